@@ -1,0 +1,163 @@
+package cn.gardario.asr.common;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.regex.Pattern;
+
+public class EnglishPunctuator extends PunctuationFormatter {
+
+	/**
+	 * Joins " ," into "," when punctuation is on. When it is off, the pair becomes a single space.
+	 */
+	protected Pattern spacedCommaPattern = Pattern.compile(" ,");
+
+	public EnglishPunctuator() {
+		AppMethodBeat.i(20373);
+		initDefaults();
+		AppMethodBeat.o(20373);
+	}
+
+	@Override
+	protected void initDefaults() {
+		// finish compiles its own pattern from trailingCommaRegex, so it strips the ASCII comma.
+		// addPunctuation uses the patterns compiled at field initialization.
+		AppMethodBeat.i(20375);
+		commaMark = ",";
+		questionMark = "?";
+		periodMark = ".";
+		doubleCommaMark = ",,";
+		leadingCommaRegex = "^" + commaMark;
+		trailingCommaRegex = commaMark + "$";
+		AppMethodBeat.o(20375);
+	}
+
+	@Override
+	public PunctuationFormatter createInstance() {
+		AppMethodBeat.i(20374);
+		EnglishPunctuator instance = new EnglishPunctuator();
+		AppMethodBeat.o(20374);
+		return instance;
+	}
+
+	@Override
+	public Object clone() {
+		AppMethodBeat.i(20379);
+		PunctuationFormatter instance = createInstance();
+		AppMethodBeat.o(20379);
+		return instance;
+	}
+
+	/**
+	 * Returns "?" or "." using QuestionDetector's English patterns.
+	 */
+	@Override
+	protected String getTerminator(String text) {
+		AppMethodBeat.i(20376);
+		String terminator = QuestionDetector.detectTerminator(text);
+		AppMethodBeat.o(20376);
+		return terminator;
+	}
+
+	@Override
+	public String addPunctuation(String nTexts) {
+		AppMethodBeat.i(20377);
+		String nText = "";
+		if (nTexts == null) {
+			AppMethodBeat.o(20377);
+			return "";
+		}
+
+		if ("".equals(nTexts)) {
+			AppMethodBeat.o(20377);
+			return "";
+		}
+
+		// The input is trimmed before normalize, so edge spaces never reach the comma handling.
+		String newText = normalize(nTexts.trim());
+
+		if (("".equals(outputText)) || (!"".equals(pendingPunct))) {
+			newText = this.leadingCommaPattern.matcher(newText)
+					.replaceAll("");
+		}
+
+		if (endsWithComma(newText)) {
+			newText = this.trailingCommaPattern.matcher(newText)
+					.replaceAll("");
+			pendingPunct = commaMark;
+		} else {
+			// With punctuation off, a space takes the place of the pending separator, so words
+			// stay apart.
+			nText = punctuationEnabled ? pendingPunct + newText : " "
+					+ newText;
+			pendingPunct = "";
+			newText = nText;
+		}
+
+		String addText = newText.trim();
+
+		// Exactly one space separates each piece from earlier output. With output "hello", "world"
+		// returns " world".
+		if (!"".equals(outputText) && !"".equals(addText)) {
+			addText = " " + addText;
+		}
+
+		if (punctuationEnabled) {
+			addText = spacedCommaPattern.matcher(addText).replaceAll(",");
+		} else {
+			addText = spacedCommaPattern.matcher(addText).replaceAll(" ");
+		}
+
+		outputText += addText;
+
+		AppMethodBeat.o(20377);
+		return addText;
+	}
+
+	@Override
+	public String finish(String inputText) {
+		AppMethodBeat.i(20378);
+		if (inputText == null) {
+			inputText = "";
+		}
+		Pattern trailingCommaPattern = Pattern.compile("("
+				+ this.trailingCommaRegex + ")");
+		inputText = inputText.trim();
+		String trimmedText = normalize(inputText);
+
+		trimmedText = trailingCommaPattern.matcher(trimmedText)
+				.replaceAll("");
+
+		String addText = "";
+		if ("".equals(trimmedText) && "".equals(outputText)) {
+			AppMethodBeat.o(20378);
+			return trimmedText;
+		}
+		addText = ("".equals(outputText)) || (!"".equals(pendingPunct)) ? leadingCommaPattern
+				.matcher(trimmedText).replaceAll("")
+				: trimmedText;
+		addText = addText.trim();
+
+		if (!"".equals(outputText)) {
+			addText = punctuationEnabled ? pendingPunct + addText : " "
+					+ addText;
+
+			pendingPunct = "";
+		}
+
+		if (!"".equals(outputText) && !"".equals(addText))
+			addText = " " + addText;
+
+		outputText += addText;
+
+		if (punctuationEnabled) {
+			// The terminator is chosen from all of outputText, including this last piece.
+			addText = spacedCommaPattern.matcher(addText).replaceAll(",")
+					+ getTerminator(outputText);
+		} else {
+			addText = spacedCommaPattern.matcher(addText).replaceAll(" ");
+		}
+
+		AppMethodBeat.o(20378);
+		return addText;
+	}
+}

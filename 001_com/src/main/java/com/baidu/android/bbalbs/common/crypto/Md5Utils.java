@@ -1,0 +1,55 @@
+package com.baidu.android.bbalbs.common.crypto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ *MD5加密工具
+ */
+public final class Md5Utils {
+
+    /**
+     * Two hex digits per byte, each followed by patten, including after the last. {0x0A, 0xFF}
+     * with ":" gives "0a:ff:".
+     */
+    public static String toHex(byte[] buf, String patten, boolean isUpperCase) {
+        AppMethodBeat.i(38633);
+        StringBuilder ret = new StringBuilder();
+        for (byte b : buf) {
+            String hex = Integer.toHexString(b & 0xff);
+            if (isUpperCase) {
+                hex = hex.toUpperCase();
+            }
+            // toHexString drops the leading zero, so 0x0A would be "a" without this.
+            if (hex.length() == 1) {
+                ret.append("0");
+            }
+            ret.append(hex);
+            ret.append(patten);
+        }
+        String result = ret.toString();
+        AppMethodBeat.o(38633);
+        return result;
+    }
+
+    public static String md5Hex(byte[] buf, boolean isUpperCase) {
+        AppMethodBeat.i(38632);
+        String resultString = null;
+        try {
+            MessageDigest privateMd5 = MessageDigest.getInstance("MD5");
+            privateMd5.reset();
+            privateMd5.update(buf);
+            // A 16-byte digest gives 32 hex characters.
+            resultString = toHex(privateMd5.digest(), "", isUpperCase);
+        } catch (NoSuchAlgorithmException e) {
+            // The exit marker is recorded before rethrowing, so it still pairs with i.
+            AppMethodBeat.o(38632);
+            throw new RuntimeException(e);
+        }
+        AppMethodBeat.o(38632);
+        return resultString;
+    }
+
+}

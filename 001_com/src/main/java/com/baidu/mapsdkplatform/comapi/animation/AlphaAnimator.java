@@ -1,0 +1,171 @@
+package com.baidu.mapsdkplatform.comapi.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.animation.Interpolator;
+
+import com.baidu.mapapi.animation.Animation;
+import com.baidu.mapapi.map.Marker;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Drives a Marker's alpha through an ObjectAnimator. The setters only store values. They take
+ * effect on the next apply, which builds a fresh animator from them.
+ */
+public class AlphaAnimator extends BaseAnimator {
+
+    private Animator animator = null;
+
+    private long duration = 0L;
+
+    private Interpolator interpolator = null;
+
+    private float[] values;
+    private Animation.AnimationListener listener = null;
+    private int repeatMode = ObjectAnimator.RESTART;
+    private int repeatCount = 0;
+
+    public AlphaAnimator(float... values) {
+        this.values = values;
+    }
+
+    /**
+     * Package-private so GroupAnimator can build a child from these settings. A child built this
+     * way gets no listener, because only apply binds one. ObjectAnimator resolves "alpha" by name
+     * to a matching float setter on Marker.
+     */
+    ObjectAnimator createAnimator(Marker marker) {
+        AppMethodBeat.i(44244);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(marker, "alpha", values);
+        if (alphaAnimator != null) {
+            alphaAnimator.setRepeatCount(repeatCount);
+            alphaAnimator.setRepeatMode(getRepeatMode());
+            alphaAnimator.setDuration(duration);
+            if (interpolator != null) {
+                alphaAnimator.setInterpolator(interpolator);
+            }
+        }
+        AppMethodBeat.o(44244);
+        return alphaAnimator;
+    }
+
+    @Override
+    public void start() {
+        AppMethodBeat.i(44241);
+        // There is nothing to run before apply, or after cancel.
+        if (animator == null) {
+            AppMethodBeat.o(44241);
+            return;
+        }
+        animator.start();
+        AppMethodBeat.o(44241);
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    @Override
+    public void setDuration(long timeDuration) {
+        // Negative durations are clamped to zero.
+        duration = timeDuration < 0L ? 0L : timeDuration;
+    }
+
+    @Override
+    protected void bindAnimator(Animator animator) {
+        AppMethodBeat.i(44243);
+        if (animator == null) {
+            AppMethodBeat.o(44243);
+            return;
+        }
+
+        // The listener field is read when each event fires, so a listener set after apply still
+        // receives callbacks.
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                AppMethodBeat.i(44230);
+                if (listener != null) {
+                    listener.onAnimationStart();
+                }
+                AppMethodBeat.o(44230);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                AppMethodBeat.i(44231);
+                if (listener != null) {
+                    listener.onAnimationEnd();
+                }
+                AppMethodBeat.o(44231);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                AppMethodBeat.i(44232);
+                if (listener != null) {
+                    listener.onAnimationCancel();
+                }
+                AppMethodBeat.o(44232);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                AppMethodBeat.i(44233);
+                if (listener != null) {
+                    listener.onAnimationRepeat();
+                }
+                AppMethodBeat.o(44233);
+            }
+        });
+        AppMethodBeat.o(44243);
+    }
+
+    @Override
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    @Override
+    public void setAnimationListener(Animation.AnimationListener animationListener) {
+        this.listener = animationListener;
+    }
+
+    @Override
+    public void apply(Marker marker, Animation animation) {
+        AppMethodBeat.i(44240);
+        animator = createAnimator(marker);
+        bindAnimator(animator);
+        AppMethodBeat.o(44240);
+    }
+
+    @Override
+    public void cancel() {
+        AppMethodBeat.i(44242);
+        if (animator != null) {
+            animator.cancel();
+            // Dropping the reference makes start a no-op until apply builds a new animator.
+            animator = null;
+        }
+        AppMethodBeat.o(44242);
+    }
+
+    @Override
+    public void setFillMode(int fillMode) {
+
+    }
+
+    @Override
+    public void setRepeatCount(int repeatCount) {
+        // Zero and negative counts are ignored, including ObjectAnimator.INFINITE (-1). Once
+        // raised, a count cannot be set back to zero here.
+        if (repeatCount > 0) {
+            this.repeatCount = repeatCount;
+        }
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+}

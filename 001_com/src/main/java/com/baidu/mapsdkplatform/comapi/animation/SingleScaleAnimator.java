@@ -1,0 +1,186 @@
+package com.baidu.mapsdkplatform.comapi.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.animation.Interpolator;
+
+import com.baidu.mapapi.animation.Animation;
+import com.baidu.mapapi.map.Marker;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Scales a Marker along one axis through an ObjectAnimator. The setters only store values. They
+ * take effect on the next apply, which builds a fresh animator from them.
+ */
+public class SingleScaleAnimator extends BaseAnimator {
+
+    private Animator animator = null;
+
+    private long duration = 0L;
+
+    private Interpolator interpolator = null;
+
+    private float[] values;
+    private Animation.AnimationListener listener = null;
+    private int repeatMode = ObjectAnimator.RESTART;
+    private int repeatCount = 0;
+
+    /**
+     * Axis 1 animates "scaleX" and axis 2 animates "scaleY". Any other value makes createAnimator
+     * return null, so apply binds nothing and start does nothing.
+     */
+    private int axis = ANIMATION_SCALE_AXIS_X;
+    final static int ANIMATION_SCALE_AXIS_X = 1;
+    final static int ANIMATION_SCALE_AXIS_Y = 2;
+
+    public SingleScaleAnimator(int axis, float... values) {
+        this.values = values;
+        this.axis = axis;
+    }
+
+    /**
+     * Package-private so GroupAnimator can build a child from these settings. A child built this
+     * way gets no listener, because only apply binds one.
+     */
+    ObjectAnimator createAnimator(Marker marker) {
+        AppMethodBeat.i(44295);
+        ObjectAnimator scaleAnimator = null;
+        if (axis == ANIMATION_SCALE_AXIS_X) {
+            scaleAnimator = ObjectAnimator.ofFloat(marker, "scaleX", values);
+        } else if (axis == ANIMATION_SCALE_AXIS_Y) {
+            scaleAnimator = ObjectAnimator.ofFloat(marker, "scaleY", values);
+        }
+        // An unknown axis skips the settings and returns null, which GroupAnimator leaves out of
+        // its set.
+        if (scaleAnimator != null) {
+            scaleAnimator.setRepeatCount(repeatCount);
+            scaleAnimator.setRepeatMode(getRepeatMode());
+            scaleAnimator.setDuration(duration);
+            if (interpolator != null) {
+                scaleAnimator.setInterpolator(interpolator);
+            }
+        }
+        AppMethodBeat.o(44295);
+        return scaleAnimator;
+    }
+
+    @Override
+    public void start() {
+        AppMethodBeat.i(44293);
+        // There is nothing to run before apply, after cancel, or with an unknown axis.
+        if (animator == null) {
+            AppMethodBeat.o(44293);
+            return;
+        }
+        animator.start();
+        AppMethodBeat.o(44293);
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    @Override
+    public void setDuration(long timeDuration) {
+        // Negative durations are clamped to zero.
+        duration = timeDuration < 0L ? 0L : timeDuration;
+    }
+
+    @Override
+    protected void bindAnimator(Animator animator) {
+        AppMethodBeat.i(44296);
+        if (animator == null) {
+            AppMethodBeat.o(44296);
+            return;
+        }
+
+        // The listener field is read when each event fires, so a listener set after apply still
+        // receives callbacks.
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                AppMethodBeat.i(44288);
+                if (listener != null) {
+                    listener.onAnimationStart();
+                }
+                AppMethodBeat.o(44288);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                AppMethodBeat.i(44289);
+                if (listener != null) {
+                    listener.onAnimationEnd();
+                }
+                AppMethodBeat.o(44289);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                AppMethodBeat.i(44290);
+                if (listener != null) {
+                    listener.onAnimationCancel();
+                }
+                AppMethodBeat.o(44290);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                AppMethodBeat.i(44291);
+                if (listener != null) {
+                    listener.onAnimationRepeat();
+                }
+                AppMethodBeat.o(44291);
+            }
+        });
+        AppMethodBeat.o(44296);
+    }
+
+    @Override
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    @Override
+    public void setAnimationListener(Animation.AnimationListener animationListener) {
+        this.listener = animationListener;
+    }
+
+    @Override
+    public void apply(Marker marker, Animation animation) {
+        AppMethodBeat.i(44292);
+        animator = createAnimator(marker);
+        bindAnimator(animator);
+        AppMethodBeat.o(44292);
+    }
+
+    @Override
+    public void cancel() {
+        AppMethodBeat.i(44294);
+        if (animator != null) {
+            animator.cancel();
+            // Dropping the reference makes start a no-op until apply builds a new animator.
+            animator = null;
+        }
+        AppMethodBeat.o(44294);
+    }
+
+    @Override
+    public void setFillMode(int fillMode) {
+
+    }
+
+    @Override
+    public void setRepeatCount(int repeatCount) {
+        // Zero and negative counts are ignored, including ObjectAnimator.INFINITE (-1). Once
+        // raised, a count cannot be set back to zero here.
+        if (repeatCount > 0) {
+            this.repeatCount = repeatCount;
+        }
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.mobstat;
+
+import android.net.LocalServerSocket;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.IOException;
+
+public final class SingleInstanceLock {
+
+    // Binding the abstract socket name fails while another process holds it
+    private LocalServerSocket socket;
+
+    public SingleInstanceLock() {
+    }
+
+    /**
+     * Returns true only when this call binds the name. Returns false if this instance already
+     * holds it or if another holder keeps the bind from succeeding.
+     */
+    public final synchronized boolean acquireLock() {
+        AppMethodBeat.i(137340);
+        if (this.socket != null) {
+            boolean z = false;
+            AppMethodBeat.o(137340);
+            return z;
+        }
+        try {
+            this.socket = new LocalServerSocket("com.baidu.mobstat.bplus");
+            AppMethodBeat.o(137340);
+            return true;
+        } catch (IOException e) {
+            AppMethodBeat.o(137340);
+            return false;
+        }
+    }
+
+    public final synchronized void releaseLock() {
+        AppMethodBeat.i(137342);
+        if (this.socket != null) {
+            try {
+                // If close throws, socket stays set, so later acquireLock calls on this instance
+                // keep returning false.
+                this.socket.close();
+                this.socket = null;
+            } catch (IOException e) {
+            }
+        }
+        AppMethodBeat.o(137342);
+    }
+
+}

@@ -1,0 +1,213 @@
+package com.daltania.id;
+
+import com.daltania.exception.DaltaniaRuntimeException;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.math.BigInteger;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Builds 22-digit decimal ids: a 17-digit UTC timestamp (yyyyMMddHHmmssSSS), then five digits of
+ * instanceId*1000+sequence. Instance 7 with sequence 42 gives 7042, which is padded to "07042".
+ */
+public class IdGenerator
+{
+  private static final int MIN_INSTANCE_ID = 0;
+  private static final int MAX_INSTANCE_ID = 99;
+  private static final int MAX_SEQUENCE = 999;
+  private long lastTimestamp;
+  private int sequence;
+
+  private int instanceId;
+
+  private static final TimeZone UTC_TIME_ZONE;
+
+  static {
+    AppMethodBeat.i(45171);
+    UTC_TIME_ZONE = TimeZone.getTimeZone("UTC");
+    AppMethodBeat.o(45171);
+  }
+
+  public IdGenerator(int instanceId) {
+    AppMethodBeat.i(45172);
+
+    lastTimestamp = 0L;
+
+    sequence = 0;
+
+    // The 0..99 range keeps instanceId*1000+999 at or below 99999, so the suffix never exceeds
+    // five digits and every id has the same length.
+    if (instanceId < 0)
+    {
+      IllegalArgumentException e = new IllegalArgumentException("instanceId can't be litter than MIN_INSTANCE_ID");
+      AppMethodBeat.o(45172);
+      throw e;
+    }
+
+    if (instanceId > 99)
+    {
+      IllegalArgumentException e = new IllegalArgumentException("instanceId can't be greater than MAX_INSTANCE_ID");
+      AppMethodBeat.o(45172);
+      throw e;
+    }
+
+    this.instanceId = instanceId;
+    AppMethodBeat.o(45172);
+  }
+
+  public static String formatDateTime(long timeMillis)
+  {
+    AppMethodBeat.i(45173);
+    String str;
+    try
+    {
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
+      format.setTimeZone(UTC_TIME_ZONE);
+      str = format.format(new Date(timeMillis));
+    }
+    catch (Exception e)
+    {
+      // A formatting failure yields this 17-character fallback instead of throwing.
+      str = "19700101000000000";
+    }
+
+    AppMethodBeat.o(45173);
+    return str;
+  }
+
+  public static Date toDate(String dateTimeStr) {
+    Date date=null;
+    AppMethodBeat.i(45174);
+
+    // Anything other than 17 characters yields null. A 17-character string that fails to parse
+    // throws DaltaniaRuntimeException instead.
+    if ((dateTimeStr == null) || (dateTimeStr.length() != 17))
+    {
+      date = null;
+      AppMethodBeat.o(45174);
+      return date;
+    }
+    try
+    {
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
+      format.setTimeZone(UTC_TIME_ZONE);
+      date = (Date)format.parse(dateTimeStr);
+    }
+    catch (Exception e)
+    {
+      DaltaniaRuntimeException exception = new DaltaniaRuntimeException(e);
+      AppMethodBeat.o(45174);
+      throw exception;
+    }
+
+    AppMethodBeat.o(45174);
+    return date;
+  }
+
+  public static String getDateTimeStr(String id) {
+    AppMethodBeat.i(45175);
+    // Throws if id is null or shorter than 17 characters.
+    String str = id.substring(0, 17);
+    AppMethodBeat.o(45175);
+    return str;
+  }
+
+  public static Date getDateTime(String id) {
+    AppMethodBeat.i(45176);
+    Date date = toDate(getDateTimeStr(id));
+    AppMethodBeat.o(45176);
+    return date;
+  }
+
+  private long getNextMillis() {
+    AppMethodBeat.i(45177);
+    long currentTimeMillis;
+    // Spin until the clock passes the last used timestamp
+    for (currentTimeMillis = System.currentTimeMillis(); currentTimeMillis <= lastTimestamp; currentTimeMillis = System.currentTimeMillis());
+    AppMethodBeat.o(45177);
+    return currentTimeMillis;
+  }
+
+  /**
+   * Synchronized so that lastTimestamp and sequence are read and updated together.
+   */
+  public synchronized String nextId() {
+    AppMethodBeat.i(45178);
+
+    long currentTimeMillis = System.currentTimeMillis();
+
+    // A backward clock step of up to 10 seconds is waited out, and an interrupted sleep is
+    // ignored. Larger steps throw rather than wait.
+    if (currentTimeMillis < lastTimestamp)
+    {
+      long offset = Math.abs(currentTimeMillis - lastTimestamp);
+
+      if (offset > 10000L)
+      {
+        IllegalStateException exception = new IllegalStateException("Clock moved backwards more than 10 seconds. Refusing to generate id");
+        AppMethodBeat.o(45178);
+        throw exception;
+      }
+
+      try
+      {
+        Thread.sleep(offset);
+      }
+      catch (Exception e)
+      {
+      }
+
+      currentTimeMillis = System.currentTimeMillis();
+    }
+
+    if (currentTimeMillis == lastTimestamp)
+    {
+      sequence += 1;
+
+      // After 1000 ids (0..999) in one millisecond, spin to the next millisecond and restart the
+      // sequence at 0.
+      if (sequence > 999)
+      {
+        currentTimeMillis = getNextMillis();
+        sequence = 0;
+      }
+
+    }
+    else
+    {
+      sequence = 0;
+    }
+
+    lastTimestamp = currentTimeMillis;
+    int i = this.instanceId * 1000 + sequence;
+    String padding = "";
+
+    if (i < 10) {
+      padding = "0000";
+    } else if (i < 100) {
+      padding = "000";
+    } else if (i < 1000) {
+      padding = "00";
+    } else if (i < 10000) {
+      padding = "0";
+    }
+
+    String id = formatDateTime(currentTimeMillis) + padding + i;
+    AppMethodBeat.o(45178);
+    return id;
+  }
+
+  /**
+   * The id is all digits, so it parses directly as a base-10 integer.
+   */
+  public synchronized BigInteger nextBigIntegerId()
+  {
+    AppMethodBeat.i(45179);
+    BigInteger id = new BigInteger(nextId());
+    AppMethodBeat.o(45179);
+    return id;
+  } 
+}

@@ -1,0 +1,67 @@
+package com.daltania.util;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * 文本文件编码检测<br>
+ */
+public class EncodingDetect {
+
+  /**
+   * 根据文件获取文件内容字符编码集<br>
+   * 
+   * @param fileName 文件完整路径名<br>
+   * @return 返回文件内容字符编码集名称<br>
+   */
+  public static String getJavaEncode(String fileName) {
+    AppMethodBeat.i(45642);
+    BytesEncodingDetect s = new BytesEncodingDetect();
+    // detectEncoding returns an index into BytesEncodingDetect.javaname, and that array entry is
+    // the Java charset name returned.
+    String javaname = BytesEncodingDetect.javaname[s.detectEncoding(new File(fileName))];
+    AppMethodBeat.o(45642);
+    return javaname;
+  }
+
+  /**
+   * 按指定字符编码集读取文件内容<br>
+   * 
+   * @param fileName 文件完整路径名<br>
+   * @param charSet 字符编码集<br>
+   */
+  public static void readFile(String fileName, String charSet) {
+    AppMethodBeat.i(45643);
+    try {
+      // A null or empty charset falls back to UTF8.
+      if (charSet == null || "".equals(charSet)) charSet = "UTF8";
+      InputStreamReader isr = new InputStreamReader(new FileInputStream(fileName), charSet);
+      BufferedReader br = new BufferedReader(isr);
+      int iRowNum = 1;
+      for (String line = null; (line = br.readLine()) != null;) {
+        // Reading stops at the first empty or whitespace-only line, so no line after it is
+        // printed.
+        if (line.trim().length() <= 0) break;
+        // 首行去掉第一个字符
+        if (iRowNum == 1) {
+          // An empty line never reaches here because the blank check above breaks first.
+          line = line.substring(1);
+          iRowNum++;
+        }
+        System.out.println(line);
+      }
+      br.close();
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    AppMethodBeat.o(45643);
+  }
+}

@@ -1,0 +1,33 @@
+package com.evnodex.TCPrinter.ui;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Hosts PrintSettingFragment in the shared common-fragment layout, with the printer module title.
+ */
+public class PrintSettingActivity extends BaseActivity {
+
+    @Override
+    public void onWindowFocusChanged(boolean onWindowFocusChanged) {
+        super.onWindowFocusChanged(onWindowFocusChanged);
+        AppMethodBeat.at(this, onWindowFocusChanged);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(95553);
+        super.onCreate(savedInstanceState);
+        initView(R.string.think_module_printer, 0, R.layout.layout_common_fragment);
+
+        //Set fragment
+        if (savedInstanceState == null) {
+            final Bundle bundle = getIntent().getExtras();
+            addFragment(PrintSettingFragment.class.getName(), bundle);
+        }
+        AppMethodBeat.o(95553);
+    }
+}

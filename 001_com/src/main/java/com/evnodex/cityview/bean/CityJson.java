@@ -1,0 +1,7 @@
+package com.evnodex.cityview.bean;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class CityJson {
+}

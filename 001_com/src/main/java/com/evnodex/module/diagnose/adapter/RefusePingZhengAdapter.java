@@ -1,0 +1,56 @@
+package com.evnodex.module.diagnose.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.main.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows each string in the list as an image loaded by Glide into the pingzheng view.
+ */
+public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+
+    private Context context;
+
+    public RefusePingZhengAdapter() {
+        this(new ArrayList<String>());
+        AppMethodBeat.i(98098);
+        AppMethodBeat.o(98098);
+    }
+
+    /**
+     * Only this constructor sets context, which convert hands to Glide.with.
+     */
+    public RefusePingZhengAdapter(Context context){
+        this(new ArrayList<String>());
+        AppMethodBeat.i(98099);
+        this.context = context;
+        AppMethodBeat.o(98099);
+    }
+
+    public RefusePingZhengAdapter(List<String> data) {
+        this(R.layout.refuse_pay_back, data);
+
+    }
+
+    public RefusePingZhengAdapter(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String pingzhnegurl) {
+        AppMethodBeat.i(98100);
+        // Each bind starts a new load into the recycled ImageView, replacing any load still
+        // pending for it.
+        Glide.with(context).load(pingzhnegurl).into((ImageView) helper.getView(R.id.pingzheng));
+        AppMethodBeat.o(98100);
+    }
+}

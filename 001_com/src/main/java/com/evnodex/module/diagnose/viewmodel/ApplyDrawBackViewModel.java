@@ -1,0 +1,21 @@
+package com.evnodex.module.diagnose.viewmodel;
+
+import com.evnodex.module.diagnose.request.RemoteDiagnoseRequest;
+import com.evtavo.thinkbase.mvvm.viewmodel.BaseViewModel;
+
+public class ApplyDrawBackViewModel extends BaseViewModel {
+    public RemoteDiagnoseRequest diagnoseRequest;
+
+    public ApplyDrawBackViewModel() {
+        diagnoseRequest = new RemoteDiagnoseRequest();
+    }
+
+    /**
+     * Passes the clear on to the request this ViewModel created and owns.
+     */
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        diagnoseRequest.onCleared();
+    }
+}

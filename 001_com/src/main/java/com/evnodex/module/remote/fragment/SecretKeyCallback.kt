@@ -1,0 +1,24 @@
+package com.evnodex.module.remote.fragment
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+
+internal class SecretKeyCallback(
+    private val map: MutableMap<String, String>,
+    private val key: String,
+    private val fragment: HomePublicOrderFragment,
+    private val modifyOrderId: String?
+) : (Boolean) -> Unit {
+
+    override fun invoke(result: Boolean) {
+        AppMethodBeat.i(101909)
+
+        // Written into the shared request map just before publishing, replacing any earlier
+        // secret_key.
+        map["secret_key"] = key
+        fragment.publicOrder(modifyOrderId, map)
+
+        AppMethodBeat.o(101909)
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evnodex.module.remote.widget
+
+private fun countDownError(e: Throwable) {
+
+}

@@ -1,0 +1,28 @@
+package com.evnodex.module.remote.widget
+
+import android.content.Context
+import com.evnodex.module.remote.utils.RemoteOrderHelp
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.evtavo.thinkbase.utils.NToast
+import com.evtavo.thinkbase.widget.LoadDialog
+
+internal class RemoteChatBottomViewCallback(
+    private val view: RemoteChatBottomView,
+    private val context: Context
+) : Function2<Boolean, String?, Unit> {
+    /**
+     * The loading dialog is dismissed on both outcomes. Success updates the order detail with 2
+     * and disables the diagnose button, and failure shows the message.
+     */
+    override fun invoke(success: Boolean, msg: String?) {
+        AppMethodBeat.i(102978)
+        LoadDialog.dismissDiaglog()
+        if (success) {
+            RemoteOrderHelp.INSTANCE.updateOrderDetail("2".toInt())
+            view.setTextEnable(view.mDiagnose, false)
+        } else {
+            NToast.shortToast(context, msg)
+        }
+        AppMethodBeat.o(102978)
+    }
+}

@@ -1,0 +1,793 @@
+package com.evnodex.utils;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.renvenix.newgolo.manager.SystemPropertiesInvoke;
+import com.evnodex.module.diagnose.agora.BaseCallFragment;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Byte-order, hex and string helpers. No offset is range-checked, so a short buffer throws
+ * ArrayIndexOutOfBoundsException. Each AppMethodBeat.i(id) is matched by AppMethodBeat.o(id) with
+ * the same id on every return path, so keep that pairing when adding an early return.
+ */
+public class Tools {
+	public static final int LEN_CHAR = 1;
+	public static final int LEN_SHORT = 2;
+	public static final int LEN_LONG = 4;
+	private static final String TAG = "Tools";
+
+	/**
+	 * Big-endian unsigned 16-bit read, the same as readbigu16: bytes 0x12 0x34 give 0x1234 = 4660,
+	 * always in 0..65535.
+	 */
+	public static int readdpushort(byte[] buf, int d0) {
+		int i0;
+		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 256;
+		i0 += ((int) (buf[d0 + 1] & 0xFF));
+		return i0;
+	}
+
+	/**
+	 * Little-endian: bytes 0x34 0x12 at d0 give 4660.
+	 */
+	public static int readlittleu16(byte[] buf, int d0) {
+		int i0;
+		i0 = ((int) (buf[d0 + 1] & 0xFF)) * 256;
+		i0 += ((int) (buf[d0 + 0] & 0xFF));
+		return i0;
+	}
+	public static int readbigu16(byte[] buf, int d0) {
+		int i0;
+		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 256;
+		i0 += ((int) (buf[d0 + 1] & 0xFF));
+		return i0;
+	}
+
+	public static long readdpulong(byte[] buf, int d0) {
+		long i0;
+		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
+		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 16777216;
+		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 65536;
+		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 256;
+		i0 += ((long) (buf[d0 + 3] & 0xFF));
+		return i0;
+	}
+
+	public static long readlittleu32(byte[] buf, int d0) {
+		long i0;
+		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
+		i0 = ((int) (buf[d0 + 3] & 0xFF)) * 16777216;
+		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 65536;
+		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 256;
+		i0 += ((long) (buf[d0 + 0] & 0xFF));
+		return i0;
+	}
+	public static long readbigu32(byte[] buf, int d0) {
+		long i0;
+		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
+		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 16777216;
+		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 65536;
+		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 256;
+		i0 += ((long) (buf[d0 + 3] & 0xFF));
+		return i0;
+	}
+	/**
+	 * Low byte first, and bits above 32 are dropped: 0x12345678 is written as 78 56 34 12.
+	 */
+	public static void u32little(byte[] buf, int d0, long data){
+		buf[d0+0] = (byte)(data &  0xFF);
+		buf[d0+1] = (byte)((data >> 8) &  0xFF );
+		buf[d0+2] = (byte)((data >> 16) &  0xFF );
+		buf[d0+3] = (byte)((data >> 24) &  0xFF );
+	}
+	public static void u16little(byte[] buf, int d0, int data){
+		buf[d0+0] = (byte)(data &  0xFF);
+		buf[d0+1] = (byte)((data >> 8) &  0xFF );
+	}
+	/**
+	 * High byte goes to d0: 0x1234 is written as 12 34.
+	 */
+	public static void u16endian(byte[] buf, int d0, int data){
+		buf[d0+1] = (byte)(data &  0xFF);
+		buf[d0+0] = (byte)((data >> 8) &  0xFF );
+	}
+	public static void u32endian(byte[] buf, int d0, long data){
+		buf[d0+3] = (byte)(data &  0xFF);
+		buf[d0+2] = (byte)((data >> 8) &  0xFF );
+		buf[d0+1] = (byte)((data >> 16) &  0xFF );
+		buf[d0+0] = (byte)((data >> 24) &  0xFF );
+	}
+	/**
+	 * Stores the IEEE 754 bits little-endian: 1.0f is 0x3F800000 and is written as 00 00 80 3F.
+	 */
+	public static void appendFloat(float f, byte[] iCache, int iCacheLen) {
+		AppMethodBeat.i(100265);
+		long l = Float.floatToIntBits(f);
+		iCache[iCacheLen + 0] = (byte) (l & 0xFF);
+		iCache[iCacheLen + 1] = (byte) ((l >> 8) & 0xFF);
+		iCache[iCacheLen + 2] = (byte) ((l >> 16) & 0xFF);
+		iCache[iCacheLen + 3] = (byte) ((l >> 24) & 0xFF);
+		AppMethodBeat.o(100265);
+	}
+
+	/**
+	 * Writes exactly i0Len bytes into iDest. It copies what the source still holds past i0Offset
+	 * and zero-fills the rest: with a 3-byte source and i0Len 5, it copies 3 bytes and writes 2
+	 * zeros.
+	 */
+	public static void memcpy(byte[] iDest, int i0Offfset, byte[] iSrc,
+			int i0Offset, int i0Len) {
+		int iOverLen = iSrc.length - i0Offset;
+		if (iOverLen > i0Len) {
+			iOverLen = i0Len;
+		}
+		for (int j = 0; j < iOverLen; ++j) {
+			iDest[i0Offfset + j] = iSrc[j + i0Offset];
+		}
+		int i = iOverLen;
+		while (i < i0Len) {
+			iDest[i0Offfset + i] = 0;
+			++i;
+		}
+	}
+
+	public static void memcpy(byte[] iDest, int i0Offfset, byte[] iSrc,
+			int i0Len) {
+		AppMethodBeat.i(100267);
+		memcpy(iDest, i0Offfset, iSrc, 0, i0Len);
+		AppMethodBeat.o(100267);
+	}
+
+	public static void memcpy(byte[] iDest, int i0Offfset, byte[] iSrc) {
+		AppMethodBeat.i(100269);
+		memcpy(iDest, i0Offfset, iSrc, 0, iSrc.length);
+		AppMethodBeat.o(100269);
+	}
+
+	/**
+	 * Always fills from index 0, not from an offset.
+	 */
+	public static void memset(byte[] byRead, byte byVal, int i0RemainLen) {
+		for (int i0 = 0; i0 < i0RemainLen; ++i0) {
+			byRead[i0] = byVal;
+		}
+	}
+
+	/**
+	 * The +1 matches readdpustr, whose length prefix counts one byte more than it copies. It
+	 * counts chars, not encoded bytes.
+	 */
+	public static int dpustrlen(String string) {
+		AppMethodBeat.i(100271);
+		int iRet;
+		iRet = string.length() + 1;
+		AppMethodBeat.o(100271);
+		return iRet;
+	}
+
+	/**
+	 * Field layout is a 2-byte big-endian length N, then N bytes, of which the first N-1 are
+	 * copied, capped at i0BufSize. For example, 00 04 'a' 'b' 'c' 00 copies "abc" and returns 6.
+	 * It returns 0 without copying when i0BufSize is 0, fewer than 2 bytes remain, or fewer than N
+	 * bytes follow.
+	 */
+	public static int readdpustr(byte[] byRead, int iReadOffset,
+			int totalReadLen, byte[] szBuf, int i0BufSize) {
+		AppMethodBeat.i(100273);
+		if (i0BufSize == 0) {
+			AppMethodBeat.o(100273);
+			return 0;
+		}
+		int iRemainLen = totalReadLen - iReadOffset;
+		if (iRemainLen < 2) {
+			AppMethodBeat.o(100273);
+			return 0;
+		}
+
+		int iStrLen = readdpushort(byRead, iReadOffset);
+
+		iReadOffset += 2;
+
+		iRemainLen -= 2;
+		if (iRemainLen < iStrLen) {
+			AppMethodBeat.o(100273);
+			return 0;
+		}
+		int iDataLen = iStrLen - 1;
+		if (iDataLen > i0BufSize) {
+			iDataLen = i0BufSize;
+		}
+
+		System.arraycopy(byRead, iReadOffset, szBuf, 0, iDataLen);
+
+		AppMethodBeat.o(100273);
+		// Returned even when the copy was capped, so the caller still steps over the whole field.
+		return iStrLen + 2;
+	}
+
+	/**
+	 * Lowercase, two digits per byte, no separator: {0x0A, 0xFF} gives "0aff". Null or empty gives
+	 * "".
+	 */
+	public static String bytesToHexString(byte[] src) {
+		AppMethodBeat.i(100274);
+		StringBuilder stringBuilder = new StringBuilder("");
+		if (src == null || src.length <= 0) {
+			AppMethodBeat.o(100274);
+			return "";
+		}
+		for (int i = 0; i < src.length; i++) {
+			int v = src[i] & 0xFF;
+			String hv = Integer.toHexString(v);
+			if (hv.length() < 2) {
+				stringBuilder.append(0);
+			}
+			stringBuilder.append(hv);
+		}
+
+		String result = stringBuilder.toString();
+		AppMethodBeat.o(100274);
+		return result;
+	}
+	/**
+	 * Same digits with a space after every byte, the last included: "0a ff ".
+	 */
+	public static String bytesToHexStringTemp(byte[] src) {
+		AppMethodBeat.i(100275);
+		StringBuilder stringBuilder = new StringBuilder("");
+		if (src == null || src.length <= 0) {
+			AppMethodBeat.o(100275);
+			return "";
+		}
+		for (int i = 0; i < src.length; i++) {
+			int v = src[i] & 0xFF;
+			String hv = Integer.toHexString(v);
+			if (hv.length() < 2) {
+				stringBuilder.append(0);
+			}
+           stringBuilder.append(hv + " ");
+		}
+
+		String result = stringBuilder.toString();
+		AppMethodBeat.o(100275);
+		return result;
+	}
+	public static int byteToInt(byte src){
+		return (int)src&0xFF;
+	}
+
+	public static String byteToHexString(byte src) {
+		AppMethodBeat.i(100276);
+		StringBuilder stringBuilder = new StringBuilder("");
+		int v = src & 0xFF;
+		String hv = Integer.toHexString(v);
+		if (hv.length() < 2) {
+			stringBuilder.append(0);
+		}
+		stringBuilder.append(hv);
+
+		String result = stringBuilder.toString();
+		AppMethodBeat.o(100276);
+		return result;
+	}
+
+	/**
+	 * 屏蔽第6位后，把两位十六进制字符串按十进制数解析
+	 */
+	public static int byteToHexStringForGolo5(byte src) {
+		// Only bytes whose masked hex has no a–f parse. 0x59 masks to 0x19, giving "19" and then
+		// 19, while 0x1A throws NumberFormatException.
+		AppMethodBeat.i(100277);
+		StringBuilder stringBuilder = new StringBuilder("");
+		int v = src & 0xBF;
+		String hv = Integer.toHexString(v);
+		if (hv.length() < 2) {
+			stringBuilder.append(0);
+		}
+		stringBuilder.append(hv);
+
+		int result = Integer.valueOf(stringBuilder.toString());
+		AppMethodBeat.o(100277);
+		return result;
+	}
+
+	/**
+	 * Little-endian, so {0x34, 0x12} gives 4660 and an empty array gives 0. Only up to four bytes
+	 * give a plain value, because int shifts wrap at 32.
+	 */
+	public static int toInt(byte[] b) {
+		int iOutcome = 0;
+		byte bLoop;
+
+		for (int i = 0; i < b.length; i++) {
+			bLoop = b[i];
+			iOutcome += (bLoop & 0xFF) << (8 * i);
+		}
+
+		return iOutcome;
+	}
+	/**
+	 * Big-endian signed: FF FF FF FF gives -1.
+	 */
+	public static int bytesToInt(byte[] src, int offset) {
+		int value;
+		value = (int) ((0xFF & src[offset]) << 24
+				| (0xFF & src[offset+1]) << 16
+				| (0xFF & src[offset+2]) << 8
+				| (0xFF & src[offset+3]));
+		return value;
+	}
+
+	/**
+	 * Pads to at least two hex digits, so 0..255 gives one byte. A negative id gives eight digits
+	 * and therefore four bytes.
+	 */
+	public static byte[] intToHexBytes(int id) {
+		AppMethodBeat.i(100278);
+		String idStr = Integer.toHexString(id);
+		int length = idStr.length();
+		while (length < 2) {
+			idStr = "0" + idStr;
+			length = idStr.length();
+		}
+		byte[] mIdBytes = hexStringToBytes(idStr);
+		AppMethodBeat.o(100278);
+		return mIdBytes;
+	}
+
+	/**
+	 * Big-endian four bytes: 0x1234 gives 00 00 12 34.
+	 */
+	public static byte[] intToFourHexBytes(int id) {
+		AppMethodBeat.i(100279);
+		String idStr = Integer.toHexString(id);
+		int length = idStr.length();
+		while (length < 8) {
+			idStr = "0" + idStr;
+			length = idStr.length();
+		}
+		byte[] mIdBytes = hexStringToBytes(idStr);
+		AppMethodBeat.o(100279);
+		return mIdBytes;
+	}
+
+	/**
+	 * Pads on the right after the first two digits: 0x5 gives "05000000", that is 05 00 00 00, and
+	 * 0x1234 gives 12 34 00 00.
+	 */
+	public static byte[] intToFourHexBytesTwo(int id) {
+		AppMethodBeat.i(100280);
+		String idStr = Integer.toHexString(id);
+		int length = idStr.length();
+		if (length < 2) {
+			idStr = "0" + idStr;
+			length = idStr.length();
+		}
+		while (length < 8) {
+			idStr = idStr + "0";
+			length = idStr.length();
+		}
+		byte[] mIdBytes = hexStringToBytes(idStr);
+		AppMethodBeat.o(100280);
+		return mIdBytes;
+	}
+
+	/**
+	 * Takes the first two padded hex digits, so 0..255 maps to itself and 0x1234 gives 0x12.
+	 */
+	public static byte intToHexByte(int id) {
+		AppMethodBeat.i(100281);
+		String idStr = Integer.toHexString(id);
+		int length = idStr.length();
+		while (length < 2) {
+			idStr = "0" + idStr;
+			length = idStr.length();
+		}
+		byte mIdBytes = hexStringToByte(idStr);
+		AppMethodBeat.o(100281);
+		return mIdBytes;
+	}
+
+	/**
+	 * Case-insensitive, and an odd trailing digit is ignored. Null or "" gives an empty array.
+	 */
+	public static byte[] hexStringToBytes(String hexString) {
+		AppMethodBeat.i(100282);
+		if (hexString == null || hexString.equals("")) {
+			byte[] bytes = new byte[0];
+			AppMethodBeat.o(100282);
+			return bytes;
+		}
+		hexString = hexString.toUpperCase();
+		int length = hexString.length() / 2;
+		char[] hexChars = hexString.toCharArray();
+		byte[] d = new byte[length];
+		for (int i = 0; i < length; i++) {
+			int pos = i * 2;
+			d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+		}
+		AppMethodBeat.o(100282);
+		return d;
+	}
+
+	public static byte hexStringToByte(String hex) {
+		AppMethodBeat.i(100283);
+		hex = hex.toUpperCase();
+		int length = hex.length() / 2;
+		char[] hexChars = hex.toCharArray();
+		byte[] d = new byte[length];
+		for (int i = 0; i < length; i++) {
+			int pos = i * 2;
+			d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+		}
+		byte value = d[0];
+		AppMethodBeat.o(100283);
+		return value;
+	}
+
+	/**
+	 * Expects an uppercase digit; anything else gives -1.
+	 */
+	public static byte charToByte(char c) {
+		AppMethodBeat.i(100284);
+		byte value = (byte) "0123456789ABCDEF".indexOf(c);
+		AppMethodBeat.o(100284);
+		return value;
+	}
+
+	public static String int2IP(int ipInt) {
+		AppMethodBeat.i(100285);
+		StringBuilder sb = new StringBuilder();
+		sb.append(ipInt & 0xFF).append(".");
+		sb.append((ipInt >> 8) & 0xFF).append(".");
+		sb.append((ipInt >> 16) & 0xFF).append(".");
+		sb.append((ipInt >> 24) & 0xFF);
+		String ip = sb.toString();
+		AppMethodBeat.o(100285);
+		return ip;
+	}
+
+	/**
+	 * Also true for general punctuation and half- and full-width forms, not only ideographs.
+	 */
+	public static boolean isChinese(char c) {
+		AppMethodBeat.i(100286);
+		boolean flag = false;
+		Character.UnicodeBlock blockForCharacter;
+		blockForCharacter = Character.UnicodeBlock.of(c);
+		if (blockForCharacter == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+				|| blockForCharacter == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
+				|| blockForCharacter == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
+				|| blockForCharacter == Character.UnicodeBlock.GENERAL_PUNCTUATION
+				|| blockForCharacter == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+				|| blockForCharacter == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
+			flag = true;
+		}
+
+		AppMethodBeat.o(100286);
+		return flag;
+	}
+
+	/**
+	 * Whitespace and punctuation are stripped first. The result is true when more than 40% of what
+	 * is left is neither a letter, a digit nor in the isChinese blocks: 5 such chars out of 10 is
+	 * 0.5, so true. An input that strips to empty gives 0/0 = NaN, which fails the comparison, so
+	 * false.
+	 */
+	public static boolean isMessyCode(String strName) {
+		AppMethodBeat.i(100287);
+		Pattern p;
+		Matcher m;
+		p = Pattern.compile("\\s*|\t*|\r*|\n*");
+		m = p.matcher(strName);
+		String after = m.replaceAll("");
+
+		String temp = after.replaceAll("\\p{P}", "").trim();
+		char[] ch = temp.toCharArray();
+		float chLength = ch.length;
+		float count = 0;
+		for (int i = 0; i < ch.length; i++) {
+			char c = ch[i];
+
+			if (!Character.isLetterOrDigit(c)) {
+				if (!isChinese(c)) {
+					count++;
+				}
+			}
+		}
+		float result = count / chLength;
+
+		if (result > 0.4) {
+			AppMethodBeat.o(100287);
+			return true;
+		} else {
+			AppMethodBeat.o(100287);
+			return false;
+		}
+	}
+
+	/**
+	 * An interrupt ends the sleep early and is only logged.
+	 */
+	public static void sleep_delay(int iMilli) {
+		AppMethodBeat.i(100288);
+		long lMilli = iMilli;
+		try {
+			Thread.sleep(lMilli);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		AppMethodBeat.o(100288);
+	}
+
+	/**
+	 * 获取文件内容的MD5码
+	 * 
+	 * @param byteArrayList
+	 *            文件内容分段的数组
+	 * @param lenghth
+	 *            文件大小
+	 * @return MD5码
+	 */
+	public static String getFileContentMD5Str(List<byte[]> byteArrayList,
+			int lenghth) {
+		// Chunks are placed one after another from index 0. If lenghth exceeds their total, the
+		// trailing zero bytes are hashed too. The result is 32 lowercase hex chars, or null if MD5
+		// is unavailable.
+		AppMethodBeat.i(100290);
+		byte[] fileContent = new byte[lenghth];
+		int index = 0;
+		if (null != byteArrayList && byteArrayList.size() > 0) {
+
+			for (int i = 0; i < byteArrayList.size(); i++) {
+				byte[] bytes = byteArrayList.get(i);
+				for (int j = 0; j < bytes.length; j++) {
+					System.arraycopy(bytes, 0, fileContent, index, bytes.length);
+				}
+
+				index += bytes.length;
+			}
+
+		}
+
+		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+				'a', 'b', 'c', 'd', 'e', 'f' };
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			md.update(fileContent);
+
+			byte[] bytes = md.digest();
+			int k = 0;
+			char[] chars = new char[2 * bytes.length];
+
+			for (int i = 0; i < bytes.length; i++) { // 从第一个字节开始，对MD5的每一个字节
+				byte byte0 = bytes[i]; // 转换成16进制字符的转换
+				chars[k++] = hexDigits[byte0 >>> 4 & 0xf]; // 取字节中高 4 位的数字转换
+				chars[k++] = hexDigits[byte0 & 0xf]; // 取字节中低 4 位的数字转换
+			}
+
+			String md5 = new String(chars); // 将16进制字符换成字符串
+			AppMethodBeat.o(100290);
+			return md5;
+		} catch (Exception e) {
+			AppMethodBeat.o(100290);
+			return null;
+		}
+
+	}
+
+	/**
+	 * Trims before hashing, so " abc " and "abc" match. A null str is caught by the handler and
+	 * returns null.
+	 */
+	public static String getMD5(String str) {
+		AppMethodBeat.i(100293);
+		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+				'a', 'b', 'c', 'd', 'e', 'f' };
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			md.update(str.trim().getBytes());
+
+			byte[] bytes = md.digest();
+			int k = 0;
+			char[] chars = new char[2 * bytes.length];
+
+			for (int i = 0; i < bytes.length; i++) { // 从第一个字节开始，对MD5的每一个字节
+				byte byte0 = bytes[i]; // 转换成16进制字符的转换
+				chars[k++] = hexDigits[byte0 >>> 4 & 0xf]; // 取字节中高 4 位的数字转换
+				chars[k++] = hexDigits[byte0 & 0xf]; // 取字节中低 4 位的数字转换
+			}
+
+			String md5 = new String(chars); // 将16进制字符换成字符串
+			AppMethodBeat.o(100293);
+			return md5;
+		} catch (Exception e) {
+			AppMethodBeat.o(100293);
+			return null;
+		}
+	}
+
+	/**
+	 *
+	 * @param FilePath
+	 *            要创建的文件路径
+	 */
+	public static String getSDFilePath(String FilePath) {
+		// The whole path is created as directories. The mkdirs result is not checked, so the
+		// returned path may not exist.
+		AppMethodBeat.i(100294);
+		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FilePath;
+		File f = new File(path);
+		if (!f.exists()) {
+			f.mkdirs();
+		}
+		AppMethodBeat.o(100294);
+		return path;
+	}
+
+	/**
+	 * True when no call window is shown, or when the shown window's chat user equals
+	 * conversation_id.
+	 */
+	public static boolean isCanGotoImConversation(String conversation_id) {
+		AppMethodBeat.i(100296);
+		if (!isImCalling()) {
+			AppMethodBeat.o(100296);
+			return true;
+		}
+		if (isCurrentUser(conversation_id)) {
+			AppMethodBeat.o(100296);
+			return true;
+		} else {
+			AppMethodBeat.o(100296);
+			return false;
+		}
+	}
+
+
+	private static boolean isImCalling() {
+		AppMethodBeat.i(100297);
+		if (BaseCallFragment.sGlobalFloatWindow != null && BaseCallFragment.sGlobalFloatWindow.isShown()) {
+			AppMethodBeat.o(100297);
+			return true;
+		} else {
+			AppMethodBeat.o(100297);
+			return false;
+		}
+	}
+
+	/**
+	 * Relies on isImCalling having just seen a non-null window.
+	 */
+	private static boolean isCurrentUser(String conversation_id) {
+		AppMethodBeat.i(100299);
+		boolean equals = BaseCallFragment.sGlobalFloatWindow.getChatUserId().equals(conversation_id);
+		AppMethodBeat.o(100299);
+		return equals;
+	}
+
+
+	/**
+	 * Returns the last line, read as UTF-8. A missing or empty file, or a read failure, gives "".
+	 */
+	public static String readValue(String path) {//读取文件中最后一行的值
+		AppMethodBeat.i(100301);
+		InputStreamReader read = null;
+		BufferedReader bufferedReader = null;
+		try {
+			File f = new File(path);
+			if (f.isFile() && f.exists()) { //判断文件是否存在
+				read = new InputStreamReader(
+						new FileInputStream(f),"UTF-8"); //考虑到编码格式 
+				bufferedReader = new BufferedReader(read);
+				String lineTxt = "";
+				String line;
+				while ((line = bufferedReader.readLine()) != null) {
+					Log.d(TAG,"lineTxt:" + line);
+					lineTxt = line;
+				}
+				read.close();
+				bufferedReader.close();
+				Log.d(TAG,"\u8bfb\u53d6\u6210\u529f!");
+				AppMethodBeat.o(100301);
+				return lineTxt;
+			}else{
+				Log.d(TAG,"\u8bfb\u53d6\u5931\u8d252!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (read != null) {
+				try {
+					read.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+			Log.d(TAG,"\u8bfb\u53d6\u5931\u8d25!");
+			AppMethodBeat.o(100301);
+			return "";
+		}
+		AppMethodBeat.o(100301);
+		return "";
+	}
+
+	/**
+	 * 写入某个值到文件中
+	 */
+	public static void writeValue(String path, String value) {
+		// FileWriter truncates the file. The value is written with no newline, and failures are
+		// only logged.
+		AppMethodBeat.i(100302);
+		BufferedWriter bw = null;
+		try {
+			bw = new BufferedWriter(new FileWriter(path));
+			bw.write(value);
+			bw.flush();
+			bw.close();
+			Log.d(TAG, "\u5199\u5165\u6210\u529f!");
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e(TAG, "\u5199\u5165\u5931\u8d25!");
+			try {
+				if (bw != null) {
+					bw.close();
+				}
+			}catch (Exception e1){
+				e1.printStackTrace();
+			}
+		}
+		AppMethodBeat.o(100302);
+	}
+
+	public static boolean isSupportTeslaLan(){
+		AppMethodBeat.i(100303);
+		// False when the property is unset.
+		boolean result = SystemPropertiesInvoke.getBoolean("ro.support_lan_static_ip", false);
+		AppMethodBeat.o(100303);
+		return result;
+
+	}
+	public static String replace2Dorritro(String src){
+		AppMethodBeat.i(100304);
+		// Null gives null. Every case-sensitive occurrence is replaced.
+		if(src!=null){
+			String ret = src.replace("EvtaVo", "DORRITRO");
+			AppMethodBeat.o(100304);
+			return ret;
+		}
+		AppMethodBeat.o(100304);
+		return null;
+	}
+	public static String replace2Evtavo(String src){
+		AppMethodBeat.i(100305);
+		// Null gives null. Every case-sensitive occurrence is replaced.
+		if(src!=null){
+			String ret = src.replace("DORRITRO","EvtaVo");
+			AppMethodBeat.o(100305);
+			return ret;
+		}
+		AppMethodBeat.o(100305);
+		return null;
+	}
+}

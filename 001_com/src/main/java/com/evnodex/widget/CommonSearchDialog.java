@@ -1,0 +1,186 @@
+package com.evnodex.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.renvenix.x431.diag.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Search dialog holding an input and a confirm button. Text changes go to the watcher from
+ * setTextWatcher and button taps to the listener from setSureClickListener.
+ */
+public class CommonSearchDialog extends DialogFragment {
+    private static final String TAG;
+    private Dialog mDialog;
+
+    private Button mSureBtn;
+    private View.OnClickListener mSureClickListener;
+    private EditText mSearchEd;
+    private TextWatcher mWatcher;
+
+    static {
+        AppMethodBeat.i(100332);
+        TAG = CommonSearchDialog.class.getSimpleName();
+        AppMethodBeat.o(100332);
+    }
+
+    public static CommonSearchDialog getInstance() {
+        AppMethodBeat.i(100327);
+        // An empty string counts as no prefill, because onCreateDialog skips prefilling when the
+        // text is empty.
+        CommonSearchDialog searchDialog = getInstance("");
+        AppMethodBeat.o(100327);
+        return searchDialog;
+    }
+
+    public static CommonSearchDialog getInstance(String preFillStr) {
+        AppMethodBeat.i(100328);
+        CommonSearchDialog searchDialog = new CommonSearchDialog();
+        Bundle argument = new Bundle();
+        // The prefill travels in the arguments Bundle under "content", which onCreateDialog reads
+        // back. It is not kept in a field.
+        argument.putString("content", preFillStr);
+        searchDialog.setArguments(argument);
+        AppMethodBeat.o(100328);
+        return searchDialog;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        AppMethodBeat.i(100329);
+        mDialog = new Dialog(requireActivity(), R.style.searchDialog);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setContentView(R.layout.dialog_common_search);
+        mSearchEd = mDialog.findViewById(R.id.ed_search_event);
+        mSureBtn = mDialog.findViewById(R.id.btn_search_sure);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            String contentStr = bundle.getString("content");
+            // Null and empty both leave the field blank. Otherwise the cursor goes to the end,
+            // e.g. "abc" gives selection 3.
+            if (!TextUtils.isEmpty(contentStr)) {
+                mSearchEd.setText(contentStr);
+                mSearchEd.setSelection(contentStr.length());
+            }
+        }
+
+        mSureBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppMethodBeat.i(100315);
+                // The listener is called without a null check, so setSureClickListener must be
+                // called before the button can be tapped.
+                mSureClickListener.onClick(v);
+                AppMethodBeat.o(100315);
+            }
+        });
+
+        // One fixed wrapper is installed here and forwards each callback to mWatcher.
+        // setTextWatcher can therefore swap the watcher at any time, even before the dialog
+        // exists. A null watcher makes every callback do nothing.
+        mSearchEd.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                AppMethodBeat.i(100317);
+                if (mWatcher != null) {
+                    mWatcher.beforeTextChanged(s, start, count, after);
+                }
+                AppMethodBeat.o(100317);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppMethodBeat.i(100318);
+                if (mWatcher != null) {
+                    mWatcher.onTextChanged(s, start, before, count);
+                }
+                AppMethodBeat.o(100318);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                AppMethodBeat.i(100319);
+                if (mWatcher != null) {
+                    mWatcher.afterTextChanged(s);
+                }
+                AppMethodBeat.o(100319);
+            }
+        });
+
+        // Must run after mDialog is assigned, since it reads mDialog's window.
+        setWindowEvent();
+        Dialog dialog = mDialog;
+        AppMethodBeat.o(100329);
+        return dialog;
+    }
+
+    /**
+     * Centres the window on a transparent background and logs each change in soft keyboard height.
+     */
+    private void setWindowEvent() {
+        AppMethodBeat.i(100330);
+        Window searchWindow = mDialog.getWindow();
+        WindowManager.LayoutParams params = searchWindow.getAttributes();
+        params.gravity = Gravity.CENTER;
+        searchWindow.setBackgroundDrawableResource(R.color.transparent);
+        searchWindow.setAttributes(params);
+
+        KeyboardUtils.registerSoftInputChangedListener(searchWindow, new KeyboardUtils.OnSoftInputChangedListener() {
+            @Override
+            public void onSoftInputChanged(int height) {
+                AppMethodBeat.i(100321);
+                Log.e("sunrise", "height:" + height);
+                AppMethodBeat.o(100321);
+            }
+        });
+        AppMethodBeat.o(100330);
+    }
+
+    /**
+     * Null until onCreateDialog has run.
+     */
+    public EditText getSearchEditText() {
+        return mSearchEd;
+    }
+
+    public void setSureClickListener(View.OnClickListener listener) {
+        this.mSureClickListener = listener;
+    }
+
+    public void setTextWatcher(TextWatcher watcher) {
+        this.mWatcher = watcher;
+    }
+
+    @Override
+    public void dismiss() {
+        AppMethodBeat.i(100331);
+        super.dismiss();
+        // Runs after super.dismiss(). It toggles the soft keyboard with no flags, which hides it
+        // if showing and shows it if hidden.
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.toggleSoftInput(0, 0);
+        }
+        AppMethodBeat.o(100331);
+    }
+}

@@ -1,0 +1,99 @@
+package com.evtavo.main.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.main.R;
+
+/**
+ * Binds fragment_email_template with no expressions; only the view fields are filled.
+ */
+public class FragmentEmailTemplateBindingImpl extends FragmentEmailTemplateBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The i and o calls share one number and must stay paired.
+        AppMethodBeat.i(25161);
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // rv_template takes slot 1; slot 0 is the root.
+        sViewsWithIds.put(R.id.rv_template, 1);
+        AppMethodBeat.o(25161);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public FragmentEmailTemplateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 2 is the array size: root plus one id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        AppMethodBeat.i(25134);
+        AppMethodBeat.o(25134);
+    }
+    private FragmentEmailTemplateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            );
+        AppMethodBeat.i(25137);
+        this.mDirtyFlags = -1L;
+        // The cast requires the layout's root to be a ConstraintLayout, otherwise construction
+        // fails with ClassCastException.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+        AppMethodBeat.o(25137);
+    }
+
+    @Override
+    public void invalidateAll() {
+        AppMethodBeat.i(25146);
+        synchronized(this) {
+                // Only bit 0 is used; non-zero means a rebind is pending.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+        AppMethodBeat.o(25146);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Any variable id is accepted, nothing is stored and the result is always true.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields, so changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Only resets the pending flag.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags;
+}

@@ -1,0 +1,109 @@
+package com.evtavo.main.ui.guide;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.bumptech.glide.Glide;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.main.BR;
+import com.evtavo.main.R;
+import com.evtavo.main.databinding.AdverMainLayoutBinding;
+import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
+import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;
+import com.evtavo.thinkbase.router.DiagnoseRouter;
+import com.evtavo.thinkbase.utils.CacheKey;
+import com.xiaojinzi.component.impl.Router;
+
+import io.reactivex.Observable;
+
+import java.util.concurrent.TimeUnit;
+
+public class AdverActivity extends BaseMvvmActivity {
+    public AdverMainLayoutBinding adverMainLayoutBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(31788);
+        //去除actionbar
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //去除statusbar
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // requestWindowFeature must be called before any content view is set, so both window
+        // changes come before super.onCreate.
+        super.onCreate(savedInstanceState);
+        AppMethodBeat.o(31788);
+    }
+
+    @Override
+    public void initViewModel() {
+
+    }
+
+    @Override
+    public void initViewObservable() {
+        // initView dereferences adverMainLayoutBinding, so it depends on this cast having already
+        // run.
+        adverMainLayoutBinding = (AdverMainLayoutBinding) mBinding;
+    }
+
+
+    @Override
+    public void initView() {
+        AppMethodBeat.i(31792);
+        super.initView();
+        // Hawk returns null for a key that was never stored, so either value may be null here.
+        String enterUrl = Hawk.get(CacheKey.P_ADV_ENTER_URL);
+        String img_url = Hawk.get(CacheKey.P_ADV_IMG_URL);
+
+        Glide.with(this).load(img_url).into(adverMainLayoutBinding.advImg);
+        adverMainLayoutBinding.getRoot().setOnClickListener(view -> {
+            AppMethodBeat.i(31772);
+            // Taps do nothing when no image URL is cached.
+            if (!TextUtils.isEmpty(img_url)) {
+                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, img_url, "", 0, "");
+            }
+            AppMethodBeat.o(31772);
+        });
+        // The screen closes itself six seconds after initView, whether or not the image was
+        // tapped.
+        Observable.timer(6, TimeUnit.SECONDS).subscribe(aLong -> {
+            AppMethodBeat.i(31807);
+            finish();
+            AppMethodBeat.o(31807);
+        });
+        AppMethodBeat.o(31792);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        AppMethodBeat.i(31798);
+        super.onNewIntent(intent);
+        AppMethodBeat.o(31798);
+    }
+
+
+    @Override
+    protected DataBindingConfig getDataBindingConfig() {
+        AppMethodBeat.i(31802);
+        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.adver_main_layout, BR._all, null);
+        AppMethodBeat.o(31802);
+        return dataBindingConfig;
+    }
+
+
+    @Override
+    public boolean enableToolbar() {
+        // This screen shows no toolbar.
+        return false;
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+AppMethodBeat.at(this, hasFocus);}
+}

@@ -1,0 +1,9 @@
+package com.evtavo.net.socket
+
+/**
+ * 连接状态
+ */
+sealed class ConnectStatus {
+
+
+}

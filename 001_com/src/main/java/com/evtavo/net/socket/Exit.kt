@@ -1,0 +1,8 @@
+package com.evtavo.net.socket
+
+/**
+ * 连接状态
+ */
+object Exit : ConnectStatus() {
+
+}

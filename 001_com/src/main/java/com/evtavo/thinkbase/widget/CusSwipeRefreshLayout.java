@@ -1,0 +1,47 @@
+package com.evtavo.thinkbase.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+// 解决横向滑动控件和SwipeRefreshLayout的滑动冲突问题
+public class CusSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private float preX;
+    private int scaleTouchSlop;
+
+    public CusSwipeRefreshLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        AppMethodBeat.i(56474);
+        scaleTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        AppMethodBeat.o(56474);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        AppMethodBeat.i(56476);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // The horizontal distance is measured from the start of the gesture, not from the
+                // previous move.
+                preX = event.getX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float nowX = event.getX();
+                // 水平滑动超过阈值时不拦截，交给子View处理
+                if (Math.abs(nowX - preX) > scaleTouchSlop + 60) {
+                    AppMethodBeat.o(56476);
+                    return false;
+                }
+                break;
+        }
+        boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
+        AppMethodBeat.o(56476);
+        return onInterceptTouchEvent;
+    }
+}

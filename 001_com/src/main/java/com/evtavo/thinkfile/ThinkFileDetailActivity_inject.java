@@ -1,0 +1,64 @@
+package com.evtavo.thinkfile;
+
+import android.os.Bundle;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.service.Common;
+import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.xiaojinzi.component.support.Inject;
+
+/**
+ * 框架自动生成的代码
+ *
+ */
+public final class ThinkFileDetailActivity_inject implements Inject {
+
+    /**
+     * The Object overloads cast the host, so a host of any other type throws ClassCastException.
+     */
+    @Override
+    public void injectAttrValue(Object $host) {
+        AppMethodBeat.i(35347);
+        injectAttrValue((ThinkFileDetailActivity) $host);
+        AppMethodBeat.o(35347);
+    }
+
+    @Override
+    public void injectAttrValue(Object $host, Bundle $params) {
+        AppMethodBeat.i(35345);
+        injectAttrValue((ThinkFileDetailActivity) $host, $params);
+        AppMethodBeat.o(35345);
+    }
+
+    @Override
+    public void injectService(Object $host) {
+        AppMethodBeat.i(35344);
+        injectService((ThinkFileDetailActivity) $host);
+        AppMethodBeat.o(35344);
+    }
+
+    public void injectAttrValue(ThinkFileDetailActivity $host) {
+        AppMethodBeat.i(35342);
+        // getExtras() returns null when the activity was started without extras.
+        injectAttrValue($host, $host.getIntent().getExtras());
+        AppMethodBeat.o(35342);
+    }
+
+    /**
+     * Both fields are set to whatever ServiceManager returns, with no null check here.
+     */
+    public void injectService(ThinkFileDetailActivity $host) {
+        AppMethodBeat.i(35343);
+        $host.thinkFileRequest = ServiceManager.get(ThinkFileRequest.class); // 注入 ThinkFileRequest 服务
+        $host.mCommon = ServiceManager.get(Common.class); // 注入 Common 服务
+        AppMethodBeat.o(35343);
+    }
+
+    /**
+     * No attributes are injected and the Bundle is never read, so null extras cause no error.
+     */
+    public void injectAttrValue(ThinkFileDetailActivity $host, Bundle $params) {
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.evtavo.thinkfile;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.List;
+
+/**
+ * Pages come from the given list by index. mTitles must hold a title at every fragment index, or
+ * getPageTitle fails.
+ */
+public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+    private List<String> mTitles;
+
+    private int mChildCount = 0;
+
+    public ThinkFileMainVPAdapter(@NonNull FragmentManager fm,
+                                  List<Fragment> pFragments, List<String> mTitle) {
+        super(fm);
+        fragments = pFragments;
+        mTitles = mTitle;
+    }
+
+
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        AppMethodBeat.i(35563);
+        Fragment fragment = fragments.get(position);
+        AppMethodBeat.o(35563);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        AppMethodBeat.i(35564);
+        int size = fragments.size();
+        AppMethodBeat.o(35564);
+        return size;
+    }
+
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        AppMethodBeat.i(35565);
+        CharSequence charSequence = mTitles.get(position);
+        AppMethodBeat.o(35565);
+        return charSequence;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        AppMethodBeat.i(35566);
+        Object object = super.instantiateItem(container, position);
+        AppMethodBeat.o(35566);
+        return object;
+    }
+
+    /**
+     * super is not called, so a page stays attached once created and is not removed when scrolled
+     * off.
+     */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // 不销毁页面
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        AppMethodBeat.i(35567);
+        // Remembers the page count so getItemPosition can report each page as changed during this
+        // update.
+        mChildCount = getCount();//缓存数据项总数
+        super.notifyDataSetChanged();
+        AppMethodBeat.o(35567);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        AppMethodBeat.i(35568);
+        // For the first mChildCount calls after notifyDataSetChanged this returns POSITION_NONE,
+        // so ViewPager treats every page as changed. With 3 pages, calls 1–3 return POSITION_NONE
+        // and later calls fall back to the default.
+        if (mChildCount > 0) {
+            mChildCount--;
+            AppMethodBeat.o(35568);
+            return POSITION_NONE;
+        }
+        int itemPosition = super.getItemPosition(object);
+        AppMethodBeat.o(35568);
+        return itemPosition;
+    }
+}

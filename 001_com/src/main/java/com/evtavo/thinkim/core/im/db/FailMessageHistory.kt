@@ -1,0 +1,16 @@
+package com.evtavo.thinkim.core.im.db
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+
+/**
+ * 失败消息的实体
+ */
+data class FailMessageHistory(val conversationId: String, val logId: Long, var content: String, var timestamp: Long, var body: ByteArray, var localId: Long, var type: Int, var localPath: String, var duration: Int = 0) {
+    /**
+     * body is a ByteArray, so the generated equals and hashCode compare it by reference.
+     */
+    init {
+        AppMethodBeat.i(23100)
+        AppMethodBeat.o(23100)
+    }
+}

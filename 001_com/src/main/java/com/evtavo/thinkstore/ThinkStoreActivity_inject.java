@@ -1,0 +1,35 @@
+package com.evtavo.thinkstore;
+
+import android.os.Bundle;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.service.diagnose.ThinkShopCar;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.xiaojinzi.component.support.Inject;
+
+/**
+ * Fills the activity's service field. Component.inject in ThinkStoreActivity relies on this before
+ * the cart is read.
+ */
+public final class ThinkStoreActivity_inject implements Inject<ThinkStoreActivity> {
+
+    @Override
+    public  void injectService(ThinkStoreActivity obj) {
+        AppMethodBeat.i(37854);
+        // shoppingCarDao is assigned only here.
+        obj.shoppingCarDao = ServiceManager.get(ThinkShopCar.class);
+        AppMethodBeat.o(37854);
+    }
+
+    @Override
+    public void injectAttrValue(ThinkStoreActivity obj, Bundle bundle) {
+    }
+
+    @Override
+    public void injectAttrValue(ThinkStoreActivity obj) {
+        AppMethodBeat.i(37853);
+        // Passes the intent extras to the Bundle overload, which assigns nothing.
+        injectAttrValue(obj, obj.getIntent().getExtras());
+        AppMethodBeat.o(37853);
+    }
+}

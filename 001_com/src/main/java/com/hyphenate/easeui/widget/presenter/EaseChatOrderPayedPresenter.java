@@ -1,0 +1,28 @@
+package com.hyphenate.easeui.widget.presenter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowOrderPayed;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Presenter for order payed messages. Only row creation is overridden, so bubble clicks keep the
+ * base handling.
+ */
+public class EaseChatOrderPayedPresenter extends EaseChatRowPresenter {
+    private static final String TAG = "EaseChatOrderPayedPresenter";
+
+    @Override
+    protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
+        // The i and o calls share one id so the trace pairs entry with exit.
+        AppMethodBeat.i(155256);
+        EaseChatRowOrderPayed orderPayed = new EaseChatRowOrderPayed(cxt, message, position, adapter);
+        AppMethodBeat.o(155256);
+        return orderPayed;
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.hyphenate.easeui.widget.presenter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowRemoteControlFinish;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Presenter for remote control finish messages. It builds an EaseChatRowRemoteControlFinish row
+ * and keeps the base bubble-click behaviour.
+ */
+public class EaseChatRemoteControlFinishPresenter extends EaseChatRowPresenter {
+    private static final String TAG = "EaseChatRemoteControlFinishPresenter";
+
+    @Override
+    protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
+        // The entry and exit trace calls share one id. o comes before the return so the pair
+        // always closes.
+        AppMethodBeat.i(155279);
+        EaseChatRowRemoteControlFinish remoteControlFinish = new EaseChatRowRemoteControlFinish(cxt, message, position, adapter);
+        AppMethodBeat.o(155279);
+        return remoteControlFinish;
+    }
+
+    @Override
+    public void onBubbleClick(EMMessage message) {
+        AppMethodBeat.i(155280);
+        // Base click handling runs first, and neither direction adds to it.
+        super.onBubbleClick(message);
+        // Neither direction has its own handling yet
+        switch (message.direct()) {
+            case SEND:
+                break;
+            case RECEIVE:
+                break;
+        }
+        AppMethodBeat.o(155280);
+    }
+}

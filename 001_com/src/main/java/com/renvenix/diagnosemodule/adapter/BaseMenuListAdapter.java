@@ -1,0 +1,65 @@
+package com.renvenix.diagnosemodule.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.renvenix.diagnosemodule.bean.BasicMenuBean;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+
+/**
+ * Menu adapter. It exposes getMenuListType where its siblings expose getFeedbackType.
+ */
+public class BaseMenuListAdapter extends BaseAdapter {
+    private Context mContext;
+    public ArrayList<BasicMenuBean> list;
+
+    public BaseMenuListAdapter(ArrayList<BasicMenuBean> list, Context context) {
+        this.list = list;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        // Each i/o pair brackets the body for trace timing. Both calls must use the same id and
+        // stay matched.
+        AppMethodBeat.i(56558);
+        int count = list.size();
+        AppMethodBeat.o(56558);
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        AppMethodBeat.i(56559);
+        Object object = list.get(position);
+        AppMethodBeat.o(56559);
+        return object;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public String getFeedbackCmd(int position) {
+        AppMethodBeat.i(56560);
+        // The position maps straight to text with no offset, so item 0 yields "0", unlike the
+        // special-function adapter.
+        String feedbackCmd = String.valueOf(position);
+        AppMethodBeat.o(56560);
+        return feedbackCmd;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return convertView;
+    }
+
+    public String getMenuListType() {
+        return "1";
+    }
+}

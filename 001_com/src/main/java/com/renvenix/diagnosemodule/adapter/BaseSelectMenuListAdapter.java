@@ -1,0 +1,67 @@
+package com.renvenix.diagnosemodule.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+
+/**
+ * Selection-menu adapter. Its feedback type "1" equals BaseMenuListAdapter's menu list type.
+ */
+public class BaseSelectMenuListAdapter extends BaseAdapter {
+
+    private Context mContext;
+    public ArrayList<BasicSelectMenuBean> list;
+
+    public BaseSelectMenuListAdapter(ArrayList<BasicSelectMenuBean> list,
+                                     Context context) {
+        this.list = list;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        AppMethodBeat.i(56561);
+        int count = list.size();
+        AppMethodBeat.o(56561);
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        AppMethodBeat.i(56562);
+        Object object = list.get(position);
+        AppMethodBeat.o(56562);
+        return object;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // This yields no row view. A list view needs a non-null row, so this method must be
+        // overridden before the adapter is attached.
+        return null;
+    }
+
+    public String getFeedbackCmd(int position) {
+        AppMethodBeat.i(56563);
+        // Zero-based position as decimal text, e.g. 5 gives "5".
+        String feedbackCmd = String.valueOf(position);
+        AppMethodBeat.o(56563);
+        return feedbackCmd;
+    }
+
+    public String getFeedbackType() {
+        return "1";
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.renvenix.diagnosemodule.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter: items fill rows of colums cells, and feedback names the row, not the item.
+ */
+public class BaseSpeciaFunctionListAdapter extends BaseAdapter {
+    private Context mContext;
+    public ArrayList<BasicSpeciaFunctionBean> list;
+    public int colums = 2;
+
+    public BaseSpeciaFunctionListAdapter(ArrayList<BasicSpeciaFunctionBean> list,
+                                         Context context, int colums) {
+        this.list = list;
+        this.mContext = context;
+        // colums must be non-zero because getFeedbackCmd divides by it. This constructor always
+        // replaces the default of 2.
+        this.colums = colums;
+
+    }
+
+    @Override
+    public int getCount() {
+        AppMethodBeat.i(56564);
+        int count = list.size();
+        AppMethodBeat.o(56564);
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        AppMethodBeat.i(56565);
+        Object object = list.get(position);
+        AppMethodBeat.o(56565);
+        return object;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return convertView;
+    }
+
+    /**
+     * Integer division gives the row. With colums 2, position 5 is row 2, so the command is "82".
+     * Every item in a row sends the same command.
+     */
+    public String getFeedbackCmd(int position) {
+        AppMethodBeat.i(56566);
+        // row index offset by 80
+        String feedbackCmd = String
+                .valueOf(position / colums + 80);
+        AppMethodBeat.o(56566);
+        return feedbackCmd;
+    }
+
+    public String getFeedbackType() {
+        return "36";
+    }
+
+}

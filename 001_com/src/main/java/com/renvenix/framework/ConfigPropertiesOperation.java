@@ -1,0 +1,33 @@
+package com.renvenix.framework;
+
+import android.content.Context;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * 解释assert目录下的property文件
+ *
+ */
+public class ConfigPropertiesOperation extends AssertPropertyFileOperation {
+
+    private static ConfigPropertiesOperation mConfigPropertiesOperation;
+
+    /**
+     * Lazily creates one shared instance bound to the first context passed; later contexts are
+     * ignored.
+     */
+    public static ConfigPropertiesOperation getInstance(Context mContext) {
+        AppMethodBeat.i(138535);
+        if (mConfigPropertiesOperation == null) {
+            mConfigPropertiesOperation = new ConfigPropertiesOperation(mContext);
+        }
+        ConfigPropertiesOperation instance = mConfigPropertiesOperation;
+        AppMethodBeat.o(138535);
+        return instance;
+    }
+
+    private ConfigPropertiesOperation(Context mContext) {
+        // The parent reads this properties file from the assets directory.
+        super(mContext, "config.properties");
+    }
+}

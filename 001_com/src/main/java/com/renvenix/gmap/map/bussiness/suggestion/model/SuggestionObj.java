@@ -1,0 +1,63 @@
+package com.renvenix.gmap.map.bussiness.suggestion.model;
+
+import android.text.TextUtils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SuggestionObj {
+    private JSONArray jsonArray;
+
+    public static final String RESPONSE_RESULT = "results";
+
+    public static final String STATUS_CODE = "status";
+
+    public JSONArray getJsonArray() {
+        return jsonArray;
+    }
+
+
+    /**
+     * Returns 0 only when "status" is "OK" and "results" holds a JSONArray, which is then stored.
+     * Every other case returns -1 and leaves jsonArray as it was. getString throws JSONException
+     * when "status" is absent.
+     */
+    public int decode(JSONObject jsonObject) throws JSONException {
+        // Every return path calls AppMethodBeat.o with this same id, to close the trace opened
+        // here.
+        AppMethodBeat.i(58544);
+        if (jsonObject == null) {
+            AppMethodBeat.o(58544);
+            return -1;
+        }
+
+        String state = jsonObject.getString(STATUS_CODE);
+        boolean succ = (!TextUtils.isEmpty(state)) && state.equals("OK");
+
+        if (succ) {
+            // An empty JSONArray is not a String, so it passes these checks and is stored.
+            if (jsonObject.has(RESPONSE_RESULT)
+                    && (!jsonObject.get(RESPONSE_RESULT).equals("null"))
+                    && (!jsonObject.get(RESPONSE_RESULT).equals(""))
+                    && (!jsonObject.get(RESPONSE_RESULT).equals("[]"))) {
+                if (jsonObject.get(RESPONSE_RESULT) instanceof JSONArray) {
+                    jsonArray = jsonObject.getJSONArray(RESPONSE_RESULT);
+                } else {
+                    AppMethodBeat.o(58544);
+                    return -1;
+                }
+            } else {
+                AppMethodBeat.o(58544);
+                return -1;
+            }
+        } else {
+            AppMethodBeat.o(58544);
+            return -1;
+        }
+        AppMethodBeat.o(58544);
+        return 0;
+    }
+}

@@ -1,0 +1,203 @@
+package com.renvenix.gmap.map.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renvenix.gmap.map.manager.PoiSearchInfo;
+import com.renvenix.gmap.map.manager.PoiSearchResult;
+import com.renvenix.gmap.map.utils.StringUtils;
+import com.renvenix.x431.diag.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Everything is displayed through searchPopupWindow, which is anchored to root. This class's own
+ * PopupWindow state is not used for display.
+ */
+public class MapSearchResultPop extends PopupWindow {
+
+	PopupWindow searchPopupWindow;
+
+	private LayoutInflater inflater;
+	private PopAdapter popAdapter;
+	private ListView mListView;
+	private View root;
+	private OnItemClickListen onItemClickListen;
+	private Context mContext;
+	
+	private int type;
+
+
+	public MapSearchResultPop(View root, Context context, OnItemClickListen onItemClickListen) {
+		super(context);
+		AppMethodBeat.i(58854);
+		this.onItemClickListen = onItemClickListen;
+		this.root = root;
+		this.mContext = context;
+		inflater = LayoutInflater.from(context);
+		if(searchPopupWindow==null){
+			searchPopupWindow = new PopupWindow(root);
+		}
+		
+		View view = inflater.inflate(R.layout.gmap_map_search_match_pop, null);
+		mListView = (ListView) view.findViewById(R.id.map_search_match_list);
+		popAdapter = new PopAdapter();
+		mListView.setAdapter(popAdapter);
+		
+		//设置宽高
+		searchPopupWindow.setWidth(root.getWidth());
+		// The width is read from root once, at construction. If root has not been laid out yet, it
+		// is 0.
+		searchPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		//点击外部消失
+		searchPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		//点击外面是否可以消失，默认点击外面是不消失的
+		searchPopupWindow.setOutsideTouchable(true);
+		
+		// Leaving the popup unfocusable keeps focus and typing in the window under it.
+		// INPUT_METHOD_NEEDED below keeps the keyboard usable alongside the list.
+		searchPopupWindow.setFocusable(false);
+
+		searchPopupWindow.setContentView(view);
+		searchPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED); 
+		searchPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); 
+		AppMethodBeat.o(58854);
+	}
+
+	public void show(){
+		AppMethodBeat.i(58855);
+		searchPopupWindow.showAsDropDown(root, 0, 0);
+		AppMethodBeat.o(58855);
+	}
+
+	public void setResult(PoiSearchResult result) {
+		AppMethodBeat.i(58856);
+		// A null or empty result leaves the previous entries on screen.
+		if (result != null && result.getInfos().size() > 0) {
+			List<PoiSearchInfo> infos = result.getInfos();
+			popAdapter.setData(infos);
+		}
+		AppMethodBeat.o(58856);
+	}
+
+
+
+	class PopAdapter extends BaseAdapter {
+		List<PoiSearchInfo> mList;
+
+		PopAdapter(){
+			AppMethodBeat.i(58848);
+			mList = new ArrayList<>();
+			AppMethodBeat.o(58848);
+		}
+
+		public void clearData(){
+			AppMethodBeat.i(58849);
+			mList.clear();
+			notifyDataSetChanged();
+			AppMethodBeat.o(58849);
+		}
+
+		/**
+		 * Entries are copied into the adapter's own list, so later changes to the caller's list do
+		 * not show until this is called again.
+		 */
+		public void setData(List<PoiSearchInfo> list){
+			AppMethodBeat.i(58850);
+			mList.clear();
+			mList.addAll(list);
+			notifyDataSetChanged();
+			AppMethodBeat.o(58850);
+		}
+		@Override
+		public int getCount() {
+			AppMethodBeat.i(58851);
+			int count = mList.size();
+			AppMethodBeat.o(58851);
+			return count;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			AppMethodBeat.i(58852);
+			Object item = mList.get(position);
+			AppMethodBeat.o(58852);
+			return item;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			AppMethodBeat.i(58853);
+			final PoiSearchInfo poiSearchInfo = mList.get(position);
+			ViewHolder holder;
+			if(convertView==null){
+				holder= new ViewHolder();
+				convertView = inflater.inflate(R.layout.gmap_map_search_efence_item, null);
+				holder.keyText = (TextView) convertView.findViewById(R.id.efence_key);
+				convertView.setTag(holder);
+			}else{
+				holder = (ViewHolder) convertView.getTag();
+			}
+			// The address is shown. The name is used only when the address is empty.
+			holder.keyText.setText(poiSearchInfo.getAddress());
+			if (StringUtils.isEmpty(poiSearchInfo.getAddress())) {
+				holder.keyText.setText(poiSearchInfo.getName());
+			}
+			// The listener is rebound on every call so that a recycled row reports its current
+			// item, not the one it was first built for.
+			convertView.setOnClickListener(new android.view.View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					AppMethodBeat.i(58847);
+					// type is read at click time, so a setType after binding still applies.
+					// mContext must be an Activity for the cast below.
+					onItemClickListen.OnItemClick(poiSearchInfo, type);
+					StringUtils.hiddenSoftKeyboard((Activity)mContext, root);
+					searchPopupWindow.dismiss();
+					AppMethodBeat.o(58847);
+				}
+			});
+			AppMethodBeat.o(58853);
+			return convertView;
+		}
+
+	}
+
+
+	class ViewHolder{
+		TextView keyText;
+		TextView locationText;
+	}
+
+	/**
+	 * type is the value last passed to setType.
+	 */
+	public interface OnItemClickListen{
+		void OnItemClick(PoiSearchInfo info, int type);
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,18 @@
+package com.renvenix.golo3.message;
+
+import com.renvenix.golo3.tools.PropertyObservable;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class ShopSendMessage extends PropertyObservable{
+
+	public static final int SHOP_JUMP_ID = 131073;
+
+	/**
+	 * Passes only the code to the inherited fireEvent; no data goes with it.
+	 */
+	public void sendJumpMsg(){
+		AppMethodBeat.i(184853);
+		fireEvent(SHOP_JUMP_ID);
+		AppMethodBeat.o(184853);
+	}
+}

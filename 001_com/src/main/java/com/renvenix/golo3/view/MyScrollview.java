@@ -1,0 +1,30 @@
+package com.renvenix.golo3.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class MyScrollview extends ScrollView {
+
+    private float xDistance, yDistance, xLast, yLast;
+
+    public MyScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        AppMethodBeat.i(193250);
+        Log.d("MyScrollview", ev.getY() + "myscrollview=" + getScrollY());
+
+
+        boolean flag = super.onInterceptTouchEvent(ev);
+
+        AppMethodBeat.o(193250);
+        return flag;
+    }
+}

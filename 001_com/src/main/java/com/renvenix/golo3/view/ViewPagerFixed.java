@@ -1,0 +1,61 @@
+package com.renvenix.golo3.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * ViewPager that swallows IllegalArgumentException thrown while handling touch events.
+ */
+public class ViewPagerFixed extends ViewPager {
+
+    public ViewPagerFixed(Context context) {
+        super(context);
+    }
+
+    public ViewPagerFixed(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Returns false, so the event counts as not consumed, if the pager throws
+     * IllegalArgumentException. Other exceptions propagate.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        AppMethodBeat.i(203387);
+        try {
+            boolean onTouchEvent = super.onTouchEvent(ev);
+            // The o call runs on both the normal and the swallowed path, so it always pairs with
+            // i.
+            AppMethodBeat.o(203387);
+            return onTouchEvent;
+        } catch (IllegalArgumentException ex) {
+            ex.printStackTrace();
+        }
+        AppMethodBeat.o(203387);
+        return false;
+    }
+
+    /**
+     * After a swallowed exception the pager does not intercept, and the gesture stays with the
+     * children.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        AppMethodBeat.i(203388);
+        try {
+            boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
+            AppMethodBeat.o(203388);
+            return onInterceptTouchEvent;
+        } catch (IllegalArgumentException ex) {
+            ex.printStackTrace();
+        }
+        AppMethodBeat.o(203388);
+        return false;
+    }
+}

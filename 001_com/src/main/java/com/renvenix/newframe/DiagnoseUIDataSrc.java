@@ -1,0 +1,178 @@
+package com.renvenix.newframe;
+
+import android.content.Context;
+
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.cnluanch.struct.DataStreamItem;
+import com.cnluanch.struct.FaultCodeItem;
+import com.cnluanch.struct.MenuItem;
+import com.cnluanch.struct.QuickTestItem;
+import com.cnluanch.struct.SystemItem;
+import com.cnluanch.struct.VersionInfoItem;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.List;
+
+public class DiagnoseUIDataSrc implements ViewInterface {
+    private static DiagnoseUIDataSrc instance = null;
+
+    private DiagnoseBusiness mDiagBusiness = null;
+
+    public static DiagnoseUIDataSrc getInstance(Context context) {
+        AppMethodBeat.i(85140);
+        if (instance == null) {
+            instance = new DiagnoseUIDataSrc();
+            instance.setmDiagBusiness(DiagnoseBusiness.getInstance(context));
+        }
+        DiagnoseUIDataSrc diagnoseUIDataSrc = instance;
+        AppMethodBeat.o(85140);
+        return diagnoseUIDataSrc;
+    }
+
+    public void setmDiagBusiness(DiagnoseBusiness diagBusiness) {
+        mDiagBusiness = diagBusiness;
+    }
+
+    private void setHistoryDiagData2So(String strType, String strTypeData) {
+        AppMethodBeat.i(85142);
+        int type = Integer.valueOf(strType).intValue();
+        mDiagBusiness.setDataFromUI2So(type, strTypeData);
+        AppMethodBeat.o(85142);
+    }
+
+    public String getVehicleSDPath() {
+        AppMethodBeat.i(85143);
+        String vehicleSDPath = NewFrameDiagUtil.getInstance().getmSDPaths();
+        AppMethodBeat.o(85143);
+        return vehicleSDPath;
+    }
+
+    static String GetAppVehicleVersionPath() {
+        return DiagnoseConstants.APP_VEHICLE_VERSION_PATH;
+    }
+
+    public void setMakeInfo(String makeName) {
+        AppMethodBeat.i(85144);
+        setHistoryDiagData2So("3", makeName);
+        jsonDataForHistoryData("1901", makeName);
+        AppMethodBeat.o(85144);
+    }
+
+    public void setModeInfo(String modeName) {
+        AppMethodBeat.i(85145);
+        setHistoryDiagData2So("4", modeName);
+        jsonDataForHistoryData("1902", modeName);
+        AppMethodBeat.o(85145);
+    }
+
+    public void setYearInfo(String yearInfo) {
+        AppMethodBeat.i(85147);
+        setHistoryDiagData2So("7", yearInfo);
+        jsonDataForHistoryData("1905", yearInfo);
+        AppMethodBeat.o(85147);
+    }
+
+    public void setVinInfo(String strVinInfo) {
+        AppMethodBeat.i(85148);
+        setHistoryDiagData2So("8", strVinInfo);
+        jsonDataForHistoryData("1906", strVinInfo);
+        AppMethodBeat.o(85148);
+    }
+
+    public void setMenuPathInfo(String menuPath) {
+        AppMethodBeat.i(85149);
+        setHistoryDiagData2So("10", menuPath);
+        jsonDataForHistoryData("1917", menuPath);
+        AppMethodBeat.o(85149);
+    }
+
+    public void setOdoInfo(String strOdo) {
+        AppMethodBeat.i(85151);
+        setHistoryDiagData2So("11", strOdo);
+        AppMethodBeat.o(85151);
+    }
+
+    private void jsonDataForHistoryData(String ui_type, String data) {
+    }
+
+    public void showMainView(List<SystemItem> viewElements, boolean hasRewardSetting, int titleId, int markedDtcId) {
+    }
+
+    public void showMenuListView(List<MenuItem> menuItems) {
+    }
+
+    public void showReadFaultTab(List<FaultCodeItem> dtcArray) {
+    }
+
+    public void showDataStreamSelectTab(List<DataStreamItem> dsList, boolean isGraphic) {
+    }
+
+    public void showMenuListTab(List<MenuItem> menuItems) {
+    }
+
+    public void showVersionInfoTab(VersionInfoItem versionInfo) {
+    }
+
+    public void showQuickTestView(List<QuickTestItem> viewElements, int checkTime, int markedDtcId) {
+    }
+
+    public String getLang() {
+        AppMethodBeat.i(85155);
+        if (mDiagBusiness == null) {
+            AppMethodBeat.o(85155);
+            return "";
+        }
+        String matchedLanguage = DiagnoseBusiness.getMatchedLanguage();
+        AppMethodBeat.o(85155);
+        return matchedLanguage;
+    }
+
+
+    public void enableHistory(boolean bEnable) {
+
+    }
+
+    public int getDiagProcessWay() {
+        return 0;
+    }
+
+    public String getVinInfo() {
+        return "";
+    }
+
+    public int recordVin(String vin) {
+        return 0;
+    }
+
+    public int recordYearInfo(String makeName) {
+        return 0;
+    }
+
+    public int recordOdo(String odo) {
+        return 0;
+    }
+
+    public int recordModeInfo(String modeName) {
+        return 0;
+    }
+
+    public int recordMakeInfo(String makeName) {
+        return 0;
+    }
+
+    public int recordEngine(String engine) {
+        return 0;
+    }
+
+
+    public void showMessageBox(String title, String message, String okBtnName) {
+    }
+
+    public void showMessageBox(String title, String message) {
+    }
+
+    public int showMessageBox(String title, String message, String okBtnName, String cancelBtnName) {
+        return 0;
+    }
+}

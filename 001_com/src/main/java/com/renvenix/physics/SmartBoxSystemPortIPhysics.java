@@ -1,0 +1,271 @@
+package com.renvenix.physics;
+
+import android.content.Context;
+
+import com.renvenix.physics.impl.IPhysics;
+import com.renvenix.physics.utils.MLog;
+import com.renvenix.physics.utils.remote.ReadByteDataStream;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketException;
+
+/**
+ * 针对智能诊断盒子的物理层封装
+ */
+public class SmartBoxSystemPortIPhysics implements IPhysics {
+	
+	private static String TAG;
+
+	static {
+		AppMethodBeat.i(182064);
+		TAG = SmartBoxSystemPortIPhysics.class.getSimpleName();
+		AppMethodBeat.o(182064);
+	}
+	
+	private static final String IP_ADDRESS = "";
+	protected static final int SOCKET_PORT = 22400;
+	
+	private String mSerialNo;
+
+	private Socket mSocket;
+	private int mState;
+	private boolean mWaitState;
+	private Context mContext;
+	private String mCommand;
+	private ReadByteDataStream mReadByteDataStreamThread;
+	
+	/**
+	 * @param context
+	 * @param portSerialNo 串口序列号。
+	 */
+	public SmartBoxSystemPortIPhysics(Context context, String portSerialNo) {
+		AppMethodBeat.i(182058);
+		mSocket = new Socket();
+		try {
+			mSocket.setTcpNoDelay(true);// 关闭socket缓冲，无论数据送数据大小，都立即发送出去
+		} catch (SocketException e) {
+			e.printStackTrace();
+		}
+		mSerialNo = portSerialNo;
+		mWaitState = false;
+		mContext = context;
+		mReadByteDataStreamThread = null;
+		mState = 0;
+		AppMethodBeat.o(182058);
+	}
+
+	@Override
+	public void setCommand(String command,boolean isNeedCommandCallback) {
+		
+	}
+
+	public void createConnection() {
+		AppMethodBeat.i(182059);
+		if (mReadByteDataStreamThread != null) {
+			mReadByteDataStreamThread.cancel();
+			mReadByteDataStreamThread = null;
+		}
+		setState(2); // 正在连接
+		boolean isConnected = false;
+		InetSocketAddress insockInetSocketAddress = new InetSocketAddress(IP_ADDRESS, SOCKET_PORT);
+
+		try {
+			mSocket.connect(insockInetSocketAddress, 5000);// 设置超时时间为5s。防止当盒子没有插入的时候导致连接不上阻塞线程导致异常。
+			isConnected = true;
+		} catch (Exception e) {
+			MLog.e(TAG, "unable to connect() exception : " + e.getMessage());
+			try {
+				mSocket.connect(insockInetSocketAddress, 5000);// 设置超时时间为5s。防止当盒子没有插入的时候导致连接不上阻塞线程导致异常。
+				isConnected = true;
+			} catch (Exception e1) {
+				MLog.e(TAG, "try connect error unable to connect() exception : " + e.getMessage());
+			}
+		}
+
+		if (isConnected) {
+
+			try {
+				InputStream is = mSocket.getInputStream();
+				OutputStream os = mSocket.getOutputStream();
+				mReadByteDataStreamThread = new ReadByteDataStream(this, is, os);
+			} catch (IOException e) {
+				MLog.e(TAG, "ethernet Socket sockets not created" + e.getMessage());
+			}
+			new Thread(mReadByteDataStreamThread).start();
+			setState(3); // 连接成功
+		} else {
+			setState(1); // 连接失败
+		}
+		AppMethodBeat.o(182059);
+	}
+
+	@Override
+	public int getState() {
+
+		return mState;
+	}
+
+	private void setState(int state) {
+		this.mState = state;
+
+	}
+
+	@Override
+	public String getCommand() {
+
+		return mCommand;
+	}
+
+	@Override
+	public void setCommand(String command) {
+		this.mCommand = command;
+
+	}
+
+	@Override
+	public InputStream getInputStream() {
+		AppMethodBeat.i(182060);
+		try {
+			InputStream inputStream = mSocket.getInputStream();
+			AppMethodBeat.o(182060);
+			return inputStream;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		AppMethodBeat.o(182060);
+		return null;
+	}
+
+	@Override
+	public OutputStream getOutputStream() {
+		AppMethodBeat.i(182061);
+		try {
+
+			OutputStream outputStream = mSocket.getOutputStream();
+			AppMethodBeat.o(182061);
+			return outputStream;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		AppMethodBeat.o(182061);
+		return null;
+	}
+
+	@Override
+	public boolean getCommand_wait() {
+
+		return mWaitState;
+	}
+
+	@Override
+	public void setCommand_wait(boolean wait) {
+		this.mWaitState = wait;
+	}
+
+	@Override
+	public Context getContext() {
+		return mContext;
+	}
+
+	@Override
+	public String getDeviceName() {
+
+		return mSerialNo;
+	}
+
+	@Override
+	public void closeDevice() {
+		AppMethodBeat.i(182062);
+		if (mReadByteDataStreamThread != null) {
+			mReadByteDataStreamThread.cancel();
+			mReadByteDataStreamThread = null;
+		}
+		try {
+			if (mSocket != null && mSocket.isConnected()) {
+				mSocket.close();
+			}
+		} catch (IOException e) {
+			MLog.e(TAG, " close() of Socket connect ");
+		}
+
+		setState(0);
+		AppMethodBeat.o(182062);
+	}
+
+	@Override
+	public void physicalCloseDevice() {
+		AppMethodBeat.i(182063);
+		closeDevice();
+		AppMethodBeat.o(182063);
+	}
+
+	@Override
+	public void setSerialNo(String serialNo) {
+		this.mSerialNo = serialNo;
+
+	}
+
+	@Override
+	public String getSerialNo() {
+
+		return mSerialNo;
+	}
+
+	@Override
+	public void userInteractionWhenDPUConnected() {
+		
+	}
+
+	@Override
+	public boolean isTruckReset() {
+		return false;
+	}
+
+	@Override
+	public void setIsTruckReset(boolean isTruckReset) {
+		
+	}
+
+	@Override
+	public boolean getIsRemoteClientDiagnoseMode() {
+		
+		return false;
+	}
+	
+
+	@Override
+	public boolean getIsSupportOneRequestMoreAnswerDiagnoseMode() {
+		return true;
+	}
+
+	@Override
+	public void setIsRemoteClientDiagnoseMode(boolean isRemoteClientDiagnoseMode) {
+		
+	}
+
+	@Override
+	public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean isSupportOneRequestMoreAnswerDiagnoseMode) {
+		
+	}
+
+	@Override
+	public boolean getCommandStatus() {
+		return false;
+	}
+
+	@Override
+	public void setCommandStatus(boolean isSetCommandOfMainLink) {
+		
+	}
+
+	@Override
+	public void setIsFix(boolean isFix) {
+		
+	}
+	
+}

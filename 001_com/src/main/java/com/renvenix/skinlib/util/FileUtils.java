@@ -1,0 +1,184 @@
+package com.renvenix.skinlib.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Environment;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.channels.FileChannel;
+
+public class FileUtils {
+
+
+	/**复制文件*/
+	public static void copyFile( String pathFrom,  String pathTo) throws IOException {
+		// Every AppMethodBeat.i here is paired with an AppMethodBeat.o carrying the same id on
+		// each exit path. This one sits in finally so it still runs when an IOException is thrown.
+		AppMethodBeat.i(60332);
+		File fromFile=new File( pathFrom);
+		File toFile=new File(pathTo);
+		FileChannel fromChannel=null;
+		FileChannel toChannel=null;
+		try{ 
+	        if(!toFile.exists()){
+	            toFile.createNewFile();
+	        }
+	        fromChannel =new FileInputStream(fromFile).getChannel();
+	        toChannel =new FileOutputStream(toFile).getChannel();
+	        // Copies the source from offset 0 for its current size. FileOutputStream truncates an
+	        // existing target first, so a longer old file leaves no trailing bytes.
+	        fromChannel.transferTo(0, fromChannel.size(), toChannel);
+	        }finally{
+	            if(fromChannel!=null){
+	                fromChannel.close();
+	            }
+	            if(toChannel!=null){
+	                toChannel.close();
+	            }
+	            AppMethodBeat.o(60332);
+		}
+	}
+
+	/**
+	 * 拷贝assets里面的文件到SD卡
+	 *
+	 */
+	public static String copyAssetsFileToSd( Context context,  String fileName,  String dirFolderName) {
+		AppMethodBeat.i(60333);
+		// Any null argument returns "" instead of a path, so callers must check for the empty
+		// string.
+		if(context == null || fileName == null || dirFolderName == null){
+			String string = "";
+			AppMethodBeat.o(60333);
+			return string;
+		}
+
+		// The target is <cache dir>/<dirFolderName>/<fileName>. For example, "skin" and "a.skin"
+		// give <cache>/skin/a.skin. getDir creates the folder beforehand.
+		String targetFilePath = new File(getDir(context, dirFolderName), fileName).getAbsolutePath();
+		try {
+			
+				File targetFile = new File(targetFilePath);
+				if (!targetFile.exists()) {
+					targetFile.createNewFile();
+				}
+				InputStream inputStream = context.getAssets().open(fileName);
+				OutputStream outputStream = new FileOutputStream(targetFilePath);
+				byte[] buffer = new byte[1024];
+				int readCount = 0;
+				while ((readCount = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, readCount);
+				}
+				outputStream.close();
+				inputStream.close();
+			
+		} catch (IOException e) {
+			// Any open, read or write failure also returns "", the same as for null input.
+			e.printStackTrace();
+			String string = "";
+			AppMethodBeat.o(60333);
+			return string;
+		}
+		AppMethodBeat.o(60333);
+		return targetFilePath;
+	}
+
+	public static String getDir( Context context,  String dir) {
+		AppMethodBeat.i(60334);
+		// The folder is created when absent, and the path returned is absolute.
+		File dirFile = new File(getCacheDir(context), dir);
+		if( !dirFile.exists() ){
+			dirFile.mkdirs();
+		}
+		String absolutePath = dirFile.getAbsolutePath();
+		AppMethodBeat.o(60334);
+		return absolutePath;
+	}
+
+	private static String getCacheDir( Context context) {
+		AppMethodBeat.i(60335);
+		// External app cache is used only while storage is mounted and the folder exists or can be
+		// made. Otherwise the internal cache is used.
+		boolean ExternalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		if (ExternalStorageAvailable) {
+				File file=context.getExternalCacheDir();
+				if(file!=null&&((file.exists()) || file.mkdirs())){
+					String absolutePath =file.getAbsolutePath();
+					AppMethodBeat.o(60335);
+					return absolutePath;
+				}
+		}
+		
+			String absolutePath = context.getCacheDir().getAbsolutePath();
+			AppMethodBeat.o(60335);
+			return absolutePath;
+	}
+
+	/**
+	 * The caller supplies both dir and the full filePath. dir is only created and is never joined
+	 * with filePath. Returns filePath on success and null on IOException.
+	 */
+	public static String saveAssetFileToPath(String fileName,String dir,String filePath,Resources resources){
+		AppMethodBeat.i(60336);
+		try {
+			InputStream inputStream = resources.getAssets().open(fileName);
+			if( inputStream != null ){
+				new File(dir).mkdirs();
+				OutputStream outputStream = new FileOutputStream(filePath);
+				byte[] buffer = new byte[1024];
+				int readCount = 0;
+				while ((readCount = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, readCount);
+				}
+				outputStream.close();
+				inputStream.close();
+			}else{
+				AppMethodBeat.o(60336);
+				return null;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			AppMethodBeat.o(60336);
+			return null;
+		}
+		AppMethodBeat.o(60336);
+		return filePath;
+	}
+
+
+	public static String readFile( String path){
+		AppMethodBeat.i(60337);
+		String line; 
+        StringBuilder result = new StringBuilder();
+        try{ 
+            FileInputStream fin = new FileInputStream(path);//获得输入流 
+            // Decodes as UTF-8 and drops line breaks, so "a\nb" becomes "ab". A missing file
+            // yields "".
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
+            while((line=reader.readLine())!=null){ 
+                result.append(line);
+            } 
+            reader.close();
+            fin.close();
+        }catch(FileNotFoundException fex){ 
+            fex.printStackTrace(); 
+        }
+		catch(IOException e1){ 
+            e1.printStackTrace(); 
+        } 
+        String string = result.toString();
+		AppMethodBeat.o(60337);
+		return string;
+	}
+
+}

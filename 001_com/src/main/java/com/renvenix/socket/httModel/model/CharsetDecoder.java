@@ -1,0 +1,66 @@
+package com.renvenix.socket.httModel.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.nio.charset.Charset;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+
+/**
+ *
+ *
+ *  解码
+ *
+ * */
+public class CharsetDecoder implements ProtocolDecoder {
+
+    private static String TAG = "TRR";
+    private IoBuffer buff;
+    private static final Charset charset;
+    static {
+        AppMethodBeat.i(145302);
+        charset = Charset.forName("UTF-8");
+        AppMethodBeat.o(145302);
+    }
+    public CharsetDecoder(){
+        AppMethodBeat.i(145299);
+        buff = IoBuffer.allocate(100).setAutoExpand(true);
+        AppMethodBeat.o(145299);
+    }
+
+    @Override
+    public void decode(IoSession session, IoBuffer in,      ProtocolDecoderOutput out) throws Exception {
+        AppMethodBeat.i(145300);
+        while(in.hasRemaining()) {
+
+            byte b = in.get();
+            if (b == '\n') {
+                buff.flip();
+                out.write(buff.getString(charset.newDecoder()));
+                // start the next line with an empty buffer
+                buff.clear();
+
+            } else {
+                buff.put(b);
+            }
+        }
+        AppMethodBeat.o(145300);
+    }
+
+    @Override
+    public void finishDecode(IoSession s, ProtocolDecoderOutput out)
+            throws Exception {
+
+    }
+
+    @Override
+    public void dispose(IoSession s) throws Exception {
+        AppMethodBeat.i(145301);
+        s.getCurrentWriteMessage();
+
+        AppMethodBeat.o(145301);
+    }
+}

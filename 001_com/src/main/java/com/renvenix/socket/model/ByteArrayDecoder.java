@@ -1,0 +1,24 @@
+package com.renvenix.socket.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderAdapter;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+
+/**
+ * 只读远程连接数据包解码
+ */
+public class ByteArrayDecoder extends ProtocolDecoderAdapter {
+
+    @Override
+    public void decode(IoSession ioSession, IoBuffer ioBuffer, ProtocolDecoderOutput protocolDecoderOutput) throws Exception {
+        AppMethodBeat.i(145332);
+        byte[] bytes = new byte[ioBuffer.limit()];
+                ioBuffer.get(bytes);
+                protocolDecoderOutput.write(bytes);
+        AppMethodBeat.o(145332);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.renvenix.socket.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
+
+public class ByteArrayEncoder extends ProtocolEncoderAdapter {
+
+    @Override
+    public void encode(IoSession ioSession, Object msg, ProtocolEncoderOutput protocolEncoderOutput) throws Exception {
+        AppMethodBeat.i(145336);
+        protocolEncoderOutput.write(msg);
+        protocolEncoderOutput.flush();
+        AppMethodBeat.o(145336);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.renvenix.tools;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * about compress and unzip string.
+ */
+public class StrZipUtil {
+	/**
+	 * compress.
+	 *
+	 * @param str
+	 * @return zipped str
+	 * @throws IOException
+	 */
+	public static String compress(String str) throws IOException {
+		AppMethodBeat.i(60344);
+		if (str == null || str.length() == 0) {
+			AppMethodBeat.o(60344);
+			return str;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// The stream must be closed before reading out so the gzip trailer is written.
+		GZIPOutputStream gzip = new GZIPOutputStream(out);
+		gzip.write(str.getBytes());
+		gzip.close();
+		// ISO-8859-1 maps each byte to one char, so the compressed bytes survive as a String.
+		// uncompress must use the same charset.
+		String result = out.toString("ISO-8859-1");
+		AppMethodBeat.o(60344);
+		return result;
+	}
+
+	/**
+	 * unzip
+	 *
+	 * @param str
+	 * @return unzipped str
+	 * @throws IOException
+	 */
+	public static String uncompress(String str) throws IOException {
+		AppMethodBeat.i(60345);
+		// Null or empty input is returned unchanged, matching compress.
+		if (str == null || str.length() == 0) {
+			AppMethodBeat.o(60345);
+			return str;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
+		GZIPInputStream gunzip = new GZIPInputStream(in);
+		byte[] buffer = new byte[256];
+		int n;
+		while ((n = gunzip.read(buffer)) >= 0) {
+			out.write(buffer, 0, n);
+		}
+		// Decodes with the platform default charset, the same one compress used for getBytes.
+		String result = out.toString();
+		AppMethodBeat.o(60345);
+		return result;
+	}
+}

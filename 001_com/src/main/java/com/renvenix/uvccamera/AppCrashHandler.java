@@ -1,0 +1,60 @@
+package com.renvenix.uvccamera;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Handles uncaught exceptions of the program by killing the process
+ */
+
+public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private final String tag;
+
+    /**
+     * Single instance mode: AppCrashHandler instance
+     */
+    private static AppCrashHandler instance;
+
+    public AppCrashHandler() {
+        AppMethodBeat.i(123420);
+        tag = AppCrashHandler.class.getSimpleName();
+        AppMethodBeat.o(123420);
+    }
+
+    /**
+     * Getting the AppCrashHandler instance apply singleton pattern
+     */
+    public static AppCrashHandler getInstance() {
+        // Creates the instance lazily on the first call and returns the same one afterwards. The
+        // constructor is public, so other instances can still be made directly.
+        AppMethodBeat.i(123422);
+        if (instance == null) {
+            instance = new AppCrashHandler();
+        }
+        AppMethodBeat.o(123422);
+        return instance;
+    }
+
+    /**
+     * Sets this handler as the default uncaught exception handler
+     */
+    public void init() {
+        AppMethodBeat.i(123424);
+        // Set this CrashHandler as a default program exception handler
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        AppMethodBeat.o(123424);
+    }
+
+    /**
+     * This method is called if there is an uncaughtException abnormal
+     * 
+     */
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+	AppMethodBeat.i(123425);
+	// Ends the process at once. No earlier default handler is called, so the throwable is not
+	// reported anywhere.
+	android.os.Process.killProcess(android.os.Process.myPid());
+	AppMethodBeat.o(123425);
+    }
+}

@@ -1,0 +1,76 @@
+package com.renvenix.uvccamera.video;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renvenix.uvccamera.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class VideoActivity extends AppCompatActivity {
+    VideoView mVvVideoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(141439);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        mVvVideoView = findViewById(R.id.vv_videoView);
+        MediaController mediaController = new MediaController(this);
+        mVvVideoView.setMediaController(mediaController);
+        // Linking both ways lets the on-screen controls drive this VideoView.
+        mediaController.setMediaPlayer(mVvVideoView);
+        try {
+            Uri uri = getIntent().getParcelableExtra("Uri");
+            mVvVideoView.setVideoURI(uri);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // start runs even if setting the URI failed. VideoView begins playback once the source is
+        // prepared.
+        mVvVideoView.start();
+        AppMethodBeat.o(141439);
+    }
+
+
+    @Override
+    protected void onResume() {
+        AppMethodBeat.i(141440);
+        super.onResume();
+        if (mVvVideoView != null && !mVvVideoView.isPlaying()) {
+            // Restarts playback when returning, but only when nothing is already playing.
+            mVvVideoView.resume();
+        }
+        AppMethodBeat.o(141440);
+    }
+
+    @Override
+    protected void onPause() {
+        AppMethodBeat.i(141441);
+        super.onPause();
+        if (mVvVideoView != null && mVvVideoView.isPlaying()) {
+            mVvVideoView.pause();
+        }
+        AppMethodBeat.o(141441);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppMethodBeat.i(141442);
+        super.onDestroy();
+        if (mVvVideoView != null) {
+            // suspend releases the media player held by the view when the activity is destroyed.
+            mVvVideoView.suspend();
+        }
+        AppMethodBeat.o(141442);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
+    }
+}

@@ -1,0 +1,97 @@
+package com.renvenix.wifiprinter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WifiPrinterAdapter extends BaseAdapter {
+	private List<PrinterWifiInfo> list=new ArrayList<PrinterWifiInfo>();
+	private LayoutInflater inflater;
+	private Context context;
+	/**
+	 * Keeps the caller's list itself, so changes to it show once notifyDataSetChanged is called.
+	 */
+	public WifiPrinterAdapter(List<PrinterWifiInfo> list, Context context) {
+		AppMethodBeat.i(90577);
+		this.list = list;
+		this.context = context;
+		inflater = LayoutInflater.from(context); 
+		AppMethodBeat.o(90577);
+	}
+    
+	@Override
+	public int getCount() {
+		AppMethodBeat.i(90579);
+		// A null list shows as an empty list.
+		if(list!=null){
+			int count=list.size();
+			AppMethodBeat.o(90579);
+			return count;
+		}else{
+			AppMethodBeat.o(90579);
+			return 0;
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		AppMethodBeat.i(90581);
+		Object object=list.get(position);
+		AppMethodBeat.o(90581);
+		return object;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions, so they change whenever items move.
+		return position;
+	}
+    class Item{
+		TextView WifiSSID;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AppMethodBeat.i(90582);
+		View view;
+		// Inflate only when no recycled view is offered; the Item holder in the tag spares a
+		// findViewById on reuse.
+		if(convertView==null){
+			Item item=new Item();
+			convertView = inflater.inflate(R.layout.wifi_list,null);
+			item.WifiSSID=(TextView)convertView.findViewById(R.id.ssid);
+			convertView.setTag(item);
+			view=convertView;
+		}else{
+			view=convertView;
+		}
+		Item item=(Item)view.getTag();
+		// A null or empty SSID leaves the TextView text unchanged.
+		if(!"".equals(list.get(position).getWifiSSID())&&list.get(position).getWifiSSID()!=null){
+		  item.WifiSSID.setText(list.get(position).getWifiSSID().toString());
+		  }
+		AppMethodBeat.o(90582);
+		return view;
+	}
+	
+    @Override
+    public void notifyDataSetChanged() {
+		AppMethodBeat.i(90583);
+        super.notifyDataSetChanged();
+		AppMethodBeat.o(90583);
+    }
+    
+    @Override
+    public void notifyDataSetInvalidated() {
+		AppMethodBeat.i(90584);
+        super.notifyDataSetInvalidated();
+		AppMethodBeat.o(90584);
+    }
+}

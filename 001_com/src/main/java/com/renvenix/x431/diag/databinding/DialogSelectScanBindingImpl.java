@@ -1,0 +1,98 @@
+package com.renvenix.x431.diag.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.renvenix.x431.diag.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Binding for a ConstraintLayout root with no variables or observed fields.
+ */
+public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        AppMethodBeat.i(60622);
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        // The title takes slot 1, the plate row 2 and the VIN row 3. The count of 4 passed to
+        // mapBindings includes root slot 0, and the constructor reads these slots by index.
+        sViewsWithIds.put(R.id.tv_scan_title, 1);
+        sViewsWithIds.put(R.id.ll_scan_plate, 2);
+        sViewsWithIds.put(R.id.ll_scan_vin, 3);
+        AppMethodBeat.o(60622);
+    }
+
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
+
+    /**
+     * Starting at -1 keeps bindings pending until executeBindings first clears the flag.
+     */
+    private long mDirtyFlags = -1;
+    public DialogSelectScanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        AppMethodBeat.i(60619);
+        AppMethodBeat.o(60619);
+    }
+    private DialogSelectScanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            );
+        AppMethodBeat.i(60620);
+        this.mDirtyFlags = -1;
+        this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the root's layout tag after mapping.
+        this.mRootLayout.setTag(null);
+        // Stores this binding on the root view so bind() on the same view can find it.
+        setRootTag(root);
+        invalidateAll();
+        AppMethodBeat.o(60620);
+    }
+
+    @Override
+    public void invalidateAll() {
+        AppMethodBeat.i(60621);
+        synchronized(this) {
+            // The only flag, 0x1, stands for a full rebind.
+            mDirtyFlags = 0x1L;
+        }
+        super.requestRebind();
+        AppMethodBeat.o(60621);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+}

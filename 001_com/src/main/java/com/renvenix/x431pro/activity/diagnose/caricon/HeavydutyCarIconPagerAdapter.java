@@ -1,0 +1,124 @@
+package com.renvenix.x431pro.activity.diagnose.caricon;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * 车系图标Adapater
+ */
+public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
+    /**
+     * Keys are heavy-duty tab types such as CAR or ENGINE, and they pick the page title. A
+     * position indexes the array in its key order.
+     */
+    private SparseArray<View> pageViews;
+    private Context mContext;
+
+    public HeavydutyCarIconPagerAdapter(SparseArray<View> pageViews, Context context) {
+        this.pageViews = pageViews;
+        this.mContext = context;
+    }
+
+    public SparseArray<View> getPageViews() {
+        return pageViews;
+    }
+
+    /**
+     * ViewPager needs notifyDataSetChanged after the count changes. Swapping the array alone does
+     * not refresh the pages.
+     */
+    public void setPageViews(SparseArray<View> pageViews) {
+        this.pageViews = pageViews;
+    }
+
+    @Override
+    public int getCount() {
+        AppMethodBeat.i(65873);
+        // A null array gives a count of zero instead of throwing.
+        if (pageViews != null) {
+            int size = pageViews.size();
+            AppMethodBeat.o(65873);
+            return size;
+        }
+        AppMethodBeat.o(65873);
+        return 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        // The page object is the view itself, because instantiateItem returns that view.
+        return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        AppMethodBeat.i(65874);
+        // The default keeps every page in place, so existing pages are not rebuilt on
+        // notifyDataSetChanged.
+        int itemPosition = super.getItemPosition(object);
+        AppMethodBeat.o(65874);
+        return itemPosition;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        AppMethodBeat.i(65875);
+        container.removeView((View) object);
+        AppMethodBeat.o(65875);
+    }
+
+    @Override
+    public void finishUpdate(@NonNull View container) {
+
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        AppMethodBeat.i(65876);
+        View view = pageViews.valueAt(position);
+        // A view can have only one parent. Detaching it first stops addView from throwing when the
+        // view is shown again.
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if(parent != null){
+            parent.removeView(view);
+        }
+        container.addView(pageViews.valueAt(position), 0);
+        Object obj = pageViews.valueAt(position);
+        AppMethodBeat.o(65876);
+        return obj;
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public void startUpdate(@NonNull View container) {
+
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        AppMethodBeat.i(65877);
+        // Titles come from the heavy-duty map, where unknown keys read as the car text.
+        String pageTitle = mContext.getString(CarIconTools.getHeavydutyNameResources(pageViews.keyAt(position)));
+        AppMethodBeat.o(65877);
+        return pageTitle;
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.renvenix.x431pro.activity.diagnose.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.renvenix.x431.diag.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * 带清除键的EditText框
+ */
+public class CanRemoveEdit extends EditText {
+	/**
+	 * Sent as Message.what when the clear area is tapped; receivers must compare against this same
+	 * value.
+	 */
+	private final int REMOVE_KEY = 123123;
+	private Drawable dRight;
+	private Rect rBounds;
+	
+	private Paint mPaint;
+	private Handler handler;
+	public CanRemoveEdit(Context context) {
+		super(context);
+		AppMethodBeat.i(68913);
+		initEditText();
+		// Only this constructor sets the text size and creates the underline paint.
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textsize_small_S));
+		mPaint = new Paint();
+		mPaint.setStrokeWidth(2f);
+		mPaint.setStyle(Paint.Style.STROKE);
+		AppMethodBeat.o(68913);
+	}
+
+	public CanRemoveEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		AppMethodBeat.i(68914);
+		initEditText();
+		AppMethodBeat.o(68914);
+	}
+
+	public CanRemoveEdit(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		AppMethodBeat.i(68915);
+		initEditText();
+		AppMethodBeat.o(68915);
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		AppMethodBeat.i(68916);
+		super.onDraw(canvas);
+		// Underline inset by the dp_6 dimension on both sides and drawn dp_5 above the bottom
+		// edge.
+		canvas.drawLine(getResources().getDimension(R.dimen.dp_6), getHeight() - getResources().getDimension(R.dimen.dp_5), 							
+				getWidth() - getResources().getDimension(R.dimen.dp_6), getHeight() - getResources().getDimension(R.dimen.dp_5), mPaint);
+		AppMethodBeat.o(68916);
+	}
+
+	/**
+	 * 初始化edittext
+	 */
+	private void initEditText() {
+		AppMethodBeat.i(68917);
+		setEditTextDrawable();
+		this.addTextChangedListener(new TextWatcher() {
+
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				AppMethodBeat.i(68912);
+				setEditTextDrawable();
+				AppMethodBeat.o(68912);
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		AppMethodBeat.o(68917);
+	}
+	
+	public void setEditTextDrawable(){
+		AppMethodBeat.i(68918);
+		// Empty text drops all compound drawables; any text shows only the right one.
+		if (this.getText().toString().length() == 0) {
+			this.setCompoundDrawables(null, null, null, null);
+		} else {
+			this.setCompoundDrawables(null, null, dRight, null);
+		}
+		AppMethodBeat.o(68918);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		AppMethodBeat.i(68919);
+		super.onDetachedFromWindow();
+		// With dRight null, onTouchEvent skips the clear-area check until a right drawable is set
+		// again.
+		dRight = null;
+		rBounds = null;
+		AppMethodBeat.o(68919);
+	}
+
+	/**
+	 * 抬起位置落在右侧清除图标区域（控件右边向左三个图标宽度内）时，视为点击了清除键，
+	 * 通知handler并取消本次触摸事件
+	 */
+	@Override  
+    public boolean onTouchEvent(MotionEvent event) {  
+		AppMethodBeat.i(68920);
+        if (dRight != null) {  
+            if (event.getAction() == MotionEvent.ACTION_UP) { 
+                // With a 30 px icon, a lift whose raw X is beyond getRight() - 90 counts as a tap
+                // on the clear icon.
+                rBounds = dRight.getBounds();  
+                final int x = (int) event.getRawX();  
+                if (x > (this.getRight() - rBounds.width()*3)) {
+                	// Without a handler the tap is still swallowed and nothing is sent.
+                	if(handler != null){
+                		Message message = handler.obtainMessage(REMOVE_KEY, getTag());
+        				handler.sendMessage(message);
+                	}
+                    // Turning the lift into a cancel keeps the base EditText from handling it as a
+                    // normal click.
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
+            }  
+        }  
+        boolean result = super.onTouchEvent(event);
+        AppMethodBeat.o(68920);
+        return result;  
+    }
+	 @Override  
+     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+		 AppMethodBeat.i(68921);
+		 // A null right drawable leaves dRight as it was, so hiding the icon on empty text keeps
+		 // it for when text returns.
+		 if (right != null) 
+			 dRight = right;  
+         super.setCompoundDrawables(left, top, right, bottom);  
+         AppMethodBeat.o(68921);
+     }
+	 
+	 
+	/**
+	 * Despite the name, this installs the handler that receives clear-key messages; null stops
+	 * them.
+	 */
+	public void removeListener(Handler handler){
+		this.handler = handler;
+	}
+}

@@ -1,0 +1,49 @@
+package com.renvenix.x431pro.activity.fittingsearch.action;
+
+import android.content.Context;
+
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.golo3.http.HttpMsgCenter;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.x431pro.activity.fittingsearch.model.JDRegisterBean;
+import com.renvenix.x431pro.module.base.BaseAction;
+import com.lidroid.xutils.HttpUtils;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Keeps an HttpUtils from HttpMsgCenter. The registration call below makes no request.
+ */
+public class JingdongAction extends BaseAction {
+    /**
+     * 京东账户 clientId
+     **/
+    public static final String CLIENTID = "YOUR_CLIENT_ID";
+    /**
+     * 京东账户 clientSecret
+     **/
+    public static final String CLIENTSECRET = "YOUR_CLIENT_SECRET";
+
+
+    public HttpUtils http;
+
+    public JingdongAction(Context mContext) {
+        super(mContext);
+        AppMethodBeat.i(69189);
+        http = HttpMsgCenter.builder(mContext).getHttpUtils();
+        AppMethodBeat.o(69189);
+    }
+
+    /**
+     * @param launchUserID  用户id
+     * @param longitude     经度
+     * @param latitude      纬度
+     */
+    public void getURLAndToken(String phoneNumber, String deviceId, String launchUserID, String longitude,
+                               String latitude, final HttpResponseEntityCallBack<JDRegisterBean> callBack) throws HttpException {
+        // None of the parameters are used. The callback is answered at once, on the calling
+        // thread, with fixed codes and a null body. A null callBack throws NullPointerException.
+        AppMethodBeat.i(69190);
+        callBack.onResponse(3, 0, -1, null, null);
+        AppMethodBeat.o(69190);
+    }
+}

@@ -1,0 +1,84 @@
+package com.renvenix.x431pro.activity.help;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.utils.image.BitmapUtils;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+
+/**
+ * Entry point for help: shows either a single file or the full help menu.
+ */
+public class HelpActivity extends BaseActivity {
+	private String strModule = null;
+
+	private String strKeyword = null;
+
+	private boolean bOnlyShowFile = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		AppMethodBeat.i(69725);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_common_fragment);
+		Bundle bundle = null;
+		Intent intent = getIntent();
+		if (null != intent) {
+			bundle = intent.getExtras();
+			if (null != bundle) {
+				strModule = bundle.getString(HelpStringConstant.str_Module);
+				strKeyword = bundle.getString(HelpStringConstant.str_KeyWord);
+
+				// The activity opens one help file directly only when both module and keyword are
+				// given, and it passes the whole extras bundle on.
+				if ((null != strModule) && (null != strKeyword)) {
+					bOnlyShowFile = true;
+				}
+			}
+		}
+
+		if (null != intent) {
+			Log.d("HelpActivity", "intent=" + intent.getAction());
+		} else {
+			Log.d("HelpActivity", "intent=" + "null");
+		}
+
+		// On recreation the system restores the fragment, so adding it again would stack a
+		// duplicate.
+		if (null == savedInstanceState) {
+			if (bOnlyShowFile) {
+				addFragment(HelpShowFileFragment.class.getName(), bundle);
+			} else {
+				addFragment(HelpFragment.class.getName());
+			}
+		}
+		AppMethodBeat.o(69725);
+	}
+
+	@Override
+	protected void onResume() {
+		AppMethodBeat.i(69726);
+		super.onResume();
+		setEnableMultitasking(true);
+		AppMethodBeat.o(69726);
+	}
+
+	@Override
+	protected void onPause() {
+		AppMethodBeat.i(69727);
+		super.onPause();
+		BitmapUtils.shotActivityNoStatusBar(this, "HelpActivity");
+		setEnableMultitasking(false);
+		AppMethodBeat.o(69727);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		AppMethodBeat.at(this, hasFocus);
+	}
+}

@@ -1,0 +1,121 @@
+package com.renvenix.x431pro.activity.login;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.module.user.action.UserAction;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Screen for the register_profile layout with the shared header hidden. Its network callbacks and
+ * doInBackground only pass through to BaseActivity.
+ */
+public class RegisterProfileActivity extends BaseActivity {
+    private RadioGroup radiogroup_sex;
+    private RadioButton radio_male;
+    private RadioButton radio_female;
+    private EditText edit_workshop;
+    private EditText edit_address;
+    private EditText edit_mobile;
+    private EditText edit_telephont;
+    private EditText edit_fax;
+    private Button btn_save;
+    private TextView tv_skip;
+    private String mWockshop;
+    private String mAddress;
+    private String mMobile;
+    private String mTelephone;
+    private String mFax;
+    private String sex;
+    UserAction useraction;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Each AppMethodBeat.i is paired with an AppMethodBeat.o using the same id, and every
+        // return path must reach the o call.
+        AppMethodBeat.i(70704);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.register_profile);
+        setHeadVisibility(View.GONE);
+        AppMethodBeat.o(70704);
+    }
+
+    private void initViews() {
+        AppMethodBeat.i(70705);
+        useraction = new UserAction(mContext);
+        radiogroup_sex = (RadioGroup) findViewById(R.id.profile_radiogroup_sex);
+        radiogroup_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+            }
+        });
+        radio_male = (RadioButton) findViewById(R.id.profile_radio_male_chose);
+        radio_female = (RadioButton) findViewById(R.id.profile_radio_female_chose);
+        edit_workshop = (EditText) findViewById(R.id.profile_workshop);
+        edit_address = (EditText) findViewById(R.id.profile_address);
+        edit_mobile = (EditText) findViewById(R.id.profile_mobile);
+        edit_telephont = (EditText) findViewById(R.id.profile_telephone);
+        edit_fax = (EditText) findViewById(R.id.profile_fax);
+        btn_save = (Button) findViewById(R.id.profile_btn_save);
+        tv_skip = (TextView) findViewById(R.id.profile_skip);
+
+        AppMethodBeat.o(70705);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        AppMethodBeat.i(70706);
+        super.onSuccess(requestCode, result);
+        AppMethodBeat.o(70706);
+    }
+
+    @Override
+    public void onFailure(int requestCode, int state, Object result) {
+        AppMethodBeat.i(70707);
+        super.onFailure(requestCode, state, result);
+        AppMethodBeat.o(70707);
+    }
+
+    @Override
+    public Object doInBackground(int requestCode) throws HttpException {
+        AppMethodBeat.i(70708);
+        // The base result is returned unchanged, and any HttpException from the base propagates to
+        // the caller.
+        Object result = super.doInBackground(requestCode);
+        AppMethodBeat.o(70708);
+        return result;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AppMethodBeat.i(70709);
+        // A Back key press closes this screen directly and consumes the event, so BaseActivity's
+        // key handling never sees it.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            finish();
+            // The trace must be closed here too, because this path returns before the common exit
+            // below.
+            AppMethodBeat.o(70709);
+            return true;
+        }
+        boolean onKeyDown = super.onKeyDown(keyCode, event);
+        AppMethodBeat.o(70709);
+        return onKeyDown;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Window focus is reported to the tracer only after the platform has handled it.
+        AppMethodBeat.at(this, hasFocus);
+    }
+}

@@ -1,0 +1,128 @@
+package com.renvenix.x431pro.activity.mine;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.renvenix.common.tools.MyTools;
+import com.renvenix.diagnosemodule.wiget.NToast;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MutiActivity;
+import com.renvenix.x431pro.activity.setting.AboutFragment;
+import com.renvenix.x431pro.common.LoginTools;
+import com.renvenix.x431pro.utils.AppHomeUtils;
+import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.image.BitmapUtils;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * 个人中心  节流阀按键布局
+ */
+public class ProfileActivityForThrottle extends MutiActivity {
+    @Override
+    public String getActivityTitle() {
+        AppMethodBeat.i(71341);
+        String string = getString(R.string.personal_center);
+        AppMethodBeat.o(71341);
+        return string;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(71342);
+        super.onCreate(savedInstanceState);
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        if (Build.VERSION.SDK_INT >= 24) {
+            builder.detectFileUriExposure();
+        }
+        // Only on first creation, since the restored fragments come back on recreation and adding
+        // again would duplicate them. Nothing is added unless logged in.
+        if (savedInstanceState == null && LoginTools.isLogin(mContext, 1)) {
+            String key = AboutFragment.class.getName();
+            // A missing or empty "fragmentName" extra falls back to AboutFragment.
+            if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra("fragmentName"))) {
+                key = getIntent().getStringExtra("fragmentName");
+            }
+            addFragment(key);
+        }
+
+        if (!MyTools.isLandSpace(mContext)) {
+            setLeft_RightContarnerVisible(true, false);
+        }
+        AppMethodBeat.o(71342);
+    }
+
+    @Override
+    protected void onResume() {
+        AppMethodBeat.i(71343);
+        super.onResume();
+
+        setEnableMultitasking(true);
+        AppMethodBeat.o(71343);
+    }
+
+    @Override
+    protected void onPause() {
+        AppMethodBeat.i(71344);
+        super.onPause();
+        // In throttle mode, mark the home page not foreground and capture this screen without the
+        // status bar under the "ProfileFragmentForThrottle" key.
+        if (GDApplication.isThrottle()) {
+            AppHomeUtils.setHomePageActivityForeground(mContext, false);
+            BitmapUtils.shotActivityNoStatusBar(this,"ProfileFragmentForThrottle");
+        } else {
+            setEnableMultitasking(false);
+        }
+        AppMethodBeat.o(71344);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AppMethodBeat.i(71345);
+        if (getOnFragmentKeyDownListener() != null && getOnFragmentKeyDownListener().onKeyDown(keyCode, event)) {
+            // Every return path must call AppMethodBeat.o with the same id as the matching i.
+            AppMethodBeat.o(71345);
+            return true;
+        }
+        // While isFixing, back is consumed and only a toast is shown.
+        if (isFixing && keyCode == KeyEvent.KEYCODE_BACK) {
+            NToast.shortToast(mContext, R.string.downloadbin_exit_hit);
+            AppMethodBeat.o(71345);
+            return true;
+        }
+        // Only ACTION_DOWN is handled, so one press does not act twice.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (getFragmentManager().getBackStackEntryCount() > 0) {
+                getFragmentManager().popBackStack();
+                AppMethodBeat.o(71345);
+                return true;
+            } else if (!MyTools.isLandSpace(mContext) && leftContainer != null && leftContainer.getVisibility() == View.GONE) {
+                setLeft_RightContarnerVisible(true, false);
+                setTitle(R.string.personal_center);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_head);
+                if (fragment != null) {
+                    fragment.onConfigurationChanged(new Configuration());
+                }
+                AppMethodBeat.o(71345);
+                return true;
+            }
+        }
+        boolean onKeyDown = super.onKeyDown(keyCode, event);
+        AppMethodBeat.o(71345);
+        return onKeyDown;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
+    }
+}

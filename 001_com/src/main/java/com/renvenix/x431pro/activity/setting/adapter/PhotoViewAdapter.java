@@ -1,0 +1,67 @@
+package com.renvenix.x431pro.activity.setting.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bm.library.PhotoView;
+import com.bumptech.glide.Glide;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.PhotoInfo;
+
+import java.util.List;
+
+public class PhotoViewAdapter extends PagerAdapter {
+    private Activity mActivity;
+    private List<PhotoInfo> mList;
+
+    public PhotoViewAdapter(Activity activity, List<PhotoInfo> list) {
+        this.mActivity = activity;
+        this.mList = list;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        AppMethodBeat.i(73755);
+        PhotoInfo photoInfo = mList.get(position);
+
+        // Each page gets a fresh view that is both added to the container and returned as the page
+        // key.
+        PhotoView imageView = new PhotoView(mActivity);
+        imageView.enable();
+        Glide.with(mActivity).load(photoInfo.getPhotoPath()).into(imageView);
+
+
+        container.addView(imageView);
+        AppMethodBeat.o(73755);
+        return imageView;
+    }
+
+    @Override
+    public int getCount() {
+        AppMethodBeat.i(73756);
+        if (mList == null) {
+            AppMethodBeat.o(73756);
+            return 0;
+        }
+        int size = mList.size();
+        AppMethodBeat.o(73756);
+        return size;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        AppMethodBeat.i(73757);
+        // The key from instantiateItem is the view itself, so it can be removed directly.
+        container.removeView((View) object);
+        AppMethodBeat.o(73757);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // This identity check holds because the page key is the view.
+        return view == object;
+    }
+}

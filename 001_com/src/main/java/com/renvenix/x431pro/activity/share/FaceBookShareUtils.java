@@ -1,0 +1,33 @@
+package com.renvenix.x431pro.activity.share;
+
+import android.app.Activity;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class FaceBookShareUtils {
+    private static FaceBookShareUtils instance;
+
+    /**
+     * Lazily creates the single shared instance; the second null check under the class lock stops
+     * two threads that both saw null from each creating one.
+     */
+    public static FaceBookShareUtils getInstance() {
+        AppMethodBeat.i(74204);
+        if (instance == null) {
+            synchronized (FaceBookShareUtils.class) {
+                if (instance == null) {
+                    instance = new FaceBookShareUtils();
+                }
+            }
+        }
+        FaceBookShareUtils faceBookShareUtils = instance;
+        AppMethodBeat.o(74204);
+        return faceBookShareUtils;
+    }
+
+    private FaceBookShareUtils() {
+    }
+
+    public void share(String url,Activity activity) {
+    }
+}

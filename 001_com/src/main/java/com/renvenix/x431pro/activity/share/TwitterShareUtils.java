@@ -1,0 +1,33 @@
+package com.renvenix.x431pro.activity.share;
+
+import android.content.Context;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class TwitterShareUtils {
+    private static TwitterShareUtils instance;
+
+    /**
+     * Lazily creates the single shared instance; the second null check under the class lock stops
+     * a duplicate when threads race.
+     */
+    public static TwitterShareUtils getInstance() {
+        AppMethodBeat.i(74222);
+        if (instance == null) {
+            synchronized (TwitterShareUtils.class) {
+                if (instance == null) {
+                    instance = new TwitterShareUtils();
+                }
+            }
+        }
+        TwitterShareUtils twitterShareUtils = instance;
+        AppMethodBeat.o(74222);
+        return twitterShareUtils;
+    }
+
+    private TwitterShareUtils() {
+    }
+
+    public void ShareLink(Context context, String  content,String url){
+    }
+}

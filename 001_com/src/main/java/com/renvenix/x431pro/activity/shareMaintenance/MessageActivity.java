@@ -1,0 +1,134 @@
+package com.renvenix.x431pro.activity.shareMaintenance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvenix.framework.utils.NLog;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.LoginBaseActivity;
+import com.renvenix.x431pro.utils.StringUtils;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Prompt screen with two modes taken from extras: a plain notice closed by confirm, or an exit
+ * notice that shows only the exit button and blocks Back.
+ */
+public class MessageActivity extends LoginBaseActivity implements View.OnClickListener {
+    private TextView tvTitle;
+    private TextView tvMessage;
+    private TextView tvConfim;
+    private TextView tvExit;
+    private String strTitle;
+    private String strMessage;
+    // 是否为退出页面
+    private boolean isExit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(74253);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        // Extras are read and the buttons wired only on a fresh start. A recreated instance keeps
+        // just the inflated layout.
+        if (null == savedInstanceState) {
+            initData(getIntent());
+            initView();
+        }
+        AppMethodBeat.o(74253);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        AppMethodBeat.i(74254);
+        super.onNewIntent(intent);
+        // A reused instance rereads the extras and rebinds, so a new title, message or mode
+        // replaces the old one.
+        initData(intent);
+        initView();
+        AppMethodBeat.o(74254);
+    }
+
+    private void initData(Intent intent) {
+        AppMethodBeat.i(74255);
+        // 标题
+        strTitle = intent.getStringExtra("strTitle");
+        // 提示内容
+        strMessage = intent.getStringExtra("strMessage");
+        // Missing extras leave title and message null and select the plain confirm mode.
+        isExit = intent.getBooleanExtra("isExit", false);
+        NLog.e("msp", "strTitle: " + strTitle + "  strMessage:  " + strMessage
+                + " isExit: " + isExit);
+        AppMethodBeat.o(74255);
+    }
+
+    private void initView() {
+        AppMethodBeat.i(74256);
+        tvTitle = findViewById(R.id.tv_title);
+        tvMessage = findViewById(R.id.tv_message);
+        tvConfim = findViewById(R.id.tv_confirm);
+        tvConfim.setOnClickListener(this);
+        tvExit = findViewById(R.id.tv_exit);
+        tvExit.setOnClickListener(this);
+        // Null or empty text keeps whatever the layout already shows.
+        if (!StringUtils.isEmpty(strTitle)) {
+            tvTitle.setText(strTitle);
+        }
+        if (!StringUtils.isEmpty(strMessage)) {
+            tvMessage.setText(strMessage);
+        }
+        // Exactly one of confirm and exit is visible at a time.
+        if (isExit) {
+            tvConfim.setVisibility(View.GONE);
+            tvExit.setVisibility(View.VISIBLE);
+
+        } else {
+            tvConfim.setVisibility(View.VISIBLE);
+            tvExit.setVisibility(View.GONE);
+        }
+        AppMethodBeat.o(74256);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppMethodBeat.i(74257);
+        int id = v.getId();
+        if (id == R.id.tv_confirm) {
+            finish();
+        } else if (id == R.id.tv_exit) {
+            // 发送退出指令
+            Intent intent2 = new Intent("com.renvenix.diagnose.exit");
+            // Cancel the exit prompt tone
+            intent2.putExtra("isNeedPlaySound",false);
+            // The exit broadcast goes out before the remaining-time screen starts, and this prompt
+            // closes last.
+            mContext.sendBroadcast(intent2);
+            startActivity(new Intent(mContext, QueryRemainingTimeActivity.class));
+            finish();
+        }
+        AppMethodBeat.o(74257);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AppMethodBeat.i(74258);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // In exit mode Back is swallowed, so the exit button is the only way out.
+            if (isExit) {
+                AppMethodBeat.o(74258);
+                return true;
+            }
+        }
+        boolean z = super.onKeyDown(keyCode, event);
+        AppMethodBeat.o(74258);
+        return z;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
+    }
+}

@@ -1,0 +1,102 @@
+package com.renvenix.x431pro.activity.shareMaintenance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.renvenix.framework.common.ActivityPageManager;
+import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.framework.utils.DevRecordLog;
+import com.renvenix.golo3.tools.SharedPreference;
+import com.renvenix.newgolo.manager.GoloLightManager;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.shareMaintenance.fragment.QueryRemainingTimeFragment;
+import com.renvenix.x431pro.common.CommonTools;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.date.DateUtils;
+import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Hosts the remaining-time fragment and turns Back into an app-exit confirmation.
+ */
+public class QueryRemainingTimeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(74272);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        // Extras may be null. They are handed to the fragment unchanged.
+        Bundle bundle = getIntent().getExtras();
+        replaceFragment(QueryRemainingTimeFragment.class.getName(), bundle, false);
+        setTitle(R.string.scan_code);
+        AppMethodBeat.o(74272);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        AppMethodBeat.i(74273);
+        super.onNewIntent(intent);
+        // 保存新的 intent，并让当前 fragment 重新刷新
+        setIntent(intent);
+        // With no fragment in the container yet, only the intent is stored.
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (f != null) {
+            f.onResume();
+        }
+        AppMethodBeat.o(74273);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AppMethodBeat.i(74274);
+        // Back is always consumed here, so the screen never closes through the default Back
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            SelectMessageDialog selectMessageDialog = new SelectMessageDialog() {
+                @Override
+                public void yesOnClickListener() {
+                    AppMethodBeat.i(74271);
+                    try {
+                        SharedPreference.getInstance().saveGalleryString(QueryRemainingTimeActivity.this.mContext, "");
+                        GoloLightManager.close();
+                        DevRecordLog.getInstall().popLog("-------Exit App-------");
+                        // Concatenating with "" turns a null log into the text "null" instead of
+                        // throwing.
+                        String message = "" + DevRecordLog.getInstall().getCurrentLog();
+                        // 结束App记录日志
+                        CommonTools.writeLog(PathUtils.getDevLogPath() + "Tk_" + DateUtils.currentDateTime("YYYYMMDD_hh") + ".txt", message);
+                        PreferencesManager.getInstance(QueryRemainingTimeActivity.this.mContext).put("isRemindedAppUsageNum", false);
+                        Intent intent = new Intent("com.renvenix.golo.action.seller.pro.logout");
+                        QueryRemainingTimeActivity.this.sendBroadcast(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ActivityPageManager.getInstance().exit(QueryRemainingTimeActivity.this.mContext);
+                    AppMethodBeat.o(74271);
+                }
+
+                @Override
+                public void noOnClickListener() {
+
+                }
+            };
+            selectMessageDialog.showDifDialog(mContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
+            AppMethodBeat.o(74274);
+            return true;
+        }
+        boolean z = super.onKeyDown(keyCode, event);
+        AppMethodBeat.o(74274);
+        return z;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
+    }
+}

@@ -1,0 +1,47 @@
+package com.renvenix.x431pro.common;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * 专业版与通用版的升级包Id
+ */
+public class ZyAndTyInfo {
+	/**
+	 * 专业版升级包Id
+	 */
+	private String zySoftPackageId;
+
+	/**
+	 * 通用版升级包Id
+	 */
+	private String tySoftPackageId;
+
+	public String getZySoftPackageId() {
+		return zySoftPackageId;
+	}
+
+	public void setZySoftPackageId(String zySoftPackageId) {
+		this.zySoftPackageId = zySoftPackageId;
+	}
+
+	public String getTySoftPackageId() {
+		return tySoftPackageId;
+	}
+
+	public void setTySoftPackageId(String tySoftPackageId) {
+		this.tySoftPackageId = tySoftPackageId;
+	}
+
+	@Override
+	public String toString() {
+		// The Matrix trace enter and exit calls must use the same id, 78110. The string is held in
+		// r so that the exit call runs before the return.
+		AppMethodBeat.i(78110);
+		String r = "ZyAndTyInfo{" +
+				"zySoftPackageId='" + zySoftPackageId + '\'' +
+				", tySoftPackageId='" + tySoftPackageId + '\'' +
+				'}';
+		AppMethodBeat.o(78110);
+		return r;
+	}
+}

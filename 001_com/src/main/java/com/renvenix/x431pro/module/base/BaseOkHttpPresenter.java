@@ -1,0 +1,442 @@
+package com.renvenix.x431pro.module.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.framework.utils.NLog;
+import com.renvenix.tools.ICommonExCallBack;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.net.interceptor.LoganHttpInterceptor;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public abstract class BaseOkHttpPresenter {
+
+    protected String url;
+    protected Handler handler = new Handler();
+    protected int nTimeout = 16;
+    protected Context mContext;
+
+    public BaseOkHttpPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    class LocalCookieJar implements CookieJar {
+        List<Cookie> cookies;
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            this.cookies = cookies;
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            AppMethodBeat.i(80143);
+            if (cookies != null) {
+                AppMethodBeat.o(80143);
+                return cookies;
+            }
+            AppMethodBeat.o(80143);
+            return new ArrayList<Cookie>();
+
+        }
+    }
+
+    private OkHttpClient getRedirectsOkHttpClient() {
+        return new OkHttpClient().newBuilder().followRedirects(false).followSslRedirects(false).build();
+    }
+
+    protected void requestRedirectsOkHttpClientPost(String url, FormBody body, ICommonExCallBack iCommonExCallBack) {
+        NLog.d("haizhi", "fca_login_url:" + url);
+        OkHttpClient mOkHttpClient = getRedirectsOkHttpClient();
+        Request request = new Request.Builder().url(url).post(body).build();
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new RedirectCallback(iCommonExCallBack));
+    }
+
+    class RedirectCallback implements Callback {
+        final ICommonExCallBack iCommonExCallBack;
+
+        RedirectCallback(ICommonExCallBack iCommonExCallBack) {
+            this.iCommonExCallBack = iCommonExCallBack;
+        }
+
+        @Override
+        public void onFailure(Call call, final IOException e) {
+            AppMethodBeat.i(80136);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    AppMethodBeat.i(80109);
+                    iCommonExCallBack.onResult(-1, e.toString());
+                    AppMethodBeat.o(80109);
+                }
+            });
+            AppMethodBeat.o(80136);
+        }
+
+        @Override
+        public void onResponse(final Call call, final Response response) throws IOException {
+            AppMethodBeat.i(80139);
+            final int code = response.code();
+            NLog.d("haizhi", "onResponse code:" + code + " message:" + response.message());
+            if (302 == code) {
+                String cookey = "";
+                List<String> cookies = response.headers("Set-Cookie");
+                if (cookies != null && cookies.size() > 0) {
+                    String cookey_temp = cookies.get(0);
+                    int index = cookey_temp.indexOf(";");
+                    cookey = index >= 0 ? cookey_temp.substring(0, index) : cookey_temp;
+                }
+                String locationUrl = response.headers().get("Location");//重定向的地址
+                NLog.d("haizhi", "----location:" + locationUrl);
+                Request request = new Request.Builder().url(locationUrl).addHeader("Cookie", cookey).build();
+                getNoCertificateOkHttpClient().newCall(request).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, final IOException e) {
+                        AppMethodBeat.i(80126);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppMethodBeat.i(80113);
+                                iCommonExCallBack.onResult(-1, e.toString());
+                                AppMethodBeat.o(80113);
+                            }
+                        });
+                        AppMethodBeat.o(80126);
+                    }
+
+                    @Override
+                    public void onResponse(final Call call, final Response response) throws IOException {
+                        AppMethodBeat.i(80132);
+                        final int code = response.code();
+                        NLog.d("haizhi", "onResponse code:" + code + " message:" + response.message());
+                        if (302 == code) {
+                            String cookey = "";
+                            List<String> cookies = response.headers("Set-Cookie");
+                            if (cookies != null && cookies.size() > 0) {
+                                String cookey_temp = cookies.get(0);
+                                int index = cookey_temp.indexOf(";");
+                                cookey = index >= 0 ? cookey_temp.substring(0, index) : cookey_temp;
+                            }
+                            final String locationUrl = response.headers().get("Location");
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppMethodBeat.i(80121);
+                                    iCommonExCallBack.onResult(0, locationUrl);
+                                    AppMethodBeat.o(80121);
+                                }
+                            });
+                        } else {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppMethodBeat.i(80125);
+                                    iCommonExCallBack.onResult(-1, "");
+                                    AppMethodBeat.o(80125);
+                                }
+                            });
+                        }
+                        AppMethodBeat.o(80132);
+                    }
+                });
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80134);
+                        iCommonExCallBack.onResult(-1, "");
+                        AppMethodBeat.o(80134);
+                    }
+                });
+            }
+            AppMethodBeat.o(80139);
+        }
+    }
+
+    public void requestByHeaderPost(String url, Map<String, String> map_header, FormBody body, final ICommonExCallBack iCommonExCallBack) {
+        Headers.Builder headers_bulider = new Headers.Builder();
+        for (String key : map_header.keySet()) {
+            String value = map_header.get(key);
+            Objects.requireNonNull(value);
+            headers_bulider.add(key, value);
+        }
+        Headers headers = headers_bulider.build();
+        getNoCertificateOkHttpClient().newCall(new Request.Builder()
+                .url(url)
+                .headers(headers)
+                .post(body)
+                .build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                AppMethodBeat.i(80020);
+                NLog.d("haizhi", "onFailure:" + e.toString());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80014);
+                        iCommonExCallBack.onResult(-1, e.toString());
+                        AppMethodBeat.o(80014);
+                    }
+                });
+                AppMethodBeat.o(80020);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                AppMethodBeat.i(80024);
+                final String json = response.body().string();
+                NLog.d("haizhi", "onResponse json:" + json);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80018);
+                        iCommonExCallBack.onResult(0, json);
+                        AppMethodBeat.o(80018);
+                    }
+                });
+                AppMethodBeat.o(80024);
+            }
+        });
+    }
+
+    public void requestByGet(String url, final int type) {
+        Request request = new Request.Builder().url(url).get().build();
+        getNoCertificateOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                AppMethodBeat.i(80048);
+                NLog.d("haizhi", "onFailure:" + e.toString());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80032);
+                        onRequestResponse(false, e.toString(), type);
+                        AppMethodBeat.o(80032);
+                    }
+                });
+                AppMethodBeat.o(80048);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                AppMethodBeat.i(80053);
+                if (response.isSuccessful()) {
+                    final String json = response.body().string();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppMethodBeat.i(80036);
+                            onRequestResponse(true, json, type);
+                            AppMethodBeat.o(80036);
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppMethodBeat.i(80043);
+                            onRequestResponse(false, "", type);
+                            AppMethodBeat.o(80043);
+                        }
+                    });
+                }
+                AppMethodBeat.o(80053);
+            }
+        });
+    }
+
+
+    public void requestByPost(String url, FormBody body, final int type) {
+        getNoCertificateOkHttpClient().newCall(new Request.Builder()
+                .url(url)
+                .post(body)
+                .build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                AppMethodBeat.i(80073);
+                // 请求失败
+                NLog.d("haizhi", "onFailure:" + e.toString());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80060);
+                        onRequestResponse(false, e.toString(), type);
+                        AppMethodBeat.o(80060);
+                    }
+                });
+                AppMethodBeat.o(80073);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                AppMethodBeat.i(80074);
+                final String json = response.body().string();
+                if (response.isSuccessful()) {
+                    // 请求成功
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppMethodBeat.i(80064);
+                            onRequestResponse(true, json, type);
+                            AppMethodBeat.o(80064);
+                        }
+                    });
+                } else {
+                    // 请求失败
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppMethodBeat.i(80068);
+                            onRequestResponse(false, json, type);
+                            AppMethodBeat.o(80068);
+                        }
+                    });
+                }
+                AppMethodBeat.o(80074);
+            }
+        });
+    }
+
+
+    public void requestHearderJsonPost(String url, Map<String, String> map_header, String json, final ICommonExCallBack iCommonExCallBack) {
+
+        Headers.Builder headers_bulider = new Headers.Builder();
+        for (String key : map_header.keySet()) {
+            String value = map_header.get(key);
+            Objects.requireNonNull(value);
+            headers_bulider.add(key, value);
+        }
+        Headers headers = headers_bulider.build();
+        NLog.d("haizhi", "send json:" + json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Request request = new Request.Builder()
+                .url(url)
+                .headers(headers)
+                .post(body)
+                .build();
+        OkHttpClient okHttpClient = getNoCertificateOkHttpClient();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                AppMethodBeat.i(80093);
+                NLog.d("haizhi", "--------onFailure--------------:" + e.toString());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80079);
+                        iCommonExCallBack.onResult(-1, e.toString());
+                        AppMethodBeat.o(80079);
+                    }
+                });
+                AppMethodBeat.o(80093);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                AppMethodBeat.i(80097);
+                final String url = response.body().string();
+                NLog.d("haizhi", "onResponse json:" + url);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(80084);
+                        iCommonExCallBack.onResult(0, url);
+                        AppMethodBeat.o(80084);
+                    }
+                });
+                AppMethodBeat.o(80097);
+            }
+        });
+    }
+
+
+    public OkHttpClient getNoCertificateOkHttpClient() {
+
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(nTimeout, TimeUnit.SECONDS) // 连接超时
+                .readTimeout(nTimeout, TimeUnit.SECONDS); // 读取超时
+        try {
+            // Create a trust manager that does not validate certificate chains
+            final TrustManager[] trustAllCerts = new TrustManager[]{
+                    new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(java.security.cert.X509Certificate[] chain,
+                                                       String authType) {
+                        }
+
+                        @Override
+                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain,
+                                                       String authType) {
+                        }
+
+                        @Override
+                        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                            return new java.security.cert.X509Certificate[]{};
+                        }
+                    }
+            };
+
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustAllCerts, new SecureRandom());
+            builder.sslSocketFactory(sslContext.getSocketFactory());
+            builder.hostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String hostname, SSLSession session) {
+                    return true;
+                }
+            });
+            builder.addInterceptor(new LoganHttpInterceptor());
+            return builder.build();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new OkHttpClient();
+        }
+    }
+
+    public String getConfigeKey(String key, String defaultStr) {
+        String str = defaultStr;
+        try {
+            str = ConfigDBManager.getInstance(mContext).getUrlByKey(key);
+            if (TextUtils.isEmpty(str)) {
+                NLog.d("haizhi", key + "没有配置下发 采用默认值:" + defaultStr);
+                str = defaultStr;
+                return str;
+            }
+        } catch (HttpException e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    protected abstract void onRequestResponse(boolean success, String json, int type);
+}

@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.module.golo.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class GetCountResponse extends BaseResponse {
+    private static final long serialVersionUID = 7681610869795933122L;
+    /**
+     * Counts payload, which is null until set.
+     */
+    private CountData data;
+
+    public CountData getData() {
+        return data;
+    }
+
+    public void setData(CountData data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        AppMethodBeat.i(84120);
+        // The nested CountData text is included, so this string also lists every Count.
+        String str = "GetCountResponse [data=" + data + "]";
+        AppMethodBeat.o(84120);
+        return str;
+    }
+}

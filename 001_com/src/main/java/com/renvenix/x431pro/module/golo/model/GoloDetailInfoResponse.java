@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.module.golo.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class GoloDetailInfoResponse extends BaseResponse {
+    private static final long serialVersionUID = 3459528254552525263L;
+
+    /**
+     * Response payload, which is null until set.
+     */
+    private GoloDetailInfo data;
+
+    public GoloDetailInfo getData() {
+        return data;
+    }
+
+    public void setData(GoloDetailInfo data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        // The i and o calls share one id and must stay paired around the return.
+        AppMethodBeat.i(84208);
+        String str = "GoloDetailInfoResponse [data=" + data + "]";
+        AppMethodBeat.o(84208);
+        return str;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.renvenix.x431pro.module.golo.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.Comparator;
+
+/**
+ * 历史记录按时间倒序排序
+ */
+public class HistoryTimeComparator implements Comparator<History> {
+    /**
+     * A larger long_time_style sorts first, so the newest is on top. Ties return 1.
+     */
+    @Override
+    public int compare(History lhs, History rhs) {
+        AppMethodBeat.i(84364);
+        if (lhs.getLong_time_style() > rhs.getLong_time_style()) {
+            AppMethodBeat.o(84364);
+            return -1;
+        }
+        AppMethodBeat.o(84364);
+        return 1;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.renvenix.x431pro.module.history.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.base.BaseModel;
+
+import java.sql.Blob;
+
+/**
+ * Attachment
+ */
+public class HistoryAttachmentModel extends BaseModel {
+    private static final long serialVersionUID = -6643120535489943079L;
+    //AttachmentID
+    private int AttachmentID;
+    //Attachment
+    private Blob Attachment;
+    //VID
+    private int VID;
+
+    public void setAttachmentID(int AttachmentID) {
+        this.AttachmentID = AttachmentID;
+    }
+
+    public int getAttachmentID() {
+        return this.AttachmentID;
+    }
+
+    public void setAttachment(Blob Attachment) {
+        this.Attachment = Attachment;
+    }
+
+    public Blob getAttachment() {
+        return this.Attachment;
+    }
+
+    public void setVID(int VID) {
+        this.VID = VID;
+    }
+
+    public int getVID() {
+        return this.VID;
+    }
+
+    @Override
+    public String toString() {
+        // The i and o calls share id 86040 and bracket the body; the text goes into a local first
+        // so o runs before the return.
+        AppMethodBeat.i(86040);
+        // The Blob is left out, so only the two ids are printed.
+        String str = "HistoryAttachmentModel [AttachmentID=" + AttachmentID + ", VID=" + VID + "]";
+        AppMethodBeat.o(86040);
+        return str;
+    }
+}

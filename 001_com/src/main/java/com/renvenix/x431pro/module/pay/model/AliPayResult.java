@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.module.pay.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.CyResultBase;
+
+public class AliPayResult extends CyResultBase {
+
+    AlipayRSATradeDTO alipayRSATradeDTO;
+
+    public AlipayRSATradeDTO getAlipayRSATradeDTO() {
+        return alipayRSATradeDTO;
+    }
+
+    public void setAlipayRSATradeDTO(AlipayRSATradeDTO alipayRSATradeDTO) {
+        this.alipayRSATradeDTO = alipayRSATradeDTO;
+    }
+
+    @Override
+    public String toString() {
+        // Matrix trace entry marker. The matching exit call below uses the same id and must run
+        // before the return.
+        AppMethodBeat.i(86805);
+        String str = "AliPayResult{" +
+                "alipayRSATradeDTO=" + alipayRSATradeDTO +
+                "}";
+        AppMethodBeat.o(86805);
+        return str;
+    }
+}

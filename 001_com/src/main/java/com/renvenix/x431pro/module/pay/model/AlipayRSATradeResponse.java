@@ -1,0 +1,33 @@
+package com.renvenix.x431pro.module.pay.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.CyBaseResponse;
+
+public class AlipayRSATradeResponse extends CyBaseResponse {
+    /**
+     * An explicit id keeps serialized instances compatible when fields are added.
+     */
+    private static final long serialVersionUID = 7928711854736656421L;
+
+    AliPayResult aliPayResult;
+
+    public AliPayResult getAliPayResult() {
+        return aliPayResult;
+    }
+
+    public void setAliPayResult(AliPayResult aliPayResult) {
+        this.aliPayResult = aliPayResult;
+    }
+
+    @Override
+    public String toString() {
+        // Matrix trace entry, paired with the exit call that uses the same id.
+        AppMethodBeat.i(86822);
+        String str = "AlipayRSATradeResponse{" +
+                "aliPayResult=" + aliPayResult +
+                "}";
+        AppMethodBeat.o(86822);
+        return str;
+    }
+
+}

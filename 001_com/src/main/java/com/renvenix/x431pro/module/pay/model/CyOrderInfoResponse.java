@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.module.pay.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.CyBaseResponse;
+import com.evtavo.thinkbase.bean.CyOrderInfoResult;
+
+public class CyOrderInfoResponse extends CyBaseResponse {
+
+   /**
+    * Package-private, so same-package code can read it without the getter.
+    */
+   CyOrderInfoResult cyOrderInfoResult;
+
+   public CyOrderInfoResult getCyOrderInfoResult() {
+      return cyOrderInfoResult;
+   }
+
+   public void setCyOrderInfoResult(CyOrderInfoResult cyOrderInfoResult) {
+      this.cyOrderInfoResult = cyOrderInfoResult;
+   }
+
+   @Override
+   public String toString() {
+      // Matrix trace entry marker. The exit call below must carry the same id.
+      AppMethodBeat.i(86850);
+      String str = "CyOrderInfoResponse{" + "cyOrderInfoResult=" + cyOrderInfoResult + "}";
+      AppMethodBeat.o(86850);
+      return str;
+   }
+}

@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.module.pay.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.CyBaseResponse;
+import com.evtavo.thinkbase.bean.CyOrderTypeResult;
+
+public class CyOrderTypeResponse extends CyBaseResponse {
+
+   /**
+    * Package-private, so same-package code can read it without the getter.
+    */
+   CyOrderTypeResult cyOrderTypeResult;
+
+   public CyOrderTypeResult getCyOrderTypeResult() {
+      return cyOrderTypeResult;
+   }
+
+   public void setCyOrderTypeResult(CyOrderTypeResult cyOrderTypeResult) {
+      this.cyOrderTypeResult = cyOrderTypeResult;
+   }
+
+   @Override
+   public String toString() {
+      // Matrix trace entry marker. The exit call below must carry the same id.
+      AppMethodBeat.i(86853);
+      String str = "CyOrderTypeResponse{" + "cyOrderTypeResult=" + cyOrderTypeResult + "}";
+      AppMethodBeat.o(86853);
+      return str;
+   }
+}

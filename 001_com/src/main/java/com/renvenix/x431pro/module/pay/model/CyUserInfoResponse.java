@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.module.pay.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.CyBaseResponse;
+import com.evtavo.thinkbase.bean.CyUserInfoResult;
+
+public class CyUserInfoResponse extends CyBaseResponse {
+
+   /**
+    * With no annotation, the Gson key is getCyUserResult, so renaming this field changes what gets
+    * parsed.
+    */
+   CyUserInfoResult getCyUserResult;
+
+   public CyUserInfoResult getGetCyUserResult() {
+      return getCyUserResult;
+   }
+
+   public void setGetCyUserResult(CyUserInfoResult getCyUserResult) {
+      this.getCyUserResult = getCyUserResult;
+   }
+
+   @Override
+   public String toString() {
+      // Matrix trace entry marker. The exit call below must carry the same id.
+      AppMethodBeat.i(86855);
+      String str = "CyUserInfoResponse{" + "getCyUserResult=" + getCyUserResult + "}";
+      AppMethodBeat.o(86855);
+      return str;
+   }
+}

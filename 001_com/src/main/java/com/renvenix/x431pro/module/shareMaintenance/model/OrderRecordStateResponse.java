@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.module.shareMaintenance.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class OrderRecordStateResponse extends BaseResponse {
+
+    private OrderRecordModel data;
+
+    public OrderRecordModel getData() {
+        return data;
+    }
+
+    public void setData(OrderRecordModel data) {
+        this.data = data;
+    }
+
+    /**
+     * Appends data through its own toString. Prints "null" while data is unset.
+     */
+    @Override
+    public String toString() {
+        AppMethodBeat.i(88086);
+        final StringBuilder sb = new StringBuilder("OrderRecordStateResponse{");
+        sb.append("data=").append(data);
+        sb.append('}');
+        String string = sb.toString();
+        AppMethodBeat.o(88086);
+        return string;
+    }
+}

@@ -1,0 +1,68 @@
+package com.renvenix.x431pro.module.shareMaintenance.model.iot;
+
+import android.text.TextUtils;
+
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class CommonBean extends BaseIotBean {
+
+    private byte result;
+
+    public byte getResult() {
+        return result;
+    }
+
+    public void setResult(byte result) {
+        this.result = result;
+    }
+
+    /**
+     * 序列化body部分
+     */
+    public void initBody() {
+        AppMethodBeat.i(88152);
+        ByteBuffer bb = ByteBuffer.allocate(5);
+        byte[] resultBodyByte;
+        bb.order(ByteOrder.BIG_ENDIAN);
+        bb.putShort(getServerNo());
+        if (!TextUtils.isEmpty(getHexRequestId())) {
+            bb.put(ByteHexHelper.hexStringToBytes(getHexRequestId()));
+        } else {
+            bb.putShort((short) 0);
+        }
+        bb.put(result);
+        resultBodyByte = bb.array();
+
+        String hexDescPoint = ByteHexHelper.bytesToHexString(resultBodyByte);
+        // 7d is escaped before 7e so that the 7d inside each 7d02 is not escaped a second time.
+        hexDescPoint = hexDescPoint.replace("7d", "7d01");
+        resultBodyByte = ByteHexHelper.hexStringToBytes(hexDescPoint.replace("7e", "7d02"));
+        setmBodyBytes(resultBodyByte);
+        AppMethodBeat.o(88152);
+    }
+
+    /**
+     * Needs at least 10 hex chars. Chars 0-4 are serverNo, 4-8 the request id, 8 onward the
+     * result. A serverNo above 7fff does not fit parseShort and throws.
+     */
+    public void resolve() {
+        AppMethodBeat.i(88155);
+        if (TextUtils.isEmpty(getHexBody())) {
+            AppMethodBeat.o(88155);
+            return;
+        }
+        if (getHexBody().length() < 10) {
+            AppMethodBeat.o(88155);
+            return;
+        }
+        String tempHexBody = getHexBody();
+        setServerNo(Short.parseShort(tempHexBody.substring(0, 4), 16));
+        setHexRequestId(tempHexBody.substring(4, 8));
+        setResult(ByteHexHelper.hexStringToByte(tempHexBody.substring(8)));
+        AppMethodBeat.o(88155);
+    }
+}

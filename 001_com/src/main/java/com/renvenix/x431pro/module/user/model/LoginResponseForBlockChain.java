@@ -1,0 +1,45 @@
+package com.renvenix.x431pro.module.user.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class LoginResponseForBlockChain extends BaseResponse {
+
+    private String currentTime;
+    private UserForBlockChain data;
+
+    public String getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(String currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public UserForBlockChain getData() {
+        return data;
+    }
+
+    public void setData(UserForBlockChain data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        // AppMethodBeat.i and o bracket this method with the same id. Any added return path must
+        // call o first.
+        AppMethodBeat.i(89157);
+        // data is printed through its own toString, and null values print as "null".
+        String sb = "LoginResponseForBlockChain{" +
+                "code=" + getCode() +
+                "msg=" + getMessage() +
+                ", currentTime='" + currentTime + '\'' +
+                ", data=" + data +
+                '}';
+        AppMethodBeat.o(89157);
+        return sb;
+    }
+
+
+
+}

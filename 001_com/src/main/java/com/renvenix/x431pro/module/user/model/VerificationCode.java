@@ -1,0 +1,41 @@
+package com.renvenix.x431pro.module.user.model;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.evtavo.thinkbase.bean.base.BaseModel;
+
+public class VerificationCode extends BaseModel {
+
+    private String uuid;
+    private String verCode;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getVerCode() {
+        return verCode;
+    }
+
+    public void setVerCode(String verCode) {
+        this.verCode = verCode;
+    }
+
+    /**
+     * Each field is wrapped in single quotes, so a null field prints as 'null'. The trace pair
+     * must share id 89197.
+     */
+    @Override
+    public String toString() {
+        AppMethodBeat.i(89197);
+        String str = "VerificationCode{" +
+                "uuid='" + uuid + '\'' +
+                ", verCode='" + verCode + '\'' +
+                '}';
+        AppMethodBeat.o(89197);
+        return str;
+    }
+}

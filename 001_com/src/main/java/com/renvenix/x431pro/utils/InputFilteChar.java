@@ -1,0 +1,63 @@
+package com.renvenix.x431pro.utils;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.renvenix.framework.utils.NToast;
+import com.renvenix.x431.diag.R;
+
+/**
+ * 过滤不能输入的特殊字符，并限制输入长度
+ */
+public class InputFilteChar implements InputFilter {
+    private Context mContext;
+    private int mMaxLength = 0;
+    private String mSpec;
+
+    public InputFilteChar(Context context, int maxLength, String str) {
+        super();
+        mMaxLength = maxLength;
+        mContext = context;
+        mSpec = str;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+        if (null != mSpec && mSpec.length() > 0) {
+            String str = source.toString();
+            // Input is rejected only when the whole inserted text occurs in mSpec, as with one
+            // typed character.
+            if (!TextUtils.isEmpty(str) && mSpec.indexOf(str) >= 0) {
+                NToast.showInstanceToast(mContext,mContext.getString(R.string.input_limit_char)+" "+mSpec);
+                return "";
+            }
+        }
+
+        if (mMaxLength > 0) {
+            // This is the room left after the replaced range. For example, with maxLength 10, dest
+            // at 8 chars and 2 chars being replaced, keep = 10 - (8 - 2) = 4, so pasting 6 chars
+            // keeps the first 4.
+            int keep = mMaxLength - (dest.length() - (dend - dstart));
+            int count = end - start;
+            if (keep < count) {
+                if (null != mContext)
+                    NToast.showInstanceToast(mContext,mContext.getString(R.string.input_limit_sum));
+            }
+            if (keep <= 0) {
+                return "";
+            } else if (keep >= count) {
+                // null keeps the source unchanged; "" drops it.
+                return null;
+            } else {
+                CharSequence subSequence = source.subSequence(start, keep + start);
+                return subSequence;
+            }
+
+        } else {
+            return null;
+        }
+    }
+}

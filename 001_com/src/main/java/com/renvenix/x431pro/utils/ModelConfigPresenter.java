@@ -1,0 +1,190 @@
+package com.renvenix.x431pro.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.framework.utils.NLog;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.x431pro.module.base.BasePresenter;
+import com.google.gson.JsonSyntaxException;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 后台接口返回数据控制类
+ *
+ */
+public class ModelConfigPresenter extends BasePresenter {
+    public static ModelConfig NEW_BATTERT_DETECTION = new ModelConfig("new_battery_detection");//是否开启汽车蓄电池检测功能
+    private final String GET_MODEL_CONFIG_TEST_URL = "http://config-test.example:8000/rest/syscode/getAppConfByKey.json?";
+    private final String GET_MODEL_CONFIG_CN_URL = "http://config-cn.example/rest/syscode/getAppConfByKey.json?";
+    private final String GET_MODEL_CONFIG_HW_URL = "http://config-intl.example/rest/syscode/getAppConfByKey.json?";
+
+    private String CURREN_URL = GET_MODEL_CONFIG_HW_URL;
+    public static ModelConfigPresenter instance;
+    private Handler handler = new Handler();
+
+    public static ModelConfigPresenter getInstance(Context context) {
+        AppMethodBeat.i(89795);
+        if (instance == null) {
+            instance = new ModelConfigPresenter(context);
+        }
+        ModelConfigPresenter modelConfigPresenter = instance;
+        AppMethodBeat.o(89795);
+        return modelConfigPresenter;
+    }
+
+    private ModelConfigPresenter(Context context) {
+        super(context);
+        AppMethodBeat.i(89796);
+        //根据语言环境,决定从哪个url获取配置信息
+        if (Tools.isChineseLocal(context)) {
+            CURREN_URL = GET_MODEL_CONFIG_CN_URL;
+        }
+        AppMethodBeat.o(89796);
+    }
+
+    public void getModelConfigFromServer(ModelConfig modelConfig) {
+        AppMethodBeat.i(89797);
+        getModelConfigFromServer(modelConfig, true, null);
+        AppMethodBeat.o(89797);
+    }
+
+    public void getModelConfigFromServer(final ModelConfig modelConfig, final boolean defalutValue, final IModelConfigCallBack iModelConfigCallBack) {
+        AppMethodBeat.i(89798);
+        setResult(modelConfig, defalutValue, null);
+        final String key = modelConfig.getKey();
+
+        String app_id = PreferencesManager.getInstance(mContext).get("apk_soft_name");
+        String app_versionName;
+        try {
+            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            app_versionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            NLog.e(e);
+            app_versionName = "";
+        }
+        app_versionName = app_versionName.replace("V", "").replace("v", "");
+        String user_id = PreferencesManager.getInstance(mContext).get("user_id");
+        String token = PreferencesManager.getInstance(mContext).get("token");
+        OkHttpClient okHttpClient = new OkHttpClient();
+        String url = getConfigeKey("getAppConfByKey", CURREN_URL) + "APP_ID=" + app_id;
+        url += "&APP_KEY=" + key;
+        url += "&APP_VERSION=" + app_versionName;
+        url += "&sign=" + MD5Util.MD5(app_id + key + app_versionName + token);
+        url += "&cc=" + user_id;
+        NLog.i("ModelConfig", "getModelConfigFromServer url:" + url);
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public synchronized void onFailure(Request request, IOException e) {
+                AppMethodBeat.i(89792);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethodBeat.i(89791);
+                        setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                        AppMethodBeat.o(89791);
+                    }
+                });
+                AppMethodBeat.o(89792);
+            }
+
+            @Override
+            public synchronized void onResponse(final Response response) throws IOException {
+                AppMethodBeat.i(89793);
+                try {
+                    if (response.isSuccessful()) {
+                        String json = response.body().string();
+                        NLog.i("ModelConfig", "返回 json:" + json);
+                        if (TextUtils.isEmpty(json)) {
+                            setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                        } else {
+                            try {
+                                JSONObject jsonObject = new JSONObject(json);
+                                String isOpen = jsonObject.getString("Value");
+                                if (TextUtils.isEmpty(isOpen)) {
+                                    setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                                } else {
+                                    setResult(modelConfig, "1".equals(isOpen), iModelConfigCallBack);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                            }
+                        }
+                    } else {
+                        setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    setResult(modelConfig, defalutValue, iModelConfigCallBack);
+                }
+                AppMethodBeat.o(89793);
+            }
+        });
+        AppMethodBeat.o(89798);
+    }
+
+    private void setResult(final ModelConfig modelConfig, final boolean isOpen, final IModelConfigCallBack iModelConfigCallBack) {
+        AppMethodBeat.i(89799);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                AppMethodBeat.i(89794);
+                if (modelConfig != null) {
+                    modelConfig.setOpen(isOpen);
+                }
+                if (iModelConfigCallBack != null) {
+                    iModelConfigCallBack.isOpen(isOpen);
+                }
+                AppMethodBeat.o(89794);
+            }
+        });
+        AppMethodBeat.o(89799);
+    }
+
+    public static class ModelConfig {
+        private String key;
+        private boolean isOpen;
+
+        public ModelConfig(String key) {
+            this.key = key;
+            this.isOpen = true;//默认允许启用
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public boolean isOpen() {
+            return isOpen;
+        }
+
+        public void setOpen(boolean open) {
+            isOpen = open;
+        }
+    }
+
+    public interface IModelConfigCallBack {
+        void isOpen(boolean is);
+    }
+}

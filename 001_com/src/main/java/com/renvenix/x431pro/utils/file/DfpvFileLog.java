@@ -1,0 +1,70 @@
+package com.renvenix.x431pro.utils.file;
+
+import android.content.Context;
+
+import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class DfpvFileLog {
+    private static final String tag;
+    private static DfpvFileLog instance;
+    private String mFilePath;
+    private boolean mOpenDebug;
+
+    static {
+        AppMethodBeat.i(91361);
+        tag = FileUtils.class.getSimpleName();
+        instance = null;
+        AppMethodBeat.o(91361);
+    }
+
+    /**
+     * The debug flag is read once here. Since the instance lives for the process, later changes to
+     * "dfpv_debug" have no effect until restart.
+     */
+    private DfpvFileLog(Context context) {
+        AppMethodBeat.i(91358);
+        this.mFilePath = PathUtils.getLaunchPath() + "/dfpvlog.txt";
+        this.mOpenDebug = PreferencesManager.getInstance(context).get("dfpv_debug", false);
+        AppMethodBeat.o(91358);
+    }
+
+    /**
+     * The context is used only when the first instance is created; later calls ignore it.
+     */
+    public static DfpvFileLog getInstance(Context context) {
+        DfpvFileLog dfpvFileLog;
+        AppMethodBeat.i(91359);
+        if (instance == null) {
+            synchronized (DfpvFileLog.class) {
+                try {
+                    if (instance == null) {
+                        instance = new DfpvFileLog(context);
+                    }
+                } catch (Throwable e) {
+                    AppMethodBeat.o(91359);
+                    throw e;
+                }
+            }
+        }
+        dfpvFileLog = instance;
+        AppMethodBeat.o(91359);
+        return dfpvFileLog;
+    }
+
+    /**
+     * Appends "[tag] text" plus a newline to dfpvlog.txt; nothing is written while debug is off.
+     */
+    public void log(String tag, String text) {
+        AppMethodBeat.i(91360);
+        if (this.mOpenDebug) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("[");
+            sb.append(tag);
+            sb.append("] ");
+            FileUtils.saveFile(sb.toString() + text + "\n", this.mFilePath, true);
+        }
+        AppMethodBeat.o(91360);
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvenix.x431pro.utils.icon;
+
+import com.renvenix.x431pro.utils.db.CarIcon;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KoreaIcon {
+	
+	
+	/**
+	 * Picks icons whose soft package id is exactly HYUNDAIPLUS or KIAPLUS. The match is
+	 * case-sensitive, and a null id is skipped.
+	 */
+	public static List<CarIcon> getKoreaCarList(List<CarIcon> carIcon) {
+		AppMethodBeat.i(91647);
+		List<CarIcon> tempCarIcon = new ArrayList<CarIcon>();
+		if (carIcon != null && carIcon.size() > 0) {
+			String softPage = null;
+			for (CarIcon mCarIcon : carIcon) {
+				softPage = mCarIcon.getSoftPackageId();
+				if ("HYUNDAIPLUS".equals(softPage)) {
+					tempCarIcon.add(mCarIcon);
+				}
+				if ("KIAPLUS".equals(softPage)) {
+					tempCarIcon.add(mCarIcon);
+				}
+
+			}
+		}
+
+		AppMethodBeat.o(91647);
+		return tempCarIcon;
+	}
+
+}

@@ -1,0 +1,233 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Uses the same static-slot scheme as LoadDialog but with its own slots, so a feedback dialog and
+ * a LoadDialog can be on screen together. No show here is gated on auto diagnose.
+ */
+public class LoadDialogForFeedback extends Dialog {
+
+    private static LoadDialogForFeedback loadDialog;
+    /**
+     * Dialog parked by dismiss while the caller's Activity was finishing. The next show in this
+     * class dismisses it first.
+     */
+    private static LoadDialogForFeedback preLoadDialog;
+
+    /**
+     * flag true makes it non-cancelable. The argument order picks the layout: boolean first gives
+     * the titled layout, String first the untitled one.
+     */
+    public LoadDialogForFeedback(final Context ctx, boolean flag, String tip) {
+        super(ctx);
+        // Each AppMethodBeat.i needs a matching AppMethodBeat.o with the same id on every exit
+        // path.
+        AppMethodBeat.i(93555);
+        getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        setContentView(R.layout.layout_dialog_loading);
+        setCancelable(!flag);
+        TextView message = (TextView) findViewById(android.R.id.message);
+        if (!StringUtils.isEmpty(tip)) {
+            message.setText(tip);
+        }
+        // Transparent window background so only the layout draws.
+        getWindow().getDecorView().getBackground().setAlpha(0);
+        AppMethodBeat.o(93555);
+    }
+
+    /**
+     * Always cancelable. The listener fires on cancel.
+     */
+    public LoadDialogForFeedback(final Context ctx, String tip, DialogInterface.OnCancelListener listener) {
+        super(ctx);
+        AppMethodBeat.i(93559);
+        getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        setContentView(R.layout.layout_dialog_loading);
+        setCancelable(true);
+        TextView message = (TextView) findViewById(android.R.id.message);
+        if (!StringUtils.isEmpty(tip)) {
+            message.setText(tip);
+        }
+        setOnCancelListener(listener);
+        getWindow().getDecorView().getBackground().setAlpha(0);
+        AppMethodBeat.o(93559);
+    }
+
+    /**
+     * diag true makes it non-cancelable. The progress bar gets a white background.
+     */
+    public LoadDialogForFeedback(final Context ctx, String tip, boolean diag) {
+        super(ctx);
+        AppMethodBeat.i(93557);
+        getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        setContentView(R.layout.layout_dialog_loading_without_title);
+        setCancelable(!diag);
+        ProgressBarCircularIndeterminate bar = (ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress);
+        if (bar != null) {
+            bar.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        }
+        TextView message = (TextView) findViewById(R.id.message);
+        if (!StringUtils.isEmpty(tip)) {
+            message.setText(tip);
+        }
+        getWindow().getDecorView().getBackground().setAlpha(0);
+        AppMethodBeat.o(93557);
+    }
+
+    /**
+     * A touch outside never cancels the dialog.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        AppMethodBeat.i(93560);
+        setCanceledOnTouchOutside(false);
+        AppMethodBeat.o(93560);
+    }
+
+    public static void show(Context context) {
+        AppMethodBeat.i(93561);
+        show(context, (String) null, false);
+        AppMethodBeat.o(93561);
+    }
+
+    public static void show(Context context, String tip) {
+        AppMethodBeat.i(93562);
+        show(context, tip, false);
+        AppMethodBeat.o(93562);
+    }
+
+    public static void showWithoutTitle(Context context, String tip) {
+        AppMethodBeat.i(93563);
+        showWithoutTitle(context, tip, false);
+        AppMethodBeat.o(93563);
+    }
+
+    public static void showWithoutTitle(Context context, String tip, boolean flag) {
+        AppMethodBeat.i(93564);
+        if (context == null) {
+            AppMethodBeat.o(93564);
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            loadDialog = null;
+            AppMethodBeat.o(93564);
+            return;
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            AppMethodBeat.o(93564);
+            return;
+        }
+        // An exception from this dismiss propagates to the caller before the new dialog is
+        // created.
+        if (null != preLoadDialog) {
+            preLoadDialog.dismiss();
+            preLoadDialog = null;
+        }
+        loadDialog = new LoadDialogForFeedback(context, tip, flag);
+        loadDialog.show();
+        AppMethodBeat.o(93564);
+    }
+
+    /**
+     * context is dereferenced here, before the null check in show.
+     */
+    public static void show(Context context, int tip) {
+        AppMethodBeat.i(93565);
+        show(context, context.getResources().getString(tip), false);
+        AppMethodBeat.o(93565);
+    }
+
+    public static void show(Context context, String tip, boolean diag) {
+        AppMethodBeat.i(93566);
+        if (context == null) {
+            AppMethodBeat.o(93566);
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            loadDialog = null;
+            AppMethodBeat.o(93566);
+            return;
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            AppMethodBeat.o(93566);
+            return;
+        }
+        if (null != preLoadDialog) {
+            preLoadDialog.dismiss();
+            preLoadDialog = null;
+        }
+        loadDialog = new LoadDialogForFeedback(context, diag, tip);
+        loadDialog.show();
+        AppMethodBeat.o(93566);
+    }
+
+    public static void show(Context context, String tip, DialogInterface.OnCancelListener listener) {
+        AppMethodBeat.i(93567);
+        if (context == null) {
+            AppMethodBeat.o(93567);
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            loadDialog = null;
+            AppMethodBeat.o(93567);
+            return;
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            AppMethodBeat.o(93567);
+            return;
+        }
+        if (null != preLoadDialog) {
+            preLoadDialog.dismiss();
+            preLoadDialog = null;
+        }
+        loadDialog = new LoadDialogForFeedback(context, tip, listener);
+        loadDialog.show();
+        AppMethodBeat.o(93567);
+    }
+
+    /**
+     * A null context only drops the reference. A finishing caller parks the dialog in
+     * preLoadDialog. Otherwise the dialog is dismissed, unless its own Activity is finishing, in
+     * which case the reference is just dropped.
+     */
+    public static void dismiss(Context context) {
+        AppMethodBeat.i(93569);
+        try {
+            if (context == null) {
+                loadDialog = null;
+            } else if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+                if (loadDialog != null && loadDialog.isShowing()) {
+                    Context loadDialogContext = loadDialog.getContext();
+                    if (loadDialogContext == null || !(loadDialogContext instanceof Activity) || !((Activity) loadDialogContext).isFinishing()) {
+                        loadDialog.dismiss();
+                        loadDialog = null;
+                    } else {
+                        loadDialog = null;
+                        AppMethodBeat.o(93569);
+                        return;
+                    }
+                }
+            } else {
+                // Keep the dialog so the next show call dismisses it
+                preLoadDialog = loadDialog;
+                AppMethodBeat.o(93569);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            loadDialog = null;
+        }
+        AppMethodBeat.o(93569);
+    }
+}

@@ -1,0 +1,149 @@
+package com.sun.crypto.provider;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.security.InvalidKeyException;
+
+/**
+ * CTR: the key stream is the encrypted counter, which starts from the IV and goes up by one per
+ * block.
+ */
+final class SunJCE_m extends SunJCE_h {
+    // The fields a, b and c hide those of SunJCE_h, which are reached through super.
+    // Counter block.
+    private final byte[] a;
+    // Encrypted counter, used as key stream.
+    private final byte[] b;
+    // Position of the next unused key stream byte.
+    private int c;
+    // Saved counter, key stream and position.
+    private byte[] d = null;
+    private byte[] e = null;
+    private int f = 0;
+
+    SunJCE_m(SunJCE_e embeddedCipher) {
+        super(embeddedCipher);
+        AppMethodBeat.i(15524);
+        this.a = new byte[super.b];
+        this.b = new byte[super.b];
+        AppMethodBeat.o(15524);
+    }
+
+    // Increments the counter as a big-endian number.
+    private static void a(byte[] counter) {
+        int index = counter.length - 1;
+
+        // Carries into the next byte only when a byte wraps to zero, and all bytes at 0xFF wrap to
+        // all zeros. E.g. {00, FF} becomes {01, 00}.
+        while (index >= 0 && ++counter[index] == 0) {
+            --index;
+        }
+
+    }
+
+    /**
+     * Shared by encryption and decryption: each byte is XORed with the next key stream byte. A new
+     * key stream block is made only when the current one is used up, so unused bytes carry into
+     * the next call and calls need not be block aligned.
+     */
+    private void e(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
+        AppMethodBeat.i(15531);
+
+        while (true) {
+            int remaining = inputLen - 1;
+            if (inputLen <= 0) {
+                AppMethodBeat.o(15531);
+                return;
+            }
+
+            if (this.c >= super.b) {
+                super.a.a(this.a, 0, this.b, 0);
+                a(this.a);
+                this.c = 0;
+            }
+
+            int nextOutputOffset = outputOffset + 1;
+            // inputLen briefly holds the next input offset before taking back the remaining count.
+            inputLen = inputOffset + 1;
+            output[outputOffset] = (byte) (input[inputOffset] ^ this.b[this.c++]);
+            outputOffset = nextOutputOffset;
+            inputOffset = inputLen;
+            inputLen = remaining;
+        }
+    }
+
+    @Override
+    String a() {
+        return "CTR";
+    }
+
+    /**
+     * The embedded cipher is always initialised with false, because this mode uses only its
+     * forward call, for decryption as well.
+     */
+    @Override
+    void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
+        AppMethodBeat.i(15528);
+        if (key != null && iv != null && iv.length == super.b) {
+            super.c = iv;
+            this.b();
+            super.a.a(false, algorithm, key);
+            AppMethodBeat.o(15528);
+        } else {
+            InvalidKeyException e = new InvalidKeyException("Internal error");
+            AppMethodBeat.o(15528);
+            throw e;
+        }
+    }
+
+    @Override
+    void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
+        AppMethodBeat.i(15529);
+        this.e(input, inputOffset, inputLen, output, outputOffset);
+        AppMethodBeat.o(15529);
+    }
+
+    @Override
+    void b() {
+        AppMethodBeat.i(15525);
+        System.arraycopy(super.c, 0, this.a, 0, super.b);
+        // Marks the key stream as used up, so the first byte triggers a new block from the IV
+        // counter.
+        this.c = super.b;
+        AppMethodBeat.o(15525);
+    }
+
+    @Override
+    void b(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
+        AppMethodBeat.i(15530);
+        this.e(input, inputOffset, inputLen, output, outputOffset);
+        AppMethodBeat.o(15530);
+    }
+
+    /**
+     * The position is saved along with the counter and key stream, so a partly used block resumes
+     * at the same byte.
+     */
+    @Override
+    void c() {
+        AppMethodBeat.i(15526);
+        if (this.d == null) {
+            this.d = new byte[super.b];
+            this.e = new byte[super.b];
+        }
+
+        System.arraycopy(this.a, 0, this.d, 0, super.b);
+        System.arraycopy(this.b, 0, this.e, 0, super.b);
+        this.f = this.c;
+        AppMethodBeat.o(15526);
+    }
+
+    @Override
+    void d() {
+        AppMethodBeat.i(15527);
+        System.arraycopy(this.d, 0, this.a, 0, super.b);
+        System.arraycopy(this.e, 0, this.b, 0, super.b);
+        this.c = this.f;
+        AppMethodBeat.o(15527);
+    }
+}

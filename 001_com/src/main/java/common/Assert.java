@@ -1,0 +1,50 @@
+package common;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * This class provides methods to perform runtime checks. If an assertion
+ * fails, it is reported with {@link AssertionFailed}.
+ * 
+ */
+public final class Assert {
+
+	/**
+	 * This function validates an assertion. If the assertion is false, the
+	 * function throws {@link AssertionFailed}
+	 * 
+	 * @param condition
+	 *            A boolean value. It is false if the assertion failed,
+	 *            otherwise true.
+	 */
+	public static void verify(final boolean condition) {
+		AppMethodBeat.i(147386);
+		if (!condition) {
+			final AssertionFailed af = new AssertionFailed();
+			AppMethodBeat.o(147386);
+			throw af;
+		}
+		AppMethodBeat.o(147386);
+	}
+
+	/**
+	 * This function validates an assertion. If the assertion is false, the
+	 * function throws {@link AssertionFailed}
+	 * 
+	 * @param condition
+	 *            A boolean value. It is false if the assertion failed,
+	 *            otherwise true.
+	 * @param message
+	 *            An explanation to the user in case of an assertion violation
+	 */
+	public static void verify(final boolean condition, final String message) {
+		AppMethodBeat.i(147387);
+		if (!condition) {
+			final AssertionFailed af = new AssertionFailed(message);
+			AppMethodBeat.o(147387);
+			throw af;
+		}
+		AppMethodBeat.o(147387);
+	}
+
+}

@@ -1,0 +1,29 @@
+package common;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * An <code>AssertionFailed</code> is thrown to indicate an assertion
+ * violation.
+ * 
+ */
+public class AssertionFailed extends RuntimeException {
+	/**
+	 * Constructor; prints the stack trace right away.
+	 */
+	public AssertionFailed() {
+		AppMethodBeat.i(147388);
+		printStackTrace();
+		AppMethodBeat.o(147388);
+	}
+
+	/**
+	 * Constructor with a reason message
+	 * 
+	 * @param message
+	 *            An explanation about the assertion violation
+	 */
+	public AssertionFailed(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,193 @@
+package message.provider;
+
+import android.media.MediaRecorder;
+import android.os.Environment;
+
+import com.renvenix.golo3.config.ApplicationConfig;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.io.File;
+
+/**
+ * 媒体文件提供
+ * */
+public class MediaProvider {
+
+	/** 语音  */
+	public static File createVoiceFile(String name) {
+		AppMethodBeat.i(140368);
+		File file = createFile("/voice", name);
+		AppMethodBeat.o(140368);
+		return file;
+	}
+	
+	/** 缩略图  */
+	public static File createThumbFile(String name) {
+		AppMethodBeat.i(140369);
+		File file = createFile("/thumb", name);
+		AppMethodBeat.o(140369);
+		return file;
+	}
+	
+	/** 图片  */
+	public static File createPictureFile(String name) {
+		AppMethodBeat.i(140370);
+		File file = createFile("/picture", name);
+		AppMethodBeat.o(140370);
+		return file;
+	}
+	
+	/** 视频  */
+	public static File createVideoFile(String name) {
+		AppMethodBeat.i(140371);
+		File file = createFile("/video", name);
+		AppMethodBeat.o(140371);
+		return file;
+	}
+	
+	/** 文件  */
+	public static File createCommonFile(String name) {
+		AppMethodBeat.i(140372);
+		File file = createFile("/file", name);
+		AppMethodBeat.o(140372);
+		return file;
+	}
+	
+	/** 头像  */
+	public static File createHeadFile(String name) {
+		AppMethodBeat.i(140373);
+		File file = createFile("/head", name);
+		AppMethodBeat.o(140373);
+		return file;
+	}
+
+	/**
+	 * 在当前用户目录下创建文件
+	 * 
+	 * @param name
+	 *            文件名
+	 */
+	private static File createFile(String path, String name) {
+		AppMethodBeat.i(140374);
+		// The path is <external storage>/EvtaVo/tc/<user id><path>, so each user id gets its own
+		// folder.
+		File dir = new File(Environment.getExternalStorageDirectory().getPath()
+				+ "/EvtaVo/tc/" + ApplicationConfig.getUserId() + path);
+		// Returns null when the directory is missing and cannot be made, or when the path exists
+		// but is not a directory.
+		if ((dir.exists() && dir.isDirectory()) || dir.mkdirs()) {
+			File file = new File(dir, name);
+			// 避免文件名冲突
+			int i = 0;
+			// On a clash, "(i)" is added after the whole name, so "a.jpg" becomes "a.jpg(0)", then
+			// "a.jpg(1)". Only existing files count as a clash. The file is not created; only a
+			// free path is returned.
+			while (file.exists() && file.isFile()) {
+				file = new File(dir, name + "(" + i + ")");
+				i++;
+			}
+			AppMethodBeat.o(140374);
+			return file;
+		} else {
+			AppMethodBeat.o(140374);
+			return null;
+		}
+	}
+	
+	/**
+	 * 图片保存，路径不同
+	 * */
+	public static File createPictureFileMatco(String name) {
+		AppMethodBeat.i(140375);
+		File file = createFileMatco("/picture", name);
+		AppMethodBeat.o(140375);
+		return file;
+	}
+	
+	/**
+	 * 文件在根目录
+	 * */
+	private static File createFileMatco(String path, String name) {
+		AppMethodBeat.i(140376);
+		// Same naming rule, but directly under the external storage root with no user folder.
+		File dir = new File(Environment.getExternalStorageDirectory().getPath()
+				+ path);
+		if ((dir.exists() && dir.isDirectory()) || dir.mkdirs()) {
+			File file = new File(dir, name);
+			// 避免文件名冲突
+			int i = 0;
+			while (file.exists() && file.isFile()) {
+				file = new File(dir, name + "(" + i + ")");
+				i++;
+			}
+			AppMethodBeat.o(140376);
+			return file;
+		} else {
+			AppMethodBeat.o(140376);
+			return null;
+		}
+	}
+
+	/**
+	 * 语音录取类
+	 * */
+	public static class VoiceRecorder {
+		/**
+		 * One shared instance, so each start replaces the recorder and file from the previous
+		 * call.
+		 */
+		private static VoiceRecorder voice;
+		private MediaRecorder recorder;
+		private File file;
+
+		private VoiceRecorder() {
+
+		}
+
+		public static VoiceRecorder getInstance() {
+			AppMethodBeat.i(140365);
+			if (voice == null) {
+				voice = new VoiceRecorder();
+			}
+			VoiceRecorder voiceRecorder = voice;
+			AppMethodBeat.o(140365);
+			return voiceRecorder;
+		}
+
+		/**
+		 * 开始录音
+		 */
+		public void start() throws Exception {
+			AppMethodBeat.i(140366);
+			recorder = new MediaRecorder();
+			// The name is the current time in milliseconds, with no extension.
+			file = MediaProvider.createVoiceFile(String.valueOf(System
+					.currentTimeMillis()));
+			// MediaRecorder needs this order: source, then format, then encoder, then output file,
+			// all before prepare and start.
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(file.getPath());
+			recorder.prepare();
+			recorder.start();
+			AppMethodBeat.o(140366);
+		}
+
+		/**
+		 * 停止录音
+		 */
+		public File stop() {
+			AppMethodBeat.i(140367);
+			// Nulling the recorder makes a second stop skip stop and release. The file from the
+			// last start is still returned.
+			if (recorder != null) {
+				recorder.stop();
+				recorder.release();
+				recorder = null;
+			}
+			AppMethodBeat.o(140367);
+			return file;
+		}
+	}
+}
