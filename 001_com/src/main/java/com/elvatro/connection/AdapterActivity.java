@@ -365,10 +365,10 @@ public final class AdapterActivity extends Activity {
         }), 52, 20);
         if (AdapterStore.registered(this)) {
             add(button(tr("Programme & Updates", "Programs & updates", "Программы и обновления"),
-                    false, v -> startActivity(new Intent(this, ElvatroUpdatesActivity.class))), 48, 14);
+                    false, v -> startActivity(new Intent(this, Arm64UpdatesActivity.class))), 48, 14);
             add(button(tr("Teilnahme & Unterstützung", "Participation & support",
                     "Участие и поддержка"), false,
-                    v -> startActivity(new Intent(this, ElvatroCommunityActivity.class))), 48, 10);
+                    v -> startActivity(new Intent(this, Arm64CommunityActivity.class))), 48, 10);
         }
         renderStatus();
     }
@@ -379,7 +379,7 @@ public final class AdapterActivity extends Activity {
         if (busy) return;
         if (importRunning() || diagnosisRunning()) return;
         if (ElvatroUpdateService.running()) {
-            startActivity(new Intent(this, ElvatroUpdatesActivity.class));
+            startActivity(new Intent(this, Arm64UpdatesActivity.class));
             return;
         }
         // If the choice cannot be stored the screen stays open with a message; diagnosis opens
@@ -569,7 +569,7 @@ public final class AdapterActivity extends Activity {
         if (busy) return;
         if (importRunning() || diagnosisRunning()) return;
         if (ElvatroUpdateService.running()) {
-            startActivity(new Intent(this, ElvatroUpdatesActivity.class));
+            startActivity(new Intent(this, Arm64UpdatesActivity.class));
             return;
         }
         saveDraft();
@@ -705,7 +705,7 @@ public final class AdapterActivity extends Activity {
                             identifiedSerial, nameDraft, emailDraft);
                     AdapterStore.remember(AdapterActivity.this, identifiedSerial,
                             device.getAddress(), version);
-                    startActivity(new Intent(AdapterActivity.this, ElvatroCommunityActivity.class)
+                    startActivity(new Intent(AdapterActivity.this, Arm64CommunityActivity.class)
                             .putExtra("onboarding", true));
                     finish();
                 } catch (Exception failure) {
@@ -735,7 +735,7 @@ public final class AdapterActivity extends Activity {
         // returning true has handled navigation itself, so only this screen is closed.
         if (!ElvatroCloud.ready(this)) {
             // Cloud not ready: go through the updates screen first.
-            next = new Intent(this, ElvatroUpdatesActivity.class)
+            next = new Intent(this, Arm64UpdatesActivity.class)
                     .putExtra("automatic", true);
         } else if (NativeNavigation.home(this)) {
             finish();

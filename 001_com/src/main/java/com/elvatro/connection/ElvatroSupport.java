@@ -306,7 +306,7 @@ public final class ElvatroSupport implements AutoCloseable {
         boolean changed = newest > 0 ? newest > store.getLong(serial + ".notified_reply", 0)
                 : unread > before;
         if (!changed) return;
-        if (!ElvatroNotifications.enabled(context, "elvatro-support")) return;
+        if (!Arm64Notifications.enabled(context, "elvatro-support")) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel ch = new NotificationChannel("elvatro-support",
                     "NORVALE Support", NotificationManager.IMPORTANCE_LOW);

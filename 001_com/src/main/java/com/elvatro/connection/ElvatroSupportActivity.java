@@ -288,7 +288,7 @@ public final class ElvatroSupportActivity extends Activity {
         }
         if (!compose && ticket.isEmpty())
             button(tr("Smartphone-Mitteilungen", "Phone notifications", "Уведомления телефона"),
-                    () -> ElvatroNotifications.settings(this));
+                    () -> Arm64Notifications.settings(this));
         if (!message.isEmpty()) text(message, 13, 0xFFE0B5B8);
 
         if (compose) {
@@ -375,7 +375,7 @@ public final class ElvatroSupportActivity extends Activity {
         });
         button(tr("Updates prüfen & installieren", "Check & install updates",
                 "Проверить и установить обновления"),
-                () -> startActivity(new Intent(this, ElvatroUpdatesActivity.class)));
+                () -> startActivity(new Intent(this, Arm64UpdatesActivity.class)));
         JSONArray tickets = listing.optJSONArray("tickets");
         if (tickets != null) for (int i = 0; i < tickets.length(); i++) {
             JSONObject item = tickets.optJSONObject(i);

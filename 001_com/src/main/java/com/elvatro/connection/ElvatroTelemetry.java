@@ -139,7 +139,7 @@ public final class ElvatroTelemetry {
         // Diagnosis-related logcat lines are only copied while tracing is enabled.
         startDiagnosticLogs(appContext);
         if (reportRecoveredCrash) {
-            ElvatroNotifications.prepare(appContext);
+            Arm64Notifications.prepare(appContext);
             JobScheduler scheduler = (JobScheduler) appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (scheduler != null) {
                 boolean registered = false;

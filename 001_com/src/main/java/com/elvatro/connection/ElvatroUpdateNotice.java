@@ -110,14 +110,14 @@ public final class ElvatroUpdateNotice {
         }
         // One notification per new version code.
         if (code <= announced) return;
-        if (!ElvatroNotifications.enabled(context, "elvatro-app-available")) return;
+        if (!Arm64Notifications.enabled(context, "elvatro-app-available")) return;
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel("elvatro-app-available", "ZENREDOR App-Updates", NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);
             channel.enableVibration(false);
             manager.createNotificationChannel(channel);
         }
-        PendingIntent open = PendingIntent.getActivity(context, 8402, new Intent(context, ElvatroUpdatesActivity.class),
+        PendingIntent open = PendingIntent.getActivity(context, 8402, new Intent(context, Arm64UpdatesActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, "elvatro-app-available")
                 : new Notification.Builder(context);

@@ -252,7 +252,7 @@ public final class ZenredorDatabaseActivity extends Activity {
       } else {
         text(body, "Ein Fahrzeug inklusive für bestätigte 99-€-Projektteilnahmen. Zusätzliche Fahrzeuge kosten jeweils 1,99 €. Bereits freigeschaltete Fahrzeugdaten findest du unten.", 15, MUTED, false);
         button(body, "Projektteilnahme ansehen", true, () ->
-            startActivity(new Intent(this, ElvatroCommunityActivity.class)));
+            startActivity(new Intent(this, Arm64CommunityActivity.class)));
       }
       EditText search = new EditText(this);
       search.setTextColor(FG); search.setHintTextColor(MUTED); search.setSingleLine(true);
