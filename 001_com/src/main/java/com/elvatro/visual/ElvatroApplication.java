@@ -1,0 +1,89 @@
+package com.elvatro.visual;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The manifest's application outside ARM64. It runs the module starts nothing else calls (the
+ * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration),
+ * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
+ * The modules are started by class name: a module not in the build is logged and skipped.
+ * The legacy code casts it to com.evtavo.thinkbase.app.BaseApplication: while that class does not
+ * compile yet it extends Application; getSocketService() is BaseApplication's abstract member.
+ */
+public class ElvatroApplication extends Application {
+    private static final String TAG = "ELVATRO";
+    private WeakReference<Activity> nativeActivity = new WeakReference<>(null);
+    private Service socketService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {
+                // Child activities of an ActivityGroup share the window of their top-level parent.
+                nativeActivity = new WeakReference<>(activity);
+            }
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {
+                if (nativeActivity.get() == activity) nativeActivity = new WeakReference<>(null);
+            }
+        });
+        start("com.xiaojinzi.component.Component", "init",
+                new Class<?>[]{Application.class, boolean.class}, this, false);
+        start("com.xiaojinzi.component.impl.application.ModuleManager", "registerArr",
+                new Class<?>[]{String[].class}, (Object) new String[]{"diagnose", "thinkmain"});
+        start("com.renvenix.im.GoloApplication", "initTools", new Class<?>[]{Context.class}, this);
+        try {
+            Object diagnose = Class.forName("com.evnodex.service.DiagnoseInitImpl").getDeclaredConstructor().newInstance();
+            diagnose.getClass().getMethod("init", Application.class).invoke(diagnose, this);
+        } catch (ReflectiveOperationException | LinkageError failure) {
+            Log.w(TAG, "Diagnosis module not started", failure);
+        }
+        bindService(new Intent().setClassName(this, "com.renvenix.x431pro.socket.WebSocketService"),
+                new ServiceConnection() {
+                    @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                        try {
+                            socketService = (Service) binder.getClass().getMethod("getService").invoke(binder);
+                        } catch (ReflectiveOperationException | ClassCastException failure) {
+                            Log.w(TAG, "Socket service binder without service", failure);
+                        }
+                    }
+                    @Override public void onServiceDisconnected(ComponentName name) {
+                        socketService = null;
+                    }
+                }, Context.BIND_AUTO_CREATE);
+    }
+
+    private static void start(String cls, String method, Class<?>[] types, Object... args) {
+        try {
+            Class.forName(cls).getMethod(method, types).invoke(null, args);
+        } catch (ReflectiveOperationException | LinkageError failure) {
+            Log.w(TAG, "Module start skipped: " + cls + "." + method, failure);
+        }
+    }
+
+    /** The IM web socket service once bound, else null. */
+    public Service getSocketService() {
+        return socketService;
+    }
+
+    /** The activity most recently resumed: the one whose window shows the native engine's screen. */
+    public Activity getNativeActivity() {
+        return nativeActivity.get();
+    }
+}
