@@ -1,6 +1,7 @@
 package com.elvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvatro.app.MainActivity;
 import com.elvatro.connection.Arm64Application;
 import com.elvatro.connection.Arm64LauncherActivity;
+import com.elvatro.visual.ElvatroApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,11 +26,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * texts of the first screen. Robolectric builds the Application through that factory itself; its
  * activities it builds only for the class asked, so the launcher goes through the factory here.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public class StartApp {
     /** A 64-bit device: the factory builds Arm64Application and routes the launcher. */
     @Test
@@ -49,17 +50,48 @@ public class StartApp {
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("64-Bit-Testversion")));
     }
 
+    /**
+     * A 32-bit device: the manifest's classes are built and the launcher hands on to the legacy
+     * start; each activity that finishes at once is followed to the one it started.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void start32() throws Exception {
+        assertFalse(android.os.Process.is64Bit());
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ElvatroApplication);
+        Activity shown = launch();
+        assertTrue(shown instanceof MainActivity);
+        for (int hop = 0; hop < 3 && shown.isFinishing(); hop++) {
+            Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
+            if (next == null) break;
+            System.out.println("== 32-bit start: " + shown.getClass().getName() + " -> " + next.getComponent().getClassName());
+            try {
+                shown = build(next);
+            } catch (ClassNotFoundException missing) {
+                System.out.println("  " + next.getComponent().getClassName() + " is not in the build yet");
+                return;
+            }
+        }
+        print("32-bit", shown);
+    }
+
     /** Builds the launcher through the app's component factory and shows it. */
     static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher in the manifest", launch);
         assertEquals("com.elvatro.app.MainActivity", launch.getComponent().getClassName());
+        return build(launch);
+    }
+
+    /** Builds the intent's activity through the manifest's component factory, as Android does. */
+    static Activity build(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AppComponentFactory factory = (AppComponentFactory) Class.forName(
                 app.getApplicationInfo().appComponentFactory).getDeclaredConstructor().newInstance();
         Activity activity = factory.instantiateActivity(app.getClassLoader(),
-                launch.getComponent().getClassName(), launch);
-        ActivityController.of(activity, launch).setup();
+                intent.getComponent().getClassName(), intent);
+        ActivityController.of(activity, intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }

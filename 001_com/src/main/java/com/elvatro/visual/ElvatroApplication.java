@@ -57,6 +57,7 @@ public class ElvatroApplication extends Application {
         bindService(new Intent().setClassName(this, "com.renvenix.x431pro.socket.WebSocketService"),
                 new ServiceConnection() {
                     @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                        if (binder == null) return;
                         try {
                             socketService = (Service) binder.getClass().getMethod("getService").invoke(binder);
                         } catch (ReflectiveOperationException | ClassCastException failure) {
