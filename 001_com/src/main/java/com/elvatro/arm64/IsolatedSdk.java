@@ -23,12 +23,12 @@ public final class IsolatedSdk {
      * asset needs a new value here.
      */
     private static final String SDK_SHA =
-            "fdac1864034544de1c02a3513e5739649ff9b3d69e30fd4daef89bfded23e6f2";
+            "e7911d7cf0a6ac75aa41b58a1b6da37966800943560d3422e210723f1b6d674a";
     /**
      * Same rule for the compatibility DEX.
      */
     private static final String COMPAT_SHA =
-            "e8b305f4806bc1ae5f4eb46dc71c193c78ee0b619e1651b373eefcf282225dc2";
+            "28a7a382d72b0eddd1bb3abcc9324cbb49135401e01d52902e916323298f1bba";
 
     public final ClassLoader loader;
     public final Context context;
