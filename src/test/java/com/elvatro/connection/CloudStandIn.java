@@ -44,9 +44,9 @@ final class CloudStandIn implements AutoCloseable {
                     if (key.equals("POST /api/v1/entitlements")) {
                         code = 403;
                         answer = "{\"error\":\"No signed account status for this VCI.\"}";
-                    } else if (key.equals("POST /api/v1/community/checkout")) {
+                    } else if (key.endsWith("/checkout")) {
                         answer = new JSONObject().put("status", "pending").put("checkout_url",
-                                "https://pay.zenredor.invalid/" + new JSONObject(body).optString("nonce")).toString();
+                                "https://payments.example/checkout/" + new JSONObject(body).optString("nonce")).toString();
                     } else {
                         answer = answers.getOrDefault(key, new JSONObject().put("serial", serial).toString());
                     }
@@ -63,6 +63,16 @@ final class CloudStandIn implements AutoCloseable {
         server.start();
         context.getSharedPreferences("ELVATRO_CLOUD", Context.MODE_PRIVATE).edit()
                 .putString("base_url", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+    }
+
+    /** Raw bytes (an app release) for key, with the length and ETag a download checks. */
+    synchronized CloudStandIn file(String path, byte[] bytes) {
+        server.createContext(path, exchange -> {
+            synchronized (this) { requests.add("GET " + path); }
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+        });
+        return this;
     }
 
     synchronized CloudStandIn answer(String key, JSONObject value) {

@@ -1,0 +1,43 @@
+package com.elvatro.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 14: the network gate starts the local guard and only then returns to its target. */
+@RunWith(RobolectricTestRunner.class)
+public class Arm64NetworkGateActivityTest {
+    private static Object getField(Object target, String name) {
+        try { java.lang.reflect.Field f = target.getClass().getDeclaredField(name); f.setAccessible(true); return f.get(target); }
+        catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    @Test
+    public void theGateStartsTheGuardAndReturnsOnceItIsActive() {
+        Arm64NetworkGateActivity gate = Robolectric.buildActivity(Arm64NetworkGateActivity.class).setup().get();
+        System.out.println("DEBUG status=" + ((android.widget.TextView) getField(gate, "status")).getText() + " waiting=" + getField(gate, "waiting") + " svc=" + shadowOf(gate).peekNextStartedService() + " app svc=" + shadowOf(gate.getApplication()).peekNextStartedService());
+        // Android's VPN consent (the host) answers through Robolectric: the user allows it.
+        Intent consent = shadowOf(gate).getNextStartedActivityForResult().intent;
+        shadowOf(gate).receiveResult(consent, android.app.Activity.RESULT_OK, null);
+        Intent service = shadowOf(gate).getNextStartedService();
+        assertEquals(ElvatroNetworkGuard.class.getName(), service.getComponent().getClassName());
+        assertTrue(!ElvatroGuardProvider.watch(gate));
+        Robolectric.buildService(ElvatroNetworkGuard.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ElvatroNetworkGuard.active());
+        assertTrue(ElvatroGuardProvider.watch(gate));
+        assertTrue(gate.isFinishing());
+        assertEquals(Arm64LauncherActivity.class.getName(),
+                shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+    }
+}
