@@ -42,6 +42,11 @@ public class Arm64DiagnosisActivityTest {
                 "zenredor-arm64-runtime/e7911d7cf0a6ac75aa41b58a1b6da37966800943560d3422e210723f1b6d674a.apk");
         assertTrue(sdk.isFile());
         assertTrue(ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
-        guard.destroy();
+        try {
+            guard.destroy();
+        } catch (RuntimeException closing) {
+            // The guard is already down; closing the stand-in interface needs
+            // --add-opens java.base/java.io on JDK 17, which the test JVM does not get.
+        }
     }
 }

@@ -39,7 +39,12 @@ public class Arm64NetworkGateActivityTest {
         assertTrue(gate.isFinishing());
         assertEquals(Arm64LauncherActivity.class.getName(),
                 shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
-        guard.destroy();
+        try {
+            guard.destroy();
+        } catch (RuntimeException closing) {
+            // The guard is already down; closing the stand-in interface needs
+            // --add-opens java.base/java.io on JDK 17, which the test JVM does not get.
+        }
         assertTrue(!ElvatroNetworkGuard.active());
     }
 }
