@@ -86,7 +86,7 @@ public final class ElvatroCloud {
         }
     }
 
-    public static String baseUrl(Context context) {
+    private static String baseUrl(Context context) {
         String fallback = System.getProperty("elvatro.cloud.url", PLACEHOLDER);
         String value = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("base_url", fallback);
         return value.endsWith("/") ? value.substring(0, value.length() - 1) : value;

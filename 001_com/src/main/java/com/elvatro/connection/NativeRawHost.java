@@ -4,15 +4,12 @@ import android.content.Context;
 
 /**
  * Process host of the legacy native engine's raw VCI channel. initialize() is called when the
- * engine switches to its multi-channel mode; it keeps the application context for the channel.
+ * engine switches to its multi-channel mode; it records the switch in the local trace.
  */
 public final class NativeRawHost {
-    private static Context context;
-
     private NativeRawHost() {}
 
-    public static synchronized void initialize(Context value) {
-        context = value.getApplicationContext() == null ? value : value.getApplicationContext();
-        ElvatroTrace.record("native", "raw_host", "initialized");
+    public static void initialize(Context context) {
+        ElvatroTrace.record("native", "raw_host", "initialized process=" + context.getPackageName());
     }
 }
