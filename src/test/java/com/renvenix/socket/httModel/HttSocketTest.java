@@ -1,0 +1,82 @@
+package com.renvenix.socket.httModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renvenix.socket.listener.IdleSocketMessageListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 4: the HTT client connects to the HTT server on loopback and its messages reach the server's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class HttSocketTest {
+
+    static class Listener implements IdleSocketMessageListener {
+        final List<String> received = new CopyOnWriteArrayList<>();
+        final List<Integer> status = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void receiveMessage(String msg) {
+            received.add(msg);
+        }
+
+        @Override
+        public void statusMessage(int actionCode, Object obj) {
+            status.add(actionCode);
+        }
+
+        @Override
+        public String getSendInfo(int type) {
+            return type == GET_TYPE_CLIENT_BROADCAST_PORT_INFO ? "8000" : "{\"type\":" + type + "}";
+        }
+    }
+
+    private static void waitFor(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 200 && list.size() < size; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void awaitBound(int port) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException e) {
+                Thread.sleep(25);
+            }
+        }
+    }
+
+    @Test
+    public void clientMessageReachesServer() throws Exception {
+        Listener serverListener = new Listener();
+        HttSocketServerControler server = HttSocketServerControler.getInstance();
+        server.setIdleSocketMessageListener(serverListener);
+        server.startServerAcceptor();
+
+        Listener clientListener = new Listener();
+        HttSocketControler client = new HttSocketControler();
+        client.setIdleSocketMessageListener(clientListener);
+        awaitBound(9090);
+        client.startConnnectSocket("127.0.0.1", 9090, 1);
+        waitFor(clientListener.status, 1);
+        assertEquals(MESSAGE_CONNECTED, clientListener.status.get(0));
+
+        client.send("{\"type\":5,\"vin\":\"LTEST000000000001\"}");
+        waitFor(serverListener.received, 1);
+        assertEquals("{\"type\":5,\"vin\":\"LTEST000000000001\"}", serverListener.received.get(0));
+        client.closeConnect();
+    }
+
+    private static final Integer MESSAGE_CONNECTED = IdleSocketMessageListener.MESSAGE_CONNECT_SUCCESS;
+}
