@@ -2,6 +2,8 @@ package com.renvenix.translate;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.renvenix.standin.TranslateServer;
 
 import org.junit.After;
@@ -9,9 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 6: diagnosis text goes to the translation service (stand-in on this machine) and the answer comes back parsed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TranslateManagerTest {
     private TranslateServer server;
     private final StringBuilder outcome = new StringBuilder();

@@ -3,6 +3,7 @@ package com.renvenix.socket.httModel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.renvenix.socket.listener.IdleSocketMessageListener;
@@ -10,6 +11,7 @@ import com.renvenix.socket.listener.IdleSocketMessageListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -18,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 4: the HTT client connects to the HTT server on loopback and its messages reach the server's listener. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HttSocketTest {
 
     static class Listener implements IdleSocketMessageListener {
