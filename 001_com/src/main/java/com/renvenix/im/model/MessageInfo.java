@@ -1,0 +1,61 @@
+package com.renvenix.im.model;
+
+/**
+ * One entry of the message list: the peer, the last message, its time and the unread count.
+ */
+public class MessageInfo {
+    private String user_id;
+    private String user_name;
+    private String content;
+    private long time;
+    private int type;
+    private int no_read;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getNo_read() {
+        return no_read;
+    }
+
+    public void setNo_read(int no_read) {
+        this.no_read = no_read;
+    }
+}
