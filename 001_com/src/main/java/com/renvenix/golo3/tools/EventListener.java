@@ -3,6 +3,8 @@ package com.renvenix.golo3.tools;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renvenix.golo3.message.Event;
+
 public abstract class EventListener {
     private Handler handler;
     protected EventListener(Looper looper) {
