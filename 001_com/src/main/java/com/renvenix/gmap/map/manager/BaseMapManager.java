@@ -1010,7 +1010,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 		// Acts only while the descriptor list exists and is not empty.
 		if (mBitmapDescriptor != null && mActListBitmapDescriptor != null
 				&& mActListBitmapDescriptor.size() > 0) {
-			mBitmapDescriptor.zzb();
+			mBitmapDescriptor.zza();
 		}
 
 	}

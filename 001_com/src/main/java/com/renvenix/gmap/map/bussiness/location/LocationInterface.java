@@ -33,7 +33,8 @@ import org.json.JSONObject;
  */
 public class LocationInterface {
 	private Context context;
-	private static String URL_API = "http://maps.googleapis.com/maps/api/geocode/json?";
+	// The system property "renvenix.geocode.url" points it elsewhere (runs and tests use a stand-in on this machine).
+	private static String URL_API = System.getProperty("renvenix.geocode.url", "http://maps.googleapis.com/maps/api/geocode/json?");
 
 	public LocationInterface(Context mContext) {
 		this.context = mContext;
