@@ -7,7 +7,7 @@ public class MessageInfo {
     private String user_id;
     private String user_name;
     private String content;
-    private long time;
+    private Long time;
     private int type;
     private int no_read;
 
@@ -35,11 +35,11 @@ public class MessageInfo {
         this.content = content;
     }
 
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(Long time) {
         this.time = time;
     }
 
