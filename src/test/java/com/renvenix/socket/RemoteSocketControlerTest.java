@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.renvenix.socket.model.BaseRemoteBusinessPackage;
+import com.renvenix.socket.model.FeedbackDiagControler;
 import com.renvenix.socket.utils.RemoteConfig;
 import com.renvenix.socket.utils.RemoteConstants;
 
@@ -51,6 +52,7 @@ public class RemoteSocketControlerTest {
                 notices.add(Message.obtain(msg));
             }
         };
+        FeedbackDiagControler.getInstance().setHandler(main);
         try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             host.setSoTimeout(10000);
             RemoteSocketControler controler = RemoteSocketControler.getInstance();

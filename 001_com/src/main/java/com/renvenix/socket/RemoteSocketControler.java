@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.renvenix.socket.listener.IdleUSBRemoteListener;
 import com.renvenix.socket.model.BaseRemoteBusinessPackage;
+import com.renvenix.socket.model.FeedbackDiagControler;
 import com.renvenix.socket.model.PackageData;
 import com.renvenix.socket.model.SendChecker;
 import com.renvenix.socket.utils.MLog;
@@ -19,8 +20,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * 远程诊断连接: the device's connection to the remote diagnosis server. On connecting it sends the
  * client connect package (serial number and key); diagnosis data goes both ways in remote data
- * packages. Data from the peer goes to the USB listener in USB P2P mode, else to the main handler
- * (MESSAGE_FEED_BACK_TO_DIAGNOSE); connect results go to the main handler as RemoteConstants
+ * packages. Data from the peer goes to the USB listener in USB P2P mode, else to the diagnosis
+ * screen through FeedbackDiagControler; connect results go to the main handler as RemoteConstants
  * messages.
  */
 public class RemoteSocketControler extends SocketControler {
@@ -128,9 +129,8 @@ public class RemoteSocketControler extends SocketControler {
             case BaseRemoteBusinessPackage.BUSINESS_REMOTE_DATA_SEND_ID:
                 if (idleUSBRemoteListener != null) {
                     idleUSBRemoteListener.writeDataToUSB(pkg.getData());
-                } else if (m_MainServiceHandle != null) {
-                    m_MainServiceHandle.obtainMessage(RemoteConstants.MESSAGE_FEED_BACK_TO_DIAGNOSE,
-                            new String(pkg.getData(), StandardCharsets.UTF_8)).sendToTarget();
+                } else {
+                    FeedbackDiagControler.getInstance().feedback(new String(pkg.getData(), StandardCharsets.UTF_8));
                 }
                 break;
             case BaseRemoteBusinessPackage.BUSINESS_CILENT_CONNECT_RESPONSE_ID:
