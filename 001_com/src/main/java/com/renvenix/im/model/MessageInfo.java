@@ -8,8 +8,8 @@ public class MessageInfo {
     private String user_name;
     private String content;
     private Long time;
-    private int type;
-    private int no_read;
+    private Integer type;
+    private Integer no_read;
 
     public String getUser_id() {
         return user_id;
@@ -43,19 +43,19 @@ public class MessageInfo {
         this.time = time;
     }
 
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 
-    public int getNo_read() {
+    public Integer getNo_read() {
         return no_read;
     }
 
-    public void setNo_read(int no_read) {
+    public void setNo_read(Integer no_read) {
         this.no_read = no_read;
     }
 }
