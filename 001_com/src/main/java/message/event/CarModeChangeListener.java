@@ -1,0 +1,7 @@
+package message.event;
+
+/**
+ * Listens for changes of the car mode; registered with MessageListenerProvider.
+ */
+public interface CarModeChangeListener {
+}

@@ -1,0 +1,7 @@
+package message.event;
+
+/**
+ * Listens for line-track messages; registered with MessageListenerProvider.
+ */
+public interface lineTrackListener {
+}
