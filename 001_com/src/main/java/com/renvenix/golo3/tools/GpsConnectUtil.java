@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.renvenix.general.lib.R;
-import com.renvenix.golo3.view.NormalDialog;
+import com.renvenix.gmap.map.view.NormalDialog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
