@@ -10,7 +10,7 @@ public class CarzooInfo {
     private String token;
     private String packageName;
     private String version;
-    private String theme;
+    private int theme;
     private String is_car;
 
     public String getUser_id() {
@@ -61,11 +61,11 @@ public class CarzooInfo {
         this.version = version;
     }
 
-    public String getTheme() {
+    public int getTheme() {
         return theme;
     }
 
-    public void setTheme(String theme) {
+    public void setTheme(int theme) {
         this.theme = theme;
     }
 
