@@ -55,14 +55,10 @@ public class RemoteSocketControler extends SocketControler {
         idleUSBRemoteListener = listener;
     }
 
+    /** Remote packages are written as they come; none waits for an answer, so there is no checker. */
     @Override
     public SendChecker getSendChecker() {
-        return new SendChecker(this) {
-            @Override
-            public void sessionWrite(IoSession session, PackageData pkg) {
-                idleWrite(session, pkg);
-            }
-        };
+        return null;
     }
 
     @Override
