@@ -1,0 +1,21 @@
+// Plain stand-in for the Baidu Map SDK's search (host service, not served): the point to look up.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption newVersion(int version) {
+        return this;
+    }
+
+    public ReverseGeoCodeOption radius(int radius) {
+        return this;
+    }
+}
