@@ -92,31 +92,46 @@ public abstract class BaseRxHttp {
     public Response execute() throws IOException {
         Param param = build();
         CacheMode mode = param.getCacheMode() != null ? param.getCacheMode() : RxHttpPlugins.getCacheMode();
-        boolean cached = mode == CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE;
         Request request = param.buildRequest();
         Response response;
         byte[] bytes;
-        try {
-            response = newCall(request).execute();
-            ResponseBody body = response.body();
-            bytes = body == null ? new byte[0] : body.bytes();
-        } catch (IOException e) {
-            byte[] cache = cached ? RxHttpPlugins.readCache(param) : null;
-            if (cache == null) {
-                throw e;
+        if (mode == CacheMode.ONLY_CACHE) {
+            bytes = cachedAnswer(param, request, null);
+            response = cachedResponse(request);
+        } else {
+            boolean cached = mode == CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE;
+            try {
+                response = newCall(request).execute();
+                ResponseBody body = response.body();
+                bytes = body == null ? new byte[0] : body.bytes();
+                if (cached && response.isSuccessful()) {
+                    RxHttpPlugins.writeCache(param, bytes);
+                }
+            } catch (IOException e) {
+                if (!cached) {
+                    throw e;
+                }
+                bytes = cachedAnswer(param, request, e);
+                response = cachedResponse(request);
             }
-            response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
-                    .message("OK").build();
-            bytes = cache;
-        }
-        if (cached && response.isSuccessful() && response.networkResponse() != null) {
-            RxHttpPlugins.writeCache(param, bytes);
         }
         ResponseBody old = response.body();
         MediaType type = old == null ? null : old.contentType();
         Request tagged = response.request().newBuilder()
                 .tag(ResponseText.class, new ResponseText(new String(bytes, StandardCharsets.UTF_8))).build();
         return response.newBuilder().request(tagged).body(ResponseBody.create(type, bytes)).build();
+    }
+
+    private static byte[] cachedAnswer(Param param, Request request, IOException networkError) throws IOException {
+        byte[] cache = RxHttpPlugins.readCache(param);
+        if (cache == null) {
+            throw networkError != null ? networkError : new IOException("no cached answer for " + request.url());
+        }
+        return cache;
+    }
+
+    private static Response cachedResponse(Request request) {
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK").build();
     }
 
     private Param build() throws IOException {

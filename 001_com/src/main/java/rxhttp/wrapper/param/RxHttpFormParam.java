@@ -34,6 +34,11 @@ public class RxHttpFormParam extends RxHttp<FormParam, RxHttpFormParam> {
         return this;
     }
 
+    public RxHttpFormParam addFile(String key, String fileName, String filePath) {
+        param.addFile(key, new File(filePath), fileName);
+        return this;
+    }
+
     public RxHttpFormParam setMultiForm() {
         param.setMultiForm();
         return this;

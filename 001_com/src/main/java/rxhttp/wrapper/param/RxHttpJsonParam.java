@@ -15,6 +15,11 @@ public class RxHttpJsonParam extends RxHttp<JsonParam, RxHttpJsonParam> {
         return this;
     }
 
+    public RxHttpJsonParam addAll(String jsonObject) {
+        param.addAll(jsonObject);
+        return this;
+    }
+
     public RxHttpJsonParam addAll(Map<String, ?> map) {
         for (Map.Entry<String, ?> entry : map.entrySet()) {
             param.add(entry.getKey(), entry.getValue());

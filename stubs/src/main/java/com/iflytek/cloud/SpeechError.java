@@ -16,4 +16,9 @@ public class SpeechError extends Exception {
     public String getErrorDescription() {
         return getMessage();
     }
+
+    /** The description, with the code when asked. */
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? getMessage() + " (" + errorCode + ")" : getMessage();
+    }
 }

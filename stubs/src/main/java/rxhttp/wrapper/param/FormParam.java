@@ -32,7 +32,12 @@ public class FormParam extends Param {
     }
 
     public FormParam addFile(String key, File file) {
-        files.add(new Object[]{key, file});
+        return addFile(key, file, file.getName());
+    }
+
+    /** A file part sent under the given file name. */
+    public FormParam addFile(String key, File file, String fileName) {
+        files.add(new Object[]{key, file, fileName});
         return this;
     }
 
@@ -69,7 +74,7 @@ public class FormParam extends Param {
             }
             for (Object[] part : files) {
                 File file = (File) part[1];
-                builder.addFormDataPart((String) part[0], file.getName(), RequestBody.create(OCTET_STREAM, file));
+                builder.addFormDataPart((String) part[0], (String) part[2], RequestBody.create(OCTET_STREAM, file));
             }
             body = builder.build();
         } else {

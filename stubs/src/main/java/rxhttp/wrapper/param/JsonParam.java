@@ -1,6 +1,9 @@
 // Stand-in for RxHttp's JsonParam (RxHttp by liujingxing, not served): parameters go out as one JSON object.
 package rxhttp.wrapper.param;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,6 +21,14 @@ public class JsonParam extends Param {
 
     public JsonParam add(String key, Object value) {
         map.put(key, value);
+        return this;
+    }
+
+    /** Adds every member of a JSON object given as text. */
+    public JsonParam addAll(String jsonObject) {
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(jsonObject).getAsJsonObject().entrySet()) {
+            map.put(entry.getKey(), entry.getValue());
+        }
         return this;
     }
 
