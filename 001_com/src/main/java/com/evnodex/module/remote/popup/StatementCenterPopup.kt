@@ -31,13 +31,13 @@ abstract class StatementCenterPopup(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.popup_statement_center)
-        findViewById<TextView>(R.id.tv_statement_title).text = getTitle()
-        findViewById<TextView>(R.id.tv_statement_content).text = Html.fromHtml(getContent(), Html.FROM_HTML_MODE_LEGACY)
-        val ignore = findViewById<CheckBox>(R.id.cb_statement_ignore)
-        findViewById<TextView>(R.id.btn_statement_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_statement_title)!!.text = getTitle()
+        findViewById<TextView>(R.id.tv_statement_content)!!.text = Html.fromHtml(getContent(), Html.FROM_HTML_MODE_LEGACY)
+        val ignore = findViewById<CheckBox>(R.id.cb_statement_ignore)!!
+        findViewById<TextView>(R.id.btn_statement_confirm)!!.setOnClickListener {
             onConfirm?.invoke(this, ignore.isChecked) ?: dismiss()
         }
-        findViewById<TextView>(R.id.btn_statement_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.btn_statement_cancel)!!.setOnClickListener {
             onCancel?.invoke(this) ?: dismiss()
         }
     }
