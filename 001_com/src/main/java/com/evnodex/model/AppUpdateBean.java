@@ -1,0 +1,7 @@
+package com.evnodex.model;
+
+/**
+ * One tool APK offered for this device (TcUpdateLogic.getTCAppList).
+ */
+public class AppUpdateBean {
+}
