@@ -5,7 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 /**
  * 点击结果按钮
  */
-private fun RemoteTcodeExchangeFragment.clickResultButton() {
+internal fun RemoteTcodeExchangeFragment.clickResultButton() {
     AppMethodBeat.i(102261)
     // This runs the button's click listener as if the user tapped it.
     mTcodeBinding.btnResult.performClick()

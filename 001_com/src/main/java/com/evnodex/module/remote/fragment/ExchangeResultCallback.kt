@@ -7,7 +7,7 @@ import com.evtavo.thinkbase.widget.LoadDialog
 /**
  * 兑换结果回调
  */
-private class ExchangeResultCallback(private val fragment: RemoteTcodeExchangeFragment) :
+internal class ExchangeResultCallback(private val fragment: RemoteTcodeExchangeFragment) :
     (Boolean, String) -> Unit {
     override fun invoke(boolean: Boolean, msg: String) {
         AppMethodBeat.i(102270)

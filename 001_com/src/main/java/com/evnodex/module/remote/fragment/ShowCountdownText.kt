@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 /**
  * 显示倒计时
  */
-private fun RemoteTcodeExchangeFragment.showCountdownText(time: Int) {
+internal fun RemoteTcodeExchangeFragment.showCountdownText(time: Int) {
     AppMethodBeat.i(102257)
     // For time 5 this shows the label followed by " 5S".
     mTcodeBinding.btnResult.text = getString(R.string.str_goto_publish_order) + " ${time}S"
