@@ -18,7 +18,8 @@ sealed class ChatViewType(val type: Int) {
         object ORDER_PAYED : CUSTOM(13)
         object DIAGNOSE_FINISH : CUSTOM(14)
         object DIAGNOSE_FINISH_EVALUATE : CUSTOM(15)
-        object DIAGNOSE_FINISH_FEEDBACK : CUSTOM(16)
+        /** The card of a finished diagnosis (solved or not): the same rows as DIAGNOSE_FINISH. */
+        object DIAGNOSE_FINISH_FEEDBACK : CUSTOM(14)
         object ORDER_GIVEUP : CUSTOM(17)
         object GRAB_ORDER : CUSTOM(18)
         object GRAB_ORDER_CANCEL : CUSTOM(19)
