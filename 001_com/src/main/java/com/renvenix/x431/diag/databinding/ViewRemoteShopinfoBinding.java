@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renvenix.im.widget.CircleImageView;
 import com.renvenix.x431.diag.R;
 import com.donkingliang.labels.LabelsView;
-import com.evnodex.module.remote.widget.IconButton;
+import com.renvenix.x431pro.widget.button.IconButton;
 
 /**
  * Typed references to the views of view_remote_shopinfo. Several fields use non-platform types:

@@ -63,7 +63,7 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
     private ViewRemoteShopinfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                           Object[] bindings) {
         super(bindingComponent, root, 0
-                , (com.evnodex.module.remote.widget.IconButton) bindings[11]
+                , (com.renvenix.x431pro.widget.button.IconButton) bindings[11]
                 , (android.widget.Button) bindings[15]
                 , (android.widget.Button) bindings[14]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
