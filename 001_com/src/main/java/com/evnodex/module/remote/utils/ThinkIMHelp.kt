@@ -141,13 +141,13 @@ class ThinkIMHelp private constructor() {
         intent.putInt("im_call_type", callType)
         intent.putBoolean("is_coming_call", isComingCall)
         ThinkCallKit.isComingCall = isComingCall
-        ThinkCallKit.getInstance().setCallType(ThinkCallType.getfrom(callType))
+        ThinkCallKit.instance.callType = ThinkCallType.getfrom(callType)
         if(!isComingCall){
             // Outgoing calls get a fresh 10-character random channel name. Only non-NORMAL types
             // are marked CALL_OUTGOING.
             intent.putString("channelName", EaseCallKitUtils.getRandomString(10))
             if(callType != RemoteChatType.NORMAL.type) {
-                ThinkCallKit.getInstance().callState = (ThinkCallState.CALL_OUTGOING)
+                ThinkCallKit.instance.callState = (ThinkCallState.CALL_OUTGOING)
             }
         }
         remoteCallintent.putExtras(intent)
