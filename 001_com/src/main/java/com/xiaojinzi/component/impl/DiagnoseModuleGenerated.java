@@ -21,82 +21,32 @@ import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
 import com.evtavo.thinkbase.service.diagnose.ThinkImRequest;
 import com.evtavo.thinkbase.service.diagnose.ThinkShopCar;
 import com.xiaojinzi.component.impl.service.ServiceManager;
-import com.xiaojinzi.component.support.SingletonCallable;
 
 /**
  * Module start of the "diagnose" host, as the router's processor writes it: registers the
- * thinkbase service interfaces with their com.evnodex implementations (one instance each), so that
- * ServiceManager.get resolves them. The router loads it by host name beside DiagnoseRouterGenerated.
+ * thinkbase service interfaces with their com.evnodex implementations, so that ServiceManager.get
+ * resolves them (ServiceManager builds each one once). The router's module registration starts it
+ * by host name, beside DiagnoseRouterGenerated.
  */
-public final class DiagnoseModuleGenerated extends ModuleImpl {
+public final class DiagnoseModuleGenerated {
 
-    @Override
     public String getHost() {
         return "diagnose";
     }
 
-    @Override
     public void onCreate(Application application) {
-        super.onCreate(application);
-        ServiceManager.register(DiagnoseInit.class, new SingletonCallable<DiagnoseInit>() {
-            @Override
-            protected DiagnoseInit getRaw() {
-                return new DiagnoseInitImpl();
-            }
-        });
-        ServiceManager.register(QrCodeInit.class, new SingletonCallable<QrCodeInit>() {
-            @Override
-            protected QrCodeInit getRaw() {
-                return new QrCodeInitImpl();
-            }
-        });
-        ServiceManager.register(ThemeInterface.class, new SingletonCallable<ThemeInterface>() {
-            @Override
-            protected ThemeInterface getRaw() {
-                return new ThemeImpl();
-            }
-        });
-        ServiceManager.register(LocationInterface.class, new SingletonCallable<LocationInterface>() {
-            @Override
-            protected LocationInterface getRaw() {
-                return new LocationImpl();
-            }
-        });
-        ServiceManager.register(EmailTemplateInterface.class, new SingletonCallable<EmailTemplateInterface>() {
-            @Override
-            protected EmailTemplateInterface getRaw() {
-                return new EmailTemplateImpl();
-            }
-        });
-        ServiceManager.register(Common.class, new SingletonCallable<Common>() {
-            @Override
-            protected Common getRaw() {
-                return new CommonImpl();
-            }
-        });
-        ServiceManager.register(ThinkShopCar.class, new SingletonCallable<ThinkShopCar>() {
-            @Override
-            protected ThinkShopCar getRaw() {
-                return new ThinkShopCarImpl();
-            }
-        });
-        ServiceManager.register(ThinkImRequest.class, new SingletonCallable<ThinkImRequest>() {
-            @Override
-            protected ThinkImRequest getRaw() {
-                return new ThinkImManager();
-            }
-        });
-        ServiceManager.register(ThinkFileRequest.class, new SingletonCallable<ThinkFileRequest>() {
-            @Override
-            protected ThinkFileRequest getRaw() {
-                return new ThinkFileManager();
-            }
-        });
+        ServiceManager.register(DiagnoseInit.class, DiagnoseInitImpl::new);
+        ServiceManager.register(QrCodeInit.class, QrCodeInitImpl::new);
+        ServiceManager.register(ThemeInterface.class, ThemeImpl::new);
+        ServiceManager.register(LocationInterface.class, LocationImpl::new);
+        ServiceManager.register(EmailTemplateInterface.class, EmailTemplateImpl::new);
+        ServiceManager.register(Common.class, CommonImpl::new);
+        ServiceManager.register(ThinkShopCar.class, ThinkShopCarImpl::new);
+        ServiceManager.register(ThinkImRequest.class, ThinkImManager::new);
+        ServiceManager.register(ThinkFileRequest.class, ThinkFileManager::new);
     }
 
-    @Override
     public void onDestroy() {
-        super.onDestroy();
         ServiceManager.unregister(DiagnoseInit.class);
         ServiceManager.unregister(QrCodeInit.class);
         ServiceManager.unregister(ThemeInterface.class);
