@@ -7,6 +7,7 @@ import com.evnodex.module.remote.bean.RemoteChatType
 import com.evnodex.module.remote.common.RemoteConstant
 import com.evnodex.module.remote.fragment.RemoteChatDetailFragment
 import com.evnodex.module.remote.fragment.RemoteChatFragment
+import com.evnodex.module.remote.fragment.ThinkCallFragment
 import com.evnodex.module.remote.listener.EaseChatMenuSimpleListener
 import com.evnodex.module.remote.utils.RemoteControllerStartAction
 import com.evnodex.module.remote.utils.RemoteMessageHelp
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The remote-assistance chat with one shop (extras b_id, userId, user_name, user_icon_url,
- * im_call_type): the messages on the left, the shop, the order, the T-code and the connection on
+ * im_call_type: 0 voice, 1 video call shown on top): the messages on the left, the shop, the order, the T-code and the connection on
  * the right, and the bar with text, calls, remote control and "start diagnosis" below.
  */
 class RemoteChatActivity : BaseMvvmActivity() {
@@ -52,6 +53,10 @@ class RemoteChatActivity : BaseMvvmActivity() {
         mBusinessId = extras.getString("b_id")
         showFragment(R.id.fl_fm_remote_chat, RemoteChatFragment().apply { arguments = Bundle(extras) })
         showFragment(R.id.fl_fm_remote_detail, RemoteChatDetailFragment().apply { arguments = Bundle(extras) })
+        val callType = extras.getInt("im_call_type", RemoteChatType.NORMAL.type)
+        if (callType == RemoteChatType.VOICE.type || callType == RemoteChatType.VIDEO.type) {
+            showFragment(R.id.fl_chat_call, ThinkCallFragment().apply { arguments = Bundle(extras) })
+        }
 
         val bottomBar = mRemoteBinding.bottomBar
         bottomBar.mBinding.imInputMenu.setChatPrimaryMenuListener(object : EaseChatMenuSimpleListener {

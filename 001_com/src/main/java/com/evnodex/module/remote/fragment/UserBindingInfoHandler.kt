@@ -7,7 +7,7 @@ import com.evtavo.thinkbase.bean.ImUserBindingInfo
 /**
  * 用户绑定信息处理
  */
-private class UserBindingInfoHandler(
+internal class UserBindingInfoHandler(
     private val fragment: ThinkCallFragment
 ) : (ImUserBindingInfo) -> Unit {
 
