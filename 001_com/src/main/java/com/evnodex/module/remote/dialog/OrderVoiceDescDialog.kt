@@ -71,7 +71,7 @@ class OrderVoiceDescDialog : BaseDialog<DialogOrderVoiceDescBinding>(R.layout.di
         autoStopJob = lifecycleScope.launch {
             flow(OrderVoiceDescAutoStopCollector(this@OrderVoiceDescDialog))
                 .catch(OrderVoiceDescAutoStopErrorHandler())
-                .collect(OrderVoiceDescAutoStopAction(this@OrderVoiceDescDialog))
+                .collect { OrderVoiceDescAutoStopAction(this@OrderVoiceDescDialog)(it) }
         }
     }
 

@@ -68,14 +68,14 @@ class ThinkCallFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_voice_call, container, false)
         callTime = view.findViewById(R.id.ct_call_time)
         val incoming = arguments?.getBoolean("is_coming_call", false) == true
-        view.findViewById<View>(R.id.ll_answer_call).visibility = if (incoming) View.VISIBLE else View.GONE
-        view.findViewById<ImageButton>(R.id.btn_answer_call).setOnClickListener {
+        view.findViewById<View>(R.id.ll_answer_call)!!.visibility = if (incoming) View.VISIBLE else View.GONE
+        view.findViewById<ImageButton>(R.id.btn_answer_call)!!.setOnClickListener {
             it.visibility = View.GONE
             ThinkCallHelper.instance.sendAnswerEventMsg(peer, ThinkCallMsgUtils.CALL_ANSWER_ACCEPT)
             join()
         }
-        view.findViewById<View>(R.id.btn_hang_up).setOnClickListener { hangUp(incoming) }
-        view.findViewById<ImageButton>(R.id.iv_mute).setOnClickListener {
+        view.findViewById<View>(R.id.btn_hang_up)!!.setOnClickListener { hangUp(incoming) }
+        view.findViewById<ImageButton>(R.id.iv_mute)!!.setOnClickListener {
             it.isSelected = !it.isSelected
             rtcEngine?.muteLocalAudioStream(it.isSelected)
         }
