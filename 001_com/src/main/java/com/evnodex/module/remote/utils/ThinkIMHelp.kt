@@ -118,8 +118,8 @@ class ThinkIMHelp private constructor() {
 
         callKitConfig.agoraAppId = "YOUR_AGORA_APP_ID"
         callKitConfig.enableRTCToken = true
-        ThinkCallHelper.getInstance().init(context,callKitConfig)
-        ThinkCallHelper.getInstance().addCallListener(thinkCallListener)
+        ThinkCallHelper.instance.init(context,callKitConfig)
+        ThinkCallHelper.instance.addCallListener(thinkCallListener)
 
         ThinkClient.getInstance().addChatListener(thinkMessageReceivedListener)
 
