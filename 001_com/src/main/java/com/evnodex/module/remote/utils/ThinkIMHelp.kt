@@ -75,6 +75,8 @@ class ThinkIMHelp private constructor() {
     private val webSocketListener: WebSocketMessageReceiveListener = ThinkWebSocketListener()
 
     fun loginImSocket() {
+        // The first login also starts the helper: nothing else calls init.
+        if (appContext == null) init(AppUtils.getApp())
         // Ends any current session first. If no user is stored, only the logout happens.
         logoutImSocket()
         val user: UserInfoBean? = Hawk.get("user_info")
