@@ -1,7 +1,9 @@
 package com.evnodex.module.remote.activity
 
 import com.renvenix.x431.diag.R
+import com.evnodex.module.remote.bean.OrderDetail
 import com.evnodex.module.remote.fragment.OrderListMainFragment
+import com.evnodex.module.remote.fragment.orderdetail.BaseOrderDetailFragment
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig
@@ -17,10 +19,12 @@ internal class OrderListActivity : BaseMvvmActivity() {
     }
     override fun initView() {
         // Replacing under a fixed tag leaves at most one list fragment in the container.
+        // With an "order_detail" extra the order is shown instead of the list.
+        val order = intent.getSerializableExtra("order_detail") as? OrderDetail
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.layout_fragment_contanier,
-                OrderListMainFragment(),
+                order?.let { BaseOrderDetailFragment.newInstance(it) } ?: OrderListMainFragment(),
                 "OrderListMainFragment",
             ).commitAllowingStateLoss()
     }

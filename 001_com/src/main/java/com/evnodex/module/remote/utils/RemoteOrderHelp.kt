@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.evnodex.module.remote.activity.OrderListActivity
 import com.evnodex.module.remote.bean.OrderDetail
 import com.evnodex.module.remote.bean.RemoteChatType
 import com.evnodex.module.remote.bean.ShopDetaiInfo
@@ -11,7 +12,6 @@ import com.evnodex.module.remote.viewmodel.RemoteViewModel
 import com.evtavo.thinkbase.utils.AppUtils
 import com.evtavo.thinkbase.utils.StatisticsUtils
 import com.renvenix.x431.diag.R
-import com.renvenix.x431pro.ui.business.RemoteActivity
 
 /**
  * App-wide state and navigation of remote assistance v3: one RemoteViewModel shared by every
@@ -43,19 +43,19 @@ class RemoteOrderHelp private constructor() {
     }
 
     /**
-     * Shows the order on the remote home's order tab: the order is fetched and becomes the current
-     * one.
+     * Shows the order: it is fetched, becomes the current one, and opens on its own page.
      */
     fun gotoOrderDetail(context: Context, orderId: String) {
-        orderId.toIntOrNull()?.let { id ->
-            remoteGlobalViewModel.remoteRequest.getOrderDetail(id, true) { updateOrderDetail(it) }
+        val id = orderId.toIntOrNull() ?: return
+        remoteGlobalViewModel.remoteRequest.getOrderDetail(id, true) { order ->
+            updateOrderDetail(order)
+            val intent = Intent(context, OrderListActivity::class.java)
+            intent.putExtra("order_detail", order)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
         }
-        remoteGlobalViewModel.homeTabIndex.postValue(1)
-        val intent = Intent(context, RemoteActivity::class.java)
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(intent)
     }
 
     fun updateOrderDetail(orderDetail: OrderDetail) {
