@@ -1,5 +1,5 @@
-import FCA.CyberSecurity.cyberSec3rdPartToolWrapper.AuthenticatedDiagnosticCertificateRequest;
-import FCA.CyberSecurity.cyberSec3rdPartToolWrapper.Frame;
+import com.renvenix.x431pro.module.FCAModel.wrapper.AuthenticatedDiagnosticCertificateRequest;
+import com.renvenix.x431pro.module.FCAModel.wrapper.Frame;
 
 import java.util.Arrays;
 

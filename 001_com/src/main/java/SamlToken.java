@@ -5,7 +5,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import kavb.util.Base64;
+import java.util.Base64;
 
 public class SamlToken {
     public static final Logger2 logger = LoggerFactory2.getLogger(LoggerConfig.LOGGER_ID);

@@ -1,4 +1,4 @@
-import FCA.CyberSecurity.cyberSec3rdPartToolWrapper.CultureInfo;
+import com.renvenix.x431pro.module.FCAModel.wrapper.CultureInfo;
 
 public class ToolSettings {
     private CultureInfo culture = null;

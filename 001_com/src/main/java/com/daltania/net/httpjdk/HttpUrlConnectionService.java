@@ -120,7 +120,7 @@ public class HttpUrlConnectionService implements HttpService {
     private HttpResponse sendCore(final HttpRequest httpRequest) throws Exception {
         // Files longer than this many bytes are gzipped through a temporary file instead of in
         // memory.
-        final int CREATE_GZIP_TMP_FILE_THRESHOLD = HttpUtil.CREATE_GZIP_TMP_FILE_THRESHOLD;
+        final long CREATE_GZIP_TMP_FILE_THRESHOLD = HttpUtil.CREATE_GZIP_TMP_FILE_THRESHOLD;
         byte[] buff = new byte[4096];
         String urlValue = null;
         urlValue = httpRequest.getUrl();

@@ -1,0 +1,8 @@
+package com.daltania.enums;
+
+/**
+ * 排序方向
+ */
+public enum OrderByEnum {
+    ASC, DESC
+}
