@@ -41,7 +41,7 @@ public class GetSignatureFor3RdParty {
     // Only this element names the types namespace explicitly. The package schema leaves
     // elementFormDefault unset, so the other fields are written unqualified.
     @XmlElement(name = "Frames",
-            namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+            namespace = "https://bridge-api.example/cybersecurity/types/")
     public List<Frames> frames;
     // Marked required in the schema. The dateTime schema type makes the calendar print with both
     // date and time.

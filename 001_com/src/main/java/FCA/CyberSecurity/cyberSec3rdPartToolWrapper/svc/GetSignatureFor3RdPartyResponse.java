@@ -19,7 +19,7 @@ public class GetSignatureFor3RdPartyResponse {
     // The element name uses "3rd" while the Java name uses "3Rd"; the annotation decides the XML
     // name. The element is qualified with the types namespace.
     @XmlElement(name = "SignatureFor3rdPartyResponse",
-            namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+            namespace = "https://bridge-api.example/cybersecurity/types/")
     public SignatureFor3RdPartyResponse signatureFor3RdPartyResponse;
 
     /**

@@ -18,7 +18,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
 public class GetTrackResponseFor3RdParty {
 
     @XmlElement(name = "TrackResponseFor3rdPartyResponse",
-            namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+            namespace = "https://bridge-api.example/cybersecurity/types/")
     public TrackResponseFor3RdPartyResponse trackResponseFor3RdPartyResponse;
 
     /**
@@ -51,11 +51,11 @@ public class GetTrackResponseFor3RdParty {
         // errorDescription and errorCode are qualified with the types namespace, but success, iat
         // and exp are not. If incoming XML uses other qualification, JAXB by default skips the
         // unexpected element and the field keeps its default.
-        @XmlElement(namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+        @XmlElement(namespace = "https://bridge-api.example/cybersecurity/types/")
         public String errorDescription;
         // This is a primitive int, so an absent element leaves 0, which cannot be told apart from
         // an explicit zero code.
-        @XmlElement(namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+        @XmlElement(namespace = "https://bridge-api.example/cybersecurity/types/")
         public int errorCode;
         // This is a primitive, so an absent element leaves it false.
         public boolean success;

@@ -41,7 +41,7 @@ public class TrackResponseFor3RdParty {
     // Only this element is qualified with the types namespace. The other fields stay unqualified
     // because the package schema leaves elementFormDefault unset.
     @XmlElement(name = "Frames",
-            namespace = "https://wt2.aftersales.fiat.com/cybersecurity/types/")
+            namespace = "https://bridge-api.example/cybersecurity/types/")
     public List<Frames> frames;
     // Marked required in the schema and printed as dateTime (date plus time).
     @XmlElement(required = true)
