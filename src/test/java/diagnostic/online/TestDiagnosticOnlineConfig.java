@@ -34,6 +34,8 @@ public final class TestDiagnosticOnlineConfig {
                             return "127.0.0.1".equals(args[0]);
                         case "getUrlWebViewIntentClass":
                             return diagnostic.online.activity.DiagnosticOnlineBaseWebViewActivity.class;
+                        case "getDosFeatureHttpHeaders":
+                            return new java.util.HashMap<String, String>();
                         case "toString":
                             return "TestDiagnosticOnlineConfig";
                         default:
