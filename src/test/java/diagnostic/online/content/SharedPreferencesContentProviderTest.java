@@ -11,14 +11,13 @@ import diagnostic.online.util.ApplicationInitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 4: other processes read and write the app's preferences through the provider. */
+/** Job 4: other processes read and write the app's preferences through the provider the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedPreferencesContentProviderTest {
@@ -27,8 +26,6 @@ public class SharedPreferencesContentProviderTest {
     public void valuesWrittenThroughTheProviderLandInThePreferencesFile() {
         Context context = RuntimeEnvironment.getApplication();
         ApplicationInitUtil.setGlobalApplicationContext(context);
-        Robolectric.setupContentProvider(SharedPreferencesContentProvider.class,
-                SharedPreferencesContentProviderUtil.getSharedPreferencesContentProviderAuthority());
 
         assertEquals(1, SharedPreferencesContentProviderUtil.put("DiagnosticOnline", "deviceId", "dev-42"));
         SharedPreferencesContentProviderUtil.put("DiagnosticOnline", "count", 7);
