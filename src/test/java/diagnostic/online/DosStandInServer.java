@@ -11,13 +11,15 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Stand-in for the online diagnostic service on 127.0.0.1 (test helper). It checks the signature of
  * a RESTful request path /DiagnosticOnline/serviceCode/bizCode/V..../vciSn/accessId/apkCode/apkVersion/
  * softCodes/softVersions/vin/timestamp/[p...]/sign/ against its own sign key: the sorted name=value pairs,
  * then "&signKey=" and the key, hashed with SHA-256. A valid request gets the OK code and the service it
- * named; an invalid one gets the sign-invalid code.
+ * named (a bizCode "Fail" gets HTTP 500); an invalid one gets the sign-invalid code.
  */
 public class DosStandInServer {
     private static final String[] NAMES = {"diagnosticOnlineUrlFeature", "serviceCode", "bizCode", "serviceVersion",
@@ -27,6 +29,8 @@ public class DosStandInServer {
     private final String signKey;
     private final String okCode;
     private final String signInvalidCode;
+    /** Paths of the requests whose signature held. */
+    public final BlockingQueue<String> signedPaths = new LinkedBlockingQueue<>();
 
     public DosStandInServer(String signKey, String okCode, String signInvalidCode) throws IOException {
         this.signKey = signKey;
@@ -48,14 +52,20 @@ public class DosStandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String[] items = exchange.getRequestURI().getRawPath().split("/");
         String body;
+        int status = 200;
         if (items.length >= 14 && items[items.length - 1].equals(sign(items))) {
+            signedPaths.add(exchange.getRequestURI().getRawPath());
             body = "{\"code\":\"" + okCode + "\",\"message\":\"OK\",\"data\":\"" + items[2] + "/" + items[3] + "\"}";
+            if ("Fail".equals(items[3])) {
+                status = 500;
+                body = "service failed";
+            }
         } else {
             body = "{\"code\":\"" + signInvalidCode + "\",\"message\":\"Sign invalid\"}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/plain;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

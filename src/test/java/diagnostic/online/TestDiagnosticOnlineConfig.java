@@ -14,6 +14,10 @@ public final class TestDiagnosticOnlineConfig {
     }
 
     public static DiagnosticOnlineConfig create(String protocolDomainPort, String accessId, String signKey) {
+        return create(protocolDomainPort, accessId, signKey, false);
+    }
+
+    public static DiagnosticOnlineConfig create(String protocolDomainPort, String accessId, String signKey, boolean feedbackEnabled) {
         return (DiagnosticOnlineConfig) Proxy.newProxyInstance(DiagnosticOnlineConfig.class.getClassLoader(),
                 new Class<?>[]{DiagnosticOnlineConfig.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -34,6 +38,8 @@ public final class TestDiagnosticOnlineConfig {
                             return "127.0.0.1".equals(args[0]);
                         case "getUrlWebViewIntentClass":
                             return diagnostic.online.activity.DiagnosticOnlineBaseWebViewActivity.class;
+                        case "isDosFeedbackEnable":
+                            return feedbackEnabled;
                         case "getDosFeatureHttpHeaders":
                             return new java.util.HashMap<String, String>();
                         case "toString":

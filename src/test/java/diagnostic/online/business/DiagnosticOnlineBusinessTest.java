@@ -14,6 +14,8 @@ import diagnostic.online.TestDiagnosticOnlineConfig;
 import diagnostic.online.util.ApplicationInitUtil;
 import diagnostic.online.util.HttpReturnCodeUtil;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,17 @@ public class DiagnosticOnlineBusinessTest {
         String result = com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness.send(REQUEST);
         assertTrue(result, result.contains("\"code\":\"" + HttpReturnCodeUtil.OK.getReturnCodeStr() + "\""));
         assertTrue(result, result.contains("VehicleDataService/GetEcuData"));
+    }
+
+    @Test
+    public void failedCallIsReportedAndFedBackToTheService() throws Exception {
+        ApplicationInitUtil.setDiagnosticOnlineConfig(
+                TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1", true));
+        String result = DiagnosticOnlineBusiness.send(REQUEST.replace("GetEcuData", "Fail"));
+        assertTrue(result, result.contains("\"code\":\"" + HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.getReturnCodeStr() + "\""));
+        assertTrue(server.signedPaths.poll(5, TimeUnit.SECONDS).contains("/VehicleDataService/Fail/"));
+        String feedback = server.signedPaths.poll(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(feedback), feedback != null && feedback.contains("/CommonFeedbackService/FeedbackSend/"));
     }
 
     @Test
