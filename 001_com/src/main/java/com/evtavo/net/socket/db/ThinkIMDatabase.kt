@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  **/
 
 @Database(
-    entities = [ThinkIMBaseUserDb::class], version = 2, exportSchema = false
+    entities = [Merchant::class, OnlineInfo::class], version = 2, exportSchema = false
 )
 abstract class ThinkIMDatabase : RoomDatabase() {
     abstract fun userDao(): MerchantDao
