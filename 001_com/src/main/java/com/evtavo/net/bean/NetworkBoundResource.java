@@ -20,7 +20,7 @@ public abstract class NetworkBoundResource<ResultType> {
                 .doOnNext(this::saveCallResult)
                 .flatMap(o -> loadFromDb().toObservable().map(ErrorInfo::sucess))
                 .doOnError(this::onFetchFailed)
-                .onErrorResumeNext(e -> loadFromDb().toObservable().map(o -> ErrorInfo.fail(o, e)))
+                .onErrorResumeNext((Throwable e) -> loadFromDb().toObservable().map(o -> ErrorInfo.fail(o, e)))
                 .toFlowable(BackpressureStrategy.LATEST)
 
                 : loadFromDb().subscribeOn(Schedulers.io()).map(ErrorInfo::sucess);
