@@ -1,0 +1,9 @@
+package com.evtavo.thinkbase.bean;
+
+import java.io.Serializable;
+
+/**
+ * The instalment state of a device.
+ */
+public class CyUserInfoResult implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.evtavo.thinkbase.bean;
+
+import java.io.Serializable;
+
+/**
+ * A page of repair videos.
+ */
+public class RepairVideoBean implements Serializable {
+}
