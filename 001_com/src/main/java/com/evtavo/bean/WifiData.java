@@ -3,7 +3,7 @@ package com.evtavo.bean;
 /**
  * A Wi-Fi network of the scan list: name, signal (dBm), security, whether the system has it saved, and its state.
  */
-public class WifiData {
+public class WifiData implements Comparable<WifiData> {
     private String name;
     private int signal;
     private String capabilities;
@@ -52,6 +52,20 @@ public class WifiData {
 
     public void setSaved(Boolean saved) {
         this.saved = saved;
+    }
+
+    /** Connected and connecting networks first, then saved ones, then by signal, strongest first. */
+    @Override
+    public int compareTo(WifiData o) {
+        int a = status == Status.CONNECTED || status == Status.CONNECTING ? 0 : 1;
+        int b = o.status == Status.CONNECTED || o.status == Status.CONNECTING ? 0 : 1;
+        if (a != b) {
+            return a - b;
+        }
+        if (saved != o.saved) {
+            return saved ? -1 : 1;
+        }
+        return Integer.compare(o.signal, signal);
     }
 
     public enum Status {

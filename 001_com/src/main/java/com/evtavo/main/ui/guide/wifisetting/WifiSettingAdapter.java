@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class WifiSettingAdapter extends BaseQuickAdapter<WifiData, BaseViewHolder> {
 
-    WifiSettingAdapter(List<WifiData> data) {
+    public WifiSettingAdapter(List<WifiData> data) {
         super(R.layout.wifisetting_list_item, data);
     }
 
