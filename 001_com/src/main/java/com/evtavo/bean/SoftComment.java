@@ -25,6 +25,11 @@ public class SoftComment implements Serializable {
         this.list = list;
     }
 
+    /** The comments of the page; the same list as getList. */
+    public void setComment(java.util.List<Comment> list) {
+        this.list = list;
+    }
+
     /** One comment; id -1 marks the screen's own placeholder row. */
     public static class Comment implements Serializable {
         private long id;
@@ -39,6 +44,10 @@ public class SoftComment implements Serializable {
 
         public void setId(long id) {
             this.id = id;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
         }
 
         public String getUser_id() {

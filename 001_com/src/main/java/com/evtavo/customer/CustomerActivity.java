@@ -16,7 +16,7 @@ import com.evtavo.net.bean.ErrorInfo;
 import com.evtavo.thinkbase.mvvm.BaseActivity;
 import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
 import com.evtavo.thinkbase.utils.NToast;
-import com.xiaojinzi.component.impl.Component;
+import com.xiaojinzi.component.Component;
 
 import java.util.ArrayList;
 

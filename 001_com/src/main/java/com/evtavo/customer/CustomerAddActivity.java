@@ -16,7 +16,7 @@ import com.evtavo.thinkbase.service.Common;
 import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
 import com.evtavo.thinkbase.utils.NToast;
 import com.google.gson.Gson;
-import com.xiaojinzi.component.impl.Component;
+import com.xiaojinzi.component.Component;
 
 import java.util.Collections;
 

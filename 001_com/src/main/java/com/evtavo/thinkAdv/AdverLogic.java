@@ -36,7 +36,7 @@ public class AdverLogic {
         isRequest = true;
         // With no network, only an image downloaded earlier can be shown.
         if (!NetworkUtils.isConnected()){
-            if (!StringUtils.isEmpty(Hawk.get(CacheKey.P_ADV_IMG_URL))) {
+            if (!StringUtils.isEmpty(Hawk.<String>get(CacheKey.P_ADV_IMG_URL))) {
                 showAda();
                 isRequest = false;
             }

@@ -23,7 +23,7 @@ import com.evtavo.thinkbase.utils.BigDecimalUtil;
 import com.evtavo.thinkbase.utils.NToast;
 import com.evtavo.thinkbase.utils.Tools;
 import com.google.gson.Gson;
-import com.xiaojinzi.component.impl.Component;
+import com.xiaojinzi.component.Component;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -53,6 +53,10 @@ public class TitleBarView extends FrameLayout {
         mLeftText.setText(text);
     }
 
+    public void setLeftText(int textRes) {
+        mLeftText.setText(textRes);
+    }
+
     public void setLeftTextDrawable(Drawable drawable) {
         mLeftText.setCompoundDrawables(drawable, null, null, null);
     }

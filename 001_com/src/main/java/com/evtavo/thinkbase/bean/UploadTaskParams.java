@@ -13,6 +13,20 @@ public class UploadTaskParams implements Serializable {
     private String mime_type;
     private String storage;
 
+    public UploadTaskParams() {
+    }
+
+    /** A file to store, by path, in the given storage; name, size, MD5 and MIME type come from the file. */
+    public UploadTaskParams(String file, String storage) {
+        java.io.File f = new java.io.File(file);
+        this.file = file;
+        this.storage = storage;
+        this.filename = f.getName();
+        this.size = String.valueOf(f.length());
+        this.hash = f.isFile() ? com.evtavo.thinkbase.utils.FileUtils.getFileMD5ToString(f) : "";
+        this.mime_type = com.evtavo.thinkbase.utils.FileUtils.getMimeTypeByFile(f);
+    }
+
     public String getFile() {
         return file;
     }

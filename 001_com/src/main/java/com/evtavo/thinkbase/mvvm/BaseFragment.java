@@ -187,8 +187,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         return mActivityProvider.get(vmClass);
     }
 
-    protected ViewModelProvider getAppViewModelProvider() {
+    /** A view model of the application's scope, shared with every page. */
+    protected <T extends ViewModel> T getAppViewModelProvider(Class<T> vmClass) {
         BaseApplication app = (BaseApplication) mActivity.getApplicationContext();
-        return new ViewModelProvider(app, ViewModelProvider.AndroidViewModelFactory.getInstance(app));
+        return new ViewModelProvider(app, ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(vmClass);
     }
 }

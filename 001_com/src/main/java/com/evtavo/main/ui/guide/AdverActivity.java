@@ -66,7 +66,7 @@ public class AdverActivity extends BaseMvvmActivity {
             AppMethodBeat.i(31772);
             // Taps do nothing when no image URL is cached.
             if (!TextUtils.isEmpty(img_url)) {
-                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, img_url, "", 0, "");
+                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, img_url, "", 0L, "");
             }
             AppMethodBeat.o(31772);
         });
