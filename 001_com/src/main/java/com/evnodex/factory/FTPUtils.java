@@ -6,7 +6,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.evnodex.utils.Tools;
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 
 import java.util.Timer;
 import java.util.TimerTask;

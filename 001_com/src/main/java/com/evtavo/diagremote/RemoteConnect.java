@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.text.format.Formatter;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.RemoteStateUtils;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.ServiceUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.evtavo.bean.OrderListItem;
 import com.evtavo.main.DataResposity.SoftBaseModel;

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.golo3.tools.WindowUtils;
 import com.renvenix.im.fragment.AddRemarksFragment;

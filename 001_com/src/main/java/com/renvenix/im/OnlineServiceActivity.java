@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.golo3.tools.WindowUtils;

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renvenix.bluetooth.R;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.physics.bluetooth.BluetoothManager;
 import com.renvenix.physics.ethernet.DPUEthernetManager;
 import com.renvenix.physics.impl.IAssitsPhysics;

@@ -17,7 +17,7 @@ import android.widget.Button;
 
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.im.db.GoloDBManager;
 import com.renvenix.im.provider.UserInfoCache;

@@ -3,7 +3,7 @@ package com.evnodex.TCPrinter.api;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.gmap.map.utils.LanguageUtils;
 import com.renvenix.x431.diag.R;

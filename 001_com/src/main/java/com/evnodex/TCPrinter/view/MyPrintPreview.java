@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.gmap.map.utils.LanguageUtils;
 import com.renvenix.x431.diag.R;

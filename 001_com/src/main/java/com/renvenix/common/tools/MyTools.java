@@ -23,7 +23,7 @@ import com.renvenix.common.tools.model.CarzooInfo;
 import com.renvenix.common.tools.model.KeyWordBean;
 import com.renvenix.common.tools.model.ResultFromAutoSearch;
 import com.renvenix.framework.common.MatcoContants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.orhanobut.hawk.Hawk;
 

@@ -20,7 +20,7 @@ import com.daltania.util.ReflectUtil;
 import com.daltania.util.RequestIdUtil;
 import com.daltania.util.StrUtil;
 import com.daltania.util.UrlUtil;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.physics.utils.AppMlogConfig;
 import com.mibevik.expedition.cto.CToJava;
 import com.orhanobut.hawk.Hawk;

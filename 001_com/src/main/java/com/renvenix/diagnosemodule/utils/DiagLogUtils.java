@@ -8,7 +8,7 @@ import com.renvenix.diagnosemodule.AppJNICrashHandler;
 import com.renvenix.diagnosemodule.bean.LogInfo;
 import com.renvenix.diagnosemodule.bean.LogParamsBean;
 import com.renvenix.diagnosemodule.thread.FixedThreadPool;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.UserFaceUtils;
 import com.renvenix.im.model.MessageInfo;
 import com.renvenix.x431.diag.R;

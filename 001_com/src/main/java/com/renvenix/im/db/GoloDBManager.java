@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.im.IMPresenter;
 import com.renvenix.im.handler.NoticeMessageHandler;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.im.IMPresenter;
 import com.renvenix.im.db.GoloDBManager;

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.renvenix.common.tools.MyTools;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;

@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.HttpException;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.common.ApplicationTheme;
 import com.renvenix.x431pro.module.theme.ThemeUtil;
 import com.tencent.matrix.trace.core.AppMethodBeat;

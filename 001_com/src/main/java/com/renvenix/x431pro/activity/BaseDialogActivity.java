@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.common.ApplicationTheme;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 

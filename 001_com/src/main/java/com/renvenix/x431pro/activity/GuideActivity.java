@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.ImagePageAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;

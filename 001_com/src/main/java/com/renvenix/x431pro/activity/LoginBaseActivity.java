@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.HttpException;

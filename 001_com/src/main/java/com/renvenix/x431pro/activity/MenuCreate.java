@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.skinlib.AndroidSkin;
 import com.renvenix.x431.diag.R;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.common;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.dataStatistics.DtcHelpUtil;
 import com.renvenix.x431pro.module.matco.MatcoDatabaseUtil;

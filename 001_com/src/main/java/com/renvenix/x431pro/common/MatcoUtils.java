@@ -34,7 +34,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.common.MatcoContants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.PropertyObservable;
 import com.renvenix.golo3.tools.ThreadPoolManager;
 import com.renvenix.x431pro.activity.GDApplication;

@@ -11,7 +11,7 @@ import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.VinListData.BasicSoftEnterBean;
 import com.renvenix.diagnosemodule.bean.VinListData.BasicSystemInfo;
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.CarGeniusUtil;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.renvenix.framework.common.MatcoContants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.evtavo.thinkbase.utils.ShellCommand;
 

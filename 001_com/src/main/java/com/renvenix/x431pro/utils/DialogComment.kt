@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.os.SystemClock
-import com.renvenix.framework.common.PreferencesManager
+import com.evtavo.thinkbase.common.PreferencesManager
 import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.DialogCommentBinding
 import com.renvenix.x431pro.tools.screencast.tools.Consumer

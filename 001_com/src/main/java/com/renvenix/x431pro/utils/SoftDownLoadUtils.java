@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renvenix.common.tools.MyTools;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.x431.diag.R;

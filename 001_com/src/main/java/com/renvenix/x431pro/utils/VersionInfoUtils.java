@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import android.content.Context;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.renvenix.framework.common.PreferencesManager
+import com.evtavo.thinkbase.common.PreferencesManager
 import com.renvenix.x431pro.utils.SignUtils
 import com.renvenix.x431pro.utils.Tools
 import com.hyphenate.EMValueCallBack

@@ -3,7 +3,7 @@ package com.evnodex.module.diagnose.activity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityOrderNegotationRecordBinding;
 import com.evnodex.module.diagnose.adapter.HistoryRecordnfosAdapter;

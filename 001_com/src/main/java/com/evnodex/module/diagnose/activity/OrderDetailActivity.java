@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.hyphenate.chat.EMClient;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import androidx.lifecycle.Observer;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityOrderSendingBinding;
 import com.renvenix.x431pro.activity.setting.PhotoViewActivity;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityShopDetailBinding;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.gmap.map.utils.NetConnectUtil;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.SignUtils;

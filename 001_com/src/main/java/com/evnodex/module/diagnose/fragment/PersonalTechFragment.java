@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.gmap.map.utils.NetConnectUtil;
 import com.renvenix.x431pro.common.GridSpacingItemDecoration;
 import com.evnodex.module.diagnose.activity.ShopDetailActivity;

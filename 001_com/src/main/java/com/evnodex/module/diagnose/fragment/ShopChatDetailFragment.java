@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.DateUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ShopChatDetailLayoutBinding;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.widget.RoundImageView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.LayoutShopDetailBinding;

@@ -2,7 +2,7 @@ package com.evnodex.module.diagnose.viewmodel;
 
 import android.content.Context;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.common.LoginTools;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;

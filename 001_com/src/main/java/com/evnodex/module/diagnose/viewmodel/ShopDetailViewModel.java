@@ -3,7 +3,7 @@ package com.evnodex.module.diagnose.viewmodel;
 import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evnodex.module.diagnose.request.RemoteDiagnoseRequest;
 import com.evtavo.bean.UserOrderInfoItem;
 import com.evtavo.main.utils.SignUtils;

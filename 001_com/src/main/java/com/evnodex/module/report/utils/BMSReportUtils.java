@@ -12,7 +12,7 @@ import com.renvenix.diagnosemodule.bean.BatData.GrpBatterBean;
 import com.renvenix.diagnosemodule.bean.BatData.ReportBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.gmap.map.utils.NetConnectUtil;
 import com.renvenix.socket.utils.DiagCarInfo;

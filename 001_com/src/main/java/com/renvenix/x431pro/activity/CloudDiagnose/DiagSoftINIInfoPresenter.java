@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.CloudDiagnose;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.x431pro.module.base.BasePresenter;

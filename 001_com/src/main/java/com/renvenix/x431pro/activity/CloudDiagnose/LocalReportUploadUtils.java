@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.common.tools.MyTools;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.module.base.PresenterCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudData;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.module.base.BasePresenter;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.x431.diag.R;

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.golo3.message.MessageEventCodeManager;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renvenix.diagnosemodule.bean.BasicDeviceBindBean;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.golo3.message.Event;
 import com.renvenix.golo3.message.EventManager;

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.JsonUtils;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.im.IMPresenter;
 import com.renvenix.physics.DPUDownloadbinVersionManager;

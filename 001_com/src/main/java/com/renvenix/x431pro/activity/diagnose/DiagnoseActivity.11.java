@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;

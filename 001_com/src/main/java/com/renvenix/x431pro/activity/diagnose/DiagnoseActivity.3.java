@@ -11,7 +11,7 @@ import com.renvenix.diagnosemodule.DiagnoseEdgeParameters;
 import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DialogContentPrintUtil;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.remotediag.DealDiagMessageHandler;
 import com.renvenix.x431.diag.R;

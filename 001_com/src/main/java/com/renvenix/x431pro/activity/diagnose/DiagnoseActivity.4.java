@@ -13,7 +13,7 @@ import com.renvenix.diagnosemodule.bean.MultiPageCompData.MultiPageCompUtils;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.physics.DeviceFactoryManager;
 import com.renvenix.physics.TPMSModuleControl;

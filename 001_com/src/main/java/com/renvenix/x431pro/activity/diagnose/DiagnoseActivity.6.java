@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import com.renvenix.common.tools.model.ResultFromAutoSearch;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.physics.DeviceFactoryManager;

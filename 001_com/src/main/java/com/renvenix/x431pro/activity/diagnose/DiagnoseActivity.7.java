@@ -13,7 +13,7 @@ import com.renvenix.diagnosemodule.bean.LogParamsBean;
 import com.renvenix.diagnosemodule.utils.DiagLogUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.common.MatcoContants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.physics.DeviceFactoryManager;

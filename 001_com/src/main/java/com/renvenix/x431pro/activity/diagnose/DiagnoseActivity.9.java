@@ -13,7 +13,7 @@ import com.renvenix.diagnosemodule.bean.EventInfo;
 import com.renvenix.diagnosemodule.bean.LogInfo;
 import com.renvenix.diagnosemodule.utils.DiagLogUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.im.task.SendMessageTask;
 import com.renvenix.physics.DPULinkSettingsInformation;
 import com.renvenix.physics.DeviceFactoryManager;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.renvenix.common.tools.model.ResultFromAutoSearch;
 import com.renvenix.diagnosemodule.DiagnoseEdgeParameters;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.im.fragment.ProMessageFragment;
 import com.renvenix.physics.listener.OnDownloadBinListener;
 import com.renvenix.remotediag.DealDiagMessageHandler;

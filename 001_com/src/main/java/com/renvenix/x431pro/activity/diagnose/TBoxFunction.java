@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;

@@ -35,7 +35,7 @@ import com.artifex.mupdflib.MuPDFView;
 import com.artifex.mupdflib.ReaderView;
 import com.artifex.mupdflib.SearchTask;
 import com.artifex.mupdflib.SearchTaskResult;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.framework.utils.NetPOSPrinterUtil;

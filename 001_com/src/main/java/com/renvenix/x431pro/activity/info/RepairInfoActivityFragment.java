@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.info;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.x431.diag.R;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.seller.action.SellerAction;

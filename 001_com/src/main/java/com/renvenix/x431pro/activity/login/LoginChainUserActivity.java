@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
-import com.renvenix.framework.utils.DevRecordLog;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.log.DevRecordLog;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.golo3.tools.SharedPreference;

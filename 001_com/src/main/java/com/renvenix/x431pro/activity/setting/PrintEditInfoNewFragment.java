@@ -30,7 +30,7 @@ import android.widget.TimePicker;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.renvenix.common.tools.MyTools;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.NLog;

@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
-import com.renvenix.framework.utils.DevRecordLog;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.log.DevRecordLog;
 import com.renvenix.golo3.tools.SharedPreference;
 import com.renvenix.newgolo.manager.GoloLightManager;
 import com.renvenix.x431.diag.R;

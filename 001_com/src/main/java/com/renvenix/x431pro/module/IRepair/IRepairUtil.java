@@ -8,7 +8,7 @@ import android.util.Log;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.gmap.map.utils.LanguageUtils;

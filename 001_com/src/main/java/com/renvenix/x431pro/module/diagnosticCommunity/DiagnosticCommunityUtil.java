@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.diagnosticCommunity;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.socket.utils.DiagCarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.diagnosticCommunity;
 
 import android.webkit.JavascriptInterface;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.NormalWebFragment;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.hirepurchase;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.common.CommonTools;
 import com.renvenix.x431pro.common.LoginTools;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.techTrain;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.gmap.map.utils.LanguageUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;

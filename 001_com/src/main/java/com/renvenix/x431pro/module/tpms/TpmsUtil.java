@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.tpms;
 
 import android.app.Activity;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;

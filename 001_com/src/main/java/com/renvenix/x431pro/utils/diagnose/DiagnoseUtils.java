@@ -7,7 +7,7 @@ import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.socket.utils.DiagCarInfo;
 import com.renvenix.x431pro.activity.GDApplication;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.renvenix.diagnosemodule.bean.HealthDiagData.BasicHealthDiagConditionDataStreamBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.socket.utils.DiagCarInfo;

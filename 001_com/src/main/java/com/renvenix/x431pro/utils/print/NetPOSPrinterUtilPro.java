@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NetPOSPrinterUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;

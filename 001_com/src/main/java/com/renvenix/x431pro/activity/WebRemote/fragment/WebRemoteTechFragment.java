@@ -23,7 +23,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.renvenix.common.tools.MyTools;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.im.handler.NoticeMessageHandler;
 import com.renvenix.remotediag.DealDiagMessageHandler;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renvenix.framework.common.ActivityPageManager;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.framework.utils.lang.LangManager;

@@ -21,7 +21,7 @@ import com.renvenix.diagnosemodule.bean.LogInfo;
 import com.renvenix.diagnosemodule.bean.LogParamsBean;
 import com.renvenix.diagnosemodule.utils.DiagLogUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.golo3.tools.WindowUtils;
 import com.renvenix.x431.diag.R;

@@ -16,7 +16,7 @@ import com.renvenix.common.tools.MyTools;
 import com.renvenix.common.tools.model.AutoSearchSoftInfo;
 import com.renvenix.common.tools.model.ResultFromAutoSearch;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.x431.diag.R;

@@ -25,7 +25,7 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamWithSubItemBean;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.remotediag.RemotePerformClick;
 import com.renvenix.x431.diag.R;

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.socket.utils.DiagCarInfo;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.MD5Utils;
 import com.renvenix.x431.diag.R;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.MD5Utils;

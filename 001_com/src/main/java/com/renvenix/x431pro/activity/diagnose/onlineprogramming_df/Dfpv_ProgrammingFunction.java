@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;

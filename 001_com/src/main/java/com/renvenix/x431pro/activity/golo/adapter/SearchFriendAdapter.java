@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.golo3.tools.UserFaceUtils;
 import com.renvenix.im.IMActivity;
 import com.renvenix.remotediag.DealDiagMessageHandler;

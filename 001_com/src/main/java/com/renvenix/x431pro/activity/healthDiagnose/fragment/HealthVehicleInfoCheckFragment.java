@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.im.IMPresenter;
 import com.renvenix.im.listener.OnIMDataListener;
 import com.renvenix.x431.diag.R;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.shareMaintenance.logic;
 
 import android.app.Activity;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.HttpException;

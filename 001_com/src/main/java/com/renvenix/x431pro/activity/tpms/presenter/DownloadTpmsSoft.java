@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.download.DownLoadCallback;

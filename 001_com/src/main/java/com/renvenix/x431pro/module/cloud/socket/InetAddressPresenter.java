@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.cloud.socket;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.physics.utils.MLog;
 import com.renvenix.x431pro.module.base.BasePresenter;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.framework.common.KeyConstant;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.MD5Utils;

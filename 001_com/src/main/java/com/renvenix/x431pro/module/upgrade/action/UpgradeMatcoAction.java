@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.common.MatcoContants;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.message.MessageEventCodeManager;

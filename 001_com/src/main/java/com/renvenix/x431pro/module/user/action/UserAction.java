@@ -7,7 +7,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.renvenix.framework.common.CacheManager;
 import com.renvenix.framework.common.KeyConstant;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseAction;

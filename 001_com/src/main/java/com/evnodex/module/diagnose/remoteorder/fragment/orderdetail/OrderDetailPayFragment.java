@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.renvenix.framework.common.PreferencesManager;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.FragmentOrderDetailPayBinding;

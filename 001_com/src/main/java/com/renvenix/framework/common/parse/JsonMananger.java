@@ -1,0 +1,27 @@
+package com.renvenix.framework.common.parse;
+
+import com.google.gson.Gson;
+
+/** JSON to and from beans (Gson). jsonToBean answers null for text that does not parse. */
+public class JsonMananger {
+    private static JsonMananger instance;
+    private final Gson gson = new Gson();
+
+    public static synchronized JsonMananger getInstance() {
+        if (instance == null) instance = new JsonMananger();
+        return instance;
+    }
+
+    public <T> T jsonToBean(String json, Class<T> cls) {
+        if (json == null) return null;
+        try {
+            return gson.fromJson(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String beanToJson(Object bean) {
+        return gson.toJson(bean);
+    }
+}
