@@ -8,8 +8,7 @@ import android.os.Looper;
 
 import com.evnodex.utils.SoundUtils;
 
-import java.io.InputStream;
-import java.util.Properties;
+import com.renvenix.framework.ConfigPropertiesOperation;
 
 /**
  * Start-up delegate of the diagnosis app (DiagnoseInitImpl runs {@code new GDApplication(app).onCreate()}).
@@ -26,7 +25,6 @@ public class GDApplication {
 
     private static Context context;
     private static Handler handler;
-    private static final Properties flags = new Properties();
 
     private final Application application;
 
@@ -37,25 +35,16 @@ public class GDApplication {
     public void onCreate() {
         context = application.getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
-        loadFlags(context);
         soundUtils = SoundUtils.getInstance(context);
     }
 
-    static void loadFlags(Context ctx) {
-        flags.clear();
-        try (InputStream in = ctx.getAssets().open("app.properties")) {
-            flags.load(in);
-        } catch (Exception e) {
-            // no settings file: the plain product
-        }
-    }
-
     private static boolean flag(String name) {
-        return Boolean.parseBoolean(flags.getProperty(name, "false").trim());
+        return Boolean.parseBoolean(value(name, "false"));
     }
 
     private static String value(String name, String def) {
-        return flags.getProperty(name, def).trim();
+        if (context == null) return def;
+        return ConfigPropertiesOperation.getInstance(context).getProperty(name, def).trim();
     }
 
     public static Context getContext() { return context; }
