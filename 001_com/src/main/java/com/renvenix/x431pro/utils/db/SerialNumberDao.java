@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.renvenix.x431pro.utils.db.base.DaoSession;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -34,7 +34,7 @@ public class SerialNumberDao extends AbstractDao<SerialNumber, Long> {
         super(config);
     }
 
-    public SerialNumberDao(DaoConfig config, DaoSession daoSession) {
+    public SerialNumberDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
