@@ -200,4 +200,20 @@ public class PathUtils {
     public static String getFirmwarePath(Context context, String serialNo) {
         return mk(getVehiclesZipPath(context, serialNo) + "Diagnostic/Configure/Download");
     }
+
+    /** The installed firmware version (the Version key of DOWNLOAD.ini), or "" when none is installed. */
+    public static String getFirmwareVersion(Context context, String serialNo) {
+        File ini = new File(getFirmwarePath(context, serialNo) + "DOWNLOAD.ini");
+        if (!ini.isFile()) return "";
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(ini)))) {
+            String line;
+            while ((line = r.readLine()) != null) {
+                String[] kv = line.split("=", 2);
+                if (kv.length == 2 && kv[0].trim().equalsIgnoreCase("Version")) return kv[1].trim();
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        return "";
+    }
 }
