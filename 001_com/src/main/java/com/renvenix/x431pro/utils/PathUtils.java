@@ -12,13 +12,14 @@ import java.io.InputStreamReader;
 
 /**
  * Where the app keeps its files. Everything lies under one root folder on the external storage
- * (getLaunchPath()); each connector serial number has its folder below the package folder, holding the
+ * (getLaunchPath(), /EvtaVo/); the diagnosis files under its ToolPro folder (getPackagePath()), with the shared
+ * assets (StdCfg.ini …) in ToolPro/assets; each connector serial number has its folder below the package folder, holding the
  * installed diagnosis software in DIAGNOSTIC/VEHICLES/&lt;package&gt;/&lt;version&gt;. Folder paths end with "/".
  * A software version tells what it supports through its function file (FunPara.so, one name per line).
  */
 public class PathUtils {
-    public static final String ROOT_NAME = "x431pro";
-    public static final String PACKAGE_PATH = "/package";
+    public static final String ROOT_NAME = "EvtaVo";
+    public static final String PACKAGE_PATH = "/ToolPro";
     public static final String LOGS_PATH = "/logs";
     public static final String LOGS_AUTO_UPLOAD_PATH = "/logs_auto_upload";
     public static final String FUNCTION_FILE = "FunPara.so";
@@ -79,10 +80,12 @@ public class PathUtils {
     public static String getRepairInfoPath() { return getPath(getLaunchPath(), "repair_info"); }
     public static String getDfpvReportPath() { return getPath(getLaunchPath(), "dfpv_report"); }
     public static String getTBoxDataPath() { return getPath(getLaunchPath(), "tbox_data"); }
-    public static String getAssetsPath() { return getPath(getLaunchPath(), "assets"); }
+    public static String getAssetsPath() { return getPath(getPackagePath(), "assets"); }
     public static String getAssetsPath(Context context) { return getAssetsPath(); }
-    public static String getAssetsPathByNew(Context context) { return getPath(getLaunchPath(), "assets_new"); }
+    /** The assets of one serial number's software (newer layout). */
+    public static String getAssetsPathByNew(Context context, String serialNo) { return getPath(getSerialNoPath(context, serialNo), "assets"); }
     public static String getAssetsPathByOld(Context context) { return getAssetsPath(); }
+    public static String getDownloadPath(Context context, String serialNo) { return getPath(getDownloadPath(), serialNo); }
     public static String getAdasFilePath(Context context) { return getPath(getLaunchPath(), "adas"); }
     public static String getCurrentOBD_ADASFilePath(Context context) { return getPath(getAdasFilePath(context), "obd"); }
     public static String getCurrentOBD_ADASFilePath(Context context, String serialNo) {

@@ -296,4 +296,20 @@ public class FileUtils {
         if (listener != null) listener.finished();
         return UNZIP_SUCCESS;
     }
+
+    /** Sets one key of an INI file. */
+    public static void write(String iniPath, String section, String key, String value) {
+        new IniFile(new File(iniPath)).set(section, key, value);
+    }
+
+    /** Puts the app's StdCfg.ini (from the apk's assets) into the shared assets folder when it is not there yet. */
+    public static void updateAssetsStdIniFile() {
+        File target = new File(PathUtils.getAssetsPath() + "StdCfg.ini");
+        if (target.exists()) return;
+        try (InputStream in = com.renvenix.x431pro.activity.GDApplication.getContext().getAssets().open("StdCfg.ini")) {
+            saveFile(in, target.getAbsolutePath());
+        } catch (IOException e) {
+            // the apk has no StdCfg.ini
+        }
+    }
 }
