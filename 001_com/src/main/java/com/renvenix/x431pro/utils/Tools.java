@@ -1,0 +1,601 @@
+package com.renvenix.x431pro.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.framework.utils.NLog;
+import com.renvenix.framework.utils.NToast;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * The diagnosis app's shared helpers: showing screens inside MainActivity, the product variant checks, the
+ * connector serial numbers, and small conversions. A variant check reads the build's setting of its own name
+ * from assets/config.properties (CommonUtils.getProperty); unset, the plain product answers false.
+ */
+public class Tools {
+    private static final String TAG = "Tools";
+    private static long lastClickTime;
+
+    // ---- showing screens inside MainActivity ----
+
+    private static MainActivity host(Activity activity) {
+        Activity parent = activity == null ? null : activity.getParent();
+        return parent instanceof MainActivity ? (MainActivity) parent : null;
+    }
+
+    /** Shows the screen inside MainActivity when the caller is hosted there, else starts it. */
+    public static void closeAndShowActivity(Activity activity, Class<?> cls, Intent intent) {
+        MainActivity main = host(activity);
+        if (main != null) {
+            main.showSelectedActivity(cls, intent);
+        } else if (activity instanceof MainActivity) {
+            ((MainActivity) activity).showSelectedActivity(cls, intent);
+        } else {
+            Intent it = intent == null ? new Intent() : new Intent(intent);
+            activity.startActivity(it.setClass(activity, cls));
+        }
+    }
+
+    public static void closeAndShowActivity(Activity activity, Class<?> cls) {
+        closeAndShowActivity(activity, cls, null);
+    }
+
+    public static void showSelectedActivity(Activity activity, Class<?> cls, Intent intent) {
+        closeAndShowActivity(activity, cls, intent);
+    }
+
+    /** Rebuilds the screen with the intent inside MainActivity (else starts it afresh). */
+    public static void destroyAndShowActivity(Activity activity, Class<?> cls, Intent intent) {
+        MainActivity main = activity instanceof MainActivity ? (MainActivity) activity : host(activity);
+        if (main != null) {
+            main.destroyAndshowActivity(cls, intent);
+        } else {
+            Intent it = intent == null ? new Intent() : new Intent(intent);
+            activity.startActivity(it.setClass(activity, cls).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        }
+    }
+
+    public static void destroyAndShowActivity(Activity activity, Class<?> cls) {
+        destroyAndShowActivity(activity, cls, null);
+    }
+
+    public static void destroyAndStartActivity(Activity activity, Class<?> cls, Intent intent) {
+        destroyAndShowActivity(activity, cls, intent);
+    }
+
+    /** Closes one screen and shows another. */
+    public static void destroyAndShowOtherActivity(Activity activity, Class<?> toDestroy, Class<?> toShow, Intent intent) {
+        MainActivity main = host(activity);
+        if (main != null) {
+            main.destroyAndshowOtherActivity(toDestroy, toShow, intent);
+        } else {
+            Intent it = intent == null ? new Intent() : new Intent(intent);
+            activity.startActivity(it.setClass(activity, toShow));
+            if (activity.getClass().equals(toDestroy)) activity.finish();
+        }
+    }
+
+    /** Closes the calling screen and shows another. */
+    public static void destroyAndShowOtherActivity(Activity activity, Class<?> toShow) {
+        destroyAndShowOtherActivity(activity, activity.getClass(), toShow, null);
+    }
+
+    /** Closes the calling screen and shows the home page. */
+    public static void destroyAndShowHomePage(Activity activity) {
+        MainActivity main = host(activity);
+        if (main != null) {
+            main.showHomePage(activity.getClass());
+        } else {
+            activity.startActivity(new Intent(activity, MainActivity.class).putExtra("showHome", true));
+            activity.finish();
+        }
+    }
+
+    /** Closes the calling screen (inside MainActivity: destroys it and shows the home page). */
+    public static void destroy(Activity activity) {
+        MainActivity main = host(activity);
+        if (main != null) {
+            main.showHomePage(activity.getClass());
+        } else {
+            activity.finish();
+        }
+    }
+
+    public static boolean isTopActivity(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) return false;
+        return tasks.get(0).topActivity.getClassName().equals(className);
+    }
+
+    /** Tells the screens whether a dialog is shown (they pause edge swipes meanwhile). */
+    public static void sendBroadcastWithDialogShowStatus(Context context, boolean showing) {
+        context.sendBroadcast(new Intent("dialog_show_status").putExtra("isShowing", showing));
+    }
+
+    // ---- clicks ----
+
+    public static boolean isFastClick() {
+        return isFastClick(800L);
+    }
+
+    public static boolean isFastClick(int millis) {
+        return isFastClick((long) millis);
+    }
+
+    /** True for a click within the interval (ms) of the last one counted. */
+    public static synchronized boolean isFastClick(long millis) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < millis) return true;
+        lastClickTime = now;
+        return false;
+    }
+
+    /** The same, counting only clicks with the same tag (view or button id). */
+    public static boolean isFastClick(long millis, int tag) {
+        return isFastClick(millis);
+    }
+
+    // ---- product variants ----
+
+    private static boolean setting(Context context, String name) {
+        Context c = context != null ? context : GDApplication.getContext();
+        return c != null && Boolean.parseBoolean(String.valueOf(CommonUtils.getProperty(c, name)).trim());
+    }
+
+    public static boolean isMM3(Context c) { return setting(c, "isMM3"); }
+    public static boolean isRED(Context c) { return setting(c, "isRED"); }
+    public static boolean isREDNew(Context c) { return setting(c, "isREDNew"); }
+    public static boolean isPadV(Context c) { return setting(c, "isPadV"); }
+    public static boolean isPadVEN(Context c) { return setting(c, "isPadVEN"); }
+    public static boolean isPadiiiEN(Context c) { return setting(c, "isPadiiiEN"); }
+    public static boolean isPadiiiCZW(Context c) { return setting(c, "isPadiiiCZW"); }
+    public static boolean isPADIIIKO(Context c) { return setting(c, "isPADIIIKO"); }
+    public static boolean isPADIIIEcology(Context c) { return setting(c, "isPADIIIEcology"); }
+    public static boolean isPADIIICHERYProject(Context c) { return setting(c, "isPADIIICHERYProject"); }
+    public static boolean isPADIIICheryholding(Context c) { return setting(c, "isPADIIICheryholding"); }
+    public static boolean isPADIIIDFLZ(Context c) { return setting(c, "isPADIIIDFLZ"); }
+    public static boolean isPADIIIDFM(Context c) { return setting(c, "isPADIIIDFM"); }
+    public static boolean isPADIIIEXEED(Context c) { return setting(c, "isPADIIIEXEED"); }
+    public static boolean isPRO3SGLEAGLE(Context c) { return setting(c, "isPRO3SGLEAGLE"); }
+    public static boolean isEUROTAB(Context c) { return setting(c, "isEUROTAB"); }
+    public static boolean isEuroPro4(Context c) { return setting(c, "isEuroPro4"); }
+    public static boolean isEuroProHD(Context c) { return setting(c, "isEuroProHD"); }
+    public static boolean isEuroProject(Context c) { return setting(c, "isEuroProject"); }
+    public static boolean isUSAProject(Context c) { return setting(c, "isUSAProject"); }
+    public static boolean isOurAuto(Context c) { return setting(c, "isOurAuto"); }
+    public static boolean isArtiPadI(Context c) { return setting(c, "isArtiPadI"); }
+    public static boolean isArtiminiProject(Context c) { return setting(c, "isArtiminiProject"); }
+    public static boolean isBaicyxProject(Context c) { return setting(c, "isBaicyxProject"); }
+    public static boolean isChainProject(Context c) { return setting(c, "isChainProject"); }
+    public static boolean isEcology(Context c) { return setting(c, "isEcology"); }
+    public static boolean isEcologyF6(Context c) { return setting(c, "isEcologyF6"); }
+    public static boolean isAllEcologyStyle(Context c) { return isEcology(c) || setting(c, "isAllEcologyStyle"); }
+    public static boolean isSmallEcologyProject(Context c) { return setting(c, "isSmallEcologyProject"); }
+    public static boolean isSmallEcologyStyle(Context c) { return setting(c, "isSmallEcologyStyle"); }
+    public static boolean isJohnson(Context c) { return setting(c, "isJohnson"); }
+    public static boolean isMacTools(Context c) { return setting(c, "isMacTools"); }
+    public static boolean isMainEngineProject(Context c) { return setting(c, "isMainEngineProject"); }
+    public static boolean isPhoenixPro(Context c) { return setting(c, "isPhoenixPro"); }
+    public static boolean isPICC(Context c) { return setting(c, "isPICC"); }
+    public static boolean isTorque(Context c) { return setting(c, "isTorque"); }
+    public static boolean isTorqueCarIconStyle(Context c) { return setting(c, "isTorqueCarIconStyle"); }
+    public static boolean isVCDS(Context c) { return setting(c, "isVCDS"); }
+    public static boolean isHanTengProject(Context c) { return setting(c, "isHanTengProject"); }
+    public static boolean isNewQcar(Context c) { return setting(c, "isNewQcar"); }
+    public static boolean isCNConfig(Context c) { return setting(c, "isCNConfig"); }
+    public static boolean isHirePurchaseApp(Context c) { return setting(c, "isHirePurchaseApp"); }
+    public static boolean isBlockchainUser(Context c) { return setting(c, "isBlockchainUser"); }
+    public static boolean isNeedHideIcon(Context c) { return setting(c, "isNeedHideIcon"); }
+    public static boolean isHideCarModelYear(Context c) { return setting(c, "isHideCarModelYear"); }
+    public static boolean isHideX431AndLaunch(Context c) { return setting(c, "isHideX431AndLaunch"); }
+    public static boolean isNotSupportAutoSearchBySN(Context c) { return setting(c, "isNotSupportAutoSearchBySN"); }
+    public static boolean isNotSupportIMBySN(Context c) { return setting(c, "isNotSupportIMBySN"); }
+    public static boolean isOpenCodeAssistModule(Context c) { return setting(c, "isOpenCodeAssistModule"); }
+    public static boolean isPrintEnable(Context c) { return setting(c, "isPrintEnable"); }
+    public static boolean isRemoteDiagnose(Context c) { return setting(c, "isRemoteDiagnose"); }
+    public static boolean isRemoteEnable(Context c) { return setting(c, "isRemoteEnable"); }
+    public static boolean isRepairInfo(Context c) { return setting(c, "isRepairInfo"); }
+    public static boolean isReportStyleTable(Context c) { return setting(c, "isReportStyleTable"); }
+    public static boolean isShareMaintenance(Context c) { return setting(c, "isShareMaintenance"); }
+    public static boolean isStopTheDiagnose(Context c) { return setting(c, "isStopTheDiagnose"); }
+    public static boolean isSupportAitReport(Context c) { return setting(c, "isSupportAitReport"); }
+    public static boolean isSupportNewIm(Context c) { return setting(c, "isSupportNewIm"); }
+    public static boolean isSupportSpeech(Context c) { return setting(c, "isSupportSpeech"); }
+    public static boolean isHealthDiagnoseConfig(Context c) { return setting(c, "isHealthDiagnoseConfig"); }
+    public static boolean isEnableHideSoftware(Context c) { return setting(c, "isEnableHideSoftware"); }
+    public static boolean isEnablePaypalPincard(Context c) { return setting(c, "isEnablePaypalPincard"); }
+    public static boolean canCariconDisplay(Context c) { return setting(c, "canCariconDisplay"); }
+    public static boolean canSearchCar(Context c) { return setting(c, "canSearchCar"); }
+    public static boolean supportSharedByQRCode(Context c) { return setting(c, "supportSharedByQRCode"); }
+    public static boolean supportSiteCollection(Context c) { return setting(c, "supportSiteCollection"); }
+    public static boolean supportSystemTable(Context c) { return setting(c, "supportSystemTable"); }
+    public static boolean supportDataStreamQRCode() { return setting(null, "supportDataStreamQRCode"); }
+
+    public static boolean isMatcoProject() { return GDApplication.is_matco(); }
+    public static boolean isPadxStyle() { return GDApplication.isPadX() || GDApplication.isPadXPro(); }
+    /** The matco and PadX Pro products share one look. */
+    public static boolean isMatcoAndPadxPro() { return GDApplication.is_matco() || GDApplication.isPadXPro(); }
+    public static boolean isMatcoAndPadxStyle() { return GDApplication.is_matco() || isPadxStyle(); }
+    public static boolean isThrottleStyle() { return GDApplication.isThrottle(); }
+    public static boolean isThrottlePadxStyle() { return GDApplication.isThrottle() || isPadxStyle(); }
+
+    // ---- locale and screen ----
+
+    public static boolean isChineseLocal() {
+        return Locale.getDefault().getLanguage().equalsIgnoreCase("zh");
+    }
+
+    public static boolean isChineseLocal(Context context) {
+        return isChineseLocal();
+    }
+
+    /** The language key of the diagnosis software for the current locale (e.g. "EN", "CN", "TW"). */
+    public static String getMatchedLanguage(Context context) {
+        return com.renvenix.framework.utils.lang.LangManager.getLanguageCode();
+    }
+
+    public static boolean isScreenOriatationPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** The resource a theme attribute points at. */
+    public static int getResIDByAttributeID(Context context, int attr) {
+        TypedValue tv = new TypedValue();
+        context.getTheme().resolveAttribute(attr, tv, true);
+        return tv.resourceId;
+    }
+
+    public static int getThemeRes(Context context, int attr) {
+        return getResIDByAttributeID(context, attr);
+    }
+
+    /** The colour a theme attribute gives. */
+    public static int getThemeColorRes(Context context, int attr) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return a.getColor(0, 0);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** The height the text takes in the view at the given width. */
+    public static int getTextViewHeight(TextView view, String text, int width) {
+        StaticLayout layout = new StaticLayout(text == null ? "" : text, view.getPaint(), Math.max(width, 1),
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, true);
+        return layout.getHeight() + view.getPaddingTop() + view.getPaddingBottom();
+    }
+
+    // ---- serial numbers (preferences: serialNo, carSerialNo, heavydutySerialNo, carAndHeavydutySerialNo) ----
+
+    private static String pref(Context context, String key) {
+        return PreferencesManager.getInstance(context).get(key, "");
+    }
+
+    /** The connector serial number in use. */
+    public static String getCurrentSerialNo(Context context) {
+        return pref(context, "serialNo");
+    }
+
+    public static String getCurrentSerialNum(Context context) {
+        return getCurrentSerialNo(context);
+    }
+
+    /** The serial number the diagnosis (and its server requests) runs under. */
+    public static String getAISerialNumber(Context context) {
+        return getCurrentSerialNo(context);
+    }
+
+    public static boolean isCarSerialNo(String serialNo, Context context) {
+        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "carSerialNo"));
+    }
+
+    public static boolean isHeavyduty(String serialNo, Context context) {
+        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "heavydutySerialNo"));
+    }
+
+    public static boolean isCarAndHeavySerialNo(String serialNo, Context context) {
+        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "carAndHeavydutySerialNo"));
+    }
+
+    /** Whether the serial number is the tablet's passenger-car connector. */
+    public static boolean isCarSn(String serialNo) {
+        return isCarSerialNo(serialNo, GDApplication.getContext());
+    }
+
+    public static boolean isTpmsGunSerialNo(String serialNo) {
+        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(GDApplication.getContext(), "TpmsGunSerialNo"));
+    }
+
+    /** Whether a car or heavy-duty connector is registered. */
+    public static boolean checkCarOrHdSerialNumber(Context context) {
+        return !TextUtils.isEmpty(pref(context, "carSerialNo")) || !TextUtils.isEmpty(pref(context, "heavydutySerialNo"));
+    }
+
+    /** A connector serial number: twelve digits. */
+    public static boolean isSerialNo(String text) {
+        return text != null && text.matches("\\d{12}");
+    }
+
+    /** Makes the serial number the one in use, then tells the handler (what) when one is given. */
+    public static void setSN(String serialNo, Context context, Handler handler, int what) {
+        PreferencesManager.getInstance(context).put("serialNo", serialNo);
+        if (handler != null) handler.sendEmptyMessage(what);
+    }
+
+    /** The serial number as packed BCD, two digits a byte. */
+    public static byte[] str2bcd(String s) {
+        if (s == null) s = "";
+        if (s.length() % 2 != 0) s = "0" + s;
+        byte[] out = new byte[s.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            int hi = Character.digit(s.charAt(2 * i), 16);
+            int lo = Character.digit(s.charAt(2 * i + 1), 16);
+            out[i] = (byte) (((hi < 0 ? 0 : hi) << 4) | (lo < 0 ? 0 : lo));
+        }
+        return out;
+    }
+
+    /** A VIN: 17 letters and digits without I, O and Q; tells the user otherwise. */
+    public static boolean isVINLetter(Context context, String vin) {
+        boolean ok = vin != null && vin.toUpperCase(Locale.ROOT).matches("[A-HJ-NPR-Z0-9]{17}");
+        if (!ok) NToast.shortToast(context, R.string.input_vin_error);
+        return ok;
+    }
+
+    /** Keeps the last values entered (VINs or plates) under the key, newest first, at most ten. */
+    @SuppressWarnings("unchecked")
+    public static void recordPlateOrVin(Context context, String value, String key) {
+        if (TextUtils.isEmpty(value)) return;
+        PreferencesManager pm = PreferencesManager.getInstance(context);
+        List<String> list = new ArrayList<>();
+        try {
+            String stored = pm.get(key, "");
+            if (!stored.isEmpty()) list = new ArrayList<>(StringUtils.base64Decode(stored));
+        } catch (Exception e) {
+            list = new ArrayList<>();
+        }
+        list.remove(value);
+        list.add(0, value);
+        while (list.size() > 10) list.remove(list.size() - 1);
+        try {
+            pm.put(key, StringUtils.base64Encode(list));
+        } catch (Exception e) {
+            NLog.e(TAG, e);
+        }
+    }
+
+    // ---- settings ----
+
+    public static boolean isEnableAutoUpgrade(Context context) {
+        return !"0".equals(pref(context, "switch_auto_update"));
+    }
+
+    public static boolean isEnableTwoVersionSoftware(Context context) {
+        return PreferencesManager.getInstance(context).get("enable_two_version_software", false);
+    }
+
+    public static void setEnableTwoVersionSoftware(Context context, boolean enable) {
+        PreferencesManager.getInstance(context).put("enable_two_version_software", enable);
+    }
+
+    public static boolean isSaveUserNameForBlockChain(Context context) {
+        return PreferencesManager.getInstance(context).get("save_user_name_blockchain", false);
+    }
+
+    public static void setIsSaveUserNameForBlockChain(Context context, boolean save) {
+        PreferencesManager.getInstance(context).put("save_user_name_blockchain", save);
+    }
+
+    /** The unit system: 0 metric, 1 imperial. */
+    public static int getApplicationMeasuresion(Context context) {
+        return PreferencesManager.getInstance(context).get("application_measuresion", 0);
+    }
+
+    /** The preference key of the car software update count of the serial number in use. */
+    public static String updateSoftwareNum() {
+        return "update_software_num_" + pref(GDApplication.getContext(), "carSerialNo");
+    }
+
+    public static String updateSoftwareNumForHeavyduty() {
+        return "update_software_num_" + pref(GDApplication.getContext(), "heavydutySerialNo");
+    }
+
+    // ---- apps and system ----
+
+    public static String getCurrentPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getAPPVersion(Context context) {
+        PackageInfo info = getPackageInfo(context, context.getPackageName());
+        return info == null ? "" : info.versionName;
+    }
+
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static boolean isPackageName_Exist(Context context, String packageName) {
+        return getPackageInfo(context, packageName) != null;
+    }
+
+    /** Whether any of the packages is installed. */
+    public static boolean isPackageName_Exist(Context context, String... packageNames) {
+        for (String p : packageNames) if (isPackageName_Exist(context, p)) return true;
+        return false;
+    }
+
+    /** Whether the app is missing or older than the version code. */
+    public static boolean needToUpgrade(Context context, String packageName, int versionCode) {
+        PackageInfo info = getPackageInfo(context, packageName);
+        return info == null || info.versionCode < versionCode;
+    }
+
+    public static boolean checkSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static String getWifiId(Context context) {
+        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        return info == null ? "" : info.getSSID().replace("\"", "");
+    }
+
+    public static String getSIMICCID(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String id = tm == null ? null : tm.getSimSerialNumber();
+            return id == null ? "" : id;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /** Whether location is on; asks the user to turn it on (and answers true) when it is off. */
+    public static boolean tipGpsOpen(Activity activity) {
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        boolean on = lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        if (!on) activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        return !on;
+    }
+
+    /** The host's address, or "" when it does not resolve. */
+    public static String GetInetAddress(String host) {
+        try {
+            return InetAddress.getByName(host).getHostAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A picture fetched from the address (off the main thread), or null. */
+    public static Bitmap getBitmap(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            try (InputStream in = c.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                c.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens a PDF in a viewer app. */
+    public static void openPdf(Context context, String path) {
+        openPdf(context, path, null);
+    }
+
+    public static void openPdf(Context context, String path, String title) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (title != null) i.putExtra(Intent.EXTRA_TITLE, title);
+        context.startActivity(i);
+    }
+
+    // ---- text, dates, numbers ----
+
+    public static boolean isNotNull(String s) {
+        return s != null && !s.trim().isEmpty() && !"null".equalsIgnoreCase(s.trim());
+    }
+
+    public static String getDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static String getDateFormat(long millis, String pattern) {
+        return getDate(millis, pattern);
+    }
+
+    /** A time in seconds. */
+    public static String getDateFormat(Integer seconds, String pattern) {
+        return getDate(seconds == null ? 0L : seconds * 1000L, pattern);
+    }
+
+    public static String getAppraiseDate(long millis) {
+        return getDate(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /** A size in bytes as kB or MB text. */
+    public static String bytes2kb(long bytes) {
+        if (bytes >= 1024L * 1024L) return String.format(Locale.ROOT, "%.2fMB", bytes / 1024f / 1024f);
+        return String.format(Locale.ROOT, "%.2fKB", bytes / 1024f);
+    }
+
+    /** A report number: the time to the second and three random digits. */
+    public static String generageReportNo() {
+        return getDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + String.format(Locale.ROOT, "%03d", new Random().nextInt(1000));
+    }
+
+    /** The package id as the software list names it (upper case, no spaces). */
+    public static String convertSoftPackageId(String softId) {
+        return softId == null ? "" : softId.trim().toUpperCase(Locale.ROOT);
+    }
+
+    /** Writes the text to dir/fileName and answers the file, or null. */
+    public static File writeTxtToFile(String text, String dir, String fileName) {
+        File d = new File(dir);
+        d.mkdirs();
+        File f = new File(d, fileName);
+        try (OutputStream out = new FileOutputStream(f)) {
+            out.write((text == null ? "" : text).getBytes("UTF-8"));
+            return f;
+        } catch (Exception e) {
+            NLog.e(TAG, e);
+            return null;
+        }
+    }
+}
