@@ -12,14 +12,17 @@ import java.io.InputStreamReader;
 
 /**
  * Where the app keeps its files. Everything lies under one root folder on the external storage
- * (getLaunchPath(), /EvtaVo/); the diagnosis files under its ToolPro folder (getPackagePath()), with the shared
- * assets (StdCfg.ini …) in ToolPro/assets; each connector serial number has its folder below the package folder, holding the
+ * (getLaunchPath(), EvtaVo/ on the connector's storage volume, see ZenredorStorageVolume.nativeBase()); the
+ * diagnosis files under its ElvatroDiagnose folder (getPackagePath()), with the shared assets (StdCfg.ini …) in
+ * ElvatroDiagnose/assets; each connector serial number has its folder below the package folder, holding the
  * installed diagnosis software in DIAGNOSTIC/VEHICLES/&lt;package&gt;/&lt;version&gt;. Folder paths end with "/".
  * A software version tells what it supports through its function file (FunPara.so, one name per line).
  */
 public class PathUtils {
     public static final String ROOT_NAME = "EvtaVo";
-    public static final String PACKAGE_PATH = "/ToolPro";
+    public static final String PACKAGE_PATH = "/ElvatroDiagnose";
+    /** The per-serial layout of the installed software (EvtaVo/ElvatroDiagnose/&lt;serial&gt;/DIAGNOSTIC/VEHICLES). */
+    public static final String ROOT_PATH_NEW = "EvtaVo/ElvatroDiagnose/";
     public static final String LOGS_PATH = "/logs";
     public static final String LOGS_AUTO_UPLOAD_PATH = "/logs_auto_upload";
     public static final String FUNCTION_FILE = "FunPara.so";
@@ -50,13 +53,22 @@ public class PathUtils {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 
-    /** Moves the root folder, e.g. to another storage. */
-    public static void resetRootPath(String path) {
-        rootPath = path;
+    /** Drops the cached root, so the next call follows the storage volume of the connector now in use. */
+    public static void resetRootPath() {
+        rootPath = null;
     }
 
     public static String getLaunchPath() {
-        return mk(rootPath != null ? rootPath : getSDCardPath() + ROOT_NAME);
+        if (rootPath == null) {
+            File base;
+            try {
+                base = com.elvatro.connection.ZenredorStorageVolume.nativeBase();
+            } catch (RuntimeException e) {
+                base = Environment.getExternalStorageDirectory();
+            }
+            rootPath = new File(base, ROOT_NAME).getAbsolutePath();
+        }
+        return mk(rootPath);
     }
 
     public static String getPackagePath() { return mk(getLaunchPath() + PACKAGE_PATH.substring(1)); }

@@ -28,13 +28,13 @@ public class CarIcon {
     private Integer top;
     private Integer hits;
     private Boolean isFavorites;
+    private String isNewPath;
 
     /** Display name in the current language, set by initZHShowName. */
     public String zhShowName;
     private String name_ko;
     private boolean choice;
     private boolean noLearn;
-    private boolean supportNewPath;
 
     public CarIcon() {
     }
@@ -43,7 +43,7 @@ public class CarIcon {
         this.id = id;
     }
 
-    public CarIcon(Long id, String softPackageId, String name, String name_zh, String sname, String sname_zh, String icon, String vehiclePath, String serialNo, String areaId, String maxversion, String versionlist, String languagelist, Boolean isDownload, Integer isHide, Integer top, Integer hits, Boolean isFavorites) {
+    public CarIcon(Long id, String softPackageId, String name, String name_zh, String sname, String sname_zh, String icon, String vehiclePath, String serialNo, String areaId, String maxversion, String versionlist, String languagelist, Boolean isDownload, Integer isHide, Integer top, Integer hits, Boolean isFavorites, String isNewPath) {
         this.id = id;
         this.softPackageId = softPackageId;
         this.name = name;
@@ -62,6 +62,7 @@ public class CarIcon {
         this.top = top;
         this.hits = hits;
         this.isFavorites = isFavorites;
+        this.isNewPath = isNewPath;
     }
 
     public Long getId() { return id; }
@@ -100,6 +101,9 @@ public class CarIcon {
     public void setHits(Integer hits) { this.hits = hits; }
     public Boolean getIsFavorites() { return isFavorites; }
     public void setIsFavorites(Boolean isFavorites) { this.isFavorites = isFavorites; }
+    /** "1" when the software lies in the per-serial layout (PathUtils.ROOT_PATH_NEW). */
+    public String getIsNewPath() { return isNewPath; }
+    public void setIsNewPath(String isNewPath) { this.isNewPath = isNewPath; }
 
     public boolean getChoice() { return choice; }
     public void setChoice(boolean choice) { this.choice = choice; }
@@ -126,9 +130,10 @@ public class CarIcon {
         return getZhShowName(context);
     }
 
-    /** Whether the software lies in its own folder (the vehicle path names the package), as newer layouts do. */
+    /** Marks (isNewPath "1") whether the software lies in the per-serial layout under PathUtils.ROOT_PATH_NEW. */
     public boolean querySupportNewPath() {
-        supportNewPath = vehiclePath != null && softPackageId != null && vehiclePath.contains(softPackageId);
-        return supportNewPath;
+        boolean newPath = vehiclePath != null && vehiclePath.contains(com.renvenix.x431pro.utils.PathUtils.ROOT_PATH_NEW);
+        isNewPath = newPath ? "1" : "0";
+        return newPath;
     }
 }

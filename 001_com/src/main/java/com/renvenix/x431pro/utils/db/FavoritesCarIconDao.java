@@ -39,6 +39,7 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
         public final static Property Top = new Property(15, Integer.class, "top", false, "TOP");
         public final static Property Hits = new Property(16, Integer.class, "hits", false, "HITS");
         public final static Property isFavorites = new Property(17, Boolean.class, "isFavorites", false, "IS_FAVORITES");
+        public final static Property IsNewPath = new Property(18, String.class, "isNewPath", false, "IS_NEW_PATH");
     }
 
     public FavoritesCarIconDao(DaoConfig config) {
@@ -70,7 +71,8 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
                 "\"IS_HIDE\" INTEGER," + // 14: isHide
                 "\"TOP\" INTEGER," + // 15: top
                 "\"HITS\" INTEGER," + // 16: hits
-                "\"IS_FAVORITES\" INTEGER );"); // 17: isFavorites
+                "\"IS_FAVORITES\" INTEGER," + // 17: isFavorites
+                "\"IS_NEW_PATH\" TEXT );"); // 18: isNewPath
     }
 
     /** Drops the underlying database table. */
@@ -154,6 +156,10 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
         if (isFavorites != null) {
             stmt.bindLong(18, isFavorites ? 1L : 0L);
         }
+        String isNewPath = entity.getIsNewPath();
+        if (isNewPath != null) {
+            stmt.bindString(19, isNewPath);
+        }
     }
 
     @Override
@@ -231,6 +237,10 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
         if (isFavorites != null) {
             stmt.bindLong(18, isFavorites ? 1L : 0L);
         }
+        String isNewPath = entity.getIsNewPath();
+        if (isNewPath != null) {
+            stmt.bindString(19, isNewPath);
+        }
     }
 
     @Override
@@ -258,7 +268,8 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
                 cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // isHide
                 cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // top
                 cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // hits
-                cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0 // isFavorites
+                cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0, // isFavorites
+                cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18) // isNewPath
         );
         return entity;
     }
@@ -283,6 +294,7 @@ public class FavoritesCarIconDao extends AbstractDao<CarIcon, Long> {
         entity.setTop(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setHits(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
         entity.setIsFavorites(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);
+        entity.setIsNewPath(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
     }
 
     @Override
