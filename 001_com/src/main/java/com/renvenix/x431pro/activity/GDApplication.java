@@ -53,8 +53,9 @@ public class GDApplication {
         return handler;
     }
     public static boolean getDebug() { return flag("debug"); }
-    public static String getDiag_class_name() { return value("diag_class_name", ""); }
-    public static String getDiag_activity_class_name_matco() { return value("diag_activity_class_name_matco", ""); }
+    /** The fragment of the traditional diagnosis; the plain product's is the car icon list. */
+    public static String getDiag_class_name() { return value("diag_class_name", "com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAllNew"); }
+    public static String getDiag_activity_class_name_matco() { return value("diag_activity_class_name_matco", "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity"); }
     public static String getIsEnableShare() { return value("isEnableShare", "false"); }
 
     public static boolean is_matco() { return flag("is_matco"); }
