@@ -1,0 +1,369 @@
+package com.renvenix.x431pro.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.evtavo.thinkstore.ThinkStoreActivity;
+import com.renvenix.im.IMActivity;
+import com.renvenix.im.OnlineServiceActivity;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.ADAS.ADASActivity;
+import com.renvenix.x431pro.activity.data.ReplayActivity;
+import com.renvenix.x431pro.activity.data.ReportActivity;
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
+import com.renvenix.x431pro.activity.help.HelpActivity;
+import com.renvenix.x431pro.activity.history.HistoryActivity;
+import com.renvenix.x431pro.activity.info.InfoActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.other.OtherActivityForRed;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.activity.speech.OnSpeechDataListener;
+import com.renvenix.x431pro.activity.speech.SpeechDiagManager;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+import com.renvenix.x431pro.logic.HomePageLogic;
+import com.renvenix.x431pro.module.diagnosticCommunity.DiagnosticCommunityActivity;
+import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
+
+/**
+ * What the home screens (HomePageActivityNew, SecondaryHomePageActivity, the "other" pages) do when a tile is
+ * pressed: each entry opens its screen inside MainActivity (Tools.closeAndShowActivity) or starts a diagnosis
+ * kind through DiagnoseUtils; feedback, remote diagnosis and the special functions go through HomePageLogic,
+ * whose return codes (160 shown, 163 login needed) the entries pass on. The last one created is getInstance().
+ */
+public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListener {
+    /** MessageEventCodeManager code of a pick in the multitask switcher; the payload is the screen's class name. */
+    public static final int MULITITASK_CLICK = 2456;
+
+    private static HomePagePresenter instance;
+    private final Activity activity;
+    private final HomePageLogic homePageLogic;
+
+    public HomePagePresenter(Activity activity) {
+        this.activity = activity;
+        this.homePageLogic = new HomePageLogic(activity);
+        instance = this;
+    }
+
+    public static HomePagePresenter getInstance() {
+        return instance;
+    }
+
+    private void show(Class<?> cls) {
+        Tools.closeAndShowActivity(activity, cls, null);
+    }
+
+    private DiagnoseUtils diagnose() {
+        return DiagnoseUtils.getInstance();
+    }
+
+    // ---- events ----
+
+    /** A pick in the multitask switcher shows that screen again. */
+    @Override
+    public void onMessageReceive(Object obj, int type, Object... args) {
+        if (type != MULITITASK_CLICK || args == null || args.length == 0 || args[0] == null) return;
+        String name = args[0].toString();
+        try {
+            Class<?> cls = Class.forName(name);
+            if (Activity.class.isAssignableFrom(cls)) show(cls);
+        } catch (ClassNotFoundException e) {
+            // a fragment's name: its screen is already shown
+        }
+    }
+
+    @Override
+    public void onLogin() {
+    }
+
+    @Override
+    public void onCreateLogic() {
+    }
+
+    @Override
+    public void onStartLogic() {
+    }
+
+    @Override
+    public void onResumeLogic() {
+    }
+
+    @Override
+    public void onPauseLogic() {
+    }
+
+    @Override
+    public void onStopLogic() {
+    }
+
+    @Override
+    public void onDestroyLogic() {
+        SpeechDiagManager.getInstance().removeSpeechListener(this);
+        if (instance == this) instance = null;
+    }
+
+    public void onConfigurationChanged() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data, activity);
+    }
+
+    /** A result that reached another screen (the top one) on the home page's behalf. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data, Activity from) {
+    }
+
+    /** Back on the home page leaves the app in the background rather than closing it. */
+    @Override
+    public boolean onActivityBack(int keyCode, KeyEvent event) {
+        Activity top = activity.getParent() != null ? activity.getParent() : activity;
+        top.moveTaskToBack(true);
+        return true;
+    }
+
+    @Override
+    public void setActivityCmdListener() {
+        SpeechDiagManager.getInstance().addSpeechDataListener(this);
+    }
+
+    @Override
+    public boolean onSpeechDataSuccess(int cmd, Object data) {
+        return false;
+    }
+
+    /** The vehicle kinds offered online are fetched by the car icon screens themselves. */
+    public void getOnlineCarType() {
+    }
+
+    /** Says that the downloaded software cannot be used on this connector. */
+    public void showisDownNotUseDiaglog() {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.dialog_title_default)
+                .setMessage(R.string.soft_down_not_use_tip)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    // ---- diagnosis ----
+
+    @Override
+    public int startAiDiagnose(boolean isGTS5) {
+        return diagnose().startAIDiagnose(activity);
+    }
+
+    @Override
+    public void startTraditionDiagnose() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.TRADITION_DIAG);
+    }
+
+    @Override
+    public void startLearnDiagnose() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.LEARN_DIAG);
+    }
+
+    @Override
+    public void enterSpecialFunction() {
+        homePageLogic.specialFunction();
+    }
+
+    @Override
+    public void enterIMReadiness() {
+        homePageLogic.IMReadiness();
+    }
+
+    @Override
+    public void enterOnlineProgramming() {
+        homePageLogic.onlineProgramming();
+    }
+
+    @Override
+    public void enterQuickCheckPrint() {
+        diagnose().startAIDiagnose(activity, 5);
+    }
+
+    @Override
+    public void enterDataCollection(boolean isGTS5) {
+        diagnose().startAIDiagnose(activity, 20);
+    }
+
+    @Override
+    public void enterHealthDiagnose(boolean isGTS5) {
+        diagnose().startAIDiagnose(activity, 30);
+    }
+
+    @Override
+    public void enterDataAcquisition(Activity activity) {
+        diagnose().startAIDiagnose(activity, 20);
+    }
+
+    @Override
+    public void enterADAS() {
+        show(ADASActivity.class);
+    }
+
+    @Override
+    public void enterTmpsDiagnose() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.TPMS_DIAG, 0);
+    }
+
+    @Override
+    public void startTpmsgunDiagnose() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.TPMSGUN_DIAG, 0);
+    }
+
+    @Override
+    public void enterOBD(Activity activity) {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.EOBD_DIAG, 0);
+    }
+
+    @Override
+    public void enterVoltageTest() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.OBD_PIN_CHECK, 0);
+    }
+
+    @Override
+    public void enterHistoryDiagnose() {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.HISTORY_DIAG);
+    }
+
+    @Override
+    public void enterEcologyModel(String type, int version) {
+        diagnose().startDiagnoseActivity(activity, DiagnoseUtils.TRADITION_DIAG);
+    }
+
+    @Override
+    public void enterSmallEco() {
+        show(com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity.class);
+    }
+
+    @Override
+    public void enterCarGenius() {
+        diagnose().startAIDiagnose(activity);
+    }
+
+    // ---- screens ----
+
+    @Override
+    public int enterDiagnoseFeedback() {
+        return homePageLogic.showFeedback();
+    }
+
+    @Override
+    public int enterRemoteDiagnose() {
+        return homePageLogic.showRomoteDiag();
+    }
+
+    @Override
+    public void enterUpgradeCenter() {
+        show(UpgradeActivity.class);
+    }
+
+    /** Diagnosis history and reports. */
+    public void enterHistory() {
+        show(HistoryActivity.class);
+    }
+
+    @Override
+    public void enterMaintenanceInfo() {
+        show(InfoActivity.class);
+    }
+
+    /** The store. */
+    public void enterMall() {
+        show(ThinkStoreActivity.class);
+    }
+
+    @Override
+    public void enterPersonalCenter() {
+        show(MineActivity.class);
+    }
+
+    @Override
+    public void enterOnlineService() {
+        show(OnlineServiceActivity.class);
+    }
+
+    @Override
+    public void enterOthers() {
+        show(OtherActivityForRed.class);
+    }
+
+    @Override
+    public void enterDiagnoseCommunity() {
+        show(DiagnosticCommunityActivity.class);
+    }
+
+    @Override
+    public void enterLocalReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterMyReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterTmpsReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterRemoteReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterComplexReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterFlashEquipmentReport() {
+        show(ReportActivity.class);
+    }
+
+    @Override
+    public void enterPlayBack() {
+        show(ReplayActivity.class);
+    }
+
+    @Override
+    public void enterSettings() {
+        show(SettingActivity.class);
+    }
+
+    @Override
+    public void enterTabletSetting() {
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+    }
+
+    @Override
+    public void enterHelp() {
+        show(HelpActivity.class);
+    }
+
+    @Override
+    public void enterFittingSearch() {
+        show(FittingSearchActivity.class);
+    }
+
+    @Override
+    public void enterGoloCompany() {
+        show(IMActivity.class);
+    }
+
+    @Override
+    public void enterToolBox() {
+        show(ToolsActivity.class);
+    }
+
+    @Override
+    public void enterWalletRecommend() {
+        show(MineActivity.class);
+    }
+}
