@@ -62,16 +62,12 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
 
     // ---- events ----
 
-    /** A pick in the multitask switcher shows that screen again. */
+    /** A pick in the multitask switcher (a screen's simple class name) shows that screen again. */
     @Override
     public void onMessageReceive(Object obj, int type, Object... args) {
         if (type != MULITITASK_CLICK || args == null || args.length == 0 || args[0] == null) return;
-        String name = args[0].toString();
-        try {
-            Class<?> cls = Class.forName(name);
-            if (Activity.class.isAssignableFrom(cls)) show(cls);
-        } catch (ClassNotFoundException e) {
-            // a fragment's name: its screen is already shown
+        if (activity.getParent() instanceof MainActivity) {
+            ((MainActivity) activity.getParent()).showActivity(args[0].toString());
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvenix.framework.utils.NLog;
+import com.renvenix.golo3.tools.SharedPreference;
 import com.renvenix.im.IMActivity;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -200,6 +201,10 @@ public class MainActivity extends ActivityGroup {
         currentId = id;
         shownIds.remove(id);
         shownIds.add(id);
+        // the multitask switcher lists the screens opened besides the home page, by simple name
+        if (GDApplication.is_enable_multitasking() && cls != HomePageActivityNew.class) {
+            SharedPreference.getInstance().saveGalleryString(this, id);
+        }
         NLog.d(TAG, "show " + id);
     }
 
@@ -213,8 +218,13 @@ public class MainActivity extends ActivityGroup {
         showHomePage();
     }
 
-    /** Shows a screen given by its class name (full, or simple within this package). */
+    /** Shows a screen given by its class name: full, or simple (an open screen, else one of this package). */
     public void showActivity(String className) {
+        Activity open = className.contains(".") ? null : getLocalActivityManager().getActivity(className);
+        if (open != null) {
+            show(open.getClass(), null, false);
+            return;
+        }
         try {
             Class<?> cls = Class.forName(className.contains(".") ? className : getClass().getPackage().getName() + "." + className);
             show(cls, null, false);
