@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvenix.framework.utils.NLog;
-import com.renvenix.golo3.tools.SharedPreference;
 import com.renvenix.im.IMActivity;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -201,10 +200,6 @@ public class MainActivity extends ActivityGroup {
         currentId = id;
         shownIds.remove(id);
         shownIds.add(id);
-        // the multitask switcher lists the screens opened besides the home page, by simple name
-        if (GDApplication.is_enable_multitasking() && cls != HomePageActivityNew.class) {
-            SharedPreference.getInstance().saveGalleryString(this, id);
-        }
         NLog.d(TAG, "show " + id);
     }
 

@@ -1,0 +1,49 @@
+package com.renvenix.x431pro.utils.date;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Times as text for reports, prints and file names. */
+public class DateUtils {
+
+    private static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    private static long parse(String number, long scale) {
+        try {
+            return Long.parseLong(number.trim()) * scale;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** Now, in the pattern; calendar patterns written in capitals ("YYYYMMDD") read as year, month, day. */
+    public static String currentDateTime(String pattern) {
+        String p = pattern.replace("YYYY", "yyyy").replace("DD", "dd");
+        return format(System.currentTimeMillis(), p);
+    }
+
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss"; "" when it is not a number. */
+    public static String formatTimestamp(String millis) {
+        long t = parse(millis, 1L);
+        return t < 0 ? "" : format(t, DateStyle.YYYY_MM_DD_HH_MM_SS);
+    }
+
+    /** A time in seconds (10 digits) as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatTimestamp10(String seconds) {
+        long t = parse(seconds, 1000L);
+        return t < 0 ? "" : format(t, DateStyle.YYYY_MM_DD_HH_MM_SS);
+    }
+
+    public static String formatDate(long millis) {
+        return format(millis, DateStyle.YYYY_MM_DD_HH_MM_SS);
+    }
+
+    /** A time in milliseconds in the American way, "MM/dd/yyyy hh:mm:ss a"; "" when it is not a number. */
+    public static String getTimeForAmerican(String millis) {
+        long t = millis == null ? -1 : parse(millis, 1L);
+        return t < 0 ? "" : new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).format(new Date(t));
+    }
+}
