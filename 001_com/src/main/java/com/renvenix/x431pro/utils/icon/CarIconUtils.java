@@ -1,0 +1,326 @@
+package com.renvenix.x431pro.utils.icon;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.framework.utils.lang.LangManager;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.db.CarIconDao;
+import com.renvenix.x431pro.utils.db.CarVersion;
+import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.base.DBManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The vehicle software of each connector serial number, kept in CAR_ICON/CAR_VERSION. The known vehicles come
+ * from the built-in tables (AmericaIcon, ChinaIcon: names, icon, area), stored once with an empty serial number
+ * (initCarIcon); update(serial) reads the serial's folder DIAGNOSTIC/VEHICLES/&lt;package&gt;/&lt;version&gt;
+ * and records what is installed (a version's languages are its INI_&lt;language&gt; files). The lists answer
+ * the installed software of a serial, plus, when asked, the known vehicles not installed yet.
+ */
+public class CarIconUtils {
+    public static final String ALL = "ALL";
+    public static final String CHINA = "CHINA";
+    public static final String ASIA = "ASIA";
+    public static final String JAPAN = "JAPAN";
+    public static final String KOREA = "KOREA";
+    public static final String EUROPE = "EUROPE";
+    public static final String USA = "USA";
+    public static final String HEAVYDUTY = "HEAVYDUTY";
+    public static final String RESET = "RESET";
+    public static final String TC = "TC";
+    public static final String BMS = "BMS";
+    public static final String RENEWAL = "RENEWAL";
+    public static final String CARS = "CARS";
+    public static final String CLA_PASSENGERCAR = "CLA_PASSENGERCAR";
+    public static final String CLA_TRUCK = "CLA_TRUCK";
+    public static final String CLA_MECHANICS = "CLA_MECHANICS";
+    public static final String ENGINE = "ENGINE";
+    public static final String NEWENERGY = "NEWENERGY";
+    public static final String ELETRONICCONTROL = "ELETRONICCONTROL";
+    public static final String PROGRAMMING = "PROGRAMMING";
+
+    private static final String TEMPLATE_SERIAL = "";
+    private static CarIconUtils instance;
+    private final Context context;
+
+    private CarIconUtils(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized CarIconUtils getInstance(Context context) {
+        if (instance == null) instance = new CarIconUtils(context);
+        return instance;
+    }
+
+    private CarIconDao icons() {
+        return DBManager.getInstance(context).getDaoSession().getCarIconDao();
+    }
+
+    private CarVersionDao versions() {
+        return DBManager.getInstance(context).getDaoSession().getCarVersionDao();
+    }
+
+    // ---- names ----
+
+    private String stringResource(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
+    }
+
+    /** The English name of a vehicle key (string resource of that name), else the key itself. */
+    public String getENDonottranslateString(String key) {
+        String s = key == null ? null : stringResource(key);
+        return s != null ? s : key;
+    }
+
+    /** The Chinese name of a vehicle key ("&lt;ID&gt;_zh" string resource), else the id without "_zh". */
+    public String translateDonottranslateToJasonString(String key) {
+        String s = key == null ? null : stringResource(key);
+        if (s != null) return s;
+        return key != null && key.endsWith("_zh") ? key.substring(0, key.length() - 3) : key;
+    }
+
+    // ---- the built-in table ----
+
+    /** Whether the built-in vehicles have not been stored yet. */
+    public boolean isNeedInit() {
+        return icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(TEMPLATE_SERIAL)).count() == 0;
+    }
+
+    /** Stores the built-in vehicles (no serial number, not installed). */
+    public void initCarIcon() {
+        List<HashMap<String, String>> all = new ArrayList<>(AmericaIcon.getLists(context, this));
+        all.addAll(ChinaIcon.getLists(context, this));
+        List<CarIcon> rows = new ArrayList<>();
+        for (Map<String, String> m : all) {
+            CarIcon c = new CarIcon();
+            c.setSerialNo(TEMPLATE_SERIAL);
+            c.setSoftPackageId(m.get("softPackageId"));
+            c.setName(m.get("name"));
+            c.setName_zh(m.get("name_zh"));
+            c.setIcon(m.get("icon"));
+            c.setAreaId(m.get("areaId"));
+            c.setSname(m.get("sname"));
+            c.setSname_zh(m.get("sname_zh"));
+            c.setIsDownload(false);
+            rows.add(c);
+        }
+        icons().insertInTx(rows);
+    }
+
+    private CarIcon template(String softPackageId) {
+        List<CarIcon> l = icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(TEMPLATE_SERIAL),
+                CarIconDao.Properties.SoftPackageId.eq(softPackageId)).limit(1).list();
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    // ---- installed software ----
+
+    private static List<String> languagesOf(File versionDir) {
+        List<String> langs = new ArrayList<>();
+        String[] names = versionDir.list();
+        if (names != null) for (String n : names) if (n.toUpperCase().startsWith("INI_")) langs.add(n.substring(4).toUpperCase());
+        return langs;
+    }
+
+    /** Records the software installed for the serial number (the folder is the truth; force rebuilds the rows). */
+    public synchronized void update(String serialNo, boolean force) {
+        if (TextUtils.isEmpty(serialNo)) return;
+        if (isNeedInit()) initCarIcon();
+        File root = new File(PathUtils.getVehiclesPath(context, serialNo));
+        File[] packages = root.listFiles(File::isDirectory);
+        Map<String, File> found = new LinkedHashMap<>();
+        if (packages != null) for (File p : packages) found.put(p.getName().toUpperCase(), p);
+
+        if (force) {
+            icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo)).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+        versions().queryBuilder().where(CarVersionDao.Properties.SerialNo.eq(serialNo)).buildDelete().executeDeleteWithoutDetachingEntities();
+
+        for (CarIcon c : icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo)).list()) {
+            if (!found.containsKey(c.getSoftPackageId().toUpperCase())) icons().delete(c);
+        }
+        for (Map.Entry<String, File> e : found.entrySet()) {
+            File[] vers = e.getValue().listFiles(f -> f.isDirectory() && f.getName().toUpperCase().startsWith("V"));
+            if (vers == null || vers.length == 0) continue;
+            Arrays.sort(vers, (a, b) -> compareVersion(a.getName(), b.getName()));
+            StringBuilder list = new StringBuilder();
+            List<String> allLangs = new ArrayList<>();
+            for (File v : vers) {
+                List<String> langs = languagesOf(v);
+                for (String l : langs) if (!allLangs.contains(l)) allLangs.add(l);
+                versions().insert(new CarVersion(null, serialNo, e.getKey(), v.getName(), TextUtils.join(",", langs), v.getAbsolutePath()));
+                if (list.length() > 0) list.append(',');
+                list.append(v.getName());
+            }
+            CarIcon c = getCarIconBySoftId(serialNo, e.getKey());
+            if (c == null) {
+                c = new CarIcon();
+                CarIcon t = template(e.getKey());
+                c.setSerialNo(serialNo);
+                c.setSoftPackageId(e.getKey());
+                c.setName(t != null ? t.getName() : getENDonottranslateString(e.getKey()));
+                c.setName_zh(t != null ? t.getName_zh() : translateDonottranslateToJasonString(e.getKey() + "_zh"));
+                c.setSname(t != null ? t.getSname() : c.getName());
+                c.setSname_zh(t != null ? t.getSname_zh() : e.getKey());
+                c.setIcon(t != null ? t.getIcon() : "");
+                c.setAreaId(t != null ? t.getAreaId() : CHINA);
+            }
+            c.setVehiclePath(e.getValue().getAbsolutePath());
+            c.setMaxversion(vers[vers.length - 1].getName());
+            c.setVersionlist(list.toString());
+            c.setLanguagelist(TextUtils.join(",", allLangs));
+            c.setIsDownload(true);
+            c.querySupportNewPath();
+            icons().insertOrReplace(c);
+        }
+    }
+
+    /** Compares "V10.20" style versions by their numbers. */
+    static int compareVersion(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
+    }
+
+    /** Re-reads the car and heavy-duty serial numbers' folders. */
+    public void updateCarAndHeavyduty(String carSerialNo, String heavydutySerialNo, boolean force) {
+        update(carSerialNo, force);
+        update(heavydutySerialNo, force);
+    }
+
+    public void updateCarIcon(CarIcon carIcon) {
+        icons().update(carIcon);
+    }
+
+    // ---- queries ----
+
+    public CarIcon getCarIconBySoftId(String serialNo, String softPackageId) {
+        List<CarIcon> l = icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo),
+                CarIconDao.Properties.SoftPackageId.eq(softPackageId)).limit(1).list();
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The software of the serial number in use. */
+    public CarIcon getCarIconBySoftId(String softPackageId) {
+        return getCarIconBySoftId(PreferencesManager.getInstance(context).get("serialNo", ""), softPackageId);
+    }
+
+    /** The serial's software, or the known (not installed) vehicle to download, or a bare entry of that id. */
+    public CarIcon getCarIconForDownLoad(String softPackageId, String serialNo) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c != null) return c;
+        c = template(softPackageId);
+        if (c == null) {
+            c = new CarIcon();
+            c.setSoftPackageId(softPackageId);
+            c.setName(getENDonottranslateString(softPackageId));
+        }
+        c.setSerialNo(serialNo);
+        c.setIsDownload(false);
+        return c;
+    }
+
+    public boolean isTheSoftPackageDownload(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        return c != null && Boolean.TRUE.equals(c.getIsDownload());
+    }
+
+    /**
+     * The serial's software of an area (ALL: every area), installed ones first; with onlyDownloaded false the
+     * known vehicles of the area not installed for it follow.
+     */
+    public List<CarIcon> getAreaCarList(String areaId, String serialNo, boolean onlyDownloaded) {
+        List<CarIcon> result = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (CarIcon c : icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo)).list()) {
+            if (ALL.equals(areaId) || areaId.equalsIgnoreCase(c.getAreaId())) {
+                result.add(c);
+                ids.add(c.getSoftPackageId());
+            }
+        }
+        if (!onlyDownloaded) {
+            for (CarIcon t : icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(TEMPLATE_SERIAL)).list()) {
+                if ((ALL.equals(areaId) || areaId.equalsIgnoreCase(t.getAreaId())) && !ids.contains(t.getSoftPackageId())) result.add(t);
+            }
+        }
+        return result;
+    }
+
+    /** All the serial's software; with includeNotDownloaded the known vehicles not installed as well. */
+    public List<CarIcon> getAllCarList(String serialNo, boolean includeNotDownloaded, boolean b2, boolean b3, boolean b4) {
+        return getAreaCarList(ALL, serialNo, !includeNotDownloaded);
+    }
+
+    public List<CarIcon> getAllCarList(String serialNo, boolean includeNotDownloaded, boolean b2, boolean b3, boolean b4, boolean b5) {
+        return getAllCarList(serialNo, includeNotDownloaded, b2, b3, b4);
+    }
+
+    /** The installed versions of a package, oldest first. */
+    public List<CarVersion> getVersionList(String serialNo, String softPackageId) {
+        return versions().queryBuilder().where(CarVersionDao.Properties.SerialNo.eq(serialNo),
+                CarVersionDao.Properties.SoftPackageId.eq(softPackageId)).list();
+    }
+
+    /** The installed versions that hold the current language (else English). */
+    public List<CarVersion> getMatchedVersionListByLanguage(String serialNo, String softPackageId) {
+        String lang = LangManager.getLanguageCode();
+        List<CarVersion> matched = new ArrayList<>();
+        List<CarVersion> english = new ArrayList<>();
+        for (CarVersion v : getVersionList(serialNo, softPackageId)) {
+            List<String> langs = Arrays.asList(String.valueOf(v.getLanguageList()).split(","));
+            if (langs.contains(lang)) matched.add(v);
+            else if (langs.contains("EN")) english.add(v);
+        }
+        return matched.isEmpty() ? english : matched;
+    }
+
+    /** The newest installed version holding the language, or "". */
+    public String getMaxVersionBySoftId(String serialNo, String softPackageId, String language) {
+        String max = "";
+        for (CarVersion v : getVersionList(serialNo, softPackageId)) {
+            List<String> langs = Arrays.asList(String.valueOf(v.getLanguageList()).split(","));
+            if (language != null && !langs.contains(language.toUpperCase())) continue;
+            if (max.isEmpty() || compareVersion(v.getVersionNo(), max) > 0) max = v.getVersionNo();
+        }
+        return max;
+    }
+
+    public List<String> getAllLanguageListOfTheCar(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        List<String> list = new ArrayList<>();
+        if (c != null && !TextUtils.isEmpty(c.getLanguagelist())) list.addAll(Arrays.asList(c.getLanguagelist().split(",")));
+        return list;
+    }
+
+    public void removeTheCar(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c != null) icons().delete(c);
+        for (CarVersion v : getVersionList(serialNo, softPackageId)) versions().delete(v);
+    }
+
+    public void removeTheCarVersion(String serialNo, String softPackageId, String version) {
+        for (CarVersion v : getVersionList(serialNo, softPackageId)) if (version.equals(v.getVersionNo())) versions().delete(v);
+    }
+
+    /** After a version folder was deleted: the package's row follows what is left on disk. */
+    public void deleteOrUpdateTheCar(String serialNo, String softPackageId, String versionPath, String version) {
+        removeTheCarVersion(serialNo, softPackageId, version);
+        update(serialNo, false);
+    }
+}
