@@ -271,6 +271,19 @@ public class CarIconUtils {
         return getAllCarList(serialNo, includeNotDownloaded, b2, b3, b4);
     }
 
+    /** The version folders (V…) of a package folder, oldest first, comma separated; "" when there is none. */
+    public static String getVersionList(String vehiclePath) {
+        File[] vers = new File(vehiclePath).listFiles(f -> f.isDirectory() && f.getName().toUpperCase().startsWith("V"));
+        if (vers == null || vers.length == 0) return "";
+        Arrays.sort(vers, (a, b) -> compareVersion(a.getName(), b.getName()));
+        StringBuilder sb = new StringBuilder();
+        for (File v : vers) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(v.getName());
+        }
+        return sb.toString();
+    }
+
     /** The installed versions of a package, oldest first. */
     public List<CarVersion> getVersionList(String serialNo, String softPackageId) {
         return versions().queryBuilder().where(CarVersionDao.Properties.SerialNo.eq(serialNo),
