@@ -34,26 +34,36 @@ public class Constants {
     public static ArrayList<BasicSelectMenuBean> LAST_DATA_STREAM_LIST;
     public static ArrayList<BasicSelectDSWithClsBean> LAST_DATA_STREAM_LIST_WITH_CLS;
 
-    /** Web pages and APIs (placeholder host; a run points it at this machine). */
-    public static class Url {
-        public static final String HOST = "http://web.api.example";
-        public static final String WEB_ONLINE_SERVICE = HOST + "/online_service";
-        public static final String WEB_TECH_TRAIN = HOST + "/tech_train";
-        public static final String WEB_REPAIR_INFO = HOST + "/repair_info";
-        public static final String WEB_REPAIR_GUIDE = HOST + "/repair_guide";
-        public static final String WEB_IREPAIR_REPAIR_GUIDE = HOST + "/irepair/repair_guide";
-        public static final String WEB_DTC_HELP = HOST + "/dtc_help";
-        public static final String WEB_DIAG_BBS_HOME = HOST + "/bbs/home";
-        public static final String WEB_DIAG_BBS_SHARE = HOST + "/bbs/share";
-        public static final String WEB_DIAG_BBS_EXPERIENCE = HOST + "/bbs/experience";
-        public static final String WEB_BEIMAI_HOME = HOST + "/beimai/home";
-        public static final String WEB_BEIMAI_HOME_JACCARZY = HOST + "/beimai/home_jaccarzy";
-        public static final String WEB_BEIMAI_FAULT = HOST + "/beimai/fault";
-        public static final String API_BEIMAI_GET_BEIMAI_BY_VIN = HOST + "/api/beimai/get_by_vin";
-        public static final String API_BEIMAI_GET_PRICE = HOST + "/api/beimai/get_price";
-        public static final String API_IREPAIR_GET_HAS_GUIDE = HOST + "/api/irepair/has_guide";
-        public static final String API_PUBLISH_FITTINGS_REQ = HOST + "/api/fittings/publish";
-        public static final String API_UPLOAD_FITTINGS_INFO = HOST + "/api/fittings/upload";
-        public static final String API_SECOND_HAND_CAR_VALUE = HOST + "/api/second_hand_car_value";
+    /**
+     * Web pages and APIs: each has the key under which the server's address list (ConfigDBManager) gives its
+     * address, and the address used while the list has none (placeholder host; a run points it at this machine).
+     */
+    public enum Url {
+        WEB_ONLINE_SERVICE("web_online_service", "http://web.api.example/web/online_service"),
+        WEB_TECH_TRAIN("web_tech_train", "http://web.api.example/web/tech_train"),
+        WEB_REPAIR_INFO("web_repair_info", "http://web.api.example/web/repair_info"),
+        WEB_REPAIR_GUIDE("web_repair_guide", "http://web.api.example/web/repair_guide"),
+        WEB_IREPAIR_REPAIR_GUIDE("web_irepair_repair_guide", "http://web.api.example/web/irepair_repair_guide"),
+        WEB_DTC_HELP("web_dtc_help", "http://web.api.example/web/dtc_help"),
+        WEB_DIAG_BBS_HOME("web_diag_bbs_home", "http://web.api.example/web/diag_bbs_home"),
+        WEB_DIAG_BBS_SHARE("web_diag_bbs_share", "http://web.api.example/web/diag_bbs_share"),
+        WEB_DIAG_BBS_EXPERIENCE("web_diag_bbs_experience", "http://web.api.example/web/diag_bbs_experience"),
+        WEB_BEIMAI_HOME("web_beimai_home", "http://web.api.example/web/beimai_home"),
+        WEB_BEIMAI_HOME_JACCARZY("web_beimai_home_jaccarzy", "http://web.api.example/web/beimai_home_jaccarzy"),
+        WEB_BEIMAI_FAULT("web_beimai_fault", "http://web.api.example/web/beimai_fault"),
+        API_BEIMAI_GET_BEIMAI_BY_VIN("api_beimai_get_beimai_by_vin", "http://web.api.example/api/beimai_get_beimai_by_vin"),
+        API_BEIMAI_GET_PRICE("api_beimai_get_price", "http://web.api.example/api/beimai_get_price"),
+        API_IREPAIR_GET_HAS_GUIDE("api_irepair_get_has_guide", "http://web.api.example/api/irepair_get_has_guide"),
+        API_PUBLISH_FITTINGS_REQ("api_publish_fittings_req", "http://web.api.example/api/publish_fittings_req"),
+        API_UPLOAD_FITTINGS_INFO("api_upload_fittings_info", "http://web.api.example/api/upload_fittings_info"),
+        API_SECOND_HAND_CAR_VALUE("api_second_hand_car_value", "http://web.api.example/api/second_hand_car_value");
+
+        public final String key;
+        public final String url;
+
+        Url(String key, String url) {
+            this.key = key;
+            this.url = url;
+        }
     }
 }

@@ -299,6 +299,12 @@ public class CommonUtils {
 
     /** Addresses: a base followed by name/value pairs. */
     public static class Url {
+        /** The address of a page or API: the server's address list entry of its key, else its built-in one. */
+        public static String getUrl(com.renvenix.x431pro.common.Constants.Url url) {
+            String configured = com.renvenix.x431pro.module.config.db.ConfigDBManager.getInstance(GDApplication.getContext()).getUrlByKey(url.key);
+            return TextUtils.isEmpty(configured) ? url.url : configured;
+        }
+
         /** parts[0] is the base; the rest are name, value pairs appended as a query. */
         public static String getUrl(String... parts) {
             if (parts == null || parts.length == 0) return "";
