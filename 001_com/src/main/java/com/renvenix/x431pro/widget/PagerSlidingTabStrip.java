@@ -39,6 +39,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int tabPaddingTop;
     private int tabMarginRight;
     private int customize;
+    private int tabBackground;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -102,6 +103,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setSingleLine();
             tab.setPadding(tabPaddingLeftRight, tabPaddingTop, tabPaddingLeftRight, 0);
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
+            if (tabBackground != 0) tab.setBackgroundResource(tabBackground);
             LinearLayout.LayoutParams lp = shouldExpand || sameWidth
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -144,6 +146,26 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setTextColorResource(int colorRes) {
         selectedTextColor = ContextCompat.getColor(getContext(), colorRes);
         updateTabTextStyles(currentPosition);
+    }
+
+    /** The colour of the titles (the selected one too). */
+    public void setTextColor(int color) {
+        textColor = color;
+        selectedTextColor = color;
+        updateTabTextStyles(currentPosition);
+    }
+
+    /** Title size (sp) and the tabs' side padding (px). */
+    public void setTextSizeAndPadding(int sp, int padding) {
+        textSize = sp;
+        tabPaddingLeftRight = padding;
+        if (pager != null) notifyDataSetChanged();
+    }
+
+    /** The background (drawable or colour resource) of every tab. */
+    public void setTabBackgroundNormal(int resId) {
+        tabBackground = resId;
+        if (pager != null) notifyDataSetChanged();
     }
 
     public void setTextSize(int sp) {

@@ -46,4 +46,14 @@ public class DateUtils {
         long t = millis == null ? -1 : parse(millis, 1L);
         return t < 0 ? "" : new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).format(new Date(t));
     }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time text re-written in the pattern; the text itself when it does not parse. */
+    public static String getFormatDate(String date, String pattern) {
+        try {
+            Date d = new SimpleDateFormat(DateStyle.YYYY_MM_DD_HH_MM_SS, Locale.getDefault()).parse(date);
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(d);
+        } catch (Exception e) {
+            return date;
+        }
+    }
 }

@@ -56,4 +56,8 @@ public class BitmapUtils {
         int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
+
+    public static android.graphics.drawable.Drawable bitmap2Drawable(Bitmap bitmap) {
+        return new android.graphics.drawable.BitmapDrawable(GDApplication.getContext().getResources(), bitmap);
+    }
 }
