@@ -310,6 +310,62 @@ public class Tools {
         return layout.getHeight() + view.getPaddingTop() + view.getPaddingBottom();
     }
 
+    // ---- button and check box backgrounds ----
+
+    private static android.graphics.drawable.Drawable themeDrawable(Context context, int attr, int fallbackColor) {
+        int res = getResIDByAttributeID(context, attr);
+        if (res != 0) {
+            try {
+                return androidx.core.content.ContextCompat.getDrawable(context, res);
+            } catch (RuntimeException e) {
+                // not a drawable: use the colour
+            }
+        }
+        return new android.graphics.drawable.ColorDrawable(fallbackColor);
+    }
+
+    private static android.graphics.drawable.StateListDrawable buttonSelector(Context context, int normal, int pressed) {
+        android.graphics.drawable.StateListDrawable d = new android.graphics.drawable.StateListDrawable();
+        d.addState(new int[]{-android.R.attr.state_enabled}, new android.graphics.drawable.ColorDrawable(0xFFBDBDBD));
+        d.addState(new int[]{android.R.attr.state_pressed}, themeDrawable(context, R.attr.bottom_button_bg_pressed, pressed));
+        d.addState(new int[]{android.R.attr.state_selected}, themeDrawable(context, R.attr.bottom_button_bg_pressed, pressed));
+        d.addState(new int[]{}, new android.graphics.drawable.ColorDrawable(normal));
+        return d;
+    }
+
+    /** The background of the bottom buttons: blue, darker while pressed, grey when disabled. */
+    public static android.graphics.drawable.StateListDrawable initBottomButtonBgSelector(Context context) {
+        return buttonSelector(context, 0xFF2F6FC6, 0xFF1E4F8F);
+    }
+
+    /** The same, or the grey of a cancel button when cancel. */
+    public static android.graphics.drawable.StateListDrawable initBottomButtonBgSelector(Context context, boolean cancel) {
+        return cancel ? initMatcoCommonCancelSelector(context) : initBottomButtonBgSelector(context);
+    }
+
+    public static android.graphics.drawable.StateListDrawable initMatcoCommonCancelSelector(Context context) {
+        android.graphics.drawable.StateListDrawable d = new android.graphics.drawable.StateListDrawable();
+        d.addState(new int[]{android.R.attr.state_pressed}, new android.graphics.drawable.ColorDrawable(0xFF616161));
+        d.addState(new int[]{}, new android.graphics.drawable.ColorDrawable(0xFF9E9E9E));
+        return d;
+    }
+
+    /** The background of an accept (reply) button: green, darker while pressed. */
+    public static android.graphics.drawable.StateListDrawable initReplayButtonBgSelector(Context context) {
+        return buttonSelector(context, 0xFF2E7D32, 0xFF1B5E20);
+    }
+
+    /** A check box: the theme's checked picture when checked, an outlined box otherwise. */
+    public static android.graphics.drawable.StateListDrawable initCheckBoxSelector(Context context) {
+        android.graphics.drawable.StateListDrawable d = new android.graphics.drawable.StateListDrawable();
+        d.addState(new int[]{android.R.attr.state_checked}, themeDrawable(context, R.attr.matco_check_box_checked, 0xFF2F6FC6));
+        android.graphics.drawable.GradientDrawable box = new android.graphics.drawable.GradientDrawable();
+        box.setStroke(Math.max(1, (int) convertDpToPixel(1.5f, context)), 0xFF757575);
+        box.setColor(0xFFFFFFFF);
+        d.addState(new int[]{}, box);
+        return d;
+    }
+
     // ---- serial numbers (preferences: serialNo, carSerialNo, heavydutySerialNo, carAndHeavydutySerialNo) ----
 
     private static String pref(Context context, String key) {
