@@ -236,6 +236,14 @@ public class CarIconUtils {
         return c;
     }
 
+    /** The folders of a package's newest installed version for the serial, or null when it is not installed. */
+    public com.renvenix.x431pro.utils.DiagCarPathInfo getVehicleInfo(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c == null || TextUtils.isEmpty(c.getVehiclePath()) || TextUtils.isEmpty(c.getMaxversion())) return null;
+        return new com.renvenix.x431pro.utils.DiagCarPathInfo(c.getVehiclePath(),
+                c.getVehiclePath() + File.separator + c.getMaxversion(), c.getMaxversion());
+    }
+
     public boolean isTheSoftPackageDownload(String serialNo, String softPackageId) {
         CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
         return c != null && Boolean.TRUE.equals(c.getIsDownload());
