@@ -159,14 +159,12 @@ public class MainActivity extends ActivityGroup {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Back goes to the shown child first (BaseActivity returns to the home page from there). */
+    /** A key the shown screen did not take (focus outside it) is offered to it before the group handles it. */
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Activity child = getCurrentActivity();
-        if (child != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (child.onKeyDown(event.getKeyCode(), event)) return true;
-        }
-        return super.dispatchKeyEvent(event);
+        if (child != null && child.onKeyDown(keyCode, event)) return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public TouchLogic.TouchCallback getTouchCallBack() {
