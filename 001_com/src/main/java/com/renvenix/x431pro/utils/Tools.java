@@ -602,6 +602,41 @@ public class Tools {
         context.startActivity(i);
     }
 
+    // ---- installed software ----
+
+    /** The package whose download holds the given one (MyTools' table, e.g. LEXUS → TOYOTA). */
+    public static String getParentSoftPackageId(String softPackageId) {
+        String parent = com.renvenix.common.tools.MyTools.getDownLoadPackageID(softPackageId);
+        return TextUtils.isEmpty(parent) ? softPackageId : parent;
+    }
+
+    /** Whether the auto-search software is installed for the serial number in use. */
+    public static boolean isAutoseachExist(Context context) {
+        return com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(context)
+                .isTheSoftPackageDownload(getCurrentSerialNo(context), "AUTOSEARCH");
+    }
+
+    /** Whether the auto-search software has its ECU id table (ECUAID.CFG), which the automatic diagnosis needs. */
+    public static boolean isECUAIDExist(Context context, int diagMode) {
+        String lib = new PathUtils(context).getSoftLibPath(context, getCurrentSerialNo(context), "AUTOSEARCH", "");
+        return !lib.isEmpty() && new File(lib, "ECUAID.CFG").isFile();
+    }
+
+    /** The newest installed version of a package for the serial number in use, or "". */
+    public static String getVehicleVersion(Context context, String softPackageId) {
+        return com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(context)
+                .getMaxVersionBySoftId(getCurrentSerialNo(context), softPackageId, null);
+    }
+
+    /** Asks the user to download the named vehicle software (or app) first. */
+    public static void showNeedDownLoadVehiclesDialog(Activity activity, String name) {
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.dialog_title_default)
+                .setMessage(activity.getString(R.string.need_download_vehicles_tip, name))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
     // ---- text, dates, numbers ----
 
     public static boolean isNotNull(String s) {
