@@ -1,0 +1,50 @@
+package com.evtavo.net;
+
+import android.app.Service;
+
+import com.evtavo.thinkbase.app.BaseApplication;
+import com.evtavo.thinkbase.common.ApiConfig;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Test helper: the vendor API on 127.0.0.1 (ApiConfig.APP_DOMAIN points at it) answering fixed
+ * replies by path, and the smallest application of the BaseApplication kind.
+ */
+public class LocalApi {
+    public final HttpServer server;
+    public volatile Headers lastHeaders;
+
+    public LocalApi() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        ApiConfig.APP_DOMAIN = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void reply(String path, int status, String body) {
+        server.createContext(path, exchange -> {
+            lastHeaders = exchange.getRequestHeaders();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static class App extends BaseApplication {
+        @Override
+        public Service getSocketService() {
+            return null;
+        }
+    }
+}

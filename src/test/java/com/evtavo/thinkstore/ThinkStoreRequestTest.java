@@ -1,0 +1,65 @@
+package com.evtavo.thinkstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evtavo.main.DataResposity.SoftBaseModel;
+import com.evtavo.main.request.ThinkStoreRequest;
+import com.evtavo.net.parser.Result;
+import com.evtavo.net.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 6: the store lists its products from the API, and the payment service answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApi.App.class)
+public class ThinkStoreRequestTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi();
+        api.reply("/api/v2/user/getHardList", 200,
+                "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":14,\"soft_name\":\"Scan tool\",\"pay_price\":\"99.00\"}]}");
+        // the payment stand-in: the order is not paid
+        api.reply("/api/v2/user/authStartDiag", 200, "{\"code\":402,\"msg\":\"unpaid\",\"data\":null}");
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void productsAreListedAndCardPaymentStaysUnpaid() throws Exception {
+        ThinkStoreRequest request = new ThinkStoreRequest();
+        request.getDeviceList("SCAN", "979860000006");
+        for (int i = 0; i < 50 && request.getDevices().getValue() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, request.getDevices().getValue().size());
+        assertEquals("Scan tool", request.getDevices().getValue().get(0).getSoft_name());
+
+        Map<String, Object> card = new HashMap<>();
+        card.put("order_no", "A1");
+        Result[] paid = new Result[1];
+        new SoftBaseModel().payByCreditCard(card).subscribe(r -> paid[0] = r);
+        for (int i = 0; i < 50 && paid[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(0, paid[0].getCode());
+    }
+}
