@@ -54,6 +54,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // Logging, crash handling, HTTP and Matrix are set up only in the main process. Other
         // processes get just the instance and the store.
         if (isMainProcess()) {
+            // Hawk holds the auth data that every request reads.
+            Hawk.init(this).build();
             initLog();
             initCrash();
             RxHttpManager.init(this);
