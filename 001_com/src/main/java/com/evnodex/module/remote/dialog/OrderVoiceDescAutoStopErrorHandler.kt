@@ -2,7 +2,12 @@ package com.evnodex.module.remote.dialog
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OrderVoiceDescAutoStopErrorHandler() : suspend FlowCollector<Int>.(Throwable) -> Unit {
+/**
+ * The catch block of the recording's auto-stop flow, passed where the flow expects
+ * `suspend FlowCollector<Int>.(Throwable) -> Unit` (a receiver type cannot be a supertype, so the
+ * collector is the first parameter).
+ */
+class OrderVoiceDescAutoStopErrorHandler() : suspend (FlowCollector<Int>, Throwable) -> Unit {
     /**
      * Swallows any error from the auto-stop flow, so recording is not stopped then.
      */
