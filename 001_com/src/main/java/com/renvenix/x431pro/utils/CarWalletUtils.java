@@ -2,14 +2,16 @@ package com.renvenix.x431pro.utils;
 
 import android.content.Context;
 
+import com.renvenix.framework.ConfigPropertiesOperation;
+
 /** Whether the car wallet (coupons) and the points reward are offered: the build's settings of those names. */
 public class CarWalletUtils {
 
     public static boolean isCarWalletEnable(Context context) {
-        return Boolean.parseBoolean(String.valueOf(CommonUtils.getProperty(context, "isCarWalletEnable")));
+        return Boolean.parseBoolean(ConfigPropertiesOperation.getInstance(context).getProperty("isCarWalletEnable", "false"));
     }
 
     public static boolean isOpenIntegral(Context context) {
-        return Boolean.parseBoolean(String.valueOf(CommonUtils.getProperty(context, "isOpenIntegral")));
+        return Boolean.parseBoolean(ConfigPropertiesOperation.getInstance(context).getProperty("isOpenIntegral", "false"));
     }
 }
