@@ -116,7 +116,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.renvenix.common.tools.model.CarzooInfo;
 import com.renvenix.diagnosemodule.utils.CopyFile;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.RemoteReportFragment;
+import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
 import com.renvenix.x431pro.activity.diagnose.listenter.IAutoCodeResult;
 import com.renvenix.x431pro.activity.speech.SpeechDiagManager;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;

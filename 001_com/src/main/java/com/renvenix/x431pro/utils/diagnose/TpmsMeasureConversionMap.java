@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.util.Log;
 
-import com.renvenix.diagnosemodule.utils.MeasureObject;
+import com.renvenix.x431pro.module.diagnose.MeasureObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.DecimalFormat;

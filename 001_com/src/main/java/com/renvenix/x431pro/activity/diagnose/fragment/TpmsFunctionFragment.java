@@ -38,7 +38,7 @@ import com.renvenix.diagnosemodule.bean.BasicTMPSLearningBean;
 import com.renvenix.diagnosemodule.bean.BasicTMPSProgrammingBeam;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.diagnosemodule.utils.MeasureObject;
+import com.renvenix.x431pro.module.diagnose.MeasureObject;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.physics.impl.IPhysics;

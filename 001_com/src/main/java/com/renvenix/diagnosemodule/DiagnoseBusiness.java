@@ -1,0 +1,10 @@
+package com.renvenix.diagnosemodule;
+
+public class DiagnoseBusiness {
+
+    private String matchedLanguage;
+
+    public String getMatchedLanguage() {
+        return matchedLanguage;
+    }
+}

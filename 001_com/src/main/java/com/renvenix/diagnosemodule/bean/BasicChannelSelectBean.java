@@ -1,0 +1,30 @@
+package com.renvenix.diagnosemodule.bean;
+
+import java.util.ArrayList;
+
+public class BasicChannelSelectBean extends BasicBean {
+
+    private String vin;
+
+    public String getVin() {
+        return vin;
+    }
+
+    private boolean scanEnable;
+
+    public boolean getScanEnable() {
+        return scanEnable;
+    }
+
+    private ArrayList<DropDownBean> strChoice = new ArrayList<>();
+
+    public ArrayList<DropDownBean> getStrChoice() {
+        return strChoice;
+    }
+
+    private ArrayList<Object> arrButton = new ArrayList<>();
+
+    public ArrayList<Object> getArrButton() {
+        return arrButton;
+    }
+}

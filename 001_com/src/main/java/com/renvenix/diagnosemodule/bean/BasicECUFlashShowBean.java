@@ -1,0 +1,5 @@
+package com.renvenix.diagnosemodule.bean;
+
+
+public class BasicECUFlashShowBean extends BasicBean {
+}

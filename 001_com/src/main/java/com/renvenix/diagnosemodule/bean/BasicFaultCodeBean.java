@@ -1,0 +1,65 @@
+package com.renvenix.diagnosemodule.bean;
+
+
+public class BasicFaultCodeBean extends BasicBean {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    private String context;
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    private String help;
+
+    public String getHelp() {
+        return help;
+    }
+
+    private int staus_forCompare;
+
+    public int getstaus_forCompare() {
+        return staus_forCompare;
+    }
+
+    private boolean helpIsHtml;
+
+    public boolean isHelpIsHtml() {
+        return helpIsHtml;
+    }
+
+    private String onlineArgs;
+
+    public String getOnlineArgs() {
+        return onlineArgs;
+    }
+}

@@ -1,0 +1,128 @@
+package com.renvenix.diagnosemodule.bean;
+
+import java.util.ArrayList;
+
+public class BasicSystemStatusBean extends BasicBean {
+
+    private String systemUUID;
+
+    public String getSystemUUID() {
+        return systemUUID;
+    }
+
+    public void setSystemUUID(String systemUUID) {
+        this.systemUUID = systemUUID;
+    }
+
+    private int currentNum;
+
+    public int getCurrentNum() {
+        return currentNum;
+    }
+
+    private String totleCount;
+
+    public String getTotleCount() {
+        return totleCount;
+    }
+
+    private String systemName;
+
+    public String getSystemName() {
+        return systemName;
+    }
+
+    public void setSystemName(String systemName) {
+        this.systemName = systemName;
+    }
+
+    private int isNew;
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    private String systemType;
+
+    public String getSystemType() {
+        return systemType;
+    }
+
+    public void setSystemType(String systemType) {
+        this.systemType = systemType;
+    }
+
+    private String systemID;
+
+    public String getSystemID() {
+        return systemID;
+    }
+
+    public void setSystemID(String systemID) {
+        this.systemID = systemID;
+    }
+
+    private ArrayList<String> arrMut_ex = new ArrayList<>();
+
+    public ArrayList<String> getArrMut_ex() {
+        return arrMut_ex;
+    }
+
+    private ArrayList<BasicSelectMenuBean> selectDataStreamInfoList = new ArrayList<>();
+
+    public ArrayList<BasicSelectMenuBean> getSelectDataStreamInfoList() {
+        return selectDataStreamInfoList;
+    }
+
+    private int max_selds;
+
+    public int getMax_selds() {
+        return max_selds;
+    }
+
+    private ArrayList<BasicFaultCodeBean> systemFaultCodeBean = new ArrayList<>();
+
+    public ArrayList<BasicFaultCodeBean> getSystemFaultCodeBean() {
+        return systemFaultCodeBean;
+    }
+
+    public void setSystemFaultCodeBean(ArrayList<BasicFaultCodeBean> systemFaultCodeBean) {
+        this.systemFaultCodeBean = systemFaultCodeBean;
+    }
+
+    private boolean isAdd;
+
+    public void setIsAdd(boolean isAdd) {
+        this.isAdd = isAdd;
+    }
+
+    private ArrayList<Object> systemECUInfoBean = new ArrayList<>();
+
+    public ArrayList<Object> getSystemECUInfoBean() {
+        return systemECUInfoBean;
+    }
+
+    private String currVIN;
+
+    public String getCurrVIN() {
+        return currVIN;
+    }
+
+    private ArrayList<Object> arrayListODO = new ArrayList<>();
+
+    public ArrayList<Object> getArrayListODO() {
+        return arrayListODO;
+    }
+
+    private int odoType;
+
+    public int getOdoType() {
+        return odoType;
+    }
+
+    private boolean adasSys;
+
+    public boolean isAdasSys() {
+        return adasSys;
+    }
+}

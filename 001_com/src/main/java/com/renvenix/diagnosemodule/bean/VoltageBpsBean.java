@@ -1,0 +1,23 @@
+package com.renvenix.diagnosemodule.bean;
+
+
+public class VoltageBpsBean extends BasicBean {
+
+    private String pinIndex;
+
+    public String getPinIndex() {
+        return pinIndex;
+    }
+
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

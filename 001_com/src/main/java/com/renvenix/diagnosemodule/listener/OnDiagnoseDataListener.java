@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.listener;
+
+public interface OnDiagnoseDataListener {
+}

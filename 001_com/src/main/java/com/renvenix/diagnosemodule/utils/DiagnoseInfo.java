@@ -1,0 +1,86 @@
+package com.renvenix.diagnosemodule.utils;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class DiagnoseInfo implements Serializable {
+
+    private static DiagnoseInfo instance;
+
+    public static synchronized DiagnoseInfo getInstance() {
+        if (instance == null) {
+            instance = new DiagnoseInfo();
+        }
+        return instance;
+    }
+
+    public static interface IGetVehiclesInfoCallBack {
+    }
+
+    public static class FuncItem {
+    }
+
+    private String make;
+
+    public String getMake() {
+        return make;
+    }
+
+    public void setMake(String make) {
+        this.make = make;
+    }
+
+    private String model;
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    private String year;
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    private String vin;
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    private ArrayList<FuncItem> funcRecord = new ArrayList<>();
+
+    public ArrayList<FuncItem> getFuncRecord() {
+        return funcRecord;
+    }
+
+    private String sysId;
+
+    public String getSysId() {
+        return sysId;
+    }
+
+    private String sysNameId;
+
+    public String getSysNameId() {
+        return sysNameId;
+    }
+
+    private IGetVehiclesInfoCallBack iGetVehiclesInfoCallBack;
+
+    public void setiGetVehiclesInfoCallBack(IGetVehiclesInfoCallBack iGetVehiclesInfoCallBack) {
+        this.iGetVehiclesInfoCallBack = iGetVehiclesInfoCallBack;
+    }
+}

@@ -1,0 +1,119 @@
+package com.renvenix.diagnosemodule.utils;
+
+import java.util.ArrayList;
+public class DiagnoseProcessInfoUtil {
+
+    private static DiagnoseProcessInfoUtil instance;
+
+    public static synchronized DiagnoseProcessInfoUtil getInstance() {
+        if (instance == null) {
+            instance = new DiagnoseProcessInfoUtil();
+        }
+        return instance;
+    }
+
+    public static class BasicSystemStatusBean {
+
+        private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
+
+        public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> dataStreamInfoList) {
+            this.dataStreamInfoList = dataStreamInfoList;
+        }
+    }
+
+    private ArrayList<Integer> listAllReqDataStreamSN = new ArrayList<>();
+
+    public void setListAllReqDataStreamSN(ArrayList<Integer> listAllReqDataStreamSN) {
+        this.listAllReqDataStreamSN = listAllReqDataStreamSN;
+    }
+
+    private EP_VehicleInfo ep_VehicleInfo;
+
+    public EP_VehicleInfo getEp_VehicleInfo() {
+        return ep_VehicleInfo;
+    }
+
+    private ArrayList<AbbreviationBean> arEP_ReadyData = new ArrayList<>();
+
+    public ArrayList<AbbreviationBean> getArEP_ReadyData() {
+        return arEP_ReadyData;
+    }
+
+    private ArrayList<Integer> refForGrapShow = new ArrayList<>();
+
+    public void setRefForGrapShow(ArrayList<Integer> refForGrapShow) {
+        this.refForGrapShow = refForGrapShow;
+    }
+
+    private byte[] refBatDsRet;
+
+    public void setRefBatDsRet(byte[] refBatDsRet) {
+        this.refBatDsRet = refBatDsRet;
+    }
+
+    private boolean bShowSubItemFor94Type;
+
+    public void setbShowSubItemFor94Type(boolean bShowSubItemFor94Type) {
+        this.bShowSubItemFor94Type = bShowSubItemFor94Type;
+    }
+
+    private int iStartPos;
+
+    public void setiStartPos(int iStartPos) {
+        this.iStartPos = iStartPos;
+    }
+
+    private String type94AllDSAtt;
+
+    public String getType94AllDSAtt() {
+        return type94AllDSAtt;
+    }
+
+    private ArrayList<BasicSampleDataStreamBean> arSampleDataStreamData = new ArrayList<>();
+
+    public ArrayList<BasicSampleDataStreamBean> getArSampleDataStreamData() {
+        return arSampleDataStreamData;
+    }
+
+    private byte[] refDsRet;
+
+    public void setRefDsRet(byte[] refDsRet) {
+        this.refDsRet = refDsRet;
+    }
+
+    private byte[] refDsRetForGrapGrid;
+
+    public void setRefDsRetForGrapGrid(byte[] refDsRetForGrapGrid) {
+        this.refDsRetForGrapGrid = refDsRetForGrapGrid;
+    }
+
+    private byte[] refDsHelpRet;
+
+    public void setRefDsHelpRet(byte[] refDsHelpRet) {
+        this.refDsHelpRet = refDsHelpRet;
+    }
+
+    private ArrayList<EP_FreezeBean> arEP_Freeze = new ArrayList<>();
+
+    public ArrayList<EP_FreezeBean> getArEP_Freeze() {
+        return arEP_Freeze;
+    }
+
+    private ArrayList<AbbreviationBean> arEP_IUPR = new ArrayList<>();
+
+    public ArrayList<AbbreviationBean> getArEP_IUPR() {
+        return arEP_IUPR;
+    }
+
+    private ArrayList<BasicFaultCodeBean> arEP_DTC = new ArrayList<>();
+
+    public ArrayList<BasicFaultCodeBean> getArEP_DTC() {
+        return arEP_DTC;
+    }
+
+    private ArrayList<BasicSystemStatusBean> arSysData = new ArrayList<>();
+
+    public ArrayList<BasicSystemStatusBean> getArSysData() {
+        return arSysData;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.utils;
+
+public class JsonUtils {
+}

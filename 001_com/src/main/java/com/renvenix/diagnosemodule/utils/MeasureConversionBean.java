@@ -1,0 +1,6 @@
+package com.renvenix.diagnosemodule.utils;
+
+import java.io.Serializable;
+
+public class MeasureConversionBean implements Serializable {
+}

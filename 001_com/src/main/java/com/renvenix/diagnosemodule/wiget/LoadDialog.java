@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.wiget;
+
+public class LoadDialog {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.newframe;
+
+public interface ViewInterface {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.physics;
+
+import java.io.Serializable;
+
+public class DPUDeviceType implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics;
+
+public class PAD3DHCPForDoIP {
+}

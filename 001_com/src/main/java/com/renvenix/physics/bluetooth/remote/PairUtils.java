@@ -1,0 +1,4 @@
+package com.renvenix.physics.bluetooth.remote;
+
+public class PairUtils {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.downloadbin.util;
+
+public class MyFactory {
+}

@@ -1,0 +1,18 @@
+package com.renvenix.physics.entity;
+
+import java.io.Serializable;
+
+public class AnalysisData implements Serializable {
+
+    private byte[] pReceiveBuffer;
+
+    public byte[] getpReceiveBuffer() {
+        return pReceiveBuffer;
+    }
+
+    private boolean state;
+
+    public boolean getState() {
+        return state;
+    }
+}

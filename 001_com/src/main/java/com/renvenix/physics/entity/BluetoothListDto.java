@@ -1,0 +1,57 @@
+package com.renvenix.physics.entity;
+
+import java.io.Serializable;
+
+public class BluetoothListDto implements Serializable {
+
+    public static class BluetoothDevice {
+    }
+
+    private BluetoothDevice bluetoothDevice;
+
+    public BluetoothDevice getBluetoothDevice() {
+        return bluetoothDevice;
+    }
+
+    public void setBluetoothDevice(BluetoothDevice bluetoothDevice) {
+        this.bluetoothDevice = bluetoothDevice;
+    }
+
+    private String bluetoothName;
+
+    public String getBluetoothName() {
+        return bluetoothName;
+    }
+
+    public void setBluetoothName(String bluetoothName) {
+        this.bluetoothName = bluetoothName;
+    }
+
+    private String bluetoothAddress;
+
+    public String getBluetoothAddress() {
+        return bluetoothAddress;
+    }
+
+    public void setBluetoothAddress(String bluetoothAddress) {
+        this.bluetoothAddress = bluetoothAddress;
+    }
+
+    private boolean bluetoothPairStatus;
+
+    public void setBluetoothPairStatus(boolean bluetoothPairStatus) {
+        this.bluetoothPairStatus = bluetoothPairStatus;
+    }
+
+    private boolean bluetoothConnStatus;
+
+    public void setBluetoothConnStatus(boolean bluetoothConnStatus) {
+        this.bluetoothConnStatus = bluetoothConnStatus;
+    }
+
+    private String bluetoothConnWait;
+
+    public void setBluetoothConnWait(String bluetoothConnWait) {
+        this.bluetoothConnWait = bluetoothConnWait;
+    }
+}

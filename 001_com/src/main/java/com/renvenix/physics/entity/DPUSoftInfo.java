@@ -1,0 +1,18 @@
+package com.renvenix.physics.entity;
+
+import java.io.Serializable;
+
+public class DPUSoftInfo implements Serializable {
+
+    private String downloadSersion;
+
+    public String getDownloadSersion() {
+        return downloadSersion;
+    }
+
+    private String bootVersion;
+
+    public String getBootVersion() {
+        return bootVersion;
+    }
+}

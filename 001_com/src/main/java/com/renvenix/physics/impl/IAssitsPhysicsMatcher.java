@@ -1,0 +1,4 @@
+package com.renvenix.physics.impl;
+
+public interface IAssitsPhysicsMatcher {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.io;
+
+public class AbstractPhysicsOutputStream {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.listener;
+
+public interface OnUSBModeListener {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.physics.remote;
+
+public interface IRemoteDeviceFactoryManager {
+
+    String getDPULMSInternalReleaseVersionCode();
+}

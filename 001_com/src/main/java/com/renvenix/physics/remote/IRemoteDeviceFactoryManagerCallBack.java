@@ -1,0 +1,7 @@
+package com.renvenix.physics.remote;
+
+public interface IRemoteDeviceFactoryManagerCallBack {
+
+    public static class Stub {
+    }
+}

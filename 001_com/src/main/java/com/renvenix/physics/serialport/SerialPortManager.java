@@ -1,0 +1,31 @@
+package com.renvenix.physics.serialport;
+
+public class SerialPortManager {
+
+    public static class LinkParameters {
+    }
+
+    private LinkParameters linkParameters;
+
+    public void setLinkParameters(LinkParameters linkParameters) {
+        this.linkParameters = linkParameters;
+    }
+
+    private Object assitsPhysicsMatcher;
+
+    public void setAssitsPhysicsMatcher(Object assitsPhysicsMatcher) {
+        this.assitsPhysicsMatcher = assitsPhysicsMatcher;
+    }
+
+    private boolean isRemoteClientDiagnoseMode;
+
+    public void setIsRemoteClientDiagnoseMode(boolean isRemoteClientDiagnoseMode) {
+        this.isRemoteClientDiagnoseMode = isRemoteClientDiagnoseMode;
+    }
+
+    private boolean isSupportOneRequestMoreAnswerDiagnoseMode;
+
+    public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean isSupportOneRequestMoreAnswerDiagnoseMode) {
+        this.isSupportOneRequestMoreAnswerDiagnoseMode = isSupportOneRequestMoreAnswerDiagnoseMode;
+    }
+}

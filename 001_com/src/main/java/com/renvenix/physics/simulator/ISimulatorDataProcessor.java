@@ -1,0 +1,4 @@
+package com.renvenix.physics.simulator;
+
+public interface ISimulatorDataProcessor {
+}

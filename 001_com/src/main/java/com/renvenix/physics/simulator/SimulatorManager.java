@@ -1,0 +1,16 @@
+package com.renvenix.physics.simulator;
+
+public class SimulatorManager {
+
+    private boolean isRemoteClientDiagnoseMode;
+
+    public void setIsRemoteClientDiagnoseMode(boolean isRemoteClientDiagnoseMode) {
+        this.isRemoteClientDiagnoseMode = isRemoteClientDiagnoseMode;
+    }
+
+    private boolean isSupportOneRequestMoreAnswerDiagnoseMode;
+
+    public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean isSupportOneRequestMoreAnswerDiagnoseMode) {
+        this.isSupportOneRequestMoreAnswerDiagnoseMode = isSupportOneRequestMoreAnswerDiagnoseMode;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.usb;
+
+public class DPUUSBModeSettings {
+}

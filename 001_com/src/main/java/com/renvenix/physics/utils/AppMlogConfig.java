@@ -1,0 +1,27 @@
+package com.renvenix.physics.utils;
+
+import java.io.Serializable;
+
+public class AppMlogConfig implements Serializable {
+
+    private static AppMlogConfig instance;
+
+    public static synchronized AppMlogConfig getInstance() {
+        if (instance == null) {
+            instance = new AppMlogConfig();
+        }
+        return instance;
+    }
+
+    private boolean debugSwitch;
+
+    public void setDebugSwitch(boolean debugSwitch) {
+        this.debugSwitch = debugSwitch;
+    }
+
+    private boolean debug;
+
+    public boolean isDebug() {
+        return debug;
+    }
+}

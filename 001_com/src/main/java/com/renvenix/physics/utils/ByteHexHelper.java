@@ -1,0 +1,4 @@
+package com.renvenix.physics.utils;
+
+public class ByteHexHelper {
+}

@@ -1,0 +1,10 @@
+package com.renvenix.physics.utils;
+
+public class LocalServerSocketThread {
+
+    private String localServerSocket;
+
+    public String getLocalServerSocket() {
+        return localServerSocket;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.wifi;
+
+public class StandardDPUWiFiModeSettings {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.wifi.custom;
+
+public class CustomWiFiControlForDualWiFi {
+}

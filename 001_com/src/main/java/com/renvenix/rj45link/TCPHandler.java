@@ -1,0 +1,4 @@
+package com.renvenix.rj45link;
+
+public class TCPHandler {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.activity.ADAS;
+
+import com.renvenix.x431pro.activity.BaseActivity;
+
+public class ADASFileListActivity extends BaseActivity {
+}

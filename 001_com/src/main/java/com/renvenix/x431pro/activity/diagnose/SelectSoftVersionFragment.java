@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.x431pro.activity.BaseFragment;
+
+public class SelectSoftVersionFragment extends BaseFragment {
+}

@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.activity.diagnose.adapter;
+
+public class SystemStatusCodeListAdapter {
+
+    public static class SysListTopViewFragment {
+    }
+
+    private String selectItem;
+
+    public String getSelectItem() {
+        return selectItem;
+    }
+
+    private boolean bSystemStatusEx;
+
+    public void setbSystemStatusEx(boolean bSystemStatusEx) {
+        this.bSystemStatusEx = bSystemStatusEx;
+    }
+
+    private SysListTopViewFragment systemListTopFragment;
+
+    public void setSystemListTopFragment(SysListTopViewFragment systemListTopFragment) {
+        this.systemListTopFragment = systemListTopFragment;
+    }
+
+    private boolean showCheckBox;
+
+    public void setShowCheckBox(boolean showCheckBox) {
+        this.showCheckBox = showCheckBox;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+public class BMSPackInfoFragment extends BaseDiagnoseFragment {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.activity.scanner;
+
+import com.renvenix.x431pro.activity.BaseActivity;
+
+public class CaptureActivity extends BaseActivity {
+}

@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.module.dfpv.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+
+public class NotifyStateResponse extends BaseResponse {
+
+    private String body;
+
+    public String getBody() {
+        return body;
+    }
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

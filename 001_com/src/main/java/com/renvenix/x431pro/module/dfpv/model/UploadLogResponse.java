@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.dfpv.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+
+public class UploadLogResponse extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.x431pro.module.diagnose.action;
+
+public class TBoxAction {
+}

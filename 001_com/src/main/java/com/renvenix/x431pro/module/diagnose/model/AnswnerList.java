@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import java.io.Serializable;
+
+public class AnswnerList implements Serializable {
+}

@@ -1,0 +1,18 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import java.io.Serializable;
+
+public class ObdConnError implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    private boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import java.io.Serializable;
+
+public class ObdReadyItem implements Serializable {
+
+    private String abbreviation;
+
+    public String getAbbreviation() {
+        return abbreviation;
+    }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    private boolean ready;
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+
+public class OnLineFaultCodeQueryResponse extends BaseResponse {
+}
