@@ -1,6 +1,8 @@
 package com.renvenix.diagnosemodule.bean;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.DropDownBean;
+
 
 public class BasicChannelSelectBean extends BasicBean {
 

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 public class BasicDataStreamBean extends BasicBean {
 
-    public static class List {
-    }
-
     private String value;
 
     public String getValue() {
@@ -27,9 +24,9 @@ public class BasicDataStreamBean extends BasicBean {
         this.unit = unit;
     }
 
-    private String title;
+    private int title;
 
-    public String getTitle() {
+    public int getTitle() {
         return title;
     }
 
@@ -61,9 +58,9 @@ public class BasicDataStreamBean extends BasicBean {
         return canChangeUnit;
     }
 
-    private List unitList;
+    private ArrayList<String> unitList = new ArrayList<>();
 
-    public List getUnitList() {
+    public ArrayList<String> getUnitList() {
         return unitList;
     }
 

@@ -10,9 +10,9 @@ public class BasicDataStreamWithSubItemBean extends BasicBean {
         return arrSubItemDataStream;
     }
 
-    private double id;
+    private String id;
 
-    public double getId() {
+    public String getId() {
         return id;
     }
 

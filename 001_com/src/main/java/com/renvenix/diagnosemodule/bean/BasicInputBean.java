@@ -1,10 +1,9 @@
 package com.renvenix.diagnosemodule.bean;
 
+import java.util.List;
+
 
 public class BasicInputBean extends BasicBean {
-
-    public static class List {
-    }
 
     private String title;
 

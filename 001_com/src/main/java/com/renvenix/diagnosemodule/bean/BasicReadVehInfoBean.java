@@ -1,5 +1,7 @@
 package com.renvenix.diagnosemodule.bean;
 
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+
 
 public class BasicReadVehInfoBean extends BasicBean {
 

@@ -9,9 +9,9 @@ public class BasicSpeciaFunctionBean extends BasicBean {
         return scale;
     }
 
-    private String title;
+    private int title;
 
-    public String getTitle() {
+    public int getTitle() {
         return title;
     }
 

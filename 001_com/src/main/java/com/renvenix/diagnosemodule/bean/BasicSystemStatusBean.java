@@ -1,8 +1,18 @@
 package com.renvenix.diagnosemodule.bean;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+
 
 public class BasicSystemStatusBean extends BasicBean {
+
+    private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
+
+    public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> dataStreamInfoList) {
+        this.dataStreamInfoList = dataStreamInfoList;
+    }
 
     private String systemUUID;
 

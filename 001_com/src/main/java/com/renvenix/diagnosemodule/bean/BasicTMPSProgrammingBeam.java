@@ -1,6 +1,9 @@
 package com.renvenix.diagnosemodule.bean;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
+import com.renvenix.diagnosemodule.bean.BasicTMPSItemBean;
+
 
 public class BasicTMPSProgrammingBeam extends BasicBean {
 

@@ -3,15 +3,15 @@ package com.renvenix.diagnosemodule.bean;
 
 public class VoltageBpsBean extends BasicBean {
 
-    private String pinIndex;
+    private int pinIndex;
 
-    public String getPinIndex() {
+    public int getPinIndex() {
         return pinIndex;
     }
 
-    private String value;
+    private int value;
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 

@@ -1,6 +1,8 @@
 package com.renvenix.diagnosemodule.utils;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
+
 import java.io.Serializable;
 
 public class DiagnoseInfo implements Serializable {
@@ -12,9 +14,6 @@ public class DiagnoseInfo implements Serializable {
             instance = new DiagnoseInfo();
         }
         return instance;
-    }
-
-    public static interface IGetVehiclesInfoCallBack {
     }
 
     public static class FuncItem {

@@ -1,6 +1,15 @@
 package com.renvenix.diagnosemodule.utils;
 
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.AbbreviationBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
+
 public class DiagnoseProcessInfoUtil {
 
     private static DiagnoseProcessInfoUtil instance;
@@ -10,15 +19,6 @@ public class DiagnoseProcessInfoUtil {
             instance = new DiagnoseProcessInfoUtil();
         }
         return instance;
-    }
-
-    public static class BasicSystemStatusBean {
-
-        private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
-
-        public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> dataStreamInfoList) {
-            this.dataStreamInfoList = dataStreamInfoList;
-        }
     }
 
     private ArrayList<Integer> listAllReqDataStreamSN = new ArrayList<>();

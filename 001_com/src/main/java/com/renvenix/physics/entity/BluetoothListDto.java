@@ -1,11 +1,10 @@
 package com.renvenix.physics.entity;
 
+import android.bluetooth.BluetoothDevice;
+
 import java.io.Serializable;
 
 public class BluetoothListDto implements Serializable {
-
-    public static class BluetoothDevice {
-    }
 
     private BluetoothDevice bluetoothDevice;
 

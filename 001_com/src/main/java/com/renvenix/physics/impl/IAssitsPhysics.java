@@ -1,6 +1,8 @@
 package com.renvenix.physics.impl;
 
 import java.util.ArrayList;
+import com.renvenix.physics.impl.IAssitsPhysicsMatcher;
+
 public interface IAssitsPhysics {
 
     IAssitsPhysicsMatcher getAssitsPhysicsMatcher();

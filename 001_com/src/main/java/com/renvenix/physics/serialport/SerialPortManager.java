@@ -1,9 +1,8 @@
 package com.renvenix.physics.serialport;
 
-public class SerialPortManager {
+import com.renvenix.physics.LinkParameters;
 
-    public static class LinkParameters {
-    }
+public class SerialPortManager {
 
     private LinkParameters linkParameters;
 

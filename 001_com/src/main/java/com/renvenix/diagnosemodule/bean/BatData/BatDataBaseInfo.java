@@ -1,6 +1,8 @@
 package com.renvenix.diagnosemodule.bean.BatData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.BatData.BatDataDsBaseData;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 

@@ -1,6 +1,8 @@
 package com.renvenix.diagnosemodule.bean.BatData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.BatData.BatGroupData;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 

@@ -1,6 +1,8 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_DataStreamBean;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 

@@ -1,6 +1,9 @@
 package com.renvenix.diagnosemodule.bean.HealthDiagData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.HealthDiagData.BasicHealthDiagConditionDataStreamBean;
+import com.renvenix.diagnosemodule.bean.HealthDiagData.BasicHealthDiagTextBean;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 

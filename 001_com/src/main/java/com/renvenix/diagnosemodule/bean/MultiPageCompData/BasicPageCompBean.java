@@ -1,13 +1,14 @@
 package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicMultiPageTreeBean;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicTestPlanBean;
+import java.util.HashMap;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BasicPageCompBean extends BasicBean {
-
-    public static class HashMap {
-    }
 
     private int sn;
 

@@ -1,5 +1,9 @@
 package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 
+import android.app.Activity;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageBean;
+import java.util.HashMap;
+
 import java.io.Serializable;
 
 public class MultiPageCompUtils implements Serializable {
@@ -11,12 +15,6 @@ public class MultiPageCompUtils implements Serializable {
             instance = new MultiPageCompUtils();
         }
         return instance;
-    }
-
-    public static class HashMap {
-    }
-
-    public static class Activity {
     }
 
     private byte[] htmlJsRet;

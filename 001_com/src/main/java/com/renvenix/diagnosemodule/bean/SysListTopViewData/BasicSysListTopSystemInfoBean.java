@@ -1,13 +1,12 @@
 package com.renvenix.diagnosemodule.bean.SysListTopViewData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BasicSysListTopSystemInfoBean extends BasicBean {
-
-    public static class BasicFaultCodeBean {
-    }
 
     private String systemName;
 

@@ -1,6 +1,9 @@
 package com.renvenix.diagnosemodule.bean.SysListTopViewData;
 
 import java.util.ArrayList;
+import com.renvenix.diagnosemodule.bean.SysListTopViewData.BasicSysListTopSystemInfoBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+
 import java.io.Serializable;
 
 public class SysListTopViewUtils implements Serializable {

@@ -1,18 +1,11 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
+import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
+import android.os.Messenger;
+import com.renvenix.x431pro.activity.diagnose.listenter.OnDiagnoseDataUpdateListenter;
+
 public class DiagnoseDataBusinessUtil {
-
-    public static class DiagnoseUIDataBusiness {
-    }
-
-    public static class Messenger {
-    }
-
-    public static class OnDiagnoseDataUpdateListenter {
-    }
-
-    public static class DiagnoseRunningInfo {
-    }
 
     private DiagnoseUIDataBusiness diagnoseUIDataBusiness;
 

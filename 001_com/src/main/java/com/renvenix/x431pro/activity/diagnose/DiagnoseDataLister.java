@@ -1,12 +1,9 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.os.Bundle;
+import com.renvenix.x431pro.activity.diagnose.view.DiagnoseWaitDialog;
+
 public class DiagnoseDataLister {
-
-    public static class DiagnoseWaitDialog {
-    }
-
-    public static class Bundle {
-    }
 
     private DiagnoseWaitDialog diagnoseWaitDialog;
 

@@ -1,9 +1,12 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
-public class SystemStatusCodeListAdapter {
+import com.evnodex.eventbus.CommonEvent;
+import org.simple.eventbus.Subscriber;
+import com.evnodex.widget.TCarProgressBar;
 
-    public static class SysListTopViewFragment {
-    }
+import com.renvenix.x431pro.activity.diagnose.fragment.SysListTopViewFragment;
+
+public class SystemStatusCodeListAdapter {
 
     private String selectItem;
 

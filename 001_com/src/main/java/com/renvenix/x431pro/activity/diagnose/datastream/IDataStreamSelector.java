@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.datastream;
 
+import com.renvenix.x431pro.activity.diagnose.datastream.IDataStreamSelectionRecorder;
+
 public interface IDataStreamSelector {
 
     void setRecorder(IDataStreamSelectionRecorder recorder);

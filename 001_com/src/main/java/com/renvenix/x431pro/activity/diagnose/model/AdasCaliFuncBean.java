@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity.diagnose.model;
 
+import com.renvenix.x431pro.activity.diagnose.model.CaliFuncSubitemBean;
+import java.util.List;
+
 import java.io.Serializable;
 
 public class AdasCaliFuncBean implements Serializable {
-
-    public static class List {
-    }
 
     private List<CaliFuncSubitemBean> beanList;
 

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.dfpv.model;
 
+import com.renvenix.x431pro.module.dfpv.model.ReportContent;
+
 import java.io.Serializable;
 
 public class ReportParam implements Serializable {

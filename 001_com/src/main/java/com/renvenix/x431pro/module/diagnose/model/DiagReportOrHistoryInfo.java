@@ -1,15 +1,14 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
 import java.util.ArrayList;
+import com.renvenix.x431pro.module.diagnose.model.ADILIEmissionReportInfo;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431pro.module.diagnose.model.ObdTestInfo;
+
 import java.io.Serializable;
 
 public class DiagReportOrHistoryInfo implements Serializable {
-
-    public static class BasicSystemStatusBean {
-    }
-
-    public static class BasicDataStreamBean {
-    }
 
     private ADILIEmissionReportInfo adiliEmissionReportInfo;
 

@@ -4,21 +4,21 @@ import java.io.Serializable;
 
 public class RemoteServiceInfoData implements Serializable {
 
-    private String ip;
+    private int ip;
 
-    public String getIp() {
+    public int getIp() {
         return ip;
     }
 
-    private String port;
+    private int port;
 
-    public String getPort() {
+    public int getPort() {
         return port;
     }
 
-    private String domain;
+    private int domain;
 
-    public String getDomain() {
+    public int getDomain() {
         return domain;
     }
 }

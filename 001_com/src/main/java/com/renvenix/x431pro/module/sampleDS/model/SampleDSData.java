@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.module.sampleDS.model;
 
 import java.util.ArrayList;
+import com.renvenix.x431pro.module.sampleDS.model.SampleDSInfo;
+
 import java.io.Serializable;
 
 public class SampleDSData implements Serializable {
