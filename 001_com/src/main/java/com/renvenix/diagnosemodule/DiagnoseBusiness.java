@@ -2,9 +2,9 @@ package com.renvenix.diagnosemodule;
 
 public class DiagnoseBusiness {
 
-    private String matchedLanguage;
+    private static String matchedLanguage;
 
-    public String getMatchedLanguage() {
+    public static String getMatchedLanguage() {
         return matchedLanguage;
     }
 }

@@ -30,16 +30,28 @@ public class BasicDataStreamBean extends BasicBean {
         return title;
     }
 
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
     private int sn;
 
     public int getSn() {
         return sn;
     }
 
+    public void setSn(int sn) {
+        this.sn = sn;
+    }
+
     private String help;
 
     public String getHelp() {
         return help;
+    }
+
+    public void setHelp(String help) {
+        this.help = help;
     }
 
     private String id;
@@ -68,6 +80,10 @@ public class BasicDataStreamBean extends BasicBean {
 
     public String getStandardvalue() {
         return standardvalue;
+    }
+
+    public void setStandardvalue(String standardvalue) {
+        this.standardvalue = standardvalue;
     }
 
     private double dbValue;

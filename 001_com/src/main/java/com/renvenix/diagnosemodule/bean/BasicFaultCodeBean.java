@@ -45,6 +45,10 @@ public class BasicFaultCodeBean extends BasicBean {
         return help;
     }
 
+    public void setHelp(String help) {
+        this.help = help;
+    }
+
     private int staus_forCompare;
 
     public int getstaus_forCompare() {

@@ -24,4 +24,10 @@ public class BasicMenuBean extends BasicBean {
     public String getHadChoiced() {
         return hadChoiced;
     }
+
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

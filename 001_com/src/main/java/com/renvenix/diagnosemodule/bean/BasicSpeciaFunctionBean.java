@@ -15,6 +15,10 @@ public class BasicSpeciaFunctionBean extends BasicBean {
         return title;
     }
 
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
     private boolean check;
 
     public boolean isCheck() {

@@ -1,4 +1,192 @@
 package com.renvenix.diagnosemodule.service;
 
-public class DiagnoseService {
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.renvenix.diagnosemodule.utils.MessagerInfo;
+import com.renvenix.standin.diagnose.SimulatedVehicle;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The diagnose engine's side of the Messenger link. A client registers its Messenger (id 0),
+ * launches a session (1 without the VCI, 6 with it) with the software path and language, and
+ * feeds back the user's actions; every page the engine shows goes back as id 50 with the page
+ * in "data". The VIN read (0x1A) answers 0x1A with "VIN"; a log request (16) answers 53 with the
+ * session log's folder. The engine behind it is the simulated vehicle stand-in.
+ */
+public class DiagnoseService extends Service {
+
+    private static final int READ_VIN = 0x1A;
+    private static final long LIVE_REFRESH_MS = 500;
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            onClientMessage(msg);
+        }
+    };
+    private final Messenger messenger = new Messenger(handler);
+    private Messenger client;
+    private SimulatedVehicle engine;
+    private File logFile;
+
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            if (engine != null && engine.isRunning()) {
+                engine.tick();
+                handler.postDelayed(this, LIVE_REFRESH_MS);
+            }
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refresh);
+        if (engine != null) {
+            engine.stop();
+        }
+        super.onDestroy();
+    }
+
+    private SimulatedVehicle engine() {
+        if (engine == null) {
+            engine = new SimulatedVehicle(new SimulatedVehicle.PageSink() {
+                @Override
+                public void onPage(String json) {
+                    sendPage(json);
+                }
+            });
+        }
+        return engine;
+    }
+
+    void onClientMessage(Message msg) {
+        Bundle data = msg.getData();
+        if (msg.replyTo != null) {
+            client = msg.replyTo;
+        }
+        switch (msg.what) {
+            case MessagerInfo.CLIENT_InitMessager:
+                break;
+            case MessagerInfo.CLIENT_LaunchDiag:
+            case MessagerInfo.CLIENT_LaunchDiagWithDevice:
+                String path = data.getString("Lib_path", "");
+                String language = data.getString("Lib_language", "");
+                log("launch " + path + " " + language);
+                engine().start(path, language);
+                handler.removeCallbacks(refresh);
+                handler.postDelayed(refresh, LIVE_REFRESH_MS);
+                break;
+            case MessagerInfo.CLIENT_KeyBack:
+            case MessagerInfo.CLIENT_FeedbackCmd_Normal:
+            case MessagerInfo.CLIENT_RemoteDiagCmd_Menu:
+            case MessagerInfo.CLIENT_RemoteDiagCmd_Special:
+                log("feedback " + msg.what + " " + data.getString("pack") + " " + data.getString("value"));
+                engine().feedback(msg.what, data.getString("pack"), data.getString("value"));
+                exitIfEnded();
+                break;
+            case MessagerInfo.CLIENT_FeedbackCmd_BYTEDATA:
+                byte[] bytes = data.getByteArray("data");
+                engine().feedback(MessagerInfo.CLIENT_FeedbackCmd_Normal, data.getString("pack"), bytes == null ? "" : hex(bytes));
+                exitIfEnded();
+                break;
+            case READ_VIN:
+                Message vin = Message.obtain(null, READ_VIN);
+                Bundle vinData = new Bundle();
+                vinData.putString("VIN", engine().readVin());
+                vin.setData(vinData);
+                reply(vin);
+                break;
+            case MessagerInfo.CLIENT_DIAGNOSE_LOG_DATA:
+                Message logMsg = Message.obtain(null, MessagerInfo.SERVICE_DIAGNOSE_LOG_DATA);
+                Bundle logData = new Bundle();
+                logData.putInt("type", data.getInt("type", 0));
+                logData.putString("data", logDir().getAbsolutePath());
+                logMsg.setData(logData);
+                reply(logMsg);
+                break;
+            case MessagerInfo.CLIENT_SendCustomDialog:
+                sendPage("{\"ui_type\":\"" + data.getString("ui_type", "90") + "\",\"title\":"
+                        + org.json.JSONObject.quote(data.getString("title", "")) + ",\"context\":"
+                        + org.json.JSONObject.quote(data.getString("message", "")) + "}");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void exitIfEnded() {
+        if (engine != null && !engine.isRunning()) {
+            handler.removeCallbacks(refresh);
+            Intent exit = new Intent("com.renvenix.diagnose.exit");
+            exit.setPackage(getPackageName());
+            sendBroadcast(exit);
+        }
+    }
+
+    private void sendPage(String json) {
+        Message msg = Message.obtain(null, MessagerInfo.SERVICE_DiagnoseData);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", json);
+        msg.setData(bundle);
+        reply(msg);
+    }
+
+    private void reply(Message msg) {
+        if (client == null) {
+            return;
+        }
+        try {
+            client.send(msg);
+        } catch (RemoteException e) {
+            client = null;
+        }
+    }
+
+    private File logDir() {
+        File dir = new File(getFilesDir(), "diagnose_log");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    private void log(String line) {
+        if (logFile == null) {
+            logFile = new File(logDir(), "diag_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".log");
+        }
+        try (FileWriter w = new FileWriter(logFile, true)) {
+            w.write(line);
+            w.write('\n');
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format(Locale.US, "%02X", b));
+        }
+        return sb.toString();
+    }
 }

@@ -2,9 +2,9 @@ package com.renvenix.diagnosemodule.utils;
 
 public class AndroidToLan {
 
-    private String lanId;
+    private static String lanId;
 
-    public String getLanId() {
+    public static String getLanId() {
         return lanId;
     }
 }

@@ -5,9 +5,9 @@ public class DialogContentPrintUtil {
     public static interface OnClickPrintListener {
     }
 
-    private Object onClickPrintListener;
+    private static Object onClickPrintListener;
 
-    public void setOnClickPrintListener(Object onClickPrintListener) {
-        this.onClickPrintListener = onClickPrintListener;
+    public static void setOnClickPrintListener(Object onClickPrintListener) {
+        DialogContentPrintUtil.onClickPrintListener = onClickPrintListener;
     }
 }

@@ -2,15 +2,15 @@ package com.renvenix.physics.utils;
 
 public class Tools {
 
-    private boolean truck;
+    private static boolean truck;
 
-    public boolean isTruck() {
+    public static boolean isTruck() {
         return truck;
     }
 
-    private boolean carAndHeavyduty;
+    private static boolean carAndHeavyduty;
 
-    public boolean isCarAndHeavyduty() {
+    public static boolean isCarAndHeavyduty() {
         return carAndHeavyduty;
     }
 }

@@ -42,6 +42,10 @@ public class DiagnoseRunningInfo implements Serializable {
         return binding;
     }
 
+    public void setBinding(boolean binding) {
+        this.binding = binding;
+    }
+
     private String carSoftName;
 
     public String getCarSoftName() {
