@@ -66,9 +66,11 @@ public class SimulatedVehicle {
     public SimulatedVehicle(PageSink sink) {
         this.sink = sink;
         faultCodes.add(new String[]{"P0301", "Cylinder 1 misfire detected", "Current",
-                "Check the spark plug, ignition coil and injector of cylinder 1."});
+                "Check the spark plug, ignition coil and injector of cylinder 1.",
+                "Engine speed 2140 rpm\nCoolant temperature 88.0 \u00b0C\nVehicle speed 54 km/h"});
         faultCodes.add(new String[]{"P0128", "Coolant thermostat below regulating temperature", "History",
-                "The engine warms up too slowly; check the thermostat."});
+                "The engine warms up too slowly; check the thermostat.",
+                "Engine speed 1520 rpm\nCoolant temperature 41.5 \u00b0C\nVehicle speed 38 km/h"});
     }
 
     public boolean isRunning() {
@@ -140,6 +142,12 @@ public class SimulatedVehicle {
         } else if (FAULT_CODES.equals(top)) {
             if ("clear".equals(value)) {
                 askClear();
+            } else if (value != null && value.startsWith("freeze:")) {
+                int i = parseDecimal(value.substring(7));
+                if (i >= 0 && i < faultCodes.size()) {
+                    String[] code = faultCodes.get(i);
+                    dialog(DIALOG_OK, "Freeze frame " + code[0], code[4]);
+                }
             } else {
                 back();
             }

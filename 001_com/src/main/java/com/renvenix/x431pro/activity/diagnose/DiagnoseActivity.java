@@ -2533,6 +2533,13 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
 	}
 
 
+	/**
+	 * A page from the diagnose service of a local session: it is shown like any other page.
+	 */
+	private void dealOuterDiagnoseMessageNoRemoteDiag(String uiJson) {
+		doSthForHandleDiagnoseData(uiJson);
+	}
+
 	private void doSthForHandleDiagnoseData(String uiJson) {
 		LoganUtils.loganCustom(uiJson);
 		getDiagnoseUIDataBusiness().stdJsonToUI(uiJson);

@@ -163,4 +163,10 @@ public class DiagnoseRunningInfo implements Serializable {
     public boolean isDatastreamRecord() {
         return datastreamRecord;
     }
+
+    private String subTitle;
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
 }
