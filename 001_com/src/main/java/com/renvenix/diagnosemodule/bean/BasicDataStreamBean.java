@@ -24,13 +24,13 @@ public class BasicDataStreamBean extends BasicBean {
         this.unit = unit;
     }
 
-    private int title;
+    private String title;
 
-    public int getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(int title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -9,13 +9,13 @@ public class BasicSpeciaFunctionBean extends BasicBean {
         return scale;
     }
 
-    private int title;
+    private String title;
 
-    public int getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(int title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
