@@ -2534,6 +2534,89 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
 
 
 	/**
+	 * Links the VCI for the chosen software, then launches it; a reconnect drops the old link first.
+	 */
+	private void connectBluetooth(String carName, String path, String language, boolean needReconnect) {
+		if (carName != null) {
+			this.carName = carName;
+		}
+		if (needReconnect) {
+			mDiagnoseDeviceConnectManager.disconnectBluetoothPhysicalLink();
+			DiagnoseConstants.driviceConnStatus = false;
+		}
+		connectDrive(-1, path, language);
+	}
+
+	/** The user gave up waiting for the VCI: the link being made is closed. */
+	private void cancelConnectBluetooth() {
+		m_isRemoteCancelConnectBluetooth = true;
+		if (mConnectWaitDialog != null) {
+			mConnectWaitDialog.dismiss();
+		}
+		DeviceFactoryManager.getInstance().physicalCloseCurrentDevice();
+	}
+
+	/** The engine asked for another link: the current one is closed and the VCI linked afresh. */
+	private void connectAuto() {
+		DeviceFactoryManager.getInstance().setResetStatus(true);
+		DeviceFactoryManager.getInstance().physicalCloseCurrentDevice();
+		connectDrive(-1, DiagnoseConstants.DIAGNOSE_LIB_PATH, DiagnoseConstants.DIAGNOSE_LANGUAGE);
+	}
+
+	/** Relinks the VCI keeping the engine's current state (no connector reset). */
+	private void connectAutoWithNotResetMode() {
+		DeviceFactoryManager.getInstance().setResetStatus(false);
+		connectDrive(-1, DiagnoseConstants.DIAGNOSE_LIB_PATH, DiagnoseConstants.DIAGNOSE_LANGUAGE);
+	}
+
+	private void disconnectDiagnoseBluetoothConnection() {
+		mDiagnoseDeviceConnectManager.disconnectBluetooth();
+	}
+
+	/** The VCI is gone: the link is dropped and the session ends. */
+	private void exitDiagnoseWithDisconnect() {
+		disconnectDevice();
+		exitDiagnoseRunning(0);
+	}
+
+	private void dimissAllDialog() {
+		if (mConnectWaitDialog != null && mConnectWaitDialog.isShowing()) {
+			mConnectWaitDialog.dismiss();
+		}
+		if (mExitDiagAlertDialog != null && mExitDiagAlertDialog.isShowing()) {
+			mExitDiagAlertDialog.dismiss();
+		}
+		if (retryMessageDialog != null && retryMessageDialog.isShowing()) {
+			retryMessageDialog.dismiss();
+		}
+		if (currentDialog != null && currentDialog.isShowing()) {
+			currentDialog.dismiss();
+		}
+	}
+
+	private void playFinishDiagnoseSound() {
+		if (soundPool != null && soundId != 0 && DiagnoseUtils.getInstance().isNeedSound()) {
+			streamId = soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+		}
+	}
+
+	/** The log upload asked from the engine ended (or started): the wait ends with it. */
+	private void setDiagnoseLogUploading(boolean uploading) {
+		if (!uploading) {
+			CancelWaitTask(false);
+			LoadDialog.dismiss(mContext);
+		}
+	}
+
+	private void setReconnectState(boolean reconnecting) {
+		setNotAllowShowDialog(reconnecting);
+	}
+
+	private void onVoltageUpdated(float voltage) {
+		sendVoltageBroadcast(voltage);
+	}
+
+	/**
 	 * A page from the diagnose service of a local session: it is shown like any other page.
 	 */
 	private void dealOuterDiagnoseMessageNoRemoteDiag(String uiJson) {
