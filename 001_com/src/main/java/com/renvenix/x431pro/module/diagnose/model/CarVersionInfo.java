@@ -40,9 +40,13 @@ public class CarVersionInfo implements Serializable {
         return isOpen;
     }
 
-    private String hasHtmlFile;
+    public void setIsOpen(boolean isOpen) {
+        this.isOpen = isOpen;
+    }
 
-    public String getHasHtmlFile() {
+    private boolean hasHtmlFile;
+
+    public boolean getHasHtmlFile() {
         return hasHtmlFile;
     }
 
