@@ -123,6 +123,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.evtavo.thinkbase.app.BaseApplication;
 import com.evtavo.thinkbase.bean.AuthBean;
 import com.evtavo.thinkbase.utils.AppUtils;
+import com.renvenix.diagnosemodule.service.DiagnosticOnlineConfigImpl;
 import diagnostic.online.util.ApplicationInitUtil;
 import android.os.DeadObjectException;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.MultiPageCompUtils;
@@ -2381,7 +2382,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
         this.mFragmentContanier = findViewById(R.id.layout_fragment_contanier);
         FileUtils.updateAssetsStdIniFile();
         ScreenShotUtil.getInstance().register(this, this.shotListener);
-        ApplicationInitUtil.init(AppUtils.getApp());
+        ApplicationInitUtil.init(AppUtils.getApp(), new DiagnosticOnlineConfigImpl());
         // The access token is copied only when the application holds an auth bean; otherwise the
         // stored value is left unchanged.
         AuthBean authBean = ((BaseApplication) AppUtils.getApp()).getAuthBean();
