@@ -10,7 +10,21 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
 
+/**
+ * What the diagnosis process collected in this session (systems, environmental-protection data,
+ * recorded sample data streams) and the data-stream page state the engine asks for: which items
+ * are on screen and how a full data-stream page (type 94) is drawn.
+ */
 public class DiagnoseProcessInfoUtil {
+
+    public static final int typeGrapDataStreamFor94_TextList = 0;
+    public static final int typeGrapDataStreamFor94_GrapGrid = 1;
+    public static final int typeGrapDataStreamFor94_GrapGrid_Custom = 2;
+
+    private int firstVisible;
+    private int endVisible;
+    private boolean recordingSampleDS;
+    private final ArrayList<Integer> defaultSelected = new ArrayList<>();
 
     private static DiagnoseProcessInfoUtil instance;
 
@@ -115,5 +129,68 @@ public class DiagnoseProcessInfoUtil {
 
     public ArrayList<BasicSystemStatusBean> getArSysData() {
         return arSysData;
+    }
+
+    /** A new diagnosis: nothing collected by the previous one stays. */
+    public void startRecordProcess() {
+        clearAllSystemData();
+        clearEPData();
+        clearAllSampleDataStreamData();
+        clearCollectedDataStreamNo();
+        clearRefDsRetData();
+    }
+
+    public void clearAllSystemData() {
+        arSysData.clear();
+    }
+
+    public void clearEPData() {
+        ep_VehicleInfo = null;
+        arEP_ReadyData.clear();
+        arEP_Freeze.clear();
+        arEP_IUPR.clear();
+        arEP_DTC.clear();
+    }
+
+    public void clearAllSampleDataStreamData() {
+        arSampleDataStreamData.clear();
+    }
+
+    public void startRecordSampleDataStream() {
+        clearAllSampleDataStreamData();
+        recordingSampleDS = true;
+    }
+
+    public void stopRecordSampleDS() {
+        recordingSampleDS = false;
+    }
+
+    public void clearCollectedDataStreamNo() {
+        listAllReqDataStreamSN.clear();
+    }
+
+    public void clearRefDsRetData() {
+        refDsRet = null;
+        refDsRetForGrapGrid = null;
+        refDsHelpRet = null;
+        refBatDsRet = null;
+    }
+
+    public void clearDefaultSelected() {
+        defaultSelected.clear();
+    }
+
+    /** The data-stream items the page asks the engine for. */
+    public void updateIndexDataStream(ArrayList<Integer> sns) {
+        listAllReqDataStreamSN = new ArrayList<>(sns);
+    }
+
+    /** Rows first (inclusive) to end (exclusive) are on screen; only they need fresh values. */
+    public void setVisiblePosition(int first, int end, boolean force) {
+        if (force || first != firstVisible || end != endVisible) {
+            firstVisible = first;
+            endVisible = end;
+            iStartPos = first;
+        }
     }
 }
