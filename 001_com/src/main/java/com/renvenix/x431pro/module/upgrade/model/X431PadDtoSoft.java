@@ -44,6 +44,8 @@ public class X431PadDtoSoft extends BaseModel {
     private String remarks;
     private boolean haveDivisions;
     private List<DivisionSoftDto> carDivisionSoftDtoList;
+    private Double price;
+    private int currencyId;
 
     public String getSoftId() {
         return softId;
@@ -255,6 +257,14 @@ public class X431PadDtoSoft extends BaseModel {
 
     public void setCarDivisionSoftDtoList(List<DivisionSoftDto> carDivisionSoftDtoList) {
         this.carDivisionSoftDtoList = carDivisionSoftDtoList;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public void setCurrencyId(int currencyId) {
+        this.currencyId = currencyId;
     }
 
     @Override
