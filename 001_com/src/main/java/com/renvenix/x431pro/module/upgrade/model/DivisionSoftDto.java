@@ -22,6 +22,7 @@ public class DivisionSoftDto extends BaseModel {
     private boolean must;
     private boolean checked;
     private String isBuy;
+    private String lanId;
 
     public String getSoftPackageId() {
         return softPackageId;
@@ -81,5 +82,12 @@ public class DivisionSoftDto extends BaseModel {
 
     public String getIsBuy() {
         return isBuy;
+    }
+
+    /**
+     * The language id of the files to fetch; a reset division takes its parent's.
+     */
+    public void setLanId(String lanId) {
+        this.lanId = lanId;
     }
 }
