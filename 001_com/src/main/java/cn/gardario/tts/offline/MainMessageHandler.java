@@ -8,10 +8,14 @@ import android.os.Message;
  * run on that thread.
  */
 public class MainMessageHandler extends Handler {
+	public interface HandlerMessageListener {
+		void onHandleMessage(Message msg);
+	}
 
-	private MainMessageHandler$HandlerMessageListener listener;
 
-	public MainMessageHandler(MainMessageHandler$HandlerMessageListener listener) {
+	private HandlerMessageListener listener;
+
+	public MainMessageHandler(HandlerMessageListener listener) {
 		this.listener = listener;
 	}
 
@@ -31,7 +35,7 @@ public class MainMessageHandler extends Handler {
 		sendEmptyMessage(what);
 	}
 
-	public void setListener(MainMessageHandler$HandlerMessageListener listener) {
+	public void setListener(HandlerMessageListener listener) {
 		this.listener = listener;
 	}
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import cn.gardario.tts.offline.common.USCError;
 import cn.gardario.tts.offline.factory.ITTSControl2;
 import cn.gardario.tts.offline.lib.YzsTts;
-import cn.gardario.tts.offline.lib.YzsTts$TTSSynthesizerListener;
 import cn.gardario.tts.offline.task.AsyncTaskRunner;
 import cn.gardario.tts.offline.task.TaskCallback;
 
@@ -49,9 +48,9 @@ public class OfflineTTS implements ITTSControl2 {
 	private TTSSynthesizeThread synthesizeThread;
 	private TTSPlayThread playThread;
 	private TTSPlayerListener playerListener;
-	private YzsTts$TTSSynthesizerListener synthesizerListener;
+	private YzsTts.TTSSynthesizerListener synthesizerListener;
 	private TTSPlayerListener playListener;
-	private MainMessageHandler$HandlerMessageListener handlerListener;
+	private MainMessageHandler.HandlerMessageListener handlerListener;
 	private String debugDir;
 
 	private float voiceSpeed = 1.0f;
@@ -61,7 +60,7 @@ public class OfflineTTS implements ITTSControl2 {
 	public OfflineTTS(Context context) {
 		// Engine and player callbacks go through messageHandler, so playerListener runs on the
 		// handler's thread and not on the worker threads.
-		synthesizerListener = new YzsTts$TTSSynthesizerListener() {
+		synthesizerListener = new YzsTts.TTSSynthesizerListener() {
 
 			@Override
 			public void onSynthesizeBegin() {
@@ -120,7 +119,7 @@ public class OfflineTTS implements ITTSControl2 {
 				messageHandler.sendMessage(MSG_PLAY_END);
 			}
 		};
-		handlerListener = new MainMessageHandler$HandlerMessageListener() {
+		handlerListener = new MainMessageHandler.HandlerMessageListener() {
 
 			@Override
 			public void onHandleMessage(Message msg) {

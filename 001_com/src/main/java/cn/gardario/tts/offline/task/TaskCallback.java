@@ -1,0 +1,7 @@
+package cn.gardario.tts.offline.task;
+
+public interface TaskCallback {
+    Object onRun(Object... params);
+
+    void onEnd(Object result);
+}
