@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.golo.others;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A TextWatcher whose three callbacks do nothing, so a search box overrides only the one it needs. */
+public class GoloTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
