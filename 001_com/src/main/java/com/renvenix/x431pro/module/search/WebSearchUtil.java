@@ -3,10 +3,9 @@ package com.renvenix.x431pro.module.search;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
-/** Searches the web for a fault code (vehicle name and code) in the device's browser. */
+/** Searches the web for a fault code (vehicle name and code) with the device's search app. */
 public class WebSearchUtil {
     public static void start(Activity activity, String word) {
         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
@@ -14,12 +13,7 @@ public class WebSearchUtil {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.google.com/search?q=" + Uri.encode(word))));
-            } catch (ActivityNotFoundException e2) {
-                Toast.makeText(activity, word, Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(activity, word, Toast.LENGTH_SHORT).show();
         }
     }
 }
