@@ -9,7 +9,15 @@ public class LogUtil {
         Log.d(tag, msg);
     }
 
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
     public static void e(String msg) {
         Log.e(TAG, msg);
+    }
+
+    public static void e(String msg, Throwable t) {
+        Log.e(TAG, msg, t);
     }
 }

@@ -73,7 +73,7 @@ public interface SocketConst {
     int BEAT_HEART_TIME = 15;
     //检测连接状态间隔(单位：秒）
     int DISCONNECT_DETECT_TIME = 15;
-    String IM_SOCKET_HOST= "ws://im.vendor.example/ws";
+    String IM_SOCKET_HOST= System.getProperty("renvenix.shopsocket.url", "ws://im.vendor.example/ws");
 
 
 }
