@@ -75,6 +75,8 @@ class ThinkIMHelp private constructor() {
     private val webSocketListener: WebSocketMessageReceiveListener = ThinkWebSocketListener()
 
     fun loginImSocket() {
+        // The first login also starts the helper: nothing else calls init.
+        if (appContext == null) init(AppUtils.getApp())
         // Ends any current session first. If no user is stored, only the logout happens.
         logoutImSocket()
         val user: UserInfoBean? = Hawk.get("user_info")
@@ -118,8 +120,8 @@ class ThinkIMHelp private constructor() {
 
         callKitConfig.agoraAppId = "YOUR_AGORA_APP_ID"
         callKitConfig.enableRTCToken = true
-        ThinkCallHelper.getInstance().init(context,callKitConfig)
-        ThinkCallHelper.getInstance().addCallListener(thinkCallListener)
+        ThinkCallHelper.instance.init(context,callKitConfig)
+        ThinkCallHelper.instance.addCallListener(thinkCallListener)
 
         ThinkClient.getInstance().addChatListener(thinkMessageReceivedListener)
 
@@ -141,13 +143,13 @@ class ThinkIMHelp private constructor() {
         intent.putInt("im_call_type", callType)
         intent.putBoolean("is_coming_call", isComingCall)
         ThinkCallKit.isComingCall = isComingCall
-        ThinkCallKit.getInstance().setCallType(ThinkCallType.getfrom(callType))
+        ThinkCallKit.instance.callType = ThinkCallType.getfrom(callType)
         if(!isComingCall){
             // Outgoing calls get a fresh 10-character random channel name. Only non-NORMAL types
             // are marked CALL_OUTGOING.
             intent.putString("channelName", EaseCallKitUtils.getRandomString(10))
             if(callType != RemoteChatType.NORMAL.type) {
-                ThinkCallKit.getInstance().callState = (ThinkCallState.CALL_OUTGOING)
+                ThinkCallKit.instance.callState = (ThinkCallState.CALL_OUTGOING)
             }
         }
         remoteCallintent.putExtras(intent)
