@@ -1,0 +1,10 @@
+package com.renvenix.diagnosemodule.utils;
+
+public class AndroidToLan {
+
+    private static String lanId;
+
+    public static String getLanId() {
+        return lanId;
+    }
+}
