@@ -8,8 +8,15 @@ import com.renvenix.x431pro.activity.GDApplication;
 public class NLog {
     private static final String TAG = "NLog";
 
+    private static Boolean debug;
+
     public static boolean isDebug() {
-        return GDApplication.getDebug();
+        return debug != null ? debug : GDApplication.getDebug();
+    }
+
+    /** Switches debug and info messages on or off for this run, whatever the build's setting. */
+    public static void setDebug(boolean on) {
+        debug = on;
     }
 
     public static void d(String msg) { d(TAG, msg); }

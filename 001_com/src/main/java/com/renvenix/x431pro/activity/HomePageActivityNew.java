@@ -447,7 +447,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         intentFilter.addAction("screen_cap_navigate");
         intentFilter.addAction("screen_record_navigate");
         mScreenStatusReceiver = new ScreenStatusReceiver();
-        ContextCompat.registerReceiver(this, mScreenStatusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mScreenStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         AppMethodBeat.o(61476);
     }
 
@@ -457,7 +457,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         intentFilter.addAction("login");
         intentFilter.addAction("login_change_serialno");
         mLoginReceiver = new LoginReceiver();
-        ContextCompat.registerReceiver(this, mLoginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         AppMethodBeat.o(61477);
     }
 
@@ -549,7 +549,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("korean_dealers");
         GetKoreanDealersReceiver receiver = new GetKoreanDealersReceiver();
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         AppMethodBeat.o(61484);
     }
 

@@ -30,7 +30,9 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.module.user.model.ShopInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -688,5 +690,147 @@ public class Tools {
             NLog.e(TAG, e);
             return null;
         }
+    }
+
+    // ---- the title bar's pop menu ----
+
+    /**
+     * The right title button's menu: one Button a pair of icon and text, in title_right_pop_menu_main; a tap
+     * closes the menu and reaches activity.rightClick(index, button).
+     */
+    public static android.app.Dialog getTitleRightDialog(final BaseActivity activity, int[] resIDArray, int[] strIDArray) {
+        android.view.View menu = activity.getLayoutInflater().inflate(R.layout.mt_diag_diaglog_pop_menu, null);
+        final android.app.Dialog dialog = new android.app.Dialog(activity, R.style.DialogStyle);
+        dialog.setContentView(menu);
+        dialog.getWindow().setGravity(android.view.Gravity.TOP | android.view.Gravity.END);
+        android.widget.LinearLayout items = menu.findViewById(R.id.title_right_pop_menu_main);
+        items.setOrientation(android.widget.LinearLayout.VERTICAL);
+        int count = strIDArray == null ? 0 : strIDArray.length;
+        for (int i = 0; i < count; i++) {
+            final int index = i;
+            android.widget.Button button = new android.widget.Button(activity);
+            button.setText(strIDArray[i]);
+            if (resIDArray != null && i < resIDArray.length && resIDArray[i] != 0) {
+                button.setCompoundDrawablesWithIntrinsicBounds(resIDArray[i], 0, 0, 0);
+            }
+            button.setOnClickListener(v -> {
+                dialog.dismiss();
+                activity.rightClick(index, v);
+            });
+            items.addView(button, new android.widget.LinearLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return dialog;
+    }
+
+    // ---- the shop's print information (PrintInfo.properties, key "factory_" + field) ----
+
+    private static String shopKey(String field) {
+        if ("saveState".equals(field)) return "factory_saved_state";
+        if ("uploadSerialList".equals(field)) return "factory_uploaded_serial_list";
+        return "factory_" + field;
+    }
+
+    /** The shop information stored on this device; fields never saved are "". */
+    public static ShopInfo getShop() {
+        ShopInfo shop = new ShopInfo();
+        PrintInfoProperties props = PrintInfoProperties.getInstance();
+        for (java.lang.reflect.Field f : ShopInfo.class.getDeclaredFields()) {
+            if (f.getType() != String.class || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            try {
+                f.setAccessible(true);
+                f.set(shop, props.get(shopKey(f.getName())));
+            } catch (IllegalAccessException e) {
+                NLog.e(TAG, e);
+            }
+        }
+        return shop;
+    }
+
+    /** Stores the shop information (each text field under its key) so that getShop answers it. */
+    public static void saveShopInfoToProperties(ShopInfo shop) {
+        if (shop == null) return;
+        PrintInfoProperties props = PrintInfoProperties.getInstance();
+        for (java.lang.reflect.Field f : ShopInfo.class.getDeclaredFields()) {
+            if (f.getType() != String.class || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            try {
+                f.setAccessible(true);
+                props.put(shopKey(f.getName()), (String) f.get(shop));
+            } catch (IllegalAccessException e) {
+                NLog.e(TAG, e);
+            }
+        }
+    }
+
+    // ---- QR codes ----
+
+    /** The text as a black-on-white QR code of the size, or null when it can't be encoded. */
+    public static Bitmap Create2DCode(String text, int width, int height) {
+        if (TextUtils.isEmpty(text) || width <= 0 || height <= 0) return null;
+        try {
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) pixels[y * width + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
+            NLog.e(TAG, e);
+            return null;
+        }
+    }
+
+    /** The vehicle wallet's QR code: VIN, connector serial number and user id. */
+    public static Bitmap createWalletQRcode(Context context, String vin, String serialNo, String userId, int size) {
+        if (TextUtils.isEmpty(vin)) return null;
+        String text = "vin=" + vin + "&serialNo=" + (serialNo == null ? "" : serialNo) + "&userId=" + (userId == null ? "" : userId);
+        return Create2DCode(text, size, size);
+    }
+
+    // ---- merged vehicles: several packages installed in one package folder ----
+
+    /** A merged child: its software lies in another package's folder. */
+    public static boolean isMergeChildVehicle(String softPackageId, String vehiclePath) {
+        if (TextUtils.isEmpty(softPackageId) || TextUtils.isEmpty(vehiclePath)) return false;
+        return !new File(vehiclePath).getName().equalsIgnoreCase(softPackageId);
+    }
+
+    /** The package whose folder holds the merged child's software. */
+    public static String getMergeParentVehicle(String serialNo, String vehiclePath) {
+        return TextUtils.isEmpty(vehiclePath) ? "" : new File(vehiclePath).getName().toUpperCase(Locale.ROOT);
+    }
+
+    /** The merged children installed in the package's folder (ids other than its own), for every serial. */
+    public static List<String> getAllChildVehicles(String vehiclePath, String softPackageId) {
+        List<String> children = new ArrayList<>();
+        if (TextUtils.isEmpty(vehiclePath)) return children;
+        for (com.renvenix.x431pro.utils.db.CarIcon c : com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(GDApplication.getContext())
+                .getCarIconsByVehiclePath(vehiclePath)) {
+            if (!c.getSoftPackageId().equalsIgnoreCase(softPackageId) && !children.contains(c.getSoftPackageId())) {
+                children.add(c.getSoftPackageId());
+            }
+        }
+        return children;
+    }
+
+    /** Whether the text starts with one of the comma separated prefixes (empty prefixes ignored). */
+    public static boolean isMatchCommonPrefixRule(String text, String prefixes) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(prefixes)) return false;
+        for (String p : prefixes.split(",")) {
+            if (!p.trim().isEmpty() && text.startsWith(p.trim())) return true;
+        }
+        return false;
+    }
+
+    /** The vehicle's name for the current language (Chinese name in Chinese), else the package id. */
+    public static String getCarNameByVehicleID(Activity activity, String softPackageId) {
+        com.renvenix.x431pro.utils.db.CarIcon c = com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(activity).getCarIconBySoftId(softPackageId);
+        if (c == null) return softPackageId;
+        String name = isChineseLocal(activity) ? c.getName_zh() : c.getName();
+        return TextUtils.isEmpty(name) ? softPackageId : name;
     }
 }

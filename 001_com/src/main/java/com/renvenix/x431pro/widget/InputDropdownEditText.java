@@ -15,6 +15,7 @@ import java.util.ArrayList;
 public class InputDropdownEditText extends AppCompatEditText {
     private ArrayList<String> list = new ArrayList<>();
     private AdapterView.OnItemClickListener listener;
+    private int itemBackground;
 
     public InputDropdownEditText(Context context) {
         super(context);
@@ -28,6 +29,11 @@ public class InputDropdownEditText extends AppCompatEditText {
         this.list = list == null ? new ArrayList<>() : list;
     }
 
+    /** The background (colour or drawable resource) of the list's items. */
+    public void setDropdownListItemBg(int resId) {
+        itemBackground = resId;
+    }
+
     public void setItemSelectOnListener(AdapterView.OnItemClickListener listener) {
         this.listener = listener;
     }
@@ -36,7 +42,14 @@ public class InputDropdownEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && isEnabled() && !list.isEmpty()) {
             final ListPopupWindow popup = new ListPopupWindow(getContext());
-            popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, list));
+            popup.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, list) {
+                @Override
+                public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+                    android.view.View item = super.getView(position, convertView, parent);
+                    if (itemBackground != 0) item.setBackgroundResource(itemBackground);
+                    return item;
+                }
+            });
             popup.setAnchorView(this);
             popup.setModal(true);
             popup.setOnItemClickListener((parent, view, position, id) -> {

@@ -28,4 +28,19 @@ public class MyImeOptionsEditText extends AppCompatEditText {
         outAttrs.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
         return connection;
     }
+
+    /** Whether each word starts with a capital letter as it is typed. */
+    public void setFirstLetterCaps(boolean caps) {
+        setInputType(caps ? getInputType() | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                : getInputType() & ~android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+    }
+
+    private android.telephony.PhoneNumberFormattingTextWatcher phoneFormat;
+
+    /** Whether a phone number is written in the North American way ((555) 123-4567) as it is typed. */
+    public void setNAPhoneFormat(boolean format) {
+        if (phoneFormat != null) removeTextChangedListener(phoneFormat);
+        phoneFormat = format ? new android.telephony.PhoneNumberFormattingTextWatcher("US") : null;
+        if (phoneFormat != null) addTextChangedListener(phoneFormat);
+    }
 }

@@ -194,6 +194,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (pager != null) notifyDataSetChanged();
     }
 
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The colour of the titles not selected. */
+    public void setTextNotSelectColor(int color) {
+        textColor = color;
+        updateTabTextStyles(currentPosition);
+    }
+
+    /** The background (drawable or colour resource) of every tab. */
+    public void setTabBackground(int resId) {
+        setTabBackgroundNormal(resId);
+    }
+
     /** A variant look of the tabs (1: the indicator spans the whole tab). */
     public void setCustomize(int customize) {
         this.customize = customize;

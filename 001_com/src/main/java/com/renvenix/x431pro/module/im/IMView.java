@@ -11,4 +11,6 @@ public interface IMView {
     void loginImFail(String msg);
 
     void initUnReadMsgCount(int unReadMsgCount);
+
+    void unReadMsgCountChanged(int unReadMsgCount);
 }

@@ -56,4 +56,20 @@ public class DateUtils {
             return date;
         }
     }
+
+    /** A time stamp (seconds when it has at most 10 digits, else milliseconds) in the pattern; the text itself when it is not a number. */
+    public static String getTimesDate(String pattern, String time) {
+        if (time == null) return "";
+        String t = time.trim();
+        long v = parse(t, t.length() <= 10 ? 1000L : 1L);
+        return v < 0 ? time : format(v, pattern);
+    }
+
+    public static String timeStamp2Date(String time, String pattern) {
+        return getTimesDate(pattern, time);
+    }
+
+    public static String getDateToString(Long millis, String pattern) {
+        return millis == null ? "" : format(millis, pattern);
+    }
 }

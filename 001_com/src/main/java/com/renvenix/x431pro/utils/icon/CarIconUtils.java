@@ -322,10 +322,14 @@ public class CarIconUtils {
         return max;
     }
 
-    public List<String> getAllLanguageListOfTheCar(String serialNo, String softPackageId) {
-        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+    /** The languages (INI_ files) of the listed version folders (comma separated) of a package folder. */
+    public static List<String> getAllLanguageListOfTheCar(String vehiclePath, String versionList) {
         List<String> list = new ArrayList<>();
-        if (c != null && !TextUtils.isEmpty(c.getLanguagelist())) list.addAll(Arrays.asList(c.getLanguagelist().split(",")));
+        if (TextUtils.isEmpty(vehiclePath) || TextUtils.isEmpty(versionList)) return list;
+        for (String v : versionList.split(",")) {
+            if (v.trim().isEmpty()) continue;
+            for (String l : languagesOf(new File(vehiclePath, v.trim()))) if (!list.contains(l)) list.add(l);
+        }
         return list;
     }
 
@@ -343,5 +347,148 @@ public class CarIconUtils {
     public void deleteOrUpdateTheCar(String serialNo, String softPackageId, String versionPath, String version) {
         removeTheCarVersion(serialNo, softPackageId, version);
         update(serialNo, false);
+    }
+
+    // ---- more queries and updates ----
+
+    /** Every row whose software lies in the package folder (a package and its merged children). */
+    public List<CarIcon> getCarIconsByVehiclePath(String vehiclePath) {
+        return icons().queryBuilder().where(CarIconDao.Properties.VehiclePath.eq(vehiclePath)).list();
+    }
+
+    /** The rows of a package id for the serial number. */
+    public List<CarIcon> getCarIconListBySoftId(String softPackageId, String serialNo) {
+        return icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo),
+                CarIconDao.Properties.SoftPackageId.eq(softPackageId)).list();
+    }
+
+    /** The serial's installed software (rows with a package folder). */
+    public List<CarIcon> getCarVehiclePaths(String serialNo) {
+        List<CarIcon> list = new ArrayList<>();
+        for (CarIcon c : icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo)).list()) {
+            if (!TextUtils.isEmpty(c.getVehiclePath())) list.add(c);
+        }
+        return list;
+    }
+
+    public String getVehiclePathBySoftId(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        return c == null ? "" : c.getVehiclePath();
+    }
+
+    /** Re-reads the serial's software folders. */
+    public void updateCarInfoNew(String serialNo) {
+        update(serialNo, false);
+    }
+
+    /** The versions as the version pickers show them; null when there is none (the package is not installed). */
+    public ArrayList<com.renvenix.x431pro.module.diagnose.model.CarVersionInfo> getVerList(List<CarVersion> versions) {
+        if (versions == null || versions.isEmpty()) return null;
+        ArrayList<com.renvenix.x431pro.module.diagnose.model.CarVersionInfo> list = new ArrayList<>();
+        for (CarVersion v : versions) {
+            com.renvenix.x431pro.module.diagnose.model.CarVersionInfo info = new com.renvenix.x431pro.module.diagnose.model.CarVersionInfo();
+            info.setVersion(v.getVersionNo());
+            info.setLanguage(v.getLanguageList());
+            list.add(info);
+        }
+        return list;
+    }
+
+    /** The name of a package in the current language: the serial's row, else the known vehicle, else the id. */
+    public String getShowNameByPackageID(android.app.Activity activity, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(softPackageId);
+        if (c == null) c = template(softPackageId);
+        if (c == null) return softPackageId;
+        String name = "zh".equalsIgnoreCase(LangManager.getLanguage()) ? c.getName_zh() : c.getName();
+        return TextUtils.isEmpty(name) ? softPackageId : name;
+    }
+
+    /** The brand (name as shown) of the package in use, or "". */
+    public String getCarBrandByPackageID(String softPackageId) {
+        CarIcon c = getCarIconBySoftId(softPackageId);
+        return c == null ? "" : c.getCarBrand(context);
+    }
+
+    /** The newest installed version of the package, any language, or "". */
+    public String getMaxVersionBySoftPackageId(String serialNo, String softPackageId) {
+        return getMaxVersionBySoftId(serialNo, softPackageId, null);
+    }
+
+    /** {newest installed version, its folder}; "" for both when the package is not installed. */
+    public String[] getMaxVersionByPackageID(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c == null || TextUtils.isEmpty(c.getMaxversion())) return new String[]{"", ""};
+        return new String[]{c.getMaxversion(), c.getVehiclePath() + File.separator + c.getMaxversion()};
+    }
+
+    /** The newest version folder of the package folder that holds the current language (else English), or "". */
+    public String getMaxVersionsCurrentLan(String vehiclePath) {
+        String lang = LangManager.getLanguageCode();
+        String max = "";
+        String english = "";
+        for (String v : getVersionList(vehiclePath).split(",")) {
+            if (v.isEmpty()) continue;
+            List<String> langs = languagesOf(new File(vehiclePath, v));
+            if (langs.contains(lang)) max = v;
+            else if (langs.contains("EN")) english = v;
+        }
+        return max.isEmpty() ? english : max;
+    }
+
+    /** Whether the version folder of the package folder holds the language. */
+    public boolean isSupportLanguage(String vehiclePath, String version, String language) {
+        return language != null && languagesOf(new File(vehiclePath, version)).contains(language.toUpperCase());
+    }
+
+    /**
+     * Records a package just installed: versionPath is its version folder (or package folder); the row of the
+     * serial gets the package folder, its versions and languages.
+     */
+    public void insertOrUpdateTheCar(String serialNo, String softPackageId, String versionPath, String softId) {
+        if (TextUtils.isEmpty(serialNo) || TextUtils.isEmpty(softPackageId) || TextUtils.isEmpty(versionPath)) return;
+        File f = new File(versionPath);
+        File packageDir = f.getName().toUpperCase().startsWith("V") && f.getParentFile() != null ? f.getParentFile() : f;
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c == null) {
+            c = getCarIconForDownLoad(softPackageId, serialNo);
+            c.setId(null);
+        }
+        String list = getVersionList(packageDir.getAbsolutePath());
+        c.setVehiclePath(packageDir.getAbsolutePath());
+        c.setVersionlist(list);
+        c.setMaxversion(list.isEmpty() ? "" : list.substring(list.lastIndexOf(',') + 1));
+        c.setLanguagelist(TextUtils.join(",", getAllLanguageListOfTheCar(c.getVehiclePath(), list)));
+        c.setIsDownload(!list.isEmpty());
+        c.querySupportNewPath();
+        icons().insertOrReplace(c);
+    }
+
+    /** Hides (1) or shows (0) the package for every serial number. */
+    public void updateIsHideAllBySoftPackageId(String softPackageId, int isHide) {
+        List<CarIcon> rows = icons().queryBuilder().where(CarIconDao.Properties.SoftPackageId.eq(softPackageId)).list();
+        for (CarIcon c : rows) c.setIsHide(isHide);
+        icons().updateInTx(rows);
+    }
+
+    /** Counts a use of the package (the recently used list orders by it). */
+    public void upgradeCarHits(CarIcon carIcon, String serialNo, boolean add) {
+        CarIcon c = getCarIconBySoftId(serialNo, carIcon.getSoftPackageId());
+        if (c == null) return;
+        int hits = c.getHits() == null ? 0 : c.getHits();
+        c.setHits(add ? hits + 1 : 0);
+        icons().update(c);
+        carIcon.setHits(c.getHits());
+    }
+
+    /** The used packages of the serial in use, most used first; isNeedHide leaves out hidden ones. */
+    public List<CarIcon> getRecentlyCarList(boolean isNeedHide) {
+        String serialNo = PreferencesManager.getInstance(context).get("serialNo", "");
+        List<CarIcon> list = new ArrayList<>();
+        for (CarIcon c : icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo),
+                CarIconDao.Properties.Hits.gt(0)).orderDesc(CarIconDao.Properties.Hits).list()) {
+            if (isNeedHide && c.getIsHide() != null && c.getIsHide() == 1) continue;
+            list.add(c);
+        }
+        return list;
     }
 }

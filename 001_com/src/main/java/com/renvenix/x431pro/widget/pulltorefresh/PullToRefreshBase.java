@@ -94,6 +94,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return p;
     }
 
+    /** The colour of the pull indicators shown above and below the content. */
+    public void setHeadViewTextColor(int color) {
+        startIndicator.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
+        endIndicator.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
     /** Builds the content view. */
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
