@@ -12,7 +12,7 @@ public class VehicleInfo implements Serializable {
     private String models;
     private String year;
     private String displacement;
-    private String category;
+    private int category;
 
     public String getBrand() {
         return brand;
@@ -54,11 +54,11 @@ public class VehicleInfo implements Serializable {
         this.displacement = displacement;
     }
 
-    public String getCategory() {
+    public int getCategory() {
         return category;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 }

@@ -237,9 +237,9 @@ public class FileUtils {
     }
 
     /** The serial numbers that have a folder of installed software. */
-    public static List<String> getAllLocalSerialList(Context context) {
+    public static List<String> getAllLocalSerialList(String packagePath) {
         List<String> list = new ArrayList<>();
-        File[] dirs = new File(PathUtils.getPackagePath()).listFiles(File::isDirectory);
+        File[] dirs = new File(packagePath).listFiles(File::isDirectory);
         if (dirs != null) for (File d : dirs) if (new File(d, "DIAGNOSTIC/VEHICLES").isDirectory()) list.add(d.getName());
         return list;
     }
