@@ -421,6 +421,13 @@ public class CarIconUtils {
         return new String[]{c.getMaxversion(), c.getVehiclePath() + File.separator + c.getMaxversion()};
     }
 
+    /** {newest installed version, its folder (where the licence file goes)}; null when the package is not installed. */
+    public String[] getSoftPurchaseInfoForAdas(String serialNo, String softPackageId) {
+        CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
+        if (c == null || TextUtils.isEmpty(c.getMaxversion()) || TextUtils.isEmpty(c.getVehiclePath())) return null;
+        return new String[]{c.getMaxversion(), c.getVehiclePath() + File.separator + c.getMaxversion()};
+    }
+
     /** The newest version folder of the package folder that holds the current language (else English), or "". */
     public String getMaxVersionsCurrentLan(String vehiclePath) {
         String lang = LangManager.getLanguageCode();
