@@ -833,4 +833,87 @@ public class Tools {
         String name = isChineseLocal(activity) ? c.getName_zh() : c.getName();
         return TextUtils.isEmpty(name) ? softPackageId : name;
     }
+
+    // ---- starting a diagnosis of an installed vehicle package ----
+
+    /** The answer of the gotoDiagnose… calls when the package is not installed (not bought) for the serial. */
+    public static final int DIAG_NOT_PURCHASED = 2;
+
+    /**
+     * Starts the diagnosis of the package's newest version in the current language (else English): inside the
+     * diagnose screen through its VIN_START_DIAG receiver, elsewhere by opening the diagnose screen with the
+     * software. serialNo empty: the serial in use; diagModel null: the screen's own input type; vin "" or null:
+     * none. Answers 0, or DIAG_NOT_PURCHASED when the serial has no such package installed.
+     */
+    private static int startDiagnose(Activity activity, String serialNo, String softPackageId, String diagModel, String vin) {
+        String serial = TextUtils.isEmpty(serialNo) ? pref(activity, "serialNo") : serialNo;
+        com.renvenix.x431pro.utils.icon.CarIconUtils icons = com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(activity);
+        com.renvenix.x431pro.utils.db.CarIcon car = icons.getCarIconBySoftId(serial, softPackageId);
+        List<com.renvenix.x431pro.utils.db.CarVersion> versions = icons.getMatchedVersionListByLanguage(serial, softPackageId);
+        if (car == null || !Boolean.TRUE.equals(car.getIsDownload()) || versions.isEmpty()) return DIAG_NOT_PURCHASED;
+        com.renvenix.x431pro.utils.db.CarVersion newest = versions.get(0);
+        for (com.renvenix.x431pro.utils.db.CarVersion v : versions) {
+            if (com.renvenix.x431pro.utils.icon.CarIconUtils.compareVersion(v.getVersionNo(), newest.getVersionNo()) > 0) newest = v;
+        }
+        String carName = isChineseLocal(activity) && !TextUtils.isEmpty(car.getName_zh()) ? car.getName_zh() : car.getName();
+        Intent intent;
+        if (activity instanceof com.renvenix.x431pro.activity.diagnose.DiagnoseActivity) {
+            String language = getMatchedLanguage(activity);
+            intent = new Intent("VIN_START_DIAG");
+            intent.putExtra("carName", carName);
+            intent.putExtra("serialNo", serial);
+            intent.putExtra("softPackageid", softPackageId);
+            intent.putExtra("softVersion", newest.getVersionNo());
+            intent.putExtra("softLan", language);
+            intent.putExtra("areaId", car.getAreaId());
+            intent.putExtra("path", new PathUtils(activity).getSoftLibPath(activity, serial, softPackageId, newest.getVersionNo()));
+            intent.putExtra("language", language);
+            if (diagModel != null) intent.putExtra("diagModel", Integer.parseInt(diagModel));
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+            return 0;
+        }
+        PreferencesManager.getInstance(activity).put("serialNo", serial);
+        intent = new Intent();
+        intent.putExtra("startDiagnose", true);
+        intent.putExtra("carname", car.getName());
+        intent.putExtra("carname_zh", car.getName_zh());
+        intent.putExtra("softpackageid", softPackageId);
+        intent.putExtra("serialNum", serial);
+        intent.putExtra("areaId", car.getAreaId());
+        intent.putExtra("versionlist", car.getVersionlist());
+        if (diagModel != null) intent.putExtra("model", diagModel);
+        if (!TextUtils.isEmpty(vin)) intent.putExtra("vin_scan", vin);
+        destroyAndShowActivity(activity, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class, intent);
+        return 0;
+    }
+
+    /** The diagnosis of a package identified from the VIN (the diagnose screen's VIN input type). */
+    public static int gotoDiagnoseByVINModel(Activity activity, String serialNo, String softPackageId) {
+        return startDiagnose(activity, serialNo, softPackageId, null, null);
+    }
+
+    public static int gotoDiagnoseByVINModel(Activity activity, String serialNo, String softPackageId, int diagModel) {
+        return startDiagnose(activity, serialNo, softPackageId, String.valueOf(diagModel), null);
+    }
+
+    /** The plain diagnosis (input type 0) of the package for the serial in use. */
+    public static int gotoDiagnoseByPackageID(Activity activity, String softPackageId) {
+        return gotoDiagnoseByPackageID(activity, softPackageId, "");
+    }
+
+    /** The plain diagnosis of the package with the VIN already known. */
+    public static int gotoDiagnoseByPackageID(Activity activity, String softPackageId, String vin) {
+        return startDiagnose(activity, "", softPackageId, "0", vin);
+    }
+
+    /** The vehicle search (AUTOSEARCH package) in the input type given. */
+    public static int gotoAutoSearch(Activity activity, String diagModel) {
+        return startDiagnose(activity, "", "AUTOSEARCH", diagModel, null);
+    }
+
+    /** The vehicle search starting from a VIN. */
+    public static int gotoAutoSearchByVIN(Activity activity, String vin) {
+        return startDiagnose(activity, "", "AUTOSEARCH", null, vin);
+    }
 }

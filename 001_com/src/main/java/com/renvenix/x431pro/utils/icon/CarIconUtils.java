@@ -187,7 +187,7 @@ public class CarIconUtils {
     }
 
     /** Compares "V10.20" style versions by their numbers. */
-    static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
         String[] y = b.replaceAll("[^0-9.]", "").split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
