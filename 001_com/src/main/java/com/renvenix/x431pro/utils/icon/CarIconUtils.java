@@ -270,6 +270,25 @@ public class CarIconUtils {
         return result;
     }
 
+    /** The serial's TPMS tool software (area TC), as getAreaCarList. */
+    public List<CarIcon> getTcCarList(String areaId, String serialNo, boolean onlyDownloaded) {
+        return getAreaCarList(areaId, serialNo, onlyDownloaded);
+    }
+
+    /** The serial's battery (BMS) software, as getAreaCarList. */
+    public List<CarIcon> getBMSList(String serialNo, boolean onlyDownloaded) {
+        return getAreaCarList(BMS, serialNo, onlyDownloaded);
+    }
+
+    /** The new-energy vehicles (package ids "EV_…") of the area, as getAreaCarList. */
+    public List<CarIcon> getEVCarList(String areaId, String serialNo, boolean onlyDownloaded) {
+        List<CarIcon> list = new ArrayList<>();
+        for (CarIcon c : getAreaCarList(areaId, serialNo, onlyDownloaded)) {
+            if (c.getSoftPackageId() != null && c.getSoftPackageId().toUpperCase().startsWith("EV_")) list.add(c);
+        }
+        return list;
+    }
+
     /** All the serial's software; with includeNotDownloaded the known vehicles not installed as well. */
     public List<CarIcon> getAllCarList(String serialNo, boolean includeNotDownloaded, boolean b2, boolean b3, boolean b4) {
         return getAreaCarList(ALL, serialNo, !includeNotDownloaded);
