@@ -607,6 +607,13 @@ public class Tools {
     // ---- installed software ----
 
     /** The package whose download holds the given one (MyTools' table, e.g. LEXUS → TOYOTA). */
+    /** The package that holds the serial's software of the package: a merged child's parent, else as below. */
+    public static String getParentSoftPackageId(Context context, String serialNo, String softPackageId) {
+        com.renvenix.x431pro.utils.db.CarIcon c = com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(context).getCarIconBySoftId(serialNo, softPackageId);
+        if (c != null && isMergeChildVehicle(softPackageId, c.getVehiclePath())) return getMergeParentVehicle(serialNo, c.getVehiclePath());
+        return getParentSoftPackageId(softPackageId);
+    }
+
     public static String getParentSoftPackageId(String softPackageId) {
         String parent = com.renvenix.common.tools.MyTools.getDownLoadPackageID(softPackageId);
         return TextUtils.isEmpty(parent) ? softPackageId : parent;

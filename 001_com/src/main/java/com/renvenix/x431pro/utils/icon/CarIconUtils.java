@@ -221,6 +221,11 @@ public class CarIconUtils {
         return getCarIconBySoftId(PreferencesManager.getInstance(context).get("serialNo", ""), softPackageId);
     }
 
+    /** As below, for the serial number in use. */
+    public CarIcon getCarIconForDownLoad(String softPackageId) {
+        return getCarIconForDownLoad(softPackageId, PreferencesManager.getInstance(context).get("serialNo", ""));
+    }
+
     /** The serial's software, or the known (not installed) vehicle to download, or a bare entry of that id. */
     public CarIcon getCarIconForDownLoad(String softPackageId, String serialNo) {
         CarIcon c = getCarIconBySoftId(serialNo, softPackageId);
