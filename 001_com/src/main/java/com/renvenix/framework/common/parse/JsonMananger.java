@@ -1,8 +1,9 @@
 package com.renvenix.framework.common.parse;
 
 import com.google.gson.Gson;
+import com.renvenix.framework.network.http.HttpException;
 
-/** JSON to and from beans (Gson). jsonToBean answers null for text that does not parse. */
+/** JSON to and from beans (Gson). jsonToBean answers null for no text and fails with HttpException on text that does not parse. */
 public class JsonMananger {
     private static JsonMananger instance;
     private final Gson gson = new Gson();
@@ -12,12 +13,12 @@ public class JsonMananger {
         return instance;
     }
 
-    public <T> T jsonToBean(String json, Class<T> cls) {
+    public <T> T jsonToBean(String json, Class<T> cls) throws HttpException {
         if (json == null) return null;
         try {
             return gson.fromJson(json, cls);
-        } catch (Exception e) {
-            return null;
+        } catch (RuntimeException e) {
+            throw new HttpException(e);
         }
     }
 
