@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.renvenix.x431.diag.R
-import com.renvenix.x431pro.utils.getDp
+import com.renvenix.x431pro.utils.dp
 import com.evtavo.thinkbase.bean.PublicOrderDetail
 
 class BusinessView : ConstraintLayout {
@@ -34,7 +34,7 @@ class BusinessView : ConstraintLayout {
         defStyleAttr
     ) {
         //设置自定义view 的 padding属性
-        val padding = 15f.getDp().toInt()
+        val padding = 15f.dp.toInt()
         // Right padding is five times the rest: 15dp on three sides, 75dp on the right.
         setPadding(padding, padding, padding * 5, padding)
         // The drawable may be null; then no tint is applied and the background is cleared.
