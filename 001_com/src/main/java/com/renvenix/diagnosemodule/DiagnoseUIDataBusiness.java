@@ -8,6 +8,7 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
+import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
@@ -68,6 +69,7 @@ public class DiagnoseUIDataBusiness {
 
     public void setCallbackListener(IDiagnoseUICallback callback) {
         this.callback = callback;
+        SysListTopViewUtils.getInstance().setFeedback(callback);
     }
 
     public void setOnDataUpdateListener(OnDiagnoseDataUpdateListenter listener) {

@@ -88,4 +88,33 @@ public class BasicSampleDataStreamBean extends BasicBean {
     public String getParentID() {
         return parentID;
     }
+
+    private String dataVersion;
+
+    public String getDataVersion() {
+        return dataVersion;
+    }
+
+    public void setDataVersion(String dataVersion) {
+        this.dataVersion = dataVersion;
+    }
+
+    /** Shows the sample's limits and unit in the unit system in use (BasicDataStreamBean.currconversionType). */
+    public void doConversion() {
+        if (srcUnit == null) {
+            srcUnit = unit;
+        }
+        int type = BasicDataStreamBean.currconversionType;
+        dbLeastValue = toDouble(BasicDataStreamBean.convertValue(String.valueOf(least_value), srcUnit, type), least_value);
+        dbMaximalValue = toDouble(BasicDataStreamBean.convertValue(String.valueOf(maximal_value), srcUnit, type), maximal_value);
+        unit = BasicDataStreamBean.convertUnit(srcUnit, type);
+    }
+
+    private static double toDouble(String value, double fallback) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

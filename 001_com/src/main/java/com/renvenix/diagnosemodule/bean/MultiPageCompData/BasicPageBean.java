@@ -6,6 +6,12 @@ import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BasicPageBean extends BasicBean {
 
+    /** Module attributes (moduleAtt), one bit each: vertical line, horizontal line, dotted, full width. */
+    public static final int STDD_MCS_VERL = 1 << 0;
+    public static final int STDD_MCS_HORL = 1 << 1;
+    public static final int STDD_MCS_DOTL = 1 << 2;
+    public static final int STDD_MCS_FULL = 1 << 3;
+
     public static class PageModule {
     }
 

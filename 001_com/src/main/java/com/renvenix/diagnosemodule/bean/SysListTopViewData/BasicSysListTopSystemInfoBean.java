@@ -8,6 +8,13 @@ import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BasicSysListTopSystemInfoBean extends BasicBean {
 
+    /** scanStatus of a system. */
+    public static final int STATUS_NOT_SCAN = 0;
+    public static final int STATUS_FINISH_NORMAL = 1;
+    public static final int STATUS_FINISH_ABNORMAL = 2;
+    public static final int STATUS_NOT_EQUIP = 3;
+    public static final int STATUS_SCANNED_NO_CHECK_DTC = 4;
+
     private String systemName;
 
     public String getSystemName() {
