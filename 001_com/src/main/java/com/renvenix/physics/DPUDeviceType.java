@@ -1,6 +1,14 @@
 package com.renvenix.physics;
 
-import java.io.Serializable;
+import androidx.annotation.IntDef;
 
-public class DPUDeviceType implements Serializable {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Kind of VCI, which decides how its Wi-Fi mode is read and set. */
+@IntDef({DPUDeviceType.STANDARD, DPUDeviceType.SMARTBOX30})
+@Retention(RetentionPolicy.SOURCE)
+public @interface DPUDeviceType {
+    int STANDARD = 0;
+    int SMARTBOX30 = 1;
 }
