@@ -31,8 +31,8 @@ import java.util.ArrayList;
  */
 public class DiagnoseUIDataBusiness {
 
-    /** Opens the fragment that shows a new kind of engine page. */
-    public interface IDiagnoseUICallback {
+    /** Opens the fragment that shows a new kind of engine page; feedback(pack, value, type) sends the user's answer back to the engine. */
+    public interface IDiagnoseUICallback extends SysListTopViewUtils.Feedback {
         void showMenu(String uiType, String title, String help, ArrayList<BasicMenuBean> menus);
 
         void showFaultCodes(String uiType, String title, ArrayList<BasicFaultCodeBean> codes, ArrayList<BasicButtonBean> buttons);
@@ -46,9 +46,6 @@ public class DiagnoseUIDataBusiness {
         void showSpecialFunction(String uiType, String title, ArrayList<BasicSpeciaFunctionBean> items, ArrayList<BasicButtonBean> buttons);
 
         void showInputDialog(String uiType, String title, String content, String defaultValue);
-
-        /** Sends the user's answer to an engine page back to the engine. */
-        void feedback(String pack, String value, int type);
     }
 
     private final Activity activity;

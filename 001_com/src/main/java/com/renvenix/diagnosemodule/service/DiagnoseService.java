@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
 import com.renvenix.standin.diagnose.SimulatedVehicle;
 
@@ -54,6 +55,22 @@ public class DiagnoseService extends Service {
     };
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        DiagnoseBusiness.getInstance(this).setLink(new DiagnoseBusiness.Link() {
+            @Override
+            public void toClient(int what, int arg1) {
+                reply(Message.obtain(null, what, arg1, 0));
+            }
+
+            @Override
+            public void toEngine(String pack, String value) {
+                engine().feedback(MessagerInfo.CLIENT_FeedbackCmd_Normal, pack, value);
+            }
+        });
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return messenger.getBinder();
     }
@@ -91,6 +108,8 @@ public class DiagnoseService extends Service {
             case MessagerInfo.CLIENT_LaunchDiagWithDevice:
                 String path = data.getString("Lib_path", "");
                 String language = data.getString("Lib_language", "");
+                DiagnoseBusiness.setMatchedLanguage(language);
+                logFile = new File(logDir(), logName(path));
                 log("launch " + path + " " + language);
                 engine().start(path, language);
                 handler.removeCallbacks(refresh);
@@ -170,9 +189,24 @@ public class DiagnoseService extends Service {
         return dir;
     }
 
+    /** "&lt;serial&gt;_&lt;software&gt;_&lt;time&gt;.dat", the names taken from the software path ".../&lt;serial&gt;/DIAGNOSTIC/VEHICLES/&lt;software&gt;/...". */
+    static String logName(String path) {
+        String serialNo = "0";
+        String software = "DIAG";
+        String[] parts = path == null ? new String[0] : path.split("/");
+        for (int i = 0; i < parts.length; i++) {
+            if ("VEHICLES".equalsIgnoreCase(parts[i]) && i + 1 < parts.length) {
+                software = parts[i + 1];
+            } else if ("DIAGNOSTIC".equalsIgnoreCase(parts[i]) && i > 0) {
+                serialNo = parts[i - 1];
+            }
+        }
+        return serialNo + "_" + software + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".dat";
+    }
+
     private void log(String line) {
         if (logFile == null) {
-            logFile = new File(logDir(), "diag_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".log");
+            logFile = new File(logDir(), logName(null));
         }
         try (FileWriter w = new FileWriter(logFile, true)) {
             w.write(line);

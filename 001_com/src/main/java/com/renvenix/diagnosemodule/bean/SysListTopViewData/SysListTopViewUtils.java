@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.BasicSysListTopSystemInfoBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 
-import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
@@ -16,6 +15,11 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 public class SysListTopViewUtils implements Serializable {
+
+    /** Takes a screen's answer to the engine. */
+    public interface Feedback {
+        void feedback(String pack, String value, int type);
+    }
 
     /** What the system list screen shows (bundle "dataType"). */
     public static final int UIShowType_SelectItem = 0;
@@ -51,7 +55,7 @@ public class SysListTopViewUtils implements Serializable {
     public int maxSysCount;
     public int maxCombCount;
 
-    private transient DiagnoseUIDataBusiness.IDiagnoseUICallback feedback;
+    private transient Feedback feedback;
     private int btnClickedInScanning;
     private BasicFaultCodeBean dtcForDataStream;
     private String softID_DTC_DS;
@@ -152,7 +156,7 @@ public class SysListTopViewUtils implements Serializable {
         return dtcFromType115;
     }
 
-    public void setFeedback(DiagnoseUIDataBusiness.IDiagnoseUICallback feedback) {
+    public void setFeedback(Feedback feedback) {
         this.feedback = feedback;
     }
 

@@ -61,4 +61,37 @@ public class DiagnoseBaseInfoListInfo implements Serializable {
     public String getLevel() {
         return level;
     }
+
+    public void setBase_id(String base_id) {
+        this.base_id = base_id;
+    }
+
+    public void setCar_brand(String car_brand) {
+        this.car_brand = car_brand;
+    }
+
+    public void setCar_model(String car_model) {
+        this.car_model = car_model;
+    }
+
+    public void setCar_year(String car_year) {
+        this.car_year = car_year;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
 }

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class ObdConnError implements Serializable {
 
+    public ObdConnError(String name) {
+        this.name = name;
+    }
+
     private String name;
 
     public String getName() {
@@ -14,5 +18,9 @@ public class ObdConnError implements Serializable {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
     }
 }

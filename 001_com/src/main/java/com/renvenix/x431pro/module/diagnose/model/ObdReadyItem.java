@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class ObdReadyItem implements Serializable {
 
+    public ObdReadyItem(String abbreviation, String name) {
+        this.abbreviation = abbreviation;
+        this.name = name;
+    }
+
     private String abbreviation;
 
     public String getAbbreviation() {
@@ -20,5 +25,9 @@ public class ObdReadyItem implements Serializable {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 }

@@ -73,4 +73,24 @@ public class RemoteDiagRunningInfo implements Serializable {
     public void setService_domain(String service_domain) {
         this.service_domain = service_domain;
     }
+
+    public void setOtherUseID(String otherUseID) {
+        this.otherUseID = otherUseID;
+    }
+
+    public void setOtherUseName(String otherUseName) {
+        this.otherUseName = otherUseName;
+    }
+
+    private String lan;
+
+    public void setLan(String lan) {
+        this.lan = lan;
+    }
+
+    private String userID;
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
 }
