@@ -347,6 +347,8 @@ public class DiagnoseUIDataBusiness {
             bean.setContext(item.optString(JsonConstText.Const_Text_Context));
             bean.setStatus(item.optString(JsonConstText.Const_Text_Status));
             bean.setHelp(item.optString(JsonConstText.Const_Text_Help));
+            bean.setId(item.optString(JsonConstText.Const_Text_Id, String.valueOf(i)));
+            bean.setFreeze(item.optBoolean("freeze"));
             list.add(bean);
         }
         return list;
@@ -367,6 +369,8 @@ public class DiagnoseUIDataBusiness {
             bean.setUnit(item.optString("unit"));
             bean.setStandardvalue(item.optString("standardvalue"));
             bean.setHelp(item.optString(JsonConstText.Const_Text_Help));
+            bean.setId(item.optString(JsonConstText.Const_Text_Id, String.valueOf(i)));
+            bean.setFreeze(item.optBoolean("freeze"));
             list.add(bean);
         }
         return list;

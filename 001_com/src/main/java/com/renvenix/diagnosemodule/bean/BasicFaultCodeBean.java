@@ -66,4 +66,39 @@ public class BasicFaultCodeBean extends BasicBean {
     public String getOnlineArgs() {
         return onlineArgs;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    private String sys;
+
+    public String getSys() {
+        return sys;
+    }
+
+    public void setSys(String sys) {
+        this.sys = sys;
+    }
+
+    private String sysIDForEP;
+
+    public String getSysIDForEP() {
+        return sysIDForEP;
+    }
+
+    public void setSysIDForEP(String sysIDForEP) {
+        this.sysIDForEP = sysIDForEP;
+    }
+
+    private boolean freeze;
+
+    public void setFreeze(boolean freeze) {
+        this.freeze = freeze;
+    }
+
+    /** Whether the engine has a freeze frame for this code. */
+    public boolean hasFreeze() {
+        return freeze;
+    }
 }

@@ -82,4 +82,14 @@ public class DiagnoseInfo implements Serializable {
     public void setiGetVehiclesInfoCallBack(IGetVehiclesInfoCallBack iGetVehiclesInfoCallBack) {
         this.iGetVehiclesInfoCallBack = iGetVehiclesInfoCallBack;
     }
+
+    private String systemUID;
+
+    public String getSystemUID() {
+        return systemUID;
+    }
+
+    public void setSystemUID(String systemUID) {
+        this.systemUID = systemUID;
+    }
 }

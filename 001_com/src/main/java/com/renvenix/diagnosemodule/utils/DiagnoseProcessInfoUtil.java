@@ -193,4 +193,43 @@ public class DiagnoseProcessInfoUtil {
             iStartPos = first;
         }
     }
+
+    private int typeGrapDataStreamFor94 = typeGrapDataStreamFor94_TextList;
+
+    public int getTypeGrapDataStreamFor94() {
+        return typeGrapDataStreamFor94;
+    }
+
+    public void setTypeGrapDataStreamFor94(int typeGrapDataStreamFor94) {
+        this.typeGrapDataStreamFor94 = typeGrapDataStreamFor94;
+    }
+
+    /** The items to ask the engine for: the pinned ones first, then the page from firstPos on. */
+    public void setFirstPos2Ref(int firstPos, int pageItemCount, ArrayList<Integer> pinned) {
+        iStartPos = firstPos;
+        ArrayList<Integer> sns = new ArrayList<>();
+        if (pinned != null) {
+            sns.addAll(pinned);
+        }
+        for (int sn = firstPos; sn < firstPos + pageItemCount; sn++) {
+            if (!sns.contains(sn)) {
+                sns.add(sn);
+            }
+        }
+        listAllReqDataStreamSN = sns;
+    }
+
+    /** The pinned items changed: the same page is asked for with the new pinned ones. */
+    public void setReturnForSetTop(int pageItemCount, ArrayList<Integer> pinned) {
+        setFirstPos2Ref(iStartPos, pageItemCount, pinned);
+    }
+
+    private int batDsStartPos;
+    private int batDsItemCount;
+
+    /** The battery-pack data stream page on screen. */
+    public void setFirstPos2RefForBatDS(int firstPos, int itemCount) {
+        batDsStartPos = firstPos;
+        batDsItemCount = itemCount;
+    }
 }

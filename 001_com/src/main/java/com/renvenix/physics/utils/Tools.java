@@ -1,16 +1,80 @@
 package com.renvenix.physics.utils;
 
+import android.content.Context;
+
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.utils.AppUtils;
+
+/**
+ * Connector helpers: serial number prefix rules (a rule is a comma separated list of prefixes, e.g.
+ * "98927,96064") and class checks of the pre-start chain.
+ */
 public class Tools {
 
-    private static boolean truck;
+    /** Serial prefixes of EasyDiag 3.0 connectors and of master-encrypted ones. */
+    private static final String EASYDIAG30_AND_MASTER_ENCRYPT_PREFIX = "98927,96064,98856";
 
-    public static boolean isTruck() {
-        return truck;
+    /** Whether the serial number (or a name that starts with it) starts with one of the prefixes. */
+    public static boolean isMatchCommonPrefixRule(String serialNo, String prefixes) {
+        if (serialNo == null || prefixes == null) {
+            return false;
+        }
+        for (String prefix : prefixes.split(",")) {
+            if (!prefix.trim().isEmpty() && serialNo.startsWith(prefix.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    private static boolean carAndHeavyduty;
+    public static boolean isMatchPrefixRule(String serialNo, String prefixes) {
+        return isMatchCommonPrefixRule(serialNo, prefixes);
+    }
+
+    /** A rule kept in the settings under the key, or the given one when the settings have none. */
+    private static boolean isMatchSettingPrefix(Context context, String key, String defaultPrefixes, String serialNo) {
+        return isMatchCommonPrefixRule(serialNo, PreferencesManager.getInstance(context).get(key, defaultPrefixes));
+    }
+
+    public static boolean isMatchEasyDiag30AndMasterEncryptPrefix(Context context, String serialNo) {
+        return isMatchSettingPrefix(context, "easydiag30_and_master_encrypt_prefix", EASYDIAG30_AND_MASTER_ENCRYPT_PREFIX, serialNo);
+    }
+
+    /** Connectors whose system (SmartBox 3.0) can update itself; the online configuration sets the rule. */
+    public static boolean isMatchSmartbox30SupportSerialnoPrefix(Context context, String serialNo) {
+        return isMatchSettingPrefix(context, "smartbox30_support_serialno_prefix", "", serialNo);
+    }
+
+    /** A heavy-duty (truck) TPMS gun, by the serial in its Bluetooth name. */
+    public static boolean isTruck(Context context, String bluetoothName) {
+        return isMatchSettingPrefix(context, "heavyduty_serialno_prefix", "", bluetoothName);
+    }
+
+    /** A gun for both cars and heavy-duty vehicles. */
+    public static boolean isCarAndHeavyduty(Context context, String bluetoothName) {
+        return isMatchSettingPrefix(context, "car_and_heavyduty_serialno_prefix", "", bluetoothName);
+    }
+
+    private static String currentSerialNo() {
+        return PreferencesManager.getInstance(AppUtils.getApp()).get("serialNo", "");
+    }
+
+    /** Whether the connector in use is a heavy-duty (truck) one. */
+    public static boolean isTruck() {
+        return isTruck(AppUtils.getApp(), currentSerialNo());
+    }
 
     public static boolean isCarAndHeavyduty() {
-        return carAndHeavyduty;
+        return isCarAndHeavyduty(AppUtils.getApp(), currentSerialNo());
+    }
+
+    /** Whether a class named in the pre-start chain configuration exists in the app. */
+    public static boolean checkClassExists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
     }
 }

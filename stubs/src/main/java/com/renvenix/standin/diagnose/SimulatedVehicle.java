@@ -269,7 +269,13 @@ public class SimulatedVehicle {
     private void showFaultCodes() {
         JSONArray data = new JSONArray();
         for (String[] code : faultCodes) {
-            data.put(obj("title", code[0], "context", code[1], "status", code[2], "help", code[3]));
+            JSONObject item = obj("title", code[0], "context", code[1], "status", code[2], "help", code[3]);
+            try {
+                item.put("freeze", code.length > 4 && code[4] != null && !code[4].isEmpty());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            data.put(item);
         }
         JSONArray buttons = new JSONArray();
         buttons.put(obj("title", "Clear", "cmd", "clear"));
