@@ -135,4 +135,9 @@ public class BasicSystemStatusBean extends BasicBean {
     public boolean isAdasSys() {
         return adasSys;
     }
+
+    public void setAdasSys(boolean adasSys) {
+        this.adasSys = adasSys;
+    }
+
 }

@@ -54,9 +54,20 @@ public class DiagnoseService extends Service {
         }
     };
 
+    /** The running service, through which the link code reaches the client. */
+    private static DiagnoseService running;
+
+    /** Hands a message (e.g. 108, the battery voltage in arg1) to the diagnosis screen. */
+    public static void sendClientMessage(android.content.Context context, Message message) {
+        if (running != null) {
+            running.reply(message);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        running = this;
         DiagnoseBusiness.getInstance(this).setLink(new DiagnoseBusiness.Link() {
             @Override
             public void toClient(int what, int arg1) {
@@ -77,6 +88,7 @@ public class DiagnoseService extends Service {
 
     @Override
     public void onDestroy() {
+        running = null;
         handler.removeCallbacks(refresh);
         if (engine != null) {
             engine.stop();

@@ -53,4 +53,17 @@ public class BluetoothListDto implements Serializable {
     public void setBluetoothConnWait(String bluetoothConnWait) {
         this.bluetoothConnWait = bluetoothConnWait;
     }
+
+    public boolean isBluetoothPairStatus() {
+        return bluetoothPairStatus;
+    }
+
+    public boolean isBluetoothConnStatus() {
+        return bluetoothConnStatus;
+    }
+
+    public String getBluetoothConnWait() {
+        return bluetoothConnWait;
+    }
+
 }
