@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class BasicBean implements Serializable {
 
-    private String type;
+    protected String type;
 
     public String getType() {
         return type;

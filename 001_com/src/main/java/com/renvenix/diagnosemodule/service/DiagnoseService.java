@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.renvenix.diagnosemodule.AppJNICrashHandler;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
 import com.renvenix.standin.diagnose.SimulatedVehicle;
@@ -68,6 +69,7 @@ public class DiagnoseService extends Service {
     public void onCreate() {
         super.onCreate();
         running = this;
+        AppJNICrashHandler.mContext = getApplicationContext();
         DiagnoseBusiness.getInstance(this).setLink(new DiagnoseBusiness.Link() {
             @Override
             public void toClient(int what, int arg1) {

@@ -2,6 +2,7 @@ package com.renvenix.diagnosemodule.wiget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -16,6 +17,6 @@ public class LoadDialog extends com.renvenix.x431pro.widget.dialog.LoadDialog {
 
     /** Shows the loading dialog; cancelling it runs the listener. */
     public static void show(Activity activity, String tip, View.OnClickListener onCancel) {
-        show(activity, tip, dialog -> onCancel.onClick(null));
+        show((Context) activity, tip, (DialogInterface.OnCancelListener) dialog -> onCancel.onClick(null));
     }
 }

@@ -1,9 +1,9 @@
 package com.renvenix.diagnosemodule.bean.BatData;
 
 
-import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 
-public class BatteryPackButtonBean extends BasicBean {
+public class BatteryPackButtonBean extends BasicButtonBean {
 
     private int task_id;
 

@@ -1,15 +1,7 @@
 package com.renvenix.diagnosemodule.bean.SDefDSData;
 
-
-import com.renvenix.diagnosemodule.bean.BasicBean;
-
-public class BasicDefGrapDS extends BasicBean {
-
-    private int sn;
-
-    public void setSn(int sn) {
-        this.sn = sn;
-    }
+/** A data stream item of a custom graph page: the stream (sn, unit, title) with its place and kind on the graph. */
+public class BasicDefGrapDS extends BasicDefDataStreamBean {
 
     private int v_type;
 
@@ -33,17 +25,5 @@ public class BasicDefGrapDS extends BasicBean {
 
     public void setDisp_type(int disp_type) {
         this.disp_type = disp_type;
-    }
-
-    private String unit;
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    private String title;
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -72,8 +72,9 @@ public class ConditionDataInfo implements Serializable {
 
     private boolean cmdFile;
 
+    /** Data type 2: data_info names a file (kept in the package's condition folder). */
     public boolean isCmdFile() {
-        return cmdFile;
+        return cmdFile || "2".equals(data_type);
     }
 
     private String down_load_url;
@@ -224,5 +225,57 @@ public class ConditionDataInfo implements Serializable {
 
     public String getYear() {
         return year;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    /** The file a file record names, in the local (or the downloaded) condition folder. */
+    public String getDataInfoFilePath(boolean isLocal) {
+        return ConditionDataDao.getConditionFilePath(package_id, isLocal) + data_info;
+    }
+
+    /** Condition n (1 to 8). */
+    public String getConditionInfo(int n) {
+        String[] conditions = {condition1, condition2, condition3, condition4, condition5, condition6, condition7, condition8};
+        return n >= 1 && n <= conditions.length ? conditions[n - 1] : null;
+    }
+
+    public void setConditionInfo(int n, String value) {
+        switch (n) {
+            case 1: condition1 = value; break;
+            case 2: condition2 = value; break;
+            case 3: condition3 = value; break;
+            case 4: condition4 = value; break;
+            case 5: condition5 = value; break;
+            case 6: condition6 = value; break;
+            case 7: condition7 = value; break;
+            case 8: condition8 = value; break;
+            default: break;
+        }
+    }
+
+    /** Whether the typed text occurs (ignoring case) in the record's VIN, data, remark or a condition. */
+    public boolean isFitInput(String input) {
+        if (input == null || input.isEmpty()) {
+            return true;
+        }
+        String needle = input.toLowerCase(java.util.Locale.ROOT);
+        for (String field : new String[]{vin, data_info, remark, condition1, condition2, condition3, condition4,
+                condition5, condition6, condition7, condition8}) {
+            if (field != null && field.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

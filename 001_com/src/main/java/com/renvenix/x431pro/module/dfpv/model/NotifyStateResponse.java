@@ -10,12 +10,6 @@ public class NotifyStateResponse extends BaseResponse {
         return body;
     }
 
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
-
     private String message;
 
     public String getMessage() {
