@@ -369,8 +369,6 @@ public class DiagnoseUIDataBusiness {
             bean.setUnit(item.optString("unit"));
             bean.setStandardvalue(item.optString("standardvalue"));
             bean.setHelp(item.optString(JsonConstText.Const_Text_Help));
-            bean.setId(item.optString(JsonConstText.Const_Text_Id, String.valueOf(i)));
-            bean.setFreeze(item.optBoolean("freeze"));
             list.add(bean);
         }
         return list;
