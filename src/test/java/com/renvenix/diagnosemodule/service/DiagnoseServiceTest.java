@@ -112,4 +112,21 @@ public class DiagnoseServiceTest {
         assertEquals(0x1A, replies.get(replies.size() - 1).what);
         assertEquals(17, replies.get(replies.size() - 1).getData().getString("VIN").length());
     }
+
+    @Test
+    public void aRemoteStatusReachesTheScreenAndTheSessionLogIsNamedForTheConnectorAndSoftware() throws Exception {
+        Bundle launch = new Bundle();
+        launch.putString("Lib_path", "/sdcard/EvtaVo/ElvatroDiagnose/98927001/DIAGNOSTIC/VEHICLES/DEMO/V1.00/");
+        send(1, launch);
+        com.renvenix.diagnosemodule.DiagnoseBusiness.getInstance(null).sendRemoteDiagStatus(4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(51, replies.get(replies.size() - 1).what);
+        assertEquals(4, replies.get(replies.size() - 1).arg1);
+
+        send(16, null);
+        java.io.File dir = new java.io.File(replies.get(replies.size() - 1).getData().getString("data"));
+        String[] logs = dir.list();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0], logs[0].matches("98927001_DEMO_\\d{14}\\.dat"));
+    }
 }

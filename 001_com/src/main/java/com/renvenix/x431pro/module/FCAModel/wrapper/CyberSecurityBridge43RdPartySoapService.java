@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.module.FCAModel.wrapper;
 
+import FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc.GetSignatureFor3RdPartyResponse;
 import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
