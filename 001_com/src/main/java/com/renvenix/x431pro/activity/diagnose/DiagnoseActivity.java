@@ -529,11 +529,11 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                         mRemoteDiagHandler.handlerStatue(109);
                     }
                 } else {
-                    // On the USA build outside factory pattern, the background service is unbound
-                    // and the start flag cleared.
+                    // On the USA build outside factory pattern, the trial time is counted and the
+                    // start flag cleared.
                     if (Tools.isUSAProject(mContext)) {
                         if (!Constants.FactoryPattern) {
-                            unbindCarzooIntentService();
+                            tryDiagTime();
                             Constants.StartDiagFlag = false;
                         }
                     }
@@ -582,7 +582,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                         DiagnoseUtils.deleteTempSo(mContext);
                         DiagnoseUtils.getInstance().finishAcitivityForResult(8, "");
                     } else {
-                        exitDiagnoseRunning(false);
+                        exitDiagnoseRunning(0);
                     }
                 }
                 disconnectDiagnoseBluetoothConnection();
@@ -868,7 +868,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 } else {
                     NLog.i("dev_a", "WEB\u8fdc\u7a0b\u534f\u8bae\u6280\u5e08\u7aef");
                     MainActivity.setIsWebRemoteFlag(false);
-                    startWebRemoteTechnician();
+                    launchWebRemoteTechDiag();
                 }
             } else if (action.equals("CancelConnectBuletooth")) {
                 cancelConnectBluetooth();
@@ -1102,7 +1102,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                     // session shows the reconnect-failed dialog. Inside a session it exits only
                     // after the menu is shown and when not-quit-car is not set.
                     if (DeviceFactoryManager.getInstance().isReconnect()) {
-                        showReconnectFailDialog(intent);
+                        deviceConnectedFailTipsAction(intent);
                     } else if (MainActivity.isDiagFlag()) {
                         if (getIsDiagnoseFlagAfterMenuIsDisplay()
                                 && !DeviceFactoryManager.getInstance().getNoQuitCarStatus()) {
@@ -1110,7 +1110,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                             exitDiagnoseWithDisconnect();
                         }
                     } else {
-                        showReconnectFailDialog(intent);
+                        deviceConnectedFailTipsAction(intent);
                     }
                 } else {
                     NToast.shortToast(mContext, intent.getStringExtra("message"));
@@ -1118,7 +1118,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 }
 
             } else if (action.equals("screen_change")) {
-                onScreenChanged();
+                refrshGridViewColumns();
             } else if (action.equals("JumpDownloadBin")) {
                 launchDiagnose(DiagnoseConstants.DIAGNOSE_LIB_PATH, DiagnoseConstants.DIAGNOSE_LANGUAGE);
             } else if (action.equals("DownloadBin_DisConnBluetooth")) {
@@ -1153,7 +1153,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 } else {
                     if (Tools.isUSAProject(context)) {
                         if (!Constants.FactoryPattern) {
-                            unbindCarzooIntentService();
+                            tryDiagTime();
                             Constants.StartDiagFlag = false;
                         }
                     }
@@ -1166,14 +1166,14 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 exitDiagnoseRunning(6);
             } else if (action.equals("startDiagnoseWithoutSelectVersion")) {
 
-                initDiagnoseSteam();
+                initDianose();
 
                 // Exceptions from the extras or the menu start are printed and dropped, so a
                 // failed start leaves the stream initialised.
                 Bundle b = null;
                 try {
                     b = intent.getExtras();
-                    mIntentFilterOrFromMenu(b);
+                    directStartDiag(b);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1234,7 +1234,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                         NToast.shortToast(mContext, R.string.vin_cararray_fail);
                         LoadDialog.dismiss(mContext);
                         disconnectDevice();
-                        executeDiagnosticFunction();
+                        showCarIconPage();
                     }
                 }
 
@@ -1351,7 +1351,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
 
             } else if (action.equals("VIN_START_DIAG")) {
                 // The diagnose flags are reset before the new run is configured.
-                initDiagnoseSteam();
+                initDianose();
 
                 MainActivity.setDiagFlag(false);
                 setIsDiagnoseFlagAfterMenuIsDisplay(false);
@@ -1462,7 +1462,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
 
                 DiagnoseConstants.DIAG_AutoSearchSetArgs = "{FunType=16}";
 
-                initDiagnoseSteam();
+                initDianose();
 
                 // The copy serial and random code are stored before the menu start.
                 getDiagnoseRunningInfo().setCopySn(intent.getStringExtra("copySn"), intent.getStringExtra("randCode"));
@@ -1470,7 +1470,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 Bundle b = null;
                 try {
                     b = intent.getExtras();
-                    mIntentFilterOrFromMenu(b);
+                    directStartDiag(b);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2081,10 +2081,10 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                     connectDrive(-1, DiagnoseConstants.DIAGNOSE_LIB_PATH, DiagnoseConstants.DIAGNOSE_LANGUAGE);
                     break;
                 case JUMP_TO_EOBD_ID:
-                    jumpToEobdDiagnose();
+                    jumpEOBDFromAutoSearch();
                     break;
                 case MESSAGE_VIN_CAR_DIAGNOSE_ID:
-                    startVinCarDiagnose();
+                    vinCarDiag();
                     break;
                 case MESSAGE_DEVICE_CONNECTED_CHECK_ID:
                     // arg1 above 0 means the device answered. Otherwise the physical link is
@@ -5056,7 +5056,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                         }
 
                         if (getDiagnoseRunningInfo().getDiagnoseStatue() == 1) {
-                            doToDiagnoseFragment();
+                            regainMainView();
 
                             // The order is cancelled only once the handler status has reached 6.
                             if (getStatues() >= 6) {
@@ -5085,7 +5085,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                         break;
                     case 109:
                         dimissAllDialog();
-                        doToDiagnoseFragment();
+                        regainMainView();
                         LoadDialog.show(mContext, R.string.tip_exiting_remotediag);
                         // Code 52 tells the service to leave remote diagnosis; timerActionExit
                         // then finishes the exit.
@@ -6367,6 +6367,40 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
     }
 
 	private void refrshGridViewColumns() {
+	}
+
+	/**
+	 * The web remote customer side: the package is started by DiagnoseUtils, this marks the
+	 * session as a web remote one (the technician side clears the flag).
+	 */
+	private void startWebRemoteDiagnose() {
+		MainActivity.setIsWebRemoteFlag(true);
+	}
+
+	/**
+	 * Closes the vehicle choice list (VIN identification); with backToCarIconPage the car icon
+	 * page is shown again.
+	 */
+	private void dismissCarVersionListDialog(boolean backToCarIconPage) {
+		if (vinScanSelectVehieclesDialog != null && vinScanSelectVehieclesDialog.isShowing()) {
+			vinScanSelectVehieclesDialog.dismiss();
+		}
+		if (backToCarIconPage) {
+			showCarIconPage();
+		}
+	}
+
+	/**
+	 * The technician's name on the chat bar shows while the remote chat panel is collapsed.
+	 */
+	private void setProInfoVisible(boolean visible) {
+		if (tvChatName != null) {
+			tvChatName.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void showPro(boolean show) {
+		setProInfoVisible(show);
 	}
 
 	@Override

@@ -67,10 +67,10 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
         })
             .onRender(new OnRenderListener() {
                 @Override
-                public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
+                public void onInitiallyRendered(int nbPages) {
                     AppMethodBeat.i(60981);
-                    //在适合屏幕的宽度显示pdf文件
-                    pdfView.fitToWidth();
+                    //在适合屏幕的宽度显示pdf文件 (the served viewer fits one page: the current one)
+                    pdfView.fitToWidth(pdfView.getCurrentPage());
                     AppMethodBeat.o(60981);
                 }
             })

@@ -1,34 +1,39 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
-import com.evnodex.eventbus.CommonEvent;
-import org.simple.eventbus.Subscriber;
-import com.evnodex.widget.TCarProgressBar;
+import android.content.Context;
 
-import com.renvenix.x431pro.activity.diagnose.fragment.SysListTopViewFragment;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 
-public class SystemStatusCodeListAdapter {
+import java.util.ArrayList;
 
-    private String selectItem;
-
-    public String getSelectItem() {
-        return selectItem;
-    }
+/**
+ * The systems and their fault codes of a full-system scan (SysListTopViewFragment,
+ * AdasSysListTopViewFragment, the comparison pages): the expandable list of LeftSystemListAdapter,
+ * with the scan page it belongs to and its check-box mode.
+ */
+public class SystemStatusCodeListAdapter extends LeftSystemListAdapter {
 
     private boolean bSystemStatusEx;
+    private BaseDiagnoseFragment systemListTopFragment;
+    private boolean showCheckBox;
+
+    public SystemStatusCodeListAdapter(Context context, ArrayList<BasicSystemStatusBean> beanList, int flag,
+                                       boolean isNeedFilter, BaseActivity baseActivity) {
+        super(context, beanList, flag, isNeedFilter, baseActivity);
+    }
 
     public void setbSystemStatusEx(boolean bSystemStatusEx) {
         this.bSystemStatusEx = bSystemStatusEx;
     }
 
-    private SysListTopViewFragment systemListTopFragment;
-
-    public void setSystemListTopFragment(SysListTopViewFragment systemListTopFragment) {
+    public void setSystemListTopFragment(BaseDiagnoseFragment systemListTopFragment) {
         this.systemListTopFragment = systemListTopFragment;
     }
 
-    private boolean showCheckBox;
-
     public void setShowCheckBox(boolean showCheckBox) {
         this.showCheckBox = showCheckBox;
+        notifyDataSetChanged();
     }
 }

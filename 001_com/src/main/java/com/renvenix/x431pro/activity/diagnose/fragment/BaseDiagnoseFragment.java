@@ -10,6 +10,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.ReportInputDialogManager;
 import com.renvenix.x431pro.activity.diagnose.listenter.IFragmentCallback;
 import com.renvenix.x431pro.activity.diagnose.listenter.OnDiagnoseDataUpdateListenter;
+import com.renvenix.x431pro.activity.diagnose.listenter.OnKeyDownListenter;
 import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -45,13 +46,13 @@ import java.util.Locale;
  * screen that registers itself for engine updates overrides the updates it shows.
  */
 public abstract class BaseDiagnoseFragment extends BaseFragment implements View.OnClickListener,
-        ReportInputDialogManager.InputSelectReportFormat, OnDiagnoseDataUpdateListenter {
+        ReportInputDialogManager.InputSelectReportFormat, OnDiagnoseDataUpdateListenter, OnKeyDownListenter {
 
     /** Set while the session is going back a page, so refreshes of the page being left are ignored. */
     public static boolean mIsBacking = false;
 
     private IFragmentCallback callBack;
-    private String reportFileName;
+    protected String fileName;
 
     @Override
     public void onAttach(Activity activity) {
@@ -98,6 +99,39 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements View.
         return false;
     }
 
+    /** Whether the vehicle information shows at the bottom left (the base fragment's left texts). */
+    public boolean needShowLeftBottom() {
+        return false;
+    }
+
+    @Override
+    public boolean needShowLeftBottomTexts() {
+        return needShowLeftBottom();
+    }
+
+    /** Whether the page keeps the title bar's right buttons. */
+    public boolean showRightTopButton() {
+        return true;
+    }
+
+    /** Saves the page's report; a page with a report of its own adds its part. */
+    public void savePDFReport() {
+    }
+
+    /** Printing of the page has finished. */
+    public void onPrintStateListenter() {
+    }
+
+    /** Cleanup of a page when it is destroyed. */
+    public void doSometingOnDestory() {
+    }
+
+    @Override
+    public void onDestroy() {
+        doSometingOnDestory();
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
     }
@@ -108,7 +142,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements View.
 
     @Override
     public void setReportFileName(String fileName) {
-        this.reportFileName = fileName;
+        this.fileName = fileName;
     }
 
     @Override
@@ -121,7 +155,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements View.
         DiagReportOrHistoryInfo info = new DiagReportOrHistoryInfo();
         info.setType(reportType);
         if (TextUtils.isEmpty(fileName)) {
-            fileName = reportFileName;
+            fileName = this.fileName;
         }
         info.setPdfFileName(TextUtils.isEmpty(fileName) ? createPdfFileName(date, 1, reportType)
                 : PathUtils.getImagesPath() + "/" + fileName + ".pdf");
