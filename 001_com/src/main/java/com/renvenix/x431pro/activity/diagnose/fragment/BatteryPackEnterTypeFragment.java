@@ -147,7 +147,7 @@ public class BatteryPackEnterTypeFragment extends BaseDiagnoseFragment {
                     Glide.with(this).load(imgSrc).placeholder(R.drawable.ic_battery_type_bmspic).into(mIvJumper);
                 }
                 mLlJumper.setVisibility(View.VISIBLE);
-                final ArrayList<String> imgs = new ArrayList<>();
+                final ArrayList<String> imgPaths = new ArrayList<>();
 
                 // A known file name is replaced by the matching bundled drawable. Otherwise getImg
                 // returns -1 and the Glide image stays.
@@ -157,13 +157,13 @@ public class BatteryPackEnterTypeFragment extends BaseDiagnoseFragment {
                 }
 
                 mTvJumper.setText(strDesc);
-                imgs.add(imgSrc);
+                imgPaths.add(imgSrc);
                 mIvJumper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoViewActivity.class);
                         intent.putExtra("currentPosition", 0);
-                        intent.putExtra("sPath", imgs);
+                        intent.putExtra("sPath", imgPaths);
                         intent.putExtra("hideRightMenu", true);
                         startActivity(intent);
                     }

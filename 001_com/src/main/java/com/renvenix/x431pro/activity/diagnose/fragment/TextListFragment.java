@@ -256,7 +256,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
     private DataStreamStyleSetDialog dialog;
 
     private int getExpandListGroupPosition(int position) {
-        int packedPosition = ((ExpandableListView) tempListView.getRefreshableView()).getExpandableListPosition(position);
+        long packedPosition = ((ExpandableListView) tempListView.getRefreshableView()).getExpandableListPosition(position);
         int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
         return groupPosition;
 
