@@ -2895,4 +2895,33 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
 
     }
 
+    /** A remote session (technician or car owner) is running. */
+    private boolean isRemote() {
+        return AppUtils.isRemote();
+    }
+
+    /** On the car owner's side of a remote session the technician records; the owner cannot. */
+    private void initRemoteBtnStatus() {
+        if (isRemoteCarUserFlag()) {
+            resetBottomRightEnableByText(getString(R.string.btn_record), false);
+        }
+    }
+
+    /** The bottom buttons take the width beside the system list when that list is open. */
+    private void chickWidthHeight() {
+        if (getCallBack() != null && getCallBack().isLeftViewFragmentOpen()) {
+            resetBottomMenuWidth(getCallBack().getWidthExcludeLeftViewFragment());
+        }
+    }
+
+    /** Shows the help text of the chosen item (helpIndex), or asks for an item first. */
+    private void onHelpBtnClick() {
+        if (dataStreamList == null || helpIndex < 0 || helpIndex >= dataStreamList.size()) {
+            NToast.shortToast(mContext, R.string.toast_need_one_item);
+            return;
+        }
+        String help = dataStreamList.get(helpIndex).getHelp();
+        new MessageDialog(mContext, getString(R.string.btn_help),
+                TextUtils.isEmpty(help) ? getString(R.string.diag_no_help_info) : help, false).show();
+    }
 }
