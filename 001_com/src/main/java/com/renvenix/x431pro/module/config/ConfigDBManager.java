@@ -2,6 +2,8 @@ package com.renvenix.x431pro.module.config;
 
 import android.content.Context;
 
+import com.renvenix.framework.network.http.HttpException;
+
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigDaoSession;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
@@ -41,7 +43,7 @@ public class ConfigDBManager {
     /**
      * The address stored under key, or "" when the list has none.
      */
-    public String getUrlByKey(String key) {
+    public String getUrlByKey(String key) throws HttpException {
         List<ConfigInfo> list = daoSession.getConfigInfoDao().queryBuilder()
                 .where(ConfigInfoDao.Properties.Key.eq(key)).limit(1).list();
         if (list.isEmpty() || list.get(0).getUrl() == null) {

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.mine.model;
+
+import java.io.Serializable;
+
+public class SysCardInfoDTO implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.upgrade.modelformatco;
+
+import java.io.Serializable;
+
+public class AvailableSoftVersionListDTO implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.user.model;
+
+import java.io.Serializable;
+
+public class GatewayLogin implements Serializable {
+}
