@@ -301,7 +301,12 @@ public class CommonUtils {
     public static class Url {
         /** The address of a page or API: the server's address list entry of its key, else its built-in one. */
         public static String getUrl(com.renvenix.x431pro.common.Constants.Url url) {
-            String configured = com.renvenix.x431pro.module.config.db.ConfigDBManager.getInstance(GDApplication.getContext()).getUrlByKey(url.key);
+            String configured;
+            try {
+                configured = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(GDApplication.getContext()).getUrlByKey(url.key);
+            } catch (com.renvenix.framework.network.http.HttpException e) {
+                configured = null;
+            }
             return TextUtils.isEmpty(configured) ? url.url : configured;
         }
 

@@ -197,8 +197,7 @@ public class CountryFragment extends BaseFragment implements AdapterView.OnItemC
 
                         // filledData drops names whose pinyin is null or empty, so countryNameList
                         // can be shorter than countryList.
-                        countryNameList = getNationNameList(countryList);
-                        countryNameList = filledData(countryNameList);
+                        countryNameList = filledData(getNationNameList(countryList));
 
                         // 根据a-z进行排序源数据
                         Collections.sort(countryNameList, pinyinComparator);

@@ -251,4 +251,31 @@ public class BaseAction {
         }
         return obj;
     }
+
+    /** The parameters of the sign-in call (UserAction.login). */
+    protected RequestParams getRequestParamsNew() {
+        return new RequestParams();
+    }
+
+    /** The key a cached answer of url with params is kept under (CacheManager). */
+    protected String getCacheKey(String url, RequestParams params) {
+        StringBuilder sb = new StringBuilder(url == null ? "" : url);
+        if (params != null) {
+            for (Map.Entry<String, String> e : new java.util.TreeMap<>(params.getParams()).entrySet()) {
+                sb.append('&').append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        return MD5Utils.MD5(sb.toString());
+    }
+
+    /** The JSON of the answer's element named by keys (outermost first), as soapToBean maps it. */
+    protected String soapToJson(Class<?> cls, SoapSerializationEnvelope envelope, String[] keys) {
+        Object body = envelope.bodyIn;
+        for (String key : keys) {
+            if (body instanceof SoapObject && !key.equals(((SoapObject) body).getName()) && ((SoapObject) body).hasProperty(key)) {
+                body = ((SoapObject) body).getProperty(key);
+            }
+        }
+        return body == null ? null : toJson(body).toString();
+    }
 }

@@ -2,5 +2,5 @@ package com.renvenix.x431pro.module.pay.model;
 
 import com.renvenix.x431pro.module.upgrade.model.WSResult;
 
-public class UnionTradeResult extends WSResult WSResult {
+public class UnionTradeResult extends WSResult {
 }

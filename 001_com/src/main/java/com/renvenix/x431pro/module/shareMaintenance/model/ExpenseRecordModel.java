@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** One use of a shared device that was charged. */
 public class ExpenseRecordModel implements Serializable {
-    private String orderId;
+    private long orderId;
     private String softName;
     private String vinCode;
     private String createTime;
@@ -12,11 +12,11 @@ public class ExpenseRecordModel implements Serializable {
     private String currency;
     private boolean checked;
 
-    public String getOrderId() {
+    public long getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
+    public void setOrderId(long orderId) {
         this.orderId = orderId;
     }
 

@@ -9,6 +9,7 @@ import com.renvenix.framework.common.CacheManager;
 import com.renvenix.framework.common.KeyConstant;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.framework.utils.MD5Utils;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.base.BaseResponse;
@@ -374,6 +375,16 @@ public class UserAction extends BaseAction {
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
         AppMethodBeat.o(89013);
         return commonResponse;
+    }
+
+    /** Changes the signed-in user's password; both travel as their MD5, as the login's does. */
+    public CommonResponse modifyPassword(String oldPassword, String newPassword) throws HttpException {
+        String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
+        getHeader("user.modify.password");
+        this.params = getRequestParams();
+        this.params.put("old_password", MD5Utils.encrypt(oldPassword));
+        this.params.put("new_password", MD5Utils.encrypt(newPassword));
+        return postCommonResponse(getSignUrl(url, this.params), this.params);
     }
 
     public CommonResponse setFriendTipsName(String target_id, String rename) throws HttpException {

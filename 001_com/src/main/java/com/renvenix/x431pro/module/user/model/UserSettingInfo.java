@@ -72,4 +72,16 @@ public class UserSettingInfo extends BaseModel {
     public String getMobile() {
         return mobile;
     }
+
+    public void setVcode(String vcode) {
+        this.vcode = vcode;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
 }
