@@ -13,6 +13,11 @@ import com.renvenix.x431pro.activity.BaseFragment;
 public class AgreementWebFragment extends BaseFragment {
     private WebView webView;
 
+    /** The bundle key of the page's address. */
+    protected String getUrlKey() {
+        return "url";
+    }
+
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
@@ -24,7 +29,7 @@ public class AgreementWebFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getBundle() != null ? getBundle() : getArguments();
-        String url = bundle == null ? null : bundle.getString("url");
+        String url = bundle == null ? null : bundle.getString(getUrlKey());
         if (url != null && !url.isEmpty()) {
             webView.loadUrl(url);
         }

@@ -102,4 +102,24 @@ public class DownloadSoftDto extends BaseModel {
     public void setMaxOldVersion(String maxOldVersion) {
         this.maxOldVersion = maxOldVersion;
     }
+
+    public String getSoftShowName() {
+        return softShowName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
 }
