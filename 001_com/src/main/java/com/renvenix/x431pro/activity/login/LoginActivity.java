@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity implements LoginFunction.LoginCa
         initView(getString(R.string.login), 0, R.layout.activity_login, new int[]{0});
         etUserName = (EditText) findViewById(R.id.edit_username);
         etPassword = (EditText) findViewById(R.id.edit_password);
-        etUserName.setText(PreferencesManager.getInstance(mContext).get("username"));
+        etUserName.setText(PreferencesManager.getInstance(mContext).get("login_username"));
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.tv_forget).setOnClickListener(this);
         findViewById(R.id.tv_regist).setOnClickListener(this);

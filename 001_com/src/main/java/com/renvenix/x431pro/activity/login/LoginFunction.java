@@ -204,6 +204,9 @@ public class LoginFunction extends NetworkBase {
         preferManager.put("user_id", user.getUser_id());
         preferManager.put("user_name", TextUtils.isEmpty(user.getUser_name()) ? mUsername : user.getUser_name());
         preferManager.put("nick_name", user.getNick_name());
+        // The login key and the password as sent (MD5): BindMerchantClass and the parts search read them.
+        preferManager.put("login_username", mUsername);
+        preferManager.put("login_password", mPassword);
         preferManager.put("token", user.getToken());
         preferManager.put("mobile", user.getMobile());
         preferManager.put("email", user.getEmail());

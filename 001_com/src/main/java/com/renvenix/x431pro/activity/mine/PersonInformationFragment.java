@@ -43,7 +43,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
         tvArea.setOnClickListener(this);
         tvEmail.setOnClickListener(this);
         PreferencesManager pm = PreferencesManager.getInstance(mContext);
-        tvUserName.setText(pm.get("username"));
+        tvUserName.setText(pm.get("user_name"));
         tvNickname.setText(pm.get("nick_name"));
     }
 

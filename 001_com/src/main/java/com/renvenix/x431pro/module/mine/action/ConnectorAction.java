@@ -8,6 +8,7 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.mine.model.CopySnResponse;
+import com.renvenix.x431pro.module.mine.model.ProductListResponse;
 import com.renvenix.x431pro.module.mine.model.ProductsRegDateResponse;
 
 import java.util.List;
@@ -32,6 +33,12 @@ public class ConnectorAction extends BaseAction {
         params = getRequestParams();
         params.put("serialNos", TextUtils.join(",", serialNos));
         return post("getProductsRegDate", params, ProductsRegDateResponse.class);
+    }
+
+    /** The serial numbers bound to the signed-in user, with what each supports. */
+    public ProductListResponse getUserProducts() throws HttpException {
+        params = getRequestParams();
+        return post("getUserProducts", params, ProductListResponse.class);
     }
 
     /** Asks for the sub serial number bound to deviceSN for this adapter and chip. */

@@ -1,0 +1,154 @@
+package com.renvenix.standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the vendor's account, upgrade and pay service (the form-posting "generic function"
+ * address, ApiConfig.THINKCLOUD_URL_FUNCTION), on 127.0.0.1. The call is named by the "service"
+ * header, as BaseAction sends it. It signs in the accounts added with addAccount (the password
+ * travels as its MD5; a wrong one is refused with code -1), lists the soft packages added with
+ * addSoftPackage for a serial number and keeps the download logs; every order answers unpaid
+ * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
+ * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
+ */
+public class VendorApiServer {
+    private final HttpServer server;
+    private final Map<String, String> passwordMd5ByUser = new HashMap<>();
+    private final Map<String, List<JSONObject>> softsBySerial = new HashMap<>();
+    private final List<Map<String, String>> downloadLogs = new ArrayList<>();
+
+    public VendorApiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String service = exchange.getRequestHeaders().getFirst("service");
+            Map<String, String> form = parse(read(exchange.getRequestBody()));
+            String body;
+            try {
+                body = answer(service == null ? "" : service, form).toString();
+            } catch (Exception e) {
+                body = "{\"code\":-1,\"msg\":\"" + e + "\"}";
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/zyOnline/genericFunction";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addAccount(String userName, String password) {
+        passwordMd5ByUser.put(userName, md5(password));
+    }
+
+    /** A soft package the serial number may download: its id, name, version and file address. */
+    public synchronized void addSoftPackage(String serialNo, String softPackageId, String softName, String versionNo, String fileUrl) throws Exception {
+        JSONObject soft = new JSONObject().put("softPackageID", softPackageId).put("softName", softName)
+                .put("versionNo", versionNo).put("url", fileUrl).put("fileName", softPackageId + "_" + versionNo + ".zip");
+        softsBySerial.computeIfAbsent(serialNo, k -> new ArrayList<>()).add(soft);
+    }
+
+    public synchronized List<Map<String, String>> getDownloadLogs() {
+        return new ArrayList<>(downloadLogs);
+    }
+
+    private synchronized JSONObject answer(String service, Map<String, String> form) throws Exception {
+        switch (service) {
+            case "login": {
+                String user = form.get("login_key");
+                String md5 = passwordMd5ByUser.get(user);
+                if (md5 == null || !md5.equalsIgnoreCase(form.get("password"))) {
+                    return result(-1, "wrong user name or password");
+                }
+                JSONObject data = new JSONObject().put("user_id", String.valueOf(Math.abs(user.hashCode())))
+                        .put("user_name", user).put("token", UUID.randomUUID().toString());
+                return result(0, "").put("data", data);
+            }
+            case "queryLatestDiagSofts":
+            case "queryLatestPublicSofts":
+            case "obtainLatestDiagSofts": {
+                JSONArray list = new JSONArray();
+                for (JSONObject soft : softsBySerial.getOrDefault(form.get("serialNo"), new ArrayList<>())) {
+                    String id = form.get("softPackageId");
+                    if (id == null || id.equalsIgnoreCase(soft.getString("softPackageID"))) {
+                        list.put(soft);
+                    }
+                }
+                return result(0, "").put("x431PadSoftList", list);
+            }
+            case "updateDownloadLog":
+                downloadLogs.add(form);
+                return result(0, "");
+            case "getUserOrder": {
+                String orderSn = form.get("orderSn");
+                if (orderSn == null) {
+                    return result(-1, "no order number");
+                }
+                return result(0, "").put("userOrderDTO", new JSONObject().put("orderSn", orderSn).put("status", 0));
+            }
+            default:
+                return result(-1, "unknown service " + service);
+        }
+    }
+
+    private static JSONObject result(int code, String msg) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString("UTF-8");
+    }
+
+    private static Map<String, String> parse(String form) throws IOException {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return values;
+    }
+}
