@@ -25,7 +25,7 @@ import java.util.UUID;
  * address, ApiConfig.THINKCLOUD_URL_FUNCTION), on 127.0.0.1. The call is named by the "service"
  * header, as BaseAction sends it. It signs in the accounts added with addAccount (the password
  * travels as its MD5; a wrong one is refused with code -1), lists the soft packages added with
- * addSoftPackage for a serial number and keeps the download logs; every order answers unpaid
+ * addSoftPackage for a serial number and keeps the download logs and the uploaded log files; every order answers unpaid
  * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
  * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
  */
@@ -34,15 +34,24 @@ public class VendorApiServer {
     private final Map<String, String> passwordMd5ByUser = new HashMap<>();
     private final Map<String, List<JSONObject>> softsBySerial = new HashMap<>();
     private final List<Map<String, String>> downloadLogs = new ArrayList<>();
+    private final List<String> uploads = new ArrayList<>();
 
     public VendorApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String service = exchange.getRequestHeaders().getFirst("service");
-            Map<String, String> form = parse(read(exchange.getRequestBody()));
+            String raw = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = type != null && type.startsWith("multipart/form-data") && raw.contains("filename=");
+            if (multipart) {
+                synchronized (VendorApiServer.this) {
+                    uploads.add(raw);
+                }
+            }
+            Map<String, String> form = parse(raw);
             String body;
             try {
-                body = answer(service == null ? "" : service, form).toString();
+                body = answer(service == null ? "" : service, form, multipart).toString();
             } catch (Exception e) {
                 body = "{\"code\":-1,\"msg\":\"" + e + "\"}";
             }
@@ -75,11 +84,16 @@ public class VendorApiServer {
         softsBySerial.computeIfAbsent(serialNo, k -> new ArrayList<>()).add(soft);
     }
 
+    /** The multipart bodies of the log and file uploads received, in order. */
+    public synchronized List<String> getUploads() {
+        return new ArrayList<>(uploads);
+    }
+
     public synchronized List<Map<String, String>> getDownloadLogs() {
         return new ArrayList<>(downloadLogs);
     }
 
-    private synchronized JSONObject answer(String service, Map<String, String> form) throws Exception {
+    private synchronized JSONObject answer(String service, Map<String, String> form, boolean withFile) throws Exception {
         switch (service) {
             case "login": {
                 String user = form.get("login_key");
@@ -103,6 +117,10 @@ public class VendorApiServer {
                 }
                 return result(0, "").put("x431PadSoftList", list);
             }
+            case "sendDiagnosticLog":
+            case "uploadDiagnosticDataCollectLog":
+            case "uploadAppLog":
+                return withFile ? result(0, "") : result(-1, "no file");
             case "updateDownloadLog":
                 downloadLogs.add(form);
                 return result(0, "");

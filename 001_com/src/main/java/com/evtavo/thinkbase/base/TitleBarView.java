@@ -61,6 +61,11 @@ public class TitleBarView extends FrameLayout {
         mLeftText.setCompoundDrawables(drawable, null, null, null);
     }
 
+    /** The left text's drawable by resource id; 0 removes it. */
+    public void setLeftTextDrawable(int drawableRes) {
+        mLeftText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
     public void setLeftTextDrawablePadding(int padding) {
         mLeftText.setCompoundDrawablePadding(padding);
     }

@@ -208,6 +208,7 @@ public class LanguageFragment extends BaseFragment {
         Locale locale = LangManager.getCustLanguage(mContext);
         Bundle bundle = new Bundle();
         bundle.putSerializable("locale", locale);
+        message.setData(bundle);
         VoiceManager.getInstance(mContext).sendServerMessage(message);
         AppMethodBeat.o(73965);
     }

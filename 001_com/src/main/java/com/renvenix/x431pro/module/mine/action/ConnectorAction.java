@@ -7,7 +7,9 @@ import com.evtavo.thinkbase.common.ApiConfig;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseAction;
+import com.renvenix.x431pro.module.base.CommonResponse;
 import com.renvenix.x431pro.module.mine.model.CopySnResponse;
+import com.renvenix.x431pro.module.mine.model.SysCardInfoResult;
 import com.renvenix.x431pro.module.mine.model.ProductListResponse;
 import com.renvenix.x431pro.module.mine.model.ProductsRegDateResponse;
 
@@ -39,6 +41,21 @@ public class ConnectorAction extends BaseAction {
     public ProductListResponse getUserProducts() throws HttpException {
         params = getRequestParams();
         return post("getUserProducts", params, ProductListResponse.class);
+    }
+
+    /** Activates a VCI with its activation code; code 0 means activated. */
+    public CommonResponse activateConnector(String serialNo, String activationCode) throws HttpException {
+        params = getRequestParams();
+        params.put("serialNo", serialNo);
+        params.put("activationCode", activationCode);
+        return post("activateConnector", params, CommonResponse.class);
+    }
+
+    /** The renewal card of a serial number. */
+    public SysCardInfoResult getSysCardInfo(String serialNo) throws HttpException {
+        params = getRequestParams();
+        params.put("serialNo", serialNo);
+        return post("getSysCardInfo", params, SysCardInfoResult.class);
     }
 
     /** Asks for the sub serial number bound to deviceSN for this adapter and chip. */
