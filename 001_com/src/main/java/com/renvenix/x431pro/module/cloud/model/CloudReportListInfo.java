@@ -18,6 +18,8 @@ public class CloudReportListInfo extends BaseModel {
     private String softpackageid;
     private String report_type;
     private String rec_date;
+    private String rec_date_str;
+    private String report_url;
     private int sysnumber;
     private int dtcnumber;
     private boolean check;
@@ -132,5 +134,13 @@ public class CloudReportListInfo extends BaseModel {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    public String getRec_date_str() {
+        return rec_date_str;
+    }
+
+    public String getReport_url() {
+        return report_url;
     }
 }

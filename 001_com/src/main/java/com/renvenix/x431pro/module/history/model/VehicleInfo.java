@@ -1,5 +1,8 @@
 package com.renvenix.x431pro.module.history.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.evtavo.thinkbase.bean.base.BaseModel;
 import com.renvenix.x431pro.module.cloud.model.CloudSystemInfo;
 import java.util.ArrayList;
@@ -8,7 +11,7 @@ import java.util.ArrayList;
  * One diagnosis history record of a vehicle (the history list, its PDF and going back into diagnosis
  * from it). selectState is 1 while the record is selected in the list, else 0.
  */
-public class VehicleInfo extends BaseModel {
+public class VehicleInfo extends BaseModel implements Parcelable {
     private int vehicleId;
     private String VIN;
     private String vehicleUID;
@@ -29,6 +32,71 @@ public class VehicleInfo extends BaseModel {
     private String language;
     private ArrayList<CloudSystemInfo> sysInfo;
     private int selectState;
+
+    public VehicleInfo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(vehicleId);
+        dest.writeString(VIN);
+        dest.writeString(vehicleUID);
+        dest.writeString(mark);
+        dest.writeString(model);
+        dest.writeString(year);
+        dest.writeString(car_name);
+        dest.writeString(licenseNumber);
+        dest.writeString(mileage);
+        dest.writeString(timeStamp);
+        dest.writeString(numDTC);
+        dest.writeString(sys_number);
+        dest.writeString(menuPath);
+        dest.writeString(diagSoftVersion);
+        dest.writeString(vehicleSoftVersion);
+        dest.writeString(areaId);
+        dest.writeString(SN);
+        dest.writeString(language);
+        dest.writeTypedList(sysInfo);
+        dest.writeInt(selectState);
+    }
+
+    public static final Creator<VehicleInfo> CREATOR = new Creator<VehicleInfo>() {
+        @Override
+        public VehicleInfo createFromParcel(Parcel in) {
+            VehicleInfo info = new VehicleInfo();
+            info.vehicleId = in.readInt();
+            info.VIN = in.readString();
+            info.vehicleUID = in.readString();
+            info.mark = in.readString();
+            info.model = in.readString();
+            info.year = in.readString();
+            info.car_name = in.readString();
+            info.licenseNumber = in.readString();
+            info.mileage = in.readString();
+            info.timeStamp = in.readString();
+            info.numDTC = in.readString();
+            info.sys_number = in.readString();
+            info.menuPath = in.readString();
+            info.diagSoftVersion = in.readString();
+            info.vehicleSoftVersion = in.readString();
+            info.areaId = in.readString();
+            info.SN = in.readString();
+            info.language = in.readString();
+            info.sysInfo = in.createTypedArrayList(CloudSystemInfo.CREATOR);
+            info.selectState = in.readInt();
+            return info;
+        }
+
+        @Override
+        public VehicleInfo[] newArray(int size) {
+            return new VehicleInfo[size];
+        }
+    };
 
     public int getVehicleId() {
         return vehicleId;
