@@ -1,0 +1,153 @@
+package com.renvenix.x431pro.module.golo.model;
+
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.activity.golo.others.InfaceItemInfo;
+
+/**
+ * A friend of the IM contact list, stored in the golo database (FriendInfoDao). The row
+ * "friend_verification" stands for the friend requests.
+ */
+public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String rename;
+    private String public_name;
+    private Integer sex;
+    private String signature;
+    private String face_thumb;
+    private String roles;
+    private String is_customer_service;
+    private String lastText;
+    private Long lastTime;
+    private int noRead;
+
+    public FriendInfo() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public int getSrcType() {
+        return SRC_TYPE_LOCAL;
+    }
+
+    /** A stored friend is always a friend. */
+    @Override
+    public boolean isFriend() {
+        return true;
+    }
+
+    @Override
+    public void setFriend(boolean friend) {
+    }
+
+    /** The id of the friend (the same as getUser_id). */
+    @Override
+    public String getUserID() {
+        return getUser_id();
+    }
+
+    /** The account name, the last choice for showing a friend after rename and nick name. */
+    @Override
+    public String getName() {
+        return getUser_name();
+    }
+
+    public String getRename() {
+        return rename;
+    }
+
+    public void setRename(String rename) {
+        this.rename = rename;
+    }
+
+    public String getPublic_name() {
+        return public_name;
+    }
+
+    public void setPublic_name(String public_name) {
+        this.public_name = public_name;
+    }
+
+    @Override
+    public Integer getSex() {
+        return sex;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    @Override
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getFace_thumb() {
+        return face_thumb;
+    }
+
+    public void setFace_thumb(String face_thumb) {
+        this.face_thumb = face_thumb;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
+
+    /** The roles as a number; 0 when they are not a number. */
+    public int getIntRoles() {
+        if (TextUtils.isEmpty(roles) || !TextUtils.isDigitsOnly(roles)) {
+            return 0;
+        }
+        return Integer.parseInt(roles);
+    }
+
+    public String getIs_customer_service() {
+        return is_customer_service;
+    }
+
+    public void setIs_customer_service(String is_customer_service) {
+        this.is_customer_service = is_customer_service;
+    }
+
+    public String getLastText() {
+        return lastText;
+    }
+
+    public void setLastText(String lastText) {
+        this.lastText = lastText;
+    }
+
+    public Long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(Long lastTime) {
+        this.lastTime = lastTime;
+    }
+
+    public int getNoRead() {
+        return noRead;
+    }
+
+    public void setNoRead(int noRead) {
+        this.noRead = noRead;
+    }
+}
