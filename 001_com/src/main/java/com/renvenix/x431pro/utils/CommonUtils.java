@@ -329,6 +329,11 @@ public class CommonUtils {
         public static int getTheme(Context context) {
             return PreferencesManager.getInstance(context).getTheme(0);
         }
+
+        /** The theme number as text, for the app's context. */
+        public static String getTheme() {
+            return String.valueOf(getTheme(GDApplication.getContext()));
+        }
     }
 
     /** Times as text. */

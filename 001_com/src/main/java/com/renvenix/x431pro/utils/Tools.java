@@ -524,10 +524,11 @@ public class Tools {
         return getPackageInfo(context, packageName) != null;
     }
 
-    /** Whether any of the packages is installed. */
-    public static boolean isPackageName_Exist(Context context, String... packageNames) {
-        for (String p : packageNames) if (isPackageName_Exist(context, p)) return true;
-        return false;
+    /** For each package: whether it is installed. */
+    public static java.util.Map<String, Boolean> isPackageName_Exist(Context context, String... packageNames) {
+        java.util.Map<String, Boolean> installed = new java.util.HashMap<>();
+        for (String p : packageNames) installed.put(p, isPackageName_Exist(context, p));
+        return installed;
     }
 
     /** Whether the app is missing or older than the version code. */
@@ -688,5 +689,15 @@ public class Tools {
             NLog.e(TAG, e);
             return null;
         }
+    }
+
+    /** Address of the page of testable car models. */
+    public static String getQcarUrl(Context context) {
+        return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_QCAR);
+    }
+
+    /** Address of the list of cars that the repair information covers. */
+    public static String getCoverageListUrl(Context context) {
+        return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_COVERAGE_LIST);
     }
 }
