@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.evtavo.thinkbase.app.BaseApplication;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -18,10 +20,9 @@ import java.lang.ref.WeakReference;
  * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration),
  * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
  * The modules are started by class name: a module not in the build is logged and skipped.
- * The legacy code casts it to com.evtavo.thinkbase.app.BaseApplication: while that class does not
- * compile yet it extends Application; getSocketService() is BaseApplication's abstract member.
+ * The legacy code casts it to BaseApplication, whose abstract member getSocketService() it fills.
  */
-public class ElvatroApplication extends Application {
+public class ElvatroApplication extends BaseApplication {
     private static final String TAG = "ELVATRO";
     private WeakReference<Activity> nativeActivity = new WeakReference<>(null);
     private Service socketService;
@@ -79,6 +80,7 @@ public class ElvatroApplication extends Application {
     }
 
     /** The IM web socket service once bound, else null. */
+    @Override
     public Service getSocketService() {
         return socketService;
     }

@@ -189,4 +189,24 @@ public class DiagnoseService extends Service {
         }
         return sb.toString();
     }
+
+    /** The running service, for the native side's messages. */
+    private static DiagnoseService current;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        current = this;
+    }
+
+    /**
+     * Hands a message from the native link (e.g. 108, the VCI voltage in arg1) to the registered
+     * client; dropped while no service runs or no client is registered.
+     */
+    public static void sendClientMessage(android.content.Context context, Message msg) {
+        DiagnoseService service = current;
+        if (service != null) {
+            service.reply(msg);
+        }
+    }
 }

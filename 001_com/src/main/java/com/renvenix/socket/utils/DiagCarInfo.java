@@ -74,6 +74,18 @@ public class DiagCarInfo extends BaseModel {
     private String transmission;
     private String vin;
     private String year;
+    private String areaID;
+    private String path;
+    private String diagnosis_path;
+    private String report_kind;
+    private String report_type_title;
+    private String country;
+    private String plate_url;
+    private String remote_tech_name;
+    private String remote_type;
+    private String carVender;
+    /** True once this session's report has been uploaded. */
+    private boolean updata;
 
     public String getAddress() {
         return address;
@@ -594,5 +606,93 @@ public class DiagCarInfo extends BaseModel {
             }
         }
         return new Gson().fromJson(merged, DiagCarInfo.class);
+    }
+
+    public String getAreaID() {
+        return areaID;
+    }
+
+    public void setAreaID(String areaID) {
+        this.areaID = areaID;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setDiagnosis_path(String diagnosis_path) {
+        this.diagnosis_path = diagnosis_path;
+    }
+
+    public void setReport_kind(String report_kind) {
+        this.report_kind = report_kind;
+    }
+
+    public void setReport_type_title(String report_type_title) {
+        this.report_type_title = report_type_title;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setPlate_url(String plate_url) {
+        this.plate_url = plate_url;
+    }
+
+    public void setRemote_tech_name(String remote_tech_name) {
+        this.remote_tech_name = remote_tech_name;
+    }
+
+    public String getRemote_type() {
+        return remote_type;
+    }
+
+    public void setRemote_type(String remote_type) {
+        this.remote_type = remote_type;
+    }
+
+    public String getCarVender() {
+        return carVender;
+    }
+
+    public void setCarVender(String carVender) {
+        this.carVender = carVender;
+    }
+
+    public boolean isUpdata() {
+        return updata;
+    }
+
+    public void setUpdata(boolean updata) {
+        this.updata = updata;
+    }
+
+    /** The fields of info as JSON, under their field names. */
+    public org.json.JSONObject getJSONObject(DiagCarInfo info) {
+        try {
+            return new org.json.JSONObject(new Gson().toJson(info));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
+
+    /** The vehicle information of a JSON object with the field names; a blank text gives an empty one. */
+    public DiagCarInfo getDiagCarInfoFromJSon(String json) {
+        return getWebTechDiagCarInfo(json, null);
+    }
+
+    /** Clears every field, for the next session. */
+    public void clean() {
+        DiagCarInfo empty = new DiagCarInfo();
+        for (java.lang.reflect.Field field : DiagCarInfo.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.set(this, field.get(empty));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ public class CarzooInfo {
     private String version;
     private int theme;
     private String is_car;
+    private String pass_word;
 
     public String getUser_id() {
         return user_id;
@@ -75,5 +76,13 @@ public class CarzooInfo {
 
     public void setIs_car(String is_car) {
         this.is_car = is_car;
+    }
+
+    public String getPass_word() {
+        return pass_word;
+    }
+
+    public void setPass_word(String pass_word) {
+        this.pass_word = pass_word;
     }
 }
