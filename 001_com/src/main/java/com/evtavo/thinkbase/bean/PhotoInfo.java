@@ -11,6 +11,7 @@ import java.util.Objects;
 public class PhotoInfo implements Serializable {
     private int photoId;
     private String photoPath;
+    private String time;
 
     public int getPhotoId() {
         return photoId;
@@ -28,9 +29,16 @@ public class PhotoInfo implements Serializable {
         this.photoPath = photoPath;
     }
 
-    /** The day the file was last written, "yyyy-MM-dd". */
+    /** The time set by the lister, else the day the file was last written, "yyyy-MM-dd". */
     public String getTime() {
+        if (time != null) {
+            return time;
+        }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(new File(photoPath).lastModified()));
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     @Override

@@ -8,6 +8,7 @@ public class UserInfoBean implements Serializable {
     private String name;
     private String email;
     private String phone;
+    private String avatar;
 
     public Long getUser_id() {
         return user_id;
@@ -39,5 +40,13 @@ public class UserInfoBean implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }
