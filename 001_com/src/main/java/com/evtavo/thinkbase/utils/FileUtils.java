@@ -22,4 +22,10 @@ public class FileUtils {
                 : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
         return type == null ? "application/octet-stream" : type;
     }
+
+    /** Makes the directory (and its parents) unless it exists; true when it is there afterwards. */
+    public static boolean createOrExistsDir(String path) {
+        java.io.File dir = new java.io.File(path);
+        return dir.exists() ? dir.isDirectory() : dir.mkdirs();
+    }
 }

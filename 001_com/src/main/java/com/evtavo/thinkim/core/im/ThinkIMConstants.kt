@@ -103,8 +103,8 @@ interface ThinkIMConstants  {
 
     companion object {
 
-        var IMAGE_PATH = "" + AppHelper.getInstance().filesDir.path + File.separator + "img"
-        var FILE_PATH = "" + AppHelper.getInstance().filesDir.path + File.separator + "files"
+        var IMAGE_PATH = "" + AppHelper.instance.filesDir.path + File.separator + "img"
+        var FILE_PATH = "" + AppHelper.instance.filesDir.path + File.separator + "files"
         var LOGO_ICON = "https://files-bucket.example/im/4418addd033a55634a94b434e90118d91c1d8bf1.png"
         var LOGO_NAME = "示例公司"
 

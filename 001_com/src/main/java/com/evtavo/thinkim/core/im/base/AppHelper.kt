@@ -45,7 +45,7 @@ object AppHelper {
         // message.
         val config = LogConfiguration.Builder()
                 .logLevel(
-                        if (BuildConfig.DEBUG && ThinkClient.instance.options.logEnable) LogLevel.ALL // Specify log level, logs below this level won't be printed
+                        if (BuildConfig.DEBUG && ThinkClient.instance.options.getLogEnable()) LogLevel.ALL // Specify log level, logs below this level won't be printed
                         else LogLevel.NONE
                 )
                 .tag("ThinkIM") // Specify TAG

@@ -150,10 +150,10 @@ class FileBody(private val localId: Long, private val conversationId: String) {
             ThinkListenerManager.getInstance().handleProgress(localId)
             FileHelper.uploadFile(
                 file = it,
-                success = { url, name ->
+                successCallback = { url, name ->
                     success(url, name)
                     uploadStats = UPLOAD_SUCCESS
-                }, error = {
+                }, errorCallback = {
                     error(file!!)
                 }
             )
@@ -169,7 +169,7 @@ class FileBody(private val localId: Long, private val conversationId: String) {
             if(FileUtils.isFileExists(filePath)){
                 callback?.get()?.onLocal(File(filePath))
             }else {
-                DownHelper.downloadFile(url = url, filePath = filePath, listener = object : DownListener {
+                DownHelper.downloadFile(url = url, path = filePath, listener = object : DownListener {
                     override fun onComplete() {
                         val absolutePath = FileUtils.getFileByPath(filePath)
                         XLog.e("onComplete  $filePath  ${absolutePath.exists()}  $url ${callback}")

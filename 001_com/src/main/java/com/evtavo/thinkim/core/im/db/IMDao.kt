@@ -50,7 +50,7 @@ interface IMDao {
     fun getConversation(uid:String, conversationId:String):Conversation?
 
     @Query("SELECT * FROM Conversation WHERE uid = :uid ORDER BY lastTime DESC")
-    fun getAllConversations(uid:String):List<Conversation>
+    fun getAllConversations(uid:String):MutableList<Conversation>
 
     /**
      * Overwrites only the summary fields. Unread count and other columns are left as they are.
@@ -89,7 +89,7 @@ interface IMDao {
      */
 
     @Query("SELECT * FROM MessageHistory WHERE conversationId = :conversationId AND body IS NOT NULL ORDER BY logId DESC LIMIT :pageSize")
-    fun getHistories(conversationId:String,pageSize:Int = 10):List<MessageHistory>
+    fun getHistories(conversationId:String,pageSize:Int = 10):MutableList<MessageHistory>
 
     /**
      * Pages from newest to oldest: pass the smallest logId of the previous page. If a page ended
@@ -104,7 +104,7 @@ interface IMDao {
     /**
      * lastId comes after a defaulted pageSize, so callers keeping the default must name lastId.
      */
-    fun getHistories(conversationId:String,pageSize:Int = 10, lastId:Long):List<MessageHistory>
+    fun getHistories(conversationId:String,pageSize:Int = 10, lastId:Long):MutableList<MessageHistory>
 
     /**
      * Uses >=, so the anchor message itself comes first. Unlike the other page queries, rows with
@@ -118,7 +118,7 @@ interface IMDao {
     /**
      * Returns messages in ascending logId order, the reverse of getHistories.
      */
-    fun getHistoriesAfter(conversationId:String,pageSize:Int = 10, lastId:Long):List<MessageHistory>
+    fun getHistoriesAfter(conversationId:String,pageSize:Int = 10, lastId:Long):MutableList<MessageHistory>
 
     @Query("SELECT * FROM MessageHistory " +
             "WHERE logId = :lastId")
@@ -165,7 +165,7 @@ interface IMDao {
      * Prefix match: any % or _ in content still acts as a wildcard. page is zero-based, so page 2
      * with pageSize 20 skips 40 rows. Without ORDER BY, the order of pages is not fixed.
      */
-    fun getHistoriesByContent(conversationId: String, content: String, pageSize: Int = 20, page: Int = 0): List<MessageHistory>
+    fun getHistoriesByContent(conversationId: String, content: String, pageSize: Int = 20, page: Int = 0):MutableList<MessageHistory>
 
     @Query("DELETE FROM MessageHistory")
     fun clearHistories()
@@ -177,7 +177,7 @@ interface IMDao {
     /**
      * Paging works as in getHistoriesByContent.
      */
-    fun getHistoriesByMessageType(conversationId: String, messageType: Int, pageSize: Int = 20, page: Int = 0): List<MessageHistory>
+    fun getHistoriesByMessageType(conversationId: String, messageType: Int, pageSize: Int = 20, page: Int = 0):MutableList<MessageHistory>
 
     /**
      * 客服消息临时表
@@ -185,7 +185,7 @@ interface IMDao {
 
     @Query("SELECT * FROM ServiceMessage " +
             "WHERE conversationId = :conversationId")
-    fun getServiceMessages(conversationId:String):List<ServiceMessage>
+    fun getServiceMessages(conversationId:String):MutableList<ServiceMessage>
 
     @Query("SELECT * FROM ServiceMessage " +
             "WHERE conversationId = :conversationId AND localId = :localId")
@@ -216,7 +216,7 @@ interface IMDao {
     fun insertFailHistory(history: FailMessageHistory)
 
     @Query("SELECT * FROM FailMessageHistory WHERE conversationId = :conversationId")
-    fun getFailHistories(conversationId: String):List<FailMessageHistory>
+    fun getFailHistories(conversationId: String):MutableList<FailMessageHistory>
 
     @Query("SELECT * FROM FailMessageHistory WHERE localId = :localId")
     fun getFailHistory(localId:Long):FailMessageHistory?
@@ -228,7 +228,7 @@ interface IMDao {
     fun clearFailHistory()
 
     @Query("SELECT * FROM FailMessageHistory")
-    fun getAllFailHistories():List<FailMessageHistory>
+    fun getAllFailHistories():MutableList<FailMessageHistory>
 
     /**
      * 撤回消息临时表
@@ -243,7 +243,7 @@ interface IMDao {
 
     // 获取某个会话的所有撤回消息
     @Query("SELECT * FROM RecallMessage WHERE conversationId = :conversationId")
-    fun getRecallMessages(conversationId: String): List<RecallMessage>
+    fun getRecallMessages(conversationId: String):MutableList<RecallMessage>
 
 
     /**

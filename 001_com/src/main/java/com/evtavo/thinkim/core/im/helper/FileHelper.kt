@@ -6,6 +6,7 @@ import com.evtavo.thinkim.core.im.net.HttpServiceManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
@@ -25,7 +26,7 @@ object FileHelper {
         // The oversea server expects the part named "files", the other server "file". The same
         // flag picks the endpoint below.
         val body =
-            if (ThinkClient.instance.options.isOversea) MultipartBody.Part.createFormData(
+            if (ThinkClient.instance.options.isOversea()) MultipartBody.Part.createFormData(
                 "files",
                 file.name,
                 requestFile
@@ -38,7 +39,7 @@ object FileHelper {
             // Runs in chatManager's scope, so chatManager must implement CoroutineScope or the
             // cast throws.
             flow {
-                if (!ThinkClient.instance.options.isOversea) {
+                if (!ThinkClient.instance.options.isOversea()) {
                     emit(HttpServiceManager.getFileServer().uploadFile(body))
                 } else {
                     emit(HttpServiceManager.getFileServer().uploadOverseasFile(body))

@@ -62,7 +62,7 @@ object IMHelper {
                 //更新客服会话窗口
 
                 DBHelper.getConversation("10086")?.let {
-                    val service = MMKVUtils.imService
+                    val service = MMKVUtils.getImService()
                     it.dialog_id = service?.dialog_id ?: 0
                     it.toName = ThinkOptions.StringConfig.serviceName
                     it.serviceId = userId.toString()

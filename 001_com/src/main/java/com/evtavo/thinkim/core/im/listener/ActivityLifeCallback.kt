@@ -32,7 +32,7 @@ class ActivityLifeCallback : Application.ActivityLifecycleCallbacks {
         // Read before it is cleared below, so this reconnect runs only when coming back from
         // background.
         if (isBackground){
-            if (ThinkClient.instance.status == Canceled || !ThinkClient.instance.isLogin()) {
+            if (ThinkClient.instance.status == Canceled || !ThinkClient.instance.isLogin) {
                 IMService.resetReConnectCount()
                 ThinkClient.instance.reconnect()
                 XLog.e("app onActivityStarted 重连 ${IMService.reConnectCount}")

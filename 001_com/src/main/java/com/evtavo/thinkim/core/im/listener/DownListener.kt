@@ -14,7 +14,7 @@ interface DownListener {
      *
      * @param e
      */
-    fun onError(e: Throwable)
+    fun onError(e: Throwable?)
 
     /**
      *

@@ -20,7 +20,7 @@ suspend fun clearFirebaseTokenOnServer(
         // below.
         service.clearFirebaseToken(
             token.toInt(),
-            manager.client.options.channel
+            manager.client.options.getChannel()
         )
     } catch (e: Exception) {
         XLog.e("Firebase token 清除错误 $e")

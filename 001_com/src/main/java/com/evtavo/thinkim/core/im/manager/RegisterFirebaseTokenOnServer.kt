@@ -33,7 +33,7 @@ suspend fun registerFirebaseTokenOnServer(
                     uid.toInt(),
                     token!!,
                     "android",
-                    manager.client.options.channel
+                    manager.client.options.getChannel()
                 )
                 AppMethodBeat.o(24112)
                 response

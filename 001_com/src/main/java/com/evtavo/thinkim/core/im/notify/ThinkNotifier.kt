@@ -221,7 +221,7 @@ class ThinkNotifier(context: Context) {
         try {
             // Unless selfNotify is enabled, only messages whose toId equals this literal get past
             // this point.
-            if (!ThinkClient.instance.options.selfNotify && message.toId != "10086") {
+            if (!ThinkClient.instance.options.getSelfNotify() && message.toId != "10086") {
                 // 不显示当前登录账号的notification
                 return
             }
@@ -387,7 +387,7 @@ class ThinkNotifier(context: Context) {
                     ringtone!!.play()
                     // on samsung devices, stop the ringtone after 3s if it is still playing
                     if (vendor != null) {
-                        if (vendor.toLowerCase().contains("samsung")) {
+                        if (vendor.lowercase().contains("samsung")) {
                             // A background thread stops the tone 3000 ms after it starts if it is
                             // still playing.
                             val ctlThread = object : Thread() {

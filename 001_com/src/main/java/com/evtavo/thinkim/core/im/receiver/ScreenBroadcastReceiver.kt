@@ -22,7 +22,7 @@ class ScreenBroadcastReceiver : BroadcastReceiver() {
         action = intent.action
         if (Intent.ACTION_SCREEN_ON == action) { // 开屏
             // Screen-on does nothing until isXLogInited reports true.
-            if (AppHelper.isXLogInited()) {
+            if (AppHelper.isXLogInited) {
                 //恢复特殊情况重连策略的初始值
                 IMService.resetReConnectCount()
                 // The reconnect count is reset before the ping and connection check, so any retry

@@ -271,7 +271,7 @@ internal class IMService : Service(), CoroutineScope {
             ThinkClient.instance.status = status
             thinkMessageListener?.onConnected(webSocket, response)
             // Reading the body consumes it, so it cannot be read again afterwards.
-            XLog.e("onOpen ${response.body?.string()} $status")
+            XLog.e("onOpen ${response.body()?.string()} $status")
             // Every terminal or open callback clears the flag, so reConnect may start a new
             // attempt.
             isConnecting = false
@@ -307,7 +307,7 @@ internal class IMService : Service(), CoroutineScope {
             status = Canceled
             ThinkClient.instance.status = status
             ThinkClient.instance.isLogin = false
-            XLog.e("onFailure $reConnectCount \n ${webSocket.request().body} \n ${Thread.currentThread()} \n  ${response?.message} ${status} \n $t")
+            XLog.e("onFailure $reConnectCount \n ${webSocket.request().body()} \n ${Thread.currentThread()} \n  ${response?.message()} ${status} \n $t")
 
             isConnecting = false
             // networkType starts as MOBILE, so failures before any connectivity broadcast still
