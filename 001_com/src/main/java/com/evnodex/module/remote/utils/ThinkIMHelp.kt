@@ -62,7 +62,7 @@ class ThinkIMHelp private constructor() {
         }
 
         // Any call end, whatever the reason, closes the ringing float window if it is showing.
-        override fun onEndCallWithReason(reason: ThinkCallEndReason?, data: Any?) {
+        override fun onEndCallWithReason(reason: ThinkCallEndReason, data: Any?) {
             var mCallWin: EaseCallFloatRingWinodw? =
                 EaseCallFloatRingWinodw.getInstance(AppUtils.getApp())
             if (mCallWin != null && mCallWin!!.isShowing) {

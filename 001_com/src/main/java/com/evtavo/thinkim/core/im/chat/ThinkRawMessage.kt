@@ -1,6 +1,8 @@
 package com.evtavo.thinkim.core.im.chat
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -46,7 +48,7 @@ class ThinkRawMessage(var key: String, var type: String = "") {
 
     /** Reads a received frame: its kind, its data and the local id it answers. */
     fun fromMessage(text: String) {
-        val response = Gson().fromJson(text, MessageResponse::class.java) ?: return
+        val response = numberGson.fromJson(text, MessageResponse::class.java) ?: return
         type = response.message_type
         body = HashMap(response.data ?: HashMap<String, Any>())
         if (response.key != 0L) localId = response.key
@@ -72,6 +74,9 @@ class ThinkRawMessage(var key: String, var type: String = "") {
 
     companion object {
         private val localIds = AtomicLong(System.currentTimeMillis())
+
+        /** Whole numbers of a frame stay whole (a log id 42 reads as 42, not 42.0). */
+        private val numberGson: Gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
         private fun nextLocalId(): Long = localIds.incrementAndGet()
 
@@ -252,7 +257,7 @@ class ThinkRawMessage(var key: String, var type: String = "") {
         private fun readBody(bytes: ByteArray?): MutableMap<String, Any?> {
             if (bytes == null) return HashMap()
             return try {
-                Gson().fromJson<HashMap<String, Any?>>(String(bytes), object : TypeToken<HashMap<String, Any?>>() {}.type)
+                numberGson.fromJson<HashMap<String, Any?>>(String(bytes), object : TypeToken<HashMap<String, Any?>>() {}.type)
                     ?: HashMap()
             } catch (e: Exception) {
                 HashMap()

@@ -145,13 +145,15 @@ class ThinkChatManager(val client: ThinkClient) : ThinkMessageListener, Coroutin
     }
 
     /** The conversation with [toId] (an id without prefix gets [prefix]); made when there is none. */
-    fun getConversationByToId(toId: String, prefix: IMUserPrefix = IMUserPrefix.NORMAL): ThinkConversation? {
+    fun getConversationByToId(toId: String, prefix: IMUserPrefix = IMUserPrefix.NORMAL): ThinkConversation {
         val fullId = if (toId == "10086" || toId.startsWith(prefix.prefix)) toId else prefix.prefix + toId
         val conversationId = IMHelper.getConversationId(fullId)
         DBHelper.getConversation(conversationId)?.let { return ThinkConversation(it) }
         val user = ThinkUserManager.getUser(fullId)
-        val conversation = DBHelper.tryGetConversation(fullId, user?.name ?: fullId, user?.avatar ?: "", "", "", 0)
-            ?: return null
+        val name = user?.name ?: fullId
+        val avatar = user?.avatar ?: ""
+        val conversation = DBHelper.tryGetConversation(fullId, name, avatar, "", "", 0)
+            ?: Conversation(client.currentUser, fullId, null, 0, conversationId, avatar, name, 0, "", messageType = TXT.value)
         return ThinkConversation(conversation)
     }
 
@@ -191,7 +193,8 @@ class ThinkChatManager(val client: ThinkClient) : ThinkMessageListener, Coroutin
 
     fun sendUpdateUserMessage(user: UpdateUserBean) {
         sendWebSocketMessage(frame("userInfoUpdate", hashMapOf(
-            "uid" to (user.uid ?: client.currentUser), "name" to user.name, "avatar" to user.avatar)))
+            "uid" to (user.uid ?: client.currentUser), "name" to user.name, "avatar" to user.avatar,
+            "phone" to user.phone, "email" to user.email, "remark" to user.remark)))
     }
 
     /** A command to [toId]: not stored, not shown; the other side gets it as a custom message. */
