@@ -84,6 +84,11 @@ public class TitleBarView extends FrameLayout {
         return mCenterText;
     }
 
+    /** The row of left actions for Gravity.START or Gravity.LEFT, else the row of right actions. */
+    public LinearLayout getLinearLayout(int gravity) {
+        return gravity == Gravity.START || gravity == Gravity.LEFT ? mLeftLayout : mRightLayout;
+    }
+
     /** Sets the text of the first right text action. */
     public void setRightTitleText(String text) {
         TextView right = getTextView(Gravity.END);

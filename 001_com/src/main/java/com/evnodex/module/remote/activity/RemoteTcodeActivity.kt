@@ -112,7 +112,7 @@ class RemoteTcodeActivity : BaseMvvmActivity() {
         var tvTabTitle: TextView
 
         init {
-            tvTabTitle = tabView.findViewById(R.id.tv_tab)
+            tvTabTitle = tabView.findViewById<TextView>(R.id.tv_tab)!!
         }
     }
 

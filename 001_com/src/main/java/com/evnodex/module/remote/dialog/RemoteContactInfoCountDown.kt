@@ -11,7 +11,7 @@ class RemoteContactInfoCountDown(
     private val startTime: Ref.IntRef,
     private val dialog: RemoteContactInfoDialog
 ) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         button.isEnabled = false
         // startTime must start at 0 or more. Starting at 60 shows 59 down to 0, one step per

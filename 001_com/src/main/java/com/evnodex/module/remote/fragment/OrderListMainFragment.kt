@@ -98,7 +98,7 @@ class OrderListMainFragment : BaseMvvmFragment() {
         mainBinding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
         //检查网络
-        checkNetwork(mainBinding)
+        mainBinding.checkNetwork()
 
         AppMethodBeat.o(102125)
     }

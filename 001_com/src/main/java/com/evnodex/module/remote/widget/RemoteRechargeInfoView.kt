@@ -19,7 +19,7 @@ import com.evnodex.module.remote.activity.RemoteChatActivity
 import com.evnodex.module.remote.bean.RemoteRechargeInfo
 import com.evtavo.thinkbase.common.ActivityHandler
 
-import io.reactivex.functions.Action
+
 
 class RemoteRechargeInfoView(context: Context, attrs: AttributeSet?) :FrameLayout(context, attrs) {
 
@@ -48,7 +48,7 @@ class RemoteRechargeInfoView(context: Context, attrs: AttributeSet?) :FrameLayou
                     context.startActivity(i)
                     (ActivityUtils.getTopActivity() as? RemoteChatActivity)?.let{
                         it.overridePendingTransition(0, 0)
-                        CommonUtils.delay(Action {
+                        CommonUtils.delay(Runnable {
                             it.checkNeedMoveToBack()
                             ActivityHandler
                                 .getInstance()
@@ -76,7 +76,7 @@ class RemoteRechargeInfoView(context: Context, attrs: AttributeSet?) :FrameLayou
                     NormalWebActivity.start(
                         context,
                         CommonUtils.Url.getUrl(
-                            arrayOf(
+                            *arrayOf(
                                 "https://h5.remote-service.example/vueh5/x10pay/consumehistory",
                                 "uid", info.id.toString(),
                                 "sn", Tools.getAISerialNumber(context)

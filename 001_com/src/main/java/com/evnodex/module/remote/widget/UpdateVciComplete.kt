@@ -19,7 +19,7 @@ private fun updateVciComplete(view: RemoteLinkView) {
         }
         // 弹出提示框
         view.deviceLinkHintDialog = DeviceLinkHintDialog()
-        view.deviceLinkHintDialog?.setOnlyLinkHint(true)
+        view.deviceLinkHintDialog?.isOnlyLinkHint = true
         // A new instance replaces the previous one, tagged with the activity's class name.
         view.deviceLinkHintDialog?.show(activity.supportFragmentManager, activity.javaClass.name)
     }

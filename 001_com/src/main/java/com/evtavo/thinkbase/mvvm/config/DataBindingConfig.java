@@ -14,6 +14,10 @@ public class DataBindingConfig {
     private final ViewModel stateViewModel;
     private final SparseArray<Object> bindingParams = new SparseArray<>();
 
+    public DataBindingConfig(int layout) {
+        this(layout, 0, null);
+    }
+
     public DataBindingConfig(int layout, int vmVariableId, ViewModel stateViewModel) {
         this.layout = layout;
         this.vmVariableId = vmVariableId;

@@ -81,7 +81,7 @@ abstract class BaseMessageProvider(override val itemViewType: Int) : BaseItemPro
             // The time is shown for the first item, or when at least five minutes passed since the
             // previous item. A gap of 299000 ms hides it, and 300000 ms shows it.
             val previousMessage = if (helper.layoutPosition > 0) {
-                adapter?.getItem(helper.layoutPosition - 1)
+                getAdapter()?.getItem(helper.layoutPosition - 1)
             } else {
                 null
             }

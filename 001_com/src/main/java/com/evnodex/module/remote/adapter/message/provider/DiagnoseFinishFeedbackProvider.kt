@@ -68,7 +68,7 @@ class DiagnoseFinishFeedbackProvider : BaseMessageProvider(ChatViewType.CUSTOM.D
                             if (solved) {
                                 saveSolvedMessage(item.tkMessage)
                                 updateSolveType(item.tkMessage, "1")
-                                adapter?.notifyItemChanged(helper.adapterPosition)
+                                getAdapter()?.notifyItemChanged(helper.adapterPosition)
                             }
                         }
                     }
@@ -87,7 +87,7 @@ class DiagnoseFinishFeedbackProvider : BaseMessageProvider(ChatViewType.CUSTOM.D
                     // The unsolved answer sends no request and marks the row "2" at once.
                     saveUnSolveMessage(item.tkMessage)
                     updateSolveType(item.tkMessage, "2")
-                    adapter?.notifyItemChanged(helper.adapterPosition)
+                    getAdapter()?.notifyItemChanged(helper.adapterPosition)
                     lastClickTime = now
                 } else {
                     Log.d("singleClick", "请勿连续点击 -- $view")

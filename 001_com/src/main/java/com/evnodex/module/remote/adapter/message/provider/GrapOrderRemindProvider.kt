@@ -8,8 +8,7 @@ import com.evnodex.module.remote.bean.message.ChatViewType
 import com.evnodex.module.remote.bean.message.RemoteMessage
 
 class GrapOrderRemindProvider : BaseMessageProvider(ChatViewType.CUSTOM.GRAB_ORDER_REMIND.type) {
-    override val providerLayoutId: Int
-        get() = R.layout.item_message_grap_order_remind
+    override fun getProviderLayoutId(): Int = R.layout.item_message_grap_order_remind
 
     override fun convert(helper: BaseViewHolder, item: RemoteMessage) {
         super.convert(helper, item)

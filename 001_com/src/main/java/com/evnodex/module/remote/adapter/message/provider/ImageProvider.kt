@@ -25,8 +25,7 @@ internal class ImageProvider : BaseMessageProvider(ChatViewType.IMAGE.type) {
      */
     var showWidth = 240
     var showHeight = 150
-    override val providerLayoutId: Int
-        get() = R.layout.item_message_image
+    override fun getProviderLayoutId(): Int = R.layout.item_message_image
 
     override fun convert(
         helper: BaseViewHolder,
@@ -41,7 +40,7 @@ internal class ImageProvider : BaseMessageProvider(ChatViewType.IMAGE.type) {
         val view = helper.getView<RoundImageView>(R.id.image)
         var localPath= ""
         item.tkMessage.fileBody?.apply {
-            fileLocalPath?.let {
+            getFileLocalPath().let {
                 localPath = if (it.contains("http")) {
                     it
                 } else {
@@ -88,7 +87,7 @@ internal class ImageProvider : BaseMessageProvider(ChatViewType.IMAGE.type) {
         // Same URL or file rule as convert, so the viewer opens the image the row shows.
         var localPath= ""
         data.tkMessage.fileBody?.apply {
-            fileLocalPath?.let {
+            getFileLocalPath().let {
                 localPath = if (it.contains("http")) {
                     it
                 } else {

@@ -14,6 +14,5 @@ class NoneProvider : BaseMessageProvider(ChatViewType.NONE.type) {
     override val layoutId: Int
         get() = R.layout.item_message_none
 
-    override val providerLayoutId: Int
-        get() = R.layout.item_message_none
+    override fun getProviderLayoutId(): Int = R.layout.item_message_none
 }

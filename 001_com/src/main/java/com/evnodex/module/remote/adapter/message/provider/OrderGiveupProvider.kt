@@ -11,8 +11,7 @@ import com.evnodex.module.remote.utils.checkNullOrEmpty
 
 class OrderGiveupProvider : BaseMessageProvider(ChatViewType.CUSTOM.ORDER_GIVEUP.type) {
 
-    override val providerLayoutId: Int
-        get() = R.layout.item_message_order_giveup
+    override fun getProviderLayoutId(): Int = R.layout.item_message_order_giveup
 
     override fun convert(helper: BaseViewHolder, item: RemoteMessage) {
         super.convert(helper, item)
@@ -31,7 +30,7 @@ class OrderGiveupProvider : BaseMessageProvider(ChatViewType.CUSTOM.ORDER_GIVEUP
                     ""
                 }else{
                     "\n${context.getString(R.string.cancel_reason)}：" + cancelReason
-                }) + (checkNullOrEmpty(cancel_reason)?.let{
+                }) + (cancel_reason.checkNullOrEmpty()?.let{
             "\n" + context.getString(R.string.remote_description) + it
         } ?: "")
                 )

@@ -12,8 +12,7 @@ import com.evnodex.module.remote.bean.message.RemoteMessage
  *
  */
 internal class TextProvider : BaseMessageProvider(ChatViewType.TXT.type) {
-    override val providerLayoutId: Int
-        get() = R.layout.item_message_text
+    override fun getProviderLayoutId(): Int = R.layout.item_message_text
 
     override fun convert(
         helper: BaseViewHolder,
