@@ -923,6 +923,8 @@ public class Tools {
     /** The vehicle search starting from a VIN. */
     public static int gotoAutoSearchByVIN(Activity activity, String vin) {
         return startDiagnose(activity, "", "AUTOSEARCH", null, vin);
+    }
+
     /** Address of the page of testable car models. */
     public static String getQcarUrl(Context context) {
         return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_QCAR);
