@@ -26,6 +26,14 @@ public class RemoteDiagObserve {
         statue = state;
     }
 
+    /** The order is over: nothing is observed until the next init. */
+    public static void finish() {
+        reqId = null;
+        pubId = null;
+        reciveStop = false;
+        statue = 0;
+    }
+
     public static boolean isReciveStop() {
         return reciveStop;
     }
