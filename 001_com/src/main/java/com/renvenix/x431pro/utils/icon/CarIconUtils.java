@@ -418,6 +418,14 @@ public class CarIconUtils {
         return list;
     }
 
+    /** The newest of the versions, as getVerList shows it; null when there is none. */
+    public ArrayList<com.renvenix.x431pro.module.diagnose.model.CarVersionInfo> getMaxVerList(List<CarVersion> versions) {
+        if (versions == null || versions.isEmpty()) return null;
+        CarVersion newest = versions.get(0);
+        for (CarVersion v : versions) if (compareVersion(v.getVersionNo(), newest.getVersionNo()) > 0) newest = v;
+        return getVerList(java.util.Collections.singletonList(newest));
+    }
+
     /** The name of a package in the current language: the serial's row, else the known vehicle, else the id. */
     public String getShowNameByPackageID(android.app.Activity activity, String softPackageId) {
         CarIcon c = getCarIconBySoftId(softPackageId);
