@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.wifi.WifiConfiguration;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
@@ -102,12 +102,12 @@ public class DiagnoseModelRulesTest {
         assertFalse(Tools.isMatchCommonPrefixRule("989280012345", "98927,96064"));
         assertFalse(Tools.isMatchCommonPrefixRule("989270012345", ",,"));
         assertFalse(Tools.isMatchCommonPrefixRule(null, "98927"));
-        assertTrue(Tools.isMatchEasyDiag30AndMasterEncryptPrefix(ApplicationProvider.getApplicationContext(), "988560000001"));
+        assertTrue(Tools.isMatchEasyDiag30AndMasterEncryptPrefix(RuntimeEnvironment.getApplication(), "988560000001"));
     }
 
     @Test
     public void linkSettingsAreKeptPerConnectorAndTheNetworkKeepsItsSecurity() {
-        AppUtils.init(ApplicationProvider.getApplicationContext());
+        AppUtils.init(RuntimeEnvironment.getApplication());
         DPULinkSettingsInformation settings = DPULinkSettingsInformation.getInstance();
         assertTrue(settings.getBluetoothPreferencesSetting("A1"));
         assertNull(settings.getWiFiConfiguration("A1"));
