@@ -4,7 +4,18 @@ import java.io.Serializable;
 
 public class BasicFCADataBean implements Serializable {
 
+    /** One command of the security access: its serial number and the hex bytes. */
     public static class FCACMDData {
+        private int sn;
+        private String cmd;
+
+        public int getSn() {
+            return sn;
+        }
+
+        public String getCmd() {
+            return cmd;
+        }
     }
 
     private String state;

@@ -41,4 +41,9 @@ public class DiagnoseEdgeParameters implements Serializable {
     public String getSerialNo() {
         return serialNo;
     }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
 }

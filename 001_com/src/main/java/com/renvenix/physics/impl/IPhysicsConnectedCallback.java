@@ -1,4 +1,7 @@
 package com.renvenix.physics.impl;
 
 public interface IPhysicsConnectedCallback {
+    void connectedSuccessfully();
+
+    void connectedFailed();
 }

@@ -24,4 +24,10 @@ public class AppMlogConfig implements Serializable {
     public boolean isDebug() {
         return debug;
     }
+
+    /** Back to the defaults when a diagnosis ends: logging off. */
+    public void reset() {
+        debug = false;
+        debugSwitch = false;
+    }
 }

@@ -20,9 +20,12 @@ public class BatDataBaseInfo extends BasicBean {
         return title;
     }
 
-    private String dsAttr;
+    /** Data stream attribute bit: the rows carry the vehicle's standard values. */
+    public static final int TDSP_STAND = 1;
 
-    public String getDsAttr() {
+    private int dsAttr;
+
+    public int getDsAttr() {
         return dsAttr;
     }
 }

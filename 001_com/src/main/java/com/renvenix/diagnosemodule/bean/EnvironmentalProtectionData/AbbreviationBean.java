@@ -34,4 +34,14 @@ public class AbbreviationBean extends BasicBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

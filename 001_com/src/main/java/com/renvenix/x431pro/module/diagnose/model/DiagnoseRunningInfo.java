@@ -169,4 +169,16 @@ public class DiagnoseRunningInfo implements Serializable {
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
     }
+
+    private String copySn;
+
+    public String getCopySn() {
+        return copySn;
+    }
+
+    /** The connector serial and code a copied (shared) session was started with. */
+    public void setCopySn(String copySn, String randCode) {
+        this.copySn = copySn;
+        this.randCode = randCode;
+    }
 }
