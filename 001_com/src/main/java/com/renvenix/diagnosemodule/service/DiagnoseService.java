@@ -55,20 +55,8 @@ public class DiagnoseService extends Service {
         }
     };
 
-    /** The running service, through which the link code reaches the client. */
-    private static DiagnoseService running;
-
-    /** Hands a message (e.g. 108, the battery voltage in arg1) to the diagnosis screen. */
-    public static void sendClientMessage(android.content.Context context, Message message) {
-        if (running != null) {
-            running.reply(message);
-        }
-    }
-
     @Override
-    public void onCreate() {
-        super.onCreate();
-        running = this;
+    public IBinder onBind(Intent intent) {
         AppJNICrashHandler.mContext = getApplicationContext();
         DiagnoseBusiness.getInstance(this).setLink(new DiagnoseBusiness.Link() {
             @Override
@@ -81,16 +69,12 @@ public class DiagnoseService extends Service {
                 engine().feedback(MessagerInfo.CLIENT_FeedbackCmd_Normal, pack, value);
             }
         });
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
         return messenger.getBinder();
     }
 
     @Override
     public void onDestroy() {
-        running = null;
+        current = null;
         handler.removeCallbacks(refresh);
         if (engine != null) {
             engine.stop();
@@ -236,5 +220,25 @@ public class DiagnoseService extends Service {
             sb.append(String.format(Locale.US, "%02X", b));
         }
         return sb.toString();
+    }
+
+    /** The running service, for the native side's messages. */
+    private static DiagnoseService current;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        current = this;
+    }
+
+    /**
+     * Hands a message from the native link (e.g. 108, the VCI voltage in arg1) to the registered
+     * client; dropped while no service runs or no client is registered.
+     */
+    public static void sendClientMessage(android.content.Context context, Message msg) {
+        DiagnoseService service = current;
+        if (service != null) {
+            service.reply(msg);
+        }
     }
 }

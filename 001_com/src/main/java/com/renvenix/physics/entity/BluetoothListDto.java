@@ -38,11 +38,19 @@ public class BluetoothListDto implements Serializable {
 
     private boolean bluetoothPairStatus;
 
+    public boolean isBluetoothPairStatus() {
+        return bluetoothPairStatus;
+    }
+
     public void setBluetoothPairStatus(boolean bluetoothPairStatus) {
         this.bluetoothPairStatus = bluetoothPairStatus;
     }
 
     private boolean bluetoothConnStatus;
+
+    public boolean isBluetoothConnStatus() {
+        return bluetoothConnStatus;
+    }
 
     public void setBluetoothConnStatus(boolean bluetoothConnStatus) {
         this.bluetoothConnStatus = bluetoothConnStatus;
@@ -50,20 +58,11 @@ public class BluetoothListDto implements Serializable {
 
     private String bluetoothConnWait;
 
-    public void setBluetoothConnWait(String bluetoothConnWait) {
-        this.bluetoothConnWait = bluetoothConnWait;
-    }
-
-    public boolean isBluetoothPairStatus() {
-        return bluetoothPairStatus;
-    }
-
-    public boolean isBluetoothConnStatus() {
-        return bluetoothConnStatus;
-    }
-
     public String getBluetoothConnWait() {
         return bluetoothConnWait;
     }
 
+    public void setBluetoothConnWait(String bluetoothConnWait) {
+        this.bluetoothConnWait = bluetoothConnWait;
+    }
 }
