@@ -1,6 +1,7 @@
 package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 
@@ -12,7 +13,53 @@ public class BasicPageBean extends BasicBean {
     public static final int STDD_MCS_DOTL = 1 << 2;
     public static final int STDD_MCS_FULL = 1 << 3;
 
-    public static class PageModule {
+    /** A block of the page: its place, size ratios, line attributes and the components in it. */
+    public static class PageModule implements java.io.Serializable {
+        private int moduleSn;
+        private int moduleAtt;
+        private int horizontalRadios;
+        private int verticalRadios;
+        private ArrayList<Integer> arrPageCompSn = new ArrayList<>();
+
+        public int getModuleSn() {
+            return moduleSn;
+        }
+
+        public void setModuleSn(int moduleSn) {
+            this.moduleSn = moduleSn;
+        }
+
+        public int getModuleAtt() {
+            return moduleAtt;
+        }
+
+        public void setModuleAtt(int moduleAtt) {
+            this.moduleAtt = moduleAtt;
+        }
+
+        public int getHorizontalRadios() {
+            return horizontalRadios;
+        }
+
+        public void setHorizontalRadios(int horizontalRadios) {
+            this.horizontalRadios = horizontalRadios;
+        }
+
+        public int getVerticalRadios() {
+            return verticalRadios;
+        }
+
+        public void setVerticalRadios(int verticalRadios) {
+            this.verticalRadios = verticalRadios;
+        }
+
+        public ArrayList<Integer> getArrPageCompSn() {
+            return arrPageCompSn;
+        }
+
+        public void setArrPageCompSn(ArrayList<Integer> arrPageCompSn) {
+            this.arrPageCompSn = arrPageCompSn;
+        }
     }
 
     private int pageSn;
@@ -31,15 +78,15 @@ public class BasicPageBean extends BasicBean {
         this.title = title;
     }
 
-    private ArrayList<Object> mapCompSn2Comp = new ArrayList<>();
+    private HashMap<Integer, BasicPageCompBean> mapCompSn2Comp = new HashMap<>();
 
-    public ArrayList<Object> getMapCompSn2Comp() {
+    public HashMap<Integer, BasicPageCompBean> getMapCompSn2Comp() {
         return mapCompSn2Comp;
     }
 
-    private ArrayList<Object> arrPageModule = new ArrayList<>();
+    private ArrayList<PageModule> arrPageModule = new ArrayList<>();
 
-    public ArrayList<Object> getArrPageModule() {
+    public ArrayList<PageModule> getArrPageModule() {
         return arrPageModule;
     }
 }

@@ -2,6 +2,7 @@ package com.renvenix.diagnosemodule.bean.SDefDSData;
 
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 
 public class BasicDefDataStreamBean extends BasicBean {
 
@@ -37,5 +38,15 @@ public class BasicDefDataStreamBean extends BasicBean {
 
     public void setStandardvalueStatus(String standardvalueStatus) {
         this.standardvalueStatus = standardvalueStatus;
+    }
+
+    /** The same stream as a plain data stream row (its unit not yet converted). */
+    public BasicDataStreamBean toDataStreamBean() {
+        BasicDataStreamBean bean = new BasicDataStreamBean();
+        bean.setSn(sn);
+        bean.setTitle(title);
+        bean.setValue(value);
+        bean.setUnit(unit);
+        return bean;
     }
 }

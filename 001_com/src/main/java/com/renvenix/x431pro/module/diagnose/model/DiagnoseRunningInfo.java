@@ -181,4 +181,54 @@ public class DiagnoseRunningInfo implements Serializable {
         this.copySn = copySn;
         this.randCode = randCode;
     }
+
+    public int getDataStreamJumpType() {
+        return dataStreamJumpType;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setDatastreamRecord(boolean datastreamRecord) {
+        this.datastreamRecord = datastreamRecord;
+    }
+
+    private String dataStreamSelectJumpType;
+
+    public String getDataStreamSelectJumpType() {
+        return dataStreamSelectJumpType;
+    }
+
+    public void setDataStreamSelectJumpType(String dataStreamSelectJumpType) {
+        this.dataStreamSelectJumpType = dataStreamSelectJumpType;
+    }
+
+    private int menuSelectIndex;
+
+    public int getMenuSelectIndex() {
+        return menuSelectIndex;
+    }
+
+    public void setMenuSelectIndex(int menuSelectIndex) {
+        this.menuSelectIndex = menuSelectIndex;
+    }
+
+    private boolean activeTest;
+
+    public void setActiveTest(boolean activeTest) {
+        this.activeTest = activeTest;
+    }
+
+    private int datastreamSelectIndex;
+
+    public void setDatastreamSelectIndex(int datastreamSelectIndex) {
+        this.datastreamSelectIndex = datastreamSelectIndex;
+    }
+
+    private boolean ePDatastream;
+
+    public void setEPDatastream(boolean ePDatastream) {
+        this.ePDatastream = ePDatastream;
+    }
 }
