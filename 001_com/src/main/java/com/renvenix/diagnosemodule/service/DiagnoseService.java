@@ -55,20 +55,8 @@ public class DiagnoseService extends Service {
         }
     };
 
-    /** The running service, through which the link code reaches the client. */
-    private static DiagnoseService running;
-
-    /** Hands a message (e.g. 108, the battery voltage in arg1) to the diagnosis screen. */
-    public static void sendClientMessage(android.content.Context context, Message message) {
-        if (running != null) {
-            running.reply(message);
-        }
-    }
-
     @Override
-    public void onCreate() {
-        super.onCreate();
-        running = this;
+    public IBinder onBind(Intent intent) {
         AppJNICrashHandler.mContext = getApplicationContext();
         DiagnoseBusiness.getInstance(this).setLink(new DiagnoseBusiness.Link() {
             @Override
@@ -81,16 +69,12 @@ public class DiagnoseService extends Service {
                 engine().feedback(MessagerInfo.CLIENT_FeedbackCmd_Normal, pack, value);
             }
         });
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
         return messenger.getBinder();
     }
 
     @Override
     public void onDestroy() {
-        running = null;
+        current = null;
         handler.removeCallbacks(refresh);
         if (engine != null) {
             engine.stop();
