@@ -38,10 +38,10 @@ public class CarIconFragmentForAll extends CarIconFragmentForAllNew {
         this.carPriceList = carPriceList;
     }
 
-    /** Starts the vehicle through the visible tab's list, as a tap on its icon does. */
+    /** Starts the vehicle through the shown tab's list (the only resumed one), as a tap on its icon does. */
     public void clickToDiag(CarIcon carIcon) {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof CarIconChildFragment && fragment.isVisible()) {
+            if (fragment instanceof CarIconChildFragment && fragment.isResumed()) {
                 ((CarIconChildFragment) fragment).clickToDiag(carIcon);
                 return;
             }
