@@ -61,6 +61,11 @@ public class TitleBarView extends FrameLayout {
         mLeftText.setCompoundDrawables(drawable, null, null, null);
     }
 
+    /** The left text's drawable by resource id; 0 removes it. */
+    public void setLeftTextDrawable(int drawableRes) {
+        mLeftText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
     public void setLeftTextDrawablePadding(int padding) {
         mLeftText.setCompoundDrawablePadding(padding);
     }
@@ -82,6 +87,11 @@ public class TitleBarView extends FrameLayout {
             }
         }
         return mCenterText;
+    }
+
+    /** The row of left actions for Gravity.START or Gravity.LEFT, else the row of right actions. */
+    public LinearLayout getLinearLayout(int gravity) {
+        return gravity == Gravity.START || gravity == Gravity.LEFT ? mLeftLayout : mRightLayout;
     }
 
     /** Sets the text of the first right text action. */
