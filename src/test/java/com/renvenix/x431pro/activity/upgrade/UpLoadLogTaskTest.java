@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.renvenix.standin.VendorApiServer;
@@ -21,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -61,7 +60,7 @@ public class UpLoadLogTaskTest {
 
     @Test
     public void logSentToServiceIsDroppedLocally() {
-        new UpLoadLogTask(log(), new UpgradeAction(ApplicationProvider.getApplicationContext()), dao).run();
+        new UpLoadLogTask(log(), new UpgradeAction(RuntimeEnvironment.getApplication()), dao).run();
 
         assertEquals(1, server.getDownloadLogs().size());
         assertEquals("D1", server.getDownloadLogs().get(0).get("downloadId"));
@@ -71,7 +70,7 @@ public class UpLoadLogTaskTest {
     @Test
     public void logIsKeptWhenTheServiceIsUnreachable() {
         server.stop();
-        new UpLoadLogTask(log(), new UpgradeAction(ApplicationProvider.getApplicationContext()), dao).run();
+        new UpLoadLogTask(log(), new UpgradeAction(RuntimeEnvironment.getApplication()), dao).run();
 
         assertEquals(1, dao.count());
     }
