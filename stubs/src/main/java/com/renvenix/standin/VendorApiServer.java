@@ -24,7 +24,8 @@ import java.util.UUID;
  * Stand-in for the vendor's account, upgrade and pay service (the form-posting "generic function"
  * address, ApiConfig.THINKCLOUD_URL_FUNCTION), on 127.0.0.1. The call is named by the "service"
  * header, as BaseAction sends it. It signs in the accounts added with addAccount (the password
- * travels as its MD5; a wrong one is refused with code -1), lists the soft packages added with
+ * travels as its MD5; a wrong one is refused with code -1), registers chain-store merchants and binds a
+ * signed-in account to one (wrong merchant password: code 5), lists the soft packages added with
  * addSoftPackage for a serial number and keeps the download logs and the uploaded log files; every order answers unpaid
  * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
  * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
@@ -35,6 +36,7 @@ public class VendorApiServer {
     private final Map<String, List<JSONObject>> softsBySerial = new HashMap<>();
     private final List<Map<String, String>> downloadLogs = new ArrayList<>();
     private final List<String> uploads = new ArrayList<>();
+    private final Map<String, String> merchantPasswords = new HashMap<>();
 
     public VendorApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -121,6 +123,32 @@ public class VendorApiServer {
             case "uploadDiagnosticDataCollectLog":
             case "uploadAppLog":
                 return withFile ? result(0, "") : result(-1, "no file");
+            case "registMerchant": {
+                String name = form.get("merchant_name");
+                String password = form.get("password");
+                if (name == null || name.isEmpty() || password == null || password.isEmpty()) {
+                    return result(10044, "merchant name and password are required");
+                }
+                if (merchantPasswords.containsKey(name)) {
+                    return result(140016, "account exists");
+                }
+                merchantPasswords.put(name, password);
+                return result(0, "");
+            }
+            case "bindProToMerchant": {
+                String password = merchantPasswords.get(form.get("merchant_name"));
+                if (password == null) {
+                    return result(-1003, "no such merchant");
+                }
+                if (!password.equals(form.get("merchant_password"))) {
+                    return result(5, "wrong merchant password");
+                }
+                String md5 = passwordMd5ByUser.get(form.get("pro_user_name"));
+                if (md5 == null || !md5.equalsIgnoreCase(form.get("pro_user_password"))) {
+                    return result(4, "the tablet's account is not valid");
+                }
+                return result(0, "");
+            }
             case "updateDownloadLog":
                 downloadLogs.add(form);
                 return result(0, "");
