@@ -8,6 +8,7 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
+import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
@@ -30,8 +31,8 @@ import java.util.ArrayList;
  */
 public class DiagnoseUIDataBusiness {
 
-    /** Opens the fragment that shows a new kind of engine page. */
-    public interface IDiagnoseUICallback {
+    /** Opens the fragment that shows a new kind of engine page; feedback(pack, value, type) sends the user's answer back to the engine. */
+    public interface IDiagnoseUICallback extends SysListTopViewUtils.Feedback {
         void showMenu(String uiType, String title, String help, ArrayList<BasicMenuBean> menus);
 
         void showFaultCodes(String uiType, String title, ArrayList<BasicFaultCodeBean> codes, ArrayList<BasicButtonBean> buttons);
@@ -45,9 +46,6 @@ public class DiagnoseUIDataBusiness {
         void showSpecialFunction(String uiType, String title, ArrayList<BasicSpeciaFunctionBean> items, ArrayList<BasicButtonBean> buttons);
 
         void showInputDialog(String uiType, String title, String content, String defaultValue);
-
-        /** Sends the user's answer to an engine page back to the engine. */
-        void feedback(String pack, String value, int type);
     }
 
     private final Activity activity;
@@ -68,6 +66,7 @@ public class DiagnoseUIDataBusiness {
 
     public void setCallbackListener(IDiagnoseUICallback callback) {
         this.callback = callback;
+        SysListTopViewUtils.getInstance().setFeedback(callback);
     }
 
     public void setOnDataUpdateListener(OnDiagnoseDataUpdateListenter listener) {
@@ -348,6 +347,8 @@ public class DiagnoseUIDataBusiness {
             bean.setContext(item.optString(JsonConstText.Const_Text_Context));
             bean.setStatus(item.optString(JsonConstText.Const_Text_Status));
             bean.setHelp(item.optString(JsonConstText.Const_Text_Help));
+            bean.setId(item.optString(JsonConstText.Const_Text_Id, String.valueOf(i)));
+            bean.setFreeze(item.optBoolean("freeze"));
             list.add(bean);
         }
         return list;
