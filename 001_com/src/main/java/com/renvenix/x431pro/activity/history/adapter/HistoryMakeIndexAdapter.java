@@ -16,6 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for the make index list. At most one position is highlighted, and -1 means none.
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class HistoryMakeIndexAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
-    private ArrayList<String> list;
+    private List<String> list;
     private ViewHolder holder;
     private Handler handler;
     private int currClickedPos = -1;
@@ -69,7 +70,7 @@ public class HistoryMakeIndexAdapter extends BaseAdapter {
         isPADX23 = GDApplication.isPadXPro();
     }
 
-    public void setIndexList(ArrayList<String> indexList) {
+    public void setIndexList(List<String> indexList) {
         // The list reference is swapped at once, but the redraw is queued to the handler's thread.
         list = indexList;
         handler.sendMessage(new Message());
