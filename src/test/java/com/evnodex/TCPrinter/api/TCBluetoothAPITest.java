@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothSocket;
 
+import com.evnodex.TCPrinter.cmd.PrintBaseCmd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import java.lang.reflect.Field;
 
 /**
  * Job 7 (print on the thermal printer over Bluetooth): a bad address is refused, a connection to the
- * printer's address carries the command bytes to the printer's socket.
+ * printer's address carries the print commands (here a paper feed) to the printer's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,13 +36,14 @@ public class TCBluetoothAPITest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         TCBluetoothAPI api = TCBluetoothAPI.getDefault(app);
         assertFalse(api.openConnection("not-a-mac"));
-        // The printer link needs the adapter on, as the print settings screen turns it on first.
+        // The printer link needs the adapter on; the print screens turn it on with openBluetooth.
         api.openBluetooth();
         assertTrue(api.isBTEnabled());
 
         assertTrue(api.openConnection("00:11:22:33:44:55"));
+        // Feeding 20 dots of paper: the module's command ESC J 20.
+        assertTrue(new PrintBaseCmd(api).onPaperOut(20));
         byte[] paperOut = {0x1b, 0x4a, 0x14};
-        assertTrue(api.writeBuffer(paperOut, 0, paperOut.length));
 
         Field socketField = TCBluetoothAPI.class.getDeclaredField("btSocket");
         socketField.setAccessible(true);

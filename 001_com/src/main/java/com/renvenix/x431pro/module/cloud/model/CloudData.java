@@ -20,6 +20,9 @@ public class CloudData implements Parcelable {
     private int report_type;
     private int diagTime;
     private boolean localSaveReport;
+    private String user_id;
+    private String user_name;
+    private String crash_report_name;
 
     public CloudData() {
     }
@@ -35,6 +38,9 @@ public class CloudData implements Parcelable {
         report_type = in.readInt();
         diagTime = in.readInt();
         localSaveReport = in.readInt() != 0;
+        user_id = in.readString();
+        user_name = in.readString();
+        crash_report_name = in.readString();
     }
 
     @Override
@@ -49,6 +55,9 @@ public class CloudData implements Parcelable {
         dest.writeInt(report_type);
         dest.writeInt(diagTime);
         dest.writeInt(localSaveReport ? 1 : 0);
+        dest.writeString(user_id);
+        dest.writeString(user_name);
+        dest.writeString(crash_report_name);
     }
 
     @Override
@@ -88,6 +97,11 @@ public class CloudData implements Parcelable {
     public void setDiagTime(int diagTime) { this.diagTime = diagTime; }
     public boolean isLocalSaveReport() { return localSaveReport; }
     public void setLocalSaveReport(boolean localSaveReport) { this.localSaveReport = localSaveReport; }
+    /** The web-remote user the report goes to (remote type "W"). */
+    public String getUser_id() { return user_id; }
+    public String getUser_name() { return user_name; }
+    /** The report cached for a diagnosis that ended in a crash, deleted once this one is sent. */
+    public String getCrash_report_name() { return crash_report_name; }
 
     @Override
     public String toString() {
