@@ -4,6 +4,7 @@ package com.renvenix.im.model;
  * One entry of the message list: the peer, the last message, its time and the unread count.
  */
 public class MessageInfo {
+    private Long id;
     private String user_id;
     private String user_name;
     private String content;
