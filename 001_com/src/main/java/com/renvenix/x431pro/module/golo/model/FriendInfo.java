@@ -1,30 +1,25 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import android.text.TextUtils;
+import java.io.Serializable;
 
-import com.renvenix.x431pro.activity.golo.others.InfaceItemInfo;
-
-/**
- * A friend of the IM contact list, stored in the golo database (FriendInfoDao). The row
- * "friend_verification" stands for the friend requests.
- */
-public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
+/** A golo friend as the friend list stores it (also the customer service rows, is_customer_service "1", and the verification row, user id "friend_verification"). */
+public class FriendInfo implements Serializable {
     private static final long serialVersionUID = 1L;
-
     private Long id;
+    private String user_id;
+    private String user_name;
+    private String nick_name;
     private String rename;
+    private String name;
     private String public_name;
-    private Integer sex;
-    private String signature;
     private String face_thumb;
     private String roles;
     private String is_customer_service;
+    private String sex;
+    private String signature;
     private String lastText;
     private Long lastTime;
     private int noRead;
-
-    public FriendInfo() {
-    }
 
     public Long getId() {
         return id;
@@ -34,31 +29,28 @@ public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
         this.id = id;
     }
 
-    @Override
-    public int getSrcType() {
-        return SRC_TYPE_LOCAL;
+    public String getUser_id() {
+        return user_id;
     }
 
-    /** A stored friend is always a friend. */
-    @Override
-    public boolean isFriend() {
-        return true;
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
-    @Override
-    public void setFriend(boolean friend) {
+    public String getUser_name() {
+        return user_name;
     }
 
-    /** The id of the friend (the same as getUser_id). */
-    @Override
-    public String getUserID() {
-        return getUser_id();
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
     }
 
-    /** The account name, the last choice for showing a friend after rename and nick name. */
-    @Override
-    public String getName() {
-        return getUser_name();
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
     }
 
     public String getRename() {
@@ -69,30 +61,12 @@ public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
         this.rename = rename;
     }
 
-    public String getPublic_name() {
-        return public_name;
+    public String getName() {
+        return name;
     }
 
-    public void setPublic_name(String public_name) {
-        this.public_name = public_name;
-    }
-
-    @Override
-    public Integer getSex() {
-        return sex;
-    }
-
-    public void setSex(Integer sex) {
-        this.sex = sex;
-    }
-
-    @Override
-    public String getSignature() {
-        return signature;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getFace_thumb() {
@@ -111,20 +85,28 @@ public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
         this.roles = roles;
     }
 
-    /** The roles as a number; 0 when they are not a number. */
-    public int getIntRoles() {
-        if (TextUtils.isEmpty(roles) || !TextUtils.isDigitsOnly(roles)) {
-            return 0;
-        }
-        return Integer.parseInt(roles);
-    }
-
     public String getIs_customer_service() {
         return is_customer_service;
     }
 
     public void setIs_customer_service(String is_customer_service) {
         this.is_customer_service = is_customer_service;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public String getLastText() {
@@ -149,5 +131,26 @@ public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
 
     public void setNoRead(int noRead) {
         this.noRead = noRead;
+    }
+
+    public String getPublic_name() {
+        return public_name;
+    }
+
+    public void setPublic_name(String public_name) {
+        this.public_name = public_name;
+    }
+
+    public String getUserID() {
+        return user_id;
+    }
+
+    /** The roles as a number, 0 when not a number. */
+    public int getIntRoles() {
+        try {
+            return Integer.parseInt(roles);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

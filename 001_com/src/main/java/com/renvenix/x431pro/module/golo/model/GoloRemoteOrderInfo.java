@@ -1,28 +1,35 @@
 package com.renvenix.x431pro.module.golo.model;
 
-/**
- * A remote-diagnosis order from a customer, stored in the golo database (GoloRemoteOrderInfoDao).
- * created is in seconds.
- */
-public class GoloRemoteOrderInfo extends CustomerInfo {
-    private static final long serialVersionUID = 1L;
+import java.io.Serializable;
 
-    private Long id;
+/** A remote diagnosis order with another user; created is in seconds. */
+public class GoloRemoteOrderInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    /** The row key of the local table. */
+    private Long dbId;
+    /** The order's id on the server. */
+    private String id;
+    private String user_id;
     private String order_id;
     private String diagType;
     private String description;
     private long created;
-    private Boolean isRead = false;
+    private Boolean isRead;
 
-    public GoloRemoteOrderInfo() {
-    }
-
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
     public String getOrder_id() {
