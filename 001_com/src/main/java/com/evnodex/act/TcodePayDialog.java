@@ -58,7 +58,7 @@ public abstract class TcodePayDialog extends BaseDialog {
         buy_h5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, "https://www.shop.example/", "", 0, "");//在线购买
+                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, "https://www.shop.example/", "", 0L, "");//在线购买
                 dismiss();
             }
         });

@@ -8,14 +8,14 @@ import java.io.Serializable;
 public class ImUserInfoBean implements Serializable {
     private String id;
     private String user_id;
-    private String b_id;
+    private int b_id;
     private String golo_user_id;
     private String name;
     private String logo_url;
     private String avatar;
     private String phone;
     private String is_sign;
-    private String user_type;
+    private int user_type;
     private String is_online;
 
     public String getId() {
@@ -34,11 +34,11 @@ public class ImUserInfoBean implements Serializable {
         this.user_id = user_id;
     }
 
-    public String getB_id() {
+    public int getB_id() {
         return b_id;
     }
 
-    public void setB_id(String b_id) {
+    public void setB_id(int b_id) {
         this.b_id = b_id;
     }
 
@@ -90,11 +90,11 @@ public class ImUserInfoBean implements Serializable {
         this.is_sign = is_sign;
     }
 
-    public String getUser_type() {
+    public int getUser_type() {
         return user_type;
     }
 
-    public void setUser_type(String user_type) {
+    public void setUser_type(int user_type) {
         this.user_type = user_type;
     }
 

@@ -13,6 +13,8 @@ public class VehicleInfo implements Serializable {
     private String year;
     private String displacement;
     private String category;
+    /** The letter the option is listed under. */
+    private String index;
 
     public String getBrand() {
         return brand;
@@ -60,5 +62,13 @@ public class VehicleInfo implements Serializable {
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
     }
 }

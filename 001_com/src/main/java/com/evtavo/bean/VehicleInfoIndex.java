@@ -26,7 +26,7 @@ public class VehicleInfoIndex extends VehicleInfo implements IndexableEntity {
         setIndex(vehicleInfo.getIndex());
         setBrand(vehicleInfo.getBrand());
         setModels(vehicleInfo.getModels());
-        setModels(vehicleInfo.getYear());
+        setYear(vehicleInfo.getYear());
         setCategory(vehicleInfo.getCategory());
         AppMethodBeat.o(22211);
     }

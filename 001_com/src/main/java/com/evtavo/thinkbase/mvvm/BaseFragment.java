@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,7 +30,7 @@ import com.evtavo.thinkbase.widget.LoadDialog;
  * at the first onResume instead.
  */
 public abstract class BaseFragment extends Fragment implements IBaseView {
-    protected Activity mActivity;
+    protected FragmentActivity mActivity;
     public TitleBarView mToolbar;
     public Gloading.Holder mHolder;
     public LoadDialog mLoadDialog;
@@ -60,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mActivity = (Activity) context;
+        mActivity = (FragmentActivity) context;
     }
 
     @Nullable

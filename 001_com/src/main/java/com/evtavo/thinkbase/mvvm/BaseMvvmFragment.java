@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;
+import com.evtavo.thinkbase.mvvm.viewmodel.BaseViewModel;
 
 /**
  * A fragment whose layout is a data-binding layout: initViewModel, the binding with the config's
@@ -21,6 +22,13 @@ public abstract class BaseMvvmFragment extends BaseFragment {
     public abstract void initViewObservable();
 
     protected abstract DataBindingConfig getDataBindingConfig();
+
+    /**
+     * Hook for the events every view model shares. BaseViewModel has none of its own (each screen
+     * observes its requests' events in initViewObservable), so there is nothing to wire here.
+     */
+    protected void initBaseViewObservable(BaseViewModel viewModel) {
+    }
 
     @Override
     public int onBindLayout() {

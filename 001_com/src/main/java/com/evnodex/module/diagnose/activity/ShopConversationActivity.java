@@ -16,6 +16,7 @@ import com.evnodex.easecallkit.base.EaseCallKitListener;
 import com.evnodex.easecallkit.base.EaseCallKitTokenCallback;
 import com.evnodex.easecallkit.base.EaseCallType;
 import com.evnodex.module.diagnose.agora.CallSingleton;
+import com.evnodex.module.diagnose.agora.BaseCallFragment;
 import com.evnodex.module.diagnose.agora.ImCallToActivityCallBack;
 import com.evnodex.module.diagnose.agora.VoiceCallFragment;
 import com.evnodex.module.diagnose.fragment.ShopChatDetailFragment;
@@ -53,7 +54,7 @@ import kotlin.jvm.internal.Ref;
  * entry in the bottom bar. Extras: userId (the shop's IM id), b_id, user_name, user_icon_url,
  * im_call_type (0 voice, 1 video, 2 chat only), is_coming_call, is_send_report.
  */
-public class ShopConversationActivity extends BaseMvvmActivity implements ImCallToActivityCallBack, EaseCallKitListener {
+public class ShopConversationActivity extends BaseMvvmActivity implements ImCallToActivityCallBack, BaseCallFragment.ImCallToActivityCallBack, EaseCallKitListener {
 
     public enum FragmentType {
         VOICE_CALL,
@@ -257,6 +258,11 @@ public class ShopConversationActivity extends BaseMvvmActivity implements ImCall
         if (mRingtone != null && !mRingtone.isPlaying()) {
             mRingtone.play();
         }
+    }
+
+    @Override
+    public void imCallFinish() {
+        imCallFinish(0);
     }
 
     @Override

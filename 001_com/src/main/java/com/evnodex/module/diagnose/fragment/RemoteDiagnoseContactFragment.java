@@ -1,5 +1,7 @@
 package com.evnodex.module.diagnose.fragment;
 
+import com.evtavo.thinkbase.service.Common;
+import com.evtavo.thinkbase.utils.Gloading;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ContextMenu;
@@ -75,6 +77,13 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
     private TextView tvSearchContent;
     private EMMessageListener mMessageListener;
     private static int POPUP_WINDOW_Y_OFFSET  ;
+    /** Loading and error state of the search panel. */
+    private Gloading.Holder holder;
+    private Common mCommon;
+
+    public void setCommonService(Common common) {
+        mCommon = common;
+    }
 
     @Override
     protected void initView() {
@@ -95,6 +104,7 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         userDataMessagelist = searchView.findViewById(R.id.new_user_message);
         // 搜索关键字
         tvSearchContent = searchView.findViewById(R.id.tv_search_content);
+        holder = Gloading.getDefault().wrap(flSearchContainer);
 
         mImUserMessageAdapter = new ImUserMessageAdapter();
         // Search results show in two columns with 5dp spacing.

@@ -21,6 +21,11 @@ import java.io.File;
  */
 public class BitmapUtils {
 
+    /** A bitmap resource of the app (the report's logo, lines …). */
+    public static Bitmap getResBitmap(android.content.Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
     /** Where the switcher's picture of a screen lies. */
     public static String getMultitaskShotPath(String name) {
         return PathUtils.getPath(PathUtils.getLaunchPath(), "multitask") + name + ".png";
@@ -59,17 +64,5 @@ public class BitmapUtils {
 
     public static android.graphics.drawable.Drawable bitmap2Drawable(Bitmap bitmap) {
         return new android.graphics.drawable.BitmapDrawable(GDApplication.getContext().getResources(), bitmap);
-    }
-
-    /** A bitmap resource of the app (the report's logo, lines …). */
-    public static Bitmap getResBitmap(android.content.Context context, int resId) {
-        return BitmapFactory.decodeResource(context.getResources(), resId);
-    }
-
-    /** The bitmap encoded as PNG. */
-    public static byte[] Bitmap2Bytes(Bitmap bitmap) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

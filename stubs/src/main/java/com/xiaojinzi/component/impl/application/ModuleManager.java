@@ -1,5 +1,6 @@
 // Stand-in for the component router's ModuleManager (xiaojinzi Component): registers modules by host; each
-// host's route table is the generated com.xiaojinzi.component.impl.<Host>RouterGenerated class.
+// host's route table is the generated com.xiaojinzi.component.impl.<Host>RouterGenerated class, and a host's
+// module start, where the tree has one, is <Host>ModuleGenerated.onCreate(application) (its services).
 package com.xiaojinzi.component.impl.application;
 
 import com.xiaojinzi.component.bean.RouterBean;
@@ -23,6 +24,7 @@ public class ModuleManager {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("no route table for module " + host + ": " + name, e);
             }
+            startModule(name.substring(0, name.length() - "RouterGenerated".length()) + "ModuleGenerated");
         }
     }
 
@@ -36,5 +38,21 @@ public class ModuleManager {
             }
         }
         return null;
+    }
+
+    /** Runs a host's module start (its service registrations) when the tree holds one. */
+    private static void startModule(String name) {
+        Class<?> module;
+        try {
+            module = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        try {
+            module.getMethod("onCreate", android.app.Application.class)
+                    .invoke(module.getDeclaredConstructor().newInstance(), com.xiaojinzi.component.Component.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("module start failed: " + name, e);
+        }
     }
 }

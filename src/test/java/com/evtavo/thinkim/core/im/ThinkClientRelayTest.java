@@ -1,0 +1,129 @@
+package com.evtavo.thinkim.core.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evtavo.thinkim.core.im.chat.SUCCESS;
+import com.evtavo.thinkim.core.im.chat.ThinkRawMessage;
+import com.evtavo.thinkim.core.im.db.MessageHistory;
+import com.evtavo.thinkim.core.im.helper.DBHelper;
+import com.evtavo.thinkim.core.im.listener.LoginCallback;
+import com.evtavo.thinkim.core.im.listener.ThinkMessageSimpleListener;
+import com.evtavo.thinkim.core.im.service.IMService;
+import com.renvenix.standin.im.ImRelayServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Job 1 (messaging): the app's IM client signs in to the relay stand-in through its own service,
+ * sends a text to a shop and receives the shop's answer, both kept in the local Room database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowMMKV.class)
+public class ThinkClientRelayTest {
+    private ImRelayServer relay;
+
+    @After
+    public void tearDown() throws Exception {
+        ThinkClient.getInstance().logout();
+        if (relay != null) relay.close();
+        System.clearProperty("thinkim.ws.url");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void sendsAndReceivesThroughTheRelay() throws Exception {
+        relay = new ImRelayServer();
+        System.setProperty("thinkim.ws.url", relay.url());
+        Application app = RuntimeEnvironment.getApplication();
+        new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
+        ThinkClient client = ThinkClient.getInstance().init(app, new com.evtavo.thinkim.core.im.chat.ThinkOptions());
+
+        // the shop on the other side
+        BlockingQueue<String> shopFrames = new ArrayBlockingQueue<>(10);
+        WebSocket shop = new OkHttpClient().newWebSocket(new Request.Builder().url(relay.url()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        shopFrames.add(text);
+                    }
+                });
+        shop.send("{\"type\":\"init\",\"uid\":\"merchant_7\"}");
+        assertTrue(shopFrames.poll(5, TimeUnit.SECONDS).contains("init_success"));
+
+        BlockingQueue<ThinkRawMessage> received = new ArrayBlockingQueue<>(10);
+        client.addChatListener(new ThinkMessageSimpleListener() {
+            @Override
+            public void onMessageReceived(ThinkRawMessage message) {
+                received.add(message);
+            }
+        });
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        client.login("1", "Tech", "", new LoginCallback() {
+            @Override
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            @Override
+            public void onFail(String msg, int errorCode) {
+            }
+        });
+        // Android creates the service the client bound and hands its binder to the connection
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        Intent bind = new Intent(app, IMService.class);
+        IMService service = Robolectric.buildService(IMService.class, bind).create().get();
+        IBinder binder = service.onBind(bind);
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(bind.getComponent(), binder);
+        assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
+
+        ThinkRawMessage sent = client.getChatManager().sendTextMessage("hello", "merchant_7");
+        String atShop = shopFrames.poll(5, TimeUnit.SECONDS);
+        assertTrue(atShop, atShop.contains("chatMessagePrivate") && atShop.contains("hello"));
+        await(() -> sent.getStatus() == SUCCESS.INSTANCE);
+        MessageHistory kept = DBHelper.INSTANCE.getLastMessage(sent.getConversationId());
+        assertEquals("hello", kept.getContent());
+        assertEquals(sent.getId(), kept.getLogId());
+
+        shop.send("{\"type\":\"im-private-message\",\"to_id\":\"user_1\",\"content\":\"hi\",\"key\":5}");
+        ThinkRawMessage answer = received.poll(5, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        assertEquals("hi", answer.getContent());
+        assertEquals(sent.getConversationId(), answer.getConversationId());
+        assertEquals("hi", DBHelper.INSTANCE.getLastMessage(answer.getConversationId()).getContent());
+        shop.close(1000, "done");
+    }
+}
