@@ -21,7 +21,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 /** Job 2: the HTTP set-up of BaseApplication, the reply parser and the refused-token path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApi.App.class)
+@Config(application = LocalApi.App.class, shadows = ShadowProcessUtils.class)
 public class RxHttpManagerTest {
     private LocalApi api;
 
