@@ -54,6 +54,14 @@ public class ThinkClientRelayTest {
         ThinkClient.getInstance().logout();
         if (relay != null) relay.close();
         System.clearProperty("thinkim.ws.url");
+        deleteDatabase();
+    }
+
+    private static void deleteDatabase() {
+        String name = ThinkIMConstants.Database.Companion.getDB_NAME();
+        for (String suffix : new String[]{"", "-wal", "-shm", "-journal"}) {
+            new File(name + suffix).delete();
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -69,6 +77,8 @@ public class ThinkClientRelayTest {
         relay = new ImRelayServer();
         System.setProperty("thinkim.ws.url", relay.url());
         Application app = RuntimeEnvironment.getApplication();
+        // a fresh database: its path is outside the test's sandbox directories
+        deleteDatabase();
         new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
         ThinkClient client = ThinkClient.getInstance().init(app, new com.evtavo.thinkim.core.im.chat.ThinkOptions());
 
