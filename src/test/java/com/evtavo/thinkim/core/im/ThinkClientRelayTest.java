@@ -77,7 +77,8 @@ public class ThinkClientRelayTest {
         relay = new ImRelayServer();
         System.setProperty("thinkim.ws.url", relay.url());
         Application app = RuntimeEnvironment.getApplication();
-        // a fresh database: its path is outside the test's sandbox directories
+        // a fresh database in the test's own files folder (the default path lies at the card's root)
+        ThinkIMConstants.Database.Companion.setDB_NAME(new File(app.getFilesDir(), "im/Vendor_IM_db").getPath());
         deleteDatabase();
         new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
         ThinkClient client = ThinkClient.getInstance().init(app, new com.evtavo.thinkim.core.im.chat.ThinkOptions());
@@ -124,6 +125,7 @@ public class ThinkClientRelayTest {
         String atShop = shopFrames.poll(5, TimeUnit.SECONDS);
         assertTrue(atShop, atShop.contains("chatMessagePrivate") && atShop.contains("hello"));
         await(() -> sent.getStatus() == SUCCESS.INSTANCE);
+        await(() -> DBHelper.INSTANCE.getLastMessage(sent.getConversationId()) != null);
         MessageHistory kept = DBHelper.INSTANCE.getLastMessage(sent.getConversationId());
         assertEquals("hello", kept.getContent());
         assertEquals(sent.getId(), kept.getLogId());
