@@ -461,7 +461,7 @@ public class BmsCarIconFragmentForAllNew extends BaseFragment implements OnKeyDo
         intent.addAction("softs_reflsh");
 
         // Registered as not exported, so broadcasts from other apps are not delivered to it.
-        ContextCompat.registerReceiver(mContext, mReceiver, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initRequestUpdateDataParameter() {

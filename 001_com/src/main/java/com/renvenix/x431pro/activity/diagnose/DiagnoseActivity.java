@@ -173,7 +173,7 @@ import com.renvenix.socket.model.TechnicianInfo;
 import com.renvenix.x431pro.activity.SecondaryHomePageActivity;
 import com.renvenix.x431pro.activity.diagnose.view.DataStreamDrawerFragment;
 import com.renvenix.x431pro.activity.history.HistoryFragment;
-import com.gyf.immersionbar.SupportRequestManagerFragment;
+import com.gyf.immersionbar.SupportRequestBarManagerFragment;
 import com.evtavo.thinkfile.ThinkFileMainActivity;
 import java.util.Collection;
 import message.business.MessageParameters;
@@ -4458,7 +4458,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
             // below decides where back goes.
             Collection<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment instanceof SupportRequestManagerFragment) {
+                if (fragment instanceof SupportRequestBarManagerFragment) {
                     continue;
                 }
                 if(fragment instanceof DataStreamDrawerFragment){

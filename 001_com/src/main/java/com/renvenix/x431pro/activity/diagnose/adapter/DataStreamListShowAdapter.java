@@ -1067,7 +1067,7 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      *
      * @param dataList 要跟新的数据列表
      */
-    public void updateList(ArrayList<BasicDataStreamBean> dataList) {
+    public void updateList(List<BasicDataStreamBean> dataList) {
         AppMethodBeat.i(65250);
         mData = MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(mContext), dataList);
         notifyDataSetChanged();

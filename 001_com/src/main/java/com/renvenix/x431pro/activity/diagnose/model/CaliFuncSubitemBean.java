@@ -1,13 +1,12 @@
 package com.renvenix.x431pro.activity.diagnose.model;
 
-import java.util.ArrayList;
 import java.io.Serializable;
 
 public class CaliFuncSubitemBean implements Serializable {
 
-    private ArrayList<Object> pos = new ArrayList<>();
+    private int pos;
 
-    public ArrayList<Object> getPos() {
+    public int getPos() {
         return pos;
     }
 
