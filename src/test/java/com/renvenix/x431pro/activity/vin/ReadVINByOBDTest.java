@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,5 +44,20 @@ public class ReadVINByOBDTest {
         assertEquals(1, vins.size());
         assertTrue(vins.get(0), vins.get(0).matches("[A-HJ-NPR-Z0-9]{17}"));
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void withoutTheEngineTheUserIsToldAndNoVinComes() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DiagnoseService.class));
+        final List<String> vins = new ArrayList<>();
+        ReadVINByOBD reader = new ReadVINByOBD(app);
+        reader.setReadVINByOBDReadyCallBack(vins::add);
+
+        reader.startReadVINByOBD();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(vins.isEmpty());
     }
 }
