@@ -41,7 +41,7 @@ public class InputVehicleInfoDialog extends InputReportDialog {
         mContentView.setOrientation(LinearLayout.VERTICAL);
         etVin = addField(context, R.string.title_vin, first(vin, carInfo == null ? null : carInfo.getVin(), DiagnoseInfo.getInstance().getVin()));
         etMake = addField(context, R.string.car_make, first(make, carInfo == null ? null : carInfo.getCar_series(), DiagnoseInfo.getInstance().getMake()));
-        etModel = addField(context, R.string.model_year, first(model, carInfo == null ? null : carInfo.getModel(), null));
+        etModel = addField(context, R.string.diag_report_car_model, first(model, carInfo == null ? null : carInfo.getModel(), null));
         etYear = addField(context, R.string.car_year, first(year, carInfo == null ? null : carInfo.getYear(), null));
         etPlate = addField(context, R.string.input_license_plate, carInfo == null ? null : carInfo.getPlate());
         setAlphaOnClickListener(R.string.confirm, false, new View.OnClickListener() {
