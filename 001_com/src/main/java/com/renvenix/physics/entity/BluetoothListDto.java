@@ -38,17 +38,29 @@ public class BluetoothListDto implements Serializable {
 
     private boolean bluetoothPairStatus;
 
+    public boolean isBluetoothPairStatus() {
+        return bluetoothPairStatus;
+    }
+
     public void setBluetoothPairStatus(boolean bluetoothPairStatus) {
         this.bluetoothPairStatus = bluetoothPairStatus;
     }
 
     private boolean bluetoothConnStatus;
 
+    public boolean isBluetoothConnStatus() {
+        return bluetoothConnStatus;
+    }
+
     public void setBluetoothConnStatus(boolean bluetoothConnStatus) {
         this.bluetoothConnStatus = bluetoothConnStatus;
     }
 
     private String bluetoothConnWait;
+
+    public String getBluetoothConnWait() {
+        return bluetoothConnWait;
+    }
 
     public void setBluetoothConnWait(String bluetoothConnWait) {
         this.bluetoothConnWait = bluetoothConnWait;

@@ -495,8 +495,8 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
             // latLng is set only by an address pick (request 1000). Without one, no coordinates
             // are sent.
             if (latLng != null) {
-                params.put("lon", Double.valueOf(latLng.longitude));
-                params.put("lat", Double.valueOf(latLng.latitude));
+                params.put("lon", String.valueOf(latLng.longitude));
+                params.put("lat", String.valueOf(latLng.latitude));
             }
             if (!catergry.getText().equals("选择分类")) {
                 params.put("company_type", catergry.getText().toString());

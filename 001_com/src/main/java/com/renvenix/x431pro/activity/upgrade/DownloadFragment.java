@@ -27,7 +27,10 @@ public class DownloadFragment extends BaseFragment {
     private static final int STATE_DONE = 2;
     private static final int STATE_FAILED = 3;
 
-    private final List<DownloadSoftDto> downloadList = new ArrayList<>();
+    public final List<DownloadSoftDto> downloadList = new ArrayList<>();
+    /** How many of downloadList are installed, and how many failed (read by UpgradeBackstageLogic). */
+    public volatile Integer mDownloadOK = 0;
+    public volatile int mDownloadFailed;
     private ArrayAdapter<String> adapter;
     private volatile boolean downloading;
     private String serialNo;
@@ -118,6 +121,11 @@ public class DownloadFragment extends BaseFragment {
                     postRefresh();
                     boolean ok = logic.install(serialNo, dto.getSoftPackageId(), dto.getDownloadUrl(), dto.getFileName());
                     dto.setState(ok ? STATE_DONE : STATE_FAILED);
+                    if (ok) {
+                        mDownloadOK = mDownloadOK + 1;
+                    } else {
+                        mDownloadFailed++;
+                    }
                     postRefresh();
                 }
                 downloading = false;

@@ -35,8 +35,9 @@ public class UpgradeFragment extends BaseFragment implements AdapterClickListent
     public static final String KEY_DOWNLOAD_LIST = "downloadList";
     private static final int REQ_QUERY_UPGRADE_LIST = 0x501;
 
-    private UpgradeGranulationAdapter adapter;
-    private UpgradeCenterLogic upgradeCenterLogic;
+    protected UpgradeGranulationAdapter adapter;
+    protected UpgradeCenterLogic upgradeCenterLogic;
+    protected ExpandableListView listView;
     private View emptyView;
     private String serialNo;
 
@@ -63,7 +64,7 @@ public class UpgradeFragment extends BaseFragment implements AdapterClickListent
         super.onActivityCreated(savedInstanceState);
         serialNo = PreferencesManager.getInstance(mContext).get("serialNo");
         upgradeCenterLogic = new UpgradeCenterLogic(mContext, CarIconUtils.getInstance(mContext));
-        ExpandableListView listView = (ExpandableListView) mContentView.findViewById(R.id.lv_upgrade);
+        listView = (ExpandableListView) mContentView.findViewById(R.id.lv_upgrade);
         adapter = new UpgradeGranulationAdapter(mContext, this);
         adapter.setView(listView);
         listView.setAdapter(adapter);
@@ -110,10 +111,15 @@ public class UpgradeFragment extends BaseFragment implements AdapterClickListent
         if (requestCode != REQ_QUERY_UPGRADE_LIST || mContentView == null) {
             return;
         }
-        List<X431PadDtoSoft> list = (List<X431PadDtoSoft>) result;
+        List<X431PadDtoSoft> list = onListLoaded((List<X431PadDtoSoft>) result);
         adapter.setList(list);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The list as the screen shows it (UpgradeFragmentForPro keeps only the BMS packages for the BMS screen). */
+    protected List<X431PadDtoSoft> onListLoaded(List<X431PadDtoSoft> list) {
+        return list;
     }
 
     @Override
@@ -126,6 +132,11 @@ public class UpgradeFragment extends BaseFragment implements AdapterClickListent
 
     @Override
     public void onClick(View v) {
+        startDownloadDiagSoftWare();
+    }
+
+    /** Opens DownloadFragment with the checked software. */
+    public void startDownloadDiagSoftWare() {
         List<DownloadSoftDto> downloads = upgradeCenterLogic.saveCheckedDownloadList(adapter.getList());
         if (downloads == null || downloads.isEmpty()) {
             NToast.shortToast(mContext, R.string.upgrade_none_selected);

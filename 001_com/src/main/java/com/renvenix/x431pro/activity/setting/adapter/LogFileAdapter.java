@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.setting.adapter;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class LogFileAdapter extends BaseAdapter {
         }
         DiagnoseLogFileInfo info = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(info.getVehicleSoftname());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(isDiagnosing ? info.getDeviceSN() : info.getCreateDate());
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(isDiagnosing ? info.getDeviceSN() : DateFormat.format("yyyy-MM-dd HH:mm", info.getCreateDate()));
         return convertView;
     }
 }

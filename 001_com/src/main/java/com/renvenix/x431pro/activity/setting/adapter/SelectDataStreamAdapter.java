@@ -39,6 +39,17 @@ public class SelectDataStreamAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The checked rows. */
+    public List<ReportFileInfo> getSelectedFiles() {
+        List<ReportFileInfo> selected = new ArrayList<>();
+        for (ReportFileInfo info : mList) {
+            if (info.isCheck()) {
+                selected.add(info);
+            }
+        }
+        return selected;
+    }
+
     @Override
     public int getCount() {
         return mList.size();

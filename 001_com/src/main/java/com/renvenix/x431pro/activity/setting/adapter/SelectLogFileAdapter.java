@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.setting.adapter;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,6 +27,17 @@ public class SelectLogFileAdapter extends BaseAdapter {
     public void setList(List<DiagnoseLogFileInfo> list) {
         mList = list == null ? new ArrayList<DiagnoseLogFileInfo>() : list;
         notifyDataSetChanged();
+    }
+
+    /** The checked rows. */
+    public List<DiagnoseLogFileInfo> getSelectedFiles() {
+        List<DiagnoseLogFileInfo> selected = new ArrayList<>();
+        for (DiagnoseLogFileInfo info : mList) {
+            if (info.isChecked()) {
+                selected.add(info);
+            }
+        }
+        return selected;
     }
 
     @Override
@@ -61,7 +73,7 @@ public class SelectLogFileAdapter extends BaseAdapter {
             holder = (SelectLogViewHolder) convertView.getTag();
         }
         DiagnoseLogFileInfo info = getItem(position);
-        holder.tv_log_name.setText(info.getVehicleSoftname() + "  " + info.getCreateDate());
+        holder.tv_log_name.setText(info.getVehicleSoftname() + "  " + DateFormat.format("yyyy-MM-dd HH:mm", info.getCreateDate()));
         holder.cb_feedback_log_choice.setChecked(info.isChecked());
         return convertView;
     }

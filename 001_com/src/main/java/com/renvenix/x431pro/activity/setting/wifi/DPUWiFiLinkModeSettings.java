@@ -25,5 +25,13 @@ public class DPUWiFiLinkModeSettings {
         void OnGetWiFiAPConfigSuccessed(DPUWiFiAPConfig config);
 
         void OnGetWiFiAPConfigfailed(DPUWiFiAPConfig config);
+
+        void OnWiFiAccessPointSettingsFinished(DPUWiFiModeConfig config);
+
+        void OnWiFiAccessPointSettingsCanceled();
+
+        void OnWiFiAPConfigSettingsFinished(DPUWiFiAPConfig config);
+
+        void OnWiFiAPConfigSettingsCanceled();
     }
 }

@@ -48,7 +48,7 @@ public class HirePurchaseAction extends BaseAction {
         if (!TextUtils.isEmpty(response)) {
             try {
                 hirePurchaseResponse = jsonToBean(response, HirePurchaseResponse.class);
-            } catch (HttpException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

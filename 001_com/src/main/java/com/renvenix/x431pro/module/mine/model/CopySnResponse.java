@@ -1,12 +1,20 @@
 package com.renvenix.x431pro.module.mine.model;
 
-import com.renvenix.x431pro.module.base.BaseResponse;
+import java.io.Serializable;
 
-/** Answer of binding a sub serial number: the licence and the key-copier data. */
-public class CopySnResponse extends BaseResponse {
+/**
+ * Answer of binding a sub serial number: the licence and the key-copier data. Its callers read the
+ * code as text ("0" bound, "602" already bound).
+ */
+public class CopySnResponse implements Serializable {
+    private String code;
     private String license;
     private String vwkeycoperSN;
     private String vwkeyRndCode;
+
+    public String getCode() {
+        return code;
+    }
 
     public String getLicense() {
         return license;

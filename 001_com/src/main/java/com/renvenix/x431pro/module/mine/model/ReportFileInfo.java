@@ -18,6 +18,8 @@ public class ReportFileInfo extends BaseModel {
     private String path;
     private Date reportTime;
     private boolean check;
+    /** The car make the report was made for (empty for a plain file). */
+    private String strcarType;
 
     public String getReportName() {
         return reportName;
@@ -51,6 +53,10 @@ public class ReportFileInfo extends BaseModel {
             return "";
         }
         return DateFormat.getDateFormat(context).format(reportTime) + " " + DateFormat.getTimeFormat(context).format(reportTime);
+    }
+
+    public String getStrcarType() {
+        return strcarType;
     }
 
     public boolean isCheck() {

@@ -3,25 +3,25 @@ package com.renvenix.x431pro.module.pay.model;
 import java.io.Serializable;
 
 public class NormalBillInfoDTO implements Serializable {
-    private String billid;
-    private String billtype;
+    private int billid;
+    private int billtype;
     private String invoicetitle;
     private String taxCode;
     private String billcontent;
 
-    public String getBillid() {
+    public int getBillid() {
         return billid;
     }
 
-    public void setBillid(String billid) {
+    public void setBillid(int billid) {
         this.billid = billid;
     }
 
-    public String getBilltype() {
+    public int getBilltype() {
         return billtype;
     }
 
-    public void setBilltype(String billtype) {
+    public void setBilltype(int billtype) {
         this.billtype = billtype;
     }
 

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.module.upgrade.action;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
@@ -63,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -1339,5 +1341,39 @@ public class SoftAction extends BaseAction {
         String result = url + orderSn;
         AppMethodBeat.o(88602);
         return result;
+    }
+    /**
+     * REST address url/action?key=value..., signed with the MD5 of signParams' values (in key order)
+     * followed by token; unsigned when signParams is null.
+     */
+    protected String getSignUrlRestKeyValue(String url, String token, String action, Map<String, String> params, Map<String, String> signParams) {
+        return signRestUrl(url, token, action, params, signParams == null ? null : new ArrayList<>(new TreeMap<>(signParams).values()));
+    }
+
+    /** As getSignUrlRestKeyValue, signed with the given values in their order. */
+    protected String getSignUrlRestSignNoKeyValue(String url, String token, String action, Map<String, String> params, List<String> signValues) {
+        return signRestUrl(url, token, action, params, signValues);
+    }
+
+    private String signRestUrl(String url, String token, String action, Map<String, String> params, List<String> signValues) {
+        StringBuilder sb = new StringBuilder(url == null ? "" : url);
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '/' && !action.startsWith("/") && !action.startsWith("?")) {
+            sb.append('/');
+        }
+        sb.append(action);
+        if (params != null) {
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(p.getKey()).append('=').append(Uri.encode(p.getValue() == null ? "" : p.getValue()));
+            }
+        }
+        if (signValues != null) {
+            StringBuilder sign = new StringBuilder();
+            for (String v : signValues) {
+                sign.append(v == null ? "" : v);
+            }
+            sign.append(token == null ? "" : token);
+            sb.append(sb.indexOf("?") < 0 ? '?' : '&').append("sign=").append(MD5Utils.MD5(sign.toString()));
+        }
+        return sb.toString();
     }
 }
