@@ -1,0 +1,52 @@
+package com.renvenix.x431pro.activity.setting.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvenix.x431pro.module.setting.model.DiagLogHistoryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 12 (feedback history): the history of sent diagnostic logs is asked only for a signed-in
+ * user; without one, and after a logout, the feedback screens are told so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiagLogHistoryInfoManagerTest {
+    @Test
+    public void historyNeedsASignedInUser() {
+        final List<Integer> codes = new ArrayList<>();
+        DiagLogHistoryInfoManager manager = DiagLogHistoryInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.registListener(new OnQueryHistoryInfoListener() {
+            @Override
+            public void onFialure(int code, int state, String message) {
+                codes.add(code);
+            }
+
+            @Override
+            public void onSuccess(List<DiagLogHistoryInfo> historyInfoList) {
+                codes.add(0);
+            }
+        });
+
+        manager.queryDiagLogHistory("98649000001");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+        assertEquals(-100, (int) codes.get(1));
+    }
+}
