@@ -7,6 +7,8 @@ import android.content.Context;
 public class MuPDFCore {
     /** Told of the viewer's events. */
     public interface Callback {
+        /** The document has loaded or moved to another page. */
+        void changePage();
     }
 
     public MuPDFCore(Context context, String path) throws Exception {

@@ -17,6 +17,10 @@ public class DiagnoseInfo implements Serializable {
     }
 
     public static class FuncItem {
+        public String funcName;
+        public int funcType;
+        public int funcStatus;
+        public String path;
     }
 
     private String make;

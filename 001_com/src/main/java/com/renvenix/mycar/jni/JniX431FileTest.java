@@ -28,6 +28,9 @@ public class JniX431FileTest {
     /** The number of frames written to the group. */
     public native long readGroupItemCount(long groupId);
 
+    /** Reads a closed record file back (the playback): its frames in order, each one bean per item; null when unreadable. */
+    public native ArrayList<ArrayList<BasicDataStreamBean>> readDsFile(String path);
+
     /** Closes the group and the file. */
     public native void writeEndCloseFile(long groupId, String date, long fileId, long init, String name);
 }

@@ -72,6 +72,7 @@ public class PathUtils {
     }
 
     public static String getPackagePath() { return mk(getLaunchPath() + PACKAGE_PATH.substring(1)); }
+    public static String getPackagePath(Context context) { return getPackagePath(); }
     public static String getImagesPath() { return getPath(getLaunchPath(), "images"); }
     public static String getTempImagesPath() { return getPath(getLaunchPath(), "images_temp"); }
     public static String getImageCompressPath() { return getPath(getLaunchPath(), "images_compress"); }

@@ -10,6 +10,10 @@ public class RequestParams {
     public RequestParams() {
     }
 
+    public RequestParams(String key, String value) {
+        put(key, value);
+    }
+
     public void put(String key, String value) {
         if (key != null && value != null) params.put(key, value);
     }

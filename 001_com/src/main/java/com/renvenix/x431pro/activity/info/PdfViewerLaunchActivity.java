@@ -79,10 +79,10 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
 		configurator.onRender(new OnRenderListener() {
 			
             @Override
-            public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
+            public void onInitiallyRendered(int nbPages) {
             	AppMethodBeat.i(70254);
             	// 宽度铺满界面
-            	pdfView.fitToWidth();
+            	pdfView.fitToWidth(pdfView.getCurrentPage());
             	AppMethodBeat.o(70254);
             }
         });

@@ -361,7 +361,7 @@ public class ReplayListFragment extends BaseDataStreamReplayFragment implements
 		}
 		if (datas == null)
 			return;
-		List<BasicDataStreamBean> showDataStreamlist = new ArrayList<BasicDataStreamBean>();
+		ArrayList<BasicDataStreamBean> showDataStreamlist = new ArrayList<BasicDataStreamBean>();
 		List<BasicDataStreamBean> sources = new ArrayList<BasicDataStreamBean>();
 		sources.addAll(datas);
 
