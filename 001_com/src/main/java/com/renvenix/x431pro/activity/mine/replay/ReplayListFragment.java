@@ -361,7 +361,7 @@ public class ReplayListFragment extends BaseDataStreamReplayFragment implements
 		}
 		if (datas == null)
 			return;
-		ArrayList<BasicDataStreamBean> showDataStreamlist = new ArrayList<BasicDataStreamBean>();
+		List<BasicDataStreamBean> showDataStreamlist = new ArrayList<BasicDataStreamBean>();
 		List<BasicDataStreamBean> sources = new ArrayList<BasicDataStreamBean>();
 		sources.addAll(datas);
 
