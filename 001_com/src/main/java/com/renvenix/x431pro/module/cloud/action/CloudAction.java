@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.module.cloud.action;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -130,9 +131,18 @@ public class CloudAction extends BaseAction {
         return post("get_ait_binding_account", params("cc_user_id", userId), AitWebAccountResponse.class);
     }
 
-    /** The address of the AIT web pages for the user ("" for the plain account). */
-    public String getX431AITWebUrl(String userId) throws HttpException {
-        return data(post("get_ait_web_url", params("cc_user_id", userId)));
+    /**
+     * The address of the AIT web pages for the user ("" for the plain account): built here without a
+     * call to the cloud, since the screens ask for it on a click.
+     */
+    public String getX431AITWebUrl(String userId) {
+        String url;
+        try {
+            url = address("get_ait_web_url");
+        } catch (HttpException e) {
+            url = CLOUD_HOST + "get_ait_web_url";
+        }
+        return TextUtils.isEmpty(userId) ? url : url + (url.contains("?") ? "&" : "?") + "cc_user_id=" + Uri.encode(userId);
     }
 
     public BaseResponse upLoadCarBaseInfo(String serialNo, String carInfo) throws HttpException {
