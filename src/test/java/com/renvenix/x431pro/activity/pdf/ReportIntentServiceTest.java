@@ -1,0 +1,64 @@
+package com.renvenix.x431pro.activity.pdf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 4 (the PDF report of a diagnosis): the report service, started as the report screens start it,
+ * writes the PDF with the served OpenPDF; the file holds the vehicle's VIN and its fault code, and
+ * the service broadcasts the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReportIntentServiceTest {
+
+    @Test
+    public void faultCodeReportBecomesPdf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = new File(app.getCacheDir(), "report.pdf");
+        BasicFaultCodeBean code = new BasicFaultCodeBean();
+        code.setTitle("P0300");
+        code.setContext("Random misfire");
+        BasicSystemStatusBean system = new BasicSystemStatusBean();
+        system.setSystemName("Engine");
+        system.setSystemFaultCodeBean(new ArrayList<>(List.of(code)));
+        DiagReportOrHistoryInfo info = new DiagReportOrHistoryInfo();
+        info.setTitle("Diagnosis report");
+        info.setStrCarVin("LSVAU2180N2183294");
+        info.setType(0);
+        info.setSystemStateBeanList(new ArrayList<>(List.of(system)));
+        info.setPdfFileName(pdf.getPath());
+
+        Intent intent = new Intent(app, ReportIntentService.class).setAction("com.renvenix.report.action_save")
+                .putExtra("fault_code_report_content", info).putExtra("reprot_type", "pdf");
+        Robolectric.buildIntentService(ReportIntentService.class, intent).create().handleIntent();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertTrue(sent.get(sent.size() - 1).getBooleanExtra("save_result", false));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        assertTrue(text, text.contains("LSVAU2180N2183294"));
+        assertTrue(text, text.contains("P0300"));
+    }
+}
