@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +51,17 @@ public class ReportIntentServiceTest {
         info.setSystemStateBeanList(new ArrayList<>(List.of(system)));
         info.setPdfFileName(pdf.getPath());
 
+        // The report fonts are read as res/raw/… through the class loader, which on a device is the APK's.
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(
+                new URL[]{new File("001_com/src/main").toURI().toURL()}, loader));
         Intent intent = new Intent(app, ReportIntentService.class).setAction("com.renvenix.report.action_save")
                 .putExtra("fault_code_report_content", info).putExtra("reprot_type", "pdf");
-        Robolectric.buildIntentService(ReportIntentService.class, intent).create().handleIntent();
+        try {
+            Robolectric.buildIntentService(ReportIntentService.class, intent).create().handleIntent();
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.get(sent.size() - 1).getBooleanExtra("save_result", false));
