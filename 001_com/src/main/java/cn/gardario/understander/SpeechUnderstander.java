@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.gardario.asr.BaseRecognizer;
 import cn.gardario.asr.ErrorCreator;
 import cn.gardario.common.Scene;
-import cn.gardario.common.USCError;
+import cn.gardario.tts.offline.common.USCError;
 import cn.gardario.nlu.USCNluListener;
 import cn.gardario.nlu.USCNluParams;
 import cn.gardario.nlu.USCNluThread;

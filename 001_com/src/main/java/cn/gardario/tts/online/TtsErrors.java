@@ -1,6 +1,6 @@
 package cn.gardario.tts.online;
 
-import cn.gardario.common.USCError;
+import cn.gardario.tts.offline.common.USCError;
 import cn.gardario.tts.JniClient;
 
 /**

@@ -27,7 +27,7 @@ public class WakeUpRecognizer extends cn.gardario.wakeup.WakeUpRecognizer {
         // initModel runs only while FileUtils2.initialized is false; if it fails, the model file
         // is never loaded.
         if (!FileUtils2.initialized && !initModel()) {
-            cn.gardario.utils.LogUtil.logError("loadModel::isInit=false");
+            cn.gardario.utils.UscLog.logError("loadModel::isInit=false");
             onError(ErrorFactory.createPremiumError(-63503));
             AppMethodBeat.o(21593);
             return false;

@@ -21,7 +21,7 @@ public class FriendInfoDao extends FieldDao<FriendInfo> {
         public static final Property Face_thumb = new Property(7, String.class, "face_thumb", false, "FACE_THUMB");
         public static final Property Roles = new Property(8, String.class, "roles", false, "ROLES");
         public static final Property Is_customer_service = new Property(9, String.class, "is_customer_service", false, "IS_CUSTOMER_SERVICE");
-        public static final Property Sex = new Property(10, String.class, "sex", false, "SEX");
+        public static final Property Sex = new Property(10, Integer.class, "sex", false, "SEX");
         public static final Property Signature = new Property(11, String.class, "signature", false, "SIGNATURE");
         public static final Property LastText = new Property(12, String.class, "lastText", false, "LAST_TEXT");
         public static final Property LastTime = new Property(13, Long.class, "lastTime", false, "LAST_TIME");

@@ -36,6 +36,7 @@ import com.renvenix.x431pro.module.user.model.ShopInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -576,19 +577,15 @@ public class Tools {
         }
     }
 
-    /** A picture fetched from the address (off the main thread), or null. */
-    public static Bitmap getBitmap(String url) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            try (InputStream in = c.getInputStream()) {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                c.disconnect();
-            }
-        } catch (Exception e) {
-            return null;
+    /** A picture fetched from the address (off the main thread), or null when it does not decode; IOException when it cannot be read. */
+    public static Bitmap getBitmap(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setConnectTimeout(10000);
+        c.setReadTimeout(10000);
+        try (InputStream in = c.getInputStream()) {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            c.disconnect();
         }
     }
 

@@ -17,26 +17,28 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The toolbox lists a vendor tool only while its app is installed (job 3). */
+/** The toolbox lists a vendor tool only while its app is installed; the browser always (job 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ToolDataInfoListTest {
     @Test
-    public void listsTheInstalledToolAppsOnly() {
+    public void listsTheInstalledToolAppsAndTheBrowser() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(0, new ToolDataInfoList(app).getList().size());
+        assertEquals(List.of("browser"), classesOf(new ToolDataInfoList(app)));
 
         PackageInfo sensor = new PackageInfo();
         sensor.packageName = "com.renvenix.sensor";
         shadowOf(app.getPackageManager()).installPackage(sensor);
-        ToolDataInfoList tools = new ToolDataInfoList(app);
+        // the sensor app brings the sensor and the multimeter entries before the browser, which is always listed
+        assertEquals(List.of("com.renvenix.sensor.SensorActivity", "com.renvenix.multimeter.MultimeterActivity",
+                "browser"), classesOf(new ToolDataInfoList(app)));
+    }
 
+    private static List<String> classesOf(ToolDataInfoList tools) {
         List<String> classes = new ArrayList<>();
         for (ToolBaseDataInfo info : tools.getList()) {
-            assertEquals("com.renvenix.sensor", info.getPkgeName());
             classes.add(info.getClsName());
         }
-        // the sensor app brings the sensor and the multimeter entries, in that order
-        assertEquals(List.of("com.renvenix.sensor.SensorActivity", "com.renvenix.multimeter.MultimeterActivity"), classes);
+        return classes;
     }
 }

@@ -3,7 +3,7 @@ package cn.gardario.tts.online.basic;
 import android.content.Context;
 
 import cn.gardario.tts.online.TTSData;
-import cn.gardario.tts.online.TTSErrors;
+import cn.gardario.tts.online.TtsErrors;
 import cn.gardario.tts.online.TTSEventListener;
 import cn.gardario.tts.online.OnlinePlayer;
 import cn.gardario.tts.online.TTSConfig;
@@ -186,9 +186,9 @@ public final class OnlineTTS {
 		public void onEnd(int errorCode) {
 			AppMethodBeat.i(21389);
 			if (listener != null) {
-				// The raw error code is converted through TTSErrors.createError before it reaches
+				// The raw error code is converted through TtsErrors.toException before it reaches
 				// the caller.
-				listener.onEnd(TTSErrors.createError(errorCode));
+				listener.onEnd(TtsErrors.toException(errorCode));
 			}
 			AppMethodBeat.o(21389);
 		}

@@ -3,7 +3,7 @@ package com.renvenix.framework.common.parse;
 import com.google.gson.Gson;
 import com.renvenix.framework.network.http.HttpException;
 
-/** JSON to and from beans (Gson). jsonToBean answers null for no text and fails with HttpException on text that does not parse. */
+/** JSON to and from beans (Gson). jsonToBean answers null for no text and fails with HttpException on text that does not parse; beanToJson fails with HttpException on a bean Gson cannot write. */
 public class JsonMananger {
     private static JsonMananger instance;
     private final Gson gson = new Gson();
@@ -22,7 +22,11 @@ public class JsonMananger {
         }
     }
 
-    public String beanToJson(Object bean) {
-        return gson.toJson(bean);
+    public String beanToJson(Object bean) throws HttpException {
+        try {
+            return gson.toJson(bean);
+        } catch (RuntimeException e) {
+            throw new HttpException(e);
+        }
     }
 }

@@ -1,21 +1,18 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import java.io.Serializable;
+import com.renvenix.x431pro.activity.golo.others.InfaceItemInfo;
 
 /** A golo friend as the friend list stores it (also the customer service rows, is_customer_service "1", and the verification row, user id "friend_verification"). */
-public class FriendInfo implements Serializable {
+public class FriendInfo extends CustomerInfo implements InfaceItemInfo {
     private static final long serialVersionUID = 1L;
     private Long id;
-    private String user_id;
-    private String user_name;
-    private String nick_name;
     private String rename;
     private String name;
     private String public_name;
     private String face_thumb;
     private String roles;
     private String is_customer_service;
-    private String sex;
+    private Integer sex;
     private String signature;
     private String lastText;
     private Long lastTime;
@@ -27,30 +24,6 @@ public class FriendInfo implements Serializable {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
-
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
     }
 
     public String getRename() {
@@ -93,11 +66,12 @@ public class FriendInfo implements Serializable {
         this.is_customer_service = is_customer_service;
     }
 
-    public String getSex() {
+    @Override
+    public Integer getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
+    public void setSex(Integer sex) {
         this.sex = sex;
     }
 
@@ -141,8 +115,24 @@ public class FriendInfo implements Serializable {
         this.public_name = public_name;
     }
 
+    @Override
     public String getUserID() {
-        return user_id;
+        return getUser_id();
+    }
+
+    @Override
+    public int getSrcType() {
+        return SRC_TYPE_LOCAL;
+    }
+
+    /** A stored friend is always a friend. */
+    @Override
+    public boolean isFriend() {
+        return true;
+    }
+
+    @Override
+    public void setFriend(boolean friend) {
     }
 
     /** The roles as a number, 0 when not a number. */

@@ -1,15 +1,12 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import java.io.Serializable;
-
 /** A remote diagnosis order with another user; created is in seconds. */
-public class GoloRemoteOrderInfo implements Serializable {
+public class GoloRemoteOrderInfo extends CustomerInfo {
     private static final long serialVersionUID = 1L;
     /** The row key of the local table. */
     private Long dbId;
     /** The order's id on the server. */
     private String id;
-    private String user_id;
     private String order_id;
     private String diagType;
     private String description;
@@ -22,14 +19,6 @@ public class GoloRemoteOrderInfo implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
     }
 
     public String getOrder_id() {
