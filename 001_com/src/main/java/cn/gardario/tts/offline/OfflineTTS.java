@@ -262,13 +262,14 @@ public class OfflineTTS implements ITTSControl2 {
 		synthesizeThread.setVoiceSpeed(voiceSpeed);
 		synthesizeThread.setVoicePitch(voicePitch);
 		synthesizeThread.setVoiceVolume(voiceVolume);
-		synthesizeThread.start();
 
 		playThread = new TTSPlayThread(isDebug(), streamType);
 		playThread.init(debugDir);
 		playThread.setPlayBufferTime(playStartBufferTime);
 		playThread.setPlayerListener(playListener);
 		playThread.start();
+		// Started once the play thread exists: the synthesizer hands its audio to playThread.
+		synthesizeThread.start();
 	}
 
 	@Override
