@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.im.db.GoloDBManager;
@@ -11,8 +13,12 @@ import com.renvenix.im.listener.OnIMDataListener;
 import com.renvenix.im.listener.OnIMViewListener;
 import com.renvenix.im.listener.OnIMViewRightListener;
 import com.renvenix.im.listener.OnTimeCounterListener;
+import com.renvenix.im.manager.ChatManager;
+import com.renvenix.x431pro.activity.golo.others.AsyLock;
+import com.renvenix.x431pro.module.golo.model.FriendInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,6 +37,7 @@ public class IMPresenter {
     private TextView timeViewer;
     private OnTimeCounterListener timeListener;
     private int secondsLeft;
+    private List<FriendInfo> friendList;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -145,5 +152,73 @@ public class IMPresenter {
         if (timeViewer != null) {
             timeViewer.setText(String.format(Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60));
         }
+    }
+
+    /** The friend list last loaded, or null before the first load. */
+    public List<FriendInfo> getList() {
+        return friendList;
+    }
+
+    /**
+     * The stored friends. An empty list asks for it again (40021); with showProgress the progress
+     * view shows meanwhile.
+     */
+    public List<FriendInfo> getFriendList(boolean showProgress, RelativeLayout progress) {
+        friendList = GoloDBManager.getInstance(context).getFriendList();
+        if (friendList.isEmpty()) {
+            if (showProgress && progress != null) {
+                progress.setVisibility(View.VISIBLE);
+            }
+            requestAsyCode(40021);
+        }
+        return friendList;
+    }
+
+    /**
+     * Asks for the data of code: 40021 the friend list (its rows get their last message and unread
+     * count again, once at a time); the screens are told with code.
+     */
+    public void requestAsyCode(int code) {
+        if (code == 40021) {
+            if (AsyLock.isLocked(code)) {
+                return;
+            }
+            AsyLock.putAsyLock(code);
+            GoloDBManager.getInstance(context).updateFriendList(context);
+            AsyLock.removeAsyLock(code);
+        }
+        notifyViewDataChangedInHandler(code, 0);
+    }
+
+    /** Marks the conversation with userId read. */
+    public void setNoReadByUserId(String userId) {
+        ChatManager.getInstance(context).markAsRead(userId, message.business.MessageParameters.Type.single.name());
+        GoloDBManager.getInstance(context).maskReadedMessageInfo(userId);
+        notifyViewDataChangedInHandler(40028, 0);
+    }
+
+    /** Drops the messages with userId and the conversation row. */
+    public void delMessage(String userId) {
+        ChatManager.getInstance(context).clearMessageByUser(userId);
+        GoloDBManager.getInstance(context).delMessageInfo(userId, 0);
+    }
+
+    /** Drops the remark (rename) of the friend userId. */
+    public void delFriendRemark(String userId) {
+        GoloDBManager db = GoloDBManager.getInstance(context);
+        FriendInfo info = db.getFriendInfo(userId);
+        if (info != null) {
+            info.setRename(null);
+            db.updateFriendInfo(info);
+        }
+    }
+
+    /** The customer service friends by user id. */
+    public HashMap<String, FriendInfo> getCustom() {
+        HashMap<String, FriendInfo> map = new HashMap<>();
+        for (FriendInfo info : GoloDBManager.getInstance(context).getCusFriendList()) {
+            map.put(info.getUser_id(), info);
+        }
+        return map;
     }
 }

@@ -197,4 +197,14 @@ class MyWindowCallBacks implements Window.Callback {
         AppMethodBeat.o(136613);
         return onWindowStartingActionMode;
     }
+
+    @Override
+    public boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+        return wrappedCallback.onSearchRequested(searchEvent);
+    }
+
+    @Override
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return wrappedCallback.onWindowStartingActionMode(callback, type);
+    }
 }

@@ -86,6 +86,22 @@ public abstract class AbstractChart {
             lastY = py;
         }
         canvas.restore();
+        if (renderer.isDisplayChartValues()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextSize(renderer.getChartValuesTextSize());
+            paint.setTextAlign(renderer.getChartValuesTextAlign());
+            float shownX = -Float.MAX_VALUE;
+            for (int i = 0; i < count; i++) {
+                float px = toPixel(series.getX(i), xMin, xMax, left, right);
+                if (px < left || px > right || px - shownX < renderer.getDisplayChartValuesDistance()) {
+                    continue;
+                }
+                float py = toPixel(series.getY(i), yMin, yMax, bottom, top);
+                canvas.drawText(String.valueOf(Math.round(series.getY(i) * 100) / 100.0), px,
+                        py - renderer.getChartValuesSpacing(), paint);
+                shownX = px;
+            }
+        }
     }
 
     /** Maps value in from..to onto the pixels pixelFrom..pixelTo. */
@@ -143,7 +159,7 @@ public abstract class AbstractChart {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(renderer.getXLabelsColor());
         paint.setTextSize(renderer.getLabelsTextSize());
-        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextAlign(renderer.getXLabelsAlign());
         for (int i = 0; i <= renderer.getXLabels(); i++) {
             double value = xMin + (xMax - xMin) * i / Math.max(1, renderer.getXLabels());
             if (renderer.isXLabelsShowSec()) {

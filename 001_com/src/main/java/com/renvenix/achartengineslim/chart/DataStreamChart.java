@@ -51,6 +51,13 @@ public class DataStreamChart extends AbstractChart {
             }
         }
         drawXLabels(canvas, paint, renderer, left, right, bottom, renderer.getXAxisMin(), renderer.getXAxisMax());
+        if (renderer.getChartTitle() != null && !renderer.getChartTitle().isEmpty()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(renderer.getLabelsColor());
+            paint.setTextSize(renderer.getChartTitleTextSize());
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(renderer.getChartTitle(), x + width / 2f, y + renderer.getChartTitleTextSize(), paint);
+        }
         XYSeriesRenderer seriesRenderer = renderer.getSeriesRenderers().isEmpty() ? new XYSeriesRenderer()
                 : renderer.getSeriesRenderers().get(0);
         drawSeries(canvas, paint, series, seriesRenderer, left, top, right, bottom,

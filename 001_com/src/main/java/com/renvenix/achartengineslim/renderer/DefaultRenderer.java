@@ -15,6 +15,14 @@ import java.util.Map;
  * set scale 0.
  */
 public class DefaultRenderer {
+    /** Which way the chart lies: HORIZONTAL has the x axis across (the only way it is drawn). */
+    public enum Orientation {
+        HORIZONTAL, VERTICAL
+    }
+
+    private Orientation orientation = Orientation.HORIZONTAL;
+    private Align xLabelsAlign = Align.CENTER;
+    private String chartTitle = "";
     private final List<XYSeriesRenderer> seriesRenderers = new ArrayList<>();
     private int backgroundColor = Color.WHITE;
     private boolean applyBackgroundColor;
@@ -75,6 +83,13 @@ public class DefaultRenderer {
             yLabelMaps.add(new HashMap<String, Integer>());
         }
     }
+
+    public Orientation getOrientation() { return orientation; }
+    public void setOrientation(Orientation orientation) { this.orientation = orientation; }
+    public Align getXLabelsAlign() { return xLabelsAlign; }
+    public void setXLabelsAlign(Align align) { xLabelsAlign = align; }
+    public String getChartTitle() { return chartTitle; }
+    public void setChartTitle(String title) { chartTitle = title; }
 
     public int getScalesCount() {
         return xMin.length;

@@ -1,6 +1,7 @@
 package com.renvenix.achartengineslim.renderer;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 
 /** How one series is drawn: line colour and width, points, values and its legend entry. */
 public class XYSeriesRenderer {
@@ -9,6 +10,21 @@ public class XYSeriesRenderer {
     private boolean fillPoints;
     private boolean displayChartValues;
     private boolean showLegendItem = true;
+    private Paint.Align chartValuesTextAlign = Paint.Align.CENTER;
+    private float chartValuesSpacing = 5;
+    private float chartValuesTextSize = 10;
+    private int displayChartValuesDistance = 100;
+
+    public Paint.Align getChartValuesTextAlign() { return chartValuesTextAlign; }
+    public void setChartValuesTextAlign(Paint.Align align) { chartValuesTextAlign = align; }
+    /** Pixels between a point and its value text. */
+    public float getChartValuesSpacing() { return chartValuesSpacing; }
+    public void setChartValuesSpacing(float spacing) { chartValuesSpacing = spacing; }
+    public float getChartValuesTextSize() { return chartValuesTextSize; }
+    public void setChartValuesTextSize(float size) { chartValuesTextSize = size; }
+    /** The least distance in pixels between two value texts; values closer to the last one shown are left out. */
+    public int getDisplayChartValuesDistance() { return displayChartValuesDistance; }
+    public void setDisplayChartValuesDistance(int distance) { displayChartValuesDistance = distance; }
 
     public int getColor() {
         return color;
