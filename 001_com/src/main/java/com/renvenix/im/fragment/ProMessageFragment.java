@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -14,10 +15,12 @@ import android.widget.ListView;
 
 import com.renvenix.im.IMPresenter;
 import com.renvenix.im.manager.ChatManager;
+import com.renvenix.im.manager.RecorderHelper;
 import com.renvenix.im.task.SendMessageTask;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +39,8 @@ public class ProMessageFragment extends BaseFragment {
     public static boolean isShowMessageTitle = true;
     private ChatRoom room;
     private ArrayAdapter<String> adapter;
+    private View inputRow;
+    private final RecorderHelper recorder = new RecorderHelper();
     private final MessageDealHandler messageHandler = new MessageDealHandler(Looper.getMainLooper()) {
         @Override
         public void onMessageAdd(ChatMessage message, int messageDirection) {
@@ -81,6 +86,7 @@ public class ProMessageFragment extends BaseFragment {
         });
         input.addView(send);
         root.addView(input);
+        inputRow = input;
         NewMessageListenerProvider.addMessageHandlers(messageHandler);
         reload(null);
         return root;
@@ -90,6 +96,46 @@ public class ProMessageFragment extends BaseFragment {
     public void onDestroyView() {
         NewMessageListenerProvider.removeMessageHandlers(messageHandler);
         super.onDestroyView();
+    }
+
+    /** Hides (or shows again) the text box and send button, e.g. while the chat is folded away. */
+    public void hideInputEditView(boolean hide) {
+        if (inputRow != null) {
+            inputRow.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * For a "hold to talk" button outside the chat: pressing records, releasing sends the recording
+     * to the room as a voice message (type 2); a cancelled touch drops it.
+     */
+    public View.OnTouchListener getOutSideOnTouchListener() {
+        return new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        recorder.startRecording(v.getContext());
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        File voice = recorder.stopRecording();
+                        if (voice != null && room != null) {
+                            ChatMessage message = room.createMessage(2);
+                            message.setPath(voice.getPath());
+                            message.setMIME("audio/amr");
+                            new SendMessageTask().resendMessage(message);
+                        }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        recorder.stopRecording();
+                        recorder.deleteFile();
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        };
     }
 
     private void reload(ChatMessage changed) {
