@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.golo.model;
 import java.io.Serializable;
 
 /** A golo friend as the friend list stores it (also the customer service rows, is_customer_service "1", and the verification row, user id "friend_verification"). */
-public class FriendInfo implements Serializable {
+public class FriendInfo extends CustomerInfo implements Serializable {
     private static final long serialVersionUID = 1L;
     private Long id;
     private String user_id;
