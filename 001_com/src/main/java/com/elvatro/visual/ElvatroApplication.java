@@ -12,12 +12,14 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.evtavo.thinkbase.app.BaseApplication;
+import com.evtavo.thinkim.core.im.ThinkClient;
+import com.evtavo.thinkim.core.im.chat.ThinkOptions;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The manifest's application outside ARM64. It runs the module starts nothing else calls (the
- * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration),
+ * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration, the IM client),
  * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
  * The modules are started by class name: a module not in the build is logged and skipped.
  * The legacy code casts it to BaseApplication, whose abstract member getSocketService() it fills.
@@ -49,6 +51,12 @@ public class ElvatroApplication extends BaseApplication {
         start("com.xiaojinzi.component.impl.application.ModuleManager", "registerArr",
                 new Class<?>[]{String[].class}, (Object) new String[]{"diagnose", "thinkmain"});
         start("com.renvenix.im.GoloApplication", "initTools", new Class<?>[]{Context.class}, this);
+        try {
+            // the in-house IM client: the chat screens sign in through it
+            ThinkClient.getInstance().init(this, new ThinkOptions());
+        } catch (LinkageError failure) {
+            Log.w(TAG, "IM client not started", failure);
+        }
         try {
             Object diagnose = Class.forName("com.evnodex.service.DiagnoseInitImpl").getDeclaredConstructor().newInstance();
             diagnose.getClass().getMethod("init", Application.class).invoke(diagnose, this);

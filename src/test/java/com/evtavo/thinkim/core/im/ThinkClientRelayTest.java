@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elvatro.DeviceRunner;
+import com.elvatro.visual.ElvatroApplication;
+import com.evtavo.thinkim.core.im.base.AppHelper;
 import com.evtavo.thinkim.core.im.chat.SUCCESS;
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage;
 import com.evtavo.thinkim.core.im.db.MessageHistory;
@@ -25,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -41,17 +42,20 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Job 1 (messaging): the app's IM client signs in to the relay stand-in through its own service,
- * sends a text to a shop and receives the shop's answer, both kept in the local Room database.
+ * Job 1 (messaging): the IM client that the app's start set up signs in to the relay stand-in
+ * through its own service, sends a text to a shop and receives the shop's answer, both kept in the
+ * local Room database.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowMMKV.class)
+@RunWith(DeviceRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class ThinkClientRelayTest {
     private ImRelayServer relay;
+    private ThinkMessageSimpleListener listener;
 
     @After
     public void tearDown() throws Exception {
         ThinkClient.getInstance().logout();
+        if (listener != null) ThinkClient.getInstance().removeChatListener(listener);
         if (relay != null) relay.close();
         System.clearProperty("thinkim.ws.url");
         deleteDatabase();
@@ -73,15 +77,18 @@ public class ThinkClientRelayTest {
     }
 
     @Test
+    @DeviceRunner.Bits32
     public void sendsAndReceivesThroughTheRelay() throws Exception {
         relay = new ImRelayServer();
         System.setProperty("thinkim.ws.url", relay.url());
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ElvatroApplication);
+        assertEquals(app, AppHelper.instance);
         // a fresh database in the test's own files folder (the default path lies at the card's root)
         ThinkIMConstants.Database.Companion.setDB_NAME(new File(app.getFilesDir(), "im/Vendor_IM_db").getPath());
         deleteDatabase();
         new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
-        ThinkClient client = ThinkClient.getInstance().init(app, new com.evtavo.thinkim.core.im.chat.ThinkOptions());
+        ThinkClient client = ThinkClient.getInstance();
 
         // the shop on the other side
         BlockingQueue<String> shopFrames = new ArrayBlockingQueue<>(10);
@@ -96,12 +103,13 @@ public class ThinkClientRelayTest {
         assertTrue(shopFrames.poll(5, TimeUnit.SECONDS).contains("init_success"));
 
         BlockingQueue<ThinkRawMessage> received = new ArrayBlockingQueue<>(10);
-        client.addChatListener(new ThinkMessageSimpleListener() {
+        listener = new ThinkMessageSimpleListener() {
             @Override
             public void onMessageReceived(ThinkRawMessage message) {
                 received.add(message);
             }
-        });
+        };
+        client.addChatListener(listener);
         CountDownLatch loggedIn = new CountDownLatch(1);
         client.login("1", "Tech", "", new LoginCallback() {
             @Override
@@ -113,12 +121,11 @@ public class ThinkClientRelayTest {
             public void onFail(String msg, int errorCode) {
             }
         });
-        // Android creates the service the client bound and hands its binder to the connection
-        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        // Android creates the service the client bound and hands its binder to the client's connection
         Intent bind = new Intent(app, IMService.class);
         IMService service = Robolectric.buildService(IMService.class, bind).create().get();
-        IBinder binder = service.onBind(bind);
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(bind.getComponent(), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
 
         ThinkRawMessage sent = client.getChatManager().sendTextMessage("hello", "merchant_7");
