@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 public class LocalApi {
     public final HttpServer server;
     public volatile Headers lastHeaders;
+    public volatile String lastBody;
 
     public LocalApi() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -29,6 +30,7 @@ public class LocalApi {
     public void reply(String path, int status, String body) {
         server.createContext(path, exchange -> {
             lastHeaders = exchange.getRequestHeaders();
+            lastBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

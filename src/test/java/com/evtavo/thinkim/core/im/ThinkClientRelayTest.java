@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -122,10 +124,11 @@ public class ThinkClientRelayTest {
             }
         });
         // Android creates the service the client bound and hands its binder to the client's connection
+        // (the last one bound: the app's start bound its own socket service before)
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
         Intent bind = new Intent(app, IMService.class);
         IMService service = Robolectric.buildService(IMService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
-        shadowOf(Looper.getMainLooper()).idle();
+        bound.get(bound.size() - 1).onServiceConnected(bind.getComponent(), service.onBind(bind));
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
 
         ThinkRawMessage sent = client.getChatManager().sendTextMessage("hello", "merchant_7");
