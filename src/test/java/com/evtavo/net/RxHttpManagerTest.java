@@ -1,0 +1,44 @@
+package com.evtavo.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elvatro.DeviceRunner;
+import com.evnodex.request.TcModuleLogic;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+/**
+ * Job 2 (HTTP set-up): after the app's start a module's request carries the common headers that
+ * RxHttpManager registers, and the module's list reply is parsed.
+ */
+@RunWith(DeviceRunner.class)
+public class RxHttpManagerTest {
+    private LocalApi api;
+
+    @After
+    public void tearDown() {
+        if (api != null) api.stop();
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void requestsCarryTheCommonHeaders() throws Exception {
+        api = new LocalApi();
+        api.reply("/api/v2/user/getProSoftList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[\"BENZ\",\"BMW\"]}");
+        Object[] cars = new Object[1];
+        TcModuleLogic.getOnlineCar().subscribe(list -> cars[0] = list);
+        for (int i = 0; i < 50 && cars[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ((List<?>) cars[0]).size());
+        assertEquals("SCAN_MAX_DORRITRO", api.lastHeaders.getFirst("customized"));
+    }
+}
