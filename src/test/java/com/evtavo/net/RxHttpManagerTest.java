@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
+import com.blankj.utilcode.util.Utils;
 import com.evnodex.request.TcModuleLogic;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,11 +27,15 @@ public class RxHttpManagerTest {
     @After
     public void tearDown() {
         if (api != null) api.stop();
+        // the app's crash handler (BaseApplication) ends the process on a device: not the test JVM's
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
     @DeviceRunner.Bits32
     public void requestsCarryTheCommonHeaders() throws Exception {
+        // blankj's Utils keeps the first application it met in this JVM (an earlier test's); a device has one
+        Utils.init(RuntimeEnvironment.getApplication());
         api = new LocalApi();
         api.reply("/api/v2/user/getProSoftList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[\"BENZ\",\"BMW\"]}");
         Object[] cars = new Object[1];

@@ -61,6 +61,8 @@ public class ThinkClientRelayTest {
         if (relay != null) relay.close();
         System.clearProperty("thinkim.ws.url");
         deleteDatabase();
+        // the app's crash handler (BaseApplication) ends the process on a device: not the test JVM's
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private static void deleteDatabase() {
