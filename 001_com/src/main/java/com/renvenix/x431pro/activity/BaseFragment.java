@@ -900,6 +900,11 @@ public abstract class BaseFragment extends Fragment implements OnDataListener, O
         ((BaseActivity) getActivity()).setRightBottomClickInterface(rightBottomClickInterface);
     }
 
+    /** The bottom bar without left text or right buttons (the screen draws its own buttons). */
+    public void initBottomView() {
+        initBottomView(new String[0]);
+    }
+
     public void initBottomView(String[] arry_bottom_left, String[] arry_bottom_right) {
         if (!isBaseActivity()) return;
         bsetBottomBtn = true;

@@ -58,7 +58,9 @@ public class Constants {
         API_IREPAIR_GET_HAS_GUIDE("api_irepair_get_has_guide", "http://web.api.example/api/irepair_get_has_guide"),
         API_PUBLISH_FITTINGS_REQ("api_publish_fittings_req", "http://web.api.example/api/publish_fittings_req"),
         API_UPLOAD_FITTINGS_INFO("api_upload_fittings_info", "http://web.api.example/api/upload_fittings_info"),
-        API_SECOND_HAND_CAR_VALUE("api_second_hand_car_value", "http://web.api.example/api/second_hand_car_value");
+        API_SECOND_HAND_CAR_VALUE("api_second_hand_car_value", "http://web.api.example/api/second_hand_car_value"),
+        API_DIAG_VIDEO_LIST("api_diag_video_list", "http://web.api.example/api/diag_video_list"),
+        API_DIAG_VIDEO_EXIST("api_diag_video_exist", "http://web.api.example/api/diag_video_exist");
 
         public final String key;
         public final String url;

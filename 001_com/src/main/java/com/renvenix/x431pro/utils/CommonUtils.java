@@ -320,6 +320,17 @@ public class CommonUtils {
             return sb.toString();
         }
 
+        /**
+         * The diagnosis videos' API (list: the video list, else the query of which videos exist) with the parts
+         * of getUrl(String...): parts[0] is appended to that address, the rest are name, value pairs.
+         */
+        public static String getUrl(boolean list, String[] parts) {
+            String[] all = parts.clone();
+            all[0] = getUrl(list ? com.renvenix.x431pro.common.Constants.Url.API_DIAG_VIDEO_LIST
+                    : com.renvenix.x431pro.common.Constants.Url.API_DIAG_VIDEO_EXIST) + parts[0];
+            return getUrl(all);
+        }
+
         /** Joins name/value pairs as "a=1&b=2". */
         public static String connectParams(String... pairs) {
             StringBuilder sb = new StringBuilder();
@@ -396,6 +407,11 @@ public class CommonUtils {
 
         /** The content with each of the words made a link; null when none of them occurs. */
         public static SpannableString getSpannableStringForLink(Context context, String content, String[] words, final OnLickClickListener listener) {
+            return getSpannableStringForLink(context, content, words, listener, true);
+        }
+
+        /** As above; underline false draws the links without underline. */
+        public static SpannableString getSpannableStringForLink(Context context, String content, String[] words, final OnLickClickListener listener, final boolean underline) {
             if (content == null || words == null) return null;
             SpannableString s = new SpannableString(content);
             boolean found = false;
@@ -407,6 +423,12 @@ public class CommonUtils {
                         @Override
                         public void onClick(View widget) {
                             if (listener != null) listener.onClick();
+                        }
+
+                        @Override
+                        public void updateDrawState(android.text.TextPaint ds) {
+                            super.updateDrawState(ds);
+                            ds.setUnderlineText(underline);
                         }
                     }, i, i + w.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     found = true;

@@ -80,6 +80,8 @@ public class PathUtils {
         return mk(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
     }
     public static String getLogsPath() { return mk(getLaunchPath() + LOGS_PATH.substring(1)); }
+    /** The diagnosis logs of a kind: 1 the data collection sessions (zipped to getDataCollectLogZipPath), else getLogsPath(). */
+    public static String getLogsPath(int kind) { return kind == 1 ? getPath(getLaunchPath(), "data_collect_logs") : getLogsPath(); }
     public static String getSpecificLogsPath() { return getPath(getLaunchPath(), "specific_logs"); }
     public static String getDevLogPath() { return getPath(getLaunchPath(), "dev_logs"); }
     public static String getLogZipPath() { return getPath(getLaunchPath(), "log_zip"); }

@@ -925,6 +925,71 @@ public class Tools {
         return startDiagnose(activity, "", "AUTOSEARCH", null, vin);
     }
 
+    /**
+     * Goes back into the diagnosis of a history record: its package (vehicleUID) and software version for its
+     * serial, with its VIN and vehicle id, through the diagnose screen's HISTORY_DIAG receiver (rediag: start
+     * plainly instead of the record's quick path); outside the diagnose screen as gotoDiagnoseByPackageID.
+     * DIAG_NOT_PURCHASED when the serial has no such package installed.
+     */
+    public static int gotoDiagByHistoryRecord(Activity activity, com.renvenix.x431pro.module.history.model.VehicleInfo vehicleInfo, boolean rediag) {
+        String serial = TextUtils.isEmpty(vehicleInfo.getSN()) ? pref(activity, "serialNo") : vehicleInfo.getSN();
+        String softPackageId = vehicleInfo.getVehicleUID();
+        if (!(activity instanceof com.renvenix.x431pro.activity.diagnose.DiagnoseActivity)) {
+            return startDiagnose(activity, serial, softPackageId, "0", vehicleInfo.getVIN());
+        }
+        com.renvenix.x431pro.utils.db.CarIcon car = com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(activity).getCarIconBySoftId(serial, softPackageId);
+        if (car == null || !Boolean.TRUE.equals(car.getIsDownload())) return DIAG_NOT_PURCHASED;
+        String version = TextUtils.isEmpty(vehicleInfo.getVehicleSoftVersion()) ? car.getMaxversion() : vehicleInfo.getVehicleSoftVersion();
+        String language = TextUtils.isEmpty(vehicleInfo.getLanguage()) ? getMatchedLanguage(activity) : vehicleInfo.getLanguage();
+        Intent intent = new Intent("HISTORY_DIAG");
+        intent.putExtra("carName", isChineseLocal(activity) && !TextUtils.isEmpty(car.getName_zh()) ? car.getName_zh() : car.getName());
+        intent.putExtra("serialNo", serial);
+        intent.putExtra("softPackageid", softPackageId);
+        intent.putExtra("softVersion", version);
+        intent.putExtra("softLan", language);
+        intent.putExtra("VID", vehicleInfo.getVehicleId());
+        if (!TextUtils.isEmpty(vehicleInfo.getVIN())) intent.putExtra("vin", vehicleInfo.getVIN());
+        intent.putExtra("rediag", rediag ? 1 : 0);
+        intent.putExtra("path", new PathUtils(activity).getSoftLibPath(activity, serial, softPackageId, version));
+        intent.putExtra("language", language);
+        intent.setPackage(activity.getPackageName());
+        activity.sendBroadcast(intent);
+        return 0;
+    }
+
+    /** The vehicle search in the input type given, from a screen of a diagnose mode (the mode stays that screen's). */
+    public static int gotoAutoSearch(Activity activity, String diagModel, int diagnoseMode) {
+        return gotoAutoSearch(activity, diagModel);
+    }
+
+    /** The vehicle search from a VIN, from a screen of a diagnose mode. */
+    public static int gotoAutoSearchByVIN(Activity activity, String vin, int diagnoseMode) {
+        return gotoAutoSearchByVIN(activity, vin);
+    }
+
+    /** The build's customisation number (setting "flag_customized"; none: 0, the plain product). */
+    public static int getFlagCustomized(Context context) {
+        Context c = context != null ? context : GDApplication.getContext();
+        try {
+            return Integer.parseInt(String.valueOf(CommonUtils.getProperty(c, "flag_customized")).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A mileage as shown and printed: with its unit (km when it carries none); empty stays empty. */
+    public static String recoverMileage(String mileage) {
+        if (TextUtils.isEmpty(mileage) || mileage.trim().isEmpty()) return "";
+        String m = mileage.trim();
+        return m.endsWith("km") || m.endsWith("miles") ? m : m + "km";
+    }
+
+    /** The odometer reading for a report: with its unit when withUnit, else the number alone. */
+    public static String getInitMileage(Context context, String mileage, boolean withUnit) {
+        String m = recoverMileage(mileage);
+        return withUnit ? m : m.replaceAll("\\s*(km|miles)$", "");
+    }
+
     /** Address of the page of testable car models. */
     public static String getQcarUrl(Context context) {
         return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_QCAR);

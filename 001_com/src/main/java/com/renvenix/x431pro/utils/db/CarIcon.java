@@ -125,6 +125,11 @@ public class CarIcon {
         return zhShowName;
     }
 
+    /** Heavy-duty software: an HD_ or DS_ package, or one of the HEAVYDUTY area. */
+    public boolean isHD() {
+        return softPackageId != null && (softPackageId.startsWith("HD_") || softPackageId.startsWith("DS_")) || "HEAVYDUTY".equals(areaId);
+    }
+
     /** The brand as shown: the display name in the current language. */
     public String getCarBrand(Context context) {
         return getZhShowName(context);

@@ -26,6 +26,8 @@ import java.util.zip.ZipFile;
 /** File helpers of the app: reading, writing, deleting, unzipping and storage space. */
 public class FileUtils {
     public static final String UNZIP_SUCCESS = "success";
+    /** UnZipListener.error type: the zip could not be read or an entry not written. */
+    public static final int UNZIP_ERROR_IO = -1;
 
     public static boolean isFileExits(String path) {
         return path != null && new File(path).exists();
@@ -290,6 +292,7 @@ public class FileUtils {
                 if (listener != null) listener.progress(++done, total);
             }
         } catch (IOException e) {
+            if (listener != null) listener.error(UNZIP_ERROR_IO, e);
             return e.getMessage() == null ? "error" : e.getMessage();
         }
         if (deleteZip) deleteFile(zipPath);

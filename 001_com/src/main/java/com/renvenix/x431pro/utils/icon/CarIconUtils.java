@@ -48,6 +48,7 @@ public class CarIconUtils {
     public static final String NEWENERGY = "NEWENERGY";
     public static final String ELETRONICCONTROL = "ELETRONICCONTROL";
     public static final String PROGRAMMING = "PROGRAMMING";
+    public static final String ADAS = "ADAS";
 
     private static final String TEMPLATE_SERIAL = "";
     private static CarIconUtils instance;
@@ -294,6 +295,34 @@ public class CarIconUtils {
         return list;
     }
 
+    /**
+     * The heavy-duty vehicles of a function class (ENGINE, NEWENERGY, ELETRONICCONTROL, PROGRAMMING) in the
+     * area: those whose area is the class; CARS: every vehicle of the area.
+     */
+    public List<CarIcon> getTheFuncClaVehicles(String classification, String areaId, String serialNo, boolean onlyDownloaded) {
+        return getAreaCarList(CARS.equals(classification) ? areaId : classification, serialNo, onlyDownloaded);
+    }
+
+    /** The heavy-duty vehicles of a vehicle class (CLA_PASSENGERCAR, CLA_TRUCK, CLA_MECHANICS), as getTheFuncClaVehicles. */
+    public List<CarIcon> getTheClacClaVehicles(String classification, String areaId, String serialNo, boolean onlyDownloaded) {
+        return getTheFuncClaVehicles(classification, areaId, serialNo, onlyDownloaded);
+    }
+
+    /** The serial's battery software of a BMS type (the callers keep the BMS area). */
+    public List<CarIcon> getBMSTypeCar(String bmsType, String serialNo, boolean onlyDownloaded) {
+        return getBMSList(serialNo, onlyDownloaded);
+    }
+
+    /** The serial's ADAS calibration software (area ADAS). */
+    public List<CarIcon> getADASCarList(String serialNo, boolean onlyDownloaded) {
+        return getAreaCarList(ADAS, serialNo, onlyDownloaded);
+    }
+
+    /** The serial's online programming software (area PROGRAMMING). */
+    public List<CarIcon> getOnlineCarList(String serialNo, boolean onlyDownloaded) {
+        return getAreaCarList(PROGRAMMING, serialNo, onlyDownloaded);
+    }
+
     /** All the serial's software; with includeNotDownloaded the known vehicles not installed as well. */
     public List<CarIcon> getAllCarList(String serialNo, boolean includeNotDownloaded, boolean b2, boolean b3, boolean b4) {
         return getAreaCarList(ALL, serialNo, !includeNotDownloaded);
@@ -427,7 +456,7 @@ public class CarIconUtils {
     }
 
     /** The name of a package in the current language: the serial's row, else the known vehicle, else the id. */
-    public String getShowNameByPackageID(android.app.Activity activity, String softPackageId) {
+    public String getShowNameByPackageID(Context context, String softPackageId) {
         CarIcon c = getCarIconBySoftId(softPackageId);
         if (c == null) c = template(softPackageId);
         if (c == null) return softPackageId;

@@ -65,4 +65,11 @@ public class BitmapUtils {
     public static android.graphics.drawable.Drawable bitmap2Drawable(Bitmap bitmap) {
         return new android.graphics.drawable.BitmapDrawable(GDApplication.getContext().getResources(), bitmap);
     }
+
+    /** The picture as PNG bytes. */
+    public static byte[] Bitmap2Bytes(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }
