@@ -44,13 +44,13 @@ class BusinessView : ConstraintLayout {
         //加载布局文件
         LayoutInflater.from(context).inflate(R.layout.business_view, this, true)
         // Lookups must follow the inflate, which attaches the layout's children to this view.
-        imgHead = findViewById(R.id.img_head)
-        tvName = findViewById(R.id.tv_name)
-        tvServices = findViewById(R.id.tv_services)
-        tvRating = findViewById(R.id.tv_rating)
-        tvContact = findViewById(R.id.tv_contact)
-        tvTechnician = findViewById(R.id.tv_technician)
-        tvDistance = findViewById(R.id.tv_distance)
+        imgHead = findViewById<ImageView>(R.id.img_head)!!
+        tvName = findViewById<TextView>(R.id.tv_name)!!
+        tvServices = findViewById<TextView>(R.id.tv_services)!!
+        tvRating = findViewById<TextView>(R.id.tv_rating)!!
+        tvContact = findViewById<TextView>(R.id.tv_contact)!!
+        tvTechnician = findViewById<TextView>(R.id.tv_technician)!!
+        tvDistance = findViewById<TextView>(R.id.tv_distance)!!
     }
 
     /**
