@@ -61,6 +61,30 @@ public class DPUDownloadbinVersionManager {
         set("downloadbin", serialNo, version);
     }
 
+    public String getBootVersion(String serialNo) {
+        return get("boot", serialNo);
+    }
+
+    public void setBootVersion(String serialNo, String version) {
+        set("boot", serialNo, version);
+    }
+
+    public String getHardwareSerialNo(String serialNo) {
+        return get("hardware_serial", serialNo);
+    }
+
+    public void setHardwareSerialNo(String serialNo, String hardwareSerialNo) {
+        set("hardware_serial", serialNo, hardwareSerialNo);
+    }
+
+    public String getActivateTime(String serialNo) {
+        return get("activate_time", serialNo);
+    }
+
+    public void setActivateTime(String serialNo, String time) {
+        set("activate_time", serialNo, time);
+    }
+
     public void setCompositeTPMSBootVersion(String serialNo, String version) {
         set("tpms_boot", serialNo, version);
     }

@@ -6,6 +6,11 @@ public class AnalysisData implements Serializable {
 
     private byte[] pReceiveBuffer;
 
+    public AnalysisData(boolean state, byte[] pReceiveBuffer) {
+        this.state = state;
+        this.pReceiveBuffer = pReceiveBuffer;
+    }
+
     public byte[] getpReceiveBuffer() {
         return pReceiveBuffer;
     }

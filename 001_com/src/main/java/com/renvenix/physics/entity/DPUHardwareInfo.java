@@ -6,6 +6,10 @@ public class DPUHardwareInfo implements Serializable {
 
     private String serialNo;
 
+    public DPUHardwareInfo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
     public String getSerialNo() {
         return serialNo;
     }

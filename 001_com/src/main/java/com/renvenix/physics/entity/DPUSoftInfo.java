@@ -6,6 +6,11 @@ public class DPUSoftInfo implements Serializable {
 
     private String downloadSersion;
 
+    public DPUSoftInfo(String bootVersion, String downloadSersion) {
+        this.bootVersion = bootVersion;
+        this.downloadSersion = downloadSersion;
+    }
+
     public String getDownloadSersion() {
         return downloadSersion;
     }

@@ -4,6 +4,16 @@ import android.content.Context;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.AppUtils;
+import com.renvenix.physics.downloadbin.DownloadBinUpdate;
+import com.renvenix.physics.downloadbin.util.OrderMontageForCar;
+import com.renvenix.physics.impl.IPhysics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Connector helpers: serial number prefix rules (a rule is a comma separated list of prefixes, e.g.
@@ -76,5 +86,52 @@ public class Tools {
         } catch (ClassNotFoundException | LinkageError e) {
             return false;
         }
+    }
+
+    /** 2114: the connector switches to its boot mode; true when it accepted. */
+    public static boolean saftSwitchToBootMode(IPhysics physics) {
+        byte[] answer = DownloadBinUpdate.request(physics,
+                OrderMontageForCar.getInstance().montage(OrderMontageForCar.CMD_BOOT_MODE_2114, ""), 5000);
+        return answer != null && answer.length > 0 && answer[0] == 0;
+    }
+
+    /** 2505: the connector restarts; true when it accepted. */
+    public static boolean resetDPUDevice2505(IPhysics physics) {
+        byte[] answer = DownloadBinUpdate.request(physics, OrderMontageForCar.getInstance().resetConnector2505(), 5000);
+        return answer != null && answer.length > 0 && answer[0] == 0;
+    }
+
+    /**
+     * The firmware of an EasyDiag 3.0 connector from its downloaded package: the package's files go
+     * to versionsPath/versionNo, its .bin file as DOWNLOAD.bin.
+     */
+    public static boolean easyDiag30DownloadbinGenerate(String versionNo, String zipPath, String versionsPath) {
+        File folder = new File(versionsPath, versionNo);
+        boolean hasBin = false;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                String name = new File(entry.getName()).getName();
+                if (name.toLowerCase(Locale.US).endsWith(".bin")) {
+                    name = "DOWNLOAD.bin";
+                    hasBin = true;
+                }
+                folder.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return hasBin;
     }
 }
