@@ -1,28 +1,35 @@
 package com.renvenix.physics.bluetooth;
 
-public class TpmsGunManager {
+import android.content.Context;
 
-    private String serialNo;
+import com.renvenix.physics.impl.IAssitsPhysics;
+import com.renvenix.physics.impl.IAssitsPhysicsMatcher;
+import com.renvenix.physics.impl.IPhysics;
 
-    public String getSerialNo() {
-        return serialNo;
+/**
+ * The TPMS gun over Bluetooth, on the service UUID its callers give. Beside a diagnosis it is an
+ * assisting link: DeviceFactoryManager hands it the orders its matcher accepts.
+ */
+public class TpmsGunManager extends BluetoothManager implements IAssitsPhysics {
+
+    private IAssitsPhysicsMatcher assitsPhysicsMatcher;
+
+    public TpmsGunManager(Context context, boolean isFix, String serialNo, String uuid) {
+        super(context, isFix, serialNo, false);
+        this.serviceUUID = uuid;
     }
 
-    private Object assitsPhysicsMatcher;
-
-    public void setAssitsPhysicsMatcher(Object assitsPhysicsMatcher) {
+    public void setAssitsPhysicsMatcher(IAssitsPhysicsMatcher assitsPhysicsMatcher) {
         this.assitsPhysicsMatcher = assitsPhysicsMatcher;
     }
 
-    private boolean autoConnect;
-
-    public boolean isAutoConnect() {
-        return autoConnect;
+    @Override
+    public IAssitsPhysicsMatcher getAssitsPhysicsMatcher() {
+        return assitsPhysicsMatcher;
     }
 
-    private int state;
-
-    public int getState() {
-        return state;
+    @Override
+    public IPhysics getPhysics() {
+        return this;
     }
 }

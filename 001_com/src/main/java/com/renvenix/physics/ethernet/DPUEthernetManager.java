@@ -1,16 +1,21 @@
 package com.renvenix.physics.ethernet;
 
-public class DPUEthernetManager {
+import android.content.Context;
 
-    private boolean isRemoteClientDiagnoseMode;
+import com.renvenix.physics.DeviceFactoryManager;
+import com.renvenix.physics.wifi.DPUWiFiManager;
 
-    public void setIsRemoteClientDiagnoseMode(boolean isRemoteClientDiagnoseMode) {
-        this.isRemoteClientDiagnoseMode = isRemoteClientDiagnoseMode;
+/**
+ * The connector over the Ethernet of a Type-C stand-alone chip: the same TCP link as over Wi-Fi,
+ * opened on the caller's thread.
+ */
+public class DPUEthernetManager extends DPUWiFiManager {
+
+    public DPUEthernetManager(DeviceFactoryManager factory, Context context, boolean isFix, String serialNo) {
+        super(factory, context, isFix, serialNo);
     }
 
-    private boolean isSupportOneRequestMoreAnswerDiagnoseMode;
-
-    public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean isSupportOneRequestMoreAnswerDiagnoseMode) {
-        this.isSupportOneRequestMoreAnswerDiagnoseMode = isSupportOneRequestMoreAnswerDiagnoseMode;
+    public boolean connectNetwork() {
+        return open();
     }
 }

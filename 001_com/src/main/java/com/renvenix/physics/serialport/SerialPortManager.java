@@ -1,30 +1,77 @@
 package com.renvenix.physics.serialport;
 
-import com.renvenix.physics.LinkParameters;
+import android.content.Context;
 
-public class SerialPortManager {
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.physics.AbstractLinkPhysics;
+import com.renvenix.physics.DeviceFactoryManager;
+import com.renvenix.physics.LinkParameters;
+import com.renvenix.physics.impl.IAssitsPhysics;
+import com.renvenix.physics.impl.IAssitsPhysicsMatcher;
+import com.renvenix.physics.impl.IPhysics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * The connector on the tablet's serial port: the device file named by the setting
+ * "serialport_path" (/dev/ttyS1 by default), read and written as streams. As an assisting link
+ * (composite TPMS) it takes the orders its matcher accepts.
+ */
+public class SerialPortManager extends AbstractLinkPhysics implements IAssitsPhysics {
 
     private LinkParameters linkParameters;
+    private IAssitsPhysicsMatcher assitsPhysicsMatcher;
+    private FileInputStream input;
+
+    public SerialPortManager(DeviceFactoryManager factory, Context context, boolean isFix, String serialNo) {
+        super(context, isFix, serialNo);
+    }
 
     public void setLinkParameters(LinkParameters linkParameters) {
         this.linkParameters = linkParameters;
     }
 
-    private Object assitsPhysicsMatcher;
+    public LinkParameters getLinkParameters() {
+        return linkParameters;
+    }
 
-    public void setAssitsPhysicsMatcher(Object assitsPhysicsMatcher) {
+    public void setAssitsPhysicsMatcher(IAssitsPhysicsMatcher assitsPhysicsMatcher) {
         this.assitsPhysicsMatcher = assitsPhysicsMatcher;
     }
 
-    private boolean isRemoteClientDiagnoseMode;
-
-    public void setIsRemoteClientDiagnoseMode(boolean isRemoteClientDiagnoseMode) {
-        this.isRemoteClientDiagnoseMode = isRemoteClientDiagnoseMode;
+    @Override
+    public IAssitsPhysicsMatcher getAssitsPhysicsMatcher() {
+        return assitsPhysicsMatcher;
     }
 
-    private boolean isSupportOneRequestMoreAnswerDiagnoseMode;
+    @Override
+    public IPhysics getPhysics() {
+        return this;
+    }
 
-    public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean isSupportOneRequestMoreAnswerDiagnoseMode) {
-        this.isSupportOneRequestMoreAnswerDiagnoseMode = isSupportOneRequestMoreAnswerDiagnoseMode;
+    /** Opens the port: 3 when open, 1 when the device file can't be opened. */
+    public int connect() {
+        File port = new File(PreferencesManager.getInstance(context).get("serialport_path", "/dev/ttyS1"));
+        try {
+            input = new FileInputStream(port);
+            connected(input, new FileOutputStream(port));
+        } catch (Exception e) {
+            connectFailed(REASON_INVALID_PARAMETER);
+        }
+        return getState();
+    }
+
+    @Override
+    protected void closeLink() {
+        try {
+            if (input != null) {
+                input.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        input = null;
     }
 }
