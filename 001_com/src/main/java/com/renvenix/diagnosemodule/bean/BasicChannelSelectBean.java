@@ -24,9 +24,9 @@ public class BasicChannelSelectBean extends BasicBean {
         return strChoice;
     }
 
-    private ArrayList<Object> arrButton = new ArrayList<>();
+    private ArrayList<BasicButtonBean> arrButton = new ArrayList<>();
 
-    public ArrayList<Object> getArrButton() {
+    public ArrayList<BasicButtonBean> getArrButton() {
         return arrButton;
     }
 }

@@ -87,15 +87,15 @@ public class BasicDataStreamBean extends BasicBean {
         this.standardvalue = standardvalue;
     }
 
-    private double dbValue;
+    private Double dbValue = 0.0;
 
-    public double getDbValue() {
+    public Double getDbValue() {
         return dbValue;
     }
 
-    private ArrayList<Object> valuestatus = new ArrayList<>();
+    private String valuestatus;
 
-    public ArrayList<Object> getValuestatus() {
+    public String getValuestatus() {
         return valuestatus;
     }
 

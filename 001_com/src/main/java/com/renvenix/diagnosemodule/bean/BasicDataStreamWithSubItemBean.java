@@ -2,23 +2,12 @@ package com.renvenix.diagnosemodule.bean;
 
 import java.util.ArrayList;
 
-public class BasicDataStreamWithSubItemBean extends BasicBean {
+public class BasicDataStreamWithSubItemBean extends BasicDataStreamBean {
 
-    private ArrayList<Object> arrSubItemDataStream = new ArrayList<>();
+    private ArrayList<BasicDataStreamBean> arrSubItemDataStream = new ArrayList<>();
 
-    public ArrayList<Object> getArrSubItemDataStream() {
+    public ArrayList<BasicDataStreamBean> getArrSubItemDataStream() {
         return arrSubItemDataStream;
     }
 
-    private String id;
-
-    public String getId() {
-        return id;
-    }
-
-    private int sn;
-
-    public int getSn() {
-        return sn;
-    }
 }

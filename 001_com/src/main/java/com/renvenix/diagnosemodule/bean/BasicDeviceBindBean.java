@@ -34,4 +34,8 @@ public class BasicDeviceBindBean extends BasicBean {
     public String getRandomCode() {
         return randomCode;
     }
+
+    public void setRandomCode(String randomCode) {
+        this.randomCode = randomCode;
+    }
 }

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 public class BasicEcuNetWorkLayoutBean extends BasicBean {
 
-    private String retOpType;
+    private int retOpType;
 
-    public String getRetOpType() {
+    public int getRetOpType() {
         return retOpType;
     }
 
-    private ArrayList<Object> pos = new ArrayList<>();
+    private int pos;
 
-    public ArrayList<Object> getPos() {
+    public int getPos() {
         return pos;
     }
 
@@ -28,9 +28,9 @@ public class BasicEcuNetWorkLayoutBean extends BasicBean {
         return arSubColor;
     }
 
-    private String textColor;
+    private int textColor;
 
-    public String getTextColor() {
+    public int getTextColor() {
         return textColor;
     }
 

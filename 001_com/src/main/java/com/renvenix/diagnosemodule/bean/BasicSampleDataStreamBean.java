@@ -1,7 +1,7 @@
 package com.renvenix.diagnosemodule.bean;
 
 
-public class BasicSampleDataStreamBean extends BasicBean {
+public class BasicSampleDataStreamBean extends BasicDataStreamBean {
 
     private double maximal_value;
 

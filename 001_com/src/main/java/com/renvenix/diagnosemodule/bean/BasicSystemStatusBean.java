@@ -30,9 +30,9 @@ public class BasicSystemStatusBean extends BasicBean {
         return currentNum;
     }
 
-    private String totleCount;
+    private int totleCount;
 
-    public String getTotleCount() {
+    public int getTotleCount() {
         return totleCount;
     }
 
@@ -106,9 +106,9 @@ public class BasicSystemStatusBean extends BasicBean {
         this.isAdd = isAdd;
     }
 
-    private ArrayList<Object> systemECUInfoBean = new ArrayList<>();
+    private ArrayList<BasicECUInfoBean> systemECUInfoBean = new ArrayList<>();
 
-    public ArrayList<Object> getSystemECUInfoBean() {
+    public ArrayList<BasicECUInfoBean> getSystemECUInfoBean() {
         return systemECUInfoBean;
     }
 
@@ -118,9 +118,9 @@ public class BasicSystemStatusBean extends BasicBean {
         return currVIN;
     }
 
-    private ArrayList<Object> arrayListODO = new ArrayList<>();
+    private ArrayList<Integer> arrayListODO = new ArrayList<>();
 
-    public ArrayList<Object> getArrayListODO() {
+    public ArrayList<Integer> getArrayListODO() {
         return arrayListODO;
     }
 

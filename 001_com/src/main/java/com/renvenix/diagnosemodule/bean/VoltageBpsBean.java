@@ -9,9 +9,9 @@ public class VoltageBpsBean extends BasicBean {
         return pinIndex;
     }
 
-    private int value;
+    private String value;
 
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 

@@ -77,9 +77,9 @@ public class DiagnoseProcessInfoUtil {
         this.iStartPos = iStartPos;
     }
 
-    private String type94AllDSAtt;
+    private int type94AllDSAtt;
 
-    public String getType94AllDSAtt() {
+    public int getType94AllDSAtt() {
         return type94AllDSAtt;
     }
 

@@ -15,8 +15,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * The connector on the tablet's serial port: the device file named by the setting
- * "serialport_path" (/dev/ttyS1 by default), read and written as streams. As an assisting link
+ * The connector on the tablet's serial port: the device file of the link parameters or of the
+ * setting "serialport_path" (/dev/ttyS1 by default), read and written as streams. As an assisting link
  * (composite TPMS) it takes the orders its matcher accepts.
  */
 public class SerialPortManager extends AbstractLinkPhysics implements IAssitsPhysics {
@@ -51,9 +51,14 @@ public class SerialPortManager extends AbstractLinkPhysics implements IAssitsPhy
         return this;
     }
 
-    /** Opens the port: 3 when open, 1 when the device file can't be opened. */
+    /**
+     * Opens the port (the link parameters' path, else the setting): 3 when open, 1 when the device
+     * file can't be opened. The device file keeps the baud rate the system set for it.
+     */
     public int connect() {
-        File port = new File(PreferencesManager.getInstance(context).get("serialport_path", "/dev/ttyS1"));
+        File port = new File(linkParameters != null && linkParameters.getSerialPortParameters() != null
+                ? linkParameters.getSerialPortParameters().getPath()
+                : PreferencesManager.getInstance(context).get("serialport_path", "/dev/ttyS1"));
         try {
             input = new FileInputStream(port);
             connected(input, new FileOutputStream(port));

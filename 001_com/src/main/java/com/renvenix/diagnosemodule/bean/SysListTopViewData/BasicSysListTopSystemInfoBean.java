@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 
 
-import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 
-public class BasicSysListTopSystemInfoBean extends BasicBean {
+public class BasicSysListTopSystemInfoBean extends BasicSystemStatusBean {
 
     /** scanStatus of a system. */
     public static final int STATUS_NOT_SCAN = 0;
@@ -99,9 +99,13 @@ public class BasicSysListTopSystemInfoBean extends BasicBean {
         return systemType;
     }
 
-    private String sysTypeSort;
+    private int sysTypeSort;
 
-    public String getSysTypeSort() {
+    public int getSysTypeSort() {
         return sysTypeSort;
+    }
+
+    public void setSysTypeSort(int sysTypeSort) {
+        this.sysTypeSort = sysTypeSort;
     }
 }

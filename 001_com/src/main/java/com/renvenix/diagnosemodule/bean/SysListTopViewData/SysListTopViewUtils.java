@@ -94,15 +94,15 @@ public class SysListTopViewUtils implements Serializable {
         return scanModuleButtonType;
     }
 
-    private String currScanSn;
+    private int currScanSn;
 
-    public String getCurrScanSn() {
+    public int getCurrScanSn() {
         return currScanSn;
     }
 
-    private String sumScanSystemNumber;
+    private int sumScanSystemNumber;
 
-    public String getSumScanSystemNumber() {
+    public int getSumScanSystemNumber() {
         return sumScanSystemNumber;
     }
 
@@ -243,8 +243,8 @@ public class SysListTopViewUtils implements Serializable {
         arrSystemType.clear();
         scanModuleButtonType = 0;
         scanedBtnType = 0;
-        currScanSn = null;
-        sumScanSystemNumber = null;
+        currScanSn = 0;
+        sumScanSystemNumber = 0;
         btnClickedInScanning = 0;
         dtcForDataStream = null;
         isDSSelDSFromJson = false;

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 
 public class RemoteDiagRunningInfo implements Serializable {
@@ -26,10 +28,19 @@ public class RemoteDiagRunningInfo implements Serializable {
         this.romote_diag_start_time = romote_diag_start_time;
     }
 
-    private String diagSoft;
+    private DiagSoft diagSoft;
 
-    public String getDiagSoft() {
+    public DiagSoft getDiagSoft() {
         return diagSoft;
+    }
+
+    /** The software chosen for the remote session: the start bundle that DiagnoseActivity runs. */
+    public static class DiagSoft implements Serializable {
+        private transient Bundle softBundle;
+
+        public Bundle getSoftBundle() {
+            return softBundle;
+        }
     }
 
     private String otherUseName;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class RemoteServiceInfoData implements Serializable {
 
-    private int ip;
+    private String ip;
 
-    public int getIp() {
+    public String getIp() {
         return ip;
     }
 
@@ -16,9 +16,9 @@ public class RemoteServiceInfoData implements Serializable {
         return port;
     }
 
-    private int domain;
+    private String domain;
 
-    public int getDomain() {
+    public String getDomain() {
         return domain;
     }
 }

@@ -1,17 +1,18 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.io.Serializable;
 
 public class SerializableMap implements Serializable {
 
-    private ArrayList<Object> map = new ArrayList<>();
+    private Map<String, String> map = new HashMap<>();
 
-    public ArrayList<Object> getMap() {
+    public Map<String, String> getMap() {
         return map;
     }
 
-    public void setMap(ArrayList<Object> map) {
+    public void setMap(Map<String, String> map) {
         this.map = map;
     }
 }
