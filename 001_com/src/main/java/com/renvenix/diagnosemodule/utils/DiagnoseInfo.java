@@ -83,6 +83,10 @@ public class DiagnoseInfo implements Serializable {
         this.iGetVehiclesInfoCallBack = iGetVehiclesInfoCallBack;
     }
 
+    public IGetVehiclesInfoCallBack getiGetVehiclesInfoCallBack() {
+        return iGetVehiclesInfoCallBack;
+    }
+
     private String systemUID;
 
     public String getSystemUID() {

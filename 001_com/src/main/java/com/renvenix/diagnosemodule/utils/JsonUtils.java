@@ -30,4 +30,16 @@ public class JsonUtils {
         }
         return json.toString();
     }
+
+    /** The session's vehicle (make, model, year, VIN, ...) for the remote viewer. */
+    public static String specialRemoteVehicleInfoJsonUser(JSONObject vehicle) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(JsonConstText.Const_Text_Ui_type, "remote_vehicle_info");
+            json.put("data", vehicle);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
 }

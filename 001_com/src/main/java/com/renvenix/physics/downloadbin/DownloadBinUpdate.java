@@ -184,7 +184,11 @@ public class DownloadBinUpdate {
         try (FileInputStream in = new FileInputStream(bin)) {
             int read = 0;
             while (read < content.length) {
-                read += in.read(content, read, content.length - read);
+                int n = in.read(content, read, content.length - read);
+                if (n < 0) {
+                    return false;
+                }
+                read += n;
             }
         } catch (Exception e) {
             return false;

@@ -11,9 +11,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * The connector over Wi-Fi: a TCP link to the connector's diagnosis port. The address is the
- * setting "dpu_wifi_address" (the connector's own access point address by default), or the
- * gateway DeviceFactoryManager was given for a changed network.
+ * The connector over Wi-Fi: a TCP link to the connector's diagnosis port (setting "dpu_wifi_port",
+ * 22488 by default). The address is the setting "dpu_wifi_address" (the connector's own access
+ * point address by default), or the gateway DeviceFactoryManager was given for a changed network.
  */
 public class DPUWiFiManager extends AbstractLinkPhysics {
 
@@ -43,7 +43,8 @@ public class DPUWiFiManager extends AbstractLinkPhysics {
         try {
             socket = new Socket();
             socket.setTcpNoDelay(true);
-            socket.connect(new InetSocketAddress(address(), SMARTBOX30_WIFI_CONNECT_DIAGNOSE_PORT), 5000);
+            socket.connect(new InetSocketAddress(address(),
+                    PreferencesManager.getInstance(context).get("dpu_wifi_port", SMARTBOX30_WIFI_CONNECT_DIAGNOSE_PORT)), 5000);
             connected(socket.getInputStream(), socket.getOutputStream());
             return true;
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public class ConditionDataOnlinePresenter {
         this.context = context;
     }
 
-    private String url(String key) {
+    private String url(String key) throws Exception {
         return ConfigDBManager.getInstance(context).getUrlByKey(key);
     }
 
