@@ -55,6 +55,10 @@ public class BasicFaultCodeBean extends BasicBean {
         return staus_forCompare;
     }
 
+    public void setStaus_forCompare(int staus_forCompare) {
+        this.staus_forCompare = staus_forCompare;
+    }
+
     private boolean helpIsHtml;
 
     public boolean isHelpIsHtml() {

@@ -11,6 +11,7 @@ import com.renvenix.physics.impl.IPhysics;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -133,5 +134,51 @@ public class Tools {
             return false;
         }
         return hasBin;
+    }
+
+    /** Connectors with Wi-Fi, by serial prefix; the online configuration sets the rule. */
+    public static boolean isWiFiSupportDPU(Context context, String serialNo) {
+        return isMatchSettingPrefix(context, "wifi_support_serialno_prefix", "", serialNo);
+    }
+
+    /** Whether this tablet has a second Wi-Fi for the connector beside its own network (a product setting). */
+    public static boolean isSupportDualWiFi(Context context) {
+        return PreferencesManager.getInstance(context).get("is_support_dual_wifi", false);
+    }
+
+    /** Whether this tablet powers its built-in diagnosis module (TPMSModuleControl) itself (a product setting). */
+    public static boolean isNeedControlDiagnosePower(Context context) {
+        return PreferencesManager.getInstance(context).get("is_need_control_diagnose_power", false);
+    }
+
+    /** Copies the asset to the file; false when the asset is missing or the file can't be written. */
+    public static boolean copyResourceFromAssert(Context context, File file, String assetName) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** 2118 01: the connector's ECU data for a licence; null without answer. */
+    public static byte[] readECU211801(IPhysics physics) {
+        return DownloadBinUpdate.request(physics,
+                OrderMontageForCar.getInstance().montage(OrderMontageForCar.CMD_SE_INFORMATION_2118, "01"), 5000);
+    }
+
+    /** 2118 02 with the licence (hex): the connector's answer (00 01 00 when it took it); null without answer. */
+    public static byte[] sendEncResult211802(IPhysics physics, String licenseCode) {
+        return DownloadBinUpdate.request(physics,
+                OrderMontageForCar.getInstance().montage(OrderMontageForCar.CMD_SE_INFORMATION_2118, "02" + licenseCode), 5000);
     }
 }

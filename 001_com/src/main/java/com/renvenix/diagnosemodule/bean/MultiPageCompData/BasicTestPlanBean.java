@@ -3,6 +3,7 @@ package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 import java.util.ArrayList;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 
 public class BasicTestPlanBean extends BasicBean {
 
@@ -30,9 +31,19 @@ public class BasicTestPlanBean extends BasicBean {
         return arrItemSys;
     }
 
-    private ArrayList<Object> arrItemBtn = new ArrayList<>();
+    private ArrayList<ArrayList<BasicButtonBean>> arrItemBtn = new ArrayList<>();
 
-    public ArrayList<Object> getArrItemBtn() {
+    public ArrayList<ArrayList<BasicButtonBean>> getArrItemBtn() {
         return arrItemBtn;
+    }
+
+    private int currentTestPlanSelectItem = -1;
+
+    public int getCurrentTestPlanSelectItem() {
+        return currentTestPlanSelectItem;
+    }
+
+    public void setCurrentTestPlanSelectItem(int currentTestPlanSelectItem) {
+        this.currentTestPlanSelectItem = currentTestPlanSelectItem;
     }
 }

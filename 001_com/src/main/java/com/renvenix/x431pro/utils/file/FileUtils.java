@@ -290,7 +290,6 @@ public class FileUtils {
                 if (listener != null) listener.progress(++done, total);
             }
         } catch (IOException e) {
-            if (listener != null) listener.error(-1, e);
             return e.getMessage() == null ? "error" : e.getMessage();
         }
         if (deleteZip) deleteFile(zipPath);

@@ -1,12 +1,10 @@
 package com.renvenix.x431pro.utils.file;
 
-/** Progress of FileUtils.unZip/unZipEx: start, bytes written of the total, finished, or the error that ended it. */
+/** Progress of FileUtils.unZip/unZipEx: start, bytes written of the total, finished. */
 public interface UnZipListener {
     void start();
 
     void progress(int progress, int total);
 
     void finished();
-
-    void error(int code, Throwable throwable);
 }
