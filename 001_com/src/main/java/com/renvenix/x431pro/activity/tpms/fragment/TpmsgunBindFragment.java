@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.network.http.HttpException;
@@ -18,6 +16,7 @@ import com.renvenix.x431pro.module.cloud.action.CloudAction;
 import com.renvenix.x431pro.module.cloud.model.CloudBaseResponse;
 import com.renvenix.x431pro.module.mine.model.AitBindingBean;
 import com.renvenix.x431pro.module.mine.model.AitSerialNumberBean;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.framework.utils.NToast;
 
@@ -35,8 +34,8 @@ public class TpmsgunBindFragment extends BaseFragment {
     private static final int REQ_TPMSGUN_BINDING = 38431;
     private static final int REQ_TPMSGUN_UNBINDING = 38432;
 
-    private ListView listView;
-    private TextView emptyView;
+    private PullToRefreshListView listView;
+    private View emptyView;
     private TpmsgunSerialnoAdapter adapter;
     private List<AitSerialNumberBean> serialNumbers = new ArrayList<AitSerialNumberBean>();
     private CloudAction cloudAction;
@@ -47,10 +46,10 @@ public class TpmsgunBindFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tpmsgun_bind, container, false);
-        listView = (ListView) view.findViewById(R.id.list_tpmsgun_sn);
-        emptyView = (TextView) view.findViewById(R.id.tv_no_tpmsgun);
-        Button bind = (Button) view.findViewById(R.id.btn_tpmsgun_binding);
+        View view = inflater.inflate(R.layout.layout_ait_equipment, container, false);
+        listView = (PullToRefreshListView) view.findViewById(R.id.list_view_ait_sn);
+        emptyView = view.findViewById(R.id.view_no_ait_tip);
+        Button bind = (Button) view.findViewById(R.id.btn_ait_bingding);
         bind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
