@@ -295,6 +295,24 @@ public class CommonUtils {
                 .show();
     }
 
+    /**
+     * The three public vehicle packages that every connector shares (DEMO, EOBD and the vehicle search
+     * AUTOSEARCH, as the software clearing and the upgrade merge treat them); the upgrade list keeps them
+     * chosen while none is installed.
+     */
+    public static boolean isBigThreePublicSoft(String softPackageId) {
+        return "DEMO".equalsIgnoreCase(softPackageId) || "EOBD".equalsIgnoreCase(softPackageId)
+                || "AUTOSEARCH".equalsIgnoreCase(softPackageId);
+    }
+
+    /**
+     * Whether the connector answers: reads its boot and firmware versions (order 2105) and keeps them for the
+     * serial number in the package folder's record (DeviceUtils.getDPUSoftInfo). False without a connector.
+     */
+    public static boolean readDPUHardwareInfo(com.renvenix.physics.impl.IPhysics physics, String serialNo, String packagePath) {
+        return physics != null && com.renvenix.physics.downloadbin.DownloadBinUpdate.readDPUSoftVersionInfo(physics, serialNo);
+    }
+
     // ---- nested helpers ----
 
     /** Addresses: a base followed by name/value pairs. */

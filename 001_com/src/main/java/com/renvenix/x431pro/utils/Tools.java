@@ -996,4 +996,164 @@ public class Tools {
     public static String getCoverageListUrl(Context context) {
         return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_COVERAGE_LIST);
     }
+
+    // ---- members the upgrade, payment, report and diagnosis screens call ----
+
+    /**
+     * The installed version of a connector's system or application update file (Smartbox3_…, SmartLink_C_…):
+     * the newest version folder (V…) that the download unpacked under the serial's vehicle software folder,
+     * null when none is installed.
+     */
+    public static String getSystemFileVersion(Context context, String serialNo, String softId) {
+        String list = com.renvenix.x431pro.utils.icon.CarIconUtils.getVersionList(
+                PathUtils.getVehiclesPath(context, serialNo) + softId);
+        return TextUtils.isEmpty(list) ? null : list.substring(list.lastIndexOf(',') + 1);
+    }
+
+    /** The currency sign before a price: "￥" for RMB (id 1), else "US$", as the payment screen shows prices. */
+    public static String getCurrency(int currencyId) {
+        return currencyId == 1 ? "￥" : "US$";
+    }
+
+    /** A software name as shown: without "X431" when the build hides it (isHideX431AndLaunch), as the report titles. */
+    public static String filter(Context context, String softName) {
+        if (softName == null || !isHideX431AndLaunch(context)) return softName;
+        return softName.replace("X431", "").trim();
+    }
+
+    /**
+     * Starts the adapter copy (VW immobiliser key copy, FunType 16) of the vehicle search software in the
+     * diagnose screen: BIND_COPYSN with the copy serial and random code ("" when not bound yet).
+     */
+    public static void gotoBindCopy(Activity activity, String softPath, String copySn, String randCode) {
+        com.renvenix.x431pro.utils.db.CarIcon car = com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(activity)
+                .getCarIconBySoftId(pref(activity, "serialNo"), "AUTOSEARCH");
+        Intent intent = new Intent("BIND_COPYSN");
+        intent.putExtra("carname", car != null ? car.getName() : "AUTOSEARCH");
+        intent.putExtra("carname_zh", car != null ? car.getName_zh() : "AUTOSEARCH");
+        intent.putExtra("areaId", car != null ? car.getAreaId() : "");
+        intent.putExtra("softpackageid", "AUTOSEARCH");
+        intent.putExtra("path", softPath);
+        intent.putExtra("copySn", copySn);
+        intent.putExtra("randCode", randCode);
+        closeAndShowActivity(activity, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class, null);
+        intent.setPackage(activity.getPackageName());
+        activity.sendBroadcast(intent);
+    }
+
+    /** A first-generation heavy-duty connector, by serial prefix (setting hd1_serialno_prefix, set by the online configuration). */
+    public static boolean isHD1Connector(String serialNo) {
+        return isMatchCommonPrefixRule(serialNo, pref(GDApplication.getContext(), "hd1_serialno_prefix"));
+    }
+
+    /**
+     * The kind of a bound AIT device, as the report screens number them: 2 a TPMS tool (serial prefixes of the
+     * setting ait_tpms_serialno_prefix), else 1 a V-I-S flash device.
+     */
+    public static int getDeviceType(String serialNo) {
+        return isMatchCommonPrefixRule(serialNo, pref(GDApplication.getContext(), "ait_tpms_serialno_prefix")) ? 2 : 1;
+    }
+
+    /** The readiness monitors that the emission check judges (spark ignition: cata, o2s, ho2s, egr_vvt; compression: nox, pm, nmhc, egr_vvt). */
+    public static List<String> getReadyInfoList() {
+        return java.util.Arrays.asList("cata", "o2s", "ho2s", "egr_vvt", "nox", "pm", "nmhc");
+    }
+
+    /** Whether the package runs in host mode (package ids of the setting host_mode_soft_ids, comma separated). */
+    public static boolean needToHostSoftId(String softPackageId) {
+        if (TextUtils.isEmpty(softPackageId)) return false;
+        for (String id : pref(GDApplication.getContext(), "host_mode_soft_ids").split(",")) {
+            if (id.trim().equalsIgnoreCase(softPackageId)) return true;
+        }
+        return false;
+    }
+
+    /** Puts the next diagnosis in host mode (setting is_host_mode). */
+    public static void setHostMode(Context context) {
+        PreferencesManager.getInstance(context).put("is_host_mode", true);
+    }
+
+    /** Uploads the diagnosis's cloud records (kept on the device when there is no network). */
+    public static void startUpLoadCloudDataService(Activity activity, ArrayList<com.renvenix.x431pro.module.cloud.model.CloudData> cloudData) {
+        new com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploadUtils(activity).startUploadReport(cloudData);
+    }
+
+    /** Shows the background diagnosis screen inside MainActivity (a new one each time). */
+    public static void enterBackgroundDiag(Activity activity, Intent intent) {
+        destroyAndShowActivity(activity, com.renvenix.x431pro.activity.diagnose.BackgroundDiagActivity.class, intent);
+    }
+
+    /** The main diagnosis software of the European diagnosis: the European packages installed for the serial in use, comma separated. */
+    public static String getMainDiagnoseSoftForEuroDiag() {
+        Context c = GDApplication.getContext();
+        StringBuilder sb = new StringBuilder();
+        for (com.renvenix.x431pro.utils.db.CarIcon car : com.renvenix.x431pro.utils.icon.CarIconUtils.getInstance(c)
+                .getAreaCarList(com.renvenix.x431pro.utils.icon.CarIconUtils.EUROPE, pref(c, "serialNo"), true)) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(car.getSoftPackageId());
+        }
+        return sb.toString();
+    }
+
+    /** The ADAS system type's name, from the engine's system type titles of the session; the number when it sent none. */
+    public static String AdasSystemTypeForStr(int systemType) {
+        com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils u =
+                com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils.getInstance();
+        int i = u.getArrSystemType().indexOf(systemType);
+        return i >= 0 && i < u.getArrTitle().size() ? u.getArrTitle().get(i) : String.valueOf(systemType);
+    }
+
+    /** The ADAS system type's place in the engine's type list (its sort order); unknown types last. */
+    public static int AdasSysTypeForInteger(int systemType) {
+        List<Integer> types = com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils.getInstance().getArrSystemType();
+        int i = types.indexOf(systemType);
+        return i >= 0 ? i : types.size();
+    }
+
+    /**
+     * The systems of two scans side by side: every system of either, with every fault code of either, marked
+     * 0 (found now, not before), 1 (found before, cleared now) or 2 (found both times).
+     */
+    public static ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> getCompareSystemStatusBeanData(
+            ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> preList,
+            ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> currentList) {
+        java.util.LinkedHashMap<String, com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> systems = new java.util.LinkedHashMap<>();
+        java.util.Map<String, java.util.LinkedHashMap<String, com.renvenix.diagnosemodule.bean.BasicFaultCodeBean>> codes = new java.util.HashMap<>();
+        for (int pass = 0; pass < 2; pass++) {
+            List<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> list = pass == 0 ? preList : currentList;
+            if (list == null) continue;
+            for (com.renvenix.diagnosemodule.bean.BasicSystemStatusBean sys : list) {
+                String key = TextUtils.isEmpty(sys.getSystemID()) ? sys.getSystemName() : sys.getSystemID();
+                if (!systems.containsKey(key)) {
+                    com.renvenix.diagnosemodule.bean.BasicSystemStatusBean merged = new com.renvenix.diagnosemodule.bean.BasicSystemStatusBean();
+                    merged.setSystemID(sys.getSystemID());
+                    merged.setSystemName(sys.getSystemName());
+                    merged.setSystemType(sys.getSystemType());
+                    systems.put(key, merged);
+                    codes.put(key, new java.util.LinkedHashMap<>());
+                }
+                if (sys.getSystemFaultCodeBean() == null) continue;
+                for (com.renvenix.diagnosemodule.bean.BasicFaultCodeBean code : sys.getSystemFaultCodeBean()) {
+                    String codeKey = code.getTitle() + "\u0000" + code.getContext();
+                    com.renvenix.diagnosemodule.bean.BasicFaultCodeBean seen = codes.get(key).get(codeKey);
+                    if (pass == 0) {
+                        code.setStaus_forCompare(1);
+                        codes.get(key).put(codeKey, code);
+                    } else if (seen != null && seen.getstaus_forCompare() == 1) {
+                        code.setStaus_forCompare(2);
+                        codes.get(key).put(codeKey, code);
+                    } else if (seen == null) {
+                        code.setStaus_forCompare(0);
+                        codes.get(key).put(codeKey, code);
+                    }
+                }
+            }
+        }
+        ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> result = new ArrayList<>();
+        for (java.util.Map.Entry<String, com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> e : systems.entrySet()) {
+            e.getValue().setSystemFaultCodeBean(new ArrayList<>(codes.get(e.getKey()).values()));
+            result.add(e.getValue());
+        }
+        return result;
+    }
 }

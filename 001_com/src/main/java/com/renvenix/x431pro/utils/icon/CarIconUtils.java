@@ -276,6 +276,16 @@ public class CarIconUtils {
         return result;
     }
 
+    /** As getAreaCarList, kept to the hide state given: 0 shown packages, 1 hidden ones, any other value both. */
+    public List<CarIcon> getAreaCarList(String areaId, String serialNo, boolean onlyDownloaded, int hideState) {
+        List<CarIcon> list = new ArrayList<>();
+        for (CarIcon c : getAreaCarList(areaId, serialNo, onlyDownloaded)) {
+            int hidden = c.getIsHide() == null ? 0 : c.getIsHide();
+            if ((hideState != 0 && hideState != 1) || hidden == hideState) list.add(c);
+        }
+        return list;
+    }
+
     /** The serial's TPMS tool software (area TC), as getAreaCarList. */
     public List<CarIcon> getTcCarList(String areaId, String serialNo, boolean onlyDownloaded) {
         return getAreaCarList(areaId, serialNo, onlyDownloaded);
