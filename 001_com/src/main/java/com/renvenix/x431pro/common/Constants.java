@@ -44,6 +44,7 @@ public class Constants {
         WEB_REPAIR_INFO("web_repair_info", "http://web.api.example/web/repair_info"),
         WEB_QCAR("web_qcar", "http://web.api.example/web/qcar"),
         WEB_COVERAGE_LIST("web_coverage_list", "http://web.api.example/web/coverage_list"),
+        WEB_USER_MANUAL("web_user_manual", "http://web.api.example/web/user_manual"),
         WEB_REPAIR_GUIDE("web_repair_guide", "http://web.api.example/web/repair_guide"),
         WEB_IREPAIR_REPAIR_GUIDE("web_irepair_repair_guide", "http://web.api.example/web/irepair_repair_guide"),
         WEB_DTC_HELP("web_dtc_help", "http://web.api.example/web/dtc_help"),

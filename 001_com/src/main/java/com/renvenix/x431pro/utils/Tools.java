@@ -992,6 +992,11 @@ public class Tools {
         return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_QCAR);
     }
 
+    /** Address of the user manual page. */
+    public static String getManualUrl(Context context) {
+        return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_USER_MANUAL);
+    }
+
     /** Address of the list of cars that the repair information covers. */
     public static String getCoverageListUrl(Context context) {
         return CommonUtils.Url.getUrl(com.renvenix.x431pro.common.Constants.Url.WEB_COVERAGE_LIST);
@@ -1095,19 +1100,42 @@ public class Tools {
         return sb.toString();
     }
 
-    /** The ADAS system type's name, from the engine's system type titles of the session; the number when it sent none. */
+    /** The ADAS system type's name (string adas_type_<n> where there is one), else the type number. */
     public static String AdasSystemTypeForStr(int systemType) {
-        com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils u =
-                com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils.getInstance();
-        int i = u.getArrSystemType().indexOf(systemType);
-        return i >= 0 && i < u.getArrTitle().size() ? u.getArrTitle().get(i) : String.valueOf(systemType);
+        Context c = GDApplication.getContext();
+        int id = c == null ? 0 : c.getResources().getIdentifier("adas_type_" + systemType, "string", c.getPackageName());
+        return id != 0 ? c.getString(id) : String.valueOf(systemType);
     }
 
-    /** The ADAS system type's place in the engine's type list (its sort order); unknown types last. */
+    /** The ADAS system type's sort key: the systems are listed by type number. */
     public static int AdasSysTypeForInteger(int systemType) {
-        List<Integer> types = com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils.getInstance().getArrSystemType();
-        int i = types.indexOf(systemType);
-        return i >= 0 ? i : types.size();
+        return systemType;
+    }
+
+    /**
+     * The engine's calibration functions (titles, each with the ADAS system type it calibrates) grouped by type, in
+     * the order the types first come: one entry per type (its name, the number of functions) holding its functions,
+     * each with its place in the engine's list (the page sends place + 0x80 to start it).
+     */
+    public static ArrayList<com.renvenix.x431pro.activity.diagnose.model.AdasCaliFuncBean> getCaliNameFortype(
+            Context context, ArrayList<Integer> typeList, ArrayList<String> titleList) {
+        java.util.LinkedHashMap<Integer, List<com.renvenix.x431pro.activity.diagnose.model.CaliFuncSubitemBean>> byType = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < Math.min(typeList.size(), titleList.size()); i++) {
+            com.renvenix.x431pro.activity.diagnose.model.CaliFuncSubitemBean sub = new com.renvenix.x431pro.activity.diagnose.model.CaliFuncSubitemBean();
+            sub.setPos(i);
+            sub.setName(titleList.get(i));
+            if (!byType.containsKey(typeList.get(i))) byType.put(typeList.get(i), new ArrayList<>());
+            byType.get(typeList.get(i)).add(sub);
+        }
+        ArrayList<com.renvenix.x431pro.activity.diagnose.model.AdasCaliFuncBean> result = new ArrayList<>();
+        for (java.util.Map.Entry<Integer, List<com.renvenix.x431pro.activity.diagnose.model.CaliFuncSubitemBean>> e : byType.entrySet()) {
+            com.renvenix.x431pro.activity.diagnose.model.AdasCaliFuncBean bean = new com.renvenix.x431pro.activity.diagnose.model.AdasCaliFuncBean();
+            bean.setType(AdasSystemTypeForStr(e.getKey()));
+            bean.setValue(String.valueOf(e.getValue().size()));
+            bean.setBeanList(e.getValue());
+            result.add(bean);
+        }
+        return result;
     }
 
     /**
