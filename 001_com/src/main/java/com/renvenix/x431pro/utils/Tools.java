@@ -389,6 +389,10 @@ public class Tools {
         return getCurrentSerialNo(context);
     }
 
+    public static String getAISerialNumber() {
+        return getAISerialNumber(GDApplication.getContext());
+    }
+
     public static boolean isCarSerialNo(String serialNo, Context context) {
         return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "carSerialNo"));
     }
