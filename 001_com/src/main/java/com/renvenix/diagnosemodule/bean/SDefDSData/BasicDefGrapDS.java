@@ -11,11 +11,19 @@ public class BasicDefGrapDS extends BasicDefDataStreamBean {
 
     private int pos_hor;
 
+    public int getPos_hor() {
+        return pos_hor;
+    }
+
     public void setPos_hor(int pos_hor) {
         this.pos_hor = pos_hor;
     }
 
     private int pos_vtc;
+
+    public int getPos_vtc() {
+        return pos_vtc;
+    }
 
     public void setPos_vtc(int pos_vtc) {
         this.pos_vtc = pos_vtc;
