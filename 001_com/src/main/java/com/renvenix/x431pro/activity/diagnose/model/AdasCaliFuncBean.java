@@ -13,15 +13,27 @@ public class AdasCaliFuncBean implements Serializable {
         return beanList;
     }
 
+    public void setBeanList(List<CaliFuncSubitemBean> beanList) {
+        this.beanList = beanList;
+    }
+
     private String type;
 
     public String getType() {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     private String value;
 
     public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }
