@@ -162,5 +162,6 @@ public class GraphDSDPFFragment extends BaseDiagnoseFragment implements OnDiagno
         mHandler.removeCallbacks(mTick);
         mTimerRunning = false;
         super.onDestroyView();
+        vb = null;
     }
 }
