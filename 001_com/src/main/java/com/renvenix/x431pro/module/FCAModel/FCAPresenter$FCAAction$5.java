@@ -1,0 +1,34 @@
+package com.renvenix.x431pro.module.FCAModel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/** The answer to a token refresh: new tokens, or the server's error. */
+class FCAPresenter$FCAAction$5 implements Callback {
+    final FCAPresenter$FCAAction parent;
+
+    FCAPresenter$FCAAction$5(final FCAPresenter$FCAAction parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        parent.presenter.post(new FCAPresenter$FCAAction$5$1(this, e));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            if (parent.read(response, FCAPresenter$FCAAction.LOGIN)) {
+                parent.postResult();
+            } else {
+                parent.postError();
+            }
+        } catch (Exception e) {
+            parent.presenter.post(new FCAPresenter$FCAAction$5$2(this, e));
+        }
+    }
+}

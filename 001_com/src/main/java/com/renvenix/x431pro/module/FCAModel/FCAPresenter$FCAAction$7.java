@@ -1,0 +1,34 @@
+package com.renvenix.x431pro.module.FCAModel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/** The answer to ADRequest: the gateway's signed challenge response, or the server's error. */
+class FCAPresenter$FCAAction$7 implements Callback {
+    final FCAPresenter$FCAAction parent;
+
+    FCAPresenter$FCAAction$7(final FCAPresenter$FCAAction parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        parent.presenter.post(new FCAPresenter$FCAAction$7$1(this, e));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            if (parent.read(response, FCAPresenter$FCAAction.SIGNATURE)) {
+                parent.postResult();
+            } else {
+                parent.postError();
+            }
+        } catch (Exception e) {
+            parent.presenter.post(new FCAPresenter$FCAAction$7$2(this, e));
+        }
+    }
+}
