@@ -9,7 +9,9 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
+import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
 import com.renvenix.x431.diag.R;
@@ -191,6 +193,14 @@ public class DiagnoseUIDataBusiness {
             case DiagnoseConstants.UI_TYPE_REMOVE_DIAGLOG:
                 closeAlertDialog(alertDialogType, false);
                 return;
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_MAKE:
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_MODEL:
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_ENGINE:
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_YEAR:
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_VIN:
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_DISPLACEMENT_ID:
+                setVehicleInfo(uiType, page.optString(JsonConstText.Const_Text_Context));
+                return;
             case DiagnoseConstants.UI_TYPE_DIALOG_INPUT:
             case DiagnoseConstants.UI_TYPE_DIALOG_INPUTBOX_TEXT:
             case DiagnoseConstants.UI_TYPE_DIALOG_INPUTSTRING:
@@ -215,6 +225,34 @@ public class DiagnoseUIDataBusiness {
                 return;
         }
         lastUiType = uiType;
+    }
+
+    /** The vehicle information the engine reports goes to the session's listener (DiagnoseUtils registers it). */
+    private static void setVehicleInfo(String uiType, String content) {
+        IGetVehiclesInfoCallBack info = DiagnoseInfo.getInstance().getiGetVehiclesInfoCallBack();
+        if (info == null) {
+            return;
+        }
+        switch (uiType) {
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_MAKE:
+                info.setMake(content);
+                break;
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_MODEL:
+                info.setModel(content);
+                break;
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_ENGINE:
+                info.setEngine(content);
+                break;
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_YEAR:
+                info.setYear(content);
+                break;
+            case DiagnoseConstants.UI_TYPE_DEVICE_SET_VIN:
+                info.setVin(content);
+                break;
+            default:
+                info.setDisplacement(content);
+                break;
+        }
     }
 
     private void showAlertDialog(final String uiType, String title, String content) {

@@ -130,7 +130,7 @@ public class BasicSystemStatusBean extends BasicBean {
         return odoType;
     }
 
-    private boolean adasSys;
+    public boolean adasSys;
 
     public boolean isAdasSys() {
         return adasSys;
