@@ -17,8 +17,9 @@ import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,29 +34,35 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FCAOnlineLoginTest {
-    private FcaServer server;
+    // one server for the class: the app's address list (ConfigDBManager) is opened once per test JVM
+    private static FcaServer server;
     private Application app;
     private final BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(4);
 
-    @Before
-    public void pointTheAddressesAtThisMachine() throws Exception {
+    @BeforeClass
+    public static void startTheServer() throws Exception {
         server = new FcaServer();
         server.addAccount("tech", "secret");
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointTheAddressesAtThisMachine() {
         app = RuntimeEnvironment.getApplication();
         PreferencesManager.getInstance(app).put("serialNo", "98765432100");
-        ConfigInfoDao dao = new ConfigDaoMaster(new ConfigDaoMaster.DevOpenHelper(app, "config", null).getWritableDb())
-                .newSession().getConfigInfoDao();
+        ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
+        ConfigInfoDao dao = new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao();
         String[][] keys = {{"fca_key_url", "fca_key"}, {"fca_login_url", "login"}, {"fca_ad_initiate_url", "ad/initiate"},
                 {"fca_ad_request_url", "ad/request"}, {"fca_europe_login_url", "eu/login"},
                 {"fca_europe_level3_auth_diag_cert_url", "eu/level3AuthDiagCert"}};
         for (String[] key : keys) {
             dao.insert(new ConfigInfo(null, key[0], server.url(key[1])));
         }
-    }
-
-    @After
-    public void stopTheServer() {
-        server.stop();
+        helper.close();
     }
 
     private final FCAPresenter.IFCACallBack callBack = new FCAPresenter.IFCACallBack() {
