@@ -131,7 +131,7 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
             this["type"] = "2"
             this["page"] = page.toString()
             this["pagesize"] = "0"
-            this["sn"] = Tools.getAISerialNumber()
+            this["sn"] = Tools.getAISerialNumber(ActivityUtils.getTopActivity())
             if (keyWord != null){
                 this["keyword"] = keyWord
             } else {

@@ -22,7 +22,12 @@ public class CyActivity extends BaseWebActivity {
     private static final String ASKURL="askurl";
 
     public static void start(Activity from, String phone, String ma, String launch_token,String askurl) {
-        Intent intent = new Intent(from, CyActivity.class);
+        start(from, CyActivity.class, phone, ma, launch_token, askurl);
+    }
+
+    /** Shows the site's page askurl in the given screen (CyActivity or one of its pages). */
+    static void start(Activity from, Class<? extends CyActivity> screen, String phone, String ma, String launch_token, String askurl) {
+        Intent intent = new Intent(from, screen);
         intent.putExtra(MA, ma);
         intent.putExtra(PHONE, phone);
         intent.putExtra(SERIAL_NO, ma);
@@ -31,7 +36,7 @@ public class CyActivity extends BaseWebActivity {
         if (MultiWindowUtil.enable()) {
             MultiWindowUtil.startActivity2(from, intent);
         } else {
-            Tools.closeAndShowActivity(from, CyActivity.class,
+            Tools.closeAndShowActivity(from, screen,
                     BaseWebActivity.getLastActivityIntent(from, intent));
         }
     }

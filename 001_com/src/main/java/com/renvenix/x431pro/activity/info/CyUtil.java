@@ -28,6 +28,11 @@ public class CyUtil {
         CyActivity.start(activity, "", ValidSn.get(activity), token(activity), ASK_QUERY_AND_RENEW);
     }
 
+    /** Opens the site's page askurl (LibraryFragment's entries) in the given screen. */
+    static void startPage(Context context, Class<? extends CyActivity> screen, String askurl) {
+        CyActivity.start((Activity) context, screen, "", ValidSn.get(context), token(context), askurl);
+    }
+
     private static String token(Context context) {
         return PreferencesManager.getInstance(context).get("launchToken", "");
     }
