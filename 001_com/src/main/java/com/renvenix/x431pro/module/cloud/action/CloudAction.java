@@ -12,7 +12,9 @@ import com.renvenix.x431pro.activity.healthDiagnose.model.HealthDensoLoginCheckR
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.cloud.model.CloudBaseResponse;
+import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudReportListResponse;
+import com.renvenix.x431pro.module.cloud.model.CloudReportUploadResponse;
 import com.renvenix.x431pro.module.cloud.model.HealthData;
 import com.renvenix.x431pro.module.cloud.model.MergeReportResponse;
 import com.renvenix.x431pro.module.cloud.model.MultiReportResponse;
@@ -26,6 +28,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * The report cloud: report and history lists, multi-report merge, VIN/plate look-ups, AIT device
@@ -182,5 +186,41 @@ public class CloudAction extends BaseAction {
     public HealthDensoLoginCheckResponse healthLoginDensoCheck(String serialNo, String mobile, String usage, String vin) throws HttpException {
         return post("health_login_check", params("serial_no", serialNo, "mobile", mobile, "usage", usage, "vin", vin),
                 HealthDensoLoginCheckResponse.class);
+    }
+
+    /**
+     * Sends one package of a cloud diagnosis record (as ADASAction.uploadADASData sends the ADAS
+     * ones). Code 0 is success; the answer to the last package carries the report's address, type
+     * and id in "data" (an object, or the address alone).
+     */
+    public CloudReportUploadResponse uploadCloudData(CloudData cloudData) throws HttpException {
+        CloudReportUploadResponse response = new CloudReportUploadResponse();
+        String content;
+        try {
+            content = URLEncoder.encode(cloudData.getContent() == null ? "" : cloudData.getContent(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new HttpException(e);
+        }
+        String json = post("upload_cloud_diagnose_data", params("serial_no", cloudData.getSerial_no(),
+                "type", cloudData.getType(), "diagnose_no", cloudData.getDiagnose_no(), "content", content,
+                "bag_no", cloudData.getBag_no()));
+        try {
+            JSONObject answer = new JSONObject(json);
+            if (answer.optInt("code", -1) == 0) {
+                String data = answer.optString("data");
+                if (data.startsWith("{")) {
+                    JSONObject report = new JSONObject(data);
+                    response.setUrl(report.optString("report_url"));
+                    response.setReport_type(report.optString("report_type"));
+                    response.setReport_id(report.optString("diagnose_record_id"));
+                } else if (!TextUtils.isEmpty(data)) {
+                    response.setUrl(data);
+                }
+                response.setSuccess(true);
+            }
+        } catch (JSONException | NullPointerException e) {
+            response.setSuccess(false);
+        }
+        return response;
     }
 }
