@@ -49,6 +49,7 @@ public abstract class ReceiveTask {
     private ChatMessage message;
 
     public ReceiveTask(ChatMessage message) {
+        this.message = message;
         http = new HttpUtils();
     }
 
