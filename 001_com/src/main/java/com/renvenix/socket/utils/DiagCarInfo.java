@@ -27,8 +27,8 @@ public class DiagCarInfo extends BaseModel {
     private String endFlag;
     private String engine;
     private String engineNum;
-    private String flag_customized;
-    private String full_scan;
+    private int flag_customized;
+    private int full_scan;
     private String gpsType;
     private String im_data;
     private String input_brand;
@@ -56,7 +56,7 @@ public class DiagCarInfo extends BaseModel {
     private String remote_report_repair_type;
     private String remote_tech_advise;
     private String remote_tech_id;
-    private String remote_ver;
+    private int remote_ver;
     private String repairOrderNo;
     private String report_customer;
     private String report_remark;
@@ -215,19 +215,19 @@ public class DiagCarInfo extends BaseModel {
         this.engineNum = engineNum;
     }
 
-    public String getFlag_customized() {
+    public int getFlag_customized() {
         return flag_customized;
     }
 
-    public void setFlag_customized(String flag_customized) {
+    public void setFlag_customized(int flag_customized) {
         this.flag_customized = flag_customized;
     }
 
-    public String getFull_scan() {
+    public int getFull_scan() {
         return full_scan;
     }
 
-    public void setFull_scan(String full_scan) {
+    public void setFull_scan(int full_scan) {
         this.full_scan = full_scan;
     }
 
@@ -447,11 +447,11 @@ public class DiagCarInfo extends BaseModel {
         this.remote_tech_id = remote_tech_id;
     }
 
-    public String getRemote_ver() {
+    public int getRemote_ver() {
         return remote_ver;
     }
 
-    public void setRemote_ver(String remote_ver) {
+    public void setRemote_ver(int remote_ver) {
         this.remote_ver = remote_ver;
     }
 
