@@ -10,6 +10,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431pro.activity.diagnose.adapter.LeftSystemListAdapter;
 import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class ReportIntentServiceTest {
         BasicFaultCodeBean code = new BasicFaultCodeBean();
         code.setTitle("P0300");
         code.setContext("Random misfire");
+        code.setStatus("Current"); // the engine always gives one (DiagnoseUIDataBusiness: optString)
         BasicSystemStatusBean system = new BasicSystemStatusBean();
         system.setSystemName("Engine");
         system.setSystemFaultCodeBean(new ArrayList<>(List.of(code)));
@@ -48,7 +50,10 @@ public class ReportIntentServiceTest {
         info.setTitle("Diagnosis report");
         info.setStrCarVin("LSVAU2180N2183294");
         info.setType(0);
-        info.setSystemStateBeanList(new ArrayList<>(List.of(system)));
+        // as the report screen (ReportShowFragment.saveReport) hands the systems on: faulty and normal apart
+        ArrayList<BasicSystemStatusBean> systems = new ArrayList<>(List.of(system));
+        info.setSystemStatusListErr(LeftSystemListAdapter.filterList(systems, LeftSystemListAdapter.ERRORCODE));
+        info.setSystemStatusListNormal(LeftSystemListAdapter.filterList(systems, LeftSystemListAdapter.NORMALCODE));
         info.setPdfFileName(pdf.getPath());
 
         // The report fonts are read as res/raw/… through the class loader, which on a device is the APK's.
