@@ -1,0 +1,86 @@
+package com.renvenix.x431pro.activity.history;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.module.history.action.HistoryDao;
+import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.base.DBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports job 2 (diagnostic history): the vehicle records of the tablet's connector, as the
+ * diagnosis engine leaves them in history.db, are listed by day, and the day's vehicles shown.
+ * The screen is a child of the legacy MainActivity group (see ReportActivityTest); the app's
+ * database (DBManager) is opened by the start before the history is reached.
+ */
+@RunWith(DeviceRunner.class)
+public class HistoryActivityTest {
+
+    private static List<String> shown(View root, int listId) {
+        View list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 800);
+        List<String> out = new ArrayList<>();
+        collect(list, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void listsTheRecordsOfTheConnectorByDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String serial = "98765432100";
+        PreferencesManager.getInstance(app).put("carSerialNo", serial);
+        PreferencesManager.getInstance(app).put("serialNo", serial);
+        DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insert(new SerialNumber(null, serial, "", "", true, true));
+        HistoryDao.getInstance(app).getOutlineOrderByDate(serial); // creates the table the engine writes to
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            ContentValues row = new ContentValues();
+            row.put("VIN", "LSVAU2180N2183294");
+            row.put("MARK", "VOLKSWAGEN");
+            row.put("MODEL", "Passat");
+            row.put("TIME_STAMP", "2026-12-16 10:20:30");
+            row.put("SN", serial);
+            db.insert("VEHICLE_INFO", null, row);
+        }
+
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        HistoryActivity screen = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = screen.getWindow().getDecorView();
+        List<String> days = shown(root, R.id.history_date_list);
+        assertTrue(days.toString(), days.stream().anyMatch(text -> text.contains("2026-12-16")));
+        List<String> vehicles = shown(root, R.id.history_list_view);
+        assertTrue(vehicles.toString(), vehicles.stream().anyMatch(text -> text.contains("VOLKSWAGEN") || text.contains("LSVAU2180N2183294")));
+    }
+}
