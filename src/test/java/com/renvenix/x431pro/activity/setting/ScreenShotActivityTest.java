@@ -1,0 +1,49 @@
+package com.renvenix.x431pro.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.elvatro.DeviceRunner;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Reports job 11 (screenshots): a screenshot in the screenshot folder is shown in the album's
+ * grid, and a tap on it opens the photo view with that picture.
+ */
+@RunWith(DeviceRunner.class)
+public class ScreenShotActivityTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void showsTheScreenshotAndOpensIt() throws Exception {
+        File folder = new File(PathUtils.getScreenShotPath());
+        folder.mkdirs();
+        File shot = new File(folder, "shot_20261216.png");
+        assertTrue(shot.createNewFile());
+
+        ScreenShotActivity screen = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridView grid = screen.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), next.getComponent().getClassName());
+        List<?> photos = (List<?>) next.getSerializableExtra("photoList");
+        assertEquals(shot.getPath(), ((com.evtavo.thinkbase.bean.PhotoInfo) photos.get(0)).getPhotoPath());
+    }
+}
