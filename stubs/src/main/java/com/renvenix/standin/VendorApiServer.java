@@ -26,7 +26,8 @@ import java.util.UUID;
  * header, as BaseAction sends it. It signs in the accounts added with addAccount (the password
  * travels as its MD5; a wrong one is refused with code -1), registers chain-store merchants and binds a
  * signed-in account to one (wrong merchant password: code 5), lists the soft packages added with
- * addSoftPackage for a serial number and keeps the download logs and the uploaded log files; every order answers unpaid
+ * addSoftPackage for a serial number, keeps the download logs and the uploaded log files, and the profile fields a
+ * signed-in user sets (user.set.base, the user known by the "cc" header); every order answers unpaid
  * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
  * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
  */
@@ -37,6 +38,7 @@ public class VendorApiServer {
     private final List<Map<String, String>> downloadLogs = new ArrayList<>();
     private final List<String> uploads = new ArrayList<>();
     private final Map<String, String> merchantPasswords = new HashMap<>();
+    private final Map<String, Map<String, String>> profilesByUserId = new HashMap<>();
 
     public VendorApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -51,9 +53,10 @@ public class VendorApiServer {
                 }
             }
             Map<String, String> form = parse(raw);
+            String userId = exchange.getRequestHeaders().getFirst("cc");
             String body;
             try {
-                body = answer(service == null ? "" : service, form, multipart).toString();
+                body = answer(service == null ? "" : service, form, multipart, userId).toString();
             } catch (Exception e) {
                 body = "{\"code\":-1,\"msg\":\"" + e + "\"}";
             }
@@ -95,8 +98,25 @@ public class VendorApiServer {
         return new ArrayList<>(downloadLogs);
     }
 
-    private synchronized JSONObject answer(String service, Map<String, String> form, boolean withFile) throws Exception {
+    /** The profile fields a signed-in user has set (user.set.base), by the user id the login gave. */
+    public synchronized Map<String, String> getProfile(String userId) {
+        return new HashMap<>(profilesByUserId.getOrDefault(userId, new HashMap<>()));
+    }
+
+    private synchronized JSONObject answer(String service, Map<String, String> form, boolean withFile, String userId) throws Exception {
         switch (service) {
+            case "user.set.base": {
+                // the caller is known by the user id ("cc") that a login of this server gave
+                String user = null;
+                for (String name : passwordMd5ByUser.keySet()) {
+                    if (String.valueOf(Math.abs(name.hashCode())).equals(userId)) user = name;
+                }
+                if (user == null) {
+                    return result(-1, "not signed in");
+                }
+                profilesByUserId.computeIfAbsent(userId, k -> new HashMap<>()).putAll(form);
+                return result(0, "");
+            }
             case "login": {
                 String user = form.get("login_key");
                 String md5 = passwordMd5ByUser.get(user);
