@@ -1,0 +1,46 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvatro.DeviceRunner;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Account job 14 (upgrade centre): the centre opens only with the licence library (libLICENSE), which
+ * cannot load on the JVM: the licence check stays in force, the centre shows no list, says why and
+ * sends the tablet back to the home page. (The download itself: DownloadLogicTest, UpLoadLogTaskTest.)
+ */
+@RunWith(DeviceRunner.class)
+public class UpgradeActivityTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void withoutTheLicenceLibraryTheCentreGoesBackHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        UpgradeActivity screen = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.can_not_load_so), ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("goto_homepage_pad3", sent.get(sent.size() - 1).getAction());
+        assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
+    }
+}
