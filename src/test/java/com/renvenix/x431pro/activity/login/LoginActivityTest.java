@@ -48,6 +48,7 @@ public class LoginActivityTest {
             server.addAccount("tech1", "secret");
             LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
             PreferencesManager prefs = PreferencesManager.getInstance(screen);
+            prefs.put("login_state", "0"); // a signed-out tablet (the preferences outlive a test in this JVM)
 
             click(screen, "tech1", "");
             assertEquals(screen.getString(R.string.login_input_password),

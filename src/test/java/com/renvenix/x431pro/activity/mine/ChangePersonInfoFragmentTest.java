@@ -50,6 +50,8 @@ public class ChangePersonInfoFragmentTest {
             ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
             server.addAccount("tech1", "secret");
             PreferencesManager prefs = PreferencesManager.getInstance(app);
+            prefs.put("login_state", "0"); // signed out first (the preferences outlive a test in this JVM)
+            prefs.put("nick_name", "");
             new LoginFunction(app).login("tech1", "secret", "", false);
             waitUntil(() -> "1".equals(prefs.get("login_state", "0")));
 
