@@ -1,0 +1,35 @@
+package com.renvenix.x431pro.activity.onlineservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
+import com.renvenix.x431.diag.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Online customer service (issue 10 job 7): the service page opens in the app's browser at its address (the
+ * built-in one while the server's address list has none).
+ */
+@RunWith(DeviceRunner.class)
+public class OnlineServiceActivityTest {
+    @Test
+    @DeviceRunner.Bits32
+    public void opensTheCustomerServicePage() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        OnlineServiceActivity activity = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView web = activity.findViewById(R.id.webview);
+        assertEquals("http://web.api.example/web/online_service", shadowOf(web).getLastLoadedUrl());
+    }
+}
