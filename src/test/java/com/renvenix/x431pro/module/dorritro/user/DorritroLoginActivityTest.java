@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.module.dorritro.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,25 @@ public class DorritroLoginActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void signInKeepsTheTokenThatTheGatewayRequestsCarry() throws Exception {
+        DorritroLoginActivity activity = signIn("{\"success\":true,\"result\":\"gw-token-1\"}");
+
+        assertTrue(body, body.contains("\"bizType\":\"1\"") && body.contains("\"email\":\"tech@shop.test\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("gw-token-1", gatewayToken());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aRefusedSignInKeepsTheScreenAndNoToken() throws Exception {
+        DorritroLoginActivity activity = signIn("{\"success\":false,\"appCode\":\"S20010\",\"appMesg\":\"wrong password\"}");
+
+        assertTrue(body, body.contains("\"password\":\"secret\""));
+        assertFalse(activity.isFinishing());
+        assertNull(gatewayToken());
+    }
+
+    /** Opens the sign-in as a gateway caller would, signs in against a cloud stand-in answering {@code answer}. */
+    private DorritroLoginActivity signIn(String answer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         // a device has one application; the preferences singleton would keep an earlier test's
@@ -58,11 +79,11 @@ public class DorritroLoginActivityTest {
         cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         cloud.createContext("/api/device/dorritro/login", exchange -> {
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = "{\"success\":true,\"result\":\"gw-token-1\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] reply = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+                out.write(reply);
             }
         });
         cloud.start();
@@ -73,15 +94,18 @@ public class DorritroLoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_account)).setText("tech@shop.test");
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret");
         activity.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
 
-        assertTrue(body, body.contains("\"bizType\":\"1\"") && body.contains("\"email\":\"tech@shop.test\""));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    /** The token as the online service reads it, set up as DiagnoseActivity does. */
+    private static String gatewayToken() {
+        Application app = RuntimeEnvironment.getApplication();
         ApplicationInitUtil.setGlobalApplicationContext(app); // a context an earlier test left would be kept
         ApplicationInitUtil.init(app, new DiagnosticOnlineConfigImpl());
-        assertEquals("gw-token-1", ApplicationInitUtil.getDiagnosticOnlineConfig().getDorritroToken());
+        return ApplicationInitUtil.getDiagnosticOnlineConfig().getDorritroToken();
     }
 }

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.dorritro.user
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
-import com.evtavo.net.bean.ErrorInfo
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig
 import com.evtavo.thinkbase.utils.StringUtils
@@ -45,7 +44,7 @@ class DorritroRegisterActivity : BaseMvvmActivity() {
                 }
             }, {
                 registerBinding.tvGetCode.isEnabled = true
-                ToastUtils.showShort(ErrorInfo(it).errorMsg)
+                ToastUtils.showShort(it.dorritroErrorMsg())
             })
         }
         registerBinding.btnConfirm.setOnClickListener {

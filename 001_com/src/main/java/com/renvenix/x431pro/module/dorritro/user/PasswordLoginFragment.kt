@@ -18,6 +18,8 @@ import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.FragmentDorritroPasswordLoginBinding
 import com.renvenix.x431pro.module.user.action.UserAction
 
+import rxhttp.wrapper.exception.ParseException
+
 /**
  * The gateway account's sign-in with e-mail and password (DorritroLoginActivity's first page). "Log in with a
  * code" hands the e-mail to VerifyCodeLoginFragment; "register now" opens DorritroRegisterActivity.
@@ -56,7 +58,7 @@ class PasswordLoginFragment : Fragment() {
 /**
  * Signs in to the gateway account (UserAction.loginDorritro) with the given fields and the caller's business type
  * (the "type" extra). The token it answers is kept as DORRITRO_TOKEN, which the cloud requests carry; the screen
- * then closes with RESULT_OK. A refusal is shown.
+ * then closes with RESULT_OK. A refusal is shown (dorritroErrorMsg).
  */
 internal fun Activity.loginDorritro(fields: Map<String, String>) {
     val params = HashMap(fields)
@@ -65,5 +67,11 @@ internal fun Activity.loginDorritro(fields: Map<String, String>) {
         PreferencesManager.getInstance(this).put("DORRITRO_TOKEN", token)
         setResult(Activity.RESULT_OK)
         finish()
-    }, { ToastUtils.showShort(ErrorInfo(it).errorMsg) })
+    }, { ToastUtils.showShort(it.dorritroErrorMsg()) })
 }
+
+/**
+ * The text of a refused gateway call: the cloud's message, since DorritroResponseParser keeps the cloud's appCode,
+ * which may hold letters (e.g. S20010) that ErrorInfo reads as a number; other failures get ErrorInfo's text.
+ */
+internal fun Throwable.dorritroErrorMsg(): String? = if (this is ParseException) message else ErrorInfo(this).errorMsg

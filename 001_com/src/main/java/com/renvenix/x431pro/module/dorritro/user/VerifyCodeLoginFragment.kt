@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ToastUtils
-import com.evtavo.net.bean.ErrorInfo
 import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.FragmentDorritroVerifycodeLoginBinding
 import com.renvenix.x431pro.module.user.action.UserAction
@@ -27,7 +26,7 @@ class VerifyCodeLoginFragment : Fragment() {
         binding.tvHint.text = email
         binding.tvSendCode.setOnClickListener {
             UserAction.sendDorritroCaptcha(email, requireActivity().intent.getIntExtra("type", 0))
-                .subscribe({ ToastUtils.showShort(it) }, { ToastUtils.showShort(ErrorInfo(it).errorMsg) })
+                .subscribe({ ToastUtils.showShort(it) }, { ToastUtils.showShort(it.dorritroErrorMsg()) })
         }
         binding.btnLogin.setOnClickListener {
             if (binding.etVerifyCode.isComplete) {
