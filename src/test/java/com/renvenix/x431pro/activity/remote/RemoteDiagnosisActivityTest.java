@@ -1,0 +1,60 @@
+package com.renvenix.x431pro.activity.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
+import com.evnodex.module.diagnose.remoteorder.activity.SendHelpOrderActivity;
+import com.evtavo.thinkbase.bean.UserInfoBean;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkim.core.im.ShadowMMKV;
+import com.orhanobut.hawk.Hawk;
+import com.renvenix.x431.diag.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Remote-diagnosis orders (issue 10 job 7): a signed-in user with no order in progress who presses the title's
+ * send-order button gets the order form.
+ */
+@RunWith(DeviceRunner.class)
+@Config(shadows = ShadowMMKV.class) // MMKV's native library is not on the JVM
+public class RemoteDiagnosisActivityTest {
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void theSendOrderButtonOpensTheOrderForm() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id(4711L);
+        Hawk.put("user_info", user);
+        PreferencesManager.getInstance(app).put("login_state", "1");
+
+        RemoteDiagnosisActivity activity = Robolectric.buildActivity(RemoteDiagnosisActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup titleRight = activity.findViewById(R.id.title_right_layout);
+        titleRight.getChildAt(titleRight.getChildCount() - 1).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendHelpOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
