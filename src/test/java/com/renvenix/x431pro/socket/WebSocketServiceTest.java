@@ -65,6 +65,7 @@ public class WebSocketServiceTest {
         controller.destroy();
         server.close();
         System.clearProperty("renvenix.shopsocket.url");
+        Hawk.delete("user_info");
 
         assertNotNull("no message reached the socket", message);
         assertTrue(message, message.contains("\"type\":\"eventGroupInit\"") && message.contains("\"uid\":\"tc_4711\"")

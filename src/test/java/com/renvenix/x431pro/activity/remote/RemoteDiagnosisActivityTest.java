@@ -36,6 +36,9 @@ public class RemoteDiagnosisActivityTest {
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // the preferences singleton outlives this test's application: sign out for the tests after it
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
+        Hawk.delete("user_info");
     }
 
     @Test
