@@ -35,6 +35,8 @@ public class ElvatroAppDownloadTest {
             File file = account.appUpdate(new JSONObject().put("version_code", 42)
                     .put("size", apk.length).put("sha256", sha), progress);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+            // The installer (Arm64UpdatesActivity) takes the release only from files/elvatro-app-update.
+            assertEquals(new File(context.getFilesDir(), "elvatro-app-update"), file.getParentFile());
             file.delete();
             try {
                 account.appUpdate(new JSONObject().put("version_code", 42).put("size", apk.length)
@@ -42,7 +44,7 @@ public class ElvatroAppDownloadTest {
                 throw new AssertionError("a release with another digest was kept");
             } catch (IOException mismatch) {
                 assertEquals("App-Prüfsumme stimmt nicht. Fehlerhafte Datei wurde entfernt.", mismatch.getMessage());
-                assertFalse(new File(context.getCacheDir(), "app-update/ZENREDOR-42.apk").exists());
+                assertFalse(new File(context.getFilesDir(), "elvatro-app-update/ZENREDOR-42.apk").exists());
             }
         }
     }

@@ -187,12 +187,12 @@ public final class ElvatroCloud {
         return value;
     }
 
-    /** Downloads the release named by the signed "apk" manifest into the app's cache. */
+    /** Downloads the release named by the signed "apk" manifest into files/elvatro-app-update, where the installer looks. */
     public File appUpdate(JSONObject manifest, Progress progress) throws Exception {
         if (manifest == null) throw new IOException("No app release available.");
         int release = manifest.getInt("version_code");
         String sha256 = manifest.getString("sha256").toLowerCase(Locale.ROOT);
-        return ElvatroAppDownload.fetch(new File(context.getCacheDir(), "app-update"), release,
+        return ElvatroAppDownload.fetch(new File(context.getFilesDir(), "elvatro-app-update"), release,
                 manifest.getLong("size"), sha256, (expected, offset) -> {
                     HttpURLConnection connection = open("/api/v1/app/" + release);
                     if (offset > 0) connection.setRequestProperty("Range", "bytes=" + offset + "-");
