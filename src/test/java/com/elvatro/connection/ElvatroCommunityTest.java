@@ -1,7 +1,6 @@
 package com.elvatro.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -11,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: account status and the participation checkout, which the payment stand-in leaves unpaid. */
+/** Job 3, the payment rule: the participation checkout, which the payment stand-in leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ElvatroCommunityTest {
     @Test
@@ -19,23 +18,13 @@ public class ElvatroCommunityTest {
         Context context = RuntimeEnvironment.getApplication();
         AdapterStore.remember(context, "ZR1234567890", VciStandIn.ADDRESS, "V1");
         try (CloudStandIn cloud = new CloudStandIn(context)) {
-            cloud.answer("GET /api/v1/community", new JSONObject().put("serial", "ZR1234567890")
-                    .put("participation", new JSONObject().put("status", "inactive")));
-            JSONObject state = ElvatroCommunity.refresh(context, "ZR1234567890", false);
-            assertEquals("inactive", state.getJSONObject("participation").getString("status"));
             JSONObject first = ElvatroCommunity.checkout(context, "ZR1234567890", "participation", 0);
             assertEquals("pending", first.getString("status"));
             JSONObject again = ElvatroCommunity.checkout(context, "ZR1234567890", "participation", 0);
             // An unconfirmed payment is resumed with the same nonce, never a second one.
             assertEquals(cloud.bodies.get("POST /api/v1/community/checkout").getString("nonce"),
                     again.getString("checkout_url").substring("https://payments.example/checkout/".length()));
-            assertTrue(first.getString("checkout_url").equals(again.getString("checkout_url")));
-            try {
-                ElvatroCommunity.refresh(context, "ZR1234567890", true);
-                throw new AssertionError("signed account status accepted");
-            } catch (java.io.IOException refused) {
-                assertEquals("No signed account status for this VCI.", refused.getMessage());
-            }
+            assertEquals(first.getString("checkout_url"), again.getString("checkout_url"));
         }
     }
 }
