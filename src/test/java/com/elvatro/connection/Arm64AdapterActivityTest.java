@@ -48,18 +48,15 @@ public class Arm64AdapterActivityTest {
     }
 
     @Test
-    public void theSerialConfirmedByTheVciIsRegistered() throws Exception {
+    public void onlyTheSerialConfirmedByTheVciIsRegistered() throws Exception {
+        Arm64AdapterActivity refused = verify("ZR0000000001");
+        assertFalse(AdapterStore.registered(refused));
+        assertTrue(String.valueOf(field(refused, "message")).contains("Seriennummer stimmt nicht"));
+
         Arm64AdapterActivity activity = verify("ZR1234567890");
         assertTrue(AdapterStore.registered(activity));
         assertEquals(VciStandIn.ADDRESS, AdapterStore.prefs(activity).getString("address", ""));
         assertEquals(Arm64CommunityActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aSerialTheVciDoesNotConfirmIsRefused() throws Exception {
-        Arm64AdapterActivity activity = verify("ZR0000000001");
-        assertFalse(AdapterStore.registered(activity));
-        assertTrue(String.valueOf(field(activity, "message")).contains("Seriennummer stimmt nicht"));
     }
 }
