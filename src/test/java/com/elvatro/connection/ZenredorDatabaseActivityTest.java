@@ -12,14 +12,18 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.elvatro.DeviceRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the vehicle database screen works for the registered VCI only, from the cloud's state. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Job 7: the vehicle database screen works for the registered VCI only, from the cloud's state. It
+ * runs in a 32-bit process: the ARM64 component factory has no route to it.
+ */
+@RunWith(DeviceRunner.class)
 public class ZenredorDatabaseActivityTest {
     @Test
+    @DeviceRunner.Bits32
     public void databaseNeedsARegisteredVciAndLoadsItsState() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ZenredorDatabaseActivity unregistered = Robolectric.buildActivity(ZenredorDatabaseActivity.class).setup().get();

@@ -14,14 +14,18 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.elvatro.DeviceRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: service and reset functions with favourites kept in the maintenance store. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Job 12: service and reset functions with favourites kept in the maintenance store. It runs in a
+ * 32-bit process: the ARM64 component factory has no route to it.
+ */
+@RunWith(DeviceRunner.class)
 public class MaintenanceActivityTest {
     @Test
+    @DeviceRunner.Bits32
     public void aNewFavouriteIsStoredAndListed() throws Exception {
         MaintenanceActivity activity = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
         ArrayList<View> found = new ArrayList<>();
