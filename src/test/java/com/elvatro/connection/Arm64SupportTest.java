@@ -47,11 +47,16 @@ public class Arm64SupportTest {
         return activity;
     }
 
-    private static void tap(Activity activity, String text) {
+    private static View view(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse(text, found.isEmpty());
-        found.get(0).performClick();
+        return found.get(0);
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static void fields(View view, List<EditText> out) {
@@ -72,7 +77,9 @@ public class Arm64SupportTest {
             home.getWindow().getDecorView().findViewWithTag("zenredor_home_action_support").performClick();
             Activity screen = start(shadowOf(home).getNextStartedActivity());
             assertEquals(Arm64SupportActivity.class, screen.getClass());
-            tap(screen, "Problem oder Vorschlag senden");
+            view(screen, "Problem oder Vorschlag senden").performClick();
+            // The status refresh of the screen's start must end first: the form sends nothing while it runs.
+            for (int i = 0; i < 150 && !view(screen, "Meldung senden").isEnabled(); i++) idle();
             List<EditText> form = new ArrayList<>();
             fields(screen.getWindow().getDecorView(), form);
             form.get(0).setText("Kim Muster");
@@ -80,14 +87,13 @@ public class Arm64SupportTest {
             form.get(2).setText("No connection");
             CheckBox log = screen.getWindow().getDecorView().findViewWithTag("elvatro_log_checkbox");
             log.setChecked(true);
-            tap(screen, "Meldung senden");
-            for (int i = 0; i < 25; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
+            view(screen, "Meldung senden").performClick();
+            for (int i = 0; i < 25; i++) idle();
             try (Arm64Support support = new Arm64Support(app, "ZR1234567890")) {
                 JSONArray pending = support.pending(null);
-                assertEquals(1, pending.length());
+                java.lang.reflect.Field shown = Arm64SupportActivity.class.getDeclaredField("message");
+                shown.setAccessible(true);
+                assertEquals(String.valueOf(shown.get(screen)), 1, pending.length());
                 assertEquals("No connection", pending.getJSONObject(0).getString("text"));
                 String ref = pending.getJSONObject(0).getString("log_ref");
                 String text = new String(Files.readAllBytes(
