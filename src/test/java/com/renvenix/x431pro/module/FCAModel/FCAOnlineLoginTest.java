@@ -9,9 +9,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.standin.diagnose.FcaServer;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -34,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FCAOnlineLoginTest {
-    // one server for the class: the app's address list (ConfigDBManager) is opened once per test JVM
     private static FcaServer server;
     private Application app;
     private final BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(4);
@@ -53,7 +55,13 @@ public class FCAOnlineLoginTest {
     @Before
     public void pointTheAddressesAtThisMachine() {
         app = RuntimeEnvironment.getApplication();
+        // On a device the library's UtilsFileProvider does this as the app starts (Robolectric installs no providers).
+        // Without it the first request's log interceptor (LoganUtils) fails on an OkHttp thread, and the app's
+        // crash handler (Arm64Application) ends the process.
+        Utils.init(app);
         PreferencesManager.getInstance(app).put("serialNo", "98765432100");
+        // the address list (ConfigDBManager) is opened once per process; each test has its own application
+        ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
         ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
         ConfigInfoDao dao = new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao();
         String[][] keys = {{"fca_key_url", "fca_key"}, {"fca_login_url", "login"}, {"fca_ad_initiate_url", "ad/initiate"},
