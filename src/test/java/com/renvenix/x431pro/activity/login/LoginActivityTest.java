@@ -1,0 +1,70 @@
+package com.renvenix.x431pro.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.ApiConfig;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.standin.VendorApiServer;
+import com.renvenix.x431.diag.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 1 (log in): the sign-in screen refuses an empty password before sending anything, stays open
+ * when the service refuses a wrong password, and closes signed in with the right one.
+ */
+@RunWith(DeviceRunner.class)
+public class LoginActivityTest {
+
+    private static void click(LoginActivity screen, String user, String password) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.edit_username)).setText(user);
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 60 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void signsInOnlyWithTheRightPassword() throws Exception {
+        VendorApiServer server = new VendorApiServer();
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            PreferencesManager prefs = PreferencesManager.getInstance(screen);
+
+            click(screen, "tech1", "");
+            assertEquals(screen.getString(R.string.login_input_password),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+            assertFalse(screen.isFinishing());
+
+            click(screen, "tech1", "wrong");
+            assertFalse(screen.isFinishing());
+            assertNotEquals("1", prefs.get("login_state", "0"));
+
+            click(screen, "tech1", "secret");
+            assertTrue(screen.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("1", prefs.get("login_state", "0"));
+            assertEquals("tech1", prefs.get("login_username", ""));
+        } finally {
+            server.stop();
+        }
+    }
+}
