@@ -29,9 +29,7 @@ public class FriendListFragment extends BaseFragment implements OnIMDataListener
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setTitle(R.string.friends);
         ListView list = new ListView(getActivity());
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = textList(list, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FriendInfo friend = friends.get(position);
@@ -67,6 +65,14 @@ public class FriendListFragment extends BaseFragment implements OnIMDataListener
         for (FriendInfo friend : friends) {
             adapter.add(nameOf(friend));
         }
+    }
+
+    /** The set-up of the IM list pages: text rows on list, a tap on a row goes to onRow. */
+    static ArrayAdapter<String> textList(ListView list, AdapterView.OnItemClickListener onRow) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(onRow);
+        return adapter;
     }
 
     static String nameOf(FriendInfo friend) {

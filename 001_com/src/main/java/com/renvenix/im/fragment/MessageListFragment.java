@@ -34,9 +34,7 @@ public class MessageListFragment extends BaseFragment implements OnIMDataListene
         setTitle(R.string.im_messages);
         ListView list = new ListView(getActivity());
         list.setId(R.id.message_list);
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = FriendListFragment.textList(list, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MessageInfo info = rows.get(position);
