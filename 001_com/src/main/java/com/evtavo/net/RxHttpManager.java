@@ -88,6 +88,11 @@ public class RxHttpManager {
                     .addHeader("lon", Tools.getLocationLon(context))
                     .addHeader("lang", LanguageUtils.getSystemLanguage().getLanguage().toLowerCase())
                     .addHeader("deviceId", DeviceUtils.getAndroidID());
+            // The vendor's hosts (*.example) are placeholders: the setting "vendor.hosts.url" points them at one server.
+            String vendorHosts = System.getProperty("vendor.hosts.url");
+            if (vendorHosts != null && p.getUrl().matches("https?://[^/]+\\.example(:\\d+)?/.*")) {
+                p.setUrl(vendorHosts + p.getUrl().replaceFirst("https?://[^/]+", ""));
+            }
 
             AppMethodBeat.o(34626);
             return p;
