@@ -19,7 +19,7 @@ public class BasicMenuBean extends BasicBean {
         return hasHelp;
     }
 
-    private String hadChoiced;
+    private String hadChoiced = "0";
 
     public String getHadChoiced() {
         return hadChoiced;

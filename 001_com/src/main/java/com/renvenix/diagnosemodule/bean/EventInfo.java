@@ -3,8 +3,6 @@ package com.renvenix.diagnosemodule.bean;
 
 public class EventInfo extends BasicBean {
 
-    private String type;
-
     public void setType(String type) {
         this.type = type;
     }

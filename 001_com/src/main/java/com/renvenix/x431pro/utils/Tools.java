@@ -885,6 +885,7 @@ public class Tools {
         PreferencesManager.getInstance(activity).put("serialNo", serial);
         intent = new Intent();
         intent.putExtra("startDiagnose", true);
+        intent.putExtra("diagnoseType", com.renvenix.x431pro.utils.diagnose.DiagnoseUtils.TRADITION_DIAG);
         intent.putExtra("carname", car.getName());
         intent.putExtra("carname_zh", car.getName_zh());
         intent.putExtra("softpackageid", softPackageId);
