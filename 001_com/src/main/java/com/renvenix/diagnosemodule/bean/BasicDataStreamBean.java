@@ -108,7 +108,7 @@ public class BasicDataStreamBean extends BasicBean {
     private String srcUnit;
 
     public String getSrcUnit() {
-        return srcUnit;
+        return srcUnit == null ? unit : srcUnit;
     }
 
     private String translation_title;

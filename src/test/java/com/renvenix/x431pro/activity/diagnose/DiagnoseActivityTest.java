@@ -20,6 +20,8 @@ import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -44,29 +46,12 @@ import java.util.List;
 @RunWith(DeviceRunner.class)
 public class DiagnoseActivityTest {
 
+    /** Job 1: the package picked starts the session and the engine's menu is shown; job 5: its fault codes. */
     @Test
     @DeviceRunner.Bits32
     public void aPickedPackageStartsTheSessionAndTheMenuLeadsToTheFaultCodes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DiagnoseService.class), engine.onBind(null));
-        String serial = "98927001";
-        PreferencesManager.getInstance(app).put("serialNo", serial);
-        File version = new File(PathUtils.getVehiclesPath(app, serial), "DEMO/V10.00");
-        assertTrue(version.mkdirs() && new File(version, "INI_EN").createNewFile());
-        CarIconUtils.getInstance(app).update(serial, true);
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
-        ListView menu = screen.findViewById(R.id.gridview_menu);
-        assertEquals(6, menu.getAdapter().getCount());
-        View first = menu.getAdapter().getView(0, null, menu);
+        DiagnoseActivity screen = startSession();
+        View first = menuRow(screen, 0);
         assertEquals("Read fault codes", ((TextView) first.findViewById(R.id.title)).getText().toString());
 
         first.findViewById(R.id.ll_menu_first).performClick();
@@ -75,6 +60,61 @@ public class DiagnoseActivityTest {
         ListView codes = list(shown(screen).getView());
         View row = codes.getAdapter().getView(0, null, codes);
         assertEquals("P0301", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Job 5, live data: the values ticked on the engine's selection page are the ones it shows. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theTickedDataStreamItemsAreShown() throws Exception {
+        DiagnoseActivity screen = startSession();
+        menuRow(screen, 2).findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof DataStreamSelectFragment);
+
+        ListView items = list(shown(screen).getView());
+        items.setItemChecked(0, true);
+        items.setItemChecked(1, true);
+        List<android.widget.Button> buttons = new ArrayList<>();
+        buttons(shown(screen).getView(), buttons);
+        buttons.get(buttons.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof DataStreamShowFragment);
+        assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+    }
+
+    /** The app's own start of a diagnosis of an installed package, from a screen outside the diagnose screen. */
+    private static DiagnoseActivity startSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DiagnoseService.class), engine.onBind(null));
+        String serial = "98927001";
+        PreferencesManager.getInstance(app).put("serialNo", serial);
+        File version = new File(PathUtils.getVehiclesPath(app, serial), "DEMO/V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        new File(version, "INI_EN").createNewFile();
+        CarIconUtils.getInstance(app).update(serial, true);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
+        return screen;
+    }
+
+    private static View menuRow(DiagnoseActivity screen, int index) {
+        ListView menu = screen.findViewById(R.id.gridview_menu);
+        assertEquals(6, menu.getAdapter().getCount());
+        return menu.getAdapter().getView(index, null, menu);
+    }
+
+    private static void buttons(View view, List<android.widget.Button> out) {
+        if (view instanceof android.widget.Button) out.add((android.widget.Button) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            buttons(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static Fragment shown(DiagnoseActivity screen) {
