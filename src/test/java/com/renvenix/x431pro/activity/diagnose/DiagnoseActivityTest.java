@@ -98,7 +98,9 @@ public class DiagnoseActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
+        // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
         return screen;
