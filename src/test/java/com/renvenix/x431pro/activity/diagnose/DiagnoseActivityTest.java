@@ -1,0 +1,152 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 1 and 5: an installed vehicle package is picked, the diagnose screen starts the session
+ * with the engine (the simulated vehicle behind DiagnoseService; the demo package needs no VCI),
+ * the engine's menu is shown, and picking "Read fault codes" shows the engine's fault codes.
+ */
+@RunWith(DeviceRunner.class)
+public class DiagnoseActivityTest {
+
+    /** Job 1: the package picked starts the session and the engine's menu is shown; job 5: its fault codes. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aPickedPackageStartsTheSessionAndTheMenuLeadsToTheFaultCodes() throws Exception {
+        DiagnoseActivity screen = startSession();
+        View first = menuRow(screen, 0);
+        assertEquals("Read fault codes", ((TextView) first.findViewById(R.id.title)).getText().toString());
+
+        first.findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof FaultCodeFragment);
+        ListView codes = list(shown(screen).getView());
+        View row = codes.getAdapter().getView(0, null, codes);
+        assertEquals("P0301", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Job 5, live data: the values ticked on the engine's selection page are the ones it shows. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theTickedDataStreamItemsAreShown() throws Exception {
+        DiagnoseActivity screen = startSession();
+        menuRow(screen, 2).findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof DataStreamSelectFragment);
+
+        ListView items = list(shown(screen).getView());
+        items.setItemChecked(0, true);
+        items.setItemChecked(1, true);
+        List<android.widget.Button> buttons = new ArrayList<>();
+        buttons(shown(screen).getView(), buttons);
+        buttons.get(buttons.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof DataStreamShowFragment);
+        assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+    }
+
+    /** The app's own start of a diagnosis of an installed package, from a screen outside the diagnose screen. */
+    private static DiagnoseActivity startSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DiagnoseService.class), engine.onBind(null));
+        String serial = "98927001";
+        PreferencesManager.getInstance(app).put("serialNo", serial);
+        File version = new File(PathUtils.getVehiclesPath(app, serial), "DEMO/V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        new File(version, "INI_EN").createNewFile();
+        CarIconUtils.getInstance(app).update(serial, true);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
+        return screen;
+    }
+
+    private static View menuRow(DiagnoseActivity screen, int index) {
+        ListView menu = screen.findViewById(R.id.gridview_menu);
+        assertEquals(6, menu.getAdapter().getCount());
+        return menu.getAdapter().getView(index, null, menu);
+    }
+
+    private static void buttons(View view, List<android.widget.Button> out) {
+        if (view instanceof android.widget.Button) out.add((android.widget.Button) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            buttons(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static Fragment shown(DiagnoseActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String dump(DiagnoseActivity screen) {
+        return screen.getSupportFragmentManager().getFragments() + " " + texts(screen);
+    }
+
+    private static List<String> texts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
