@@ -296,12 +296,12 @@ public class CommonUtils {
     }
 
     /**
-     * The three public vehicle packages that every connector shares (DEMO, EOBD and the vehicle search
-     * AUTOSEARCH, as the software clearing and the upgrade merge treat them); the upgrade list keeps them
-     * chosen while none is installed.
+     * The three public vehicle packages that every connector shares, by package id: DEMO, EOBD2 (the EOBD
+     * package's id, as DiagnoseActivity and the renewal list name it) and the vehicle search AUTOSEARCH; the
+     * upgrade list keeps them chosen while none is installed.
      */
     public static boolean isBigThreePublicSoft(String softPackageId) {
-        return "DEMO".equalsIgnoreCase(softPackageId) || "EOBD".equalsIgnoreCase(softPackageId)
+        return "DEMO".equalsIgnoreCase(softPackageId) || "EOBD2".equalsIgnoreCase(softPackageId)
                 || "AUTOSEARCH".equalsIgnoreCase(softPackageId);
     }
 
