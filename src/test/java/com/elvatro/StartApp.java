@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AppComponentFactory;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,7 +20,11 @@ import com.elvatro.app.MainActivity;
 import com.elvatro.connection.Arm64Application;
 import com.elvatro.connection.Arm64LauncherActivity;
 import com.elvatro.visual.ElvatroApplication;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GuideActivity;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command: launches the manifest's launcher as Android does (launch intent from the
@@ -52,16 +58,27 @@ public class StartApp {
 
     /**
      * A 32-bit device: the manifest's classes are built and the launcher hands on to the legacy
-     * start; each activity that finishes at once is followed to the one it started.
+     * start; each activity that finishes at once is followed to the one it started, and the first-run
+     * guide is skipped as a user would, up to the home page inside the legacy MainActivity.
      */
     @Test
     @DeviceRunner.Bits32
     public void start32() throws Exception {
         assertFalse(android.os.Process.is64Bit());
         assertTrue(RuntimeEnvironment.getApplication() instanceof ElvatroApplication);
+        // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen: its
+        // flags are off, as on a device without the sandbox
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
         Activity shown = launch();
         assertTrue(shown instanceof MainActivity);
-        for (int hop = 0; hop < 3 && shown.isFinishing(); hop++) {
+        for (int hop = 0; hop < 4 && (shown.isFinishing() || shown instanceof GuideActivity); hop++) {
+            if (shown instanceof GuideActivity) {
+                // the first-run guide waits for the user: its pages are shown, then "skip" is pressed
+                print("32-bit", shown);
+                shown.findViewById(R.id.button_jump).performClick();
+            }
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
             if (next == null) break;
             System.out.println("== 32-bit start: " + shown.getClass().getName() + " -> " + next.getComponent().getClassName());
@@ -72,7 +89,11 @@ public class StartApp {
                 return;
             }
         }
-        print("32-bit", shown);
+        List<String> texts = print("32-bit", shown);
+        assertTrue(shown instanceof com.renvenix.x431pro.activity.MainActivity);
+        // Robolectric's ActivityGroup shadow answers getCurrentActivity() from a field of its own: ask the group's manager
+        assertTrue(((ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() instanceof HomePageActivityNew);
+        assertFalse(texts.isEmpty());
     }
 
     /** Builds the launcher through the app's component factory and shows it. */
