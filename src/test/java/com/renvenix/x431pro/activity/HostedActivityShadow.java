@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.activity;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Test host: Robolectric's activity shadow keeps a parent of its own, null for the screens an ActivityGroup
+ * starts; this one answers the parent that attach gave the screen, as a device does (MainActivity's screens
+ * reach it through getParent() already in onCreate).
+ */
+@Implements(Activity.class)
+public class HostedActivityShadow extends ShadowActivity {
+    @RealObject private Activity real;
+
+    @Implementation
+    protected Activity getParent() {
+        return ReflectionHelpers.getField(real, "mParent");
+    }
+}
