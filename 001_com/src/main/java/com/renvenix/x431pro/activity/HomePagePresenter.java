@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
-import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.speech.OnSpeechDataListener;
 import com.renvenix.x431pro.activity.speech.SpeechDiagManager;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
@@ -330,7 +330,7 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
 
     @Override
     public void enterSettings() {
-        show(SettingActivity.class);
+        show(SettingActivityForMacto.class);
     }
 
     @Override
