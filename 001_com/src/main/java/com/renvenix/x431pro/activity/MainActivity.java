@@ -24,6 +24,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.logic.TouchLogic;
+import com.renvenix.x431pro.module.cloud.socket.WebRemoteHandler;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseUtil;
 import com.renvenix.x431pro.utils.db.CarIcon;
 
@@ -130,6 +131,7 @@ public class MainActivity extends ActivityGroup {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(ACTION_MASTER_APP));
 
         HirePurchaseUtil.start(this);
+        WebRemoteHandler.getInstance().initContext(this);
         showHomePage();
     }
 
