@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,9 @@ public class DiagLogHistoryInfoManagerTest {
     @Test
     public void historyNeedsASignedInUser() {
         final List<Integer> codes = new ArrayList<>();
+        // the manager is a process-wide singleton: one made by an earlier test (the home page makes one) listens on
+        // that test's application
+        ReflectionHelpers.setStaticField(DiagLogHistoryInfoManager.class, "instance", null);
         DiagLogHistoryInfoManager manager = DiagLogHistoryInfoManager.getInstance(RuntimeEnvironment.getApplication());
         manager.registListener(new OnQueryHistoryInfoListener() {
             @Override
