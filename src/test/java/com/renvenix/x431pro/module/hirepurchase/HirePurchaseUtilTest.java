@@ -47,6 +47,7 @@ public class HirePurchaseUtilTest {
             exchange.close();
         });
         server.start();
+        String address = ApiConfig.THINKCLOUD_URL_FUNCTION;
         try {
             ApiConfig.THINKCLOUD_URL_FUNCTION = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/api/zyOnline/genericFunction";
             PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("serialNo", "988290000123");
@@ -72,6 +73,7 @@ public class HirePurchaseUtilTest {
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomePageActivityNew);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = address;
             server.stop(0);
         }
     }
