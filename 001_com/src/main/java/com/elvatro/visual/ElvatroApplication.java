@@ -7,10 +7,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.elvatro.connection.ElvatroSupport;
+import com.elvatro.connection.ElvatroTelemetry;
+import com.elvatro.connection.ElvatroTrace;
+import com.elvatro.connection.ElvatroTraceNotice;
+import com.elvatro.connection.ZenredorReleaseNotice;
 import com.evtavo.thinkbase.app.BaseApplication;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.core.im.chat.ThinkOptions;
@@ -21,6 +27,8 @@ import java.lang.ref.WeakReference;
  * The manifest's application outside ARM64. It runs the module starts nothing else calls (the
  * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration, the IM client),
  * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
+ * Like Arm64Application on 64-bit, it starts tracing and the local log and runs the resume hooks of the
+ * 32-bit screens (trace consent and release notice on the legacy home, support sync).
  * The modules are started by class name: a module not in the build is logged and skipped.
  * The legacy code casts it to BaseApplication, whose abstract member getSocketService() it fills.
  */
@@ -32,18 +40,33 @@ public class ElvatroApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The manifest declares no other process; before API 28 the name is not asked.
+        final boolean main = Build.VERSION.SDK_INT < 28 || getPackageName().equals(Application.getProcessName());
+        ElvatroTrace.init(this, main);
+        ElvatroTelemetry.start(this, main);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                ElvatroTrace.record("activity", "created", "class=" + activity.getClass().getName());
+            }
             @Override public void onActivityStarted(Activity activity) {}
             @Override public void onActivityResumed(Activity activity) {
                 // Child activities of an ActivityGroup share the window of their top-level parent.
                 nativeActivity = new WeakReference<>(activity);
+                ZenredorReleaseNotice.maybeShow(activity);
+                ElvatroTrace.record("activity", "resumed", "class=" + activity.getClass().getName());
+                if (main) {
+                    ElvatroTraceNotice.maybeShow(activity);
+                    ElvatroSupport.background(activity.getApplicationContext());
+                }
             }
-            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {
+                ElvatroTrace.record("activity", "paused", "class=" + activity.getClass().getName());
+            }
             @Override public void onActivityStopped(Activity activity) {}
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
             @Override public void onActivityDestroyed(Activity activity) {
                 if (nativeActivity.get() == activity) nativeActivity = new WeakReference<>(null);
+                ElvatroTrace.record("activity", "destroyed", "class=" + activity.getClass().getName());
             }
         });
         start("com.xiaojinzi.component.Component", "init",
