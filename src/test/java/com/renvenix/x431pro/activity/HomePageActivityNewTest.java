@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
 
 import java.lang.reflect.Proxy;
 
@@ -19,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: a home tile (the library) opens its screen inside MainActivity. */
+/** Job 2: each home tile (library, history, personal centre) opens its screen inside MainActivity. */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
 public class HomePageActivityNewTest {
@@ -36,9 +38,15 @@ public class HomePageActivityNewTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
 
-        assertTrue(home.findViewById(R.id.ll_library).performClick());
+        assertOpens(main, home, R.id.ll_library, InfoActivity.class);
+        assertOpens(main, home, R.id.ll_history, HistoryActivity.class);
+        assertOpens(main, home, R.id.iv_home_setting, MineActivity.class);
+    }
+
+    private static void assertOpens(MainActivity main, HomePageActivityNew home, int tile, Class<?> screen) {
+        assertTrue(home.findViewById(tile).performClick());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof InfoActivity);
+        assertTrue(screen.isInstance(main.getLocalActivityManager().getCurrentActivity()));
         assertTrue(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView().isShown());
     }
 }
