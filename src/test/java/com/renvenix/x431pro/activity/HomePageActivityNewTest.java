@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.bean.UserInfoBean;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.orhanobut.hawk.Hawk;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 
 import java.lang.reflect.Proxy;
 
@@ -19,9 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: each home tile (library, history, personal centre) opens its screen inside MainActivity. */
+/** Job 2: each home tile (library, history, personal centre, feedback) opens its screen inside MainActivity. */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
 public class HomePageActivityNewTest {
@@ -41,6 +46,21 @@ public class HomePageActivityNewTest {
         assertOpens(main, home, R.id.ll_library, InfoActivity.class);
         assertOpens(main, home, R.id.ll_history, HistoryActivity.class);
         assertOpens(main, home, R.id.iv_home_setting, MineActivity.class);
+
+        // feedback, signed in: the tip dialog first, its confirm opens the form
+        if (!Hawk.isBuilt()) Hawk.init(RuntimeEnvironment.getApplication()).build();
+        Hawk.put("user_info", new UserInfoBean());
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "1");
+        try {
+            assertTrue(home.findViewById(R.id.ll_feedback).performClick());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick());
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof FeedbackActivity);
+        } finally {
+            PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
+            PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("is_show_diaglog_tip");
+            Hawk.delete("user_info");
+        }
     }
 
     private static void assertOpens(MainActivity main, HomePageActivityNew home, int tile, Class<?> screen) {
