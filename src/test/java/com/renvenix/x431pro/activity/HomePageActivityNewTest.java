@@ -56,6 +56,7 @@ public class HomePageActivityNewTest {
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick());
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof FeedbackActivity);
+            assertTrue(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView().isShown());
         } finally {
             PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
             PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("is_show_diaglog_tip");
