@@ -261,6 +261,8 @@ public class DiagnoseUIDataBusiness {
         }
         closeAlertDialog(alertDialogType, false);
         alertDialog = new MessageDialog(activity);
+        // show(title, content) sets a plain confirm button and makes the dialog cancelable: the engine's buttons follow it.
+        alertDialog.show(title, content);
         alertDialogType = uiType;
         alertDialog.setCancelable(false);
         boolean waits = !DiagnoseConstants.UI_TYPE_NOWAITMESSAGEBOX.equals(uiType) && !DiagnoseConstants.UI_TYPE_UI_DIALOG.equals(uiType);
@@ -283,7 +285,6 @@ public class DiagnoseUIDataBusiness {
                 });
             }
         }
-        alertDialog.show(title, content);
     }
 
     private void answerDialog(String button) {

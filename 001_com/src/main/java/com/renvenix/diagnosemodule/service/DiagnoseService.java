@@ -126,6 +126,15 @@ public class DiagnoseService extends Service {
                 engine().feedback(MessagerInfo.CLIENT_FeedbackCmd_Normal, data.getString("pack"), bytes == null ? "" : hex(bytes));
                 exitIfEnded();
                 break;
+            case MessagerInfo.CLIENT_FeedbackData_to_DiagSoft:
+                // The actuation screen's buttons: 0xC000 + the button's index, 0xC100 for the last one (exit).
+                int event = data.getInt("type");
+                if (event >= 0xC000 && event <= 0xC100) {
+                    engine().feedback(event == 0xC100 ? MessagerInfo.CLIENT_KeyBack : MessagerInfo.CLIENT_FeedbackCmd_Normal,
+                            null, String.valueOf(event - 0xC000));
+                    exitIfEnded();
+                }
+                break;
             case READ_VIN:
                 Message vin = Message.obtain(null, READ_VIN);
                 Bundle vinData = new Bundle();

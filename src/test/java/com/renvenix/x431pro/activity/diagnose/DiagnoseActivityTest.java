@@ -20,10 +20,12 @@ import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.fragment.ActiveTestFragmentNew;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -80,6 +83,79 @@ public class DiagnoseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof DataStreamShowFragment);
         assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+    }
+
+    /** Job 5, clearing: the fault-code screen's Clear, confirmed in the engine's dialog, empties the engine's codes. */
+    @Test
+    @DeviceRunner.Bits32
+    public void clearingConfirmedOnTheFaultCodeScreenEmptiesItsList() throws Exception {
+        DiagnoseActivity screen = startSession();
+        menuRow(screen, 0).findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        FaultCodeFragment codes = (FaultCodeFragment) shown(screen);
+        assertEquals(2, list(codes.getView()).getAdapter().getCount());
+
+        button(codes.getView(), "Clear").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Clear all stored fault codes?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Fault codes cleared.", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof FaultCodeFragment);
+        assertEquals(0, list(shown(screen).getView()).getAdapter().getCount());
+    }
+
+    /** Job 5, special function: the page's Start button reaches the engine, whose answer is shown as its dialog. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theSpecialFunctionsStartButtonBringsTheEnginesAnswer() throws Exception {
+        DiagnoseActivity screen = startSession();
+        menuRow(screen, 4).findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof SpeciaFunctionFragment);
+
+        button(shown(screen).getView(), "Start").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Adaptation completed.", dialogText());
+    }
+
+    /** Job 5, actuation: the test's "Fan ON" button reaches the engine, and the fan's value shown turns ON. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theActuationButtonSwitchesTheFanTheScreenShows() throws Exception {
+        DiagnoseActivity screen = startSession();
+        menuRow(screen, 3).findViewById(R.id.ll_menu_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof ActiveTestFragmentNew);
+        assertTrue(firstValue(screen).toString(), firstValue(screen).contains("OFF"));
+
+        button(screen.getWindow().getDecorView(), "Fan ON").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(firstValue(screen).toString(), firstValue(screen).contains("ON"));
+    }
+
+    private static List<String> firstValue(DiagnoseActivity screen) {
+        ListView values = screen.findViewById(R.id.listview_activetest);
+        List<String> shown = new ArrayList<>();
+        collect(values.getAdapter().getView(0, null, values), shown);
+        return shown;
+    }
+
+    private static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static android.widget.Button button(View view, String text) {
+        List<android.widget.Button> all = new ArrayList<>();
+        buttons(view, all);
+        for (android.widget.Button b : all) {
+            if (text.contentEquals(b.getText())) return b;
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** The app's own start of a diagnosis of an installed package, from a screen outside the diagnose screen. */

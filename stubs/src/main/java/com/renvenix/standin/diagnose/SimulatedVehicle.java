@@ -169,9 +169,9 @@ public class SimulatedVehicle {
             screens.push(DS_SHOW);
             showDataStream(true);
         } else if (ACTIVE_TEST.equals(top)) {
-            if ("fan_on".equals(value)) {
+            if ("fan_on".equals(value) || "0".equals(value)) {
                 fanOn = true;
-            } else if ("fan_off".equals(value)) {
+            } else if ("fan_off".equals(value) || "1".equals(value)) {
                 fanOn = false;
             }
             showActiveTest(false);
@@ -324,6 +324,7 @@ public class SimulatedVehicle {
         JSONArray buttons = new JSONArray();
         buttons.put(obj("title", "Fan ON", "cmd", "fan_on"));
         buttons.put(obj("title", "Fan OFF", "cmd", "fan_off"));
+        buttons.put(obj("title", "Back", "cmd", "back"));
         send(ACTIVE_TEST, "Cooling fan test", data, buttons);
     }
 
