@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class HistoryActivityTest {
     @DeviceRunner.Bits32
     public void listsTheRecordsOfTheConnectorByDay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier test's screen may have opened the history store on its own application's files
+        ReflectionHelpers.setStaticField(HistoryDao.class, "instance", null);
         String serial = "98765432100";
         PreferencesManager.getInstance(app).put("carSerialNo", serial);
         PreferencesManager.getInstance(app).put("serialNo", serial);
