@@ -1,0 +1,65 @@
+package com.evnodex.module.remote.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
+import com.evtavo.net.LocalApi;
+import com.renvenix.x431.diag.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 7 (remote assistance v3, tracking): the order list, opened as the remote home's order panel opens it, shows
+ * the orders the remote-assistance server gives (a stand-in on this machine through vendor.hosts.url) with their state.
+ */
+@RunWith(DeviceRunner.class)
+public class OrderListActivityTest {
+    private LocalApi api;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("vendor.hosts.url");
+        if (api != null) api.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void publishedOrdersAreListedWithTheirState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        api.reply("/ThinkLink/v3/orders", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"meta\":{\"total\":1},\"list\":[{\"task_id\":\"T9\","
+                + "\"status\":\"7\",\"item_name\":\"Remote coding\",\"technician_info\":{\"name\":\"Shop Seven\"}}]}}");
+
+        Activity orders = Robolectric.buildActivity(OrderListActivity.class, new Intent(app, OrderListActivity.class)).setup().get();
+        RecyclerView rows = null;
+        for (int i = 0; i < 50 && (rows == null || rows.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows = orders.findViewById(R.id.rv_order_list);
+        }
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Shop Seven", ((TextView) row.itemView.findViewById(R.id.tv_order_list_username)).getText().toString());
+        assertEquals(app.getString(R.string.status_wait_receive), ((TextView) row.itemView.findViewById(R.id.tv_order_list_status)).getText().toString());
+    }
+}
