@@ -45,5 +45,8 @@ public class ScreenShotActivityTest {
         assertEquals(PhotoViewActivity.class.getName(), next.getComponent().getClassName());
         List<?> photos = (List<?>) next.getSerializableExtra("photoList");
         assertEquals(shot.getPath(), ((com.evtavo.thinkbase.bean.PhotoInfo) photos.get(0)).getPhotoPath());
+
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

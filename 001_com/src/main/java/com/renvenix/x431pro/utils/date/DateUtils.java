@@ -25,10 +25,10 @@ public class DateUtils {
         return format(System.currentTimeMillis(), p);
     }
 
-    /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss"; "" when it is not a number. */
+    /** A time in milliseconds as its number text, as reports keep it (read back as a long); "" when it is not a number. */
     public static String formatTimestamp(String millis) {
         long t = parse(millis, 1L);
-        return t < 0 ? "" : format(t, DateStyle.YYYY_MM_DD_HH_MM_SS);
+        return t < 0 ? "" : String.valueOf(t);
     }
 
     /** A time in seconds (10 digits) as "yyyy-MM-dd HH:mm:ss". */
