@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +50,8 @@ public class OfflineReportActivityTest {
 
         Intent intent = new Intent(app, OfflineReportActivity.class);
         intent.putExtra("id", report.getId());
-        OfflineReportActivity screen = Robolectric.buildActivity(OfflineReportActivity.class, intent).setup().get();
+        ActivityController<OfflineReportActivity> controller = Robolectric.buildActivity(OfflineReportActivity.class, intent);
+        OfflineReportActivity screen = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView page = screen.findViewById(R.id.webview);
@@ -63,5 +65,6 @@ public class OfflineReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("initViews(") && js.contains("LSVAU2180N2183294") && js.contains("P0300") && js.contains("Misfire"));
+        controller.pause().stop().destroy(); // its receivers and the page go with it
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,10 @@ public class HistoryActivityTest {
     @DeviceRunner.Bits32
     public void listsTheRecordsOfTheConnectorByDay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the stores an earlier test made (on its own application) are made again on this one
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(HistoryDao.class, "instance", null);
+        ReflectionHelpers.setStaticField(HistoryDiagUtils.class, "instance", null);
         String serial = "98765432100";
         PreferencesManager.getInstance(app).put("carSerialNo", serial);
         PreferencesManager.getInstance(app).put("serialNo", serial);
@@ -79,6 +84,11 @@ public class HistoryActivityTest {
 
         View root = screen.getWindow().getDecorView();
         List<String> days = shown(root, R.id.history_date_list);
+        for (int i = 0; i < 50 && days.isEmpty(); i++) { // the records are read off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            days = shown(root, R.id.history_date_list);
+        }
         assertTrue(days.toString(), days.stream().anyMatch(text -> text.contains("2026-12-16")));
         List<String> vehicles = shown(root, R.id.history_list_view);
         assertTrue(vehicles.toString(), vehicles.stream().anyMatch(text -> text.contains("VOLKSWAGEN") || text.contains("LSVAU2180N2183294")));
