@@ -27,7 +27,8 @@ import java.util.UUID;
  * travels as its MD5; a wrong one is refused with code -1), registers chain-store merchants and binds a
  * signed-in account to one (wrong merchant password: code 5), lists the soft packages added with
  * addSoftPackage for a serial number, keeps the download logs and the uploaded log files, and the profile fields a
- * signed-in user sets (user.set.base, the user known by the "cc" header); every order answers unpaid
+ * signed-in user sets (user.set.base, the user known by the "cc" header), and sends a verification code to a
+ * known account's contact (verify.req.send.code: req_info is the account's name; kept, see getSentCodes); every order answers unpaid
  * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
  * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
  */
@@ -39,6 +40,7 @@ public class VendorApiServer {
     private final List<String> uploads = new ArrayList<>();
     private final Map<String, String> merchantPasswords = new HashMap<>();
     private final Map<String, Map<String, String>> profilesByUserId = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
 
     public VendorApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -103,6 +105,11 @@ public class VendorApiServer {
         return new HashMap<>(profilesByUserId.getOrDefault(userId, new HashMap<>()));
     }
 
+    /** The verification codes sent, by the contact they went to. */
+    public synchronized Map<String, String> getSentCodes() {
+        return new HashMap<>(sentCodes);
+    }
+
     private synchronized JSONObject answer(String service, Map<String, String> form, boolean withFile, String userId) throws Exception {
         switch (service) {
             case "user.set.base": {
@@ -115,6 +122,14 @@ public class VendorApiServer {
                     return result(-1, "not signed in");
                 }
                 profilesByUserId.computeIfAbsent(userId, k -> new HashMap<>()).putAll(form);
+                return result(0, "");
+            }
+            case "verify.req.send.code": {
+                String contact = form.get("req_info");
+                if (contact == null || !passwordMd5ByUser.containsKey(contact)) {
+                    return result(-1, "no account with this contact");
+                }
+                sentCodes.put(contact, String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000));
                 return result(0, "");
             }
             case "login": {

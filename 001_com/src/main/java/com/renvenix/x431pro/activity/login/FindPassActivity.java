@@ -135,11 +135,12 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.btn_next:{
                 contact = edit_contact.getText().toString();
-                if (!TextUtils.isEmpty(contact)){
+                if (TextUtils.isEmpty(contact)){
                     NToast.shortToast(mContext,R.string.common_loading_tips);
                     return;
                 }
                 LoadDialog.show(mContext);
+                request(REQ_RESET_CODE);
                 break;
             }
             default:

@@ -1,0 +1,74 @@
+package com.renvenix.x431pro.activity.setting.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.ApiConfig;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.orhanobut.hawk.Hawk;
+import com.renvenix.standin.VendorApiServer;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.login.LoginFunction;
+import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
+import com.renvenix.x431pro.common.LoginTools;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Account job 1 (log out): signed in through the user service (the stand-in on this machine), the
+ * settings list's sign-in row offers "log out"; confirming its dialog signs the tablet out.
+ */
+@RunWith(DeviceRunner.class)
+public class SettingFragmentForMactoTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void loginRowLogsOutAfterTheConfirmation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VendorApiServer server = new VendorApiServer();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            prefs.put("login_state", "0"); // signed out first (the preferences outlive a test in this JVM)
+            new LoginFunction(app).login("tech1", "secret", "", false);
+            for (int i = 0; i < 100 && !LoginTools.isLogin(app); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(LoginTools.isLogin(app));
+
+            ActivityController<SettingActivityForMacto> controller = Robolectric.buildActivity(SettingActivityForMacto.class);
+            shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+            SettingActivityForMacto screen = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(screen.getString(R.string.exit_login), ((TextView) screen.findViewById(R.id.btn_login)).getText().toString());
+
+            screen.findViewById(R.id.ll_login).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(LoginTools.isLogin(app));
+            assertEquals("0", prefs.get("login_state", ""));
+            assertNull(Hawk.get("user_info"));
+        } finally {
+            prefs.put("login_state", "0");
+            server.stop();
+        }
+    }
+}
