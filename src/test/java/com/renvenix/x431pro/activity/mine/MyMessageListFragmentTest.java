@@ -31,8 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Account job 9 (notices): the personal centre opened on the notice list (MineActivity's
  * "fragmentName", with its MainActivity parent as the group gives it) asks the notice service (the
- * SOAP stand-in on this machine) for the tablet's serial number, lists the titles it answers, and a
- * tap opens the notice's page (the address list's "mess_push" entry) for that notice.
+ * SOAP stand-in on this machine) for the tablet's serial number, lists the titles it answers (one notice is
+ * a list of one), and a tap opens the notice's page (the address list's "mess_push" entry) for that notice.
  */
 @RunWith(DeviceRunner.class)
 public class MyMessageListFragmentTest {
@@ -46,8 +46,7 @@ public class MyMessageListFragmentTest {
         String serialBefore = prefs.get("serialNo", "");
         try {
             ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
-            server.addNotice("98765432100", "m1", "New car software", "service", "2026-12-01");
-            server.addNotice("98765432100", "m2", "Holiday hours", "service", "2026-12-02");
+            server.addNotice("98765432100", "m2", "Holiday hours", "service", "2026-12-02"); // one notice: a list of one
             server.addNotice("11111111111", "m3", "Another tablet's notice", "service", "2026-12-03");
             prefs.put("serialNo", "98765432100");
             ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
@@ -61,16 +60,16 @@ public class MyMessageListFragmentTest {
             shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
             MineActivity screen = controller.setup().get();
             ListView list = screen.findViewById(R.id.listview_allmessage);
-            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 1); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(2, list.getAdapter().getCount());
-            View row = list.getAdapter().getView(1, null, list);
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list);
             assertEquals("Holiday hours", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.my_message_list).getVisibility());
 
-            assertTrue(list.performItemClick(row, 1, 1));
+            assertTrue(list.performItemClick(row, 0, 0));
             shadowOf(Looper.getMainLooper()).idle();
             android.webkit.WebView page = screen.findViewById(R.id.webview);
             assertEquals(server.pageUrl() + "?appMsgId=m2", shadowOf(page).getLastLoadedUrl());

@@ -218,13 +218,42 @@ public class BaseAction {
         return envelope;
     }
 
-    /** The answer's body (its first element, e.g. "return") mapped onto cls by name, as its JSON would be. */
+    /**
+     * The answer's body (its first element, e.g. "return") mapped onto cls by name, as its JSON would be. An element
+     * that a list field names may stand once in the answer: it is then a list of one.
+     */
     protected <T> T soapToBean(Class<T> cls, SoapSerializationEnvelope envelope) {
         Object body = envelope.getResponse();
         if (body == null) body = envelope.bodyIn;
         if (!(body instanceof SoapObject)) return null;
-        return gson.fromJson(toJson(body), cls);
+        return SOAP_GSON.fromJson(toJson(body), cls);
     }
+
+    private static final Gson SOAP_GSON = new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new com.google.gson.TypeAdapterFactory() {
+        @Override
+        public <L> com.google.gson.TypeAdapter<L> create(Gson gson, com.google.gson.reflect.TypeToken<L> type) {
+            if (!List.class.isAssignableFrom(type.getRawType())) return null;
+            final com.google.gson.TypeAdapter<L> lists = gson.getDelegateAdapter(this, type);
+            final com.google.gson.TypeAdapter<JsonElement> trees = gson.getAdapter(JsonElement.class);
+            return new com.google.gson.TypeAdapter<L>() {
+                @Override
+                public void write(com.google.gson.stream.JsonWriter out, L value) throws IOException {
+                    lists.write(out, value);
+                }
+
+                @Override
+                public L read(com.google.gson.stream.JsonReader in) throws IOException {
+                    JsonElement tree = trees.read(in);
+                    if (tree.isJsonObject()) {
+                        JsonArray one = new JsonArray();
+                        one.add(tree);
+                        tree = one;
+                    }
+                    return lists.fromJsonTree(tree);
+                }
+            };
+        }
+    }).create();
 
     private static JsonElement toJson(Object node) {
         if (!(node instanceof SoapObject)) {
