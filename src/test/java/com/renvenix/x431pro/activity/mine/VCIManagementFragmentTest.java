@@ -1,0 +1,83 @@
+package com.renvenix.x431pro.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
+import com.renvenix.x431pro.activity.setting.usb.DPUUSBLinkModeSettings;
+import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.base.DBManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Account job 7 (VCI management, link mode): the settings list's VCI row opens the VCI page, which
+ * lists the tablet's connector; on a tablet with a second Wi-Fi its "pair" asks how to link, and
+ * choosing Wi-Fi opens the link manager with the USB link-mode pane.
+ */
+@RunWith(DeviceRunner.class)
+public class VCIManagementFragmentTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void vciPageListsTheConnectorAndOpensTheLinkModePages() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        String serial = "98765432100";
+        try {
+            prefs.put("login_state", "0");
+            prefs.put("serialNo", serial);
+            prefs.put("carSerialNo", serial);
+            prefs.put("is_support_dual_wifi", true);
+            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insert(new SerialNumber(null, serial, "", "", true, true));
+
+            ActivityController<SettingActivityForMacto> controller = Robolectric.buildActivity(SettingActivityForMacto.class);
+            shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+            SettingActivityForMacto screen = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.ll_dpu_link_manager).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ListView list = screen.findViewById(R.id.lv_local_serial_number);
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals(serial, ((TextView) row.findViewById(R.id.tv_serial_number)).getText().toString());
+
+            row.findViewById(R.id.btn_vci_management_pair).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((RadioButton) dialog.findViewById(R.id.rb_connect_wifi)).setChecked(true);
+            dialog.findViewById(R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment manager = screen.getSupportFragmentManager().findFragmentByTag(DPULinkManagerFragment.class.getName());
+            assertTrue(manager instanceof DPULinkManagerFragment);
+            assertTrue(manager.getChildFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right) instanceof DPUUSBLinkModeSettings);
+        } finally {
+            prefs.put("is_support_dual_wifi", false);
+            prefs.put("carSerialNo", "");
+        }
+    }
+}
