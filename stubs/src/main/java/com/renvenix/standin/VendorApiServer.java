@@ -29,7 +29,9 @@ import java.util.UUID;
  * addSoftPackage for a serial number, keeps the download logs and the uploaded log files, and the profile fields a
  * signed-in user sets (user.set.base, the user known by the "cc" header), and sends a verification code to a
  * known account's contact (verify.req.send.code: req_info is the account's name; kept, see getSentCodes); every order answers unpaid
- * (status 0) and nothing here can mark one paid. Other calls answer code -1 "unknown service".
+ * (status 0), a prepaid card is never accepted (the REST call rest/softpack/buyupgrade at baseUrl(), code -1) and nothing
+ * here can mark one paid. A call without the header is named by its path; getCalls lists the calls received.
+ * Other calls answer code -1 "unknown service".
  * Point the app at it with ApiConfig.THINKCLOUD_URL_FUNCTION = url().
  */
 public class VendorApiServer {
@@ -41,11 +43,16 @@ public class VendorApiServer {
     private final Map<String, String> merchantPasswords = new HashMap<>();
     private final Map<String, Map<String, String>> profilesByUserId = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
+    private final List<String> calls = new ArrayList<>();
 
     public VendorApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String service = exchange.getRequestHeaders().getFirst("service");
+            if (service == null) service = exchange.getRequestURI().getPath();
+            synchronized (VendorApiServer.this) {
+                calls.add(service);
+            }
             String raw = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             boolean multipart = type != null && type.startsWith("multipart/form-data") && raw.contains("filename=");
@@ -58,7 +65,7 @@ public class VendorApiServer {
             String userId = exchange.getRequestHeaders().getFirst("cc");
             String body;
             try {
-                body = answer(service == null ? "" : service, form, multipart, userId).toString();
+                body = answer(service, form, multipart, userId).toString();
             } catch (Exception e) {
                 body = "{\"code\":-1,\"msg\":\"" + e + "\"}";
             }
@@ -74,6 +81,16 @@ public class VendorApiServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/zyOnline/genericFunction";
+    }
+
+    /** The address of the REST calls (ApiConfig.CLOUD_EVTAVO). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The calls received, in order: the "service" header, else the path. */
+    public synchronized List<String> getCalls() {
+        return new ArrayList<>(calls);
     }
 
     public void stop() {
@@ -187,6 +204,8 @@ public class VendorApiServer {
             case "updateDownloadLog":
                 downloadLogs.add(form);
                 return result(0, "");
+            case "/rest/softpack/buyupgrade":
+                return result(-1, "card not accepted");
             case "getUserOrder": {
                 String orderSn = form.get("orderSn");
                 if (orderSn == null) {
