@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.setting.usb.DPUUSBLinkModeSettings;
@@ -23,6 +28,8 @@ import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Account job 7 (VCI management, link mode): the settings list's VCI row opens the VCI page, which
- * lists the tablet's connector; on a tablet with a second Wi-Fi its "pair" asks how to link, and
- * choosing Wi-Fi opens the link manager with the USB link-mode pane.
+ * lists the tablet's connector; "paired" unpairs its Bluetooth VCI; then, on a tablet with a second
+ * Wi-Fi, "pair" asks how to link, and choosing Wi-Fi opens the link manager with the USB link-mode pane.
  */
 @RunWith(DeviceRunner.class)
 public class VCIManagementFragmentTest {
@@ -52,12 +60,19 @@ public class VCIManagementFragmentTest {
             prefs.put("carSerialNo", serial);
             prefs.put("is_support_dual_wifi", true);
             ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insert(new SerialNumber(null, serial, "", "", true, true));
+            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
+            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+            BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+            shadowOf(bluetooth).setEnabled(true);
+            BluetoothDevice vci = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+            shadowOf(vci).setName(serial);
+            shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(vci)));
 
             ActivityController<SettingActivityForMacto> controller = Robolectric.buildActivity(SettingActivityForMacto.class);
             shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
             SettingActivityForMacto screen = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L); // a static: an earlier test's tap counts
             screen.findViewById(R.id.ll_dpu_link_manager).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,7 +81,14 @@ public class VCIManagementFragmentTest {
             View row = list.getAdapter().getView(0, null, list);
             assertEquals(serial, ((TextView) row.findViewById(R.id.tv_serial_number)).getText().toString());
 
-            row.findViewById(R.id.btn_vci_management_pair).performClick();
+            Button pair = row.findViewById(R.id.btn_vci_management_pair);
+            assertEquals(screen.getString(R.string.text_vci_paired), pair.getText().toString());
+            pair.performClick(); // unpairs the bonded VCI
+            assertEquals(screen.getString(R.string.pair_dialog_title), pair.getText().toString());
+            assertEquals(screen.getString(R.string.text_vci_remove_pair),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+
+            pair.performClick();
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             ((RadioButton) dialog.findViewById(R.id.rb_connect_wifi)).setChecked(true);
             dialog.findViewById(R.id.button1).performClick();

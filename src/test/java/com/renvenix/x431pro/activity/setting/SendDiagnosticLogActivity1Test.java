@@ -19,6 +19,7 @@ import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginFunction;
 import com.renvenix.x431pro.common.LoginTools;
+import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Account job 12 (one-key feedback): a diagnosis log handed to the feedback form as the app hands
@@ -74,7 +76,9 @@ public class SendDiagnosticLogActivity1Test {
             Intent intent = shadowOf(from).getNextStartedActivity();
             SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, intent)
                     .create().start().postCreate(null).resume().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap sooner after the start is ignored (isFastClick)
+            // a tap sooner than 500 ms after the last one is ignored; the last one may be an earlier test's (a static)
+            ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             ((CheckBox) screen.findViewById(R.id.cb_other)).setChecked(true);
             ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText("engine light stays on");
@@ -86,7 +90,7 @@ public class SendDiagnosticLogActivity1Test {
             assertTrue(uploads.get(0).contains("engine light stays on"));
             assertTrue(uploads.get(0).contains("98765432100"));
         } finally {
-            prefs.put("login_state", "0");
+            new LoginFunction(app).Logout(); // the sign-in outlives the test in this JVM
             server.stop();
         }
     }

@@ -16,6 +16,7 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginFunction;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +62,7 @@ public class SettingFragmentForMactoTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(screen.getString(R.string.exit_login), ((TextView) screen.findViewById(R.id.btn_login)).getText().toString());
 
+            ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L); // a static: an earlier test's tap counts
             screen.findViewById(R.id.ll_login).performClick();
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick());
             shadowOf(Looper.getMainLooper()).idle();
