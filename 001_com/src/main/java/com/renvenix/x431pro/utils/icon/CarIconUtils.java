@@ -113,6 +113,7 @@ public class CarIconUtils {
             c.setAreaId(m.get("areaId"));
             c.setSname(m.get("sname"));
             c.setSname_zh(m.get("sname_zh"));
+            c.setVehiclePath("");
             c.setIsDownload(false);
             rows.add(c);
         }

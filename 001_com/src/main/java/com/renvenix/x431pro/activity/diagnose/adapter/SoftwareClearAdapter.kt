@@ -129,7 +129,7 @@ class SoftwareClearAdapter : BaseQuickAdapter<CarIcon, BaseViewHolder>(R.layout.
         setList(list)
         notifyDataSetChanged()
     }
-    fun refresh(list: List<CarIcon>, typeface: Typeface) {
+    fun refresh(list: List<CarIcon>, typeface: Typeface?) {
         this.typeface = typeface
         listBackup?.clear()
         listBackup?.addAll(list)

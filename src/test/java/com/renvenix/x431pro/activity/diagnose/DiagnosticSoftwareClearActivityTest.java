@@ -1,0 +1,95 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Job 16: the software clean-up screen lists the installed vehicle software and deletes what is picked. */
+@RunWith(DeviceRunner.class)
+public class DiagnosticSoftwareClearActivityTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void selectAllThenDeleteRemovesTheInstalledSoftware() throws Exception {
+        // the bottom bar drops a click within 800 ms of the last one, an earlier test's included
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
+        Application app = RuntimeEnvironment.getApplication();
+        String serial = "98927001";
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        prefs.put("serialNo", serial);
+        prefs.put("carSerialNo", serial);
+        File pack = new File(PathUtils.getVehiclesPath(app, serial), "DEMO");
+        File version = new File(pack, "V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        new File(version, "INI_EN").createNewFile();
+        CarIconUtils.getInstance(app).update(serial, true);
+        assertNotNull(CarIconUtils.getInstance(app).getCarIconBySoftId(serial, "DEMO"));
+
+        DiagnosticSoftwareClearActivity screen = Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class)
+                .create().start().postCreate(null).resume().visible().get();
+        idle();
+        View root = screen.getWindow().getDecorView();
+        // the list is read off the main thread: Select all is enabled once it holds something
+        for (int i = 0; i < 50 && !view(root, "Select all").isEnabled(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        view(root, "Select all").performClick();
+        idle();
+        view(root, "Delete").performClick();
+        for (int i = 0; i < 50 && pack.exists(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertNull(CarIconUtils.getInstance(app).getCarIconBySoftId(serial, "DEMO"));
+        assertFalse(pack.exists());
+        assertNotNull("the label is back to Select all", find(root, "Select all"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The shown control labelled text (the label itself or the bottom-bar button holding it). */
+    private static View view(View root, String text) {
+        View found = find(root, text);
+        if (found == null) throw new AssertionError("no view " + text);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) found = (View) found.getParent();
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
