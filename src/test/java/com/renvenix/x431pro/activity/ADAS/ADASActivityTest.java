@@ -1,0 +1,70 @@
+package com.renvenix.x431pro.activity.ADAS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Job 13: the ADAS home's calibration tile starts the ADAS system scan on the diagnose screen. */
+@RunWith(DeviceRunner.class)
+public class ADASActivityTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void theCalibrationTileStartsTheAdasScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String serial = "98927001";
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        prefs.put("serialNo", serial);
+        prefs.put("carSerialNo", serial);
+        // the operating guide was read once; the auto-search software is installed (PathUtils makes the ADAS folder)
+        prefs.put("dialog_adas_operate", true);
+        File autosearch = new File(PathUtils.getVehiclesPath(app, serial), "AUTOSEARCH/V10.00");
+        assertTrue(autosearch.mkdirs());
+        new File(autosearch, "INI_EN").createNewFile();
+        new File(autosearch, "ECUAID.CFG").createNewFile();
+        CarIconUtils.getInstance(app).update(serial, true);
+
+        ADASActivity home = Robolectric.buildActivity(ADASActivity.class)
+                .create().start().postCreate(null).resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tile = find(home.getWindow().getDecorView(), "Adas diag");
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("ADAS_DIAG", scan.getStringExtra("diagnose_flag"));
+        assertEquals(10, scan.getIntExtra("diagnose_mode", 0));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
