@@ -1,0 +1,101 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Job 5: a fault code's help text and its freeze frame (asked from the engine) are shown from its row. */
+@RunWith(DeviceRunner.class)
+public class FaultCodeFragmentTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aCodesHelpAndFreezeFrameAreShown() throws Exception {
+        DiagnoseActivity screen = startSession();
+        ListView menu = screen.findViewById(R.id.gridview_menu);
+        menu.getAdapter().getView(0, null, menu).findViewById(R.id.ll_menu_first).performClick();
+        idle();
+        FaultCodeFragment codes = (FaultCodeFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        ListView list = list(codes.getView());
+        View row = list.getAdapter().getView(0, null, list);
+
+        row.findViewById(R.id.btn_help).performClick();
+        idle();
+        assertEquals("Check the spark plug, ignition coil and injector of cylinder 1.", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row.findViewById(R.id.btn_freeze).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("Engine speed 2140 rpm"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    /** The app's own start of a diagnosis of an installed package (as DiagnoseActivityTest starts it). */
+    private static DiagnoseActivity startSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DiagnoseService.class), engine.onBind(null));
+        String serial = "98927001";
+        PreferencesManager.getInstance(app).put("serialNo", serial);
+        File version = new File(PathUtils.getVehiclesPath(app, serial), "DEMO/V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        new File(version, "INI_EN").createNewFile();
+        CarIconUtils.getInstance(app).update(serial, true);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        idle();
+        return screen;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
