@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
 import org.junit.Test;
@@ -32,6 +34,9 @@ public class ADASActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void theCalibrationTileStartsTheAdasScan() throws Exception {
+        // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
         Application app = RuntimeEnvironment.getApplication();
         String serial = "98927001";
         PreferencesManager prefs = PreferencesManager.getInstance(app);

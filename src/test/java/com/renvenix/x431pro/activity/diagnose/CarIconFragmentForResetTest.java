@@ -10,6 +10,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ public class CarIconFragmentForResetTest {
     @Test
     @DeviceRunner.Bits32
     public void theServicesTileShowsTheResetList() throws Exception {
+        // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
         // Android 15 asks the SDK sandbox when an ActivityGroup starts a screen: its flags are off (HomePageActivityNewTest)
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
 import org.junit.Test;
@@ -35,6 +37,9 @@ public class DiagnosticSoftwareClearActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void selectAllThenDeleteRemovesTheInstalledSoftware() throws Exception {
+        // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
         // the bottom bar drops a click within 800 ms of the last one, an earlier test's included
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +70,7 @@ public class DiagnosticSoftwareClearActivityTest {
             idle();
             Thread.sleep(100);
         }
+        idle();
         assertNull(CarIconUtils.getInstance(app).getCarIconBySoftId(serial, "DEMO"));
         assertFalse(pack.exists());
         assertNotNull("the label is back to Select all", find(root, "Select all"));

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.elvatro.DeviceRunner;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 
@@ -34,6 +35,9 @@ public class LearnGuideFragmentTest {
     @Test
     @DeviceRunner.Bits32
     public void theGuideLeadsToTheModeSelectAndItsSimulationToTheVehicleList() {
+        // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
         // the bottom bar drops a click within 800 ms of the last one, an earlier test's included
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
@@ -40,6 +41,10 @@ public class ReportListFragmentTest {
     @Test
     @DeviceRunner.Bits32
     public void aVinsEarlierCloudReportsAreListed() throws Exception {
+        // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
+        ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isICarzoonDiagRunning", false);
         Application app = RuntimeEnvironment.getApplication();
         List<String> asked = new ArrayList<>();
         HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
