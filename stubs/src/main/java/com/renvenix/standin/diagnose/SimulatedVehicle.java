@@ -14,7 +14,7 @@ import java.util.Locale;
  * STAND-IN for the native diagnosis engine and the vehicle behind the VCI. It is a simulated
  * petrol car: an engine control unit with stored fault codes (with freeze frame and help text),
  * live values that move with engine speed and temperature, a cooling-fan actuation test and a
- * throttle adaptation. It speaks the page format that DiagnoseService hands to the screen
+ * throttle adaptation with an injector code to enter. It speaks the page format that DiagnoseService hands to the screen
  * (JSON with "ui_type" and "menudata") and takes the screen's feedback: menu selections, button
  * commands, dialog answers and "back".
  */
@@ -35,6 +35,7 @@ public class SimulatedVehicle {
     private static final String SPECIAL = "1100";
     private static final String DIALOG_OK = "100";
     private static final String DIALOG_YES_NO = "130";
+    private static final String INPUT_NUMERIC = "230";
 
     private static final String[] MAIN_MENU = {"Read fault codes", "Clear fault codes", "Read data stream",
             "Actuation test", "Special function", "Read vehicle information"};
@@ -61,6 +62,8 @@ public class SimulatedVehicle {
     private double throttle = 3.5;
     private boolean fanOn;
     private boolean throttleAdapted;
+    /** The injector code of cylinder 1, set through the special function's numeric input. */
+    private String injectorCode = "0000";
     private long tick;
 
     public SimulatedVehicle(PageSink sink) {
@@ -183,6 +186,11 @@ public class SimulatedVehicle {
                     throttleAdapted = true;
                     dialog(DIALOG_OK, "Throttle adaptation", "Adaptation completed.");
                 }
+            } else if ("code".equals(value)) {
+                pendingDialog = "code";
+                JSONObject page = obj("ui_type", INPUT_NUMERIC, "title", "Injector code",
+                        "context", "Enter the injector code of cylinder 1.", "value", injectorCode);
+                sink.onPage(page.toString());
             } else {
                 back();
             }
@@ -228,6 +236,12 @@ public class SimulatedVehicle {
             faultCodes.clear();
             dialog(DIALOG_OK, "Clear fault codes", "Fault codes cleared.");
             pendingDialog = "info";
+            return;
+        }
+        // an input's answer: "0" and the text typed (confirm), "1" (cancel)
+        if ("code".equals(dialog) && value != null && value.startsWith("0")) {
+            injectorCode = value.substring(1);
+            dialog(DIALOG_OK, "Injector code", "Injector code " + injectorCode + " stored.");
             return;
         }
         redraw();
@@ -333,6 +347,7 @@ public class SimulatedVehicle {
         data.put(obj("title", "Throttle adaptation: " + (throttleAdapted ? "done" : "not done")));
         JSONArray buttons = new JSONArray();
         buttons.put(obj("title", "Start", "cmd", "start"));
+        buttons.put(obj("title", "Injector code", "cmd", "code"));
         buttons.put(obj("title", "Back", "cmd", "back"));
         send(SPECIAL, "Special function", data, buttons);
     }

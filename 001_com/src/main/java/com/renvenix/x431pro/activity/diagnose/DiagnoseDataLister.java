@@ -140,6 +140,8 @@ public class DiagnoseDataLister implements DiagnoseUIDataBusiness.IDiagnoseUICal
             input.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         MessageDialog dialog = new MessageDialog(activity, content, input);
+        // show(title, content) sets a plain confirm button and makes the dialog cancelable: the answer buttons follow it.
+        dialog.show(title, content);
         dialog.setCancelable(false);
         dialog.setAlphaOnClickListener(R.string.common_confirm, true, new View.OnClickListener() {
             @Override
@@ -153,7 +155,6 @@ public class DiagnoseDataLister implements DiagnoseUIDataBusiness.IDiagnoseUICal
                 feedback(uiType, "1", MessagerInfo.CLIENT_FeedbackCmd_Normal);
             }
         });
-        dialog.show(title, content);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.activity.diagnose.fragment;
+package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +20,8 @@ import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -32,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 5: a fault code's help text and its freeze frame (asked from the engine) are shown from its row. */
+/** Job 5: engine screens that DiagnoseDataLister opens in a session: a fault code's help and freeze frame, an input. */
 @RunWith(DeviceRunner.class)
-public class FaultCodeFragmentTest {
+public class DiagnoseDataListerTest {
 
     @Test
     @DeviceRunner.Bits32
@@ -56,6 +59,37 @@ public class FaultCodeFragmentTest {
         row.findViewById(R.id.btn_freeze).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("Engine speed 2140 rpm"));
+    }
+
+    /** The engine's numeric input (UI type 230) asked from a special function: the value typed goes back to it. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theValueTypedInTheEnginesInputReachesIt() throws Exception {
+        DiagnoseActivity screen = startSession();
+        ListView menu = screen.findViewById(R.id.gridview_menu);
+        menu.getAdapter().getView(4, null, menu).findViewById(R.id.ll_menu_first).performClick();
+        idle();
+        SpeciaFunctionFragment special = (SpeciaFunctionFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        find(special.getView(), Button.class, "Injector code").performClick();
+        idle();
+
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        EditText code = find(input.getWindow().getDecorView(), EditText.class, null);
+        assertEquals("0000", code.getText().toString());
+        code.setText("1234");
+        input.findViewById(R.id.button1).performClick();
+        idle();
+        assertEquals("Injector code 1234 stored.", dialogText());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void idle() {
