@@ -19,6 +19,7 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,12 @@ public class ADASActivityTest {
         assertEquals(10, scan.getIntExtra("diagnose_mode", 0));
     }
 
+
+    /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */
+    @After
+    public void forgetTheConnector() {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("carSerialNo");
+    }
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -21,6 +21,7 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,12 @@ public class DiagnosticSoftwareClearActivityTest {
         assertNotNull("the label is back to Select all", find(root, "Select all"));
     }
 
+
+    /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */
+    @After
+    public void forgetTheConnector() {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("carSerialNo");
+    }
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

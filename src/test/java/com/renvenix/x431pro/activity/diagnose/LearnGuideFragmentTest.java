@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -38,6 +40,8 @@ public class LearnGuideFragmentTest {
         // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
         MainActivity.setDiagFlag(false);
         DiagnoseUtils.getInstance().setDiagnoseType("");
+        // no connector registered: learning needs none (with one, the vehicle list's BMS tab asks the cloud for it)
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("carSerialNo");
         // the bottom bar drops a click within 800 ms of the last one, an earlier test's included
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
