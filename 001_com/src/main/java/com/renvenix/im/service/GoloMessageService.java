@@ -2,11 +2,14 @@ package com.renvenix.im.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.im.manager.ChatManager;
 import com.renvenix.im.manager.GoloNotication;
+import com.renvenix.remotediag.DealDiagMessageHandler;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -212,7 +215,11 @@ public class GoloMessageService extends Service {
 
         @Override
         public void dealCustomMessage() {
-            // no custom message kind is known to this client
+            // type 10: a remote diagnosis command, handled on the main thread where its dialogs show
+            final ChatMessage message = getMessage();
+            if (message.getType() == 10) {
+                new Handler(Looper.getMainLooper()).post(() -> DealDiagMessageHandler.getInstance().dealDiagMessage(message));
+            }
         }
     }
 }

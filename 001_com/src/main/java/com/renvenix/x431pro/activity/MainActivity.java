@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.im.IMActivity;
+import com.renvenix.remotediag.DealDiagMessageHandler;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
@@ -132,6 +133,7 @@ public class MainActivity extends ActivityGroup {
 
         HirePurchaseUtil.start(this);
         WebRemoteHandler.getInstance().initContext(this);
+        DealDiagMessageHandler.getInstance().initHandler(this);
         showHomePage();
     }
 

@@ -1,0 +1,170 @@
+package com.renvenix.remotediag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.framework.ConfigPropertiesOperation;
+import com.renvenix.golo3.config.ApplicationConfig;
+import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.manager.ChatManager;
+import com.renvenix.im.service.GoloMessageService;
+import com.renvenix.im.service.GoloReceiver;
+import com.renvenix.standin.im.GoloXmppServer;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.HostedActivityShadow;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;
+import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StanzaBuilder;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Golo job 8: a shop's remote-diagnosis invitation reaches the tablet over the message server (stand-in), the
+ * tablet agrees, picks installed car software, and its answer (askfor, with the software) reaches the shop.
+ */
+@RunWith(DeviceRunner.class)
+@Config(shadows = HostedActivityShadow.class)
+public class DealDiagMessageHandlerTest {
+
+    @Test
+    @DeviceRunner.Bits32
+    public void anInvitationIsAnsweredWithThePickedSoftware() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the product's setting: remote diagnosis on
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        config.setProperty("isRemoteEnable", "true");
+        GoloXmppServer server = new GoloXmppServer("golo.test");
+        server.addUser("1001", "token-1001");
+        server.addUser("2002", "token-2002");
+        XMPPTCPConnection shop = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("golo.test").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(server.port())
+                .setUsernameAndPassword("2002", "token-2002").setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        ServiceController<GoloMessageService> service = null;
+        try {
+            Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+            ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                    Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+
+            String serial = "98927001";
+            PreferencesManager.getInstance(app).put("serialNo", serial);
+            File version = new File(PathUtils.getVehiclesPath(app, serial), "DEMO/V10.00");
+            assertTrue(version.isDirectory() || version.mkdirs());
+            new File(version, "INI_EN").createNewFile();
+            CarIconUtils.getInstance(app).update(serial, true);
+
+            // signed in to golo; the messaging service starts as at boot
+            ApplicationConfig.setUserId("1001");
+            JSONObject xmpp = new JSONObject().put("ip", "127.0.0.1").put("port", server.port()).put("domain", "golo.test");
+            JSONObject data = new JSONObject().put("token", "token-1001").put("user", new JSONObject().put("user_id", "1001")).put("xmpp", xmpp);
+            message.business.MessageLoginManager.saveLoginInfo(new JSONObject().put("code", 0).put("data", data).toString());
+            new GoloReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            service = Robolectric.buildService(GoloMessageService.class, nextService(app, "action_login")).create().startCommand(0, 1);
+
+            // the shop invites: a type-10 message whose content holds the command
+            BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+            shop.addAsyncStanzaListener(s -> inbox.add((Message) s), MessageTypeFilter.CHAT);
+            shop.connect().login();
+            JSONObject invite = new JSONObject().put("type", 10).put("text", "remote diagnosis")
+                    .put("content", new JSONObject().put("content", "{\"cmd\":\"invite\",\"ver\":2,\"state\":0}").toString());
+            shop.sendStanza(StanzaBuilder.buildMessage().to(JidCreate.entityBareFrom("1001@golo.test"))
+                    .ofType(Message.Type.chat).setBody(invite.toString()).build());
+
+            Dialog asked = null;
+            for (int i = 0; i < 100 && asked == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                asked = ShadowDialog.getLatestDialog();
+            }
+            assertNotNull("no invitation dialog", asked);
+            assertTrue(asked.findViewById(R.id.button1).performClick());
+
+            Intent pick = shadowOf(main).getNextStartedActivity();
+            assertEquals("ACTION_SELECT_SOFT", pick.getAction());
+            assertEquals(GoloFunctionActivity.class.getName(), pick.getComponent().getClassName());
+            GoloFunctionActivity picker = Robolectric.buildActivity(GoloFunctionActivity.class, pick).setup().get();
+            ViewPager pager = picker.findViewById(R.id.viewPager);
+            GridView grid = null;
+            int position = -1;
+            for (int i = 0; i < 50 && position < 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (View page : ((ViewPagerAdapter) pager.getAdapter()).getPageViews()) {
+                    GridView g = (GridView) page;
+                    for (int j = 0; j < g.getAdapter().getCount(); j++) {
+                        if ("DEMO".equals(((CarIcon) g.getAdapter().getItem(j)).getSoftPackageId())) {
+                            grid = g;
+                            position = j;
+                        }
+                    }
+                }
+            }
+            assertTrue("DEMO not listed", position >= 0);
+            grid.performItemClick(null, position, position);
+
+            // the answer goes out through the messaging service to the shop
+            service.withIntent(nextService(app, GoloMessageService.ACTION_SEND)).startCommand(0, 2);
+            Message answer = inbox.poll(5, TimeUnit.SECONDS);
+            assertNotNull("no answer reached the shop", answer);
+            JSONObject content = new JSONObject(new JSONObject(new JSONObject(answer.getBody()).getString("content")).getString("content"));
+            assertEquals("askfor", content.getString("cmd"));
+            assertEquals(serial, content.getString("serial_no"));
+        } finally {
+            config.remove("isRemoteEnable");
+            PreferencesManager.getInstance(app).remove("serialNo");
+            shop.disconnect();
+            if (service != null) service.destroy();
+            server.close();
+            DealDiagMessageHandler.instance = null;
+            ChatManager.release();
+            GoloDBManager.close(app);
+        }
+    }
+
+    private static Intent nextService(Application app, String action) {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (action.equals(started.getAction())) return started;
+        }
+        throw new AssertionError("not started: " + action);
+    }
+}
