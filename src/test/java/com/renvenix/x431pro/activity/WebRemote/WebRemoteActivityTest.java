@@ -1,34 +1,66 @@
 package com.renvenix.x431pro.activity.WebRemote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.bean.UserInfoBean;
+import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.orhanobut.hawk.Hawk;
+import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.framework.common.parse.JsonMananger;
+import com.renvenix.socket.model.BaseRemoteBusinessPackage;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.HostedActivityShadow;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.SecondaryHomePageActivity;
 import com.renvenix.x431pro.activity.WebRemote.model.RecentVehicleInfo;
 import com.renvenix.x431pro.activity.WebRemote.model.RecentVehiclesList;
+import com.renvenix.x431pro.activity.WebRemote.model.WebRemoteUtils;
+import com.renvenix.x431pro.module.cloud.socket.WebRemoteHandler;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshGridView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Web remote diagnosis (issue 10 job 6): the remote page lists the recently diagnosed vehicles that diagnosis
  * keeps (DiagnoseUtils stores them as "recent_diagnose_vehicle_info") and hides the "no record" tip.
  */
 @RunWith(DeviceRunner.class)
+@Config(shadows = HostedActivityShadow.class)
 public class WebRemoteActivityTest {
     @Test
     @DeviceRunner.Bits32
@@ -58,5 +90,129 @@ public class WebRemoteActivityTest {
         }
         assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.view_no_record_tip).getVisibility());
+    }
+
+    /**
+     * Job 6, connect: from the home page's remote tile, asking for remote help with a recent vehicle fetches the
+     * relay's address from the vendor cloud (stand-in) and joins the relay with the connector's serial and key.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void askingHelpForARecentVehicleJoinsTheRemoteRelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        config.setProperty("isSupportNewIm", "true"); // the product setting that makes the remote tile the web remote
+        String cloud = ApiConfig.THINKCLOUD_URL_FUNCTION;
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        try (ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HttpServer vendor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            vendor.createContext("/", exchange -> { // the vendor cloud: the relay's address for the serial
+                String body = "getAitTransitDomainServerUrl".equals(exchange.getRequestHeaders().getFirst("service"))
+                        && String.valueOf(exchange.getRequestURI().getQuery()).contains("terminalId=98927001")
+                        ? "{\"code\":1,\"msg\":\"127.0.0.1:" + relay.getLocalPort() + "\",\"key\":\"K9\"}"
+                        : "{\"code\":-1}";
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+            vendor.start();
+            ApiConfig.THINKCLOUD_URL_FUNCTION = "http://127.0.0.1:" + vendor.getAddress().getPort() + "/api";
+            try {
+                prefs.put("carSerialNo", "98927001");
+                File version = new File(PathUtils.getVehiclesPath(app, "98927001"), "DEMO/V10.00");
+                assertTrue(version.isDirectory() || version.mkdirs());
+                new File(version, "INI_EN").createNewFile();
+                CarIconUtils.getInstance(app).update("98927001", true);
+                RecentVehicleInfo demo = new RecentVehicleInfo();
+                demo.setCar_brand("DEMO");
+                demo.setCar_packageid("DEMO");
+                RecentVehiclesList recent = new RecentVehiclesList();
+                recent.setRecentVehiclesList(Collections.singletonList(demo));
+                prefs.put("recent_diagnose_vehicle_info", JsonMananger.getInstance().beanToJson(recent));
+
+                Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+                ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                        Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+                ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null); // made by the app's start below
+                WebRemoteHandler.instance = null;
+                MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+                main.showActivity(SecondaryHomePageActivity.class.getName());
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                View home = main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+                Hawk.put("user_info", new UserInfoBean()); // signed in
+                prefs.put("login_state", "1");
+                assertTrue(click(home, main.getString(R.string.dialog_remotediag_handler_title)));
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                WebRemoteActivity remote = (WebRemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+
+                GridView grid = null;
+                for (int i = 0; i < 50 && (grid == null || grid.getAdapter().getCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
+                    View root = remote.getWindow().getDecorView(); // the pager builds its page on layout
+                    root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1280, 800);
+                    PullToRefreshGridView pull = remote.findViewById(R.id.recent_revhicles_gridview);
+                    grid = pull == null ? null : pull.getRefreshableView();
+                }
+                // the vehicle's cell as the grid builds it, and its remote button
+                assertTrue(grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_quicke_remote).performClick());
+
+                relay.setSoTimeout(100);
+                Socket joined = null;
+                for (int i = 0; i < 100 && joined == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    try {
+                        joined = relay.accept();
+                    } catch (java.net.SocketTimeoutException e) {
+                        // not yet
+                    }
+                }
+                assertTrue("the relay was not joined", joined != null);
+                try (Socket client = joined) {
+                    client.setSoTimeout(10000);
+                    DataInputStream in = new DataInputStream(client.getInputStream());
+                    byte[] head = new byte[3];
+                    in.readFully(head);
+                    byte[] whole = new byte[((head[1] & 0xFF) | (head[2] & 0xFF) << 8) + 3];
+                    System.arraycopy(head, 0, whole, 0, 3);
+                    in.readFully(whole, 3, whole.length - 3);
+                    BaseRemoteBusinessPackage login = BaseRemoteBusinessPackage.fromData(whole);
+                    assertEquals(BaseRemoteBusinessPackage.BUSINESS_CILENT_CONNECT_ID, login.getBusinessId());
+                    assertEquals("98927001K9", new String(login.getData(), StandardCharsets.UTF_8));
+                }
+            } finally {
+                vendor.stop(0);
+            }
+        } finally {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = cloud;
+            config.remove("isSupportNewIm");
+            prefs.put("login_state", "0");
+            for (String key : new String[] {"carSerialNo", "serialNo", "recent_diagnose_vehicle_info"}) prefs.remove(key);
+            Hawk.delete("user_info");
+            WebRemoteHandler.getInstance().setIs_allowReconnet(false);
+            com.renvenix.socket.RemoteSocketControler.getInstance().closeConnect();
+            ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null);
+            WebRemoteHandler.instance = null;
+        }
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
