@@ -31,6 +31,7 @@ import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
+import com.renvenix.x431pro.widget.dialog.LoadDialog;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -156,6 +157,7 @@ public class DealDiagMessageHandlerTest {
             if (service != null) service.destroy();
             server.close();
             DealDiagMessageHandler.instance = null;
+            LoadDialog.dismiss(app); // the wait for the inviter's start
             ChatManager.release();
             GoloDBManager.close(app);
         }
