@@ -18,6 +18,7 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.framework.common.parse.JsonMananger;
+import com.renvenix.remotediag.DealDiagMessageHandler;
 import com.renvenix.socket.model.BaseRemoteBusinessPackage;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
@@ -199,6 +200,8 @@ public class WebRemoteActivityTest {
             com.renvenix.socket.RemoteSocketControler.getInstance().closeConnect();
             ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null);
             WebRemoteHandler.instance = null;
+            DealDiagMessageHandler.IS_WEB_REMOTE_ONLY = false; // fixed from the setting at MainActivity's start
+            DealDiagMessageHandler.instance = null;
         }
     }
 
