@@ -146,6 +146,8 @@ public class WebRemoteActivityTest {
                 View home = main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
                 Hawk.put("user_info", new UserInfoBean()); // signed in
                 prefs.put("login_state", "1");
+                // the tiles drop a click within 0.5 s of the last one (Robolectric's clock restarts with each test)
+                ReflectionHelpers.setStaticField(com.renvenix.golo3.tools.Utils.class, "lastClickTime", 0L);
                 assertTrue(click(home, main.getString(R.string.dialog_remotediag_handler_title)));
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 WebRemoteActivity remote = (WebRemoteActivity) main.getLocalActivityManager().getCurrentActivity();

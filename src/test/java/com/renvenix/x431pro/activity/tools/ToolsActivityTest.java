@@ -57,6 +57,8 @@ public class ToolsActivityTest {
         assertTrue(find(page, app.getString(R.string.tool_item_name_battery_detection_new)) == null); // not installed
         View tile = find(page, app.getString(R.string.tool_item_name_sensor));
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        // the tiles drop a click within 0.5 s of the last one (Robolectric's clock restarts with each test)
+        ReflectionHelpers.setStaticField(com.renvenix.golo3.tools.Utils.class, "lastClickTime", 0L);
         assertTrue(tile.performClick());
         shadowOf(Looper.getMainLooper()).idle();
 
