@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.View;
 
 import com.elvatro.connection.ElvatroSupport;
 import com.elvatro.connection.ElvatroTelemetry;
@@ -28,7 +29,8 @@ import java.lang.ref.WeakReference;
  * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration, the IM client),
  * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
  * Like Arm64Application on 64-bit, it starts tracing and the local log and runs the resume hooks of the
- * 32-bit screens (trace consent and release notice on the legacy home, support sync).
+ * 32-bit screens (trace consent, release notice and ZENREDOR surface on the legacy home, voltage bar,
+ * support sync).
  * The modules are started by class name: a module not in the build is logged and skipped.
  * The legacy code casts it to BaseApplication, whose abstract member getSocketService() it fills.
  */
@@ -54,6 +56,13 @@ public class ElvatroApplication extends BaseApplication {
                 nativeActivity = new WeakReference<>(activity);
                 ZenredorReleaseNotice.maybeShow(activity);
                 ElvatroTrace.record("activity", "resumed", "class=" + activity.getClass().getName());
+                ZenredorVoltageBar.resume(activity);
+                // The legacy home gets the ZENREDOR surface (its Database card, which the release notice
+                // names) once its entry views are shown.
+                if ("com.renvenix.x431pro.activity.HomePageActivityNew".equals(activity.getClass().getName())) {
+                    final View decor = activity.getWindow().getDecorView();
+                    decor.post(() -> { ZenredorHomeActions.attach(decor); ZenredorHomeActions.refresh(decor); });
+                }
                 if (main) {
                     ElvatroTraceNotice.maybeShow(activity);
                     ElvatroSupport.background(activity.getApplicationContext());
@@ -61,12 +70,14 @@ public class ElvatroApplication extends BaseApplication {
             }
             @Override public void onActivityPaused(Activity activity) {
                 ElvatroTrace.record("activity", "paused", "class=" + activity.getClass().getName());
+                ZenredorVoltageBar.pause(activity);
             }
             @Override public void onActivityStopped(Activity activity) {}
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
             @Override public void onActivityDestroyed(Activity activity) {
                 if (nativeActivity.get() == activity) nativeActivity = new WeakReference<>(null);
                 ElvatroTrace.record("activity", "destroyed", "class=" + activity.getClass().getName());
+                ZenredorVoltageBar.destroy(activity);
             }
         });
         start("com.xiaojinzi.component.Component", "init",

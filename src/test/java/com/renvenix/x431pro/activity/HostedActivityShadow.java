@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,5 +21,13 @@ public class HostedActivityShadow extends ShadowActivity {
     @Implementation
     protected Activity getParent() {
         return ReflectionHelpers.getField(real, "mParent");
+    }
+
+    /**
+     * The host's own shadow: an ActivityGroup (MainActivity) asked for its parent answers it too, not Robolectric's
+     * ActivityGroup shadow (a ClassCastException once the voltage bar climbs to the top-level screen).
+     */
+    @Implements(ActivityGroup.class)
+    public static class Group extends HostedActivityShadow {
     }
 }
