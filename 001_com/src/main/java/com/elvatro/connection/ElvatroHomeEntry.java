@@ -1,9 +1,11 @@
 package com.elvatro.connection;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvatro.maintenance.MaintenanceActivity;
 import com.elvatro.visual.ZenredorResourceNames;
 
 /** Opens an entry of the legacy home page from the ZENREDOR home surface. */
@@ -12,10 +14,16 @@ public final class ElvatroHomeEntry {
 
     /**
      * Clicks the view whose id entry name is entry in anchor's window; without one, anchor itself
-     * is clicked (it opens the same area of the legacy page).
+     * is clicked (it opens the same area of the legacy page). The services entry is the surface's
+     * maintenance ("Wartung") card: it opens MaintenanceActivity, which then drives the home's manual or
+     * automatic entry (the anchor).
      */
     public static void open(View anchor, String entry) {
         if (anchor == null) return;
+        if ("ll_services".equals(entry)) {
+            anchor.getContext().startActivity(new Intent(anchor.getContext(), MaintenanceActivity.class));
+            return;
+        }
         View target = find(anchor.getRootView(), entry);
         ElvatroTrace.record("home", "entry", "name=" + entry + " found=" + (target != null));
         (target != null ? target : anchor).performClick();

@@ -21,13 +21,14 @@ import com.elvatro.connection.ZenredorReleaseNotice;
 import com.evtavo.thinkbase.app.BaseApplication;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.core.im.chat.ThinkOptions;
+import com.renvenix.x431pro.activity.MainActivity;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The manifest's application outside ARM64. It runs the module starts nothing else calls (the
  * diagnosis module's DiagnoseInit, GoloApplication.initTools, the router's module registration, the IM client),
- * keeps the activity that hosts the native engine's screens, and binds the IM web socket service.
+ * keeps the activity that hosts the native engine's screens (the legacy MainActivity), and binds the IM web socket service.
  * Like Arm64Application on 64-bit, it starts tracing and the local log and runs the resume hooks of the
  * 32-bit screens (trace consent, release notice and ZENREDOR surface on the legacy home, voltage bar,
  * support sync).
@@ -52,8 +53,8 @@ public class ElvatroApplication extends BaseApplication {
             }
             @Override public void onActivityStarted(Activity activity) {}
             @Override public void onActivityResumed(Activity activity) {
-                // Child activities of an ActivityGroup share the window of their top-level parent.
-                nativeActivity = new WeakReference<>(activity);
+                // The native engine's screens are children of the legacy MainActivity (an ActivityGroup)
+                if (activity instanceof MainActivity) nativeActivity = new WeakReference<>(activity);
                 ZenredorReleaseNotice.maybeShow(activity);
                 ElvatroTrace.record("activity", "resumed", "class=" + activity.getClass().getName());
                 ZenredorVoltageBar.resume(activity);
@@ -127,7 +128,7 @@ public class ElvatroApplication extends BaseApplication {
         return socketService;
     }
 
-    /** The activity most recently resumed: the one whose window shows the native engine's screen. */
+    /** The legacy MainActivity most recently resumed: its window shows the home and the native engine's screens. */
     public Activity getNativeActivity() {
         return nativeActivity.get();
     }
