@@ -14,12 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvatro.DeviceRunner;
 import com.renvenix.framework.ConfigPropertiesOperation;
+import com.renvenix.golo3.message.MessageEventCodeManager;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.framework.common.ActivityPageManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.utils.Tools;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -50,6 +54,9 @@ public class MultitaskingActivityTest {
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
                 Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        // the app's screen stack and its event listeners are JVM-wide: earlier tests' screens are not this app's
+        ((java.util.Stack<?>) ReflectionHelpers.getStaticField(ActivityPageManager.class, "activityStack")).clear();
+        Singlton.removeInstance(MessageEventCodeManager.class);
         // the build's setting (assets/app.properties) of a product with the switcher
         Properties flags = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(RuntimeEnvironment.getApplication()), "properties");
         flags.setProperty("is_enable_multitasking", "true");
@@ -64,7 +71,9 @@ public class MultitaskingActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
 
-            // the swipe from the left edge, as the screen's window hands it on
+            // the swipe from the left edge, as the screen's window hands it on (the fast-click guard's last time is
+            // JVM-wide, and the clock starts again in each test)
+            ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
             Activity mine = main.getLocalActivityManager().getCurrentActivity();
             long now = SystemClock.uptimeMillis();
             mine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 300, 0));
