@@ -3,16 +3,23 @@ package com.elvatro;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.Sandbox;
+
+import com.renvenix.x431pro.activity.HostedActivityShadow;
 
 /**
  * Robolectric runner whose tests marked @Bits32 run in a 32-bit process from the app's creation
  * on (Process.is64Bit() is Robolectric's ShadowVMRuntime flag, true on every JVM); Robolectric
- * resets the flag after each test.
+ * resets the flag after each test. A test class that shadows Activity with core's HostedActivityShadow
+ * gets HostedActivityShadow.Group for ActivityGroup too: Robolectric gives an ActivityGroup a shadow of its
+ * own, and the getParent() that the 32-bit application's voltage bar asks of every resumed screen
+ * (MainActivity too) would fail its cast.
  */
 public class DeviceRunner extends RobolectricTestRunner {
     @Retention(RetentionPolicy.RUNTIME)
@@ -29,5 +36,17 @@ public class DeviceRunner extends RobolectricTestRunner {
                     .getMethod("setIs64Bit", boolean.class).invoke(null, false);
         }
         super.beforeTest(sandbox, method, bootstrapped);
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Config config = method.getDeclaringClass().getAnnotation(Config.class);
+        if (config == null || !Arrays.asList(config.shadows()).contains(HostedActivityShadow.class)) {
+            return super.getExtraShadows(method);
+        }
+        Class<?>[] extra = super.getExtraShadows(method);
+        Class<?>[] all = Arrays.copyOf(extra, extra.length + 1);
+        all[extra.length] = HostedActivityShadow.Group.class;
+        return all;
     }
 }

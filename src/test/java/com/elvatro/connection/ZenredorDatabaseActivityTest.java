@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
  * cloud's state. The ARM64 component factory has no route to it.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class})
+@Config(shadows = HostedActivityShadow.class)
 public class ZenredorDatabaseActivityTest {
     @Test
     @DeviceRunner.Bits32

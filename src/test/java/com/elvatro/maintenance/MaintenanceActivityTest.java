@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
  * goes back to the home and opens its automatic entry. The ARM64 component factory has no route to it.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class})
+@Config(shadows = HostedActivityShadow.class)
 public class MaintenanceActivityTest {
     @Test
     @DeviceRunner.Bits32

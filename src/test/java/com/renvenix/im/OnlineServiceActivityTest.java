@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Golo job 2: the (Chinese, landscape) home grid's customer-service tile opens the online service screen inside MainActivity, with its web page. */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class}, qualifiers = "zh-rCN-land")
+@Config(shadows = HostedActivityShadow.class, qualifiers = "zh-rCN-land")
 public class OnlineServiceActivityTest {
     @After
     public void tearDown() {

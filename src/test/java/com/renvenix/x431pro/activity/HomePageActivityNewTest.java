@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: each home tile (library, history, personal centre, feedback) opens its screen inside MainActivity. */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class})
+@Config(shadows = HostedActivityShadow.class)
 public class HomePageActivityNewTest {
 
     @Test

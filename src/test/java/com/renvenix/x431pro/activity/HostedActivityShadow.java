@@ -25,7 +25,8 @@ public class HostedActivityShadow extends ShadowActivity {
 
     /**
      * The host's own shadow: an ActivityGroup (MainActivity) asked for its parent answers it too, not Robolectric's
-     * ActivityGroup shadow (a ClassCastException once the voltage bar climbs to the top-level screen).
+     * ActivityGroup shadow (a ClassCastException once the voltage bar climbs to the top-level screen). DeviceRunner
+     * adds it to every test class that lists HostedActivityShadow.
      */
     @Implements(ActivityGroup.class)
     public static class Group extends HostedActivityShadow {

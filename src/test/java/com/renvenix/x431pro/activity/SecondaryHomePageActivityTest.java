@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: the alternate home grid, shown by name inside MainActivity as the screens' back keys do, with its tiles. */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class})
+@Config(shadows = HostedActivityShadow.class)
 public class SecondaryHomePageActivityTest {
 
     @Test

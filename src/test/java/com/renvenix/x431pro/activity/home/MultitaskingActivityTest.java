@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
  * picture shows that screen again.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {HostedActivityShadow.class, HostedActivityShadow.Group.class})
+@Config(shadows = HostedActivityShadow.class)
 public class MultitaskingActivityTest {
     @Test
     @DeviceRunner.Bits32
