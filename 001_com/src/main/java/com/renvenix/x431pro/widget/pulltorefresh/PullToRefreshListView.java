@@ -2,6 +2,7 @@ package com.renvenix.x431pro.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull to refresh around a ListView. */
@@ -19,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context, attrs);
         view.setId(android.R.id.list);
+        // the pull header is the list's first row: the screens read the item at position - 1
+        view.addHeaderView(new FrameLayout(context), null, false);
         return view;
     }
 }
