@@ -46,13 +46,14 @@ public class ReportFileInfo extends BaseModel {
     }
 
     /**
-     * The time in the tablet's date and time formats, or "" when the time is unknown.
+     * The time as "yyyy-MM-dd HH:mm:ss", or "" when the time is unknown: the date index of the
+     * lists (HistoryDateIndexAdapter) groups it by month and day at its dashes.
      */
     public String getReportTimeToString(Context context) {
         if (reportTime == null) {
             return "";
         }
-        return DateFormat.getDateFormat(context).format(reportTime) + " " + DateFormat.getTimeFormat(context).format(reportTime);
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", reportTime).toString();
     }
 
     public String getStrcarType() {
