@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +25,18 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.help.HelpModelActivity;
 import com.renvenix.x431pro.activity.help.HelpModelManager;
+import com.renvenix.x431pro.activity.share.ShareActivity;
+import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.module.cloud.action.CloudAction;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
+import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.db.DiagReportOrHistoryDao;
+import com.renvenix.x431pro.utils.db.base.SDCardDBManager;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -37,16 +45,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 /**
- * Reports job 1 (my reports, cloud page): the report pages (ReportPagersFragment, opened as the
- * help menu's REPORT entry opens it) list the reports the report cloud holds for this tablet's
- * serial number (a stand-in on this machine through the address list), with the vehicle and the
- * number of fault codes; a tap opens the report's page at the address the cloud gives.
+ * Reports job 1 (my reports) on the report pages (ReportPagersFragment, opened as the help menu's
+ * REPORT entry opens it): the cloud page lists the reports the report cloud holds for this tablet's
+ * serial number (a stand-in on this machine through the address list) and a tap opens one; the
+ * filter narrows the local reports by make and customer; selected reports are shared as one zip.
+ * The fragment's bottom bar buttons are in no layout (no R.id.bottom), so the tests call the bar's
+ * click handler with the button's index, as a tap on it does.
  */
 @RunWith(DeviceRunner.class)
 public class ReportPagersFragmentTest {
@@ -74,12 +87,7 @@ public class ReportPagersFragmentTest {
         upload(app, "98927001", "1765880000", "VOLKSWAGEN");
         upload(app, "98927002", "1765880100", "TOYOTA");
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HelpModelManager.getInstance().launchHelpModel(caller, 16384);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        ActivityController<HelpModelActivity> controller = Robolectric.buildActivity(HelpModelActivity.class, intent);
-        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
-        HelpModelActivity screen = controller.setup().get();
+        HelpModelActivity screen = openReportPages();
         ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
         ListView rows = ((PullToRefreshListView) ReflectionHelpers.getField(pages, "remoteListView")).getRefreshableView();
         for (int i = 0; i < 100 && rows.getAdapter().getCount() < 2; i++) {
@@ -98,6 +106,95 @@ public class ReportPagersFragmentTest {
         Fragment report = shown(screen);
         assertTrue(String.valueOf(report), report instanceof WebRemoteDiagReportFragment);
         assertEquals(cloud.getReports().get(0).getString("report_url"), report.getArguments().getString("urlkey"));
+    }
+
+    /** The local page, filtered by make and customer in the filter dialog, lists only the matching saved report. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theFilterNarrowsTheLocalReportsToTheMakeAndCustomer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ReflectionHelpers.setStaticField(SDCardDBManager.class, "instance", null); // opened once per process
+        DiagReportOrHistoryDao reports = SDCardDBManager.getInstance(app).getSdCardDaoSession().getDiagReportOrHistoryDao();
+        reports.insert(saved("LSVAU2180N2183294", "VOLKSWAGEN", "Smith"));
+        reports.insert(saved("WVWZZZ1KZAW000002", "VOLKSWAGEN", "Jones"));
+        reports.insert(saved("JTDKB20U093000003", "TOYOTA", "Jones"));
+
+        HelpModelActivity screen = openReportPages();
+        ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
+        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
+        bottomBar.rightBottomClick(5, null); // the bottom bar's "filter"
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.edit_car_type)).setText("VOLKS");
+        ((EditText) filter.findViewById(R.id.edit_customer)).setText("Jones");
+        filter.findViewById(R.id.btn_info_save).performClick();
+        ListView rows = ((PullToRefreshListView) ReflectionHelpers.getField(pages, "localListView")).getRefreshableView();
+        for (int i = 0; i < 100 && rows.getAdapter().getCount() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(2, rows.getAdapter().getCount()); // the pull header and the one match
+        assertEquals("WVWZZZ1KZAW000002", ((DiagReportOrHistoryInfo) rows.getAdapter().getItem(1)).getStrCarVin());
+    }
+
+    /** All local reports selected and shared: they go into one zip, handed to the share screen. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theSelectedReportsAreSharedAsOneZip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ReflectionHelpers.setStaticField(SDCardDBManager.class, "instance", null); // opened once per process
+        DiagReportOrHistoryDao reports = SDCardDBManager.getInstance(app).getSdCardDaoSession().getDiagReportOrHistoryDao();
+        reports.insert(saved("WBA3A5C50CF000005", "BMW", "Brown"));
+        reports.insert(saved("ZFA31200000000006", "FIAT", "Brown"));
+
+        HelpModelActivity screen = openReportPages();
+        ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
+        bottomBar.rightBottomClick(0, null); // "select" (all)
+        bottomBar.rightBottomClick(1, null); // "share"
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            share = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(share.getExtras().getString("FilePath"))) {
+            zip.stream().forEach(entry -> names.add(new File(entry.getName()).getName()));
+        }
+        assertTrue(names.toString(), names.contains("WBA3A5C50CF000005.pdf") && names.contains("ZFA31200000000006.pdf"));
+    }
+
+    /** A report saved on the tablet: its row in the report store and its PDF. */
+    private static DiagReportOrHistoryInfo saved(String vin, String make, String customer) throws Exception {
+        File pdf = new File(PathUtils.getImagesPath(), vin + ".pdf");
+        pdf.getParentFile().mkdirs();
+        pdf.createNewFile();
+        DiagReportOrHistoryInfo info = new DiagReportOrHistoryInfo();
+        info.setType(0);
+        info.setRepairType(0);
+        info.setStrTime("2026-12-16 10:15:00");
+        info.setPdfFileName(pdf.getPath());
+        info.setStrCarVin(vin);
+        info.setStrcarType(make);
+        info.setStrCarMode("Model"); // the filter's LIKE '%' leaves out rows without a model
+        info.setStrCustomer(customer);
+        return info;
+    }
+
+    /** The report pages as the help menu's REPORT entry opens them, inside the legacy group. */
+    private static HelpModelActivity openReportPages() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpModelManager.getInstance().launchHelpModel(caller, 16384);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<HelpModelActivity> controller = Robolectric.buildActivity(HelpModelActivity.class, intent);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        return controller.setup().get();
     }
 
     /** A remote diagnosis report as the tablet sends it: the vehicle package, then one system with two codes. */
