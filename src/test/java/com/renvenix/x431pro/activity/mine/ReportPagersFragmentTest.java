@@ -57,7 +57,8 @@ import java.util.zip.ZipFile;
  * Reports job 1 (my reports) on the report pages (ReportPagersFragment, opened as the help menu's
  * REPORT entry opens it): the cloud page lists the reports the report cloud holds for this tablet's
  * serial number (a stand-in on this machine through the address list) and a tap opens one; the
- * filter narrows the local reports by make and customer; selected reports are shared as one zip.
+ * filter narrows the local reports by make and customer; selected reports are shared as one zip or
+ * deleted with their files.
  * The fragment's bottom bar buttons are in no layout (no R.id.bottom), so the tests call the bar's
  * click handler with the button's index, as a tap on it does.
  */
@@ -168,6 +169,35 @@ public class ReportPagersFragmentTest {
             zip.stream().forEach(entry -> names.add(new File(entry.getName()).getName()));
         }
         assertTrue(names.toString(), names.contains("WBA3A5C50CF000005.pdf") && names.contains("ZFA31200000000006.pdf"));
+    }
+
+    /** A report picked out by the filter, selected and deleted: its file and its row go. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aFilteredReportIsDeletedWithItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ReflectionHelpers.setStaticField(SDCardDBManager.class, "instance", null); // opened once per process
+        DiagReportOrHistoryDao reports = SDCardDBManager.getInstance(app).getSdCardDaoSession().getDiagReportOrHistoryDao();
+        DiagReportOrHistoryInfo doomed = saved("VF1RFB00000000007", "RENAULT", "Green");
+        reports.insert(doomed);
+
+        HelpModelActivity screen = openReportPages();
+        ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
+        pages.filterReport(-1, -1, "", "", "", "Green"); // as the filter dialog hands it on
+        ListView rows = ((PullToRefreshListView) ReflectionHelpers.getField(pages, "localListView")).getRefreshableView();
+        for (int i = 0; i < 100 && rows.getAdapter().getCount() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, rows.getAdapter().getCount());
+        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
+        bottomBar.rightBottomClick(0, null); // "select" (all)
+        bottomBar.rightBottomClick(2, null); // "delete"
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // confirm
+
+        assertTrue(!new File(doomed.getPdfFileName()).exists());
+        assertEquals(0, reports.queryBuilder().where(DiagReportOrHistoryDao.Properties.Id.eq(doomed.getId())).count());
     }
 
     /** A report saved on the tablet: its row in the report store and its PDF. */

@@ -9,12 +9,15 @@ import com.renvenix.x431pro.utils.db.CarDivisionDao;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.DiagLogHistoryInfoDao;
+import com.renvenix.x431pro.utils.db.DiagReportOrHistoryDao;
 import com.renvenix.x431pro.utils.db.EmailTemplateDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.SiteCollectionDao;
 import com.renvenix.x431pro.utils.db.ShoppingCarDao;
 import com.renvenix.x431pro.utils.db.ThinkFileBeanDao;
 import com.renvenix.x431pro.utils.db.ThinkFileHistoryDao;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
+import com.renvenix.x431pro.utils.db.UserInfoDao;
 import com.evnodex.dao.ImUserBindingInfoDao;
 import com.evnodex.dao.PrinterBeanDao;
 import com.evnodex.dao.ShopInfoBeanDao;
@@ -47,6 +50,10 @@ public class DaoMaster extends AbstractDaoMaster {
         ImUserBindingInfoDao.createTable(db, ifNotExists);
         PrinterBeanDao.createTable(db, ifNotExists);
         ShopInfoBeanDao.createTable(db, ifNotExists);
+        // SDCardDBManager opens the same file (PathUtils.getDBPath() + "/prodb"): its tables live here too
+        DiagReportOrHistoryDao.createTable(db, ifNotExists);
+        SiteCollectionDao.createTable(db, ifNotExists);
+        UserInfoDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */

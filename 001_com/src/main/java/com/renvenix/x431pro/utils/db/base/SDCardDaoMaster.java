@@ -24,9 +24,8 @@ public class SDCardDaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        DiagReportOrHistoryDao.createTable(db, ifNotExists);
-        SiteCollectionDao.createTable(db, ifNotExists);
-        UserInfoDao.createTable(db, ifNotExists);
+        // one file "prodb" with DBManager's tables: whichever manager opens it first makes them all
+        DaoMaster.createAllTables(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
