@@ -71,6 +71,39 @@ public class TCarReportUtilsTest {
     @DeviceRunner.Bits32
     public void theDataStreamReportIsUploadedAndTheSavedReportOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Intent next = reportFromTheDataStreamPage(app);
+
+        assertEquals(OfflineReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, cloud.getReports().size());
+        JSONObject report = cloud.getReports().get(0);
+        assertEquals("98927001", report.getString("serial_number"));
+        String record = report.getString("rec_date");
+        assertEquals(2, cloud.getPackages(record).size()); // the vehicle, then the data stream's system
+        PrinterBean saved = DBManager.getInstance(app).getDaoSession().getPrinterBeanDao()
+                .load(next.getLongExtra("id", -1));
+        assertEquals(report.getString("report_url"), saved.getReportUrl());
+        assertEquals("2", saved.getReportType()); // a data stream report
+    }
+
+    /** The cloud cannot be reached: the report, saved before the upload, still opens, without a cloud address. */
+    @Test
+    @DeviceRunner.Bits32
+    public void withoutTheCloudTheSavedReportStillOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        unreachable = true;
+        Intent next = reportFromTheDataStreamPage(app);
+
+        assertEquals(OfflineReportActivity.class.getName(), next.getComponent().getClassName());
+        PrinterBean saved = DBManager.getInstance(app).getDaoSession().getPrinterBeanDao()
+                .load(next.getLongExtra("id", -1));
+        assertEquals("2", saved.getReportType());
+        assertTrue(saved.getReportUrl() == null || saved.getReportUrl().isEmpty());
+    }
+
+    private boolean unreachable;
+
+    /** A DEMO session's data stream page makes its report; the screen started after the upload. */
+    private Intent reportFromTheDataStreamPage(Application app) throws Exception {
         Utils.init(app);
         cloud = new ReportCloudServer();
         // the address list (ConfigDBManager) and the report store are opened once per process
@@ -81,6 +114,7 @@ public class TCarReportUtilsTest {
         new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao()
                 .insert(new ConfigInfo(null, "upload_cloud_diagnose_data", cloud.url("upload_cloud_diagnose_data")));
         helper.close();
+        if (unreachable) cloud.stop();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
@@ -109,18 +143,8 @@ public class TCarReportUtilsTest {
             Thread.sleep(50);
             next = shadowOf(screen).getNextStartedActivity();
         }
-
         assertNotNull("no screen started after the upload; the cloud has " + cloud.getReports(), next);
-        assertEquals(OfflineReportActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, cloud.getReports().size());
-        JSONObject report = cloud.getReports().get(0);
-        assertEquals("98927001", report.getString("serial_number"));
-        String record = report.getString("rec_date");
-        assertEquals(2, cloud.getPackages(record).size()); // the vehicle, then the data stream's system
-        PrinterBean saved = DBManager.getInstance(app).getDaoSession().getPrinterBeanDao()
-                .load(next.getLongExtra("id", -1));
-        assertEquals(report.getString("report_url"), saved.getReportUrl());
-        assertEquals("2", saved.getReportType()); // a data stream report
+        return next;
     }
 
     static void idle() {
