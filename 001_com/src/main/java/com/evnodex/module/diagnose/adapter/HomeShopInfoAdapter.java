@@ -160,7 +160,7 @@ public class HomeShopInfoAdapter extends BaseQuickAdapter<RecentContactBusinessI
                 // open as a user with chat_user_type 2, but only when user_id is non-empty. If
                 // neither holds, the tap does nothing.
                 if (bid != null && bid != 0) {
-                    intent.putExtra("b_id", bid);
+                    intent.putExtra("b_id", String.valueOf(bid));
                     intent.putExtra("userId", recentContactItem.getIm_user_name());
                     intent.putExtra("hx_id", recentContactItem.getGolo_user_id());
                     intent.putExtra("shop_icon_url", recentContactItem.getLogo_url());
