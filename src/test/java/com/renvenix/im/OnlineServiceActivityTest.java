@@ -11,12 +11,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.fragment.ProMessageFragment;
 import com.renvenix.im.fragment.WebViewFragment;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.SecondaryHomePageActivity;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
+import com.renvenix.x431pro.module.config.db.ConfigInfo;
+import com.renvenix.x431pro.module.golo.action.FriendAction;
+
+import message.model.ChatRoom;
 
 import java.lang.reflect.Proxy;
 
@@ -29,26 +38,39 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Golo job 2: the (Chinese, landscape) home grid's customer-service tile opens the online service screen inside MainActivity, with its web page. */
+/**
+ * Golo job 2: the (Chinese, landscape) home grid's customer-service tile opens the online service screen inside
+ * MainActivity, with its web page; its chat tab asks the golo service (a stand-in on this machine, its address in
+ * the config list) for the user's support contact and opens the chat with it.
+ */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class, qualifiers = "zh-rCN-land")
 public class OnlineServiceActivityTest {
+    private LocalApi api;
+
     @After
     public void tearDown() {
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("enable_home_page_online_service");
+        if (api != null) api.stop();
+        GoloDBManager.close(RuntimeEnvironment.getApplication());
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static MainActivity startMain() throws Exception {
+        // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
     @Test
     @DeviceRunner.Bits32
     public void customerServiceTileOpensTheServicePage() throws Exception {
-        // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
-        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
         // the grid holds the tile in a Chinese locale with the online service switched on, in landscape
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("enable_home_page_online_service", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = startMain();
         main.showActivity(SecondaryHomePageActivity.class.getName());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View grid = main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
@@ -62,6 +84,34 @@ public class OnlineServiceActivityTest {
         assertTrue(service.getWindow().getDecorView().isShown());
         WebViewFragment web = (WebViewFragment) service.getSupportFragmentManager().findFragmentById(R.id.web_layout);
         assertEquals("http://web.api.example/web/online_service", web.webview.getUrl());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void chatTabOpensTheChatWithTheSupportContact() throws Exception {
+        api = new LocalApi();
+        api.reply("/golo/customer", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"customerId\":\"9001\",\"online\":1}}");
+        // the address list is opened once per process; each test has its own application
+        ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
+        ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "config", null);
+        new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao().insert(new ConfigInfo(null,
+                FriendAction.KEY_CUSTOMER_SERVICE, "http://127.0.0.1:" + api.server.getAddress().getPort() + "/golo/customer"));
+        helper.close();
+        MainActivity main = startMain();
+        main.showActivity(OnlineServiceActivity.class.getName());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OnlineServiceActivity service = (OnlineServiceActivity) main.getLocalActivityManager().getCurrentActivity();
+
+        service.findViewById(R.id.btn1).performClick();
+        ProMessageFragment chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            chat = (ProMessageFragment) service.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
+        }
+        ChatRoom room = chat.getArguments().getParcelable("ChatRoom");
+        assertEquals("9001", room.getId());
+        assertTrue(chat.getView().isShown());
     }
 
     private static View find(View view, String text) {
