@@ -1,6 +1,7 @@
 package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,14 @@ import com.elvatro.DeviceRunner;
 import com.evtavo.net.LocalApi;
 import com.renvenix.x431.diag.R;
 
+import com.evnodex.module.remote.bean.OrderDetail;
+import com.evnodex.module.remote.common.OrderConstant;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 7 (remote assistance v3, tracking): the order list, opened as the remote home's order panel opens it, shows
- * the orders the remote-assistance server gives (a stand-in on this machine through vendor.hosts.url) with their state.
+ * the orders the remote-assistance server gives (a stand-in on this machine through vendor.hosts.url) with their state;
+ * an order still waiting for a shop is cancelled from its detail.
  */
 @RunWith(DeviceRunner.class)
 public class OrderListActivityTest {
@@ -61,5 +70,40 @@ public class OrderListActivityTest {
         rows.getAdapter().bindViewHolder(row, 0);
         assertEquals("Shop Seven", ((TextView) row.itemView.findViewById(R.id.tv_order_list_username)).getText().toString());
         assertEquals(app.getString(R.string.status_wait_receive), ((TextView) row.itemView.findViewById(R.id.tv_order_list_status)).getText().toString());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aWaitingOrderIsCancelledFromItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        List<String> posted = new CopyOnWriteArrayList<>();
+        api.server.createContext("/ThinkLink/v3/orders/9", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":{\"task_id\":\"9\",\"status\":\"11\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        OrderDetail order = new OrderDetail();
+        order.setTask_id("9");
+        order.setStatus(OrderConstant.Status.WAIT_RECEIVE);
+
+        Activity detail = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(app, OrderListActivity.class).putExtra("order_detail", order)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(detail.isFinishing());
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).contains("action=cancel") && posted.get(0).contains("order_id=9"));
     }
 }
