@@ -1,6 +1,6 @@
 // Plain stand-in for the Agora RTC engine (the served io.agora.rtc:full-sdk loads its native media engine in
 // RtcEngine.create, which does not load on a JVM; capture, encoding and rendering are a device's): one engine
-// per process that joins and leaves a channel and reports it to the event handler on the main thread, as the
+// per process (a later create hands it the new event handler) that joins and leaves a channel and reports it to the event handler on the main thread, as the
 // engine does from its own thread. No media flows. It replaces the served class of the same name; the SDK's
 // event handler and video types stay the served ones.
 package io.agora.rtc;
@@ -15,7 +15,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 public class RtcEngine {
     private static RtcEngine instance;
-    private final IRtcEngineEventHandler handler;
+    private IRtcEngineEventHandler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String channel;
 
@@ -25,12 +25,13 @@ public class RtcEngine {
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler)
             throws Exception {
-        if (context == null || appId == null || appId.isEmpty()) {
-            throw new IllegalArgumentException("context and app id are needed");
+        if (context == null) {
+            throw new IllegalArgumentException("a context is needed");
         }
         if (instance == null) {
             instance = new RtcEngine(handler);
         }
+        instance.handler = handler;
         return instance;
     }
 

@@ -23,6 +23,6 @@ public class EaseMsgUtils {
     public static final String CALL_ANSWER_REFUSE = "refuse";
     public static final String CALL_ANSWER_BUSY = "busy";
 
-    public static final int MSG_MAKE_SIGNAL_VIDEO = 100;
-    public static final int MSG_MAKE_SIGNAL_VOICE = 101;
+    public static final int MSG_MAKE_SIGNAL_VIDEO = 101;
+    public static final int MSG_MAKE_SIGNAL_VOICE = 100;
 }

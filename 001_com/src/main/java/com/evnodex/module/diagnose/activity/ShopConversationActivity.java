@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evnodex.easecallkit.EaseCallKit;
+import com.evnodex.easecallkit.utils.EaseCallKitUtils;
 import com.evnodex.easecallkit.base.EaseCallEndReason;
 import com.evnodex.easecallkit.base.EaseCallKitConfig;
 import com.evnodex.easecallkit.base.EaseCallKitListener;
@@ -137,7 +138,7 @@ public class ShopConversationActivity extends BaseMvvmActivity implements ImCall
 
     /**
      * Shows the call over the conversation: an outgoing call, or the incoming one when the intent
-     * says is_coming_call.
+     * says is_coming_call. An outgoing call gets a new channel, as the in-house IM's calls do.
      */
     public void ImUserCallingEvent(FragmentType type) {
         if (mCallFragment != null) {
@@ -147,6 +148,9 @@ public class ShopConversationActivity extends BaseMvvmActivity implements ImCall
                 ? EaseCallType.SINGLE_VOICE_CALL : EaseCallType.SINGLE_VIDEO_CALL);
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         args.putInt("im_call_type", type == FragmentType.VOICE_CALL ? 0 : 1);
+        if (!args.containsKey("channelName")) {
+            args.putString("channelName", EaseCallKitUtils.getRandomString(10));
+        }
         mCallFragment = VoiceCallFragment.getInstance(args);
         mCallFragment.setImCallToActivityCallBack(this);
         mShopImConversationBinding.flCallingContainer.setVisibility(View.VISIBLE);
