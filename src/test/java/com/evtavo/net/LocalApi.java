@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Test helper: the vendor API on 127.0.0.1 (ApiConfig.APP_DOMAIN points at it) answering fixed
- * replies by path, and the smallest application of the BaseApplication kind.
+ * replies by path (other paths: 404 with a JSON error), and the smallest application of the BaseApplication kind.
  */
 public class LocalApi {
     public final HttpServer server;
@@ -23,6 +23,14 @@ public class LocalApi {
 
     public LocalApi() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // a path the test gave no reply for is unknown to the API, which says so in its JSON form
+        server.createContext("/", exchange -> {
+            byte[] bytes = "{\"code\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
         ApiConfig.APP_DOMAIN = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

@@ -14,6 +14,7 @@ import com.elvatro.DeviceRunner;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.manager.ChatManager;
 import com.renvenix.im.fragment.ProMessageFragment;
 import com.renvenix.im.fragment.WebViewFragment;
 import com.renvenix.x431.diag.R;
@@ -52,6 +53,7 @@ public class OnlineServiceActivityTest {
     public void tearDown() {
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("enable_home_page_online_service");
         if (api != null) api.stop();
+        ChatManager.release();
         GoloDBManager.close(RuntimeEnvironment.getApplication());
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
@@ -89,6 +91,9 @@ public class OnlineServiceActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void chatTabOpensTheChatWithTheSupportContact() throws Exception {
+        // the chat store is opened once per process: this test's application opens its own
+        ChatManager.release();
+        GoloDBManager.close(RuntimeEnvironment.getApplication());
         api = new LocalApi();
         api.reply("/golo/customer", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"customerId\":\"9001\",\"online\":1}}");
         // the address list is opened once per process; each test has its own application
