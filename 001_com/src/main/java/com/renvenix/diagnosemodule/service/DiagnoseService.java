@@ -26,7 +26,8 @@ import java.util.Locale;
  * The diagnose engine's side of the Messenger link. A client registers its Messenger (id 0),
  * launches a session (1 without the VCI, 6 with it) with the software path and language, and
  * feeds back the user's actions; every page the engine shows goes back as id 50 with the page
- * in "data". The VIN read (0x1A) answers 0x1A with "VIN"; a log request (16) answers 53 with the
+ * in "data". The vehicle search software (AUTOSEARCH) answers its launch with the car's identity (the
+ * CT_HEAD_RET_READVINCVN broadcast). The VIN read (0x1A) answers 0x1A with "VIN"; a log request (16) answers 53 with the
  * session log's folder. The engine behind it is the simulated vehicle stand-in.
  */
 public class DiagnoseService extends Service {
@@ -109,6 +110,14 @@ public class DiagnoseService extends Service {
                 DiagnoseBusiness.setMatchedLanguage(language);
                 logFile = new File(logDir(), logName(path));
                 log("launch " + path + " " + language);
+                if (logName(path).contains("_AUTOSEARCH_") && !data.getString("AutoSearchSetArgs", "").contains("FunType=10")) {
+                    // the vehicle search software reads the car's identity and ends (the pin check, 10, is not simulated)
+                    Intent identity = new Intent("CT_HEAD_RET_READVINCVN");
+                    identity.putExtra("VINCVN", engine().identify());
+                    identity.setPackage(getPackageName());
+                    sendBroadcast(identity);
+                    break;
+                }
                 engine().start(path, language);
                 handler.removeCallbacks(refresh);
                 handler.postDelayed(refresh, LIVE_REFRESH_MS);

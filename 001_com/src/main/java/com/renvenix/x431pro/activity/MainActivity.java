@@ -27,6 +27,7 @@ import com.renvenix.x431pro.logic.TouchLogic;
 import com.renvenix.x431pro.module.cloud.socket.WebRemoteHandler;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseUtil;
 import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseCallBackUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +133,7 @@ public class MainActivity extends ActivityGroup {
 
         HirePurchaseUtil.start(this);
         WebRemoteHandler.getInstance().initContext(this);
+        DiagnoseCallBackUtils.getInstance().setMainActivity(this);
         showHomePage();
     }
 

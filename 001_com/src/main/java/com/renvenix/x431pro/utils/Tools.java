@@ -912,9 +912,9 @@ public class Tools {
         return gotoDiagnoseByPackageID(activity, softPackageId, "");
     }
 
-    /** The plain diagnosis of the package with the VIN already known. */
-    public static int gotoDiagnoseByPackageID(Activity activity, String softPackageId, String vin) {
-        return startDiagnose(activity, "", softPackageId, "0", vin);
+    /** The diagnosis of the package in the input type its callers give ("5" full scan, "7" I/M; "": the plain one, 0). */
+    public static int gotoDiagnoseByPackageID(Activity activity, String softPackageId, String diagModel) {
+        return startDiagnose(activity, "", softPackageId, TextUtils.isEmpty(diagModel) ? "0" : diagModel, null);
     }
 
     /** The vehicle search (AUTOSEARCH package) in the input type given. */

@@ -26,6 +26,10 @@ public class SimulatedVehicle {
     }
 
     public static final String VIN = "LSVAU2180N2123456";
+    /** The engine control unit's calibration verification number. */
+    public static final String CVN = "5A3C91E0";
+    /** The vehicle software that covers this car (the demo software). */
+    public static final String SOFT_ID = "DEMO";
 
     private static final String MENU = "300";
     private static final String FAULT_CODES = "700";
@@ -116,6 +120,11 @@ public class SimulatedVehicle {
 
     public String readVin() {
         return VIN;
+    }
+
+    /** What the vehicle search software reads from this car: "{VIN:..}{CVN:..}{SoftID:..}". */
+    public String identify() {
+        return "{VIN:" + VIN + "}{CVN:" + CVN + "}{SoftID:" + SOFT_ID + "}";
     }
 
     /**

@@ -23,7 +23,7 @@ public class MultiPageCompUtils implements Serializable {
         this.htmlJsRet = htmlJsRet;
     }
 
-    private HashMap<Integer,BasicPageBean> arrPageBean;
+    private final HashMap<Integer,BasicPageBean> arrPageBean = new HashMap<>();
 
     public HashMap<Integer,BasicPageBean> getArrPageBean() {
         return arrPageBean;

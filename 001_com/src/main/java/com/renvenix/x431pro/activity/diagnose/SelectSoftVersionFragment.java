@@ -46,7 +46,8 @@ public class SelectSoftVersionFragment extends BaseFragment implements OnDelectD
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        args = getArguments() != null ? getArguments() : new Bundle();
+        // DiagnoseUtils hands the software's bundle on through setBundle (gotoSelectSoftFragment)
+        args = getBundle() != null ? getBundle() : getArguments() != null ? getArguments() : new Bundle();
         packageId = args.getString("softpackageid", "");
         serialNo = args.getString("serialNum");
         if (TextUtils.isEmpty(serialNo)) {
@@ -112,6 +113,8 @@ public class SelectSoftVersionFragment extends BaseFragment implements OnDelectD
             intent.putExtra("areaId", args.getString("areaId"));
             intent.putExtra("path", libPath(info));
             intent.putExtra("language", language);
+            // the input type the software's bundle names (as directStartDiag reads it), else the plain diagnosis
+            intent.putExtra("diagModel", Integer.parseInt(args.getString("model", "0")));
             intent.setPackage(getActivity().getPackageName());
             getActivity().sendBroadcast(intent);
         } else {

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.vin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -13,7 +14,9 @@ import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.CloudDiagnose.VinByPlatePresenter;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.base.PresenterCallback;
+import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 
 import java.util.Locale;
@@ -86,7 +89,12 @@ public class InputVinFragment extends BaseFragment {
         }
         Bundle bundle = new Bundle();
         bundle.putString("VIN_CODE", vin);
-        DiagnoseUtils.getInstance().gotoVehicliFragment(bundle);
+        if (getActivity() instanceof DiagnoseActivity) {
+            DiagnoseUtils.getInstance().gotoVehicliFragment(bundle);
+        } else {
+            // the car icon screen's VIN page: the diagnose screen takes the VIN as its VIN_INFO extra
+            Tools.destroyAndShowActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("VIN_INFO", bundle));
+        }
     }
 
     private void readVinByObd() {

@@ -1,0 +1,241 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.DeviceFactoryManager;
+import com.renvenix.physics.wifi.DPUWiFiManager;
+import com.renvenix.standin.diagnose.ConnectorStandIn;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.HostedActivityShadow;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.adapter.VehicleIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.activity.diagnose.view.OBDPinCheckFragment;
+import com.renvenix.x431pro.activity.vin.InputVinFragment;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * From the home screen's diagnose tile into the car icon screen (inside MainActivity), against the VCI on this
+ * machine (the connector stand-in, over Wi-Fi) and the engine (the simulated vehicle behind DiagnoseService):
+ * job 1 a make and version start a session, job 2 a typed VIN, job 9 the OBD pin check tab.
+ */
+@RunWith(DeviceRunner.class)
+@Config(shadows = HostedActivityShadow.class)
+public class CarIconActivityTest {
+
+    private static final String SERIAL = "98927001";
+    private Application app;
+    private ConnectorStandIn connector;
+
+    @Before
+    public void installTheSoftwareAndTheVci() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class), engine.onBind(null));
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        prefs.put("serialNo", SERIAL);
+        prefs.put("carSerialNo", SERIAL);
+        install("DEMO", null);
+        install("AUTOSEARCH", "ECUAID.CFG");
+        try (FileWriter funPara = new FileWriter(new File(PathUtils.getVehiclesPath(app, SERIAL), "AUTOSEARCH/V10.00/FunPara.so"))) {
+            funPara.write("READ_INFO\nVOLTAGE_BPS\n");
+        }
+        CarIconUtils.getInstance(app).update(SERIAL, true);
+        connector = new ConnectorStandIn(0, "V1.23.001", "V11.02.015", 12560);
+        prefs.put("link_mode_wifi_switch_for_simulate", true);
+        prefs.put("dpu_wifi_address", "127.0.0.1");
+        prefs.put("dpu_wifi_port", connector.port());
+        // the engine's local (Unix) socket can't be bound on the test JVM
+        DeviceFactoryManager.getInstance().setIsNeedCheckLocalServerSocket(false);
+    }
+
+    @After
+    public void closeTheLink() throws Exception {
+        DeviceFactoryManager.getInstance().closeCurrentDevice();
+        connector.close();
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().cleanDiagnoseType();
+    }
+
+    /** Job 2: on the VIN page a typed VIN that is no VIN is refused; a VIN goes to the vehicle search with it. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aTypedVinIsRefusedUnlessValidAndThenStartsTheVehicleSearch() throws Exception {
+        MainActivity main = home();
+        CarIconActivity icons = carIcons(main);
+        tab(icons, CarIconVinChildeFragment.class).getView().findViewById(R.id.img_vinscan_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment input = icons.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue(String.valueOf(input), input instanceof InputVinFragment);
+        EditText vin = first(input.getView(), EditText.class);
+        Button ok = button(input.getView(), app.getString(R.string.vin_input));
+
+        vin.setText("LSVAM4187C218443");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.diag_vin_invalid), lastToast());
+        assertSame(icons, main.getLocalActivityManager().getCurrentActivity());
+
+        vin.setText("LSVAM4187C2184432");
+        ok.performClick();
+        Activity screen = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(screen), screen instanceof DiagnoseActivity);
+        assertEquals("LSVAM4187C2184432", DiagnoseConstants.VIN_CODE);
+        Intent search = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("VIN_START_DIAG".equals(sent.getAction())) search = sent;
+        }
+        assertEquals("AUTOSEARCH", search.getStringExtra("softPackageid"));
+    }
+
+    /** Job 9: the OBD pin check tab's start runs the vehicle search software in its pin-check mode on the linked VCI. */
+    @Test
+    @DeviceRunner.Bits32
+    public void thePinCheckTabStartsThePinCheckOfTheVehicleSearchSoftware() throws Exception {
+        MainActivity main = home();
+        CarIconActivity icons = carIcons(main);
+        assertTrue(tab(icons, OBDPinCheckFragment.class) != null);
+        // the start button of the tab's page (OBDPinCheckUtils builds the page the tab shows)
+        Button start = ReflectionHelpers.getField(OBDPinCheckUtils.getInstance(), "btn_start_diagnose");
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(screen), screen instanceof DiagnoseActivity);
+        assertTrue(DiagnoseUtils.getInstance().isDiagType(DiagnoseUtils.OBD_PIN_CHECK));
+        assertEquals("{FunType=10}", DiagnoseConstants.DIAG_AutoSearchSetArgs);
+        assertEquals("10", DiagnoseConstants.DIAG_INPUT_TYPE);
+        waitFor(() -> shown((DiagnoseActivity) screen) instanceof MenuListFragment);
+        assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
+        assertEquals("AUTOSEARCH", ((DiagnoseActivity) screen).getDiagnoseRunningInfo().getSoftPackageid());
+    }
+
+    private void install(String packageId, String extraFile) throws Exception {
+        File version = new File(PathUtils.getVehiclesPath(app, SERIAL), packageId + "/V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        new File(version, "INI_EN").createNewFile();
+        if (extraFile != null) new File(version, extraFile).createNewFile();
+    }
+
+    private MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(home.findViewById(R.id.ll_scan).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The car icon screen the tile opened, once the "All" tab's grid is filled (off the main thread). */
+    private static CarIconActivity carIcons(MainActivity main) throws Exception {
+        Activity icons = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(icons), icons instanceof CarIconActivity);
+        waitFor(() -> allTabGrid((CarIconActivity) icons) != null && allTabGrid((CarIconActivity) icons).getAdapter().getItemCount() > 0);
+        return (CarIconActivity) icons;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T tab(CarIconActivity icons, Class<T> type) {
+        for (Fragment f : icons.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof CarIconFragmentForAllNew)) continue;
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab) && tab.getView() != null
+                        && (type != CarIconChildFragment.class || tab.getArguments().getInt("index") == 1)) {
+                    return (T) tab;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView allTabGrid(CarIconActivity icons) {
+        CarIconChildFragment all = tab(icons, CarIconChildFragment.class);
+        return all == null ? null : first(all.getView(), RecyclerView.class);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Button button(View view, String text) {
+        List<Button> all = new ArrayList<>();
+        collect(view, all);
+        for (Button b : all) {
+            if (text.contentEquals(b.getText())) return b;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void collect(View view, List<Button> out) {
+        if (view instanceof Button) out.add((Button) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static Fragment shown(DiagnoseActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+    }
+}

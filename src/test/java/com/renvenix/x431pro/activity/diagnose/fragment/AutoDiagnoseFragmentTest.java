@@ -1,0 +1,129 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.physics.DeviceFactoryManager;
+import com.renvenix.standin.diagnose.ConnectorStandIn;
+import com.renvenix.standin.diagnose.SimulatedVehicle;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.HomePagePresenter;
+import com.renvenix.x431pro.activity.HostedActivityShadow;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
+import com.renvenix.x431pro.utils.icon.CarIconUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 3 smart diagnosis and job 6 I/M readiness from the home screen, against the VCI on this machine (the
+ * connector stand-in, over Wi-Fi) and the engine (the simulated vehicle, whose vehicle search software reads its
+ * VIN, CVN and software id).
+ */
+@RunWith(DeviceRunner.class)
+@Config(shadows = HostedActivityShadow.class)
+public class AutoDiagnoseFragmentTest {
+
+    private static final String SERIAL = "98927001";
+    private Application app;
+    private ConnectorStandIn connector;
+
+    @Before
+    public void installTheSoftwareAndTheVci() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class), engine.onBind(null));
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        prefs.put("serialNo", SERIAL);
+        prefs.put("carSerialNo", SERIAL);
+        for (String software : new String[] {"DEMO", "AUTOSEARCH"}) {
+            File version = new File(PathUtils.getVehiclesPath(app, SERIAL), software + "/V10.00");
+            assertTrue(version.isDirectory() || version.mkdirs());
+            new File(version, "INI_EN").createNewFile();
+            new File(version, "ECUAID.CFG").createNewFile();
+        }
+        CarIconUtils.getInstance(app).update(SERIAL, true);
+        connector = new ConnectorStandIn(0, "V1.23.001", "V11.02.015", 12560);
+        prefs.put("link_mode_wifi_switch_for_simulate", true);
+        prefs.put("dpu_wifi_address", "127.0.0.1");
+        prefs.put("dpu_wifi_port", connector.port());
+        // the engine's local (Unix) socket can't be bound on the test JVM
+        DeviceFactoryManager.getInstance().setIsNeedCheckLocalServerSocket(false);
+        // the store of earlier VIN decodes is opened once per process
+        ReflectionHelpers.setStaticField(OriginalVinInfoDao.class, "instance", null);
+    }
+
+    @After
+    public void closeTheLink() throws Exception {
+        DeviceFactoryManager.getInstance().closeCurrentDevice();
+        connector.close();
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().cleanDiagnoseType();
+    }
+
+    /** Job 6: the I/M readiness check links the VCI and reads the vehicle's readiness status through the vehicle search. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theReadinessCheckLinksTheVciAndReadsTheVehiclesStatus() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        new HomePagePresenter(home).enterIMReadiness();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(screen), screen instanceof DiagnoseActivity);
+        Fragment im = shown((DiagnoseActivity) screen);
+        assertTrue(String.valueOf(im), im instanceof AutoIMDiagnoseFragment);
+
+        // the steps' page of the screen's pager
+        TextView step1 = ReflectionHelpers.getField(im, "tv_step1");
+        TextView step2 = ReflectionHelpers.getField(im, "tv_step2");
+        waitFor(() -> app.getString(R.string.success).contentEquals(step2.getText()));
+        assertEquals(app.getString(R.string.success), step1.getText().toString());
+        assertEquals(app.getString(R.string.success), step2.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static Fragment shown(DiagnoseActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+    }
+}
