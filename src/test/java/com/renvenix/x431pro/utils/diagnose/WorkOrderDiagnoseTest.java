@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DeviceFactoryManager;
 import com.renvenix.standin.diagnose.ConnectorStandIn;
 import com.renvenix.x431.diag.R;
@@ -55,6 +56,7 @@ public class WorkOrderDiagnoseTest {
         DeviceFactoryManager.getInstance().closeCurrentDevice();
         if (connector != null) connector.close();
         MainActivity.setDiagFlag(false);
+        DiagnoseConstants.driviceConnStatus = false;
         ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isICarzoonDiagRunning", false);
         DiagnoseUtils.getInstance().cleanDiagnoseType();
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DeviceFactoryManager;
 import com.renvenix.standin.diagnose.ConnectorStandIn;
 import com.renvenix.standin.diagnose.SimulatedVehicle;
@@ -92,7 +94,37 @@ public class AutoDiagnoseFragmentTest {
         DeviceFactoryManager.getInstance().closeCurrentDevice();
         connector.close();
         MainActivity.setDiagFlag(false);
+        DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
+    }
+
+    /**
+     * Job 3: the smart diagnosis tile links the VCI, reads the VIN through the vehicle search, decodes it (not signed
+     * in: the store of earlier decodes, else the software id read), shows the vehicle, and its Diagnose asks for the
+     * session of the decoded package.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theSmartDiagnosisTileIdentifiesTheVehicleAndStartsItsSession() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(home.findViewById(R.id.ll_auto_scan).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        DiagnoseActivity screen = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(shown(screen) instanceof AutoDiagnoseFragment);
+
+        waitFor(() -> shown(screen) instanceof VehiclesInfoFragment);
+        VehiclesInfoFragment vehicle = (VehiclesInfoFragment) shown(screen);
+        assertEquals(SimulatedVehicle.VIN, vehicle.getBundle().getString("vin"));
+        assertEquals(SimulatedVehicle.SOFT_ID, vehicle.getBundle().getString("autoCode"));
+
+        // the Diagnose button of the page the fragment's pager shows: the decoded package's session is asked for
+        ((View) ReflectionHelpers.getField(vehicle, "btn_diagnose")).performClick();
+        Intent session = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("VIN_START_DIAG".equals(sent.getAction())) session = sent;
+        }
+        assertEquals(SimulatedVehicle.SOFT_ID, session.getStringExtra("softPackageid"));
     }
 
     /** Job 6: the I/M readiness check links the VCI and reads the vehicle's readiness status through the vehicle search. */
@@ -117,9 +149,10 @@ public class AutoDiagnoseFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        // the VCI's edge checks (connector reset, download mode) take a few seconds on their own thread
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 
