@@ -32,12 +32,14 @@ import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.VehicleIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.view.OBDPinCheckFragment;
 import com.renvenix.x431pro.activity.vin.InputVinFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,7 @@ public class CarIconActivityTest {
     private static final String SERIAL = "98927001";
     private Application app;
     private ConnectorStandIn connector;
+    private HttpServer cloud;
 
     @Before
     public void installTheSoftwareAndTheVci() throws Exception {
@@ -94,14 +98,62 @@ public class CarIconActivityTest {
         prefs.put("dpu_wifi_port", connector.port());
         // the engine's local (Unix) socket can't be bound on the test JVM
         DeviceFactoryManager.getInstance().setIsNeedCheckLocalServerSocket(false);
+        // the vendor's software list (the battery pack tab asks it) on this machine: no software bought
+        cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cloud.createContext("/", exchange -> {
+            byte[] body = "{\"success\":true,\"result\":[]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        cloud.start();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + cloud.getAddress().getPort());
     }
 
     @After
     public void closeTheLink() throws Exception {
         DeviceFactoryManager.getInstance().closeCurrentDevice();
         connector.close();
+        System.clearProperty("vendor.hosts.url");
+        cloud.stop(0);
         MainActivity.setDiagFlag(false);
+        DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
+    }
+
+    /** Job 1: the diagnose tile, a make on the grid, its version: the VCI is linked and the engine's menu shown. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theDiagnoseTileLeadsThroughMakeAndVersionToTheEnginesMenu() throws Exception {
+        MainActivity main = home();
+        CarIconActivity icons = carIcons(main);
+        // the icon lists' cache (a click records the make among the recent ones in it) is loaded off the main thread
+        waitFor(() -> ReflectionHelpers.getField(CarIconManager.getInstance(icons), "dataLists") != null);
+        RecyclerView grid = allTabGrid(icons);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1200, 800);
+        VehicleIconAdapter adapter = (VehicleIconAdapter) grid.getAdapter();
+        View demo = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int position = grid.getChildAdapterPosition(grid.getChildAt(i));
+            if ("DEMO".equals(adapter.getData().get(position).getSoftPackageId())) demo = grid.getChildAt(i);
+        }
+        assertTrue(demo != null && demo.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        DiagnoseActivity screen = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(shown(screen) instanceof SelectSoftVersionFragment);
+        ListView versions = (ListView) shown(screen).getView();
+        assertEquals(1, versions.getAdapter().getCount());
+        versions.performItemClick(versions.getAdapter().getView(0, null, versions), 0, 0);
+
+        noLayoutPass(main);
+        waitFor(() -> shown(screen) instanceof MenuListFragment);
+        assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
+        assertEquals("V10.00", screen.getDiagnoseRunningInfo().getSoftVersion());
+        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
+        assertEquals(6, ((ListView) screen.findViewById(R.id.gridview_menu)).getAdapter().getCount());
     }
 
     /** Job 2: on the VIN page a typed VIN that is no VIN is refused; a VIN goes to the vehicle search with it. */
@@ -151,9 +203,19 @@ public class CarIconActivityTest {
         assertTrue(DiagnoseUtils.getInstance().isDiagType(DiagnoseUtils.OBD_PIN_CHECK));
         assertEquals("{FunType=10}", DiagnoseConstants.DIAG_AutoSearchSetArgs);
         assertEquals("10", DiagnoseConstants.DIAG_INPUT_TYPE);
+        assertEquals("AUTOSEARCH", ((DiagnoseActivity) screen).getDiagnoseRunningInfo().getSoftPackageid());
+        // the pin check runs on the linked VCI (the engine, lacking pin pages, shows its menu)
+        noLayoutPass(main);
         waitFor(() -> shown((DiagnoseActivity) screen) instanceof MenuListFragment);
         assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
-        assertEquals("AUTOSEARCH", ((DiagnoseActivity) screen).getDiagnoseRunningInfo().getSoftPackageid());
+    }
+
+    /**
+     * The session's screens are kept out of the layout pass: BaseActivity's base layouts are still flat placeholders
+     * (its head and bottom views get RelativeLayout parameters inside LinearLayouts), as DiagnoseActivityTest does.
+     */
+    private static void noLayoutPass(MainActivity main) {
+        ((ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
     }
 
     private void install(String packageId, String extraFile) throws Exception {
@@ -180,9 +242,10 @@ public class CarIconActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        // the VCI's edge checks (connector reset, download mode) take a few seconds on their own thread
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 

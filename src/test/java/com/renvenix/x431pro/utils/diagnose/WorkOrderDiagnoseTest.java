@@ -90,6 +90,7 @@ public class WorkOrderDiagnoseTest {
         known.setPlate("A12345");
         OriginalVinInfoDao.getInstance(app).insertVINData(known);
 
+        MainActivity.setDiagFlag(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         Intent order = new Intent().putExtra("DiagnosticType", "1").putExtra("vin_from_work_order", VIN)
                 .putExtra("plate_from_work_order", "A12345");

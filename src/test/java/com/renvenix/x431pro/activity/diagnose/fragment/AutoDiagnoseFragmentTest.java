@@ -96,6 +96,8 @@ public class AutoDiagnoseFragmentTest {
         MainActivity.setDiagFlag(false);
         DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
+        DiagnoseUtils.getInstance().setIsAutoDiagnose(false);
+        DiagnoseUtils.getInstance().setAiDiagnosing(false);
     }
 
     /**
