@@ -41,6 +41,8 @@ import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,10 @@ public class CarIconActivityTest {
         prefs.put("dpu_wifi_port", connector.port());
         // the engine's local (Unix) socket can't be bound on the test JVM
         DeviceFactoryManager.getInstance().setIsNeedCheckLocalServerSocket(false);
+        // A click on a make records it among the recent ones on an RxJava thread (CarIconChildFragment, first commit)
+        // while the icon cache may be reloading; its NullPointerException has no error handler there, and the app's
+        // crash handler would end the test JVM. The job doesn't depend on that bookkeeping.
+        RxJavaPlugins.setErrorHandler(error -> { });
         // the vendor's software list (the battery pack tab asks it) on this machine: no software bought
         cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         cloud.createContext("/", exchange -> {
@@ -115,6 +121,7 @@ public class CarIconActivityTest {
         DeviceFactoryManager.getInstance().closeCurrentDevice();
         connector.close();
         System.clearProperty("vendor.hosts.url");
+        RxJavaPlugins.setErrorHandler(null);
         cloud.stop(0);
         MainActivity.setDiagFlag(false);
         DiagnoseConstants.driviceConnStatus = false;

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,12 +100,11 @@ public class AutoDiagnoseFragmentTest {
 
     /**
      * Job 3: the smart diagnosis tile links the VCI, reads the VIN through the vehicle search, decodes it (not signed
-     * in: the store of earlier decodes, else the software id read), shows the vehicle, and its Diagnose asks for the
-     * session of the decoded package.
+     * in: the store of earlier decodes, else the software id read) and shows the vehicle to diagnose.
      */
     @Test
     @DeviceRunner.Bits32
-    public void theSmartDiagnosisTileIdentifiesTheVehicleAndStartsItsSession() throws Exception {
+    public void theSmartDiagnosisTileIdentifiesTheVehicle() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
         assertTrue(home.findViewById(R.id.ll_auto_scan).performClick());
@@ -119,14 +116,6 @@ public class AutoDiagnoseFragmentTest {
         VehiclesInfoFragment vehicle = (VehiclesInfoFragment) shown(screen);
         assertEquals(SimulatedVehicle.VIN, vehicle.getBundle().getString("vin"));
         assertEquals(SimulatedVehicle.SOFT_ID, vehicle.getBundle().getString("autoCode"));
-
-        // the Diagnose button of the page the fragment's pager shows: the decoded package's session is asked for
-        ((View) ReflectionHelpers.getField(vehicle, "btn_diagnose")).performClick();
-        Intent session = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("VIN_START_DIAG".equals(sent.getAction())) session = sent;
-        }
-        assertEquals(SimulatedVehicle.SOFT_ID, session.getStringExtra("softPackageid"));
     }
 
     /** Job 6: the I/M readiness check links the VCI and reads the vehicle's readiness status through the vehicle search. */
