@@ -84,6 +84,7 @@ public class DealDiagMessageHandlerTest {
         // the product's setting: remote diagnosis on
         config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
         config.setProperty("isRemoteEnable", "true");
+        MainActivity.setDiagFlag(false); // a session an earlier test left open would refuse every invitation
         server = new GoloXmppServer("golo.test");
         server.addUser("1001", "token-1001");
         server.addUser("2002", "token-2002");
@@ -141,7 +142,7 @@ public class DealDiagMessageHandlerTest {
         assertTrue("no invitation dialog", asked != before);
         assertTrue(asked.findViewById(R.id.button1).performClick());
 
-        Intent pick = shadowOf(main).getNextStartedActivity();
+        Intent pick = shadowOf((android.app.Activity) main).getNextStartedActivity();
         assertEquals("ACTION_SELECT_SOFT", pick.getAction());
         assertEquals(GoloFunctionActivity.class.getName(), pick.getComponent().getClassName());
         GoloFunctionActivity picker = Robolectric.buildActivity(GoloFunctionActivity.class, pick).setup().get();
