@@ -24,6 +24,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.ActiveTestFragmentNew;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -69,6 +70,32 @@ public class DiagnoseActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void theTickedDataStreamItemsAreShown() throws Exception {
+        DiagnoseActivity screen = showTwoDataStreamItems();
+        assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+    }
+
+    /** Job 5, live data graph: the page's Graph button shows one graph per item shown, fed by the engine. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theGraphButtonShowsAGraphPerItem() throws Exception {
+        DiagnoseActivity screen = showTwoDataStreamItems();
+        screen.getBottomRightViewByText(screen.getString(R.string.btn_graph)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Fragment graphs = screen.getSupportFragmentManager().findFragmentById(R.id.datastream_container);
+        assertTrue(dump(screen), graphs instanceof GraphGridFragment);
+        assertEquals(2, grid(graphs.getView()).getChildCount());
+    }
+
+    private static android.widget.GridLayout grid(View view) {
+        if (view instanceof android.widget.GridLayout) return (android.widget.GridLayout) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.GridLayout found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static DiagnoseActivity showTwoDataStreamItems() throws Exception {
         DiagnoseActivity screen = startSession();
         menuRow(screen, 2).findViewById(R.id.ll_menu_first).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -82,7 +109,7 @@ public class DiagnoseActivityTest {
         buttons.get(buttons.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof DataStreamShowFragment);
-        assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+        return screen;
     }
 
     /** Job 5, clearing: the fault-code screen's Clear, confirmed in the engine's dialog, empties the engine's codes. */
