@@ -165,10 +165,13 @@ public class Tools {
         return isFastClick((long) millis);
     }
 
-    /** True for a click within the interval (ms) of the last one counted. */
+    /**
+     * True for a click within the interval (ms) of the last one counted; a second check within the same click (the
+     * bottom bar's, then the page's own) is not one.
+     */
     public static synchronized boolean isFastClick(long millis) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < millis) return true;
+        if (now != lastClickTime && now - lastClickTime < millis) return true;
         lastClickTime = now;
         return false;
     }

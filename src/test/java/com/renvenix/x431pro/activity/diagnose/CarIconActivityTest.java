@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,12 +22,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.evnodex.model.PrinterBean;
+import com.evnodex.module.report.offline.OfflineReportActivity;
+import com.evnodex.module.report.utils.TCarReportUtils;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DeviceFactoryManager;
 import com.renvenix.physics.wifi.DPUWiFiManager;
+import com.renvenix.standin.ReportCloudServer;
 import com.renvenix.standin.diagnose.ConnectorStandIn;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
@@ -33,16 +40,24 @@ import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.VehicleIconAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
+import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.logic.RightBottomClickInterface;
+import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
+import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.activity.diagnose.view.OBDPinCheckFragment;
 import com.renvenix.x431pro.activity.vin.InputVinFragment;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,7 +81,7 @@ import java.util.function.BooleanSupplier;
 /**
  * From the home screen's diagnose tile into the car icon screen (inside MainActivity), against the VCI on this
  * machine (the connector stand-in, over Wi-Fi) and the engine (the simulated vehicle behind DiagnoseService):
- * job 1 a make and version start a session, job 2 a typed VIN, job 9 the OBD pin check tab.
+ * job 1 a make and version start a session, job 2 a typed VIN, job 9 the OBD pin check tab, job 11 the session's report.
  */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
@@ -126,13 +142,85 @@ public class CarIconActivityTest {
         MainActivity.setDiagFlag(false);
         DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
+        if (report != null) report.stop();
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
     }
 
     /** Job 1: the diagnose tile, a make on the grid, its version: the VCI is linked and the engine's menu shown. */
     @Test
     @DeviceRunner.Bits32
     public void theDiagnoseTileLeadsThroughMakeAndVersionToTheEnginesMenu() throws Exception {
-        MainActivity main = home();
+        DiagnoseActivity screen = linkedSession();
+        assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
+        assertEquals("V10.00", screen.getDiagnoseRunningInfo().getSoftVersion());
+        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
+        assertEquals(6, ((ListView) screen.findViewById(R.id.gridview_menu)).getAdapter().getCount());
+    }
+
+    /**
+     * Job 11: in that linked session the live data page's Report, the report dialog filled (vehicle confirmed, more
+     * information skipped): the report is saved (its row) and uploaded to the report cloud (the stand-in on this
+     * machine), then the saved report opens with the cloud's address. The page's bottom buttons are in no layout, so
+     * the bottom bar's click handler is called with the Report button's index (7), as ReportPagersFragmentTest does.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theLiveDataReportOfALinkedSessionIsSavedAndUploaded() throws Exception {
+        Utils.init(app);
+        report = new ReportCloudServer();
+        ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(TCarReportUtils.class, "instance", null);
+        ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
+        new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao()
+                .insert(new ConfigInfo(null, "upload_cloud_diagnose_data", report.url("upload_cloud_diagnose_data")));
+        helper.close();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DiagnoseActivity screen = linkedSession();
+        ListView menu = screen.findViewById(R.id.gridview_menu);
+        menu.getAdapter().getView(2, null, menu).findViewById(R.id.ll_menu_first).performClick(); // live data
+        waitFor(() -> !(shown(screen) instanceof MenuListFragment) && first(shown(screen).getView(), ListView.class) != null);
+        first(shown(screen).getView(), ListView.class).setItemChecked(0, true);
+        List<Button> buttons = new ArrayList<>();
+        collect(shown(screen).getView(), buttons);
+        buttons.get(buttons.size() - 1).performClick();
+        waitFor(() -> shown(screen) instanceof DataStreamShowFragment);
+        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof DataStreamShowFragment);
+
+        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
+        bottomBar.rightBottomClick(7, null); // the page's "Report"
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // vehicle: confirm
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // more information: skip
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedFrom(main, screen)) != null);
+
+        assertEquals(OfflineReportActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, report.getReports().size());
+        JSONObject made = report.getReports().get(0);
+        assertEquals(SERIAL, made.getString("serial_number"));
+        assertEquals(2, report.getPackages(made.getString("rec_date")).size()); // the vehicle, then the live data
+        PrinterBean saved = DBManager.getInstance(app).getDaoSession().getPrinterBeanDao().load(next[0].getLongExtra("id", -1));
+        assertEquals(made.getString("report_url"), saved.getReportUrl());
+        assertEquals("2", saved.getReportType()); // a live data report
+    }
+
+    private static Intent startedFrom(Activity... screens) {
+        for (Activity a : screens) {
+            Intent sent = shadowOf(a).getNextStartedActivity();
+            if (sent != null) return sent;
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private MainActivity main;
+    private ReportCloudServer report;
+
+    /** Job 1's way: the diagnose tile, DEMO on the grid, its version: the engine's menu with the VCI linked. */
+    private DiagnoseActivity linkedSession() throws Exception {
+        main = home();
         CarIconActivity icons = carIcons(main);
         // the icon lists' cache (a click records the make among the recent ones in it) is loaded off the main thread
         waitFor(() -> ReflectionHelpers.getField(CarIconManager.getInstance(icons), "dataLists") != null);
@@ -157,10 +245,7 @@ public class CarIconActivityTest {
 
         noLayoutPass(main);
         waitFor(() -> shown(screen) instanceof MenuListFragment);
-        assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
-        assertEquals("V10.00", screen.getDiagnoseRunningInfo().getSoftVersion());
-        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
-        assertEquals(6, ((ListView) screen.findViewById(R.id.gridview_menu)).getAdapter().getCount());
+        return screen;
     }
 
     /** Job 2: on the VIN page a typed VIN that is no VIN is refused; a VIN goes to the vehicle search with it. */
