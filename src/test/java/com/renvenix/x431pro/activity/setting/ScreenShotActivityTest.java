@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.elvatro.DeviceRunner;
@@ -15,14 +17,16 @@ import com.renvenix.x431pro.utils.PathUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reports job 11 (screenshots): a screenshot in the screenshot folder is shown in the album's
- * grid, and a tap on it opens the photo view with that picture.
+ * grid, a tap on it opens the photo view with that picture, and the bottom bar's delete asks to confirm.
  */
 @RunWith(DeviceRunner.class)
 public class ScreenShotActivityTest {
@@ -48,5 +52,14 @@ public class ScreenShotActivityTest {
 
         PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, next).setup().get();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount());
+
+        // Ticked in the grid and deleted with the album's bottom button: the confirmation asks.
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(1).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        ((View) grid.getParent()).findViewById(R.id.bottom_layout).findViewsWithText(found, screen.getString(R.string.btn_delmode), View.FIND_VIEWS_WITH_TEXT);
+        View delete = (View) found.get(0).getParent();
+        assertTrue(delete.isShown());
+        delete.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
