@@ -112,10 +112,14 @@ public class CommonUtils {
 
     // ---- sizes and screen ----
 
-    /** A dimension as written in the resources (e.g. 16 for "16sp"). */
+    /**
+     * A dimension as written in the resources (e.g. 16 for "16sp"). Resources are the app's: a
+     * fragment's bar helpers pass BaseFragment's mContext, null until onActivityCreated
+     * (PdfSearchFragment builds its bar in onCreateView), so the app's context stands in then.
+     */
     public static int getXmlDef(Context context, int dimenId) {
         TypedValue tv = new TypedValue();
-        context.getResources().getValue(dimenId, tv, true);
+        (context != null ? context : GDApplication.getContext()).getResources().getValue(dimenId, tv, true);
         return (int) TypedValue.complexToFloat(tv.data);
     }
 

@@ -26,7 +26,6 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.help.HelpModelActivity;
 import com.renvenix.x431pro.activity.help.HelpModelManager;
 import com.renvenix.x431pro.activity.share.ShareActivity;
-import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.module.cloud.action.CloudAction;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
@@ -59,8 +58,8 @@ import java.util.zip.ZipFile;
  * serial number (a stand-in on this machine through the address list) and a tap opens one; the
  * filter narrows the local reports by make and customer; selected reports are shared as one zip or
  * deleted with their files.
- * The fragment's bottom bar buttons are in no layout (no R.id.bottom), so the tests call the bar's
- * click handler with the button's index, as a tap on it does.
+ * The pages' buttons (select, share, delete, filter, ...) sit on the report screen's bottom bar; the
+ * tests tap the shown ones.
  */
 @RunWith(DeviceRunner.class)
 public class ReportPagersFragmentTest {
@@ -123,8 +122,7 @@ public class ReportPagersFragmentTest {
 
         HelpModelActivity screen = openReportPages();
         ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
-        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
-        bottomBar.rightBottomClick(5, null); // the bottom bar's "filter"
+        tap(screen, R.string.filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         ((EditText) filter.findViewById(R.id.edit_car_type)).setText("VOLKS");
         ((EditText) filter.findViewById(R.id.edit_customer)).setText("Jones");
@@ -151,11 +149,9 @@ public class ReportPagersFragmentTest {
         reports.insert(saved("ZFA31200000000006", "FIAT", "Brown"));
 
         HelpModelActivity screen = openReportPages();
-        ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
-        bottomBar.rightBottomClick(0, null); // "select" (all)
-        bottomBar.rightBottomClick(1, null); // "share"
+        tap(screen, R.string.common_select); // all
+        tap(screen, R.string.btn_share);
         Intent share = null;
         for (int i = 0; i < 100 && share == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -191,9 +187,8 @@ public class ReportPagersFragmentTest {
             Thread.sleep(50);
         }
         assertEquals(2, rows.getAdapter().getCount());
-        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(pages, "rightBottomClickInterface");
-        bottomBar.rightBottomClick(0, null); // "select" (all)
-        bottomBar.rightBottomClick(2, null); // "delete"
+        tap(screen, R.string.common_select); // all
+        tap(screen, R.string.btn_del);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // confirm
 
         assertTrue(!new File(doomed.getPdfFileName()).exists());
@@ -241,6 +236,15 @@ public class ReportPagersFragmentTest {
             data.setBag_no((i + 1) + "/" + contents.length);
             assertTrue(new CloudAction(app).uploadCloudData(data).isSuccess());
         }
+    }
+
+    /** A tap on the button with this label, shown on the screen's bottom bar. */
+    private static void tap(HelpModelActivity screen, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewById(R.id.bottom_layout).findViewsWithText(found, screen.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        View button = (View) found.get(0).getParent();
+        assertTrue(screen.getString(label), button.isShown());
+        button.performClick();
     }
 
     private static Fragment shown(HelpModelActivity screen) {
