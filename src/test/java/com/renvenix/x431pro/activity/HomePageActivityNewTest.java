@@ -1,9 +1,12 @@
 package com.renvenix.x431pro.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.bean.UserInfoBean;
@@ -61,6 +64,45 @@ public class HomePageActivityNewTest {
             PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
             PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("is_show_diaglog_tip");
             Hawk.delete("user_info");
+        }
+    }
+
+    /**
+     * Job 2, the counts: signed in, the update tile shows the count of software updates the car icon screens keep;
+     * on a heavy-duty-only tablet (its connector's serial of the heavy-duty prefix rule, no car connector) only
+     * the heavy-duty count.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theUpdateTileShowsTheUpdateCount() throws Exception {
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("login_state", "1");
+        prefs.put("user_id", "1001");
+        prefs.put("carSerialNo", "98765432100");
+        prefs.put("heavydutySerialNo", "");
+        prefs.put("unupdateSoftwareNum", 3);
+        prefs.put("unupdateSoftwareNumForHeavyduty", 2);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+            TextView badge = home.findViewById(R.id.tv_upgrade_num);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("3", badge.getText().toString());
+
+            prefs.put("heavyduty_serialno_prefix", "979");
+            prefs.put("carSerialNo", "");
+            prefs.put("heavydutySerialNo", "979900000001");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("unupgradeSoftNumChanged"));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2", badge.getText().toString());
+        } finally {
+            prefs.put("login_state", "0");
+            for (String key : new String[] {"user_id", "carSerialNo", "heavydutySerialNo", "heavyduty_serialno_prefix",
+                    "unupdateSoftwareNum", "unupdateSoftwareNumForHeavyduty"}) prefs.remove(key);
         }
     }
 

@@ -507,13 +507,16 @@ public class Tools {
         return PreferencesManager.getInstance(context).get("application_measuresion", 0);
     }
 
-    /** The preference key of the car software update count of the serial number in use. */
+    /**
+     * The preference key of the car software update count: the name the car icon screens reset when
+     * the connector changes (CarIconFragmentForAllNew.initRequestUpdateDataParameter).
+     */
     public static String updateSoftwareNum() {
-        return "update_software_num_" + pref(GDApplication.getContext(), "carSerialNo");
+        return "unupdateSoftwareNum";
     }
 
     public static String updateSoftwareNumForHeavyduty() {
-        return "update_software_num_" + pref(GDApplication.getContext(), "heavydutySerialNo");
+        return "unupdateSoftwareNumForHeavyduty";
     }
 
     // ---- apps and system ----
