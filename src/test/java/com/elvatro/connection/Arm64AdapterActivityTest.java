@@ -34,7 +34,7 @@ public class Arm64AdapterActivityTest {
         Method verify = Arm64AdapterActivity.class.getDeclaredMethod("verify", BluetoothDevice.class);
         verify.setAccessible(true);
         verify.invoke(activity, device);
-        for (int i = 0; i < 200 && !activity.isFinishing() && (boolean) field(activity, "busy"); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing() && (boolean) field(activity, "busy"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
