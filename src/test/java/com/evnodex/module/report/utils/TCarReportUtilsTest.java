@@ -130,8 +130,7 @@ public class TCarReportUtilsTest {
         assertTrue(shown(screen) instanceof DataStreamShowFragment);
 
         // What the page's Report button does (DataStreamShowFragment.rightBottomClickEvent, outside
-        // China): the button itself is enabled only with a connected VCI (diagnose status 2 or
-        // more); this demo session has none.
+        // China).
         ((DataStreamShowFragment) shown(screen)).showInputReportDialog(0);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // vehicle step: confirm
@@ -169,6 +168,9 @@ public class TCarReportUtilsTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
+        idle();
+        // a local session asks before the demo whether it runs without the VCI: yes, without
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         idle();
         return screen;
     }

@@ -43,7 +43,6 @@ import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.activity.diagnose.view.OBDPinCheckFragment;
@@ -160,8 +159,7 @@ public class CarIconActivityTest {
     /**
      * Job 11: in that linked session the live data page's Report, the report dialog filled (vehicle confirmed, more
      * information skipped): the report is saved (its row) and uploaded to the report cloud (the stand-in on this
-     * machine), then the saved report opens with the cloud's address. The page's bottom buttons are in no layout, so
-     * the bottom bar's click handler is called with the Report button's index (7), as ReportPagersFragmentTest does.
+     * machine), then the saved report opens with the cloud's address.
      */
     @Test
     @DeviceRunner.Bits32
@@ -188,8 +186,9 @@ public class CarIconActivityTest {
         waitFor(() -> shown(screen) instanceof DataStreamShowFragment);
         assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof DataStreamShowFragment);
 
-        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
-        bottomBar.rightBottomClick(7, null); // the page's "Report"
+        View reportButton = screen.getBottomRightViewByText(screen.getString(R.string.btn_report));
+        assertTrue(reportButton.isEnabled()); // a local session (status 3), not a remote one
+        reportButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // vehicle: confirm
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Jobs 1 and 5: an installed vehicle package is picked, the diagnose screen starts the session
- * with the engine (the simulated vehicle behind DiagnoseService; the demo package needs no VCI),
+ * with the engine (the simulated vehicle behind DiagnoseService; the demo is run without the VCI),
  * the engine's menu is shown, and picking "Read fault codes" shows the engine's fault codes.
  */
 @RunWith(DeviceRunner.class)
@@ -204,6 +204,10 @@ public class DiagnoseActivityTest {
         // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a local session (status 3) asks before the demo whether it runs without the VCI: yes, without
+        assertEquals(app.getString(R.string.if_connect_bluetooth_message), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
         return screen;

@@ -121,6 +121,9 @@ public class DiagnoseDataListerTest {
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         idle();
+        // a local session asks before the demo whether it runs without the VCI: yes, without
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        idle();
         return screen;
     }
 

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
+import com.renvenix.x431pro.module.diagnose.MConfiguration;
+
 import java.io.Serializable;
 
 public class DiagnoseRunningInfo implements Serializable {
@@ -26,7 +28,8 @@ public class DiagnoseRunningInfo implements Serializable {
         return randCode;
     }
 
-    private int diagnoseStatue;
+    /** 0 and 1 are the remote roles; a session starts local, as exitDiagnoseRunning resets it. */
+    private int diagnoseStatue = MConfiguration.getDefaultDiagnoseType();
 
     public int getDiagnoseStatue() {
         return diagnoseStatue;
