@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
+import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -36,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -84,6 +89,35 @@ public class DiagnoseActivityTest {
         Fragment graphs = screen.getSupportFragmentManager().findFragmentById(R.id.datastream_container);
         assertTrue(dump(screen), graphs instanceof GraphGridFragment);
         assertEquals(2, grid(graphs.getView()).getChildCount());
+    }
+
+
+
+    /**
+     * Job 5, live data record: with room on the card the page's Record starts recording (the
+     * session's record flag set, Record greyed) and has the record file made by the native record
+     * file library (JniX431FileTest, a host library of the engine: a JVM loads none, so it stops
+     * there). The Record view is greyed on this page here (as Custom and Report in a session with
+     * no remote/VCI status), so the page's bottom-bar handler is called as that view's click would.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRecordButtonStartsRecordingIntoTheNativeRecordFile() throws Exception {
+        DiagnoseActivity screen = showTwoDataStreamItems();
+        View record = screen.getBottomRightViewByText(screen.getString(R.string.btn_record));
+        RightBottomClickInterface bar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            bar.rightBottomClick(8, record); // the page's "Record"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            throw new AssertionError("no record file made: " + ShadowToast.getTextOfLatestToast());
+        } catch (UnsatisfiedLinkError host) {
+            assertTrue(host.getMessage(), host.getMessage().contains("JniX431FileTest"));
+        } finally {
+            ShadowStatFs.reset();
+        }
+        assertTrue(screen.getDiagnoseRunningInfo().isDatastreamRecord());
+        assertTrue(!record.isEnabled());
     }
 
     private static android.widget.GridLayout grid(View view) {
