@@ -97,8 +97,8 @@ public class DiagnoseActivityTest {
      * Job 5, live data record: with room on the card the page's Record starts recording (the
      * session's record flag set, Record greyed) and has the record file made by the native record
      * file library (JniX431FileTest, a host library of the engine: a JVM loads none, so it stops
-     * there). The Record view is greyed on this page here (as Custom and Report in a session with
-     * no remote/VCI status), so the page's bottom-bar handler is called as that view's click would.
+     * there). The Record view is greyed here (the session's status starts at 0, read as a remote car
+     * owner's), so the page's bottom-bar handler is called as that view's click would.
      */
     @Test
     @DeviceRunner.Bits32
