@@ -24,15 +24,11 @@ import java.util.Map;
  * - upload_cloud_diagnose_data: the packages of one diagnosis record (diagnose_no, bag_no "i/n",
  *   content URL-encoded once more); when package n of n is in, the report is made from them (the
  *   vehicle package "1", the systems of the packages "2") and the answer's data carries its
- *   report_url, report_type and diagnose_record_id; a package without serial_no, diagnose_no or bag_no
- *   is refused (code -1).
- * - get_cloud_history_list / get_report_list: the reports made, filtered by vin, plate, model,
- *   serial_no and report_type (empty does not filter), newest first, one page (page from 1, size).
- * - upload_diagnose_report: a report form kept as sent (code 0; without pro_serial_no code -1);
- *   upload_report_red: the report JSON in "content" kept (code "1"; unreadable JSON "0").
+ *   report_url, report_type and diagnose_record_id.
+ * - get_cloud_history_list: the reports made, filtered by vin, plate, model, serial_no and
+ *   report_type (empty does not filter), newest first, one page (page from 1, size).
  * JSON posts to /Home/energy_records/{packages,unit_voltages,fault_codes} (battery reports) are kept
- * and answered with the address of the battery report (code 0); without serial_number code -1.
- * A GET of a report address answers that report's JSON. Point the app at it with the address list
+ * and answered with the address of the battery report (code 0). Point the app at it with the address list
  * (ConfigDBManager key -> url(key)) and, for the RxHttp calls, the setting vendor.hosts.url = base().
  */
 public class ReportCloudServer {
@@ -40,8 +36,6 @@ public class ReportCloudServer {
     private final Map<String, List<JSONObject>> packagesByRecord = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
     private final List<JSONObject> batteryReports = new ArrayList<>();
-    private final List<Map<String, String>> reportForms = new ArrayList<>();
-    private final List<String> redReports = new ArrayList<>();
 
     public ReportCloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -76,14 +70,6 @@ public class ReportCloudServer {
         return new ArrayList<>(batteryReports);
     }
 
-    public synchronized List<Map<String, String>> getReportForms() {
-        return new ArrayList<>(reportForms);
-    }
-
-    public synchronized List<String> getRedReports() {
-        return new ArrayList<>(redReports);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String raw = read(exchange.getRequestBody());
@@ -94,9 +80,7 @@ public class ReportCloudServer {
         String body;
         try {
             synchronized (this) {
-                if ("GET".equals(exchange.getRequestMethod())) {
-                    body = String.valueOf(reportAt(base() + path));
-                } else if (path.startsWith("/Home/energy_records/")) {
+                if (path.startsWith("/Home/energy_records/")) {
                     body = battery(path, new JSONObject(raw)).toString();
                 } else {
                     body = answer(service, parse(raw)).toString();
@@ -118,22 +102,7 @@ public class ReportCloudServer {
             case "upload_cloud_diagnose_data":
                 return uploadPackage(form);
             case "get_cloud_history_list":
-            case "get_report_list":
                 return list(form);
-            case "upload_diagnose_report":
-                if (empty(form.get("pro_serial_no"))) {
-                    return result(-1, "no serial number");
-                }
-                reportForms.add(form);
-                return result(0, "");
-            case "upload_report_red":
-                try {
-                    new JSONObject(form.get("content"));
-                } catch (Exception e) {
-                    return new JSONObject().put("code", "0").put("msg", "not a report");
-                }
-                redReports.add(form.get("content"));
-                return new JSONObject().put("code", "1").put("msg", "");
             default:
                 return result(-1, "unknown service " + service);
         }
@@ -143,9 +112,6 @@ public class ReportCloudServer {
         String serial = form.get("serial_no");
         String record = form.get("diagnose_no");
         String bag = form.get("bag_no");
-        if (empty(serial) || empty(record) || empty(bag) || !bag.matches("\\d+/\\d+")) {
-            return result(-1, "serial_no, diagnose_no and bag_no are required");
-        }
         JSONObject pack = new JSONObject().put("serial_no", serial).put("type", form.get("type"))
                 .put("bag_no", bag).put("content", URLDecoder.decode(form.getOrDefault("content", ""), "UTF-8"));
         List<JSONObject> packs = packagesByRecord.computeIfAbsent(record, k -> new ArrayList<>());
@@ -203,19 +169,9 @@ public class ReportCloudServer {
     }
 
     private JSONObject battery(String path, JSONObject body) throws Exception {
-        if (empty(body.optString("serial_number"))) {
-            return result(-1, "no serial number");
-        }
         batteryReports.add(new JSONObject().put("path", path).put("body", body));
         String url = base() + "/report/B" + batteryReports.size();
         return result(0, "").put("data", new JSONObject().put("report_url", url));
-    }
-
-    private Object reportAt(String url) {
-        for (JSONObject report : reports) {
-            if (url.equals(report.optString("report_url"))) return report;
-        }
-        return result(-1, "no such report");
     }
 
     private static boolean matches(String wanted, String value) {
