@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -31,7 +36,8 @@ import java.util.List;
 
 /**
  * Reports job 2 (diagnostic history): the vehicle records of the tablet's connector, as the
- * diagnosis engine leaves them in history.db, are listed by day, and the day's vehicles shown.
+ * diagnosis engine leaves them in history.db, are listed by day, and the day's vehicles shown; a record
+ * opens its detail and goes back into diagnosis from there.
  * The screen is a child of the legacy MainActivity group (see ReportActivityTest); the app's
  * database (DBManager) is opened by the start before the history is reached.
  */
@@ -57,6 +63,49 @@ public class HistoryActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void listsTheRecordsOfTheConnectorByDay() throws Exception {
+        HistoryActivity screen = openHistory();
+
+        View root = screen.getWindow().getDecorView();
+        List<String> days = shown(root, R.id.history_date_list);
+        for (int i = 0; i < 50 && days.isEmpty(); i++) { // the records are read off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            days = shown(root, R.id.history_date_list);
+        }
+        assertTrue(days.toString(), days.stream().anyMatch(text -> text.contains("2026-12-16")));
+        List<String> vehicles = shown(root, R.id.history_list_view);
+        assertTrue(vehicles.toString(), vehicles.stream().anyMatch(text -> text.contains("VOLKSWAGEN") || text.contains("LSVAU2180N2183294")));
+    }
+
+    /**
+     * A tapped record opens its detail (HistoricalRecordsFragment) with the vehicle; its Diagnose goes back
+     * into diagnosis of that vehicle, and says "did not purchase this car software" when the tablet has no
+     * software of it (the purchase check of Tools.gotoDiagByHistoryRecord).
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aRecordOpensItsDetailWhoseDiagnoseSaysWhenTheSoftwareIsNotPurchased() throws Exception {
+        HistoryActivity screen = openHistory();
+        View root = screen.getWindow().getDecorView();
+        ListView records = root.findViewById(R.id.history_list_view);
+        for (int i = 0; i < 50 && records.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        records.getAdapter().getView(0, null, records).findViewById(R.id.view_history_item_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue(String.valueOf(detail), detail instanceof HistoricalRecordsFragment);
+        String vehicle = ((TextView) detail.getView().findViewById(R.id.tv_vehicle_info)).getText().toString();
+        assertTrue(vehicle, vehicle.contains("LSVAU2180N2183294"));
+
+        detail.getView().findViewById(R.id.btn_diagnose).performClick();
+        assertEquals(screen.getString(R.string.did_not_purchase_this_car_software),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    /** The history screen with a record of the tablet's connector, as the engine leaves it. */
+    private static HistoryActivity openHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the stores an earlier test made (on its own application) are made again on this one
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
@@ -65,7 +114,7 @@ public class HistoryActivityTest {
         String serial = "98765432100";
         PreferencesManager.getInstance(app).put("carSerialNo", serial);
         PreferencesManager.getInstance(app).put("serialNo", serial);
-        DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insert(new SerialNumber(null, serial, "", "", true, true));
+        DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
         HistoryDao.getInstance(app).getOutlineOrderByDate(serial); // creates the table the engine writes to
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
             ContentValues row = new ContentValues();
@@ -81,16 +130,6 @@ public class HistoryActivityTest {
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
         HistoryActivity screen = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        View root = screen.getWindow().getDecorView();
-        List<String> days = shown(root, R.id.history_date_list);
-        for (int i = 0; i < 50 && days.isEmpty(); i++) { // the records are read off the main thread
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            days = shown(root, R.id.history_date_list);
-        }
-        assertTrue(days.toString(), days.stream().anyMatch(text -> text.contains("2026-12-16")));
-        List<String> vehicles = shown(root, R.id.history_list_view);
-        assertTrue(vehicles.toString(), vehicles.stream().anyMatch(text -> text.contains("VOLKSWAGEN") || text.contains("LSVAU2180N2183294")));
+        return screen;
     }
 }

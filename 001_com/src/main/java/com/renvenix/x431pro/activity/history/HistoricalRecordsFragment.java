@@ -35,7 +35,7 @@ public class HistoricalRecordsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.diag_record_str);
-        Bundle bundle = getArguments();
+        Bundle bundle = getBundle(); // as BaseFragment/DiagnoseUtils.deleteAndAddFragment hand it on
         vehicleInfo = bundle == null ? null : (VehicleInfo) bundle.getParcelable("VehicleInfo");
         if (vehicleInfo == null) {
             return;
