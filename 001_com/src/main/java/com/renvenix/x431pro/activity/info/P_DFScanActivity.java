@@ -273,7 +273,7 @@ public class P_DFScanActivity extends Activity {
                     // and is sent as "a%20b".
                     url = URLDecoder.decode(url, "utf-8");
                     URL u = new URL(url);
-                    URI uri = new URI(u.getProtocol(), u.getHost(), u.getPath(), u.getQuery(), null);
+                    URI uri = new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null);
                     HttpGet request = new HttpGet(uri);
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse response = httpClient.execute(request);
