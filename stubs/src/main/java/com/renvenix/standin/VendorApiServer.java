@@ -28,7 +28,10 @@ import java.util.UUID;
  * signed-in account to one (wrong merchant password: code 5), lists the soft packages added with
  * addSoftPackage for a serial number, keeps the download logs and the uploaded log files, and the profile fields a
  * signed-in user sets (user.set.base, the user known by the "cc" header), and sends a verification code to a
- * known account's contact (verify.req.send.code: req_info is the account's name; kept, see getSentCodes); every order answers unpaid
+ * known account's contact (verify.req.send.code: req_info is the account's name; kept, see getSentCodes), answers the registration
+ * dates of the connectors added with addProduct (getProductsRegDate), binds to the signed-in user an AIT device
+ * added with addAitDevice when its verification code is given (binding_ait_device; the user's AIT account
+ * "cc_" + user id is made by the first binding) and lists the user's AIT devices; every order answers unpaid
  * (status 0), a prepaid card is never accepted (the REST call rest/softpack/buyupgrade at baseUrl(), code -1) and nothing
  * here can mark one paid. A call without the header is named by its path; getCalls lists the calls received.
  * Other calls answer code -1 "unknown service".
@@ -43,6 +46,9 @@ public class VendorApiServer {
     private final Map<String, String> merchantPasswords = new HashMap<>();
     private final Map<String, Map<String, String>> profilesByUserId = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, String> regDatesBySerial = new HashMap<>();
+    private final Map<String, String> aitCodesBySerial = new HashMap<>();
+    private final Map<String, JSONArray> aitDevicesByUser = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
 
     public VendorApiServer() throws IOException {
@@ -106,6 +112,16 @@ public class VendorApiServer {
         JSONObject soft = new JSONObject().put("softPackageID", softPackageId).put("softName", softName)
                 .put("versionNo", versionNo).put("url", fileUrl).put("fileName", softPackageId + "_" + versionNo + ".zip");
         softsBySerial.computeIfAbsent(serialNo, k -> new ArrayList<>()).add(soft);
+    }
+
+    /** A connector registered on the given date (getProductsRegDate answers it). */
+    public synchronized void addProduct(String serialNo, String regDate) {
+        regDatesBySerial.put(serialNo, regDate);
+    }
+
+    /** An AIT device the cloud knows, with the verification code that binds it (binding_ait_device). */
+    public synchronized void addAitDevice(String serialNo, String verifyCode) {
+        aitCodesBySerial.put(serialNo, verifyCode);
     }
 
     /** The multipart bodies of the log and file uploads received, in order. */
@@ -200,6 +216,35 @@ public class VendorApiServer {
                     return result(4, "the tablet's account is not valid");
                 }
                 return result(0, "");
+            }
+            case "getProductsRegDate": {
+                JSONArray list = new JSONArray();
+                for (String serialNo : String.valueOf(form.get("serialNos")).split(",")) {
+                    if (regDatesBySerial.containsKey(serialNo)) {
+                        list.put(new JSONObject().put("serialNo", serialNo).put("regDate", regDatesBySerial.get(serialNo)));
+                    }
+                }
+                return result(0, "").put("productsRegDateDTOs", list);
+            }
+            case "binding_ait_device": {
+                String serialNo = form.get("serial_number");
+                String code = aitCodesBySerial.get(serialNo);
+                if (code == null || !code.equals(form.get("verify_code"))) {
+                    return result(-1, "wrong serial number or verification code");
+                }
+                aitDevicesByUser.computeIfAbsent(form.get("cc_user_id"), k -> new JSONArray())
+                        .put(new JSONObject().put("serial_number", serialNo).put("language", form.get("language")));
+                return result(0, "");
+            }
+            case "get_ait_binding_devices": {
+                // code 2: the user has no AIT account yet (a first device binding makes it)
+                JSONArray devices = aitDevicesByUser.get(form.get("cc_user_id"));
+                return devices == null ? result(2, "no AIT account") : result(0, "").put("data", devices);
+            }
+            case "get_ait_binding_account": {
+                String user = form.get("cc_user_id");
+                return aitDevicesByUser.containsKey(user) ? result(0, "").put("data", new JSONObject().put("user_name", "cc_" + user))
+                        : result(2, "no AIT account");
             }
             case "updateDownloadLog":
                 downloadLogs.add(form);

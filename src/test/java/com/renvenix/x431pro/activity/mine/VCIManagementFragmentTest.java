@@ -18,10 +18,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.login.LoginFunction;
+import com.renvenix.x431pro.common.LoginTools;
+import com.renvenix.physics.utils.DeviceUtils;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.setting.usb.DPUUSBLinkModeSettings;
 import com.renvenix.x431pro.utils.db.SerialNumber;
@@ -44,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Account job 7 (VCI management, link mode): the settings list's VCI row opens the VCI page, which
  * lists the tablet's connector; "paired" unpairs its Bluetooth VCI; then, on a tablet with a second
  * Wi-Fi, "pair" asks how to link, and choosing Wi-Fi opens the link manager with the USB link-mode pane.
+ * A row's info arrow shows the connector's activation date, which the signed-in tablet asks of
+ * the connector service (the stand-in on this machine).
  */
 @RunWith(DeviceRunner.class)
 public class VCIManagementFragmentTest {
@@ -100,6 +107,59 @@ public class VCIManagementFragmentTest {
         } finally {
             prefs.put("is_support_dual_wifi", false);
             prefs.put("carSerialNo", "");
+        }
+    }
+
+    private static SettingActivityForMacto openVciPage() {
+        ActivityController<SettingActivityForMacto> controller = Robolectric.buildActivity(SettingActivityForMacto.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        SettingActivityForMacto screen = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L); // a static: an earlier test's tap counts
+        screen.findViewById(R.id.ll_dpu_link_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void infoArrowShowsTheActivationDateFromTheConnectorService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        VendorApiServer server = new VendorApiServer();
+        String serial = "98765432122";
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            server.addProduct(serial, "2025-03-14");
+            prefs.put("login_state", "0");
+            prefs.put("serialNo", serial);
+            prefs.put("carSerialNo", serial);
+            new LoginFunction(app).login("tech1", "secret", "", false);
+            for (int i = 0; i < 100 && !LoginTools.isLogin(app); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
+            SettingActivityForMacto screen = openVciPage();
+            ListView mine = screen.findViewById(R.id.lv_user_serial_number);
+            View row = mine.getAdapter().getView(0, null, mine);
+            row.findViewById(R.id.btn_spinner_down).performClick();
+            for (int i = 0; i < 100 && DeviceUtils.getInstance().getActivateTime(serial).isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.getCalls().contains("getProductsRegDate"));
+            assertTrue(DeviceUtils.getInstance().getActivateTime(serial).contains("2025-03-14"));
+            android.widget.LinearLayout lines = (android.widget.LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
+            String shown = ((TextView) lines.getChildAt(lines.getChildCount() - 1)).getText().toString();
+            assertTrue(shown, shown.contains("2025-03-14"));
+        } finally {
+            new LoginFunction(app).Logout(); // a kept sign-in would reach later tests
+            prefs.put("carSerialNo", "");
+            prefs.put("serialNo", "");
+            server.stop();
         }
     }
 }
