@@ -396,16 +396,21 @@ public class Tools {
         return getAISerialNumber(GDApplication.getContext());
     }
 
+    /**
+     * The connector's kind from its serial, by the connector layer's prefix rules (physics Tools:
+     * isTruck, isCarAndHeavyduty): a car-and-heavy-duty one, a heavy-duty-only one ("pure" truck,
+     * as DiagnoseActivity and DeviceFactoryManager tell it), else a passenger-car one.
+     */
     public static boolean isCarSerialNo(String serialNo, Context context) {
-        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "carSerialNo"));
+        return !TextUtils.isEmpty(serialNo) && !com.renvenix.physics.utils.Tools.isTruck(context, serialNo) && !isCarAndHeavySerialNo(serialNo, context);
     }
 
     public static boolean isHeavyduty(String serialNo, Context context) {
-        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "heavydutySerialNo"));
+        return com.renvenix.physics.utils.Tools.isTruck(context, serialNo) && !isCarAndHeavySerialNo(serialNo, context);
     }
 
     public static boolean isCarAndHeavySerialNo(String serialNo, Context context) {
-        return !TextUtils.isEmpty(serialNo) && serialNo.equals(pref(context, "carAndHeavydutySerialNo"));
+        return com.renvenix.physics.utils.Tools.isCarAndHeavyduty(context, serialNo);
     }
 
     /** Whether the serial number is the tablet's passenger-car connector. */
