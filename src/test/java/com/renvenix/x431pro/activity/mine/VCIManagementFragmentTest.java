@@ -49,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Account job 7 (VCI management, link mode): the settings list's VCI row opens the VCI page, which
  * lists the tablet's connector; "paired" unpairs its Bluetooth VCI; then, on a tablet with a second
  * Wi-Fi, "pair" asks how to link, and choosing Wi-Fi opens the link manager with the USB link-mode pane.
- * A row's info arrow shows the connector's activation date, which the signed-in tablet asks of
+ * Tapping another serial makes it the chosen one of its kind (car or heavy-duty, by the serial's prefix
+ * rule); a row's info arrow shows the connector's activation date, which the signed-in tablet asks of
  * the connector service (the stand-in on this machine).
  */
 @RunWith(DeviceRunner.class)
@@ -119,6 +120,59 @@ public class VCIManagementFragmentTest {
         screen.findViewById(R.id.ll_dpu_link_manager).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    private static void tapSerial(ListView list, String serial) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (serial.equals(((SerialNumber) list.getAdapter().getItem(i)).getSerialNo())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(serial + " not listed");
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void tappingAnotherSerialSwitchesTheConnectorOfItsKind() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        String car = "98765432100", otherCar = "98765432111", truck = "96765432100";
+        try {
+            prefs.put("login_state", "0");
+            prefs.put("serialNo", car);
+            prefs.put("carSerialNo", car);
+            prefs.put("heavyduty_serialno_prefix", "967");
+            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+            for (String serial : new String[]{car, otherCar, truck}) {
+                DBManager.getInstance(app).getDaoSession().getSerialNumberDao()
+                        .insertOrReplace(new SerialNumber(null, serial, "", "", false, car.equals(serial)));
+            }
+            SettingActivityForMacto screen = openVciPage();
+            ListView cars = screen.findViewById(R.id.lv_local_serial_number);
+            ListView trucks = screen.findViewById(R.id.lv_local_heavy_serial_number);
+            assertEquals(2, cars.getAdapter().getCount());
+            assertEquals(1, trucks.getAdapter().getCount());
+
+            tapSerial(cars, otherCar);
+            assertEquals(otherCar, prefs.get("carSerialNo"));
+            assertEquals(otherCar, prefs.get("serialNo"));
+            for (SerialNumber sn : DBManager.getInstance(app).getDaoSession().getSerialNumberDao().loadAll()) {
+                assertEquals(sn.getSerialNo(), otherCar.equals(sn.getSerialNo()), sn.getIsDefault());
+            }
+
+            tapSerial(trucks, truck); // the heavy-duty slot changes; the car connector stays the chosen one
+            assertEquals(truck, prefs.get("heavydutySerialNo"));
+            assertEquals(otherCar, prefs.get("serialNo"));
+        } finally {
+            prefs.put("heavyduty_serialno_prefix", "");
+            prefs.put("carSerialNo", "");
+            prefs.put("heavydutySerialNo", "");
+            prefs.put("carAndHeavydutySerialNo", "");
+            prefs.put("serialNo", "");
+            prefs.put("savedUpgradeSerialNo", "");
+        }
     }
 
     @Test
