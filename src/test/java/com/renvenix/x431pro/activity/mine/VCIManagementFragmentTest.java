@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.renvenix.physics.utils.DeviceUtils;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.setting.usb.DPUUSBLinkModeSettings;
 import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 
 import java.time.Duration;
@@ -50,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
  * lists the tablet's connector; "paired" unpairs its Bluetooth VCI; then, on a tablet with a second
  * Wi-Fi, "pair" asks how to link, and choosing Wi-Fi opens the link manager with the USB link-mode pane.
  * Tapping another serial makes it the chosen one of its kind (car or heavy-duty, by the serial's prefix
- * rule); a row's info arrow shows the connector's activation date, which the signed-in tablet asks of
+ * rule); a signed-in tablet signs out first to take another tablet's serial; a row's info arrow shows the connector's activation date, which the signed-in tablet asks of
  * the connector service (the stand-in on this machine).
  */
 @RunWith(DeviceRunner.class)
@@ -67,8 +69,7 @@ public class VCIManagementFragmentTest {
             prefs.put("serialNo", serial);
             prefs.put("carSerialNo", serial);
             prefs.put("is_support_dual_wifi", true);
-            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
+            serials(app, new SerialNumber(null, serial, "", "", true, true));
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
             BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
             shadowOf(bluetooth).setEnabled(true);
@@ -106,9 +107,21 @@ public class VCIManagementFragmentTest {
             assertTrue(manager instanceof DPULinkManagerFragment);
             assertTrue(manager.getChildFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right) instanceof DPUUSBLinkModeSettings);
         } finally {
+            serials(app);
             prefs.put("is_support_dual_wifi", false);
             prefs.put("carSerialNo", "");
         }
+    }
+
+    /** The tablet's serial numbers are exactly these (the database file outlives a test in this JVM). */
+    private static SerialNumberDao serials(Application app, SerialNumber... rows) {
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        SerialNumberDao dao = DBManager.getInstance(app).getDaoSession().getSerialNumberDao();
+        dao.deleteAll();
+        for (SerialNumber row : rows) {
+            dao.insertOrReplace(row);
+        }
+        return dao;
     }
 
     private static SettingActivityForMacto openVciPage() {
@@ -144,11 +157,8 @@ public class VCIManagementFragmentTest {
             prefs.put("serialNo", car);
             prefs.put("carSerialNo", car);
             prefs.put("heavyduty_serialno_prefix", "967");
-            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-            for (String serial : new String[]{car, otherCar, truck}) {
-                DBManager.getInstance(app).getDaoSession().getSerialNumberDao()
-                        .insertOrReplace(new SerialNumber(null, serial, "", "", false, car.equals(serial)));
-            }
+            SerialNumberDao dao = serials(app, new SerialNumber(null, car, "", "", false, true),
+                    new SerialNumber(null, otherCar, "", "", false, false), new SerialNumber(null, truck, "", "", false, false));
             SettingActivityForMacto screen = openVciPage();
             ListView cars = screen.findViewById(R.id.lv_local_serial_number);
             ListView trucks = screen.findViewById(R.id.lv_local_heavy_serial_number);
@@ -158,7 +168,7 @@ public class VCIManagementFragmentTest {
             tapSerial(cars, otherCar);
             assertEquals(otherCar, prefs.get("carSerialNo"));
             assertEquals(otherCar, prefs.get("serialNo"));
-            for (SerialNumber sn : DBManager.getInstance(app).getDaoSession().getSerialNumberDao().loadAll()) {
+            for (SerialNumber sn : dao.loadAll()) {
                 assertEquals(sn.getSerialNo(), otherCar.equals(sn.getSerialNo()), sn.getIsDefault());
             }
 
@@ -166,12 +176,53 @@ public class VCIManagementFragmentTest {
             assertEquals(truck, prefs.get("heavydutySerialNo"));
             assertEquals(otherCar, prefs.get("serialNo"));
         } finally {
+            serials(app);
             prefs.put("heavyduty_serialno_prefix", "");
             prefs.put("carSerialNo", "");
             prefs.put("heavydutySerialNo", "");
             prefs.put("carAndHeavydutySerialNo", "");
             prefs.put("serialNo", "");
             prefs.put("savedUpgradeSerialNo", "");
+        }
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aSignedInTabletSignsOutToSwitchToAnotherTabletsSerial() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        VendorApiServer server = new VendorApiServer();
+        String mine = "98765432100", other = "98765432133";
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            prefs.put("login_state", "0");
+            prefs.put("serialNo", mine);
+            prefs.put("carSerialNo", mine);
+            new LoginFunction(app).login("tech1", "secret", "", false);
+            for (int i = 0; i < 100 && !LoginTools.isLogin(app); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            serials(app, new SerialNumber(null, mine, "", "", true, true), new SerialNumber(null, other, "", "", false, false));
+            SettingActivityForMacto screen = openVciPage();
+
+            tapSerial(screen.findViewById(R.id.lv_local_serial_number), other); // asks to sign out first
+            assertEquals(mine, prefs.get("carSerialNo"));
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(LoginTools.isLogin(app));
+            assertEquals(other, prefs.get("carSerialNo"));
+            assertEquals(other, prefs.get("serialNo"));
+            ListView local = screen.findViewById(R.id.lv_local_serial_number);
+            assertEquals(2, local.getAdapter().getCount()); // signed out, both serials are the tablet's local ones
+        } finally {
+            serials(app);
+            new LoginFunction(app).Logout();
+            prefs.put("carSerialNo", "");
+            prefs.put("serialNo", "");
+            prefs.put("savedUpgradeSerialNo", "");
+            server.stop();
         }
     }
 
@@ -194,8 +245,7 @@ public class VCIManagementFragmentTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-            DBManager.getInstance(app).getDaoSession().getSerialNumberDao().insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
+            serials(app, new SerialNumber(null, serial, "", "", true, true));
             SettingActivityForMacto screen = openVciPage();
             ListView mine = screen.findViewById(R.id.lv_user_serial_number);
             View row = mine.getAdapter().getView(0, null, mine);
@@ -210,6 +260,7 @@ public class VCIManagementFragmentTest {
             String shown = ((TextView) lines.getChildAt(lines.getChildCount() - 1)).getText().toString();
             assertTrue(shown, shown.contains("2025-03-14"));
         } finally {
+            serials(app);
             new LoginFunction(app).Logout(); // a kept sign-in would reach later tests
             prefs.put("carSerialNo", "");
             prefs.put("serialNo", "");

@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.ApiConfig;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.LoginFunction;
+import com.renvenix.x431pro.common.LoginTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Account job 15 (buy software): the payment choice, opened for a serial number as the upgrade
- * notice opens it, takes a prepaid card to the pay service (the billing stand-in on this machine),
+ * notice opens it, takes a signed-in user's prepaid card to the pay service (the billing stand-in on this machine),
  * which refuses it: the screen says the card was refused.
  */
 @RunWith(DeviceRunner.class)
@@ -35,6 +38,14 @@ public class PayTypeActivityTest {
         String cloud = ApiConfig.CLOUD_EVTAVO;
         try {
             ApiConfig.CLOUD_EVTAVO = server.baseUrl();
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret"); // the card is signed with the signed-in user's token
+            PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
+            new LoginFunction(RuntimeEnvironment.getApplication()).login("tech1", "secret", "", false);
+            for (int i = 0; i < 100 && !LoginTools.isLogin(RuntimeEnvironment.getApplication()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Bundle extras = new Bundle();
             extras.putString("serialNo", "98765432100");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class).putExtras(extras)
@@ -54,6 +65,7 @@ public class PayTypeActivityTest {
             assertTrue(server.getCalls().contains("/rest/softpack/buyupgrade"));
             assertEquals(screen.getString(R.string.pin_card_refused), result.getText().toString());
         } finally {
+            new LoginFunction(RuntimeEnvironment.getApplication()).Logout();
             ApiConfig.CLOUD_EVTAVO = cloud;
             server.stop();
         }

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,6 +119,8 @@ public class LoginFunction extends NetworkBase {
 
     public void Logout() {
         clearLoginState();
+        // the screens that show the sign-in (settings list, VCI page, home title) listen for it
+        mContext.sendBroadcast(new Intent("logout"));
         for (LoginCallback callback : listeners) {
             callback.logout();
         }

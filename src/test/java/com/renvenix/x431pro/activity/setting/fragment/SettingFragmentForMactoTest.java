@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Account job 1 (log out): signed in through the user service (the stand-in on this machine), the
- * settings list's sign-in row offers "log out"; confirming its dialog signs the tablet out.
+ * settings list's sign-in row offers "log out"; confirming its dialog signs the tablet out and the row
+ * offers "log in" again.
  */
 @RunWith(DeviceRunner.class)
 public class SettingFragmentForMactoTest {
@@ -69,6 +70,7 @@ public class SettingFragmentForMactoTest {
             assertFalse(LoginTools.isLogin(app));
             assertEquals("0", prefs.get("login_state", ""));
             assertNull(Hawk.get("user_info"));
+            assertEquals(screen.getString(R.string.login_right), ((TextView) screen.findViewById(R.id.btn_login)).getText().toString());
         } finally {
             prefs.put("login_state", "0");
             server.stop();
