@@ -119,7 +119,7 @@ public class LoginFunction extends NetworkBase {
 
     public void Logout() {
         clearLoginState();
-        // the screens that show the sign-in (settings list, VCI page, home title) listen for it
+        // as "login" on success: the screens that show the sign-in (settings list, VCI page, home title) listen
         mContext.sendBroadcast(new Intent("logout"));
         for (LoginCallback callback : listeners) {
             callback.logout();
@@ -177,6 +177,7 @@ public class LoginFunction extends NetworkBase {
             return;
         }
         saveUser(response.getData());
+        mContext.sendBroadcast(new Intent("login"));
         dismissLoginDialog();
         sendResult(0);
         for (LoginCallback callback : listeners) {
