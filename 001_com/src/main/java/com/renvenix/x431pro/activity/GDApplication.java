@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.evnodex.utils.SoundUtils;
 
 import com.renvenix.framework.ConfigPropertiesOperation;
+import com.renvenix.x431pro.activity.speech.SpeechDiagManager;
+import com.renvenix.x431pro.utils.Tools;
 
 /**
  * Start-up delegate of the diagnosis app (DiagnoseInitImpl runs {@code new GDApplication(app).onCreate()}).
@@ -36,6 +38,8 @@ public class GDApplication {
         context = application.getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
         soundUtils = SoundUtils.getInstance(context);
+        // the speech SDK is set up once per process, on products that have voice control (its dialog and TTS use this context)
+        if (Tools.isSupportSpeech(context)) SpeechDiagManager.getInstance().initSpeechSDKUtility(context);
     }
 
     private static boolean flag(String name) {

@@ -21,6 +21,10 @@ import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.speech.OnSpeechDataListener;
 import com.renvenix.x431pro.activity.speech.SpeechDiagManager;
+import com.renvenix.x431pro.activity.speech.listener.ISpeechAcitivtyListener;
+import com.renvenix.x431pro.activity.speech.model.SpeechCMDResult;
+import com.renvenix.x431pro.activity.speech.util.SpeechCmdController;
+import com.renvenix.x431pro.activity.speech.util.SpeechRecognizeUtil;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.logic.HomePageLogic;
@@ -34,7 +38,7 @@ import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
  * kind through DiagnoseUtils; feedback, remote diagnosis and the special functions go through HomePageLogic,
  * whose return codes (160 shown, 163 login needed) the entries pass on. The last one created is getInstance().
  */
-public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListener {
+public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListener, ISpeechAcitivtyListener {
     /** MessageEventCodeManager code of a pick in the multitask switcher; the payload is the screen's class name. */
     public static final int MULITITASK_CLICK = 2456;
 
@@ -124,6 +128,33 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
     @Override
     public void setActivityCmdListener() {
         SpeechDiagManager.getInstance().addSpeechDataListener(this);
+        SpeechCmdController.getInstance().setActivityCmdListener(this, activity);
+    }
+
+    /** A spoken module command (SpeechCmdController's numbers; 0: no command matched) opens its home entry. */
+    @Override
+    public SpeechCMDResult gotoModel(int modelID) {
+        SpeechCMDResult result = new SpeechCMDResult();
+        switch (modelID) {
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_READ_FAULT_CODE:
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_CLEAR_FAULT_CODE:
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_AI_DIAG: startAiDiagnose(true); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_TRADITIONAL_DIAG: startTraditionDiagnose(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_DIAG_HISTORY: enterHistoryDiagnose(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_UPDATE_SOFT: enterUpgradeCenter(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_ACCESSORIES_QUERY: enterFittingSearch(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_REPORT_MODEL: enterMyReport(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_REMOTE_DIAG_MODEL: enterRemoteDiagnose(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_RESET_MODEL: enterSpecialFunction(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_DIAG_FEEDBACK_MODEL: enterDiagnoseFeedback(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_REPAIR_INFO_MODEL: enterMaintenanceInfo(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_CUSTOMER_SERVICE_MODEL: enterOnlineService(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_PERSON_CENTER_MODEL: enterPersonalCenter(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_OTHER_MODEL: enterOthers(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_TOOLBOX_MODEL: enterToolBox(); break;
+            default: result.setResult(SpeechCMDResult.DEAL_ERROR);
+        }
+        return result;
     }
 
     @Override

@@ -1,0 +1,74 @@
+package com.renvenix.x431pro.activity.speech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvatro.DeviceRunner;
+import com.evnodex.service.DiagnoseInitImpl;
+import com.iflytek.cloud.SpeechUtility;
+import com.renvenix.framework.ConfigPropertiesOperation;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.HostedActivityShadow;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.speech.util.SpeechCmdController;
+import com.renvenix.x431pro.activity.speech.util.SpeechDictateUtil;
+import com.renvenix.x431pro.activity.speech.util.SpeechSynthesizeUtil;
+import com.renvenix.x431pro.activity.speech.util.VoiceWakeupUtil;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
+import com.renvenix.x431pro.logic.SpeechRecognitionLogic;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.Properties;
+
+/**
+ * Voice commands (job 5) on a product with voice control: the module start sets up the speech SDK (the iFlytek
+ * stand-in, whose engine never starts, so no word is heard), the home page takes the spoken module commands, and
+ * "打开工具箱" as the dictation would hand it on opens the tool page.
+ */
+@RunWith(DeviceRunner.class)
+@Config(shadows = HostedActivityShadow.class)
+public class SpeechDiagManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+
+    @After
+    public void reset() {
+        config.remove("isSupportSpeech");
+        for (Class<?> single : new Class<?>[] {SpeechDiagManager.class, SpeechCmdController.class, SpeechDictateUtil.class,
+                VoiceWakeupUtil.class, SpeechSynthesizeUtil.class, SpeechRecognitionLogic.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(SpeechUtility.class, "utility", null);
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aSpokenToolboxCommandOpensTheToolPage() throws Exception {
+        config.setProperty("isSupportSpeech", "true"); // the product's setting, read at the process start
+        new DiagnoseInitImpl().init(app); // the diagnosis module's start, as the application runs it
+        assertEquals(app.getString(R.string.app_id), SpeechUtility.getUtility().getParameter("appid"));
+
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, SpeechCmdController.getInstance().dealCMDWords("打开工具箱").getResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ToolsActivity);
+    }
+}
