@@ -16,7 +16,9 @@ import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
+import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.activity.speech.OnSpeechDataListener;
@@ -25,6 +27,7 @@ import com.renvenix.x431pro.activity.speech.listener.ISpeechAcitivtyListener;
 import com.renvenix.x431pro.activity.speech.model.SpeechCMDResult;
 import com.renvenix.x431pro.activity.speech.util.SpeechCmdController;
 import com.renvenix.x431pro.activity.speech.util.SpeechRecognizeUtil;
+import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.logic.HomePageLogic;
@@ -131,7 +134,10 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
         SpeechCmdController.getInstance().setActivityCmdListener(this, activity);
     }
 
-    /** A spoken module command (SpeechCmdController's numbers; 0: no command matched) opens its home entry. */
+    /**
+     * A spoken module command (SpeechCmdController's numbers; 0: no command matched) opens its home entry, or the screen
+     * that SpeechCmdController names for it (repair info, testable models, other).
+     */
     @Override
     public SpeechCMDResult gotoModel(int modelID) {
         SpeechCMDResult result = new SpeechCMDResult();
@@ -147,10 +153,11 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
             case SpeechRecognizeUtil.RECOGNIZE_CMD_REMOTE_DIAG_MODEL: enterRemoteDiagnose(); break;
             case SpeechRecognizeUtil.RECOGNIZE_CMD_RESET_MODEL: enterSpecialFunction(); break;
             case SpeechRecognizeUtil.RECOGNIZE_CMD_DIAG_FEEDBACK_MODEL: enterDiagnoseFeedback(); break;
-            case SpeechRecognizeUtil.RECOGNIZE_CMD_REPAIR_INFO_MODEL: enterMaintenanceInfo(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_REPAIR_INFO_MODEL: show(RepairInfoActivity.class); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_MEASURABLE_CAR_MODEL: TestableModelsActivity.start(activity); break;
             case SpeechRecognizeUtil.RECOGNIZE_CMD_CUSTOMER_SERVICE_MODEL: enterOnlineService(); break;
             case SpeechRecognizeUtil.RECOGNIZE_CMD_PERSON_CENTER_MODEL: enterPersonalCenter(); break;
-            case SpeechRecognizeUtil.RECOGNIZE_CMD_OTHER_MODEL: enterOthers(); break;
+            case SpeechRecognizeUtil.RECOGNIZE_CMD_OTHER_MODEL: show(OtherActivity.class); break;
             case SpeechRecognizeUtil.RECOGNIZE_CMD_TOOLBOX_MODEL: enterToolBox(); break;
             default: result.setResult(SpeechCMDResult.DEAL_ERROR);
         }

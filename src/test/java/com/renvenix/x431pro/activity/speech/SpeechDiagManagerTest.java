@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.other.OtherActivity;
+import com.renvenix.x431pro.activity.repairhelp.TrainingVideoFragment;
 import com.renvenix.x431pro.activity.speech.util.SpeechCmdController;
 import com.renvenix.x431pro.activity.speech.util.SpeechDictateUtil;
 import com.renvenix.x431pro.activity.speech.util.SpeechSynthesizeUtil;
@@ -54,9 +57,8 @@ public class SpeechDiagManagerTest {
         ReflectionHelpers.setStaticField(SpeechUtility.class, "utility", null);
     }
 
-    @Test
-    @DeviceRunner.Bits32
-    public void aSpokenToolboxCommandOpensTheToolPage() throws Exception {
+    /** The app's start on a product with voice control, up to the home page inside MainActivity. */
+    private MainActivity startWithVoiceControl() throws Exception {
         config.setProperty("isSupportSpeech", "true"); // the product's setting, read at the process start
         new DiagnoseInitImpl().init(app); // the diagnosis module's start, as the application runs it
         assertEquals(app.getString(R.string.app_id), SpeechUtility.getUtility().getParameter("appid"));
@@ -66,9 +68,35 @@ public class SpeechDiagManagerTest {
                 Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
 
-        assertEquals(0, SpeechCmdController.getInstance().dealCMDWords("打开工具箱").getResult());
+    /** What the dictation hands on (the engine's stand-in hears nothing): the command controller's result. */
+    private static int say(String words) {
+        int result = SpeechCmdController.getInstance().dealCMDWords(words).getResult();
         shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aSpokenToolboxCommandOpensTheToolPage() throws Exception {
+        MainActivity main = startWithVoiceControl();
+        assertEquals(0, say("打开工具箱"));
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ToolsActivity);
+    }
+
+    /** Job 3, the "Other" page and its training videos, by voice: the page's own words reach its fragment. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theOtherPageOpensItsTrainingVideosBySpeech() throws Exception {
+        MainActivity main = startWithVoiceControl();
+        assertEquals(0, say("其他"));
+        Activity other = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(other instanceof OtherActivity);
+        assertEquals(0, say("培训视频"));
+        androidx.fragment.app.Fragment videos = ((OtherActivity) other).getSupportFragmentManager()
+                .findFragmentByTag(TrainingVideoFragment.class.getName());
+        assertTrue(videos instanceof TrainingVideoFragment && videos.isResumed());
     }
 }
