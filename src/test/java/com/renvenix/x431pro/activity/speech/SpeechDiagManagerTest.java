@@ -24,6 +24,7 @@ import com.renvenix.x431pro.activity.speech.util.SpeechSynthesizeUtil;
 import com.renvenix.x431pro.activity.speech.util.VoiceWakeupUtil;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.logic.SpeechRecognitionLogic;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,10 @@ public class SpeechDiagManagerTest {
 
     /** The app's start on a product with voice control, up to the home page inside MainActivity. */
     private MainActivity startWithVoiceControl() throws Exception {
+        // a fresh process: no diagnosis or web-remote session open (earlier tests leave theirs in these singletons), so the
+        // pages take the spoken commands (BaseFragment: not on the car owner's side of a remote session)
+        ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "diagnoseActivity", null);
+        MainActivity.setIsWebRemoteFlag(false);
         config.setProperty("isSupportSpeech", "true"); // the product's setting, read at the process start
         new DiagnoseInitImpl().init(app); // the diagnosis module's start, as the application runs it
         assertEquals(app.getString(R.string.app_id), SpeechUtility.getUtility().getParameter("appid"));
