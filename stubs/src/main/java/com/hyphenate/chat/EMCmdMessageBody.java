@@ -24,8 +24,4 @@ public class EMCmdMessageBody extends EMMessageBody {
     public void deliverOnlineOnly(boolean onlineOnly) {
         this.deliverOnlineOnly = onlineOnly;
     }
-
-    public boolean isDeliverOnlineOnly() {
-        return deliverOnlineOnly;
-    }
 }

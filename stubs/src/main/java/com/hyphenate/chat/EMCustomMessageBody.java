@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EMCustomMessageBody extends EMMessageBody {
-    private String event;
+    private final String event;
     private Map<String, String> params = new HashMap<>();
 
     public EMCustomMessageBody(String event) {
@@ -14,10 +14,6 @@ public class EMCustomMessageBody extends EMMessageBody {
 
     public String event() {
         return event;
-    }
-
-    public void setEvent(String event) {
-        this.event = event;
     }
 
     public Map<String, String> getParams() {

@@ -5,7 +5,6 @@ package com.hyphenate.chat;
 import android.net.Uri;
 
 import com.hyphenate.EMCallBack;
-import com.hyphenate.exceptions.HyphenateException;
 
 import org.json.JSONObject;
 
@@ -14,9 +13,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
-    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD, CUSTOM }
+    public enum Type { TXT, IMAGE, VIDEO, VOICE, FILE, CMD, CUSTOM }
     public enum Direct { SEND, RECEIVE }
-    public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
+    public enum Status { SUCCESS, FAIL, CREATE }
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
     private final String msgId = UUID.randomUUID().toString();
@@ -101,22 +100,9 @@ public class EMMessage {
     public void setAttribute(String name, boolean value) { attributes.put(name, value); }
     public void setAttribute(String name, JSONObject value) { attributes.put(name, value); }
 
-    public String getStringAttribute(String name) throws HyphenateException {
-        Object value = attribute(name);
-        return value instanceof String ? (String) value : String.valueOf(value);
-    }
-
     public String getStringAttribute(String name, String defaultValue) {
         Object value = attributes.get(name);
         return value == null ? defaultValue : String.valueOf(value);
-    }
-
-    public int getIntAttribute(String name) throws HyphenateException {
-        Object value = attribute(name);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        throw new HyphenateException(404, "attribute " + name + " is not a number");
     }
 
     public int getIntAttribute(String name, int defaultValue) {
@@ -124,24 +110,8 @@ public class EMMessage {
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
-    public boolean getBooleanAttribute(String name) throws HyphenateException {
-        Object value = attribute(name);
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        throw new HyphenateException(404, "attribute " + name + " is not a boolean");
-    }
-
     public boolean getBooleanAttribute(String name, boolean defaultValue) {
         Object value = attributes.get(name);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    private Object attribute(String name) throws HyphenateException {
-        Object value = attributes.get(name);
-        if (value == null) {
-            throw new HyphenateException(404, "attribute " + name + " not found");
-        }
-        return value;
     }
 }

@@ -10,8 +10,4 @@ public class EMNormalFileMessageBody extends EMMessageBody {
     public EMNormalFileMessageBody(Uri localUri) {
         this.localUri = localUri;
     }
-
-    public Uri getLocalUri() {
-        return localUri;
-    }
 }

@@ -16,15 +16,7 @@ public class EaseAtMessageHelper {
         return instance;
     }
 
-    public synchronized void addAtMeGroup(String groupId) {
-        atMeGroups.add(groupId);
-    }
-
     public synchronized void removeAtMeGroup(String groupId) {
         atMeGroups.remove(groupId);
-    }
-
-    public synchronized boolean hasAtMeMsg(String groupId) {
-        return atMeGroups.contains(groupId);
     }
 }

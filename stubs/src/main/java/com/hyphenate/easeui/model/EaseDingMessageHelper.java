@@ -19,16 +19,6 @@ public class EaseDingMessageHelper {
         return instance;
     }
 
-    /** The users who read each message of a conversation, by message id. */
-    public synchronized Map<String, List<String>> getAcks(String conversationId) {
-        Map<String, List<String>> map = acks.get(conversationId);
-        if (map == null) {
-            map = new HashMap<>();
-            acks.put(conversationId, map);
-        }
-        return map;
-    }
-
     public synchronized void delete(EMConversation conversation) {
         acks.remove(conversation.conversationId());
     }

@@ -79,15 +79,7 @@ public class EaseChatMessageList extends FrameLayout {
         toChatUserHeadIconUrl = url;
     }
 
-    public String getToChatUserHeadIconUrl() {
-        return toChatUserHeadIconUrl;
-    }
-
     public void setToChatUserName(String name) {
         toChatUserName = name;
-    }
-
-    public String getToChatUserName() {
-        return toChatUserName;
     }
 }

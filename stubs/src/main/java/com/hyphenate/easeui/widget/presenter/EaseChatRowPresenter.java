@@ -43,10 +43,6 @@ public abstract class EaseChatRowPresenter implements EaseChatRow.EaseChatRowAct
     public void onBubbleClick(EMMessage message) {
     }
 
-    public EaseChatRow getChatRow() {
-        return chatRow;
-    }
-
     protected Context getContext() {
         return context;
     }
