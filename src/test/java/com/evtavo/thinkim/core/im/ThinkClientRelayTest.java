@@ -14,14 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.elvatro.DeviceRunner;
 import com.elvatro.visual.ElvatroApplication;
+import com.evnodex.module.remote.utils.RemoteMessageHelp;
+import com.evtavo.net.LocalApi;
 import com.evtavo.thinkim.core.im.base.AppHelper;
 import com.evtavo.thinkim.core.im.chat.SUCCESS;
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage;
 import com.evtavo.thinkim.core.im.db.MessageHistory;
 import com.evtavo.thinkim.core.im.helper.DBHelper;
+import com.evtavo.thinkim.core.im.helper.IMHelper;
 import com.evtavo.thinkim.core.im.listener.LoginCallback;
 import com.evtavo.thinkim.core.im.listener.ThinkMessageSimpleListener;
 import com.evtavo.thinkim.core.im.service.IMService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renvenix.standin.im.ImRelayServer;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -53,12 +58,19 @@ import okhttp3.WebSocketListener;
 public class ThinkClientRelayTest {
     private ImRelayServer relay;
     private ThinkMessageSimpleListener listener;
+    private final BlockingQueue<String> shopFrames = new ArrayBlockingQueue<>(10);
+    private final BlockingQueue<ThinkRawMessage> received = new ArrayBlockingQueue<>(10);
+    private WebSocket shop;
+    private LocalApi files;
 
     @After
     public void tearDown() throws Exception {
         ThinkClient.getInstance().logout();
         if (listener != null) ThinkClient.getInstance().removeChatListener(listener);
+        if (shop != null) shop.close(1000, "done");
         if (relay != null) relay.close();
+        if (files != null) files.stop();
+        System.clearProperty("thinkim.file.url");
         System.clearProperty("thinkim.ws.url");
         deleteDatabase();
         // the app's crash handler (BaseApplication) ends the process on a device: not the test JVM's
@@ -80,9 +92,8 @@ public class ThinkClientRelayTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    @DeviceRunner.Bits32
-    public void sendsAndReceivesThroughTheRelay() throws Exception {
+    /** The shop "merchant_7" on the relay, and this client signed in as user 1 through its own service. */
+    private ThinkClient signIn() throws Exception {
         relay = new ImRelayServer();
         System.setProperty("thinkim.ws.url", relay.url());
         Application app = RuntimeEnvironment.getApplication();
@@ -95,8 +106,7 @@ public class ThinkClientRelayTest {
         ThinkClient client = ThinkClient.getInstance();
 
         // the shop on the other side
-        BlockingQueue<String> shopFrames = new ArrayBlockingQueue<>(10);
-        WebSocket shop = new OkHttpClient().newWebSocket(new Request.Builder().url(relay.url()).build(),
+        shop = new OkHttpClient().newWebSocket(new Request.Builder().url(relay.url()).build(),
                 new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
@@ -106,7 +116,6 @@ public class ThinkClientRelayTest {
         shop.send("{\"type\":\"init\",\"uid\":\"merchant_7\"}");
         assertTrue(shopFrames.poll(5, TimeUnit.SECONDS).contains("init_success"));
 
-        BlockingQueue<ThinkRawMessage> received = new ArrayBlockingQueue<>(10);
         listener = new ThinkMessageSimpleListener() {
             @Override
             public void onMessageReceived(ThinkRawMessage message) {
@@ -133,6 +142,13 @@ public class ThinkClientRelayTest {
         bound.get(bound.size() - 1).onServiceConnected(bind.getComponent(), service.onBind(bind));
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
 
+        return client;
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void sendsAndReceivesThroughTheRelay() throws Exception {
+        ThinkClient client = signIn();
         ThinkRawMessage sent = client.getChatManager().sendTextMessage("hello", "merchant_7");
         String atShop = shopFrames.poll(5, TimeUnit.SECONDS);
         assertTrue(atShop, atShop.contains("chatMessagePrivate") && atShop.contains("hello"));
@@ -148,6 +164,39 @@ public class ThinkClientRelayTest {
         assertEquals("hi", answer.getContent());
         assertEquals(sent.getConversationId(), answer.getConversationId());
         assertEquals("hi", DBHelper.INSTANCE.getLastMessage(answer.getConversationId()).getContent());
-        shop.close(1000, "done");
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aPictureIsUploadedSentToTheShopAndKeptInTheFileFolder() throws Exception {
+        files = new LocalApi();
+        String fileServer = "http://127.0.0.1:" + files.server.getAddress().getPort();
+        files.reply("/api/publicUpload", 200,
+                "{\"code\":0,\"data\":{\"file_name\":\"car.jpg\",\"url\":\"" + fileServer + "/1/car.jpg\",\"size\":4}}");
+        files.reply("/1/car.jpg", 200, "jpeg");
+        System.setProperty("thinkim.file.url", fileServer + "/");
+        signIn();
+        // Android hands the download library its service (declared by the library) when it binds it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent download = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, download).create().get().onBind(download));
+        File picture = new File(app.getCacheDir(), "car.jpg");
+        Files.write(picture.toPath(), "jpeg".getBytes());
+
+        RemoteMessageHelp.INSTANCE.sendImageMessage("7", picture.getPath());
+        await(() -> !shopFrames.isEmpty());
+        assertTrue(files.lastBody, files.lastBody.contains("name=\"files\"; filename=\"car.jpg\""));
+        String atShop = shopFrames.poll();
+        assertTrue(atShop, atShop.contains("img[" + fileServer + "/1/car.jpg]"));
+        // confirmed by the relay: kept with the picture's address, the picture fetched into the IM's file folder
+        String conversation = IMHelper.INSTANCE.getConversationId("merchant_7");
+        await(() -> {
+            MessageHistory kept = DBHelper.INSTANCE.getLastMessage(conversation);
+            return kept != null && ("img[" + fileServer + "/1/car.jpg]").equals(kept.getContent());
+        });
+        File kept = new File(ThinkIMConstants.Companion.getFILE_PATH(), "car.jpg");
+        await(kept::exists);
+        assertEquals("jpeg", new String(Files.readAllBytes(kept.toPath())));
     }
 }
