@@ -1,0 +1,79 @@
+package com.evtavo.thinkstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
+import com.evtavo.bean.DeviceInfo;
+import com.evtavo.net.LocalApi;
+import com.renvenix.x431.diag.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 6 (store): the store screen lists the products the vendor API gives (a stand-in on this
+ * machine), and a tap on a product opens its detail.
+ */
+@RunWith(DeviceRunner.class)
+public class ThinkStoreActivityTest {
+    private LocalApi api;
+
+    @After
+    public void tearDown() {
+        if (api != null) api.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    @DeviceRunner.Bits32
+    public void aProductOfTheApiIsListedAndOpensItsDetail() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        api = new LocalApi();
+        api.reply("/api/v2/user/getBannerList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        api.reply("/api/v2/user/getHardList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":14,\"soft_name\":\"Scan tool\","
+                + "\"pay_price\":\"99.00\",\"diag_price\":\"120.00\",\"product_type\":1}]}");
+        ThinkStoreActivity store = Robolectric.buildActivity(ThinkStoreActivity.class).setup().get();
+        RecyclerView rows = store.findViewById(R.id.recycle);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> sections = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView products = null;
+        for (int i = 0; i < 50 && products == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the second section is the product grid
+            RecyclerView.ViewHolder section = sections.createViewHolder(rows, sections.getItemViewType(1));
+            sections.bindViewHolder(section, 1);
+            RecyclerView grid = section.itemView.findViewById(R.id.head_recycler);
+            if (grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1) products = grid;
+        }
+        assertNotNull(products);
+        layout(products);
+        View product = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Scan tool", ((TextView) product.findViewById(R.id.shop_name)).getText().toString());
+
+        product.performClick();
+        Intent detail = shadowOf(store).getNextStartedActivity();
+        assertEquals(ThinkDeviceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(14, ((DeviceInfo) detail.getParcelableExtra("data")).getId());
+    }
+}
