@@ -140,8 +140,8 @@ public class DiagnoseDataBusinessUtil {
         send(msg);
     }
 
+    /** The screen's page listener (DiagnoseDataLister, made once in onCreate) stays for the screen's next session. */
     public void onUnbindDiagnoseServer() {
-        diagnoseUIDataBusiness.setCallbackListener(null);
         dissmissDiagnoseAllDialog();
         if (connection != null) {
             try {

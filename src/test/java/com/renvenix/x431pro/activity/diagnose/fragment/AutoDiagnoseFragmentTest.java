@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
@@ -85,6 +87,11 @@ public class AutoDiagnoseFragmentTest {
         DeviceFactoryManager.getInstance().setIsNeedCheckLocalServerSocket(false);
         // the store of earlier VIN decodes is opened once per process
         ReflectionHelpers.setStaticField(OriginalVinInfoDao.class, "instance", null);
+        // JVM-wide state earlier tests may leave: a session flagged as running, the 800 ms click guard, the download flag
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().cleanDiagnoseType();
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
+        ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isDiagSoftDownLoadFinished", true);
     }
 
     @After
@@ -100,7 +107,7 @@ public class AutoDiagnoseFragmentTest {
 
     /**
      * Job 3: the smart diagnosis tile links the VCI, reads the VIN through the vehicle search, decodes it (not signed
-     * in: the store of earlier decodes, else the software id read) and shows the vehicle to diagnose.
+     * in: the store of earlier decodes, else the software id read), shows the vehicle, and its Diagnose starts the session.
      */
     @Test
     @DeviceRunner.Bits32
@@ -116,6 +123,16 @@ public class AutoDiagnoseFragmentTest {
         VehiclesInfoFragment vehicle = (VehiclesInfoFragment) shown(screen);
         assertEquals(SimulatedVehicle.VIN, vehicle.getBundle().getString("vin"));
         assertEquals(SimulatedVehicle.SOFT_ID, vehicle.getBundle().getString("autoCode"));
+
+        // a second later its Diagnose (800 ms click guard) starts the session of the decoded software (the engine's menu)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View diagnose = ReflectionHelpers.getField(vehicle, "btn_diagnose"); // on the pager's page
+        assertTrue(diagnose.performClick());
+        // no layout pass for the session's pages: BaseActivity's flat base layouts (as CarIconActivityTest)
+        ((android.view.ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
+        waitFor(() -> shown(screen) instanceof MenuListFragment);
+        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
+        assertEquals(SimulatedVehicle.SOFT_ID, screen.getDiagnoseRunningInfo().getSoftPackageid());
     }
 
     /** Job 6: the I/M readiness check links the VCI and reads the vehicle's readiness status through the vehicle search. */
