@@ -32,7 +32,8 @@ import java.util.Collections;
  * Diagnosis job 5, DTC comparison with a saved report: a report saved with an earlier report of the
  * same vehicle joined to it (type "10", the earlier one in its relation data, as TCarReportUtils
  * saves it when reports were added in the report dialog) opens, by its id, in the comparison page,
- * and the page gets the fault codes of both reports with their repair states.
+ * and the page gets the fault codes of both reports with their repair states. Joined to ADAS
+ * reports only, it opens in the plain report page.
  */
 @RunWith(DeviceRunner.class)
 public class OfflineReportComparisonTest {
@@ -66,6 +67,18 @@ public class OfflineReportComparisonTest {
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("initViews(") && js.contains("P0300") && js.contains("P0420")
                 && js.contains("repairState\\\":0") && js.contains("repairState\\\":1"));
+        controller.pause().stop().destroy();
+
+        // joined to ADAS reports only, nothing is compared: the plain report page
+        PrinterBean adas = report("7", 0, "C1000", "Camera");
+        PrinterBean withAdas = report("10", 1, "P0420", "Catalyst efficiency");
+        withAdas.setRelationData(GsonUtils.toJson(Collections.singletonList(adas)));
+        DBManager.getInstance(app).getDaoSession().getPrinterBeanDao().insert(withAdas);
+        intent.putExtra("id", withAdas.getId());
+        controller = Robolectric.buildActivity(OfflineReportActivity.class, intent);
+        screen = controller.setup().get();
+        assertEquals("file:////android_asset/report_with_technician_info/DiagnosticReport3.html",
+                shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
 

@@ -94,7 +94,7 @@ public class DiagnoseActivityTest {
 
 
     /**
-     * Job 5, live data record: with room on the card the page's Record starts recording (the
+     * Job 5, live data record: without room on the card Record only says so; with room it starts recording (the
      * session's record flag set, Record greyed) and has the record file made by the native record
      * file library (JniX431FileTest, a host library of the engine: a JVM loads none, so it stops
      * there). The Record view is greyed here (the session's status starts at 0, read as a remote car
@@ -106,11 +106,17 @@ public class DiagnoseActivityTest {
         DiagnoseActivity screen = showTwoDataStreamItems();
         View record = screen.getBottomRightViewByText(screen.getString(R.string.btn_record));
         RightBottomClickInterface bar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
+        bar.rightBottomClick(8, record); // no room on the card (Robolectric's storage): no recording
+        List<String> said = new ArrayList<>();
+        collect(ShadowToast.getLatestToast().getView(), said);
+        assertTrue(said.toString(), said.contains(screen.getString(R.string.datastream_record_create_file_err)));
+        assertTrue(!screen.getDiagnoseRunningInfo().isDatastreamRecord());
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L); // a later click, not a fast second one
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         try {
             bar.rightBottomClick(8, record); // the page's "Record"
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            throw new AssertionError("no record file made: " + ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("no record file made");
         } catch (UnsatisfiedLinkError host) {
             assertTrue(host.getMessage(), host.getMessage().contains("JniX431FileTest"));
         } finally {
