@@ -28,7 +28,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
-import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -94,19 +93,18 @@ public class DiagnoseActivityTest {
 
 
     /**
-     * Job 5, live data record: without room on the card Record only says so; with room it starts recording (the
-     * session's record flag set, Record greyed) and has the record file made by the native record
-     * file library (JniX431FileTest, a host library of the engine: a JVM loads none, so it stops
-     * there). The Record view is greyed here (the session's status starts at 0, read as a remote car
-     * owner's), so the page's bottom-bar handler is called as that view's click would.
+     * Job 5, live data record: the page's Record without room on the card only says so; with room
+     * it starts recording (the session's record flag set, Record greyed) and has the record file
+     * made by the native record file library (JniX431FileTest, a host library of the engine: a JVM
+     * loads none, so it stops there).
      */
     @Test
     @DeviceRunner.Bits32
     public void theRecordButtonStartsRecordingIntoTheNativeRecordFile() throws Exception {
         DiagnoseActivity screen = showTwoDataStreamItems();
         View record = screen.getBottomRightViewByText(screen.getString(R.string.btn_record));
-        RightBottomClickInterface bar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
-        bar.rightBottomClick(8, record); // no room on the card (Robolectric's storage): no recording
+        assertTrue(record.isEnabled());
+        record.performClick(); // no room on the card (Robolectric's storage): no recording
         List<String> said = new ArrayList<>();
         collect(ShadowToast.getLatestToast().getView(), said);
         assertTrue(said.toString(), said.contains(screen.getString(R.string.datastream_record_create_file_err)));
@@ -114,7 +112,7 @@ public class DiagnoseActivityTest {
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L); // a later click, not a fast second one
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         try {
-            bar.rightBottomClick(8, record); // the page's "Record"
+            record.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             throw new AssertionError("no record file made");
         } catch (UnsatisfiedLinkError host) {
