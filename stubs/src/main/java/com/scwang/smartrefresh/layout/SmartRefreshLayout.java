@@ -176,7 +176,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (refreshing || loading) {
             return false;
         }
-        startRefresh();
+        // the refresh starts on the next frame (the library animates the header first): a listener set
+        // right after this call hears it, and a second call meanwhile is refused
+        refreshing = true;
+        post(this::startRefresh);
         return true;
     }
 

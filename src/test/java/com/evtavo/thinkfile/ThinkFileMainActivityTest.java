@@ -1,0 +1,84 @@
+package com.evtavo.thinkfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.bean.thinkfle.ThinkFileBean;
+import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
+import com.renvenix.x431.diag.R;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 4 (work files): a diagnosis session's work file, stored through the service the app's start
+ * registers, is listed on the work-file screen the diagnose screen opens, and a tap opens its detail.
+ */
+@RunWith(DeviceRunner.class)
+public class ThinkFileMainActivityTest {
+    private ThinkFileRequest files;
+
+    @After
+    public void tearDown() {
+        if (files != null) {
+            files.delectThinkFileByMake("979860000006", "AUDI");
+            files.deleteThinkFileHistoryByMake("979860000006", "AUDI");
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aSessionsWorkFileIsListedAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        files = ServiceManager.get(ThinkFileRequest.class);
+        ThinkFileBean session = new ThinkFileBean();
+        session.setSerialNo("979860000006");
+        session.setSoftPackId("AUDI");
+        session.setMake("AUDI");
+        // a session without a VIN read (DiagnoseActivity.insertThinkFile stores the empty VIN_CODE)
+        session.setVin("");
+        session.setStartTime(String.valueOf(System.currentTimeMillis() - 60000));
+        session.setEndTime(String.valueOf(System.currentTimeMillis()));
+        files.add(session);
+
+        // the diagnose screen opens the work files without extras
+        ThinkFileMainActivity screen = Robolectric.buildActivity(ThinkFileMainActivity.class,
+                new Intent(app, ThinkFileMainActivity.class)).setup().get();
+        RecyclerView rows = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ThinkFileMainFragment) rows = page.getView().findViewById(R.id.recycle);
+        }
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ThinkFileDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ThinkFileDetailActivity opened = Robolectric.buildActivity(ThinkFileDetailActivity.class, detail).setup().get();
+        assertEquals("AUDI", ((TextView) opened.findViewById(R.id.item_think_file_main_make)).getText().toString());
+    }
+}
