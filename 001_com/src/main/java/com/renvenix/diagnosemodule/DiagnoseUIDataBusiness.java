@@ -107,6 +107,11 @@ public class DiagnoseUIDataBusiness {
         JSONObject page;
         try {
             page = new JSONObject(json);
+            // The engine hands a page as {"type": ui_type, "data": page} (ReportProduceTool and
+            // SocketDataFilter read it so).
+            if (page.optJSONObject(JsonConstText.Const_Text_Data) != null) {
+                page = page.getJSONObject(JsonConstText.Const_Text_Data);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             return;

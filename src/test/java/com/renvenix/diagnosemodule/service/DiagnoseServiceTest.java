@@ -55,7 +55,7 @@ public class DiagnoseServiceTest {
     private JSONObject lastPage() throws Exception {
         for (int i = replies.size() - 1; i >= 0; i--) {
             if (replies.get(i).what == 50) {
-                return new JSONObject(replies.get(i).getData().getString("data"));
+                return new JSONObject(replies.get(i).getData().getString("data")).getJSONObject("data");
             }
         }
         throw new AssertionError("no page");

@@ -178,10 +178,16 @@ public class DiagnoseService extends Service {
         }
     }
 
+    /** Hands a page on as the engine does: {"type": its ui_type, "data": the page}. */
     private void sendPage(String json) {
         Message msg = Message.obtain(null, MessagerInfo.SERVICE_DiagnoseData);
         Bundle bundle = new Bundle();
-        bundle.putString("data", json);
+        try {
+            org.json.JSONObject page = new org.json.JSONObject(json);
+            bundle.putString("data", new org.json.JSONObject().put("type", page.optString("ui_type")).put("data", page).toString());
+        } catch (org.json.JSONException e) {
+            return;
+        }
         msg.setData(bundle);
         reply(msg);
     }
