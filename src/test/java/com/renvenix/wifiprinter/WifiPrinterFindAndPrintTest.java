@@ -1,10 +1,17 @@
 package com.renvenix.wifiprinter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,11 +37,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Job 8 (older Wi-Fi printer): the print test asks the network for the printer, the printer answers
  * the search (UDP 988) and then receives the test text over TCP 7001. The printer is a stand-in on
- * this machine that answers the search and keeps what it is sent.
+ * this machine that answers the search and keeps what it is sent. The printer's local network page joins the
+ * network picked from the scan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,5 +106,51 @@ public class WifiPrinterFindAndPrintTest {
         assertTrue(got, got.contains("(58mm)127.0.0.1"));
         String shown = ((TextView) page.getView().findViewById(R.id.show)).getText().toString();
         assertTrue(shown, shown.contains(activity.getString(R.string.PrinterReady)));
+    }
+
+    /**
+     * Job 8, the printer's local network page (PrintTestTwo, the settings' Wi-Fi printer entry on MM3): the scan lists
+     * the local networks (not the printers' own hotspots); the picked one is joined with its password, and once the
+     * tablet is on it the page says so.
+     */
+    @Test
+    public void theLocalNetworkPageJoinsThePickedNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(List.of(network("X-431PRINTER-AB12"), network("Workshop")));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Constant.contextThemeWrapper = activity;
+        PrintTestTwo page = new PrintTestTwo();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        page.getView().findViewById(R.id.butscan).performClick();
+        ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(1, found.getAdapter().getCount()); // the printer's hotspot is left out
+        found.performItemClick(null, 0, 0);
+        ((TextView) page.getView().findViewById(R.id.pwd)).setText("secret123");
+        page.getView().findViewById(R.id.btnConnet).performClick();
+        // the network lets the tablet in
+        android.net.wifi.WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("Workshop"); // reported quoted, as Android does
+        shadowOf(wifi).setConnectionInfo(joined);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String shown = "";
+        for (int i = 0; i < 200 && !shown.contains(app.getString(R.string.connetok)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ((TextView) page.getView().findViewById(R.id.show)).getText().toString();
+        }
+
+        assertTrue(shown, shown.contains("Workshop") && shown.contains(app.getString(R.string.connetok)));
+        assertEquals("\"secret123\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
+    }
+
+    private static ScanResult network(String ssid) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = "00:11:22:33:44:" + (ssid.length() + 10);
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        return result;
     }
 }
