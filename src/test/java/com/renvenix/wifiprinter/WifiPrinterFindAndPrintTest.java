@@ -1,6 +1,7 @@
 package com.renvenix.wifiprinter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -117,13 +119,7 @@ public class WifiPrinterFindAndPrintTest {
     public void theLocalNetworkPageJoinsThePickedNetwork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(List.of(network("X-431PRINTER-AB12"), network("Workshop")));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Constant.contextThemeWrapper = activity;
-        PrintTestTwo page = new PrintTestTwo();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-
-        page.getView().findViewById(R.id.butscan).performClick();
+        PrintTestTwo page = networkPage(network("X-431PRINTER-AB12", "[WPA2-PSK-CCMP][ESS]"), network("Workshop", "[WPA2-PSK-CCMP][ESS]"));
         ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         assertEquals(1, found.getAdapter().getCount()); // the printer's hotspot is left out
         found.performItemClick(null, 0, 0);
@@ -146,11 +142,37 @@ public class WifiPrinterFindAndPrintTest {
         assertEquals("\"secret123\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
     }
 
-    private static ScanResult network(String ssid) {
+    /** Open networks are not supported: choosing no security (the type list's NONE) is refused and offers no connect. */
+    @Test
+    public void noSecurityIsRefused() throws Exception {
+        PrintTestTwo page = networkPage(network("Workshop", "[WPA2-PSK-CCMP][ESS]"));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) page.getView().findViewById(R.id.wps)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String shown = ((TextView) page.getView().findViewById(R.id.show)).getText().toString();
+        assertTrue(shown, shown.contains(page.getString(R.string.Notsurpost)));
+        assertFalse(page.getView().findViewById(R.id.btnConnet).isEnabled());
+    }
+
+    /** The local network page with these networks in the scan, its scan list open. */
+    private static PrintTestTwo networkPage(ScanResult... scan) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(List.of(scan));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Constant.contextThemeWrapper = activity;
+        PrintTestTwo page = new PrintTestTwo();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getView().findViewById(R.id.butscan).performClick();
+        return page;
+    }
+
+    private static ScanResult network(String ssid, String capabilities) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.BSSID = "00:11:22:33:44:" + (ssid.length() + 10);
-        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        result.capabilities = capabilities;
         return result;
     }
 }
