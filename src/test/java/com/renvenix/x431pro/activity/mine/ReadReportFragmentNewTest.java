@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.help.HelpModelActivity;
 import com.renvenix.x431pro.activity.help.HelpModelManager;
 import com.renvenix.x431pro.activity.share.ShareActivity;
-import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.db.base.SDCardDBManager;
@@ -39,13 +39,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 
 /**
  * Reports job 1 (my reports): a saved report that is not a PDF (a text report) is opened from the
  * local page of the report pages (the help menu's REPORT entry) in ReadReportFragmentNew, which shows
  * its text; its share hands the file to ShareActivity, and picking an e-mail app there sends the file
- * to it (Android's share hand-off). The reader's bottom bar is the activity's, so the test calls the
- * bar's click handler with the button's index (0 print, 1 share).
+ * to it (Android's share hand-off). The reader's share is the button shown on the activity's bottom bar.
  */
 @RunWith(DeviceRunner.class)
 public class ReadReportFragmentNewTest {
@@ -72,10 +72,13 @@ public class ReadReportFragmentNewTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
         File report = savedTextReport("WBA3A5C50CF000010");
         HelpModelActivity screen = openReportPages();
-        ReadReportFragmentNew reader = openReport(screen, report);
+        openReport(screen, report);
 
-        RightBottomClickInterface bottomBar = ReflectionHelpers.getField(reader, "rightBottomClickInterface");
-        bottomBar.rightBottomClick(1, null); // "share"
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewById(R.id.bottom_layout).findViewsWithText(found, screen.getString(R.string.btn_share), View.FIND_VIEWS_WITH_TEXT);
+        View shareButton = (View) found.get(0).getParent();
+        assertTrue(shareButton.isShown());
+        shareButton.performClick();
         Intent toShare = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
