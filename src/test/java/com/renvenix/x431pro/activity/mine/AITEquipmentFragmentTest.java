@@ -38,13 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Account job 17 (AIT device binding): a signed-in user without an AIT account taps the settings
  * list's AIT row and gets the serial binding page; the device's serial, language and verification
  * code go to the AIT cloud (the stand-in on this machine, reached through the address list), and the
- * equipment page then lists the bound device.
+ * equipment page then lists the bound device; its bind button binds a second one in a dialog.
  */
 @RunWith(DeviceRunner.class)
 public class AITEquipmentFragmentTest {
@@ -69,6 +70,7 @@ public class AITEquipmentFragmentTest {
             ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
             server.addAccount("tech1", "secret");
             server.addAitDevice(ait, "4321");
+            server.addAitDevice("123456789013", "8765");
             ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
             ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
             for (String key : new String[]{"get_ait_binding_devices", "binding_ait_device", "get_ait_binding_account"}) {
@@ -105,6 +107,21 @@ public class AITEquipmentFragmentTest {
             assertEquals(2, devices.getAdapter().getCount()); // the pull-to-refresh header and the device
             android.view.View row = devices.getAdapter().getView(1, null, devices);
             assertEquals(ait, ((TextView) row.findViewById(R.id.tv_serial_number)).getText().toString());
+
+            // with an AIT account, the page's bind button binds another device in a dialog
+            ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);
+            screen.findViewById(R.id.btn_ait_bingding).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog's pager adds its page on the first layout
+            android.view.View page = dialog.getWindow().getDecorView();
+            ((com.renvenix.x431pro.widget.ListDropDownEditText) page.findViewById(R.id.edit_select_language)).showPopupWindow();
+            ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+            ((EditText) page.findViewById(R.id.edit_ait_sn)).setText("123456789013");
+            ((EditText) page.findViewById(R.id.edit_verification_code)).setText("8765");
+            ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);
+            page.findViewById(R.id.btn_binging_sn).performClick();
+            waitFor(() -> ((PullToRefreshListView) screen.findViewById(R.id.list_view_ait_sn)).getRefreshableView().getAdapter().getCount() > 2);
+            assertEquals(3, ((PullToRefreshListView) screen.findViewById(R.id.list_view_ait_sn)).getRefreshableView().getAdapter().getCount());
         } finally {
             flags.remove("isSupportAitReport");
             new LoginFunction(app).Logout(); // a kept sign-in would reach later tests
