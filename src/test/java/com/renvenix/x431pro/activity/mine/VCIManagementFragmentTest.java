@@ -37,7 +37,10 @@ import com.renvenix.x431pro.utils.db.base.DBManager;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,16 +110,34 @@ public class VCIManagementFragmentTest {
             assertTrue(manager instanceof DPULinkManagerFragment);
             assertTrue(manager.getChildFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right) instanceof DPUUSBLinkModeSettings);
         } finally {
-            serials(app);
             prefs.put("is_support_dual_wifi", false);
             prefs.put("carSerialNo", "");
         }
     }
 
-    /** The tablet's serial numbers are exactly these (the database file outlives a test in this JVM). */
-    private static SerialNumberDao serials(Application app, SerialNumber... rows) {
+    private List<SerialNumber> rowsBefore;
+
+    @Before
+    public void keepSerialRows() {
+        rowsBefore = dao(RuntimeEnvironment.getApplication()).loadAll();
+    }
+
+    /** The serial rows are a file that outlives a test in this JVM: put back what was there. */
+    @After
+    public void restoreSerialRows() {
+        SerialNumberDao dao = dao(RuntimeEnvironment.getApplication());
+        dao.deleteAll();
+        dao.insertOrReplaceInTx(rowsBefore);
+    }
+
+    private static SerialNumberDao dao(Application app) {
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-        SerialNumberDao dao = DBManager.getInstance(app).getDaoSession().getSerialNumberDao();
+        return DBManager.getInstance(app).getDaoSession().getSerialNumberDao();
+    }
+
+    /** The tablet's serial numbers are exactly these. */
+    private static SerialNumberDao serials(Application app, SerialNumber... rows) {
+        SerialNumberDao dao = dao(app);
         dao.deleteAll();
         for (SerialNumber row : rows) {
             dao.insertOrReplace(row);
@@ -176,7 +197,6 @@ public class VCIManagementFragmentTest {
             assertEquals(truck, prefs.get("heavydutySerialNo"));
             assertEquals(otherCar, prefs.get("serialNo"));
         } finally {
-            serials(app);
             prefs.put("heavyduty_serialno_prefix", "");
             prefs.put("carSerialNo", "");
             prefs.put("heavydutySerialNo", "");
@@ -217,7 +237,6 @@ public class VCIManagementFragmentTest {
             ListView local = screen.findViewById(R.id.lv_local_serial_number);
             assertEquals(2, local.getAdapter().getCount()); // signed out, both serials are the tablet's local ones
         } finally {
-            serials(app);
             new LoginFunction(app).Logout();
             prefs.put("carSerialNo", "");
             prefs.put("serialNo", "");
@@ -260,7 +279,6 @@ public class VCIManagementFragmentTest {
             String shown = ((TextView) lines.getChildAt(lines.getChildCount() - 1)).getText().toString();
             assertTrue(shown, shown.contains("2025-03-14"));
         } finally {
-            serials(app);
             new LoginFunction(app).Logout(); // a kept sign-in would reach later tests
             prefs.put("carSerialNo", "");
             prefs.put("serialNo", "");
