@@ -67,7 +67,8 @@ public class DiagnosticSoftwareClearActivityTest {
         view(root, "Select all").performClick();
         idle();
         view(root, "Delete").performClick();
-        for (int i = 0; i < 50 && pack.exists(); i++) {
+        // the delete runs off the main thread; the label turns back to Select all when it ends
+        for (int i = 0; i < 50 && (pack.exists() || find(root, "Select all") == null); i++) {
             idle();
             Thread.sleep(100);
         }
