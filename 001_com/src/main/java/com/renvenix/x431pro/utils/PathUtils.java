@@ -102,9 +102,13 @@ public class PathUtils {
     public static String getAssetsPathByOld(Context context) { return getAssetsPath(); }
     public static String getDownloadPath(Context context, String serialNo) { return getPath(getDownloadPath(), serialNo); }
     public static String getAdasFilePath(Context context) { return getPath(getLaunchPath(), "adas"); }
-    public static String getCurrentOBD_ADASFilePath(Context context) { return getPath(getAdasFilePath(context), "obd"); }
+    /** The ADAS protection file of the connector in use: ADASLogicUtl saves it there and asks whether it exists. */
+    public static String getCurrentOBD_ADASFilePath(Context context) {
+        return getCurrentOBD_ADASFilePath(context, Tools.getCurrentSerialNo(context));
+    }
+    /** A connector's ADAS protection file, adas/obd/<serial>: its folder is made, the file is not. */
     public static String getCurrentOBD_ADASFilePath(Context context, String serialNo) {
-        return getPath(getCurrentOBD_ADASFilePath(context), serialNo);
+        return getPath(getAdasFilePath(context), "obd") + serialNo;
     }
 
     /** The folder of one connector serial number. */

@@ -43,13 +43,14 @@ public class ADASActivityTest {
         PreferencesManager prefs = PreferencesManager.getInstance(app);
         prefs.put("serialNo", serial);
         prefs.put("carSerialNo", serial);
-        // the operating guide was read once; the auto-search software is installed (PathUtils makes the ADAS folder)
+        // the operating guide was read once; the auto-search software is installed
         prefs.put("dialog_adas_operate", true);
         File autosearch = new File(PathUtils.getVehiclesPath(app, serial), "AUTOSEARCH/V10.00");
         assertTrue(autosearch.mkdirs());
         new File(autosearch, "INI_EN").createNewFile();
         new File(autosearch, "ECUAID.CFG").createNewFile();
         CarIconUtils.getInstance(app).update(serial, true);
+        new File(PathUtils.getCurrentOBD_ADASFilePath(app, serial)).createNewFile(); // the ADAS protection file, as its download leaves it
 
         ADASActivity home = Robolectric.buildActivity(ADASActivity.class)
                 .create().start().postCreate(null).resume().visible().get();
