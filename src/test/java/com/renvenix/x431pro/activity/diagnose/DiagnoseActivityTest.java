@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
+import com.renvenix.x431pro.logic.RightBottomClickInterface;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -36,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -44,7 +49,7 @@ import java.util.List;
 
 /**
  * Jobs 1 and 5: an installed vehicle package is picked, the diagnose screen starts the session
- * with the engine (the simulated vehicle behind DiagnoseService; the demo package needs no VCI),
+ * with the engine (the simulated vehicle behind DiagnoseService; the demo is run without the VCI),
  * the engine's menu is shown, and picking "Read fault codes" shows the engine's fault codes.
  */
 @RunWith(DeviceRunner.class)
@@ -84,6 +89,35 @@ public class DiagnoseActivityTest {
         Fragment graphs = screen.getSupportFragmentManager().findFragmentById(R.id.datastream_container);
         assertTrue(dump(screen), graphs instanceof GraphGridFragment);
         assertEquals(2, grid(graphs.getView()).getChildCount());
+    }
+
+
+
+    /**
+     * Job 5, live data record: with room on the card the page's Record starts recording (the
+     * session's record flag set, Record greyed) and has the record file made by the native record
+     * file library (JniX431FileTest, a host library of the engine: a JVM loads none, so it stops
+     * there). The Record view is greyed here (the session's status starts at 0, read as a remote car
+     * owner's), so the page's bottom-bar handler is called as that view's click would.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRecordButtonStartsRecordingIntoTheNativeRecordFile() throws Exception {
+        DiagnoseActivity screen = showTwoDataStreamItems();
+        View record = screen.getBottomRightViewByText(screen.getString(R.string.btn_record));
+        RightBottomClickInterface bar = ReflectionHelpers.getField(shown(screen), "rightBottomClickInterface");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            bar.rightBottomClick(8, record); // the page's "Record"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            throw new AssertionError("no record file made: " + ShadowToast.getTextOfLatestToast());
+        } catch (UnsatisfiedLinkError host) {
+            assertTrue(host.getMessage(), host.getMessage().contains("JniX431FileTest"));
+        } finally {
+            ShadowStatFs.reset();
+        }
+        assertTrue(screen.getDiagnoseRunningInfo().isDatastreamRecord());
+        assertTrue(!record.isEnabled());
     }
 
     private static android.widget.GridLayout grid(View view) {
@@ -204,6 +238,10 @@ public class DiagnoseActivityTest {
         // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a local session (status 3) asks before the demo whether it runs without the VCI: yes, without
+        assertEquals(app.getString(R.string.if_connect_bluetooth_message), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
         return screen;
