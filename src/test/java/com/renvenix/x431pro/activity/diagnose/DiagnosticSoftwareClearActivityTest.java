@@ -48,6 +48,7 @@ public class DiagnosticSoftwareClearActivityTest {
         PreferencesManager prefs = PreferencesManager.getInstance(app);
         prefs.put("serialNo", serial);
         prefs.put("carSerialNo", serial);
+        prefs.put("savedUpgradeSerialNo", serial); // the screen's chosen serial (an earlier test's may be kept)
         File pack = new File(PathUtils.getVehiclesPath(app, serial), "DEMO");
         File version = new File(pack, "V10.00");
         assertTrue(version.isDirectory() || version.mkdirs());
@@ -83,6 +84,7 @@ public class DiagnosticSoftwareClearActivityTest {
     @After
     public void forgetTheConnector() {
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("carSerialNo");
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).remove("savedUpgradeSerialNo");
     }
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
