@@ -49,6 +49,10 @@ public class DiagnosticSoftwareClearActivityTest {
         prefs.put("serialNo", serial);
         prefs.put("carSerialNo", serial);
         prefs.put("savedUpgradeSerialNo", serial); // the screen's chosen serial (an earlier test's may be kept)
+        // the list loads as on a fresh start: first load through the car icon update (request 10000), whose
+        // lock an earlier test's unfinished load may still hold (JVM-wide)
+        prefs.remove("need_refresh");
+        com.renvenix.x431pro.activity.golo.others.AsyLock.removeAsyLock(10000);
         File pack = new File(PathUtils.getVehiclesPath(app, serial), "DEMO");
         File version = new File(pack, "V10.00");
         assertTrue(version.isDirectory() || version.mkdirs());
