@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
 import com.evtavo.bean.DeviceInfo;
+import com.evtavo.main.databinding.ShopDeviceDetailBinding;
 import com.evtavo.net.LocalApi;
+import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431.diag.R;
 
 import org.junit.After;
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * Job 6 (store): the store screen lists the products the vendor API gives (a stand-in on this
- * machine), and a tap on a product opens its detail.
+ * machine), a tap on a product opens its detail, and its buy button opens the product's shop page
+ * (this build is not the CN one, whose cart and order screens the buttons reach only there).
  */
 @RunWith(DeviceRunner.class)
 public class ThinkStoreActivityTest {
@@ -47,12 +51,12 @@ public class ThinkStoreActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     @DeviceRunner.Bits32
-    public void aProductOfTheApiIsListedAndOpensItsDetail() throws Exception {
+    public void aProductOfTheApiIsListedAndItsBuyOpensTheShopPage() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         api = new LocalApi();
         api.reply("/api/v2/user/getBannerList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
         api.reply("/api/v2/user/getHardList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":14,\"soft_name\":\"Scan tool\","
-                + "\"pay_price\":\"99.00\",\"diag_price\":\"120.00\",\"product_type\":1}]}");
+                + "\"pay_price\":\"99.00\",\"diag_price\":\"120.00\",\"product_type\":1,\"buy_url\":\"http://127.0.0.1/buy/14\"}]}");
         ThinkStoreActivity store = Robolectric.buildActivity(ThinkStoreActivity.class).setup().get();
         RecyclerView rows = store.findViewById(R.id.recycle);
         RecyclerView.Adapter<RecyclerView.ViewHolder> sections = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
@@ -75,5 +79,11 @@ public class ThinkStoreActivityTest {
         Intent detail = shadowOf(store).getNextStartedActivity();
         assertEquals(ThinkDeviceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(14, ((DeviceInfo) detail.getParcelableExtra("data")).getId());
+
+        ThinkDeviceInfoActivity product14 = Robolectric.buildActivity(ThinkDeviceInfoActivity.class, detail).setup().get();
+        ((ShopDeviceDetailBinding) ReflectionHelpers.getField(product14, "mShopBinding")).shop.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/buy/14", page.getStringExtra("url"));
     }
 }
