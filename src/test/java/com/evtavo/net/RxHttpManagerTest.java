@@ -46,5 +46,7 @@ public class RxHttpManagerTest {
         }
         assertEquals(2, ((List<?>) cars[0]).size());
         assertEquals("SCAN_MAX_DORRITRO", api.lastHeaders.getFirst("customized"));
+        // the app id of the app's flavor (AppConfigService, registered by the module start)
+        assertEquals("9081", api.lastHeaders.getFirst("appid"));
     }
 }

@@ -18,6 +18,7 @@ import com.evtavo.main.databinding.ShopDeviceDetailBinding;
 import com.evtavo.net.LocalApi;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431.diag.R;
+import com.xiaojinzi.component.Component;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class ThinkStoreActivityTest {
     @DeviceRunner.Bits32
     public void aProductOfTheApiIsListedAndItsBuyOpensTheShopPage() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        // the router's set-up keeps the first application of the JVM (an earlier test's); a device has one
+        ReflectionHelpers.setStaticField(Component.class, "application", null);
+        Component.init(RuntimeEnvironment.getApplication(), false);
         api = new LocalApi();
         api.reply("/api/v2/user/getBannerList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
         api.reply("/api/v2/user/getHardList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":14,\"soft_name\":\"Scan tool\","
