@@ -41,6 +41,7 @@ public class ThinkStoreActivityTest {
     @After
     public void tearDown() {
         if (api != null) api.stop();
+        ReflectionHelpers.setStaticField(Component.class, "application", null);
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
