@@ -170,7 +170,7 @@ public class LoganUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> subscriber) {
-                Logan.s(API, date, params, (code, resp) -> {
+                Logan.s(System.getProperty("logan.upload.url", API), date, params, (code, resp) -> {
                     String stringTip;
                     if (null != resp) {
                         stringTip = new String(resp);
