@@ -7,13 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextPaint;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.brivatia.sunlogin.manager.ClientSdkManager;
+import com.brivatia.sunlogin.servicesdk.jni.ClientServiceSDK;
+import com.evnodex.module.remote.utils.RemoteOrderHelp;
+import com.evnodex.utils.SunFlowerSingleTon;
+import com.evtavo.thinkim.core.im.ShadowMMKV;
+import com.evtavo.thinkim.core.im.ThinkClient;
+import com.evtavo.thinkim.core.im.listener.LoginCallback;
+import com.evtavo.thinkim.core.im.service.IMService;
+import com.renvenix.standin.im.ImRelayServer;
 import com.elvatro.DeviceRunner;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkim.core.im.ThinkIMConstants;
@@ -24,6 +35,16 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +64,11 @@ import org.robolectric.shadows.ShadowPaint;
  * the test gives text a glyph box in proportion to its size.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = {RemoteChatActivityTest.MeasuredTextPaint.class, RemoteChatActivityTest.MeasuredText.class})
+@Config(shadows = {RemoteChatActivityTest.MeasuredTextPaint.class, RemoteChatActivityTest.MeasuredText.class, ShadowMMKV.class})
 public class RemoteChatActivityTest {
     private LocalApi api;
+    private ImRelayServer relay;
+    private WebSocket shop;
 
     @Implements(Paint.class)
     public static class MeasuredTextPaint extends ShadowPaint {
@@ -62,9 +85,18 @@ public class RemoteChatActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("vendor.hosts.url");
         if (api != null) api.stop();
+        if (relay != null) {
+            ClientSdkManager.getInstance().setAcceptListener(null);
+            ClientServiceSDK.getInstance().logout();
+            RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getOrderIng().setValue(null);
+            ThinkClient.getInstance().logout();
+            shop.close(1000, "done");
+            relay.close();
+            System.clearProperty("thinkim.ws.url");
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
@@ -99,5 +131,80 @@ public class RemoteChatActivityTest {
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), history.getComponent().getClassName());
         assertTrue(history.getStringExtra("url"), history.getStringExtra("url").contains("consumehistory?uid=7"));
+    }
+
+    /**
+     * Job 9 (remote-control start): with the order this shop took as the current one (fetched as the order list's tap
+     * fetches it), the chat's remote-control button starts the remote-control client; when the shop's side connects
+     * (the client's service on this machine logs in), the session and this tablet's address go to the shop over the
+     * IM relay, and the tablet leaves the screen to the remote side.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRemoteControlSessionIsSentToTheShop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id(1L);
+        Hawk.put("user_info", user);
+        ThinkIMConstants.Database.Companion.setDB_NAME(new File(app.getFilesDir(), "im/Vendor_IM_db").getPath());
+        new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
+        api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        api.reply("/ThinkLink/v3/orders/9", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"task_id\":\"9\",\"status\":\"2\","
+                + "\"technician_info\":{\"b_id\":\"7\",\"name\":\"Shop Seven\"}}}");
+
+        // the shop on the IM relay, and this tablet signed in through the IM's own service
+        relay = new ImRelayServer();
+        System.setProperty("thinkim.ws.url", relay.url());
+        BlockingQueue<String> atShop = new LinkedBlockingQueue<>();
+        shop = new OkHttpClient().newWebSocket(new Request.Builder().url(relay.url()).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                atShop.add(text);
+            }
+        });
+        shop.send("{\"type\":\"init\",\"uid\":\"merchant_7\"}");
+        assertTrue(atShop.poll(5, TimeUnit.SECONDS).contains("init_success"));
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        ThinkClient.getInstance().login("1", "Tech", "", new LoginCallback() {
+            @Override
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            @Override
+            public void onFail(String msg, int errorCode) {
+            }
+        });
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        Intent bind = new Intent(app, IMService.class);
+        IMService service = Robolectric.buildService(IMService.class, bind).create().get();
+        bound.get(bound.size() - 1).onServiceConnected(bind.getComponent(), service.onBind(bind));
+        assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
+
+        RemoteOrderHelp.Companion.getINSTANCE().gotoOrderDetail(app, "9");
+        for (int i = 0; i < 50 && RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getOrderIng().getValue() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent open = new Intent(app, RemoteChatActivity.class).putExtra("b_id", "7").putExtra("im_call_type", 2)
+                .putExtra("is_coming_call", false);
+        Activity chat = Robolectric.buildActivity(RemoteChatActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View remoteControl = chat.findViewById(R.id.tv_remote_control);
+        assertTrue(remoteControl.isEnabled());
+        remoteControl.performClick();
+
+        shadowOf(app).clearNextStartedActivities();
+        assertEquals(ClientServiceSDK.OK, ClientServiceSDK.getInstance().loginWithLicense("shop-7", "licence"));
+        String session = SunFlowerSingleTon.getInstance().getSessionId();
+        String address = ClientSdkManager.getInstance().getAddress();
+        String frame;
+        do {
+            frame = atShop.poll(5, TimeUnit.SECONDS);
+        } while (frame != null && !frame.contains(session));
+        assertTrue(frame, frame != null && frame.contains(address));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
