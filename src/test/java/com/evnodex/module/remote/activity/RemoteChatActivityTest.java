@@ -22,6 +22,9 @@ import com.evnodex.module.remote.utils.RemoteOrderHelp;
 import com.evnodex.utils.SunFlowerSingleTon;
 import com.evtavo.thinkim.core.im.ShadowMMKV;
 import com.evtavo.thinkim.core.im.ThinkClient;
+import com.evtavo.thinkim.core.im.db.MessageHistory;
+import com.evtavo.thinkim.core.im.helper.DBHelper;
+import com.evtavo.thinkim.core.im.helper.IMHelper;
 import com.evtavo.thinkim.core.im.listener.LoginCallback;
 import com.evtavo.thinkim.core.im.service.IMService;
 import com.renvenix.standin.im.ImRelayServer;
@@ -93,6 +96,9 @@ public class RemoteChatActivityTest {
             ClientServiceSDK.getInstance().logout();
             RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getOrderIng().setValue(null);
             ThinkClient.getInstance().logout();
+            // the IM database stays open for the JVM: this chat's messages go
+            DBHelper.INSTANCE.clearHistories();
+            DBHelper.INSTANCE.clearConversation();
             shop.close(1000, "done");
             relay.close();
             System.clearProperty("thinkim.ws.url");
@@ -206,5 +212,14 @@ public class RemoteChatActivityTest {
         } while (frame != null && !frame.contains(session));
         assertTrue(frame, frame != null && frame.contains(address));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        // the tip that follows is kept once the relay confirms it
+        String tip = app.getString(R.string.im_remote_control_tip);
+        String conversation = IMHelper.INSTANCE.getConversationId("merchant_7");
+        for (int i = 0; i < 200; i++) {
+            MessageHistory last = DBHelper.INSTANCE.getLastMessage(conversation);
+            if (last != null && tip.equals(last.getContent())) break;
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
