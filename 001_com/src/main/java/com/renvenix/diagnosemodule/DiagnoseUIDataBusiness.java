@@ -3,6 +3,7 @@ package com.renvenix.diagnosemodule;
 import android.app.Activity;
 import android.view.View;
 
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -48,6 +49,8 @@ public class DiagnoseUIDataBusiness {
         void showSpecialFunction(String uiType, String title, ArrayList<BasicSpeciaFunctionBean> items, ArrayList<BasicButtonBean> buttons);
 
         void showInputDialog(String uiType, String title, String content, String defaultValue);
+
+        void showIMReadiness(String uiType, ArrayList<BasicAITHDIMData> monitors);
     }
 
     private final Activity activity;
@@ -189,6 +192,17 @@ public class DiagnoseUIDataBusiness {
                     onDataUpdateListener.updateSpeciaFuntionListener(items, new ArrayList<ArrayList<BasicSpeciaFunctionBean>>(), buttons);
                 } else if (callback != null) {
                     callback.showSpecialFunction(uiType, title, items, buttons);
+                }
+                break;
+            }
+            // I/M readiness: IMReadinessFragment's "DataType", 133 shown once, 134 refreshed (driving-cycle column)
+            case "133":
+            case "134": {
+                ArrayList<BasicAITHDIMData> monitors = toReadiness(data);
+                if (sameScreen && onDataUpdateListener != null) {
+                    onDataUpdateListener.updateIMReadinessData(uiType, monitors);
+                } else if (callback != null) {
+                    callback.showIMReadiness(uiType, monitors);
                 }
                 break;
             }
@@ -429,6 +443,23 @@ public class DiagnoseUIDataBusiness {
             bean.setTitle(item.optString(JsonConstText.Const_Text_Title));
             bean.setCommand(item.optString(JsonConstText.Const_Text_Cmd, String.valueOf(i)));
             bean.setEnable(item.optBoolean(JsonConstText.Const_Text_Enabled, true));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** An item as IMReadinessFragment reports it: "currNo" (what it is), "title" (its status), "value" (driving cycle). */
+    private static ArrayList<BasicAITHDIMData> toReadiness(JSONArray data) {
+        ArrayList<BasicAITHDIMData> list = new ArrayList<>();
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject item = data.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            BasicAITHDIMData bean = new BasicAITHDIMData();
+            bean.setCurrNo(item.optString("currNo"));
+            bean.setTitle(item.optString(JsonConstText.Const_Text_Title));
+            bean.setValue(item.optString(JsonConstText.Const_Text_Value));
             list.add(bean);
         }
         return list;

@@ -116,6 +116,10 @@ public class DiagnoseService extends Service {
                     identity.putExtra("VINCVN", engine().identify());
                     identity.setPackage(getPackageName());
                     sendBroadcast(identity);
+                    if (data.getString("AutoSearchSetArgs", "").contains("FunType=7")) {
+                        // the I/M readiness check (7) then shows the monitors' status
+                        sendPage(engine().readiness());
+                    }
                     break;
                 }
                 engine().start(path, language);

@@ -121,6 +121,31 @@ public class SimulatedVehicle {
         }
     }
 
+    /**
+     * The I/M readiness page (type 133): stored codes (1), MIL (2: 16 on, 17 off), battery voltage (18), protocol
+     * (19), then each monitor's status code; the misfire of cylinder 1 keeps the misfire monitor (3) incomplete.
+     */
+    public String readiness() {
+        JSONArray data = new JSONArray();
+        boolean misfire = false;
+        for (String[] code : faultCodes) {
+            misfire |= "P0301".equals(code[0]);
+        }
+        data.put(obj("currNo", "1", "title", String.valueOf(faultCodes.size())));
+        data.put(obj("currNo", "2", "title", faultCodes.isEmpty() ? "17" : "16"));
+        data.put(obj("currNo", "18", "title", value(3) + " V"));
+        data.put(obj("currNo", "19", "title", "ISO 15765-4 CAN"));
+        data.put(obj("currNo", "3", "title", misfire ? "2" : "1"));
+        data.put(obj("currNo", "4", "title", "1"));
+        data.put(obj("currNo", "5", "title", "1"));
+        data.put(obj("currNo", "6", "title", "1"));
+        try {
+            return new JSONObject().put("ui_type", "133").put("menutitle", "I/M readiness").put("menudata", data).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String readVin() {
         return VIN;
     }

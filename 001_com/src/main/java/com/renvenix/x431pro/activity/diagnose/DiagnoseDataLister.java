@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -129,6 +130,14 @@ public class DiagnoseDataLister implements DiagnoseUIDataBusiness.IDiagnoseUICal
         args.putSerializable("SpeciaTitle", items);
         args.putSerializable("SpeciaButton", buttons);
         show(new SpeciaFunctionFragment(), args, SpeciaFunctionFragment.class.getName());
+    }
+
+    @Override
+    public void showIMReadiness(String uiType, ArrayList<BasicAITHDIMData> monitors) {
+        Bundle args = new Bundle();
+        args.putString("DataType", uiType);
+        args.putSerializable("InputData", monitors);
+        show(new IMReadinessFragment(), args, IMReadinessFragment.class.getName());
     }
 
     @Override

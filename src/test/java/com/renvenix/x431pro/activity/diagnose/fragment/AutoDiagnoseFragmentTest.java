@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.IMReadinessFragment;
 import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
@@ -135,7 +137,10 @@ public class AutoDiagnoseFragmentTest {
         assertEquals(SimulatedVehicle.SOFT_ID, screen.getDiagnoseRunningInfo().getSoftPackageid());
     }
 
-    /** Job 6: the I/M readiness check links the VCI and reads the vehicle's readiness status through the vehicle search. */
+    /**
+     * Job 6: the I/M readiness check links the VCI, reads the vehicle's readiness status through the vehicle search,
+     * and shows the engine's readiness page (stored codes, MIL, monitors).
+     */
     @Test
     @DeviceRunner.Bits32
     public void theReadinessCheckLinksTheVciAndReadsTheVehiclesStatus() throws Exception {
@@ -148,12 +153,25 @@ public class AutoDiagnoseFragmentTest {
         Fragment im = shown((DiagnoseActivity) screen);
         assertTrue(String.valueOf(im), im instanceof AutoIMDiagnoseFragment);
 
+        // no layout pass for the session's pages (the engine's readiness page may come before the steps show), as above
+        ((android.view.ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
         // the steps' page of the screen's pager
         TextView step1 = ReflectionHelpers.getField(im, "tv_step1");
         TextView step2 = ReflectionHelpers.getField(im, "tv_step2");
         waitFor(() -> app.getString(R.string.success).contentEquals(step2.getText()));
         assertEquals(app.getString(R.string.success), step1.getText().toString());
         assertEquals(app.getString(R.string.success), step2.getText().toString());
+
+        // then the engine's readiness page
+        waitFor(() -> shown((DiagnoseActivity) screen) instanceof IMReadinessFragment);
+        Fragment page = shown((DiagnoseActivity) screen);
+        assertTrue(String.valueOf(page), page instanceof IMReadinessFragment);
+        assertEquals("2", ((TextView) ReflectionHelpers.getField(page, "tvDTCValue")).getText().toString());
+        ListView monitors = ReflectionHelpers.getField(page, "lvImData");
+        assertEquals(4, monitors.getAdapter().getCount());
+        View misfire = monitors.getAdapter().getView(0, null, monitors);
+        assertEquals(app.getString(R.string.im_rediness_Title_3), ((TextView) misfire.findViewById(R.id.tv_im_title)).getText().toString());
+        assertEquals(app.getString(R.string.im_value_status_2), ((TextView) misfire.findViewById(R.id.tv_im_value)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
