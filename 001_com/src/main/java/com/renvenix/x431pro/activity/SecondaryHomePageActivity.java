@@ -54,6 +54,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
 	private BaseView personal;
 	private BaseView other;
 	private BaseView special_function;
+	private BaseView online_programming;
 	private BaseView setting;
 	private BaseView online_service;
 	private BaseView ai_diag;
@@ -263,6 +264,9 @@ public class SecondaryHomePageActivity extends BaseActivity {
 						homePagePresenter.enterSpecialFunction();
 					}
 				});
+		online_programming = new BaseView(this).icon(R.drawable.home_online_programming_background)
+				.title(R.string.home_online_programming_text)
+				.listener(v -> homePagePresenter.enterOnlineProgramming());
 		remote_diag = new BaseView(this).icon(R.drawable.home_page_remote_diag)
 				.title(R.string.dialog_remotediag_handler_title)
 				.listener(new View.OnClickListener() {
@@ -404,7 +408,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
 										iconMarginTopHorizontal).build());
 
 			if (isEnable_Online_Programming) {
-				container_one.addView(special_function
+				container_one.addView(online_programming
 						.weight(1, gridMargin)
 						.titleTextStyle(titleTextGravity, titleTextStyle,
 								titleTextSize, titlePaddingTopHorizontal)
