@@ -16,6 +16,7 @@ import com.evtavo.thinkbase.app.BaseApplication;
 import com.evtavo.thinkbase.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.module.tpms.TpmsGunUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * Home of the add-on modules: one tile per module with its purchase state for this device (asked
  * from the server by serial number) and whether it is attached. A bought module opens its screen;
- * one not bought says so.
+ * one not bought says so. The TPMS tile (no purchase id) opens the TPMS gun's software page as a
+ * module start, whose exit DiagnoseUtils brings back here.
  */
 public class ThinkModuleMainFragment extends BaseFragment {
 
@@ -37,7 +39,8 @@ public class ThinkModuleMainFragment extends BaseFragment {
             ThinkModuleView.THINK_MODULE_BATTERY_TEST,
             ThinkModuleView.THINK_MODULE_SCOPE_BOX,
             ThinkModuleView.THINK_MODULE_PROJECTOR,
-            ThinkModuleView.THINK_MODULE_SENSOR_BOX
+            ThinkModuleView.THINK_MODULE_SENSOR_BOX,
+            ThinkModuleView.THINK_MODULE_TPMS
     };
 
     private final List<ThinkModuleView> mModuleViews = new ArrayList<>();
@@ -86,6 +89,10 @@ public class ThinkModuleMainFragment extends BaseFragment {
     }
 
     private void openModule(int type, ThinkModuleView moduleView) {
+        if (type == ThinkModuleView.THINK_MODULE_TPMS) {
+            TpmsGunUtil.getInstance(getContext()).clickDiagForTpmsGun(getActivity(), true);
+            return;
+        }
         if (moduleView.getNetId() == 0) {
             return;
         }
