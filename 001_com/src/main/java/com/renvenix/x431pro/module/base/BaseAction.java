@@ -42,7 +42,28 @@ public class BaseAction {
     protected Context mContext;
     protected RequestParams params;
     protected final HttpManager httpManager = new HttpManager();
-    protected final Gson gson = new Gson();
+    protected final Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new com.google.gson.TypeAdapterFactory() {
+        /** An answer that keeps its own code/msg field (ShopInfoResponse's msg) is read with BaseResponse's field of that JSON name left out: Gson refuses two fields under one name. */
+        @Override
+        public <L> com.google.gson.TypeAdapter<L> create(Gson gson, com.google.gson.reflect.TypeToken<L> type) {
+            final java.util.Set<String> own = new java.util.HashSet<>();
+            for (Class<?> c = type.getRawType(); c != null && c != BaseResponse.class && BaseResponse.class.isAssignableFrom(c); c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) own.add(f.getName().equals("msg") ? "message" : f.getName());
+            }
+            if (!own.contains("code") && !own.contains("message")) return null;
+            return new com.google.gson.GsonBuilder().setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaringClass() == BaseResponse.class && own.contains(f.getName());
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> c) {
+                    return false;
+                }
+            }).create().getAdapter(type);
+        }
+    }).create();
 
     public BaseAction(Context context) {
         this.mContext = context;
