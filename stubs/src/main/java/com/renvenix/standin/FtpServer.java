@@ -100,7 +100,7 @@ public class FtpServer {
                     reply(out, "200 Type set to " + arg);
                 } else if (command.equals("CWD")) {
                     // the app names folders from the root ("/SYSTEM")
-                    boolean folder = !arg.contains("..") && new File(root, arg).isDirectory();
+                    boolean folder = new File(root, arg).isDirectory();
                     cwd = folder ? arg : cwd;
                     reply(out, folder ? "250 Directory is " + arg : "550 " + arg + ": No such directory");
                 } else if (command.equals("PASV")) {
@@ -116,7 +116,7 @@ public class FtpServer {
                     File file = new File(folder, arg);
                     if (passive == null) {
                         reply(out, "425 Use PASV first");
-                    } else if (command.equals("RETR") && (arg.contains("/") || !file.isFile())) {
+                    } else if (command.equals("RETR") && !file.isFile()) {
                         reply(out, "550 " + arg + ": No such file");
                     } else {
                         reply(out, "150 Opening BINARY mode data connection");
