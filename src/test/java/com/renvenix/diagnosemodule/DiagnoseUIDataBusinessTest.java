@@ -127,6 +127,14 @@ public class DiagnoseUIDataBusinessTest {
         calls.clear();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("updateDataStreamListener", calls.get(0).split(":")[0]);
+
+        // an I/M readiness page opens its screen; the next one of its kind (134: refreshed) updates it
+        calls.clear();
+        String readiness = "{\"ui_type\":\"134\",\"menudata\":[{\"currNo\":\"3\",\"title\":\"1\",\"value\":\"0\"}]}";
+        business.stdJsonToUI(readiness);
+        business.stdJsonToUI(readiness);
+        assertEquals("showIMReadiness:134", calls.get(0));
+        assertEquals("updateIMReadinessData:134", calls.get(1));
     }
 
     @Test
