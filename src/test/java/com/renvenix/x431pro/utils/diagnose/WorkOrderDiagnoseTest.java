@@ -9,6 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
@@ -21,11 +26,13 @@ import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.AutoBackgroundDiagnoseFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.module.cloud.model.CloudVINInfo;
 import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +48,7 @@ import java.time.Duration;
 /**
  * Job 4: a work order handed in by another app (its intent extras, routed by DiagnoseCallBackUtils) starts the
  * background diagnosis (input type 5, the full scan) of the vehicle its VIN names, decoded without sign-in from
- * the store of earlier decodes.
+ * the store of earlier decodes; when the engine's session ends, the result goes back to the ordering app as a broadcast.
  */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
@@ -63,7 +70,7 @@ public class WorkOrderDiagnoseTest {
 
     @Test
     @DeviceRunner.Bits32
-    public void aWorkOrderStartsTheBackgroundDiagnosisOfTheVehicleItsVinNames() throws Exception {
+    public void aWorkOrderDiagnosesTheVehicleItsVinNamesAndBroadcastsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
@@ -98,11 +105,32 @@ public class WorkOrderDiagnoseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity screen = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(String.valueOf(screen), screen instanceof DiagnoseActivity);
-        assertTrue(((DiagnoseActivity) screen).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)
-                instanceof AutoBackgroundDiagnoseFragment);
+        assertTrue(shown((DiagnoseActivity) screen) instanceof AutoBackgroundDiagnoseFragment);
         Intent session = last(app, "VIN_START_DIAG");
         assertEquals("DEMO", session.getStringExtra("softPackageid"));
         assertEquals(5, session.getIntExtra("diagModel", 0));
+
+        // the engine's menu comes (no layout pass for the session's pages); back on it ends the session
+        // (after the menu's 500 ms key guard, a thread's sleep)
+        ((ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
+        DiagnoseActivity diagnosis = (DiagnoseActivity) screen;
+        for (int i = 0; i < 300 && !(shown(diagnosis) instanceof MenuListFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(shown(diagnosis)), shown(diagnosis) instanceof MenuListFragment);
+        Thread.sleep(600);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // no system scanned, so no full-scan report: code 8 with the car's data; the order's scan is not started again
+        JSONObject result = new JSONObject(last(app, "X431_REPORT_INFO_FOR_ICARZOO").getStringExtra("result"));
+        assertEquals(8, result.getInt("code"));
+        assertEquals(VIN, result.getJSONObject("data").getString("vin"));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(sent -> "VIN_START_DIAG".equals(sent.getAction())).count());
+    }
+
+    private static Fragment shown(DiagnoseActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
     }
 
     private static Intent last(Application app, String action) {

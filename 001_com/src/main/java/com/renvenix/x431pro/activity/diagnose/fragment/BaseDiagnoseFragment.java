@@ -69,6 +69,23 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements View.
         return callBack;
     }
 
+    /** The page on top takes the screen's keys (its onKeyDown: back goes to the engine), as long as it shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getCallBack() != null) {
+            getCallBack().setOnAcitivityCallback(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (getCallBack() != null) {
+            getCallBack().setOnAcitivityCallback(null);
+        }
+        super.onPause();
+    }
+
     /** A remote viewer (status 0 in a remote session) sees the screens but cannot send commands. */
     public boolean isOnClickable() {
         if (!MainActivity.isRemoteFlag() && !MainActivity.isWebRemoteFlag()) {
