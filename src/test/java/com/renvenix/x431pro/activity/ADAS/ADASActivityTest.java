@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.ADAS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.standin.VendorApiServer;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.LoginFunction;
+import com.renvenix.x431pro.common.LoginTools;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
+import com.renvenix.x431pro.module.config.db.ConfigInfo;
+import com.renvenix.x431pro.module.diagnose.action.ADASAction;
+import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -24,9 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Job 13: the ADAS home's calibration tile starts the ADAS system scan on the diagnose screen. */
 @RunWith(DeviceRunner.class)
@@ -66,6 +83,91 @@ public class ADASActivityTest {
         assertEquals(10, scan.getIntExtra("diagnose_mode", 0));
     }
 
+
+    /**
+     * Job 13, box registration: signed in, no ADAS protection file for the connector, the ADAS cloud refuses
+     * the file -> the tile opens the box registration; its activation code goes to the cloud, which refuses
+     * the registration (the stand-in knows no ADAS box): the refusal is shown, no file is saved.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void withoutTheProtectionFileTheRefusedBoxGoesToRegistration() throws Exception {
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
+        Application app = RuntimeEnvironment.getApplication();
+        VendorApiServer server = new VendorApiServer();
+        String serial = "98927001";
+        SerialNumberDao serials = DBManager.getInstance(app).getDaoSession().getSerialNumberDao();
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
+            ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
+            for (String key : new String[]{ADASAction.KEY_FILE, ADASAction.KEY_REGISTER}) {
+                new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao().insert(new ConfigInfo(null, key, server.url()));
+            }
+            helper.close();
+            PreferencesManager prefs = PreferencesManager.getInstance(app);
+            prefs.put("login_state", "0");
+            new LoginFunction(app).login("tech1", "secret", "", false);
+            waitFor(() -> LoginTools.isLogin(app));
+            prefs.put("serialNo", serial);
+            prefs.put("carSerialNo", serial);
+            prefs.put("dialog_adas_operate", true);
+            serials.insertOrReplace(new SerialNumber(null, serial, "", "", true, true));
+            File adasFile = new File(PathUtils.getCurrentOBD_ADASFilePath(app, serial));
+            adasFile.delete();
+
+            ADASActivity home = Robolectric.buildActivity(ADASActivity.class)
+                    .create().start().postCreate(null).resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View tile = find(home.getWindow().getDecorView(), "Adas diag");
+            while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+            tile.performClick();
+            Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && ADASActiveActivity.class.getName().equals(started[0].getComponent().getClassName()));
+            assertEquals(ADASActiveActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(server.getCalls().contains(ADASAction.KEY_FILE));
+
+            ADASActiveActivity register = Robolectric.buildActivity(ADASActiveActivity.class, started[0])
+                    .create().start().postCreate(null).resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View activate = find(register.getWindow().getDecorView(), app.getString(R.string.connector_activate));
+            while (!activate.hasOnClickListeners()) activate = (View) activate.getParent();
+            activate.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(serial, ((TextView) register.findViewById(R.id.tv_serialno)).getText().toString());
+            ((EditText) register.findViewById(R.id.edit_verifycode)).setText("ABCDEFGHIJKLMNOPQRSTUVWX"); // 24 characters
+            View button = register.findViewById(R.id.btn_activate);
+            assertTrue(button.isEnabled());
+            button.performClick();
+            waitFor(() -> server.getCalls().contains(ADASAction.KEY_REGISTER) && toastText() != null
+                    && toastText().contains(ADASAction.KEY_REGISTER));
+            assertTrue(server.getCalls().toString(), server.getCalls().contains(ADASAction.KEY_REGISTER));
+            assertEquals("unknown service " + ADASAction.KEY_REGISTER, toastText()); // the cloud's refusal, shown
+            assertFalse(adasFile.exists());
+            assertFalse(register.isFinishing());
+        } finally {
+            serials.queryBuilder().where(SerialNumberDao.Properties.SerialNo.eq(serial)).buildDelete().executeDeleteWithoutDetachingEntities();
+            PreferencesManager.getInstance(app).remove("check_adas_permission_time");
+            new LoginFunction(app).Logout();
+            server.stop();
+        }
+    }
+
+    /** The app's toasts show their text in their own view (toast_text). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */
     @After
