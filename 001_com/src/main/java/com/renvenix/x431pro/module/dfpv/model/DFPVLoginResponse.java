@@ -3,13 +3,6 @@ package com.renvenix.x431pro.module.dfpv.model;
 import com.renvenix.x431pro.module.base.BaseResponse;
 
 public class DFPVLoginResponse extends BaseResponse {
-
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
     private String body;
 
     public String getBody() {

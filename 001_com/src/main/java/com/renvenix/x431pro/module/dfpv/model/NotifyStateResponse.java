@@ -9,10 +9,4 @@ public class NotifyStateResponse extends BaseResponse {
     public String getBody() {
         return body;
     }
-
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,16 +3,4 @@ package com.renvenix.x431pro.module.dfpv.model;
 import com.renvenix.x431pro.module.base.BaseResponse;
 
 public class UploadReportResponse extends BaseResponse {
-
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,19 +3,6 @@ package com.renvenix.x431pro.module.diagnose.model;
 import com.renvenix.x431pro.module.base.BaseResponse;
 
 public class SystemCodeResult extends BaseResponse {
-
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
-
     private String systemCode;
 
     public String getSystemCode() {

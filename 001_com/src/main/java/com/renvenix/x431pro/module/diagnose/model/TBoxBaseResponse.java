@@ -15,10 +15,4 @@ public class TBoxBaseResponse extends BaseResponse {
     public String getErrorCode() {
         return errorCode;
     }
-
-    private String msg;
-
-    public String getMsg() {
-        return msg;
-    }
 }
