@@ -64,6 +64,9 @@ public class DFPVAction extends BaseAction {
     private Context mContext;
     private static String DEBUG_PATH_SDCARD_DIR = Environment.getExternalStorageDirectory().getPath() + "/EvtaVo/dfpv_debug.txt";
     private boolean isDebug = false;
+    // The service addresses: the settings dfpv.service.url / dfpv.debug.url (system properties) point them elsewhere.
+    private final String SERVICE = System.getProperty("dfpv.service.url", "http://service.example");
+    private final String DEBUG_SERVICE = System.getProperty("dfpv.debug.url", "http://203.0.113.10:8082");
 
     public DFPVAction(Context c) {
         super(c);
@@ -80,9 +83,9 @@ public class DFPVAction extends BaseAction {
 
         String url = "";
         if(isDebug == true) {
-            url = "http://203.0.113.10:8082/AppService/login";
+            url = DEBUG_SERVICE + "/AppService/login";
         }else{
-            url = "http://service.example/AppService/login";
+            url = SERVICE + "/AppService/login";
         }
         List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 
@@ -142,9 +145,9 @@ public class DFPVAction extends BaseAction {
 
         String url = "";
         if(isDebug == true) {
-            url = "http://203.0.113.10:8082/AppService/requestFile";
+            url = DEBUG_SERVICE + "/AppService/requestFile";
         }else{
-            url = "http://service.example/AppService/requestFile";
+            url = SERVICE + "/AppService/requestFile";
         }
         List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 
@@ -199,9 +202,9 @@ public class DFPVAction extends BaseAction {
 
         String url = "";
         if(isDebug == true) {
-            url = "http://203.0.113.10:8082/AppService/notifyState";
+            url = DEBUG_SERVICE + "/AppService/notifyState";
         }else{
-            url = "http://service.example/AppService/notifyState";
+            url = SERVICE + "/AppService/notifyState";
         }
         List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 
@@ -250,9 +253,9 @@ public class DFPVAction extends BaseAction {
 
         String url = "";
         if(isDebug == true) {
-            url = "http://203.0.113.10:8082/AppService/uploadReport";
+            url = DEBUG_SERVICE + "/AppService/uploadReport";
         }else{
-            url = "http://service.example/AppService/uploadReport";
+            url = SERVICE + "/AppService/uploadReport";
         }
         List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 
@@ -298,9 +301,9 @@ public class DFPVAction extends BaseAction {
     public UploadLogResponse uploadLog(String userid, String token, String vehicletype,String sysname, String filepath) throws IOException, HttpException {
         String url = "";
         if(isDebug == true) {
-            url = "http://203.0.113.10:8082/AppService/uploadLog";
+            url = DEBUG_SERVICE + "/AppService/uploadLog";
         }else{
-            url = "http://service.example/AppService/uploadLog";
+            url = SERVICE + "/AppService/uploadLog";
         }
 
         List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
