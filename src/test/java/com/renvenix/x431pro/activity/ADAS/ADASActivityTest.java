@@ -20,6 +20,7 @@ import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginFunction;
 import com.renvenix.x431pro.common.LoginTools;
+import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
@@ -135,6 +136,7 @@ public class ADASActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             View activate = find(register.getWindow().getDecorView(), app.getString(R.string.connector_activate));
             while (!activate.hasOnClickListeners()) activate = (View) activate.getParent();
+            ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L); // a later click, not a fast second one
             activate.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(serial, ((TextView) register.findViewById(R.id.tv_serialno)).getText().toString());
