@@ -168,6 +168,8 @@ public class TpmsGunUtilTest {
     @After
     public void signOut() {
         if (cloud != null) cloud.stop(0);
+        TpmsGunUtil.mInstance = null; // the gun helper keeps this test's application and page
+        ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null); // opened on this test's address list
         PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("login_state", "0");
         prefs.remove("TpmsGunSerialNo");
