@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.mycar.jni.JniX431FileTest;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.ActiveTestFragmentNew;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
@@ -31,6 +33,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
+import com.renvenix.x431pro.widget.RecordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,13 +97,13 @@ public class DiagnoseActivityTest {
 
     /**
      * Job 5, live data record: the page's Record without room on the card only says so; with room
-     * it starts recording (the session's record flag set, Record greyed) and has the record file
-     * made by the native record file library (JniX431FileTest, a host library of the engine: a JVM
-     * loads none, so it stops there).
+     * it records (the session's record flag set, Record greyed) the engine's frames into the record
+     * file (JniX431FileTest, the record-file library's stand-in), and the record window's stop ends it
+     * and closes the file: it holds the items shown and the frames recorded.
      */
     @Test
     @DeviceRunner.Bits32
-    public void theRecordButtonStartsRecordingIntoTheNativeRecordFile() throws Exception {
+    public void theRecordButtonRecordsTheFramesIntoTheRecordFile() throws Exception {
         DiagnoseActivity screen = showTwoDataStreamItems();
         View record = screen.getBottomRightViewByText(screen.getString(R.string.btn_record));
         assertTrue(record.isEnabled());
@@ -110,18 +113,33 @@ public class DiagnoseActivityTest {
         assertTrue(said.toString(), said.contains(screen.getString(R.string.datastream_record_create_file_err)));
         assertTrue(!screen.getDiagnoseRunningInfo().isDatastreamRecord());
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L); // a later click, not a fast second one
+        File folder = new File(PathUtils.getTempImagesPath());
+        assertTrue(folder.isDirectory() || folder.mkdirs());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         try {
             record.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            throw new AssertionError("no record file made");
-        } catch (UnsatisfiedLinkError host) {
-            assertTrue(host.getMessage(), host.getMessage().contains("JniX431FileTest"));
         } finally {
             ShadowStatFs.reset();
         }
         assertTrue(screen.getDiagnoseRunningInfo().isDatastreamRecord());
         assertTrue(!record.isEnabled());
+        for (int i = 0; i < 6; i++) { // the page writes the items' basics once all are in (it looks each second)
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
+        new RecordView(screen).findViewById(R.id.btn_stop_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.getDiagnoseRunningInfo().isDatastreamRecord());
+
+        File[] files = folder.listFiles();
+        assertEquals(1, files.length);
+        ArrayList<ArrayList<BasicDataStreamBean>> frames = new JniX431FileTest().readDsFile(files[0].getPath());
+        assertTrue(String.valueOf(frames), frames.size() > 1);
+        ArrayList<BasicDataStreamBean> last = frames.get(frames.size() - 1);
+        assertEquals("Engine speed", last.get(0).getTitle());
+        assertEquals("rpm", last.get(0).getUnit());
+        assertTrue(last.get(0).getValue().matches("\\d+"));
     }
 
     private static android.widget.GridLayout grid(View view) {

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.mycar.jni.JniX431FileTest;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.data.ReplayActivity;
@@ -20,17 +22,15 @@ import com.renvenix.x431pro.utils.PathUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Reports job 3 (playback): the report screen's playback page lists the recorded sessions (.tc
  * files in the reports folder); a tap opens the record in ReplayActivity, whose page shows its
- * name. The record's frames are read only by the engine's native file library, which a JVM cannot
- * load: the page says so, which is where the job stops here.
+ * name and the items recorded.
  */
 @RunWith(DeviceRunner.class)
 public class PlayBackFragmentTest {
@@ -41,7 +41,18 @@ public class PlayBackFragmentTest {
         File folder = new File(PathUtils.getImagesPath());
         folder.mkdirs();
         File record = new File(folder, "VW_20261216101500.tc");
-        record.createNewFile();
+        JniX431FileTest library = new JniX431FileTest(); // written as live data Record writes it
+        long init = library.init();
+        long file = library.creatFile(record.getName(), "US", "1.0", "98927001", init, folder.getPath());
+        long group = library.writeNewGroup(file, "VW", "20261216101500");
+        ArrayList<BasicDataStreamBean> frame = new ArrayList<>();
+        frame.add(new BasicDataStreamBean());
+        frame.get(0).setTitle("Engine speed");
+        frame.get(0).setUnit("rpm");
+        frame.get(0).setValue("812");
+        library.writeDsBasics(group, frame);
+        library.writeDSDate(group, frame);
+        library.writeEndCloseFile(group, "20261216101500", file, init, record.getName());
 
         ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class);
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
@@ -69,7 +80,7 @@ public class PlayBackFragmentTest {
         ReplayActivity replay = Robolectric.buildActivity(ReplayActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("VW_20261216101500.tc", ((TextView) replay.findViewById(R.id.tv_record_name)).getText().toString());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.playback_record_unreadable),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        ListView items = replay.findViewById(R.id.lv_datastream);
+        assertEquals("Engine speed (rpm)", items.getAdapter().getItem(0));
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 /**
  * 数据流列表: the items of a recorded data stream session ("report_name": the record file,
  * "report_title": its title); play opens DataStreamReplayFragment, which replays the frames.
- * The record file is written and read by the diagnosis engine's native file library
- * (JniX431FileTest): where it is not loaded the record cannot be read, and a toast says so.
+ * The record file is written and read by the record-file library (JniX431FileTest): a record it
+ * cannot read makes a toast say so.
  */
 public class DiagnosisPlaybackFragment extends BaseFragment {
 
