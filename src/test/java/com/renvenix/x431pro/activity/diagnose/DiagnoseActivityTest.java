@@ -33,7 +33,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.renvenix.x431pro.widget.RecordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,8 +126,9 @@ public class DiagnoseActivityTest {
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
-        new RecordView(screen).findViewById(R.id.btn_stop_record).performClick();
+        // the record window's stop (RecordView) posts "event_click_stop_record" to the page; handed to this page alone,
+        // as the JVM-wide bus still holds other tests' pages
+        ((DataStreamShowFragment) shown(screen)).clickStopRecord(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!screen.getDiagnoseRunningInfo().isDatastreamRecord());
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reports job 3 (playback): the report screen's playback page lists the recorded sessions (.tc
  * files in the reports folder); a tap opens the record in ReplayActivity, whose page shows its
- * name and the items recorded.
+ * name and the items recorded, and Play replays the recorded values.
  */
 @RunWith(DeviceRunner.class)
 public class PlayBackFragmentTest {
@@ -82,5 +86,17 @@ public class PlayBackFragmentTest {
         assertEquals("VW_20261216101500.tc", ((TextView) replay.findViewById(R.id.tv_record_name)).getText().toString());
         ListView items = replay.findViewById(R.id.lv_datastream);
         assertEquals("Engine speed (rpm)", items.getAdapter().getItem(0));
+        replay.findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> shown = new ArrayList<>();
+        texts(replay.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("812"));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }
