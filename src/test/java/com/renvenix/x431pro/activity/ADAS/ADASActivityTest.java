@@ -57,6 +57,8 @@ public class ADASActivityTest {
         MainActivity.setDiagFlag(false);
         DiagnoseUtils.getInstance().setDiagnoseType("");
         Application app = RuntimeEnvironment.getApplication();
+        // this test's own storage: PathUtils keeps the root of the JVM's first test, where others installed AUTOSEARCH
+        PathUtils.resetRootPath();
         String serial = "98927001";
         PreferencesManager prefs = PreferencesManager.getInstance(app);
         prefs.put("serialNo", serial);

@@ -94,6 +94,8 @@ public class CarIconActivityTest {
     @Before
     public void installTheSoftwareAndTheVci() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        Utils.init(app);
         // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
@@ -164,7 +166,6 @@ public class CarIconActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void theLiveDataReportOfALinkedSessionIsSavedAndUploaded() throws Exception {
-        Utils.init(app);
         report = new ReportCloudServer();
         ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);

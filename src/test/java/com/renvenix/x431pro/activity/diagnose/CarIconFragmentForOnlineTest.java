@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,8 @@ public class CarIconFragmentForOnlineTest {
         // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
         MainActivity.setDiagFlag(false);
         DiagnoseUtils.getInstance().setDiagnoseType("");
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(RuntimeEnvironment.getApplication());
         PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("enable_home_page_online_service", true);
         prefs.put("enable_online_programming", true);

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,6 +34,8 @@ public class CarIconFragmentForResetTest {
         // no diagnosis runs yet (a session of an earlier test in this JVM leaves its flag and type set)
         MainActivity.setDiagFlag(false);
         DiagnoseUtils.getInstance().setDiagnoseType("");
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(RuntimeEnvironment.getApplication());
         // Android 15 asks the SDK sandbox when an ActivityGroup starts a screen: its flags are off (HomePageActivityNewTest)
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",

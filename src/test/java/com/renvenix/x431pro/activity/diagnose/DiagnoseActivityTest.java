@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.mycar.jni.JniX431FileTest;
@@ -32,6 +33,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
 import org.junit.Test;
@@ -244,6 +246,14 @@ public class DiagnoseActivityTest {
     /** The app's own start of a diagnosis of an installed package, from a screen outside the diagnose screen. */
     private static DiagnoseActivity startSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // JVM-wide state of earlier tests: blankj's app (DiagnoseActivity casts AppUtils.getApp()), the storage root
+        // PathUtils keeps (the record needs this test's card), the package database and CarIconUtils made on them, the
+        // click guard's time (an earlier test's fake clock may stand ahead)
+        AppUtils.init(app);
+        PathUtils.resetRootPath();
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(CarIconUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DiagnoseService.class), engine.onBind(null));

@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -105,6 +108,13 @@ public class DiagnoseDataListerTest {
     /** The app's own start of a diagnosis of an installed package (as DiagnoseActivityTest starts it). */
     private static DiagnoseActivity startSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // JVM-wide state of earlier tests: blankj's app (DiagnoseActivity casts AppUtils.getApp()), the storage root
+        // PathUtils keeps, the package database and CarIconUtils made on them, the click guard's time
+        AppUtils.init(app);
+        PathUtils.resetRootPath();
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(CarIconUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         DiagnoseService engine = Robolectric.setupService(DiagnoseService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DiagnoseService.class), engine.onBind(null));

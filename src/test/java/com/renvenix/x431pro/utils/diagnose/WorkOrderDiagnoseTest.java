@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,8 @@ public class WorkOrderDiagnoseTest {
     @DeviceRunner.Bits32
     public void aWorkOrderDiagnosesTheVehicleItsVinNamesAndBroadcastsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(app);
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
                 Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,8 @@ public class AutoDiagnoseFragmentTest {
     @Before
     public void installTheSoftwareAndTheVci() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(app);
         // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
@@ -94,6 +97,8 @@ public class AutoDiagnoseFragmentTest {
         DiagnoseUtils.getInstance().cleanDiagnoseType();
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isDiagSoftDownLoadFinished", true);
+        // the vehicle search's arguments stay from an earlier session (static): a pin check's FunType=10 runs no search
+        DiagnoseConstants.DIAG_AutoSearchSetArgs = "";
     }
 
     @After

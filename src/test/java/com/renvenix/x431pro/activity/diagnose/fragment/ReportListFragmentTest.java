@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,8 @@ public class ReportListFragmentTest {
         DiagnoseUtils.getInstance().setDiagnoseType("");
         ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isICarzoonDiagRunning", false);
         Application app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(app);
         List<String> asked = new ArrayList<>();
         HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         cloud.createContext("/", exchange -> {
