@@ -96,6 +96,10 @@ public class CarIconActivityTest {
         app = RuntimeEnvironment.getApplication();
         // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
         Utils.init(app);
+        // the package database on this test's storage, before the install below: PathUtils keeps an earlier test's root
+        // (a hosted DiagnoseActivity's onDestroy resets it), and a DBManager made earlier may lie on another one
+        PathUtils.resetRootPath();
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
@@ -168,7 +172,6 @@ public class CarIconActivityTest {
     public void theLiveDataReportOfALinkedSessionIsSavedAndUploaded() throws Exception {
         report = new ReportCloudServer();
         ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         ReflectionHelpers.setStaticField(TCarReportUtils.class, "instance", null);
         ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
         new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao()
