@@ -100,6 +100,11 @@ public class CarIconActivityTest {
         // (a hosted DiagnoseActivity's onDestroy resets it), and a DBManager made earlier may lie on another one
         PathUtils.resetRootPath();
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        // no diagnosis runs yet (an earlier test's session leaves its flag and type set: the tile would bring it back),
+        // and no click of an earlier test's clock counts
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().cleanDiagnoseType();
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
