@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;

@@ -1,12 +1,12 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HostedActivityShadow;

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.utils.diagnose;
 
-import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DeviceFactoryManager;

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.evtavo.thinkbase.utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
