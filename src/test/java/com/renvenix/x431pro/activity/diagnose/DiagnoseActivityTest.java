@@ -246,6 +246,8 @@ public class DiagnoseActivityTest {
     /** The app's own start of a diagnosis of an installed package, from a screen outside the diagnose screen. */
     private static DiagnoseActivity startSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the caller first: its start runs what the main looper holds, so nothing runs between the install and the start
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // JVM-wide state of earlier tests: blankj's app (DiagnoseActivity casts AppUtils.getApp()), the storage root
         // PathUtils keeps (the record needs this test's card), the package database and CarIconUtils made on them, the
         // click guard's time (an earlier test's fake clock may stand ahead)
@@ -264,7 +266,6 @@ public class DiagnoseActivityTest {
         new File(version, "INI_EN").createNewFile();
         CarIconUtils.getInstance(app).update(serial, true);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
         // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).

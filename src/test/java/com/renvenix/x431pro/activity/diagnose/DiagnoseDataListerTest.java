@@ -108,6 +108,8 @@ public class DiagnoseDataListerTest {
     /** The app's own start of a diagnosis of an installed package (as DiagnoseActivityTest starts it). */
     private static DiagnoseActivity startSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the caller first: its start runs what the main looper holds, so nothing runs between the install and the start
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // JVM-wide state of earlier tests: blankj's app (DiagnoseActivity casts AppUtils.getApp()), the storage root
         // PathUtils keeps, the package database and CarIconUtils made on them, the click guard's time
         AppUtils.init(app);
@@ -125,7 +127,6 @@ public class DiagnoseDataListerTest {
         new File(version, "INI_EN").createNewFile();
         CarIconUtils.getInstance(app).update(serial, true);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
