@@ -153,6 +153,8 @@ public class CarIconActivityTest {
         DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
         if (report != null) report.stop();
+        // the connector set here is JVM-wide (PreferencesManager): later tests start without it and its software
+        PreferencesManager.getInstance(app).remove("carSerialNo");
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
     }
 

@@ -110,6 +110,8 @@ public class AutoDiagnoseFragmentTest {
         DiagnoseUtils.getInstance().cleanDiagnoseType();
         DiagnoseUtils.getInstance().setIsAutoDiagnose(false);
         DiagnoseUtils.getInstance().setAiDiagnosing(false);
+        // the connector set here is JVM-wide (PreferencesManager): later tests start without it and its software
+        PreferencesManager.getInstance(app).remove("carSerialNo");
     }
 
     /**
