@@ -94,6 +94,17 @@ public class CarIconActivityTest {
     @Before
     public void installTheSoftwareAndTheVci() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        Utils.init(app);
+        // the package database on this test's storage, before the install below: PathUtils keeps an earlier test's root
+        // (a hosted DiagnoseActivity's onDestroy resets it), and a DBManager made earlier may lie on another one
+        PathUtils.resetRootPath();
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        // no diagnosis runs yet (an earlier test's session leaves its flag and type set: the tile would bring it back),
+        // and no click of an earlier test's clock counts
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().cleanDiagnoseType();
+        ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
         // Robolectric's Android 15 asks the SDK sandbox, which it lacks, when an ActivityGroup starts a screen
         Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
@@ -142,6 +153,8 @@ public class CarIconActivityTest {
         DiagnoseConstants.driviceConnStatus = false;
         DiagnoseUtils.getInstance().cleanDiagnoseType();
         if (report != null) report.stop();
+        // the connector set here is JVM-wide (PreferencesManager): later tests start without it and its software
+        PreferencesManager.getInstance(app).remove("carSerialNo");
         ReflectionHelpers.setStaticField(Tools.class, "lastClickTime", 0L);
     }
 
@@ -164,10 +177,8 @@ public class CarIconActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void theLiveDataReportOfALinkedSessionIsSavedAndUploaded() throws Exception {
-        Utils.init(app);
         report = new ReportCloudServer();
         ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         ReflectionHelpers.setStaticField(TCarReportUtils.class, "instance", null);
         ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
         new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao()

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -46,6 +47,8 @@ public class ReportListFragmentTest {
         DiagnoseUtils.getInstance().setDiagnoseType("");
         ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "isICarzoonDiagRunning", false);
         Application app = RuntimeEnvironment.getApplication();
+        // DiagnoseActivity casts blankj's app (AppUtils.getApp()): an earlier test's, maybe a 64-bit one, unless set
+        AppUtils.init(app);
         List<String> asked = new ArrayList<>();
         HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         cloud.createContext("/", exchange -> {
