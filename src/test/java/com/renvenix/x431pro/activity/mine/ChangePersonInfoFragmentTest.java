@@ -68,6 +68,7 @@ public class ChangePersonInfoFragmentTest {
             assertEquals("Tom", server.getProfile(userId).get("name"));
             assertEquals("Tom", prefs.get("nick_name", ""));
         } finally {
+            new LoginFunction(app).Logout(); // the sign-in (user_id, token) would outlive the test in this JVM
             server.stop();
         }
     }

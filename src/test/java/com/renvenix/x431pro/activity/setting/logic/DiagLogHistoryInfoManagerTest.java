@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.module.setting.model.DiagLogHistoryInfo;
+import com.renvenix.x431pro.utils.db.base.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,9 @@ public class DiagLogHistoryInfoManagerTest {
         // the manager is a process-wide singleton: one made by an earlier test (the home page makes one) listens on
         // that test's application
         ReflectionHelpers.setStaticField(DiagLogHistoryInfoManager.class, "instance", null);
+        // so are the preferences and the database: an earlier test's store may still hold its sign-in (user_id, token)
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         DiagLogHistoryInfoManager manager = DiagLogHistoryInfoManager.getInstance(RuntimeEnvironment.getApplication());
         manager.registListener(new OnQueryHistoryInfoListener() {
             @Override
