@@ -20,6 +20,7 @@ import com.renvenix.x431.diag.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,6 +66,7 @@ public class LoginActivityTest {
             assertEquals("1", prefs.get("login_state", "0"));
             assertEquals("tech1", prefs.get("login_username", ""));
         } finally {
+            new LoginFunction(RuntimeEnvironment.getApplication()).Logout(); // the sign-in would outlive the test in this JVM
             server.stop();
         }
     }
