@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.renvenix.common.tools.MyTools;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.data.ReportActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,6 +62,8 @@ public class PdfSearchActivityTest {
             if (item instanceof DiagReportOrHistoryInfo && report.equals(new File(((DiagReportOrHistoryInfo) item).getPdfFileName()))) row = p;
         }
         assertTrue(row > 0);
+        // a static: an earlier test's tap of this kind (41217, also the screenshot grid's) counts as a fast second tap
+        ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
 
         Intent intent = shadowOf(screen).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.elvatro.DeviceRunner;
+import com.renvenix.common.tools.MyTools;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.PathUtils;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -44,6 +46,8 @@ public class ScreenShotActivityTest {
         GridView grid = screen.findViewById(R.id.grid_view);
         assertEquals(1, grid.getAdapter().getCount());
 
+        // a static: an earlier test's tap of this kind (41217, also the report list's) counts as a fast second tap
+        ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);
         grid.performItemClick(null, 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), next.getComponent().getClassName());
