@@ -139,6 +139,7 @@ public class WebRemoteActivityTest {
                 ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
                         Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
                 ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null); // made by the app's start below
+                MainActivity.setDiagFlag(false); // a static: a session an earlier test left open refuses the remote help
                 WebRemoteHandler.instance = null;
                 MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
                 main.showActivity(SecondaryHomePageActivity.class.getName());

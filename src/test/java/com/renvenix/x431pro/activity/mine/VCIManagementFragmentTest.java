@@ -119,6 +119,7 @@ public class VCIManagementFragmentTest {
 
     @Before
     public void keepSerialRows() {
+        MainActivity.setDiagFlag(false); // a static: a session an earlier test left open makes the pair button refuse
         rowsBefore = dao(RuntimeEnvironment.getApplication()).loadAll();
     }
 
