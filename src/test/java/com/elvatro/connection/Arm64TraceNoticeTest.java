@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 9 from the 64-bit start: once the home screen has the window focus, the application asks
@@ -32,6 +33,10 @@ public class Arm64TraceNoticeTest {
     @Test
     public void theHomeAsksForConsentAndRecordsOnlyAfterIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the trace consent (ElvatroTrace's statics and its store) and an unanswered notice (ElvatroTraceNotice.showing)
+        // live on in this JVM after another test reached a home: start without both
+        ElvatroTrace.setEnabled(app, false);
+        ReflectionHelpers.setStaticField(ElvatroTraceNotice.class, "showing", false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AppComponentFactory factory = (AppComponentFactory) Class.forName(
                 app.getApplicationInfo().appComponentFactory).getDeclaredConstructor().newInstance();

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.elvatro.DeviceRunner;
 import com.elvatro.connection.ElvatroTrace;
+import com.elvatro.connection.ElvatroTraceNotice;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -45,6 +46,10 @@ public class ElvatroTraceNoticeTest {
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
                 Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
         Application app = RuntimeEnvironment.getApplication();
+        // the trace consent (ElvatroTrace's statics and its store) and an unanswered notice (ElvatroTraceNotice.showing)
+        // live on in this JVM after another test reached a home: start without both
+        ElvatroTrace.setEnabled(app, false);
+        ReflectionHelpers.setStaticField(ElvatroTraceNotice.class, "showing", false);
         PreferencesManager.getInstance(app).put("guide_init", false);
         Activity shown = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (!(shown instanceof MainActivity)) shown = build(shadowOf(shown).getNextStartedActivity());
