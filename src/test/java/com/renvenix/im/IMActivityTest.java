@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.manager.ChatManager;
 import com.renvenix.im.fragment.ProMessageFragment;
 import com.renvenix.im.service.GoloMessageService;
 import com.renvenix.x431.diag.R;
@@ -36,6 +37,7 @@ import message.model.ChatMessage;
 public class IMActivityTest {
     @After
     public void tearDown() {
+        ChatManager.release();
         GoloDBManager.close(RuntimeEnvironment.getApplication());
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
@@ -45,6 +47,8 @@ public class IMActivityTest {
     public void aFriendOpensTheChatAndATextGoesToTheMessageService() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // ChatManager keeps its dao in a static instance; a test that closed the golo database before leaves it on the closed one
+        ChatManager.release();
         ApplicationConfig.setUserId("1001");
         FriendInfo tom = new FriendInfo();
         tom.setUser_id("2002");

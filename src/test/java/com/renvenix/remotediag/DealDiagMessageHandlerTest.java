@@ -85,6 +85,8 @@ public class DealDiagMessageHandlerTest {
         config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
         config.setProperty("isRemoteEnable", "true");
         MainActivity.setDiagFlag(false); // a session an earlier test left open would refuse every invitation
+        // ChatManager keeps its dao in a static instance; a test that closed the golo database before leaves it on the closed one
+        ChatManager.release();
         server = new GoloXmppServer("golo.test");
         server.addUser("1001", "token-1001");
         server.addUser("2002", "token-2002");

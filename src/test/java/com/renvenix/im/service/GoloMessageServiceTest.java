@@ -76,6 +76,9 @@ public class GoloMessageServiceTest {
         ApplicationConfig.context = app;
         ApplicationConfig.setUserId("1001");
         ChatManager.release();
+        // chat screens of earlier tests (IMActivityTest's chat with 2002) stay in this static list and would mark
+        // the friend's answer read
+        NewMessageListenerProvider.clearMessageHandlers();
         server = new GoloXmppServer("golo.test");
         server.addUser("1001", "token-1001");
         server.addUser("2002", "token-2002");

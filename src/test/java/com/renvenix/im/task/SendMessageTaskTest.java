@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.manager.ChatManager;
 import com.renvenix.im.service.GoloMessageService;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class SendMessageTaskTest {
     public void aTextIsStoredShownAndHandedToTheMessagingService() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationConfig.context = app;
+        // ChatManager keeps its dao in a static instance; a test that closed the golo database before leaves it on the closed one
+        ChatManager.release();
         ApplicationConfig.setUserId("me");
         final List<ChatMessage> shown = new ArrayList<>();
         MessageDealHandler chat = new MessageDealHandler(Looper.getMainLooper()) {
@@ -67,6 +70,7 @@ public class SendMessageTaskTest {
             assertEquals(message.getMessageId(), ((ChatMessage) started.getSerializableExtra(GoloMessageService.EXTRA_MESSAGE)).getMessageId());
         } finally {
             NewMessageListenerProvider.removeMessageHandlers(chat);
+            ChatManager.release();
             GoloDBManager.close(app);
         }
     }
