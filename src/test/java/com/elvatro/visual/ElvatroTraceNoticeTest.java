@@ -49,6 +49,8 @@ public class ElvatroTraceNoticeTest {
         // the trace consent (ElvatroTrace's statics and its store) and an unanswered notice (ElvatroTraceNotice.showing)
         // live on in this JVM after another test reached a home: start without both
         ElvatroTrace.setEnabled(app, false);
+        // its writer thread applies that within a second: wait, or it lands after the Allow below and clears it
+        for (int i = 0; i < 60 && ReflectionHelpers.getStaticField(ElvatroTrace.class, "uiConsentDesired") != null; i++) Thread.sleep(50);
         ReflectionHelpers.setStaticField(ElvatroTraceNotice.class, "showing", false);
         PreferencesManager.getInstance(app).put("guide_init", false);
         Activity shown = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -38,7 +38,9 @@ public class SendMessageTaskTest {
     public void aTextIsStoredShownAndHandedToTheMessagingService() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationConfig.context = app;
-        // ChatManager keeps its dao in a static instance; a test that closed the golo database before leaves it on the closed one
+        // GoloDBManager and ChatManager keep the golo database in statics: an earlier test leaves them on its own
+        // (or a closed) database
+        GoloDBManager.close(app);
         ChatManager.release();
         ApplicationConfig.setUserId("me");
         final List<ChatMessage> shown = new ArrayList<>();
