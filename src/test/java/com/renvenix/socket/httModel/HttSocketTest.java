@@ -8,10 +8,13 @@ import android.os.Looper;
 
 import com.renvenix.socket.listener.IdleSocketMessageListener;
 
+import org.apache.mina.core.service.IoAcceptor;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -58,6 +61,14 @@ public class HttSocketTest {
                 Thread.sleep(25);
             }
         }
+    }
+
+    @After
+    public void stopServer() {
+        // the server is a JVM-wide singleton whose acceptor keeps port 9090 (and its threads) until disposed
+        IoAcceptor acceptor = ReflectionHelpers.getField(HttSocketServerControler.getInstance(), "acceptor");
+        if (acceptor != null) acceptor.dispose();
+        ReflectionHelpers.setStaticField(HttSocketServerControler.class, "instance", null);
     }
 
     @Test
