@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.Utils;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -50,6 +51,12 @@ public class MaintenanceActivityTest {
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
                 Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
         Application app = RuntimeEnvironment.getApplication();
+        // blankj's Utils keeps the application it first met in a static (an earlier test's, maybe an Arm64Application
+        // that DiagnoseActivity cannot cast to BaseApplication)
+        Utils.init(app);
+        // PreferencesManager keeps the preferences of the test that made it in a static: a link mode switch another test
+        // left there (Wi-Fi) makes the diagnosis screen link, and act on the connection failure
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
         PreferencesManager.getInstance(app).put("guide_init", false);
         Activity shown;
         try {
