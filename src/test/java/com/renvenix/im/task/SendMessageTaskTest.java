@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.im.db.GoloDBManager;
+import com.renvenix.im.manager.ChatManager;
 import com.renvenix.im.service.GoloMessageService;
 
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class SendMessageTaskTest {
     public void aTextIsStoredShownAndHandedToTheMessagingService() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationConfig.context = app;
+        // GoloDBManager and ChatManager keep the golo database in statics: an earlier test leaves them on its own
+        // (or a closed) database
+        GoloDBManager.close(app);
+        ChatManager.release();
         ApplicationConfig.setUserId("me");
         final List<ChatMessage> shown = new ArrayList<>();
         MessageDealHandler chat = new MessageDealHandler(Looper.getMainLooper()) {
@@ -67,6 +72,7 @@ public class SendMessageTaskTest {
             assertEquals(message.getMessageId(), ((ChatMessage) started.getSerializableExtra(GoloMessageService.EXTRA_MESSAGE)).getMessageId());
         } finally {
             NewMessageListenerProvider.removeMessageHandlers(chat);
+            ChatManager.release();
             GoloDBManager.close(app);
         }
     }
