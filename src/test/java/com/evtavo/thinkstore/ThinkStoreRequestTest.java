@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
+import com.elvatro.DeviceRunner;
 import com.evtavo.main.DataResposity.SoftBaseModel;
 import com.evtavo.main.request.ThinkStoreRequest;
 import com.evtavo.net.parser.Result;
@@ -15,20 +17,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Job 6: the store lists its products from the API, and the payment service answers unpaid. */
-@RunWith(RobolectricTestRunner.class)
+// a 32-bit process: in a 64-bit one the app's component factory builds Arm64Application instead of LocalApi.App
+@RunWith(DeviceRunner.class)
 @Config(application = LocalApi.App.class)
 public class ThinkStoreRequestTest {
     private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
+        // the request interceptor casts blankj's app to BaseApplication: this test's own (on a device its
+        // provider sets it), not the one an earlier test left in Utils
+        Utils.init(RuntimeEnvironment.getApplication());
         api = new LocalApi();
         api.reply("/api/v2/user/getHardList", 200,
                 "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":14,\"soft_name\":\"Scan tool\",\"pay_price\":\"99.00\"}]}");
@@ -39,9 +45,12 @@ public class ThinkStoreRequestTest {
     @After
     public void tearDown() {
         api.stop();
+        // the app's crash handler (BaseApplication) ends the process on a device: not the test JVM's
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
+    @DeviceRunner.Bits32
     public void productsAreListedAndCardPaymentStaysUnpaid() throws Exception {
         ThinkStoreRequest request = new ThinkStoreRequest();
         request.getDeviceList("SCAN", "979860000006");
