@@ -19,6 +19,7 @@ import com.evtavo.net.LocalApi;
 import com.evtavo.thinkim.core.im.base.AppHelper;
 import com.evtavo.thinkim.core.im.chat.SUCCESS;
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage;
+import com.evtavo.thinkim.core.im.db.IMDatabase;
 import com.evtavo.thinkim.core.im.db.MessageHistory;
 import com.evtavo.thinkim.core.im.helper.DBHelper;
 import com.evtavo.thinkim.core.im.helper.IMHelper;
@@ -103,6 +104,9 @@ public class ThinkClientRelayTest {
         ThinkIMConstants.Database.Companion.setDB_NAME(new File(app.getFilesDir(), "im/Vendor_IM_db").getPath());
         deleteDatabase();
         new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
+        // the Room database is built once per JVM (IMDatabase.instance, on the first test's file, which stays open
+        // when deleted) and keeps earlier tests' rows, e.g. a message whose relay log id equals this test's
+        IMDatabase.Companion.getInstance().clearAllTables();
         ThinkClient client = ThinkClient.getInstance();
 
         // the shop on the other side
