@@ -73,7 +73,7 @@ public class ThinkClientRelayTest {
         if (files != null) files.stop();
         System.clearProperty("thinkim.file.url");
         System.clearProperty("thinkim.ws.url");
-        deleteDatabase();
+        // the IM database stays open for the JVM's later tests (IMDatabase.instance): its files are not deleted
         // the app's crash handler (BaseApplication) ends the process on a device: not the test JVM's
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
@@ -104,8 +104,8 @@ public class ThinkClientRelayTest {
         ThinkIMConstants.Database.Companion.setDB_NAME(new File(app.getFilesDir(), "im/Vendor_IM_db").getPath());
         deleteDatabase();
         new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
-        // the Room database is built once per JVM (IMDatabase.instance, on the first test's file, which stays open
-        // when deleted) and keeps earlier tests' rows, e.g. a message whose relay log id equals this test's
+        // the Room database is built once per JVM (IMDatabase.instance, on the first test's file) and keeps
+        // earlier tests' rows, e.g. a message whose relay log id equals this test's
         IMDatabase.Companion.getInstance().clearAllTables();
         ThinkClient client = ThinkClient.getInstance();
 
