@@ -9,13 +9,16 @@ import com.evnodex.easecallkit.event.CallCancelEvent;
 import com.evnodex.easecallkit.livedatas.EaseLiveDataBus;
 import com.evnodex.easecallkit.utils.EaseCallAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 3 (calls): a call step posted on the kit's bus under the call channel reaches every screen
@@ -24,6 +27,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EaseLiveDataBusTest {
+
+    @After
+    public void tearDown() {
+        // the bus is JVM-wide: its channels keep this test's cancel event (replayed to later observers) and observer
+        ((Map<?, ?>) ReflectionHelpers.getField(EaseLiveDataBus.get(), "bus")).clear();
+    }
 
     @Test
     public void cancelReachesTheObserversOfTheCallChannel() {

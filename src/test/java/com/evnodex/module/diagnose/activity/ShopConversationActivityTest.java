@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
 import com.evnodex.easecallkit.EaseCallKit;
+import com.evnodex.easecallkit.livedatas.EaseLiveDataBus;
 import com.evnodex.easecallkit.utils.EaseMsgUtils;
 import com.evnodex.module.diagnose.fragment.RemoteDiagnoseContactFragment;
 import com.evnodex.module.diagnose.fragment.ShopChatFragment;
@@ -54,6 +55,8 @@ public class ShopConversationActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // the call bus is JVM-wide and replays its last event: an earlier call's cancel would end this call at once
+        ((Map<?, ?>) ReflectionHelpers.getField(EaseLiveDataBus.get(), "bus")).clear();
         UserInfoBean user = new UserInfoBean();
         user.setUser_id(1001L);
         Hawk.put("user_info", user);
