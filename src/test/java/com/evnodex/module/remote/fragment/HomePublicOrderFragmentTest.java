@@ -22,6 +22,7 @@ import com.evnodex.module.remote.bean.OrderDetail;
 import com.evtavo.bean.VehicleInfo;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.bean.UserInfoBean;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
@@ -67,6 +68,9 @@ public class HomePublicOrderFragmentTest {
     public void anOrderIsPublishedAndItsDetailOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // the preferences singleton keeps an earlier test's file: its login_state 1 would have the home start the IM
+        // login, whose logout fails on the JVM (no MMKV library) and logs through an XLog the app never set up
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id(1001L);
         user.setEmail("driver@mail.example");
