@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import com.elvatro.DeviceRunner;
 import com.evnodex.TCPrinter.PrintDaoManager;
 import com.evnodex.TCPrinter.TCPrinterManager;
+import com.evnodex.TCPrinter.api.TCExecutors;
 import com.evnodex.TCPrinter.api.TCPrinterUsbAPI;
 import com.evnodex.model.PrinterBean;
 import com.evnodex.module.report.offline.OfflineReportActivity;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reports job 7 (print a report on the thermal printer): a saved report's print (the title bar's
@@ -62,7 +64,10 @@ public class PrintPreviewActivityTest {
     private ActivityController<PrintPreviewActivity> preview;
 
     @After
-    public void unplug() {
+    public void unplug() throws Exception {
+        // the print job goes on after the first command and its thread ends on the text encoding: let it end here,
+        // while no crash handler is set (a later 64-bit test's Arm64Application handler would exit the JVM)
+        TCExecutors.printer().execute(() -> null).get(10, TimeUnit.SECONDS);
         if (preview != null) preview.pause().stop().destroy();
         TCPrinterManager.getInstance().closeConnection();
         ReflectionHelpers.setStaticField(TCPrinterUsbAPI.class, "mDefault", null);
