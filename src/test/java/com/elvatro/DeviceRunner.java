@@ -19,7 +19,7 @@ import com.renvenix.x431pro.activity.HostedActivityShadow;
  * resets the flag after each test. A test class that shadows Activity with core's HostedActivityShadow
  * gets HostedActivityShadow.Group for ActivityGroup too: Robolectric gives an ActivityGroup a shadow of its
  * own, and the getParent() that the 32-bit application's voltage bar asks of every resumed screen
- * (MainActivity too) would fail its cast.
+ * (MainActivity too) would fail its cast. Before each test blankj's Utils forgets an earlier test's app.
  */
 public class DeviceRunner extends RobolectricTestRunner {
     @Retention(RetentionPolicy.RUNTIME)
@@ -31,6 +31,11 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+        // blankj's Utils keeps the first app that asks for it (the app never inits it): each test asks anew for its own
+        java.lang.reflect.Field app = sandbox.getRobolectricClassLoader().loadClass("com.blankj.utilcode.util.Utils")
+                .getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
         if (method.getAnnotation(Bits32.class) != null) {
             sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowVMRuntime")
                     .getMethod("setIs64Bit", boolean.class).invoke(null, false);
