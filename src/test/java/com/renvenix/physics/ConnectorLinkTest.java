@@ -33,7 +33,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the connector is picked, linked and prepared through DeviceFactoryManager, against the connector stand-in. */
+/** Job 10: the connector is picked, linked and prepared through DeviceFactoryManager, against the connector stand-in (which refuses activation and licences). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConnectorLinkTest {
@@ -69,7 +69,7 @@ public class ConnectorLinkTest {
     }
 
     @Test
-    public void theConnectorIsLinkedReadAndRegisteredOnlyAfterActivation() throws Exception {
+    public void theConnectorIsLinkedAndReadButRefusesActivationAndLicence() throws Exception {
         IPhysics physics = connect();
         assertTrue(physics instanceof DPUWiFiManager);
         assertEquals(IPhysics.STATE_CONNECTED, physics.getState());
@@ -100,10 +100,13 @@ public class ConnectorLinkTest {
         }, physics).getVehicleVoltage();
         assertEquals(12560, Integer.parseInt(voltage.poll(5, TimeUnit.SECONDS), 16));
 
+        // the activation and licence checks stay in force: the connector takes no code and no licence
         assertEquals("21", DownloadBinUpdate.dpuDateSoftcodeRegister2131(physics, 1, "0102"));
-        assertFalse(DownloadBinUpdate.sendActivationCode2133(physics, "", ""));
-        assertTrue(DownloadBinUpdate.sendActivationCode2133(physics, "20261216", "A1B2C3"));
-        assertEquals("00", DownloadBinUpdate.dpuDateSoftcodeRegister2131(physics, 1, "0102"));
+        assertFalse(DownloadBinUpdate.sendActivationCode2133(physics, "20261216", "A1B2C3"));
+        assertEquals("21", DownloadBinUpdate.dpuDateSoftcodeRegister2131(physics, 1, "0102"));
+        assertEquals(1, DownloadBinUpdate.seSecurityAuthenticationRequest(physics, new byte[]{0, 0, 0, 1, 0x5E})[0]);
+        // behind registration, the boot check hands the connector the software's id and version
+        assertTrue(DownloadBinUpdate.sendSoftidVersion2134(physics, "EOBD", "V10.00"));
     }
 
     @Test

@@ -25,15 +25,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6: a remote-desktop session on the SDK service stand-in: login, the session the accept listener
- * asks for, screen capture start (the capture itself needs the device's MediaProjection).
+ * Job 6: a remote-desktop session on the SDK service stand-in: the licence login is refused (no session,
+ * no status to the accept listener); screen capture, which the login does not gate, still starts (the
+ * capture itself needs the device's MediaProjection).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClientSdkManagerTest {
 
     @Test
-    public void loginOpensASessionAndCaptureStartsOnTheDevicesProjection() throws Exception {
+    public void theLicenceLoginIsRefusedAndCaptureStartsOnTheDevicesProjection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClientSdkManager manager = ClientSdkManager.getInstance();
         List<String> sessions = new CopyOnWriteArrayList<>();
@@ -61,12 +62,12 @@ public class ClientSdkManagerTest {
             }
         };
         manager.initialize(app, display);
-        assertEquals(0, manager.loginWithLicense("workshop-7", "licence-key"));
-        assertTrue(manager.isLogged());
-        assertFalse(manager.getAddress().isEmpty());
-        assertEquals(1, sessions.size());
-        assertEquals(sessions.get(0), manager.createSession("desktop"));
-        assertEquals(0, manager.destroySession("desktop"));
+        // the licence check stays in force: the SDK's licence server refuses, so no session is opened
+        assertNotEquals(0, manager.loginWithLicense("workshop-7", "licence-key"));
+        assertFalse(manager.isLogged());
+        assertTrue(manager.getAddress().isEmpty());
+        assertTrue(sessions.isEmpty());
+        assertTrue(manager.createSession("desktop").isEmpty());
 
         LinkedBlockingQueue<Integer> captureStatuses = new LinkedBlockingQueue<>();
         manager.setCaptureListener((status, message) -> captureStatuses.add(status));
@@ -75,9 +76,5 @@ public class ClientSdkManagerTest {
         Integer next = captureStatuses.poll(10, TimeUnit.SECONDS);
         assertTrue(String.valueOf(next), next != null && next != 0);
         manager.stopCapture();
-
-        manager.logout();
-        assertFalse(manager.isLogged());
-        assertNotEquals(0, manager.loginWithLicense("", ""));
     }
 }

@@ -1,17 +1,16 @@
 package com.evnodex.module.thinkmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridLayout;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
-import com.evnodex.module.worklight.ui.ThinkWorkLightActivity;
 import com.evnodex.widget.ThinkModuleView;
 import com.evtavo.net.LocalApi;
 import com.renvenix.x431.diag.R;
@@ -26,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 11 (add-on modules): the modules home asks the vendor API for the modules bought for this
- * device; the bought work light opens its screen, a module not bought opens nothing.
+ * device; the purchase check stays in force: the API (on this machine) lists none bought, so no tile
+ * opens its module. The work light's own screen is tested from behind that check (ThinkWorkLightActivityTest).
  */
 @RunWith(DeviceRunner.class)
 public class ThinkModuleMainActivityTest {
@@ -40,27 +40,24 @@ public class ThinkModuleMainActivityTest {
 
     @Test
     @DeviceRunner.Bits32
-    public void aBoughtModuleOpensAndOneNotBoughtDoesNot() throws Exception {
+    public void aModuleNotBoughtDoesNotOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         api = new LocalApi();
-        api.reply("/api/v2/user/getPartBySn", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"product_id\":6,\"soft_name\":\"WorkLight\"}]}");
+        api.reply("/api/v2/user/getPartBySn", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
 
-        ThinkModuleMainActivity home = Robolectric.buildActivity(ThinkModuleMainActivity.class).create().start().postCreate(null).resume().get();
+        ThinkModuleMainActivity home = Robolectric.buildActivity(ThinkModuleMainActivity.class).setup().get();
         GridLayout grid = home.findViewById(R.id.think_module_grid);
         ThinkModuleView light = (ThinkModuleView) grid.getChildAt(0);
-        ThinkModuleView printer = (ThinkModuleView) grid.getChildAt(1);
-        for (int i = 0; i < 50 && light.getBuyState() != 1; i++) {
+        for (int i = 0; i < 50 && api.lastHeaders == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(1, light.getBuyState());
-        assertEquals(0, printer.getBuyState());
-
-        printer.performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the purchase query was asked", api.lastHeaders);
+        assertEquals(0, light.getBuyState());
         light.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(ThinkWorkLightActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -1,6 +1,8 @@
 package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +19,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.brivatia.sunlogin.manager.ClientSdkManager;
+import com.brivatia.sunlogin.jni.IAcceptorListener;
 import com.brivatia.sunlogin.servicesdk.jni.ClientServiceSDK;
 import com.evnodex.module.remote.utils.RemoteOrderHelp;
-import com.evnodex.utils.SunFlowerSingleTon;
 import com.evtavo.thinkim.core.im.ShadowMMKV;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.core.im.db.MessageHistory;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPaint;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 9 (recharge and consumption history): the remote chat with a shop, opened as the remote IM opens it, shows
@@ -141,9 +144,10 @@ public class RemoteChatActivityTest {
 
     /**
      * Job 9 (remote-control start): with the order this shop took as the current one (fetched as the order list's tap
-     * fetches it), the chat's remote-control button starts the remote-control client; when the shop's side connects
-     * (the client's service on this machine logs in), the session and this tablet's address go to the shop over the
-     * IM relay, and the tablet leaves the screen to the remote side.
+     * fetches it), the chat's remote-control button starts the remote-control client, whose licence login the client's
+     * licence server refuses (the tablet stays); from behind that check, when the client reports the shop connected,
+     * the session and this tablet's address go to the shop over the IM relay, and the tablet leaves the screen to the
+     * remote side.
      */
     @Test
     @DeviceRunner.Bits32
@@ -203,14 +207,17 @@ public class RemoteChatActivityTest {
         remoteControl.performClick();
 
         shadowOf(app).clearNextStartedActivities();
-        assertEquals(ClientServiceSDK.OK, ClientServiceSDK.getInstance().loginWithLicense("shop-7", "licence"));
-        String session = SunFlowerSingleTon.getInstance().getSessionId();
-        String address = ClientSdkManager.getInstance().getAddress();
+        // the licence check stays in force: the client's licence login is refused and the tablet stays
+        assertNotEquals(ClientServiceSDK.OK, ClientServiceSDK.getInstance().loginWithLicense("shop-7", "licence"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // behind it: the client's service reports the shop connected to the listener the button registered
+        IAcceptorListener registered = ReflectionHelpers.getField(ClientServiceSDK.getInstance(), "listener");
+        registered.onStatusChanged(1, 0, "logged in");
         String frame;
         do {
             frame = atShop.poll(5, TimeUnit.SECONDS);
-        } while (frame != null && !frame.contains(session));
-        assertTrue(frame, frame != null && frame.contains(address));
+        } while (frame != null && !frame.contains("sunflower_data"));
+        assertTrue(frame, frame != null && frame.contains("\"session\""));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         // the tip that follows is kept once the relay confirms it
         String tip = app.getString(R.string.im_remote_control_tip);

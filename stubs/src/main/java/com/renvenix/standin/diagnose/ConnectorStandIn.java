@@ -13,9 +13,10 @@ import java.nio.charset.StandardCharsets;
  * STAND-IN for the VCI (the diagnosis connector) on its network link: a TCP server on this
  * machine that answers the app's connector orders (55 AA F0 F8 frames) the way the connector
  * would, with 55 AA F8 F0 frames carrying the same counter and the command plus 0x4000. It keeps
- * a boot and firmware version, a vehicle voltage and an activation state: software registration
- * (2131) answers 21 until an activation code (2133) was taken, and a firmware update (2111, then
- * 2402 blocks in order) is kept. Point the app's setting
+ * a boot and firmware version, a vehicle voltage and a firmware update (2111, then 2402 blocks in
+ * order). It holds no activation or licence: every activation code (2133) is refused (22), so
+ * software registration (2131) answers 21 (not activated), and the security element refuses every
+ * licence (2118 02 and 04 answer status 01). Point the app's setting
  * "dpu_wifi_address" at 127.0.0.1 and "dpu_wifi_port" at port().
  */
 public class ConnectorStandIn implements Runnable {
@@ -24,7 +25,6 @@ public class ConnectorStandIn implements Runnable {
     private final String bootVersion;
     private final String firmwareVersion;
     private final int voltageMillivolts;
-    private volatile boolean activated;
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private int firmwareSize = -1;
 
@@ -40,10 +40,6 @@ public class ConnectorStandIn implements Runnable {
 
     public int port() {
         return server.getLocalPort();
-    }
-
-    public boolean isActivated() {
-        return activated;
     }
 
     /** The firmware written by the last complete update (2111 size, 2402 blocks), or null. */
@@ -94,14 +90,13 @@ public class ConnectorStandIn implements Runnable {
                 body.write(voltageMillivolts);
                 break;
             case 0x2131:
-                body.write(activated ? 0x00 : 0x21);
+                body.write(0x21);
                 break;
             case 0x2133:
-                activated = data.length > 2;
-                body.write(activated ? 0x00 : 0x22);
+                body.write(0x22);
                 break;
             case 0x2118:
-                body.write(0);
+                body.write(data.length > 0 && (data[0] == 2 || data[0] == 4) ? 0x01 : 0);
                 if (data.length > 0 && data[0] == 3) {
                     body.write(new byte[]{0, 0, 0, 4, 0x5E, 0x01, 0x02, 0x03}, 0, 8);
                 }

@@ -1,7 +1,8 @@
 // Stand-in for the remote-control SDK's native client service (a JNI library talking to the vendor's
-// remote-desktop servers, which cannot be had here). It keeps the session state in memory: login with a
-// licence or an open id, the device address, sessions per peer, and file transfer tasks, and reports the
-// status changes to the accept listener as the service does (1 logged in, 4 logged out).
+// remote-desktop servers, which cannot be had here). It keeps the session state in memory: login with an
+// open id, the device address, sessions per peer, and file transfer tasks, and reports the status changes
+// to the accept listener as the service does (1 logged in, 4 logged out). Its licence server refuses every
+// licence: loginWithLicense never logs in (ERROR_BAD_ACCOUNT once started) and reports no status.
 package com.brivatia.sunlogin.servicesdk.jni;
 
 import com.brivatia.sunlogin.bean.FileTransferBean;
@@ -51,7 +52,7 @@ public class ClientServiceSDK {
     }
 
     public int loginWithLicense(String userName, String password) {
-        return login(userName, password);
+        return started ? ERROR_BAD_ACCOUNT : ERROR_NOT_STARTED;
     }
 
     public int loginWithOpenID(String codecId, String deviceTag) {
