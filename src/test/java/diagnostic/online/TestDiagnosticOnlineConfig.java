@@ -7,7 +7,7 @@ import java.lang.reflect.Proxy;
 
 /**
  * Test helper: the settings the online jobs read, pointing at a stand-in on 127.0.0.1. The app's own
- * DiagnosticOnlineConfigImpl (diagnosis part) needs classes of other parts that are not built yet.
+ * DiagnosticOnlineConfigImpl reads them from assets/DiagnosticOnline.properties (a placeholder service address).
  */
 public final class TestDiagnosticOnlineConfig {
     private TestDiagnosticOnlineConfig() {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * Shop socket (issue 10 job 10): the service connects to the shop socket (a stand-in on 127.0.0.1, the
+ * Shop socket: the service connects to the shop socket (a stand-in on 127.0.0.1, the
  * renvenix.shopsocket.url setting) and, once open, joins the signed-in user's event group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Web remote diagnosis (issue 10 job 6): the remote page lists the recently diagnosed vehicles that diagnosis
+ * Web remote diagnosis: the remote page lists the recently diagnosed vehicles that diagnosis
  * keeps (DiagnoseUtils stores them as "recent_diagnose_vehicle_info") and hides the "no record" tip.
  */
 @RunWith(DeviceRunner.class)

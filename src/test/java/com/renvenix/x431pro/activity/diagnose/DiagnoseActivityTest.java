@@ -268,7 +268,7 @@ public class DiagnoseActivityTest {
 
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        // No layout pass: BaseActivity's base layouts are still flat placeholders (the lead's base-layout work).
+        // No layout pass: BaseActivity's flat base layouts give head and bottom views RelativeLayout parameters.
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

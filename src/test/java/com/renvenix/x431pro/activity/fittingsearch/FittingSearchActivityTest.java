@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Parts search from a fault code (issue 10 job 4): with the arguments FittingSearchActivity.start builds for a
+ * Parts search from a fault code: with the arguments FittingSearchActivity.start builds for a
  * fault, the parts page opens on the fault's address, whose "p" part carries the code and its text and whose "c"
  * part the VIN (Base64 JSON).
  */

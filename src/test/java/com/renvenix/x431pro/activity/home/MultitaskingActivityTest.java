@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 3 (issue 6), the multitask switcher of a build with the product flag is_enable_multitasking: a screen left
+ * The multitask switcher of a build with the product flag is_enable_multitasking: a screen left
  * inside MainActivity keeps its picture; the left-edge swipe on another opens the switcher, and picking the
  * picture shows that screen again.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Repair-information library (issue 10 job 2): the library lists its entries and the user manual's entry opens
+ * Repair-information library: the library lists its entries and the user manual's entry opens
  * the manual's page (the built-in address while the server's address list has none) in the app's browser.
  */
 @RunWith(DeviceRunner.class)

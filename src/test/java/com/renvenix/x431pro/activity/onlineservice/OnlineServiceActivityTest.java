@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Online customer service (issue 10 job 7): the service page opens in the app's browser at its address (the
+ * Online customer service: the service page opens in the app's browser at its address (the
  * built-in one while the server's address list has none).
  */
 @RunWith(DeviceRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Remote-diagnosis orders (issue 10 job 7): a signed-in user with no order in progress who presses the title's
+ * Remote-diagnosis orders: a signed-in user with no order in progress who presses the title's
  * send-order button gets the order form.
  */
 @RunWith(DeviceRunner.class)

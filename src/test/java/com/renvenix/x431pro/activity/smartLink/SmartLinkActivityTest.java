@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Smart Link (issue 10 job 7): SmartLinkActivity.start hands the link on and the page opens at it. */
+/** Smart Link: SmartLinkActivity.start hands the link on and the page opens at it. */
 @RunWith(DeviceRunner.class)
 public class SmartLinkActivityTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Gateway account sign-in (issue 10 job 9): the e-mail and password reach the vendor cloud (a stand-in on
+ * Gateway account sign-in: the e-mail and password reach the vendor cloud (a stand-in on
  * 127.0.0.1) with the caller's business type, and the answered token is the one the online service's
  * gateway requests carry (DiagnosticOnlineConfigImpl.getDorritroToken, set up as DiagnoseActivity does).
  */

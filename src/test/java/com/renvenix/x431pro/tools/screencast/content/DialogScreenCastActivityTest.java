@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Screencast (issue 10 job 10): the floating control's screen asks for the recording permissions and, once they
+ * Screencast: the floating control's screen asks for the recording permissions and, once they
  * are granted, asks Android for the screen capture that the recording service records.
  */
 @RunWith(RobolectricTestRunner.class)
