@@ -17,12 +17,12 @@ import org.robolectric.annotation.Config;
 
 /** Job 13: read-only quick scan over the adapter (stand-in VCI over Bluetooth). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VciStandIn.ShadowVciDevice.class)
+@Config(shadows = ShadowVciDevice.class)
 public class TopScanDiagnosticsTest {
     private final List<String> events = new ArrayList<>();
 
     private void run(String expected) throws Exception {
-        new TopScanDiagnostics().start(new VciStandIn("ZR1234567890", 12_600).device(), expected,
+        new TopScanDiagnostics().start(ShadowVciDevice.bond(new VciStandIn("ZR1234567890", 12_600)), expected,
                 new TopScanDiagnostics.Listener() {
                     @Override public void progress(String step) { events.add("progress " + step); }
                     @Override public void completed(TopScanDiagnostics.Result result) { events.add("completed " + result.serial); }

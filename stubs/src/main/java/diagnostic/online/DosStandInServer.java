@@ -15,7 +15,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Stand-in for the online diagnostic service on 127.0.0.1 (test helper). It checks the signature of
+ * STAND-IN for the online diagnostic service on 127.0.0.1 (the app's setting "protocolDomainPort" in
+ * assets/DiagnosticOnline.properties points at getProtocolDomainPort()). It checks the signature of
  * a RESTful request path /DiagnosticOnline/serviceCode/bizCode/V..../vciSn/accessId/apkCode/apkVersion/
  * softCodes/softVersions/vin/timestamp/[p...]/sign/ against its own sign key: the sorted name=value pairs,
  * then "&signKey=" and the key, hashed with SHA-256. A valid request gets the OK code and the service it

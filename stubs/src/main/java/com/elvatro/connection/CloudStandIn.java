@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Test stand-in for the account cloud on 127.0.0.1 (the ELVATRO_CLOUD "base_url" setting points
+ * STAND-IN for the account cloud of the 64-bit layer, on 127.0.0.1 (the ELVATRO_CLOUD "base_url" setting points
  * at it). Answers are set per "METHOD path"; unset paths answer {} with the caller's serial. The
  * entitlement service always refuses (no signed account status can be had), and payments stay
  * unpaid: a checkout only ever answers "pending".

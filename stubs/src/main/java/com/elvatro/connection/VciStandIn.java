@@ -1,38 +1,20 @@
 package com.elvatro.connection;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
- * Test stand-in for a TopScan VCI on the far side of Robolectric's Bluetooth socket: it reads the
- * app's requests and answers them in the adapter's frame format (session, serial number,
- * firmware version, pin-16 voltage, channel commands with status 0).
+ * STAND-IN for a TopScan VCI on the far side of the app's Bluetooth socket: it reads the app's
+ * requests and answers them in the adapter's frame format (session, serial number, firmware
+ * version, pin-16 voltage, channel commands with status 0). Its Bluetooth name is "JV" and the
+ * serial, as AdapterPairing finds a VCI among the bonded devices. Under Robolectric the test glue
+ * ShadowVciDevice bonds a device of this name and address and hands its socket to attach().
  */
 final class VciStandIn {
-    /** Serves the app's insecure SPP socket (TopScan links use it) with the stand-in's socket. */
-    @Implements(BluetoothDevice.class)
-    public static class ShadowVciDevice extends ShadowBluetoothDevice {
-        @Implementation
-        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-            return createRfcommSocketToServiceRecord(uuid);
-        }
-    }
-
     static final String ADDRESS = "00:11:22:AA:BB:CC";
     private static final int MAGIC = 0xAAAA5555;
     private final String serial;
@@ -43,19 +25,16 @@ final class VciStandIn {
         this.millivolts = millivolts;
     }
 
-    /** A bonded remote device whose next insecure SPP socket is served by this stand-in. */
-    BluetoothDevice device() throws IOException {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        ShadowBluetoothDevice shadow = Shadows.shadowOf(device);
-        shadow.setName("TopScan-" + serial);
-        shadow.setBondState(BluetoothDevice.BOND_BONDED);
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
-        ShadowBluetoothSocket peer = Shadows.shadowOf(socket);
-        Thread thread = new Thread(() -> serve(peer.getOutputStreamSink(), peer.getInputStreamFeeder()), "vci-stand-in");
+    /** The Bluetooth name of a VCI with this serial. */
+    String name() {
+        return "JV" + serial;
+    }
+
+    /** Serves one link: the app's requests arrive on requests, the answers go to replies. */
+    void attach(InputStream requests, OutputStream replies) {
+        Thread thread = new Thread(() -> serve(requests, replies), "vci-stand-in");
         thread.setDaemon(true);
         thread.start();
-        return device;
     }
 
     private void serve(InputStream requests, OutputStream replies) {

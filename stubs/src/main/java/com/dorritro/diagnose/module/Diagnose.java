@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** Test host: the vendor SDK's diagnosis module, which hands a system screen to the UI; here it keeps what it got. */
+/** STAND-IN for the vendor SDK's diagnosis module, which hands a system screen to the UI; here it keeps what it got. */
 public class Diagnose {
     public static final BlockingQueue<List<String>> SHOWN = new LinkedBlockingQueue<>();
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Test host: the vendor SDK's system-list controller (a DEX the app loads at run time), only what CArtiSystem.Show calls. */
+/** STAND-IN for the vendor SDK's system-list controller (a DEX the app loads at run time), only what CArtiSystem.Show calls. */
 public class SystemNewController {
     private static final SystemNewController INSTANCE = new SystemNewController();
     public final Map<Integer, Bean> beans = new HashMap<>();
