@@ -28,7 +28,7 @@ import java.time.Duration;
 /**
  * Account job 8 (profile edits): a signed-in user's new nickname, given on the profile page (opened
  * in the settings host by its "fragmentName", with its MainActivity parent as in
- * SettingActivityForMactoTest), reaches the user service (the stand-in on this machine) under the
+ * SettingFragmentForMactoTest), reaches the user service (the stand-in on this machine) under the
  * user's id and is kept on the tablet.
  */
 @RunWith(DeviceRunner.class)

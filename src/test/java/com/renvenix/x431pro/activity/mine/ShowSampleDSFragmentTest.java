@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Account job 11 (sample data streams): a sample saved as the diagnosis saves it is listed on the
  * sample page, opened in the settings host by its "fragmentName" (given its MainActivity parent,
- * as in SettingActivityForMactoTest).
+ * as in SettingFragmentForMactoTest).
  */
 @RunWith(DeviceRunner.class)
 @Config(qualifiers = "land")

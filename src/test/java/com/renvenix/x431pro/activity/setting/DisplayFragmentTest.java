@@ -26,7 +26,7 @@ import java.time.Duration;
  * Account job 3 (display): the display page, opened in the settings host by its "fragmentName"
  * as the app opens it, leads to the icon size page; a slider let go between two sizes snaps to
  * the nearer and keeps it (medium is 6). The host is given its MainActivity parent as in
- * SettingActivityForMactoTest.
+ * SettingFragmentForMactoTest.
  */
 @RunWith(DeviceRunner.class)
 public class DisplayFragmentTest {
