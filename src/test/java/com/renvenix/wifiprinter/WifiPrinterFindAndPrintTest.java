@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 
 import org.junit.After;
 import org.junit.Test;
@@ -161,9 +162,12 @@ public class WifiPrinterFindAndPrintTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(List.of(scan));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Constant.contextThemeWrapper = activity;
-        PrintTestTwo page = new PrintTestTwo();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the settings' Wi-Fi printer pane hosts the page and gives it its themed context
+        Constant.contextThemeWrapper = null;
+        WifiPrintSettingFragmentForMacto pane = new WifiPrintSettingFragmentForMacto();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pane).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrintTestTwo page = (PrintTestTwo) pane.getChildFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
         page.getView().findViewById(R.id.butscan).performClick();
         return page;
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.wifiprinter.Constant;
 import com.renvenix.wifiprinter.PrintTest;
 
 /**
@@ -33,6 +34,8 @@ public class WifiPrintSettingFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.print_launch_set);
+        // the printer pages inflate their views through the wifiprinter package's themed context
+        Constant.contextThemeWrapper = getActivity();
         if (getChildFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right) == null) {
             Fragment page = Fragment.instantiate(mContext, getPrinterPage().getName());
             getChildFragmentManager().beginTransaction().add(R.id.layout_fragment_contanier_right, page).commitAllowingStateLoss();
