@@ -669,8 +669,9 @@ public class Tools {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    public static String getDateFormat(long millis, String pattern) {
-        return getDate(millis, pattern);
+    /** A time in seconds, as every caller passes it (an int reaches this form too). */
+    public static String getDateFormat(long seconds, String pattern) {
+        return getDate(seconds * 1000L, pattern);
     }
 
     /** A time in seconds. */

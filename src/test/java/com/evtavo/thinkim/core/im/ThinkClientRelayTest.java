@@ -19,6 +19,7 @@ import com.evtavo.net.LocalApi;
 import com.evtavo.thinkim.core.im.base.AppHelper;
 import com.evtavo.thinkim.core.im.chat.SUCCESS;
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage;
+import com.evtavo.thinkim.core.im.db.Conversation;
 import com.evtavo.thinkim.core.im.db.IMDatabase;
 import com.evtavo.thinkim.core.im.db.MessageHistory;
 import com.evtavo.thinkim.core.im.helper.DBHelper;
@@ -93,8 +94,15 @@ public class ThinkClientRelayTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The shop "merchant_7" on the relay, and this client signed in as user 1 through its own service. */
     private ThinkClient signIn() throws Exception {
+        return signIn(null);
+    }
+
+    /**
+     * The shop "merchant_7" on the relay, and this client signed in as user 1 through its own service; the shop's
+     * message [away], if any, sent before while user 1 was away.
+     */
+    private ThinkClient signIn(String away) throws Exception {
         relay = new ImRelayServer();
         System.setProperty("thinkim.ws.url", relay.url());
         Application app = RuntimeEnvironment.getApplication();
@@ -119,6 +127,10 @@ public class ThinkClientRelayTest {
                 });
         shop.send("{\"type\":\"init\",\"uid\":\"merchant_7\"}");
         assertTrue(shopFrames.poll(5, TimeUnit.SECONDS).contains("init_success"));
+        if (away != null) { // the relay keeps it for user 1
+            shop.send("{\"type\":\"im-private-message\",\"to_id\":\"user_1\",\"content\":\"" + away + "\",\"key\":4}");
+            assertTrue(shopFrames.poll(5, TimeUnit.SECONDS).contains("to_success"));
+        }
 
         listener = new ThinkMessageSimpleListener() {
             @Override
@@ -168,6 +180,18 @@ public class ThinkClientRelayTest {
         assertEquals("hi", answer.getContent());
         assertEquals(sent.getConversationId(), answer.getConversationId());
         assertEquals("hi", DBHelper.INSTANCE.getLastMessage(answer.getConversationId()).getContent());
+    }
+
+    /** A message sent while the user was away: at sign-in the relay lists it and its conversation is kept as unread. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aMessageSentWhileAwayIsAnUnreadConversationAtSignIn() throws Exception {
+        signIn("are you there?");
+        String conversation = IMHelper.INSTANCE.getConversationId("merchant_7");
+        await(() -> DBHelper.INSTANCE.getConversation(conversation) != null);
+        Conversation kept = DBHelper.INSTANCE.getConversation(conversation);
+        assertEquals("are you there?", kept.getLastMessage());
+        assertEquals(1, kept.getUnreadCount());
     }
 
     @Test

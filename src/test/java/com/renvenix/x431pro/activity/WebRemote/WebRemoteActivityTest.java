@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -140,6 +142,7 @@ public class WebRemoteActivityTest {
                         Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
                 ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null); // made by the app's start below
                 MainActivity.setDiagFlag(false); // a static: a session an earlier test left open refuses the remote help
+                MainActivity.setIsWebRemoteFlag(false); // a static too: no remote session has started
                 WebRemoteHandler.instance = null;
                 MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
                 main.showActivity(SecondaryHomePageActivity.class.getName());
@@ -190,6 +193,16 @@ public class WebRemoteActivityTest {
                     assertEquals(BaseRemoteBusinessPackage.BUSINESS_CILENT_CONNECT_ID, login.getBusinessId());
                     assertEquals("98927001K9", new String(login.getData(), StandardCharsets.UTF_8));
                 }
+                // the relay has ended the connection: the socket's notice reaches the web remote handler, which says so
+                boolean told = false;
+                for (int i = 0; i < 200 && !told; i++) {
+                    Thread.sleep(25);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    told = dialog != null && dialog.isShowing()
+                            && shows(dialog.getWindow().getDecorView(), app.getString(R.string.web_service_error));
+                }
+                assertTrue("no word of the ended connection", told);
             } finally {
                 vendor.stop(0);
             }
@@ -201,11 +214,20 @@ public class WebRemoteActivityTest {
             Hawk.delete("user_info");
             WebRemoteHandler.getInstance().setIs_allowReconnet(false);
             com.renvenix.socket.RemoteSocketControler.getInstance().closeConnect();
+            com.renvenix.socket.RemoteSocketControler.getInstance().setMainServiceHandle(null); // this test's screens
             ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null);
             WebRemoteHandler.instance = null;
             DealDiagMessageHandler.IS_WEB_REMOTE_ONLY = false; // fixed from the setting at MainActivity's start
             DealDiagMessageHandler.instance = null;
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static boolean click(View view, String text) {

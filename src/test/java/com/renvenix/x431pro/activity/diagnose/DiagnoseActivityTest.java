@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,12 +20,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.AppUtils;
+import com.orhanobut.hawk.Hawk;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.mycar.jni.JniX431FileTest;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.NormalWebFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.ActiveTestFragmentNew;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamSelectFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
@@ -31,11 +38,13 @@ import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +55,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
 
 /**
  * Jobs 1 and 5: an installed vehicle package is picked, the diagnose screen starts the session
@@ -72,6 +85,54 @@ public class DiagnoseActivityTest {
         ListView codes = list(shown(screen).getView());
         View row = codes.getAdapter().getView(0, null, codes);
         assertEquals("P0301", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * Job 5, parts: in a build with the parts search (Chinese market, in Chinese) a signed-in user's tap on a code's
+     * parts search opens the parts page for that code and the session's VIN.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aFaultCodesPartsSearchOpensThePartsPageForTheCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        Locale locale = Locale.getDefault();
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        try {
+            DiagnoseActivity screen = startSession();
+            DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000001"; // as the session's VIN read leaves it
+            menuRow(screen, 0).findViewById(R.id.ll_menu_first).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            config.setProperty("jingdong", "true");
+            config.setProperty("isCNConfig", "true");
+            Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+            Hawk.put("user_info", new UserInfoBean()); // signed in
+            prefs.put("login_state", "1");
+            ListView codes = list(shown(screen).getView());
+            View search = codes.getAdapter().getView(0, null, codes).findViewById(R.id.accessary_search);
+            assertEquals(View.VISIBLE, search.getVisibility());
+            search.performClick();
+
+            Intent parts = shadowOf(screen).getNextStartedActivity();
+            assertEquals(FittingSearchActivity.class.getName(), parts.getComponent().getClassName());
+            Uri page = Uri.parse(parts.getStringExtra(NormalWebFragment.BUNDLE_KEY_URL));
+            assertEquals("P0301", part(page, "p").getString("code"));
+            assertEquals("WVWZZZ1KZAW000001", part(page, "c").getString("vin"));
+        } finally {
+            config.remove("jingdong");
+            config.remove("isCNConfig");
+            Locale.setDefault(locale);
+            prefs.put("login_state", "0");
+            Hawk.delete("user_info");
+            DiagnoseConstants.VIN_CODE = "";
+        }
+    }
+
+    /** A Base64 JSON part of the parts page's address. */
+    private static JSONObject part(Uri page, String name) throws Exception {
+        String base64 = URLDecoder.decode(page.getQueryParameter(name), "utf-8");
+        return new JSONObject(new String(Base64.decode(base64, Base64.DEFAULT), StandardCharsets.UTF_8));
     }
 
     /** Job 5, live data: the values ticked on the engine's selection page are the ones it shows. */

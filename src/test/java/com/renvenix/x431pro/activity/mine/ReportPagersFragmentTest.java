@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -100,6 +102,8 @@ public class ReportPagersFragmentTest {
         texts(rows.getAdapter().getView(1, null, rows), shown);
         assertTrue(shown.toString(), shown.contains("VOLKSWAGEN"));
         assertTrue(shown.toString(), String.join(" ", shown).contains("2"));
+        // the report's time: rec_date is in seconds
+        assertTrue(shown.toString(), shown.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765880000000L))));
 
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,7 @@ data class UnreadConversation(val list: List<Record>?) {
         val nick_name: String?,
         val avarar: String?,
         val content: String,
-        val time_line: Any?,
+        val time_line: Long?,
         val count: Int
     )
 }

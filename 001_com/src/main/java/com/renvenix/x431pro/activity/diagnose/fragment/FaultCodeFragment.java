@@ -13,9 +13,13 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.FaultCodeShowListAdapter;
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
+import com.renvenix.x431pro.activity.fittingsearch.model.LyResponse;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -112,7 +116,11 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
         return false;
     }
 
-    /** A row's help shows the code's help text; its freeze frame is asked from the engine. */
+    /**
+     * A row's help shows the code's help text; its freeze frame is asked from the engine; its parts
+     * search opens the parts page for the code and the session's VIN (no vehicle data of the parts
+     * service here: an empty one).
+     */
     public void onFaultCodeItemClicked(View v, int position) {
         if (position < 0 || position >= faultCodes.size()) {
             return;
@@ -120,6 +128,9 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
         BasicFaultCodeBean bean = faultCodes.get(position);
         if (v.getId() == R.id.btn_freeze) {
             getCallBack().SendFeedbackMessage(faultCodeType, "freeze:" + position, MessagerInfo.CLIENT_FeedbackCmd_Normal);
+        } else if (v.getId() == R.id.accessary_search) {
+            FittingSearchActivity.start((BaseActivity) getActivity(), DiagnoseConstants.VIN_CODE, bean.getTitle(),
+                    bean.getContext(), new LyResponse.DataBean(), "");
         } else {
             String help = TextUtils.isEmpty(bean.getHelp()) ? getString(R.string.diag_no_help_info) : bean.getHelp();
             new MessageDialog(getActivity()).show(bean.getTitle(), help);

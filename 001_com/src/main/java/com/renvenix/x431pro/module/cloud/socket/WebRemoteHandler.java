@@ -225,6 +225,7 @@ public class WebRemoteHandler {
         PreferencesManager.getInstance(context).put("remote_host_port", "");
 
         UsbRemoteUtils.getInstance().setContext(mContext);
+        RemoteSocketControler.getInstance().setMainServiceHandle(mHandler);
 
         /**
          * 初始化 WebRemoteUtils
