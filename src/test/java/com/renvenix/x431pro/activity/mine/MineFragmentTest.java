@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,8 +58,14 @@ public class MineFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             MineActivity screen = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
 
+            // The row a user taps is on screen, tall enough to tap and labelled
+            TextView general = screen.findViewById(R.id.ll_general);
+            assertTrue(general.isShown());
+            assertTrue(general.getHeight() > 0);
+            assertFalse(general.getText().toString().trim().isEmpty());
+
             ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L); // a static: an earlier test's tap counts
-            assertTrue(screen.findViewById(R.id.ll_general).performClick());
+            assertTrue(general.performClick());
             shadowOf(Looper.getMainLooper()).idle();
             Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
             assertTrue(page instanceof GeneralFragmentForMacto);
