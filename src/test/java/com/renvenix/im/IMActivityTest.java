@@ -55,10 +55,11 @@ public class IMActivityTest {
         tom.setNick_name("Tom");
         GoloDBManager.getInstance(app).getFriendInfoDao().insert(tom);
 
-        IMActivity screen = Robolectric.buildActivity(IMActivity.class).create().start().postCreate(null).resume().get();
+        IMActivity screen = Robolectric.buildActivity(IMActivity.class).create().start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView friends = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getView();
         assertEquals("Tom", friends.getAdapter().getItem(0));
+        assertEquals(1, friends.getChildCount()); // laid out
         friends.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

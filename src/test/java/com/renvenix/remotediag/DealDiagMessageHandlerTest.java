@@ -165,7 +165,11 @@ public class DealDiagMessageHandlerTest {
             }
         }
         assertTrue("DEMO not listed", position >= 0);
-        grid.performItemClick(null, position, position);
+        // the user turns to the software's tab; its cells are laid out there
+        pager.setCurrentItem(((ViewPagerAdapter) pager.getAdapter()).getPageViews().indexOf(grid), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the picker's cells are not laid out", grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
 
         JSONObject answer = answerToTheShop();
         assertEquals("askfor", answer.getString("cmd"));

@@ -145,6 +145,30 @@ public class AutoDiagnoseFragmentTest {
     }
 
     /**
+     * The health check tile: the vehicle page, laid out, shows the health row in place of the usual buttons, and
+     * its Diagnose (second button) starts the session of the decoded software.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theHealthCheckTilesVehiclePageStartsTheSessionFromItsHealthRow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        new HomePagePresenter(home).enterHealthDiagnose(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        DiagnoseActivity screen = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+        waitFor(() -> shown(screen) instanceof VehiclesInfoFragment);
+        VehiclesInfoFragment vehicle = (VehiclesInfoFragment) shown(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out; the 800 ms click guard
+        android.view.ViewGroup healthRow = ((View) ReflectionHelpers.getField(vehicle, "mainView")).findViewById(R.id.view_health_diag_btns);
+        assertTrue(healthRow.isShown());
+        assertTrue(healthRow.getChildAt(1).performClick());
+        ((android.view.ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
+        waitFor(() -> shown(screen) instanceof MenuListFragment);
+        assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
+        assertEquals(SimulatedVehicle.SOFT_ID, screen.getDiagnoseRunningInfo().getSoftPackageid());
+    }
+
+    /**
      * Job 6: the I/M readiness check links the VCI, reads the vehicle's readiness status through the vehicle search,
      * and shows the engine's readiness page (stored codes, MIL, monitors).
      */
