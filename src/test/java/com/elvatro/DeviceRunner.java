@@ -9,8 +9,11 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import com.evtavo.thinkim.core.im.ShadowMMKV;
+import com.tencent.mmkv.MMKV;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 
 /**
@@ -19,7 +22,8 @@ import com.renvenix.x431pro.activity.HostedActivityShadow;
  * resets the flag after each test. A test class that shadows Activity with core's HostedActivityShadow
  * gets HostedActivityShadow.Group for ActivityGroup too: Robolectric gives an ActivityGroup a shadow of its
  * own, and the getParent() that the 32-bit application's voltage bar asks of every resumed screen
- * (MainActivity too) would fail its cast. Before each test blankj's Utils forgets an earlier test's app.
+ * (MainActivity too) would fail its cast. Every test gets ShadowMMKV, as the app's start (AppHelper.init) needs
+ * MMKV. Before each test blankj's Utils forgets an earlier test's app.
  */
 public class DeviceRunner extends RobolectricTestRunner {
     @Retention(RetentionPolicy.RUNTIME)
@@ -43,15 +47,24 @@ public class DeviceRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrapped);
     }
 
+    /** MMKV is not Android's: it is shadowed only once it is instrumented. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedClass(MMKV.class.getName()).build();
+    }
+
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        // every run of the app gets MMKV's store in memory (its native library does not load on the JVM)
+        Class<?>[] extra = super.getExtraShadows(method);
+        Class<?>[] all = Arrays.copyOf(extra, extra.length + 2);
+        all[extra.length] = ShadowMMKV.class;
         Config config = method.getDeclaringClass().getAnnotation(Config.class);
         if (config == null || !Arrays.asList(config.shadows()).contains(HostedActivityShadow.class)) {
-            return super.getExtraShadows(method);
+            return Arrays.copyOf(all, extra.length + 1);
         }
-        Class<?>[] extra = super.getExtraShadows(method);
-        Class<?>[] all = Arrays.copyOf(extra, extra.length + 1);
-        all[extra.length] = HostedActivityShadow.Group.class;
+        all[extra.length + 1] = HostedActivityShadow.Group.class;
         return all;
     }
 }

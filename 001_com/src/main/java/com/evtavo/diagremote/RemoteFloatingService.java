@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.Utils;
-import com.velmetia.CommonEvent;
+import com.evnodex.eventbus.CommonEvent;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.dialog.MessageDialog;
 import com.evtavo.thinkbase.utils.AppUtils;

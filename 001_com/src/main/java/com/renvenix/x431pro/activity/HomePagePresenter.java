@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.evnodex.utils.StagingTipsManager;
 import com.evtavo.thinkstore.ThinkStoreActivity;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.OnlineServiceActivity;
@@ -17,6 +18,7 @@ import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
+import com.renvenix.x431pro.activity.login.LoginFunction;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
@@ -78,8 +80,10 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
         }
     }
 
+    /** The title's login entry (shown while signed out) asks for the account. */
     @Override
     public void onLogin() {
+        new LoginFunction(activity).reLogin();
     }
 
     @Override
@@ -90,8 +94,10 @@ public class HomePagePresenter implements IHomePagePresenter, OnSpeechDataListen
     public void onStartLogic() {
     }
 
+    /** Each return to the home checks the instalment reminders (StagingTipsManager fires 629145 when it has news). */
     @Override
     public void onResumeLogic() {
+        new StagingTipsManager().showStagingTip(activity);
     }
 
     @Override

@@ -176,7 +176,8 @@ public class CarIconUtils {
                 c.setSname(t != null ? t.getSname() : c.getName());
                 c.setSname_zh(t != null ? t.getSname_zh() : e.getKey());
                 c.setIcon(t != null ? t.getIcon() : "");
-                c.setAreaId(t != null ? t.getAreaId() : CHINA);
+                // a package folder named RESET… is a service-reset function (CarIconManager counts none as a vehicle)
+                c.setAreaId(t != null ? t.getAreaId() : e.getKey().startsWith(RESET) ? RESET : CHINA);
             }
             c.setVehiclePath(e.getValue().getAbsolutePath());
             c.setMaxversion(vers[vers.length - 1].getName());
