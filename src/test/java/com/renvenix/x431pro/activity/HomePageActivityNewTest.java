@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.bean.UserInfoBean;
+import com.evtavo.thinkim.core.im.ThinkIMConstants;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.x431.diag.R;
@@ -17,7 +19,9 @@ import com.renvenix.x431pro.activity.history.HistoryActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
+import com.renvenix.x431pro.widget.dialog.MessageDialog;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 
 import org.junit.Test;
@@ -103,6 +107,54 @@ public class HomePageActivityNewTest {
             prefs.put("login_state", "0");
             for (String key : new String[] {"user_id", "carSerialNo", "heavydutySerialNo", "heavyduty_serialno_prefix",
                     "unupdateSoftwareNum", "unupdateSoftwareNumForHeavyduty"}) prefs.remove(key);
+        }
+    }
+
+    /**
+     * Job 2, the instalment reminder: a signed-in user's start (the IM sign-in included) checks the connector's
+     * instalments with the vendor's server; a tablet activated 40 days ago and not paid off gets the first month's tip.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aSignedInStartShowsTheInstalmentReminder() throws Exception {
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        String serial = "98765432101";
+        long now = System.currentTimeMillis() / 1000;
+        LocalApi api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        // the server answers unpaid: the instalments are still running
+        api.reply("/api/v2/user/getLuckCode", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"is_pay_all\":0,\"lucky_code\":\"L1\","
+                + "\"device_register_time\":" + (now - 40 * 86400) + ",\"service_time\":" + now + "}}");
+        PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        if (!Hawk.isBuilt()) Hawk.init(RuntimeEnvironment.getApplication()).build();
+        UserInfoBean user = new UserInfoBean();
+        user.setName("Lee");
+        user.setUser_id(1002L);
+        Hawk.put("user_info", user);
+        prefs.put("login_state", "1");
+        prefs.put("carSerialNo", serial);
+        // the IM's database lies on the external storage, which the JVM lacks: in the app's files
+        ThinkIMConstants.Database.Companion.setDB_NAME(new File(RuntimeEnvironment.getApplication().getFilesDir(), "im/Vendor_IM_db").getPath());
+        new File(ThinkIMConstants.Database.Companion.getDB_NAME()).getParentFile().mkdirs();
+        try {
+            Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof MessageDialog); i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            MessageDialog tip = (MessageDialog) ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_staging2, "Lee"),
+                    tip.getmContentMessage().getText().toString());
+        } finally {
+            System.clearProperty("vendor.hosts.url");
+            api.stop();
+            prefs.put("login_state", "0");
+            for (String key : new String[] {"carSerialNo", serial, serial + "pay", serial + "1"}) prefs.remove(key);
+            Hawk.delete("user_info");
+            Hawk.delete(serial + "_invite");
         }
     }
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.widget.dialog.LoginDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: the alternate home grid, shown by name inside MainActivity as the screens' back keys do, with its tiles. */
@@ -49,6 +52,24 @@ public class SecondaryHomePageActivityTest {
             assertNotNull(main.getString(title), tile);
             assertTrue(tile.isShown());
         }
+    }
+
+    /** Signed out, the title's login entry (rightClick 0, HomePagePresenter.onLogin) asks for the account. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theLoginEntryAsksForTheAccount() throws Exception {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
+        SecondaryHomePageActivity home = Robolectric.buildActivity(SecondaryHomePageActivity.class)
+                .create().start().postCreate(null).resume().visible().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View login = find(home.getWindow().getDecorView(), home.getString(R.string.login_right));
+        while (!login.hasOnClickListeners()) login = (View) login.getParent();
+        assertTrue(login.isShown());
+        assertTrue(login.performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View find(View view, String text) {
