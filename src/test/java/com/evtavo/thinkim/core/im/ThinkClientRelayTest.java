@@ -25,7 +25,9 @@ import com.evtavo.thinkim.core.im.db.MessageHistory;
 import com.evtavo.thinkim.core.im.helper.DBHelper;
 import com.evtavo.thinkim.core.im.helper.IMHelper;
 import com.evtavo.thinkim.core.im.listener.LoginCallback;
+import com.evtavo.thinkim.core.im.listener.ThinkMessageListener;
 import com.evtavo.thinkim.core.im.listener.ThinkMessageSimpleListener;
+import com.evtavo.thinkim.core.im.manager.ThinkListenerManager;
 import com.evtavo.thinkim.core.im.service.IMService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renvenix.standin.im.ImRelayServer;
@@ -115,6 +117,9 @@ public class ThinkClientRelayTest {
         // the Room database is built once per JVM (IMDatabase.instance, on the first test's file) and keeps
         // earlier tests' rows, e.g. a message whose relay log id equals this test's
         IMDatabase.Companion.getInstance().clearAllTables();
+        // the IM's listeners are JVM-wide: an earlier test's app (a signed-in home's IM helper) must not hear this one first
+        ThinkListenerManager listeners = ThinkListenerManager.getInstance();
+        for (ThinkMessageListener old : listeners.messageListeners()) listeners.removeMessageListener(old);
         ThinkClient client = ThinkClient.getInstance();
 
         // the shop on the other side
