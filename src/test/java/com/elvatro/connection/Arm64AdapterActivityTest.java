@@ -40,7 +40,8 @@ public class Arm64AdapterActivityTest {
         ((EditText) screen.findViewById(10_551_298)).setText("Kim Muster");
         ((EditText) screen.findViewById(10_551_299)).setText("kim@example.com");
         view(activity, "Weiter zur Verbindung").performClick();
-        for (int i = 0; i < 1000 && !activity.isFinishing() && view(activity, "Wir verbinden") != null; i++) {
+        // until registered (the screen finishes) or stopped (not busy: "try again" offered); the pairing runs on its own thread
+        for (int i = 0; i < 1000 && !activity.isFinishing() && view(activity, "Erneut verbinden") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
