@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the config list) for the user's support contact and opens the chat with it.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = HostedActivityShadow.class, qualifiers = "zh-rCN-land")
+@Config(shadows = HostedActivityShadow.class, qualifiers = "+zh-rCN")
 public class OnlineServiceActivityTest {
     private LocalApi api;
 

@@ -34,7 +34,7 @@ import java.lang.reflect.Proxy;
  * first row holds the online-programming tile, which opens the diagnose screen on the online-programming list.
  */
 @RunWith(DeviceRunner.class)
-@Config(shadows = HostedActivityShadow.class, qualifiers = "zh-rCN-land")
+@Config(shadows = HostedActivityShadow.class, qualifiers = "+zh-rCN")
 public class CarIconFragmentForOnlineTest {
 
     @Test

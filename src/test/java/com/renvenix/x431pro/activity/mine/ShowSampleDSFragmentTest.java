@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ import java.util.List;
  * as in SettingFragmentForMactoTest).
  */
 @RunWith(DeviceRunner.class)
-@Config(qualifiers = "land")
 public class ShowSampleDSFragmentTest {
 
     private static void texts(View view, List<String> out) {

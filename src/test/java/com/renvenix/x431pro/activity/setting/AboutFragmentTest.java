@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.login.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /**
  * Account job 5 (about, agreements): the about page, opened in the settings host as
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config;
  * agreement opens in the web page with its title and address.
  */
 @RunWith(DeviceRunner.class)
-@Config(qualifiers = "land") // the tablet: list and page side by side
+// the tablet (robolectric.properties): list and page side by side
 public class AboutFragmentTest {
 
     @Test
