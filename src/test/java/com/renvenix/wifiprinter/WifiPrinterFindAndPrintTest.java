@@ -1,5 +1,6 @@
 package com.renvenix.wifiprinter;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,7 +48,7 @@ import java.util.List;
  * Job 8 (older Wi-Fi printer): the print test asks the network for the printer, the printer answers
  * the search (UDP 988) and then receives the test text over TCP 7001. The printer is a stand-in on
  * this machine that answers the search and keeps what it is sent. The printer's local network page joins the
- * network picked from the scan.
+ * network picked from the scan. The print test page's buttons and state line are on screen, apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,10 +94,13 @@ public class WifiPrinterFindAndPrintTest {
     @Test
     public void printTestFindsThePrinterAndPrintsOnIt() throws Exception {
         startPrinter();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         Constant.contextThemeWrapper = activity;
         PrintTest page = new PrintTest();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = page.getView(); // the page's buttons and its state line, as the tablet shows them
+        assertApart(view.findViewById(R.id.btnFind), view.findViewById(R.id.btnSettin), view.findViewById(R.id.btnHelp), view.findViewById(R.id.show));
 
         page.getView().findViewById(R.id.btnWord).performClick();
         String got = "";

@@ -1,5 +1,6 @@
 package com.evnodex.TCPrinter.ui;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Reports job 7 (print a report on the thermal printer): a saved report's print (the title bar's
  * print button of OfflineReportActivity, with a printer attached over USB) opens PrintPreviewActivity
- * on the report; its print button opens the USB link and the print job's commands reach the printer.
+ * on the report (its preview, repair-stage switch and print buttons on screen); its print button opens the USB link and the print job's commands reach the printer.
  * The printer is a USB device on this machine (vendor 0x483, product 22344 as the home's USB receiver
  * recognises it) whose link keeps the bytes it is sent. The job stops at the report's text:
  * PrintBaseCmd encodes text with the encoding names the first commit leaves empty (getBytes("")).
@@ -104,7 +105,13 @@ public class PrintPreviewActivityTest {
         saved.pause().stop().destroy();
         assertEquals(PrintPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
 
-        preview = Robolectric.buildActivity(PrintPreviewActivity.class, toPreview).setup();
+        preview = Robolectric.buildActivity(PrintPreviewActivity.class, toPreview).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the report's preview, its repair-stage switch and the print buttons, as the tablet shows them
+        PrintPreviewActivity shown = preview.get();
+        assertApart(shown.findViewById(R.id.tv_pre_report), shown.findViewById(R.id.tv_post_report), shown.findViewById(R.id.scrollView),
+                shown.findViewById(R.id.rl_bottom_back), shown.findViewById(R.id.rl_bottom_print), shown.findViewById(R.id.rl_bottom_print_wifi),
+                shown.findViewById(R.id.rl_bottom_print_img));
         preview.get().findViewById(R.id.rl_bottom_print).performClick();
         byte[] reportMode = {0x1F, 0x55, 0x41, 0x03}; // the print job's first command: report the printer's state
         boolean started = false;

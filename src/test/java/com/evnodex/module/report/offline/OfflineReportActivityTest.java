@@ -1,5 +1,6 @@
 package com.evnodex.module.report.offline;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 /**
  * Reports job 6 (saved report view): a report the report build saved (PrinterBean row) opens,
  * by its id as the report build hands it on, in the bundled report page, and the page gets the
- * report's vehicle and fault codes. The report time is kept as the report build keeps it. Once loaded, the
+ * report's vehicle and fault codes; the page area is on screen. The report time is kept as the report build keeps it. Once loaded, the
  * report is saved as a PDF.
  */
 @RunWith(DeviceRunner.class)
@@ -64,10 +65,12 @@ public class OfflineReportActivityTest {
         Intent intent = new Intent(app, OfflineReportActivity.class);
         intent.putExtra("id", report.getId());
         ActivityController<OfflineReportActivity> controller = Robolectric.buildActivity(OfflineReportActivity.class, intent);
-        OfflineReportActivity screen = controller.setup().get();
+        OfflineReportActivity screen = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView page = screen.findViewById(R.id.webview);
+        // Robolectric's WebView takes no size (the browser engine measures it): the page area that holds it is on screen
+        assertOnScreen((View) page.getParent());
         ShadowWebView shadow = shadowOf(page);
         String url = "file:////android_asset/report_with_technician_info/DiagnosticReport3.html"; // outside China
         assertEquals(url, shadow.getLastLoadedUrl());
@@ -102,10 +105,12 @@ public class OfflineReportActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000); // the tablet's free space
         ActivityController<OfflineReportActivity> controller = Robolectric.buildActivity(OfflineReportActivity.class,
                 new Intent(app, OfflineReportActivity.class).putExtra("id", report.getId()));
-        OfflineReportActivity screen = controller.setup().get();
+        OfflineReportActivity screen = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView page = screen.findViewById(R.id.webview);
+        // Robolectric's WebView takes no size (the browser engine measures it): the page area that holds it is on screen
+        assertOnScreen((View) page.getParent());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
         ArrayList<View> stage = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(stage, app.getString(R.string.pre_repair), View.FIND_VIEWS_WITH_TEXT);

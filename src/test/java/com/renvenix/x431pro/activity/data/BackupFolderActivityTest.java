@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.data;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * Reports job 10 (backup): the backup screen lists only the backup entries of the app's folder
- * (diagnostic software, images), "select" selects them all, and "backup" without a removable
+ * (diagnostic software, images) on screen beside the bottom buttons, "select" selects them all, and "backup" without a removable
  * storage says that no device is there. Hosted by MainActivity as the group does (see ReportActivityTest).
  */
 @RunWith(DeviceRunner.class)
@@ -56,6 +57,8 @@ public class BackupFolderActivityTest {
         assertEquals("[DIAGNOSTIC, images]", names.toString());
 
         LinearLayout buttons = screen.findViewById(R.id.bottom_right_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertApart(grid.getChildAt(0), grid.getChildAt(1), buttons.getChildAt(1), buttons.getChildAt(2)); // as the tablet shows them
         buttons.getChildAt(1).performClick();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) assertTrue(((FileEntity) grid.getAdapter().getItem(i)).isCheck());
         buttons.getChildAt(2).performClick();

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.history;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ import java.util.List;
 
 /**
  * Reports job 2 (diagnostic history): the vehicle records of the tablet's connector, as the
- * diagnosis engine leaves them in history.db, are listed by day, and the day's vehicles shown; a record
+ * diagnosis engine leaves them in history.db, are listed by day, and the day's vehicles shown beside them, on screen; a record
  * opens its detail and goes back into diagnosis from there.
  * The screen is a child of the legacy MainActivity group (see ReportActivityTest); the app's
  * database (DBManager) is opened by the start before the history is reached.
@@ -46,8 +48,7 @@ public class HistoryActivityTest {
 
     private static List<String> shown(View root, int listId) {
         View list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 800);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out in the window, at the tablet's size
         List<String> out = new ArrayList<>();
         collect(list, out);
         return out;
@@ -75,6 +76,10 @@ public class HistoryActivityTest {
         assertTrue(days.toString(), days.stream().anyMatch(text -> text.contains("2026-12-16")));
         List<String> vehicles = shown(root, R.id.history_list_view);
         assertTrue(vehicles.toString(), vehicles.stream().anyMatch(text -> text.contains("VOLKSWAGEN") || text.contains("LSVAU2180N2183294")));
+        // as the tablet shows them: the day, the vehicle's record beside it and the bottom bar's buttons
+        ListView daysList = root.findViewById(R.id.history_date_list);
+        ListView records = root.findViewById(R.id.history_list_view);
+        assertApart(daysList.getChildAt(0), records.getChildAt(0), labelled(root, screen.getString(R.string.common_select)));
     }
 
     /**
@@ -128,7 +133,7 @@ public class HistoryActivityTest {
 
         ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class);
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
-        HistoryActivity screen = controller.setup().get();
+        HistoryActivity screen = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

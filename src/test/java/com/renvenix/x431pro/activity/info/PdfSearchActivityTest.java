@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.info;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +39,7 @@ import java.util.List;
  * Reports job 4 (view a PDF report): a tap on a report listed on the local page of the report
  * screen opens it in PdfSearchActivity, with its file and the report title. The page is drawn by
  * MuPDF's native renderer, which a JVM cannot load (the stand-in says so): the screen says it cannot
- * load it, which is where viewing and searching stop here.
+ * load it, which is where viewing and searching stop here; its print and share are on screen.
  */
 @RunWith(DeviceRunner.class)
 public class PdfSearchActivityTest {
@@ -70,8 +72,10 @@ public class PdfSearchActivityTest {
         assertEquals(PdfSearchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(report, new File(intent.getStringExtra("file_path")));
 
-        PdfSearchActivity pdf = Robolectric.buildActivity(PdfSearchActivity.class, intent).setup().get();
+        PdfSearchActivity pdf = Robolectric.buildActivity(PdfSearchActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        View root = pdf.getWindow().getDecorView(); // the report's print and share, as the tablet shows them
+        assertApart(labelled(root, app.getString(R.string.btn_print)), labelled(root, app.getString(R.string.btn_share)));
         List<String> shown = new ArrayList<>();
         texts(pdf.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.report_info)));

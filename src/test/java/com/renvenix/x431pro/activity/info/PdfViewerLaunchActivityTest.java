@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.info;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ import java.nio.file.Files;
  * ".pdf" address to P_DFScanActivity) is downloaded into the repair-info folder and opened in
  * PdfViewerLaunchActivity. The document server is a plain HTTP server on this machine. The viewer's
  * PDFView renders through pdfium's native library, which a JVM cannot load: the document opens with
- * no pages, which is where the job stops here.
+ * no pages (its page area and page buttons on screen), which is where the job stops here.
  */
 @RunWith(DeviceRunner.class)
 public class PdfViewerLaunchActivityTest {
@@ -78,11 +79,13 @@ public class PdfViewerLaunchActivityTest {
         assertTrue(scan.isFinishing());
 
         PdfViewerLaunchActivity viewer = Robolectric.buildActivity(PdfViewerLaunchActivity.class, open)
-                .create().start().postCreate(null).resume().get();
+                .create().start().postCreate(null).resume().visible().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, ((PDFView) viewer.findViewById(R.id.pdfView)).getPageCount()); // pdfium is native
+        // the page area and the page buttons, as the tablet shows them
+        assertApart(viewer.findViewById(R.id.pdfView), viewer.findViewById(R.id.move_left), viewer.findViewById(R.id.move_right));
     }
 }

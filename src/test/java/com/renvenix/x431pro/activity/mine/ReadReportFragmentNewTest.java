@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
 /**
  * Reports job 1 (my reports): a saved report that is not a PDF (a text report) is opened from the
  * local page of the report pages (the help menu's REPORT entry) in ReadReportFragmentNew, which shows
- * its text; its share hands the file to ShareActivity, and picking an e-mail app there sends the file
+ * its text on screen; its share hands the file to ShareActivity, and picking an e-mail app there sends the file
  * to it (Android's share hand-off). The reader's share is the button shown on the activity's bottom bar.
  */
 @RunWith(DeviceRunner.class)
@@ -55,9 +57,13 @@ public class ReadReportFragmentNewTest {
     @DeviceRunner.Bits32
     public void aTextReportOpensInTheReaderWithItsText() throws Exception {
         File report = savedTextReport("WVWZZZ1KZAW000009");
-        ReadReportFragmentNew reader = openReport(openReportPages(), report);
+        HelpModelActivity screen = openReportPages();
+        ReadReportFragmentNew reader = openReport(screen, report);
 
-        assertEquals(TEXT, ((TextView) reader.getView().findViewById(R.id.tv_report_texts)).getText().toString().trim());
+        TextView text = reader.getView().findViewById(R.id.tv_report_texts);
+        assertEquals(TEXT, text.getText().toString().trim());
+        // the text and the bottom bar's share, as the tablet shows them
+        assertApart(text, labelled(screen.getWindow().getDecorView(), screen.getString(R.string.btn_share)));
     }
 
     @Test
@@ -140,7 +146,7 @@ public class ReadReportFragmentNewTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<HelpModelActivity> controller = Robolectric.buildActivity(HelpModelActivity.class, intent);
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
-        return controller.setup().get();
+        return controller.setup().visible().get();
     }
 
     private static Fragment shown(HelpModelActivity screen) {

@@ -1,5 +1,8 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +61,7 @@ import java.util.zip.ZipFile;
  * Reports job 1 (my reports) on the report pages (ReportPagersFragment, opened as the help menu's
  * REPORT entry opens it): the cloud page lists the reports the report cloud holds for this tablet's
  * serial number (a stand-in on this machine through the address list) and a tap opens one; the
- * filter narrows the local reports by make and customer; selected reports are shared as one zip or
+ * filter narrows the local reports by make and customer (the page tabs, the row and the bottom bar on screen, apart); selected reports are shared as one zip or
  * deleted with their files.
  * The pages' buttons (select, share, delete, filter, ...) sit on the report screen's bottom bar; the
  * tests tap the shown ones.
@@ -139,6 +142,12 @@ public class ReportPagersFragmentTest {
 
         assertEquals(2, rows.getAdapter().getCount()); // the pull header and the one match
         assertEquals("WVWZZZ1KZAW000002", ((DiagReportOrHistoryInfo) rows.getAdapter().getItem(1)).getStrCarVin());
+        // as the tablet shows it: the page tabs, the matching report's row and the bottom bar's buttons
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        assertOnScreen(screen.findViewById(R.id.tabs));
+        assertApart(screen.findViewById(R.id.tabs), labelled(root, "WVWZZZ1KZAW000002"), labelled(root, screen.getString(R.string.filter)),
+                labelled(root, screen.getString(R.string.common_select)), labelled(root, screen.getString(R.string.btn_del)));
     }
 
     /** All local reports selected and shared: they go into one zip, handed to the share screen. */
@@ -223,7 +232,7 @@ public class ReportPagersFragmentTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<HelpModelActivity> controller = Robolectric.buildActivity(HelpModelActivity.class, intent);
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
-        return controller.setup().get();
+        return controller.setup().visible().get();
     }
 
     /** A remote diagnosis report as the tablet sends it: the vehicle package, then one system with two codes. */

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Reports job 9 (remote-diagnosis report page): the page opened with a cloud report's address
- * (as the history's cloud list hands it on, "urlkey") loads that address in its web view.
+ * (as the history's cloud list hands it on, "urlkey") loads that address in its web view, whose page area is on
+ * screen.
  */
 @RunWith(DeviceRunner.class)
 public class WebRemoteDiagReportActivityTest {
@@ -40,8 +42,11 @@ public class WebRemoteDiagReportActivityTest {
         String address = "http://127.0.0.1:8080/report/reportdetail?id=42";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebRemoteDiagReportActivity.class)
                 .putExtra("urlkey", address).putExtra("vehicle_vin", "LSVAU2180N2183294");
-        WebRemoteDiagReportActivity screen = Robolectric.buildActivity(WebRemoteDiagReportActivity.class, intent).setup().get();
+        WebRemoteDiagReportActivity screen = Robolectric.buildActivity(WebRemoteDiagReportActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(address, shadowOf(find(screen.getWindow().getDecorView())).getLastLoadedUrl());
+        WebView page = find(screen.getWindow().getDecorView());
+        assertEquals(address, shadowOf(page).getLastLoadedUrl());
+        // Robolectric's WebView takes no size (the browser engine measures it): the page area that holds it is on screen
+        assertOnScreen((View) page.getParent());
     }
 }

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.setting;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,7 @@ import java.util.List;
 
 /**
  * Reports job 11 (screenshots): a screenshot in the screenshot folder is shown in the album's
- * grid, a tap on it opens the photo view with that picture, and the bottom bar's delete asks to confirm.
+ * grid beside its day (on screen), a tap on it opens the photo view with that picture, and the bottom bar's delete asks to confirm.
  */
 @RunWith(DeviceRunner.class)
 public class ScreenShotActivityTest {
@@ -41,10 +43,13 @@ public class ScreenShotActivityTest {
         File shot = new File(folder, "shot_20261216.png");
         assertTrue(shot.createNewFile());
 
-        ScreenShotActivity screen = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        ScreenShotActivity screen = Robolectric.buildActivity(ScreenShotActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GridView grid = screen.findViewById(R.id.grid_view);
         assertEquals(1, grid.getAdapter().getCount());
+        // the day, the screenshot and the bottom bar's delete, as the tablet shows them
+        android.widget.ListView days = screen.findViewById(R.id.listview_date);
+        assertApart(days.getChildAt(0), grid.getChildAt(0), labelled(screen.getWindow().getDecorView(), screen.getString(R.string.btn_delmode)));
 
         // a static: an earlier test's tap of this kind (41217, also the report list's) counts as a fast second tap
         ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);

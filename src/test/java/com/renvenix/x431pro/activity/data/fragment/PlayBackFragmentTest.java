@@ -1,10 +1,14 @@
 package com.renvenix.x431pro.activity.data.fragment;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +37,7 @@ import java.util.List;
 
 /**
  * Reports job 3 (playback): the report screen's playback page lists the recorded sessions (.tc
- * files in the reports folder); a tap opens the record in ReplayActivity, whose page shows its
+ * files in the reports folder, on screen with the bottom bar); a tap opens the record in ReplayActivity, whose page shows its
  * name and the items recorded, and Play replays the recorded values.
  */
 @RunWith(DeviceRunner.class)
@@ -60,9 +64,12 @@ public class PlayBackFragmentTest {
 
         ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class);
         shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
-        ReportActivity screen = controller.setup().get();
+        ReportActivity screen = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.tv_playback).performClick();
+        screen.findViewById(R.id.title_layout).findViewById(R.id.tv_playback).performClick(); // the title's tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the pager scrolls to the page as it is drawn
+        screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
 
         PlayBackFragment page = null;
@@ -75,14 +82,17 @@ public class PlayBackFragmentTest {
             if (record.getName().equals(((ReportFileInfo) list.getAdapter().getItem(p)).getReportName())) row = p;
         }
         assertTrue(row >= 0);
+        // the record's row and the bottom bar's buttons, as the tablet shows them
+        assertApart(labelled(screen.getWindow().getDecorView(), "VW_20261216101500"), labelled(page.getView(), screen.getString(R.string.btn_delmode)));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
 
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReplayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(record, new File(intent.getStringExtra("report_name")));
 
-        ReplayActivity replay = Robolectric.buildActivity(ReplayActivity.class, intent).setup().get();
+        ReplayActivity replay = Robolectric.buildActivity(ReplayActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertApart(replay.findViewById(R.id.tv_record_name), replay.findViewById(R.id.lv_datastream), replay.findViewById(R.id.btn_play));
         assertEquals("VW_20261216101500.tc", ((TextView) replay.findViewById(R.id.tv_record_name)).getText().toString());
         ListView items = replay.findViewById(R.id.lv_datastream);
         assertEquals("Engine speed (rpm)", items.getAdapter().getItem(0));

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.mine.replay;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import java.io.File;
 
 /**
  * Reports job 3 (data-stream playback): the playback page opens on a recorded session with its
- * title. The record (.tc) is read only by the diagnosis engine's native file library, which a JVM
+ * title and its play button on screen. The record (.tc) is read only by the diagnosis engine's native file library, which a JVM
  * cannot load: the page says so, which is where the job stops here.
  */
 @RunWith(DeviceRunner.class)
@@ -35,8 +36,9 @@ public class DataStreamPlaybackActivityTest {
         record.createNewFile();
         Intent intent = new Intent(app, DataStreamPlaybackActivity.class)
                 .putExtra("report_name", record.getPath()).putExtra("report_title", "VW Passat 2026-12-16");
-        DataStreamPlaybackActivity screen = Robolectric.buildActivity(DataStreamPlaybackActivity.class, intent).setup().get();
+        DataStreamPlaybackActivity screen = Robolectric.buildActivity(DataStreamPlaybackActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertApart(screen.findViewById(R.id.tv_record_name), screen.findViewById(R.id.btn_play)); // as the tablet shows them
 
         assertEquals("VW Passat 2026-12-16", ((TextView) screen.findViewById(R.id.tv_record_name)).getText().toString());
         assertEquals(app.getString(R.string.playback_record_unreadable),
