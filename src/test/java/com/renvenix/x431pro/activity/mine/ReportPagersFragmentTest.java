@@ -61,7 +61,7 @@ import java.util.zip.ZipFile;
  * Reports job 1 (my reports) on the report pages (ReportPagersFragment, opened as the help menu's
  * REPORT entry opens it): the cloud page lists the reports the report cloud holds for this tablet's
  * serial number (a stand-in on this machine through the address list) and a tap opens one; the
- * filter narrows the local reports by make and customer (the page tabs, the row and the bottom bar on screen, apart); selected reports are shared as one zip or
+ * filter narrows the local reports by make and customer (its fields, the page tabs, the row and the bottom bar on screen, apart); selected reports are shared as one zip or
  * deleted with their files.
  * The pages' buttons (select, share, delete, filter, ...) sit on the report screen's bottom bar; the
  * tests tap the shown ones.
@@ -131,6 +131,8 @@ public class ReportPagersFragmentTest {
         ReportPagersFragment pages = (ReportPagersFragment) shown(screen);
         tap(screen, R.string.filter);
         Dialog filter = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertApart(filter.findViewById(R.id.edit_car_type), filter.findViewById(R.id.edit_customer), filter.findViewById(R.id.btn_info_save));
         ((EditText) filter.findViewById(R.id.edit_car_type)).setText("VOLKS");
         ((EditText) filter.findViewById(R.id.edit_customer)).setText("Jones");
         filter.findViewById(R.id.btn_info_save).performClick();
