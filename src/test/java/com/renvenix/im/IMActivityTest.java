@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.im.db.GoloDBManager;
 import com.renvenix.im.manager.ChatManager;
@@ -65,6 +66,9 @@ public class IMActivityTest {
 
         LinearLayout chat = (LinearLayout) screen.getSupportFragmentManager().findFragmentByTag(ProMessageFragment.class.getName()).getView();
         LinearLayout input = (LinearLayout) chat.getChildAt(1);
+        // landscape: the first run's guide above, the friends beside the chat with its input and send button
+        OnScreen.assertApart(screen.findViewById(R.id.im_guide_tip_1), screen.findViewById(R.id.guide_i_know_1), friends.getChildAt(0),
+                chat.getChildAt(0), input.getChildAt(0), screen.findViewById(R.id.btn_send));
         ((EditText) input.getChildAt(0)).setText("hi Tom");
         ((Button) screen.findViewById(R.id.btn_send)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

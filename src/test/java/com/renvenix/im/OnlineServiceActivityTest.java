@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.im.db.GoloDBManager;
@@ -86,6 +87,7 @@ public class OnlineServiceActivityTest {
         assertTrue(service.getWindow().getDecorView().isShown());
         WebViewFragment web = (WebViewFragment) service.getSupportFragmentManager().findFragmentById(R.id.web_layout);
         assertEquals("http://web.api.example/web/online_service", web.webview.getUrl());
+        OnScreen.assertApart(service.findViewById(R.id.btn), service.findViewById(R.id.btn1), web.webview);
     }
 
     @Test
@@ -116,7 +118,8 @@ public class OnlineServiceActivityTest {
         }
         ChatRoom room = chat.getArguments().getParcelable("ChatRoom");
         assertEquals("9001", room.getId());
-        assertTrue(chat.getView().isShown());
+        OnScreen.assertApart(service.findViewById(R.id.btn), service.findViewById(R.id.btn1),
+                ((ViewGroup) chat.getView()).getChildAt(0), service.findViewById(R.id.btn_send));
     }
 
     private static View find(View view, String text) {

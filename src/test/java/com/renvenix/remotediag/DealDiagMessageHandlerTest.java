@@ -16,6 +16,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.golo3.config.ApplicationConfig;
@@ -142,6 +143,7 @@ public class DealDiagMessageHandlerTest {
             asked = ShadowDialog.getLatestDialog();
         }
         assertTrue("no invitation dialog", asked != before);
+        OnScreen.assertOnScreen(asked.findViewById(R.id.button1), asked.findViewById(R.id.button2));
         assertTrue(asked.findViewById(R.id.button1).performClick());
 
         Intent pick = shadowOf((android.app.Activity) main).getNextStartedActivity();
@@ -169,6 +171,7 @@ public class DealDiagMessageHandlerTest {
         pager.setCurrentItem(((ViewPagerAdapter) pager.getAdapter()).getPageViews().indexOf(grid), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue("the picker's cells are not laid out", grid.getChildCount() > 0);
+        OnScreen.assertApart(picker.findViewById(R.id.tabs), grid.getChildAt(position));
         grid.performItemClick(grid.getChildAt(position), position, position);
 
         JSONObject answer = answerToTheShop();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ public class ScreencapServiceTest {
         assertEquals(1, floating.size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // a device up a while: the tap is no double tap
+        OnScreen.assertOnScreen(floating.get(0));
         floating.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "screen_cap_navigate_on".equals(i.getAction())));

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.elvatro.OnScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,10 @@ public class UvcCameraActivityTest {
         UvcCameraActivity activity = Robolectric.buildActivity(UvcCameraActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the tip that no endoscope is found, the preview beside the controls, each control with its word
+        OnScreen.assertApart(activity.findViewById(R.id.iv_back), activity.findViewById(R.id.tv_back), activity.findViewById(R.id.no_endoscopic_find),
+                activity.findViewById(R.id.camera_view), activity.findViewById(R.id.uvc_take_pic_label), activity.findViewById(R.id.take_pic),
+                activity.findViewById(R.id.video_switch), activity.findViewById(R.id.take_light), activity.findViewById(R.id.img_take_photo));
         activity.findViewById(R.id.take_pic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.opencamerafailed), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 
 import java.time.Duration;
@@ -31,5 +32,7 @@ public class OnlineServiceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = activity.findViewById(R.id.webview);
         assertEquals("http://web.api.example/web/online_service", shadowOf(web).getLastLoadedUrl());
+        // the page's loading word (Robolectric's WebView measures 0 x 0, so the page itself is not checked)
+        OnScreen.assertOnScreen(activity.findViewById(R.id.tv_progress));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elvatro.OnScreen;
 import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 
 import org.junit.Test;
@@ -51,6 +52,9 @@ public class SelectMoreImagesActivityTest {
             }
         }
         GridView gridView = (GridView) ((ViewGroup) grid.getView()).getChildAt(0);
+        // the pictures, and below them the "original" box and the confirm button
+        ViewGroup bar = (ViewGroup) ((ViewGroup) grid.getView()).getChildAt(1);
+        OnScreen.assertApart(gridView.getChildAt(0), gridView.getChildAt(1), bar.getChildAt(0), bar.getChildAt(1));
         gridView.performItemClick(null, 0, 1);
         gridView.performItemClick(null, 1, 2);
 

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;
@@ -61,5 +62,7 @@ public class SelectRemoteDiagSoftFragmentTest {
             }
         }
         assertTrue(listed.toString(), listed.contains("DEMO"));
+        // the regions' tabs above the page of software
+        OnScreen.assertApart(screen.findViewById(R.id.tabs), pager);
     }
 }
