@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,8 @@ public class NormalWebActivityTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof NormalWebActivity);
         WebView web = find(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        // the page's loading word (Robolectric's WebView has no size of its own: it measures nothing)
+        assertOnScreen(main.getLocalActivityManager().getCurrentActivity().findViewById(com.renvenix.x431.diag.R.id.tv_progress));
     }
 
     private static WebView find(View view) {

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.fittingsearch;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ public class FittingSearchActivityTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertNotNull(url);
         assertTrue(url, url.startsWith("http://web.api.example/web/beimai_fault?"));
+        assertOnScreen(activity.findViewById(R.id.tv_progress)); // the page's loading word, below the title
 
         Uri page = Uri.parse(url);
         JSONObject fault = part(page, "p");

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.help;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ import java.lang.reflect.Proxy;
 
 /**
  * Help (job 1), the help documents: the help screen inside MainActivity (as the home presenter's enterHelp shows
- * it) lists the sections of the assets' help index; opening a section and picking its item opens that html page.
+ * it) lists the sections of the assets' help index on screen; opening a section and picking its item opens that html page.
  */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
@@ -49,13 +50,15 @@ public class HelpActivityTest {
         for (int i = 0; i < 100 && !opened; i++) { // the index is read off the main thread
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1280, 800);
+            layOut(root);
+            View section = find(root, "Tools");
+            if (section != null) assertOnScreen(section);
             opened = click(root, "Tools");
         }
         assertTrue("no Tools section", opened);
         shadowOf(Looper.getMainLooper()).idle();
+        layOut(root);
+        assertOnScreen(find(root, "Toolbox and other apps"));
         assertTrue(click(root, "Toolbox and other apps"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,18 +67,27 @@ public class HelpActivityTest {
         assertEquals("help/en/tools.html", page.getStringExtra(HelpStringConstant.str_OpenHtmlFile));
     }
 
+    /** Lays the window out at the tablet's size, as a device does before it draws. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
+    }
+
     /** Clicks the nearest clickable holder of the text shown. */
     private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+        for (View v = find(view, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) return v.performClick();
         }
         return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.info;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Repair-information library: the library lists its entries and the user manual's entry opens
+ * Repair-information library: the library shows its entries on the tablet's screen and the user manual's entry opens
  * the manual's page (the built-in address while the server's address list has none) in the app's browser.
  */
 @RunWith(DeviceRunner.class)
@@ -34,16 +35,13 @@ public class RepairInfoActivityTest {
         RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> entries = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
-        RecyclerView.ViewHolder cell = entries.createViewHolder(grid, 0);
-        View manual = null;
-        for (int i = 0; i < entries.getItemCount() && manual == null; i++) {
-            entries.bindViewHolder(cell, i);
-            TextView name = cell.itemView.findViewById(R.id.tv_repair);
-            if (activity.getString(R.string.help_user_manual).contentEquals(name.getText())) manual = cell.itemView;
+        View manual = null; // the entry's cell as the grid lays it out on the tablet
+        for (int i = 0; i < grid.getChildCount() && manual == null; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_repair);
+            if (activity.getString(R.string.help_user_manual).contentEquals(name.getText())) manual = grid.getChildAt(i);
         }
-        assertNotNull("no manual entry among " + entries.getItemCount() + " entries", manual);
+        assertNotNull("no manual entry among " + grid.getChildCount() + " cells", manual);
+        assertOnScreen(manual.findViewById(R.id.tv_repair));
         manual.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

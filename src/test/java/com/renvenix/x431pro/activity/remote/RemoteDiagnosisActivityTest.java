@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.remote;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Remote-diagnosis orders: a signed-in user with no order in progress who presses the title's
- * send-order button gets the order form.
+ * send-order button, shown with its word, gets the order form.
  */
 @RunWith(DeviceRunner.class)
 @Config(shadows = ShadowMMKV.class) // MMKV's native library is not on the JVM
@@ -55,7 +56,11 @@ public class RemoteDiagnosisActivityTest {
         RemoteDiagnosisActivity activity = Robolectric.buildActivity(RemoteDiagnosisActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup titleRight = activity.findViewById(R.id.title_right_layout);
-        titleRight.getChildAt(titleRight.getChildCount() - 1).performClick();
+        android.view.View sendOrder = titleRight.getChildAt(titleRight.getChildCount() - 1);
+        // the send-order button with its word, the orders to pay and the tabs: on screen, none over another
+        assertApart(((ViewGroup) sendOrder).getChildAt(0), activity.findViewById(R.id.tv_unpay_order_count),
+                activity.findViewById(R.id.tabLayout_hd_car_icon));
+        sendOrder.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendHelpOrderActivity.class.getName(), next.getComponent().getClassName());

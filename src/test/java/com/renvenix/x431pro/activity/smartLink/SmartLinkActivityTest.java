@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.smartLink;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,6 @@ public class SmartLinkActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = activity.findViewById(R.id.webview);
         assertEquals("http://smartlink.test/index.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        assertOnScreen(activity.findViewById(R.id.tv_progress)); // the page's loading word, below the title
     }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.speech;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +92,7 @@ public class SpeechDiagManagerTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ToolsActivity);
     }
 
-    /** Job 3, the "Other" page and its training videos, by voice: the page's own words reach its fragment. */
+    /** Job 3, the "Other" page and its training videos, by voice: the page's own words reach its fragment, shown on screen. */
     @Test
     @DeviceRunner.Bits32
     public void theOtherPageOpensItsTrainingVideosBySpeech() throws Exception {
@@ -103,5 +104,7 @@ public class SpeechDiagManagerTest {
         androidx.fragment.app.Fragment videos = ((OtherActivity) other).getSupportFragmentManager()
                 .findFragmentByTag(TrainingVideoFragment.class.getName());
         assertTrue(videos instanceof TrainingVideoFragment && videos.isResumed());
+        assertOnScreen(videos.getView().findViewById(R.id.btn_training_register_upgrade),
+                videos.getView().findViewById(R.id.btn_training_more));
     }
 }

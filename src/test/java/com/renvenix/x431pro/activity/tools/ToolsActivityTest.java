@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.tools;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ import java.lang.reflect.Proxy;
 
 /**
  * Toolbox (job 3), the tool list: the tool page inside MainActivity (as the "other" page's tool tile and the home
- * presenter's enterToolBox show it) lists the vendor tool apps that are installed, and a tool's tile starts it.
+ * presenter's enterToolBox show it) lists the vendor tool apps that are installed, on screen, and a tool's tile starts it.
  */
 @RunWith(DeviceRunner.class)
 @Config(shadows = HostedActivityShadow.class)
@@ -56,6 +57,7 @@ public class ToolsActivityTest {
         assertTrue(find(page, app.getString(R.string.tool_item_name_multimeter)) != null);
         assertTrue(find(page, app.getString(R.string.tool_item_name_battery_detection_new)) == null); // not installed
         View tile = find(page, app.getString(R.string.tool_item_name_sensor));
+        assertOnScreen(tile);
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         // the tiles drop a click within 0.5 s of the last one (Robolectric's clock restarts with each test)
         ReflectionHelpers.setStaticField(com.renvenix.golo3.tools.Utils.class, "lastClickTime", 0L);

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.module.dorritro.twoFactor;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ public class TwoFactorAuthBackupCodeActivityTest {
                 Robolectric.buildActivity(TwoFactorAuthBackupCodeActivity.class).setup().get();
         EditText code = activity.findViewById(R.id.et_code);
         View confirm = activity.findViewById(R.id.btn_confirm);
+        assertApart(code, confirm);
         assertFalse(confirm.isEnabled());
         code.setText("123456789");
         assertFalse(confirm.isEnabled());

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.module.dorritro.user;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,6 +92,7 @@ public class DorritroLoginActivityTest {
 
         DorritroLoginActivity activity = Robolectric.buildActivity(DorritroLoginActivity.class,
                 DorritroLoginActivity.Companion.newIntent(app, DorritroLoginActivity.BIZ_TYPE_GATEWAY)).setup().get();
+        assertApart(activity.findViewById(R.id.et_account), activity.findViewById(R.id.et_pwd), activity.findViewById(R.id.btn_login));
         ((EditText) activity.findViewById(R.id.et_account)).setText("tech@shop.test");
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret");
         activity.findViewById(R.id.btn_login).performClick();
