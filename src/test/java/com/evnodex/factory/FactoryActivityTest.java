@@ -1,6 +1,7 @@
 package com.evnodex.factory;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,9 @@ public class FactoryActivityTest {
         server.start();
         int port = ((DefaultFtpServer) server).getListener("default").getPort();
         try {
-            FactoryActivity factory = Robolectric.buildActivity(FactoryActivity.class).create().start().postCreate(null).resume().get();
+            FactoryActivity factory = Robolectric.buildActivity(FactoryActivity.class).create().start().postCreate(null).resume().visible().get();
+            assertApart(factory.findViewById(R.id.et_ftp_host), factory.findViewById(R.id.et_ftp_port), factory.findViewById(R.id.et_ftp_user),
+                    factory.findViewById(R.id.et_ftp_password), factory.findViewById(R.id.btn_ftp_ota), factory.findViewById(R.id.tv_factory_state));
             ((EditText) factory.findViewById(R.id.et_ftp_host)).setText("127.0.0.1");
             ((EditText) factory.findViewById(R.id.et_ftp_port)).setText(String.valueOf(port));
             ((EditText) factory.findViewById(R.id.et_ftp_user)).setText("factory");

@@ -1,6 +1,7 @@
 package com.evnodex.factory;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,12 +49,14 @@ public class FileManagerActivityTest {
         new File(root, "readme.txt").createNewFile();
         new File(root, "cars/audi.txt").createNewFile();
 
-        FactoryActivity factory = Robolectric.buildActivity(FactoryActivity.class).create().start().postCreate(null).resume().get();
+        FactoryActivity factory = Robolectric.buildActivity(FactoryActivity.class).create().start().postCreate(null).resume().visible().get();
+        assertOnScreen(factory.findViewById(R.id.btn_file_manager));
         factory.findViewById(R.id.btn_file_manager).performClick();
         Intent opened = shadowOf(factory).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), opened.getComponent().getClassName());
 
-        FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class, opened).create().start().postCreate(null).resume().get();
+        FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class, opened).create().start().postCreate(null).resume().visible().get();
+        assertOnScreen(browser.singleRecycler);
         assertEquals(new TreeSet<>(Arrays.asList("cars", "readme.txt")), shown(browser, 2));
 
         int row = browser.adapter.getData().indexOf(new File(root, "cars"));

@@ -1,6 +1,7 @@
 package com.evnodex.factory;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ public class SwitchDeviceModeActivityTest {
         CheckBox usb = screen.findViewById(R.id.check_usb);
         CheckBox host = screen.findViewById(R.id.check_host);
         assertEquals(app.getString(R.string.tip_mode_host), ((TextView) screen.findViewById(R.id.tv_current_model)).getText().toString());
+        assertApart(screen.findViewById(R.id.tv_current_model), usb, host);
         assertTrue(host.isChecked());
         assertFalse(usb.isChecked());
 

@@ -1,6 +1,7 @@
 package com.evnodex.logan;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class LoganTestActivityTest {
         FactoryActivity factory = Robolectric.buildActivity(FactoryActivity.class).create().start().postCreate(null).resume().get();
         factory.findViewById(R.id.btn_logan_test).performClick();
         Intent opened = shadowOf(factory).getNextStartedActivity();
-        LoganTestActivity logs = Robolectric.buildActivity(LoganTestActivity.class, opened).create().start().postCreate(null).resume().get();
+        LoganTestActivity logs = Robolectric.buildActivity(LoganTestActivity.class, opened).create().start().postCreate(null).resume().visible().get();
+        assertApart(logs.findViewById(R.id.et_content), logs.findViewById(R.id.bt_write), logs.findViewById(R.id.bt_upload));
         ((EditText) logs.findViewById(R.id.et_content)).setText("brake test 42");
         logs.findViewById(R.id.bt_write).performClick();
         logs.findViewById(R.id.bt_upload).performClick();

@@ -1,6 +1,7 @@
 package com.evtavo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ public class CustomerActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertOnScreen(rows);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 1000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

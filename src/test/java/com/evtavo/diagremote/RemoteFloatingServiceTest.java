@@ -1,6 +1,7 @@
 package com.evtavo.diagremote;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,8 @@ public class RemoteFloatingServiceTest {
             assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof MessageDialog);
             View remote = ShadowDialog.getLatestDialog().findViewById(R.id.button1);
             assertEquals(app.getString(R.string.im_remote_diagnose), ((android.widget.TextView) remote).getText().toString());
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertOnScreen(remote);
             remote.performClick();
             assertEquals("com.evnodex.module.diagnose.activity.RemoteDiagnoseActivity",
                     Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.evtavo.template;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class EmailTemplateActivityTest {
         Utils.init(app);
         Activity edit = Robolectric.buildActivity(EmailTemplateEditActivity.class,
                 new Intent(app, EmailTemplateEditActivity.class).putExtra("type", 0)).setup().get();
+        assertApart(edit.findViewById(R.id.et_subject), edit.findViewById(R.id.et_body));
         ((EditText) edit.findViewById(R.id.et_subject)).setText("Your report");
         ((EditText) edit.findViewById(R.id.et_body)).setText("See the attached report.");
         withText(edit.getWindow().getDecorView(), app.getString(R.string.save)).performClick();
@@ -75,6 +77,7 @@ public class EmailTemplateActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertApart(list.findViewById(R.id.tabLayout), rows);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
         View written = rows.findViewHolderForAdapterPosition(1).itemView;

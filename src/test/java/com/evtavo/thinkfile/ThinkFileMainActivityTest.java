@@ -1,6 +1,8 @@
 package com.evtavo.thinkfile;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,6 +74,7 @@ public class ThinkFileMainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertApart(screen.findViewById(R.id.tabLayout), screen.findViewById(R.id.tvDiagnoseRecord));
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -80,5 +83,6 @@ public class ThinkFileMainActivityTest {
         assertEquals(ThinkFileDetailActivity.class.getName(), detail.getComponent().getClassName());
         ThinkFileDetailActivity opened = Robolectric.buildActivity(ThinkFileDetailActivity.class, detail).setup().get();
         assertEquals("AUDI", ((TextView) opened.findViewById(R.id.item_think_file_main_make)).getText().toString());
+        assertOnScreen(opened.findViewById(R.id.item_think_file_main_make), opened.findViewById(R.id.recyclerView));
     }
 }

@@ -1,6 +1,8 @@
 package com.evtavo.thinkstore;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,7 @@ public class ThinkOrdesActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertOnScreen(rows);
         RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("NO:A17", ((TextView) row.itemView.findViewById(R.id.tv_order_name)).getText().toString());
@@ -81,10 +84,13 @@ public class ThinkOrdesActivityTest {
 
         MyOrderDetailActivity order = Robolectric.buildActivity(MyOrderDetailActivity.class, detail).setup().get();
         // the order's pay button (its product rows hold views under the same id)
+        assertOnScreen(((OrderPayLayoutBinding) ReflectionHelpers.getField(order, "mOrderBinding")).buyBtn);
         ((OrderPayLayoutBinding) ReflectionHelpers.getField(order, "mOrderBinding")).buyBtn.performClick();
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(CreditCardPayActivity.class.getName(), pay.getComponent().getClassName());
         CreditCardPayActivity card = Robolectric.buildActivity(CreditCardPayActivity.class, pay).setup().get();
+        assertApart(card.findViewById(R.id.et_card_number), card.findViewById(R.id.et_month), card.findViewById(R.id.et_year),
+                card.findViewById(R.id.et_cvv), card.findViewById(R.id.btn_pay));
         ((EditText) card.findViewById(R.id.et_card_number)).setText("4111 1111 1111 1111");
         ((EditText) card.findViewById(R.id.et_month)).setText("12");
         ((EditText) card.findViewById(R.id.et_year)).setText("30");

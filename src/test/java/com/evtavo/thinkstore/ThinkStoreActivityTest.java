@@ -1,6 +1,7 @@
 package com.evtavo.thinkstore;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class ThinkStoreActivityTest {
             if (grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1) products = grid;
         }
         assertNotNull(products);
+        assertOnScreen(rows);
         layout(products);
         View product = products.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Scan tool", ((TextView) product.findViewById(R.id.shop_name)).getText().toString());
@@ -86,6 +88,7 @@ public class ThinkStoreActivityTest {
         assertEquals(14, ((DeviceInfo) detail.getParcelableExtra("data")).getId());
 
         ThinkDeviceInfoActivity product14 = Robolectric.buildActivity(ThinkDeviceInfoActivity.class, detail).setup().get();
+        assertOnScreen(((ShopDeviceDetailBinding) ReflectionHelpers.getField(product14, "mShopBinding")).shop);
         ((ShopDeviceDetailBinding) ReflectionHelpers.getField(product14, "mShopBinding")).shop.performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.evnodex.module.thinkmodule;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class ThinkModuleMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the purchase query was asked", api.lastHeaders);
         assertEquals(0, light.getBuyState());
+        assertOnScreen(light);
         light.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -1,6 +1,8 @@
 package com.evnodex.module.worklight;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -42,9 +44,12 @@ public class ThinkWorkLightActivityTest {
         path.setAccessible(true);
         path.set(WorkLightUartManager.getInstance(RuntimeEnvironment.getApplication()), port.getPath());
 
-        Activity screen = Robolectric.buildActivity(ThinkWorkLightActivity.class).create().start().postCreate(null).resume().get();
+        Activity screen = Robolectric.buildActivity(ThinkWorkLightActivity.class).create().start().postCreate(null).resume().visible().get();
+        assertApart(screen.findViewById(R.id.rab_light_on), screen.findViewById(R.id.rab_light_off));
         screen.findViewById(R.id.rab_light_on).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.work_light_btn_layout).getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertOnScreen(screen.findViewById(R.id.rdb_light_ii));
         screen.findViewById(R.id.rdb_light_ii).performClick();
         assertArrayEquals(new byte[]{85, -86, -16, -8, 0, 4, 1, 49, 1, 1, -61, 85, -86, -16, -8, 0, 4, 6, 49, 3, 3, -60},
                 Files.readAllBytes(port.toPath()));

@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,10 +70,11 @@ public class OrderDetailActivityTest {
                 + "\"status\":\"4\",\"total_amount\":\"20\",\"qr_url\":\"\",\"create_time\":\"1700000000\"}}");
         api.reply("/SmartLink/Pay/payOrderQrcode", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"qrcode_url\":\"\"}}");
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class)
-                .putExtra("taskId", "T4").putExtra("userId", "shop7")).create().start().postCreate(null).resume().get();
+                .putExtra("taskId", "T4").putExtra("userId", "shop7")).create().start().postCreate(null).resume().visible().get();
         waitFor(() -> detail.findViewById(R.id.pay_price) != null && api.lastBody != null && api.lastBody.contains("wx_type"));
 
         assertEquals("￥20", ((TextView) detail.findViewById(R.id.pay_price)).getText().toString());
+        assertApart(detail.findViewById(R.id.pay_price), detail.findViewById(R.id.wechat), detail.findViewById(R.id.alipay));
         assertTrue(api.lastBody, api.lastBody.contains("task_id=T4") && api.lastBody.contains("wx_type=5"));
     }
 
@@ -81,7 +83,8 @@ public class OrderDetailActivityTest {
     public void aRefundIsAppliedFor() throws Exception {
         api.reply("/SmartLink/Pay/refundApply", 200, "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         Activity refund = Robolectric.buildActivity(ApplyDrawBackActivity.class, new Intent(app, ApplyDrawBackActivity.class)
-                .putExtra("TASKID", "T5").putExtra("price", "20")).create().start().postCreate(null).resume().get();
+                .putExtra("TASKID", "T5").putExtra("price", "20")).create().start().postCreate(null).resume().visible().get();
+        assertApart(refund.findViewById(R.id.tuikuan_reason), refund.findViewById(R.id.drawback_price), refund.findViewById(R.id.btn));
         ((EditText) refund.findViewById(R.id.drawback_price)).setText("15");
         ((EditText) refund.findViewById(R.id.tuikuan_reason)).setText("Not fixed");
         ((View) refund.findViewById(R.id.btn).getParent()).performClick();
@@ -96,7 +99,9 @@ public class OrderDetailActivityTest {
     public void aDoneOrderIsConfirmedWithItsRating() throws Exception {
         api.reply("/ThinkLink/Task/im_confirm_order", 200, "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         Activity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(app, ConfirmOrderActivity.class)
-                .putExtra("taskId", "T6").putExtra("userId", "shop7")).create().start().postCreate(null).resume().get();
+                .putExtra("taskId", "T6").putExtra("userId", "shop7")).create().start().postCreate(null).resume().visible().get();
+        assertApart(confirm.findViewById(R.id.rating_bar_skill), confirm.findViewById(R.id.rating_bar_service),
+                confirm.findViewById(R.id.rating_bar_execute), confirm.findViewById(R.id.comment_content), confirm.findViewById(R.id.btn));
         ((RatingBar) confirm.findViewById(R.id.rating_bar_skill)).setRating(5);
         ((RatingBar) confirm.findViewById(R.id.rating_bar_service)).setRating(4);
         ((RatingBar) confirm.findViewById(R.id.rating_bar_execute)).setRating(3);

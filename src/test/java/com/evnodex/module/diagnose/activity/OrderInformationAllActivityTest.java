@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class OrderInformationAllActivityTest {
         }
         assertTrue(api.lastBody, api.lastBody.contains("hx_id=1001"));
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertOnScreen(rows);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 1000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class SendingOrderActivityTest {
 
         Activity order = Robolectric.buildActivity(SendingOrderActivity.class,
                 new Intent(app, SendingOrderActivity.class).putExtra("b_id", "B9")).setup().get();
+        assertApart(order.findViewById(R.id.problem_depict), order.findViewById(R.id.button_name));
         ((EditText) order.findViewById(R.id.problem_depict)).setText("Engine light on");
         order.findViewById(R.id.button_name).performClick();
         for (int i = 0; i < 50 && !order.isFinishing(); i++) {

@@ -1,9 +1,12 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -87,9 +90,11 @@ public class ShopConversationActivityTest {
     @DeviceRunner.Bits32
     public void carInfoIsSentToTheShopAndItsConversationIsListed() {
         FragmentActivity conversation = Robolectric.buildActivity(ShopConversationActivity.class, chat(2))
-                .create().start().postCreate(null).resume().get();
+                .create().start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShopChatFragment chat = (ShopChatFragment) conversation.getSupportFragmentManager().findFragmentById(R.id.fl_im_conversation);
+        assertApart(conversation.findViewById(R.id.shop_detail_container), chat.getView(), conversation.findViewById(R.id.img_voice_call),
+                conversation.findViewById(R.id.img_video_call), conversation.findViewById(R.id.img_remote));
         ThinkFileHistory car = new ThinkFileHistory();
         car.setMake("Ford");
         car.setModel("Focus");
@@ -122,7 +127,7 @@ public class ShopConversationActivityTest {
     @DeviceRunner.Bits32
     public void aVoiceCallJoinsItsChannelAndInvitesTheShop() throws Exception {
         api.reply("/api/v2/user/getImToken", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"token\":\"tk1\"}}");
-        Robolectric.buildActivity(ShopConversationActivity.class, chat(0)).create().start().postCreate(null).resume().get();
+        Activity calling = Robolectric.buildActivity(ShopConversationActivity.class, chat(0)).create().start().postCreate(null).resume().visible().get();
         EMConversation withShop = null;
         for (int i = 0; i < 50 && (withShop == null || withShop.getLastMessage() == null); i++) {
             Thread.sleep(100);
@@ -130,6 +135,8 @@ public class ShopConversationActivityTest {
             withShop = EMClient.getInstance().chatManager().getConversation("shop12");
         }
         EMMessage invite = withShop.getLastMessage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(calling.findViewById(R.id.btn_hang_up));
         assertEquals(EMMessage.Status.SUCCESS, invite.status());
         assertEquals(0, invite.getIntAttribute(EaseMsgUtils.CALL_TYPE, -1));
         String channel = invite.getStringAttribute(EaseMsgUtils.CALL_CHANNELNAME, "");

@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class ShopDetailActivityTest {
 
         Intent open = new Intent(app, ShopDetailActivity.class).putExtra("b_id", "12").putExtra("userId", "hx_12")
                 .putExtra("chat_user_type", 1);
-        Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, open).create().start().postCreate(null).resume().get();
+        Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, open).create().start().postCreate(null).resume().visible().get();
         TextView name = detail.findViewById(R.id.tv_shop_name);
         for (int i = 0; i < 50 && !"Shop Twelve".contentEquals(name.getText()); i++) {
             Thread.sleep(100);
@@ -68,6 +69,7 @@ public class ShopDetailActivityTest {
         RecyclerView comments = detail.findViewById(R.id.rv_shop_command);
         TextView rating = ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayout().findViewById(R.id.tv_ratting);
         assertEquals("95%", rating.getText().toString());
+        assertApart(name, detail.findViewById(R.id.ll_voice_call), detail.findViewById(R.id.ll_video_call));
 
         detail.findViewById(R.id.ll_voice_call).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +68,7 @@ public class OrderListActivityTest {
             rows = orders.findViewById(R.id.rv_order_list);
         }
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertOnScreen(rows);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
         assertEquals("Shop Seven", ((TextView) row.itemView.findViewById(R.id.tv_order_list_username)).getText().toString());
@@ -97,6 +100,11 @@ public class OrderListActivityTest {
         Activity detail = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(app, OrderListActivity.class).putExtra("order_detail", order)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the order's buttons lie further down its page: the user scrolls to them
+        View cancel = detail.findViewById(R.id.btn_order_cancel);
+        cancel.requestRectangleOnScreen(new android.graphics.Rect(0, 0, cancel.getWidth(), cancel.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(cancel);
         detail.findViewById(R.id.btn_order_cancel).performClick();
         for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
             Thread.sleep(100);

@@ -1,6 +1,8 @@
 package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +138,11 @@ public class RemoteChatActivityTest {
         }
         assertEquals("120.00", balance.getText().toString());
 
+        // the balance lies further down the shop's pane: the user scrolls to it
+        View record = chat.findViewById(R.id.btn_view_record);
+        record.requestRectangleOnScreen(new android.graphics.Rect(0, 0, record.getWidth(), record.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertApart(balance, record);
         chat.findViewById(R.id.btn_view_record).performClick();
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), history.getComponent().getClassName());
@@ -204,6 +211,7 @@ public class RemoteChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View remoteControl = chat.findViewById(R.id.tv_remote_control);
         assertTrue(remoteControl.isEnabled());
+        assertOnScreen(remoteControl);
         remoteControl.performClick();
 
         shadowOf(app).clearNextStartedActivities();

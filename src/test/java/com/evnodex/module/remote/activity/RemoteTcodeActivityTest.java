@@ -1,6 +1,8 @@
 package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,7 @@ public class RemoteTcodeActivityTest {
 
         Activity page = Robolectric.buildActivity(RemoteTcodeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertApart(page.findViewById(R.id.et_tcode_number), page.findViewById(R.id.btn_exchange));
         ((EditText) page.findViewById(R.id.et_tcode_number)).setText("TC-0001");
         page.findViewById(R.id.btn_exchange).performClick();
         TextView reason = page.findViewById(R.id.tv_tcode_exchange_fail);
@@ -57,6 +60,7 @@ public class RemoteTcodeActivityTest {
         }
         assertTrue(api.lastBody, api.lastBody.contains("tcode=TC-0001"));
         assertEquals("T-code not valid", reason.getText().toString());
+        assertOnScreen(reason);
         assertEquals(app.getString(R.string.tcode_exchange_fail), ((TextView) page.findViewById(R.id.tv_tcode_exchange_result)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.evnodex.module.remote.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,7 @@ public class HomePublicOrderFragmentTest {
                 if (f instanceof HomePublicOrderFragment) publish = (HomePublicOrderFragment) f;
             }
         }
+        assertApart(publish.getView().findViewById(R.id.et_public_order_desc), publish.getView().findViewById(R.id.btn_home_public_order));
         // the car as the vehicle picker hands it to the screen
         VehicleInfo car = new VehicleInfo();
         car.setBrand("Ford");
@@ -120,6 +122,7 @@ public class HomePublicOrderFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog statement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), statement);
+        assertApart(statement.findViewById(R.id.btn_statement_cancel), statement.findViewById(R.id.btn_statement_confirm));
         statement.findViewById(R.id.btn_statement_confirm).performClick();
 
         Intent detail = null;

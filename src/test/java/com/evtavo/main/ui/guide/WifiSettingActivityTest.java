@@ -1,6 +1,7 @@
 package com.evtavo.main.ui.guide;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public class WifiSettingActivityTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(new ArrayList<>());
         WifiSettingActivity activity = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
+        assertApart(activity.findViewById(R.id.rv_wifi), activity.findViewById(R.id.tv_add_wifi), activity.findViewById(R.id.tv_next));
         activity.findViewById(R.id.tv_next).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TimeZoneSettingActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.evtavo.main.ui.repair;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class RepairInfoDtcActivityTest {
         Activity screen = Robolectric.buildActivity(RepairInfoDtcActivity.class).setup().get();
         int[] keys = {R.id.input_dtc_pop_word_p, R.id.input_dtc_pop_0, R.id.input_dtc_pop_3, R.id.input_dtc_pop_a,
                 R.id.input_dtc_pop_delete, R.id.input_dtc_pop_0, R.id.input_dtc_pop_1, R.id.input_dtc_pop_9};
+        assertApart(screen.findViewById(R.id.repair_info_dtc_id), screen.findViewById(R.id.input_dtc_pop_word_p), screen.findViewById(R.id.input_dtc_pop_confirm));
         for (int key : keys) {
             screen.findViewById(key).performClick();
         }

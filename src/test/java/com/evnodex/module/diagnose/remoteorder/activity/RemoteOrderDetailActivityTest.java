@@ -1,6 +1,8 @@
 package com.evnodex.module.diagnose.remoteorder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,7 @@ public class RemoteOrderDetailActivityTest {
         Activity orders = Robolectric.buildActivity(OrderInformationAllActivity.class).setup().get();
         RecyclerView rows = orders.findViewById(R.id.rv_order_data);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertOnScreen(rows);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 1000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -91,6 +94,7 @@ public class RemoteOrderDetailActivityTest {
         assertEquals(app.getString(R.string.shop_waiting_received_order), state.getText().toString());
         assertEquals("Audi/A4/2019", ((TextView) detail.findViewById(R.id.tv_service_car_info_data)).getText().toString());
 
+        assertApart(state, detail.findViewById(R.id.tv_service_car_info_data), detail.findViewById(R.id.btn_order_edit));
         detail.findViewById(R.id.btn_order_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         idleUntil(detail::isFinishing);

@@ -1,6 +1,7 @@
 package com.evtavo.main.ui.guide.timezone;
 
 import static org.junit.Assert.assertEquals;
+import static com.elvatro.OnScreen.assertApart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,7 @@ public class TimeZoneSettingActivityTest {
         assertEquals("America/Los_Angeles", asked.get(asked.size() - 1).getStringExtra("timezone"));
 
         RecyclerView zones = guide.findViewById(R.id.rv_timezone);
+        assertApart(zones, guide.findViewById(R.id.tv_next));
         zones.scrollToPosition(0);
         zones.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         zones.layout(0, 0, 1000, 3000);
