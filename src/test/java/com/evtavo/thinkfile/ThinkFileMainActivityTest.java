@@ -75,9 +75,10 @@ public class ThinkFileMainActivityTest {
         }
         assertEquals(1, rows.getAdapter().getItemCount());
         assertApart(screen.findViewById(R.id.tabLayout), screen.findViewById(R.id.tvDiagnoseRecord));
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertOnScreen(row);
+        row.performClick();
 
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ThinkFileDetailActivity.class.getName(), detail.getComponent().getClassName());
