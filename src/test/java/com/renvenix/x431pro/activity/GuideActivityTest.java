@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.ImagePageAdapter;
@@ -52,6 +53,8 @@ public class GuideActivityTest {
         ViewPager pages = shown.findViewById(R.id.guidePages);
         ImagePageAdapter marks = (ImagePageAdapter) ((NoScrollGridView) shown.findViewById(R.id.horizontal_gridview)).getAdapter();
         assertEquals(3, pages.getAdapter().getCount());
+        // the page, its marks and the skip button, each on the tablet's screen
+        OnScreen.assertApart(shown.findViewById(R.id.button_jump), pages, shown.findViewById(R.id.horizontal_gridview));
         for (int page = 1; page < 3; page++) {
             pages.setCurrentItem(page);
             assertEquals(page, marks.getItemSelect());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkim.core.im.ThinkIMConstants;
@@ -49,10 +50,17 @@ public class HomePageActivityNewTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        // the entries the home's surface drives are laid out in the window
+        OnScreen.assertApart(home.findViewById(R.id.ll_scan), home.findViewById(R.id.ll_auto_scan),
+                home.findViewById(R.id.ll_history), home.findViewById(R.id.iv_home_setting));
 
         assertOpens(main, home, R.id.ll_library, InfoActivity.class);
         assertOpens(main, home, R.id.ll_history, HistoryActivity.class);
         assertOpens(main, home, R.id.iv_home_setting, MineActivity.class);
+        // the personal centre in the legacy frame: its title, its title button and the first row of its list apart
+        android.app.Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        OnScreen.assertApart(mine.findViewById(R.id.title_left_layout), mine.findViewById(R.id.title_right_layout),
+                mine.findViewById(R.id.ll_personinfo));
 
         // feedback, signed in: the tip dialog first, its confirm opens the form
         if (!Hawk.isBuilt()) Hawk.init(RuntimeEnvironment.getApplication()).build();

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
+import com.renvenix.x431.diag.R;
 
 import java.lang.reflect.Proxy;
 
@@ -45,6 +47,9 @@ public class NormalWebActivityTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof NormalWebActivity);
         WebView web = find(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        // the page's pane below the browser's title (Robolectric's web view itself measures no size)
+        OnScreen.assertApart(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.title_left_layout),
+                (View) web.getParent());
     }
 
     private static WebView find(View view) {

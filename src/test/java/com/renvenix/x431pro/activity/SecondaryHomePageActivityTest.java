@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
@@ -46,12 +47,15 @@ public class SecondaryHomePageActivityTest {
 
         // its grid of tiles is built inside MainActivity's window
         View decor = main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
-        for (int title : new int[] {R.string.personal_infomation_local_diagnose, R.string.home_softupdate_text,
-                R.string.diagnose_reset_title, R.string.diagnostic_history}) {
-            View tile = find(decor, main.getString(title));
-            assertNotNull(main.getString(title), tile);
-            assertTrue(tile.isShown());
+        int[] titles = {R.string.personal_infomation_local_diagnose, R.string.home_softupdate_text,
+                R.string.diagnose_reset_title, R.string.diagnostic_history, R.string.personal_infomation_diagnose};
+        View[] tiles = new View[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            tiles[i] = find(decor, main.getString(titles[i]));
+            assertNotNull(main.getString(titles[i]), tiles[i]);
         }
+        // the tiles' words and the screen's title, each on the tablet's screen
+        OnScreen.assertApart(tiles);
     }
 
     /** Signed out, the title's login entry (rightClick 0, HomePagePresenter.onLogin) asks for the account. */

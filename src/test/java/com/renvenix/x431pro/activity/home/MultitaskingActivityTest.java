@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.Singlton;
@@ -90,6 +91,7 @@ public class MultitaskingActivityTest {
             RecyclerView pictures = multitask.findViewById(R.id.list_horizontal);
             pictures.scrollToPosition(info);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            OnScreen.assertOnScreen(pictures.findViewHolderForLayoutPosition(info).itemView);
             pictures.findViewHolderForLayoutPosition(info).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof InfoActivity);
