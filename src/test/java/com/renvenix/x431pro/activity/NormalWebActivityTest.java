@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
+import com.renvenix.x431.diag.R;
 
 import java.lang.reflect.Proxy;
 
@@ -46,8 +48,11 @@ public class NormalWebActivityTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof NormalWebActivity);
         WebView web = find(main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
-        // the page's loading word (Robolectric's WebView has no size of its own: it measures nothing)
-        assertOnScreen(main.getLocalActivityManager().getCurrentActivity().findViewById(com.renvenix.x431.diag.R.id.tv_progress));
+        // the page's pane below the browser's title (Robolectric's web view itself measures no size)
+        OnScreen.assertApart(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.title_left_layout),
+                (View) web.getParent());
+        // and its loading word
+        assertOnScreen(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tv_progress));
     }
 
     private static WebView find(View view) {
