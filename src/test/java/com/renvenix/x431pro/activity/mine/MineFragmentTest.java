@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
@@ -60,16 +61,20 @@ public class MineFragmentTest {
 
             // The row a user taps is on screen, tall enough to tap and labelled
             TextView general = screen.findViewById(R.id.ll_general);
-            assertTrue(general.isShown());
-            assertTrue(general.getHeight() > 0);
+            OnScreen.assertOnScreen(general);
             assertFalse(general.getText().toString().trim().isEmpty());
 
             ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L); // a static: an earlier test's tap counts
             assertTrue(general.performClick());
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
             assertTrue(page instanceof GeneralFragmentForMacto);
             assertTrue(page.getView().isShown());
+            // the units and the labelled switches lie in the right pane, inside the window, apart
+            OnScreen.assertApart(general, screen.findViewById(R.id.radio_metric), screen.findViewById(R.id.radio_imperial),
+                    screen.findViewById(R.id.switch_auto_update), screen.findViewById(R.id.switch_auto_download),
+                    screen.findViewById(R.id.switch_timeoutremind));
+            assertFalse(((Switch) screen.findViewById(R.id.switch_timeoutremind)).getText().toString().isEmpty());
 
             ((RadioButton) screen.findViewById(R.id.radio_imperial)).performClick();
             assertEquals(1, prefs.get("Measuresion", 0));
