@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.renvenix.standin.VendorApiServer;
 import com.renvenix.x431.diag.R;
@@ -46,6 +47,9 @@ public class FindPassActivityTest {
             Intent started = shadowOf(login).getNextStartedActivity();
             assertEquals(FindPassActivity.class.getName(), started.getComponent().getClassName());
             FindPassActivity screen = Robolectric.buildActivity(FindPassActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.assertApart(screen.findViewById(R.id.edit_contact), screen.findViewById(R.id.btn_getcode),
+                    screen.findViewById(R.id.edit_verificationCode), screen.findViewById(R.id.btn_next));
 
             next(screen, "");
             next(screen, "nobody@example.com");

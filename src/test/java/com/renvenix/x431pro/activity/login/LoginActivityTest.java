@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
@@ -50,6 +51,9 @@ public class LoginActivityTest {
             LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
             PreferencesManager prefs = PreferencesManager.getInstance(screen);
             prefs.put("login_state", "0"); // a signed-out tablet (the preferences outlive a test in this JVM)
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.assertApart(screen.findViewById(R.id.edit_username), screen.findViewById(R.id.edit_password),
+                    screen.findViewById(R.id.btn_login));
 
             click(screen, "tech1", "");
             assertEquals(screen.getString(R.string.login_input_password),

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 
 import org.junit.Test;
@@ -31,6 +33,10 @@ public class RegisterProfileActivityTest {
         assertEquals(RegisterProfileActivity.class.getName(), started.getComponent().getClassName());
         RegisterProfileActivity form = Robolectric.buildActivity(RegisterProfileActivity.class, started).setup().get();
         assertNotNull(form.findViewById(R.id.profile_btn_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertApart(form.findViewById(R.id.profile_radio_male_chose), form.findViewById(R.id.profile_radio_female_chose),
+                form.findViewById(R.id.profile_workshop), form.findViewById(R.id.profile_mobile),
+                form.findViewById(R.id.profile_btn_save), form.findViewById(R.id.profile_skip));
         form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(form.isFinishing());
     }

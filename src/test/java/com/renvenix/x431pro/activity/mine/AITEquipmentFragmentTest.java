@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.common.tools.MyTools;
@@ -108,6 +109,8 @@ public class AITEquipmentFragmentTest {
             android.view.View row = devices.getAdapter().getView(1, null, devices);
             assertEquals(ait, ((TextView) row.findViewById(R.id.tv_serial_number)).getText().toString());
 
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            OnScreen.assertApart(screen.findViewById(R.id.list_view_ait_sn), screen.findViewById(R.id.btn_ait_bingding));
             // with an AIT account, the page's bind button binds another device in a dialog
             ReflectionHelpers.setStaticField(MyTools.class, "lastOnClickType", 0);
             screen.findViewById(R.id.btn_ait_bingding).performClick();

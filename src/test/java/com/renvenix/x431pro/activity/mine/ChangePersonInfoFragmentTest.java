@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
@@ -61,6 +62,7 @@ public class ChangePersonInfoFragmentTest {
             SettingActivityForMacto screen = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+            OnScreen.assertApart(screen.findViewById(R.id.et_mine_nickname), screen.findViewById(R.id.btn_mine_change));
             ((EditText) screen.findViewById(R.id.et_mine_nickname)).setText("Tom");
             screen.findViewById(R.id.btn_mine_change).performClick();
             String userId = prefs.get("user_id", "");

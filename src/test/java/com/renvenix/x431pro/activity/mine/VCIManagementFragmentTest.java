@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
@@ -90,6 +91,8 @@ public class VCIManagementFragmentTest {
 
             ListView list = screen.findViewById(R.id.lv_local_serial_number);
             assertEquals(1, list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.assertApart(screen.findViewById(R.id.tv_local_serial_number), list.getChildAt(0));
             View row = list.getAdapter().getView(0, null, list);
             assertEquals(serial, ((TextView) row.findViewById(R.id.tv_serial_number)).getText().toString());
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.WebActivity;
 
@@ -34,6 +35,9 @@ public class AboutFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View page = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VersionInfoFragmentForMacto).findFirst().get().getView();
+        OnScreen.assertApart(screen.findViewById(R.id.ll_version_info), screen.findViewById(R.id.ll_disclaimer),
+                screen.findViewById(R.id.ll_updated), page.findViewById(R.id.tv_version_info),
+                page.findViewById(R.id.rl_service_agreement), page.findViewById(R.id.rl_privacy_policy));
         String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
         assertEquals(screen.getString(R.string.app_name) + " V" + version,
                 ((TextView) page.findViewById(R.id.tv_version_info)).getText().toString());

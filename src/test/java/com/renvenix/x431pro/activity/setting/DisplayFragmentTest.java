@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -44,8 +45,10 @@ public class DisplayFragmentTest {
     @DeviceRunner.Bits32
     public void iconSizeSnapsToTheNearerSizeAndIsKept() {
         SettingActivityForMacto screen = open(DisplayFragment.class.getName());
+        OnScreen.assertApart(screen.findViewById(R.id.rl_display_color_theme), screen.findViewById(R.id.rl_display_icon_size));
         screen.findViewById(R.id.rl_display_icon_size).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnScreen.assertOnScreen(screen.findViewById(R.id.sb_icon_size));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof IconSizeFragment);
 
         SeekBar slider = screen.findViewById(R.id.sb_icon_size);

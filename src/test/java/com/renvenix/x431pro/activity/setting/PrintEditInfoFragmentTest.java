@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
 
@@ -31,6 +32,8 @@ public class PrintEditInfoFragmentTest {
 
     private static void save(SettingActivityForMacto screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnScreen.assertApart(screen.findViewById(R.id.tvGarageName), screen.findViewById(R.id.tvTelephone),
+                screen.findViewById(R.id.btn_save));
         screen.findViewById(R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
@@ -53,6 +54,8 @@ public class PayTypeActivityTest {
             PayTypeActivity screen = Robolectric.buildActivity(PayTypeActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
 
+            OnScreen.assertApart(screen.findViewById(R.id.btn_paypal), screen.findViewById(R.id.btn_pin_card),
+                    screen.findViewById(R.id.btn_credit_card));
             screen.findViewById(R.id.btn_pin_card).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((EditText) screen.findViewById(R.id.edit_card_password)).setText("1234-5678");

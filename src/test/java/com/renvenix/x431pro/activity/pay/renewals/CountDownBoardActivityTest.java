@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 
 import org.junit.Test;
@@ -47,6 +48,8 @@ public class CountDownBoardActivityTest {
     public void paymentWindowExpiresAfterOneMinute() {
         CountDownBoardActivity board = Robolectric.buildActivity(CountDownBoardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_500));
+        OnScreen.assertApart(board.findViewById(R.id.mm_up), board.findViewById(R.id.mm_down), board.findViewById(R.id.ss_up),
+                board.findViewById(R.id.ss_down));
         assertTrue(digits(board), digits(board).matches("00:(29|30)"));
         assertFalse(board.isFinishing());
         assertFalse(expiredSent());
