@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.setting.fragment.GeneralFragmentForMacto;
 import com.renvenix.x431pro.utils.CommonUtils;
 
@@ -86,5 +88,33 @@ public class MineFragmentTest {
             prefs.remove("Measuresion");
             prefs.remove("expired_remind");
         }
+    }
+
+    /** The list's "more settings" row opens the settings screen, whose rows open their page beside the list. */
+    @Test
+    @DeviceRunner.Bits32
+    public void moreSettingsOpenAPageBesideTheirList() throws Exception {
+        Class<?> sandboxFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(sandboxFlags.getClassLoader(), new Class<?>[] {sandboxFlags}, (proxy, method, args) -> false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.iv_home_setting).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View more = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_setting);
+        OnScreen.assertOnScreen(more);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L);
+        assertTrue(more.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SettingActivity settings = (SettingActivity) main.getLocalActivityManager().getCurrentActivity();
+
+        View vci = settings.findViewById(R.id.ll_dpu_link_manager);
+        OnScreen.assertOnScreen(vci);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClick", 0L);
+        assertTrue(vci.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue(String.valueOf(page), page instanceof VCIManagementFragment);
+        OnScreen.assertApart(vci, page.getView());
     }
 }

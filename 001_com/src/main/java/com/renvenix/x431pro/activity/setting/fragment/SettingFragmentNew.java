@@ -473,12 +473,9 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 		super.replaceFragment(fragmentClassName, args, false);
 	}
 	
-	/**
-	 * The host activity must be SettingActivityForMacto, otherwise the cast throws
-	 * ClassCastException.
-	 */
+	/** Shows the page in the host's right pane (SettingActivity or SettingActivityForMacto). */
 	private void showOrHideContiner() {
-		((SettingActivityForMacto) getActivity()).showOrHideContiner();
+		((MutiActivity) getActivity()).showOrHideContiner();
 	}
 
 	@Override
