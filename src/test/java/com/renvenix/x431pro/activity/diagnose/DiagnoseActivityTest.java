@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +68,8 @@ import java.util.Properties;
 /**
  * Jobs 1 and 5: an installed vehicle package is picked, the diagnose screen starts the session
  * with the engine (the simulated vehicle behind DiagnoseService; the demo is run without the VCI),
- * the engine's menu is shown, and picking "Read fault codes" shows the engine's fault codes.
+ * the engine's menu is shown, and picking "Read fault codes" shows the engine's fault codes. The screen is laid
+ * out at the tablet's size (two menu entries to a row); what a user reads and taps is checked on screen.
  */
 @RunWith(DeviceRunner.class)
 public class DiagnoseActivityTest {
@@ -76,15 +79,20 @@ public class DiagnoseActivityTest {
     @DeviceRunner.Bits32
     public void aPickedPackageStartsTheSessionAndTheMenuLeadsToTheFaultCodes() throws Exception {
         DiagnoseActivity screen = startSession();
-        View first = menuRow(screen, 0);
+        View first = menuItem(screen, 0);
         assertEquals("Read fault codes", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertApart(first.findViewById(R.id.title), menuItem(screen, 1).findViewById(R.id.title2),
+                menuItem(screen, 2).findViewById(R.id.title), menuItem(screen, 5).findViewById(R.id.title2));
 
-        first.findViewById(R.id.ll_menu_first).performClick();
+        first.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof FaultCodeFragment);
         ListView codes = list(shown(screen).getView());
-        View row = codes.getAdapter().getView(0, null, codes);
+        View row = codes.getChildAt(0);
         assertEquals("P0301", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertApart(row.findViewById(R.id.title), row.findViewById(R.id.value), row.findViewById(R.id.statue),
+                row.findViewById(R.id.btn_freeze), codes.getChildAt(1).findViewById(R.id.title),
+                button(codes.getRootView(), "Clear"), button(codes.getRootView(), "Back"));
     }
 
     /**
@@ -102,7 +110,7 @@ public class DiagnoseActivityTest {
         try {
             DiagnoseActivity screen = startSession();
             DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000001"; // as the session's VIN read leaves it
-            menuRow(screen, 0).findViewById(R.id.ll_menu_first).performClick();
+            menuItem(screen, 0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             config.setProperty("jingdong", "true");
             config.setProperty("isCNConfig", "true");
@@ -141,6 +149,8 @@ public class DiagnoseActivityTest {
     public void theTickedDataStreamItemsAreShown() throws Exception {
         DiagnoseActivity screen = showTwoDataStreamItems();
         assertEquals("2", shown(screen).getArguments().getString("DataStreamShow_Count"));
+        assertApart(screen.findViewById(R.id.value_grap), screen.findViewById(R.id.value_grap_m));
+        assertOnScreen(screen.findViewById(R.id.pull_refresh_listview));
     }
 
     /** Job 5, live data graph: the page's Graph button shows one graph per item shown, fed by the engine. */
@@ -153,6 +163,7 @@ public class DiagnoseActivityTest {
         Fragment graphs = screen.getSupportFragmentManager().findFragmentById(R.id.datastream_container);
         assertTrue(dump(screen), graphs instanceof GraphGridFragment);
         assertEquals(2, grid(graphs.getView()).getChildCount());
+        assertApart(grid(graphs.getView()).getChildAt(0), grid(graphs.getView()).getChildAt(1));
     }
 
 
@@ -216,7 +227,7 @@ public class DiagnoseActivityTest {
 
     private static DiagnoseActivity showTwoDataStreamItems() throws Exception {
         DiagnoseActivity screen = startSession();
-        menuRow(screen, 2).findViewById(R.id.ll_menu_first).performClick();
+        menuItem(screen, 2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof DataStreamSelectFragment);
 
@@ -236,7 +247,7 @@ public class DiagnoseActivityTest {
     @DeviceRunner.Bits32
     public void clearingConfirmedOnTheFaultCodeScreenEmptiesItsList() throws Exception {
         DiagnoseActivity screen = startSession();
-        menuRow(screen, 0).findViewById(R.id.ll_menu_first).performClick();
+        menuItem(screen, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         FaultCodeFragment codes = (FaultCodeFragment) shown(screen);
         assertEquals(2, list(codes.getView()).getAdapter().getCount());
@@ -258,9 +269,10 @@ public class DiagnoseActivityTest {
     @DeviceRunner.Bits32
     public void theSpecialFunctionsStartButtonBringsTheEnginesAnswer() throws Exception {
         DiagnoseActivity screen = startSession();
-        menuRow(screen, 4).findViewById(R.id.ll_menu_first).performClick();
+        menuItem(screen, 4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof SpeciaFunctionFragment);
+        assertApart(text(shown(screen).getView(), "Throttle adaptation: not done"), button(shown(screen).getView(), "Start"));
 
         button(shown(screen).getView(), "Start").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -272,10 +284,12 @@ public class DiagnoseActivityTest {
     @DeviceRunner.Bits32
     public void theActuationButtonSwitchesTheFanTheScreenShows() throws Exception {
         DiagnoseActivity screen = startSession();
-        menuRow(screen, 3).findViewById(R.id.ll_menu_first).performClick();
+        menuItem(screen, 3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dump(screen), shown(screen) instanceof ActiveTestFragmentNew);
         assertTrue(firstValue(screen).toString(), firstValue(screen).contains("OFF"));
+        View fan = ((ListView) screen.findViewById(R.id.listview_activetest)).getChildAt(0);
+        assertApart(fan.findViewById(R.id.title), fan.findViewById(R.id.value));
 
         button(screen.getWindow().getDecorView(), "Fan ON").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -329,9 +343,7 @@ public class DiagnoseActivityTest {
 
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        // No layout pass: BaseActivity's flat base layouts give head and bottom views RelativeLayout parameters.
-        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // a local session (status 3) asks before the demo whether it runs without the VCI: yes, without
         assertEquals(app.getString(R.string.if_connect_bluetooth_message), dialogText());
@@ -341,10 +353,20 @@ public class DiagnoseActivityTest {
         return screen;
     }
 
-    private static View menuRow(DiagnoseActivity screen, int index) {
+    /** The menu's entry at index: the tablet's menu shows two entries to a row. */
+    private static View menuItem(DiagnoseActivity screen, int index) {
         ListView menu = screen.findViewById(R.id.gridview_menu);
-        assertEquals(6, menu.getAdapter().getCount());
-        return menu.getAdapter().getView(index, null, menu);
+        assertEquals(3, menu.getAdapter().getCount());
+        return menu.getChildAt(index / 2).findViewById(index % 2 == 0 ? R.id.ll_menu_first : R.id.ll_menu_second);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void buttons(View view, List<android.widget.Button> out) {

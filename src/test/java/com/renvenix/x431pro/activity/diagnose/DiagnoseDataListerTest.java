@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +48,13 @@ public class DiagnoseDataListerTest {
     public void aCodesHelpAndFreezeFrameAreShown() throws Exception {
         DiagnoseActivity screen = startSession();
         ListView menu = screen.findViewById(R.id.gridview_menu);
-        menu.getAdapter().getView(0, null, menu).findViewById(R.id.ll_menu_first).performClick();
+        menu.getChildAt(0).findViewById(R.id.ll_menu_first).performClick(); // the tablet's menu: two entries a row
         idle();
         FaultCodeFragment codes = (FaultCodeFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_fragment_contanier);
         ListView list = list(codes.getView());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
+        assertApart(row.findViewById(R.id.title), row.findViewById(R.id.btn_help), row.findViewById(R.id.btn_freeze));
 
         row.findViewById(R.id.btn_help).performClick();
         idle();
@@ -70,7 +72,7 @@ public class DiagnoseDataListerTest {
     public void theValueTypedInTheEnginesInputReachesIt() throws Exception {
         DiagnoseActivity screen = startSession();
         ListView menu = screen.findViewById(R.id.gridview_menu);
-        menu.getAdapter().getView(4, null, menu).findViewById(R.id.ll_menu_first).performClick();
+        menu.getChildAt(2).findViewById(R.id.ll_menu_first).performClick(); // entry 4: the third row's first
         idle();
         SpeciaFunctionFragment special = (SpeciaFunctionFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_fragment_contanier);
@@ -129,8 +131,7 @@ public class DiagnoseDataListerTest {
 
         assertEquals(0, Tools.gotoDiagnoseByPackageID(caller, "DEMO"));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+        DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().visible().get();
         idle();
         // a local session asks before the demo whether it runs without the VCI: yes, without
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
