@@ -119,7 +119,7 @@ public class TCarReportUtilsTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         DiagnoseActivity screen = startSession();
-        menuRow(screen, 2).findViewById(R.id.ll_menu_first).performClick();
+        menuRow(screen, 1).findViewById(R.id.ll_menu_first).performClick(); // live data (two entries to a row on the tablet)
         idle();
         ListView items = list(shown(screen).getView());
         items.setItemChecked(0, true);
