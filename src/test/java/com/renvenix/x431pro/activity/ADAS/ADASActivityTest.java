@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.ADAS;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ public class ADASActivityTest {
                 .create().start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View tile = find(home.getWindow().getDecorView(), "Adas diag");
+        assertOnScreen(tile);
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -234,17 +235,17 @@ public class CarIconActivityTest {
         CarIconActivity icons = carIcons(main);
         // the icon lists' cache (a click records the make among the recent ones in it) is loaded off the main thread
         waitFor(() -> ReflectionHelpers.getField(CarIconManager.getInstance(icons), "dataLists") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the window lays the grid out
         RecyclerView grid = allTabGrid(icons);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1200, 800);
         VehicleIconAdapter adapter = (VehicleIconAdapter) grid.getAdapter();
         View demo = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             int position = grid.getChildAdapterPosition(grid.getChildAt(i));
             if ("DEMO".equals(adapter.getData().get(position).getSoftPackageId())) demo = grid.getChildAt(i);
         }
-        assertTrue(demo != null && demo.performClick());
+        assertTrue(demo != null);
+        assertOnScreen(tabTitle(icons, 1), demo.findViewById(R.id.tv_name)); // the "All" tab and the make's name
+        assertTrue(demo.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         DiagnoseActivity screen = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -264,7 +265,9 @@ public class CarIconActivityTest {
     public void aTypedVinIsRefusedUnlessValidAndThenStartsTheVehicleSearch() throws Exception {
         MainActivity main = home();
         CarIconActivity icons = carIcons(main);
-        tab(icons, CarIconVinChildeFragment.class).getView().findViewById(R.id.img_vinscan_input).performClick();
+        View page = showTab(icons, tab(icons, CarIconVinChildeFragment.class));
+        assertOnScreen(page.findViewById(R.id.img_vinscan_input), page.findViewById(R.id.img_vinscan_obd));
+        page.findViewById(R.id.img_vinscan_input).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment input = icons.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         assertTrue(String.valueOf(input), input instanceof InputVinFragment);
@@ -296,8 +299,10 @@ public class CarIconActivityTest {
         MainActivity main = home();
         CarIconActivity icons = carIcons(main);
         assertTrue(tab(icons, OBDPinCheckFragment.class) != null);
+        showTab(icons, tab(icons, OBDPinCheckFragment.class));
         // the start button of the tab's page (OBDPinCheckUtils builds the page the tab shows)
         Button start = ReflectionHelpers.getField(OBDPinCheckUtils.getInstance(), "btn_start_diagnose");
+        assertOnScreen(start);
         start.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity screen = main.getLocalActivityManager().getCurrentActivity();
@@ -340,6 +345,7 @@ public class CarIconActivityTest {
         Activity icons = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(String.valueOf(icons), icons instanceof CarIconActivity);
         waitFor(() -> allTabGrid((CarIconActivity) icons) != null && allTabGrid((CarIconActivity) icons).getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out in the window
         return (CarIconActivity) icons;
     }
 
@@ -363,6 +369,34 @@ public class CarIconActivityTest {
             }
         }
         return null;
+    }
+
+    /** The tab of that page chosen as a user taps it: the page laid out in the window. */
+    private static View showTab(CarIconActivity icons, Fragment page) {
+        androidx.viewpager.widget.ViewPager pager = ReflectionHelpers.getField(allFragment(icons), "mViewPager");
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i) == page) {
+                View title = tabTitle(icons, i);
+                assertOnScreen(title);
+                ((View) title.getParent().getParent()).performClick(); // the tab around its title
+            }
+        }
+        // the tap's smooth scroll advances as the window draws, which the test's window doesn't: end it there
+        pager.setCurrentItem(pager.getCurrentItem(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page.getView();
+    }
+
+    private static Fragment allFragment(CarIconActivity icons) {
+        for (Fragment f : icons.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarIconFragmentForAllNew) return f;
+        }
+        return null;
+    }
+
+    private static View tabTitle(CarIconActivity icons, int index) {
+        com.google.android.material.tabs.TabLayout tabs = ReflectionHelpers.getField(allFragment(icons), "mTabLayout");
+        return tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_tab);
     }
 
     private static RecyclerView allTabGrid(CarIconActivity icons) {

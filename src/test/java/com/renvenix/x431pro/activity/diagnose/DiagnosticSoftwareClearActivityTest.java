@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +70,8 @@ public class DiagnosticSoftwareClearActivityTest {
             idle();
             Thread.sleep(100);
         }
+        // the installed software, Select all and Delete are on screen
+        assertOnScreen(find(root, "DEMO"), view(root, "Select all"), view(root, "Delete"));
         view(root, "Select all").performClick();
         idle();
         view(root, "Delete").performClick();

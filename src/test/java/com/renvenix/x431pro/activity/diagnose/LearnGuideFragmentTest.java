@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +56,13 @@ public class LearnGuideFragmentTest {
         idle();
         assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof LearnGuideFragment);
 
+        assertOnScreen(view(screen.getWindow().getDecorView(), "Next step"));
         view(screen.getWindow().getDecorView(), "Next step").performClick();
         idle();
         assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof LearnModeSelectFragment);
 
+        assertOnScreen(screen.findViewById(R.id.simulation_diagnosis_learning), screen.findViewById(R.id.operation_playback_learning),
+                screen.findViewById(R.id.learning_feedback), screen.findViewById(R.id.maintance_lib));
         screen.findViewById(R.id.simulation_diagnosis_learning).performClick();
         idle();
         Fragment list = shown(screen);

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.module.tpms;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,7 @@ public class TpmsGunUtilTest {
         ThinkModuleMainActivity modules = (ThinkModuleMainActivity) main.getLocalActivityManager().getCurrentActivity();
         GridLayout grid = modules.findViewById(R.id.think_module_grid);
         ThinkModuleView tpms = (ThinkModuleView) grid.getChildAt(grid.getChildCount() - 1);
+        assertOnScreen(tpms);
         assertTrue(tpms.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -136,6 +138,7 @@ public class TpmsGunUtilTest {
 
         // no gun is bound to this user: the page offers the binding
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertOnScreen(find(offer.getWindow().getDecorView(), app.getString(R.string.btn_ait_binding)));
         assertTrue(find(offer.getWindow().getDecorView(), app.getString(R.string.btn_ait_binding)).performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View bindPage = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getView();
