@@ -381,9 +381,10 @@ public class CarIconActivityTest {
                 ((View) title.getParent().getParent()).performClick(); // the tab around its title
             }
         }
-        // the tap's smooth scroll advances as the window draws, which the test's window doesn't: end it there
-        pager.setCurrentItem(pager.getCurrentItem(), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the tap's smooth scroll moves as the window draws (computeScroll), which the test's window doesn't: its last step
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return page.getView();
     }
 
