@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +85,8 @@ public class CarIconFragmentForResetTest {
         }
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("RESETOIL", ((CarIcon) grid.getAdapter().getItem(0)).getSoftPackageId());
-        assertTrue(grid.isShown());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // laid out in the window
+        assertOnScreen(grid.getChildAt(0)); // the reset package's tile
     }
 
     /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,9 @@ public class AutoDiagnoseFragmentTest {
         // a second later its Diagnose (800 ms click guard) starts the session of the decoded software (the engine's menu)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View diagnose = ReflectionHelpers.getField(vehicle, "btn_diagnose"); // on the pager's page
+        // the decoded vehicle (VIN, make) and its Diagnose on screen
+        View page = ReflectionHelpers.getField(vehicle, "mainView");
+        assertOnScreen(page.findViewById(R.id.tv_vin_info), page.findViewById(R.id.tv_spinner_brand), page.findViewById(R.id.tv_diagnose));
         assertTrue(diagnose.performClick());
         // no layout pass for the session's pages: BaseActivity's flat base layouts (as CarIconActivityTest)
         ((android.view.ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
@@ -160,7 +164,7 @@ public class AutoDiagnoseFragmentTest {
         VehiclesInfoFragment vehicle = (VehiclesInfoFragment) shown(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out; the 800 ms click guard
         android.view.ViewGroup healthRow = ((View) ReflectionHelpers.getField(vehicle, "mainView")).findViewById(R.id.view_health_diag_btns);
-        assertTrue(healthRow.isShown());
+        assertOnScreen(healthRow.getChildAt(1));
         assertTrue(healthRow.getChildAt(1).performClick());
         ((android.view.ViewGroup) main.getWindow().getDecorView().findViewById(android.R.id.content)).setVisibility(View.GONE);
         waitFor(() -> shown(screen) instanceof MenuListFragment);
