@@ -167,7 +167,8 @@ public class CarIconActivityTest {
         assertTrue(DeviceFactoryManager.getInstance().getCurrentDevice() instanceof DPUWiFiManager);
         assertEquals("V10.00", screen.getDiagnoseRunningInfo().getSoftVersion());
         assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof MenuListFragment);
-        assertEquals(6, ((ListView) screen.findViewById(R.id.gridview_menu)).getAdapter().getCount());
+        // six entries, two a row on the landscape tablet
+        assertEquals(3, ((ListView) screen.findViewById(R.id.gridview_menu)).getAdapter().getCount());
     }
 
     /**
@@ -189,7 +190,7 @@ public class CarIconActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DiagnoseActivity screen = linkedSession();
         ListView menu = screen.findViewById(R.id.gridview_menu);
-        menu.getAdapter().getView(2, null, menu).findViewById(R.id.ll_menu_first).performClick(); // live data
+        menu.getAdapter().getView(1, null, menu).findViewById(R.id.ll_menu_first).performClick(); // live data: third entry, second row
         waitFor(() -> !(shown(screen) instanceof MenuListFragment) && first(shown(screen).getView(), ListView.class) != null);
         first(shown(screen).getView(), ListView.class).setItemChecked(0, true);
         List<Button> buttons = new ArrayList<>();
