@@ -205,7 +205,8 @@ public class CarIconActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // vehicle: confirm
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // more information: skip
+        // more information: skip (its content may carry another view of that id; the dialog's own button is the one set)
+        assertTrue(withListener(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button2).performClick());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = startedFrom(main, screen)) != null);
 
@@ -410,6 +411,15 @@ public class CarIconActivityTest {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withListener(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withListener(((ViewGroup) view).getChildAt(i), id);
             if (found != null) return found;
         }
         return null;
