@@ -74,8 +74,9 @@ public class PdfSearchActivityTest {
 
         PdfSearchActivity pdf = Robolectric.buildActivity(PdfSearchActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = pdf.getWindow().getDecorView(); // the report's print and share, as the tablet shows them
-        assertApart(labelled(root, app.getString(R.string.btn_print)), labelled(root, app.getString(R.string.btn_share)));
+        View root = pdf.getWindow().getDecorView(); // the report's page area, print and share, as the tablet shows them
+        assertApart(pdf.findViewById(R.id.pdf_container), labelled(root, app.getString(R.string.btn_print)),
+                labelled(root, app.getString(R.string.btn_share)));
         List<String> shown = new ArrayList<>();
         texts(pdf.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.report_info)));
