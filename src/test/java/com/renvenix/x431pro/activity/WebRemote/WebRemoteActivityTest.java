@@ -93,6 +93,9 @@ public class WebRemoteActivityTest {
         }
         assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.view_no_record_tip).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the two vehicles' cells, as the tablet shows them
+        com.elvatro.OnScreen.assertApart(grid.getRefreshableView().getChildAt(0), grid.getRefreshableView().getChildAt(1));
     }
 
     /**
