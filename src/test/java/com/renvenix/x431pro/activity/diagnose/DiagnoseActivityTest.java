@@ -291,7 +291,9 @@ public class DiagnoseActivityTest {
         View fan = ((ListView) screen.findViewById(R.id.listview_activetest)).getChildAt(0);
         assertApart(fan.findViewById(R.id.title), fan.findViewById(R.id.value));
 
-        button(screen.getWindow().getDecorView(), "Fan ON").performClick();
+        android.widget.Button on = button(screen.getWindow().getDecorView(), "Fan ON");
+        assertOnScreen(on);
+        on.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(firstValue(screen).toString(), firstValue(screen).contains("ON"));
     }

@@ -125,6 +125,7 @@ public class ActiveTestFragmentNew extends BaseDiagnoseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        setBottomMenuVisibility(true); // its buttons sit in the frame's bottom bar
         // Set before reUpdateList so the adapter refreshes on return to this screen.
         DiagnoseConstants.ACTIVE_TEST_REFRESH = true;
         if (null != mDataAdapter) {
