@@ -67,7 +67,9 @@ public class VendorApiServer {
                     uploads.add(raw);
                 }
             }
-            Map<String, String> form = parse(raw);
+            // a multipart body is no url-encoded form: its file's bytes may hold a '%' that URLDecoder refuses, and an
+            // exchange that throws is closed unanswered, which HttpURLConnection answers by sending the POST again
+            Map<String, String> form = type != null && type.startsWith("multipart/") ? new HashMap<>() : parse(raw);
             String userId = exchange.getRequestHeaders().getFirst("cc");
             String body;
             try {

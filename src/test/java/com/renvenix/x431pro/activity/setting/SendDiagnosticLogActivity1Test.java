@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
+import com.elvatro.OnScreen;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.standin.VendorApiServer;
@@ -22,10 +24,12 @@ import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil;
+import com.renvenix.x431pro.widget.dialog.MessageDialog;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -33,12 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Account job 12 (one-key feedback): a diagnosis log handed to the feedback form as the app hands
  * it on (DiagnoseLogInfoSearchUtil.toSendDiagnosticLog), with a problem type and description, is
- * zipped and sent with the description to the feedback service (the stand-in on this machine).
+ * zipped and sent once with the description to the feedback service (the stand-in on this machine), and the
+ * screen's summary counts it sent.
  */
 @RunWith(DeviceRunner.class)
 public class SendDiagnosticLogActivity1Test {
@@ -84,7 +90,13 @@ public class SendDiagnosticLogActivity1Test {
             ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText("engine light stays on");
             ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("tech1@example.com");
             screen.findViewById(R.id.btn_submit_log).performClick();
-            waitUntil(() -> !server.getUploads().isEmpty());
+            // the uploads end with the summary: one log sent, none kept offline
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+            ArrayList<View> summary = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(summary,
+                    app.getString(R.string.setting_upload_log_offline_tips, 1, 0), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, summary.size());
+            OnScreen.assertOnScreen(summary.get(0));
             List<String> uploads = server.getUploads();
             assertEquals(1, uploads.size());
             assertTrue(uploads.get(0).contains("engine light stays on"));
