@@ -10,6 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +26,7 @@ import com.evnodex.easecallkit.utils.EaseMsgUtils;
 import com.evnodex.module.diagnose.fragment.RemoteDiagnoseContactFragment;
 import com.evnodex.module.diagnose.fragment.ShopChatFragment;
 import com.evnodex.module.diagnose.request.RemoteDiagnoseRequest;
+import com.evnodex.widget.ConversationBottomView;
 import com.evtavo.net.LocalApi;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkbase.bean.thinkfle.ThinkFileHistory;
@@ -28,13 +34,18 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.ui.ChatActivity;
+import com.hyphenate.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.hyphenate.easeui.widget.EaseChatPrimaryMenu;
 import com.hyphenate.easeui.widget.EaseConversationList;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.x431.diag.R;
 
 import io.agora.rtc.RtcEngine;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -47,7 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 2 and 3 (chat and call with a shop): the shop's chat, opened as the shop list opens it, with the IM account
- * logged in by the app's login (hyphenate stand-in in stubs/); a call goes through the RTC stand-in's channel.
+ * logged in by the app's login (hyphenate stand-in in stubs/), sends what is typed in the screen's one input bar;
+ * a call goes through the RTC stand-in's channel.
  */
 @RunWith(DeviceRunner.class)
 public class ShopConversationActivityTest {
@@ -88,13 +100,38 @@ public class ShopConversationActivityTest {
 
     @Test
     @DeviceRunner.Bits32
-    public void carInfoIsSentToTheShopAndItsConversationIsListed() {
+    public void textsAndCarInfoAreSentToTheShopAndItsConversationIsListed() {
         FragmentActivity conversation = Robolectric.buildActivity(ShopConversationActivity.class, chat(2))
                 .create().start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShopChatFragment chat = (ShopChatFragment) conversation.getSupportFragmentManager().findFragmentById(R.id.fl_im_conversation);
-        assertApart(conversation.findViewById(R.id.shop_detail_container), chat.getView(), conversation.findViewById(R.id.img_voice_call),
+        EaseChatPrimaryMenu input = ((ConversationBottomView) conversation.findViewById(R.id.cbv_botton_view)).getImInputMenu().getPrimaryMenu();
+        assertApart(conversation.findViewById(R.id.shop_detail_container), chat.getView(), input, conversation.findViewById(R.id.img_voice_call),
                 conversation.findViewById(R.id.img_video_call), conversation.findViewById(R.id.img_remote));
+        // the screen's bar is the chat's one input bar: the chat kit's own is not shown
+        assertEquals(1, inputBarsShown(conversation.getWindow().getDecorView()));
+
+        // typed and sent in the bottom bar; the empty text is not sent
+        Button send = (Button) input.getChildAt(2);
+        for (String text : new String[]{"Hello shop", "", "Is the car ready?"}) {
+            input.getEditText().setText(text);
+            assertOnScreen(input.getEditText(), send);
+            send.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<EMMessage> texts = EMClient.getInstance().chatManager().getConversation("shop12").getAllMessages();
+        assertEquals(2, texts.size());
+        ListView messages = ReflectionHelpers.<EaseChatMessageList>getField(chat, "messageList").getListView();
+        String[] expected = {"Hello shop", "Is the car ready?"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(expected[i], ((EMTextMessageBody) texts.get(i).getBody()).getMessage());
+            assertEquals(EMMessage.Status.SUCCESS, texts.get(i).status());
+            assertEquals("1001", texts.get(i).getFrom());
+            TextView row = (TextView) ((ViewGroup) messages.getChildAt(i)).getChildAt(0);
+            assertEquals(expected[i], row.getText().toString());
+            assertOnScreen(row);
+        }
+
         ThinkFileHistory car = new ThinkFileHistory();
         car.setMake("Ford");
         car.setModel("Focus");
@@ -121,6 +158,14 @@ public class ShopConversationActivityTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("shop12", open.getStringExtra("userId"));
+    }
+
+    private static int inputBarsShown(View view) {
+        int bars = view instanceof EaseChatInputMenu && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            bars += inputBarsShown(((ViewGroup) view).getChildAt(i));
+        }
+        return bars;
     }
 
     @Test

@@ -2,7 +2,8 @@
 // the chat screen of one conversation (arguments "userId" and "chatType"): its messages, refreshed as messages
 // arrive, and the input area, which sends text, pictures, videos and files through the chat client; an app
 // helper may add attributes, handle taps and give custom rows. mCommon is filled by the generated
-// EaseChatFragment_inject.
+// EaseChatFragment_inject. Unlike the kit, the fragment itself is the listener of its input menu, so a host
+// screen with its own input bar (the shop chat's ConversationBottomView) sends its texts through it.
 package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import com.xiaojinzi.component.Component;
 import java.io.File;
 import java.util.List;
 
-public class EaseChatFragment extends EaseBaseFragment implements EMMessageListener {
+public class EaseChatFragment extends EaseBaseFragment implements EMMessageListener, EaseChatInputMenu.ChatInputMenuListener {
     public interface EaseChatFragmentHelper {
         void onSetMessageAttributes(EMMessage message);
 
@@ -100,21 +101,21 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         inputMenu.registerExtendMenuItem("Picture", android.R.drawable.ic_menu_gallery, ITEM_PICTURE, extendListener);
         inputMenu.registerExtendMenuItem("Camera", android.R.drawable.ic_menu_camera, ITEM_TAKE_PICTURE, extendListener);
         inputMenu.init();
-        inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
-            @Override
-            public void onTyping(CharSequence s, int start, int before, int count) {
-            }
+        inputMenu.setChatInputMenuListener(this);
+    }
 
-            @Override
-            public void onSendMessage(String content) {
-                sendTextMessage(content);
-            }
+    @Override
+    public void onTyping(CharSequence s, int start, int before, int count) {
+    }
 
-            @Override
-            public boolean onPressToSpeakBtnTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
+    @Override
+    public void onSendMessage(String content) {
+        sendTextMessage(content);
+    }
+
+    @Override
+    public boolean onPressToSpeakBtnTouch(View v, MotionEvent event) {
+        return false;
     }
 
     @Override

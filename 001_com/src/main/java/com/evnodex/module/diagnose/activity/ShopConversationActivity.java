@@ -110,6 +110,8 @@ public class ShopConversationActivity extends BaseMvvmActivity implements ImCall
             }
         });
         mShopImConversationBinding.cbvBottonView.setRemoteControllerEnable(false);
+        // the bottom bar is the chat's input bar: its texts are sent through the chat fragment
+        mShopImConversationBinding.cbvBottonView.setChatInputMenuListener(mShopChatFragment);
     }
 
     @Override

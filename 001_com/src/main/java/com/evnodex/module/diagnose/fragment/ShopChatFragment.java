@@ -142,6 +142,8 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
     protected void setUpView() {
         // This runs before getIntentData, which already uses messageList.
         super.setUpView();
+        // The screen's bottom bar is this chat's input bar (ShopConversationActivity), so the kit's own stays hidden.
+        inputMenu.setVisibility(View.GONE);
         Component.inject(this);
         getIntentData();
         setChatFragmentHelper(this);
