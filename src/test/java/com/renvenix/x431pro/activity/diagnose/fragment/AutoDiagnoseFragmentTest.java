@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import static com.elvatro.OnScreen.assertApart;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,7 +175,7 @@ public class AutoDiagnoseFragmentTest {
 
     /**
      * Job 6: the I/M readiness check links the VCI, reads the vehicle's readiness status through the vehicle search,
-     * and shows the engine's readiness page (stored codes, MIL, monitors).
+     * and shows the engine's readiness page (stored codes, MIL, monitors), each of its values beside its label.
      */
     @Test
     @DeviceRunner.Bits32
@@ -207,6 +208,21 @@ public class AutoDiagnoseFragmentTest {
         View misfire = monitors.getAdapter().getView(0, null, monitors);
         assertEquals(app.getString(R.string.im_rediness_Title_3), ((TextView) misfire.findViewById(R.id.tv_im_title)).getText().toString());
         assertEquals(app.getString(R.string.im_value_status_2), ((TextView) misfire.findViewById(R.id.tv_im_value)).getText().toString());
+
+        // laid out at the tablet's size, each value beside its label: VIN, date, stored codes, MIL, voltage, protocol
+        main.getWindow().getDecorView().findViewById(android.R.id.content).setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View values = ReflectionHelpers.getField(page, "mainView");
+        int[][] labelled = {{R.id.tv_im_readiness_vin, R.string.vin_code}, {R.id.tv_im_readiness_date, R.string.diagnose_report_date},
+                {R.id.tv_im_dtc_value, R.string.diag_fault_codes}, {R.id.iv_im_mil_value, R.string.fault_lamp_status},
+                {R.id.tv_im_voltage_value, R.string.voltage}, {R.id.tv_im_agreement_value, R.string.im_readiness_protocol}};
+        for (int[] pair : labelled) {
+            View value = values.findViewById(pair[0]);
+            TextView label = (TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(app.getString(pair[1]), label.getText().toString());
+            assertApart(label, value);
+        }
+        assertEquals("ISO 15765-4 CAN", ((TextView) values.findViewById(R.id.tv_im_agreement_value)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
