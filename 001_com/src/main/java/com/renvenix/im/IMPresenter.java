@@ -176,7 +176,8 @@ public class IMPresenter {
 
     /**
      * Asks for the data of code: 40021 the friend list (its rows get their last message and unread
-     * count again, once at a time); the screens are told with code.
+     * count again, once at a time: the lock holds until the screens are told, so a screen that reads
+     * an empty list on the notice does not ask again); the screens are told with code.
      */
     public void requestAsyCode(int code) {
         if (code == 40021) {
@@ -185,9 +186,11 @@ public class IMPresenter {
             }
             AsyLock.putAsyLock(code);
             GoloDBManager.getInstance(context).updateFriendList(context);
-            AsyLock.removeAsyLock(code);
         }
         notifyViewDataChangedInHandler(code, 0);
+        if (code == 40021) {
+            handler.post(() -> AsyLock.removeAsyLock(code));
+        }
     }
 
     /** Marks the conversation with userId read. */

@@ -85,12 +85,13 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate: BaseActivity.onCreate looks up head_root in a type 3 layout.
+        setOriContentView(R.layout.layout_common_fragment_pad);
         super.onCreate(savedInstanceState);
 
         // Registered once per create and unregistered in onDestroy.
         registerReceiver(mReceiver, new GoloIntentFilter());
 
-        setOriContentView(R.layout.layout_common_fragment_pad);
         // The starting panes are the friend list on the left and the placeholder on the right, and
         // their names become the current pair.
         addFragment(FriendListFragment.class.getName(), getIntent().getExtras());

@@ -19,6 +19,9 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.framework.common.parse.JsonMananger;
+import com.renvenix.im.NewIMActivity;
+import com.renvenix.im.fragment.DefaultFragment;
+import com.renvenix.im.fragment.FriendListFragment;
 import com.renvenix.remotediag.DealDiagMessageHandler;
 import com.renvenix.socket.model.BaseRemoteBusinessPackage;
 import com.renvenix.x431.diag.R;
@@ -96,6 +99,60 @@ public class WebRemoteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the two vehicles' cells, as the tablet shows them
         com.elvatro.OnScreen.assertApart(grid.getRefreshableView().getChildAt(0), grid.getRefreshableView().getChildAt(1));
+    }
+
+    /**
+     * The web remote page's IM button (the PadX Pro page has one) opens the IM window: the friend list beside the
+     * default pane, and its close button.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theImButtonOpensTheImWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        config.setProperty("isPadXPro", "true"); // the product whose remote page has the IM button
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        try {
+            Hawk.put("user_info", new UserInfoBean()); // signed in
+            prefs.put("login_state", "1");
+            WebRemoteActivity remote = Robolectric.buildActivity(WebRemoteActivity.class).setup().get();
+            View button = null;
+            for (int i = 0; i < 50 && button == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                layOut(remote);
+                button = remote.findViewById(R.id.btn_im);
+            }
+            com.elvatro.OnScreen.assertOnScreen(button);
+            assertTrue(button.performClick());
+            Intent started = shadowOf(remote).getNextStartedActivity();
+            assertEquals(NewIMActivity.class.getName(), started.getComponent().getClassName());
+
+            NewIMActivity im = Robolectric.buildActivity(NewIMActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(im);
+            androidx.fragment.app.FragmentManager panes = im.getSupportFragmentManager();
+            com.elvatro.OnScreen.assertApart(
+                    panes.findFragmentById(R.id.layout_fragment_contanier).getView(), // the friend list
+                    panes.findFragmentById(R.id.layout_fragment_contanier_right).getView(), // the default pane
+                    im.findViewById(R.id.close));
+            assertTrue(panes.findFragmentById(R.id.layout_fragment_contanier) instanceof FriendListFragment);
+            assertTrue(panes.findFragmentById(R.id.layout_fragment_contanier_right) instanceof DefaultFragment);
+        } finally {
+            config.remove("isPadXPro");
+            prefs.put("login_state", "0");
+            Hawk.delete("user_info");
+            // the click's time is a static: the next test's remote click (Robolectric's clock restarts) would be too fast
+            ReflectionHelpers.setStaticField(com.renvenix.common.tools.MyTools.class, "lastOnClickType", 0);
+        }
+    }
+
+    private static void layOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView(); // the pager builds its page on layout
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
     }
 
     /**
