@@ -64,9 +64,12 @@ public class HttSocketTest {
     }
 
     @After
-    public void stopServer() {
-        // the server is a JVM-wide singleton whose acceptor keeps port 9090 (and its threads) until disposed
+    public void stopServer() throws InterruptedException {
+        // the server is a JVM-wide singleton whose acceptor keeps port 9090 (and its threads) until disposed;
+        // the client's close reaches the server first: a server that closes first leaves 9090 in TIME_WAIT
+        // for 60 s, and the acceptor binds without SO_REUSEADDR, so the next bind on this machine would fail
         IoAcceptor acceptor = ReflectionHelpers.getField(HttSocketServerControler.getInstance(), "acceptor");
+        for (int i = 0; i < 200 && acceptor != null && acceptor.getManagedSessionCount() > 0; i++) Thread.sleep(25);
         if (acceptor != null) acceptor.dispose();
         ReflectionHelpers.setStaticField(HttSocketServerControler.class, "instance", null);
     }
