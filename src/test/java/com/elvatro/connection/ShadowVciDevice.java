@@ -34,6 +34,9 @@ public class ShadowVciDevice extends ShadowBluetoothDevice {
         shadow.setBondState(BluetoothDevice.BOND_BONDED);
         Shadows.shadowOf(adapter).setEnabled(true);
         Shadows.shadowOf(adapter).setBondedDevices(Set.of(device));
+        // Robolectric keeps one socket for all devices until the test ends: a new bond gets its own,
+        // so the stand-in of an earlier bond (or its dead pipe ends) cannot serve or break this link.
+        ShadowBluetoothDevice.reset();
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
         ShadowBluetoothSocket peer = Shadows.shadowOf(socket);
