@@ -98,7 +98,7 @@ public class GoloXmppServer implements Closeable {
     }
 
     /** Hands a message stanza (without its from) to the user it names, or keeps it for later. */
-    private void route(String to, String stanza) {
+    private synchronized void route(String to, String stanza) {
         Peer peer = peers.get(to);
         if (peer == null || !peer.write(stanza)) {
             waiting.computeIfAbsent(to, k -> new ArrayList<>()).add(stanza);
@@ -246,11 +246,13 @@ public class GoloXmppServer implements Closeable {
                 Element resource = child(bind, "resource");
                 jid = user + "@" + domain + "/" + (resource == null ? UUID.randomUUID() : resource.getTextContent());
                 write("<iq type='result' id='" + id + "'><bind xmlns='" + BIND + "'><jid>" + escape(jid) + "</jid></bind></iq>");
-                peers.put(user, this);
-                List<String> kept = waiting.remove(user);
-                if (kept != null) {
-                    for (String stanza : kept) {
-                        route(user, stanza);
+                synchronized (GoloXmppServer.this) { // a message routed meanwhile is either kept here or handed to this peer
+                    peers.put(user, this);
+                    List<String> kept = waiting.remove(user);
+                    if (kept != null) {
+                        for (String stanza : kept) {
+                            route(user, stanza);
+                        }
                     }
                 }
             } else if ("get".equals(e.getAttribute("type")) || "set".equals(e.getAttribute("type"))) {
