@@ -122,10 +122,12 @@ public class LoginTools {
         if (Tools.isBlockchainUser(mContext)) {
             Intent intent = new Intent(mContext, LoginChainUserActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else {
             Intent intent = new Intent(mContext, LoginBindActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
