@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 public class LcLinearLayout extends LinearLayout {
 
 	public LcLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		setDefaultBackground(attrs);
 	}
 
