@@ -266,7 +266,8 @@ public class LcResources extends Resources {
 	 * 资源存放路径
 	 */
 	public static String getResourcePath() {
-		String path = RESOURCE_PATH;
+		String path = Environment.getExternalStorageDirectory()
+				+ "/EvtaVo/resource/";
 		if (TextUtils.isEmpty(ApplicationConfig.packageName)) {
 			String packageName = null;
 			Properties prop;
