@@ -56,11 +56,12 @@ public class LcTextView extends TextView {
 
 	private void setTextViewCompoundDrawables(int lId, int tId, int rId, int bId) {
 		try {
+			Drawable[] current = getCompoundDrawables();
 			setCompoundDrawablesWithIntrinsicBounds(
-					lId == 0 ? null : LcResources.getInstance().getDrawable(lId),
-					tId == 0 ? null : LcResources.getInstance().getDrawable(tId),
-					rId == 0 ? null : LcResources.getInstance().getDrawable(rId),
-					bId == 0 ? null : LcResources.getInstance().getDrawable(bId));
+					lId == 0 ? current[0] : LcResources.getInstance().getDrawable(lId),
+					tId == 0 ? current[1] : LcResources.getInstance().getDrawable(tId),
+					rId == 0 ? current[2] : LcResources.getInstance().getDrawable(rId),
+					bId == 0 ? current[3] : LcResources.getInstance().getDrawable(bId));
 		} catch (Exception e) {
 		}
 	}
@@ -97,13 +98,13 @@ public class LcTextView extends TextView {
 		super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 		try {
 			setCompoundDrawablesWithIntrinsicBounds(
-					left == 0 ? null : LcResources.getLcResource().getDrawable(
+					left == 0 ? null : LcResources.getInstance().getDrawable(
 							left),
-					top == 0 ? null : LcResources.getLcResource().getDrawable(
+					top == 0 ? null : LcResources.getInstance().getDrawable(
 							top),
-					right == 0 ? null : LcResources.getLcResource().getDrawable(
+					right == 0 ? null : LcResources.getInstance().getDrawable(
 							right),
-					bottom == 0 ? null : LcResources.getLcResource()
+					bottom == 0 ? null : LcResources.getInstance()
 							.getDrawable(bottom));
 		} catch (Exception e) {
 		}
