@@ -33,8 +33,12 @@ public class AudioPlayer {
 		if (audioPath != null) {
 			player = new MediaPlayer();
 			FileInputStream fis = new FileInputStream(new File(audioPath));
-			FileDescriptor fileDescriptor = fis.getFD();
-			player.setDataSource(fileDescriptor);
+			try {
+				FileDescriptor fileDescriptor = fis.getFD();
+				player.setDataSource(fileDescriptor);
+			} finally {
+				fis.close();
+			}
 			player.prepare();
 		} else if (getResourceId() != 0) {
 			// MediaPlayer.create returns an already prepared player, or null if creation fails.
