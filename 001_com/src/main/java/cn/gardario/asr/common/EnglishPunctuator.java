@@ -138,8 +138,10 @@ public class EnglishPunctuator extends PunctuationFormatter {
 		addText = addText.trim();
 
 		if (!"".equals(outputText)) {
-			addText = punctuationEnabled ? pendingPunct + addText : " "
-					+ addText;
+			if (!"".equals(addText)) {
+				addText = punctuationEnabled ? pendingPunct + addText : " "
+						+ addText;
+			}
 
 			pendingPunct = "";
 		}
