@@ -93,7 +93,7 @@ public class PunctuationFormatter {
             newText = this.leadingCommaPattern.matcher(newText)
                     .replaceAll("");
 
-        if (punctuationEnabled) {
+        if (punctuationEnabled || " ".equals(pendingPunct)) {
             newText = pendingPunct + newText;
         }
         // Cleared even when punctuation is off, so a stale separator never carries over.
@@ -263,9 +263,10 @@ public class PunctuationFormatter {
             addText = trimmedText;
         }
 
-        // The pending separator is applied only when there is earlier output. It is then cleared.
+        // The pending separator is applied only when there is earlier output and a last piece, so
+        // no comma comes before the terminator. It is then cleared.
         if (!"".equals(outputText)) {
-            if (punctuationEnabled)
+            if ((punctuationEnabled || " ".equals(pendingPunct)) && !"".equals(addText))
                 addText = pendingPunct + addText;
 
             pendingPunct = "";
