@@ -25,17 +25,17 @@ public class QuestionDetector {
 		String QUESTION_WORD = "who|when|what|where|which|how|why|how much|how many|how long|how old|what's|what is";
 		String QUESTION_WORD_SHORT = "who|when|what|where|which|how|why|how much|how many|how long|how old|what's";
 
-		// Patterns are case-insensitive and mostly unanchored, with no word boundaries. "this he
-		// said" matches "is he" and gets "?".
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP1 + ") ("
+		// Patterns are case-insensitive and mostly unanchored. An auxiliary before a pronoun must
+		// start a word, so "this he said" does not match "is he".
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP1 + ") ("
 				+ PERSON_PRONOUN_SP1 + ") .*"));
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP1 + ") ("
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP1 + ") ("
 				+ PERSON_PRONOUN_SP1 + ")$"));
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP2 + ") (i) .*"));
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP2 + ") (i)$"));
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP3 + ") ("
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP2 + ") (i) .*"));
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP2 + ") (i)$"));
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP3 + ") ("
 				+ PERSON_PRONOUN_SP2 + ") .*"));
-		questionPatterns.add(compilePattern("(" + AUXIl_TENCES_SP3 + ") ("
+		questionPatterns.add(compilePattern("\\b(" + AUXIl_TENCES_SP3 + ") ("
 				+ PERSON_PRONOUN_SP2 + ")$"));
 		// Anchored at the start: a sentence that opens with one of these auxiliaries counts as a
 		// question.
