@@ -35,13 +35,13 @@ public class TtsPlayThread extends AudioThread {
     public static final String THREAD_NAME = "TTSPlayThread";
     public static final int DEFAULT_BUFFER_MS = 500;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private String outputDir;
     /**
      * Counts every byte received in this run and never drops on poll. It marks data ever arrived,
      * not data still queued.
      */
-    private int bytesQueued = 0;
+    private volatile int bytesQueued = 0;
 
     /**
      * Construct an instance of the TtsPlayThread
@@ -105,7 +105,10 @@ public class TtsPlayThread extends AudioThread {
     private String createFileName() {
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
-        String sDate = DATE_FORMAT.format(date);
+        String sDate;
+        synchronized (DATE_FORMAT) {
+            sDate = DATE_FORMAT.format(date);
+        }
         return sDate + ".pcm";
     }
 
