@@ -150,6 +150,6 @@ public class TtsServiceConfig {
     }
 
     public int getState() {
-        return server.getPort();
+        return state;
     }
 }
