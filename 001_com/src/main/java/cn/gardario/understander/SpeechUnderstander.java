@@ -160,6 +160,7 @@ public class SpeechUnderstander extends BaseRecognizer {
 	protected void onCancel() {
 		AppMethodBeat.i(21536);
 		super.onCancel();
+		clearBuffer();
 		AppMethodBeat.o(21536);
 	}
 
@@ -175,6 +176,7 @@ public class SpeechUnderstander extends BaseRecognizer {
 		// If there is no error but no text was recognized, NLU is skipped and listener.onEnd
 		// receives a null error.
 		if (error != null || resultBuffer.length() <= 0) {
+			clearBuffer();
 			notifyError(error);
 		} else {
 			startNluThread();
@@ -280,9 +282,9 @@ public class SpeechUnderstander extends BaseRecognizer {
 	@Override
 	public boolean setOption(int key, Object value) {
 		AppMethodBeat.i(21540);
-		super.setOption(key, value);
+		boolean ret = super.setOption(key, value);
 		AppMethodBeat.o(21540);
-		return false;
+		return ret;
 	}
 
 	/** 设置NLU的应用场景 */
