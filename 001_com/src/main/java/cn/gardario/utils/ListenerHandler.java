@@ -28,7 +28,7 @@ public class ListenerHandler extends Handler {
 
     public void removeSendMessage() {
         AppMethodBeat.i(21582);
-        super.removeCallbacks(null);
+        super.removeCallbacksAndMessages(null);
         AppMethodBeat.o(21582);
     }
 
