@@ -145,6 +145,8 @@ public class UscTtsCodec {
         }catch(Exception ex){
             System.out.println("CodecCompress exceptions");
             buffer = null;
+            if (null != errorCode)
+                errorCode[0] = ERR_INTERNAL_CALL;
         }
 
         //这里如果返回值为成功,但计算出来的数据长度为零的话.则修改错误码为输出空数据.
@@ -183,6 +185,9 @@ public class UscTtsCodec {
             buffer = CodecExtract(nativeHandle, inputData, errorCode);
         }catch(Exception ex){
             System.out.println("CodecExtract exceptions");
+            buffer = null;
+            if (null != errorCode)
+                errorCode[0] = ERR_INTERNAL_CALL;
         }
 
         AppMethodBeat.o(21590);
