@@ -30,11 +30,12 @@ public class ChoosePDFAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * No observers are notified here. The list view refreshes on the next add().
+	 * Observers are notified here, so the list view refreshes even if no add() follows.
 	 */
 	public void clear() {
 		AppMethodBeat.i(43812);
 		mItems.clear();
+		notifyDataSetChanged();
 		AppMethodBeat.o(43812);
 	}
 
