@@ -24,7 +24,6 @@ import com.brivatia.sunlogin.interfaces.ICaptureStatusListener;
 import com.brivatia.sunlogin.interfaces.IDisplayInfo;
 import com.brivatia.sunlogin.util.Imageutil;
 import com.brivatia.sunlogin.util.ThreadPoolManage;
-import com.brivatia.sunlogin.util.ThreadUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -71,6 +70,7 @@ public class ScreenCapture5 {
     private AtomicBoolean mIsRunning = new AtomicBoolean(false);
     private AtomicBoolean mIsReset = new AtomicBoolean(false);
     private AtomicBoolean mIsDesktop = new AtomicBoolean(false);
+    private final Object mLoopLock = new Object();
 
     private MediaCodec.BufferInfo mBufferInfo = new MediaCodec.BufferInfo();
 
@@ -209,6 +209,7 @@ public class ScreenCapture5 {
 
         // Marked running before the encoder is prepared, so a later stopCaptureRecorder still
         // releases whatever was created if setup fails part way.
+        mForceQuit.set(false);
         mIsRunning.set(true);
         CodecParameter parameter = getCodecParameter();
         try {
@@ -303,6 +304,10 @@ public class ScreenCapture5 {
             }
             mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
             mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
 
             // Must come after configure and before start, as MediaCodec requires for surface
             // input.
@@ -327,29 +332,32 @@ public class ScreenCapture5 {
     private void recordVirtualDisplay() {
         Log.i(TAG, "MediaProjection start record.");
 
-        // Cleared at the start of each loop so a stop from an earlier session does not end this
-        // one.
-        mForceQuit.set(false);
+        // Screenshot-only capture has no encoder, so there is nothing to record.
+        if (mEncoder == null) {
+            return;
+        }
 
         // Counters are per session, so the blocking check below measures only this recording.
         totalFrames = 0L;
         discardFrames = 0L;
 
         int index = -1;
-        while (!mForceQuit.get()) {
-            index = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_US);
-            if (index >= 0) {
-                encodeToVideoTrack2(index);
-                // The payload has already been copied into its own array, so the codec buffer can
-                // be returned right away.
-                mEncoder.releaseOutputBuffer(index, false);
-            } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                Log.i(TAG, "receive output format changed.");
-                // Flags that the next SPS/PPS buffer must also be queued, not only saved.
-                resetOutputFormat();
-            } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                Log.d(TAG, "receive output buffers changed!");
-                resetOutputBuffer();
+        synchronized (mLoopLock) {
+            while (!mForceQuit.get()) {
+                index = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_US);
+                if (index >= 0) {
+                    encodeToVideoTrack2(index);
+                    // The payload has already been copied into its own array, so the codec buffer can
+                    // be returned right away.
+                    mEncoder.releaseOutputBuffer(index, false);
+                } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    Log.i(TAG, "receive output format changed.");
+                    // Flags that the next SPS/PPS buffer must also be queued, not only saved.
+                    resetOutputFormat();
+                } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                    Log.d(TAG, "receive output buffers changed!");
+                    resetOutputBuffer();
+                }
             }
         }
 
@@ -485,10 +493,11 @@ public class ScreenCapture5 {
 
         if (mIsRunning.get()) {
             mIsRunning.set(false);
-            // 在子线程更新mForceQuit结果后, 延时再释放原对象
+            // 等待录制循环退出后再释放原对象
             Log.i(TAG, "stopCaptureRecorder ....");
-            ThreadUtil.sleep(200);
-            release();
+            synchronized (mLoopLock) {
+                release();
+            }
 
             Log.i(TAG, "stopCaptureRecorder end.");
         }
