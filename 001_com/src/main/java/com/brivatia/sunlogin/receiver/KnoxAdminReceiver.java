@@ -46,10 +46,10 @@ public class KnoxAdminReceiver extends DeviceAdminReceiver {
         final String action = intent.getAction();
         Log.i(TAG, "[samsung] KnoxAdminReceiver receive action=" + action);
 
-        // Any other action, even an unrelated one, is treated as disabled.
+        // Only the enabled and disabled actions are reported to the listener.
         if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED.equals(action)) {
             onEnabled();
-        } else {
+        } else if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED.equals(action)) {
             onDisabled();
         }
     }
