@@ -30,7 +30,8 @@ public class EncryptUtil {
      */
     public static String decrypt(String encryptFilePath, String seed, String decryptFilePath) {
         AppMethodBeat.i(85287);
-        String ext = encryptFilePath.substring(encryptFilePath.lastIndexOf("."), encryptFilePath.length());
+        int dot = encryptFilePath.lastIndexOf(".");
+        String ext = dot >= 0 ? encryptFilePath.substring(dot, encryptFilePath.length()) : "";
         String password = SeedToKey(seed);
         try {
             if (password.equals("FALSE")) {
@@ -39,13 +40,16 @@ public class EncryptUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.getMessage();
         }
         String res = "TRUE";
         if (StringUtils.equalsIgnoreCase(".bin", ext) || StringUtils.equalsIgnoreCase(".zip", ext)) {
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(encryptFilePath);
+                fis = new FileInputStream(encryptFilePath);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                FileOutputStream fos = new FileOutputStream(decryptFilePath);
+                fos = new FileOutputStream(decryptFilePath);
                 IOUtils.copyLarge(fis, out);
                 byte[] bytes = Base64.decode(out.toByteArray(), Base64.DEFAULT);
                 byte[] desEncrypt = DES.decrypt(bytes, password);
@@ -54,11 +58,16 @@ public class EncryptUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 res = "";
+            } finally {
+                IOUtils.closeQuietly(fis);
+                IOUtils.closeQuietly(fos);
             }
         } else {
+            BufferedReader br = null;
+            FileWriter fw = null;
             try {
                 StringBuffer sb = new StringBuffer();
-                BufferedReader br = new BufferedReader(new FileReader(encryptFilePath));
+                br = new BufferedReader(new FileReader(encryptFilePath));
                 String line = br.readLine();
                 while (line != null) {
                     sb.append(line);
@@ -70,7 +79,7 @@ public class EncryptUtil {
                 byte[] bytes = Base64.decode(source.getBytes("utf-8"), Base64.DEFAULT);
                 byte[] desEncrypt = DES.decrypt(bytes, password);
 
-                FileWriter fw = new FileWriter(decryptFilePath, false);
+                fw = new FileWriter(decryptFilePath, false);
                 fw.write(new String(desEncrypt));
                 fw.flush();
                 fw.close();
@@ -82,6 +91,9 @@ public class EncryptUtil {
                 String message = e.getMessage();
                 AppMethodBeat.o(85287);
                 return message;
+            } finally {
+                IOUtils.closeQuietly(br);
+                IOUtils.closeQuietly(fw);
             }
         }
         AppMethodBeat.o(85287);
