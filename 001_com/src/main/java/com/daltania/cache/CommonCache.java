@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * Key/value store where each entry carries an absolute expiry time in milliseconds. A background
  * timer removes expired entries. Each instance starts its own java.util.Timer, and that thread is
- * not a daemon.
+ * a daemon.
  */
 public class CommonCache {
 
@@ -38,7 +38,7 @@ public class CommonCache {
     private final String id;
     private final Map<String, KeyValue<Long, Object>> cacheMap;
     private final long refreshPeriod;
-    private final Timer refreshTimer = new Timer();
+    private final Timer refreshTimer = new Timer(true);
     private boolean isRefreshing = false;
 
     public CommonCache(String id, long refreshPeriod) {
