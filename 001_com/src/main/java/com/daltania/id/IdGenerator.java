@@ -139,8 +139,8 @@ public class IdGenerator
 
     long currentTimeMillis = System.currentTimeMillis();
 
-    // A backward clock step of up to 10 seconds is waited out, and an interrupted sleep is
-    // ignored. Larger steps throw rather than wait.
+    // A backward clock step of up to 10 seconds is waited out; if the sleep is interrupted, the
+    // interrupt status is kept and the wait is finished by spinning. Larger steps throw rather than wait.
     if (currentTimeMillis < lastTimestamp)
     {
       long offset = Math.abs(currentTimeMillis - lastTimestamp);
@@ -158,9 +158,14 @@ public class IdGenerator
       }
       catch (Exception e)
       {
+        Thread.currentThread().interrupt();
       }
 
       currentTimeMillis = System.currentTimeMillis();
+      if (currentTimeMillis < lastTimestamp)
+      {
+        currentTimeMillis = getNextMillis();
+      }
     }
 
     if (currentTimeMillis == lastTimestamp)
