@@ -57,6 +57,9 @@ public class LogFactory {
     }
 
     private static synchronized void init() {
+        if (isInited) {
+            return;
+        }
         AppMethodBeat.i(45271);
         try {
             String customCfgLogName;
@@ -228,13 +231,13 @@ public class LogFactory {
     }
 
     /**
-     * Switches backend at runtime under OBJECT, a different lock from the class lock init uses. It
+     * Switches backend at runtime under the same class lock that init uses. It
      * marks the factory initialised, so the property and environment lookup in init is skipped
      * afterwards.
      */
     public static void selectLog(String argLogName) {
         AppMethodBeat.i(45276);
-        synchronized (OBJECT) {
+        synchronized (LogFactory.class) {
             String implName;
             try {
                 if (argLogName == null) {
@@ -245,7 +248,7 @@ public class LogFactory {
                 // A null or unregistered name switches currentLogName to the no-op
                 // implementation's name.
                 if (implName == null) {
-                    daltaniaLogImplConstructor = getLogConstructor(argLogName, implName);
+                    daltaniaLogImplConstructor = getLogConstructor(NoLogImpl.class.getName(), NoLogImpl.class.getName());
                     currentLogName = NoLogImpl.class.getName();
                     isInited = true;
                     LOG_CACHE_MAP.clear();
@@ -255,8 +258,9 @@ public class LogFactory {
                     // If the backend class is missing, the exception lands in the catch and the
                     // previous selection stays in place.
                     ClassLoaderUtil.getClazz(argLogName);
-                    if (ClassLoaderUtil.getClazz(implName) != null) {
-                        daltaniaLogImplConstructor = getLogConstructor(argLogName, implName);
+                    Constructor<?> constructor = ClassLoaderUtil.getClazz(implName) != null ? getLogConstructor(argLogName, implName) : null;
+                    if (constructor != null) {
+                        daltaniaLogImplConstructor = constructor;
                         currentLogName = argLogName;
                         isInited = true;
                         LOG_CACHE_MAP.clear();
