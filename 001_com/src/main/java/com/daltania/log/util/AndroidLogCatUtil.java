@@ -17,7 +17,7 @@ public class AndroidLogCatUtil {
         AppMethodBeat.i(45277);
         if (log instanceof AndroidLogCatImpl) {
             // 就按自身的配置来
-            String result = togetherLog(((AndroidLogCatImpl) log), level, message, throwable);
+            String result = Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, log.getLogName(), AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
             AppMethodBeat.o(45277);
             return result;
         }
