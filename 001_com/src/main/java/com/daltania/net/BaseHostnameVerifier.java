@@ -42,7 +42,7 @@ public class BaseHostnameVerifier implements HostnameVerifier {
 
 	/**
 	 * 构造函数.
-	 * @param trustHosts 允许通信的服务器hosts,多个host用逗号分割,支持通配符*(任意字符), 如果值为空或者<code>*</code>, 表示所有的都信任.
+	 * @param trustHosts 允许通信的服务器hosts,多个host用逗号分割,支持通配符*(一级子域名), 如果值为空或者<code>*</code>, 表示所有的都信任.
 	 * @see #hostnameVerify(String, String)
 	 */
 	public BaseHostnameVerifier(String trustHosts) {
@@ -110,7 +110,7 @@ public class BaseHostnameVerifier implements HostnameVerifier {
 	/**
 	 * 验证hostname是否在允许的hosts列表里.
 	 * @param hostname 主机名
-	 * @param allowHosts 允许通信的服务器hosts,多个host用逗号或空白分割,支持通配符*(任意字符), 如果值为<code>*</code>, 表示所有的都信任.
+	 * @param allowHosts 允许通信的服务器hosts,多个host用逗号或空白分割,支持通配符*(一级子域名), 如果值为<code>*</code>, 表示所有的都信任.
 	 * @return 是否在允许的hosts列表里, 如果allowHosts为空返回false(拒绝通信)
 	 */
 	public static boolean hostnameVerify(String hostname, String allowHosts) {
@@ -162,15 +162,15 @@ public class BaseHostnameVerifier implements HostnameVerifier {
 		if (tmpAllowHosts.indexOf("," + hostname + ",") >= 0) {
 			return true;
 		}
-		// 支持通配符*(任意字符)匹配, 支持类似*.xxx.com这样的通配符
+		// 支持通配符*(一级子域名)匹配, 支持类似*.xxx.com这样的通配符
 		while (allowHosts.indexOf(",,") >= 0) {
 			allowHosts = allowHosts.replace(",,", ",");
 		}
 		for (String allowHost : allowHosts.split(",")) {
 			if (allowHost.startsWith("*.")) {
-				// "*.b.com" gives "^.+\.b\.com$": it matches "x.b.com" and "x.y.b.com" but not
+				// "*.b.com" gives "^[^.]+\.b\.com$": it matches "x.b.com" but not "x.y.b.com" or
 				// "b.com".
-				String regex = "^.+" + allowHost.replace(".", "\\.").substring(1) + "$";
+				String regex = "^[^.]+" + allowHost.replace(".", "\\.").substring(1) + "$";
 				boolean result = hostname.matches(regex);
 				if (LOG.isDebugEnabled()) {
 					LOG.debug(TAG + ".hostnameVerify: result=" + result + " host=" + hostname + " regex=" + regex);
