@@ -69,4 +69,26 @@ public class HttpUtilTest {
             echo.stop(0);
         }
     }
+
+    @Test
+    public void answerWithCharsetBeforeAnotherParameterIsReadAsText() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] answer = "P0300 Zündaussetzer".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8; format=flowed");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            HttpRequest request = new HttpRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/codes");
+            request.setExpectReturnType(HttpReturnTypeEnum.TEXT.getHttpReturnType());
+
+            assertEquals("P0300 Zündaussetzer", HttpUtil.send(request).getReturnValue());
+        } finally {
+            server.stop(0);
+        }
+    }
 }

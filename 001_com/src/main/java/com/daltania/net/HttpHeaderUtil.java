@@ -403,8 +403,9 @@ public class HttpHeaderUtil {
         String charset = null;
         if (startIdx > -1) {
             endIdx = contentType.indexOf(" ", startIdx + 3);
-            if (endIdx <= -1) {
-                endIdx = contentType.indexOf(";", startIdx + 3);
+            int semiIdx = contentType.indexOf(";", startIdx + 3);
+            if (endIdx <= -1 || (semiIdx > -1 && semiIdx < endIdx)) {
+                endIdx = semiIdx;
                 if (endIdx <= -1) {
                     endIdx = contentType.length();
                 }
