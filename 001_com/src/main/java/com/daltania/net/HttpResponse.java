@@ -205,7 +205,7 @@ public class HttpResponse implements Serializable {
                 sb.append(',').append(value);
             }
             // Drops the leading comma, e.g. ["a","b"] builds ",a,b" and yields "a,b".
-            if (sb.length() >= 2) {
+            if (sb.length() >= 1) {
                 sb.delete(0, 1);
             }
 
@@ -267,7 +267,7 @@ public class HttpResponse implements Serializable {
             for (String value : valueList) {
                 sb.append(',').append(value);
             }
-            if (sb.length() >= 2) {
+            if (sb.length() >= 1) {
                 sb.delete(0, 1);
             }
 
