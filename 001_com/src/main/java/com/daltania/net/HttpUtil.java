@@ -8,7 +8,6 @@ import com.daltania.log.LogFactory;
 import com.daltania.net.httpjdk.HttpUrlConnectionService;
 import com.daltania.net.httpjdk.InDiskCookieStore;
 import com.daltania.util.Base64Util;
-import com.daltania.util.ReflectUtil;
 import com.daltania.util.StrUtil;
 
 import java.io.File;
@@ -73,8 +72,6 @@ public class HttpUtil {
     public static long CREATE_GZIP_TMP_FILE_THRESHOLD = 50 * 1024 * 1024;
 
     private static HttpService defaultHttpService = null;
-
-    private static TrustManager trustAllSslCertificateManager = null;
 
     private HttpUtil() {
 
@@ -538,7 +535,7 @@ public class HttpUtil {
      * </p>
      *
      * @param protocol  protocol
-     * @param stream    key store stream. If null, all certificates are trusted.
+     * @param stream    key store stream. If null, the default trust managers are used.
      * @param storePass storePass
      * @return SSLContext
      * @throws NoSuchAlgorithmException NoSuchAlgorithmException
@@ -563,12 +560,10 @@ public class HttpUtil {
             trustManagerArr = tmFactory.getTrustManagers();
         } else {
 
-            trustAllSslCertificateManager = (TrustManager) (null == trustAllSslCertificateManager ? ReflectUtil.getNewInstance("com.daltania.net.TrustAllSslCertificateManager") : trustAllSslCertificateManager);
-            if (trustAllSslCertificateManager == null) {
-                throw new NullPointerException("trustAllSslCertificateManager == null");
-            }
+            TrustManagerFactory tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmFactory.init((KeyStore) null);
 
-            trustManagerArr = new TrustManager[] { trustAllSslCertificateManager };
+            trustManagerArr = tmFactory.getTrustManagers();
         }
         if (LOG.isInfoEnabled()) {
             LOG.info("trustManagerArr=" + Arrays.deepToString(trustManagerArr));
@@ -813,10 +808,9 @@ public class HttpUtil {
             info.append(StrUtil.LINE_SEPARATOR);
         }
 
-        int cookieListSize2 = cookieListSize;
-        info.append("cookieListSize=").append(cookieListSize2).append(StrUtil.LINE_SEPARATOR);
         List<URI> uriList = (cookieStore == null) ? null : cookieStore.getURIs();
         int uriListSize = (uriList == null) ? -1 :uriList.size();
+        info.append("uriListSize=").append(uriListSize).append(StrUtil.LINE_SEPARATOR);
         for (int i = 0; i < uriListSize; i++) {
             URI uri = uriList.get(i);
             info.append("  uri[").append(i).append("]");
