@@ -24,6 +24,7 @@ import com.daltania.util.MathUtil;
 import com.daltania.util.StrUtil;
 import com.daltania.util.StreamUtil;
 
+import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -313,7 +314,7 @@ public class HttpUrlConnectionService implements HttpService {
                 if (requestBodyValue instanceof String) {
                     if(HttpReturnTypeEnum.FILE.getHttpReturnType().equalsIgnoreCase(requestBodyType)){
                         requestBodyValue = new File((String)requestBodyValue);
-                    }else if(requestBodyType.toLowerCase(Locale.US).startsWith("base64")){
+                    }else if(requestBodyType != null && requestBodyType.toLowerCase(Locale.US).startsWith("base64")){
                         requestBodyValue = Base64Util.decode((String)requestBodyValue);
                     }else if(HttpReturnTypeEnum.BYTE_ARR.getHttpReturnType().equalsIgnoreCase(requestBodyType)){
                         requestBodyValue = ByteAndHexUtil.hexsToBytes((String)requestBodyValue);
@@ -336,34 +337,22 @@ public class HttpUrlConnectionService implements HttpService {
                             if (file.canRead()) {
                                 boolean goInputStreamCopy = false;
                                 if ("gzip".equalsIgnoreCase(contentEncoding)) {
-                                    // A file above the threshold is gzipped into
-                                    // "<name>.gzip.tmp", resolved against the working directory,
+                                    // A file above the threshold is gzipped into a temporary
+                                    // file with a unique name in the system temporary directory,
                                     // and then streamed. A smaller file is gzipped whole in
                                     // memory.
                                     if ((file.length() > CREATE_GZIP_TMP_FILE_THRESHOLD) && file.canRead() && file.canWrite()) {
-                                        multipartFile = new File(file.getName() + ".gzip.tmp");
-                                        if (multipartFile.isFile()) {
-                                            multipartFile.delete();
-                                        }
+                                        multipartFile = File.createTempFile("gzip", ".gzip.tmp");
                                         // If gzipping or opening the file fails, the exception is
-                                        // dropped and nothing is written for the body.
-                                        try {
-                                            FileUtil.toGzipFile(file, multipartFile);
-                                            multipartFileInputStream = new FileInputStream(multipartFile);
-                                        } catch (Exception e) {
-                                        }
+                                        // passed on to the caller.
+                                        FileUtil.toGzipFile(file, multipartFile);
+                                        multipartFileInputStream = new FileInputStream(multipartFile);
                                         goInputStreamCopy = true;
                                     } else{
-                                        try {
-                                            dataOutputStream.write(StreamUtil.toGzipByteArr(FileUtil.getBytes(file)));
-                                        } catch (Exception e) {
-                                        }
+                                        dataOutputStream.write(StreamUtil.toGzipByteArr(FileUtil.getBytes(file)));
                                     }
                                 } else {
-                                    try {
-                                        multipartFileInputStream = new FileInputStream(file);
-                                    } catch (Exception e) {
-                                    }
+                                    multipartFileInputStream = new FileInputStream(file);
                                     goInputStreamCopy = true;
                                 }
                                 if(goInputStreamCopy){
@@ -463,7 +452,7 @@ public class HttpUrlConnectionService implements HttpService {
                                             FileInputStream in0 = null;
                                             try{
                                                 in0 = new FileInputStream(file);
-                                                contentTypeFile = HttpURLConnection.guessContentTypeFromStream(in0);
+                                                contentTypeFile = HttpURLConnection.guessContentTypeFromStream(new BufferedInputStream(in0));
                                             }catch(Exception e){
                                             }finally{
                                                 if(in0 != null){
@@ -512,15 +501,10 @@ public class HttpUrlConnectionService implements HttpService {
                                                     goInputStreamCopy = true;
                                                 }else{
                                                     if ((file.length() > CREATE_GZIP_TMP_FILE_THRESHOLD) && file.canRead() && file.canWrite()) {
-                                                        // The temporary file name depends only on the source
-                                                        // file name, so two parts with the same name reuse
-                                                        // the same path. Any existing file at that path is
-                                                        // deleted first.
-                                                        File gzipFile = new File(file.getName() + ".gzip.tmp");
+                                                        // The temporary file gets a unique name in the system
+                                                        // temporary directory.
+                                                        File gzipFile = File.createTempFile("gzip", ".gzip.tmp");
                                                         fileForInputStream = gzipFile;
-                                                        if (gzipFile.isFile()) {
-                                                            gzipFile.delete();
-                                                        }
                                                         FileUtil.toGzipFile(file, gzipFile);
                                                         multipartFileInputStream = new FileInputStream(gzipFile);
                                                         goInputStreamCopy = true;
