@@ -82,18 +82,18 @@ public class SecurePrintUtil {
                 if (privateKey instanceof RSAPrivateKey) {
                     RSAPrivateKey rsaPrivateKey = (RSAPrivateKey)privateKey;
                     sb.append("  modulus=").append(rsaPrivateKey.getModulus()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  privateExponent=").append(rsaPrivateKey.getPrivateExponent()).append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  privateExponent=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
                 }
 
                 if (privateKey instanceof RSAPrivateCrtKey) {
                     RSAPrivateCrtKey rsaPrivateKey = (RSAPrivateCrtKey)privateKey;
                     sb.append("  publicExponent=").append(rsaPrivateKey.getPublicExponent()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  privateExponent=").append(rsaPrivateKey.getPrivateExponent()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  primeP=").append(rsaPrivateKey.getPrimeP()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  primeQ=").append(rsaPrivateKey.getPrimeQ()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  primeExponentP=").append(rsaPrivateKey.getPrimeExponentP()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  primeExponentQ=").append(rsaPrivateKey.getPrimeExponentQ()).append(StrUtil.LINE_SEPARATOR);
-                    sb.append("  crtCoefficient=").append(rsaPrivateKey.getCrtCoefficient()).append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  privateExponent=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  primeP=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  primeQ=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  primeExponentP=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  primeExponentQ=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                    sb.append("  crtCoefficient=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
                 }
 
                 // Bouncy Castle keys are read through reflection
@@ -102,12 +102,12 @@ public class SecurePrintUtil {
                     // and appends the stack trace in their place.
                     try {
                         sb.append("  publicExponent=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPublicExponent", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  privateExponent=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPrivateExponent", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  primeP=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPrimeP", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  primeQ=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPrimeQ", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  primeExponentP=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPrimeExponentP", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  primeExponentQ=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getPrimeExponentQ", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
-                        sb.append("  crtCoefficient=").append(ReflectUtil.invokeMethod(privateKeyClassName, privateKey, "getCrtCoefficient", (Object[])null)).append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  privateExponent=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  primeP=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  primeQ=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  primeExponentP=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  primeExponentQ=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
+                        sb.append("  crtCoefficient=").append("(omitted)").append(StrUtil.LINE_SEPARATOR);
                     } catch (Exception e) {
                         sb.append("  Exception: ").append(ThrowableUtil.getThrowableStackTrace(e)).append(StrUtil.LINE_SEPARATOR);
                     }
