@@ -249,6 +249,9 @@ public class ByteAndHexUtil {
 			return "";
 		}
 		// Empty and null strings return "" before any encoding is attempted.
+		if ( charset == null ) {
+			return ByteAndHexUtil.asciiCharsToHexs( str, StrUtil.CHAR_SET );
+		}
 		return ByteAndHexUtil.toHexs( str.getBytes( charset ) );
 	}
 	
