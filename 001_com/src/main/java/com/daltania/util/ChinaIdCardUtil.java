@@ -105,7 +105,12 @@ public class ChinaIdCardUtil {
 
 		// 15位身份证号码，需要转化为18位身份证号码
 		if (length == 15) {
-			chinaIdCardId18 = chinaIdCardId18.substring(0, 6) + "19" + chinaIdCardId18.substring(7);
+			chinaIdCardId18 = chinaIdCardId18.substring(0, 6) + "19" + chinaIdCardId18.substring(6);
+			int sum = 0;
+			for (int i = 0; i < 17; ++i) {
+				sum += MathUtil.toInt(String.valueOf(chinaIdCardId18.charAt(i)), 10, 0) * WEIGHT_ARR[i];
+			}
+			chinaIdCardId18 += VALIDATE_CODE_ARR[sum % 11];
 		}
 
 		// 不是18位数字的身份证号码校验失败
