@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -62,7 +63,7 @@ public class ClassUtil {
 			// file协议文件，包括目录
 			if (protocol.equalsIgnoreCase("file")) {
 				// 获取路径
-				String filePath = resource.getPath();
+				String filePath = URLDecoder.decode(resource.getPath().replace("+", "%2B"), "UTF-8");
 
 				// 获取文件对象
 				File rootFile = new File(filePath);
@@ -159,7 +160,7 @@ public class ClassUtil {
 					String name = jarEntry.getName();
 
 					// class后缀不满足，跳过
-					if (!name.endsWith(".class")) {
+					if (!name.endsWith(".class") || !name.startsWith(path + "/")) {
 						continue;
 					}
 
