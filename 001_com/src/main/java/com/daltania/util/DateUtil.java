@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public final class DateUtil {
-    private static Log LOG = LogFactory.getLogger(FieldUtil.class);
+    private static Log LOG = LogFactory.getLogger(DateUtil.class);
 
     // 北京和UTC相差8小时
     public static final String DATE_TIME_MAX_BEIJING = "9999-12-31T08:00:00.000+0800";
