@@ -43,20 +43,23 @@ public class EncodingDetect {
       if (charSet == null || "".equals(charSet)) charSet = "UTF8";
       InputStreamReader isr = new InputStreamReader(new FileInputStream(fileName), charSet);
       BufferedReader br = new BufferedReader(isr);
-      int iRowNum = 1;
-      for (String line = null; (line = br.readLine()) != null;) {
-        // Reading stops at the first empty or whitespace-only line, so no line after it is
-        // printed.
-        if (line.trim().length() <= 0) break;
-        // 首行去掉第一个字符
-        if (iRowNum == 1) {
-          // An empty line never reaches here because the blank check above breaks first.
-          line = line.substring(1);
-          iRowNum++;
+      try {
+        int iRowNum = 1;
+        for (String line = null; (line = br.readLine()) != null;) {
+          // Reading stops at the first empty or whitespace-only line, so no line after it is
+          // printed.
+          if (line.trim().length() <= 0) break;
+          // 首行去掉第一个字符
+          if (iRowNum == 1) {
+            // An empty line never reaches here because the blank check above breaks first.
+            line = line.substring(1);
+            iRowNum++;
+          }
+          System.out.println(line);
         }
-        System.out.println(line);
+      } finally {
+        br.close();
       }
-      br.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
