@@ -111,12 +111,12 @@ public final class FieldUtil {
           } else if (Date.class.equals(fieldClassArr[i])) {
             // 按值的长度截取日期格式
             int substringlen = avgsArr[i] != null ? avgsArr[i].length() : 0;
-            // The pattern is cut to the value's length, so a 10-character value uses yyyy-MM-dd. A
-            // value longer than the 26-character pattern makes substring throw, and the catch
-            // below wraps that.
+            // The pattern is cut to the value's length, so a 10-character value uses yyyy-MM-dd.
+            // Past the date part the cut also counts the two quote characters around T. A longer
+            // value, such as one with a zone like +0800, uses the whole pattern.
             String format = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
-            
-            format = format.substring(0, substringlen);
+            if (substringlen > 10) substringlen += 2;
+            format = format.substring(0, Math.min(substringlen, format.length()));
             avgsObjectArr[i] = DateUtil.toDate(avgsArr[i], format);
           } else if (java.sql.Date.class.equals(fieldClassArr[i])) {
             avgsObjectArr[i] = DateUtil.toSqlDate(avgsArr[i]);
@@ -199,9 +199,9 @@ public final class FieldUtil {
           } catch (Exception ex) {
             LOG.error(ex.getMessage(), ex);
           }
-          // put replaces, so a superclass field that shares a name with a subclass field
-          // overwrites the subclass entry.
-          fieldMap.put(fieldName, fb);
+          // A superclass field that shares a name with a subclass field is skipped, so the
+          // subclass entry is kept.
+          if (!fieldMap.containsKey(fieldName)) fieldMap.put(fieldName, fb);
         }
       }
       cls = cls.getSuperclass();
