@@ -8,6 +8,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -300,12 +301,13 @@ public class FileUtil {
             while ((bufferLength = fis.read(buffer)) != -1) {
                 gos.write(buffer, 0, bufferLength);
             }
-            gos.flush();
+            gos.close();
         } finally {
             if (gos != null) {
                 try {
                     // Closing gos finishes the gzip stream and writes its trailer. Without the
-                    // close the output is not a complete gzip file. Errors on close are ignored.
+                    // close the output is not a complete gzip file. The try block already closed it
+                    // and passed any error on, so errors on this repeated close are ignored.
                     gos.close();
                 } catch (Exception e) {
                 }
@@ -587,9 +589,13 @@ public class FileUtil {
                     + sourceFilePath + " destFilePath=" + destFilePath);
         }
 
+        if (!sourceFile.exists()) {
+            throw new FileNotFoundException(sourceFile.toString());
+        }
+
         // A directory takes this branch. dest is created, then each child (filtered when a filter
         // is given) is copied under the same name beneath it.
-        if (!sourceFile.isFile() || (filter != null && !filter.accept(sourceFile, sourceFile.getName()))) {
+        if (sourceFile.isDirectory()) {
             if (!destFile.exists()) {
                 destFile.mkdirs();
             }
@@ -599,7 +605,7 @@ public class FileUtil {
             }
             // The folder itself counts as one, so copying a folder holding two files returns 3.
             copyCount++;
-        } else {
+        } else if (filter == null || filter.accept(sourceFile, sourceFile.getName())) {
             // Parent folders are created so that a single file can be copied to a path that does
             // not exist yet.
             File parentFile = destFile.getParentFile();
@@ -665,7 +671,7 @@ public class FileUtil {
         }
         // Children are deleted depth-first before the folder, because File.delete fails on a
         // non-empty directory.
-        if (!file.isFile() || (filter != null && !filter.accept(file, file.getName()))) {
+        if (file.isDirectory()) {
             File[] childFiles = (filter == null) ? file.listFiles() : file.listFiles(filter);
             for (File childFile : childFiles) {
                 delCount += deleteDirectoryAndFile(childFile, filter);
@@ -686,7 +692,7 @@ public class FileUtil {
                         .append(".deleteDirectoryAndFile: DeleteDirectoryFail listFilesLength=").append(fileCount)
                         .append(" file=").append(file).toString());
             }
-        } else {
+        } else if (filter == null || filter.accept(file, file.getName())) {
             if (file.delete()) {
                 delCount++;
             } else {
