@@ -41,9 +41,9 @@ public class IpUtil {
                 LOG.error(e.getMessage(), e);
             }
 
-            Enumeration enumIpAddr = networkInterface.getInetAddresses();
+            Enumeration enumIpAddr = networkInterface == null ? null : networkInterface.getInetAddresses();
 
-            while (enumIpAddr.hasMoreElements()) {
+            while (enumIpAddr != null && enumIpAddr.hasMoreElements()) {
                 InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("getInetAddresses: networkInterfaceName=" + networkInterface.getName() + " hostAddress=" + inetAddress.getHostAddress() + " isSiteLocalAddress=" + inetAddress.isSiteLocalAddress() + " isLoopbackAddress=" + inetAddress.isLoopbackAddress() + " isAnyLocalAddress=" + inetAddress.isAnyLocalAddress());
@@ -121,7 +121,7 @@ public class IpUtil {
             while (iterator.hasNext()) {
                 InetAddress inetAddress = (InetAddress) iterator.next();
                 // Addresses pass both the InetAddress flags and the text checks in isLocalIp. Text
-                // with ':' is kept only if it starts with "2001:" or "2002:".
+                // with ':' is kept only if its first group is a four-digit hex group starting with 2 or 3.
                 if (!inetAddress.isLoopbackAddress() && !inetAddress.isSiteLocalAddress() && !inetAddress.isAnyLocalAddress() && !inetAddress.isLinkLocalAddress()) {
                     String ip = inetAddress.getHostAddress();
                     if (isIp(ip) && !isLocalIp(ip)) {
@@ -242,7 +242,7 @@ public class IpUtil {
             // At most 8 parts, each hex in 0..0xFFFF.
             String[] ipv6ParamArr = ip.split("\\:");
             j = ipv6ParamArr.length;
-            if (j > 8) {
+            if (j > 8 || ip.indexOf(":") < 0) {
                 AppMethodBeat.o(53785);
                 return 0;
             }
@@ -297,7 +297,7 @@ public class IpUtil {
                             return true;
                         }
                     } else if (ip.indexOf(":") >= 0) {
-                        if (!ip.startsWith("2001:") && !ip.startsWith("2002:")) {
+                        if (!ip.matches("^[23][0-9a-fA-F]{3}:.*")) {
                             AppMethodBeat.o(53786);
                             return true;
                         }
