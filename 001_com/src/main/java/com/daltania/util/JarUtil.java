@@ -11,10 +11,12 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
@@ -39,6 +41,18 @@ public class JarUtil {
 		JarFile jarFile = null;
 		try {
 			jarFile = new JarFile(path, true);
+			byte[] buffer = new byte[8192];
+			Enumeration<JarEntry> entries = jarFile.entries();
+			while (entries.hasMoreElements()) {
+				InputStream in = jarFile.getInputStream(entries.nextElement());
+				try {
+					while (in.read(buffer) != -1) {
+						// Reading each entry fully checks its signature
+					}
+				} finally {
+					in.close();
+				}
+			}
 			Manifest manifest = jarFile.getManifest();
 			if (manifest != null) {
 				result = true;
@@ -107,9 +121,11 @@ public class JarUtil {
 			if (jar != null) {
 				manifest = jar.getManifest();
 			}
-			// This return still runs the finally block and the empty-list fill below, so the
+			// This return still runs the finally block, and the lists are filled here, so the
 			// result is an empty ManifestMf.
 			if (manifest == null) {
+				manifestMf.setMainAttrs(Collections.<ManifestMainAttr>emptyList());
+				manifestMf.setExtAttrs(Collections.<ManifestExtAttr>emptyList());
 				return manifestMf;
 			}
 			Iterator<Map.Entry<Object, Object>> itXX = manifest.getMainAttributes().entrySet().iterator();
