@@ -77,7 +77,7 @@ public final class PathUtil {
 		// missing code source leaves null, and nothing thrown here escapes.
 		try {
 			// 获取本类代码所在位置的路径
-			classesRealPath = PathUtil.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+			classesRealPath = PathUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
 			if (StrUtil.isBlank(classesRealPath)) {
 				NullPointerException exception = new NullPointerException("classesRealPath==null");
 				AppMethodBeat.o(53855);
@@ -315,7 +315,12 @@ public final class PathUtil {
 	 */
 	public static String getProjectPath() {
 		AppMethodBeat.i(53863);
-		String projectPath = Thread.currentThread().getContextClassLoader().getResource("").getPath();
+		URL rootUrl = Thread.currentThread().getContextClassLoader().getResource("");
+		if (rootUrl == null) {
+			AppMethodBeat.o(53863);
+			return "";
+		}
+		String projectPath = StrUtil.urlDecoder(rootUrl.getPath().replace("+", "%2B"));
 		projectPath = toWebPath(projectPath);
 		File file = new File(projectPath);
 		if (file.exists()) {
