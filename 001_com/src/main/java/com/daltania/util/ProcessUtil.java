@@ -39,6 +39,19 @@ public class ProcessUtil {
 		return charset;
 	}
 
+	private static Thread readAsync(final InputStream in, final byte[][] holder) {
+		Thread t = new Thread(() -> {
+			try {
+				holder[0] = StreamUtil.getBytes(in);
+			} catch (Exception e) {
+				LOG.error(e.getMessage(), e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
 	/**
 	 * 执行命令，返回执行结果,stderr stdout 正常的执行顺序
 	 * 
@@ -57,12 +70,15 @@ public class ProcessUtil {
 			final Charset charset = getCharset();
 			process = Runtime.getRuntime().exec(cmd);
 			final InputStream readInput = process.getInputStream();
+			final byte[][] errHolder = new byte[1][];
+			final Thread errReader = readAsync(process.getErrorStream(), errHolder);
 			byte[] out = StreamUtil.getBytes(readInput);
 			// A null array maps to -1, so both null and empty output skip the append.
 			if ((out == null ? -1 : out.length) > 0) {
 				sb.append(new String(out, charset));
 			}
-			byte[] err = StreamUtil.getBytes(process.getErrorStream());
+			errReader.join();
+			byte[] err = errHolder[0];
 			if ((err == null ? -1 : err.length) > 0) {
 				// The separator goes in only when both streams have text. For example, "ok" and
 				// "warn" give "ok", a line separator, then "warn".
@@ -152,12 +168,15 @@ public class ProcessUtil {
 			}
 			process = pb.start();
 			final InputStream readInput = process.getInputStream();
+			final byte[][] errHolder = new byte[1][];
+			final Thread errReader = mergeErrors ? null : readAsync(process.getErrorStream(), errHolder);
 			byte[] out = StreamUtil.getBytes(readInput);
 			if ((out == null ? -1 : out.length) > 0) {
 				sb.append(new String(out, charset));
 			}
 			if (!mergeErrors) {
-				byte[] err = StreamUtil.getBytes(process.getErrorStream());
+				errReader.join();
+				byte[] err = errHolder[0];
 				if ((err == null ? -1 : err.length) > 0) {
 					if (sb.length() > 0) {
 						sb.append(System.lineSeparator());
@@ -231,16 +250,20 @@ public class ProcessUtil {
 		for (Object p : new HashSet<Object>(monitoredHost.activeVms())) {
 			// throws the exception if cant connect to vm
 			MonitoredVm monitoredVm = monitoredHost.getMonitoredVm(new VmIdentifier("//" + p));
-			String mainClass = MonitoredVmUtil.mainClass(monitoredVm, true);
-			if (LOG.isDebugEnabled()) {
-				LOG.debug("process=" + p + " processName=" + mainClass);
+			try {
+				String mainClass = MonitoredVmUtil.mainClass(monitoredVm, true);
+				if (LOG.isDebugEnabled()) {
+					LOG.debug("process=" + p + " processName=" + mainClass);
+				}
+			} finally {
+				monitoredVm.detach();
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * 执行命令，返回执行结果，mergeErrors 为 false 时结果为 标准输出（换行）错误输出，为 true 时不读取错误输出
+	 * 执行命令，返回执行结果，mergeErrors 为 false 时结果为 标准输出（换行）错误输出，为 true 时错误输出合并到标准输出中
 	 * 
 	 * @return KeyValue&lt;Integer, String<br/>
 	 *         KeyValue的key为返回的状态int
@@ -258,15 +281,28 @@ public class ProcessUtil {
 			boolean resultBoolean = false;
 			final Charset charset = getCharset();
 			// A null envp inherits this process's environment, and a null dir uses the current
-			// working directory.
-			process = Runtime.getRuntime().exec(command, envp, dir);
+			// working directory. Entries of envp have the form name=value.
+			final ProcessBuilder pb = new ProcessBuilder(command).directory(dir).redirectErrorStream(mergeErrors);
+			if (envp != null) {
+				pb.environment().clear();
+				for (String env : envp) {
+					int eq = env.indexOf('=');
+					if (eq > 0) {
+						pb.environment().put(env.substring(0, eq), env.substring(eq + 1));
+					}
+				}
+			}
+			process = pb.start();
 			final InputStream readInput = process.getInputStream();
+			final byte[][] errHolder = new byte[1][];
+			final Thread errReader = mergeErrors ? null : readAsync(process.getErrorStream(), errHolder);
 			byte[] out = StreamUtil.getBytes(readInput);
 			if ((out == null ? -1 : out.length) > 0) {
 				sb.append(new String(out, charset));
 			}
 			if (!mergeErrors) {
-				byte[] err = StreamUtil.getBytes(process.getErrorStream());
+				errReader.join();
+				byte[] err = errHolder[0];
 				if ((err == null ? -1 : err.length) > 0) {
 					if (sb.length() > 0) {
 						sb.append(System.lineSeparator());

@@ -15,6 +15,10 @@ public class MonitoredVm {
         this.args = args;
     }
 
+    /** Nothing is held open for a VM read from /proc: nothing to release. */
+    public void detach() {
+    }
+
     /** The arguments of the process (NUL separated in /proc/pid/cmdline); none when it is gone. */
     static String[] commandLine(int pid) {
         try {
