@@ -254,7 +254,14 @@ public class ReflectUtil {
 					method = METHOD_MAP.get(methodKey);
 					if (method == null) {
 						// 这里方法必须是完全唯一的方法，包括父类和接口中的方法。
-						method = clazz.getMethod(methodName, parameterTypeClazzArrTmp);
+						try {
+							method = clazz.getMethod(methodName, parameterTypeClazzArrTmp);
+						} catch (NoSuchMethodException e) {
+							method = findCompatibleMethod(clazz, methodName, parameters);
+							if (method == null) {
+								throw e;
+							}
+						}
 						if (method != null) {
 							if (LOG.isDebugEnabled()) {
 								LOG.debug(TAG + ".filterMethod: methodKey=" + methodKey);
@@ -293,6 +300,33 @@ public class ReflectUtil {
 			throw new NoSuchMethodException(methodName);
 		}
 		return method;
+	}
+
+	private static Method findCompatibleMethod(Class<?> clazz, String methodName, Object[] parameters) {
+		for (Method m : clazz.getMethods()) {
+			if (!methodName.equals(m.getName()) || m.getParameterCount() != parameters.length) {
+				continue;
+			}
+			Class<?>[] types = m.getParameterTypes();
+			boolean match = true;
+			for (int i = 0; i < types.length && match; i++) {
+				match = isCompatible(types[i], parameters[i]);
+			}
+			if (match) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static boolean isCompatible(Class<?> type, Object arg) {
+		if (!type.isPrimitive()) {
+			return type.isInstance(arg);
+		}
+		return (type == int.class && arg instanceof Integer) || (type == long.class && arg instanceof Long)
+				|| (type == boolean.class && arg instanceof Boolean) || (type == double.class && arg instanceof Double)
+				|| (type == float.class && arg instanceof Float) || (type == short.class && arg instanceof Short)
+				|| (type == byte.class && arg instanceof Byte) || (type == char.class && arg instanceof Character);
 	}
 
 	private static String getMethodKey(String classStr, String methodName) {
