@@ -4,6 +4,7 @@ import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,7 @@ public class SocketUtil {
 
     public static int getDataByteArrLengthFromEntity(InputStream entityIn) throws IOException {
         byte[] headByteArr = new byte[HEAD_SIZE];
-        entityIn.read(headByteArr, 0, HEAD_SIZE);
+        new DataInputStream(entityIn).readFully(headByteArr, 0, HEAD_SIZE);
         int dataByteArrLength = MathUtil.toIntLitteEndian(headByteArr);
         return dataByteArrLength;
     }
