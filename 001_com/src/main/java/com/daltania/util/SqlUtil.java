@@ -129,7 +129,8 @@ public class SqlUtil {
                     }
                 }
                 tableColumn = arr[0];
-                if (arr[0].startsWith("`") || arr[0].startsWith("\"")) {
+                if (arr[0].length() >= 2 && ((arr[0].startsWith("`") && arr[0].endsWith("`"))
+                    || (arr[0].startsWith("\"") && arr[0].endsWith("\"")))) {
                     // 处理"`colName`"情况, 并用于判断orderByColumn是否在tableColumns存在. arr[0] === "`colName`"
                     tableColumn = tableColumn.substring(1, tableColumn.length());
                     tableColumn = tableColumn.substring(0, tableColumn.length() - 1);
@@ -223,13 +224,13 @@ public class SqlUtil {
             result = (propValue == null) ? Integer.valueOf(0) : propValue;
         }
         else if (fieldClazz == Long.class || fieldClazz == long.class) {
-            result = (propValue == null) ? Integer.valueOf(0) : propValue;
+            result = (propValue == null) ? Long.valueOf(0L) : propValue;
         }
         else if (fieldClazz == Short.class || fieldClazz == short.class) {
-            result = (propValue == null) ? Integer.valueOf(0) : propValue;
+            result = (propValue == null) ? Short.valueOf((short) 0) : propValue;
         }
         else if (fieldClazz == Byte.class || fieldClazz == byte.class) {
-            result = (propValue == null) ? Integer.valueOf(0) : propValue;
+            result = (propValue == null) ? Byte.valueOf((byte) 0) : propValue;
         }
         else if (fieldClazz == Float.class || fieldClazz == float.class) {
             result = (propValue == null) ? Float.valueOf(0) : propValue;
