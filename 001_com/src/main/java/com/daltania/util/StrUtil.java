@@ -708,7 +708,7 @@ public class StrUtil {
 
             } else {
                 if (key != null && key.getClass().isArray()) {
-                    sb.append(splStr).append(Arrays.deepToString((Object[]) key));
+                    sb.append(splStr).append(arrayToString(key));
                 } else {
                     sb.append(splStr).append(key);
                 }
@@ -729,7 +729,7 @@ public class StrUtil {
                 sb.append(LINE_SEPARATOR).append(args ? splStr : EMPTY).append(printProperties((Properties) value, splStr + "  "));
 
             } else if (value != null && value.getClass().isArray()) {
-                sb.append(args ? splStr : EMPTY).append(Arrays.deepToString((Object[]) value));
+                sb.append(args ? splStr : EMPTY).append(arrayToString(value));
 
             } else {
                 sb.append(args ? splStr : EMPTY).append(value);
@@ -797,7 +797,7 @@ public class StrUtil {
 
             } else {
                 if (key != null && key.getClass().isArray()) {
-                    sb.append(splStr).append(Arrays.deepToString((Object[]) key));
+                    sb.append(splStr).append(arrayToString(key));
                 } else {
                     sb.append(splStr).append(key);
                 }
@@ -817,7 +817,7 @@ public class StrUtil {
                 sb.append(LINE_SEPARATOR).append(args ? splStr : EMPTY).append(printProperties((Properties) value, splStr + "  "));
 
             } else if (value != null && value.getClass().isArray()) {
-                sb.append(args ? splStr : EMPTY).append(Arrays.deepToString((Object[]) value));
+                sb.append(args ? splStr : EMPTY).append(arrayToString(value));
 
             } else {
                 sb.append(args ? splStr : "").append(value);
@@ -874,7 +874,7 @@ public class StrUtil {
                 sb.append(LINE_SEPARATOR).append(splStr).append(printProperties((Properties) ob, splStr + "  "));
 
             } else if (ob != null && ob.getClass().isArray()) {
-                sb.append(splStr).append(Arrays.deepToString((Object[]) ob));
+                sb.append(splStr).append(arrayToString(ob));
 
             } else {
                 sb.append(splStr).append(ob);
@@ -884,6 +884,14 @@ public class StrUtil {
         }
 
         return sb.toString();
+    }
+
+    private static String arrayToString(Object array) {
+        if (array instanceof Object[]) {
+            return Arrays.deepToString((Object[]) array);
+        }
+        String s = Arrays.deepToString(new Object[]{array});
+        return s.substring(1, s.length() - 1);
     }
 
     /**
@@ -1432,12 +1440,16 @@ public class StrUtil {
      * 查找key字符的位置，跳过前面带有转义符"\"的字符
      */
     private static int findKeyCharacter(final String sourceStr, final char key, int fromIndex) {
-        // Only the single preceding character is checked, so a quote after "\\" is also skipped.
+        // A key preceded by an odd number of backslashes is skipped.
         // Each skipped occurrence adds one level of recursion, and -1 means no unescaped key
         // remains.
         int index = sourceStr.indexOf(key, fromIndex);
+        int slashes = 0;
+        while (index - 1 - slashes >= 0 && sourceStr.charAt(index - 1 - slashes) == '\\') {
+            slashes++;
+        }
 
-        if (index >= 1 && sourceStr.charAt(index - 1) == '\\') {
+        if (slashes % 2 == 1) {
             fromIndex = index + 1;
             return findKeyCharacter(sourceStr, key, fromIndex);
         }
@@ -1530,11 +1542,12 @@ public class StrUtil {
 
                     //数字字符串、null，取逗号前面为止
                 } else {
-                    // Numbers, booleans and null are taken up to the next comma, or to the closing
-                    // brace when no comma follows. They are stored as text, such as "null".
+                    // Numbers, booleans and null are taken up to the next comma or closing brace,
+                    // whichever comes first. They are stored as text, such as "null".
                     int c = tmp.indexOf(',', colon + 1);
-                    if (c <= -1) {
-                        c = tmp.indexOf('}', colon + 1);
+                    int brace = tmp.indexOf('}', colon + 1);
+                    if (c <= -1 || (brace > -1 && brace < c)) {
+                        c = brace;
                         if (c <= -1) {
                             break;
                         }
@@ -1664,23 +1677,23 @@ public class StrUtil {
 
             value = value.replaceAll("&lt;", "<");
 
-            if (value.indexOf("&gt;") > -1) {
+        }
 
-                value = value.replaceAll("&gt;", ">");
+        if (value.indexOf("&gt;") > -1) {
 
-                if (value.indexOf("&quot;") > -1) {
+            value = value.replaceAll("&gt;", ">");
 
-                    value = value.replaceAll("&quot;", "\"");
+        }
 
-                    if (value.indexOf("&#039;") > -1) {
+        if (value.indexOf("&quot;") > -1) {
 
-                        value = value.replaceAll("&#039;", "'");
+            value = value.replaceAll("&quot;", "\"");
 
-                    }
+        }
 
-                }
+        if (value.indexOf("&#039;") > -1) {
 
-            }
+            value = value.replaceAll("&#039;", "'");
 
         }
 
