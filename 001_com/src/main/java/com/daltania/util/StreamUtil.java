@@ -72,7 +72,7 @@ public class StreamUtil {
             int i = 0;
             // One read() call per byte. The loop stops at end of stream or once maxLen bytes are
             // kept.
-            for (b = inputStream.read(); (b >= 0 && i < maxLen); b = inputStream.read(), ++i) {
+            for (; i < maxLen && (b = inputStream.read()) >= 0; ++i) {
                 out.write(b); // 相当于: out.write(b & 0xFF);
             }
 
@@ -368,7 +368,15 @@ public class StreamUtil {
     public static GZIPInputStream toGZIPInputStream(File file) throws FileNotFoundException, IOException {
         AppMethodBeat.i(53994);
         // The gzip header is read here, so a file that is not gzip fails at construction.
-        GZIPInputStream gzipIS = new GZIPInputStream(new BufferedInputStream(new FileInputStream(file)));
+        FileInputStream fis = new FileInputStream(file);
+        GZIPInputStream gzipIS;
+        try {
+            gzipIS = new GZIPInputStream(new BufferedInputStream(fis));
+        }
+        catch (IOException e) {
+            closeStream(fis);
+            throw e;
+        }
         AppMethodBeat.o(53994);
         return gzipIS;
     }
