@@ -32,7 +32,7 @@ public class UrlUtil {
         }
 
         while(relativeUrl.startsWith("./")){
-            relativeUrl = relativeUrl.substring(1);
+            relativeUrl = relativeUrl.substring(2);
         }
 
         if(relativeUrl == null || "".equals(relativeUrl.trim())){
