@@ -88,7 +88,10 @@ public final class IsolatedSdk {
                                           String expected, String extension) throws Exception {
         File target = new File(directory, expected + extension);
         // A cached copy is reused only while its hash still matches; otherwise it is rebuilt.
-        if (target.isFile() && expected.equals(hash(target))) return target;
+        if (target.isFile() && expected.equals(hash(target))) {
+            if (target.canWrite() && !target.setReadOnly()) throw new IOException("Runtime code remains writable");
+            return target;
+        }
         // Staging in a .part file means the target name only ever holds content that passed the
         // checksum.
         File part = new File(directory, expected + extension + ".part");
