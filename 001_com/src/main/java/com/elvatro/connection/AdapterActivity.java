@@ -693,6 +693,8 @@ public final class AdapterActivity extends Activity {
                 // closing the link, so nothing is saved and the user has to connect again.
                 if (!resumed || isFinishing()) {
                     link.close();
+                    busy = false;
+                    message = "";
                     return;
                 }
                 link.close();

@@ -382,7 +382,7 @@ public final class Arm64AdapterActivity extends Activity {
    @Override public void identified(String serial, String version) {
     // An identification that arrives after onPause or during finish is dropped, and nothing is
     // saved. The user has to connect again.
-    if (!resumed || isFinishing()) { link.close(); return; }
+    if (!resumed || isFinishing()) { link.close(); busy = false; message = ""; return; }
     // The profile is saved before the adapter is remembered. If either step throws, the user stays
     // on this screen with a retry message.
     link.close(); busy = false;
