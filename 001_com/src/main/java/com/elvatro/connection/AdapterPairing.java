@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -201,7 +202,8 @@ public final class AdapterPairing {
         if (association != null
             && association.getDeviceMacAddress() != null
             && adapter() != null) {
-          device = adapter().getRemoteDevice(association.getDeviceMacAddress().toString());
+          device = adapter().getRemoteDevice(
+              association.getDeviceMacAddress().toString().toUpperCase(Locale.ROOT));
         }
       }
       // selected() still checks the name against the serial, so a chooser pick goes through the
