@@ -193,6 +193,14 @@ public final class Arm64LauncherActivity extends Activity {
     root.addView(availability, new LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
+    status.setTextSize(12);
+    status.setTextColor(0xFFD5E2F3);
+    status.setBackgroundColor(0xFF111923);
+    status.setPadding(pad, 0, pad, pad / 2);
+    status.setVisibility(View.GONE);
+    root.addView(status, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
     // Height 0 with weight 1 gives the home surface all space below the availability strip.
     root.addView(home, new LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -568,6 +576,7 @@ public final class Arm64LauncherActivity extends Activity {
     status.setText(localized("Signierten Kontostatus prüfen …",
         "Checking signed account status …",
         "Проверка подписанного статуса …"));
+    status.setVisibility(View.VISIBLE);
     new Thread(() -> {
       Exception error = null;
       try {
@@ -579,6 +588,7 @@ public final class Arm64LauncherActivity extends Activity {
       runOnUiThread(() -> {
         // Cleared before the finishing check, so the flag is always reset.
         refreshing = false;
+        status.setVisibility(View.GONE);
         // A result is dropped if the serial changed during the refresh, because it would belong to
         // a different VCI.
         if (isFinishing() || isDestroyed() || !serial.equals(
