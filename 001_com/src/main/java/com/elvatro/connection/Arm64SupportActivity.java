@@ -131,7 +131,7 @@ public final class Arm64SupportActivity extends Activity {
             listing = support.cached("list");
             detail = ticket.isEmpty() ? new JSONObject() : support.cached(ticket);
             pending = support.pending(ticket.isEmpty() ? null : ticket);
-        } catch (Exception e) { message = e.getMessage(); }
+        } catch (Exception e) { message = e.getMessage() == null ? e.toString() : e.getMessage(); }
     }
 
     @Override public void onBackPressed() { goBack(); }
@@ -392,7 +392,7 @@ public final class Arm64SupportActivity extends Activity {
         new Thread(() -> {
             String reference = ""; String problem = "";
             try { reference = ElvatroSupportImages.select(this, uri); }
-            catch (Exception e) { problem = e.getMessage(); }
+            catch (Exception e) { problem = e.getMessage() == null ? e.toString() : e.getMessage(); }
             String finalReference = reference; String finalProblem = problem;
             runOnUiThread(() -> {
                 selecting = false;
@@ -421,7 +421,8 @@ public final class Arm64SupportActivity extends Activity {
             final String openTicket = ticket; final long openMessage = entry.optLong("id");
             // The button is created with a no-op action and the real listener is set next, because
             // the listener has to refer to this same button.
-            Button open = button(tr("Bild ansehen", "View image", "Открыть изображение") + " · " + (i + 1), () -> {});
+            String label = tr("Bild ansehen", "View image", "Открыть изображение") + " · " + (i + 1);
+            Button open = button(label, () -> {});
             open.setOnClickListener(v -> {
                 open.setEnabled(false);
                 open.setText(tr("Bild wird geladen …", "Loading image …", "Загрузка изображения …"));
@@ -434,7 +435,7 @@ public final class Arm64SupportActivity extends Activity {
                         // The button is restored before the finishing check, so it never stays
                         // disabled and showing "loading".
                         open.setEnabled(true);
-                        open.setText(tr("Bild ansehen", "View image", "Открыть изображение"));
+                        open.setText(label);
                         if (isFinishing() || isDestroyed()) return;
                         if (finalFile != null) openImage(finalFile);
                         else new AlertDialog.Builder(this).setMessage(finalProblem)
