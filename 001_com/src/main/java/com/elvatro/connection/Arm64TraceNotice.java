@@ -16,7 +16,7 @@ public final class Arm64TraceNotice {
     private static final String PREFS = "ZENREDOR_TRACE_NOTICE";
     /**
      * Process-wide guard so only one dialog is open at a time, even across activities. It is
-     * cleared only when the dialog is dismissed.
+     * cleared when the dialog is dismissed or its window is removed.
      */
     private static boolean showing;
 
@@ -81,6 +81,10 @@ public final class Arm64TraceNotice {
         int pad = (int) (20 * activity.getResources().getDisplayMetrics().density); body.setPadding(pad, pad, pad, pad);
         body.setTextSize(16); body.setTextColor(0xFFEFF3F8); body.setText(text);
         scroll.setBackgroundColor(0xFF101820); scroll.addView(body);
+        scroll.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {}
+            @Override public void onViewDetachedFromWindow(View v) { showing = false; }
+        });
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(translate(activity, "Technische Aufzeichnung", "Diagnostic recording", "Запись диагностики"))
                 .setView(scroll)
