@@ -530,7 +530,7 @@ public final class ElvatroLiveSupport {
                         .put("consent_version", 2)
                         .put("diagnosis_active", true)
                         .put("context", snapshot));
-                session = reply.getString("session");
+                String started = reply.getString("session");
                 // The server must confirm consent version 2 and a 90 s idle timeout. Anything else
                 // is thrown and counted as a connection failure.
                 if (reply.optInt("consent_version") != 2
@@ -538,6 +538,7 @@ public final class ElvatroLiveSupport {
                     throw new IllegalStateException("v2_contract_required");
                 }
                 renew(reply, sent);
+                session = started;
                 show("Live-Unterstützung verbunden.");
             }
             if (stopped || !lease.permitted(selected(context))) return;
