@@ -150,7 +150,7 @@ public final class ElvatroSupportActivity extends Activity {
             // With no ticket open, detail stays empty and pending is queried with null.
             detail = ticket.isEmpty() ? new JSONObject() : support.cached(ticket);
             pending = support.pending(ticket.isEmpty() ? null : ticket);
-        } catch (Exception e) { message = e.getMessage(); }
+        } catch (Exception e) { message = e.getMessage() != null ? e.getMessage() : e.toString(); }
     }
 
     @Override public void onBackPressed() { goBack(); }
@@ -516,7 +516,7 @@ public final class ElvatroSupportActivity extends Activity {
             String reference = "";
             String error = "";
             try { reference = ElvatroSupportImages.select(this, uri); }
-            catch (Exception e) { error = e.getMessage(); }
+            catch (Exception e) { error = e.getMessage() != null ? e.getMessage() : e.toString(); }
             String finalReference = reference;
             String finalError = error;
             runOnUiThread(() -> {
@@ -549,8 +549,8 @@ public final class ElvatroSupportActivity extends Activity {
             long messageId = item.optLong("id");
             // Created with a no-op action and rewired below, because the listener needs to
             // reference the button itself.
-            Button button = button(tr("Bild ansehen", "View image", "Открыть изображение")
-                    + " · " + (i + 1), () -> {});
+            String label = tr("Bild ansehen", "View image", "Открыть изображение") + " · " + (i + 1);
+            Button button = button(label, () -> {});
             button.setOnClickListener(view -> {
                 button.setEnabled(false);
                 button.setText(tr("Bild wird geladen …", "Loading image …",
@@ -564,7 +564,7 @@ public final class ElvatroSupportActivity extends Activity {
                     String loadError = error;
                     runOnUiThread(() -> {
                         button.setEnabled(true);
-                        button.setText(tr("Bild ansehen", "View image", "Открыть изображение"));
+                        button.setText(label);
                         // The button is restored first; no dialog is shown on a finishing
                         // activity.
                         if (isFinishing() || isDestroyed()) return;
