@@ -177,7 +177,8 @@ public final class ElvatroTrace {
         // The writer applies the decision: it clears queued records, stores
         // the consent and restarts the session when tracing is enabled.
         pendingConsent.set(() -> {
-            queue.clear();
+            // Control items stay queued so a pending begin, end or flush still runs.
+            queue.removeIf(item -> item.action == null);
             batch.clear();
             batchBytes = 0;
             session = null;
