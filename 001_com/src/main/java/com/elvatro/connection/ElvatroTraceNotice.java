@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows the consent notice for detailed trace recording, in German, English or Russian, and stores
  * the user's answer.
@@ -14,6 +16,7 @@ import android.widget.TextView;
 public final class ElvatroTraceNotice {
     private static final String PREFS = "ZENREDOR_TRACE_NOTICE";
     private static boolean showing;
+    private static WeakReference<Activity> showingOn;
 
     /**
      * Any stored language other than "en" or "ru" falls back to the German text.
@@ -52,10 +55,13 @@ public final class ElvatroTraceNotice {
     }
 
     public static void show(final Activity activity, final Runnable afterChoice) {
-        // This static flag stops a second dialog from stacking on the first. Only the dismiss
-        // listener clears it.
-        if (showing || activity.isFinishing() || activity.isDestroyed()) return;
+        // This static flag stops a second dialog from stacking on the first. The dismiss
+        // listener clears it, and it is ignored once the activity that showed the dialog is gone.
+        Activity owner = showingOn == null ? null : showingOn.get();
+        boolean ownerAlive = owner != null && !owner.isFinishing() && !owner.isDestroyed();
+        if ((showing && ownerAlive) || activity.isFinishing() || activity.isDestroyed()) return;
         showing = true;
+        showingOn = new WeakReference<>(activity);
         String text = tr(activity,
                 "Hilf uns, Verbindungs- und Programmfehler nachzuvollziehen. Mit deiner Zustimmung zeichnet ZENREDOR bei der Nutzung detaillierte technische Abläufe auf und sendet sie automatisch verschlüsselt an reports.example.\n\n" +
                 "Dazu gehören aufgerufene Programme, gesuchte Dateipfade, Ladeergebnisse, Zeitstempel, Fehler sowie erfasste Anfragen und Antworten zwischen App, VCI und Fahrzeug. Die Berichte sind deiner VCI-Seriennummer und Smartphone-Installation zugeordnet. Fahrzeugkennungen können in erfassten Diagnosemeldungen enthalten sein. Zugangsschlüssel, Sicherheitsantworten und Programmierdaten werden ausgeblendet; Bilder werden nicht automatisch gesendet.\n\n" +
@@ -93,7 +99,9 @@ public final class ElvatroTraceNotice {
                 .create();
         // Dismiss fires after either button and also after a back or outside cancel, so the flag
         // is reset in every case.
-        dialog.setOnDismissListener(d -> showing = false);
+        dialog.setOnDismissListener(d -> {
+            if (showingOn != null && showingOn.get() == activity) showing = false;
+        });
         dialog.show();
         // getButton only returns the buttons once the dialog has been shown, so this styling has
         // to come after show().
