@@ -225,6 +225,7 @@ public final class ElvatroTraceStore {
         // field is not read back.
         File file = new File(root, now + "-" + session.id + "-" + app + "-" + rows.size() + "-" + id + ".json");
         pruneLocked(now, data.length + 2048L);
+        if (loadSession(session.id) == null) throw new IOException("Trace binding changed");
         // Rows that do not fit after pruning are counted under "disk_full" and are not written.
         if (totalBytes() + data.length + 2048L > limit) { lossLocked("disk_full", rows.size()); return null; }
         atomic(file, data); return new Chunk(file, id, session, now, rows.size());
@@ -356,6 +357,7 @@ public final class ElvatroTraceStore {
                 return 0;
             }
             if (exclusive == null) return 0;
+            boolean interrupted = false;
             try {
                 // Each run stops after 32 attempts, 45 seconds, or an interrupt, whichever comes
                 // first.
@@ -386,12 +388,14 @@ public final class ElvatroTraceStore {
                             state.setProperty("failures", Integer.toString(attempts)); state.setProperty("next", Long.toString(now + ElvatroTracePolicy.retryDelay(attempts)));
                             save(new File(root, chunk.id + ".retry"), state); return null;
                         });
+                        if (failed instanceof InterruptedException) { interrupted = true; break; }
                     }
                 }
                 if (acknowledged > 0) locked(() -> { Properties stamp = new Properties(); stamp.setProperty("at", Long.toString(System.currentTimeMillis())); save(new File(root, "upload.properties"), stamp); return null; });
                 return acknowledged;
             } finally {
                 exclusive.release();
+                if (interrupted) Thread.currentThread().interrupt();
             }
         }
     }
