@@ -172,9 +172,9 @@ public final class VehiclePackageResolver {
                     "Requested program belongs to a different VCI storage root");
         }
         trace.event("PACKAGE_PATH_NORMALIZED requested=" + path + " relative=" + relative);
-        int markerIndex = relative.indexOf(MARKER);
+        int markerIndex = ("/" + relative).indexOf(MARKER);
         if (markerIndex < 0) throw new PackageFailure("path", "Missing vehicle root");
-        String local = relative.substring(markerIndex + MARKER.length());
+        String local = ("/" + relative).substring(markerIndex + MARKER.length());
         int slash = local.lastIndexOf('/');
         if (slash < 1 || !local.substring(slash + 1).matches("V[0-9]+(?:\\.[0-9]+)+"))
             throw new PackageFailure("path", "Missing package version");
