@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvatro.visual.ZenredorVoltageBar;
@@ -20,6 +21,8 @@ import com.renvenix.x431pro.activity.MainActivity;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +80,47 @@ public class ZenredorDatabaseActivityTest {
             assertTrue(cloud.requests.toString(), cloud.requests.contains("GET /api/v1/database"));
             assertTrue((Boolean) field(screen, "loaded"));
         }
+    }
+
+    /** A saved vehicle request empties the form: opened again, it shows none of the last request's fields. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aSavedRequestLeavesTheFormEmptyForTheNext() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        AdapterStore.remember(context, "ZR1234567890", VciStandIn.ADDRESS, "V1");
+        try (CloudStandIn cloud = new CloudStandIn(context)) {
+            cloud.answer("GET /api/v1/database", new JSONObject().put("serial", "ZR1234567890")
+                    .put("eligible", true).put("included_remaining", 1));
+            ZenredorDatabaseActivity screen = Robolectric.buildActivity(ZenredorDatabaseActivity.class).setup().get();
+            settle(screen);
+            tap(screen, "Fahrzeug auswählen / anfragen");
+            Map<String, EditText> fields = (Map<String, EditText>) field(screen, "fields");
+            for (EditText input : fields.values()) input.setText("2015");
+            tap(screen, "Kostenloses Fahrzeug anfragen");
+            for (int i = 0; i < 100 && !cloud.requests.contains("POST /api/v1/database/request"); i++) Thread.sleep(20);
+            settle(screen);
+            tap(screen, "Fahrzeug auswählen / anfragen");
+            fields = (Map<String, EditText>) field(screen, "fields");
+            assertEquals(8, fields.size());
+            for (EditText input : fields.values()) assertEquals("", input.getText().toString());
+        }
+    }
+
+    /** Runs the main looper until the screen has its state from the cloud and no call is running. */
+    private static void settle(ZenredorDatabaseActivity screen) throws Exception {
+        for (int i = 0; i < 100 && ((Boolean) field(screen, "busy") || !(Boolean) field(screen, "loaded")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue((Boolean) field(screen, "loaded"));
+    }
+
+    private static void tap(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(label, 1, found.size());
+        assertTrue(found.get(0).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the intent's activity through the manifest's component factory, as Android does, and gives it focus. */

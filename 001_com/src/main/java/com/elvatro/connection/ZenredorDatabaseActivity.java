@@ -472,7 +472,7 @@ public final class ZenredorDatabaseActivity extends Activity {
       for (String key : KEYS) if (!key.equals("needs")) vehicle.put(key, draft.get(key).trim());
       call("/api/v1/database/request", new JSONObject()
           .put("vehicle", vehicle).put("needs", draft.get("needs")), response -> {
-        editing = false; draft.clear(); message = "Deine Fahrzeuganfrage ist gespeichert.";
+        editing = false; draft.clear(); fields.clear(); message = "Deine Fahrzeuganfrage ist gespeichert.";
         // Posted so the refresh starts after call() has finished this callback and its render.
         // loaded is cleared so the overview waits for fresh state.
         loaded = false; body.post(this::refresh);
