@@ -114,7 +114,7 @@ public final class MaintenanceStore {
     }
 
     public synchronized void save(String id, String rawName, String fingerprint, JSONArray steps, JSONObject target) throws Exception {
-        key(id); name(rawName);
+        key(id); rawName = name(rawName);
         if (fingerprint == null || !fingerprint.matches("[a-f0-9]{64}")) throw new IllegalArgumentException("workflow_binding");
         // The step size is limited by the serialized text length in characters, not bytes.
         if (steps.length() > MAX_STEPS || steps.toString().length() > 128 * 1024) throw new IOException("workflow_step_limit");
