@@ -21,7 +21,8 @@ public final class ZenredorHomeActions {
      */
     private static final String SURFACE_TAG = "zenredor_home_surface";
     /**
-     * The weak keys let a surface dropped along with its window leave these static maps.
+     * A surface leaves these static maps when it is detached from its window; the weak keys cover
+     * any other surface that is dropped.
      */
     private static final WeakHashMap<ZenredorHomeSurface, Refs> bindings =
             new WeakHashMap<>();
@@ -74,6 +75,20 @@ public final class ZenredorHomeActions {
         // This runs after addView, so the surface is already a child and is skipped by the
         // identity check.
         suppressOriginalHierarchy(host, surface);
+        surface.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(@NonNull View view) {
+                if (!(surface.getParent() instanceof ViewGroup)) return;
+                bindings.put(surface, refs);
+                suppressOriginalHierarchy((ViewGroup) surface.getParent(), surface);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NonNull View view) {
+                restoreOriginalHierarchy(surface);
+                bindings.remove(surface);
+            }
+        });
         surface.refresh();
         ZenredorHomeVoltageBinding.bind(host);
     }
