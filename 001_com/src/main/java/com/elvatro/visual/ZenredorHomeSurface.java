@@ -322,7 +322,7 @@ public final class ZenredorHomeSurface extends FrameLayout {
         }
         @Override public void setAlpha(int value) { paint.setAlpha(value); }
         @Override public void setColorFilter(ColorFilter filter) { paint.setColorFilter(filter); }
-        @Override public int getOpacity() { return PixelFormat.OPAQUE; }
+        @Override public int getOpacity() { return PixelFormat.TRANSLUCENT; }
     }
 
     private final class Symbol extends Drawable {
