@@ -139,7 +139,7 @@ public final class ZenredorLocalReports {
             }
             return new File(selected, fileName).getAbsolutePath();
         } catch (IOException | IllegalArgumentException failure) {
-            return new File(new File(selected, ".berichte.lock"), baseName + ".pdf")
+            return new File(selected, baseName + ".pdf")
                     .getAbsolutePath();
         }
     }
