@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -39,10 +40,11 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
             "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment"
     };
     /**
-     * Entries go away once an activity is no longer reachable. Access is synchronized because
-     * WeakHashMap is not thread-safe.
+     * Sessions are held weakly here and strongly by their surface, so entries go away once an
+     * activity is no longer reachable. Access is synchronized because WeakHashMap is not
+     * thread-safe.
      */
-    private static final WeakHashMap<Activity, Session> SESSIONS = new WeakHashMap<>();
+    private static final WeakHashMap<Activity, WeakReference<Session>> SESSIONS = new WeakHashMap<>();
 
     private final Activity owner;
     private final TextureView video;
@@ -55,6 +57,7 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
     private int videoWidth;
     private int videoHeight;
     private String lifecycle = "new";
+    private Session ownerSession;
     private final Handler stateHandler = new Handler(Looper.getMainLooper());
     private final Runnable stateWatcher = new Runnable() {
         @Override public void run() {
@@ -92,7 +95,7 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
         if (activity == null || root == null) return;
         Session session;
         synchronized (SESSIONS) {
-            session = SESSIONS.get(activity);
+            session = unwrap(SESSIONS.get(activity));
         }
         // The surface was taken out of both its original parent and the row, so this session no
         // longer controls anything on screen.
@@ -143,9 +146,10 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
         parent.removeViewAt(index);
         parent.addView(surface, index, layout);
         Session created = new Session(activity, bus, parent, index, layout, surface);
+        surface.ownerSession = created;
         created.installResponsiveRow();
         synchronized (SESSIONS) {
-            SESSIONS.put(activity, created);
+            SESSIONS.put(activity, new WeakReference<>(created));
         }
         // Runs after the session is stored because startIfReady can fail at once and call
         // unavailable(), which hides the surface only if it can find it through the session map.
@@ -171,7 +175,7 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
     public static void release(Activity activity) {
         Session session;
         synchronized (SESSIONS) {
-            session = SESSIONS.remove(activity);
+            session = unwrap(SESSIONS.remove(activity));
         }
         if (session != null) session.dispose();
     }
@@ -184,7 +188,11 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
     public String lifecycleStateForTest() { return lifecycle; }
 
     private static Session session(Activity activity) {
-        synchronized (SESSIONS) { return SESSIONS.get(activity); }
+        synchronized (SESSIONS) { return unwrap(SESSIONS.get(activity)); }
+    }
+
+    private static Session unwrap(WeakReference<Session> ref) {
+        return ref == null ? null : ref.get();
     }
 
     private void setSearching(boolean value) {
