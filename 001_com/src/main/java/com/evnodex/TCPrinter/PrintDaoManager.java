@@ -19,7 +19,7 @@ public class PrintDaoManager {
     private static Context mContext;
     private static PrinterBeanDao mPrinterBeanDao;
     private static ShopInfoBeanDao mShopInfoBeanDao;
-    private static PrintDaoManager instance;
+    private static volatile PrintDaoManager instance;
 
     private PrintDaoManager(Context context) {
         mContext = context;
@@ -29,11 +29,12 @@ public class PrintDaoManager {
         if (instance == null) {
             synchronized (PrintDaoManager.class) {
                 if (instance == null) {
-                    instance = new PrintDaoManager(GDApplication.getContext());
+                    PrintDaoManager manager = new PrintDaoManager(GDApplication.getContext());
                     // Must run after the constructor call above, which sets mContext. The DAOs are
                     // assigned only when the instance is first created.
                     mPrinterBeanDao = DBManager.getInstance(mContext).getDaoSession().getPrinterBeanDao();
                     mShopInfoBeanDao = DBManager.getInstance(mContext).getDaoSession().getShopInfoBeanDao();
+                    instance = manager;
                 }
             }
         }
