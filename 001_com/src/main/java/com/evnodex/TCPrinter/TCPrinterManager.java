@@ -47,9 +47,9 @@ public class TCPrinterManager {
 
     public static final int LINK_MODE_BLE = 4;
 
-    private TCPrinterAPI mApi;
+    private volatile TCPrinterAPI mApi;
 
-    private int mLinkType;
+    private volatile int mLinkType;
     private BluetoothDevice mBTDevice;
 
     private TCPrinterTemplate mUsbPrinter;
@@ -84,6 +84,7 @@ public class TCPrinterManager {
         synchronized (mInstance) {
             mApi = api;
             mLinkType = LINK_MODE_USB;
+            mUsbPrinter = null;
             // For USB the reader starts as soon as the api is set, not when getPrinter() is
             // called.
             TCExecutors.reader().execute(() -> {
@@ -96,6 +97,7 @@ public class TCPrinterManager {
         synchronized (mInstance) {
             mApi = api;
             mLinkType = LINK_MODE_WIFI;
+            mWifiPrinter = null;
         }
     }
 
@@ -104,6 +106,7 @@ public class TCPrinterManager {
             mApi = api;
             mBTDevice = device;
             mLinkType = LINK_MODE_BLUETOOTH;
+            mBTPrinter = null;
         }
     }
 
@@ -111,6 +114,7 @@ public class TCPrinterManager {
         synchronized (mInstance) {
             mApi = api;
             mLinkType = LINK_MODE_BLE;
+            mBTPrinter = null;
         }
     }
 
@@ -119,8 +123,8 @@ public class TCPrinterManager {
     }
 
     /**
-     * Each slot's template is created once and keeps the api it was built with. Classic Bluetooth
-     * and BLE share mBTPrinter. For Bluetooth, Wi-Fi and BLE, every call submits a new startRead
+     * Each slot's template is created once per setAPI and keeps the api it was built with. Classic
+     * Bluetooth and BLE share mBTPrinter. For Bluetooth, Wi-Fi and BLE, every call submits a new startRead
      * task; USB starts its reader in setAPI instead.
      */
     public TCPrinterTemplate getPrinter() {
@@ -226,7 +230,11 @@ public class TCPrinterManager {
         // reader thread.
         while (isConnected(type)) {
             byte[] rData = receiveData.array();
-            boolean isRead = mApi.readBuffer(rData, 0, 12, timeOut);
+            TCPrinterAPI api = mApi;
+            if (api == null) {
+                break;
+            }
+            boolean isRead = api.readBuffer(rData, 0, 12, timeOut);
             NLog.e(TAG, "UsbReceiveThread isRead == " + isRead);
             if (isRead) {
                 // Twelve bytes give 24 hex digits, the length of every constant below. Only exact
