@@ -180,6 +180,7 @@ public class TCBluetoothAPI implements TCPrinterAPI{
         if (btAdapter!=null) {
             Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
             discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, time);
+            discoverableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(discoverableIntent);
             result = true;
         }
@@ -206,7 +207,7 @@ public class TCBluetoothAPI implements TCPrinterAPI{
      * 返回是否正在扫描
      */
     public boolean isDiscovering(){
-        return btAdapter.isDiscovering();
+        return btAdapter != null && btAdapter.isDiscovering();
     }
 
     /**
@@ -214,7 +215,7 @@ public class TCBluetoothAPI implements TCPrinterAPI{
      */
     public boolean cancelDiscovery(){
         boolean result = false;
-        if(btAdapter.isDiscovering()){
+        if(btAdapter != null && btAdapter.isDiscovering()){
             result = btAdapter.cancelDiscovery();
         }
         return result;
@@ -278,11 +279,12 @@ public class TCBluetoothAPI implements TCPrinterAPI{
             closeConnection();
         }
         btDevice = btAdapter.getRemoteDevice(macAddress);
+        BluetoothSocket newSocket = null;
 
         try {
             // Insecure RFCOMM does not require an authenticated link key. connect() blocks until
             // the link is up or fails.
-            btSocket = btDevice.createInsecureRfcommSocketToServiceRecord(uuid);
+            btSocket = newSocket = btDevice.createInsecureRfcommSocketToServiceRecord(uuid);
             btSocket.connect();
             is = btSocket.getInputStream();
             os = btSocket.getOutputStream();
@@ -294,6 +296,13 @@ public class TCBluetoothAPI implements TCPrinterAPI{
         } catch (Exception e) {
             TCLog.e(TAG, "open device exception: " + e.getMessage());
             e.printStackTrace();
+            if (newSocket != null) {
+                try {
+                    newSocket.close();
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
+            }
             return false;
         }
 
@@ -402,6 +411,7 @@ public class TCBluetoothAPI implements TCPrinterAPI{
             } catch (IOException e) {
                 e.printStackTrace();
                 TCLog.e(TAG,"io exception when flushReadBuffer");
+                return false;
             }
             try {
                 Thread.sleep(10);
@@ -493,13 +503,16 @@ public class TCBluetoothAPI implements TCPrinterAPI{
                         }
                         if(writeIndex==0){
                             isWriteBuffer1=true;
-                        }else if(writeIndex == header.length-1){
+                        }
+                        if(writeIndex == header.length-1){
                             // receiveTS must hold at least two entries: [0] for the last header
                             // byte, [1] for the last temp byte.
                             receiveTS[0] = SystemClock.elapsedRealtime();
-                        }else if(writeIndex == header.length){
+                        }
+                        if(writeIndex == header.length){
                             isWriteBuffer1=false;
-                        }else if(writeIndex == maxWriteIndex - 1){
+                        }
+                        if(writeIndex == maxWriteIndex - 1){
                             receiveTS[1] = SystemClock.elapsedRealtime();
                         }
                         if(isWriteBuffer1){
@@ -587,14 +600,14 @@ public class TCBluetoothAPI implements TCPrinterAPI{
                         readLen = is.read();
                         if(readLen!=-1){
                             // Running past outBuffer closes the connection instead of throwing.
-                            if(readData >= outBuffer.length){
+                            if(offset + length - leftLen + readData >= outBuffer.length){
                                 TCLog.e(TAG,"readFixLengthBytes buffer too small, length is "+outBuffer.length);
                                 closeConnection();
                                 return false;
                             }
-                            outBuffer[readData]= (byte)readLen;
+                            outBuffer[offset + length - leftLen + readData]= (byte)readLen;
                             readData++;
-                            if(length+offset<readData){
+                            if(readData<leftLen){
                                 continue;
                             }
                         }
