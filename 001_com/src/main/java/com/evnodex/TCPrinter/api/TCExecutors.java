@@ -66,28 +66,34 @@ public class TCExecutors {
      * 执行打印机操作的线程,确保打印机操作按照先后顺序执行
      */
     public static Executor printer() {
-        if(mPrinterExecutor==null) {
+        Executor e = mPrinterExecutor;
+        if(e==null) {
             synchronized (TCExecutors.class) {
-                if (mPrinterExecutor == null) {
-                    mPrinterExecutor = new Executor(mDefault, 1);
+                e = mPrinterExecutor;
+                if (e == null) {
+                    e = new Executor(mDefault, 1);
+                    mPrinterExecutor = e;
                 }
             }
         }
-        return mPrinterExecutor;
+        return e;
     }
 
     /**
      * 蓝牙读取数据的线程
      */
     public static Executor reader() {
-        if(mPrinterReader==null) {
+        Executor e = mPrinterReader;
+        if(e==null) {
             synchronized (TCExecutors.class) {
-                if (mPrinterReader == null) {
-                    mPrinterReader = new Executor(mDefault, 1);
+                e = mPrinterReader;
+                if (e == null) {
+                    e = new Executor(mDefault, 1);
+                    mPrinterReader = e;
                 }
             }
         }
-        return mPrinterReader;
+        return e;
     }
 
     /**
