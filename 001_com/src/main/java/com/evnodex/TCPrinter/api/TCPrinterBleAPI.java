@@ -35,7 +35,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
     public static final int STATE_NONE = 200;
     public static final int STATE_CONNECTING = 202;
     public static final int STATE_CONNECTED = 203;
-    private int connectState;
+    private volatile int connectState;
     private boolean btSupport;
 
     private String mConnectedAddress;
@@ -43,7 +43,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
     private BluetoothDevice mBTDevice;
     private BluetoothGatt mBluetoothGatt;
     private final BLE_Connection ble_connection = new BLE_Connection();
-    private boolean isBleSendFinish = true;
+    private volatile boolean isBleSendFinish = true;
     private BluetoothAdapter.LeScanCallback userScanCallback;
     private Context context;
 
@@ -147,6 +147,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
         if (mBTAdapter != null) {
             Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
             discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, time);
+            discoverableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(discoverableIntent);
             result=true;
         }
@@ -269,6 +270,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
             while(!isConnected()) {
                 if (SystemClock.elapsedRealtime() - currentTS > 10000) {
                     TCLog.f(TAG,"check connect timeout, connect failed");
+                    closeConnection();
                     return false;
                 }
                 Thread.sleep(20);
@@ -340,6 +342,9 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
                     gatt.disconnect();
                     gatt.close();
                 }
+            } else {
+                gatt.disconnect();
+                gatt.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,6 +453,9 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
                 ble_connection.writeCharacteristic.setValue(splitRequestBuffer);
                 if(mBluetoothGatt.writeCharacteristic(ble_connection.writeCharacteristic)) {
                     packetCount++;
+                } else {
+                    TCLog.f(TAG,"write packet failed current packet index="+packetCount);
+                    return false;
                 }
             }
             TCLog.d(TAG,"write finished total packets = "+packetCount);
@@ -482,7 +490,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
     private boolean readFixLengthBytes(byte[] buffer, int readOffset, int readLength, int timeout) {
         try {
             long startTS = SystemClock.elapsedRealtime();
-            int index = 0;
+            int index = readOffset;
             int count = readLength;
             while (true) {
                 int avail = mReader.available();
@@ -547,7 +555,7 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
                         buffer[index] = (byte) ret;
                         count--;
                         if (index == nIndex) {
-                            count = buffer[index];
+                            count = buffer[index] & 0xFF;
                         }
                         if (count == 0) {
                             TCLog.d_bytes("readVariableLengthBytes", "read", buffer);
@@ -718,7 +726,12 @@ public class TCPrinterBleAPI implements TCPrinterAPI {
                     TCLog.e(TAG,"force stop when otherState = " + newState);
                     clearCache(gatt);
                 }
-                closeConnection(gatt);
+                if (gatt == mBluetoothGatt) {
+                    closeConnection(gatt);
+                } else {
+                    gatt.disconnect();
+                    gatt.close();
+                }
             }
         }
 
