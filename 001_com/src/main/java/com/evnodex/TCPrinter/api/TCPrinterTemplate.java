@@ -217,7 +217,7 @@ public class TCPrinterTemplate {
                     }
                 } else {
                     if (!TextUtils.isEmpty(printerBean.getModel())) {
-                        makeModel = printerBean.getMake() + "/" + printerBean.getModel();
+                        makeModel = printerBean.getModel();
                     } else {
                         makeModel = "";
                     }
@@ -432,7 +432,7 @@ public class TCPrinterTemplate {
                     // An image that ImageTools.isLongImage rejects is rotated by 270 before
                     // sending.
                     this.contentBitmap = ImageTools.getLocalBitmap(path);
-                    if (!ImageTools.isLongImage(contentBitmap.getHeight(), contentBitmap.getWidth())) {
+                    if (contentBitmap != null && !ImageTools.isLongImage(contentBitmap.getHeight(), contentBitmap.getWidth())) {
                         contentBitmap = ImageTools.rotateBitmap(contentBitmap, 270);
                     }
                     if (contentBitmap != null) {
