@@ -150,12 +150,17 @@ public class PrintPreviewActivityTest {
 
         @Implementation
         protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            return bulkTransfer(endpoint, buffer, 0, length, timeout);
+        }
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
             if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                 SystemClock.sleep(50);
                 return 0;
             }
             synchronized (printed) {
-                printed.write(buffer, 0, length);
+                printed.write(buffer, offset, length);
             }
             return length;
         }

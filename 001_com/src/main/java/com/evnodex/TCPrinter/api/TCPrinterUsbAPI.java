@@ -117,16 +117,19 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
             return false;
         }
         NLog.e(TAG, "get device list  = " + devicesMap.size());
+        UsbDevice printerDevice = null;
         for (UsbDevice usbDevice : devicesMap.values()) {
-            // only the first device is checked against the printer vendor id
+            // each device is checked against the printer vendor id until one matches
             if (usbDevice.getVendorId() == TCUsbConfig.PRINTER_USB_VENDOR_ID) {
-                mConnectedDevice = usbDevice;
+                printerDevice = usbDevice;
                 break;
-            } else {
-                NLog.e(TAG, "没有匹配到打印机的USB设备");
-                return false;
             }
         }
+        if (printerDevice == null) {
+            NLog.e(TAG, "没有匹配到打印机的USB设备");
+            return false;
+        }
+        mConnectedDevice = printerDevice;
         // The previous connection is released first, so a reopen does not keep the old interface
         // claimed or the old endpoints.
         closeConnection();
@@ -176,11 +179,13 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
                 NLog.e(TAG, "设备serial number：" + serialNumber);
             }
 
-            // State turns connected and event 21 is posted before the endpoint check. isConnected
-            // can therefore be true while this returns false.
+            // State turns connected and event 21 is posted only after both endpoints are found.
+            if (null == epIn || null == epOut) {
+                return false;
+            }
             setConnectState(STATE_CONNECTED);
             EventBus.getDefault().post(PrinterMessageEvent.getInstance(21));
-            return null != epIn && null != epOut;
+            return true;
         }
     }
 
@@ -226,7 +231,10 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
             if (length <= MAX_CHUNK_SIZE) {
                 byte[] tempBuffer = new byte[length];
                 System.arraycopy(buffer, offset, tempBuffer, 0, length);
-                mConnection.bulkTransfer(epOut, tempBuffer, length, WRITE_TIME_OUT);
+                if (mConnection.bulkTransfer(epOut, tempBuffer, length, WRITE_TIME_OUT) != length) {
+                    TCLog.e(TAG, "bulk transfer failed");
+                    return false;
+                }
             } else {
                 int mod = length / MAX_CHUNK_SIZE;
                 int last = length % MAX_CHUNK_SIZE;
@@ -234,14 +242,20 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
                     // mChunkBuffer is one instance buffer reused for every full chunk, so
                     // concurrent writes would share it.
                     System.arraycopy(buffer, i * MAX_CHUNK_SIZE + offset, mChunkBuffer, 0, MAX_CHUNK_SIZE);
-                    mConnection.bulkTransfer(epOut, mChunkBuffer, mChunkBuffer.length, WRITE_TIME_OUT);
+                    if (mConnection.bulkTransfer(epOut, mChunkBuffer, mChunkBuffer.length, WRITE_TIME_OUT) != mChunkBuffer.length) {
+                        TCLog.e(TAG, "bulk transfer failed");
+                        return false;
+                    }
                     //short pause between chunks
                     Thread.sleep(5);
                 }
                 if (last > 0) {
                     byte[] lastPack = new byte[last];
                     System.arraycopy(buffer, offset + mod * MAX_CHUNK_SIZE, lastPack, 0, last);
-                    mConnection.bulkTransfer(epOut, lastPack, last, WRITE_TIME_OUT);
+                    if (mConnection.bulkTransfer(epOut, lastPack, last, WRITE_TIME_OUT) != last) {
+                        TCLog.e(TAG, "bulk transfer failed");
+                        return false;
+                    }
                 }
             }
             // A pause also follows the final transfer, so back-to-back writes are spaced apart.
@@ -269,7 +283,7 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
             NLog.e(TAG, "usb read length can not bigger than 64,try to set length to 64");
         }
         try {
-            int r = mConnection.bulkTransfer(epIn, readBuffer, readBuffer.length, timeOut);
+            int r = mConnection.bulkTransfer(epIn, readBuffer, offset, length, timeOut);
             // r is the transferred byte count. Zero bytes still counts as success here.
             if (r < 0) {
                 NLog.e(TAG, "read buffer failed");
@@ -299,8 +313,8 @@ public class TCPrinterUsbAPI implements TCPrinterAPI {
         receiveTS[0] = SystemClock.elapsedRealtime();
         int totalLen = headBuffer.length + tailBuffer.length;
         byte[] readbuffer = new byte[totalLen];
-        // Unlike the single-buffer read, a zero-byte result counts as failure here.
-        if( mConnection.bulkTransfer(epIn, readbuffer, totalLen, timeOut) > 0) {
+        // Unlike the single-buffer read, anything short of the full head and tail counts as failure here.
+        if( mConnection.bulkTransfer(epIn, readbuffer, totalLen, timeOut) == totalLen) {
             TCLog.d_bytes(TAG, "readBuffer", readbuffer);
             receiveTS[1] = SystemClock.elapsedRealtime();
             System.arraycopy(readbuffer, 0, headBuffer, 0, headBuffer.length);
