@@ -30,11 +30,11 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
     private WifiThread wifiThread;
     private String WIFI_IP = "10.10.100.254";
     private int WIFI_PORT = 8899;
-    private int connectState;
-    private Socket mSocket;
-    private InputStream netInputStream = null;
-    private DataInputStream mInputStream = null;
-    private OutputStream mOutputStream = null;
+    private volatile int connectState;
+    private volatile Socket mSocket;
+    private volatile InputStream netInputStream = null;
+    private volatile DataInputStream mInputStream = null;
+    private volatile OutputStream mOutputStream = null;
     private int timeOut;
 
     private TCPrinterWifiAPI(Context context) {
@@ -78,6 +78,7 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
             wifiThread = new WifiThread();
             wifiThread.start();
         } else {
+            closeConnection();
             stopConnThread();
             wifiThread = new WifiThread();
             wifiThread.start();
@@ -135,7 +136,7 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
             // While the output stream is unset, nothing is sent and true is still returned.
             if (mOutputStream != null) {
                 NLog.d(TAG, "打印机 socket 发送数据 == "+ PrinterDataTools.bytesToHexString(buffer, length));
-                mOutputStream.write(buffer);
+                mOutputStream.write(buffer, offset, length);
                 mOutputStream.flush();
                 Thread.sleep(10);
             }
@@ -180,16 +181,15 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
                 Socket socket = new Socket(WIFI_IP, WIFI_PORT);
                 socket.setSoTimeout(0);//设置永不超时
                 NLog.e(TAG, " IP(" + WIFI_IP + "),Port(" + WIFI_PORT + "), timeout:" + timeOut);
-                // State turns connected before the streams are assigned, so a write in that window
-                // sends nothing but returns true.
+                // State turns connected only after the streams are assigned.
                 if (socket.isConnected()) {
                     mSocket = socket;
+                    netInputStream = mSocket.getInputStream();
+                    mOutputStream = mSocket.getOutputStream();
                     setConnectState(STATE_CONNECTED);
                     NLog.d(TAG, "打印机 socket 连接成功");
 
                     EventBus.getDefault().post(PrinterMessageEvent.getInstance(9));
-                    netInputStream = mSocket.getInputStream();
-                    mOutputStream = mSocket.getOutputStream();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
