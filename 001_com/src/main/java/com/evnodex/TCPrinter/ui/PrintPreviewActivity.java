@@ -247,10 +247,12 @@ public class PrintPreviewActivity extends AppCompatActivity implements View.OnCl
                     //放在子线程，处理耗时操作。
                     PrintViewControl.layoutView(myPrintPreview, screenHeight, screenWidth);
                     mPrintViewBitmap = PrintViewControl.loadBitmapFromView(myPrintPreview);
-                    NLog.d("PrintLog", "loadBitmapFromView  bitmap.getWidth()  == " + mPrintViewBitmap.getWidth() + "  height +  一屏距离 == " + mPrintViewBitmap.getHeight());
+                    if (mPrintViewBitmap != null) {
+                        NLog.d("PrintLog", "loadBitmapFromView  bitmap.getWidth()  == " + mPrintViewBitmap.getWidth() + "  height +  一屏距离 == " + mPrintViewBitmap.getHeight());
 
-                    //子线程重新绘制完成之后回到主线程刷新UI
-                    myPrintPreviewWidth = mPrintViewBitmap.getWidth();
+                        //子线程重新绘制完成之后回到主线程刷新UI
+                        myPrintPreviewWidth = mPrintViewBitmap.getWidth();
+                    }
                     runOnUiThread(() -> {
                         // Only show the bitmap when rendering produced one.
                         if (mPrintViewBitmap != null) {
@@ -379,7 +381,7 @@ public class PrintPreviewActivity extends AppCompatActivity implements View.OnCl
                     }
                     break;
                 case 12://连接wifi模块失败
-                    btn_print_wifi.setClickable(true);
+                    btn_print_wifi.setEnabled(true);
                     break;
                 // Each 100083 event advances the preview by a few pixels so the preview scrolls
                 // along with the paper. It only moves after isResetFinish is set by the scroll
