@@ -103,9 +103,11 @@ public class TCLogManager {
     }
 
     static boolean isInitialized(LogOwner logOwner) {
-        return logOwner != null &&
-                logOwner.logFile != null
-                && mOwnerList.contains(logOwner);
+        synchronized (mOwnerList) {
+            return logOwner != null &&
+                    logOwner.logFile != null
+                    && mOwnerList.contains(logOwner);
+        }
     }
 
     /**
@@ -220,9 +222,9 @@ public class TCLogManager {
             // here, so writes keep going to it past midnight until the owner is initialized again.
             File file = new File(path + File.separator + "jxlog" + time + logOwner.fileSuffix);
             if (!file.exists()) {
-                FileWriter fileWritter = new FileWriter(file);
-                fileWritter.write("========= " + file.getName() + " start ========@@\n");
-                fileWritter.close();
+                try (FileWriter fileWritter = new FileWriter(file)) {
+                    fileWritter.write("========= " + file.getName() + " start ========@@\n");
+                }
                 Thread.sleep(10);
             }
             if (!file.exists()) {
@@ -279,12 +281,10 @@ public class TCLogManager {
                     // Each write opens the file in append mode and closes it again. If the file
                     // was deleted after init, the message is silently dropped.
                     if (owner.logFile != null && owner.logFile.exists()) {
-                        try {
-                            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-                                    new FileOutputStream(owner.logFile, true), "UTF-8"));
+                        try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+                                    new FileOutputStream(owner.logFile, true), "UTF-8"))) {
                             bw.write(priority + "--" + mTimeFormat.format(
                                     new Date(System.currentTimeMillis())) + "--" + msg + "\n");
-                            bw.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
