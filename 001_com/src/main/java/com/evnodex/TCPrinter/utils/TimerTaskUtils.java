@@ -1,6 +1,7 @@
 package com.evnodex.TCPrinter.utils;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.ArrayMap;
 
 import java.util.Iterator;
@@ -147,15 +148,20 @@ public class TimerTaskUtils {
             // Cancels any Timer left from a previous start, so no extra Timer thread keeps
             // running.
             stopTimer();
+            this.handler = handler;
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     if (handler != null) {
-                        // The handler is recorded only when the task fires, so stopTimer can
-                        // remove posts still queued on it.
-                        TimerZone.this.handler = handler;
-                        handler.post(action);
+                        // Posts are tagged with this zone, so stopTimer can remove the ones
+                        // still queued on the handler.
+                        synchronized (TimerZone.this) {
+                            if (timerTask == this) {
+                                handler.postAtTime(action, TimerZone.this,
+                                        SystemClock.uptimeMillis());
+                            }
+                        }
                     } else {
                         // Without a handler, the action runs on this zone's own Timer thread.
                         action.run();
@@ -172,11 +178,11 @@ public class TimerTaskUtils {
             }
         }
 
-        private void stopTimer() {
+        private synchronized void stopTimer() {
             if (handler != null) {
-                // removeCallbacksAndMessages(null) clears every pending post on that Handler,
-                // including ones not made by this timer.
-                handler.removeCallbacksAndMessages(null);
+                // removeCallbacksAndMessages(this) clears only the pending posts made by this
+                // timer.
+                handler.removeCallbacksAndMessages(this);
                 handler = null;
             }
             if (timerTask != null) {
