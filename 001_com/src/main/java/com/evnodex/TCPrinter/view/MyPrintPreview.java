@@ -151,14 +151,16 @@ public class MyPrintPreview extends NestedScrollView {
         if (shopInfoBean != null) {
             //bitmap为空说明没有下载logo 显示gone
             NLog.e("tcprint", "shopInfoBean == " + shopInfoBean.toString());
+            mLl_shop_layout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(shopInfoBean.getLocalurl())) {
                 // The logo is kept in a field so recycleBitmap can release it later.
                 shopLogoBitmap = ImageTools.getLocalBitmap(shopInfoBean.getLocalurl());
                 if (shopLogoBitmap != null) {
                     mIv_shop_logo.setImageBitmap(shopLogoBitmap);
+                    mIv_shop_logo.setVisibility(View.VISIBLE);
                 } else {
-                    // Only this class's code hides the logo, and nothing here makes it visible
-                    // again. A later refresh with a good logo still leaves it hidden.
+                    // Only this class's code hides the logo, and a later refresh with a good
+                    // logo makes it visible again.
                     mIv_shop_logo.setVisibility(View.GONE);
                 }
             } else {
@@ -232,6 +234,7 @@ public class MyPrintPreview extends NestedScrollView {
             if (shopInfoBean != null) {
                 //bitmap为空说明没有下载logo
                 Log.e("tcprint", "shopInfoBean == " + shopInfoBean.toString());
+                mLl_shop_layout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(shopInfoBean.getLocalurl())) {
                     // This bitmap is local and is not released by recycleBitmap. If decoding
                     // fails, the logo view keeps its previous state.
@@ -239,6 +242,7 @@ public class MyPrintPreview extends NestedScrollView {
 
                     if (bgBitmap != null) {
                         mIv_shop_logo.setImageBitmap(bgBitmap);
+                        mIv_shop_logo.setVisibility(View.VISIBLE);
                     }
                 } else {
                     NLog.e("tcprint", "shopInfoBean == null 数据库查询失败");
@@ -247,9 +251,9 @@ public class MyPrintPreview extends NestedScrollView {
                 mTv_shop_name.setText(shopInfoBean.getShop_name());
                 mTv_shop_address.setText(shopInfoBean.getAddress());
                 mTv_shop_phone.setText(shopInfoBean.getPhone_number());
-                if (shopInfoBean.getCreate_time() != null) {
-                    // The time shown comes from printerBean's report time, but the row is only
-                    // filled when the shop has a create time.
+                if (printerBean.getReportTime() != null) {
+                    // The time shown comes from printerBean's report time, and the row is only
+                    // filled when that time exists.
                     mTv_report_time.setText(DateUtils.getTimeForAmerican(printerBean.getReportTime()));
                 }
             } else {
