@@ -28,6 +28,8 @@ public class PrinterSwitchButton extends LinearLayout implements View.OnClickLis
 
     public PrinterSwitchButton(Context context) {
         super(context);
+        mContext = context;
+        initView(context);
     }
 
     //这个方法是从xml布局文件中写入了控件之后会调用的
