@@ -166,12 +166,14 @@ public class EaseCallKit {
      * Starts an outgoing call to user on the given screen; refused while another call is going.
      */
     public void startSingleCallBundle(EaseCallType type, String user, Bundle ext, Class<?> activity) {
-        if (callState != EaseCallState.CALL_IDLE || TextUtils.isEmpty(user)) {
-            return;
+        synchronized (this) {
+            if (callState != EaseCallState.CALL_IDLE || TextUtils.isEmpty(user)) {
+                return;
+            }
+            callType = type;
+            callState = EaseCallState.CALL_OUTGOING;
+            fromUserId = user;
         }
-        callType = type;
-        callState = EaseCallState.CALL_OUTGOING;
-        fromUserId = user;
         Context starter = context != null ? context : AppUtils.getApp();
         Intent intent = new Intent(starter, activity);
         if (ext != null) {
@@ -245,16 +247,18 @@ public class EaseCallKit {
      * An invite while idle rings here; one during a call is answered busy by the call screen.
      */
     private void onInvite(InviteEvent invite) {
-        if (callState != EaseCallState.CALL_IDLE) {
-            post(invite);
-            return;
+        synchronized (this) {
+            if (callState != EaseCallState.CALL_IDLE) {
+                post(invite);
+                return;
+            }
+            callState = EaseCallState.CALL_ALERTING;
+            callType = invite.type;
+            callID = invite.callId;
+            channelName = invite.channelName;
+            fromUserId = invite.userId;
+            clallee_devId = invite.callerDevId;
         }
-        callState = EaseCallState.CALL_ALERTING;
-        callType = invite.type;
-        callID = invite.callId;
-        channelName = invite.channelName;
-        fromUserId = invite.userId;
-        clallee_devId = invite.callerDevId;
         Bundle bundle = new Bundle();
         bundle.putString("userId", invite.userId);
         bundle.putString("b_id", invite.userId);
