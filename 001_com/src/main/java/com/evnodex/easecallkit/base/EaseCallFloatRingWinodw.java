@@ -74,13 +74,15 @@ public class EaseCallFloatRingWinodw {
     }
 
     /**
-     * The context is used only when the instance is first created; later calls return that
-     * instance and ignore their argument.
+     * The context is used when the instance is first created, or when it was created without a
+     * context; other calls return that instance and ignore their argument.
      */
     public static EaseCallFloatRingWinodw getInstance(Context context) {
         AppMethodBeat.i(96884);
         if (instance == null) {
             instance = new EaseCallFloatRingWinodw(context);
+        } else if (instance.windowManager == null) {
+            instance.initFloatWindow(context);
         }
         EaseCallFloatRingWinodw easeCallFloatRingWinodw = instance;
         AppMethodBeat.o(96884);
@@ -98,9 +100,8 @@ public class EaseCallFloatRingWinodw {
             synchronized (EaseCallFloatRingWinodw.class) {
                 try {
                     if (instance == null) {
-                        // This constructor sets no context and no window manager, and
-                        // getInstance(Context) will return this same instance without initializing
-                        // it.
+                        // This constructor sets no context and no window manager;
+                        // getInstance(Context) initializes them on this same instance.
                         instance = new EaseCallFloatRingWinodw();
                     }
                 } catch (Throwable e) {
