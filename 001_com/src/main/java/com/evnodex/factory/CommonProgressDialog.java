@@ -74,6 +74,9 @@ public class CommonProgressDialog extends AlertDialog {
 
         initProgress();
         mViewUpdateHandler = new ViewUpdateHandler();
+        if (mMax > 0) {
+            setMax(mMax);
+        }
 
         // A message set before the views existed was kept in mMessage. It is replayed here, after
         // the handler is created, because setMessage posts through that handler.
@@ -117,14 +120,14 @@ public class CommonProgressDialog extends AlertDialog {
         };
     }
     private void initProgress2() {
-        setMax(mName2,mProgress2,mMax2);
-        setProgress(mName2,mProgressVal2);
         mViewUpdateRunnable2 = new Runnable() {
             @Override
             public void run() {
                 updateProgressValue(mProgress2,mProgressNumber2,mProgressPercent2);
             }
         };
+        setMax(mName2,mProgress2,mMax2);
+        setProgress(mName2,mProgressVal2);
     }
 
     private void updateProgressValue(ProgressBar Progress,TextView ProgressNumber,TextView ProgressPercent) {
@@ -187,9 +190,10 @@ public class CommonProgressDialog extends AlertDialog {
      * @param value the current progress
      */
     public void setProgress(long value) {
-        // Applied only while started, otherwise kept in mProgressVal. The cast keeps only the low
-        // 32 bits of values beyond the int range.
+        // Kept in mProgressVal and applied while started; onStart applies the kept value. The cast
+        // keeps only the low 32 bits of values beyond the int range.
         if (mHasStarted) {
+            mProgressVal = value;
             mProgress.setProgress((int) value);
             onProgressChanged();
         } else {
@@ -250,6 +254,7 @@ public class CommonProgressDialog extends AlertDialog {
         // bar changes nothing. If both bars share a name, only the first is updated.
         if (mHasStarted&&!TextUtils.isEmpty(name)) {
             if(name.equals(mName)){
+                mProgressVal = value;
                 mProgress.setProgress((int) value);
             }else if(name.equals(mName2)){
                 mProgress2.setProgress((int) value);
@@ -287,6 +292,7 @@ public class CommonProgressDialog extends AlertDialog {
     protected void onStart() {
         super.onStart();
         mHasStarted = true;
+        setProgress(mProgressVal);
     }
 
     @Override
