@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Job 12 (factory tools): the OTA button logs in to the factory FTP server with the account typed on
  * the screen, lists its SYSTEM folder and fetches the update package to the card's fixed path
  * (/sdcard/update.zip). Where that path can't be written (a user without the right), the app lists
- * the folder, fetches nothing and logs out.
+ * the folder, fetches nothing, reports the failed download and logs out.
  */
 @RunWith(DeviceRunner.class)
 public class FactoryActivityTest {
@@ -49,9 +49,19 @@ public class FactoryActivityTest {
     @Test
     @DeviceRunner.Bits32
     public void otaButtonFetchesTheUpdatePackage() throws Exception {
+        fetchOta(5000);
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void otaButtonFetchesAnUpdatePackageUnderAHundredBytes() throws Exception {
+        fetchOta(50); // its progress step is under one byte
+    }
+
+    private void fetchOta(int size) throws Exception {
         File root = Files.createTempDirectory("factory-ftp").toFile();
         new File(root, "SYSTEM").mkdirs();
-        byte[] update = new byte[5000];
+        byte[] update = new byte[size];
         new Random(12).nextBytes(update);
         Files.write(new File(root, "SYSTEM/update.zip").toPath(), update);
         File card = new File("/sdcard");
@@ -90,7 +100,7 @@ public class FactoryActivityTest {
             ((EditText) factory.findViewById(R.id.et_ftp_password)).setText("secret");
             factory.findViewById(R.id.btn_ftp_ota).performClick();
             // the download runs on a thread of its own, hands its states to the main thread and logs out
-            String expected = factory.getString(R.string.factory_download_state, writable ? 5 : 4);
+            String expected = factory.getString(R.string.factory_download_state, writable ? 5 : -4);
             TextView state = factory.findViewById(R.id.tv_factory_state);
             for (int i = 0; i < 1000 && !(commands.contains("QUIT") && expected.contentEquals(state.getText())); i++) {
                 Thread.sleep(10);

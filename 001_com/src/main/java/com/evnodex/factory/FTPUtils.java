@@ -132,37 +132,47 @@ public class FTPUtils {
                         if (localFile.exists())
                             localFile.delete();
                         NLog.w("<serverSize>:" + serverSize);
-                        long step = serverSize / 100;
+                        long step = Math.max(serverSize / 100, 1);
                         OutputStream os = new FileOutputStream(localFile);
                         NLog.w("< file>:" + file.getName());
                         InputStream inputStream = ftpClient.retrieveFileStream(file.getName());
+                        if (inputStream == null) {
+                            os.close();
+                            NLog.w("<下载失败>");
+                            disconnectFTP();
+                            downloadInterface.downloadState(-4);
+                            break;
+                        }
                         byte[] bytes = new byte[1024];
                         long currentSize = 0;
                         long progress = 0;
 
                         downloadInterface.downloadProgress(currentSize);
-                        while (true) {
-                            int c = inputStream.read(bytes);
-                            if (c == -1) {
-                                break;
-                            }
-                            NLog.d("<currentSize>:" + currentSize);
-                            os.write(bytes, 0, c);
-                            os.flush();
-                            currentSize += c;
-                            if (currentSize / step != progress) {
-                                progress = currentSize / step;
-                                if (progress % 1 == 0) {
-                                    NLog.w("<progress>:" + progress);
-                                    downloadInterface.downloadProgress(progress);
+                        try {
+                            while (true) {
+                                int c = inputStream.read(bytes);
+                                if (c == -1) {
+                                    break;
+                                }
+                                NLog.d("<currentSize>:" + currentSize);
+                                os.write(bytes, 0, c);
+                                os.flush();
+                                currentSize += c;
+                                if (currentSize / step != progress) {
+                                    progress = currentSize / step;
+                                    if (progress % 1 == 0) {
+                                        NLog.w("<progress>:" + progress);
+                                        downloadInterface.downloadProgress(progress);
+                                    }
                                 }
                             }
+                        } finally {
+                            os.close();
+                            inputStream.close();
                         }
 
                         NLog.w("<serverSize>:" + serverSize);
                         NLog.w("<currentSize>:" + currentSize);
-                        os.close();
-                        inputStream.close();
                         NLog.w("<下载结束.............>");
                         boolean result = ftpClient.completePendingCommand();
                         if (result) {
@@ -183,6 +193,7 @@ public class FTPUtils {
         } catch (IOException e) {
             disconnectFTP();
             e.printStackTrace();
+            downloadInterface.downloadState(-4);
         }
     }
 
@@ -215,20 +226,29 @@ public class FTPUtils {
                         NLog.w("<serverSize>:" + serverSize);
                         OutputStream os = new FileOutputStream(localFile);
                         InputStream inputStream = ftpClient.retrieveFileStream(file.getName());
+                        if (inputStream == null) {
+                            os.close();
+                            NLog.w("<下载失败>");
+                            localFile.delete();
+                            break;
+                        }
                         byte[] bytes = new byte[1024];
                         long currentSize = 0;
-                        while (true) {
-                            int c = inputStream.read(bytes);
-                            if (c == -1) {
-                                break;
+                        try {
+                            while (true) {
+                                int c = inputStream.read(bytes);
+                                if (c == -1) {
+                                    break;
+                                }
+                                os.write(bytes, 0, c);
+                                os.flush();
+                                currentSize += c;
                             }
-                            os.write(bytes, 0, c);
-                            os.flush();
-                            currentSize += c;
+                        } finally {
+                            os.close();
+                            inputStream.close();
                         }
                         NLog.w("<currentSize>:" + currentSize);
-                        os.close();
-                        inputStream.close();
                         NLog.w("<下载结束.............>");
                         boolean result = ftpClient.completePendingCommand();
                         if (result) {
@@ -262,37 +282,48 @@ public class FTPUtils {
                         if (localFile.exists())
                             localFile.delete();
                         NLog.w("<serverSize>:" + serverSize);
-                        long step = serverSize / 100;
+                        long step = Math.max(serverSize / 100, 1);
                         OutputStream os = new FileOutputStream(localFile);
                         NLog.w("< file>:" + file.getName());
                         InputStream inputStream = ftpClient.retrieveFileStream(file.getName());
+                        if (inputStream == null) {
+                            os.close();
+                            NLog.w("<下载失败>");
+                            disconnectFTP();
+                            downloadInterface.downloadState(-2);
+                            localFile.delete();
+                            break;
+                        }
                         byte[] bytes = new byte[1024];
                         long currentSize = 0;
                         long progress = 0;
 
                         downloadInterface.downloadProgress(currentSize);
-                        while (true) {
-                            int c = inputStream.read(bytes);
-                            if (c == -1) {
-                                break;
-                            }
-                            NLog.d("<currentSize>:" + currentSize);
-                            os.write(bytes, 0, c);
-                            os.flush();
-                            currentSize += c;
-                            if (currentSize / step != progress) {
-                                progress = currentSize / step;
-                                if (progress % 1 == 0) {
-                                    NLog.w("<progress>:" + progress);
-                                    downloadInterface.downloadProgress(progress);
+                        try {
+                            while (true) {
+                                int c = inputStream.read(bytes);
+                                if (c == -1) {
+                                    break;
+                                }
+                                NLog.d("<currentSize>:" + currentSize);
+                                os.write(bytes, 0, c);
+                                os.flush();
+                                currentSize += c;
+                                if (currentSize / step != progress) {
+                                    progress = currentSize / step;
+                                    if (progress % 1 == 0) {
+                                        NLog.w("<progress>:" + progress);
+                                        downloadInterface.downloadProgress(progress);
+                                    }
                                 }
                             }
+                        } finally {
+                            os.close();
+                            inputStream.close();
                         }
 
                         NLog.w("<serverSize>:" + serverSize);
                         NLog.w("<currentSize>:" + currentSize);
-                        os.close();
-                        inputStream.close();
                         NLog.w("<下载结束.............>");
                         boolean result = ftpClient.completePendingCommand();
                         if (result) {
@@ -301,8 +332,11 @@ public class FTPUtils {
                             downloadInterface.downloadState(1);
                             unZip(mContext, filePath, "/sdcard/EvtaVo/Gear");
                             NLog.w("<删除成功..............6>");
-                            connectFTP();
-                            downloadAPK(mContext);
+                            if (connectFTP()) {
+                                downloadAPK(mContext);
+                            } else {
+                                downloadInterface.downloadState(-3);
+                            }
                         } else {
                             NLog.w("<下载失败>");
                             disconnectFTP();
@@ -319,6 +353,7 @@ public class FTPUtils {
         } catch (IOException e) {
             disconnectFTP();
             e.printStackTrace();
+            downloadInterface.downloadState(-2);
         }
     }
 
@@ -350,38 +385,49 @@ public class FTPUtils {
                         if (localFile.exists())
                             localFile.delete();
                         NLog.w("<serverSize>:" + serverSize);
-                        long step = serverSize / 100;
+                        long step = Math.max(serverSize / 100, 1);
                         OutputStream os = new FileOutputStream(localFile);
                         NLog.w("< file>:" + file.getName());
                         InputStream inputStream = ftpClient.retrieveFileStream(file.getName());
+                        if (inputStream == null) {
+                            os.close();
+                            NLog.w("<下载失败>");
+                            disconnectFTP();
+                            downloadInterface.downloadState(-3);
+                            localFile.delete();
+                            break;
+                        }
                         byte[] bytes = new byte[1024];
                         long currentSize = 0;
                         long progress = 0;
 
                         downloadInterface.downloadProgress(currentSize);
-                        while (true) {
-                            int c = inputStream.read(bytes);
-                            if (c == -1) {
-                                break;
-                            }
-                            NLog.d("<currentSize>:" + currentSize);
-                            os.write(bytes, 0, c);
-                            os.flush();
-                            currentSize += c;
-                            if (currentSize / step != progress) {
-                                progress = currentSize / step;
-                                if (progress % 1 == 0) {
-                                    NLog.w("<progress>:" + progress);
-                                    downloadInterface.downloadProgress(progress);
+                        try {
+                            while (true) {
+                                int c = inputStream.read(bytes);
+                                if (c == -1) {
+                                    break;
+                                }
+                                NLog.d("<currentSize>:" + currentSize);
+                                os.write(bytes, 0, c);
+                                os.flush();
+                                currentSize += c;
+                                if (currentSize / step != progress) {
+                                    progress = currentSize / step;
+                                    if (progress % 1 == 0) {
+                                        NLog.w("<progress>:" + progress);
+                                        downloadInterface.downloadProgress(progress);
+                                    }
                                 }
                             }
+                        } finally {
+                            os.close();
+                            inputStream.close();
                         }
 
 
                         NLog.w("<serverSize>:" + serverSize);
                         NLog.w("<currentSize>:" + currentSize);
-                        os.close();
-                        inputStream.close();
                         NLog.w("<下载结束.............>");
                         boolean result = ftpClient.completePendingCommand();
                         if (result) {
@@ -405,6 +451,8 @@ public class FTPUtils {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            disconnectFTP();
+            downloadInterface.downloadState(-3);
         }
     }
 
@@ -444,37 +492,48 @@ public class FTPUtils {
                         if (localFile.exists())
                             localFile.delete();
                         NLog.w("<serverSize>:" + serverSize);
-                        long step = serverSize / 100;
+                        long step = Math.max(serverSize / 100, 1);
                         OutputStream os = new FileOutputStream(localFile);
                         NLog.w("< file>:" + file.getName());
                         InputStream inputStream = ftpClient.retrieveFileStream(file.getName());
+                        if (inputStream == null) {
+                            os.close();
+                            NLog.w("<下载失败>");
+                            disconnectFTP();
+                            downloadInterface.downloadState(-6);
+                            localFile.delete();
+                            break;
+                        }
                         byte[] bytes = new byte[1024];
                         long currentSize = 0;
                         long progress = 0;
 
                         downloadInterface.downloadProgress(currentSize);
-                        while (true) {
-                            int c = inputStream.read(bytes);
-                            if (c == -1) {
-                                break;
-                            }
-                            NLog.d("<currentSize>:" + currentSize);
-                            os.write(bytes, 0, c);
-                            os.flush();
-                            currentSize += c;
-                            if (currentSize / step != progress) {
-                                progress = currentSize / step;
-                                if (progress % 1 == 0) {
-                                    NLog.w("<progress>:" + progress);
-                                    downloadInterface.downloadProgress(progress);
+                        try {
+                            while (true) {
+                                int c = inputStream.read(bytes);
+                                if (c == -1) {
+                                    break;
+                                }
+                                NLog.d("<currentSize>:" + currentSize);
+                                os.write(bytes, 0, c);
+                                os.flush();
+                                currentSize += c;
+                                if (currentSize / step != progress) {
+                                    progress = currentSize / step;
+                                    if (progress % 1 == 0) {
+                                        NLog.w("<progress>:" + progress);
+                                        downloadInterface.downloadProgress(progress);
+                                    }
                                 }
                             }
+                        } finally {
+                            os.close();
+                            inputStream.close();
                         }
 
                         NLog.w("<serverSize>:" + serverSize);
                         NLog.w("<currentSize>:" + currentSize);
-                        os.close();
-                        inputStream.close();
                         NLog.w("<下载结束.............>");
                         boolean result = ftpClient.completePendingCommand();
                         if (result) {
@@ -498,6 +557,7 @@ public class FTPUtils {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            downloadInterface.downloadState(-6);
         }
     }
 
@@ -536,7 +596,11 @@ public class FTPUtils {
                 NLog.w("<result>：" + result);
                 NLog.w("<operation>：" + operation);
                 NLog.w("<name>：" + name);
-            } while (percentDone < 100 || (state != 0 || result != 0 || operation != -1 || name != null));
+            } while (state == ProgressMonitor.STATE_BUSY);
+            if (result != ProgressMonitor.RESULT_SUCCESS) {
+                downloadInterface.unzipState(0);
+                return;
+            }
             NLog.w("<解压成功..............>");
             File zipFile = new File(zipFileString);
             deleteFlie(zipFile);
@@ -670,17 +734,23 @@ public class FTPUtils {
                     FileInputStream input = new FileInputStream(temp);
                     FileOutputStream output = new FileOutputStream(newPath + "/" +
                             (temp.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
-                        size += len;
+                    try {
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                            size += len;
+                        }
+                        downloadInterface.copyProgress(newPath + "/" +
+                                (temp.getName()).toString(), size);
+                        output.flush();
+                    } finally {
+                        try {
+                            output.close();
+                        } finally {
+                            input.close();
+                        }
                     }
-                    downloadInterface.copyProgress(newPath + "/" +
-                            (temp.getName()).toString(), size);
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {//如果是子文件夹
                     copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
