@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Job 12 (factory tools): the USB mode screen asks the system for the current mode, shows the
- * answer, and a tap on the device-mode box asks the system to switch.
+ * answer without asking for a switch, and a tap on the device-mode box asks the system to switch.
  */
 @RunWith(DeviceRunner.class)
 public class SwitchDeviceModeActivityTest {
@@ -60,8 +60,8 @@ public class SwitchDeviceModeActivityTest {
         assertApart(screen.findViewById(R.id.tv_current_model), usb, host);
         assertTrue(host.isChecked());
         assertFalse(usb.isChecked());
+        assertTrue(switches.isEmpty()); // showing the reported mode asks for no switch
 
-        switches.clear();
         usb.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(usb.isChecked());

@@ -23,6 +23,8 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
 
     private SwitchDeviceModelBinding mSwitchDeviceModelBinding;
 
+    private boolean mReflectingMode = false;
+
     /**
      * Only the two actions added in broadcastReg reach this receiver. A missing or empty extra is
      * ignored.
@@ -48,10 +50,11 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
                 // "1" shows device mode and "0" shows host mode. Any other non-empty value shows
                 // unknown status and clears both boxes.
                 if (!TextUtils.isEmpty(current_mode)) {
+                    mReflectingMode = true;
                     if (current_mode.equals("1")) {
                         mSwitchDeviceModelBinding.tvCurrentModel.setText(R.string.tip_mode_device);
                         // setChecked runs the check listeners in initListener when the state
-                        // changes, and those listeners send a mode_switch broadcast of their own.
+                        // changes; mReflectingMode makes them skip their mode_switch broadcast.
                         mSwitchDeviceModelBinding.checkUsb.setChecked(true);
                         mSwitchDeviceModelBinding.checkHost.setChecked(false);
                     } else if (current_mode.equals("0")) {
@@ -63,6 +66,7 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
                         mSwitchDeviceModelBinding.checkUsb.setChecked(false);
                         mSwitchDeviceModelBinding.checkHost.setChecked(false);
                     }
+                    mReflectingMode = false;
                 }
             }
             AppMethodBeat.o(97657);
@@ -109,6 +113,10 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppMethodBeat.i(97655);
+                if (mReflectingMode) {
+                    AppMethodBeat.o(97655);
+                    return;
+                }
                 if (isChecked) {
                     setUsb();
                     mSwitchDeviceModelBinding.checkHost.setChecked(false);
@@ -123,6 +131,10 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppMethodBeat.i(97656);
+                if (mReflectingMode) {
+                    AppMethodBeat.o(97656);
+                    return;
+                }
                 if (isChecked) {
                     setHost();
                     mSwitchDeviceModelBinding.checkUsb.setChecked(false);
