@@ -85,8 +85,11 @@ public class OrderDetailActivityTest {
         Activity refund = Robolectric.buildActivity(ApplyDrawBackActivity.class, new Intent(app, ApplyDrawBackActivity.class)
                 .putExtra("TASKID", "T5").putExtra("price", "20")).create().start().postCreate(null).resume().visible().get();
         assertApart(refund.findViewById(R.id.tuikuan_reason), refund.findViewById(R.id.drawback_price), refund.findViewById(R.id.btn));
-        ((EditText) refund.findViewById(R.id.drawback_price)).setText("15");
         ((EditText) refund.findViewById(R.id.tuikuan_reason)).setText("Not fixed");
+        // an amount that is no number is refused with a notice, and the screen stays for another try
+        ((EditText) refund.findViewById(R.id.drawback_price)).setText(".");
+        ((View) refund.findViewById(R.id.btn).getParent()).performClick();
+        ((EditText) refund.findViewById(R.id.drawback_price)).setText("15");
         ((View) refund.findViewById(R.id.btn).getParent()).performClick();
         waitFor(refund::isFinishing);
 

@@ -75,7 +75,12 @@ public class ApplyDrawBackActivity extends BaseMvvmActivity implements onSelectP
             }
             else{
                 // This runs only after the price is known to be non-empty.
-                drawBackPriceNum= Float.parseFloat(drawBackPrice);
+                try {
+                    drawBackPriceNum= Float.parseFloat(drawBackPrice);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast(ApplyDrawBackActivity.this, "请输入退款金额和理由");
+                    return;
+                }
                 // With selected images, upload them first; the refund request is sent once the URLs arrive
                 if (selectedList.size()>0){
                     mViewModel.diagnoseRequest.uploadMoreImage(selectedList);
