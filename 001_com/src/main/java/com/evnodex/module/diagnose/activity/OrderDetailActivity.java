@@ -198,9 +198,9 @@ public class OrderDetailActivity extends BaseMvvmActivity {
             }
 
             if (order_state.equals("order_payed")) {
-                // The sender is taken from the first message of the batch, while the state comes
-                // from the last one. Only a "lt_sys" sender triggers the payed handling.
-                String from = messages.get(0).getFrom();
+                // The sender and the state are both taken from the last message of the batch.
+                // Only a "lt_sys" sender triggers the payed handling.
+                String from = message.getFrom();
                 if (!TextUtils.isEmpty(from) && "lt_sys".equals(from)) {
                     setOrderPayedEvent(params);
                 }
