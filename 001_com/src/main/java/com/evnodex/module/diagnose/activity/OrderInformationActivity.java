@@ -190,4 +190,12 @@ public class OrderInformationActivity extends BaseMvvmActivity {
         AppMethodBeat.at(this, hasFocus);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mOrderInformationActivityInstance == this) {
+            mOrderInformationActivityInstance = null;
+        }
+        super.onDestroy();
+    }
+
 }
