@@ -75,6 +75,7 @@ public class OrderInformationAllActivity extends BaseMvvmActivity implements OnR
                     showContent();
                     if (loadMore) {
                         mOrderDetailAdapter.addData(orderDetailItems.getList());
+                        page++;
                         activityOrderAllInformationBinding.rlSmartRefresh.finishLoadMore();
                     } else {
                         mOrderDetailAdapter.setList(orderDetailItems.getList());
@@ -183,10 +184,11 @@ public class OrderInformationAllActivity extends BaseMvvmActivity implements OnR
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request so that it asks for the next page.
+        // Asks for the next page; page stays advanced only once that page returns items.
         page++;
         loadMore = true;
         reuquestData();
+        page--;
     }
 
     @Override
