@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityOrderApplydrawbackBinding;
+import com.renvenix.x431pro.activity.setting.PhotoSelectActivity;
 import com.renvenix.x431pro.activity.setting.PhotoViewActivity;
 import com.renvenix.x431pro.activity.setting.adapter.AddImageAdapter;
 import com.renvenix.x431pro.activity.setting.logic.PhotoSelectContral;
@@ -237,4 +238,11 @@ public class ApplyDrawBackActivity extends BaseMvvmActivity implements onSelectP
         return params;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (PhotoSelectActivity.mOnSelectPhotoListener == this) {
+            PhotoSelectContral.setOnSelectPhotoListener(null);
+        }
+        super.onDestroy();
+    }
 }

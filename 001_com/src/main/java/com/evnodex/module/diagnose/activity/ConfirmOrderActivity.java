@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityOrderConfirmBinding;
+import com.renvenix.x431pro.activity.setting.PhotoSelectActivity;
 import com.renvenix.x431pro.activity.setting.PhotoViewActivity;
 import com.renvenix.x431pro.activity.setting.adapter.AddImageAdapter;
 import com.renvenix.x431pro.activity.setting.logic.PhotoSelectContral;
@@ -367,5 +368,13 @@ public class ConfirmOrderActivity extends BaseMvvmActivity implements onSelectPh
         // A failed pick drops every photo chosen so far, not just the new ones.
         selectedList.clear();
         addImageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (PhotoSelectActivity.mOnSelectPhotoListener == this) {
+            PhotoSelectContral.setOnSelectPhotoListener(null);
+        }
+        super.onDestroy();
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityOrderSendingBinding;
+import com.renvenix.x431pro.activity.setting.PhotoSelectActivity;
 import com.renvenix.x431pro.activity.setting.PhotoViewActivity;
 import com.renvenix.x431pro.activity.setting.SelectLogFileFragment;
 import com.renvenix.x431pro.activity.setting.adapter.AddImageAdapter;
@@ -246,6 +247,15 @@ public class SendingOrderActivity extends BaseMvvmActivity implements onSelectPh
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         AppMethodBeat.at(this, hasFocus);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cleared only while it still points here, so a newer screen's registration survives.
+        if (PhotoSelectActivity.mOnSelectPhotoListener == this) {
+            PhotoSelectContral.setOnSelectPhotoListener(null);
+        }
+        super.onDestroy();
     }
 
 }

@@ -1377,6 +1377,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements OnClickL
         if (this == PhotoSelectContral.mCallback) {
             PhotoSelectContral.mCallback = null;
         }
+        if (this == PhotoSelectActivity.mOnSelectPhotoListener) {
+            PhotoSelectContral.setOnSelectPhotoListener(null);
+        }
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
