@@ -150,7 +150,7 @@ public class ShopConversationActivity extends BaseMvvmActivity implements ImCall
                 ? EaseCallType.SINGLE_VOICE_CALL : EaseCallType.SINGLE_VIDEO_CALL);
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         args.putInt("im_call_type", type == FragmentType.VOICE_CALL ? 0 : 1);
-        if (!args.containsKey("channelName")) {
+        if (!args.getBoolean("is_coming_call") || !args.containsKey("channelName")) {
             args.putString("channelName", EaseCallKitUtils.getRandomString(10));
         }
         mCallFragment = VoiceCallFragment.getInstance(args);
