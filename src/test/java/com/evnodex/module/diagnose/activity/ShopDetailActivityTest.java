@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.elvatro.OnScreen.assertApart;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class ShopDetailActivityTest {
         RecyclerView comments = detail.findViewById(R.id.rv_shop_command);
         TextView rating = ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayout().findViewById(R.id.tv_ratting);
         assertEquals("95%", rating.getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_detail_content_right)).getText().toString().contains("95%\n"));
         assertApart(name, detail.findViewById(R.id.ll_voice_call), detail.findViewById(R.id.ll_video_call));
 
         detail.findViewById(R.id.ll_voice_call).performClick();
@@ -76,5 +78,20 @@ public class ShopDetailActivityTest {
         assertEquals(ShopConversationActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("hx_12", call.getStringExtra("userId"));
         assertEquals(0, call.getIntExtra("im_call_type", -1));
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aChatUserWithoutShopRecordIsCalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        // the avatar in a chat opened from the remote contacts (chat user type 0): no shop record is asked for
+        Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class)
+                .putExtra("userId", "hx_30").putExtra("b_id", "30").putExtra("chat_user_type", 0)).setup().get();
+
+        detail.findViewById(R.id.ll_voice_call).performClick();
+        assertEquals("hx_30", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
     }
 }

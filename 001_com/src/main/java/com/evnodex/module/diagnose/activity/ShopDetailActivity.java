@@ -91,8 +91,8 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
 
     @Override
     public void initViewObservable() {
-        // A network error ends both the refresh and the load-more spinner and shows the no-data
-        // view with the "no comment" text, even when it was only a later page that failed.
+        // A network error ends both the refresh and the load-more spinner. A failed refresh shows
+        // the no-data view with the "no comment" text; a failed later page steps the page back.
         mViewModel.diagnoseRequest.getNetStateEvent().observe(this, new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo errorInfo) {
@@ -101,8 +101,12 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
                 mShopDetailBinding.rlSmartRefresh.finishLoadMore();
                 mShopDetailBinding.rlSmartRefresh.finishRefresh();
                 mShopCommandAdapter.removeEmptyView();
-                mShopDetailBinding.noData.setVisibility(View.VISIBLE);
-                mShopDetailBinding.tagConetent.setText(R.string.not_comment);
+                if (loadMore) {
+                    page--;
+                } else {
+                    mShopDetailBinding.noData.setVisibility(View.VISIBLE);
+                    mShopDetailBinding.tagConetent.setText(R.string.not_comment);
+                }
             }
         });
 
@@ -209,8 +213,8 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
             return;
         }
         Bundle args = new Bundle();
-        args.putString("user_icon_url", mShopDetailItem.getLogo_url());
-        args.putString("user_name", mShopDetailItem.getName());
+        args.putString("user_icon_url", mShopDetailItem == null ? null : mShopDetailItem.getLogo_url());
+        args.putString("user_name", mShopDetailItem == null ? null : mShopDetailItem.getName());
         args.putString("b_id",mBusinessId);
         args.putString("userId", mToChatUserId);
         EaseCallKit.getInstance().gotoImCallActivity(callType,args);
@@ -234,8 +238,8 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
 
     /**
      * Type 0 only sets a fixed label and makes no request. Type 1 fetches by business id. Any
-     * other type passes the person id, still with type 1, so it is sent as "b_id" to
-     * getShopDetail.
+     * other type passes the person id with type 2, so it is sent as "search_user_id" to
+     * getShopPersonInfoDetail.
      */
     private void setShopInfoData(int chatUserType) {
         if (chatUserType == 0) {
@@ -245,7 +249,7 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
         } else if (chatUserType == 1) {
             getShopPersonDetail(mBusinessId, 1);
         } else {
-            getShopPersonDetail(mShopPersonId, 1);
+            getShopPersonDetail(mShopPersonId, 2);
         }
     }
 
@@ -356,7 +360,7 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
         mShopDetailBinding.tvLocationInfo.setText(TextUtils.isEmpty(aData.getCity()) ? StringUtils.getString(R.string.unsure_location) : aData.getCity());
         // The rating is scaled to a percentage and truncated. For example, "0.956" gives 95.6,
         // which becomes 95 and then "95%".
-        String percent= (int) (Float.parseFloat(aData.getPositive_rating())*100)+"%";
+        String percent= TextUtils.isEmpty(aData.getPositive_rating()) ? "" : (int) (Float.parseFloat(aData.getPositive_rating())*100)+"%";
         SpannableStringBuilder detailLeftSss = new SpannableStringBuilder();
         detailLeftSss.append(StringUtils.getString(R.string.shop_ser_num))
                 .append(SpannableUtils.getBoldColorSpan(R.color.color_B9474E, aData.getService_num()))
@@ -366,7 +370,7 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
 
         SpannableStringBuilder detailRightSss = new SpannableStringBuilder();
         detailRightSss.append(StringUtils.getString(R.string.shop_com_score))
-                .append(SpannableUtils.getBoldColorSpan(R.color.color_B9474E, percent))
+                .append(SpannableUtils.getBoldColorSpan(R.color.color_B9474E, percent.replace("%", "")))
                 .append(SpannableUtils.getBoldColorSpan(android.R.color.black, "%"))
                 .append("\n")
                 .append(StringUtils.getString(R.string.shop_detail_technician))
