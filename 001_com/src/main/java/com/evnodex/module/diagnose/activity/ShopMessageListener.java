@@ -47,7 +47,7 @@ class ShopMessageListener implements EMMessageListener {
                     String form = params.get("form");
                     if (form != null && activity.mToChatUserId != null && !form.equals(activity.mToChatUserId)) {
                         //只处理跟当前聊天人相关的事件，状态消息，其他不处理
-                        return;
+                        continue;
 
                     }
 
