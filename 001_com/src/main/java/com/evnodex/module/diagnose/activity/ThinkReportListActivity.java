@@ -192,6 +192,14 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                                 }
                             }
                             AppMethodBeat.o(98043);
+                        },
+                        throwable -> {
+                            if (isMore) {
+                                mPage = mPage - 1;
+                                mReportBinding.rlSmartRefresh.finishLoadMore();
+                            } else {
+                                mReportBinding.rlSmartRefresh.finishRefresh();
+                            }
                         });
         AppMethodBeat.o(98041);
     }
@@ -210,10 +218,11 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                 .queryBuilder()
                 .where(PrinterBeanDao.Properties.ReportUrl.notEq(""))
                 .where(PrinterBeanDao.Properties.Make.notEq("DEMO"))
+                .orderRaw("CAST(" + PrinterBeanDao.Properties.ReportTime.columnName + " AS INTEGER) DESC")
                 .offset((pageIndex - 1) * pageNum).limit(pageNum).list();
 
-        // The sort runs after offset and limit, so reports are newest first only inside each page,
-        // not across pages. Long.parseLong throws if a report time is null or not a plain number.
+        // The query already orders rows newest first before offset and limit, so pages follow each
+        // other in time order. Long.parseLong throws if a report time is null or not a plain number.
         // Equal times return 1, never 0.
         Collections.sort(printerBeanList, new Comparator<PrinterBean>() {
             @Override
@@ -297,9 +306,14 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
             helper.setText(R.id.tv_vin, bean.getVin());
 
             CheckBox cb = helper.getView(R.id.cb);
-            // Every bind starts unchecked. The checked state lives only in mLastCb, not in the
-            // bound data.
-            cb.setChecked(false);
+            // A bind checks the box only for the selected bean, and keeps mLastCb pointing at the
+            // view that shows it.
+            cb.setChecked(bean == mSelectedBean);
+            if (bean == mSelectedBean) {
+                mLastCb = cb;
+            } else if (cb == mLastCb) {
+                mLastCb = null;
+            }
             helper.getView(R.id.report_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
