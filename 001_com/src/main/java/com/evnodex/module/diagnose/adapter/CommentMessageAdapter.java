@@ -177,7 +177,7 @@ public class CommentMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     public void onClick(View view) {
                         Intent intent =new Intent(getContext(),EaseShowBigImageActivity.class);
                         intent.putExtra("commentphone",1);
-                        intent.putExtra("commenturl",imgs[3]);
+                        intent.putExtra("commenturl",imgs[imgs.length <= 4 ? 2 : 3]);
                         getContext().startActivity(intent);
                     }
                 });
@@ -187,7 +187,7 @@ public class CommentMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     public void onClick(View view) {
                         Intent intent =new Intent(getContext(),EaseShowBigImageActivity.class);
                         intent.putExtra("commentphone",1);
-                        intent.putExtra("commenturl",imgs[4]);
+                        intent.putExtra("commenturl",imgs[imgs.length <= 4 ? 3 : 4]);
                         getContext().startActivity(intent);
                     }
                 });
@@ -201,6 +201,16 @@ public class CommentMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         getContext().startActivity(intent);
                     }
                 });
+
+                // Cells left without an image above show nothing and open nothing.
+                for (int i = 0; i < views.size(); i++) {
+                    int shown = imgs.length <= 4 && i > 1 ? i - 1 : i;
+                    if (shown >= imgs.length || imgs.length <= 4 && i == 2) {
+                        Glide.with(getContext()).clear(views.get(i));
+                        views.get(i).setImageDrawable(null);
+                        views.get(i).setOnClickListener(null);
+                    }
+                }
 
                 break;
             }
@@ -326,6 +336,12 @@ public class CommentMessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         getContext().startActivity(intent);
                     }
                 });
+
+                for (int i = imgs.length; i < views.size(); i++) {
+                    Glide.with(getContext()).clear(views.get(i));
+                    views.get(i).setImageDrawable(null);
+                    views.get(i).setOnClickListener(null);
+                }
 
                 break;
 
