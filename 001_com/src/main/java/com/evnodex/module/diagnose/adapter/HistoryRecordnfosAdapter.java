@@ -1,6 +1,7 @@
 package com.evnodex.module.diagnose.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,15 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first and last rows are styled using a bind counter, not adapter positions.
+ * The first and last rows are styled using the holder's layout position.
  */
 public class HistoryRecordnfosAdapter extends BaseQuickAdapter<RefuseHistoryBean, BaseViewHolder> {
 
-    /**
-     * This counts convert calls since construction and is never reset. It equals the row position
-     * only when each row binds once, top to bottom.
-     */
-    private int tag = 0;
     List<RefuseHistoryBean> data;
     private Context context;
 
@@ -66,13 +62,16 @@ public class HistoryRecordnfosAdapter extends BaseQuickAdapter<RefuseHistoryBean
                 helper.setText(R.id.status, "同意退款");
                 break;
         }
-        if (tag == 0) {
-            helper.getView(R.id.divide_line).setVisibility(View.GONE);
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+        helper.getView(R.id.divide_line).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        ImageView imageView = helper.getView(R.id.imageView);
+        if (imageView.getTag(R.id.imageView) == null) {
+            imageView.setTag(R.id.imageView, new Drawable[]{imageView.getDrawable()});
         }
-        if (tag == data.size() - 1) {
-            ImageView imageView = helper.getView(R.id.imageView);
+        if (position == data.size() - 1) {
             imageView.setImageResource(R.drawable.select_circle);
+        } else {
+            imageView.setImageDrawable(((Drawable[]) imageView.getTag(R.id.imageView))[0]);
         }
-        tag++;
     }
 }
