@@ -90,6 +90,7 @@ public class OnlineShopSelectAdapter extends BaseQuickAdapter<RecentContactBusin
                     shopNormalTag.setBackgroundResource(R.drawable.shop_type_normal);
                 } else {
                     shopNormalTag.setText(R.string.shop_type_person);
+                    shopNormalTag.setBackgroundResource(R.drawable.shop_type_person);
                 }
                 break;
 

@@ -88,6 +88,7 @@ public class HomeShopInfoAdapter extends BaseQuickAdapter<RecentContactBusinessI
                     shopTypeView.setBackgroundResource(R.drawable.shop_type_normal);
                 } else {
                     shopTypeView.setText(R.string.shop_type_person);
+                    shopTypeView.setBackgroundResource(R.drawable.shop_type_person);
                 }
                 break;
             case 2:
