@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Binds order rows to item_order_detail. Only the Context constructor sets context, and convert
- * passes that context to Glide. orderType is held for callers.
+ * passes that context, or else the row view's context, to Glide. orderType is held for callers.
  */
 public class OrderItemDetailAdapter extends BaseQuickAdapter<OrderListItem.ListBean, BaseViewHolder> {
 
@@ -185,7 +185,7 @@ public class OrderItemDetailAdapter extends BaseQuickAdapter<OrderListItem.ListB
             iconSrc = defaultIconRes;
         }
 
-        Glide.with(context)
+        Glide.with(context != null ? context : baseViewHolder.itemView.getContext())
                 .load(iconSrc)
                 .error(R.drawable.shop_head_no)
                 .placeholder(R.drawable.shop_head_no)
