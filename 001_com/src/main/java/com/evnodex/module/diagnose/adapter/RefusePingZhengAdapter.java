@@ -27,7 +27,7 @@ public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHol
     }
 
     /**
-     * Only this constructor sets context, which convert hands to Glide.with.
+     * Only this constructor sets context, which convert hands to Glide.with when it is set.
      */
     public RefusePingZhengAdapter(Context context){
         this(new ArrayList<String>());
@@ -50,7 +50,7 @@ public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHol
         AppMethodBeat.i(98100);
         // Each bind starts a new load into the recycled ImageView, replacing any load still
         // pending for it.
-        Glide.with(context).load(pingzhnegurl).into((ImageView) helper.getView(R.id.pingzheng));
+        Glide.with(context != null ? context : helper.itemView.getContext()).load(pingzhnegurl).into((ImageView) helper.getView(R.id.pingzheng));
         AppMethodBeat.o(98100);
     }
 }
