@@ -88,10 +88,10 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
 
         /*门店类型*/
         TextView vendorType = helper.getView(com.evtavo.main.R.id.iv_shop_type);
-        String busType = String.valueOf(recentContactItem.getB_id());
-        // is_sign must parse as an int. Null or non-numeric text throws NumberFormatException and
-        // the row is left unbound. Unknown codes get the normal badge.
-        switch (Integer.parseInt(recentContactItem.is_sign())){
+        String busType = recentContactItem.getB_id();
+        // is_sign is parsed as an int. Null or non-numeric text, like unknown codes, gets the
+        // normal badge.
+        switch (parseSign(recentContactItem.is_sign())){
             case 0:
                 vendorType.setText(com.evtavo.main.R.string.shop_type_normal);
                 vendorType.setBackgroundResource(com.evtavo.main.R.drawable.shop_type_normal);
@@ -152,8 +152,8 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
 
         String onlineStatus = String.valueOf(recentContactItem.getOnline_status());
         // online_status is compared as text: 1 is offline, 2 is busy and 8 is online. Any other
-        // value leaves the icon filter, buttons and busy marker as the recycled view last had
-        // them.
+        // value disables the buttons and leaves the icon filter and busy marker as the recycled
+        // view last had them.
         switch (onlineStatus) {
             case "1":
                 //离线
@@ -199,6 +199,8 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
 
                 break;
             default:
+                shopVoice.setEnabled(false);
+                shopVideo.setEnabled(false);
                 break;
         }
 
@@ -253,6 +255,14 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
             }
         }
         AppMethodBeat.o(98108);
+    }
+
+    private static int parseSign(String sign) {
+        try {
+            return Integer.parseInt(sign);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void startImChat(ShopDetaiInfo item, RemoteChatType type) {
