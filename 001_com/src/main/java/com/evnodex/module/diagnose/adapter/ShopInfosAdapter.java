@@ -41,9 +41,9 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
         ImageView shopIcon = helper.getView(R.id.iv_shop_icon);
         Glide.with(getContext()).load(recentContactItem.getLogo_url()).centerCrop().placeholder(R.drawable.shop_head_empty).into(shopIcon);
         TextView shopType = helper.getView(R.id.iv_shop_type);
-        // Integer.valueOf throws on null or non-numeric shop_type. Codes outside 0 to 3 leave the
-        // badge text and background as the recycled view last had them.
-        switch (Integer.valueOf(recentContactItem.getShop_type())){
+        // A null or non-numeric shop_type, or a code outside 0 to 3, clears the badge text and
+        // background.
+        switch (parseShopType(recentContactItem.getShop_type())){
             case 0:
                 shopType.setText(R.string.shop_type_normal);
                 shopType.setBackgroundResource(R.drawable.shop_type_normal);
@@ -65,6 +65,8 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
                 break;
 
             default:
+                shopType.setText("");
+                shopType.setBackgroundResource(0);
                 break;
 
         }
@@ -85,6 +87,14 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
             helper.setText(R.id.tv_contact_recent, getContext().getString(R.string.shop_contact_recent) + getContext().getString(R.string.shop_contact_recent_null));
         }
         AppMethodBeat.o(98113);
+    }
+
+    private static int parseShopType(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 
