@@ -62,14 +62,15 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
             // 评分显示
             String score = evaluateDetailItem.getScore().trim();
             // Only the first comma-separated part counts as the rating, so "4.5,3" shows 4.5
-            // stars. If that part is not numeric, the error is printed and the rating bar is not
-            // set.
+            // stars. If that part is not numeric, the error is printed and the rating bar is
+            // cleared.
             String[] scoreArr = score.split(",");
             try {
                 float star = Float.parseFloat(scoreArr[0]);
                 commandRatingBar.setStar(star);
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
+                commandRatingBar.setStar(0f);
             }
         }
 
