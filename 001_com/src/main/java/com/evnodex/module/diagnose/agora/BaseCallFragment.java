@@ -326,7 +326,7 @@ public abstract class BaseCallFragment extends Fragment {
                             EaseCallKit.getInstance().setCallType(EaseCallType.SINGLE_VOICE_CALL);
                             if (mRtcEngine != null) {
                                 mRtcEngine.muteLocalVideoStream(true);
-                                mRtcEngine.enableVideo();
+                                mRtcEngine.disableVideo();
                             }
                         }
                     }
@@ -1098,6 +1098,7 @@ public abstract class BaseCallFragment extends Fragment {
                                 listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonRemoteNoResponse, 0);
                             }
                         }
+                        break;
                     }
                     // Each tick schedules the next one second later.
                     sendEmptyMessageDelayed(MSG_TIMER, 1000);
