@@ -75,7 +75,7 @@ public class CallSingleton {
 
         try {
             if(mRtcEngine == null){
-                mRtcEngine = RtcEngine.create(AppUtils.getApp(), appId, new EventListener());
+                mRtcEngine = RtcEngine.create(AppUtils.getApp(), appId, mEventListener);
             }
             mRtcEngine.setChannelProfile(1);
             mRtcEngine.enableVideo();
