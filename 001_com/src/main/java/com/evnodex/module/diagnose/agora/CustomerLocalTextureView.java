@@ -94,6 +94,9 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
             } catch (IOException ioe) {
                 ioe.printStackTrace();
                 Log.e(TAG, "IOException:" + ioe.getMessage());
+            } catch (RuntimeException re) {
+                re.printStackTrace();
+                Log.e(TAG, "RuntimeException:" + re.getMessage());
             }
         } else {
             Log.e(TAG, "Camera preview has been started");
@@ -113,13 +116,15 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
         // Set before releasing GL objects so late onFrameAvailable calls return early instead of
         // using them.
         mTextureDestroyed = true;
-        if (mCamera != null && mPreviewing) {
+        if (mCamera != null) {
             mCamera.stopPreview();
             mPreviewing = false;
             mCamera.release();
             mCamera = null;
         }
         mProgram.release();
+        mPreviewSurfaceTexture.release();
+        GLES20.glDeleteTextures(1, new int[]{mPreviewTexture}, 0);
         mEglCore.releaseSurface(mDummySurface);
         mEglCore.releaseSurface(mDrawSurface);
         mEglCore.release();
