@@ -125,6 +125,7 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
                 // load-more keeps the existing rows.
                 if (isLoadMore()) {
                     mShopInfosBinding.rlSmartRefresh.finishLoadMore();
+                    mPage--;
                 } else {
                     mShopInfosBinding.rlSmartRefresh.finishRefresh();
                 }
