@@ -88,11 +88,13 @@ public class PersonalTechFragment extends BaseMvvmFragment implements OnRefreshL
             public void onChanged(List<RecentContactItem> recentContactItems) {
                 if (recentContactItems.size() == 0) {
                     // The first result of any kind, cached or from the network, ends the
-                    // first-load phase. An empty first result shows the wrapped empty view and
-                    // returns without stopping the refresh or load-more indicators.
+                    // first-load phase. An empty first result shows the wrapped empty view,
+                    // stops the refresh and load-more indicators and returns.
                     if (firsttimeload) {
                         recycleGloading.showEmpty();
                         firsttimeload = false;
+                        mShopInfosBinding.rlSmartRefresh.finishLoadMore();
+                        mShopInfosBinding.rlSmartRefresh.finishRefresh();
                         return;
                     }
                     // An empty page during load-more keeps the items already shown; only an empty
@@ -125,16 +127,17 @@ public class PersonalTechFragment extends BaseMvvmFragment implements OnRefreshL
         mViewModel.diagnoseRequest.getNetStateEvent().observe(getViewLifecycleOwner(), new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo errorInfo) {
-                // A network error before any result only clears firsttimeload and leaves the
-                // loading wrapper as it is. Later errors stop both indicators, and the error view
+                // A network error before any result clears firsttimeload and removes the
+                // loading wrapper. Every error stops both indicators, and the error view
                 // replaces the list only on a refresh, so loaded items stay visible after a failed
                 // load-more.
-                if (!firsttimeload) {
-                    mShopInfosBinding.rlSmartRefresh.finishRefresh();
-                    mShopInfosBinding.rlSmartRefresh.finishLoadMore();
-                    if (!loadMore) {
-                        showNetWorkErrView();
-                    }
+                if (firsttimeload) {
+                    recycleGloading.showLoadSuccess();
+                }
+                mShopInfosBinding.rlSmartRefresh.finishRefresh();
+                mShopInfosBinding.rlSmartRefresh.finishLoadMore();
+                if (!loadMore) {
+                    showNetWorkErrView();
                 }
                 firsttimeload = false;
             }
