@@ -142,8 +142,9 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(98804);
-                // Reverses showSelectResult: the conversation list comes back and the search panel
-                // and its button are hidden.
+                // Reverses showSelectResult: the conversation list comes back and the search panel,
+                // its button and any failed-search state are hidden.
+                holder.showLoadSuccess();
                 conversationListView.setVisibility(View.VISIBLE);
                 flSearchContainer.setVisibility(View.GONE);
                 mCancelSearchTv.setVisibility(View.GONE);
@@ -368,8 +369,10 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                     AppMethodBeat.o(98830);
                 }, t -> {
                     AppMethodBeat.i(98829);
-                    // A failed search is only logged, and the grid keeps its previous contents.
+                    // A failed search is logged, the grid is cleared and the panel shows its error state.
                     NLog.d("yf", t.getMessage());
+                    mImUserMessageAdapter.setList(null);
+                    holder.showLoadFailed();
                     AppMethodBeat.o(98829);
                 });
         AppMethodBeat.o(98821);
