@@ -436,6 +436,9 @@ public class ShopChatDetailFragment extends BaseMvvmFragment {
         String toUserId = getArguments().getString("userId");
         if (remoteView != null) {
             mShopChatDetailLayoutBinding.scrollView.removeView(remoteView);
+            if (remoteConnect != null) {
+                remoteConnect.onDestroy();
+            }
         }
         // Set to 0 for the remote session; endRemoteDiag sets it back to 1.
         AppUtils.set0Host1usb(0);
@@ -559,10 +562,10 @@ public class ShopChatDetailFragment extends BaseMvvmFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The keep-screen-on flag is cleared on resume only while AppUtils.isRemote() is true.
+        // The keep-screen-on flag is set again on resume only while AppUtils.isRemote() is true.
         if (AppUtils.isRemote()) {
             if (getActivity() != null)
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
