@@ -152,9 +152,9 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
         mViewModel = new ViewModelProvider(getActivity()).get(MessageViewModel.class);
         String sendedID = PreferencesManager.getInstance(getContext()).get("SENDED", "");
         // A report is sent to each chat partner at most once, and only when "is_send_report" is
-        // true. "SENDED" holds the ids already served as one comma-joined string, and the check is
-        // a contains test on that whole string.
-        if (!sendedID.contains(mToChatUserId) && isSendReport) {
+        // true. "SENDED" holds the ids already served as one comma-joined string, and the check
+        // matches whole ids in that string.
+        if (!("," + sendedID + ",").contains("," + mToChatUserId + ",") && isSendReport) {
             StringBuffer sb = new StringBuffer();
 
             // The first id is stored without a leading comma. For example, "" becomes "a", and
@@ -171,15 +171,17 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
             sendDiagnoseFileMessageFromFile();
         }
 
-        // Every value posted to the shared view model's message is sent as an automatic text.
-        // observeForever is not tied to this fragment's lifecycle.
-        mViewModel.message.observeForever(new Observer<String>() {
-            @Override
-            public void onChanged(String s) {
-                sendAutoTextMessage(s, 0);
-            }
-        });
+        // Every value posted to the shared view model's message is sent as an automatic text,
+        // also while the screen is stopped; onDestroyView removes the observer.
+        mViewModel.message.observeForever(mMessageObserver);
     }
+
+    private final Observer<String> mMessageObserver = new Observer<String>() {
+        @Override
+        public void onChanged(String s) {
+            sendAutoTextMessage(s, 0);
+        }
+    };
 
     @Override
     public void onAttach(Context context) {
@@ -329,11 +331,14 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
                             File file = new File(PathUtil.getInstance().getVideoPath(), "thvideo" + System.currentTimeMillis());
                             try {
                                 FileOutputStream fos = new FileOutputStream(file);
-                                // Kind 3 is MediaStore's MICRO_KIND. If no thumbnail can be made,
-                                // the exception is caught and the video is not sent.
-                                Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                fos.close();
+                                try {
+                                    // Kind 3 is MediaStore's MICRO_KIND. If no thumbnail can be made,
+                                    // the exception is caught and the video is not sent.
+                                    Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                                    ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                } finally {
+                                    fos.close();
+                                }
                                 // The message is sent only after the thumbnail has been written,
                                 // so any failure before this point skips sending.
                                 sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
@@ -351,11 +356,17 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
                                 FileOutputStream fos = new FileOutputStream(file);
 
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(getContext(), videoUri);
-                                Bitmap frameAtTime = retriever.getFrameAtTime();
-                                frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-                                fos.close();
+                                try {
+                                    retriever.setDataSource(getContext(), videoUri);
+                                    Bitmap frameAtTime = retriever.getFrameAtTime();
+                                    frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } finally {
+                                        fos.close();
+                                    }
+                                }
                                 sendVideoMessage(videoUri, file.getAbsolutePath(), duration);
                             } catch (Exception e) {
                                 // Failures here are only printed, and nothing is sent.
@@ -790,6 +801,9 @@ public class ShopChatFragment extends BaseShopChatFragment implements EaseChatFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mViewModel != null) {
+            mViewModel.message.removeObserver(mMessageObserver);
+        }
         // Only the most recent car info footer is removed, and only if the list has footers.
         if (mCarInfoView != null && messageList.getListView().getFooterViewsCount() > 0) {
             messageList.getListView().removeFooterView(mCarInfoView);
