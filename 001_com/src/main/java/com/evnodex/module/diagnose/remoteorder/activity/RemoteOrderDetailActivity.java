@@ -94,7 +94,7 @@ public class RemoteOrderDetailActivity extends BaseMvvmActivity {
 
         // replace() keeps a single fragment in the container. This runs again on every accepted
         // update, swapping waiting for dealing once the order is taken.
-        getSupportFragmentManager().beginTransaction().replace(R.id.rl_order_deal, mRemoteOrderFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_order_deal, mRemoteOrderFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -184,8 +184,8 @@ public class RemoteOrderDetailActivity extends BaseMvvmActivity {
         @Override
         public void onUpdateOrder(PublicOrderDetail orderDetail) {
             // The manager broadcasts to every listener, so updates for other task ids are dropped.
-            // This needs mOrderDetail to be set already.
-            if (!mOrderDetail.getTask_id().equals(orderDetail.getTask_id())) {
+            // Updates that arrive before mOrderDetail is loaded are dropped too.
+            if (mOrderDetail == null || !mOrderDetail.getTask_id().equals(orderDetail.getTask_id())) {
                 return;
             }
             // Only two kinds of update redraw the page: the order was taken, or the manager
@@ -201,7 +201,7 @@ public class RemoteOrderDetailActivity extends BaseMvvmActivity {
 
         @Override
         public void onCancelOrderSuccess(String taskId) {
-            if (!mOrderDetail.getTask_id().equals(taskId)) {
+            if (mOrderDetail == null || !mOrderDetail.getTask_id().equals(taskId)) {
                 return;
             }
             // isToModify still holds the value from the last button pressed: true for edit, false
