@@ -1,5 +1,5 @@
 // Stand-in for hongyang's flowlayout (com.zhy.view.flowlayout, not served): a flow of tags from a TagAdapter; a tap selects or
-// unselects a tag (the view's selected state), up to maxSelectCount (-1: no limit).
+// unselects a tag (the view's selected state), up to maxSelectCount (-1: no limit), and tells the select listener.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -15,6 +15,11 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter<?> adapter;
     private final Set<Integer> selected = new LinkedHashSet<>();
     private int maxSelectCount = -1;
+    private OnSelectListener onSelectListener;
+
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectPosSet);
+    }
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -26,6 +31,10 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setMaxSelectCount(int count) {
         maxSelectCount = count;
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        onSelectListener = listener;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -61,6 +70,11 @@ public class TagFlowLayout extends FlowLayout {
         } else if (maxSelectCount < 0 || selected.size() < maxSelectCount) {
             selected.add(position);
             view.setSelected(true);
+        } else {
+            return;
+        }
+        if (onSelectListener != null) {
+            onSelectListener.onSelected(getSelectedList());
         }
     }
 

@@ -163,6 +163,7 @@ public class SendHelpOrderActivity extends BaseMvvmActivity {
             }
         };
         mBindingView.flServiceType.setAdapter(mServiceAdapter);
+        mBindingView.flServiceType.setOnSelectListener(selectPosSet -> showCost());
         if (names.length > 0) {
             mServiceAdapter.setSelectedList(preselected);
         }
