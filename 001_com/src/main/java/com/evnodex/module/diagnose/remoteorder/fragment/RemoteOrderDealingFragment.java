@@ -105,6 +105,7 @@ public class RemoteOrderDealingFragment extends BaseMvvmFragment {
         mRemoteOrderDealingBinding.btnConnectShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                shutdownTimer();
                 gotoShopConversation();
             }
         });
@@ -126,6 +127,7 @@ public class RemoteOrderDealingFragment extends BaseMvvmFragment {
                 mRemoteOrderDealingBinding.btnConnectShop.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mScheduledExecutorService.isShutdown()) return;
                         // The text is set before the zero check, so "(0s)" is visible when the
                         // jump happens.
                         mRemoteOrderDealingBinding.btnConnectShop.setText(getString(R.string.order_diagnose_contact_shop) + "(" + mInitGoingTime + "s)");
@@ -211,7 +213,7 @@ public class RemoteOrderDealingFragment extends BaseMvvmFragment {
     }
 
     public void shutdownTimer() {
-        // Safe to call twice. It runs from both the final tick and onDestroy.
+        // Safe to call more than once. It runs from the button, the final tick and onDestroy.
         if (mScheduledExecutorService != null && !mScheduledExecutorService.isShutdown()) {
             mScheduledExecutorService.shutdown();
         }
