@@ -29,6 +29,8 @@ public class RemoteOrderWaitingFragment extends BaseMvvmFragment {
 
     private PublicOrderDetail mOrderDetail;
 
+    private boolean mOrderEnded;
+
     /**
      * 使用这个fragment的方法，来实例化此fragment
      *
@@ -127,6 +129,7 @@ public class RemoteOrderWaitingFragment extends BaseMvvmFragment {
             mRemoteOrderWaitingBinding.tvOrderDetailStatusDesc.setText(Html.fromHtml(getString(R
                     .string.order_diagnose_search_shop, timeHM)));
         } else {
+            mOrderEnded = true;
             Drawable right = ContextCompat.getDrawable(getContext(), R.drawable
                     .icon_order_status_hint2);
             // setCompoundDrawables uses the drawable's own bounds, so without this the icon has
@@ -164,6 +167,10 @@ public class RemoteOrderWaitingFragment extends BaseMvvmFragment {
 
                 @Override
                 public void onGradOrderCoundDown(String taskId, String v) {
+                    // Only this order's countdown is shown, and not once it has ended.
+                    if (mOrderEnded || !mOrderDetail.getTask_id().equals(taskId)) {
+                        return;
+                    }
                     // Same day split and size rule as in initData, so the live countdown and the
                     // first shown value look alike.
                     mRemoteOrderWaitingBinding.tvWaitingTime.setText(v.replace("天 ", "天\n"));
