@@ -149,7 +149,7 @@ public class RemoteDiagnoseRequest extends BaseRequest {
                 ViewModelProvider.AndroidViewModelFactory.getInstance(AppUtils.getApp())
                         .create(OfflineViewModel.class);
 
-        offlineViewModel.getUser(params, isNet)
+        addSubscribe(offlineViewModel.getUser(params, isNet)
                 .subscribe(new Consumer<ErrorInfo>() {
                     @Override
                     public void accept(ErrorInfo errorInfo) throws Exception {
@@ -179,7 +179,7 @@ public class RemoteDiagnoseRequest extends BaseRequest {
                         }
                         mShopInfos.postValue(list);
                     }
-                });
+                }));
     }
     public void getUserOrderInfo(Map<String,String> params) {
         addSubscribe(mSoftBaseModel.getUserOrderCount(params)
