@@ -54,8 +54,8 @@ open class GrapOrderBaseProvider(val type: Int) : BaseMessageProvider(type) {
             reson_tag.visibility = View.VISIBLE
 
             val cancel_msg = body["cancel_msg"]?.toString()
-            // A null cancel_msg is appended as the text "null" after the colon.
-            reson_text.text = StringBuilder("：").append(cancel_msg).toString()
+            // A null cancel_msg leaves only the colon.
+            reson_text.text = StringBuilder("：").append(cancel_msg ?: "").toString()
             msg_title.setText(R.string.msg_cancle_order)
             val start_at = body["start_at"]?.toString()
             if (null != start_at) {
@@ -81,9 +81,12 @@ open class GrapOrderBaseProvider(val type: Int) : BaseMessageProvider(type) {
             msg_title.setText(R.string.msg_change_order_time)
 
             change_time?.let {
-                // changeTime is also in seconds. This toLong() has no try, so a non-numeric value
-                // throws.
-                time_tag.text = TimeUtils.millis2String(it.toLong() * 1000, "yyyy-MM-dd HH:mm")
+                // changeTime is also in seconds. A non-numeric value clears the time.
+                try {
+                    time_tag.text = TimeUtils.millis2String(it.toLong() * 1000, "yyyy-MM-dd HH:mm")
+                } catch (e: Exception) {
+                    time_tag.text = ""
+                }
                 time_tag.setTextColor(context.resources.getColor(R.color.red))
             }
 
@@ -101,9 +104,11 @@ open class GrapOrderBaseProvider(val type: Int) : BaseMessageProvider(type) {
 
         car_info.text = formatCarInfo(brand, models, year)
 
-        // A missing fault_description leaves fault_desc unchanged.
+        // A missing fault_description clears fault_desc.
         fault_description?.let {
             fault_desc.text = it
+        } ?: run {
+            fault_desc.text = ""
         }
 
 
