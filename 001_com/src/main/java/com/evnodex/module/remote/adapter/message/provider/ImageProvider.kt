@@ -54,8 +54,11 @@ internal class ImageProvider : BaseMessageProvider(ChatViewType.IMAGE.type) {
             .error(R.drawable.img_error).into(view)
         // Decodes the bitmap to size the view. Images narrower than showWidth keep their own size.
         // Wider ones scale to showWidth and keep their aspect ratio, e.g. 480x300 becomes 240x150.
+        view.setTag(R.id.image, localPath)
         Glide.with(context).asBitmap().load(localPath).into(object:CustomTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                // The holder may have been rebound to another message meanwhile.
+                if (view.getTag(R.id.image) != localPath) return
                  if(resource.width < showWidth){
                      view.layoutParams.width = resource.width
                      view.layoutParams.height = resource.height
