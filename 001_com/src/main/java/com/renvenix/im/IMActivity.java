@@ -79,7 +79,7 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
         // The receiver is registered here and unregistered in onDestroy, so it keeps receiving
         // while the activity is paused. That is why its fragment changes use state-loss-tolerant
         // commits.
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         setContentView(R.layout.layout_common_fragment_pad);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);

@@ -90,7 +90,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
         super.onCreate(savedInstanceState);
 
         // Registered once per create and unregistered in onDestroy.
-        registerReceiver(mReceiver, new GoloIntentFilter());
+        registerReceiver(mReceiver, new GoloIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 
         // The starting panes are the friend list on the left and the placeholder on the right, and
         // their names become the current pair.

@@ -79,7 +79,7 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
     // Registered before anything else and unregistered in onDestroy. The two calls must stay
     // paired, because unregistering a receiver that was never registered throws
     // IllegalArgumentException.
-    registerReceiver(mReceiver, new GoloIntentFilter());
+    registerReceiver(mReceiver, new GoloIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
     setContentView(R.layout.layout_common_fragment_pad_new);
     setTitle(R.string.mine_customer_service_title);
     setBGNoTransparent(true);

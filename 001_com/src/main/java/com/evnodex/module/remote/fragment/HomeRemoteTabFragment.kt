@@ -1,5 +1,6 @@
 package com.evnodex.module.remote.fragment
 
+import android.content.Context
 import android.content.IntentFilter
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -57,7 +58,7 @@ class HomeRemoteTabFragment : BaseMvvmFragment() {
             requireContext().registerReceiver(it, IntentFilter().apply {
                 addAction("login")
                 addAction("logout")
-            })
+            }, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -179,7 +179,7 @@ public class HomeRemoteOrderFragment extends BaseMvvmFragment {
         intentFilter.addAction("logout");
         // Registered on the activity, so it must be unregistered from the activity with this same
         // receiver instance in onDestroy.
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

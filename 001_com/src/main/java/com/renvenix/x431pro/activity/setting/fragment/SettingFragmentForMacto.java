@@ -226,7 +226,7 @@ public class SettingFragmentForMacto extends BaseFragment implements View.OnClic
         filter.addAction("logout");
         // Registered on every initViews call, which runs from onResume. It is unregistered in
         // onDestroy.
-        getActivity().registerReceiver(LogBroadcastReceiver, filter);
+        getActivity().registerReceiver(LogBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         mbEnableOnlineService = PreferencesManager.getInstance(getActivity()).get("enable_online_service", false);
 
         if (!mbEnableOnlineService) {

@@ -174,7 +174,7 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 		IntentFilter filter = new IntentFilter("refreshtip");
 		filter.addAction("login");
 		filter.addAction("logout");
-		getActivity().registerReceiver(LogBroadcastReceiver, filter);
+		getActivity().registerReceiver(LogBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		
 		ll_modify_password = getActivity().findViewById(R.id.ll_modify_password);
 		ll_modify_password.setOnClickListener(this);
