@@ -19,10 +19,12 @@ class RemoteControllerAcceptListener(
     private val disconnectListener: (String, String) -> Unit,
     private val helper: RemoteOrderHelp) : ClientSdkManager.IAcceptListener {
 
+    private var mSessionID: String = ""
+
     override fun onStatusChanged(status: Int, subStatus: Int, detail: String?) {
         // Runs for every status, including unhandled ones, so statuses 1 and 4 each get the
-        // current session and address.
-        val mSessionID = ClientSdkManager.getInstance().createSession("desktop")
+        // current address. The session is created once at status 1 and reused at status 4.
+        if (status == 1) mSessionID = ClientSdkManager.getInstance().createSession("desktop")
         val address = ClientSdkManager.getInstance().getAddress()
         when {
             status == 1 -> {
