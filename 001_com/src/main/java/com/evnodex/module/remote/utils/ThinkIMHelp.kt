@@ -132,9 +132,9 @@ class ThinkIMHelp private constructor() {
     }
 
     fun gotoRemoteCallActivity(callType:Int, intent: Bundle, isComingCall: Boolean = false){
-        // A repeated tap inside the fast-click window drops the request. This also applies to
-        // incoming calls routed through here.
-        if (FastClickUtils.isFastClick()) {
+        // A repeated tap inside the fast-click window drops the request. Incoming calls routed
+        // through here are not subject to this check.
+        if (!isComingCall && FastClickUtils.isFastClick()) {
             return
         }
 
