@@ -22,7 +22,7 @@ object UserUtils {
             // account phone.
             var realPhone = SPUtils.getInstance().getString("remote_user_phone") ?: ""
             if (realPhone.isBlank()) realPhone = phone
-            if (realPhone.contains(mSn) || isNotValidValue(realPhone)) return ""
+            if (mSn.let { it.isNotEmpty() && realPhone.contains(it) } || isNotValidValue(realPhone)) return ""
             return realPhone
         }
 
