@@ -42,6 +42,7 @@ public class LoadView extends View {
     private final Path mCompletePath = new Path();
     public boolean mIsChecked = false;
 
+    private ValueAnimator.AnimatorUpdateListener mUpdateListener;
     private SweepGradient mSweepGradient;
     private LinearGradient mLinearGradientEnable, mLinearGradientDisable;
 
@@ -68,12 +69,13 @@ public class LoadView extends View {
         mValueAnimator.setInterpolator(new LinearInterpolator());
         mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mValueAnimator.setRepeatMode(ValueAnimator.RESTART);
-        mValueAnimator.addUpdateListener(animation -> {
+        mUpdateListener = animation -> {
             // A value of 0..1 becomes a rotation in degrees, so 0.25 gives 90°; the arc makes one
             // full turn every 800 ms.
             mRotateAngle = (float) animation.getAnimatedValue() * 360F;
             invalidate();
-        });
+        };
+        mValueAnimator.addUpdateListener(mUpdateListener);
 
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -88,6 +90,13 @@ public class LoadView extends View {
             mRedTextColor = ContextCompat.getColor(context, R.color.pig_red_color);
             array.recycle();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mValueAnimator.removeUpdateListener(mUpdateListener);
+        mValueAnimator.addUpdateListener(mUpdateListener);
     }
 
     @Override
@@ -139,7 +148,9 @@ public class LoadView extends View {
         // The text is red on the white enabled circle and mTextColor on the gray disabled one.
         mPaint.setColor(isEnabled() ? mRedTextColor : mTextColor);
         mPaint.setStyle(Paint.Style.FILL);
-        canvas.drawText(mText, mTextDrawPoint.x, mTextDrawPoint.y, mPaint);
+        if (mText != null) {
+            canvas.drawText(mText, mTextDrawPoint.x, mTextDrawPoint.y, mPaint);
+        }
     }
 
     private void startAnimator() {
@@ -199,6 +210,9 @@ public class LoadView extends View {
         mLinearGradientDisable = new LinearGradient(mRadius, mRadius, 30, 100,
                 0xFF7A7A7A, 0xFF8A8A8A, Shader.TileMode.CLAMP);
 
+        if (mText == null) {
+            return;
+        }
         // Calculate the best text size
         mPaint.setTextSize(calculationTextSize());
         Rect rect = new Rect();
