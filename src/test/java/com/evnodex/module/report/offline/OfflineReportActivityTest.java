@@ -85,6 +85,37 @@ public class OfflineReportActivityTest {
     }
 
     /**
+     * Job 6 with a work order (expand3) that has no company name and a remark with double quotes: the page
+     * still gets its data, the remark without the quotes that would break the page's JSON.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aWorkOrderWithoutCompanyNameAndAQuotedRemarkReachesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(PrintDaoManager.class, "instance", null);
+        PrinterBean report = new PrinterBean();
+        report.setReportType("0");
+        report.setSoftPackageId("EOBD");
+        report.setVin("LSVAU2180N2183294");
+        report.setReportTime(DateUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
+        report.setJson("[]");
+        report.setExpand3("{\"tester\":\"Tom\",\"remarks\":\"Check \\\"A\\\" pillar\"}");
+        DBManager.getInstance(app).getDaoSession().getPrinterBeanDao().insert(report);
+        ActivityController<OfflineReportActivity> controller = Robolectric.buildActivity(OfflineReportActivity.class,
+                new Intent(app, OfflineReportActivity.class).putExtra("id", report.getId()));
+        OfflineReportActivity screen = controller.setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView page = screen.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(page);
+        shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadow.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("initViews(") && js.contains("Tom") && js.contains("Check A pillar"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * Job 6, save as PDF: once the report page has loaded, the saved report is written as a PDF; asked for the
      * repair stage (pre-repair), the report goes to ReportIntentService, which writes the PDF at the report's path.
      */

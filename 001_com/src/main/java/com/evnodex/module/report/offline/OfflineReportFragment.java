@@ -232,8 +232,8 @@ public class OfflineReportFragment extends BaseFragment {
     @Override
     public void rightBottomClickEvent(int index, View view) {
         super.rightBottomClickEvent(index, view);
-        // Only the right button (index 1) continues past the base handling.
-        if (index != 1) {
+        // Only the left (index 0) and right (index 1) buttons continue past the base handling.
+        if (index != 0 && index != 1) {
             return;
         }
         switch (index) {
@@ -359,7 +359,7 @@ public class OfflineReportFragment extends BaseFragment {
                     jsonObject.put("year", mPrinterBean.getYear());
                     jsonObject.put("displacement", mPrinterBean.getDisplacement());
                     jsonObject.put("version", mPrinterBean.getVersion());
-                    jsonObject.put("plate", mPrinterBean.getPlate());
+                    jsonObject.put("plate", formatString(mPrinterBean.getPlate()));
 
                     // Empty mileage becomes "0 km". A value with no unit gets " km" appended.
                     // Example: "120" becomes "120 km", while "75 miles" is kept as is.
@@ -464,10 +464,10 @@ public class OfflineReportFragment extends BaseFragment {
                     } else {
                         //工单信息存在时，使用工单中的信息
                         ShopInfo shopInfo = new Gson().fromJson(expand3, ShopInfo.class);
-                        jsonObject.put("shop_name", shopInfo.getCompany_fullname().replace("'", ""));
+                        jsonObject.put("shop_name", formatString(shopInfo.getCompany_fullname()));
                         jsonObject.put("shop_head", shopInfo.getPhoto_url());
                         jsonObject.put("phone_number", shopInfo.getTelephone());
-                        jsonObject.put("address",   shopInfo.getAddressline1() + " " + shopInfo.getAddressline2());
+                        jsonObject.put("address",   formatString(shopInfo.getAddressline1() + " " + shopInfo.getAddressline2()));
                         jsonObject.put("email", shopInfo.getEmail());
                         jsonObject.put("technician_name", formatString(shopInfo.getTester()));
                         jsonObject.put("customer_name", formatString(shopInfo.getCustomer()));
@@ -559,10 +559,10 @@ public class OfflineReportFragment extends BaseFragment {
     }
 
     /**
-     * Null gives "". Otherwise apostrophes are removed.
+     * Null gives "". Otherwise apostrophes and double quotes are removed.
      */
     private String formatString(String tester) {
-        return tester != null ? tester.replace("'", "") : "";
+        return tester != null ? tester.replace("'", "").replace("\"", "") : "";
     }
 
     /**
