@@ -101,8 +101,8 @@ public class BMSReportUtils {
      */
     private List<BatteryPackFaultCodeDtcBean> batteryPackFaultCodeDtcBeans;
     /**
-     * Only the upload success callbacks assign it; saveBMSReportInDB stores its current value in
-     * the row.
+     * The upload success callbacks assign it and each confirm clears it; saveBMSReportInDB stores
+     * its current value in the row.
      */
     private String mReportUrl;
     /**
@@ -163,6 +163,7 @@ public class BMSReportUtils {
             LoadDialog.show(mContext, R.string.report_show_uploading);
             DiagCarInfo currentCarInfo = DiagnoseUtils.getInstance().getmDiagCarInfo();
             currentTime = System.currentTimeMillis();
+            mReportUrl = null;
             // time is built from whole seconds while currentTime keeps milliseconds. For example,
             // currentTime 5000123 passes "5000" to formatTimestamp10, while saveBMSReportInDB
             // formats the full 5000123. Both are set before either branch because the DB row, the
@@ -561,12 +562,10 @@ public class BMSReportUtils {
                                         objectInfo.put("range", info.getRange());
                                         objectInfo.put("type", info.getType());
                                         arrayInfo.put(objectInfo);
-                                        // The "info" key is written inside the loop, so a group
-                                        // whose info list is empty gets no "info" key at all. On
-                                        // re-post such a group comes back with only its grp_Num,
-                                        // and setInfo is never called for it.
-                                        objectGroup.put("info", arrayInfo);
                                     }
+                                    // The "info" key is written after the loop, so a group whose
+                                    // info list is empty still gets an empty "info" array.
+                                    objectGroup.put("info", arrayInfo);
                                     arrayGroupInfo.put(objectGroup);
                                 }
                             }
@@ -910,12 +909,17 @@ public class BMSReportUtils {
                                 }
                             });
                     break;
-
+                default:
+                    files.remove(0);
+                    rePostBMSReportInSD(files);
+                    break;
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             FileUtils.deleteFile(file.getAbsolutePath());
+            files.remove(0);
+            rePostBMSReportInSD(files);
         }
 
 
