@@ -94,8 +94,8 @@ public class TCarReportUtils {
 	}
 
 	/**
-	 * Process-wide single instance. The first Activity passed is kept as mContext, and later
-	 * arguments are ignored once the instance exists.
+	 * Process-wide single instance. Each call with a non-null Activity makes it the mContext
+	 * used from then on.
 	 */
 	public static TCarReportUtils getInstance(Activity context) {
 		if (instance == null) {
@@ -104,6 +104,9 @@ public class TCarReportUtils {
 					instance = new TCarReportUtils(context);
 				}
 			}
+		}
+		if (context != null) {
+			instance.mContext = context;
 		}
 		return instance;
 	}
@@ -181,6 +184,8 @@ public class TCarReportUtils {
 			}
 			if (bundle.containsKey("needOpenReport")) {
 				needOpenReport = bundle.getBoolean("needOpenReport");
+			} else {
+				needOpenReport = true;
 			}
 			// Flag may be null, so every comparison below checks it. When the bundle is null, the
 			// previous flag is kept.
