@@ -450,11 +450,11 @@ public class ThinkFileManager implements ThinkFileRequest {
         }
 
 
-        // Newest first. Entries with equal times have no fixed order.
+        // Newest first. Entries with equal times keep their order.
         Collections.sort(history, new Comparator<ThinkFileHistory>() {
             @Override
             public int compare(ThinkFileHistory entity1, ThinkFileHistory entity2) {
-                return entity1.getCreateTime() > entity2.getCreateTime() ? -1 : 1;
+                return Long.compare(entity2.getCreateTime(), entity1.getCreateTime());
             }
         });
         return history;
@@ -485,7 +485,7 @@ public class ThinkFileManager implements ThinkFileRequest {
         Collections.sort(historyList, new Comparator<ThinkFileHistory>() {
             @Override
             public int compare(ThinkFileHistory entity1, ThinkFileHistory entity2) {
-                return entity1.getCreateTime() > entity2.getCreateTime() ? -1 : 1;
+                return Long.compare(entity2.getCreateTime(), entity1.getCreateTime());
             }
         });
         return historyList;
