@@ -79,7 +79,7 @@ public class LogRequest extends BaseRequest {
                                             LoadDialog.dismiss(context);
                                         }
                                         AppMethodBeat.o(99945);
-                                        return null;
+                                        return Observable.empty();
                                     }
                                 }
                                 // Reached when fileUpload is null. The local file is deleted, and
@@ -90,7 +90,7 @@ public class LogRequest extends BaseRequest {
                                     LoadDialog.dismiss(context);
                                 }
                                 AppMethodBeat.o(99945);
-                                return null;
+                                return Observable.empty();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread());
@@ -138,7 +138,10 @@ public class LogRequest extends BaseRequest {
 
             @Override
             public void onComplete() {
-
+                if (!isAuto && filList.isEmpty()) {
+                    NToast.shortToast(context, context.getString(R.string.tbox_upload_success));
+                    LoadDialog.dismiss(context);
+                }
             }
         });
         AppMethodBeat.o(99950);
@@ -191,6 +194,9 @@ public class LogRequest extends BaseRequest {
         }
         UserInfoBean userInfo = Hawk.get("user_info");
         if (userInfo == null) {
+            if (!isAuto) {
+                LoadDialog.dismiss(context);
+            }
             AppMethodBeat.o(99952);
             return;
         }
