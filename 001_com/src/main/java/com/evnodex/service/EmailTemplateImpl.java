@@ -111,7 +111,9 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
         // Clearing the system flag makes later reads keep this template's own text instead of
         // resource text.
         template.setSystem(false);
-        emailTemplateDao.insertOrReplace(defaultTemplate);
+        if (emailTemplateDao.hasKey(defaultTemplate)) {
+            emailTemplateDao.insertOrReplace(defaultTemplate);
+        }
         emailTemplateDao.insertOrReplace(template);
         AppMethodBeat.o(100033);
 
