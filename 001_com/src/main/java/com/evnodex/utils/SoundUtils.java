@@ -258,7 +258,7 @@ public class SoundUtils {
         boolean BeepOpen = PreferencesManager.getInstance(context).get("warning_sound_switch", true);
 
         // Each case checks the same switch as play for that index, so while that switch is off the
-        // recorded stream is left as is.
+        // recorded stream is left as is, except looping indexes 9, 13 and 15, which always stop.
         switch (i) {
             case 1:
                 if (SettingOpen) {
@@ -327,7 +327,7 @@ public class SoundUtils {
                 }
                 break;
             case 9:
-                if (BeepOpen) {
+                {
                     if (playsound9 != -1) {
                         mSoundPool1.stop(playsound9);
                         playsound9 = -1;
@@ -359,7 +359,7 @@ public class SoundUtils {
                 }
                 break;
             case 13:
-                if (BeepOpen) {
+                {
                     if (playsound13 != -1) {
                         mSoundPool2.stop(playsound13);
                         playsound13 = -1;
@@ -375,7 +375,7 @@ public class SoundUtils {
                 }
                 break;
             case 15:
-                if (BeepOpen) {
+                {
                     if (playsound15 != -1) {
                         mSoundPool2.stop(playsound15);
                         playsound15 = -1;
@@ -396,6 +396,9 @@ public class SoundUtils {
     public void release() {
         mSoundPool.release();
         mSoundPool1.release();
+        mSoundPool2.release();
+        mSoundPool3.release();
+        mStopSound12.release();
 
         // Clearing every ID keeps later stop calls from passing stale stream IDs to the pools.
         playsound1 = -1;
