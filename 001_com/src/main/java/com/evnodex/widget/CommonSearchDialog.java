@@ -3,6 +3,7 @@ package com.evnodex.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -88,9 +89,11 @@ public class CommonSearchDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(100315);
-                // The listener is called without a null check, so setSureClickListener must be
-                // called before the button can be tapped.
-                mSureClickListener.onClick(v);
+                // A tap is ignored when no listener is set, e.g. on an instance recreated by the
+                // system before setSureClickListener is called again.
+                if (mSureClickListener != null) {
+                    mSureClickListener.onClick(v);
+                }
                 AppMethodBeat.o(100315);
             }
         });
@@ -174,12 +177,13 @@ public class CommonSearchDialog extends DialogFragment {
     @Override
     public void dismiss() {
         AppMethodBeat.i(100331);
+        IBinder windowToken = mSearchEd != null ? mSearchEd.getWindowToken() : null;
         super.dismiss();
-        // Runs after super.dismiss(). It toggles the soft keyboard with no flags, which hides it
-        // if showing and shows it if hidden.
+        // Runs after super.dismiss(). It hides the soft keyboard of the input's window if showing
+        // and leaves it hidden otherwise.
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, 0);
+            inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }
         AppMethodBeat.o(100331);
     }
