@@ -78,7 +78,7 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
             cl_diagnose_order.setVisibility(GONE);
         } else {
             cl_diagnose_order.setVisibility(VISIBLE);
-            mOrderPriceTv.setText("$" + price);
+            mOrderPriceTv.setText(price == null ? null : "$" + price);
             mOrderNumTv.setText(number);
             mOrderTimeTv.setText(time);
             mOrderStateTv.setText(state);
@@ -94,7 +94,7 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
             cl_appointment_order.setVisibility(GONE);
         } else {
             cl_appointment_order.setVisibility(VISIBLE);
-            mAppointmentOrderPriceTv.setText("$" + price);
+            mAppointmentOrderPriceTv.setText(price == null ? null : "$" + price);
             mAppointmentOrderNumTv.setText(number);
             mAppointmentOrderTimeTv.setText(time);
             mAppointmentOrderStateTv.setText(state);
