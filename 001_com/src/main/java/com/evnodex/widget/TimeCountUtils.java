@@ -105,6 +105,7 @@ public class TimeCountUtils {
             mTask.cancel();
             mTask = null;
         }
+        mTvTime = null;
         // The count is saved on every stop, so it survives release resetting it.
         PreferencesManager.getInstance(mContext).put("full_scan_diagnose_time", mCountTime);
     }
