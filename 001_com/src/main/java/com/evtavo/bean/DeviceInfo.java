@@ -221,9 +221,10 @@ public class DeviceInfo implements Parcelable{
         dest.writeString(this.desc);
         dest.writeString(this.pay_price);
         dest.writeInt(this.is_buy);
-        // is_line_device is written last; a new field must be appended after it here and in the
+        // buy_url is written last; a new field must be appended after it here and in the
         // constructor together.
         dest.writeString(this.is_line_device);
+        dest.writeString(this.buy_url);
     }
 
     public DeviceInfo() {
@@ -249,6 +250,7 @@ public class DeviceInfo implements Parcelable{
         this.pay_price = in.readString();
         this.is_buy = in.readInt();
         this.is_line_device = in.readString();
+        this.buy_url = in.readString();
     }
 
     /**
