@@ -41,7 +41,7 @@ public class LoadView extends View {
     private SweepGradient mSweepGradient;
     private LinearGradient mLinearGradientEnable;
     private LinearGradient mLinearGradientDisable;
-    private String mText;
+    private String mText = "";
 
     private float mCenterX;
     private float mCenterY;
@@ -50,6 +50,15 @@ public class LoadView extends View {
     private int mTextColor;
 
     private final ValueAnimator mValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+
+    private final ValueAnimator.AnimatorUpdateListener mUpdateListener = (valueAnimator) -> {
+        AppMethodBeat.i(23592);
+        // Example: a fraction of 0.25 gives 90 degrees, so the arc is drawn from 180 to 360
+        // degrees.
+        mRotateAngle = (float) valueAnimator.getAnimatedValue() * 360F;
+        LoadView.this.invalidate();
+        AppMethodBeat.o(23592);
+    };
 
     public LoadView(Context context) {
         super(context);
@@ -84,28 +93,31 @@ public class LoadView extends View {
         mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         //设置顺时针动画（从90度到360+90度）
         mValueAnimator.setRepeatMode(ValueAnimator.RESTART);
-        mValueAnimator.addUpdateListener((valueAnimator) -> {
-            AppMethodBeat.i(23592);
-            // Example: a fraction of 0.25 gives 90 degrees, so the arc is drawn from 180 to 360
-            // degrees.
-            mRotateAngle = (float) valueAnimator.getAnimatedValue() * 360F;
-            LoadView.this.invalidate();
-            AppMethodBeat.o(23592);
-        });
+        mValueAnimator.addUpdateListener(mUpdateListener);
         //设置画笔
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setFakeBoldText(true);
         //设置自定义参数
         if (attrs != null) {
-            // When the view is built from code, nothing is read here: mText stays null and
-            // mTextColor stays 0. onSizeChanged measures mText, so lv_text must be set.
+            // When the view is built from code, nothing is read here: mText stays empty and
+            // mTextColor stays 0. onSizeChanged measures mText only when it is non-empty.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadView);
             mText = array.getString(R.styleable.LoadView_lv_text);
+            if (mText == null) {
+                mText = "";
+            }
             mTextColor = array.getColor(R.styleable.LoadView_lv_text_color, 0xFFffffff);
             array.recycle();
         }
         AppMethodBeat.o(23567);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mValueAnimator.removeUpdateListener(mUpdateListener);
+        mValueAnimator.addUpdateListener(mUpdateListener);
     }
 
     @Override
@@ -232,13 +244,15 @@ public class LoadView extends View {
         mLinearGradientDisable = new LinearGradient(mRadius, mRadius, 30F, 100F, 0xFF7A7A7A, 0xFF8A8A8A, Shader.TileMode.CLAMP);
 
         //计算文字
-        mPaint.setTextSize(calculationTextSize());
-        Rect rect = new Rect();
-        mPaint.getTextBounds(mText, 0, mText.length(), rect);
-        mTextDrawPoint.x = mCenterX - (mPaint.measureText(mText) / 2F);
-        // Text bounds are relative to the baseline, so subtracting their centre puts the text's
-        // middle on mCenterY.
-        mTextDrawPoint.y = mCenterY - rect.centerY();
+        if (!mText.isEmpty()) {
+            mPaint.setTextSize(calculationTextSize());
+            Rect rect = new Rect();
+            mPaint.getTextBounds(mText, 0, mText.length(), rect);
+            mTextDrawPoint.x = mCenterX - (mPaint.measureText(mText) / 2F);
+            // Text bounds are relative to the baseline, so subtracting their centre puts the text's
+            // middle on mCenterY.
+            mTextDrawPoint.y = mCenterY - rect.centerY();
+        }
         AppMethodBeat.o(23577);
     }
 
