@@ -95,4 +95,35 @@ public class RemoteFloatingServiceTest {
             shown.finish();
         }
     }
+
+    /** The session ends (the service stops) while the question is open: its remote diagnosis button still opens the list. */
+    @Test
+    public void theQuestionStillOpensTheRemoteListAfterTheServiceStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.init(app);
+        ActivityManager.RunningServiceInfo diagnosis = new ActivityManager.RunningServiceInfo();
+        diagnosis.process = "com.renvenix.diagnoseservice";
+        diagnosis.service = new ComponentName(app, "com.renvenix.diagnosemodule.service.DiagnoseService");
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(diagnosis));
+        ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(
+                Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE"), "mActivityList")).clear();
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceController<RemoteFloatingService> service = Robolectric.buildService(RemoteFloatingService.class).create();
+        try {
+            RemoteUtils.showWindow(app, RemoteUtils.FLOAT_WINDOW_LOCAL_DIAGNOSE);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            View button = ReflectionHelpers.getField(ReflectionHelpers.getField(service.get(), "mVoiceFloatingView"), "view");
+            assertTrue(button.performClick());
+            View remote = ShadowDialog.getLatestDialog().findViewById(R.id.button1);
+            service.destroy();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertOnScreen(remote);
+            remote.performClick();
+            assertEquals("com.evnodex.module.diagnose.activity.RemoteDiagnoseActivity",
+                    Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            shown.finish();
+        }
+    }
 }

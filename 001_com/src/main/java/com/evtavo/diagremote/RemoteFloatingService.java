@@ -133,7 +133,9 @@ public class RemoteFloatingService extends Service {
                 }).delay(1*1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                     postEvent(151, null);
                 });
-                mVoiceFloatingView.dismiss();
+                if (mVoiceFloatingView != null) {
+                    mVoiceFloatingView.dismiss();
+                }
             }
         });
         // Cancel only closes the dialog.
