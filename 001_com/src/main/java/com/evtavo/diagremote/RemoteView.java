@@ -210,7 +210,7 @@ public class RemoteView extends LinearLayout implements RemoteConnectInterface {
 
     public void showConnect(String vin, String text) {
         connectStatusBinding.readVinLoading.success();
-        if (StringUtils.isEmpty(vin)) {
+        if (!StringUtils.isEmpty(vin)) {
             connectStatusBinding.readVin.setText(vin);
         }
         connectStatusBinding.connectServerIconLoading.loading();
