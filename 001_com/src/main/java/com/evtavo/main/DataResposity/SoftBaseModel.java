@@ -142,7 +142,7 @@ public class SoftBaseModel {
      */
     public Observable<Object> sendComment(int point, int id, String content, int type) {
         AppMethodBeat.i(23772);
-        Observable<Object> infoObservable = RxHttp.postForm("api/v2/user/getPointCommentList")
+        Observable<Object> infoObservable = RxHttp.postForm("api/v2/user/pointComment")
                 .add("point", point)
                 .add("comment", content)
                 .add("soft_package_id", id)
@@ -355,8 +355,7 @@ public class SoftBaseModel {
         // subscribeOnIo only moves the request, so a large file blocks the caller for the whole
         // read.
         File file = new File(path);
-        Observable<String> rxserver = RxHttp.get("api/v2/files/uploaded/{hash}")
-                .add("hash", FileUtils.getFileMD5ToString(file))
+        Observable<String> rxserver = RxHttp.get("api/v2/files/uploaded/" + FileUtils.getFileMD5ToString(file))
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
