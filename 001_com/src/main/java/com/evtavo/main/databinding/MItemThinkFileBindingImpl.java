@@ -161,7 +161,7 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
           fileBeanYear = fileBean.getYear();
         }
 
-        fileBeanYear = java.lang.String.join(fileBeanYear, fileBeanModel);
+        fileBeanYear = (fileBeanYear) + (fileBeanModel);
       }
       // Views are written only when a bit in 0x3 was set. A pass with no flags leaves the text
       // unchanged.
