@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.evtavo.bean.VehicleInfo;
 import com.evtavo.main.DataResposity.UserBaseModel;
+import com.evtavo.net.bean.ErrorInfo;
 import com.evtavo.thinkbase.app.BaseApplication;
 import com.evtavo.thinkbase.bean.AlipayQrCodeCyResponse;
 import com.evtavo.thinkbase.bean.AuthBean;
@@ -97,9 +98,10 @@ public class UserRequest extends BaseRequest {
                 mLibraryLiveData.postValue(authBean);
             }
         }, new Consumer<Throwable>() {
-            // Failures are consumed here, so a failed login produces no LiveData update.
+            // A failed login is posted on the net state event, so observers can tell the user.
             @Override
             public void accept(Throwable throwable) throws Exception {
+                netStateEvent.postValue(new ErrorInfo(throwable));
             }
         }));
     }
@@ -313,12 +315,12 @@ public class UserRequest extends BaseRequest {
                     if (result.getHeaders() != null)
                         headers.putAll(result.getHeaders());
                     String uploadUrl = result.getUri();
-                    // If this local upload throws, the stream still succeeds with a result holding
-                    // only the local path, and the method switch below is never reached.
+                    // If this local upload throws, the stream ends with that error, and the method
+                    // switch below is never reached.
                     try {
                         UpLoadFile.upLoadFileAndProgress(params.getFile());
                     } catch (Exception e) {
-                        return Observable.just(new UploadTaskResult(params.getFile()));
+                        return Observable.<UploadTaskResult>error(e);
                     }
                     String method = result.getMethod();//在这里区分是哪个地址
                     // Both "POST" and "PUT" go to doPutUploadTask and differ only in the flag. Any
@@ -362,6 +364,14 @@ public class UserRequest extends BaseRequest {
         // This writes into the caller's map, so every upload carries this marker header alongside
         // the server-provided ones.
         headers.put("tsplus_upload", "tsplus_upload");
+        if (!isPut) {
+            return RxHttp.postForm(uploadUrl)
+                    .addFile("file", new File(file))
+                    .addAllHeader(headers)
+                    .subscribeOnIo()
+                    .asClass(UploadTaskResult.class)
+                    .observeOn(AndroidSchedulers.mainThread());
+        }
         return RxHttp.putFileBody(uploadUrl, file)
                 .addFile("file", new File(file))
                 .addAllHeader(headers)
