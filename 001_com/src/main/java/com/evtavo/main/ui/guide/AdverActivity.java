@@ -19,11 +19,13 @@ import com.evtavo.thinkbase.utils.CacheKey;
 import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class AdverActivity extends BaseMvvmActivity {
     public AdverMainLayoutBinding adverMainLayoutBinding;
+    private Disposable finishTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,15 +66,15 @@ public class AdverActivity extends BaseMvvmActivity {
         Glide.with(this).load(img_url).into(adverMainLayoutBinding.advImg);
         adverMainLayoutBinding.getRoot().setOnClickListener(view -> {
             AppMethodBeat.i(31772);
-            // Taps do nothing when no image URL is cached.
-            if (!TextUtils.isEmpty(img_url)) {
-                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, img_url, "", 0L, "");
+            // Taps do nothing when no enter URL is cached.
+            if (!TextUtils.isEmpty(enterUrl)) {
+                Router.withApi(DiagnoseRouter.class).toOnLineReport(false, enterUrl, "", 0L, "");
             }
             AppMethodBeat.o(31772);
         });
         // The screen closes itself six seconds after initView, whether or not the image was
         // tapped.
-        Observable.timer(6, TimeUnit.SECONDS).subscribe(aLong -> {
+        finishTimer = Observable.timer(6, TimeUnit.SECONDS).subscribe(aLong -> {
             AppMethodBeat.i(31807);
             finish();
             AppMethodBeat.o(31807);
@@ -85,6 +87,14 @@ public class AdverActivity extends BaseMvvmActivity {
         AppMethodBeat.i(31798);
         super.onNewIntent(intent);
         AppMethodBeat.o(31798);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishTimer != null) {
+            finishTimer.dispose();
+        }
+        super.onDestroy();
     }
 
 
