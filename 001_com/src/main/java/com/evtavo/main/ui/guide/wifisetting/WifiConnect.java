@@ -149,6 +149,9 @@ public class WifiConnect {
 
     public void forgetNetWork(String name, boolean isConnectedItem) {
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return;
+        }
         // Matches the raw or quote-stripped SSID. The active link is dropped first only for the
         // connected item; then the first match is disabled, removed and persisted.
         for (WifiConfiguration wifiConfiguration : configuredNetworks) {
@@ -197,10 +200,12 @@ public class WifiConnect {
         WifiConfiguration existingConfiguration = null;
 
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration wifiConfiguration : configuredNetworks) {
-            if (wifiConfiguration.SSID.equals("\"" + wifiName + "\"")) {
-                existingConfiguration = wifiConfiguration;
-                break;
+        if (configuredNetworks != null) {
+            for (WifiConfiguration wifiConfiguration : configuredNetworks) {
+                if (wifiConfiguration.SSID.equals("\"" + wifiName + "\"")) {
+                    existingConfiguration = wifiConfiguration;
+                    break;
+                }
             }
         }
         WifiConfiguration configuration = existingConfiguration;
