@@ -144,7 +144,7 @@ public class CustomEditDialog extends Dialog {
          */
         public Builder setMessage(int message) {
             AppMethodBeat.i(34169);
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             AppMethodBeat.o(34169);
             return this;
         }
@@ -154,7 +154,7 @@ public class CustomEditDialog extends Dialog {
          */
         public Builder setTitle(int title) {
             AppMethodBeat.i(34170);
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             AppMethodBeat.o(34170);
             return this;
         }
@@ -182,7 +182,7 @@ public class CustomEditDialog extends Dialog {
          */
         public Builder setPositiveButton(int positiveButtonText, OnClickListener listener) {
             AppMethodBeat.i(34173);
-            this.positiveButtonText = (String) context.getText(positiveButtonText);
+            this.positiveButtonText = context.getString(positiveButtonText);
             this.positiveButtonClickListener = listener;
             AppMethodBeat.o(34173);
             return this;
@@ -203,7 +203,7 @@ public class CustomEditDialog extends Dialog {
          */
         public Builder setNegativeButton(int negativeButtonText, OnClickListener listener) {
             AppMethodBeat.i(34176);
-            this.negativeButtonText = (String) context.getText(negativeButtonText);
+            this.negativeButtonText = context.getString(negativeButtonText);
             this.negativeButtonClickListener = listener;
             AppMethodBeat.o(34176);
             return this;
