@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Job 4 (work files: attach a customer): opened as the work file's detail opens it, the customer
@@ -62,5 +66,28 @@ public class CustomerActivityTest {
         Intent chosen = shadowOf(screen).getResultIntent();
         assertEquals("Ann Lee", ((CustmerInfoBean) chosen.getSerializableExtra("choosecustomer")).getCustom_name());
         assertEquals("WVWZZZ1JZXW000001", chosen.getStringExtra("choose_customer_vin"));
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aGatewaysErrorPageIsShownAsAFailedLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        api = new LocalApi();
+        // a proxy in front of the API answers with its own HTML page
+        api.reply("/api/v2/user/customListNew", 502, "<html><body><h1>502 Bad Gateway</h1></body></html>");
+
+        Activity screen = Robolectric.buildActivity(CustomerActivity.class,
+                new Intent(app, CustomerActivity.class).putExtra("choosecustomer", true)).setup().get();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView told = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Bad Gateway", told.getText().toString());
+        ArrayList<View> failed = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(failed, app.getString(R.string.global_load_failed),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertOnScreen(failed.get(0));
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtavo.thinkbase.R;
@@ -154,8 +155,16 @@ public class ErrorInfo {
      * 解析tc返回错误信息
      */
     public static String praseErrorMessage(String content) {
-        Map<String, Object> o = new Gson().fromJson(content, new TypeToken<Map<String, Object>>() {
-        }.getType());
+        Map<String, Object> o;
+        try {
+            o = new Gson().fromJson(content, new TypeToken<Map<String, Object>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return "";
+        }
+        if (o == null) {
+            return "";
+        }
         String msg = "";
         for (Map.Entry<String, Object> next : o.entrySet()) {
             Object obj = next.getValue();
@@ -228,6 +237,6 @@ public class ErrorInfo {
     }
 
     public static ErrorInfo fail(Object data, Throwable throwable) {
-        return new ErrorInfo(data);
+        return throwable == null ? new ErrorInfo(data) : new ErrorInfo(data, throwable);
     }
 }
