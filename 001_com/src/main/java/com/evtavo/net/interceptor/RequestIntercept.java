@@ -58,6 +58,11 @@ public class RequestIntercept implements Interceptor {
                             .header("token", access_token)
                             .header("headerToken", token)
                             .build();
+                } else if (access_token.isEmpty()) {
+                    // not signed in: no empty Bearer header
+                    newRequest = chain.request().newBuilder()
+                            .header("Accept", "application/json")
+                            .build();
                 } else {
                     newRequest = chain.request().newBuilder()
                             .header("systemversion", getOTAVersion())
