@@ -51,7 +51,9 @@ public class PutFileBody extends FormParam {
         // opened is only logged and sends an empty body.
         try (InputStream iStream = new FileInputStream(new File(filePath))) {
             bt = new byte[iStream.available()];
-            while (iStream.read(bt) !=-1) {
+            int off = 0, n;
+            while (off < bt.length && (n = iStream.read(bt, off, bt.length - off)) != -1) {
+                off += n;
             }
         } catch (IOException e) {
             e.printStackTrace();
