@@ -22,11 +22,13 @@ import rxhttp.wrapper.param.RxHttp;
 public class OfflineUserRequest extends NetworkBoundResource<List<MerchantInfo>> {
 
     private final OfflineViewModel viewModel;
+    private final Object[] args;
 
     public OfflineUserRequest(boolean loadServer, OfflineViewModel viewModel, Map<String, String> params,
                               ThinkIMDatabase dataBase) {
         super(init(dataBase, loadServer, viewModel, params));
         this.viewModel = viewModel;
+        this.args = pending.get();
         pending.remove();
     }
 
@@ -41,7 +43,8 @@ public class OfflineUserRequest extends NetworkBoundResource<List<MerchantInfo>>
     }
 
     private Object arg(int i) {
-        return pending.get()[i];
+        Object[] a = args != null ? args : pending.get();
+        return a[i];
     }
 
     @Override
