@@ -38,8 +38,8 @@ public class AdverLogic {
         if (!NetworkUtils.isConnected()){
             if (!StringUtils.isEmpty(Hawk.<String>get(CacheKey.P_ADV_IMG_URL))) {
                 showAda();
-                isRequest = false;
             }
+            isRequest = false;
             return;
         }
         long lastTime = Hawk.get(CacheKey.P_AD_TIME_LAST,0L);
@@ -54,10 +54,11 @@ public class AdverLogic {
                             Hawk.put(CacheKey.P_ADV_ENTER_URL,shopBanners.get(0).getImg_link());
                             Hawk.put(CacheKey.P_AD_TIME_SPACE,shopBanners.get(0).getTime_span());
                             String oldUrl = Hawk.get(CacheKey.P_ADV_IMG_URL_REMOTE);
-                            // If the link matches the last download, the cached file is reused and
+                            // If the image URL matches the last download, the cached file is reused and
                             // nothing is downloaded.
-                            if (!TextUtils.isEmpty(oldUrl)&&oldUrl.equals(shopBanners.get(0).getImg_link())){
+                            if (!TextUtils.isEmpty(oldUrl)&&oldUrl.equals(shopBanners.get(0).getImg_url())){
                                 showAda();
+                                isRequest = false;
                                 return;
                             }
                             RxHttp.get(shopBanners.get(0).getImg_url())
@@ -65,9 +66,9 @@ public class AdverLogic {
                                     .subscribe(s -> {
                                         Log.v("xlc", "下载成功");
                                         // Both keys are written only after the download succeeds,
-                                        // so a failed download never marks the link as cached.
+                                        // so a failed download never marks the image URL as cached.
                                         Hawk.put(CacheKey.P_ADV_IMG_URL,s);
-                                        Hawk.put(CacheKey.P_ADV_IMG_URL_REMOTE,shopBanners.get(0).getImg_link());
+                                        Hawk.put(CacheKey.P_ADV_IMG_URL_REMOTE,shopBanners.get(0).getImg_url());
                                         showAda();
                                         isRequest = false;
                                     }, throwable -> {
