@@ -208,6 +208,15 @@ public class ImUserBindingInfo implements Parcelable {
         User_logo_url = in.readString();
         User_distance = in.readString();
         User_service_num = in.readString();
+        User_customer_name = in.readString();
+        name = in.readString();
+        logo_url = in.readString();
+        golo_user_id = in.readString();
+        user_type = in.readInt();
+        b_id = in.readInt();
+        is_sign = in.readString();
+        savetime = in.readLong();
+        user_id = in.readString();
 
     }
 
@@ -236,6 +245,15 @@ public class ImUserBindingInfo implements Parcelable {
         dest.writeString(User_logo_url);
         dest.writeString(User_distance);
         dest.writeString(User_service_num);
+        dest.writeString(User_customer_name);
+        dest.writeString(name);
+        dest.writeString(logo_url);
+        dest.writeString(golo_user_id);
+        dest.writeInt(user_type);
+        dest.writeInt(b_id);
+        dest.writeString(is_sign);
+        dest.writeLong(savetime);
+        dest.writeString(user_id);
 
     }
 
