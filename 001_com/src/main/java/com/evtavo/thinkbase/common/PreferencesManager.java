@@ -165,13 +165,14 @@ public class PreferencesManager {
                 for (Method method : methods) {
                     String name = method.getName();
                     if (name != null && name.startsWith("get")) {
+                        value = "";
                         Object obj = method.invoke(instance);
                         // String.valueOf(null) is "null", so a null getter result is stored as
                         // that text.
                         if (!TextUtils.isEmpty(String.valueOf(obj))) {
                             value = String.valueOf(obj);
                         }
-                        editor.putString(name.replace("get", "").toLowerCase(), value);
+                        editor.putString(name.substring(3).toLowerCase(), value);
                     }
                 }
                 // An exception from invoke, such as a getter that takes parameters, skips this
@@ -313,6 +314,7 @@ public class PreferencesManager {
         try {
             // Deletes the default file directly on disk, at
             // /data/data/<package>/shared_prefs/SHARE_DATA.xml.
+            preferences.edit().clear().commit();
             String filename = PreferencesManager.shareName + ".xml";
             StringBuilder url = new StringBuilder(DATA_URL).append(mContext.getPackageName()).append(SHARED_PREFS);
             File destFile = new File(url.toString(), filename);
@@ -406,6 +408,7 @@ public class PreferencesManager {
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             newObject = (Object) objectInputStream.readObject();
