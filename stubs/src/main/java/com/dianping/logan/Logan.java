@@ -12,6 +12,7 @@ import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -88,6 +89,19 @@ public class Logan {
             return null;
         }
         return new File(config.path).listFiles(File::isFile);
+    }
+
+    /** The day files kept: date (yyyy-MM-dd) to size in bytes; null before init. */
+    public static synchronized Map<String, Long> getAllFilesInfo() {
+        File[] files = getAllLogFiles();
+        if (files == null) {
+            return null;
+        }
+        Map<String, Long> info = new HashMap<>();
+        for (File file : files) {
+            info.put(file.getName(), file.length());
+        }
+        return info;
     }
 
     /** Uploads the file of date (yyyy-MM-dd) to url, the headers as request headers; no file: no call. */

@@ -26,6 +26,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * logan 封装类
@@ -170,7 +174,16 @@ public class LoganUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> subscriber) {
-                Logan.s(System.getProperty("logan.upload.url", API), date, params, (code, resp) -> {
+                final Set<String> dates = new HashSet<>();
+                Map<String, Long> filesInfo = Logan.getAllFilesInfo();
+                if (null != filesInfo) {
+                    dates.addAll(filesInfo.keySet());
+                }
+                final AtomicInteger pending = new AtomicInteger(dates.size());
+                for (String fileDate : dates) {
+                final HashMap<String, String> fileParams = new HashMap<>(params);
+                fileParams.put("fileDate", fileDate);
+                Logan.s(System.getProperty("logan.upload.url", API), fileDate, fileParams, (code, resp) -> {
                     String stringTip;
                     if (null != resp) {
                         stringTip = new String(resp);
@@ -181,14 +194,17 @@ public class LoganUtils {
                         Log.e("sunrise", "上传Logan日志返回：" + stringTip);
                         //如果接口返回成功
                         if (stringTip.contains("200")) {
-                            subscriber.onComplete();
+                            if (pending.decrementAndGet() == 0) {
+                                subscriber.onComplete();
+                            }
                         } else {
-                            subscriber.onError(new Throwable(stringTip));
+                            subscriber.tryOnError(new Throwable(stringTip));
                         }
                     } else {
-                        subscriber.onError(new Throwable(stringTip));
+                        subscriber.tryOnError(new Throwable(stringTip));
                     }
                 });
+                }
             }
 
         }).retry(MAX_RETRY_COUNT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
