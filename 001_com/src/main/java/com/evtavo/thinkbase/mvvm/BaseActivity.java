@@ -93,6 +93,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     private void initContentView(int layoutResID) {
+        if (null == mViewStubContent) {
+            return;
+        }
         View contentView = LayoutInflater.from(this).inflate(layoutResID, mViewStubContent, false);
         mViewStubContent.setId(android.R.id.content);
         mContentView.setId(ViewGroup.NO_ID);
