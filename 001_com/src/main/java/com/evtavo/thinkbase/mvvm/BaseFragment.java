@@ -112,6 +112,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHolder = null;
+    }
+
+    @Override
     public void initView() {
     }
 
