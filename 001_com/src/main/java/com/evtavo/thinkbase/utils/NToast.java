@@ -11,8 +11,9 @@ import android.widget.Toast;
 import com.evtavo.thinkbase.R;
 
 /**
- * Static helpers that show one custom-layout toast at the top of the screen. The static field
- * keeps only the latest toast, so a later call can cancel an earlier one.
+ * Static helpers that show one custom-layout toast at the top of the screen, or where the gravity
+ * overloads place it. The static field keeps only the latest toast, so a later call can cancel an
+ * earlier one.
  */
 public class NToast {
 
@@ -80,6 +81,11 @@ public class NToast {
 	}
 	public static void showToast(final Context mContext, String content,
 			int duration, boolean canclePre) {
+		showToast(mContext, content, duration, canclePre, Gravity.TOP);
+	}
+
+	private static void showToast(final Context mContext, String content,
+			int duration, boolean canclePre, int gravity) {
 		// Null or empty text shows nothing, and any toast already on screen is left alone.
 		if (TextUtils.isEmpty(content))
 			return;
@@ -109,7 +115,7 @@ public class NToast {
 		// 设置Toast的显示时间
 		toast.setDuration(duration);
 		// 设置Toast的显示位置及属性
-		toast.setGravity(Gravity.TOP, 0, 0);
+		toast.setGravity(gravity, 0, 0);
 		// 显示toast内容
 		toast.show();
 	}
@@ -125,7 +131,7 @@ public class NToast {
 
 	public static void showToast(final Context mContext, String content,
 			int duration, int gravity) {
-		showToast(mContext, content, duration, true);
+		showToast(mContext, content, duration, true, gravity);
 	}
 
 }
