@@ -47,12 +47,10 @@ public class ShareEmailManagerUtils {
         if(!TextUtils.isEmpty(shareEmailCache)){
 
             //不重复缓存（如果email已存在于cache则先删除，再重新加到最前面）
-            if(shareEmailCache.contains(email + SHARE_EMAIL_SPLIT)){//存在的email后面带有分隔符
-                // Removing the email together with its trailing separator keeps the neighbours
-                // joined by a single separator.
-                shareEmailCache=shareEmailCache.replace(email+SHARE_EMAIL_SPLIT,"");
-            }else if(shareEmailCache.contains(email)){//兼容：email在cache末尾，后面没有分隔符
-                shareEmailCache=shareEmailCache.replace(email,"");
+            List<String> oldCache=new ArrayList<>(Arrays.asList(shareEmailCache.split(SHARE_EMAIL_SPLIT)));
+            if(oldCache.remove(email)){//只删除与email完全相同的项
+                // Rejoining the remaining items keeps the neighbours joined by a single separator.
+                shareEmailCache=getEmailStrFromList(oldCache);
             }
             cache= Arrays.asList(shareEmailCache.split(SHARE_EMAIL_SPLIT));
             if(cache.size()>0){//cache非空则最新email放在第一位
