@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -401,12 +402,13 @@ public class ShellCommand {
             ds.writeBytes(COMMAND_LINE_END);
             ds.writeBytes(COMMAND_EXIT);
             ds.flush();
-            process.waitFor();
+            drainInBackground(process.getErrorStream());
             read = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String str = "";
             while ((str = read.readLine()) != null) {
                 totalStr.append(str).append('\n');
             }
+            process.waitFor();
         } catch (Exception e) {
             try {
                 if (ds != null) {
@@ -490,7 +492,9 @@ public class ShellCommand {
         exectShellCom("/system/bin/am force-stop " + shellQuote(packageName));
         // The raw name is used here; quoting is only needed for the shell commands above.
         Intent launchIntent = AppUtils.getApp().getPackageManager().getLaunchIntentForPackage(packageName);
-        AppUtils.getApp().startActivity(launchIntent);
+        if (launchIntent != null) {
+            AppUtils.getApp().startActivity(launchIntent);
+        }
     }
 
     public void clearDataNoStart(String packageName) {
@@ -505,6 +509,24 @@ public class ShellCommand {
      */
     private static String shellQuote(String value) {
         return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+    }
+
+    /**
+     * Reads and discards the stream on its own thread so the process never blocks writing to it.
+     */
+    private static void drainInBackground(final InputStream in) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    byte[] buf = new byte[1024];
+                    while (in.read(buf) != -1) {
+                    }
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
+        }.start();
     }
 
     /***
@@ -846,12 +868,13 @@ public class ShellCommand {
             ds.writeBytes(COMMAND_LINE_END);
             ds.writeBytes(COMMAND_EXIT);
             ds.flush();
-            process.waitFor();
+            drainInBackground(process.getErrorStream());
             read = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String str = "";
             while ((str = read.readLine()) != null) {
                 totalStr.append(str).append('\n');
             }
+            process.waitFor();
             ds.close();
             read.close();
         } catch (Exception e) {
