@@ -112,14 +112,19 @@ public class StatisticsUtils {
                 file.delete();
             }
             file = new File(filePath);
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             file.createNewFile();
-            FileWriter fw = new FileWriter(file, appendToEnd);
-            BufferedWriter bfw = new BufferedWriter(fw);
-            String str = save_json;
-            bfw.write(str);
-            bfw.newLine();
-            bfw.close();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file, appendToEnd);
+                 BufferedWriter bfw = new BufferedWriter(fw)) {
+                String str = save_json;
+                bfw.write(str);
+                bfw.newLine();
+                bfw.close();
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -131,8 +136,7 @@ public class StatisticsUtils {
         if (file != null && file.isDirectory()) {
             Log.e("TestFile", "The File doesn't not exist.");
         } else {
-            try {
-                InputStream instream = new FileInputStream(file);
+            try (InputStream instream = new FileInputStream(file)) {
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String content = "";
