@@ -298,10 +298,22 @@ public class StringUtils {
         if (TextUtils.isEmpty(maxOldAppVersionNo)){
             return true;
         }
-        // This comparison is by characters, not numbers: "1.10" against "1.9" compares '1' with
-        // '9' and returns false.
-        if(newAppVersionNo.compareToIgnoreCase(maxOldAppVersionNo) > 0){//新版本较大
-            return true;
+        // A leading V is dropped; dot-separated parts compare as numbers when both are numeric,
+        // so "V1.10" is newer than "V1.9". Other parts compare by characters.
+        String[] newParts = newAppVersionNo.replaceFirst("^[Vv]", "").split("\\.");
+        String[] oldParts = maxOldAppVersionNo.replaceFirst("^[Vv]", "").split("\\.");
+        for (int i = 0; i < Math.max(newParts.length, oldParts.length); i++) {
+            String n = i < newParts.length ? newParts[i] : "0";
+            String o = i < oldParts.length ? oldParts[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(n).compareTo(Long.valueOf(o));
+            } catch (NumberFormatException e) {
+                c = n.compareToIgnoreCase(o);
+            }
+            if (c != 0) {
+                return c > 0;//新版本较大
+            }
         }
         return false;
     }
@@ -426,6 +438,7 @@ public class StringUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(list);
+        oos.flush();
         // Base64.DEFAULT inserts line breaks. base64Decode must receive the same Java-serialized
         // form.
         String base64ListStr = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
