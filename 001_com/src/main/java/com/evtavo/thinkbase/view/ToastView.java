@@ -104,6 +104,8 @@ public class ToastView
     }
 
     public void cancel(){
+        if(timer!=null)
+            timer.cancel();
         if(toast!=null)
             toast.cancel();
     }
