@@ -82,6 +82,7 @@ public class BackHomeWindowManager {
      */
     public void show() {
         AppMethodBeat.i(56450);
+        hideView();
         // show() sets only x and showCamera() only y, so each keeps whatever the other left in the
         // shared mParams.
         mParams.x = 80;
