@@ -65,9 +65,10 @@ public class LoadDialog extends Dialog {
             AppMethodBeat.o(67823);
             return;
         }
-        // Nothing is shown on a finishing activity, and the old reference is dropped.
+        // Nothing is shown on a finishing activity, and an old reference that is not showing is dropped.
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            loadDialog = null;
+            if (loadDialog != null && !loadDialog.isShowing())
+                loadDialog = null;
             AppMethodBeat.o(67823);
             return;
         }
