@@ -64,7 +64,6 @@ public class SlideConflictRecycleView extends RecyclerView {
         switch (slopConstant) {
             case TOUCH_SLOP_DEFAULT:
                 mTouchSlop = vc.getScaledTouchSlop();
-                mTouchSlop = vc.getScaledPagingTouchSlop();
                 break;
 
             case TOUCH_SLOP_PAGING:
@@ -74,6 +73,7 @@ public class SlideConflictRecycleView extends RecyclerView {
             default:
                 Log.w("RecyclerView", "setScrollingTouchSlop(): bad argument constant "
                         + slopConstant + "; using default value");
+                mTouchSlop = vc.getScaledTouchSlop();
                 break;
         }
         super.setScrollingTouchSlop(slopConstant);
@@ -101,6 +101,15 @@ public class SlideConflictRecycleView extends RecyclerView {
                 mScrollPointerId = e.getPointerId(actionIndex);
                 mInitialTouchX = (int) (e.getX(actionIndex) + 0.5f);
                 mInitialTouchY = (int) (e.getY(actionIndex) + 0.5f);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // When the tracked pointer lifts, another pointer takes over tracking.
+                if (e.getPointerId(actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = e.getPointerId(newIndex);
+                    mInitialTouchX = (int) (e.getX(newIndex) + 0.5f);
+                    mInitialTouchY = (int) (e.getY(newIndex) + 0.5f);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 boolean startScorll = false;
