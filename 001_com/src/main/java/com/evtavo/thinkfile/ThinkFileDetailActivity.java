@@ -441,13 +441,13 @@ public class ThinkFileDetailActivity extends BaseMvvmActivity implements View.On
             helper.getView(R.id.iv_checkbox).setSelected(item.isCheck());
             helper.getView(R.id.iv_checkbox).setOnClickListener(v -> {
                 // The count includes only checked records whose file still exists, so it can be
-                // lower than the number of ticked boxes. The toolbar title is set from this count
-                // plus or minus one, not recomputed.
+                // lower than the number of ticked boxes. Unchecking recomputes the toolbar title;
+                // checking sets it from this count plus one.
                 int originCheck = getSelectedPathList().size();
                 if (item.isCheck()) {
                     item.setCheck(false);
                     adapter.notifyItemChanged(helper.getLayoutPosition());
-                    resetRightTitle(originCheck - 1);
+                    resetRightTitle(getSelectedPathList().size());
                 } else {
                     // Checking stops at MAX_SIZE_SHARE. With 8 already counted, a ninth tap leaves
                     // the item unchecked and only shows a toast.
@@ -469,7 +469,8 @@ public class ThinkFileDetailActivity extends BaseMvvmActivity implements View.On
                 helper.setVisible(R.id.date, true);
             } else {
                 ThinkFileHistory fileHistory = getItem(helper.getLayoutPosition() - 1);
-                formatter.format(fileHistory.getCreateTime());
+                String prevDate = TimeUtils.millis2String(fileHistory.getCreateTime(), "yyyy-MM-dd");
+                helper.setGone(R.id.date, date.equals(prevDate));
             }
             helper.itemView.setOnClickListener(v -> {
                 // These report types open the online report only when the network is up and no
