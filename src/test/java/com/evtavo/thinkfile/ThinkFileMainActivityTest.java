@@ -1,6 +1,7 @@
 package com.evtavo.thinkfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.elvatro.OnScreen.assertApart;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,5 +87,20 @@ public class ThinkFileMainActivityTest {
         ThinkFileDetailActivity opened = Robolectric.buildActivity(ThinkFileDetailActivity.class, detail).setup().get();
         assertEquals("AUDI", ((TextView) opened.findViewById(R.id.item_think_file_main_make)).getText().toString());
         assertOnScreen(opened.findViewById(R.id.item_think_file_main_make), opened.findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void theTitlesBackLeavesTheWorkFiles() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // opened by the diagnose screen without extras, as a screen of its own
+        ThinkFileMainActivity screen = Robolectric.buildActivity(ThinkFileMainActivity.class,
+                new Intent(app, ThinkFileMainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView back = screen.mToolbar.getTextView(Gravity.START);
+        assertOnScreen(back);
+        back.performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -117,11 +117,11 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
 
     public void onBackPressed() {
         AppMethodBeat.i(35393);
-        // Type 0 and any other value do nothing here and super is never called, so back does not
-        // close those variants.
-        if (type == 1) {
+        // Type 1, or any type shown inside the main screen (whose group a finishing child would
+        // close), goes to the home page; a screen of its own, type 0 or 2, finishes on back.
+        if (type == 1 || getParent() != null) {
             mCommon.showHomePage();
-        } else if (type == 2) {
+        } else {
             finish();
         }
         AppMethodBeat.o(35393);
