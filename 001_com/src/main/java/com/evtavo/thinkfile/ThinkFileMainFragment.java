@@ -39,6 +39,7 @@ import com.xiaojinzi.component.Component;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,9 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
      * Pages start at 1. A refresh resets this to 1, and each load-more advances it by one.
      */
     private int mPage = 1;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public static ThinkFileMainFragment newInstance(Bundle bundle) {
         AppMethodBeat.i(35534);
         ThinkFileMainFragment mainFileFragment = new ThinkFileMainFragment();
@@ -172,12 +176,18 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
     }
 
     @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         AppMethodBeat.i(35542);
-        // The page number is read when the callable runs on the io thread, not here. The request
-        // uses whatever mPage holds at that moment.
-        requestNetData(true);
+        // The page number is advanced here and captured on the main thread before the request
+        // starts.
         mPage++;
+        requestNetData(true);
         AppMethodBeat.o(35542);
     }
 
@@ -195,9 +205,10 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
      */
     private void requestNetData(boolean isLoadMore) {
         AppMethodBeat.i(35544);
-        Observable.fromCallable(() -> {
+        final int page = mPage;
+        mDisposables.add(Observable.fromCallable(() -> {
             AppMethodBeat.i(35546);
-            List<ThinkFileBean> netData = mThinkFileRequest.getThinkFileList(mType, mPage);
+            List<ThinkFileBean> netData = mThinkFileRequest.getThinkFileList(mType, page);
             AppMethodBeat.o(35546);
             return netData;
         }).subscribeOn(Schedulers.io())
@@ -227,7 +238,7 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
                         }
                         AppMethodBeat.o(35421);
                     }
-                });
+                }));
         AppMethodBeat.o(35544);
     }
 
