@@ -34,6 +34,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,8 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
     private List<ThinkFileHistory> mHistories;
 
     private ReportExpandableListViewAdapter mReportExpandbleApter;
+
+    private Disposable mDisposable;
 
     ThinkFileRequest thinkFileRequest;
 
@@ -146,6 +149,12 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
         AppMethodBeat.o(36019);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) mDisposable.dispose();
+        super.onDestroyView();
+    }
+
     /**
      * The query runs on the io scheduler and grouping runs on the main thread. Callers must clear
      * mDate and mChild first. Only consecutive entries are merged into one group, so the source
@@ -154,7 +163,9 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
      */
     public void getData(){
         AppMethodBeat.i(36020);
-        Observable.fromCallable(() -> {
+        if (mDisposable != null) mDisposable.dispose();
+        mReportExpandbleApter.notifyDataSetChanged();
+        mDisposable = Observable.fromCallable(() -> {
             AppMethodBeat.i(36022);
             List<ThinkFileHistory> histories = thinkFileRequest.getAllThinkFileHistory();
             AppMethodBeat.o(36022);
@@ -205,7 +216,7 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
                         mReportBinding.rlSmartRefresh.finishRefresh();
                         AppMethodBeat.o(35587);
                     }
-                });
+                }, throwable -> mReportBinding.rlSmartRefresh.finishRefresh());
         AppMethodBeat.o(36020);
     }
 
