@@ -109,6 +109,13 @@ class ThinkClient private constructor() {
             return
         }
         val context: Context = AppHelper.instance
+        connection?.let {
+            try {
+                context.unbindService(it)
+            } catch (e: IllegalArgumentException) {
+                XLog.e("unbind im service $e")
+            }
+        }
         connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 this@ThinkClient.binder = service as? IMService.IMBinder
