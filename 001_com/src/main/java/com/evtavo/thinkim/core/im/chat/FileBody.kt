@@ -181,6 +181,7 @@ class FileBody(private val localId: Long, private val conversationId: String) {
                     }
 
                     override fun onError(e: Throwable?) {
+                        callback?.get()?.onFail()
                     }
                 })
             }
@@ -242,7 +243,8 @@ class FileBody(private val localId: Long, private val conversationId: String) {
             findFileUrl(it)?.let { matchResult ->
                 val url = matchResult.groups[1]?.value
                 url?.let {
-                    val fileName = url.substring(url.lastIndexOf("/"))
+                    val lastIndexOf = url.lastIndexOf("/")
+                    val fileName = if (lastIndexOf != -1) url.substring(lastIndexOf) else url
                     val filePath = ThinkIMConstants.FILE_PATH + fileName
                     if (FileUtils.isFileExists(filePath))
                         return File(filePath).length()
