@@ -445,6 +445,8 @@ class ThinkConversation(conversation: Conversation) {
                 val msg = getMessage(id)
                 if (msg != null) {
                     val key = idTimeMap[id]
+                    messages.remove(id)
+                    idTimeMap.remove(id)
                     if (key == null) {
                         messages.remove(id)
                     } else {
@@ -503,6 +505,8 @@ class ThinkConversation(conversation: Conversation) {
             @Synchronized
             fun clear() {
                 sortMessages.clear()
+                messages.clear()
+                idTimeMap.clear()
             }
 
             @Synchronized
@@ -678,6 +682,8 @@ class ThinkConversation(conversation: Conversation) {
                 val msg = getMessage(id)
                 if (msg != null) {
                     val key = idTimeMap[id]
+                    messages.remove(id)
+                    idTimeMap.remove(id)
                     if (key == null) {
                         messages.remove(id)
                     } else {
@@ -743,6 +749,8 @@ class ThinkConversation(conversation: Conversation) {
             @Synchronized
             fun clear() {
                 sortMessages.clear()
+                messages.clear()
+                idTimeMap.clear()
             }
 
             @Synchronized
