@@ -1280,12 +1280,12 @@ public final class IMDao_Impl implements IMDao {
     public List<MessageHistory> getHistoriesByContent(String conversationId, String content, int pageSize, int page) {
         AppMethodBeat.i(12243);
         // The LIMIT clause has the form "offset, count". It skips page*pageSize rows and then
-        // returns up to (page+1)*pageSize rows. With pageSize 20, page 0 covers rows 0 to 19, page
-        // 1 covers rows 20 to 59, and page 2 covers rows 40 to 99. Code that stitches pages
-        // together has to allow for that span. A null content makes the pattern NULL, so no row
+        // returns up to pageSize rows. With pageSize 20, page 0 covers rows 0 to 19, page
+        // 1 covers rows 20 to 39, and page 2 covers rows 40 to 59. Consecutive pages do not
+        // overlap. A null content makes the pattern NULL, so no row
         // matches. An empty content gives '%%', which matches every non-null content. Any % or _
         // in the search text acts as a wildcard, and SQLite's LIKE ignores ASCII case by default.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND content like '%' || ? || '%' ORDER BY timestamp DESC LIMIT ?*?,(?+1)*?", 6);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND content like '%' || ? || '%' ORDER BY timestamp DESC LIMIT ?*?,?", 5);
         if (conversationId == null) {
             acquire.bindNull(1);
         } else {
@@ -1296,15 +1296,14 @@ public final class IMDao_Impl implements IMDao {
         } else {
             acquire.bindString(2, content);
         }
-        // page and pageSize are each bound twice because each appears twice in the LIMIT. Indexes
-        // 3 to 6 must follow the placeholder order "? * ? , (? + 1) * ?". Swapping any pair
+        // pageSize is bound twice because it appears twice in the LIMIT. Indexes
+        // 3 to 5 must follow the placeholder order "? * ? , ?". Swapping any pair
         // changes the offset or the count.
         long pageValue = page;
         acquire.bindLong(3, pageValue);
         long pageSizeValue = pageSize;
         acquire.bindLong(4, pageSizeValue);
-        acquire.bindLong(5, pageValue);
-        acquire.bindLong(6, pageSizeValue);
+        acquire.bindLong(5, pageSizeValue);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
@@ -1336,9 +1335,9 @@ public final class IMDao_Impl implements IMDao {
     public List<MessageHistory> getHistoriesByMessageType(String conversationId, int messageType, int pageSize, int page) {
         AppMethodBeat.i(12244);
         // Paging uses the same arithmetic as the content search. With page 1 and pageSize 10 it
-        // skips 10 rows and returns up to 20. Rows are ordered by timestamp, not logId, and type
+        // skips 10 rows and returns up to 10. Rows are ordered by timestamp, not logId, and type
         // must equal messageType exactly.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND type=? ORDER BY timestamp DESC LIMIT ?*?,(?+1)*?", 6);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND type=? ORDER BY timestamp DESC LIMIT ?*?,?", 5);
         if (conversationId == null) {
             acquire.bindNull(1);
         } else {
@@ -1349,8 +1348,7 @@ public final class IMDao_Impl implements IMDao {
         acquire.bindLong(3, pageValue);
         long pageSizeValue = pageSize;
         acquire.bindLong(4, pageSizeValue);
-        acquire.bindLong(5, pageValue);
-        acquire.bindLong(6, pageSizeValue);
+        acquire.bindLong(5, pageSizeValue);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
