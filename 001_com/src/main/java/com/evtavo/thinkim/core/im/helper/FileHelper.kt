@@ -22,7 +22,7 @@ object FileHelper {
         errorCallback: () -> Unit
     ) {
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.get("application/otcet-stream"), file)
+            RequestBody.create(MediaType.get("application/octet-stream"), file)
         // The oversea server expects the part named "files", the other server "file". The same
         // flag picks the endpoint below.
         val body =
