@@ -70,8 +70,10 @@ class ThinkCallManager private constructor() : ThinkMessageReceivedListener() {
             event.result?.let { params[ThinkCallMsgUtils.CALL_RESULT] = it }
             params[ThinkCallMsgUtils.CALLED_TRANSE_VOICE] = event.transVoice
             if (event.result != ThinkCallMsgUtils.CALL_ANSWER_ACCEPT) {
-                releaseTimeHandle()
-                kit.callState = ThinkCallState.CALL_IDLE
+                if (event.callId == null || event.callId == kit.callID) {
+                    releaseTimeHandle()
+                    kit.callState = ThinkCallState.CALL_IDLE
+                }
             } else {
                 kit.callState = ThinkCallState.CALL_ANSWERED
             }
@@ -124,7 +126,9 @@ class ThinkCallManager private constructor() : ThinkMessageReceivedListener() {
                 ThinkCallMsgUtils.CALL_ANSWER_BUSY -> endCall(ThinkCallEndReason.ThinkCallEndReasonBusy)
                 else -> endCall(ThinkCallEndReason.ThinkCallEndReasonRefuse)
             }
-            ThinkCallAction.CALL_CANCEL -> endCall(ThinkCallEndReason.ThinkCallEndReasonRemoteCancel)
+            ThinkCallAction.CALL_CANCEL -> if (message.fromId == kit.callID) {
+                endCall(ThinkCallEndReason.ThinkCallEndReasonRemoteCancel)
+            }
             ThinkCallAction.CALL_VIDEO_TO_VOICE -> {
                 kit.callType = ThinkCallType.SINGLE_VOICE_CALL
                 listeners.forEach { it.onChangeVideoVoiceState() }
