@@ -100,6 +100,8 @@ internal class IMService : Service(), CoroutineScope {
         XLog.e("IMService onDestroy")
 
         unregisterReceiver(connectivityBroadcastReceiver)
+        stopPing()
+        job.cancel()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -166,9 +168,10 @@ internal class IMService : Service(), CoroutineScope {
     /**
      * 发起连接
      */
+    @Synchronized
     fun connect() {
-        // The old socket's later callbacks still reach the same listener and update status.
-        // Nothing checks which socket they came from.
+        // The old socket's later callbacks still reach the same listener. onClosing, onClosed
+        // and onFailure ignore them while another socket is current.
         webSocket?.run {
             close(1001, "手动关闭-主动连接")
             webSocket = null
@@ -212,6 +215,7 @@ internal class IMService : Service(), CoroutineScope {
     /**
      * 尝试重连
      */
+    @Synchronized
     fun reConnect() {
         // The check uses "greater than", so up to 16 attempts run (count 0 to 15) before this
         // returns early. The count only goes back to 0 through resetReConnectCount.
@@ -279,6 +283,8 @@ internal class IMService : Service(), CoroutineScope {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
+            val current = this@IMService.webSocket
+            if (current != null && current !== webSocket) return
             status = Closing
             ThinkClient.instance.status = status
             thinkMessageListener?.onClosing(code, reason)
@@ -288,6 +294,8 @@ internal class IMService : Service(), CoroutineScope {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            val current = this@IMService.webSocket
+            if (current != null && current !== webSocket) return
             status = Canceled
             ThinkClient.instance.status = status
             thinkMessageListener?.onDisconnected(code, reason)
@@ -303,6 +311,8 @@ internal class IMService : Service(), CoroutineScope {
             response: Response?
         ) {
             super.onFailure(webSocket, t, response)
+            val current = this@IMService.webSocket
+            if (current != null && current !== webSocket) return
             thinkMessageListener?.onError(t, response)
             status = Canceled
             ThinkClient.instance.status = status
