@@ -40,11 +40,15 @@ fun Long.toTimeStr(context: Context): String {
  * */
 fun Long.toVideoTimeStr(): String {
     AppMethodBeat.i(41462)
-    val date = Date()
-    date.time = this
-    // Formats in the default zone. 90_000 gives "01:30" in whole-hour zones, and a duration of an
-    // hour or more wraps.
-    val timeStr = videoTImeFormat.format(date)
+    // Formats the duration itself, independent of zone. 90_000 gives "01:30", and a duration of an
+    // hour or more gives "H:mm:ss".
+    val totalSeconds = this / 1000
+    val hours = totalSeconds / 3600
+    val timeStr = if (hours > 0) {
+        "%d:%02d:%02d".format(hours, totalSeconds % 3600 / 60, totalSeconds % 60)
+    } else {
+        "%02d:%02d".format(totalSeconds / 60, totalSeconds % 60)
+    }
     AppMethodBeat.o(41462)
     return timeStr
 }
