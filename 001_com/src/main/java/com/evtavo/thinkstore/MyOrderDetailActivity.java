@@ -225,8 +225,8 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
         protected void convert(final BaseViewHolder holder, final ProductListBean data) {
             AppMethodBeat.i(36223);
             if (data.getProduct_type() == 1) {
-                holder.setGone(R.id.icon_name, true);
-                holder.setGone(R.id.icon_img, false);
+                holder.setGone(R.id.icon_name, false);
+                holder.setGone(R.id.icon_img, true);
                 holder.setGone(R.id.free_time, true);
                 // substring(0, 1) needs a non-empty string. When soft_name is empty, the package
                 // id is used instead, so it must not be empty.
@@ -255,6 +255,8 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             // The last row hides its divider view.
             if (getData().size() == holder.getLayoutPosition() +1){
                 holder.setGone(R.id.view,true);
+            } else {
+                holder.setGone(R.id.view, false);
             }
             AppMethodBeat.o(36223);
         }
