@@ -300,7 +300,7 @@ public class ShopCartActivity extends BaseMvvmActivity implements View.OnClickLi
                 public void onClick(View view) {
 
                     // quantity never goes below one
-                    if (bean.getShopNum() != 1) {
+                    if (bean.getShopNum() > 1) {
                         int num = bean.getShopNum() - 1;
                         bean.setShopNum(num);
                         // Each quantity change is persisted at once, then the label and total are
