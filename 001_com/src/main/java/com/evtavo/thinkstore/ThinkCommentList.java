@@ -90,6 +90,9 @@ public class ThinkCommentList extends BaseMvvmActivity implements OnRefreshListe
     // id of the last loaded comment, 0 for the first page
     long page = 0;
 
+    // true once the comment list observer has been registered
+    boolean commentsObserved = false;
+
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         requestNetData(true);
@@ -110,6 +113,10 @@ public class ThinkCommentList extends BaseMvvmActivity implements OnRefreshListe
         // 15 is the page size. The short-page check below uses the same number, so change both
         // together.
         mSoftViewModel.userRequest.getCommentList(softPackId, 15, page);
+        if (commentsObserved) {
+            return;
+        }
+        commentsObserved = true;
         mSoftViewModel.userRequest.softComments.observe(this, new Observer<SoftComment>() {
             @Override
             public void onChanged(SoftComment softComment) {
