@@ -143,6 +143,9 @@ public class ThinkDeviceInfoActivity extends BaseMvvmActivity implements View.On
      * a comma-separated list of image URLs.
      */
     public void getData(){
+        if (deviceInfo == null) {
+            return;
+        }
         mToolbar.setLeftText(deviceInfo.getSoft_name());
         if (deviceInfo != null && deviceInfo.isLineDevice()) {
             mShopBinding.priceLayout.setVisibility(View.GONE);
@@ -338,7 +341,11 @@ public class ThinkDeviceInfoActivity extends BaseMvvmActivity implements View.On
             imageView.setPanEnabled(false);
             // The whole bitmap is handed to the view. Since onLoadCleared is empty, the view keeps
             // its last image when the request is cleared.
-            Glide.with(ThinkDeviceInfoActivity.this).asBitmap().load(item).into(new CustomTarget<Bitmap>() {
+            Object oldTarget = imageView.getTag(R.id.big_bg);
+            if (oldTarget instanceof CustomTarget) {
+                Glide.with(ThinkDeviceInfoActivity.this).clear((CustomTarget<?>) oldTarget);
+            }
+            CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     ((SubsamplingScaleImageView)helper.getView(R.id.big_bg)).setImage(ImageSource.bitmap(resource));
@@ -348,7 +355,9 @@ public class ThinkDeviceInfoActivity extends BaseMvvmActivity implements View.On
                 public void onLoadCleared(Drawable placeholder) {
 
                 }
-            });
+            };
+            imageView.setTag(R.id.big_bg, target);
+            Glide.with(ThinkDeviceInfoActivity.this).asBitmap().load(item).into(target);
         }
     }
 
@@ -373,12 +382,14 @@ public class ThinkDeviceInfoActivity extends BaseMvvmActivity implements View.On
                 productBena.setSoftName(deviceInfo.getSoft_name());
                 productBena.setSoftPackageId(deviceInfo.getSoft_package_id());
 
-                // Both prices must be numeric strings here, because Double.parseDouble is applied
-                // directly.
+                // The pay price must be a numeric string here, because Double.parseDouble is
+                // applied directly. An absent original price is left unset.
                 productBena.setPayPrice(Double.parseDouble(deviceInfo.getPay_price()));
                 productBena.setSoftId(deviceInfo.getId() + "");
                 productBena.setLandId(deviceInfo.getLan_id() + "");
-                productBena.setOriginalPrice(Double.parseDouble(deviceInfo.getDiag_price()));
+                if (deviceInfo.getDiag_price() != null) {
+                    productBena.setOriginalPrice(Double.parseDouble(deviceInfo.getDiag_price()));
+                }
                 productBena.setShopType(0);
                 productBena.setShopNum(1);
                 // This second call leaves the shop type at 1. The quantity is always 1.

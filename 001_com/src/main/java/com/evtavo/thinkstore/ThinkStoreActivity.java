@@ -231,7 +231,8 @@ public class ThinkStoreActivity extends BaseMvvmActivity implements OnRefreshLis
             ShoppingCarDTO carDTO = new ShoppingCarDTO();
             carDTO.setSoftId(deviceInfo.getId()+"");
             carDTO.setLandId(deviceInfo.getLan_id()+"");
-            // Double.parseDouble throws if the pay or diag price is null or not numeric.
+            // Double.parseDouble throws if the pay price is null or not numeric. An absent diag
+            // price leaves the original price unset.
             carDTO.setPrice(Double.parseDouble(deviceInfo.getPay_price()));
             carDTO.setSoftId(deviceInfo.getId()+"");
             carDTO.setSoftName(deviceInfo.getSoft_name());
@@ -239,7 +240,9 @@ public class ThinkStoreActivity extends BaseMvvmActivity implements OnRefreshLis
             carDTO.setTotalPrice(Double.parseDouble(deviceInfo.getPay_price()));
             carDTO.setShopType(1);
             carDTO.setShopNum(1);
-            carDTO.setOriginalPrice(Double.parseDouble(deviceInfo.getDiag_price()));
+            if (deviceInfo.getDiag_price() != null) {
+                carDTO.setOriginalPrice(Double.parseDouble(deviceInfo.getDiag_price()));
+            }
             carDTO.setIcon(deviceInfo.getIcon_url());
             carDTO.setUserId(authBean.getTc_cc());
             shoppingCarDao.addShoppingCar(carDTO);
