@@ -94,4 +94,34 @@ public class ThinkStoreActivityTest {
         assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/buy/14", page.getStringExtra("url"));
     }
+
+    /** A banner whose picture address gives no size ("?w=..&h=..") is listed all the same. */
+    @Test
+    @SuppressWarnings("unchecked")
+    @DeviceRunner.Bits32
+    public void aBannerWhoseAddressGivesNoSizeIsListed() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(Component.class, "application", null);
+        Component.init(RuntimeEnvironment.getApplication(), false);
+        api = new LocalApi();
+        api.reply("/api/v2/user/getBannerList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"img_url\":\"http://127.0.0.1/banner.png\",\"img_link\":\"\"}]}");
+        api.reply("/api/v2/user/getHardList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        ThinkStoreActivity store = Robolectric.buildActivity(ThinkStoreActivity.class).setup().get();
+        RecyclerView rows = store.findViewById(R.id.recycle);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> sections = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView banners = null;
+        for (int i = 0; i < 50 && banners == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the first section is the banner row
+            RecyclerView.ViewHolder section = sections.createViewHolder(rows, sections.getItemViewType(0));
+            sections.bindViewHolder(section, 0);
+            RecyclerView row = section.itemView.findViewById(R.id.head_recycler2);
+            if (row.getAdapter() != null && row.getAdapter().getItemCount() == 1) banners = row;
+        }
+        assertNotNull(banners);
+        assertOnScreen(rows);
+        layout(banners);
+        assertNotNull(banners.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_img));
+    }
 }

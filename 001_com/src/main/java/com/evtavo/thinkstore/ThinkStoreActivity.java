@@ -329,9 +329,10 @@ public class ThinkStoreActivity extends BaseMvvmActivity implements OnRefreshLis
 
             String url = shopBanner.getImg_url();
             // The image size is read from the "?w=..&h=.." query of the url
-            List<String> split = Arrays.asList(url.split("\\?")[1].split("&"));
-            int width = Integer.parseInt(split.get(0).split("=")[1]);
-            int height = Integer.parseInt(split.get(1).split("=")[1]);
+            String[] parts = url.split("\\?");
+            List<String> split = Arrays.asList(parts.length > 1 ? parts[1].split("&") : new String[0]);
+            int width = split.size() > 1 ? readSize(split.get(0)) : 0;
+            int height = split.size() > 1 ? readSize(split.get(1)) : 0;
 
             // Keeps the aspect ratio at a fixed height of 170. For example, w=600 and h=300 give
             // 600*170/300 = 340. If either value is 0, width2 stays 0.
@@ -361,6 +362,18 @@ public class ThinkStoreActivity extends BaseMvvmActivity implements OnRefreshLis
                 }
             });
 
+        }
+
+        private int readSize(String param) {
+            String[] kv = param.split("=");
+            if (kv.length < 2) {
+                return 0;
+            }
+            try {
+                return Integer.parseInt(kv[1]);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
