@@ -67,9 +67,15 @@ public class CombineDataStreamChart extends AbstractChart {
                 paint.setTextSize(renderer.getLegendTextSize());
                 paint.setTextAlign(Paint.Align.LEFT);
                 String title = series.getTitle() == null ? "" : series.getTitle();
-                String separator = series.isComBineSplitTitleValue() ? "\n" : " ";
-                canvas.drawText((title + separator + series.getCurrentValue()).replace('\n', ' '),
-                        left + 4, bandTop + renderer.getLegendTextSize() + 2, paint);
+                if (series.isComBineSplitTitleValue()) {
+                    float legendY = bandTop + renderer.getLegendTextSize() + 2;
+                    canvas.drawText(title.replace('\n', ' '), left + 4, legendY, paint);
+                    canvas.drawText(String.valueOf(series.getCurrentValue()).replace('\n', ' '),
+                            left + 4, legendY + renderer.getLegendTextSize(), paint);
+                } else {
+                    canvas.drawText((title + " " + series.getCurrentValue()).replace('\n', ' '),
+                            left + 4, bandTop + renderer.getLegendTextSize() + 2, paint);
+                }
             }
         }
     }
