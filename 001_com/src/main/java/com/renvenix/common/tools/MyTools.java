@@ -91,10 +91,11 @@ public class MyTools {
             context.startActivityForResult(intent, resultID);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
 
-        // True only means the package is installed. A failed launch is swallowed and still returns
-        // true.
+        // True means the package is installed and the launch was started. A failed launch returns
+        // false.
         return true;
     }
 
@@ -148,9 +149,10 @@ public class MyTools {
             context.startActivityForResult(intent, ResultID);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
-        // The result only reports that the package was installed and old enough. A launch that
-        // throws is logged and still returns true.
+        // The result reports that the package was installed and old enough. A launch that
+        // throws is logged and returns false.
         return true;
     }
 
