@@ -12,6 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class UsbDBManager {
 
@@ -113,7 +114,7 @@ public class UsbDBManager {
         try {
             db = mUsbDBHelper.getWritableDatabase();
             effectRow = db.delete(UsbDBHelper.TABLE_USB_CONTROL_BLOCK,
-                    String.format(" vid=%d and pid=%d ", usbId.getVid(), usbId.getPid()),
+                    String.format(Locale.ROOT, " vid=%d and pid=%d ", usbId.getVid(), usbId.getPid()),
                     null);
             Log.d(TAG, String.format("delete current UsbControlBlock record vid=%d,pid=%d, effectRows=%d", usbId.getVid(), usbId.getPid(), effectRow));
         } catch (Exception e) {
