@@ -199,7 +199,7 @@ public class DiagnoseUIDataBusiness {
             case "133":
             case "134": {
                 ArrayList<BasicAITHDIMData> monitors = toReadiness(data);
-                if (sameScreen && onDataUpdateListener != null) {
+                if ((sameScreen || ("133".equals(lastUiType) && "134".equals(uiType))) && onDataUpdateListener != null) {
                     onDataUpdateListener.updateIMReadinessData(uiType, monitors);
                 } else if (callback != null) {
                     callback.showIMReadiness(uiType, monitors);
