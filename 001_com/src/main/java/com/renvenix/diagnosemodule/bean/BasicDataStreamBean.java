@@ -13,6 +13,9 @@ public class BasicDataStreamBean extends BasicBean {
 
     public void setValue(String value) {
         this.value = value;
+        if (srcValue != null) {
+            srcValue = value;
+        }
     }
 
     private String unit;
