@@ -98,7 +98,7 @@ public class BasicPinData extends BasicBean
 				// The float goes to int and then wraps into -128..127, so "300.5" becomes 44 and
 				// the result is "44.5".
 				byte y = (byte) x;
-				volStr = (int) y + voltage_str.substring(voltage_str.indexOf("."));
+				volStr = (x < 0 && x > -1 ? "-" : "") + (int) y + voltage_str.substring(voltage_str.indexOf("."));
 			} else
 			{
 				volStr = "" + (int) (byte) (Float.parseFloat(voltage_str));
