@@ -43,4 +43,10 @@ public class MulodoBean implements Serializable {
 		AppMethodBeat.o(57134);
 		return equals;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = sysName != null ? sysName.hashCode() : 0;
+		return 31 * result + (subName != null ? subName.hashCode() : 0);
+	}
 }
