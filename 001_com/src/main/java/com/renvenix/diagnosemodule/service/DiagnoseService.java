@@ -76,6 +76,8 @@ public class DiagnoseService extends Service {
     @Override
     public void onDestroy() {
         current = null;
+        // the shared business keeps no hold on the service once it is gone
+        DiagnoseBusiness.getInstance(this).setLink(null);
         handler.removeCallbacks(refresh);
         if (engine != null) {
             engine.stop();
