@@ -1043,7 +1043,7 @@ public class DiagnosticOnlineConfigImpl implements DiagnosticOnlineConfig {
                 // The raw OIDC token and the "Bearer " prefix are attached only when the resolved
                 // endpoint passes isDosTrustHost. Untrusted endpoints get just the user id and the
                 // JWI sign key.
-                boolean isDosTrustHostResult = isDosTrustHost(protocolDomainPort);
+                boolean isDosTrustHostResult = isDosTrustHost(UrlUtil.getHost(protocolDomainPort));
                 if (isDosTrustHostResult) {
                     accessIdAndSignKeyInfo.setToken(oidcAccessToken);
                     accessIdAndSignKeyInfo.setAuthorizationValuePrefix(AUTHORIZATION_VALUE_PREFIX);
@@ -1388,6 +1388,8 @@ public class DiagnosticOnlineConfigImpl implements DiagnosticOnlineConfig {
                     // The SHA-256 stored under "baseConfigJsonStrSha256" lets an unchanged payload
                     // skip the clear, refill and interval update.
                     if (!BASE_CONFIG_MAP.containsKey("baseConfigJsonStrSha256") || !isSame) {
+                        RELOAD_BASE_CONFIG_READ_WRITE_LOCK.writeLock().lock();
+                        try {
                         BASE_CONFIG_MAP.clear();
                         BASE_CONFIG_MAP.putAll(baseConfig);
                         BASE_CONFIG_MAP.put("baseConfigJsonStrSha256", baseConfigJsonStrSha256);
@@ -1406,6 +1408,9 @@ public class DiagnosticOnlineConfigImpl implements DiagnosticOnlineConfig {
                             }
 
                             RELOAD_BASE_CONFIG_INTERVAL_TIME = baseConfigTermOfValidity;
+                        }
+                        } finally {
+                            RELOAD_BASE_CONFIG_READ_WRITE_LOCK.writeLock().unlock();
                         }
                     }
 
