@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FixedThreadPool {
 
-    private static FixedThreadPool instance = null;
+    private static volatile FixedThreadPool instance = null;
 
     private final static int POOL_SIZE = 10;
     private ExecutorService fixedThreadPool = null;
