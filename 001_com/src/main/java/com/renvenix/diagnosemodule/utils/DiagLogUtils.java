@@ -10,6 +10,9 @@ import com.renvenix.diagnosemodule.bean.LogParamsBean;
 import com.renvenix.diagnosemodule.thread.FixedThreadPool;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -140,12 +143,17 @@ public class DiagLogUtils {
     public List<LogInfo> getLogInfoFrom(String content) {
 
         // Pieces that fail to parse are logged and skipped rather than failing the whole list.
-        String[] events = content.split(",");
         List<LogInfo> logInfos = new ArrayList<>();
+        JsonArray events = null;
+        try {
+            events = new JsonParser().parse(content).getAsJsonArray();
+        } catch (Exception e) {
+            Log.e("File", "json 转换失败");
+        }
 
         if (events != null) {
-            for (int i = 0; i < events.length; i++) {
-                String event = events[i];
+            for (int i = 0; i < events.size(); i++) {
+                JsonElement event = events.get(i);
                 try {
                     logInfos.add(new Gson().fromJson(event, LogInfo.class));
                 } catch (Exception e) {
@@ -162,7 +170,7 @@ public class DiagLogUtils {
      * @param LOG_NAME   要写入的日志
      * @param logParamsBean 日志参数
      */
-    private void appendContent(String LOG_NAME, LogParamsBean logParamsBean) {
+    private synchronized void appendContent(String LOG_NAME, LogParamsBean logParamsBean) {
 
         File file = new File(FILE_PATH, FILE_NAME);
 
