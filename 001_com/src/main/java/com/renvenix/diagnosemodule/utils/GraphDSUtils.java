@@ -544,7 +544,7 @@ public class GraphDSUtils {
             }
 
         } catch (JSONException e) {
-            currTypeJSONERROR(TYPE_MENU_ONLINECERT, "");
+            currTypeJSONERROR(TYPE_MENU_ONLINECERT, "0x");
         }
 
     }
@@ -683,7 +683,7 @@ public class GraphDSUtils {
         byte[] sendbyte = new byte[totallength + 1];
         sendbyte[0] = 0x00; // DIAG_CMD_HEAD
 
-        sendbyte[1] = (byte) ((jsonByte.length + 1) / 255 & 0xFF); // DIAG_CMD_COUNT
+        sendbyte[1] = (byte) ((jsonByte.length + 1) / 256 & 0xFF); // DIAG_CMD_COUNT
         sendbyte[2] = (byte) ((jsonByte.length + 1) & 0xFF);
 
         System.arraycopy(jsonByte, 0, sendbyte, 3, jsonByte.length);
