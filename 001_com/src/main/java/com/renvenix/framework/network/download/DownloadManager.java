@@ -51,13 +51,19 @@ public class DownloadManager {
         handlers.put(param.getFileName(), executor.submit(() -> {
             try {
                 File file = download(param);
-                handlers.remove(param.getFileName());
+                synchronized (DownloadManager.this) {
+                    handlers.remove(param.getFileName());
+                }
                 deliver(c -> c.onSuccess(param.getFileName(), file.getAbsolutePath()));
             } catch (Exception e) {
-                handlers.remove(param.getFileName());
+                synchronized (DownloadManager.this) {
+                    handlers.remove(param.getFileName());
+                }
                 deliver(c -> c.onFailure(param.getFileName(), String.valueOf(e)));
             }
-            if (handlers.isEmpty()) running = false;
+            synchronized (DownloadManager.this) {
+                if (handlers.isEmpty()) running = false;
+            }
         }));
     }
 
@@ -81,9 +87,15 @@ public class DownloadManager {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
         if (start > 0) conn.setRequestProperty("Range", "bytes=" + start + "-");
-        int code = conn.getResponseCode();
-        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-            throw new java.io.IOException("HTTP " + code);
+        int code;
+        try {
+            code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                throw new java.io.IOException("HTTP " + code);
+            }
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
         }
         boolean append = code == HttpURLConnection.HTTP_PARTIAL;
         long total = (append ? start : 0) + Math.max(conn.getContentLength(), 0);
