@@ -52,6 +52,7 @@ public class SyncHttpTransportSE {
         XmlSerializer xml = Xml.newSerializer();
         xml.setOutput(writer);
         envelope.write(xml);
+        xml.flush();
         requestDump = writer.toString();
         byte[] body = requestDump.getBytes("UTF-8");
 
