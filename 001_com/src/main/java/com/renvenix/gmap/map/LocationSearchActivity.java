@@ -338,7 +338,7 @@ public class LocationSearchActivity extends GoloMapBaseActivity implements GoloM
         searchResultPop.show();
         searchResultPop.setResult(result);
 
-        searchResultPop.setType(1);
+        searchResultPop.setType(0);
     }
 
     @Override
