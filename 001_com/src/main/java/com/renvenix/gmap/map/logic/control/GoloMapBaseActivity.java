@@ -331,7 +331,9 @@ public abstract class GoloMapBaseActivity extends BasicActivity implements View.
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                     PowerManager.ON_AFTER_RELEASE, "eric");
         }
-        wakeLock.acquire();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     /**
@@ -422,6 +424,9 @@ public abstract class GoloMapBaseActivity extends BasicActivity implements View.
 
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // mapLocation is nulled only when a request was registered.
         if (isLocationEnable && isregistlocation) {
             if (mapLocation != null) {
