@@ -330,7 +330,8 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 
 		if (this.transaction != null && this.mapActFrag != null) {
 
-			this.transaction.remove(mapActFrag);
+			this.transaction = this.fragmentActManager.beginTransaction();
+			this.transaction.remove(mapActFrag).commit();
 
 		}
 
@@ -788,7 +789,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 				if (tempMarker != null) {
 					tempMarker.remove();
 				}
-				mActListMarker.remove(tempMarker);
+				mActListMarker.remove(markpos);
 			}
 
 		}
@@ -803,7 +804,8 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 					if (tempMarker != null) {
 						tempMarker.remove();
 					}
-					mActListMarker.remove(tempMarker);
+					mActListMarker.remove(i);
+					i--;
 				}
 
 		}
@@ -817,7 +819,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 			if (startPos >= 0 && endPos < mActListMarker.size()) {
 
 				// Both ends are inclusive, so 2 to 4 touches three markers.
-				for (int i = startPos; i <= endPos; i++) {
+				for (int i = endPos; i >= startPos; i--) {
 					if (i < mActListMarker.size()) {
 
 						Marker tempMarker = mActListMarker.get(i).getMarker();
@@ -828,7 +830,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 
 						}
 
-						mActListMarker.remove(tempMarker);
+						mActListMarker.remove(i);
 					}
 				}
 
@@ -893,19 +895,24 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 
 			for (int i = 0; i < mActListMarker.size(); i++) {
 
+				String flag = mActListMarker.get(i).getDescription();
+				boolean isKept = false;
 				for (int pos = 0; pos < posLength; pos++) {
 
-					String flag = mActListMarker.get(i).getDescription();
-					if (StringUtils.isEmpty(flag) || !(flag.equals(positions[pos]))) {
-						Marker tempMarker = mActListMarker.get(i).getMarker();
-						if (tempMarker != null) {
-							tempMarker.remove();
-						}
-
-						mActListMarker.remove(i);
+					if (!StringUtils.isEmpty(flag) && flag.equals(positions[pos])) {
+						isKept = true;
 						break;
 					}
 
+				}
+				if (posLength > 0 && !isKept) {
+					Marker tempMarker = mActListMarker.get(i).getMarker();
+					if (tempMarker != null) {
+						tempMarker.remove();
+					}
+
+					mActListMarker.remove(i);
+					i--;
 				}
 
 			}
@@ -995,7 +1002,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 		Bitmap bitMap = markerView.getDrawingCache();
 		if (bitMap != null && !bitMap.isRecycled()) {
 
-			temp = BitmapDescriptorFactory.fromBitmap(bitMap);
+			temp = BitmapDescriptorFactory.fromBitmap(bitMap.copy(Bitmap.Config.ARGB_8888, false));
 
 		}
 		if (bitMap != null) {
@@ -1060,7 +1067,6 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 			PolygonOptions ooPolygon = new PolygonOptions().addAll(mPoints);
 			ooPolygon.strokeColor(Color.RED)
 					.fillColor(Color.argb(100, 255, 0, 0)).visible(true);
-			this.mGoogleMap.addPolygon(ooPolygon);
 			CameraUpdate newCamreraUpdate = CameraUpdateFactory
 					.newLatLngBounds(bounds, 0);
 			this.mGoogleMap.animateCamera(newCamreraUpdate);
