@@ -30,11 +30,12 @@ public class BaseMapTools {
 		LatLng finalPoint = new LatLng(inintitude, initlongitude);
 		if (isNeedcorrect) {
 			// 偏地准坐标点校正
-			if (outOfChina(finalPoint.latitude, finalPoint.longitude)) {
+			if (!outOfChina(finalPoint.latitude, finalPoint.longitude)) {
 				finalPoint = transform(finalPoint.latitude, finalPoint.longitude);
 			}
+		} else {
+			finalPoint = new LatLng(oldPoint.latitude, oldPoint.longitude);
 		}
-		finalPoint = new LatLng(oldPoint.latitude, oldPoint.longitude);
         AppMethodBeat.o(58749);
 		return finalPoint;
 	}
@@ -59,7 +60,7 @@ public class BaseMapTools {
 			for (int i = 0; i < oldPoints.size(); i++) {
 				LatLng point = new LatLng(oldPoints.get(i).latitude,
 						oldPoints.get(i).longitude);
-				if (!outOfChina(point.latitude, point.longitude)) {
+				if (outOfChina(point.latitude, point.longitude)) {
 				} else {
 					point = transform(point.latitude, point.longitude);
 				}
