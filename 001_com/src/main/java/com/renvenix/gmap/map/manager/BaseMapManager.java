@@ -226,7 +226,7 @@ public class BaseMapManager extends PropertyObservable implements GoloMapInterfa
 			goolemapOptions.zoomControlsEnabled(false);
 			this.fragmentActManager = fragmentmanager;
 
-			this.mapActFrag = new GoloSupportMapFragment(goolemapOptions);
+			this.mapActFrag = GoloSupportMapFragment.newInstance(goolemapOptions);
 
 			transaction = fragmentmanager.beginTransaction();
 			// The fragment is added only once, and an already added fragment is shown instead.

@@ -43,10 +43,11 @@ public class GoloSupportMapFragment extends SupportMapFragment {
 	public static GoloSupportMapFragment newInstance(
 			GoogleMapOptions paramMapOptions) {
         AppMethodBeat.i(58762);
-		SupportMapFragment.newInstance(paramMapOptions);
+		Bundle localArgs = SupportMapFragment.newInstance(paramMapOptions).getArguments();
 		Log.v("GoloSupportMapFragment", "newInstance1111 paramMapOptions");
 		GoloSupportMapFragment localMapFragment = new GoloSupportMapFragment(
 				paramMapOptions);
+		localMapFragment.setArguments(localArgs);
         AppMethodBeat.o(58762);
 		return localMapFragment;
 	}
