@@ -32,12 +32,12 @@ public class GpsConnectUtil {
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             // NEW_TASK lets this start from a non-Activity context such as an application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             intent.setAction(Settings.ACTION_SETTINGS);
-        } finally {
-            // Runs whichever branch above was taken, so the intent is always started.
             context.startActivity(intent);
+        } finally {
             AppMethodBeat.o(58824);
         }
     }
