@@ -84,10 +84,12 @@ public class MapSearchResultPop extends PopupWindow {
 
 	public void setResult(PoiSearchResult result) {
 		AppMethodBeat.i(58856);
-		// A null or empty result leaves the previous entries on screen.
+		// A null or empty result clears the previous entries.
 		if (result != null && result.getInfos().size() > 0) {
 			List<PoiSearchInfo> infos = result.getInfos();
 			popAdapter.setData(infos);
+		} else {
+			popAdapter.clearData();
 		}
 		AppMethodBeat.o(58856);
 	}
