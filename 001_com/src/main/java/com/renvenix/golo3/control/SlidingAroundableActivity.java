@@ -102,6 +102,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 		for(int i=0;i<length;i++){
 			tiltes[i] = this.getString(menusArr.getResourceId(i, 0));
 		}
+		menusArr.recycle();
 		initSlidableView(titleView,tiltes,orders);
 		AppMethodBeat.o(184523);
 	}
