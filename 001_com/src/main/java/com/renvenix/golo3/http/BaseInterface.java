@@ -28,7 +28,7 @@ public abstract class BaseInterface {
 
     public BaseInterface(Context context) {
         http = HttpMsgCenter.builder(context).getHttpUtils();
-        this.context = HttpMsgCenter.builder(context).getContext();
+        this.context = context;
         interfaceDao = new InterfaceDao();
     }
 
