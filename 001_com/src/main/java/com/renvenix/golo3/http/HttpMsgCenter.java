@@ -6,20 +6,23 @@ import android.text.TextUtils;
 import com.lidroid.xutils.HttpUtils;
 
 public class HttpMsgCenter {
-    private static HttpMsgCenter instance;
+    private static volatile HttpMsgCenter instance;
     private HttpUtils httpUtils;
     private Context context;
 
     public static HttpMsgCenter builder(Context context) {
-        if (instance == null) {
+        HttpMsgCenter center = instance;
+        if (center == null) {
             synchronized (HttpMsgCenter.class) {
-                if (instance == null) {
-                    instance = new HttpMsgCenter(context);
+                center = instance;
+                if (center == null) {
+                    center = new HttpMsgCenter(context);
+                    instance = center;
                 }
             }
         }
-        instance.context = context;
-        return instance;
+        center.context = context;
+        return center;
     }
 
     public static void cancelRequests(Context context) {
