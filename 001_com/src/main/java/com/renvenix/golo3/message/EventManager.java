@@ -36,7 +36,7 @@ public class EventManager {
 	private final Handler handler;
 	private final Executor mEventPoster;
 
-	public static EventManager instance = null;
+	public static volatile EventManager instance = null;
 
 	public static EventManager getInstance() {
 		AppMethodBeat.i(184827);
@@ -163,8 +163,9 @@ public class EventManager {
 		AppMethodBeat.i(184833);
 		List<EventListener> listeners = this.getEventListeners(event);
 		if (listeners != null) {
-			for (int i = 0; i < listeners.size(); i++) {
-				final EventListener listener = listeners.get(i);
+			EventListener[] snapshot = listeners.toArray(new EventListener[0]);
+			for (int i = 0; i < snapshot.length; i++) {
+				final EventListener listener = snapshot[i];
 				// Off the main thread each call is queued to the main looper. On it, listeners run
 				// synchronously in registration order.
 				if (Looper.getMainLooper() != Looper.myLooper()) {
