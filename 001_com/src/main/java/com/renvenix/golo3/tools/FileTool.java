@@ -288,17 +288,24 @@ public class FileTool {
 
                         // 判断文件全路径是否为文件夹,是文件夹就continue,不需要创建,文件夹在上个代码块已经创建
                         if (new File(str).isDirectory()) {
+                            in.close();
                             continue;
                         }
                         // An existing file at this path is overwritten.
-                        OutputStream out = new FileOutputStream(str);
-                        byte[] buff = new byte[1024];
-                        int len;
-                        while ((len = in.read(buff)) > 0) {
-                            out.write(buff, 0, len);
+                        try {
+                            OutputStream out = new FileOutputStream(str);
+                            try {
+                                byte[] buff = new byte[1024];
+                                int len;
+                                while ((len = in.read(buff)) > 0) {
+                                    out.write(buff, 0, len);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
-                        out.close();
                     }
                     GoloLog.v("zipFile", zipFile.getAbsolutePath());
                     listener.onUnZipFileFinish(zipFile.getAbsolutePath(), unZipPath);
