@@ -38,14 +38,15 @@ public class GpsConnectUtil {
             // NEW_TASK lets startActivity work when the context is not an Activity, such as an
             // application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();
             //如果没有 直接跳转系统设置界面
             intent.setAction(Settings.ACTION_SETTINGS);
-        } finally {
-            // Runs in finally, so an activity is started on both the normal and the catch path.
+            // An activity is started on both the normal and the catch path.
             context.startActivity(intent);
+        } finally {
             AppMethodBeat.o(187354);
         }
     }
