@@ -48,11 +48,17 @@ public class MimeTool {
 			if(!f.exists()){
 				//复制
 				is=context.getResources().openRawResource(resource);
-				fos=new FileOutputStream(f);
+				File tmp=new File(f.getPath()+".tmp");
+				fos=new FileOutputStream(tmp);
 				byte [] buffer=new byte[1024];
 				int len=0;
 				while((len=is.read(buffer))!=-1){
 					fos.write(buffer,0,len);
+				}
+				fos.close();
+				fos=null;
+				if(!tmp.renameTo(f)){
+					throw new IOException("rename failed: "+tmp.getPath());
 				}
 				 
 			}
