@@ -56,7 +56,9 @@ public class MultiHashMap<K, V> {
             }
 
             result = next.getValue().contains(value);
-            break;
+            if(result) {
+                break;
+            }
         }
 
         AppMethodBeat.o(187434);
