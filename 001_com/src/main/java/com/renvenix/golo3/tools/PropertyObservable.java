@@ -15,7 +15,7 @@ public class PropertyObservable {
         AppMethodBeat.o(192037);
     }
 
-    public int getListenerCount(int msgID) {
+    public synchronized int getListenerCount(int msgID) {
         AppMethodBeat.i(192038);
         ArrayList<PropertyListener> list = map.get(msgID);
         if (list != null) {
@@ -35,7 +35,7 @@ public class PropertyObservable {
         return flag;
     }
 
-    public int size() {
+    public synchronized int size() {
         AppMethodBeat.i(192040);
         int result = map.size();
         AppMethodBeat.o(192040);
