@@ -224,8 +224,9 @@ public class SharedPreference {
             String galleryStr = getGalleryString(activity);
             if (!StringUtils.isEmpty(galleryStr)) {
                 if (galleryStr.contains(name)) {
+                    String updated = ("," + galleryStr).replace("," + name, "");
                     saveString(activity, DEFAULT_NAME, "gallery",
-                            galleryStr.replace("," + name, ""));
+                            updated.startsWith(",") ? updated.substring(1) : updated);
                 }
             }
         }
