@@ -42,7 +42,7 @@ public final class StateCode {
 
     public static final int DIAG_STATE_INIT_NO_minidiag = 1003;//没有预连接操作
 
-    public static final int DIAG_STATE_INIT_NO_ACTIVITY = 1003;//没有activity
+    public static final int DIAG_STATE_INIT_NO_ACTIVITY = 1004;//没有activity
 
     public static final int DIAG_STATE_INIT_NO_CONFIG_FILE = 1005;//没有预连接文件.
 
