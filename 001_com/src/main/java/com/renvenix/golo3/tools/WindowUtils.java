@@ -236,9 +236,10 @@ public final class WindowUtils
 		{
 			return content;
 		}
+		InputStream in = null;
 		try
 		{
-			InputStream in = ApplicationConfig.resouce.getAssets().open(fileName);
+			in = ApplicationConfig.resouce.getAssets().open(fileName);
 			InputStreamReader inReader = new InputStreamReader(in);
 			BufferedReader bufReader = new BufferedReader(inReader);
 			StringBuilder sb = new StringBuilder();
@@ -253,6 +254,20 @@ public final class WindowUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		// Null for an empty name or when opening or reading fails. An empty file gives "".
 		return content;
