@@ -164,6 +164,14 @@ public class OrientationView extends ImageView {
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -445,7 +453,6 @@ public class OrientationView extends ImageView {
             if (isTest) {
                 Log.v("mSensorEventListener", "onDraw1111:" + degreeY);
             }
-            camera.save();
             canvas.drawBitmap(mbitmapbg, matrix, paint);
             if (isenablelockfuc) {
                 if (unlock != null && !unlock.isRecycled() && paint != null) {
@@ -639,7 +646,7 @@ public class OrientationView extends ImageView {
                 float values[] = (float[]) msg.obj;
                 // values[0] is a float, so this picks the float overload that maps degree bands to
                 // labels, not the int overload that indexes the array.
-                setFaceDegree(values[0]);
+                setFaceDegree(values[0] < 35 ? values[0] + 360 : values[0]);
                 postInvalidate();
                 break;
             default:
@@ -678,7 +685,7 @@ public class OrientationView extends ImageView {
                 innAxisY = SensorManager.AXIS_X + 128;
                 break;
             case Surface.ROTATION_180://屏幕处于反向竖屏状态
-                innAxisX = SensorManager.AXIS_X;
+                innAxisX = SensorManager.AXIS_X + 128;
                 innAxisY = SensorManager.AXIS_Y + 128;
                 break;
             case Surface.ROTATION_270://屏幕顺时针旋转横屏
