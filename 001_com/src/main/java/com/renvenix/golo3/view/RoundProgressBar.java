@@ -222,12 +222,12 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // Integer sweep angle, multiplied before dividing so small fractions are not lost.
                 // Progress 60 of max 120 gives 180 degrees, drawn clockwise from 3 o'clock.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint_many); // 根据进度画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint_many); // 根据进度画圆弧
                 break;
             case FILL:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // With useCenter true the arc becomes a wedge. Nothing is drawn at zero progress.
-                if (progress != 0)
+                if (progress != 0 && max != 0)
                     canvas.drawArc(oval, 0, 360 * progress / max, true, paint_many); // 根据进度画圆弧
                 break;
 
