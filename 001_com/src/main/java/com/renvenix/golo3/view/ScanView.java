@@ -119,6 +119,9 @@ public class ScanView extends View{
 	public void startScan(){//开始扫描
 		AppMethodBeat.i(203370);
 		isDisplaying = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
@@ -160,7 +163,7 @@ public class ScanView extends View{
 		// 画内部
 		canvas.drawBitmap(innerBitmap, left, top, mPaint);
 		if (scanX < outerBitmap.getWidth()) {// 需要画截取的bitmap
-			if ((scanX < left || scanX <= 0)) {// 线尚未进入或出去扫描区域(包括线本身的宽度)
+			if ((scanX <= 0)) {// 线尚未进入或出去扫描区域(包括线本身的宽度)
 				canvas.drawBitmap(outerBitmap, left, top, mPaint);
 			}else {
 				// Redraws the outline from scanX rightwards on top of the inner fill. Outer width
