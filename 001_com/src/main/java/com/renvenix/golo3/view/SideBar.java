@@ -95,9 +95,10 @@ public class SideBar extends View {
 		// Touch y is scaled to a letter index. y 270 on a 540-px-tall bar gives 13, "M".
 		// Out-of-range indexes are filtered below.
 		final int c = (int) (y / getHeight() * letters.length);//算出当前的点击位置
-		// Every action other than ACTION_UP, including DOWN and MOVE, takes the default branch.
+		// Every action other than ACTION_UP and ACTION_CANCEL, including DOWN and MOVE, takes the default branch.
 		switch (action) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				setBackgroundDrawable(new ColorDrawable(0x00000000));//ACTION_UP是点击抬起时候的动作
 				choose = -1;
 				invalidate();//重画
