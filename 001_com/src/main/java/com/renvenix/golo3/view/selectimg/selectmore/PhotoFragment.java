@@ -71,7 +71,7 @@ public class PhotoFragment extends Fragment {
         if (args != null) {
             maxNum = args.getInt("maxNum", maxNum);
             PhotoSerializable serializable = (PhotoSerializable) args.getSerializable("list");
-            if (serializable != null && serializable.getList() != null) {
+            if (photos.isEmpty() && serializable != null && serializable.getList() != null) {
                 photos.addAll(serializable.getList());
             }
         }
