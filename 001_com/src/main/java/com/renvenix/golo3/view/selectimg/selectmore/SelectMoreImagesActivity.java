@@ -177,7 +177,9 @@ public class SelectMoreImagesActivity extends BaseActivity implements PhotoFolde
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && backInt == 1) {
 			resetTitleRightMenu();
 			backInt--;
+			hasList.clear();
 			titleName.setText(R.string.selector_img_str);
+			title_right_layout.setVisibility(View.GONE);
 			manager.beginTransaction().show(photoFolderFragment).commit();
 			manager.popBackStack(0, 0);
 		}
