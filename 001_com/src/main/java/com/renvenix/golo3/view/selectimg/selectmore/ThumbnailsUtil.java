@@ -172,10 +172,15 @@ public class ThumbnailsUtil {
                 m.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(m);
-            // Quality 100 keeps full JPEG quality. The file gets smaller only through the
-            // downsampling done earlier.
-            if (bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
+            try {
+                // Quality 100 keeps full JPEG quality. The file gets smaller only through the
+                // downsampling done earlier.
+                if (bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    fos.flush();
+                } else {
+                    return false;
+                }
+            } finally {
                 fos.close();
             }
         } catch (IOException e) {
