@@ -317,6 +317,7 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
     protected void onDestroy() {
         super.onDestroy();
         IMPresenter.getInstance(this).setImViewListener(null);
+        IMPresenter.getInstance(this).setImViewRightListener(null);
         unregisterReceiver(mReceiver);
     }
 
@@ -334,9 +335,9 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
                 // Chat, user detail and verification pages go back to the friend list with one
                 // pop, but only when there is something to pop.
                 if ((currentFragment == "com.renvenix.im.fragment.ProMessageFragment" || currentFragment == "com.renvenix.im.fragment.UserDetailFragment"
-                        || currentFragment == "com.renvenix.im.fragment.VerificationFragment") && getFragmentManager().getBackStackEntryCount() > 0) {//新朋友页面
+                        || currentFragment == "com.renvenix.im.fragment.VerificationFragment") && getSupportFragmentManager().getBackStackEntryCount() > 0) {//新朋友页面
                     currentFragment = FriendListFragment.class.getName();
-                    getFragmentManager().popBackStack();
+                    getSupportFragmentManager().popBackStack();
                     return true;
                 } else if (currentFragment == "com.renvenix.x431pro.activity.mine.PDFReportFragment") {
                     if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -441,25 +442,25 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
                     && fragmentClassName == "com.renvenix.im.fragment.ProMessageFragment") {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (fragement != null) {
                     getSupportFragmentManager().beginTransaction().detach(fragement).commitAllowingStateLoss();
                 }
             } else if ((currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment") && fragmentClassName == "com.renvenix.im.fragment.VerificationFragment") {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (fragement != null) {
                     getSupportFragmentManager().beginTransaction().detach(fragement).commitAllowingStateLoss();
                 }
             } else if ((currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment") && fragmentClassName == "com.renvenix.im.fragment.UserDetailFragment") {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (fragement != null) {
                     getSupportFragmentManager().beginTransaction().detach(fragement).commitAllowingStateLoss();
                 }
             } else if ((currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment") && fragmentClassName == "com.renvenix.im.fragment.ProMessageFragment") {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (fragement != null) {
                     getSupportFragmentManager().beginTransaction().detach(fragement).commitAllowingStateLoss();
                 }
             } else if ((currentRightFragment == "com.renvenix.im.fragment.AddRemarksFragment") && fragmentClassName == "com.renvenix.im.fragment.ProMessageFragment") {
@@ -738,7 +739,7 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
                 // Entries up to and including the message list entry are removed synchronously,
                 // before the list and the chat are shown again. This keeps the back stack from
                 // growing with each notice.
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(), getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
                 }
                 IMPresenter.getInstance(mContext).popFragment(MessageListFragment.class.getName(), null);
@@ -759,7 +760,7 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
             } else if (actionStr.equalsIgnoreCase("friend_verication")) {
                 // The back stack is cleared down past the message list, then the list is shown on
                 // the left and verification on the right.
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(), getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
                 }
                 IMPresenter.getInstance(mContext).popFragment(MessageListFragment.class.getName(), null);
