@@ -389,6 +389,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
     protected void onDestroy() {
         super.onDestroy();
         IMPresenter.getInstance(this).setImViewListener(null);
+        IMPresenter.getInstance(this).setImViewRightListener(null);
         WebRemoteUtils.getInstance().setCurrentActivityContext(null);
         unregisterReceiver(mReceiver);
     }
@@ -405,9 +406,9 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((currentFragment == ProMessageFragment.class.getName() || (currentFragment == UserDetailFragment.class.getName())
                             || (currentFragment == VerificationFragment.class.getName()))
-                            && getFragmentManager().getBackStackEntryCount() > 0) {
+                            && getSupportFragmentManager().getBackStackEntryCount() > 0) {
                         currentFragment = FriendListFragment.class.getName();
-                        getFragmentManager().popBackStack();
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         ActivityPageManager.getInstance().finishActivity(this);
                     }
@@ -438,25 +439,25 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
             if (currentRightFragment == VerificationFragment.class.getName() && targetFragmentName == ProMessageFragment.class.getName()) {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (mFragment != null) {
                     getSupportFragmentManager().beginTransaction().detach(mFragment).commitAllowingStateLoss();
                 }
             } else if (currentRightFragment == ProMessageFragment.class.getName() && targetFragmentName == VerificationFragment.class.getName()) {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (mFragment != null) {
                     getSupportFragmentManager().beginTransaction().detach(mFragment).commitAllowingStateLoss();
                 }
             } else if (currentRightFragment == ProMessageFragment.class.getName() && targetFragmentName == UserDetailFragment.class.getName()) {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (mFragment != null) {
                     getSupportFragmentManager().beginTransaction().detach(mFragment).commitAllowingStateLoss();
                 }
             } else if (currentRightFragment == UserDetailFragment.class.getName() && targetFragmentName == ProMessageFragment.class.getName()) {
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
-                } else {
+                } else if (mFragment != null) {
                     getSupportFragmentManager().beginTransaction().detach(mFragment).commitAllowingStateLoss();
                 }
             } else if (currentRightFragment == AddRemarksFragment.class.getName() && targetFragmentName == ProMessageFragment.class.getName()) {
@@ -726,7 +727,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
                 ProMessageFragment.isShowMessageTitle = true;
                 // Popping inclusive removes the message-list entry and everything above it, so a
                 // single fresh list and chat are pushed.
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(),
                             FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
@@ -746,7 +747,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
                 // Only the flag is set here. The reset happens in onResume.
                 islogout = true;
             } else if (action.equalsIgnoreCase("friend_verication")) {
-                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(),
                             FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
@@ -785,7 +786,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
 
             IMPresenter.getInstance(mContext).setNoReadByUserId(currentRoom.getId());
             ProMessageFragment.isShowMessageTitle = true;
-            if (getFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
@@ -803,7 +804,7 @@ public class NewIMActivity extends BaseActivity implements OnIMViewRightListener
         } else if (action.equalsIgnoreCase("logout")) {
             islogout = true;
         } else if (action.equalsIgnoreCase("friend_verication")) {
-            if (getFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate(MessageListFragment.class.getName(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
