@@ -441,25 +441,25 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       if (currentRightFragment == "com.renvenix.im.fragment.VerificationFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
           getFragmentManager().popBackStack();
-        } else {
+        } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment" && tag == "com.renvenix.im.fragment.VerificationFragment") {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
           getFragmentManager().popBackStack();
-        } else {
+        } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment" && tag == "com.renvenix.im.fragment.UserDetailFragment") {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
           getFragmentManager().popBackStack();
-        } else {
+        } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
           getFragmentManager().popBackStack();
-        } else {
+        } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.AddRemarksFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
