@@ -19,7 +19,7 @@ public class MessageComparator implements Comparator {
     }
 
     /**
-     * Orders messages by time, earliest first. Equal times give 1, never 0. A null time or any
+     * Orders messages by time, earliest first. Equal times give 0; a later time gives 1. A null time or any
      * other exception is logged and also gives 1.
      */
     public int compare(ChatMessage chatMessage, ChatMessage chatMessage2) {
@@ -33,7 +33,7 @@ public class MessageComparator implements Comparator {
                 AppMethodBeat.o(59128);
                 return i;
             }
-            i = 1;
+            i = date.equals(new Date(chatMessage2.getTime().longValue())) ? 0 : 1;
             AppMethodBeat.o(59128);
             return i;
         } catch (Exception e) {
