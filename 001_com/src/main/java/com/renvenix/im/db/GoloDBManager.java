@@ -599,7 +599,7 @@ public class GoloDBManager {
             }
             // Created is in seconds and the row time is in milliseconds, so 1500 becomes 1500000.
             messageInfo.setTime(goloRemoteOrderInfo.getCreated() * 1000L);
-            messageInfo.setNo_read(goloRemoteOrderInfo.getIsRead() ? 0 : 1);
+            messageInfo.setNo_read(Boolean.TRUE.equals(goloRemoteOrderInfo.getIsRead()) ? 0 : 1);
             messageInfos.add(messageInfo);
         }
 
