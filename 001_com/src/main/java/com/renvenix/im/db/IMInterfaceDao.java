@@ -31,13 +31,10 @@ public class IMInterfaceDao {
         if (list != null) {
             list.add(new JSONObject().put("key", InterfaceConfig.CONFIG_AREA).put("value", area));
             list.add(new JSONObject().put("key", InterfaceConfig.CONFIG_NO).put("value", ver));
-            // Failures while rewriting are swallowed, so the URL lookups still run against
-            // whatever the table then holds.
-            try {
-                this.mHelper.deleteTable();
-                this.mHelper.insertArray(list);
-            } catch (Exception e) {
-            }
+            // Failures while rewriting are passed to the caller, so the URL lookups and the
+            // timestamp are skipped.
+            this.mHelper.deleteTable();
+            this.mHelper.insertArray(list);
             ApplicationConfig.BASE_FILE_URL_SHENGZHEN = this.mHelper.searchValue4Key(InterfaceConfig.AVATAR_PATH_SHENGZHENG);
             ApplicationConfig.BASE_FILE_URL_USA = this.mHelper.searchValue4Key(InterfaceConfig.AVATAR_PATH_USA);
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(ApplicationConfig.context).edit();
