@@ -185,9 +185,9 @@ public class AddFriendFragment extends BaseFragment {
         AppMethodBeat.i(59329);
         super.onActivityCreated(bundle);
         setTitle(R.string.friends);
-        // Adapter, listeners, FriendAction and the user's name and id are set up only when there
-        // is no saved state.
-        if (bundle == null) {
+        // Adapter, listeners, FriendAction and the user's name and id are set up each time the
+        // view is created, including after restore from saved state.
+        {
             this.mAdapter = new SearchFriendAdapter(getActivity(), null, this.mHandler);
             this.listView.setAdapter(this.mAdapter);
             this.listView.setOnItemClickListener(new SearchFriendOnItemClick());
