@@ -364,9 +364,11 @@ public class CustomListFragment extends BaseFragment implements View.OnClickList
 			}
 			// The keyboard toggle runs 300 ms later on a Timer thread, after the focus request
 			// above has taken effect.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					if (imm == null) {
 						imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					}
@@ -822,6 +824,9 @@ public class CustomListFragment extends BaseFragment implements View.OnClickList
 		// Replies that arrive after the fragment is detached are dropped without touching views.
 		if (!isAdded())
 			return;
+		if (requestCode == 40022 || requestCode == 40033) {
+			progressBar.setVisibility(View.INVISIBLE);
+		}
 		super.onFailure(requestCode, state, result);
 	}
 
