@@ -503,7 +503,6 @@ public class NewFriendListFragment extends BaseFragment implements View.OnClickL
 			NToast.shortToast(getActivity(), R.string.abnormal_neterror);
 			break;
 		default:
-			super.onSuccess(requestCode, result);
 			break;
 		}
 		super.onFailure(requestCode, state, result);
