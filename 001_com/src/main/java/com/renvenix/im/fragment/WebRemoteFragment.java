@@ -611,9 +611,9 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 break;
             case 2:
                 if (!isChecked) {
-                    // Only the switch state and tip visibility change here. No address lookup or
-                    // countdown is started, unlike a tap on the switch.
+                    // Opens the switch and starts waiting, as a tap on the switch does.
                     setChecked(true);
+                    initTimeCounter(isChecked);
                 } else {
                     SpeechSynthesizeUtil.getInstance().startSpeaking(R.string.speech_remote_switch_is_open);
                     result.setResult(1);
@@ -622,6 +622,11 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             case 3:
                 if (isChecked) {
                     setChecked(false);
+                    initTimeCounter(false);
+                    WebRemoteHandler.getInstance().setIs_allowReconnet(false);
+                    if (!MainActivity.isDiagFlag()) {
+                        RemoteSocketControler.getInstance().closeConnect();
+                    }
                 } else {
                     SpeechSynthesizeUtil.getInstance().startSpeaking(R.string.speech_remote_switch_is_close);
                     result.setResult(1);
