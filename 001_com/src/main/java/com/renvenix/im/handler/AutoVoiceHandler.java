@@ -76,6 +76,10 @@ public class AutoVoiceHandler extends Handler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            voiceList.remove(0);
+            if (!voiceList.isEmpty()) {
+                obtainMessage(AUTO_VOICE).sendToTarget();
+            }
         }
     }
 
@@ -104,6 +108,10 @@ public class AutoVoiceHandler extends Handler {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    voiceList.remove(0);
+                    if (!voiceList.isEmpty()) {
+                        obtainMessage(AUTO_VOICE).sendToTarget();
+                    }
                 }
             }
         }
