@@ -26,7 +26,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Process-wide wrapper over MessageDao. Every query method dereferences messageDao directly.
  */
 public class ChatManager {
-	private static ChatManager instance = null;
+	private static volatile ChatManager instance = null;
 	private MessageDao messageDao = null;
 
 	private DBObserver observer = null;
