@@ -37,9 +37,12 @@ public class ImOrderMessLogManager {
                 if (body == null) {
                     continue;
                 }
-                // "order_state" is required. A missing key throws NullPointerException, and the
-                // remaining messages in the list are then left unprocessed.
+                // "order_state" is required. A message without it is skipped, and the
+                // remaining messages in the list are still processed.
                 String orderStatus = body.getParams().get("order_state");
+                if (orderStatus == null) {
+                    continue;
+                }
                 switch (Objects.requireNonNull(orderStatus)) {
                     case ORDER_PAYED:
                         addMessToLogFile("已支付", body);
