@@ -163,8 +163,12 @@ public class ProBitMapTool extends BitmapTool {
             }
             // The whole body is held in memory before decoding.
             Bitmap bitmap = decodeByteArray(baos.toByteArray());
+            if (bitmap == null) {
+                conn.disconnect();
+                return null;
+            }
             File img = new File(name);
-            // If the bytes don't decode, an empty file is still created and its path returned.
+            // Only bytes that decode to a bitmap are written to the cache file.
             img.createNewFile();
             out = new FileOutputStream(img);
             if (bitmap != null) {
