@@ -189,6 +189,8 @@ public class RecorderHelper {
 
 	public void startRecording(Context mContext) {
 		AppMethodBeat.i(59783);
+		// A recording still running is finished before a new one starts.
+		stopRecording();
 		// The file name is the current time in milliseconds.
 		String name = String.valueOf(System.currentTimeMillis());
 		mSampleFile = MediaProvider.createVoiceFile(name);
