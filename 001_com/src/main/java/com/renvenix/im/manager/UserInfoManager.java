@@ -75,6 +75,7 @@ public class UserInfoManager extends PropertyObservable {
             throws JSONException {
         if (userInfo == null) {
             userInfo = new TechnicianInfo();
+            try {
             // getString throws when user_id or token is absent, ending the method before the login
             // setup below.
             userInfo.setUser_id(userjson.getString("user_id"));
@@ -167,7 +168,7 @@ public class UserInfoManager extends PropertyObservable {
                     }
                     if(pub_info.has("longitude")){
                         String longitude = pub_info.getString("longitude");
-                        userInfo.setLatitude(longitude);
+                        userInfo.setLongitude(longitude);
                         SharedPreference.getInstance().saveString(ApplicationConfig.context, "longitude", longitude);
                     }
                     if(pub_info.has("province")){
@@ -187,6 +188,10 @@ public class UserInfoManager extends PropertyObservable {
                         SharedPreference.getInstance().saveString(ApplicationConfig.context, "sellercity_code", city_code);
                     }
                 }
+            }
+            } catch (JSONException e) {
+                userInfo = null;
+                throw e;
             }
             // 初始化访问数据所必须的部分用户信息
             ApplicationConfig.initLoginUserBaseInfo(userInfo.getUser_id(), userInfo.getToken());
@@ -379,10 +384,9 @@ public class UserInfoManager extends PropertyObservable {
     }
 
     public String getRole() {
-        // Unlike the other getters, this one reads userInfo without a null check. When the JSON
-        // has no role, it defaults to "0".
+        // When the JSON has no role, it defaults to "0".
         if (getUserId() != null) {
-            if (!StringUtils.isEmpty(userInfo.getRole())) {
+            if (userInfo != null && !StringUtils.isEmpty(userInfo.getRole())) {
                 return userInfo.getRole();
             }
             String role = TextUtils.isEmpty(getValue("role")) ? "0"
@@ -615,20 +619,20 @@ public class UserInfoManager extends PropertyObservable {
     }
 
     /**
-     * This setter stores its value under "twork", but getWork_time reads "tage". setRepair_type
-     * stores under "tage", and getRepair_type reads "twork".
+     * This setter stores its value under "tage", which getWork_time reads. setRepair_type
+     * stores under "twork", which getRepair_type reads.
      */
     public void setWork_time(String twork) {
         if (getUserId() != null) {
             userInfo.setWork_time(twork);
-            saveNewJsonObject("twork", twork);
+            saveNewJsonObject("tage", twork);
         }
     }
 
     public void setRepair_type(String tage) {
         if (getUserId() != null) {
             userInfo.setRepair_type(tage);
-            saveNewJsonObject("tage", tage);
+            saveNewJsonObject("twork", tage);
         }
     }
 
@@ -686,6 +690,9 @@ public class UserInfoManager extends PropertyObservable {
             ApplicationConfig.initLoginUserBaseInfo(null, null);
             userInfo = null;
         }
+        localLoginJson = null;
+        userJson = null;
+        xmppJson = null;
         getLoginInfoPreferences().edit().putString(CONTENT, "").commit();
         fireEvent(EXIT_SUCCESSFUL);
     }

@@ -31,6 +31,7 @@ public class TechnicianInfo implements Serializable {
     private String ip;
     private String port;
     private String latitude;
+    private String longitude;
     private UserFace userFace;
 
     public String getUser_id() {
@@ -215,6 +216,10 @@ public class TechnicianInfo implements Serializable {
 
     public void setLatitude(String latitude) {
         this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public UserFace getUserFace() {
