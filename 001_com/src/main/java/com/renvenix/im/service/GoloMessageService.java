@@ -72,6 +72,10 @@ public class GoloMessageService extends Service {
         if (login == null || login.ip == null || login.domain == null) {
             return false;
         }
+        if (connection != null) {
+            connection.disconnect();
+            connection = null;
+        }
         try {
             XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                     .setXmppDomain(login.domain)
@@ -81,8 +85,8 @@ public class GoloMessageService extends Service {
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
                     .build());
             c.addAsyncStanzaListener(this::receive, MessageTypeFilter.NORMAL_OR_CHAT);
-            c.connect().login();
             connection = c;
+            c.connect().login();
             return true;
         } catch (Exception e) {
             LogUtilMsg.e(TAG, "login failed: " + e);
