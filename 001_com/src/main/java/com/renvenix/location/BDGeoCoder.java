@@ -61,6 +61,10 @@ public class BDGeoCoder {
                 AppMethodBeat.i(162138);
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     //未能找到结果
+                    geoCodeListener.onReverseGeoCodeResult("");
+                    mSearch.destroy();
+                    AppMethodBeat.o(162138);
+                    return;
                 }
                 String strResult = result.getAddress();
                 Log.i("msp", "strResult: " + strResult);
