@@ -51,7 +51,7 @@ public class DevRecordLog {
     /**
      * Creates the shared instance on the first call and returns the same one afterwards.
      */
-    public static DevRecordLog getInstall() {
+    public static synchronized DevRecordLog getInstall() {
         AppMethodBeat.i(169332);
 
 		if (install == null) {
@@ -147,7 +147,7 @@ public class DevRecordLog {
 		AppMethodBeat.o(169342);
 	}
 
-    public void writeExcepiton(String file, Exception ex) {
+    public synchronized void writeExcepiton(String file, Exception ex) {
         AppMethodBeat.i(169347);
 
         try {
