@@ -91,10 +91,13 @@ public class NewFrameDiagUtil {
             clazz.getMethod(retDiagStrDataMethodName, String.class).invoke(instance, strRet);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
         AppMethodBeat.o(85167);
     }
@@ -106,10 +109,13 @@ public class NewFrameDiagUtil {
             clazz.getMethod(retDiagByteDataMethodName, byte[].class).invoke(instance, arrByteRet);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
         AppMethodBeat.o(85170);
     }
