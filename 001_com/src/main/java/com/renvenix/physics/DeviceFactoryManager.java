@@ -811,7 +811,7 @@ public class DeviceFactoryManager {
 				}
 				boolean isFun64ControlCuatom = false;
 				IAssitsPhysics targetPhysics = null;
-				for (IAssitsPhysics assitsPhysics : mAssitsPhysicsList) {
+				for (IAssitsPhysics assitsPhysics : mAssitsPhysicsList.toArray(new IAssitsPhysics[0])) {
 					IAssitsPhysicsMatcher assitsPhysicsMatcher = assitsPhysics.getAssitsPhysicsMatcher();
 					if ((assitsPhysicsMatcher != null) && assitsPhysicsMatcher.isMatch(buffer, byteOffset, byteCount)) {
 						if (MLog.isDebug) {
@@ -1090,6 +1090,9 @@ public class DeviceFactoryManager {
 		}
 		// Runs even when starting or binding the service failed.
 		mDPULMSContext = context;
+		if (mPAD3DHCPForDoIP != null) {
+			mPAD3DHCPForDoIP.unregisterBoardcasetReciver();
+		}
 		mPAD3DHCPForDoIP = new PAD3DHCPForDoIP(mDPULMSContext);
 		mPAD3DHCPForDoIP.registerBoardcastReciver();
 		customWiFiAutoConectControlForDualWiFi(context, PreferencesManager.getInstance(context).get("serialNo", ""));
@@ -1130,6 +1133,11 @@ public class DeviceFactoryManager {
 	 */
 	public void closeDeviceOnApplicationExit(final Context context) {
 		getInstance().closeCurrentDevice();
+		if (mPAD3DHCPForDoIP != null) {
+			mPAD3DHCPForDoIP.unregisterBoardcasetReciver();
+			mPAD3DHCPForDoIP = null;
+		}
+		mDPULMSContext = null;
 		if (context != null) {
 			if (MLog.isDebug) {
 				MLog.d(TAG, "closeDeviceOnApplicationExit isRemoteMode()=" + isRemoteMode());
