@@ -27,7 +27,8 @@ public class BluetoothScanManager {
     private final static String TAG = "BluetoothScanManager";
 
     private boolean mIsBLE;
-    private static Context mmContext;
+    private Context mmContext;
+    private boolean mReceiverRegistered;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothLeScannerManager mBluetoothLeScannerManager;
     private ArrayList<BluetoothListDto> mDevicesArrayList;
@@ -102,6 +103,7 @@ public class BluetoothScanManager {
         } else {
             mmContext.registerReceiver(mmReceiver, filter);
         }
+        mReceiverRegistered = true;
     }
 
     /**
@@ -112,12 +114,15 @@ public class BluetoothScanManager {
     }
 
     public void reScanBluetooth() {
+        if (!mReceiverRegistered) {
+            regeisterBroadcast();
+        }
         scanBluetoothList();
     }
 
     /**
      * unregisterReceiver throws if the receiver is not registered, so a second stopScan is
-     * absorbed here. reScanBluetooth does not register the receiver again.
+     * absorbed here. reScanBluetooth registers the receiver again.
      */
     public void stopScan() {
         try {
@@ -125,6 +130,7 @@ public class BluetoothScanManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mReceiverRegistered = false;
 
         if (mIsBLE) {//ble
             mBluetoothLeScannerManager.stopScan();
