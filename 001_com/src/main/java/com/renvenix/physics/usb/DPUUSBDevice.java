@@ -7,6 +7,7 @@ import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 /**
  * Looks for the connector among the tablet's USB devices: a device with a bulk interface. A
@@ -57,7 +58,8 @@ public class DPUUSBDevice {
         }
         if (!usbManager.hasPermission(device)) {
             Intent intent = new Intent(permission).setPackage(context.getPackageName());
-            usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+            usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, intent, flags));
             return -5;
         }
         return 0;
