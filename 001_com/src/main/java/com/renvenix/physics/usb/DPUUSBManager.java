@@ -84,6 +84,9 @@ public class DPUUSBManager extends AbstractLinkPhysics {
         private final UsbDeviceConnection connection;
         private final UsbEndpoint endpoint;
         private volatile boolean closed;
+        private byte[] pending;
+        private int pendingOffset;
+        private int pendingLength;
 
         BulkInputStream(UsbDeviceConnection connection, UsbEndpoint endpoint) {
             this.connection = connection;
@@ -99,13 +102,23 @@ public class DPUUSBManager extends AbstractLinkPhysics {
         /** Waits for the connector's next bulk transfer; -1 once closed. */
         @Override
         public int read(byte[] buffer, int offset, int count) throws IOException {
+            if (pendingLength > 0) {
+                int left = Math.min(pendingLength, count);
+                System.arraycopy(pending, pendingOffset, buffer, offset, left);
+                pendingOffset += left;
+                pendingLength -= left;
+                return left;
+            }
             byte[] data = new byte[Math.max(endpoint.getMaxPacketSize(), count)];
             while (!closed) {
                 int n = connection.bulkTransfer(endpoint, data, data.length, TRANSFER_TIMEOUT);
                 if (n > 0) {
-                    n = Math.min(n, count);
-                    System.arraycopy(data, 0, buffer, offset, n);
-                    return n;
+                    int copied = Math.min(n, count);
+                    System.arraycopy(data, 0, buffer, offset, copied);
+                    pending = data;
+                    pendingOffset = copied;
+                    pendingLength = n - copied;
+                    return copied;
                 }
             }
             return -1;
