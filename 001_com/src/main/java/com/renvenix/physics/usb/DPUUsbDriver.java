@@ -86,6 +86,9 @@ public class DPUUsbDriver {
     // DPU状态 关闭：-8 可用：-7 断开：-12 打开失败：-6
     private Integer mStatus = -8;
 
+    // 状态锁
+    private final Object mStatusLock = new Object();
+
     // 设备管理类
     private UsbManager mUsbManager = null;
 
@@ -219,8 +222,6 @@ public class DPUUsbDriver {
         if (INVALID_ID != mVid && INVALID_ID != mPid) {
             if (usbDevice.getVendorId() != mVid || usbDevice.getProductId() != mPid) {
                 MLog.e(TAG, "Device error VendorId =" + usbDevice.getVendorId() + " ProductId=" + usbDevice.getProductId());
-                // 设置DPU状态
-                setStatus(-7);
 
                 return 0;
             }
@@ -411,8 +412,10 @@ public class DPUUsbDriver {
         }
 
         // -15 marks the device as found but not yet opened. open() and getPermisson() depend on
-        // this value not being -8 or -12.
-        setStatus(-15);
+        // this value not being -8 or -12. An open device keeps -7, so open() does not open it twice.
+        if (-7 != getStatus()) {
+            setStatus(-15);
+        }
 
         return 0;
     }
@@ -465,6 +468,8 @@ public class DPUUsbDriver {
             // 5-1、使用端点之前必须联系接口对象
             if (!exclusiveAccess(true)) {
                 MLog.e(TAG, "open() -> Try to access device failed!");
+                mUsbConnection.close();
+                mUsbConnection = null;
 
                 return -19;
             }
@@ -847,6 +852,7 @@ public class DPUUsbDriver {
             MLog.e(TAG, "getSpecifiedDevice() -> Interface count: " + interfaceCount);
 
         int endPointCount = 0;
+        int totalEpCount = 0;
         int epDir = 0;
         int epAttr = 0;
 
@@ -855,6 +861,7 @@ public class DPUUsbDriver {
             if (usbInterface != null) {
                 mUsbInterfaces[index] = usbInterface;
                 endPointCount = usbInterface.getEndpointCount();// 获取接口的端点数量
+                totalEpCount += endPointCount;
 
                 for (int indexEp = 0; indexEp < endPointCount; indexEp++) {
                     UsbEndpoint usbEndpoint = usbInterface.getEndpoint(indexEp);// 获得端点
@@ -907,7 +914,7 @@ public class DPUUsbDriver {
             }
         }
 
-        if (0 == endPointCount) {
+        if (0 == totalEpCount) {
             MLog.e(TAG, "getSpecifiedDevice() -> No any ep!");
 
             return -22;
@@ -935,8 +942,8 @@ public class DPUUsbDriver {
      * @return 返回当前状态
      */
     public int getStatus() {
-		// The lock is on the current Integer held by mStatus. setStatus() replaces that object.
-		synchronized (mStatus) {
+		// The lock is on mStatusLock, which setStatus() also uses.
+		synchronized (mStatusLock) {
 			return mStatus;
 		}
 	}
@@ -946,7 +953,7 @@ public class DPUUsbDriver {
      * @param status DPU状态
      */
     public void setStatus(int status) {
-        synchronized (mStatus) {
+        synchronized (mStatusLock) {
             mStatus = status;
         }
     }
@@ -1260,7 +1267,7 @@ public class DPUUsbDriver {
 	 */
     public boolean isStandAloneChip() {
 		// queryDevice() has side effects. It may pin mVid/mPid, replace mUsbDevice and the
-		// endpoints, and set the status to -15 on success.
+		// endpoints, and set the status to -15 on success unless the device is open (-7).
 		int ret = queryDevice();
 		if (0 == ret) {
 			if (testStandAloneChip()) {
