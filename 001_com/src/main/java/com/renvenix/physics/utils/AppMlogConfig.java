@@ -17,6 +17,7 @@ public class AppMlogConfig implements Serializable {
 
     public void setDebugSwitch(boolean debugSwitch) {
         this.debugSwitch = debugSwitch;
+        this.debug = debugSwitch;
     }
 
     private boolean debug;
