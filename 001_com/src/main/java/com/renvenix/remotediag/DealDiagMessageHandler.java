@@ -144,10 +144,12 @@ public class DealDiagMessageHandler {
         boolean dealResult(ExplainResult result) {
             Log.d("mee", "dealResult cmd:" + result.cmd);
             LoadDialog.dismiss(mContext);
-            // Every incoming result cancels both pending wait timers, even one that is rejected
-            // further down. A stray message can therefore stop a wait dialog from ever timing out.
-            mHandler.removeMessages(DialogHandler.DIAG_TIMEOUT);
-            mHandler.removeMessages(DialogHandler.NO_START);
+            // Every known command other than a flash report cancels both pending wait timers, even
+            // one that is rejected further down.
+            if (isWaitAnswerCmd(result.cmd)) {
+                mHandler.removeMessages(DialogHandler.DIAG_TIMEOUT);
+                mHandler.removeMessages(DialogHandler.NO_START);
+            }
 			if(result.cmd.equalsIgnoreCase("web_control") || result.cmd.equalsIgnoreCase("web_tech_control")){
 				if (isCanRemote(this, result)) {
 					mHandler.obtainMessage(DialogHandler.WEB_CONTROL, result).sendToTarget();
@@ -254,6 +256,17 @@ public class DealDiagMessageHandler {
     };
     private SelectDialog remoteDiagMenu = null;
     private String idRunning = null;
+    private String serialRunning = null;
+
+    private static boolean isWaitAnswerCmd(String cmd) {
+        String[] cmds = {"web_control", "web_tech_control", "web_invite", "web_accept", "web_exit_waiting",
+                "askfor", "invite", "start", "accept", "refuse", "fail", "stop"};
+        for (String c : cmds) {
+            if (c.equalsIgnoreCase(cmd))
+                return true;
+        }
+        return false;
+    }
 
     public static DealDiagMessageHandler getInstance() {
         if (instance == null)
@@ -722,11 +735,12 @@ public class DealDiagMessageHandler {
         DealDiagMessageHandler.getInstance().requestForHelp(idRunning);
     }
     /**
-     * The menu is built once and reused. The listeners read idRunning rather than id, so each
-     * showing acts on the latest id.
+     * The menu is built once and reused. The listeners read idRunning and serialRunning rather
+     * than id and serial, so each showing acts on the latest id and serial.
      */
     public void showRemoteModelMenu(String id,final String serial){
         idRunning = id;
+        serialRunning = serial;
         if(remoteDiagMenu == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.menu_remotediag_model, null);
             Button btnRequsetControl = (Button) view.findViewById(R.id.menu_request);
@@ -744,7 +758,7 @@ public class DealDiagMessageHandler {
             btnRequsetControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    requestControl(idRunning, serial);
+                    requestControl(idRunning, serialRunning);
                     remoteDiagMenu.dismiss();
 
                 }
