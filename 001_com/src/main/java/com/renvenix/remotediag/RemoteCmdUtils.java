@@ -113,8 +113,8 @@ public class RemoteCmdUtils {
 
 
     /**
-     * Expects JSON with a "cmd" field, matched ignoring case. Malformed JSON or a missing field
-     * ends handling quietly, and unknown commands are ignored.
+     * Expects JSON with a "cmd" field, matched ignoring case. Malformed JSON, a missing field or a
+     * non-numeric position ends handling quietly, and unknown commands are ignored.
      */
     public void dealRemoteMessage(String msg) {
         AppMethodBeat.i(60173);
@@ -148,7 +148,7 @@ public class RemoteCmdUtils {
                     iRemoteCMDCallback.remoteCMDFunction(REMOTE_FCA_MESSAGE,noticeType);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         AppMethodBeat.o(60173);
