@@ -538,7 +538,7 @@ public class RJ45LinkManager {
         try {
             // Any exception is logged and swallowed, so this method returns null on failure
             // instead of throwing.
-            receiveData = UDPController.sendAndReceiveUDPData(timeout, false, port, broadcastAddress, subNetMask,
+            receiveData = UDPController.sendAndReceiveUDPData(timeout, isAllNetwork, port, broadcastAddress, subNetMask,
                     localIP, sendData, offset, length);
         } catch (Exception e) {
             e.printStackTrace();
