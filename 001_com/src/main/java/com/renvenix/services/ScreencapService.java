@@ -55,6 +55,7 @@ public class ScreencapService extends Service {
     public WindowManager mWindowManager;
     private static final String TAG = "ScreencapService";
     private VirtualDisplay mVirtualDisplay;
+    private MediaProjection mMediaProjection;
     private int resultCode;
     private Intent projectionData;
     private ScreencapReciver mScreencapReceiver;
@@ -173,7 +174,12 @@ public class ScreencapService extends Service {
         });
 
         floatButton.setTag(true);
-        mWindowManager.addView(floatButton, mLayoutParams);
+        try {
+            mWindowManager.addView(floatButton, mLayoutParams);
+        } catch (Exception e) {
+            floatButton.setTag(false);
+            Log.e(TAG, "overlay permission not granted: " + e);
+        }
     }
 
     public void screenshot(String path, String type) {
@@ -215,13 +221,15 @@ public class ScreencapService extends Service {
                     os.close();
                 if (null != reader)
                     reader.close();
-                process.destroy();
+                if (null != process)
+                    process.destroy();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            return;
         }
 
-        // This runs even when the shell command failed.
+        // This runs only when the shell command completed without an exception.
         showScreenCapMessage(path + nowtime + "." + type);
         StatisticsUtils.click("key_screen_cap");
     }
@@ -249,8 +257,10 @@ public class ScreencapService extends Service {
             floatButton.setTag(true);
             mWindowManager.addView(floatButton, mLayoutParams);
         } else {
+            if ((boolean) floatButton.getTag()) {
+                mWindowManager.removeView(floatButton);
+            }
             floatButton.setTag(false);
-            mWindowManager.removeView(floatButton);
             stopSelf();
         }
     }
@@ -270,6 +280,7 @@ public class ScreencapService extends Service {
     }
 
     private void init() {
+        stopScreenCapture();
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(
                 MEDIA_PROJECTION_SERVICE);
         mImagePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures";
@@ -287,6 +298,7 @@ public class ScreencapService extends Service {
 
         try {
             MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, projectionData);
+            mMediaProjection = mediaProjection;
             if (mediaProjection != null) {
                 // The virtual display matches the default display's size and density, so each
                 // frame is width by height before row padding.
@@ -351,6 +363,14 @@ public class ScreencapService extends Service {
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mMediaProjection != null) {
+            mMediaProjection.stop();
+            mMediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
         }
     }
 
