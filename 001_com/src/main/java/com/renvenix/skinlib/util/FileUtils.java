@@ -73,14 +73,20 @@ public class FileUtils {
 					targetFile.createNewFile();
 				}
 				InputStream inputStream = context.getAssets().open(fileName);
-				OutputStream outputStream = new FileOutputStream(targetFilePath);
-				byte[] buffer = new byte[1024];
-				int readCount = 0;
-				while ((readCount = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, readCount);
+				try {
+					OutputStream outputStream = new FileOutputStream(targetFilePath);
+					try {
+						byte[] buffer = new byte[1024];
+						int readCount = 0;
+						while ((readCount = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, readCount);
+						}
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
 				}
-				outputStream.close();
-				inputStream.close();
 			
 		} catch (IOException e) {
 			// Any open, read or write failure also returns "", the same as for null input.
@@ -133,15 +139,21 @@ public class FileUtils {
 		try {
 			InputStream inputStream = resources.getAssets().open(fileName);
 			if( inputStream != null ){
-				new File(dir).mkdirs();
-				OutputStream outputStream = new FileOutputStream(filePath);
-				byte[] buffer = new byte[1024];
-				int readCount = 0;
-				while ((readCount = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, readCount);
+				try {
+					new File(dir).mkdirs();
+					OutputStream outputStream = new FileOutputStream(filePath);
+					try {
+						byte[] buffer = new byte[1024];
+						int readCount = 0;
+						while ((readCount = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, readCount);
+						}
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
 				}
-				outputStream.close();
-				inputStream.close();
 			}else{
 				AppMethodBeat.o(60336);
 				return null;
@@ -164,12 +176,18 @@ public class FileUtils {
             FileInputStream fin = new FileInputStream(path);//获得输入流 
             // Decodes as UTF-8 and drops line breaks, so "a\nb" becomes "ab". A missing file
             // yields "".
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
-            while((line=reader.readLine())!=null){ 
-                result.append(line);
-            } 
-            reader.close();
-            fin.close();
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(fin, "UTF-8"));
+                try {
+                    while((line=reader.readLine())!=null){ 
+                        result.append(line);
+                    } 
+                } finally {
+                    reader.close();
+                }
+            } finally {
+                fin.close();
+            }
         }catch(FileNotFoundException fex){ 
             fex.printStackTrace(); 
         }
