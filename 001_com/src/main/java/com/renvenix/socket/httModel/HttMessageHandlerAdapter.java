@@ -44,7 +44,10 @@ public class HttMessageHandlerAdapter extends IoHandlerAdapter {
                 public void run() {
                     // The listener field is read when the runnable runs, not when it is posted, so
                     // a listener swapped in meanwhile gets the message.
-                    idleSocketMessageListener.receiveMessage(obj.toString());
+                    IdleSocketMessageListener listener = idleSocketMessageListener;
+                    if (listener != null) {
+                        listener.receiveMessage(obj.toString());
+                    }
                 }
             });
         }
