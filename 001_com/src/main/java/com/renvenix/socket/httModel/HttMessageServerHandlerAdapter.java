@@ -44,8 +44,11 @@ public class HttMessageServerHandlerAdapter extends IoHandlerAdapter {
                 @Override
                 public void run() {
                     // The current listener field is read at run time, so whichever listener was
-                    // set last before running receives the message.
-                    idleSocketMessageListener.receiveMessage(obj.toString());
+                    // set last before running receives the message, if one is still set.
+                    IdleSocketMessageListener listener = idleSocketMessageListener;
+                    if (listener != null) {
+                        listener.receiveMessage(obj.toString());
+                    }
                 }
             });
 
