@@ -77,7 +77,7 @@ public class HttSocket implements IdleSocketListener {
             send(preJson);
         }
     });
-    private boolean isSendSuccessfully = true;
+    private volatile boolean isSendSuccessfully = true;
 
     public HttSocket() {
         if (keepAliveLoopTimer == null) {
@@ -176,6 +176,8 @@ public class HttSocket implements IdleSocketListener {
                     session.getService().dispose();
                 }
                 session = null;
+            } else if (connector != null) {
+                connector.dispose();
             }
 
             MLog.e(TAG, "SocketConnect Finally end!isUserCloseConnect="+isUserCloseConnect);
@@ -207,7 +209,8 @@ public class HttSocket implements IdleSocketListener {
     }
 
     public void send(String strCode) {
-        if (session==null){
+        IoSession currentSession = session;
+        if (currentSession==null){
             return ;
         }
         // Every outgoing message restarts the keep-alive timer.
@@ -221,9 +224,11 @@ public class HttSocket implements IdleSocketListener {
 
         // Only one write may be in flight; a call made before the previous write completes is
         // dropped, not queued.
-        if (isSendSuccessfully) {
-            isSendSuccessfully = false;
-            session.write(strCode).addListener(writeIOListenerForResponsePackage);
+        synchronized (this) {
+            if (isSendSuccessfully) {
+                isSendSuccessfully = false;
+                currentSession.write(strCode).addListener(writeIOListenerForResponsePackage);
+            }
         }
     }
 
