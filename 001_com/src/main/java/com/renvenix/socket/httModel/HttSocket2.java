@@ -58,7 +58,9 @@ public class HttSocket2 implements IdleSocketListener {
             @Override
             public void run() {
                 Log.e("yhx", "send prejson= **** ---" + preJson);
-                send(preJson);
+                if (isSendSuccessfully) {
+                    send(preJson);
+                }
             }
         });
 
@@ -85,7 +87,10 @@ public class HttSocket2 implements IdleSocketListener {
         MLog.d(TAG, "isconnect:" + isConcetSocket);
 
         if (isConcetSocket) {
-            connectSuccessed();
+            IoSession current = session;
+            if (current != null && current.isConnected()) {
+                connectSuccessed();
+            }
             return;
         }
         try {
@@ -134,6 +139,8 @@ public class HttSocket2 implements IdleSocketListener {
                     session.getService().dispose();
                 }
                 session = null;
+            } else if (connector != null) {
+                connector.dispose();
             }
 
             MLog.e(TAG, "SocketConnect Finally end!isUserCloseConnect=" + isUserCloseConnect);
@@ -155,7 +162,8 @@ public class HttSocket2 implements IdleSocketListener {
 
     public void send(String jsonstr) {
 
-        if (session == null) {
+        IoSession current = session;
+        if (current == null) {
             return;
         }
         keepAliveLoopTimer.onStart();
@@ -166,10 +174,8 @@ public class HttSocket2 implements IdleSocketListener {
 
         MLog.i("TRR", "开始长度:" + jsonstr.length());
         MLog.i("TRR", "发送:" + jsonstr);
-        if (isSendSuccessfully) {
-            isSendSuccessfully = false;
-            session.write(jsonstr).addListener(writeIOListenerForResponsePackage);
-        }
+        isSendSuccessfully = false;
+        current.write(jsonstr).addListener(writeIOListenerForResponsePackage);
 
 
     }
