@@ -17,7 +17,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,6 +99,33 @@ public class HttSocketTest {
         waitFor(serverListener.received, 1);
         assertEquals("{\"type\":5,\"vin\":\"LTEST000000000001\"}", serverListener.received.get(0));
         client.closeConnect();
+    }
+
+    @Test
+    public void discoveryReplyIsNotFollowedByTimeout() throws Exception {
+        Listener clientListener = new Listener() {
+            @Override
+            public String getSendInfo(int type) {
+                // any free port for the client's discovery socket
+                return type == GET_TYPE_CLIENT_BROADCAST_PORT_INFO ? "0" : super.getSendInfo(type);
+            }
+        };
+        HttSocketControler client = new HttSocketControler();
+        client.setIdleSocketMessageListener(clientListener);
+        // the discovery broadcast goes to this machine
+        System.setProperty("httsocket.discovery.host", "127.0.0.1");
+        client.conectServerSocket();
+        MulticastSocket discovery = ReflectionHelpers.getField(client, "multicastSocket");
+        // the server answers with its address well within the three-second discovery timeout
+        byte[] reply = "{\"type\":10001,\"ip\":\"127.0.0.1\",\"port\":9090}".getBytes("UTF-8");
+        try (DatagramSocket server = new DatagramSocket()) {
+            server.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), discovery.getLocalPort()));
+        }
+        waitFor(clientListener.status, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        discovery.close();
+        System.clearProperty("httsocket.discovery.host");
+        assertEquals(Collections.singletonList(IdleSocketMessageListener.MESSAGE_CONNECT_ITEM), clientListener.status);
     }
 
     private static final Integer MESSAGE_CONNECTED = IdleSocketMessageListener.MESSAGE_CONNECT_SUCCESS;

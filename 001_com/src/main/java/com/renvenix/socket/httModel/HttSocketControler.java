@@ -58,6 +58,7 @@ public class HttSocketControler extends HttSocket {
                                     serverType = jsonObject.getInt("server_type");
                                 }
 
+                                myHandler.removeMessages(BROADCAST_TIMEOUT);
                                 feedBackMessage(3, msg.obj.toString());
                             }
                         } catch (JSONException e) {
@@ -198,7 +199,8 @@ public class HttSocketControler extends HttSocket {
             public void run() {
                 try {
                     byte[] buf = getSendInfo(1).getBytes();
-                    DatagramPacket packet = new DatagramPacket(buf, buf.length, InetAddress.getByName("255.255.255.255"), BROADCAST_SERVER_PORT);
+                    // the setting "httsocket.discovery.host" points the discovery broadcast at one host (runs and tests: this machine)
+                    DatagramPacket packet = new DatagramPacket(buf, buf.length, InetAddress.getByName(System.getProperty("httsocket.discovery.host", "255.255.255.255")), BROADCAST_SERVER_PORT);
                     multicastSocket.send(packet);
                     MLog.e(TAG, "客户端 发送广播.....:" + getSendInfo(1));
 
