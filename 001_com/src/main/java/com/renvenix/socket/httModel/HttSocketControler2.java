@@ -103,6 +103,7 @@ public class HttSocketControler2 extends HttSocket2 {
 					JSONObject tmpjson = new JSONObject(msg.obj.toString());
 					if (tmpjson.has("type")) {
 						if (tmpjson.getInt("type") == 10001) {
+							removeMessages(BROADCAST_TIMEOUT);
 							MLog.i(TAG, "收到服务器端的地址信息了:" + tmpjson);
 							m_strIp = tmpjson.getString("ip");
 							m_nPort = tmpjson.getInt("port");
