@@ -90,6 +90,7 @@ public class HttSocketServerControler extends HttSocketServer {
 				new MulticastSocketReceiveThread(multicastSocket, myHandler,
 						true).start();
 			} catch (Exception e) {
+				MLog.e(TAG, "broadcast socket error:" + e.toString());
 				e.printStackTrace();
 			}
 		}
