@@ -79,6 +79,9 @@ public class HttSocketServerControler extends HttSocketServer {
 					e.printStackTrace();
 				}
 				break;
+			case 36898:// socket有异常了 已关闭,下次启动时重新创建
+				multicastSocket = null;
+				break;
 			}
 		}
 	};

@@ -46,6 +46,9 @@ public class MulticastSocketReceiveThread extends Thread {
 				MLog.i(TAG, "---接收到:" + receiveMsg);
 			} catch (Exception e) {
 				MLog.i(TAG, "---ERR:" + e.toString());
+				if (multicastSocket != null && !multicastSocket.isClosed()) {
+					multicastSocket.close();
+				}
 				handler.sendEmptyMessage(MESSAGE_ERR);
 				break;
 			}
