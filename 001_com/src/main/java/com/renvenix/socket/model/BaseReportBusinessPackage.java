@@ -96,11 +96,12 @@ public class BaseReportBusinessPackage {
 		datas[index++] = (byte) ((time >> 16) & 0xFF);
 		datas[index++] = (byte) ((time >> 24) & 0xFF);
 		try{
-		// CRC covers the package without its CRC field, followed by the 32-byte token
+		// CRC covers the package without its CRC field, followed by the token zero-padded to 32 bytes
 		byte[] tempData=new byte[length-2+32];
 		System.arraycopy(datas, 0, tempData, 0, length-2);
 		int temp1=length-2+0;
-		System.arraycopy(token.getBytes(), 0, tempData, temp1, 32);
+		byte[] tokenBytes = token == null ? new byte[0] : token.getBytes();
+		System.arraycopy(tokenBytes, 0, tempData, temp1, Math.min(tokenBytes.length, 32));
 		crc = CRC16.getInstance().getCrc(tempData);
 		datas[index++] = (byte) (crc & 0xFF);
 		datas[index++] = (byte) ((crc >> 8) & 0xFF);
