@@ -93,7 +93,7 @@ public class SocketTools {
 		AppMethodBeat.i(158945);
 		// Covers the whole array; a null array, an empty array or a range running past the end
 		// gives "".
-		String result = bytesToHexStringWithSearchTable(src, 0, src.length);
+		String result = bytesToHexStringWithSearchTable(src, 0, src == null ? 0 : src.length);
 		AppMethodBeat.o(158945);
 		return result;
 	}
