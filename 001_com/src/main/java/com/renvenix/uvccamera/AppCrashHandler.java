@@ -15,6 +15,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private static AppCrashHandler instance;
 
+    /**
+     * Default uncaught exception handler that was set before init
+     */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     public AppCrashHandler() {
         AppMethodBeat.i(123420);
         tag = AppCrashHandler.class.getSimpleName();
@@ -40,6 +45,10 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init() {
         AppMethodBeat.i(123424);
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
+        }
         // Set this CrashHandler as a default program exception handler
         Thread.setDefaultUncaughtExceptionHandler(this);
         AppMethodBeat.o(123424);
@@ -52,8 +61,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
 	AppMethodBeat.i(123425);
-	// Ends the process at once. No earlier default handler is called, so the throwable is not
-	// reported anywhere.
+	// Logs the throwable, passes it to the earlier default handler, then ends the process.
+	android.util.Log.e(tag, "Uncaught exception in thread " + thread.getName(), ex);
+	if (defaultHandler != null) {
+	    defaultHandler.uncaughtException(thread, ex);
+	}
 	android.os.Process.killProcess(android.os.Process.myPid());
 	AppMethodBeat.o(123425);
     }
