@@ -334,10 +334,12 @@ public class CameraManager
                     DeviceLog.d(TAG, "Supported picture sizes: " + previewSizesString);
                 }
             }
-            // The screen ratio is not flipped, unlike the candidates below. On a 720x1280 screen
-            // it is 0.5625, while every flipped candidate ratio is at least 1.0. In that
-            // orientation the exact-match test can only succeed for square sizes.
-            double screenAspectRatio = screenResolution.x / (double) screenResolution.y;
+            // The screen is normalised to landscape like the candidates below, so a 720x1280
+            // screen gives 1280 / 720 ≈ 1.778 and the exact-match test works in either
+            // orientation.
+            int screenLong = Math.max(screenResolution.x, screenResolution.y);
+            int screenShort = Math.min(screenResolution.x, screenResolution.y);
+            double screenAspectRatio = screenLong / (double) screenShort;
             DeviceLog.d(TAG, "screenResolution: " + screenResolution);
             // 移除小于最小尺寸的预览分辨率
             Iterator<Point> it = supportedPreviewSizes.iterator();
@@ -369,7 +371,7 @@ public class CameraManager
                 if (maybeFlippedWidth < 2000 && maybeFlippedHeight < 1080)
                 {
                     // 现实用的分辨率等于屏幕分辨率
-                    if (maybeFlippedWidth == screenResolution.x && maybeFlippedHeight == screenResolution.y)
+                    if (maybeFlippedWidth == screenLong && maybeFlippedHeight == screenShort)
                     {
                         // Returns the size in its original orientation, as a new Point rather than
                         // the caller's object.
