@@ -73,6 +73,7 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
     private ImageView light_take;
     private int lightLevel = 6;
     private String filePath;
+    private int filePathType;
     private final static String ACTION_CHANGE_LIGHT_LEVEL="com.evtavo.change_light_level";
 
     private final Handler handler = new Handler(){
@@ -99,6 +100,7 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
                     sendBroadcast(intent);
                     Glide.with(getApplication()).load(imgPath).into(imgTakePhoto);
                     filePath = imgPath;
+                    filePathType = msg.arg1;
                     if (1 == runType) {
                         displayImagePreviewView();
                     }
@@ -201,6 +203,8 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
         videoSwitch = (ImageView) findViewById(R.id.video_switch);
         if(1 == runType){
             videoSwitch.setVisibility(View.INVISIBLE);
+        }else if(null != videoSwitch){
+            videoSwitch.setVisibility(View.VISIBLE);
         }
     }
 
@@ -307,6 +311,7 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
         if(DeviceLog.MYLOG_SWITCH) DeviceLog.d(TAG, "onStart");
         super.onStart();
         isActive = true;
+        handler.sendEmptyMessageDelayed(ENABLE_BACK_BTN,DELAY_TIME);
     }
 
     @Override
@@ -326,6 +331,10 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
         // destroyed activity.
         if(null != handler){ //取消所有 msg
             handler.removeCallbacksAndMessages(null);
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
         super.onDestroy();
         CameraManager.unregisterUSBForUVC();
@@ -523,6 +532,7 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
                         if (videoPath.equals("null.mp4")) return;
                         Message msg = handler.obtainMessage();
                         msg.obj = videoPath;
+                        msg.arg1 = 1;
                         msg.what = SHOW_TAKE_PHOTO;
                         handler.sendMessage(msg);
                         showMsg(getResources().getString(R.string.videopath)+" "+getString(R.string.home_setting_text)+"->"+getString(R.string.setting_item17_name));
@@ -543,14 +553,14 @@ public class UvcCameraActivity extends PermissionBaseActivity implements View.On
 
     private void sendCameraResultAndFinish(){
         // An empty filePath means nothing was captured, so the caller gets RESULT_CANCELED.
-        // Otherwise resulType is currentStatus as text ("0" for photo, "1" for video) and
+        // Otherwise resulType is the type of that file as text ("0" for photo, "1" for video) and
         // resultPath is the last captured file.
         if(TextUtils.isEmpty(filePath)){
             setResult(RESULT_CANCELED);
         }else{
             Intent intent = new Intent("uvc_camera_result");
             Bundle bundle = new Bundle();
-            bundle.putString("resulType", String.format("%d", currentStatus));
+            bundle.putString("resulType", String.format("%d", filePathType));
             bundle.putString("resultPath", filePath);
 
             intent.putExtras(bundle);
