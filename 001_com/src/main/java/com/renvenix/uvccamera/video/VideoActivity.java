@@ -12,6 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class VideoActivity extends AppCompatActivity {
     VideoView mVvVideoView;
+    private int mPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,9 @@ public class VideoActivity extends AppCompatActivity {
         AppMethodBeat.i(141440);
         super.onResume();
         if (mVvVideoView != null && !mVvVideoView.isPlaying()) {
-            // Restarts playback when returning, but only when nothing is already playing.
-            mVvVideoView.resume();
+            // Continues playback from the saved position when returning, but only when nothing is already playing.
+            mVvVideoView.seekTo(mPosition);
+            mVvVideoView.start();
         }
         AppMethodBeat.o(141440);
     }
@@ -51,6 +53,9 @@ public class VideoActivity extends AppCompatActivity {
     protected void onPause() {
         AppMethodBeat.i(141441);
         super.onPause();
+        if (mVvVideoView != null) {
+            mPosition = mVvVideoView.getCurrentPosition();
+        }
         if (mVvVideoView != null && mVvVideoView.isPlaying()) {
             mVvVideoView.pause();
         }
