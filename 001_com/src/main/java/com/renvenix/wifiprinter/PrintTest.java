@@ -114,10 +114,12 @@ public class PrintTest extends Fragment{
 	    if (strSSID != null){
 			bIsFindcurLAN = true;
 		} else{
-		     new Timer().schedule(new TimerTask(){
+		     final Timer timer = new Timer();
+		     timer.schedule(new TimerTask(){
 
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!bIsFindPrinter) {
 							findPrinter();
 						}
@@ -270,10 +272,12 @@ public class PrintTest extends Fragment{
 				
 				editconnect.setTextColor(context.getResources().getColor(R.color.black));
 				bIsFindcurLAN = false;
-				new Timer().schedule(new TimerTask(){
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask(){
 
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!bIsFindPrinter) {
 							findPrinter();
 						}

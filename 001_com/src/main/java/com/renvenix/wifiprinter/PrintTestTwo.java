@@ -244,11 +244,12 @@ public class PrintTestTwo extends Fragment {
         }
         // The poll starts 1.5 s after the connect request. bisNeedloop is set again first, because
         // an earlier poll leaves it false.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 bisNeedloop = true;
                 getCurrentInfo();
             }
@@ -470,8 +471,8 @@ public class PrintTestTwo extends Fragment {
     }
 
     /**
-     * This runs off the main thread. It returns its result through a broadcast, so the adapter and
-     * button are updated in the receiver, not here.
+     * This runs off the main thread. The list is rebuilt on the main thread and completion is sent
+     * through a broadcast, so the adapter and button are updated there, not here.
      */
     public class ReFreshWifi extends Thread {
         Context context;
@@ -482,7 +483,6 @@ public class PrintTestTwo extends Fragment {
 
         @Override
         public void run() {
-            wifilist.clear();
             wifimanager.startScan();
             try {
                 // The 3 s wait gives the scan started above time to produce results before
@@ -491,7 +491,17 @@ public class PrintTestTwo extends Fragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            scanWifi();
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    wifilist.clear();
+                    scanWifi();
+                    if (wifiAdapter != null) {
+                        wifiAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
             Intent intent = new Intent(SEARCH_WIFIRESULT);
             context.sendBroadcast(intent);
             Thread t = new Thread(new Runnable() {
@@ -538,12 +548,12 @@ public class PrintTestTwo extends Fragment {
             @Override
             public void run() {
                 while (bisNeedloop) {
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e1) {
+                        e1.printStackTrace();
+                    }
                     if (wifimanager.isWifiEnabled()) {
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
                         WifiInfo curwifi = wifimanager.getConnectionInfo();
                         if (curwifi != null) {
                             if (curwifi.getSSID() != null) {
@@ -562,14 +572,14 @@ public class PrintTestTwo extends Fragment {
                                 }
                             }
                         }
-                        // This check runs in the same pass as the success check above.
-                        if (System.currentTimeMillis() > endTime) {
-                            bisNeedloop = false;
+                    }
+                    // This check runs in the same pass as the success check above.
+                    if (System.currentTimeMillis() > endTime) {
+                        bisNeedloop = false;
 
-                            Message m = new Message();
-                            m.what = NOTCONNET;
-                            handler.sendMessage(m);
-                        }
+                        Message m = new Message();
+                        m.what = NOTCONNET;
+                        handler.sendMessage(m);
                     }
                 }
             }
@@ -591,11 +601,12 @@ public class PrintTestTwo extends Fragment {
 
                     // The step broadcast is delayed 1 s so the success text is visible first. It
                     // is skipped when Constant.InterNet is set.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
 
                         @Override
                         public void run() {
+                            timer.cancel();
                             if (!Constant.InterNet) {
                                 Intent intent = new Intent();
                                 intent.setAction("WifiprinterStep");
