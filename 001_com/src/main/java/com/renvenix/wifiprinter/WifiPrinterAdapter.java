@@ -73,9 +73,11 @@ public class WifiPrinterAdapter extends BaseAdapter {
 			view=convertView;
 		}
 		Item item=(Item)view.getTag();
-		// A null or empty SSID leaves the TextView text unchanged.
+		// A null or empty SSID clears the TextView text.
 		if(!"".equals(list.get(position).getWifiSSID())&&list.get(position).getWifiSSID()!=null){
 		  item.WifiSSID.setText(list.get(position).getWifiSSID().toString());
+		  }else{
+		  item.WifiSSID.setText("");
 		  }
 		AppMethodBeat.o(90582);
 		return view;
