@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +89,20 @@ public class ADASActivityTest {
         assertEquals(10, scan.getIntExtra("diagnose_mode", 0));
     }
 
+
+    /** Job 13: the ADAS home is rebuilt (the tablet turned) and still shows its tiles, not an empty page. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRebuiltHomeStillShowsItsTiles() throws Exception {
+        ActivityController<ADASActivity> home = Robolectric.buildActivity(ADASActivity.class)
+                .create().start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tile = find(home.get().getWindow().getDecorView(), "Adas diag");
+        assertTrue("the rebuilt home is empty", tile != null);
+        assertOnScreen(tile);
+    }
 
     /**
      * Job 13, box registration: signed in, no ADAS protection file for the connector, the ADAS cloud refuses

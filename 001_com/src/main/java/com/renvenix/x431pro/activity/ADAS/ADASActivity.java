@@ -21,10 +21,11 @@ public class ADASActivity extends BaseActivity {
     }
 
     /**
-     * Super is not called, so no view or fragment state is written to outState.
+     * Super is called, so view and fragment state are written to outState and restored on recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
