@@ -313,7 +313,7 @@ public class ADASFragment extends BaseFragment {
             container_one.addView(testCarModel.weight(1.0f, gridMargin).titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopHorizontal).resetIconMarginTopHorizontal(iconMarginTopHorizontal).build());
             container_one.addView(adas_instruction.weight(1.0f, gridMargin).titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopHorizontal).resetIconMarginTopHorizontal(iconMarginTopHorizontal).build());
             adas_description.getRootView().setVisibility(View.INVISIBLE);
-            adas_instruction.getRootView().setVisibility(View.INVISIBLE);
+            adas_instruction.getRootView().setVisibility(View.VISIBLE);
             container.addView(container_one);
             container.addView(container_two);
             container.addView(container_three);
