@@ -1539,7 +1539,7 @@ public class BaseActivity extends SuperActivity implements OnDataListener, OnCli
         // {"A", "B"} gives "A  B  " in the left title.
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < strings.length; i++) {
-            if (strings[i] != "" && strings[i] != null) {
+            if (strings[i] != null && !"".equals(strings[i])) {
                 stringBuilder.append(strings[i]);
                 stringBuilder.append("  ");
             }
@@ -2364,7 +2364,7 @@ public class BaseActivity extends SuperActivity implements OnDataListener, OnCli
      */
     public void replaceFragmentPopOther(String TAG, Bundle bundle, boolean addThisToStack) {
         // Pops the whole support back stack synchronously before replacing.
-        if (getFragmentManager().getBackStackEntryCount() > 0)
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
             getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(TAG, bundle, addThisToStack);
     }
@@ -2621,7 +2621,7 @@ public class BaseActivity extends SuperActivity implements OnDataListener, OnCli
                 if (bottom_right_layout != null) {
                     // With more than five buttons, portrait may have split them across two rows,
                     // so they are all moved back into one row here.
-                    if (views.size() > 5) {
+                    if (views.size() > (Tools.isArtiminiProject(mContext) ? 3 : 5)) {
                         bottom_right_layout.removeAllViews();
                         bottom_top_layout.removeAllViews();
                         for (View view : views) {
@@ -2831,10 +2831,10 @@ public class BaseActivity extends SuperActivity implements OnDataListener, OnCli
                         timer.cancel();
                         timer = null;
                     }
-                    // The flag is cleared only when the gesture ends, so every move after the hold
-                    // reaches startApp.
+                    // The flag is cleared once startApp runs, so a hold launches it only once.
                     if (isLongClickModule) {
                         FactoryTestUtil.startApp(mContext);
+                        isLongClickModule = false;
                         timer = null;
                     }
                 } else {
