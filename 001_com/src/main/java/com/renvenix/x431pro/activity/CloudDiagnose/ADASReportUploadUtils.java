@@ -69,7 +69,7 @@ public class ADASReportUploadUtils {
 			listCloudData.get(0).setRemote_typ("AD");
 		}
 		this.mListCloudData = listCloudData;
-		NLog.i("XEE", "startUploadReport:" + listCloudData.size());
+		NLog.i("XEE", "startUploadReport:" + (listCloudData == null ? 0 : listCloudData.size()));
 		if (CommonTools.isNetConnected(mContext)) {
 			// 上传报告
 			upLoadCloudData();
