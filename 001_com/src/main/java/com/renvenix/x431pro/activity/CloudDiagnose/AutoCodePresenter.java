@@ -125,6 +125,21 @@ public class AutoCodePresenter extends BasePresenter {
         this.search_model = search_model;
         this.sn = PreferencesManager.getInstance(mContext).get("serialNo");
         isTimeOut = false;
+        COUNT = 2;
+        packageID = "";
+        market_car_model = "";
+        year = "";
+        displacement = "";
+        gearBox = "";
+        carVender = "";
+        carBrand = "";
+        diag_car_model = "";
+        engine = "";
+        cylinders = "";
+        camshaft = "";
+        jsonData = "";
+        is_vin_map_launch = false;
+        autoCodeBeanList = new ArrayList<>();
         // Clears the shared RECORD_* values so a previous vehicle's data cannot survive a failed
         // lookup.
         DiagnoseConstants.RECORD_MODEL = "";
@@ -516,10 +531,10 @@ public class AutoCodePresenter extends BasePresenter {
         public void handleMessage(Message msg) {
             if (msg.what == TIME_OUT_TIP) {
                 NLog.i("XEE", "力羊查询超时,从缓存获取");
-                // Setting this flag first blocks later retries and callbacks from dealResult for
-                // this lookup.
-                isTimeOut = true;
+                // Setting this flag after the cache lookup lets a cached answer reach the caller,
+                // and blocks later retries and callbacks from dealResult for this lookup.
                 getVINInfoFromVINDAO();
+                isTimeOut = true;
             }
         }
     };
