@@ -38,6 +38,7 @@ public class CloudDataUploadPrsenter extends BasePresenter {
 
     public void uploadCloudData(List<CloudData> mListCloudData, PresenterCallback callback) {
         this.callback = callback;
+        this.mReloadTime = UPLOAD_TIME;
         this.mListCloudData = mListCloudData;
         this.info = mListCloudData.get(0);
         this.fileName = info.getFileName();
