@@ -129,7 +129,7 @@ public class CommonPresenter extends BasePresenter {
 					// With UPLOAD_TIME at 3, the first two failed responses each wait one second
 					// and re-request; the third reports onFailure(1). The sleep blocks whichever
 					// thread delivers onSuccess.
-					if (--mReloadTime == 0) {
+					if (--mReloadTime <= 0) {
 						NLog.e("HAIZHI", "*********查询个人信息失败********");
 						callback.onFailure(1);
 					} else {
