@@ -106,7 +106,7 @@ public class HealthDataUploadPresenter extends BasePresenter {
 			} else {
 				// With UPLOAD_TIME at 2, the first rejected response waits one second, blocking
 				// the delivering thread, and uploads again; the second reports onFailure(1).
-				if (--mReloadTime == 0) {
+				if (--mReloadTime <= 0) {
 					callback.onFailure(1);
 				} else {
 					try {
