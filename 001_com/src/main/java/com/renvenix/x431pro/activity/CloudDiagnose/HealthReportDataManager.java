@@ -185,7 +185,7 @@ public class HealthReportDataManager {
 			obj.put("user_id",user_id);
 			obj.put("token",token24);
 
-			obj.put("system_time",  DateUtils.currentDateTime("YYYY-MM-DD") + " " + DateUtils.currentDateTime("hh:mm:ss"));
+			obj.put("system_time",  DateUtils.currentDateTime("yyyy-MM-dd") + " " + DateUtils.currentDateTime("HH:mm:ss"));
 
 		} catch (JSONException e) {
 			Log.e("XEE", "get diagbase info error:" + e.toString());
