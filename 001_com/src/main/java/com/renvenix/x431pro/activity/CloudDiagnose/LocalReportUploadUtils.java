@@ -36,7 +36,7 @@ public class LocalReportUploadUtils {
 
     /**
      * This is static, so one in-flight path is shared by all instances. It is reset to "" when an
-     * upload finishes and to null when the file is missing.
+     * upload finishes and to null when the file it holds is missing.
      */
     private static String mCurrentFilePath;//当前正在上传的文件路径
     private Timer timer;// 定时器
@@ -72,7 +72,7 @@ public class LocalReportUploadUtils {
                 Collections.sort(listInfo, new Comparator<ReportFileInfo>() {
                     @Override
                     public int compare(ReportFileInfo Report1, ReportFileInfo Report2) {
-                        return Report1.getReportTime().before(Report2.getReportTime()) ? 1 : -1;
+                        return Report2.getReportTime().compareTo(Report1.getReportTime());
                     }
                 });
             }
@@ -163,7 +163,9 @@ public class LocalReportUploadUtils {
         NLog.e("msp","上传本地报告："+filePath);
         // A missing or empty path returns without calling the callback.
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {// 文件路径为空或文件不存在
-            mCurrentFilePath = null;
+            if (TextUtils.equals(filePath, mCurrentFilePath)) {
+                mCurrentFilePath = null;
+            }
             return;
         }
 
