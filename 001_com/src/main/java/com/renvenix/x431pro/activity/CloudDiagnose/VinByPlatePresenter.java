@@ -33,6 +33,8 @@ public class VinByPlatePresenter extends BasePresenter {
 
     // 车牌查询VIN是否超时标识位
     private boolean isTimeOut = false;
+    // Sequence number of the current plate lookup
+    private volatile int reqSeq = 0;
     /**
      * Nothing in this class assigns this field, so it stays 1. The direct callback branch for 0
      * never runs, and a model search always follows.
@@ -70,6 +72,7 @@ public class VinByPlatePresenter extends BasePresenter {
         this.callback = presenterCallback;
         // 每次请求都是在超时之前
         isTimeOut = false;
+        reqSeq++;
         //海外项目不存在车牌查询
         if(!Tools.isChineseLocal()) {
             NLog.e("XEE", "海外项目不查询车牌对应的VIN码");
@@ -102,8 +105,10 @@ public class VinByPlatePresenter extends BasePresenter {
     @Override
     public Object doInBackground(int id) throws HttpException {
         if (id == REQ_VIN_BY_PLATE) {
-            if(!TextUtils.isEmpty(m_Plate)) {
-                return (new CloudAction(mContext)).getVinByPlateNumber(m_Plate);
+            int seq = reqSeq;
+            String plate = m_Plate;
+            if(!TextUtils.isEmpty(plate)) {
+                return new Object[]{seq, (new CloudAction(mContext)).getVinByPlateNumber(plate)};
             }
         }
         // An empty plate returns null. onSuccess then sees no VIN and reports failure.
@@ -114,15 +119,16 @@ public class VinByPlatePresenter extends BasePresenter {
     public void onSuccess(int id, Object object) {
         if (id == REQ_VIN_BY_PLATE) {
             // The timeout has already reported failure to the caller, so a late reply is dropped.
-            // This keeps the callback from firing twice.
-            if (isTimeOut) {
+            // This keeps the callback from firing twice. A reply to an earlier lookup is dropped too.
+            Object[] reply = (Object[]) object;
+            if (isTimeOut || (reply != null && (Integer) reply[0] != reqSeq)) {
                 return;
             }
             if(waitDialog != null) {
                 waitDialog.dismiss();
             }
             mHandler.removeMessages(TIME_OUT_TIP);
-            String data = (String)object;
+            String data = reply == null ? null : (String) reply[1];
             // vin is replaced even when the reply is empty.
             vin = data;
             NLog.i("XEE","查询车牌:"+m_Plate+"对应的vin:"+vin);
