@@ -106,6 +106,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		// Registered after the indicator adapter exists, because onPageSelected uses
 		// mImageAdapter.
 		guidePages.setOnPageChangeListener(this);
+		// A single page never fires a page change, so the jump button is shown at once.
+		if (pageViews.size() == 1) {
+			button_jump.setVisibility(View.VISIBLE);
+		}
 		AppMethodBeat.o(61447);
 	}
 
@@ -120,14 +124,14 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 
 	/**
-	 * Moves the indicator highlight. The jump button is only made visible here, when the last page
-	 * is reached, and stays visible after paging back.
+	 * Moves the indicator highlight. The jump button is made visible here when the last page is
+	 * reached (or in onCreate for a single page), and stays visible after paging back.
 	 */
 	@Override
 	public void onPageSelected(int arg0) {
 		AppMethodBeat.i(61448);
 		mImageAdapter.setItemIsActive(arg0);
-		if (arg0 == (pages - 1)) {
+		if (arg0 == (pageViews.size() - 1)) {
 			button_jump.setVisibility(View.VISIBLE);
 		}
 		AppMethodBeat.o(61448);
