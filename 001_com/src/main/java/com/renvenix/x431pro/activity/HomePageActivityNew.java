@@ -85,6 +85,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
     private LoginReceiver mLoginReceiver;
     private USBReceiver mUsbReceiver;
     private ScreenStatusReceiver mScreenStatusReceiver;
+    private GetKoreanDealersReceiver mKoreanDealersReceiver;
     private RemoteMessageListener mRemoteMessageListener;
     private EMMessageListener mMessageListener;
     private HomePagePresenter homePagePresenter;
@@ -329,6 +330,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
             unregisterReceiver(mScreenStatusReceiver);
         }
         if (mLoginReceiver != null) unregisterReceiver(mLoginReceiver);
+        if (mKoreanDealersReceiver != null) unregisterReceiver(mKoreanDealersReceiver);
         AppMethodBeat.o(61466);
     }
 
@@ -548,8 +550,8 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         AppMethodBeat.i(61484);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("korean_dealers");
-        GetKoreanDealersReceiver receiver = new GetKoreanDealersReceiver();
-        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        mKoreanDealersReceiver = new GetKoreanDealersReceiver();
+        registerReceiver(mKoreanDealersReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         AppMethodBeat.o(61484);
     }
 
