@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -129,7 +130,11 @@ public class MainActivity extends ActivityGroup {
         filter.addAction("goto_homepage_pad3");
         filter.addAction("web_remote_diag");
         filter.addAction("show_golo_chatroom");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(ACTION_MASTER_APP));
 
         HirePurchaseUtil.start(this);
@@ -202,8 +207,7 @@ public class MainActivity extends ActivityGroup {
         container.addView(decor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         decor.requestFocus();
         currentId = id;
-        shownIds.remove(id);
-        shownIds.add(id);
+        if (!shownIds.contains(id)) shownIds.add(id);
         NLog.d(TAG, "show " + id);
     }
 
