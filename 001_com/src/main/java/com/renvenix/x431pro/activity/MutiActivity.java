@@ -87,7 +87,9 @@ public abstract class MutiActivity extends BaseActivity implements InfaceFragmen
     protected void onResume() {
         super.onResume();
         // getParent() is the hosting activity, whose status bar is styled here.
-        ImmersionBar.with(getParent()).statusBarColorTransform(R.color.black_242424).fitsSystemWindows(false).barAlpha(0f).init();
+        if (null != getParent()) {
+            ImmersionBar.with(getParent()).statusBarColorTransform(R.color.black_242424).fitsSystemWindows(false).barAlpha(0f).init();
+        }
         ImmersionBar.with(this).statusBarView(R.id.top_view).titleBar(R.id.layout_head).init();
         // Panes are recomputed only when the orientation differs from the last one handled.
         if (mContext.getResources().getConfiguration().orientation != orientation) {
@@ -101,7 +103,7 @@ public abstract class MutiActivity extends BaseActivity implements InfaceFragmen
             } else {
                 // In portrait, show the right pane alone if there is back stack or a showRight
                 // extra. Otherwise show the list full width and restore the activity title.
-                if (getFragmentManager().getBackStackEntryCount() > 0 || (null != getIntent() && getIntent().getBooleanExtra("showRight", false))) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0 || (null != getIntent() && getIntent().getBooleanExtra("showRight", false))) {
                     setLeft_RightContarnerVisible(false, true);
                     Fragment mFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
                     if (mFragment != null) {
