@@ -340,7 +340,7 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
         }
         webview.addJavascriptInterface(this, "Yuanzheng");
         if (getUrl().contains("https://shop.example/coverage/tool_diag")) return;
-        webview.setWebChromeClient(new WebChromeClient() {
+        webview.setWebChromeClient(new MyWebChromeClient() {
             @Override
             public void onShowCustomView(View www, CustomViewCallback callback) {
                 videoView = www;
@@ -508,7 +508,10 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
             switch (requestCode) {
                 case REQ_CAMERA:
                     if (GDApplication.isPadXPro()) {
-                        if (null == data || null == data.getExtras()) return;
+                        if (null == data || null == data.getExtras()) {
+                            dealUploadCallback(null);
+                            return;
+                        }
                         Bundle bundle = data.getExtras();
                         String resulType = bundle.getString("resulType");
                         String resultPath = bundle.getString("resultPath");
@@ -517,6 +520,7 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
                             dealUploadCallback(resultCode == Activity.RESULT_OK ? uri : null);
                         } else if ("1".equals(resulType)) {
                             NToast.shortToast(mContext,"很抱歉，暂时不支持视频，请重新拍照");
+                            dealUploadCallback(null);
                         }
                     } else {
                         uri = Uri.fromFile(mImageFile);
@@ -834,7 +838,7 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
                         if (parent instanceof MainActivity) {
                             ((MainActivity) parent).showHomePage();
                         } else {
-                            parent.finish();
+                            (parent != null ? parent : activity).finish();
                         }
                     }
                 }
@@ -882,7 +886,18 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                request.grant(request.getResources());
+                Activity activity = getActivity();
+                if (activity == null) {
+                    request.deny();
+                    return;
+                }
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.common_title_tips)
+                        .setMessage(request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()))
+                        .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                        .setOnCancelListener(d -> request.deny())
+                        .show();
             }
         }
     }
