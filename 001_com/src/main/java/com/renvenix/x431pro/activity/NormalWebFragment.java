@@ -549,7 +549,7 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
                 mUploadCallback.onReceiveValue(uri);
             }
             if (null != mUploadCallbackAboveL) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
+                mUploadCallbackAboveL.onReceiveValue(Uri.EMPTY.equals(uri) ? null : new Uri[]{uri});
             }
         } catch (Exception e) {
             e.printStackTrace();

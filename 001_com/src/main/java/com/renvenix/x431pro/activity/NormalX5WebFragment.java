@@ -471,6 +471,7 @@ public class NormalX5WebFragment extends BaseFragment implements
                                 NToast.shortToast(mContext, "很抱歉，暂时不支持视频，请重新拍照");
                             }
                         }
+                        dealUploadCallback(null);
                     }else{
                         result = Uri.fromFile(mImageFile);
                         dealUploadCallback(resultCode == Activity.RESULT_OK ? result : null);
@@ -486,14 +487,14 @@ public class NormalX5WebFragment extends BaseFragment implements
 
     private void dealUploadCallback(Uri result) {
         try {
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            }
             if (result == null) {
                 result = Uri.parse("");
             }
             if (mUploadCallback != null)
                 mUploadCallback.onReceiveValue(result);
-            if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
-            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
