@@ -9,6 +9,7 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.activity.TTSPlayer.utils.LocaleUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -127,7 +128,9 @@ public class GoogleTTSPlayer implements TTSPlayer {
                 // utterance id handed to the progress callbacks.
                 mTextToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null, word);
             } else {
-                mTextToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, word);
+                mTextToSpeech.speak(word, TextToSpeech.QUEUE_ADD, params);
             }
         }
     }
