@@ -531,6 +531,8 @@ public class VoiceService extends Service implements OnMediaPlayCompletListener 
                         boolean isLoop = mPlayTTs.getPlayStatus() == 0 ? true : false;
                         if (resId > 0) {
                             playMedia(resId, isLoop, VoiceService.this);
+                        } else {
+                            setSpeakBusy(false);
                         }
                     } else {
                         setSpeakBusy(false);
