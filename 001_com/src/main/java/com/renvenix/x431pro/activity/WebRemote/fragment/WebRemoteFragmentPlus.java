@@ -134,6 +134,9 @@ public class WebRemoteFragmentPlus extends BaseFragment implements View.OnClickL
         ((BaseActivity) getActivity()).setRightTitleClickInterface(rightTitleClickInterface);
         setTitle(R.string.tab_menu_remote);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
+        if (logic != null) {
+            logic.replease();
+        }
         logic = new IMRedTipLogic(getActivity(), msgTip);
         if (GDApplication.isPadX()) {
             setBackGround(R.attr.some_page_of_background_theme);
