@@ -94,7 +94,7 @@ public class WebRemoteTechFragment extends BaseWebFragment implements FragmentKe
             url = url + "&userId=" + userID;
         }
         if (!TextUtils.isEmpty(userName)) {
-            url = url + "&userName=" + userName;
+            url = url + "&userName=" + Uri.encode(userName);
         }
         if (!TextUtils.isEmpty(userMobile)) {
             url = url + "&mobile=" + userMobile;
@@ -189,7 +189,12 @@ public class WebRemoteTechFragment extends BaseWebFragment implements FragmentKe
      */
     @JavascriptInterface
     public void exitWebRemote() {
-        showNoticeDialog(R.string.web_exit_web_manger_tip);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showNoticeDialog(R.string.web_exit_web_manger_tip);
+            }
+        });
     }
 
     /**
@@ -458,14 +463,11 @@ public class WebRemoteTechFragment extends BaseWebFragment implements FragmentKe
      */
     private void dealUploadCallback(Uri result) {
         try {
-            if (result == null) {
-                result = Uri.parse("");
-            }
             if (mUploadCallback != null) {
-                mUploadCallback.onReceiveValue(result);
+                mUploadCallback.onReceiveValue(result == null ? Uri.parse("") : result);
             }
             if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,6 +501,7 @@ public class WebRemoteTechFragment extends BaseWebFragment implements FragmentKe
             startActivityForResult(intent, REQ_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
+            dealUploadCallback(null);
         }
     }
 
