@@ -44,8 +44,9 @@ public class UserInfoBySerialNumberPresenter extends BasePresenter {
             // doInBackground.
             case 40033: {
                 UserInfoResultResponse response = (UserInfoResultResponse) result;
-                // A null response or one without a user name leaves both fields at whatever an
-                // earlier lookup stored, which is null on the first call.
+                // A null response or one without a user name leaves both fields null.
+                user_name = null;
+                userID = null;
                 if (response != null && !TextUtils.isEmpty(response.getUserName())) {
                     user_name = response.getUserName();
                     userID = response.getCc();
