@@ -148,6 +148,45 @@ public class WebRemoteActivityTest {
         }
     }
 
+    /** The web remote page's technical support button opens the support page at the address the cloud's settings give. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theTechSupportButtonOpensTheSupportPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        PreferencesManager prefs = PreferencesManager.getInstance(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        try {
+            Hawk.put("user_info", new UserInfoBean()); // signed in
+            prefs.put("login_state", "1");
+            MainActivity.setDiagFlag(false); // a static: a session an earlier test left open refuses the remote help
+            ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null); // made by this test's page
+            ReflectionHelpers.setStaticField(com.renvenix.common.tools.MyTools.class, "lastOnClickType", 0);
+            WebRemoteActivity remote = Robolectric.buildActivity(WebRemoteActivity.class).setup().get();
+            View button = null;
+            for (int i = 0; i < 50 && button == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                layOut(remote);
+                button = remote.findViewById(R.id.btn_remote_tech);
+            }
+            String address = new com.renvenix.x431pro.module.cloud.action.INETParseAction(app).getWebRemoteDomainURL();
+            assertTrue(button.performClick());
+            Intent page = null;
+            for (int i = 0; i < 100 && page == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(app).getNextStartedActivity();
+                if (started != null && address.equals(started.getDataString())) page = started;
+            }
+            assertTrue("the support page was not opened", page != null);
+        } finally {
+            prefs.put("login_state", "0");
+            Hawk.delete("user_info");
+            ReflectionHelpers.setStaticField(WebRemoteUtils.class, "instance", null);
+            ReflectionHelpers.setStaticField(com.renvenix.common.tools.MyTools.class, "lastOnClickType", 0);
+        }
+    }
+
     private static void layOut(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView(); // the pager builds its page on layout
         root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),

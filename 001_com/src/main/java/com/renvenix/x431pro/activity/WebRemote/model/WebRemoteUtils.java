@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.WebRemote.model;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -457,6 +458,9 @@ public class WebRemoteUtils extends BasePresenter {
         presenter.getWebTechUrl(new WebRemoteTechUrlPresenter.IGetWebTechUrlCallBack() {
             @Override
             public void onSuccess(String url) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
                 ActivityPageManager.getInstance().finishActivity(NewIMActivity.class);
             }
         });
