@@ -93,7 +93,7 @@ public class BackupFolderActivity extends BaseActivity {
 			}
 		};
 	};
-	private boolean isCancel;
+	private volatile boolean isCancel;
 	private boolean isCheck=false;
 	
 	private String carSerialNo;
@@ -330,7 +330,7 @@ public class BackupFolderActivity extends BaseActivity {
 									
 									if( isCancel ) {
 										copyProgressInterface.finish();
-										break;
+										return;
 									}
 									String name = iterator.next();
 									
@@ -625,6 +625,8 @@ public class BackupFolderActivity extends BaseActivity {
 			// The size appears only after the size button has filled it in.
 			if(!StringUtils.isEmpty(fileBean.getFileSize())){
 				holder.file_size.setText(fileBean.getFileSize());
+			} else {
+				holder.file_size.setText("");
 			}
 
 			switch (fileBean.getFileType()) {
