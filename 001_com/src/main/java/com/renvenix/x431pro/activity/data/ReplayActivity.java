@@ -65,6 +65,9 @@ public class ReplayActivity extends BaseActivity {
                 // instead: to IM on non-matco builds or when opened from "im", otherwise to the
                 // report screen.
                 if (getParent() == null) {
+                    if (GDApplication.is_matco()) {
+                        MainActivity.setEnableSwitch(true);
+                    }
                     finish();
                 } else {
                     if (GDApplication.is_matco()) {
