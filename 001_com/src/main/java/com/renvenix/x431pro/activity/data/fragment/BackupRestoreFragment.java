@@ -304,6 +304,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 								// The dialog is shown and progress reset to 0 before sizing, which
 								// may take a while.
 								mHandler.sendEmptyMessage(CALCULATING_START);
+								progress_value = 0;
 								mHandler.obtainMessage(PROGRESS, 0, 0).sendToTarget();
 								long totalnum = MatcoUtils.getDocumentFileSizes(packagecarDocumentFile);
 								// -1 from the size count ends the run as discontinued. 0 means
@@ -314,9 +315,14 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 								}
 								if (totalnum == 0) {
 									mHandler.obtainMessage(SHOW_TOAST, 0, 0, getString(R.string.no_backup_record)).sendToTarget();
-									if (copyProgressDialog != null && copyProgressDialog.isShowing()) {
-										copyProgressDialog.dismiss();
-									}
+									mHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (copyProgressDialog != null && copyProgressDialog.isShowing()) {
+												copyProgressDialog.dismiss();
+											}
+										}
+									});
 									return;
 								}
 								mHandler.sendEmptyMessage(PROGRESS_START);
@@ -371,6 +377,12 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 		super.onResume();
         MutiItemController.getInstance().selectItem(32);
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(mReceiver);
+	}
 
 	@Override
 	public void onDestroy() {
