@@ -215,12 +215,17 @@ public class BaseRoxieReport implements View.OnClickListener {
                         public void run() {
                             try {
                                 Thread.sleep(1000);
-                                view_ait_container_list_view.onRefreshComplete();
+                                view_ait_container_list_view.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        view_ait_container_list_view.onRefreshComplete();
+                                    }
+                                });
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }).start();
                 } else {
                     mBaseFragment.request(REQ_GET_CLOUD_HISTORY_LIST, true);
                 }
@@ -518,7 +523,7 @@ public class BaseRoxieReport implements View.OnClickListener {
             NLog.i("XEE", "查询AIT报告失败");
             view_ait_container_list_view.onRefreshComplete();
             NToast.shortToast(mContext, R.string.get_data_fail_2);
-        } else if (id == REQ_GET_AIT_SN) {
+        } else if (id == REQ_GET_AIT_SN || id == REQ_GET_FLASH_SN) {
             view_ait_container_list_view.onRefreshComplete();
         }
     }
