@@ -79,8 +79,11 @@ public class CreateMultiReportFragment extends BaseFragment {
     @Override
     public void rightBottomClickEvent(int clickindex, View view) {
         // Each checked section adds one to the count. Its record id is stored for the merge
-        // request, and an unchecked section leaves its field unchanged.
+        // request, and an unchecked section leaves its field null.
         int reportCount = 0;
+        auto_report_id = null;
+        x431_report_id = null;
+        tpms_report_id = null;
         CloudReportListInfo flashInfo = flashReportHelper.getCheckReport();
         if (flashInfo != null) {
             auto_report_id = flashInfo.getDiagnose_record_id();
