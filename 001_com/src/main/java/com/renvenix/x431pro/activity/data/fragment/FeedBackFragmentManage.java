@@ -75,6 +75,7 @@ public class FeedBackFragmentManage extends BaseFragment implements View.OnClick
         Fragment fragment1 = Fragment.instantiate(mContext, DiagnosticLogVehicleListFragment.class.getName());
         Fragment fragment2 = Fragment.instantiate(mContext, OneKeyFeedbackHistoryFragment.class.getName());
         Fragment fragment3 = Fragment.instantiate(mContext, FeedbackOfflineManagerFragment.class.getName());
+        mFragmentList.clear();
         mFragmentList.add(fragment1);
         mFragmentList.add(fragment2);
         mFragmentList.add(fragment3);
