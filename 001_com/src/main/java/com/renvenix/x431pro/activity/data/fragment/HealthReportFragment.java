@@ -556,8 +556,8 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
 
         } catch (IOException e) {
             e.printStackTrace();
-            // On IOException the result is false, but onSuccess does not read the result before
-            // sharing selectFilePath.
+            // On IOException the result is false, and onSuccess then does not share
+            // selectFilePath.
             return false;
         }
 
@@ -566,12 +566,15 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        // For the zip job this dismisses the dialog shown in case 2 and shares the zip path.
+        // For the zip job this dismisses the dialog shown in case 2 and shares the zip path when
+        // zipping succeeded.
         if (requestCode != REQ_ZIP_FILES) {
              super.onSuccess(requestCode, result);
         } else {
             LoadDialog.dismiss(getActivity());
-            shareReport(selectFilePath);
+            if (Boolean.TRUE.equals(result)) {
+                shareReport(selectFilePath);
+            }
         }
     }
 

@@ -268,7 +268,9 @@ public class ScreenShotFragment extends BaseFragment {
         switch (requestId) {
             case REQ_ZIP_FILES:
                 LoadDialog.dismiss(getActivity());
-                shareImage(selectFilePath);
+                if (Boolean.TRUE.equals(result)) {
+                    shareImage(selectFilePath);
+                }
                 break;
             default:
                 super.onSuccess(requestId, result);
