@@ -412,6 +412,9 @@ public class MultiReportFragment extends BaseFragment implements
 				}		
 				break;
 			case REQ_ZIP_FILES:
+				if (!Boolean.TRUE.equals(result)) {
+					break;
+				}
 				Intent it = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("FilePath",
@@ -517,10 +520,12 @@ public class MultiReportFragment extends BaseFragment implements
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
 		// Failures are shown only while the view exists and the fragment is visible.
-		if (mContentView!=null&&isVisible()) {
+		if (mContentView!=null) {
 			LoadDialog.dismiss(mContext);
 			multiListView.onRefreshComplete();
-			super.onFailure(requestCode, state, result);
+			if (isVisible()) {
+				super.onFailure(requestCode, state, result);
+			}
 		}
 	}
 	/**
@@ -602,6 +607,7 @@ public class MultiReportFragment extends BaseFragment implements
 		yearMonthDay = null;
 		if(position == 0){
 			historyDateIndexAdapter.setItemSelect(-1,-1);
+			selectItem[0]=-1;selectItem[1]=-1;
 		} else {
 			historyMakeIndexAdapter.setCurrClickedPosition(-1);
 		}
