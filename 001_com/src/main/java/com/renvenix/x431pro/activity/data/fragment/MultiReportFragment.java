@@ -780,7 +780,7 @@ public class MultiReportFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Orders reports newest first by rec_date. It never returns 0, and equal dates compare as -1.
+	 * Orders reports newest first by rec_date. Equal dates compare as 0.
 	 */
 	class SortRuleCollator implements Comparator {
 		@Override
@@ -789,7 +789,7 @@ public class MultiReportFragment extends BaseFragment implements
 		}
 
 		public int compare(MultiReportInfo o1, MultiReportInfo o2) {
-			return (o1.getRec_date() < o2.getRec_date()) ? 1 : -1;
+			return Long.compare(o2.getRec_date(), o1.getRec_date());
 		}
 	}
 	

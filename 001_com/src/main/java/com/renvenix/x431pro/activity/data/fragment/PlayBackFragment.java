@@ -591,12 +591,12 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         if (diagReplayList.size() == 0) {
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.common_select), false);
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_share), false);
-            resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_del), false);
+            resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_delmode), false);
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_rename), false);
         } else {
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.common_select), true);
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_share), true);
-            resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_del), true);
+            resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_delmode), true);
             resetBottomRightEnableByText(bottom_layout_child, getString(R.string.btn_rename), true);
         }
     }
@@ -820,6 +820,10 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         if (requestCode != REQ_ZIP_FILES) {
             super.onSuccess(requestCode, result);
         } else {
+            if (!Boolean.TRUE.equals(result)) {
+                LoadDialog.dismiss(mContext);
+                return;
+            }
             Intent it = new Intent();
             Bundle data = new Bundle();
             // ShareActivity reads the archive path from the "FilePath" extra.
@@ -899,11 +903,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
             // Sorts newest first by last-modified time.
             Collections.sort(filelist, new Comparator<ReportFileInfo>() {
                 public int compare(ReportFileInfo Report1, ReportFileInfo Report2) {
-                    if (Report1.getReportTime().before(Report2.getReportTime())) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Report2.getReportTime().compareTo(Report1.getReportTime());
                 }
             });
         }

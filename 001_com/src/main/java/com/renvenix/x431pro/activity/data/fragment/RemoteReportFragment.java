@@ -675,12 +675,12 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
 
     /**
      * Orders reports by rec_date descending, so larger values come first; equal values compare as
-     * -1.
+     * 0.
      */
     class SortRuleCollator implements Comparator<Object> {
         @Override
         public int compare(Object lhs, Object rhs) {
-            int ret = Integer.valueOf(((CloudReportListInfo) lhs).getRec_date()) >= Integer.valueOf(((CloudReportListInfo) rhs).getRec_date()) ? -1 : 1;
+            int ret = Integer.valueOf(((CloudReportListInfo) rhs).getRec_date()).compareTo(Integer.valueOf(((CloudReportListInfo) lhs).getRec_date()));
             return ret;
         }
     }
