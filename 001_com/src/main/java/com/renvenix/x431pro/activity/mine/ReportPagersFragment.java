@@ -791,6 +791,10 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
         List<DiagReportOrHistoryInfo> list;
         switch (requestCode) {
             case REQ_ZIP_FILES:
+                if (!Boolean.TRUE.equals(result)) {
+                    dismissProgressDialog();
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("FilePath", PathUtils.getImagesPath() + "/SHARE_REPORT.zip");

@@ -404,7 +404,7 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
     private void filterCarBrandList(String carSeries) {
         List<CloudReportListInfo> filterList = new ArrayList<>();
         for (int i = 0; i < remoteDiagReportList.size(); i++) {
-            if (remoteDiagReportList.get(i).getVehicle_series().contains(carSeries)) {
+            if (remoteDiagReportList.get(i).getVehicle_series().equals(carSeries)) {
                 filterList.add(remoteDiagReportList.get(i));
             }
         }
@@ -542,7 +542,7 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
                 CloudReportListResponse response = (CloudReportListResponse) result;
                 if (response != null && response.getData() != null) {// 数据返回
                     mRefreshFlag = addReportList(response.getData(), false);
-                    m_CurrentPage = remoteDiagReportList.size() / SEARCH_SIZE + 1;
+                    m_CurrentPage = (isHaveHDSerialNo ? getCarCurrenPage() : remoteDiagReportList.size()) / SEARCH_SIZE + 1;
                     NLog.e("jdoe", "获取小车新报告:" + remoteDiagReportList.size());
                     if (!isHaveHDSerialNo){
                         remoteAdapter.setData(remoteDiagReportList);
@@ -603,6 +603,10 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
                 resetBottomRightBtnEnable();
                 break;
             case REQ_ZIP_FILES:
+                if (!Boolean.TRUE.equals(result)) {
+                    LoadDialog.dismiss(getActivity());
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("FilePath", PathUtils.getImagesPath() + "/SHARE_REPORT.zip");
@@ -639,10 +643,10 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
      * already present when any car report has the same rec_date, whatever its serial.
      */
     private void merginCarAndHDReportList() {
-        // With no car reports yet, the heavy-duty list object is adopted as is, so both fields
-        // then refer to the same list.
+        // With no car reports yet, a copy of the heavy-duty list is adopted, so the two fields
+        // stay separate lists.
         if (remoteDiagReportList.size() == 0) {
-            remoteDiagReportList = remoteDiagHDReportList;
+            remoteDiagReportList = new ArrayList<>(remoteDiagHDReportList);
             return;
         }
 
