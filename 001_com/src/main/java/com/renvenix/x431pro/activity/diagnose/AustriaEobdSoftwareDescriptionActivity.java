@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
     private SoftAction softAction;
+    private Disposable diagSoftStateDisposable;
     private boolean isNeedBuy;
     private LinearLayout detail_area;
     private ImageView detail_area_icon;
@@ -122,6 +123,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        diagSoftStateDisposable = d;
                     }
 
                     @Override
@@ -177,6 +179,14 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
             finish();
         }
         AppMethodBeat.o(62826);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (diagSoftStateDisposable != null) {
+            diagSoftStateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
