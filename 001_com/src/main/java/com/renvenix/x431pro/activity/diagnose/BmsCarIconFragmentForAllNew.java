@@ -464,6 +464,12 @@ public class BmsCarIconFragmentForAllNew extends BaseFragment implements OnKeyDo
         mContext.registerReceiver(mReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(mReceiver);
+    }
+
     private void initRequestUpdateDataParameter() {
         // The usage time restarts now, and the update times and not-updated counts go back to
         // zero.
