@@ -388,8 +388,8 @@ public class CarIconBMSFragment extends BaseFragment {
         }
         resetList.clear();
 
-        // resetList is cleared on the calling thread and refilled here on an io thread. The
-        // adapter only receives it after SET_DATA_END is handled, so views are never touched from
+        // The icons are collected here on an io thread into a new list, which is assigned to
+        // resetList on the main thread when SET_DATA_END is handled, so views are never touched from
         // this thread.
         Observable.create(emitter -> {
             AppMethodBeat.i(62971);
@@ -414,17 +414,19 @@ public class CarIconBMSFragment extends BaseFragment {
             // Only icons in the "BMS" area are kept, minus the two package ids BMS_YJJC and
             // BMS_SJCJ. Every type, including the all and recently-used lists, goes through this
             // same filter.
+            List<CarIcon> loadedList = new ArrayList<>();
             for (CarIcon icon : datalists) {
 
                 if (icon.getAreaId().equals("BMS")
                         && !icon.getSoftPackageId().equals("BMS_YJJC")
                         && !icon.getSoftPackageId().equals("BMS_SJCJ")) {
-                    resetList.add(icon);
+                    loadedList.add(icon);
                 }
             }
-            mHandler.sendEmptyMessage(SET_DATA_END);
+            mHandler.sendMessage(mHandler.obtainMessage(SET_DATA_END, loadedList));
             AppMethodBeat.o(62971);
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(o -> {
+        }, throwable -> Log.e("sunrise", "load failed", throwable));
         AppMethodBeat.o(62967);
     }
 
@@ -456,6 +458,7 @@ public class CarIconBMSFragment extends BaseFragment {
             AppMethodBeat.i(62943);
             // 1001 is SET_DATA_END.
             if (msg.what == 1001) {
+                resetList = (List<CarIcon>) msg.obj;
                 LoadDialog.dismiss(getActivity());
                 Log.e("sunrise", "获取到数据：---size:" + resetList.size());
                 mHolder.showLoadSuccess();
@@ -512,7 +515,9 @@ public class CarIconBMSFragment extends BaseFragment {
                 String parentSoftId = Tools.getMergeParentVehicle(icon.getSerialNo(), icon.getVehiclePath());
                 CarIcon parentIcon = carIconUtils.getCarIconBySoftId(icon.getSerialNo(), parentSoftId);
                 String parentZhShowName;
-                if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
+                if (parentIcon == null) {
+                    parentZhShowName = parentSoftId;
+                } else if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
                     parentZhShowName = parentIcon.getZhShowName(mContext);
                 } else {
                     parentZhShowName = parentIcon.getName();
@@ -620,9 +625,13 @@ public class CarIconBMSFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                // A failed merged delete only prints the stack trace.
+                                // A failed merged delete shows a toast, dismisses the loading
+                                // dialog and shows the list again.
                                 AppMethodBeat.i(62947);
                                 throwable.printStackTrace();
+                                NToast.shortToast(CarIconBMSFragment.this.mContext, R.string.delete_fail);
+                                LoadDialog.dismiss(CarIconBMSFragment.this.getActivity());
+                                mHolder.showLoadSuccess();
                                 AppMethodBeat.o(62947);
                             }
 
