@@ -198,6 +198,12 @@ public class CarIconFragmentForAllNew extends BaseFragment implements OnKeyDownL
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     private void initFragments() {
         initDefaultFragments();
     }
