@@ -178,7 +178,7 @@ public class CarIconFragmentForHeavyAll extends BaseFragment implements View.OnC
         if (TextUtils.isEmpty(mSearchKey)) {
             mHeavyAdapter.refresh(getData(car), GDApplication.typeface);
         } else {
-            mHeavyAdapter.refreshSearchKey(mIconList, mSearchKey);
+            mHeavyAdapter.refreshSearchKey(getData(car), mSearchKey);
         }
     }
 }
