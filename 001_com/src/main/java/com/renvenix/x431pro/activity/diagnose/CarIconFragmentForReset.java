@@ -330,8 +330,9 @@ public class CarIconFragmentForReset extends BaseFragment implements
                     GDApplication.typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
                 }
                 // The last argument is the negation of canCariconDisplay.
-                resetList = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
-                filterTpms(resetList);
+                List<CarIcon> list = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
+                filterTpms(list);
+                resetList = list;
                 mHandler.sendEmptyMessage(SET_DATA_END);
             }
         }).start();
@@ -537,8 +538,9 @@ public class CarIconFragmentForReset extends BaseFragment implements
                                         // No observeOn is set, so onNext runs on the newThread
                                         // worker. The list reload happens off the main thread, and
                                         // view updates are posted through runOnUiThread.
-                                        resetList = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
-                                        filterTpms(resetList);
+                                        List<CarIcon> list = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
+                                        filterTpms(list);
+                                        resetList = list;
                                         LoadDialog.dismissDiaglog();
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
@@ -625,8 +627,9 @@ public class CarIconFragmentForReset extends BaseFragment implements
 
                                     @Override
                                     public void onNext(String s) {
-                                        resetList = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
-                                        filterTpms(resetList);
+                                        List<CarIcon> list = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
+                                        filterTpms(list);
+                                        resetList = list;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
