@@ -254,9 +254,10 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
                     GDApplication.typeface = Typeface.createFromAsset(mContext
                             .getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
                 }
-                resetList = carIconUtils.getTcCarList(CarIconUtils.TC, currentSerial, !Tools.canCariconDisplay(mContext));
+                List<CarIcon> list = carIconUtils.getTcCarList(CarIconUtils.TC, currentSerial, !Tools.canCariconDisplay(mContext));
                 //去除tpms重学的图标
-                filterTpms(resetList);
+                filterTpms(list);
+                resetList = list;
                 mHandler.sendEmptyMessage(SET_DATA_END);
             }
         }).start();
@@ -461,13 +462,15 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
                                 // runOnUiThread. This reload uses getAreaCarList with RESET rather
                                 // than the getTcCarList call in setData, so the grid shows that
                                 // query's result until the next setData.
-                                resetList = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
-                                filterTpms(resetList);
+                                List<CarIcon> list = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
+                                filterTpms(list);
+                                resetList = list;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mHolder.showLoadSuccess();
+                                        LoadDialog.dismiss(mContext);
                                         resetAdapter.refresh(resetList, GDApplication.typeface);
                                         mAdapter.notifyDataSetChanged();
                                         viewPager.setAdapter(mAdapter);
@@ -478,6 +481,7 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                LoadDialog.dismiss(mContext);
                             }
 
                             @Override
@@ -549,13 +553,15 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
 
                             @Override
                             public void onNext(final String s) {
-                                resetList = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
-                                filterTpms(resetList);
+                                List<CarIcon> list = carIconUtils.getAreaCarList(CarIconUtils.RESET, currentSerial, !Tools.canCariconDisplay(mContext));
+                                filterTpms(list);
+                                resetList = list;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mHolder.showLoadSuccess();
+                                        LoadDialog.dismiss(mContext);
                                         resetAdapter.refresh(resetList, GDApplication.typeface);
                                         mAdapter.notifyDataSetChanged();
                                         viewPager.setAdapter(mAdapter);
@@ -566,6 +572,7 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                LoadDialog.dismiss(mContext);
                             }
 
                             @Override
