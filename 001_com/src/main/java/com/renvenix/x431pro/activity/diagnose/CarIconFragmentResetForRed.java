@@ -297,8 +297,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements AdapterV
 						FileUtils.deleteDirectory(mCarIcon.getVehiclePath());
 						carIconUtils.removeTheCar(mCarIcon.getSerialNo(), mCarIcon.getSoftPackageId());
 						String softPackageID = mCarIcon.getSoftPackageId();
-						// Header packages are hidden directly rather than reloaded, because
-						// refreshData never hides a header button.
+						// Header packages are hidden directly rather than reloaded.
 						if (softPackageID.equalsIgnoreCase("RESETBRAKE")) {
 							layout_parking_brake.setVisibility(View.GONE);
 						} else if (softPackageID.equalsIgnoreCase("RESETOIL")) {
@@ -375,9 +374,8 @@ public class CarIconFragmentResetForRed extends BaseFragment implements AdapterV
 	/**
 	 * Pulls the three header packages out of the list so each shows only as a header button and
 	 * never again in the grid. The list passed in is changed in place and then kept as the
-	 * adapter's data. An empty list hides the whole header area. This method only ever shows
-	 * header buttons: they are hidden only by the header delete handlers, so a button can keep an
-	 * earlier icon after that package disappears.
+	 * adapter's data. An empty list hides the whole header area. Header buttons whose package is
+	 * not in the list are hidden and their icons cleared.
 	 */
 	private void refreshData(List<CarIcon> resetList) {
 		if (resetList == null || resetList.size() == 0) {
@@ -385,6 +383,12 @@ public class CarIconFragmentResetForRed extends BaseFragment implements AdapterV
 		} else {
 			top_container.setVisibility(View.VISIBLE);
 		}
+		layout_parking_brake.setVisibility(View.GONE);
+		layout_service_reset.setVisibility(View.GONE);
+		layout_battery_coding.setVisibility(View.GONE);
+		carIcon_parking_brake = null;
+		carIcon_service_reset = null;
+		carIcon_battery_coding = null;
 		Iterator<CarIcon> iterator = resetList.iterator();
 		while (iterator.hasNext()) {
 			CarIcon mCarIcon = iterator.next();
