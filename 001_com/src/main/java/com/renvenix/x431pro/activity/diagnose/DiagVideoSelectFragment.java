@@ -117,8 +117,11 @@ public class DiagVideoSelectFragment extends BaseFragment {
     //获取收藏列表，并保存到表中
     private void getFavoritesList() {
         mapBaseID2FavoritesInfo.clear();
-        // May return null, and then favoritesList stays null.
+        // May return null, and then an empty list is used.
         favoritesList = StudyDiagFavoritesDataUtils.getStudyDiagFavoritesFileList(softPackageId, DiagnoseBusiness.getMatchedLanguage(), StudyDiagFavoritesDataUtils.StudyDiagFavoritesDataTYPE_REPLAY);
+        if (favoritesList == null) {
+            favoritesList = new Vector<>();
+        }
         if (favoritesList != null) {
             for (int i = 0; i < favoritesList.size(); i++) {
                 // Keyed by base_id. If two favorites share a base_id, the later one replaces the
@@ -185,6 +188,9 @@ public class DiagVideoSelectFragment extends BaseFragment {
 
     private void initView() {
         none = (TextView) mContentView.findViewById(R.id.none);
+        if (listReplayData != null && listReplayData.size() > 0) {
+            none.setVisibility(View.GONE);
+        }
         rb_online_program = (RadioButton) mContentView.findViewById(R.id.rb_online_program);
         rb_set_yat = (RadioButton) mContentView.findViewById(R.id.rb_set_yat);
         rb_mode_change = (RadioButton) mContentView.findViewById(R.id.rb_mode_change);
