@@ -3346,7 +3346,11 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
         filter.addAction("com.renvenix.action.SMARTBOX30_UPDATE_FISISH");
         filter.addAction("ScreencapService");
         filter.addAction("DIAGNOSE_LANGUAGE_SET");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
         AppMethodBeat.o(63894);
     }
 
@@ -6321,7 +6325,7 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
                 mVolatageTv.setText(String.format("%.2f%s", value, "V"));
                 // 更新诊断界面电压显示
                 updateDiagnoseVoltage(String.format("%.2f%s", value, "V"));
-                sendVoltageBroadcast(0);
+                sendVoltageBroadcast(value);
             }
         }
     }
