@@ -102,6 +102,7 @@ public class DiagnoseDataBusinessUtil {
 
     private void bind(final Runnable afterBind) {
         if (serviceMessenger != null) {
+            diagnoseRunningInfo.setBinding(false);
             registerClient();
             if (afterBind != null) {
                 afterBind.run();
