@@ -225,7 +225,7 @@ public class DiagnoseDeviceConnectManager {
                 byte LENGTH_OF_TPMS_SWITCH = 0x2A;
                 byte CL2_TPMS_SWITCH_OPEN_SUCCESS = 0x3;
                 // Matches the TPMS switch-open success reply
-                return i + 5 < length
+                return i + 11 < length
                         && bytes[i + 7] == CL2_DATA_TYPE
                         && bytes[i + 8] == CL2_TPMS_SWITCH
                         && bytes[i + 9] == CL2_TPMS_SWITCH_OPEN
