@@ -154,9 +154,8 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
             if (dataLists_delete == null) {
                 dataLists_delete = new SparseArray<List<CarIcon>>();
                 dataLists_delete.put(2, new ArrayList<CarIcon>());
-            } else {
-                dataLists_delete.get(2).clear();
             }
+            final List<CarIcon> deleteList = new ArrayList<CarIcon>();
 
             MessageThreadPoolManager.getInstance(DiagnosticSoftwareClearFragment.class.getName()).startTaskThread(new Runnable() {
                 @Override
@@ -175,7 +174,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
                                 // their own package id. It shares the same CarIcon objects with
                                 // dataLists, so a choice flag set in one mode shows in the other.
                                 if (carIcon.getVehiclePath().contains(carIcon.getSoftPackageId())) {
-                                    dataLists_delete.get(2).add(carIcon);
+                                    deleteList.add(carIcon);
                                 }
                             }
                             // 增加固件下载项
@@ -197,9 +196,10 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
                                 carIcon.zhShowName = "固件";
                                 carIcon.setTop(100);
                                 carIcon.setVehiclePath(PathUtils.getFirmwarePath(mContext, Tools.getAISerialNumber(mContext)));
-                                dataLists_delete.get(2).add(0, carIcon);
+                                deleteList.add(0, carIcon);
                             }
                         }
+                        dataLists_delete.put(2, deleteList);
                         // The bottom buttons are disabled before sorting because choiceMap and
                         // choiceCount were just cleared. The button state must not suggest a
                         // selection that no longer exists.
@@ -401,8 +401,8 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
                     if (carIconList == null) {
                         return;
                     }
-                    final CarIcon carIcon = carIconList.get(position);
                     if (dataList.get(2).size() > position) {
+                        final CarIcon carIcon = carIconList.get(position);
                         if (carIcon.getChoice()) {
                             choiceCount--;
                             carIcon.setChoice(false);
@@ -1128,6 +1128,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
                         // shares their package id. Any other icon updates only its own record.
                         if ("DEMO".equals(carIcon.getName().toUpperCase()) || "EOBD".equals(carIcon.getName().toUpperCase())) {
                             carIconUtils.updateIsHideAllBySoftPackageId(carIcon.getSoftPackageId(), value);
+                            carIcon.setIsHide(value);
                         } else {
                             carIcon.setIsHide(value);
                             carIconUtils.updateCarIcon(carIcon);
