@@ -112,8 +112,8 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
             // The deletable list is read from key 2. If it is absent, deleteList stays empty and
             // no firmware entry is added either.
             List<CarIcon> allCarIconList = data.get(2);
-            // The list is emptied on the calling thread before being rebuilt on a new thread.
-            deleteList.clear();
+            // The list is built on a new thread and swapped into deleteList on the main thread.
+            List<CarIcon> loadedList = new ArrayList<>();
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -133,7 +133,7 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
                                 // contains its own package id. Icons failing this never reach
                                 // deleteList.
                                 if (carIcon.getVehiclePath().contains(carIcon.getSoftPackageId())) {
-                                    deleteList.add(carIcon);
+                                    loadedList.add(carIcon);
                                 }
                             }
                             String fileName = PathUtils.getFirmwareVersion(mContext,
@@ -156,13 +156,13 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
                                 // It is inserted at index 0, but sortCarIconByType runs
                                 // afterwards. Its final position therefore depends on the chosen
                                 // sort.
-                                deleteList.add(0, carIcon);
+                                loadedList.add(0, carIcon);
                             }
                         }
                         /**
                          * 排序
                          */
-                        sortCarIconByType();
+                        sortCarIconByType(loadedList);
                         // The emitted value is only a signal to refresh on the main thread.
                         // onComplete is never sent, so all UI work lives in onNext and onError.
                         emitter.onNext(emitter);
@@ -180,6 +180,8 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
 
                 @Override
                 public void onNext(Object o) {
+                    deleteList.clear();
+                    deleteList.addAll(loadedList);
                     mAdapter.refresh(deleteList, GDApplication.typeface);
 
                     if (deleteList != null && deleteList.size() != 0) {
@@ -200,6 +202,8 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
                 public void onError(Throwable e) {
                     // On failure, whatever was collected is shown, but the state is always set to
                     // empty.
+                    deleteList.clear();
+                    deleteList.addAll(loadedList);
                     mAdapter.refresh(deleteList, GDApplication.typeface);
                     resetBottomRightEnable(0, deleteList.size() > 0);
                     holder.showEmpty();
@@ -423,13 +427,17 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
     }
 
     private void sortCarIconByType() {
+        sortCarIconByType(deleteList);
+    }
+
+    private void sortCarIconByType(List<CarIcon> list) {
         // A stored value other than 0 or 1 leaves the order unchanged.
         switch (PreferencesManager.getInstance(getActivity()).getSortCariconTypeClear()) {
             case 0:
-                MatcoUtils.sortCarIconAlphabeticallyClear(deleteList, getActivity());
+                MatcoUtils.sortCarIconAlphabeticallyClear(list, getActivity());
                 break;
             case 1:
-                MatcoUtils.sortCarIconRegion(deleteList);
+                MatcoUtils.sortCarIconRegion(list);
                 break;
         }
     }
@@ -488,6 +496,12 @@ public class DiagnosticSoftwareDeleteFragment extends BaseFragment implements Vi
     public void onPause() {
         super.onPause();
         clearChoiceMap();
+    }
+
+    @Override
+    public void onDestroyView() {
+        Singlton.getInstance(MessageEventCodeManager.class).removeListener(this);
+        super.onDestroyView();
     }
 
     @Override
