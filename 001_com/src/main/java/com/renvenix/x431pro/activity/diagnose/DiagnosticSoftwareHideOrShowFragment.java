@@ -183,7 +183,7 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
                     Observable.create(emitter -> {
                         sortCarIconByType();
                         emitter.onNext("");
-                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+                    }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                         mAdapter.refresh(dataList, GDApplication.typeface);
                         resetBottomRightEnable(0, dataList.size() > 0);
                     });
@@ -306,10 +306,11 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
                 // dataList is cleared and refilled off the main thread. The adapter reads it only
                 // in the main-thread subscriber below.
                 dataList.clear();
-                dataList.addAll(icons);
+                if (icons != null)
+                    dataList.addAll(icons);
                 sortCarIconByType();
                 emitter.onNext("");
-            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+            }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 mAdapter.refresh(dataList, GDApplication.typeface);
                 resetBottomRightEnable(0, dataList.size() > 0);
                 if (dataList != null && dataList.size() != 0) {
@@ -369,11 +370,10 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     CarIcon carIcon = mAdapter.getData().get(i);
                     carIcon.setChoice(isSelect);
-                    // Items are added to the map even when deselecting, but with choice false.
-                    // setHideOrUnHide skips any entry whose getChoice() is false, so these entries
-                    // never get written. The map is keyed by softPackageId, so icons sharing an id
-                    // count as one.
-                    choice.put(carIcon.getSoftPackageId(), carIcon);
+                    // Items are added to the map only when selecting. The map is keyed by
+                    // softPackageId, so icons sharing an id count as one.
+                    if (isSelect)
+                        choice.put(carIcon.getSoftPackageId(), carIcon);
                 }
                 mAdapter.notifyDataSetChanged();
                 if (isSelect) {
@@ -667,7 +667,7 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
                     break;
             }
             emitter.onNext("");
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             mAdapter.refresh(dataList, GDApplication.typeface);
             LoadDialog.dismiss(mContext);
         });
@@ -701,6 +701,7 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
             for (String key : choice.keySet()) {
                 CarIcon carIcon = choice.get(key);
                 if (carIcon.getChoice() && mAdapter.getData().contains(carIcon)) {
+                    carIcon.setIsHide(flag);
                     if ("DEMO".equals(carIcon.getName().toUpperCase()) || "EOBD".equals(carIcon.getName().toUpperCase()))
                         carIconUtils.updateIsHideAllBySoftPackageId(carIcon.getSoftPackageId(), flag);
                     else {
