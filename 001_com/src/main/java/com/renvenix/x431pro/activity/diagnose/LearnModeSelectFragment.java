@@ -24,6 +24,7 @@ import com.renvenix.x431pro.utils.Tools;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
     private SoftAction softAction;
     private TextView notify;
     private ArrayList<BulletinDay> bulletinDays;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +73,13 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
         getNoticeList();
     }
 
+    @Override
+    public void onPause() {
+        // Pending requests are cancelled here; onResume starts them again.
+        disposables.clear();
+        super.onPause();
+    }
+
     private void initView () {
         softAction = new SoftAction(mContext);
         new_area = mContentView.findViewById(R.id.new_area);
@@ -97,7 +106,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -134,7 +143,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
