@@ -158,8 +158,15 @@ public class OBDPinSelectScanUtils implements View.OnClickListener{
         view_container=mContentView.findViewById(R.id.view_container);
         rb_k_line=mContentView.findViewById(R.id.rb_k_line);
         rb_can_line=mContentView.findViewById(R.id.rb_can_line);
+        boolean wasResistanceChecked=checkbox_resistance!=null&&checkbox_resistance.isChecked();
         checkbox_resistance=mContentView.findViewById(R.id.checkbox_resistance);
+        checkbox_resistance.setChecked(wasResistanceChecked);
         radio_group=mContentView.findViewById(R.id.radio_group);
+        if (SELECT_LINE==K_LINE){
+            rb_k_line.setChecked(true);
+        }else if (SELECT_LINE==CAN_LINE){
+            rb_can_line.setChecked(true);
+        }
         radio_group.setOnCheckedChangeListener(onCheckedChangeListener);
         tv_pin_info=mContentView.findViewById(R.id.tv_pin_info);
         tv_pin_info.setMovementMethod(ScrollingMovementMethod.getInstance());
