@@ -95,6 +95,7 @@ public class QuickCheckPrintFragment extends BaseDiagnoseFragment {
                     if (!FullSystemScanHelpUtils.getInstance().isOver()) {
                         return;
                     }
+                    process = 100;
                 } else {
                     NLog.i("ykw", "process:" + (systemBean.getCurrentNum() + add) + " /"
                             + systemBean.getTotleCount());
