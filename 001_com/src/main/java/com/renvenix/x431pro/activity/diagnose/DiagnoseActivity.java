@@ -5940,7 +5940,13 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
             // caller is told the connection failed before the download prompt appears.
             if (verlist != null) {
                 Collections.sort(verlist, new SortRuleCollator());
-                // After sorting, position 0 holds the highest version.
+                // After sorting, position 0 holds the highest version, unless the version list
+                // named the version to start.
+                for (int i = 0; i < verlist.size(); i++) {
+                    if (verlist.get(i).getVersion().equals(bd.getString("softVersion"))) {
+                        mCurVerPos = i;
+                    }
+                }
                 startCarDiagnose(mCurVerPos, bd);
             } else {
                 if (null != m_IAutoDiagnoseListener && "AUTOSEARCH".equalsIgnoreCase(packageId)){

@@ -121,6 +121,8 @@ public class SelectSoftVersionFragment extends BaseFragment implements OnDelectD
             Intent intent = new Intent();
             intent.putExtras(args);
             intent.putExtra("startDiagnose", true);
+            // directStartDiag starts this version, with its own path and language
+            intent.putExtra("softVersion", info.getVersion());
             Tools.destroyAndShowActivity(getActivity(), DiagnoseActivity.class, intent);
         }
     }
