@@ -285,8 +285,8 @@ public class StudyDiagRecordSelectFragment extends BaseDiagnoseFragment {
     }
 
     /**
-     * Sorts by level, highest first. It returns 1 only when info2's level is greater, and -1
-     * otherwise. A level that is null or not an integer is treated as -1.
+     * Sorts by level, highest first. It returns 1 when info2's level is greater, 0 when the
+     * levels are equal, and -1 otherwise. A level that is null or not an integer is treated as -1.
      */
     public class ComparatorInfo implements Comparator {
         @Override
@@ -306,6 +306,8 @@ public class StudyDiagRecordSelectFragment extends BaseDiagnoseFragment {
             catch (Exception e){}
             if(b > a){
                 flag = 1;
+            } else if (b == a) {
+                flag = 0;
             }
             return flag;
         }
@@ -468,23 +470,10 @@ public class StudyDiagRecordSelectFragment extends BaseDiagnoseFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Any exception while binding, such as a null VIN or a bad created value, is
-            // swallowed. The row then keeps whatever text the reused convertView already had.
+            // A null VIN is shown as empty and a bad created value as an empty date. Any other
+            // exception while binding is swallowed.
             try {
                 DiagnoseBaseInfoListInfo info = bSHowMore ? dataList_more.get(position) : dataList.get(position);
-                holder.tv_carmodelandyear.setText(info.getCar_brand() + " / " + info.getCar_model() + " / " + info.getCar_year());
-
-                String vinCode = info.getVin();
-                // Same masking as gotoLearn: the last five characters become "*****".
-                if (vinCode.length() > 5) {
-                    vinCode = vinCode.substring(0, vinCode.length() - 5) + "*****";
-                }
-                holder.tv_vin.setText(getString(R.string.vin_show_info)+vinCode);
-
-
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String dateString = formatter.format(new Date(Long.parseLong(info.getCreated()) * 1000L));
-                holder.tv_time.setText(getString(R.string.personal_infomation_level)+":"+info.getLevel()+" "+getString(R.string.mine_pin_card_create_date)+" " + dateString);
                 holder.layout_study_diag_record_info.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -504,6 +493,23 @@ public class StudyDiagRecordSelectFragment extends BaseDiagnoseFragment {
                         collectRecordByPostion(position);
                     }
                 });
+                holder.tv_carmodelandyear.setText(info.getCar_brand() + " / " + info.getCar_model() + " / " + info.getCar_year());
+
+                String vinCode = info.getVin() == null ? "" : info.getVin();
+                // Same masking as gotoLearn: the last five characters become "*****".
+                if (vinCode.length() > 5) {
+                    vinCode = vinCode.substring(0, vinCode.length() - 5) + "*****";
+                }
+                holder.tv_vin.setText(getString(R.string.vin_show_info)+vinCode);
+
+
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String dateString = "";
+                try {
+                    dateString = formatter.format(new Date(Long.parseLong(info.getCreated()) * 1000L));
+                } catch (NumberFormatException e) {
+                }
+                holder.tv_time.setText(getString(R.string.personal_infomation_level)+":"+info.getLevel()+" "+getString(R.string.mine_pin_card_create_date)+" " + dateString);
             } catch (Exception e) {
 
             }
