@@ -48,13 +48,15 @@ public class TBoxFunction extends NetworkBase {
 
     public void uploadReport(String readData) {
         try {
-            // Empty data sets mTBoxInfo to null. If parsing throws, neither field is assigned, so
-            // both keep values from the previous call.
+            // Empty data sets mTBoxInfo to null. If parsing throws, mTBoxInfo is set to null and
+            // mTBoxData holds the new data.
             mTBoxInfo = StringUtils.isEmpty(readData) ? null:
                     JsonMananger.getInstance().jsonToBean(readData, TBoxInfo.class);
             mTBoxData = readData;
         } catch (Exception e) {
             e.printStackTrace();
+            mTBoxInfo = null;
+            mTBoxData = readData;
         }
 
         if(CommonUtils.isNetworkConnected(mContext)){
