@@ -30,7 +30,7 @@ public class BmsSpecialFunctionAdapter extends BaseQuickAdapter<List<BasicSpecia
     @Override
     protected void convert(BaseViewHolder helper, List<BasicSpeciaFunctionBean> item) {
         // Even positions use color_40 and odd positions use color_73, giving striped rows.
-        boolean isBackground = getItemPosition(item) % 2 == 0;
+        boolean isBackground = (helper.getLayoutPosition() - getHeaderLayoutCount()) % 2 == 0;
         AnyColumnView anyColumnView = helper.getView(R.id.ll_item_root);
         anyColumnView.setBackgroundResource(isBackground ? R.color.color_40 : R.color.color_73);
         anyColumnView.initView(mColumn, mMenuTitles, item);
