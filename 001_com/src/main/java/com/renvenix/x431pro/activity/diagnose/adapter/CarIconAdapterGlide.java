@@ -559,10 +559,10 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
             holder.soft_info = (RelativeLayout) convertView.findViewById(R.id.soft_info);
             if (typeface != null) {
                 if (!Tools.isArtiPadI(mContext) && "98569".equals(CarIconAdapterGlide.serialNo)) {
-                    holder.car_name_zh.getPaint();
-                    holder.europro_car_name_en.getPaint();
-                    holder.car_name_hk.getPaint();
-                    holder.car_name.getPaint();
+                    holder.car_name_zh.setTypeface(typeface);
+                    holder.europro_car_name_en.setTypeface(typeface);
+                    holder.car_name_hk.setTypeface(typeface);
+                    holder.car_name.setTypeface(typeface);
                 }
             }
             holder.heavy_truck_label = (TextView) convertView.findViewById(R.id.heavy_truck_label);
@@ -679,7 +679,7 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
         if (GDApplication.is_matco() || Tools.canCariconDisplay(mContext)) {
             if (isMultipleChoice) {
                 if (!GDApplication.is_matco()) {
-                    holder.car_name_zh.setPadding(WindowUtils.px2dip(5), 0, WindowUtils.px2dip(5), 0);
+                    holder.car_name_zh.setPadding(WindowUtils.dip2px(5), 0, WindowUtils.dip2px(5), 0);
                 }
                 if (check_layoutParams != null && !Tools.isMM3(mContext)) {
                     holder.caricon_check.setLayoutParams(check_layoutParams);
@@ -760,9 +760,9 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
             holder.car_name_zh.setSelected(true);
 
             // In Chinese mode an item that is not downloaded switches to the EuroPro name with a
-            // download mark. The mark is not shown inside CarIconActivity. The call unboxes
-            // getIsDownload, so the flag must not be null here.
-            if (!bean.getIsDownload()) {
+            // download mark. The mark is not shown inside CarIconActivity. A null download flag
+            // counts as not downloaded.
+            if (!Boolean.TRUE.equals(bean.getIsDownload())) {
 
                 if (Tools.isChainProject(mContext)) {
                     holder.tv_car_price.setVisibility(View.GONE);
