@@ -246,6 +246,8 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             holder.value.setVisibility(View.GONE);
             holder.unit.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);
+            holder.tvGraph.setVisibility(View.GONE);
+            holder.tvGraph.setOnTouchListener(null);
             // INVISIBLE rather than GONE keeps the width of the range column on group headers
             // whenever data rows show that column.
             if (mShowStandValue.compareToIgnoreCase("1") == 0 || mNeedCheckSampleDS) {
@@ -554,8 +556,13 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         final BasicDataStreamWithSubItemBean parentBean = (BasicDataStreamWithSubItemBean) mData.get(groupPosition);
         final BasicDataStreamBean subBean = (BasicDataStreamBean) parentBean.getArrSubItemDataStream().get(childPosition);
         holder.id = subBean.getId();
+        String parentId = String.valueOf(parentBean.getId());
         //重新规划ID由组ID和本身ID组成。
-        subBean.setId(parentBean.getId() + subBean.getId());
+        if (holder.id != null && holder.id.startsWith(parentId)) {
+            holder.id = holder.id.substring(parentId.length());
+        } else {
+            subBean.setId(parentId + holder.id);
+        }
         String title = subBean.getTitle();
         if (mTranslationMap != null && mTranslationMap.getMap() != null) {
 
