@@ -428,6 +428,8 @@ public class DataStreamSelectWithClsListAdapter extends BaseExpandableListAdapte
 			}
 			if (!isOnClickable) {
 				viewHolder.check2.setEnabled(false);
+			} else {
+				viewHolder.check2.setEnabled(true);
 			}
 		}
 		viewHolder.check.setEnabled(false);
