@@ -617,6 +617,9 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 				});
 				// Clears the expand arrow a recycled parent row may have left on the title.
 				holder.title.setCompoundDrawables(null, null, null, null);
+			} else {
+				holder.title.setOnClickListener(null);
+				holder.title.setCompoundDrawables(null, null, null, null);
 			}
 
 			if (mData.get(position).isCanChangeUnit()) {
@@ -806,6 +809,7 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 					&& !isAllowGrapNoUnit) {
 				holder.grap_btn.setVisibility(View.GONE);
 				holder.layout_grap_btn.setOnClickListener(null);
+				holder.relative_layout_grap.setOnClickListener(null);
 			} else {
 				holder.grap_btn.setVisibility(View.VISIBLE);
 			
