@@ -430,6 +430,15 @@ public class DataStreamSelectWithClsListAdapter extends BaseExpandableListAdapte
 				viewHolder.check2.setEnabled(false);
 			} else {
 				viewHolder.check2.setEnabled(true);
+				final int tmpPos2 = position01;
+				viewHolder.check2.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (mClickListener != null) {
+							mClickListener.onDatastreamSelectItemClick(groupPosition, tmpPos2);
+						}
+					}
+				});
 			}
 		}
 		viewHolder.check.setEnabled(false);

@@ -294,8 +294,24 @@ public class DatastreamSelectListAdapter extends BaseAdapter implements Filterab
                 viewHolder.layout2.setBackgroundResource(Tools.getResIDByAttributeID(mContext, R.attr.diagnoseItemBackground));
             }
 
-            if (!isOnClickable) {
-                viewHolder.check2.setEnabled(false);
+            viewHolder.check2.setEnabled(isOnClickable);
+            if (isOnClickable) {
+                viewHolder.check2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // As the first column's checkbox: replay mode forwards to the item click
+                        // listener.
+                        if (isReplayDatastream) {
+                            if (mClickListener != null)
+                                mClickListener.onDatastreamSelectItemClick(currPos);
+                        } else {
+                            setItemCheck(currPos);
+                            if (mfromFragmen != null && mfromFragmen instanceof DataStreamSelectFragment) {
+                                ((DataStreamSelectFragment) mfromFragmen).checkBoxClick();
+                            }
+                        }
+                    }
+                });
             }
         }
 
