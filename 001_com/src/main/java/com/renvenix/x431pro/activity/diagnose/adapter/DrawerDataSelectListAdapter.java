@@ -196,6 +196,9 @@ public class DrawerDataSelectListAdapter extends BaseAdapter {
 			// The last selected item cannot be removed, so at least one always stays selected.
 			if (mchoiceLst.size() == 1) {
 				NToast.shortToast(mContext, R.string.toast_need_one_item);
+				if (isCheckBox) {
+					notifyDataSetChanged();
+				}
 				return true;
 			}
 			// The cast selects remove(Object), which removes the value. Without it, remove(int)
