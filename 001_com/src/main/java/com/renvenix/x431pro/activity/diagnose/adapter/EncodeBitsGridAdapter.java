@@ -136,15 +136,17 @@ public class EncodeBitsGridAdapter extends BaseAdapter {
 				viewHolder.spinner.setSelection(spinnerItemSeleced);
 			}
 			 viewHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+				private boolean firstReport = true;
 				@Override
 				public void onItemSelected(AdapterView<?> adapterView, View itemView,
 						int i, long l) {
 					// The spinner reports a selection once on its own after the adapter is set.
-					// That report is swallowed only while nothing has been chosen and the
-					// first-flag is still set.
+					// That report is swallowed only while nothing has been chosen and it is the
+					// first report of this spinner.
 					boolean isSpinnerFirst = bean.isSpinnerFirst();
 					NLog.d("VMEncode", "viewHolder.spinner..onIntemClick enter,i="+i+",l="+l+",isSpinnerFirst="+isSpinnerFirst);
-					if (isSpinnerFirst&&(bean.getSelectedSpinnerItem() == -1)) {
+					if (firstReport&&(bean.getSelectedSpinnerItem() == -1)) {
+						firstReport = false;
 						// first selection with nothing chosen yet: hide it and mark as no longer first
 						itemView.setVisibility(View.INVISIBLE);
 						bean.setSpinnerFirst(false);
