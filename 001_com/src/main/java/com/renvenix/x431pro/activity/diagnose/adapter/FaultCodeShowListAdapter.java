@@ -251,6 +251,7 @@ public class FaultCodeShowListAdapter extends BaseAdapter {
 
         if (showSearch) {
             viewHolder.accessarySearch.setEnabled(true);
+            viewHolder.accessarySearch.setVisibility(View.VISIBLE);
             viewHolder.accessarySearch.setOnClickListener(new OnClickListener() {
 
                 @Override
