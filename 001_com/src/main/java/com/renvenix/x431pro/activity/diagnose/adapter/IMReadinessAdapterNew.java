@@ -69,7 +69,7 @@ public class IMReadinessAdapterNew extends BaseAdapter {
     public void setDataForUpdata(ArrayList<BasicAITHDIMData> list) {
     	AppMethodBeat.i(65508);
         mList = list;
-        mListLeft.clear();
+        mListLeft = new ArrayList<BasicAITHDIMData>();
         mListRight.clear();
 	    if (Tools.isScreenOriatationPortrait(mContext)) {
 	        mListLeft = list;
@@ -120,7 +120,7 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	    AppMethodBeat.o(65510);
 	    return item;
 	} else {
-	    Object item = mList.get(position / 2);
+	    Object item = mList.get(position * 2);
 	    AppMethodBeat.o(65510);
 	    return item;
 	}
@@ -165,9 +165,9 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	title = mListLeft.get(position).getTitle();
 	viewHolder.titleLeft.setText(title);
 	if (!Tools.isScreenOriatationPortrait(mContext)) {
-	    // The second half is made visible on every landscape row, including the last row of an odd
-	    // count.
-	    viewHolder.ll_second.setVisibility(View.VISIBLE);
+	    // The second half is made visible on landscape rows that have a right item, and hidden on
+	    // the last row of an odd count.
+	    viewHolder.ll_second.setVisibility(position < mListRight.size() ? View.VISIBLE : View.INVISIBLE);
 	    // With an odd item count the right list is one shorter than the left, so the last row has
 	    // no right item to read.
 	    if (position < mListRight.size()) {
