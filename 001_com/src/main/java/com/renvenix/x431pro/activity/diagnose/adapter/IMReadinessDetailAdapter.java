@@ -73,9 +73,9 @@ public class IMReadinessDetailAdapter extends BaseAdapter {
      * call, then redraws the rows.
      */
     public void setDataForUpdata(ArrayList<BasicAITHDIMData> mlist) {
-        // In portrait mListLeft is the list passed in earlier, so this also empties the caller's
-        // list, including mlist itself when the same list is passed again.
-        mListLeft.clear();
+        // In portrait mListLeft may be the list passed in earlier, so it is replaced rather than
+        // emptied, which leaves the caller's list untouched.
+        mListLeft = new ArrayList<BasicAITHDIMData>();
         mListRight.clear();
         if (Tools.isScreenOriatationPortrait(mContext)) {
             mListLeft = mlist;
@@ -145,11 +145,14 @@ public class IMReadinessDetailAdapter extends BaseAdapter {
         viewHolder.titleLeft.setText(title_left);
         if (!Tools.isScreenOriatationPortrait(mContext)) {
             // With an odd number of entries, the last landscape row has no right entry, so its
-            // right views are not set here.
+            // right column is hidden there.
             if (position < mListRight.size()) {
+                viewHolder.ll_second.setVisibility(View.VISIBLE);
                 title_right = mListRight.get(position)
                         .getTitle();
                 viewHolder.titleRight.setText(title_right);
+            } else {
+                viewHolder.ll_second.setVisibility(View.INVISIBLE);
             }
         }
 
