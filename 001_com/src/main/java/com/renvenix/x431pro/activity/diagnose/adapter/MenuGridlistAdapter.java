@@ -92,6 +92,7 @@ public class MenuGridlistAdapter extends BaseAdapter {
 
 		// Help is offered only when getHasHelp is exactly "1".
 		if("1".equals(list.get(position).getHasHelp())){
+			viewHolder.helpbt.setVisibility(View.VISIBLE);
 			viewHolder.helpbt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
