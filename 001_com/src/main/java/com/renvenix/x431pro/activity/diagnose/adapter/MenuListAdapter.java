@@ -146,7 +146,7 @@ public class MenuListAdapter extends BaseAdapter {
         if (uiType != 0) {
             return listChoiced.get(position);
         } else {
-            return isLandscape() ? list.get(position / 2) : list.get(position);
+            return isLandscape() ? list.get(position * 2) : list.get(position);
         }
     }
 
@@ -197,7 +197,7 @@ public class MenuListAdapter extends BaseAdapter {
         // The help click is wired only when every device check is false, the entry's help flag is
         // "1", and study diagnosis is off.
         if (!Tools.isRED(mContext) && !Tools.isArtiPadI(mContext) && !Tools.isArtiminiProject(mContext) && !Tools.isPhoenixPro(mContext) && "1".equals(has_help) && !DiagnoseConstants.isStudyDiag) {
-            viewHolder.helpbt.setVisibility(View.GONE);
+            viewHolder.helpbt.setVisibility(View.VISIBLE);
             viewHolder.helpbt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -340,7 +340,7 @@ public class MenuListAdapter extends BaseAdapter {
      */
     private void setSecondHelpBtnInfo(final int tmpPos, String has_help) {
         if (!Tools.isRED(mContext) && !Tools.isArtiPadI(mContext) && !Tools.isArtiminiProject(mContext) && !Tools.isPhoenixPro(mContext) && "1".equals(has_help) && !DiagnoseConstants.isStudyDiag) {
-            viewHolder.helpbt2.setVisibility(View.GONE);
+            viewHolder.helpbt2.setVisibility(View.VISIBLE);
             viewHolder.helpbt2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
