@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,7 @@ public class MultiPageExpandableListAdapter extends BaseExpandableListAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_multipage_list_item, null);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
+            holder.defaultBackground = convertView.getBackground();
 
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -130,6 +132,7 @@ public class MultiPageExpandableListAdapter extends BaseExpandableListAdapter {
                 textView.setText((CharSequence) bean.getArrTitle().get(i));
 
             }else {
+                convertView.setBackgroundDrawable(holder.defaultBackground);
                 /*吧表最前面 那一列设置  可收缩的
                 */
                 if (i == 0) {
@@ -204,6 +207,7 @@ public class MultiPageExpandableListAdapter extends BaseExpandableListAdapter {
 
     class ViewHolder {
         LinearLayout container;
+        Drawable defaultBackground;
     }
 
     /**
