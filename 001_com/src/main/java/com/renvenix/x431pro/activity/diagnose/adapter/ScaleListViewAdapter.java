@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,11 +93,14 @@ public class ScaleListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_multipage_list_item, null);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
+            holder.background = convertView.getBackground();
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         if (position == 0 && titles.size() > 0)
             convertView.setBackgroundResource(R.drawable.upgrade_form_title);
+        else
+            convertView.setBackgroundDrawable(holder.background);
         // Cells are rebuilt on every binding, so a recycled row never keeps old cells.
         holder.container.removeAllViews();
         // colums must not exceed the size of titlesScale or of any row, or get(i) throws.
@@ -178,5 +182,6 @@ public class ScaleListViewAdapter extends BaseAdapter {
 
     class ViewHolder {
         LinearLayout container;
+        Drawable background;
     }
 }
