@@ -48,7 +48,7 @@ public class SecondExpandabaleListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return arraySystems.get(groupPosition).getSystemFaultCodeBean().size();
+        return arraySystems.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
     }
 
     @Override
