@@ -72,11 +72,22 @@ public class SelectCarIconAdapter extends BaseAdapter{
 	}
 	
     /**
-     * Replaces the list and redraws. The duplicate-name flag is only computed in the constructor,
-     * so it still reflects the first list.
+     * Replaces the list and redraws. The duplicate-name flag is computed again for the new list.
      */
     public void setData(List<CarIcon> list){
     	mList = list;
+    	isHaveSameNameItem = false;
+    	if (mList != null && mList.size() > 1) {
+    		List<String> names = new ArrayList<>();
+    		for (CarIcon icon : mList) {
+    			String brand = icon.getCarBrand(mContext);
+    			if (names.contains(brand)) {
+    				isHaveSameNameItem = true;
+    				break;
+    			}
+    			names.add(brand);
+    		}
+    	}
     	notifyDataSetChanged();
     }
     
