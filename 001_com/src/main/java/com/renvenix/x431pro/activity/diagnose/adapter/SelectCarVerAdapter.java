@@ -199,9 +199,11 @@ public class SelectCarVerAdapter extends BaseAdapter {
                 viewHolder.webView.setBackgroundColor(0);
                 viewHolder.webView.getBackground().setAlpha(0);
 
+                final ViewHolder holder = viewHolder;
                 viewHolder.introduction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        viewHolder = holder;
                         if (delListenter instanceof SelectSoftVersionFragment) {
                             String value = list.get(position).getIniText().trim();
                             lastBtnIndex = 1;
@@ -214,6 +216,7 @@ public class SelectCarVerAdapter extends BaseAdapter {
                 viewHolder.disclaimer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        viewHolder = holder;
                         if (delListenter instanceof SelectSoftVersionFragment) {
                             String htmlRes = ((SelectSoftVersionFragment) delListenter).putHtmlString2WebView(position, 2);
                             setData2WebView(htmlRes, viewHolder.webView,2);
@@ -237,14 +240,14 @@ public class SelectCarVerAdapter extends BaseAdapter {
                 if (lastBtnIndex != -1)
                     switch (lastBtnIndex) {
                         case 1:
-                            viewHolder.introduction.performClick();
+                            showTab(position, 1);
                             break;
                         case 2:
-                            viewHolder.disclaimer.performClick();
+                            showTab(position, 2);
                             break;
                     }
                 else //默认第一个
-                    viewHolder.introduction.performClick();
+                    showTab(position, 1);
                 if (GDApplication.is_matco_DefaultTheme()) {
                     viewHolder.ivIndicator.setBackground(mContext.getResources().getDrawable(R.drawable.arrow_up_white));
                 } else {
@@ -289,6 +292,16 @@ public class SelectCarVerAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private void showTab(int position, int index) {
+        if (delListenter instanceof SelectSoftVersionFragment) {
+            String value = index == 1 ? list.get(position).getIniText().trim()
+                    : ((SelectSoftVersionFragment) delListenter).putHtmlString2WebView(position, 2);
+            setData2WebView(value, viewHolder.webView, index);
+            lastBtnIndex = index;
+        }
+        updateBottomLinearLayoutSelect(index);
+    }
+
     /**
      * In the matco theme, tab 1 plain text is wrapped in white font and other HTML gets CSS_STYLE
      * appended; otherwise the value loads unchanged.
@@ -306,7 +319,7 @@ public class SelectCarVerAdapter extends BaseAdapter {
         } else {
             content = value;
         }
-        mWebView.loadData(content, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     /**
@@ -397,7 +410,7 @@ public class SelectCarVerAdapter extends BaseAdapter {
         public int compare(CarVersionInfo diagSoftInfo1, CarVersionInfo diagSoftInfo2) {
             double lhsVersion = Double.parseDouble((diagSoftInfo1.getVersion()).replace("V", ""));
             double rhsVersion = Double.parseDouble((diagSoftInfo2.getVersion()).replace("V", ""));
-            return rhsVersion > lhsVersion ? 1 : -1;
+            return Double.compare(rhsVersion, lhsVersion);
         }
     }
 
