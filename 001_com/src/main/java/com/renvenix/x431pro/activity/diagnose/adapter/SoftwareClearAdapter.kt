@@ -28,7 +28,7 @@ class SoftwareClearAdapter : BaseQuickAdapter<CarIcon, BaseViewHolder>(R.layout.
         }
         holder.getView<TextView>(R.id.soft_name).text = getCarName(item)
         if (!isHideMode){
-            if (!item.vehiclePath.contains(item.softPackageId) && isHideMode) {
+            if (!item.vehiclePath.contains(item.softPackageId)) {
                 if ("DEMO".contains(item.softPackageId)) {
                     if (item.softPackageId == "download") {
                         holder.setGone(R.id.car_icon_check, false)
@@ -124,15 +124,13 @@ class SoftwareClearAdapter : BaseQuickAdapter<CarIcon, BaseViewHolder>(R.layout.
      */
     fun refresh(list: List<CarIcon>) {
         initZHName(list)
-        listBackup?.clear()
-        listBackup?.addAll(list)
+        listBackup = ArrayList(list)
         setList(list)
         notifyDataSetChanged()
     }
     fun refresh(list: List<CarIcon>, typeface: Typeface?) {
         this.typeface = typeface
-        listBackup?.clear()
-        listBackup?.addAll(list)
+        listBackup = ArrayList(list)
         refresh(list)
     }
     /**
