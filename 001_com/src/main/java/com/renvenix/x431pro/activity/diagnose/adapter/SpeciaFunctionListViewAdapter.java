@@ -124,13 +124,17 @@ public class SpeciaFunctionListViewAdapter extends BaseAdapter {
             // 是否是系统快照功能
             if (dataType.equals("1110")) {
                 // 给LinearLayout加Checkbox
-                CheckBox btn = new CheckBox(mContext);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(50, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(padding, 0, padding, 0);
-                btn.setLayoutParams(lp);
-                btn.setGravity(Gravity.CENTER_VERTICAL);
-                btn.setButtonDrawable(Tools.getResIDByAttributeID(mContext, R.attr.diagnose_checkbox_drawable));
-                viewHolder.layout.addView(btn);
+                CheckBox btn = viewHolder.checkBox;
+                if (btn == null) {
+                    btn = new CheckBox(mContext);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(50, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    lp.setMargins(padding, 0, padding, 0);
+                    btn.setLayoutParams(lp);
+                    btn.setGravity(Gravity.CENTER_VERTICAL);
+                    btn.setButtonDrawable(Tools.getResIDByAttributeID(mContext, R.attr.diagnose_checkbox_drawable));
+                    viewHolder.layout.addView(btn);
+                    viewHolder.checkBox = btn;
+                }
 
                 btn.setChecked(arrayList.get(0).isCheck());
                 btn.setOnClickListener(new OnClickListener() {
@@ -492,6 +496,7 @@ public class SpeciaFunctionListViewAdapter extends BaseAdapter {
         LinearLayout layout;
         TextView system_result_title;
         TextView img_show_status;
+        CheckBox checkBox;
     }
 
     // 选中当前条目
