@@ -186,6 +186,7 @@ public class SystemStatusCodeCompareAdapter extends BaseExpandableListAdapter {
     if (getChildrenCount(groupPosition) < 1) {
       mainHolder.ivMainItemIndicator.setVisibility(View.INVISIBLE);
     } else {
+      mainHolder.ivMainItemIndicator.setVisibility(View.VISIBLE);
       if (isExpanded) {
         // The Matco default theme uses white arrows.
         if (GDApplication.is_matco_DefaultTheme()) {
