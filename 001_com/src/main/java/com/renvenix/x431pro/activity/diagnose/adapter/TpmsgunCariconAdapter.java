@@ -152,7 +152,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
             }
         }
         if (android.os.Build.VERSION.SDK_INT >= 18) {
-            if (layoutParams != null) {
+            if (layoutParams != null && viewHolder.caricon != null) {
                 viewHolder.caricon.setLayoutParams(layoutParams);
             }
         }
@@ -281,6 +281,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
      * @param key
      */
     public void refreshSearchKey(final ArrayList<TpmsMenuBean> list, final String key) {
+        final int seq = ++searchSeq;
         // A null or empty source list empties the grid, because getCount returns 0 for null.
         if (list != null && !list.isEmpty()) {
             if (TextUtils.isEmpty(key)) {
@@ -326,6 +327,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
                         // that owns mHandler.
                         Message msg = mHandler.obtainMessage();
                         msg.what = REFRESHSEARCHKEYEND;
+                        msg.arg1 = seq;
                         msg.obj = filterBeanlist;
                         msg.sendToTarget();
 
@@ -339,6 +341,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
     }
 
     private static final int REFRESHSEARCHKEYEND = 1;
+    private int searchSeq = 0;
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the adapter, so that
      * thread needs a Looper.
@@ -349,6 +352,9 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
             super.handleMessage(msg);
             switch (msg.what) {
                 case REFRESHSEARCHKEYEND:
+                    if (msg.arg1 != searchSeq) {
+                        break;
+                    }
                     refresh((ArrayList<TpmsMenuBean>) msg.obj);
                     break;
             }
