@@ -105,7 +105,7 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
             super.handleMessage(msg);
             // Search results from the worker thread in refreshSearchKey arrive here and replace
             // the list on the handler's thread.
-            if (msg.what == REFRESHSEARCHKEYEND) {
+            if (msg.what == REFRESHSEARCHKEYEND && msg.arg1 == searchSeq) {
                 refresh((List<CarIcon>) msg.obj);
             }
         }
@@ -1062,6 +1062,7 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
     }
 
     private final static int REFRESHSEARCHKEYEND = 1;
+    private int searchSeq = 0;
 
     /**
      * Reapplies the TPMS filter and works out isLan and isOverSean again, which undoes the
@@ -1142,11 +1143,11 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
     /**
      * A null or empty source list clears the grid, and an empty key shows the full list; both
      * happen on the calling thread. Otherwise matching runs on a new thread and the result is
-     * posted to mHandler. A search that finishes later replaces the result of one that started
-     * earlier.
+     * posted to mHandler. Only the result of the latest search is shown.
      */
     @Override
     public void refreshSearchKey(final List<CarIcon> originalList, final String key) {
+        final int seq = ++searchSeq;
         if (originalList == null || originalList.isEmpty()) {
             refresh(null);
             return;
@@ -1198,7 +1199,7 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
                         }
                     }
                 }
-                mHandler.obtainMessage(REFRESHSEARCHKEYEND, resultList).sendToTarget();
+                mHandler.obtainMessage(REFRESHSEARCHKEYEND, seq, 0, resultList).sendToTarget();
             }
         }).start();
     }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class VehicleIconAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
 
     private OnOBDDemoVersionListener mListener;
-    private List<CarIcon> mSearchResultList;
+    private int searchSeq = 0;
 
 
     public VehicleIconAdapter() {
@@ -159,6 +159,7 @@ public class VehicleIconAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder
      */
     public void refreshSearchKey(List<CarIcon> list, final String key,
                                  OnSearchFinishListener listener) {
+        final int seq = ++searchSeq;
         // An empty or null list clears the items and reports an empty result.
         if (CollectionUtils.isEmpty(list)) {
             refresh(new ArrayList<>());
@@ -182,6 +183,10 @@ public class VehicleIconAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder
                     .subscribe(new Consumer<List<CarIcon>>() {
                         @Override
                         public void accept(List<CarIcon> searchResult) throws Exception {
+                            // Only the latest search is shown; an older one finishing last is dropped.
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             Log.e("sunrise", "搜索：---size:" + searchResult.size());
                             refresh(searchResult);
                             if (listener != null) {
@@ -194,13 +199,10 @@ public class VehicleIconAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder
     }
 
     /**
-     * Results build up in one reused list, which is cleared at the start of every search.
+     * Results build up in a new list for every search.
      */
     private List<CarIcon> getSearchCarList(List<CarIcon> list, String key) {
-        if (mSearchResultList == null) {
-            mSearchResultList = new ArrayList<>();
-        }
-        mSearchResultList.clear();
+        List<CarIcon> mSearchResultList = new ArrayList<>();
         for (CarIcon beanMenu : list) {
             // In zh, punctuation is stripped from the Chinese name, then the key is matched
             // against full pinyin, initials, or the stripped name. The Traditional fallback
