@@ -141,8 +141,13 @@ public class VehiclesDataStreamAdapter extends BaseAdapter {
             return convertView;
         }
 
-        // A row whose ID has no VehicleData returns here with no new texts set.
+        // A row whose ID has no VehicleData returns here with its texts cleared.
         if (getPosByid(mList.get(position).getDsID()) == -1) {
+            viewHolder.orderNum.setText("" + (position + 1));
+            viewHolder.name.setText("");
+            viewHolder.value.setText("");
+            viewHolder.unit.setText("");
+            viewHolder.frequency.setText("");
             return convertView;
         }
 
