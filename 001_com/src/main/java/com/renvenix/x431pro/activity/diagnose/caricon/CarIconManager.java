@@ -127,7 +127,7 @@ public class CarIconManager implements OnDataListener {
         if (Tools.canCariconDisplay(mContext)) {
             int action = 600012;
             // 如果已加锁，标记需要重新更新
-            if (AsyLock.isLocked(action)) {
+            if (AsyLock.isLocked(action) || AsyLock.isLocked(600017)) {
                 isNeedReUpdate = true;
             } else {
                 dataLists = null;
@@ -538,13 +538,8 @@ public class CarIconManager implements OnDataListener {
             dataLists = null;
             return null;
         }
-        // 600025 fills this same map in place. The other cases replace the field with the new map
-        // their loader builds.
-        if (dataLists == null) {
-            dataLists = new SparseArray<>();
-        } else {
-            dataLists.clear();
-        }
+        // Every case replaces the field with the new map it builds; the map already handed out is
+        // never emptied or filled in place.
         switch (requestCode) {
             case 10000: // 有显示隐藏车型返回
                 if (utils.isNeedInit()) {
@@ -682,9 +677,11 @@ public class CarIconManager implements OnDataListener {
                 List<CarIcon> all = utils.getAllCarList(serialNo, false, false, false, true);
                 // The full list goes under key 2 first, then the area lists are added to the same
                 // map.
-                dataLists.put(2, all);
+                SparseArray<List<CarIcon>> filterLists = new SparseArray<>();
+                filterLists.put(2, all);
                 initAreaCarList(
-                        getIndexArray(0), dataLists, serialNo, "", false, 1, true);
+                        getIndexArray(0), filterLists, serialNo, "", false, 1, true);
+                dataLists = filterLists;
                 break;
 
             case 600014: // 强制更新父子节点 不带显示隐藏
@@ -1191,12 +1188,13 @@ public class CarIconManager implements OnDataListener {
             case 10003:
             case 600012:
             case 600017:
+            case 600018:
             case 600025:
                 if (mSoftImportListener != null) {
                     mSoftImportListener.onResult(false);
                 }
                 // Same lock release and re-run as on success, but the listener receives whatever
-                // dataLists holds, which may be null or partly filled.
+                // dataLists holds, which may be null or the map of an earlier load.
                 AsyLock.removeAsyLock(requestCode);
                 if(isNeedReUpdate){
                     isNeedReUpdate = false;
@@ -1229,7 +1227,9 @@ public class CarIconManager implements OnDataListener {
         if (car != null) {
             if (dataLists != null) {
                 List<CarIcon> favoritesData = dataLists.get(2097152);
-                favoritesData.add(car);
+                if (favoritesData != null) {
+                    favoritesData.add(car);
+                }
             }
         }
         if (onUpdateListener != null) {
