@@ -46,6 +46,7 @@ public class BottomActionBar implements OnClickListener {
             mLastClickView = null;
         }
         mTabMap.remove(tab.mTabView);
+        tab.mTabView.setOnClickListener(null);
     }
     @Override
     public void onClick(View view) {
