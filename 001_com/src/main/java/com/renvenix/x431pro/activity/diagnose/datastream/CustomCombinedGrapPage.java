@@ -399,6 +399,9 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         mRefLineLayer.resetReferenceLine(false);
         mRefLineLayer.setOnLineLayerCursorChangeListener(this);
         // MediaPlayer.create returns null on failure, which playSounds checks before starting.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(mContext, R.raw.waring);
         SetAllowChangeXGrid(isAllowChangeXGrid, mDSRenderer);
     }
@@ -479,6 +482,9 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         mChart = new CombineDataStreamChart(mRenderer, mDataSet);
         mGraphicalView = new DataStreamGraphicalView(mContext, mChart);
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -761,10 +767,9 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
                         datas = dataAllList.get(index);
                     }
 
-                    // An empty list stops the loop, so this and all later series keep what they
-                    // drew last time.
+                    // An empty list skips only this series, which keeps what it drew last time.
                     if (datas == null || datas.isEmpty())
-                        break;
+                        continue;
                     // 支持子项为文本
                     BasicDataStreamBean datastream = datas.get(datas.size() - 1);
                     resetTitleAndUnit(mRenderer, series, index, datastream, translationMap);
@@ -980,6 +985,8 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         // mChart from an init call.
         if (mDataSet != null) {
             unload();
+        } else if (mChart != null) {
+            mChart.stopRefreshTimer();
         }
 
         // Clearing the lines and the flag makes the next show start without reference lines.
