@@ -269,8 +269,8 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
         try {
             // Besides returning the distance, this updates changeForY, which picks the axis to
             // zoom.
-            float x = event.getX(event.getPointerId(0)) - event.getX(event.getPointerId(1));
-            float y = event.getY(event.getPointerId(0)) - event.getY(event.getPointerId(1));
+            float x = event.getX(0) - event.getX(1);
+            float y = event.getY(0) - event.getY(1);
             changeForY = Math.abs(y) > Math.abs(x);
             float result = (float) Math.sqrt(x * x + y * y);
             AppMethodBeat.o(65963);

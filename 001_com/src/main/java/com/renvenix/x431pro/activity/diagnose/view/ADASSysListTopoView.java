@@ -860,8 +860,8 @@ public class ADASSysListTopoView extends View {
         float x = 0;
         float y = 0;
         try {
-            x = event.getX(event.getPointerId(0)) - event.getX(event.getPointerId(1));
-            y = event.getY(event.getPointerId(0)) - event.getY(event.getPointerId(1));
+            x = event.getX(0) - event.getX(1);
+            y = event.getY(0) - event.getY(1);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return oriDis;
