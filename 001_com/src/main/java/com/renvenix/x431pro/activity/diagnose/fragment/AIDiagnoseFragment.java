@@ -90,12 +90,11 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
         }
 
         // Replays progress already recorded in the status flags, so a recreated view shows the
-        // steps reached so far. The branches are checked in order. While the connect flag is set,
-        // a failed decode matches the second branch, and only the connect and VIN results are
-        // redrawn.
+        // steps reached so far. The branches are checked in order. Once the decode step has
+        // finished, with success or failure, the third branch redraws all three results.
         if (isConnectSuccessfully && !isReadVINFinished) {
             updataConnectUIStatus(isConnectSuccessfully);
-        } else if (isConnectSuccessfully && isReadVINFinished && !isDecodeSuccessfully) {
+        } else if (isConnectSuccessfully && isReadVINFinished && !isDecondeFinished) {
             updataConnectUIStatus(true);
             updataVINReadUIStatus(isReadVINSuccessfully);
         } else if (isDecondeFinished) {
