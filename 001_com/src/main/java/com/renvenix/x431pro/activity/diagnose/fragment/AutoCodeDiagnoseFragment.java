@@ -280,8 +280,8 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements
 		if (isConnect) {
 			tv_step2.setText(R.string.success);
 		} else {
-			tv_step1.setText(R.string.failed);
-			tv_step1.setTextColor(mContext.getResources().getColor(
+			tv_step2.setText(R.string.failed);
+			tv_step2.setTextColor(mContext.getResources().getColor(
 					R.color.red_500));
 		}
 	}
