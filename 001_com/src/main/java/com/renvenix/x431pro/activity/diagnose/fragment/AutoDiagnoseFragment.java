@@ -228,6 +228,7 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
                     }
                 });
                 dialog.setMessage(message);
+                dialog.show();
             }
             isReadVINSuccessfully = false;
         }
@@ -404,7 +405,9 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
                 @Override
                 public void run() {
                     AppMethodBeat.i(66334);
-                    GDApplication.soundUtils.play(13);
+                    if (!isReadVINFinished) {
+                        GDApplication.soundUtils.play(13);
+                    }
                     AppMethodBeat.o(66334);
                 }
             }, 100);
