@@ -157,6 +157,7 @@ public class AutoWriteVinDiagnoseFragment extends BaseDiagnoseFragment implement
 		if (getCallBack() != null) {
 			getCallBack().setOnAcitivityCallback(null);
 			getCallBack().setIAutoDiagnoseListener(null);
+			getCallBack().setOnDataUpdateListener(null);
 		}
 		if(this.infaceFragmentParent!=null){
 			this.infaceFragmentParent.setOnFragmentResultListenter(null);
@@ -433,15 +434,17 @@ private void updateFlowPoint(ArrayList<BasicFlowChartData> arrFlowPoint){
 				} else if (status == 2) {
 					progressbar_step4.setVisibility(View.GONE);
 					tv_step4.setText(R.string.success);
-					try {
-						Thread.sleep(3000);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					// Only after the last step reports success does the screen pause 3000 ms and
+					// Only after the last step reports success does the screen wait 3000 ms and
 					// then replace itself with the flow chart result fragment, so the "success"
 					// text is visible before the switch.
-					deleteAndAddFragment(FlowChartDataShowFragment.class.getName(), null);
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (isAdded()) {
+								deleteAndAddFragment(FlowChartDataShowFragment.class.getName(), null);
+							}
+						}
+					}, 3000);
 				}
 			}
 			
