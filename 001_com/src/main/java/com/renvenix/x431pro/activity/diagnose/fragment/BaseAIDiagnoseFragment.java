@@ -136,14 +136,14 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements OnK
                 case 8449:
                     // States -200 and -2 get their own messages. Any other failure in quick check
                     // print mode is spoken and goes straight to the main page instead of a dialog.
-                    if (-200 == ((Integer) msg.obj).intValue()) {
+                    if (msg.obj != null && -200 == ((Integer) msg.obj).intValue()) {
                         if (DiagnoseUtils.getInstance().isQuickCheckPrint()) {
                             VoiceManager.getInstance(BaseAIDiagnoseFragment.this.mContext).ToolSpeak(R.string.txt_less_storage_space);
                         } else {
                             BaseAIDiagnoseFragment fragment = BaseAIDiagnoseFragment.this;
                             fragment.showComfirmDiaglogMessage(fragment.getString(R.string.txt_less_storage_space), false);
                         }
-                    } else if (-2 == ((Integer) msg.obj).intValue()) {
+                    } else if (msg.obj != null && -2 == ((Integer) msg.obj).intValue()) {
                         BaseAIDiagnoseFragment fragment = BaseAIDiagnoseFragment.this;
                         fragment.showComfirmDiaglogMessage(fragment.getString(R.string.device_not_support_software), false);
                     } else if (DiagnoseUtils.getInstance().isQuickCheckPrint()) {
