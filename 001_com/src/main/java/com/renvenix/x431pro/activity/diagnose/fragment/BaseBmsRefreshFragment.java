@@ -84,6 +84,11 @@ public abstract class BaseBmsRefreshFragment extends BaseBmsFragment {
                     public void accept(String s) throws Exception {
                         getData(false);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.e("DiagLog", "getDataWithRetry: " + throwable.getMessage());
+                    }
                 });
     }
 
