@@ -137,24 +137,20 @@ public class BatteryPackEnterTypeFragment extends BaseDiagnoseFragment {
             } else if (attr.contains("2")) {
                 mLlOBD.setVisibility(View.VISIBLE);
             } else if (attr.contains("3")) {
-                // A copy under the external storage IMAGES folder is loaded first. The src URL,
-                // with a bundled placeholder, is only a fallback.
+                // Unless the name has a bundled drawable, a copy under the external storage IMAGES
+                // folder is loaded first. The src URL, with a bundled placeholder, is only a fallback.
                 String imgPath = Environment.getExternalStorageDirectory().getPath() + "/IMAGES/" + strImg;
                 File file = new File(imgPath);
-                if (file.exists()) {
+                int moduleIcon = getImg(strImg);
+                if (moduleIcon != -1) {
+                    mIvJumper.setImageResource(moduleIcon);
+                } else if (file.exists()) {
                     Glide.with(this).load(file.getAbsoluteFile()).into(mIvJumper);
                 } else {
                     Glide.with(this).load(imgSrc).placeholder(R.drawable.ic_battery_type_bmspic).into(mIvJumper);
                 }
                 mLlJumper.setVisibility(View.VISIBLE);
                 final ArrayList<String> imgPaths = new ArrayList<>();
-
-                // A known file name is replaced by the matching bundled drawable. Otherwise getImg
-                // returns -1 and the Glide image stays.
-                int moduleIcon = getImg(strImg);
-                if (moduleIcon != -1) {
-                   mIvJumper.setImageResource(moduleIcon);
-                }
 
                 mTvJumper.setText(strDesc);
                 imgPaths.add(imgSrc);
