@@ -328,8 +328,8 @@ public class DataSaveAndSearchFragment extends BaseDiagnoseFragment implements V
             inputRemarkEditText.setFilters(getInputFilter(20));
             TextView titleTv = (TextView) mView.findViewById(R.id.tv_condition_title);
             titleTv.setText(R.string.diagloghistory_inputContent);
-            conditionTag.setTitle(titleTv.getText().toString());
             ConditionTag tag = new ConditionTag();
+            tag.setTitle(titleTv.getText().toString());
             tag.setId(TAG_REMARK);
             inputRemarkEditText.setTag(tag);
             inputRemarkEditText.setHint(R.string.click_and_add_beizhu);
@@ -958,6 +958,8 @@ public class DataSaveAndSearchFragment extends BaseDiagnoseFragment implements V
                 if (isShowTost) {
                     NToast.shortToast(mContext, mContext.getString(R.string.not_empty, conditionTag.getTitle()));
                 }
+                LoadDialog.dismiss(mContext);
+                list_PullToRefreshListView_online.onRefreshComplete();
                 return;
             } else {
                 if (view instanceof ListDropDownEditText) {//如果是可编辑下拉框
@@ -968,6 +970,8 @@ public class DataSaveAndSearchFragment extends BaseDiagnoseFragment implements V
                             if (isShowTost) {
                                 NToast.shortToast(mContext, mContext.getString(R.string.not_empty, conditionTag.getTitle()));
                             }
+                            LoadDialog.dismiss(mContext);
+                            list_PullToRefreshListView_online.onRefreshComplete();
                             return;
                         }
                     }
@@ -1004,8 +1008,9 @@ public class DataSaveAndSearchFragment extends BaseDiagnoseFragment implements V
             } else {//否则是在线搜索时候
                 String input = edit_condition_online_input.getText().toString().trim();
                 if (!TextUtils.isEmpty(input) && online_conditionData_search_datas.size() > 0) {//如果有输入数据且不是第一次的话那么就过滤
-                    // No network call happens on this path, so the pull gesture has to be closed
-                    // here.
+                    // No network call happens on this path, so the loading dialog and the pull
+                    // gesture have to be closed here.
+                    LoadDialog.dismiss(mContext);
                     list_PullToRefreshListView_online.onRefreshComplete();
                     searchCurrentData(input, online_conditionData_search_datas, onlineDataSearchAdapter);
                 } else {
