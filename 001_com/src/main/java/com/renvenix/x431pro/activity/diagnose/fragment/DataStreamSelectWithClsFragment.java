@@ -647,7 +647,9 @@ public class DataStreamSelectWithClsFragment extends BaseDiagnoseFragment implem
         for (int i = 0; i < expendList.size(); i++) {
             mListView.expandGroup(expendList.get(i));
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
