@@ -60,7 +60,7 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
         mListView.setAdapter(mAdapter);
         // Runs after setAdapter so every group exists, then opens all of them so fault codes show
         // without a tap.
-        for(int i=0;i<dataList.size();i++){
+        for(int i=0;i<mAdapter.getGroupCount();i++){
             mListView.expandGroup(i);
 
         }
@@ -204,7 +204,7 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
             BasicSystemStatusBean systemNode = (BasicSystemStatusBean) getGroup(groupPosition);
             // The header reads the system name, a colon, the fault count and the dtcs string, e.g.
             // a system with 3 codes shows "<name>: 3 <dtcs>".
-            holder.tv_system.setText(systemNode.getSystemName()+": "+systemNode.getSystemFaultCodeBean().size()+" "+getString(R.string.dtcs));
+            holder.tv_system.setText(systemNode.getSystemName()+": "+(systemNode.getSystemFaultCodeBean() == null ? 0 : systemNode.getSystemFaultCodeBean().size())+" "+getString(R.string.dtcs));
 
             AppMethodBeat.o(67030);
             return convertView;
