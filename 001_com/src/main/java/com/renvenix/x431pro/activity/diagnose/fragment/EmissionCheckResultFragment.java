@@ -415,7 +415,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
                         obdTestInfo.setReady(false, "Ho2s");
                     }  else if (abbreviation.equalsIgnoreCase("Egr_vvt") ){
                         spark_iupr_notfinish_6.setChecked(true);//egr_vvt
-                        obdTestInfo.setReady(false, "Ho2s");
+                        obdTestInfo.setReady(false, "Egr_vvt");
                     }
                 }
             } else {
