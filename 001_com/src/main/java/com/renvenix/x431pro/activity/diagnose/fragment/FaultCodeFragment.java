@@ -37,6 +37,7 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
     private ArrayList<BasicButtonBean> buttons = new ArrayList<>();
     private FaultCodeShowListAdapter adapter;
     private LinearLayout buttonBar;
+    private TextView emptyView;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,10 +57,10 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         if (faultCodes.isEmpty()) {
-            TextView empty = new TextView(getActivity());
-            empty.setText(R.string.diag_no_fault_code);
-            empty.setPadding(24, 24, 24, 24);
-            root.addView(empty);
+            emptyView = new TextView(getActivity());
+            emptyView.setText(R.string.diag_no_fault_code);
+            emptyView.setPadding(24, 24, 24, 24);
+            root.addView(emptyView);
         }
         ListView listView = new ListView(getActivity());
         adapter = new FaultCodeShowListAdapter(faultCodes, getActivity());
@@ -85,6 +86,9 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
     public void updateFaultCodesListener(ArrayList<BasicFaultCodeBean> codes, ArrayList<BasicButtonBean> btns) {
         faultCodes.clear();
         faultCodes.addAll(codes);
+        if (emptyView != null) {
+            emptyView.setVisibility(faultCodes.isEmpty() ? View.VISIBLE : View.GONE);
+        }
         adapter.notifyDataSetChanged();
         setButtons(btns);
     }
