@@ -88,7 +88,7 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
             TableRow tableRow = new TableRow(mContext);
             // Column 0 shows the text before the first colon, with the colon added back. Column 1
             // shows only the text between the first and second colon.
-            String[] split = readTxtFile.get(i).split(":");
+            String[] split = readTxtFile.get(i).split(":", -1);
             for (int column = 0; column < 2; column++) {
                 TextView textView = new TextView(mContext);
                 textView.setTextSize(26.0f);
@@ -99,7 +99,7 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
                 } else {
                     textView.setTextColor(
                             mContext.getResources().getColor(R.color.grey));
-                    textView.setText(split[1]);
+                    textView.setText(split.length > 1 ? split[1] : "");
                 }
                 textView.setBackgroundResource(R.drawable.table_flow_chart_bg);
                 tableRow.addView(textView);
