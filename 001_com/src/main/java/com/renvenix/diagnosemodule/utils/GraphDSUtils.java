@@ -426,8 +426,11 @@ public class GraphDSUtils {
                             getArrBtn().add(tmpBtn);
                         }
                     }
-                    // setCallbackListener must have been called before any graph data arrives.
-                    mDiagnoseDataCallback.ShowGrapDsData();
+                    // The listener is null while no graph screen is shown (GraphDSDPFFragment
+                    // clears it when its view is destroyed); the data stays here for the next one.
+                    if (mDiagnoseDataCallback != null) {
+                        mDiagnoseDataCallback.ShowGrapDsData();
+                    }
                 } catch (JSONException e) {
                     currTypeJSONERROR(SUB_MODE_INIT_GRAPH);
                     return;
@@ -483,7 +486,9 @@ public class GraphDSUtils {
                             }
                         }
                     }
-                    mDiagnoseDataCallback.ShowGrapDsData();
+                    if (mDiagnoseDataCallback != null) {
+                        mDiagnoseDataCallback.ShowGrapDsData();
+                    }
                     // The back button takes precedence over a pending button selection. It answers
                     // code 0x00 and returns early, so the normal code 0x02 reply is not sent for
                     // this update.

@@ -159,6 +159,7 @@ public class GraphDSDPFFragment extends BaseDiagnoseFragment implements OnDiagno
 
     @Override
     public void onDestroyView() {
+        mGraphDS.setCallbackListener(null);
         mHandler.removeCallbacks(mTick);
         mTimerRunning = false;
         super.onDestroyView();
