@@ -193,6 +193,7 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                     null);
             TextView title = (TextView) view.findViewById(R.id.information_title);
             title.setText(mMessage);
+            mLinearLayout.addView(view);
             initButtons();
             // Only type 1 hides the activity's sub-label area. The null check covers layouts
             // without it.
@@ -254,6 +255,10 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
         intentFilter.addAction("left_system_status_view_visible");
         // The "visible" extra is ignored. Every broadcast just recomputes the width and relays out
         // the buttons. The receiver is unregistered in onDestroy.
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity())
+                    .unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
