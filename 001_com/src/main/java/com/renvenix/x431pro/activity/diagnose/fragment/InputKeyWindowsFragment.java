@@ -173,7 +173,7 @@ public class InputKeyWindowsFragment extends BaseDiagnoseFragment {
                 if ((style & STDD_IB_UPPER) == STDD_IB_UPPER) {// 输入的数据大写或自动转为大写
                     // 设置大写
                     setEditLowerUpper(squareEditText, false);
-                    setEditLowerUpper(editText, true);
+                    setEditLowerUpper(editText, false);
                 }
             }
             if ((style & STDD_IB_DROPDA) == STDD_IB_DROPDA || (style & STDD_IB_DROPEA) == STDD_IB_DROPEA) {// 单行可下拉
