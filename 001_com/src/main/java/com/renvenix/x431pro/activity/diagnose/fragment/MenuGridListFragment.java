@@ -48,7 +48,8 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 	int mFirstItem = 0;
 	// 记载系统类型
 	private String mType;
-	private boolean allowExitFlag = false;
+	private volatile boolean allowExitFlag = false;
+	private volatile int exitBlockToken = 0;
 	/** 当前选中的菜单号 */
 	private int menuSelectIndex = 0;
 	/** 第一操作列表号,点击后再发给盒子,默认0 */
@@ -127,7 +128,7 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 
 	private void onTranslationClick() {
 		if (getBottomIsCheck(0)) {
-			mAdapter.setTranslationMap(translationMap);
+			mAdapter.setTranslationMap(null);
 			mAdapter.notifyDataSetChanged();
 			setBottomRightCheck(0, false);
 			resetBottomRightEnableByText(getString(R.string.btn_translation), true);
@@ -153,6 +154,7 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initView();
+		final int token = exitBlockToken;
 		// 延时操作
 		new Thread() {
 			@Override
@@ -162,7 +164,8 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				allowExitFlag = true;
+				if (token == exitBlockToken)
+					allowExitFlag = true;
 			}
 		}.start();
 
@@ -295,6 +298,7 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 		// Keys are blocked for 1 s after a menu click so back does not interrupt the command just
 		// sent.
 		allowExitFlag = false;
+		final int token = ++exitBlockToken;
 		// 延时操作
 		new Thread() {
 			@Override
@@ -304,7 +308,8 @@ public class MenuGridListFragment extends BaseDiagnoseFragment implements MenuLi
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				allowExitFlag = true;
+				if (token == exitBlockToken)
+					allowExitFlag = true;
 			}
 		}.start();
 
