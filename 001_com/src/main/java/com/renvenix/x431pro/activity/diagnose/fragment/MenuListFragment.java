@@ -103,6 +103,7 @@ public class MenuListFragment extends BaseDiagnoseFragment implements MenuListAd
         menuNotMatchList.clear();
         arrFunMatchMenu2.clear();
         int iFound = 0;
+        ArrayList<String> foundTitles = new ArrayList<String>();
         // With a null menu, or fewer entries than arrFunMenu, iFound stays 0 and the plain list is
         // used.
         if (menuList != null && menuList.size() >= arrFunMenu.size()) {
@@ -112,9 +113,12 @@ public class MenuListFragment extends BaseDiagnoseFragment implements MenuListAd
                 boolean bIsInMatchMenu = false;
                 for (int j = 0; j < arrFunMenu.size(); j++) {
                     if (strTitle.equals(arrFunMenu.get(j))) {
-                        // Counts menu entries, not distinct names, so a title listed twice counts
-                        // twice toward the total.
-                        iFound++;
+                        // Counts distinct names, so a title listed twice counts once toward the
+                        // total.
+                        if (!foundTitles.contains(strTitle)) {
+                            foundTitles.add(strTitle);
+                            iFound++;
+                        }
                         bIsInMatchMenu = true;
                         break;
                     }
@@ -505,6 +509,10 @@ public class MenuListFragment extends BaseDiagnoseFragment implements MenuListAd
             ll_version_information.setVisibility(View.GONE);
         }
 
+        // Also maps the titles as currently shown, which may carry "[n]" prefixes.
+        for (int i = 0; i < menuList.size(); i++) {
+            mapMenuTitle2Pos.put(menuList.get(i).getTitle(), i);
+        }
         int iSize = menuNotMatchList.size();
         // Leftover titles are laid out three per row. For example, 7 titles give rows at i = 0, 3
         // and 6, and the last row fills only its first cell. The second and third cells and their
