@@ -648,7 +648,7 @@ public class MenuTpmsCariconFragment extends BaseDiagnoseFragment implements Men
 		// When the button is checked, a tap unchecks it. Otherwise a tap checks it and either
 		// starts the translation request or reuses the cached map.
 		if (getBottomIsCheck(0)) {
-			mAdapter.setTranslationMap(translationMap);
+			mAdapter.setTranslationMap(null);
 			mAdapter.notifyDataSetChanged();
 			setBottomRightCheck(0, false);
 			resetBottomRightEnableByText(getString(R.string.btn_translation),
