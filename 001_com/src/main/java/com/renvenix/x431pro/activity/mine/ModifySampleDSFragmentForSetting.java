@@ -169,7 +169,7 @@ public class ModifySampleDSFragmentForSetting extends BaseFragment implements Cl
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
 			StringBuilder builder = new StringBuilder(dest);
-			builder.insert(dstart, source);
+			builder.replace(dstart, dend, source.subSequence(start, end).toString());
 			if (builder.toString().matches(strReg)) {
 				return source;
 			} else {

@@ -242,10 +242,10 @@ public class SetMaxMinValue extends BaseDialog
 	{
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
 		{
-			// Tests the text as it would read with the new input inserted; returning "" rejects
-			// the whole edit.
+			// Tests the text as it would read with the new input in place of the replaced text;
+			// returning "" rejects the whole edit.
 			StringBuilder sb = new StringBuilder(dest);
-			sb.insert(dstart, source);
+			sb.replace(dstart, dend, source.subSequence(start, end).toString());
 			if (sb.toString().matches(strReg))
 				return source;
 			else

@@ -379,8 +379,9 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
 		        View view = mListView.getChildAt(position - visiblePostion);
 		        ViewHolder viewHolder = (ViewHolder)view.getTag();
 		        
-		        viewHolder.clt_Min.setTextColor(hadBadValue ? Color.RED : Color.BLACK);
-		        viewHolder.clt_Max.setTextColor(hadBadValue ? Color.RED : Color.BLACK);
+		        int iColor = GDApplication.is_matco_DefaultTheme()?Color.WHITE:Color.BLACK;
+		        viewHolder.clt_Min.setTextColor(hadBadValue ? Color.RED : iColor);
+		        viewHolder.clt_Max.setTextColor(hadBadValue ? Color.RED : iColor);
 		    }
 		}
 	}
@@ -410,11 +411,11 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
 	    @Override
 	    public CharSequence filter(CharSequence source, int start, int end,
 	            Spanned dest, int dstart, int dend) {
-	        // The insertion is tested as if it were already placed at dstart. For example, dest
+	        // The insertion is tested as if it already replaced dest from dstart to dend. For example, dest
 	        // "12.3" plus "4" gives "12.34", which is accepted, while a further "5" gives
 	        // "12.345", which is rejected. Returning "" drops the insertion.
 	        StringBuilder sb = new StringBuilder(dest);
-	        sb.insert(dstart, source);
+	        sb.replace(dstart, dend, source.subSequence(start, end).toString());
 	        if(sb.toString().matches(strReg))  
             {  
                 return source;  
