@@ -294,7 +294,7 @@ public class MulitInputFragment extends BaseDiagnoseFragment {
         for (int i = 0; i < iRetStrCount; i++)
             try {
                 totalByteCount = totalByteCount + listRetdata.get(i).getBytes(curSystemChaSet).length + 1;
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 totalByteCount++;
             }
@@ -405,6 +405,9 @@ public class MulitInputFragment extends BaseDiagnoseFragment {
             if (mWatcher == null)
                 mWatcher = new MyTextWatcher();
             if (hasFocus) {
+                for (Map.Entry<Integer, TextView> entry : mapPos2TV.entrySet())
+                    if (entry.getValue() == v)
+                        iCurrChoiceEditTextPos = entry.getKey();
                 tv.addTextChangedListener(mWatcher);
             } else {
                 tv.removeTextChangedListener(mWatcher);
