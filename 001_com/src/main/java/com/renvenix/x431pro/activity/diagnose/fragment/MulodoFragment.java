@@ -97,7 +97,7 @@ public class MulodoFragment extends BaseDiagnoseFragment {
                 if (data.getSubType() == 1) {   //多ODO按系统读取
                     // The first system is numbered 0, so currenNumber is raised to 1 to make the
                     // first step show progress. Nothing here sets it back to 0.
-                    if (data.getSysBean().getCurrentNum() == 0) {
+                    if (data.getSysBean() != null && data.getSysBean().getCurrentNum() == 0) {
                         currenNumber = 1;
                     }
                     try {
@@ -208,7 +208,7 @@ public class MulodoFragment extends BaseDiagnoseFragment {
                 systemInfoList.add(0,odo);
                 return;    //走了进来说明已经存在，需return
             }
-            if ((odo1.sysName.equals(odo.sysName) && odo1.subName.equals(odo.subName) && odo1.odo.equals(odo.odo)) || (odo1.sysName.equals(odo.sysName) && odo1.equals("") && odo.equals(""))) {
+            if ((odo1.sysName.equals(odo.sysName) && odo1.subName.equals(odo.subName) && odo1.odo.equals(odo.odo)) || (odo1.sysName.equals(odo.sysName) && TextUtils.isEmpty(odo1.odo) && TextUtils.isEmpty(odo.odo))) {
                 isSame = true;
             }
         }
