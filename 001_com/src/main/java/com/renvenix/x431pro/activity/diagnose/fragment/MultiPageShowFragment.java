@@ -850,6 +850,7 @@ public class MultiPageShowFragment extends BaseDiagnoseFragment implements ViewP
                 int pos = findPagePosition(multiPageCompUtils.getCurrPageSn());
                 viewPager.setCurrentItem(pos);
             }
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
         } else {
             Set s = datas.keySet();
@@ -1099,7 +1100,7 @@ public class MultiPageShowFragment extends BaseDiagnoseFragment implements ViewP
                     break;
             }
             setCompAttr(compBean.getCompType(), v, compBean.getCompAttributes());
-            if (layoutParams.height < 65){
+            if (layoutParams.height != LinearLayout.LayoutParams.WRAP_CONTENT && layoutParams.height < 65){
                 layoutParams.height = 75;
             }
             // A view returned by the refresh utility that already has a parent is not added again,
@@ -1191,7 +1192,8 @@ public class MultiPageShowFragment extends BaseDiagnoseFragment implements ViewP
         int xxxx = (compAttr & BasicPageCompBean.STDD_COMPCOMB_VER ) >> 5;
         if (1 == ((compAttr & BasicPageCompBean.STDD_COMPTEXT_UPPER ) >> 7) &&
                 (5==compType||4 == compType)) {
-            ((EditText) v.findViewById(R.id.content)).setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            EditText upperEdit = (EditText) v.findViewById(R.id.content);
+            upperEdit.setInputType(upperEdit.getInputType() | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         }
     }
 
