@@ -144,6 +144,7 @@ public class MultiSysDsFragment extends BaseDiagnoseFragment {
             // A system cannot be opened while any system in its mutex list has a checked stream.
             if(isMutex(item.getArrMut_ex())) return;
             mCurrentSelectSys = item;
+            multext = item.getArrMut_ex();
             initMaxSelect();
             mEcmSelectDs = item.getSelectDataStreamInfoList();
             dsAdapter.setList(mEcmSelectDs);
@@ -214,7 +215,7 @@ public class MultiSysDsFragment extends BaseDiagnoseFragment {
                 item.setCheck(false);
                 mSelectDs.remove(item);
                 mSelectSys.remove(item.sys_id);
-                if(mEcmSelectDs.get(0).sys_id.equals(item)){
+                if(mEcmSelectDs.contains(item)){
                     mEcmSelectDs.get(mEcmSelectDs.indexOf(item)).setCheck(false);
                 }
                 dsSelectAdapter.setList(mSelectDs);
@@ -238,10 +239,10 @@ public class MultiSysDsFragment extends BaseDiagnoseFragment {
         super.rightBottomClickEvent(clickIndex, view);
         if(clickIndex == 0){
             // Discards every local selection before switching to the core data stream flow.
-            mEcmSelectDs.clear();
+            mEcmSelectDs = new ArrayList<>();
             mSelectDs.clear();
             mSelectSys.clear();
-            multext.clear();
+            multext = new ArrayList<>();
             SysListTopViewUtils.getInstance().retCoreDSClick();
         }else if(clickIndex == 1){
             // OK does nothing until at least one stream is selected.
