@@ -284,6 +284,9 @@ public class ShareSampleDSFragment extends BaseFragment implements PullToRefresh
                 lastSerialNo = mCurrentSerialNo;
             }
             super.request(requsetCode);
+        } else {
+            dismissProgressDialog();
+            lvShareSampleDS.onRefreshComplete();
         }
     }
 

@@ -158,12 +158,15 @@ public class ShareSampleDSFragmentInDiag extends BaseDiagnoseFragment implements
 			if (MatcoUtils.isMatcoRegister(mContext) && CommonUtils.isNetworkConnected(mContext)) {
 				super.request(requsetCode);
 			} else {
-				// No request goes out on this path, so the dialog shown by refreshView is closed
-				// here.
+				// No request goes out on this path, so the dialog shown by refreshView and the pull
+				// spinner are closed here.
 				dismissProgressDialog();
+				lvShareSampleDS.onRefreshComplete();
 			}
 		} else {
 			if (!LoginTools.isLogin(mContext, 1)) {
+				dismissProgressDialog();
+				lvShareSampleDS.onRefreshComplete();
 				return;
 			}
 			super.request(requsetCode);
