@@ -124,7 +124,7 @@ public class SysListTopViewRightDTCFragment extends BaseFragment {
             btnTranslate.setVisibility(View.VISIBLE);
             btnTranslate.setOnClickListener(view -> {
                 // A second tap shows the original text again but keeps translationMap cached.
-                if (isTranslated) {
+                if (isTranslated && translationMap != null) {
                     adapter.setTranslationMap(null);
                     adapter.notifyDataSetChanged();
                     isTranslated = false;
