@@ -99,7 +99,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 		listReport = ReportDBUtils.querySystemStateCodeReportByArgs(
 				mContext, 
 				vin, 
-				DiagnoseUtils.getInstance().getmDiagCarInfo().getCar_series(), 
+				diagCarInfo != null ? diagCarInfo.getCar_series() : "", 
 				"", 
 				"");
 		
