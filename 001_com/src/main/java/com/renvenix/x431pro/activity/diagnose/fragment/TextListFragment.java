@@ -930,7 +930,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
             NToast.shortToast(mContext, getString(R.string.custom_diaglog_message));
             return;
         }
-        if (mCurrdatas.size() + 1 < helpIndex) {
+        if (mCurrdatas.size() <= helpIndex) {
             NToast.shortToast(mContext, getString(R.string.custom_diaglog_message));
             return;
         }
