@@ -175,9 +175,7 @@ public class TpmsFunctionFragment extends BaseDiagnoseFragment {
 
         String softVersion = DiagnoseUtils.getInstance().getDiagnoseRunningInfo().getSoftVersion();
         if (!StringUtils.isEmpty(softVersion)) {
-            if (StringUtils.compareVersion2(softVersion, "V10.21")) {
-                isNewTpms = true;
-            }
+            isNewTpms = StringUtils.compareVersion2(softVersion, "V10.21");
         }
 
         initPagers();
@@ -657,6 +655,7 @@ public class TpmsFunctionFragment extends BaseDiagnoseFragment {
                     }
                     break;
                 case 3:
+                    if (!isNewTpms) return value;
                     if (currentTemp == 0) return value;
                     unit = tempList.get(currentTemp);
                     break;
