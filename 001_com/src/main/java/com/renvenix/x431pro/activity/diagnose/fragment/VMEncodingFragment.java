@@ -497,8 +497,8 @@ public class VMEncodingFragment extends BaseDiagnoseFragment {
     }
 
     private void refreshBitValues(int pos) {
-        // Recorded before any clamping. The edit callbacks compare it with selection to refuse
-        // changes while the grid shows another frame's bits.
+        // Recorded here and again after any clamping. The edit callbacks compare it with selection to
+        // refuse changes while the grid shows another frame's bits.
         currShowBitSelection = pos;
         NLog.d("dbg", "refreshBitValues enter,selectPosition=" + pos + ",encodingFrameBeanList.size=" + encodingFrameBeanList.size());
         if (encodingFrameBeanList != null && !encodingFrameBeanList.isEmpty()) {
@@ -507,6 +507,7 @@ public class VMEncodingFragment extends BaseDiagnoseFragment {
             if (encodingFrameBeanList.size() <= pos) {
                 pos = encodingFrameBeanList.size() - 1;
                 selection = encodingFrameBeanList.size() - 1;
+                currShowBitSelection = pos;
             }
             EncodingFrameBean encodingFrameBean = encodingFrameBeanList.get(pos);
             NLog.d("dbg", "refreshBitValues.bean=" + encodingFrameBean);
