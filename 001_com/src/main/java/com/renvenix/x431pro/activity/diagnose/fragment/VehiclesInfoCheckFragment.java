@@ -238,9 +238,9 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements OnClickLi
 			initHealthBtnsClickEvent();
 		}
 
-		// Quick diagnose is looked up and shown only in mode 0.
+		// Quick diagnose is shown only in mode 0.
+		btn_quick_diagnose = (RelativeLayout) mainView.findViewById(R.id.btn_quick_diagnose);
 		if (DIAGNOSE_MODE == 0) {
-			btn_quick_diagnose = (RelativeLayout) mainView.findViewById(R.id.btn_quick_diagnose);
 			btn_quick_diagnose.setVisibility(View.VISIBLE);
 			if (btn_quick_diagnose != null) {
 				btn_quick_diagnose.setOnClickListener(this);
@@ -763,6 +763,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements OnClickLi
 								@Override
 								public void onSuccess(CloudReportListInfo cloudReportListInfo,
 										List<CloudDiagSystemInfo> system_list) {
+									LoadDialog.dismiss(mContext);
 									CloudTools.gotoDiagnoseByCloudHistory(getActivity(), m_VIN, m_Brand, m_Year,
 											system_list, m_PackageID);
 								}
