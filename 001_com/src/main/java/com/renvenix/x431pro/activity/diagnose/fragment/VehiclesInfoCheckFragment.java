@@ -1068,6 +1068,9 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements OnClickLi
 		super.onDestroyView();
 		deleteLisener();
 		DiagnoseUtils.getInstance().setAiDiagnosing(false);
+		if (isHealthDiagnose) {
+			HealthDiagnoseUtils.getInstance(mContext).setiDensoWebJSCallBack(null);
+		}
 	}
 
 	@Override

@@ -716,6 +716,9 @@ public class VehiclesInfoFragment extends BaseFragment implements OnKeyDownListe
 		super.onDestroyView();
 		DiagnoseUtils.getInstance().setAiDiagnosing(false);
 		deleteLisener();
+		if (isHealthDiagnose) {
+			HealthDiagnoseUtils.getInstance(mContext).setiDensoWebJSCallBack(null);
+		}
 	}
 
 	private void deleteLisener() {
