@@ -63,7 +63,9 @@ public class TabListener<T extends Fragment> implements BottomActionBar.TabListe
         // Check if the fragment is already initialized
         if (mFragment != null && mFragment.isDetached()) {
             // If it is detached from the UI, re-attach it
-            mFragment.getArguments().putAll(mArgs);
+            if (mArgs != null) {
+                mFragment.getArguments().putAll(mArgs);
+            }
             ft.attach(mFragment);
         } else {
             // If it is not, instantiate it and add it to the activity
