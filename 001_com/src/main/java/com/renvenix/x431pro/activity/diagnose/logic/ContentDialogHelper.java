@@ -24,6 +24,7 @@ public class ContentDialogHelper {
     private Timer timer;
     private TextView mTextView;
     private String contentStr;
+    private boolean mIsHtml;
 
     public ContentDialogHelper(TextView textView) {
         this(textView, true, false);
@@ -34,6 +35,7 @@ public class ContentDialogHelper {
      */
     public ContentDialogHelper(TextView textView, boolean bOnClickShow, final boolean isHtml) {
         mTextView = textView;
+        mIsHtml = isHtml;
         if (mTextView == null) return;
         contentStr = mTextView.getText().toString();
         if (TextUtils.isEmpty(contentStr)) return;
@@ -73,10 +75,16 @@ public class ContentDialogHelper {
                             if (isLongClickModule) {
                                 isLongClickModule = false;
                                 showDetailContent();
-                                timer = null;
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
                             }
                             break;
                         default:
+                            if (isLongClickModule && event.getAction() == MotionEvent.ACTION_UP) {
+                                showDetailContent();
+                            }
                             isLongClickModule = false;
                             if (timer != null) {
                                 timer.cancel();
@@ -104,7 +112,7 @@ public class ContentDialogHelper {
         LinearLayout view_title = (LinearLayout) bd.findViewById(R.id.view_title);
         LinearLayout contentPanel = (LinearLayout) bd.findViewById(R.id.linear_contentPanel);
         contentPanel.setBackgroundResource(R.drawable.textview_shape_padx_dialog_bottom_button_bg);
-        tv_message.setText(Html.fromHtml(contentStr));
+        tv_message.setText(mIsHtml ? Html.fromHtml(contentStr) : contentStr);
         tv_message.setTextIsSelectable(true);
         tv_message.setMinWidth(240);
         tv_message.setMinHeight(180);
