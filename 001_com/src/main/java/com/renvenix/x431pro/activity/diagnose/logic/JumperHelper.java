@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose.logic;
 import com.renvenix.x431pro.activity.diagnose.model.JumpBean;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -28,9 +27,11 @@ public class JumperHelper {
                 .add("prod", 1)
                 .asDownload(savePath)
                 .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe((String s) -> {
+                .subscribeOn(Schedulers.io())
+                .blockingSubscribe((String s) -> {
                     retFilePath[0] = s;
+                }, throwable -> {
+                    retFilePath[0] = null;
                 });
 
         return retFilePath[0];
