@@ -45,6 +45,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -162,6 +163,8 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
             fileRequestParam = JsonMananger.getInstance().jsonToBean(jsonData, FileRequestParam.class);
         }
         threadPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(DEFAULT_MAX_CONNECTIONS);
+        threadPool.setKeepAliveTime(60, TimeUnit.SECONDS);
+        threadPool.allowCoreThreadTimeOut(true);
 
         showDiagStatus(state);
     }
@@ -475,6 +478,8 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
                         deletePrivateFiles(mContext, "/decrypt/");
                         String filepath = downFile.getPath();
                         threadPool.submit(new UnZipThread(filepath));
+                    } else {
+                        createDownloadTask();
                     }
                 } else if (state == Dialog_STATE_MD5_CHECKED_FAILED) {
                     createDownloadTask();
@@ -730,8 +735,10 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
         if (isBAutoDismiss) {
             dismiss();
         }
-        isCancelTask();
-        feedbackFailure();
+        if (state != Dialog_STATE_SUCCESS_DOWNLOAD && state != Dialog_STATE_DFPV_NETWORKERROR_RETRY) {
+            isCancelTask();
+            feedbackFailure();
+        }
     }
 
     @Override
@@ -800,6 +807,7 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
             showDiagStatus(Dialog_STATE_DFPV_DIAGNOSE_SOFT_VERSION_LOW);
         } else if (code == 780) {
             NToast.longToast(mContext, mContext.getResources().getString(R.string.get_identify_code_fail_prompt_10001));
+            feedbackFailure();
         } else {
             showDiagStatus(Dialog_STATE_DFPV_NETWORKERROR_RETRY);
         }
@@ -933,13 +941,14 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
         private Object download(FileAddress fileAddress) {
             String downloadUrl = fileAddress.getUrl();
             FileOutputStream fos = null;
+            HttpClient client = null;
             try {
                 if (TextUtils.isEmpty(downloadUrl)) {
                     return DOWNLOAD_FAILED;
                 } else {
 
                     NLog.i("tag", "download url==" + downloadUrl);
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     HttpGet getMethod = new HttpGet(downloadUrl);
                     HttpResponse httpResponse = client.execute(getMethod);
                     long length = httpResponse.getEntity().getContentLength();
@@ -950,7 +959,7 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
                     } else {
                         fileSize = length;
                     }
-                    if (fileSize == 0) {
+                    if (length != -1 && fileSize == 0) {
                         return DOWNLOAD_FILE_NOT_EXIST;
                     }
 
@@ -993,6 +1002,9 @@ public class Dfpv_OnLineProgrammingDialog extends BaseDialog implements OnDataRe
 
 
             } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
                 if (fos != null) {
                     try {
                         fos.close();
