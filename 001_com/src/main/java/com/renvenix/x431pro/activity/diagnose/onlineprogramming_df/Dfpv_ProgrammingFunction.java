@@ -85,7 +85,8 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // a failed file request goes on with the state notification
+                // a failed file request falls back to the default result
+                break;
             }
             case 501:
                 try {
@@ -229,6 +230,9 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.mDiagnoseDataBusinessUtil.SendFeedbackMessage("72", "01", 3);
+            AppMethodBeat.o(68878);
+            return;
         }
         if (!CommonUtils.isNetworkConnected(this.mContext)) {
             saveECUReport(this.data);
@@ -255,8 +259,11 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 File reportFile = new File(reportDir, fileName);
                 reportFile.createNewFile();
                 DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(reportFile));
-                dataOutputStream.writeUTF(reportJson);
-                dataOutputStream.close();
+                try {
+                    dataOutputStream.writeUTF(reportJson);
+                } finally {
+                    dataOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
