@@ -179,11 +179,11 @@ public class ADASSysListTopoView extends View {
     }
 
     /**
-     * This method only re-sorts and redraws. The heights from preCalSthForView are not recomputed
-     * here.
+     * This method re-sorts, recomputes the heights from preCalSthForView and redraws.
      */
     public void setUpdateData(HashMap<String, ArrayList<BasicSysListTopSystemInfoBean>> mapLine2ArrSysList) {
         dealWith(mapLine2ArrSysList);
+        preCalSthForView();
         invalidate();
     }
 
@@ -193,7 +193,7 @@ public class ADASSysListTopoView extends View {
      * The Timer is reused but always gets a new task. A TimerTask can be scheduled only once, and
      * the old one is cancelled first.
      */
-    public void startScanningTimer() {
+    public synchronized void startScanningTimer() {
         if (mTimer != null) {
             if (mGrapDataStreamTask != null) {
                 mGrapDataStreamTask.cancel();
@@ -201,11 +201,16 @@ public class ADASSysListTopoView extends View {
         } else {
             mTimer = new Timer();
         }
-        mGrapDataStreamTask = new GetScanningGrapTask();
+        final GetScanningGrapTask task = new GetScanningGrapTask();
+        mGrapDataStreamTask = task;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mTimer.schedule(mGrapDataStreamTask, 0, 10);
+                synchronized (ADASSysListTopoView.this) {
+                    if (task == mGrapDataStreamTask) {
+                        mTimer.schedule(task, 0, 10);
+                    }
+                }
             }
         }).start();
     }
