@@ -35,11 +35,8 @@ public class CanRemoveEdit extends EditText {
 		super(context);
 		AppMethodBeat.i(68913);
 		initEditText();
-		// Only this constructor sets the text size and creates the underline paint.
+		// Only this constructor sets the text size.
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textsize_small_S));
-		mPaint = new Paint();
-		mPaint.setStrokeWidth(2f);
-		mPaint.setStyle(Paint.Style.STROKE);
 		AppMethodBeat.o(68913);
 	}
 
@@ -73,6 +70,9 @@ public class CanRemoveEdit extends EditText {
 	 */
 	private void initEditText() {
 		AppMethodBeat.i(68917);
+		mPaint = new Paint();
+		mPaint.setStrokeWidth(2f);
+		mPaint.setStyle(Paint.Style.STROKE);
 		setEditTextDrawable();
 		this.addTextChangedListener(new TextWatcher() {
 
@@ -108,9 +108,7 @@ public class CanRemoveEdit extends EditText {
 	protected void onDetachedFromWindow() {
 		AppMethodBeat.i(68919);
 		super.onDetachedFromWindow();
-		// With dRight null, onTouchEvent skips the clear-area check until a right drawable is set
-		// again.
-		dRight = null;
+		// dRight is kept so the clear icon and its tap area work again once the view is reattached.
 		rBounds = null;
 		AppMethodBeat.o(68919);
 	}
@@ -124,11 +122,11 @@ public class CanRemoveEdit extends EditText {
 		AppMethodBeat.i(68920);
         if (dRight != null) {  
             if (event.getAction() == MotionEvent.ACTION_UP) { 
-                // With a 30 px icon, a lift whose raw X is beyond getRight() - 90 counts as a tap
+                // With a 30 px icon, a lift whose view-relative X is beyond getWidth() - 90 counts as a tap
                 // on the clear icon.
                 rBounds = dRight.getBounds();  
-                final int x = (int) event.getRawX();  
-                if (x > (this.getRight() - rBounds.width()*3)) {
+                final int x = (int) event.getX();  
+                if (x > (this.getWidth() - rBounds.width()*3)) {
                 	// Without a handler the tap is still swallowed and nothing is sent.
                 	if(handler != null){
                 		Message message = handler.obtainMessage(REMOVE_KEY, getTag());
