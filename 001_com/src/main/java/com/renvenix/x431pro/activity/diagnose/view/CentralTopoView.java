@@ -265,6 +265,7 @@ import java.util.ArrayList;
 
 		// 长按框
 		drawLongPressRectAndString(canvas, width, height);
+		isPress = false;
 		AppMethodBeat.o(68926);
 	}
 
@@ -504,12 +505,13 @@ import java.util.ArrayList;
 			lastClickTime = 0;
 			currentClickTime = 0;
 			isMoved = false;
+			boolean wasLongPress = isLongPress;
 			isLongPress = false;
 			// Selection is cleared here; the redraw for a tap selects again from the stored down
 			// point.
 			setSelectedBean(null);
 			removeCallbacks(mLongPressRunnable);
-			if (isPress) {
+			if (isPress || wasLongPress) {
 				invalidate();
 			}
 			break;
