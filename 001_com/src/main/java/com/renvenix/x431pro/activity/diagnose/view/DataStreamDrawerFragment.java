@@ -48,6 +48,12 @@ public class DataStreamDrawerFragment extends Fragment implements DataStreamDraw
 		View view = inflater.inflate(R.layout.fragment_datastream_drawer, container, false);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		DataStreamDrawerManager.getInstance().clearSheetActionListener(this);
+		super.onDestroyView();
+	}
 	
 	/**
 	 * getIdentifier returns 0 when no integer resource has this name, and then idefault is used.

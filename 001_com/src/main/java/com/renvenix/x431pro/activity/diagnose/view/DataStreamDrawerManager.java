@@ -81,6 +81,18 @@ public class DataStreamDrawerManager {
 	 {
 		 sheetActionListener=pActionListener;	
 	 }
+
+	 /**
+	  * Clears only when the same listener is passed, so an older drawer unregistering cannot drop
+	  * the newer one that replaced it.
+	  */
+	 public void clearSheetActionListener(SheetActionListener pActionListener)
+	 {
+		 if(sheetActionListener==pActionListener)
+		 {
+			 sheetActionListener=null;
+		 }
+	 }
 	
 	public void setDataStreamDrawerDataChangeListener(DataStreamDrawerDataChangeListener pDataStreamDrawerDataCallBackListener)
 	 {
