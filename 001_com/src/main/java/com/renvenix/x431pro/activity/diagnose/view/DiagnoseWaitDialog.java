@@ -14,6 +14,7 @@ import com.renvenix.physics.impl.IPhysics;
 import com.renvenix.x431pro.activity.bluetooth.DownloadBinActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,7 +122,7 @@ public class DiagnoseWaitDialog extends ProgressDialog {
             return false;
         }
         try {
-            return Integer.parseInt(firmwareVersion.replaceAll("[^0-9]", "")) > Integer.parseInt(deviceVersion.replaceAll("[^0-9]", ""));
+            return StringUtils.compareVersion2(firmwareVersion, deviceVersion);
         } catch (NumberFormatException e) {
             return false;
         }

@@ -853,14 +853,9 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment implements Adapte
         if (TextUtils.isEmpty(deviceVersion)) {
             return isNeed;
         }
-        // Only dots and "V" are removed before parsing, so "V1.02" becomes 102. Any other
-        // non-digit character makes Integer.parseInt throw NumberFormatException, and nothing here
-        // catches it.
-        int devVersion = Integer.parseInt(deviceVersion.replace(".", "").replace("V", ""));
-        int downVersion = Integer.parseInt(downloadver.replace(".", "").replace("V", ""));
-        // An update is needed only when the local version is strictly greater. Equal numbers
-        // return false.
-        if (downVersion > devVersion) {
+        // The dot-separated parts compare as numbers, so "V2.0" is newer than "V1.45". An update is
+        // needed only when the local version is strictly greater. Equal versions return false.
+        if (StringUtils.compareVersion2(downloadver, deviceVersion)) {
             isNeed = true;
         }
         return isNeed;
