@@ -458,9 +458,10 @@ public class DualTopoView extends View {
             //绘制选中框
             canvas.drawRoundRect(new RectF(l, t, r, b), 5, 5, selectedRectPaint);
             setSelectedBean(basicEcuNetWorkLayoutBean);
-            // isPress is set only by a short tap and is cleared only by the next down or drag, so
-            // every redraw in between calls onDown again with the same point.
+            // isPress is set only by a short tap and is cleared here once onDown has been called
+            // for it, so later redraws do not call it again.
             if (mDown != null && isPress) {
+                isPress = false;
                 mDown.onDown(mLastMotionX, mLastMotionY);
             }
         }
@@ -587,11 +588,12 @@ public class DualTopoView extends View {
                 lastClickTime = 0;
                 currentClickTime = 0;
 
+                boolean wasLongPress = isLongPress;
                 isMoved = false;
                 isLongPress = false;
                 setSelectedBean(null);
                 removeCallbacks(mLongPressRunnable);
-                if (isPress) {
+                if (isPress || wasLongPress) {
                     invalidate();
                 }
                 break;
