@@ -56,12 +56,16 @@ public class MessageBoxDialog {
 						AppMethodBeat.o(69004);
 						return;
 					}
+					title = (TextView) processDialog.findViewById(R.id.title);
+					message = (TextView) processDialog.findViewById(R.id.message);
 					setTitle(data.getString("MessageTitle", ""));
 					setMessage(data.getString("MessageContent", ""));
 					setProgress(data.getInt("MessageRatio", 0));
 					break;
 				case 1:
 					Bundle _data = (Bundle) msg.obj;
+					title = (TextView) messageDialog.findViewById(R.id.title);
+					message = (TextView) messageDialog.findViewById(R.id.message);
 					setTitle(_data.getString("MessageTitle", ""));
 					setMessage(_data.getString("MessageContent", ""));
 					break;
@@ -131,19 +135,21 @@ public class MessageBoxDialog {
 			messageDialog = new Dialog(mContext, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.progress_dialog_title, null);
-			// title and message are shared by both dialogs. The dialog built most recently owns
-			// them, and setTitle and setMessage write to that one.
+			// title and message are shared by both dialogs. Each dialog takes them back before its
+			// text is written (on show and on each update), and setTitle and setMessage write to
+			// their current owner.
 			title = (TextView) view.findViewById(R.id.title);
 			title.setText(data.getString("MessageTitle", ""));
 			message = (TextView) view.findViewById(R.id.message);
 			messageDialog.setContentView(view);
 			messageDialog.setCancelable(false);
-			// The text is applied only when the dialog is first built. Showing a hidden dialog
-			// again keeps its earlier text.
-			if (data != null) {
-				setMessage(data.getString("MessageContent", ""));
-				setTitle(data.getString("MessageTitle", ""));
-			}
+		}
+		title = (TextView) messageDialog.findViewById(R.id.title);
+		message = (TextView) messageDialog.findViewById(R.id.message);
+		// The text is applied on every call, so a reused dialog shows the new bundle's text.
+		if (data != null) {
+			setMessage(data.getString("MessageContent", ""));
+			setTitle(data.getString("MessageTitle", ""));
 		}
 
 		AppMethodBeat.o(69008);
