@@ -249,6 +249,9 @@ public class SysListTopoView extends View {
 		public void setUpdateData(ArrayList<BasicSysListTopSystemInfoBean> arrRootSys, HashMap<Integer, ArrayList<BasicSysListTopSystemInfoBean>> getmapLine2ArrSysList) {
 			dealWith(getmapLine2ArrSysList);
 			this.arrRootSys = arrRootSys;
+			EACH_LINE_MAX_NUMBER = getResourceValueByName("top_view_num_each_line",5)*2;
+			if(arrRootSys.size()>0) EACH_LINE_MAX_NUMBER = 8;
+			preCalSthForView();
 			invalidate();
 		}
 		
