@@ -97,8 +97,8 @@ public class BeimaiDataManager implements OnDataListener {
 			}
 
 			// array[0] is the VIN used to look up the cached ids and auto code. array[1] is the
-			// name, cut at its first comma if it contains one.
-			String[] array = key.split(",");
+			// whole name, including any commas it contains.
+			String[] array = key.split(",", 2);
 			String sn = Tools.getCurrentSerialNum(mContext);
 			String cc = PreferencesManager.getInstance(mContext).get("login_username");
 			SaveMoneyResponse saveMoneyResponse = mBeimaiAction.getSaveMoney(mDataCache_Bmids.get(array[0]),
@@ -207,7 +207,9 @@ public class BeimaiDataManager implements OnDataListener {
 				String key = saveMoneyResponse.vin + "," + saveMoneyResponse.memo;
 				// The in-flight entry is released only when the failure result is a
 				// SaveMoneyResponse. Otherwise the key stays in flight and is not queued again.
-				mRequestingList_SaveMoney.remove(key);
+				synchronized (this) {
+					mRequestingList_SaveMoney.remove(key);
+				}
 			}
 		}
 	}
@@ -260,7 +262,9 @@ public class BeimaiDataManager implements OnDataListener {
 							mMainHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									mGetBmidsCallback.onFail(Callback.BMIDS_IS_NULL);
+									if (mGetBmidsCallback != null) {
+										mGetBmidsCallback.onFail(Callback.BMIDS_IS_NULL);
+									}
 									mGetBmidsCallback = null;
 								}
 							});
