@@ -255,18 +255,28 @@ public class BeimaiWebFragment extends NormalWebFragment implements OnActivityRe
         log("startRecord");
         stopRecord();
         clearRecoderCache();
-        new Thread(new Runnable() {
+        mIsRecording = true;
+        mRecordThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 doRecord();
             }
-        }).start();
+        });
+        mRecordThread.start();
     }
 
     @JavascriptInterface
     public String endRecord() {
         log("endRecord");
         stopRecord();
+        Thread recordThread = mRecordThread;
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String base64 = null;
 
         try {
@@ -372,6 +382,7 @@ public class BeimaiWebFragment extends NormalWebFragment implements OnActivityRe
     ///region 录音
     AudioRecord mAudioRecord;
     boolean mIsRecording;
+    private Thread mRecordThread;
     private File mRecorderDirFile;
     String mRecorderFilePath;
 
@@ -387,16 +398,16 @@ public class BeimaiWebFragment extends NormalWebFragment implements OnActivityRe
     }
 
     private void doRecord() {
-        mIsRecording = true;
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 RecorderConfig.SAMPLE_RATE, RecorderConfig.CHANNEL, RecorderConfig.ENCODING,
                 RecorderConfig.BUFFER_SIZE);
+        BufferedOutputStream bos = null;
         try {
 
             byte[] buffer = new byte[RecorderConfig.BUFFER_SIZE];
             mAudioRecord.startRecording();
 
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(mRecorderFilePath));
             long currentTimeMillis = System.currentTimeMillis();
             while (mIsRecording) {
@@ -406,10 +417,16 @@ public class BeimaiWebFragment extends NormalWebFragment implements OnActivityRe
                     break;
                 }
 
-                int len = mAudioRecord.read(buffer, 0, buffer.length);
+                int len;
+                synchronized (BeimaiWebFragment.this) {
+                    if (mAudioRecord == null) {
+                        break;
+                    }
+                    len = mAudioRecord.read(buffer, 0, buffer.length);
+                }
 
-                if (len >= AudioRecord.ERROR_BAD_VALUE) {
-                    bos.write(buffer, 0, buffer.length);
+                if (len > 0) {
+                    bos.write(buffer, 0, len);
                 } else {
                     log("error: len=" + len);
                 }
@@ -423,6 +440,12 @@ public class BeimaiWebFragment extends NormalWebFragment implements OnActivityRe
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             stopRecord();
         }
     }
