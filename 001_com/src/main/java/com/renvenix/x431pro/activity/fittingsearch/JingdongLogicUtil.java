@@ -103,6 +103,8 @@ public class JingdongLogicUtil extends NetworkBase {
                             });
                         } catch (HttpException e) {
                             e.printStackTrace();
+                            if (mCallBack != null)
+                                mCallBack.onFailureRequest(requestCode, -200);
                         }
                     } else {
                         if (mCallBack != null)
