@@ -308,7 +308,7 @@ public class SearchFriendAdapter extends BaseAdapter {
         }
 
         public int compare(InfaceItemInfo arg0, InfaceItemInfo arg1) {
-            return isBefore(arg0, arg1) ? -1 : 1;
+            return isBefore(arg0, arg1) ? -1 : (isBefore(arg1, arg0) ? 1 : 0);
         }
 
         private boolean isBefore(InfaceItemInfo obj1, InfaceItemInfo obj2) {
