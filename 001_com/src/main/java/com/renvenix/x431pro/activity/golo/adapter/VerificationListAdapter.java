@@ -220,7 +220,7 @@ public class VerificationListAdapter extends BaseAdapter {
         // newest first
         public int compare(VerificationInfo arg0, VerificationInfo arg1) {
             // The later time comes first. Times 1000 and 2000 put the 2000 entry ahead.
-            return new Date(arg0.getTime()).before(new Date(arg1.getTime())) ? 1 : -1;
+            return new Date(arg1.getTime()).compareTo(new Date(arg0.getTime()));
         }
     }
 
