@@ -167,7 +167,9 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 		case 40014:
 			// The loading dialog shown in onActivityCreated is closed on both success and failure.
 			LoadDialog.dismiss(getActivity());
-			mHandler.obtainMessage(0).sendToTarget();
+			if (info != null) {
+				mHandler.obtainMessage(0).sendToTarget();
+			}
 			break;
 
 		default:
