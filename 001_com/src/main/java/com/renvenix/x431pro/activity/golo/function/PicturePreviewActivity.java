@@ -77,7 +77,7 @@ public class PicturePreviewActivity extends BaseActivity implements
 		Log.e("Sanda", path + "--");
 		if (getIntent().getStringExtra("bg") != null) {
 			this.isBackgroud = true;
-			send.setText("bg_setting_string");
+			send.setText(R.string.bg_setting_string);
 		}
 		Bitmap bmap = null;
 		if (path != null) {
