@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -177,6 +179,34 @@ public class DealDiagMessageHandlerTest {
         JSONObject answer = answerToTheShop();
         assertEquals("askfor", answer.getString("cmd"));
         assertEquals(SERIAL, answer.getString("serial_no"));
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aKeyOtherThanBackOnThePickerLeavesTheInvitationOpen() throws Exception {
+        PreferencesManager.getInstance(app).put("serialNo", SERIAL);
+        Dialog before = ShadowDialog.getLatestDialog();
+        invite();
+        Dialog asked = before;
+        for (int i = 0; i < 100 && asked == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("no invitation dialog", asked != before);
+        assertTrue(asked.findViewById(R.id.button1).performClick());
+        GoloFunctionActivity picker = Robolectric.buildActivity(GoloFunctionActivity.class,
+                shadowOf((android.app.Activity) main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a volume key while the picker is open; the software picked after it answers the shop
+        picker.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        Bundle picked = new Bundle(); // what a pick in the picker sets before it answers
+        picked.putString("carname", "DEMO");
+        picked.putString("serialNum", SERIAL);
+        DealDiagMessageHandler.getInstance().setBundle(picked);
+        DealDiagMessageHandler.getInstance().answerInvite();
+        assertEquals("askfor", answerToTheShop().getString("cmd"));
     }
 
     @Test

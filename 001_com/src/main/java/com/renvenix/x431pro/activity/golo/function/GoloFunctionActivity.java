@@ -77,7 +77,7 @@ public class GoloFunctionActivity extends BaseActivity implements FragmentKeyDow
         fragmentKeyDownListener = listener;
     }
 
-    /** The shown screen sees a key first (SelectRemoteDiagSoftFragment refuses the invitation on it). */
+    /** The shown screen sees a key first (SelectRemoteDiagSoftFragment refuses the invitation on back). */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (fragmentKeyDownListener != null && fragmentKeyDownListener.onKeyDown(keyCode, event)) {

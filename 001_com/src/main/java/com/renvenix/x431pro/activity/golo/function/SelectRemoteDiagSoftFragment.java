@@ -229,11 +229,13 @@ public class SelectRemoteDiagSoftFragment extends BaseFragment implements Adapte
 
 	}
 
-	// Any key press declines the pending remote diagnosis invitation.
+	// The back key declines the pending remote diagnosis invitation.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		DealDiagMessageHandler.getInstance().refuseInvite();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			DealDiagMessageHandler.getInstance().refuseInvite();
+		}
 
 		// Returning false leaves the key unconsumed, so the normal key handling still runs after
 		// the refusal.
