@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class HealthConditionsDemoFragment extends BaseFragment implements View.OnClickListener,
 		FragmentKeyDownListener.OnFragmentKeyDownListener {
@@ -190,7 +191,9 @@ public class HealthConditionsDemoFragment extends BaseFragment implements View.O
 
 	private LoopTimer keepAliveLoopTimer;
 
-	private Queue<BasicHealthDiagProcessData> basicHealthDiagProcessDataList = new LinkedList<>();
+	private Queue<BasicHealthDiagProcessData> basicHealthDiagProcessDataList = new ConcurrentLinkedQueue<>();
+
+	private Timer demoTimer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -324,7 +327,11 @@ public class HealthConditionsDemoFragment extends BaseFragment implements View.O
 	 */
 	private void setFlowPointActivate(final int step) {
 		// Posted to the UI thread because callers include the demo background thread.
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Out-of-range steps are ignored. FLOW_NUMBER is 7, so valid steps are 0 to 6.
@@ -903,11 +910,18 @@ public class HealthConditionsDemoFragment extends BaseFragment implements View.O
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (demoTimer != null) {
+			demoTimer.cancel();
+			demoTimer = null;
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (keepAliveLoopTimer != null) {
+			keepAliveLoopTimer.onStop();
+		}
 		if (dataCallback != null) {
 			// Unregisters so the activity stops forwarding key events to a destroyed fragment.
 			dataCallback.setOnFragmentKeyDownListener(null);
@@ -991,6 +1005,7 @@ public class HealthConditionsDemoFragment extends BaseFragment implements View.O
 		// The queue is drained at one packet every 500 ms. The first tick fires at once and picks
 		// up the UI packet queued above.
 		Timer timer = new Timer();
+		demoTimer = timer;
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
