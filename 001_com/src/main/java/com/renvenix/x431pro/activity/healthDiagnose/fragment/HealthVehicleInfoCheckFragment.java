@@ -340,6 +340,11 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             tv_vin_info.setVisibility(View.VISIBLE);
         }
 
+        mStringArray_country.clear();
+        mStringArray_level.clear();
+        mStringArray_month.clear();
+        mStringArray_drive.clear();
+        mStringArray_tv_spinner_temperature.clear();
         mStringArray_country.add("国产");
         mStringArray_country.add("合资");
         mStringArray_country.add("进口");
@@ -364,7 +369,9 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         }
         // 年份
         for (int i = 1990; i < 2051; i++) {
-            mStringArray_year.add(i + "");
+            if (!mStringArray_year.contains(i + "")) {
+                mStringArray_year.add(i + "");
+            }
         }
         // 月份
         for (int i = 1; i < 13; i++) {
