@@ -262,7 +262,9 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
                 // initData calls see it, and DiagnoseConstants along with the picture path.
                 m_Plate = bundle.getString("result");
                 DiagCarInfo diagCarInfo = com.renvenix.x431pro.utils.diagnose.DiagnoseUtils.getInstance().getmDiagCarInfo();
-                diagCarInfo.setPlate(m_Plate);
+                if (diagCarInfo != null) {
+                    diagCarInfo.setPlate(m_Plate);
+                }
                 DiagnoseConstants.LICENSEPLATE = m_Plate;
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = bundle.getString("resultPath");
                 NLog.e("MINGYU", "拍照返回 车牌:" + m_Plate + " 车牌路径:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
