@@ -87,8 +87,8 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         addJavascriptInterfaceName(webview);
         webview.setDownloadListener(new WebDownloadListener());
         //---set zoom start---
@@ -225,7 +225,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
                         if (parentActivity instanceof MainActivity) {
                             ((MainActivity) parentActivity).showHomePage();
                         } else {
-                            parentActivity.finish();
+                            (parentActivity != null ? parentActivity : activity).finish();
                         }
                     }
                 }
@@ -268,11 +268,37 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
+        public void onPermissionRequest(final PermissionRequest request) {
             NLog.i("haizhi", "----onPermissionRequest----");
             if (Build.VERSION.SDK_INT >= 21) {
-                // Grant permission request made from the DOM.
-                request.grant(request.getResources());
+                // Ask the user before granting the permission request made from the DOM.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    request.deny();
+                    return;
+                }
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.dialog_title_default)
+                        .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
+                        .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                request.grant(request.getResources());
+                            }
+                        })
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                request.deny();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                request.deny();
+                            }
+                        })
+                        .show();
             }
         }
 
@@ -340,7 +366,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
             if (mUploadCallbackAboveL != null) {
                 Uri[] uris = new Uri[1];
                 uris[0] = uri;
-                mUploadCallbackAboveL.onReceiveValue(uris);
+                mUploadCallbackAboveL.onReceiveValue(Uri.EMPTY.equals(uri) ? null : uris);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,6 +394,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
             startActivityForResult(captureIntent, REQ_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
+            dealUploadCallback(null);
         }
     }
 
