@@ -97,22 +97,22 @@ public class VoltageDataStreamGraph {
 			mRender.setLabelsColor(Color.BLACK);
 			mRender.setYLabelsColor(Color.argb(
 					mContext.getResources().getInteger(
-							R.integer.graph_XLables_alpha),
-					mContext.getResources().getInteger(
-							R.integer.graph_XLables_red),
-					mContext.getResources().getInteger(
-							R.integer.graph_XLables_green),
-					mContext.getResources().getInteger(
-							R.integer.graph_XLables_blue)));
-			mRender.setXLabelsColor(Color.argb(
-					mContext.getResources()
-							.getInteger(R.integer.graph_YLables_alpha),
+							R.integer.graph_YLables_alpha),
 					mContext.getResources().getInteger(
 							R.integer.graph_YLables_red),
 					mContext.getResources().getInteger(
 							R.integer.graph_YLables_green),
 					mContext.getResources().getInteger(
 							R.integer.graph_YLables_blue)));
+			mRender.setXLabelsColor(Color.argb(
+					mContext.getResources()
+							.getInteger(R.integer.graph_XLables_alpha),
+					mContext.getResources().getInteger(
+							R.integer.graph_XLables_red),
+					mContext.getResources().getInteger(
+							R.integer.graph_XLables_green),
+					mContext.getResources().getInteger(
+							R.integer.graph_XLables_blue)));
 			mRender.setGridColor(Color.BLACK);
 			mRender.setAxesColor(Color.BLACK);
 		}

@@ -1154,15 +1154,15 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         } else {
             mDSRenderer.setLabelsColor(Color.BLACK);
             mDSRenderer.setYLabelsColor(Color.argb(
-                    mContext.getResources().getInteger(R.integer.graph_XLables_alpha),
-                    mContext.getResources().getInteger(R.integer.graph_XLables_red),
-                    mContext.getResources().getInteger(R.integer.graph_XLables_green), mContext.getResources()
-                            .getInteger(R.integer.graph_XLables_blue)));
-            mDSRenderer.setXLabelsColor(Color.argb(
                     mContext.getResources().getInteger(R.integer.graph_YLables_alpha),
                     mContext.getResources().getInteger(R.integer.graph_YLables_red),
                     mContext.getResources().getInteger(R.integer.graph_YLables_green), mContext.getResources()
                             .getInteger(R.integer.graph_YLables_blue)));
+            mDSRenderer.setXLabelsColor(Color.argb(
+                    mContext.getResources().getInteger(R.integer.graph_XLables_alpha),
+                    mContext.getResources().getInteger(R.integer.graph_XLables_red),
+                    mContext.getResources().getInteger(R.integer.graph_XLables_green), mContext.getResources()
+                            .getInteger(R.integer.graph_XLables_blue)));
         }
 
         mDSRenderer.setShowGrid(true);

@@ -153,6 +153,7 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
                     }
                     // Message 0 invalidates the view and posts itself again, so one send starts a
                     // repaint every 100 ms. Other message codes get the default handling.
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 100);
                 }
             }
@@ -260,6 +261,9 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
         mRefLineLayer.resetReferenceLine(false);
         mRefLineLayer.setOnLineLayerCursorChangeListener(this);
 
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(mContext, R.raw.waring);
         SetAllowChangeXGrid(isAllowChangeXGrid, mDSRenderer);
     }
@@ -274,6 +278,9 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
 
         mGraphicalView = new DataStreamGraphicalView(mContext, mChart);
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -341,8 +348,8 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
                 mContext.getResources().getInteger(R.integer.combined_graph_XLables_blue)));
         renderer.setGridColor(Color.argb(mContext.getResources().getInteger(R.integer.combined_graph_grid_alpha),
                 mContext.getResources().getInteger(R.integer.graph_axes_red),
-                mContext.getResources().getInteger(R.integer.graph_axes_red),
-                mContext.getResources().getInteger(R.integer.graph_axes_red)));
+                mContext.getResources().getInteger(R.integer.graph_axes_green),
+                mContext.getResources().getInteger(R.integer.graph_axes_blue)));
 
         renderer.setXLabels(18);
         renderer.setInnerXLabels(10);
@@ -573,10 +580,13 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
     public void hide() {
         DataStreamUpdatingUtils.resetUtilsValue();
         mContainer.setVisibility(View.GONE);
+        mHandler.removeMessages(0);
         // mDataSet is only created by the combined path, so unload runs only after a combined
         // chart has been built.
         if (mDataSet != null) {
             unload();
+        } else if (mChart != null) {
+            mChart.stopRefreshTimer();
         }
         // Hide reference lines
         if( mRefLineLayer != null ) {
@@ -749,14 +759,14 @@ public class HealthDataStreamCombinedGraphics implements DiagnoseGraphTouchUtil.
             mDSRenderer.setYLabelsColor(Color.WHITE);
         } else {
             mDSRenderer.setLabelsColor(Color.BLACK);
-            mDSRenderer.setYLabelsColor(Color.argb(mContext.getResources().getInteger(R.integer.graph_XLables_alpha),
-                    mContext.getResources().getInteger(R.integer.graph_XLables_red),
-                    mContext.getResources().getInteger(R.integer.graph_XLables_green),
-                    mContext.getResources().getInteger(R.integer.graph_XLables_blue)));
-            mDSRenderer.setXLabelsColor(Color.argb(mContext.getResources().getInteger(R.integer.graph_YLables_alpha),
+            mDSRenderer.setYLabelsColor(Color.argb(mContext.getResources().getInteger(R.integer.graph_YLables_alpha),
                     mContext.getResources().getInteger(R.integer.graph_YLables_red),
                     mContext.getResources().getInteger(R.integer.graph_YLables_green),
                     mContext.getResources().getInteger(R.integer.graph_YLables_blue)));
+            mDSRenderer.setXLabelsColor(Color.argb(mContext.getResources().getInteger(R.integer.graph_XLables_alpha),
+                    mContext.getResources().getInteger(R.integer.graph_XLables_red),
+                    mContext.getResources().getInteger(R.integer.graph_XLables_green),
+                    mContext.getResources().getInteger(R.integer.graph_XLables_blue)));
         }
 
         // other

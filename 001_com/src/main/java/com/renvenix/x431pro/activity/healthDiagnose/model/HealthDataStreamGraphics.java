@@ -68,20 +68,20 @@ public class HealthDataStreamGraphics implements View.OnClickListener {
 				mcontext.getResources().getInteger(R.integer.graph_axes_blue)));
 		mRenderer.setGridColor(Color.argb(mcontext.getResources().getInteger(R.integer.graph_grid_alpha),
 				mcontext.getResources().getInteger(R.integer.graph_axes_red),
-				mcontext.getResources().getInteger(R.integer.graph_axes_red),
-				mcontext.getResources().getInteger(R.integer.graph_axes_red)));
+				mcontext.getResources().getInteger(R.integer.graph_axes_green),
+				mcontext.getResources().getInteger(R.integer.graph_axes_blue)));
 		// 设置标签颜色
 		mRenderer.setLabelsColor(Color.BLACK);
 		// 设置Y坐标轴标签颜色
-		mRenderer.setYLabelsColor(Color.argb(mcontext.getResources().getInteger(R.integer.graph_XLables_alpha),
-				mcontext.getResources().getInteger(R.integer.graph_XLables_red),
-				mcontext.getResources().getInteger(R.integer.graph_XLables_green),
-				mcontext.getResources().getInteger(R.integer.graph_XLables_blue)));
-		// 设置X坐标轴标签颜色
-		mRenderer.setXLabelsColor(Color.argb(mcontext.getResources().getInteger(R.integer.graph_YLables_alpha),
+		mRenderer.setYLabelsColor(Color.argb(mcontext.getResources().getInteger(R.integer.graph_YLables_alpha),
 				mcontext.getResources().getInteger(R.integer.graph_YLables_red),
 				mcontext.getResources().getInteger(R.integer.graph_YLables_green),
 				mcontext.getResources().getInteger(R.integer.graph_YLables_blue)));
+		// 设置X坐标轴标签颜色
+		mRenderer.setXLabelsColor(Color.argb(mcontext.getResources().getInteger(R.integer.graph_XLables_alpha),
+				mcontext.getResources().getInteger(R.integer.graph_XLables_red),
+				mcontext.getResources().getInteger(R.integer.graph_XLables_green),
+				mcontext.getResources().getInteger(R.integer.graph_XLables_blue)));
 		// 显示网格
 		mRenderer.setShowGrid(true);
 		// Y坐标轴标签向右靠齐
