@@ -116,8 +116,9 @@ public class FunctionListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		AppMethodBeat.i(69709);
 
-		// Rows are built only when no recycled view is passed in; a recycled view is returned as
-		// it is.
+		// Rows are always built afresh, because each row holds its own group's items and expand
+		// state and cannot be reused for another position.
+		convertView = null;
 		if (null == convertView) {
 			final LinearLayout rowLayout = new LinearLayout(context);
 			rowLayout.setOrientation(LinearLayout.VERTICAL);
