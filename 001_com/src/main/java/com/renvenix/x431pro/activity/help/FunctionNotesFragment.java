@@ -189,6 +189,10 @@ public class FunctionNotesFragment extends BaseFragment {
 		boolean isSame = MyTools.isSameList(list, listIgnoreDir);
 		if (!isSame) {
 			listIgnoreDir = list;
+			mListAdapter = new FunctionListAdapter(getActivity().getApplicationContext(), getActivity().getAssets(),
+					getActivity().getLayoutInflater());
+			mListAdapter.setHandler(mHandler);
+			showFunctionNoets();
 			mHelpDocInstance.setListIgnoreDir(listIgnoreDir);
 			mHelpDocInstance
 					.initMenu(HelpStringConstant.type_read_help_doc);
