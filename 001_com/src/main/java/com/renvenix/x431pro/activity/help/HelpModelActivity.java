@@ -41,6 +41,7 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
                 if (action.equals("OPERATION_SKILL")) {
                     // Hands off to InfoActivity and adds no fragment here.
                     InfoActivity.start(this, true);
+                    finish();
                     AppMethodBeat.o(69780);
                     return;
                 } else if (action.equals("NORMAL_ANSWER")) {
