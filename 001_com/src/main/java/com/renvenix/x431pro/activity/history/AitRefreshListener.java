@@ -40,12 +40,17 @@ class AitRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVie
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        utils.view_ait_container_list_view.onRefreshComplete();
+                        utils.view_ait_container_list_view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                utils.view_ait_container_list_view.onRefreshComplete();
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-            });
+            }).start();
             return;
         }
         // 获取下一页报告
