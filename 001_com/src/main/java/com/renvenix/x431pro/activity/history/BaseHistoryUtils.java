@@ -94,7 +94,6 @@ public abstract class BaseHistoryUtils extends BasePresenter implements View.OnC
     protected int mCurrentTab = -1;
     List<CloudReportListInfo> mListCloudReportList = new ArrayList<CloudReportListInfo>();
     private List<CloudDiagSystemInfo> mSystem_list = new ArrayList<CloudDiagSystemInfo>();
-    private CloudAction mCloudAction;
     /**
      * One-based number of the next cloud report page to request. It is recomputed from the loaded
      * count after every page, e.g. 12 reports loaded gives 12 / 6 + 1 = 3.
@@ -156,6 +155,8 @@ public abstract class BaseHistoryUtils extends BasePresenter implements View.OnC
         tv_spinner_serialNo = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
         view_no_record_tip = (LinearLayout) mContentView.findViewById(R.id.view_no_record_tip);
         view_no_ait_record_tip = (LinearLayout) mContentView.findViewById(R.id.view_no_ait_record_tip);
+        btn_history_tab = (TextView) mContentView.findViewById(R.id.btn_history_tab);
+        btn_ait_tab = (TextView) mContentView.findViewById(R.id.btn_ait_tab);
         Tools.isSupportAitReport(mContext);
         return mContentView;
     }
@@ -548,7 +549,7 @@ public abstract class BaseHistoryUtils extends BasePresenter implements View.OnC
                 return new CloudAction(mContext).getCloudHistroyList("", "", "", m_AitSN, "", m_CurrentPage, SEARCH_SIZE, 0, 0);
 
             case REQ_GET_AIT_SN:
-                return mCloudAction.getAITBindingDevices(mCurrenUserID);
+                return new CloudAction(mContext).getAITBindingDevices(mCurrenUserID);
         }
         return super.doInBackground(requestCode);
     }
