@@ -36,12 +36,12 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
     }
 
     /**
-     * Lazily creates one shared instance. Later calls return it and ignore their context argument,
-     * so the first context passed is the one kept.
+     * Lazily creates one shared instance. Later calls with the same context return it; a different
+     * context replaces it with a new instance built for that context.
      */
     public static HistoryDiagUtils getInstance(Context context) {
         AppMethodBeat.i(69909);
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new HistoryDiagUtils(context);
         }
         HistoryDiagUtils historyDiagUtils = instance;
@@ -109,7 +109,7 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         listViewRecords.setAdapter(listViewAdapter);
         // When the views are rebuilt, for example on rotation, the date list is filled from data
         // already held instead of being queried again.
-        if (mLstDes != null && mLstDes.size() > 0) {
+        if (mLstDate != null && mLstDate.size() > 0) {
             lstAdapter.setData(mLstDate);
             lstAdapter.setMapData(strDate2Num);
             lstAdapter.notifyDataSetChanged();

@@ -56,11 +56,11 @@ public class HistoryDiagUtilsForMatco extends BaseHistoryUtils implements View.O
     }
 
     /**
-     * Lazily creates one shared instance. Later calls keep the first Context and ignore the
-     * argument.
+     * Lazily creates one shared instance. Later calls with the same Context return it; a different
+     * Context replaces it with a new instance built for that Context.
      */
     public static HistoryDiagUtilsForMatco getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new HistoryDiagUtilsForMatco(context);
         }
         return instance;
