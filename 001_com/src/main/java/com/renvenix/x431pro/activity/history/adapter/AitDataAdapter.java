@@ -275,6 +275,9 @@ public class AitDataAdapter extends BaseAdapter {
             }
             viewHodler.tv_sys_number.setVisibility(View.GONE);
             viewHodler.tv_code_number.setVisibility(View.GONE);
+        } else {
+            viewHodler.tv_sys_number.setVisibility(View.VISIBLE);
+            viewHodler.tv_code_number.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(69966);
         return convertView;
