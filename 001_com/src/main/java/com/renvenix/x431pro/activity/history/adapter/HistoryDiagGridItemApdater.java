@@ -170,7 +170,7 @@ public class HistoryDiagGridItemApdater extends BaseAdapter {
 		holder.tv_show_vin.setText(vi.getVIN());
 		holder.tv_show_time.setText(getTime(vi.getTimeStamp()));
 		String dtc =vi.getNumDTC();
-		if(TextUtils.isDigitsOnly(vi.getNumDTC())){
+		if(!TextUtils.isEmpty(dtc) && TextUtils.isDigitsOnly(dtc)){
 			// A count of 1 gets the singular label; 2 or more get the plural, e.g. "3" becomes "3
 			// " plus the plural label.
 			switch(Integer.valueOf(vi.getNumDTC())){
@@ -189,6 +189,8 @@ public class HistoryDiagGridItemApdater extends BaseAdapter {
 				holder.tv_show_dtc.setText(dtc);
 				break;
 			}
+		}else{
+			holder.tv_show_dtc.setText("");
 		}
 		holder.tv_show_time.setTextColor(color_time);
 
