@@ -2,13 +2,17 @@ package com.renvenix.x431pro.activity.history;
 
 import static com.elvatro.OnScreen.assertApart;
 import static com.renvenix.x431pro.activity.data.ReportActivityTest.labelled;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +111,27 @@ public class HistoryActivityTest {
         detail.getView().findViewById(R.id.btn_diagnose).performClick();
         assertEquals(screen.getString(R.string.did_not_purchase_this_car_software),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    /** A record ticked for deletion is marked; ticked off again, it looks as it did before. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aRecordTickedOffAgainNoLongerLooksSelected() throws Exception {
+        HistoryActivity screen = openHistory();
+        ListView records = screen.findViewById(R.id.history_list_view);
+        for (int i = 0; i < 50 && records.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View tick = records.getChildAt(0).findViewById(R.id.cb_item_select);
+        assertOnScreen(tick);
+        Drawable plain = records.getChildAt(0).findViewById(R.id.view_history_item_bg).getBackground();
+        tick.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(plain, records.getChildAt(0).findViewById(R.id.view_history_item_bg).getBackground());
+        records.getChildAt(0).findViewById(R.id.cb_item_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(plain, records.getChildAt(0).findViewById(R.id.view_history_item_bg).getBackground());
     }
 
     /** The history screen with a record of the tablet's connector, as the engine leaves it. */

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.history.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +109,7 @@ public class HistoryDiagnoseRecordAdapter extends BaseAdapter {
             viewHodler.tv_icon_title_tip = (TextView) convertView.findViewById(R.id.tv_icon_title_tip);
             viewHodler.tv_icon_bottom_tip = (TextView) convertView.findViewById(R.id.tv_icon_bottom_tip);
             viewHodler.view_history_item_bg = (LinearLayout) convertView.findViewById(R.id.view_history_item_bg);
+            viewHodler.defaultItemBg = viewHodler.view_history_item_bg.getBackground();
             viewHodler.view_car_icon_bg = (RelativeLayout) convertView.findViewById(R.id.view_car_icon_bg);
             viewHodler.heavy_truck_label = (TextView) convertView.findViewById(R.id.heavy_truck_label);
             viewHodler.new_energy_label = (TextView) convertView.findViewById(R.id.new_energy_label);
@@ -166,6 +168,8 @@ public class HistoryDiagnoseRecordAdapter extends BaseAdapter {
         if (item != null) {
             if (item.getSelectState() == 1) {
                 viewHodler.view_history_item_bg.setBackgroundResource(R.drawable.shape);
+            } else {
+                viewHodler.view_history_item_bg.setBackgroundDrawable(viewHodler.defaultItemBg);
             }
             item.getLicenseNumber();
             String vin = item.getVIN();
@@ -306,6 +310,7 @@ public class HistoryDiagnoseRecordAdapter extends BaseAdapter {
         TextView tv_icon_title_tip;
         TextView tv_icon_bottom_tip;
         LinearLayout view_history_item_bg;
+        Drawable defaultItemBg;
         RelativeLayout view_car_icon_bg;
         TextView heavy_truck_label;
         TextView new_energy_label;
