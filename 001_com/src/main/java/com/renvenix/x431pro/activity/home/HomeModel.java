@@ -227,9 +227,9 @@ public class HomeModel {
         int result = BROWSER | REPORT | OPERATION_VIDEO | INSTRUCTIONS | CAR_DICT
                 | OPERATION_SKILL | NORMAL_ANSWER;
         if(SystemAppTools.getAppsIsExist(mContext, "com.renvenix.oscilloscope")){
-            // Flags are added with +=. This matches | only while no bit is already set, because a
+            // Most flags are added with +=. This matches | only while no bit is already set, because a
             // repeated bit carries into the next one; BATTERY_TEST_NEW (0x00300000) holds the
-            // SENSOR and PHOTOGRAPH bits.
+            // SENSOR and PHOTOGRAPH bits, so those two flags are set with |=.
             result += OSC;
         }
         boolean isSensorInstalled = SystemAppTools.getAppsIsExist(mContext, "com.renvenix.sensor");
@@ -245,7 +245,7 @@ public class HomeModel {
             result += BATTERYTEST;
         }
         if(SystemAppTools.getAppsIsExist(mContext, "com.evtavo.battery")){
-            result += BATTERY_TEST_NEW;
+            result |= BATTERY_TEST_NEW;
         }
         if(SystemAppTools.getAppsIsExist(mContext, "com.android.gallery3d")){
             result += ENDOSCOPY;
@@ -258,7 +258,7 @@ public class HomeModel {
             isPhoto = SystemAppTools.getAppsIsExist(mContext, "com.android.gallery3d");
         }
         if(isPhoto){
-            result += PHOTOGRAPH;
+            result |= PHOTOGRAPH;
         }
         if(SystemAppTools.getAppsIsExist(mContext, "com.renvenix.oscilloscope")){
             result += IGNITION;
