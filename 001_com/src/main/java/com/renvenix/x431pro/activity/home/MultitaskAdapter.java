@@ -59,6 +59,11 @@ public class MultitaskAdapter extends RecyclerView.Adapter<MultitaskAdapter.Hold
         Bitmap shot = BitmapUtils.getBitmapByFilePath(BitmapUtils.getMultitaskShotPath(name));
         if (shot != null) loaded.add(shot);
         holder.image.setImageBitmap(shot);
+        if (holder.shot != null && holder.shot != shot) {
+            loaded.remove(holder.shot);
+            if (!holder.shot.isRecycled()) holder.shot.recycle();
+        }
+        holder.shot = shot;
         holder.title.setText(ClassNameProvider.getActivityTitle(name));
     }
 
@@ -76,6 +81,7 @@ public class MultitaskAdapter extends RecyclerView.Adapter<MultitaskAdapter.Hold
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView title;
+        Bitmap shot;
 
         Holder(LinearLayout card, ImageView image, TextView title) {
             super(card);
