@@ -206,8 +206,10 @@ public class APKDownloadFragment extends BaseFragment implements View.OnClickLis
                 int i, total = 0;
                 while ((i = in.read(buffer)) > 0) {
                     total += i;
-                    int progress = (int) (100 * total / length);
-                    publishProgress(progress + "", fileName);
+                    if (length > 0) {
+                        int progress = (int) (100 * total / length);
+                        publishProgress(progress + "", fileName);
+                    }
 
                     randomAccessFile.write(buffer, 0, i);
 
