@@ -48,7 +48,7 @@ public class CyActivity extends BaseWebActivity {
 
     @Override
     protected String getUrl() {
-        return CommonUtils.Url.getUrl("http://www.repair-info.example/system/index.php", MA,
+        return CommonUtils.Url.getUrl("https://www.repair-info.example/system/index.php", MA,
                 getIntent().getStringExtra(MA), PHONE,
                 getIntent().getStringExtra(PHONE), SERIAL_NO,
                 getIntent().getStringExtra(SERIAL_NO),LAUNCH_TOKEN,
