@@ -348,6 +348,9 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
         if (getCallBack() != null) {
             doSometingOnDestory();
         }
+        if(null != iFragmentCallback) {
+            iFragmentCallback.setOnAcitivityCallback(null);
+        }
         if (webview != null) {
             webview.clearCache(true);
             webview.clearHistory();
