@@ -3,9 +3,12 @@ package com.renvenix.x431pro.activity.info;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -47,5 +50,31 @@ public class RepairInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://web.api.example/web/user_manual", next.getStringExtra("url"));
+    }
+
+    /** An installed app with no launcher screen (a keyboard) is listed; its tap starts nothing and the library stays. */
+    @Test
+    @DeviceRunner.Bits32
+    public void anAppWithNoLauncherScreenStartsNothing() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        PackageInfo keyboard = new PackageInfo();
+        keyboard.packageName = "org.example.keyboard";
+        keyboard.applicationInfo = new ApplicationInfo();
+        keyboard.applicationInfo.packageName = keyboard.packageName;
+        keyboard.applicationInfo.nonLocalizedLabel = "Keyboard";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(keyboard);
+        RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        View app = null;
+        for (int i = 0; i < grid.getChildCount() && app == null; i++) {
+            if ("Keyboard".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_repair)).getText())) app = grid.getChildAt(i);
+        }
+        assertNotNull("no keyboard entry among " + grid.getChildCount() + " cells", app);
+        assertOnScreen(app.findViewById(R.id.tv_repair));
+        app.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertOnScreen(grid);
     }
 }

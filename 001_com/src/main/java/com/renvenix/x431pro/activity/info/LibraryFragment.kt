@@ -156,7 +156,7 @@ class LibraryFragment : BaseFragment() {
                             appInfo.name,
                             appInfo.icon,
                             clickListener = {
-                                startActivity(mContext.packageManager.getLaunchIntentForPackage(appInfo.packageName))
+                                mContext.packageManager.getLaunchIntentForPackage(appInfo.packageName)?.let { startActivity(it) }
                             }, longClickListener = {
                                 AppUtils.launchAppDetailsSettings(appInfo.packageName)
                             }
@@ -240,8 +240,9 @@ class LibraryFragment : BaseFragment() {
                 NormalWebActivity.start(mContext, url, name, true)
             }
         } catch (e: Exception) {
-            // A launch failure is only logged, so the tap has no visible effect.
+            // A launch failure is logged and the link opens in the in-app browser instead.
             e.printStackTrace()
+            NormalWebActivity.start(mContext, url, name, true)
         }
     }
 
