@@ -261,6 +261,7 @@ public class PdfSearchFragment extends BaseFragment implements MuPDFCore.Callbac
         pdf_container = (LinearLayout) view.findViewById(R.id.pdf_container);
         // A document with no pages is treated the same as one that failed to open.
         if (core != null && core.countPages() == 0) {
+            core.onDestroy();
             core = null;
         }
         if (core == null || core.countPages() == 0 || core.countPages() == -1) {
@@ -444,6 +445,9 @@ public class PdfSearchFragment extends BaseFragment implements MuPDFCore.Callbac
 
     public void search(int direction, String searchText, boolean isSearch) {
         // +1 = down, -1 = up; a changed search text restarts the search
+        if (mDocView == null) {
+            return;
+        }
         int displayPage = mDocView.getDisplayedViewIndex();
         SearchTaskResult r = SearchTaskResult.get();
         // -1 means no earlier hit; a changed query also forces -1 so the search does not carry on
@@ -767,6 +771,9 @@ public class PdfSearchFragment extends BaseFragment implements MuPDFCore.Callbac
         if (!com.renvenix.golo3.tools.StringUtils.isEmpty(title))
             setTitle(title);
 
+        if (core == null || mDocView == null || muPDFPageAdapter == null) {
+            return;
+        }
         int[] WH = WindowUtils.getDisplayScreenWidthAndHeight((Activity) mContext);
         int screen_width = WH[0];
         // The bottom bar only takes height while it is visible.
