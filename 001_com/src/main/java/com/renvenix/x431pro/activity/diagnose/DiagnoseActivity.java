@@ -2453,7 +2453,9 @@ public class DiagnoseActivity extends BaseActivity implements IFragmentCallback,
         // its own dark theme and title background.
         if (GDApplication.isADAS1()) {
             if (DiagnoseConstants.isStudyDiag) {
-                getParent().setTheme(R.style.LaunchTheme_DarkGray);
+                if (getParent() != null) {
+                    getParent().setTheme(R.style.LaunchTheme_DarkGray);
+                }
                 setHeadBackground(R.drawable.simulation_title_bg);
             } else {
                 ApplicationTheme.setTheme(getParent(), 4);

@@ -38,7 +38,9 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
 
 		if (GDApplication.isADAS1()) {
 			if (DiagnoseUtils.getInstance().isDiagType("LEARN_DIAG")) {
-				getParent().setTheme(R.style.LaunchTheme_DarkGray);
+				if (getParent() != null) {
+					getParent().setTheme(R.style.LaunchTheme_DarkGray);
+				}
 				setHeadBackground(R.drawable.simulation_title_bg);
 			}
 		}
