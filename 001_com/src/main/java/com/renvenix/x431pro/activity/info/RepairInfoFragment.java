@@ -80,11 +80,13 @@ public class RepairInfoFragment extends BaseFragment {
             // and 2 follows the initial icon load.
             switch (paramMessage.what) {
                 case 1:
+                    RepairInfoFragment.this.backgrounds.add((Drawable) paramMessage.obj);
                     queryCollection();
                     RepairInfoFragment.this.adapter.setData(RepairInfoFragment.this.siteCollections, RepairInfoFragment.this.backgrounds);
                     RepairInfoFragment.this.adapter.notifyDataSetChanged();
                     break;
                 case 2:
+                    RepairInfoFragment.this.backgrounds.addAll(0, (List<Drawable>) paramMessage.obj);
                     queryCollection();
                     RepairInfoFragment.this.adapter.setData(RepairInfoFragment.this.siteCollections, RepairInfoFragment.this.backgrounds);
                     RepairInfoFragment.this.adapter.notifyDataSetChanged();
@@ -172,9 +174,9 @@ public class RepairInfoFragment extends BaseFragment {
             // The drawable is appended, so it lines up with the new row only if the next query
             // lists that row last.
             RepairInfoFragment.this.siteCollectionDao.insert(collection);
-            RepairInfoFragment.this.backgrounds.add(drawable);
             Message message = Message.obtain();
             message.what = 1;
+            message.obj = drawable;
             RepairInfoFragment.this.handler.sendMessage(message);
             AppMethodBeat.o(70289);
         }
@@ -182,19 +184,22 @@ public class RepairInfoFragment extends BaseFragment {
 
     // Loads an icon for every saved site; default sites get no drawable of their own.
     public class initPictureThread extends Thread {
+        private final List<SiteCollection> sites = new ArrayList<SiteCollection>(RepairInfoFragment.this.siteCollections);
+
         @Override
         public void run() {
             AppMethodBeat.i(70290);
             super.run();
-            // Walks the list filled by queryCollection just before this thread was started.
-            for (SiteCollection collection : RepairInfoFragment.this.siteCollections) {
+            List<Drawable> loaded = new ArrayList<Drawable>();
+            // Walks a copy of the list taken when this thread was created.
+            for (SiteCollection collection : this.sites) {
                 Drawable background = null;
                 if (collection.getHasPicture()) {
                     // Default sites keep a null entry. It is still appended so later positions
                     // stay aligned.
                     if (collection.getIsDefault()) {
                         // Stops if the fragment is detached. No refresh message is sent, and
-                        // backgrounds is left only partly filled.
+                        // backgrounds is left unfilled.
                         if (!RepairInfoFragment.this.isAdded()) {
                             AppMethodBeat.o(70290);
                             return;
@@ -246,11 +251,12 @@ public class RepairInfoFragment extends BaseFragment {
                         return;
                     }
                 }
-                RepairInfoFragment.this.backgrounds.add(background);
+                loaded.add(background);
             }
-            // Sent only after every site has an entry in backgrounds.
+            // Sent only after every site has an entry in the loaded list.
             Message message = Message.obtain();
             message.what = 2;
+            message.obj = loaded;
             RepairInfoFragment.this.handler.sendMessage(message);
             AppMethodBeat.o(70290);
         }
@@ -275,6 +281,7 @@ public class RepairInfoFragment extends BaseFragment {
             this.siteCollectionDao = SDCardDBManager.getInstance(this.mContext).getSdCardDaoSession().getSiteCollectionDao();
             // Order matters here. The list must be filled before the icon thread iterates it, and
             // initView binds both lists to a new adapter.
+            this.backgrounds.clear();
             queryCollection();
             new initPictureThread().start();
             initView();
@@ -324,7 +331,9 @@ public class RepairInfoFragment extends BaseFragment {
                                 // position is an int, so List.remove(int) removes by index.
                                 // Removing the same index from both lists keeps them aligned
                                 // before the reload.
-                                RepairInfoFragment.this.backgrounds.remove(position);
+                                if (position < RepairInfoFragment.this.backgrounds.size()) {
+                                    RepairInfoFragment.this.backgrounds.remove(position);
+                                }
                                 RepairInfoFragment.this.queryCollection();
                                 RepairInfoFragment.this.adapter.setData(RepairInfoFragment.this.siteCollections, RepairInfoFragment.this.backgrounds);
                                 RepairInfoFragment.this.adapter.notifyDataSetChanged();
