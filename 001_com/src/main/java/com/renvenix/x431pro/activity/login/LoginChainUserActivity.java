@@ -214,7 +214,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginFunctio
                         GoloLightManager.close();
                         DevRecordLog.getInstall().popLog("-------Exit App-------");
                         String content = "" + DevRecordLog.getInstall().getCurrentLog();
-                        CommonTools.writeLog(PathUtils.getDevLogPath() + "Tk_" + DateUtils.currentDateTime("YYYYMMDD_hh") + ".txt", content);
+                        CommonTools.writeLog(PathUtils.getDevLogPath() + "Tk_" + DateUtils.currentDateTime("yyyyMMdd_HH") + ".txt", content);
                         PreferencesManager.getInstance(mContext).put("isRemindedAppUsageNum", false);
                         Intent intent = new Intent("com.renvenix.golo.action.seller.pro.logout");
                         sendBroadcast(intent);
