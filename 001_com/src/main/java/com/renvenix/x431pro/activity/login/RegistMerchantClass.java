@@ -60,7 +60,7 @@ public class RegistMerchantClass extends NetworkBase {
 
 	@Override
 	public void onSuccess(int actionCode, Object obj) {
-		// A null result notifies no listener and shows no toast.
+		// A null result notifies listeners of failure.
 		if (actionCode == REQ_REGISTMECHANT_CODE && obj != null) {
 			CommonResponse response = (CommonResponse) obj;
 			// Only code 0 counts as success; any other code notifies failure and shows two toasts,
@@ -73,6 +73,8 @@ public class RegistMerchantClass extends NetworkBase {
 				NToast.shortToast(mContext, mContext.getString(R.string.regist_merchant_complete_failed, String.valueOf(response.getCode())));
                 registerMerchantFailPrompt(response.getCode());
 			}
+		} else if (actionCode == REQ_REGISTMECHANT_CODE) {
+			registerFailed(null);
 		}
 
 		super.onSuccess(actionCode, obj);
