@@ -189,6 +189,8 @@ public class AITSNBindingFragment extends BaseFragment implements View.OnClickLi
             case REQ_AIT_SN:
                 // Returns to the previous screen if there is one. Otherwise it opens the equipment
                 // list in place of this one.
+                if (!isAdded())
+                    return;
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
                     getFragmentManager().popBackStack();
                 } else {
