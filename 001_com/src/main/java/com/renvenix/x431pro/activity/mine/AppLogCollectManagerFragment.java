@@ -61,14 +61,18 @@ public class AppLogCollectManagerFragment extends BaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        toUpload.clear();
+        List<File> selected = new ArrayList<>();
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         for (int i = 0; i < logFiles.size(); i++) {
             if (checked.get(i)) {
-                toUpload.add(logFiles.get(i));
+                selected.add(logFiles.get(i));
             }
         }
-        if (!toUpload.isEmpty()) {
+        if (!selected.isEmpty()) {
+            synchronized (toUpload) {
+                toUpload.clear();
+                toUpload.addAll(selected);
+            }
             request(REQ_UPLOAD);
         }
     }
@@ -81,20 +85,25 @@ public class AppLogCollectManagerFragment extends BaseFragment implements View.O
         SettingAction action = new SettingAction(mContext);
         String serialNo = PreferencesManager.getInstance(mContext).get("serialNo");
         int sent = 0;
-        for (File file : toUpload) {
+        List<File> files;
+        synchronized (toUpload) {
+            files = new ArrayList<>(toUpload);
+        }
+        for (File file : files) {
             BaseResponse response = action.uploadAppLog(serialNo, file.getAbsolutePath());
             if (response != null && response.getCode() == 0) {
                 sent++;
             }
         }
-        return sent;
+        return new int[]{sent, files.size()};
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
         if (requestCode == REQ_UPLOAD) {
-            NToast.shortToast(mContext, getString(R.string.app_log_uploaded, (Integer) result, toUpload.size()));
+            int[] counts = (int[]) result;
+            NToast.shortToast(mContext, getString(R.string.app_log_uploaded, counts[0], counts[1]));
         }
     }
 }
