@@ -140,8 +140,8 @@ public class ChangePersonInfoFragment extends BaseFragment {
 		if (requestCode == GET_NICKNAME) {
 			LoadDialog.dismiss(getActivity());
 			CommonResponse commonResponse = (CommonResponse)result;
-			// Only code 0 counts as success; any other code just closes the dialog and keeps this
-			// screen open with no message.
+			// Only code 0 counts as success; any other code closes the dialog and keeps this
+			// screen open with a failure message.
 			if (commonResponse.getCode() == 0) {
 				// Keeps the locally stored User's nickname in step with the value just accepted.
 				User user = (User) PreferencesManager.getInstance(getActivity()).get(User.class);
@@ -155,7 +155,11 @@ public class ChangePersonInfoFragment extends BaseFragment {
 				if(getFragmentManager()!=null){
 					getFragmentManager().popBackStack();
 				}
-			} 
+			} else {
+				if(mContext!=null){
+					NToast.shortToast(mContext, R.string.personal_infomation_update_failed);
+				}
+			}
 		}
 		// Called for every request code, including ones not handled here.
 		super.onSuccess(requestCode, result);
