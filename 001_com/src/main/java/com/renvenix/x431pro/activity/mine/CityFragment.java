@@ -140,11 +140,14 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                 }
                 break;
             case REQ_SET_AREA_CODE:
-                // 1 = pop the whole back stack inclusive
-                getActivity().getSupportFragmentManager().popBackStackImmediate(null, 1);
-                // The back stack was emptied above, so the information page is shown fresh with an
-                // empty bundle.
-                replaceFragment(PersonInformationFragment.class.getName(), new Bundle(), false);
+                LoadDialog.dismiss(mContext);
+                if (result != null && isSuccess(((CommonResponse) result).getCode())) {
+                    // 1 = pop the whole back stack inclusive
+                    getActivity().getSupportFragmentManager().popBackStackImmediate(null, 1);
+                    // The back stack was emptied above, so the information page is shown fresh with
+                    // an empty bundle.
+                    replaceFragment(PersonInformationFragment.class.getName(), new Bundle(), false);
+                }
                 break;
         }
         AppMethodBeat.o(70881);
@@ -154,7 +157,7 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onFailure(int id, int errorCode, Object msg) {
         AppMethodBeat.i(70882);
         super.onFailure(id, errorCode, msg);
-        if (id == REQ_GET_CITYLIST_CODE) {
+        if (id == REQ_GET_CITYLIST_CODE || id == REQ_SET_AREA_CODE) {
             LoadDialog.dismiss(mContext);
         }
         AppMethodBeat.o(70882);
