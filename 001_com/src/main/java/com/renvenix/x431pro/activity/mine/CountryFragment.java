@@ -93,12 +93,12 @@ public class CountryFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
+        View fragmentView;
         if (GDApplication.isThrottle()) {
-            inflater.inflate(R.layout.mine_arealist_throttle, container, false);
+            fragmentView = inflater.inflate(R.layout.mine_arealist_throttle, container, false);
         } else {
-            inflater.inflate(R.layout.mine_arealist, container, false);
+            fragmentView = inflater.inflate(R.layout.mine_arealist, container, false);
         }
-        View fragmentView = inflater.inflate(R.layout.mine_arealist, container, false);
         tv_complete = (TextView) fragmentView.findViewById(R.id.tv_complete);
         tv_complete.setOnClickListener(this);
         tv_return = (TextView) fragmentView.findViewById(R.id.tv_return_page);
