@@ -125,6 +125,10 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
             mCurrenUserID = PreferencesManager.getInstance(mContext).get("user_id");
             request(REQ_FLASH_SN);
         }
+        else
+        {
+            runOnUIThread();
+        }
         
         list_view_flash_sn.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
