@@ -54,8 +54,10 @@ public class MaxLiteCommand {
 			try {
 				os.close();
 				br.close();
+				process.getErrorStream().close();
 			} catch (Exception e) {
 			}
+			process.destroy();
 			return fix;
 		} catch (Exception e) {
 
