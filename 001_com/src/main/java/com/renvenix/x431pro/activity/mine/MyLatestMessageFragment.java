@@ -21,7 +21,7 @@ public class MyLatestMessageFragment extends BaseWebFragment implements
 
 	/**
 	 * Built-in template. %s takes detailId, and the value is replaced by the configured
-	 * "mess_push" address when the lookup succeeds.
+	 * "mess_push" address with "?appMsgId=%s" when the lookup succeeds.
 	 */
 	private String MESSAGE_URL = "http://message.example/static/mess_push/mess.html?appMsgId=%s";
 	private String detailId = "";
@@ -55,7 +55,7 @@ public class MyLatestMessageFragment extends BaseWebFragment implements
 	public void loadUrl(WebView webview) {
 		try {
 			MESSAGE_URL = ConfigDBManager.getInstance(mContext).getUrlByKey(
-					"mess_push");
+					"mess_push") + "?appMsgId=%s";
 		} catch (HttpException e) {
 			e.printStackTrace();
 		}
