@@ -100,8 +100,8 @@ public class ProfileActivityForThrottle extends MutiActivity {
         }
         // Only ACTION_DOWN is handled, so one press does not act twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getFragmentManager().getBackStackEntryCount() > 0) {
-                getFragmentManager().popBackStack();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 AppMethodBeat.o(71345);
                 return true;
             } else if (!MyTools.isLandSpace(mContext) && leftContainer != null && leftContainer.getVisibility() == View.GONE) {
