@@ -173,7 +173,7 @@ public class ReadReportFragmentNew extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				// Message 0 unchecks the print button; it is sent from the print callback,
+				// Message 0 unchecks the print button; it is sent from the print callbacks,
 				// onSuccess and onFailure.
 				case 0:
 					setBottomRightCheckByText(bottomMenu, getString(R.string.btn_print), false);
@@ -206,7 +206,12 @@ public class ReadReportFragmentNew extends BaseFragment {
 				}
 			} else {
 				if (PrintUtil.defaultPrinterIsSystem(mContext)) {
-					PrintUtil.printBitmap(mContext, mbitmap);
+					PrintUtil.printBitmap(mContext, mbitmap, new PrintUtil.OnPrintFinishCallback() {
+						@Override
+						public void onFinish() {
+							mHandler.obtainMessage(0).sendToTarget();
+						}
+					});
 				}else {
 					responeCode = PrintDataUtils.printDataPicNotitle(
 							mContext, mbitmap);
