@@ -514,7 +514,8 @@ public class ShowSampleDSFragment extends BaseFragment {
             if (((BaseResponse) result).isSuccess()) {
                 sampleDSInfoList.remove(0);
             } else {
-                NToast.shortToast(mContext, R.string.share_failure);
+                dealResultForUploadSample(null);
+                return;
             }
             if (sampleDSInfoList.isEmpty()) {
                 NToast.shortToast(mContext, R.string.share_success);
