@@ -74,6 +74,8 @@ public class MyMessagAdapter extends BaseAdapter {
         NLog.d("dev", "sysAppMessageDto=" + sysAppMessageDto);
         if (!TextUtils.isEmpty(sysAppMessageDto.getMessageTitle())) {
             holder.tv_message_title.setText(sysAppMessageDto.getMessageTitle());
+        } else {
+            holder.tv_message_title.setText("");
         }
 
         return convertView;
