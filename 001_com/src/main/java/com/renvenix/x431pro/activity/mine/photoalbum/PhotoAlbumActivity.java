@@ -57,9 +57,9 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
     //关于recyclview布局
     private List<MediaPhoto> mAdapterList = new ArrayList<>();
     private ArrayList<PhotoInfo> mImageList = new ArrayList<>();
-    private List<MediaPhoto> mediaPhotosYear = new ArrayList<>();
-    private List<MediaPhoto> mediaPhotosMonth = new ArrayList<>();
-    private List<MediaPhoto> mediaPhotosDay = new ArrayList<>();
+    private volatile List<MediaPhoto> mediaPhotosYear = new ArrayList<>();
+    private volatile List<MediaPhoto> mediaPhotosMonth = new ArrayList<>();
+    private volatile List<MediaPhoto> mediaPhotosDay = new ArrayList<>();
     private int mode = 6;
     private boolean isEditor = false;
     public List<MediaPhoto> mSelectPhoto = new ArrayList<>();
@@ -112,8 +112,9 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
         }
         // File deletion and the MediaStore update run on the io thread. Results are handled on the
         // main thread.
+        List<MediaPhoto> selectedPhotos = new ArrayList<>(mSelectPhoto);
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            for (MediaPhoto item : mSelectPhoto) {
+            for (MediaPhoto item : selectedPhotos) {
                 File file = new File(item.getFilePath());
                 if (file.exists()) {
                     // The ThinkFileManager record and the MediaStore row, matched on the _data
@@ -360,14 +361,25 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
     }
 
     public void requestPermission() {
-        // Loading starts only once write permission is already granted. Otherwise the system
-        // permission dialog is shown with requestCodewrite.
+        // Loading starts at once when write permission is already granted or not needed.
+        // Otherwise the system permission dialog is shown with requestCodewrite, and loading
+        // starts once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCodewrite);
             } else {
                 startLoadData();
             }
+        } else {
+            startLoadData();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == requestCodewrite && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLoadData();
         }
     }
 
@@ -411,7 +423,10 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mPhotoAlbumBinding.pbProgrees.setVisibility(View.GONE);
+                        mPhotoAlbumBinding.csrlRefresh.setRefreshing(false);
+                        mPhotoAlbumBinding.csrlRefresh.setEnabled(false);
+                        NToast.shortToast(PhotoAlbumActivity.this, getString(R.string.photo_data_null));
                     }
 
                     @Override
@@ -423,10 +438,11 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
 
     //初始化列表
     public void initMediaPhotoList() {
-        mediaPhotoList = new ArrayList<>();
+        List<MediaPhoto> mediaPhotoList = new ArrayList<>();
         String[] cols = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.MIME_TYPE};
         // Newest first. classMediaPhoto depends on this order to place group titles.
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Images.Media.DATE_ADDED + " desc");
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int order = 0;
             do {
@@ -450,7 +466,11 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // mImageList is rebuilt in the same order as mediaPhotoList, so both lists share indexes.
         if (mImageList != null) {
@@ -461,6 +481,7 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
             info.setPhotoPath(photo.getFilePath());
             mImageList.add(info);
         }
+        this.mediaPhotoList = mediaPhotoList;
     }
 
     //根据分类刷新适配器
@@ -481,7 +502,7 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
 
                 break;
             case 1:
-                if (mediaPhotoList.size() > 40) {
+                if (mediaPhotosYear.size() > 40) {
                     mDatas.addAll(mediaPhotosYear.subList(0, 40));
 
                 } else {
@@ -491,7 +512,7 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
 
                 break;
             case 2:
-                if (mediaPhotoList.size() > 40) {
+                if (mediaPhotosMonth.size() > 40) {
                     mDatas.addAll(mediaPhotosMonth.subList(0, 40));
 
                 } else {
@@ -500,7 +521,7 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
                 mode = 5;
                 break;
             case 3:
-                if (mediaPhotoList.size() > 39) {
+                if (mediaPhotosDay.size() > 39) {
                     mDatas.addAll(mediaPhotosDay.subList(0, 39));
 
                 } else {
@@ -575,9 +596,9 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
 
     // 按年、月、日分组，每组前插入一个标题项
     public void classMediaPhoto() {
-        mediaPhotosDay.clear();
-        mediaPhotosMonth.clear();
-        mediaPhotosYear.clear();
+        List<MediaPhoto> mediaPhotosDay = new ArrayList<>();
+        List<MediaPhoto> mediaPhotosMonth = new ArrayList<>();
+        List<MediaPhoto> mediaPhotosYear = new ArrayList<>();
         // This relies on the cursor's DATE_ADDED descending sort, so equal years, months and days
         // are adjacent. A title is added only when the value differs from the previous photo's, so
         // an unsorted list would repeat titles. The same photo objects are shared by all three
@@ -623,6 +644,9 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
                 }
             }
         }
+        this.mediaPhotosYear = mediaPhotosYear;
+        this.mediaPhotosMonth = mediaPhotosMonth;
+        this.mediaPhotosDay = mediaPhotosDay;
     }
 
     public class AlbumTitleItem implements ItemViewDelegate<MediaPhoto> {
@@ -756,10 +780,10 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
         } else {
             mSelectPhoto.add(mPhoto);
         }
-        // The button state is set by comparing the selection size with the number of entries
-        // currently in the adapter list.
+        // The button state is set by comparing the selection size with the number of photos in
+        // mediaPhotoList.
         if (mAdapterList.size() != 0 && mSelectPhoto != null) {
-            if (mSelectPhoto.size() == mAdapterList.size()) {
+            if (mSelectPhoto.size() == mediaPhotoList.size()) {
                 mPhotoAlbumBinding.tvAll.setText(R.string.unselect_all);
                 mPhotoAlbumBinding.tvAll.setTag("check");
             } else {
@@ -769,7 +793,7 @@ public class PhotoAlbumActivity extends BaseMvvmActivity {
         }
     }
 
-    private List<MediaPhoto> mediaPhotoList;
+    private volatile List<MediaPhoto> mediaPhotoList = new ArrayList<>();
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
