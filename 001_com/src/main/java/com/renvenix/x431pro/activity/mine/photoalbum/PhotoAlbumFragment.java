@@ -57,6 +57,10 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
      * The number of items from the active list that are currently in mAdapterList.
      */
     private int mCount = 40;
+    /**
+     * True once the background load has filled the lists and handed them to the main thread.
+     */
+    private boolean mLoaded = false;
     private MultiItemTypeAdapter recycleadapter;
     private List<MediaPhoto> mAdapterList = new ArrayList<MediaPhoto>();
 
@@ -261,8 +265,8 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
     /********************************** 动态权限获取 start **********************************/
 
     public void requestPermission() {
-        // Loading starts here only if storage permission is already held. Otherwise the request is
-        // made with requestCodewrite.
+        // Loading starts here if storage permission is already held or not needed. Otherwise the
+        // request is made with requestCodewrite, and loading starts once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -270,14 +274,26 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
             } else {
                 startLoadData();
             }
+        } else {
+            startLoadData();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == requestCodewrite && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLoadData();
+        }
     }
     /********************************** 动态权限获取 end **********************************/
 
     public void startLoadData() {
         // Reading MediaStore and grouping run on an IO thread. The views are touched only in
         // onNext, on the main thread.
+        mLoaded = false;
         Observable.create(emitter -> {
             Long beforeTime = System.currentTimeMillis();
             //获取照片集合
@@ -298,6 +314,7 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
 
                     @Override
                     public void onNext(Object objectIoResultBeanInfoResultBean) {
+                        mLoaded = true;
                         mPhotoAlbumBinding.pbProgrees.setVisibility(View.GONE);
                         mPhotoAlbumBinding.csrlRefresh.setEnabled(false);
                         // If no photos are found, the empty view is shown in place of the grid.
@@ -330,6 +347,7 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
         String[] projection = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.MIME_TYPE};
         cursor = mActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy); // 根据创建时间,倒序查询
         int order = 0;
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 MediaPhoto mediaPhoto = new MediaPhoto();
@@ -349,7 +367,11 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // mImageBeans is rebuilt in the same order as mediaPhotoList, so indexes match between the
@@ -371,12 +393,15 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
     刷新适配器
      */
     public void refreshAdapter(int type) {
+        if (!mLoaded) {
+            return;
+        }
 
         List<MediaPhoto> newList = new ArrayList<MediaPhoto>();
         switch (type) {
             case 0:
                 // The first page is at most 40 items, which matches the mCount of 40 set when a
-                // tab is chosen. The day view takes 39 items instead.
+                // tab is chosen. The other views take the same first page.
                 if (mediaPhotoList.size() > 40) {
                     newList.addAll(mediaPhotoList.subList(0, 40));
                 } else {
@@ -386,7 +411,7 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
                 mode = 5;
                 break;
             case 1:
-                if (mediaPhotoList.size() > 40) {
+                if (mediaPhotosYear.size() > 40) {
                     newList.addAll(mediaPhotosYear.subList(0, 40));
                 } else {
                     newList.addAll(mediaPhotosYear);
@@ -394,7 +419,7 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
                 mode = 5;
                 break;
             case 2:
-                if (mediaPhotoList.size() > 40) {
+                if (mediaPhotosMonth.size() > 40) {
                     newList.addAll(mediaPhotosMonth.subList(0, 40));
                 } else {
                     newList.addAll(mediaPhotosMonth);
@@ -402,8 +427,8 @@ public class PhotoAlbumFragment extends BaseMvvmFragment  {
                 mode = 4;
                 break;
             case 3:
-                if (mediaPhotoList.size() > 39) {
-                    newList.addAll(mediaPhotosDay.subList(0, 39));
+                if (mediaPhotosDay.size() > 40) {
+                    newList.addAll(mediaPhotosDay.subList(0, 40));
                 } else {
                     newList.addAll(mediaPhotosDay);
                 }
