@@ -320,10 +320,11 @@ public class ReplayListFragment extends BaseDataStreamReplayFragment implements
 		sendRemoteClick("graph_item_click" + index);
 		int graphIndex = 0;
 		// Graph index is normally absolute: page * mPageItemCount + index. For example, page 2, 5
-		// per page, row 3 gives 13. A "900" stream that is not recording uses the row index as is.
+		// per page, row 3 gives 13. A "900" stream that is not recording uses the page within its
+		// big page.
 		if (mCurrentDatastreamType.equals("900")) {
 			if (!mCallback.getDiagnoseRunningInfo().isDatastreamRecord()) {
-				graphIndex = index;
+				graphIndex = (mCurrentPage % mBigPage) * mPageItemCount + index;
 			} else {
 				graphIndex = mCurrentPage * mPageItemCount + index;
 			}
