@@ -384,6 +384,7 @@ public class OtherFragment extends BaseFragment {
             verticalViews.add(car_model.weight(1.0f, gridMargin).titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopVertical).build());
         }
 
+        boolean sellerAdded = false;
         // && binds tighter than ||, so the online-service preference counts only in a Chinese
         // locale. PadiiiEN and PadIII2017 qualify on their own, whatever the locale.
         if (Tools.isPadiiiEN(mContext)
@@ -398,10 +399,11 @@ public class OtherFragment extends BaseFragment {
                 // 弹出菜单不显示
             } else {
                 verticalViews.add(golo_seller.weight(1.0f, gridMargin).titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopVertical).build());
+                sellerAdded = true;
             }
         }
 
-        if (Tools.isEUROTAB(mContext)) {
+        if (Tools.isEUROTAB(mContext) && !sellerAdded) {
             verticalViews.add(golo_seller.weight(1.0f, gridMargin).titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopVertical).build());
         }
 
@@ -1241,8 +1243,8 @@ public class OtherFragment extends BaseFragment {
         // 添加
         artipadContainerOne = new LinearLayout(mContext);
         artipadContainerTwo = new LinearLayout(mContext);
-        // The same params object is reused for both rows and the page, with the margins reset to
-        // zero.
+        // A separate params object with zero margins is used for both rows and the page.
+        layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.setLayoutDirection(0);
         layoutParams.setMargins(0, 0, 0, 0);
         artipadContainerOne.setLayoutParams(layoutParams);
