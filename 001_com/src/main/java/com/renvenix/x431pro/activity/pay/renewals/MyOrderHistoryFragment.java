@@ -78,6 +78,7 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
 	 * onActivityCreated runs again after the view is recreated.
 	 */
 	boolean isFirst =true;
+	private boolean receiverRegistered = false;
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 									 ViewGroup container, Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
 		// Registered on every onActivityCreated. It is unregistered in onDestroyView or onDestroy,
 		// whichever runs first.
 		mContext.registerReceiver(mBroadreceiver, mfilter);
+		receiverRegistered = true;
 	}
 
 	@Override
@@ -131,20 +133,20 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
 	}
 
 	public void onDestroy() {
-		// The null checks plus nulling the field stop a second unregister, which would throw
+		// The null checks plus the registered flag stop a second unregister, which would throw
 		// IllegalArgumentException.
-		if (mBroadreceiver!=null && mContext!=null) {
+		if (receiverRegistered && mBroadreceiver!=null && mContext!=null) {
 			mContext.unregisterReceiver(mBroadreceiver);
-			mBroadreceiver = null;
+			receiverRegistered = false;
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView(){
-		if (mBroadreceiver!=null && mContext!=null) {
+		if (receiverRegistered && mBroadreceiver!=null && mContext!=null) {
 			mContext.unregisterReceiver(mBroadreceiver);
-			mBroadreceiver = null;
+			receiverRegistered = false;
 		}
 		super.onDestroyView();
 	}
