@@ -435,16 +435,16 @@ public class PDFReportsUtils {
 
 				if (index < reportModels.size()) {
 					String path = reportModels.get(index);
-					// Empty paths and files that do not exist are skipped without a placeholder.
-					if (!TextUtils.isEmpty(path)) {
-						if (new File(path).exists()) {
-							Bitmap bitmap = getLogoBitmap(context, path, 260);
-							PdfPCell cellpic = new PdfPCell(PdfTool.getImageTable(bitmap, 260,false));
-							cellpic.setBorder(Rectangle.NO_BORDER);
-							cellpic.setHorizontalAlignment(Element.ALIGN_CENTER);
-							cellpic.setVerticalAlignment(Element.ALIGN_MIDDLE);
-							table.addCell(cellpic);
-						}
+					// Empty paths and files that do not exist get an empty placeholder cell.
+					if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+						Bitmap bitmap = getLogoBitmap(context, path, 260);
+						PdfPCell cellpic = new PdfPCell(PdfTool.getImageTable(bitmap, 260,false));
+						cellpic.setBorder(Rectangle.NO_BORDER);
+						cellpic.setHorizontalAlignment(Element.ALIGN_CENTER);
+						cellpic.setVerticalAlignment(Element.ALIGN_MIDDLE);
+						table.addCell(cellpic);
+					} else {
+						table.addCell(PdfTool.createCell("", font));
 					}
 
 				} else {
@@ -615,8 +615,8 @@ public class PDFReportsUtils {
         table.setWidths(new float[]{4, 8});
         // 设置宽度填充整页
         table.setWidthPercentage(100);
-        // bmpImage is overwritten by every method that draws an image, so it only ever holds the
-        // most recent bitmap.
+        // bmpImage is overwritten by most methods that draw an image, so it only ever holds the
+        // most recent such bitmap.
         bmpImage = getLogoBitmap(context, pdfSaveInfo.getReportLogoPath(), 80);
         PdfPCell cell = new PdfPCell(PdfTool.getImageTable(bmpImage, 80));
         cell.setBorder(0);
@@ -890,10 +890,10 @@ public class PDFReportsUtils {
     private void addDividerLine(Context c) throws DocumentException {
         PdfPTable bar = new PdfPTable(1);
         bar.setWidthPercentage(100);
-        bmpImage = getResBitmap(c, R.drawable.report_line);
+        Bitmap lineImage = getResBitmap(c, R.drawable.report_line);
         // The line image is drawn at size 1000 in a cell with a fixed height of 20, so the cell
         // height, not the image, sets the space the divider takes.
-        PdfPCell cell = new PdfPCell(PdfTool.getImageTable(bmpImage, 1000));
+        PdfPCell cell = new PdfPCell(PdfTool.getImageTable(lineImage, 1000));
         cell.setBorder(0);
         cell.setFixedHeight(20);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
@@ -999,7 +999,7 @@ public class PDFReportsUtils {
                         PdfPCell msgCell = PdfTool.createCell(message, font);
                         msgCell.setBorder(Rectangle.RIGHT | Rectangle.LEFT | Rectangle.BOTTOM | Rectangle.TOP);
                         msgCell.setBorderColor(Color.DARK_GRAY);
-                        msgCell.setVerticalAlignment(Element.ALIGN_CENTER);
+                        msgCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         msgCell.setPadding(context.getResources().getDimension(R.dimen.dp_10));
                         pdfPTable.addCell(msgCell);
                     }
@@ -2540,9 +2540,9 @@ public class PDFReportsUtils {
 
         PdfPCell right = new PdfPCell(getCarInfoCellForUsaNew(context, info));
         right.setBorder(Rectangle.NO_BORDER);
-        // The selected image path is turned into a file URI. The bundled car picture is the
+        // The selected image path is used as a file path. The bundled car picture is the
         // fallback, and that drawable must be a BitmapDrawable or the cast throws.
-        PdfPCell left = getImgCellForUsaNew(context, "file://" + info.getStrSelectImagePath(), 160, ((BitmapDrawable)
+        PdfPCell left = getImgCellForUsaNew(context, info.getStrSelectImagePath(), 160, ((BitmapDrawable)
                 ContextCompat.getDrawable(context, R.drawable.report_car_info_picture)).getBitmap());
 
         // The arguments are passed right-then-left on purpose, so the car details fill the first
@@ -2572,7 +2572,7 @@ public class PDFReportsUtils {
         PdfPTable infoView = PdfTool.getImageTable(reportLogoBitmap, imgSize);
         PdfPCell cell = new PdfPCell(infoView);
         cell.setBorder(Rectangle.NO_BORDER);
-        cell.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         AppMethodBeat.o(72630);
@@ -3044,7 +3044,7 @@ public class PDFReportsUtils {
                 lineData.add(dataObject.getString("TAB_2"));
                 lineData.add(dataObject.getString("TAB_3"));
                 if (ifShowSysItem)
-                    lineData.add(jsonObject.getString("TAB_4"));
+                    lineData.add(dataObject.getString("TAB_4"));
                 appendLine(98, itemWidths, lineData, null, UsaNewConfig.getResultContentFont(bfChinese));
             }
         }
@@ -3600,11 +3600,11 @@ public class PDFReportsUtils {
                 out.writeObject(historyInfo);
                 long endTime = System.currentTimeMillis();
                 NLog.e("PDFReportsUtils","endTime:" + endTime + "    " + (endTime - startTime));
-                // The stream is buffered, and its bytes reach the file only when close flushes it
-                // on the line below, not at this emission.
-                observableEmitter.onNext(true);
-
+                // The stream is buffered, so it is closed first, which flushes its bytes to the
+                // file before this emission.
                 out.close();
+
+                observableEmitter.onNext(true);
             } catch (Exception e) {
                 e.printStackTrace();
                 NLog.e("PDFReportsUtils", e.getMessage());
