@@ -1,7 +1,9 @@
 package com.renvenix.x431pro.activity.remote;
 
 import static com.elvatro.OnScreen.assertApart;
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,8 +14,10 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
 import com.evnodex.module.diagnose.remoteorder.activity.SendHelpOrderActivity;
+import com.evtavo.bean.OrderListItem;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.evtavo.thinkbase.mvvm.SharedViewModel;
 import com.evtavo.thinkim.core.im.ShadowMMKV;
 import com.orhanobut.hawk.Hawk;
 import com.renvenix.x431.diag.R;
@@ -40,6 +44,7 @@ public class RemoteDiagnosisActivityTest {
         // the preferences singleton outlives this test's application: sign out for the tests after it
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("login_state", "0");
         Hawk.delete("user_info");
+        SharedViewModel.remote.setValue(null);
     }
 
     @Test
@@ -64,5 +69,35 @@ public class RemoteDiagnosisActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendHelpOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void theOrderBannersOpenNothingWhileNoOrderListHasArrived() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        if (!Hawk.isBuilt()) Hawk.init(app).build();
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id(4711L);
+        Hawk.put("user_info", user);
+        PreferencesManager.getInstance(app).put("login_state", "1");
+
+        RemoteDiagnosisActivity activity = Robolectric.buildActivity(RemoteDiagnosisActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the orders to pay, tapped before any order data has come
+        activity.findViewById(R.id.rl_unpay_order).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a reply that counts orders waiting for diagnosis but holds no order list
+        OrderListItem orders = new OrderListItem();
+        OrderListItem.CountBean count = new OrderListItem.CountBean();
+        count.setWait_diagnose("2");
+        orders.setCount(count);
+        SharedViewModel.remote.setValue(orders);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.view.View waiting = activity.findViewById(R.id.rl_unfinish_order);
+        assertOnScreen(waiting);
+        waiting.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

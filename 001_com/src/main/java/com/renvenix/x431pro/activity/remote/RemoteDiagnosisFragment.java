@@ -194,7 +194,7 @@ public class RemoteDiagnosisFragment extends BaseFragment implements View.OnClic
     }
 
     private List<OrderListItem.ListBean> getUnpayOrders() {
-        if (orderListItem == null) {
+        if (orderListItem == null || orderListItem.getList() == null) {
             // No data yet yields an empty list, so callers see size 0.
             return Collections.emptyList();
         }
@@ -350,10 +350,10 @@ public class RemoteDiagnosisFragment extends BaseFragment implements View.OnClic
     private void setUnpayOrderEvent() {
         List<OrderListItem.ListBean> list = getUnpayOrders();
         // Several unpaid orders open the list; a single one opens its detail. With none,
-        // getUnpayOrderDetail returns null and nothing happens.
+        // nothing happens.
         if (list.size() > 1) {
             startActivity(new Intent(getActivity(), OrderInformationAllActivity.class));
-        } else {
+        } else if (!list.isEmpty()) {
             OrderListItem.ListBean unfinishedOrder = getUnpayOrderDetail();
             if (unfinishedOrder == null) {
                 return;
@@ -381,6 +381,9 @@ public class RemoteDiagnosisFragment extends BaseFragment implements View.OnClic
     private List<OrderListItem.ListBean> getWaitingDiagnoseOrder() {
         List<OrderListItem.ListBean> list = new ArrayList<>();
         List<OrderListItem.ListBean> allOrderList = orderListItem.getList();
+        if (allOrderList == null) {
+            return list;
+        }
         for (OrderListItem.ListBean bean : allOrderList) {
             if (bean.getStatus().equals("2")) {
                 list.add(bean);
