@@ -82,7 +82,7 @@ public class JPCertificateDataCollect implements Serializable {
 			subData = dataGroup.get(1);
 			String[] valueArray = headerData.split("/");
 			String[] subArray = subData.split("/");
-			if (0 == valueArray.length || 0 == subArray.length)
+			if (valueArray.length < 11 || subArray.length < 6 || valueArray[3].length() < 9)
 				return false;
 			// Header field 3 must be at least 9 characters long: characters 0-4 become moduleID
 			// and characters 5-8 become functionID.
@@ -108,7 +108,7 @@ public class JPCertificateDataCollect implements Serializable {
 			subData = dataGroup.get(3) + dataGroup.get(4);
 			String[] valueArray = headerData.split("/");
 			String[] subArray = subData.split("/");
-			if (0 == valueArray.length || 0 == subArray.length)
+			if (valueArray.length < 10 || subArray.length < 5 || valueArray[2].length() < 9)
 				return false;
 			setModuleID(valueArray[2].substring(0, 5));
 			setFunctionID(valueArray[2].substring(5, 9));
