@@ -33,7 +33,9 @@ public class AboutFragmentTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1280, 800);
         shadowOf(Looper.getMainLooper()).idle();
+        // the about page holds its pages in its own child fragment manager
         android.view.View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AboutFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VersionInfoFragmentForMacto).findFirst().get().getView();
         OnScreen.assertApart(screen.findViewById(R.id.ll_version_info), screen.findViewById(R.id.ll_disclaimer),
                 screen.findViewById(R.id.ll_updated), page.findViewById(R.id.tv_version_info),

@@ -68,7 +68,7 @@ public class AboutFragmentForMatcoNew extends BaseFragment implements View.OnCli
         // again.
         isHasNewVersion =PreferencesManager.getInstance(mContext).get("has_new_apk_version", false);
         // mList was filled in onAttach, which runs before this, so the adapter gets both pages.
-        mFragmentAdapter = new ViewPagerFragmentAdapter(getFragmentManager(), mList);
+        mFragmentAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), mList);
         initViewPager();
         updateItemSelect(0);
 
