@@ -178,6 +178,10 @@ public class BindRewardDetailFragment extends BaseFragment {
         switch (id) {
             case REQ_GET_REWARD_LIST_CODE:
                 LoadDialog.dismiss(mContext);
+                mLoadMore.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 NToast.shortToast(mContext, getResources().getString(R.string.bind_reward_get_list_fail));
                 break;
         }
