@@ -100,6 +100,7 @@ public class BindRewardInfoFragment extends BaseFragment implements OnDataListen
                 // Each edit that leaves a valid mobile number sends a new check request. The reply
                 // sets isBindPhone, which gates both the get-code button and the quick-login path.
                 if (!StringUtils.isMobile(edt_bind_phone.getText().toString())) {
+                    isBindPhone = false;
                     tv_bind_phone_warn.setVisibility(View.VISIBLE);
                     tv_bind_phone_warn.setText(getString(R.string.mine_bind_phone_error));
                 } else {
@@ -313,10 +314,12 @@ public class BindRewardInfoFragment extends BaseFragment implements OnDataListen
     @Override
     public void onResume() {
         super.onResume();
-        // Cancelling does not call onFinish, so the button keeps the disabled state and text of
-        // the last tick.
+        // Cancelling does not call onFinish, so a button left disabled by a tick is restored here.
         if (countdownTimer != null) {
             countdownTimer.cancel();
+            if (btn_get_code != null && !btn_get_code.isEnabled()) {
+                countdownTimer.onFinish();
+            }
         }
     }
 
