@@ -353,6 +353,7 @@ public class BindRewardSettingFragment extends BaseFragment implements OnDataLis
         super.onFailure(code, state, result);
         switch (code) {
             case REQ_ACCOUNT_BIND_STATUS_CODE:
+                LoadDialog.dismiss(getActivity());
                 isBindWechat = false;
                 isBindAlipay = false;
                 refreshView();
@@ -369,12 +370,9 @@ public class BindRewardSettingFragment extends BaseFragment implements OnDataLis
     @Override
     public void onResume() {
         super.onResume();
-        // Logged-out or offline users are sent to the info fragment; only the offline path closes
-        // an open loading dialog first.
-        if (!LoginTools.isLogin(mContext)) {
-            deleteAndAddFragment(BindRewardInfoFragment.class.getName(), null);
-        }
-        if (!CommonUtils.isNetworkConnected(mContext)) {
+        // Logged-out or offline users are sent to the info fragment once, after any open loading
+        // dialog is closed.
+        if (!LoginTools.isLogin(mContext) || !CommonUtils.isNetworkConnected(mContext)) {
             if (LoadDialog.isShow()) {
                 LoadDialog.dismiss(mContext);
             }
