@@ -188,7 +188,9 @@ public class ClearDiagSingleCarVersionFragment extends BaseFragment implements A
                 // Files and icon entry are removed first, while the position still points at this
                 // version. Selection then goes back to row 0; if the list is now empty, the
                 // handler returns without drawing.
-                verlist.remove(position);
+                synchronized (verlist) {
+                    verlist.remove(position);
+                }
                 mAdapter.updateList(verlist);
                 mAdapter.setItemIsActive(0);
                 mHandler.obtainMessage(1).sendToTarget();
@@ -263,8 +265,12 @@ public class ClearDiagSingleCarVersionFragment extends BaseFragment implements A
         String iniText;
         String filePath;
         String iniPath;
-        for (int i = 0; i < verlist.size(); i++) {
-            filePath = pathUtils.getVersionPath(context, serialNo, packageid, verlist.get(i).getVersion());
+        ArrayList<CarVersionInfo> versions;
+        synchronized (verlist) {
+            versions = new ArrayList<>(verlist);
+        }
+        for (int i = 0; i < versions.size(); i++) {
+            filePath = pathUtils.getVersionPath(context, serialNo, packageid, versions.get(i).getVersion());
             iniPath = filePath + File.separator + "INI_" + countryCode;
             if (FileUtils.isFileExits(iniPath)) {
                 iniText = FileUtils.readFileAddNewLine(iniPath, LanChaset.getChaset(countryCode));
@@ -281,11 +287,11 @@ public class ClearDiagSingleCarVersionFragment extends BaseFragment implements A
             // \nBody". A one-line text gets a blank title and keeps the whole text as the body.
             String[] iniTexts = iniText.split("\n");
             if (iniTexts.length > 1) {
-                verlist.get(i).setIniTitle(iniTexts[0]);
-                verlist.get(i).setIniText(iniText.replace(iniTexts[0], "    "));
+                versions.get(i).setIniTitle(iniTexts[0]);
+                versions.get(i).setIniText(iniText.replace(iniTexts[0], "    "));
             } else {
-                verlist.get(i).setIniTitle(" ");
-                verlist.get(i).setIniText(iniText);
+                versions.get(i).setIniTitle(" ");
+                versions.get(i).setIniText(iniText);
             }
         }
     }
