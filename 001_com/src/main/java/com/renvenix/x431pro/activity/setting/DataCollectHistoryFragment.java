@@ -97,12 +97,16 @@ public class DataCollectHistoryFragment extends BaseFragment {
                             // 停顿1秒钟，模拟线程等待状态
                             try {
                                 Thread.sleep(1000);
-                                list_view_data_log_history.onRefreshComplete();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            list_view_data_log_history.post(new Runnable() {
+                                public void run() {
+                                    list_view_data_log_history.onRefreshComplete();
+                                }
+                            });
                         }
-                    });
+                    }).start();
                     return;
                 }
                 request(REQ_GET_DATA_COLLECT_HISTORY_LIST, true);
@@ -126,6 +130,8 @@ public class DataCollectHistoryFragment extends BaseFragment {
         if (dataCollectFileInfoList.size() == 0) {
             LoadDialog.showWithoutTitle(mContext, mContext.getString(R.string.refresh_txt));
             request(REQ_GET_DATA_COLLECT_HISTORY_LIST_NEW, true);
+        } else {
+            dataCollectHistoryAdapter.setData(dataCollectFileInfoList);
         }
     }
 
