@@ -44,6 +44,7 @@ public class DiagsoftRewardFragment extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getBundle() != null ? getBundle() : getArguments();
         boolean hideReward = false;
+        serialList.clear();
         if (bundle != null) {
             if (bundle.getStringArrayList("serialList") != null) {
                 serialList.addAll(bundle.getStringArrayList("serialList"));
