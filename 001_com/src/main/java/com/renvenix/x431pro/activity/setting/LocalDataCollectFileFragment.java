@@ -203,6 +203,7 @@ public class LocalDataCollectFileFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.deleteDirectory(PathUtils.getDataCollectLogZipPath());
         }
     }
 
