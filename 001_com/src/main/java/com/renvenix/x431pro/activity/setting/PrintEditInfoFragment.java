@@ -318,26 +318,26 @@ public class PrintEditInfoFragment extends BaseFragment implements OnActivityRes
             }
         }
         serialNum = preferManager.get("serialNo");
-        // Both callbacks dismiss the dialog. Each first returns if the fragment is no longer
+        // Both callbacks dismiss the dialog. Each then returns if the fragment is no longer
         // added, so no views are touched after detach.
         LoadDialog.show(mContext);
         factoryInfoPresent.getFactoryInfo(serialNum, new PresenterCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
-                if (!isAdded()) return;
                 LoadDialog.dismiss(mContext);
+                if (!isAdded()) return;
                 if (bundle != null && bundle.containsKey("shopInfo")) {
                     saveShopInfo = (ShopInfo) bundle.getSerializable("shopInfo");
                     setShopInfo(saveShopInfo);
                     reportLogoPath = saveShopInfo.getPhoto_url();
-                    Glide.with((Activity) mContext).load("file://" + reportLogoPath).into(image);
+                    Glide.with((Activity) mContext).load(reportLogoPath).into(image);
                 }
             }
 
             @Override
             public void onFailure(int code) {
-                if (!isAdded()) return;
                 LoadDialog.dismiss(mContext);
+                if (!isAdded()) return;
             }
         });
     }

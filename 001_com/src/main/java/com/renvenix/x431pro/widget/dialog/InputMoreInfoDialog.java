@@ -172,7 +172,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
                 if (!StringUtils.isEmpty(photo_url)) {
                     // Loads into the same view as the logo above, so a non-empty shop photo takes
                     // the logo's place.
-                    Glide.with((Context) mContext).load("file://" + photo_url).into(ivShopPicture);
+                    Glide.with((Context) mContext).load(photo_url).into(ivShopPicture);
                 }
                 AppMethodBeat.o(93220);
             }

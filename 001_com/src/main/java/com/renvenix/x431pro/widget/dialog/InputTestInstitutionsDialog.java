@@ -198,9 +198,9 @@ public class InputTestInstitutionsDialog extends InputReportDialog {
                 setShopInfo(saveShopInfo);
                 String photo_url = saveShopInfo.getPhoto_url();
                 if (!StringUtils.isEmpty(photo_url)) {
-                    // photo_url is loaded as a local file path.
+                    // photo_url is loaded as given: a web address or a local path.
                     Glide.with(mContext)
-                            .load("file://"+photo_url)
+                            .load(photo_url)
                             .placeholder(R.drawable.ic_tk_logo_unknow).into(ivShopPicture);
                 }
             }
