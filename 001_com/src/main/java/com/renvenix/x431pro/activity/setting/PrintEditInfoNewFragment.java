@@ -118,7 +118,7 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
 
     /**
      * Makes sure the logo directory exists and removes any logo left from an earlier run.
-     * Otherwise case 4 in onActivityResult and the check in savePrintInfo would see a stale file.
+     * Otherwise case 4 in onActivityResult would see a stale file.
      */
     private void createPath() {
         File file = new File(logoFilePath);
@@ -267,7 +267,7 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
                 tvAddressCity.setText(properties.get("address_city"));
                 tvAddressProvince.setText(properties.get("address_province"));
             }
-            if (!StringUtils.isEmpty(logoPath)) {
+            if (image != null && !StringUtils.isEmpty(logoPath)) {
                 if (!logoPath.contains("http")) {
                     Glide.with(mContext).load("file://" + logoPath).into(image);
                 } else {
@@ -294,7 +294,7 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
             tvAddressProvince.setText(properties.get("address_province"));
         }
 
-        if (!StringUtils.isEmpty(shopInfo.getPhoto_url())) {
+        if (image != null && !StringUtils.isEmpty(shopInfo.getPhoto_url())) {
             Glide.with(mContext).load(shopInfo.getPhoto_url()).into(image);
         }
     }
@@ -515,12 +515,8 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
             params.put("fax", tvFax.getText().toString());
         }
 
-        // The save request is sent only when no file exists at logoFileName. createPath deletes
-        // that file each time the views are set up, but a crop that writes it in this session
-        // stops the request from being sent.
-        if (!FileUtils.isFileExits(logoFileName)) {
-            request(REQ_SET_PRINT_INFO);
-        }
+        // The save request is sent whether or not a logo file exists at logoFileName.
+        request(REQ_SET_PRINT_INFO);
     }
     private void closePopupWindow() {
         if (mPopupWindow != null) {
