@@ -221,6 +221,7 @@ public class SeleteAddressActivity extends Activity implements
 
 					} else {
 						linearLayout.setVisibility(View.GONE);
+						bottomLayout.setVisibility(View.VISIBLE);
 					}
 
 				} catch (Exception e) {
@@ -298,7 +299,8 @@ public class SeleteAddressActivity extends Activity implements
 	@Override
 	public void onGetPoiResult(PoiResult result) {
 		// filter needs a non-null list.
-		if (result == null || result.getAllPoi() == null) {
+		if (result == null || result.getAllPoi() == null
+				|| search.getText().length() == 0) {
 			return;
 		}
 		linearLayout.setVisibility(View.VISIBLE);
@@ -500,6 +502,11 @@ public class SeleteAddressActivity extends Activity implements
 		// 在activity执行onDestroy时执行mMapView.onDestroy()， 销毁地图
 		mMapView.onDestroy();
 		mMapView = null;
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		mSearch.destroy();
+		mPoiSearch.destroy();
 	}
 
 	private boolean isTouch;
