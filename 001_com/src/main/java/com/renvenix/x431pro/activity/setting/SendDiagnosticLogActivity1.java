@@ -301,7 +301,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements OnClickL
             mNum = 0;
         }
         successCount = 0;
-        successCount = 0;
+        offlineCount = 0;
     }
 
     /**
@@ -472,8 +472,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements OnClickL
             return;
         if (requestCode == REQ_COMPRESS_ZIP_FILE) {
             LoadDialogForFeedback.dismiss(mContext);
-            // compressAndZipFile only logs its own exceptions, so the presence of the zip folder
-            // is the only success signal. Without it the screen closes.
+            // compressAndZipFile logs its own exceptions and removes the zip folder when zipping
+            // fails, so the presence of the zip folder is the only success signal. Without it the
+            // screen closes.
             if (!new File(PathUtils.getLogZipPath()).exists()) {
                 NToast.shortToast(this, R.string.diagnosticLog_create_file_err, Gravity.CENTER);
                 finish();
@@ -1220,6 +1221,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.deleteDirectory(PathUtils.getLogZipPath());
         }
 
         // The temporary compressed images and their folder are removed once zipped.
@@ -1397,7 +1399,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements OnClickL
             if (isFinishing()) {
                 return;
             }
-            if (softPackageId.equals(mSoftPackageId)) {
+            if (softPackageId.equals(mParentSoftPackageId)) {
                 progressDialog.setState(R.string.down_state_1);
                 progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
                 progressDialog.settvStateColor(R.color.downloading);
