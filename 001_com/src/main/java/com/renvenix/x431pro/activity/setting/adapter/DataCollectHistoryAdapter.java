@@ -126,16 +126,22 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
         // letters or signs. A digit string above 2147483647 still throws NumberFormatException.
         if (!TextUtils.isEmpty(dataCollectFileInfo.getDiagnose_start_time()) && TextUtils.isDigitsOnly(dataCollectFileInfo.getDiagnose_start_time())) {
             viewHodler.tv_data_collect_create_time.setText(Tools.getDateFormat(Integer.valueOf(dataCollectFileInfo.getDiagnose_start_time()), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewHodler.tv_data_collect_create_time.setText("");
         }
 
         if (!TextUtils.isEmpty(dataCollectFileInfo.getCreated()) && TextUtils.isDigitsOnly(dataCollectFileInfo.getCreated())) {
             viewHodler.tv_data_collect_uploaded_time.setText(Tools.getDateFormat(Integer.valueOf(dataCollectFileInfo.getCreated()), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewHodler.tv_data_collect_uploaded_time.setText("");
         }
 
         if (!TextUtils.isEmpty(dataCollectFileInfo.getFile_name())) {
             // String.replace removes every ".zip", not just a trailing one. For example,
             // "a.zip.zip" shows as "a".
             viewHodler.tv_data_collect_filename.setText(dataCollectFileInfo.getFile_name().replace(".zip", ""));
+        } else {
+            viewHodler.tv_data_collect_filename.setText("");
         }
         // In this adapter, file type 1 means simulation and any other value means playback.
         viewHodler.tv_data_collect_file_type.setText(dataCollectFileInfo.getFile_type() == 1 ? context.getResources().getString(R.string.simulation) : context.getResources().getString(R.string.play_back));
