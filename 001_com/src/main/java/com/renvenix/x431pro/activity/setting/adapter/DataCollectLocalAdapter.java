@@ -99,10 +99,12 @@ public class DataCollectLocalAdapter extends BaseAdapter {
         DiagnoseLogFileInfo fileInfo = data.get(position);
         viewHodler.tv_data_collect_car_name.setText(fileInfo.getVehicleMake());
         viewHodler.tv_data_collect_vin.setText(fileInfo.getVehicleVin());
-        // A create date of 0 means none, and the field is left untouched. The value is divided by
+        // A create date of 0 means none, and the field is cleared. The value is divided by
         // 1000 before formatting; for example, 1500000000000 becomes 1500000000.
         if (0 != fileInfo.getCreateDate()) {
             viewHodler.tv_data_collect_create_time.setText(Tools.getDateFormat(fileInfo.getCreateDate()/1000, "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            viewHodler.tv_data_collect_create_time.setText("");
         }
         // getFilename() must be non-null. Every ".dat" in the name is removed.
         viewHodler.tv_data_collect_filename.setText(fileInfo.getFilename().replace(".dat",""));
