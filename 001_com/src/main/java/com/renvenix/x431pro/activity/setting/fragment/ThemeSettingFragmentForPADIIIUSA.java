@@ -101,10 +101,11 @@ public class ThemeSettingFragmentForPADIIIUSA extends BaseFragment implements Vi
 		rbRedBlack.setActivated(false);
 		rbBlue.setActivated(false);
 		rbGreen.setActivated(false);
-		// Values other than 15 to 18, including the fallback 4, activate no marker and leave the
-		// preview image as it was.
+		// A stored 4 is shown as normal, like 18. 4 is both the fallback and the code normal is
+		// applied with. Other values activate no marker and leave the preview image as it was.
 		switch (themType)
 		{
+		case 4:
 		case 18:
 			// Normal is previewed with the red image.
 			rbNormal.setActivated(true);
@@ -133,6 +134,15 @@ public class ThemeSettingFragmentForPADIIIUSA extends BaseFragment implements Vi
 		// A clicked id not listed here keeps currentType as it was before the click.
 		switch (v.getId())
 		{
+		case R.id.rb_theme_normal:
+		case R.id.iv_theme_normal:
+			rbNormal.setActivated(true);
+			rbRedBlack.setActivated(false);
+			rbBlue.setActivated(false);
+			rbGreen.setActivated(false);
+			currentType = 4;
+			ivShowTheme.setImageResource(Tools.getThemeRes( getActivity(), R.attr.show_theme_red));
+			break;
 		case R.id.rb_theme_red_black:
 		case R.id.iv_theme_red_black:
 
