@@ -101,10 +101,11 @@ public class ThemeSettingFragmentForThrottle extends BaseFragment implements Vie
 		rbRedBlack.setActivated(false);
 		rbBlue.setActivated(false);
 		rbGreen.setActivated(false);
-		// A stored 4 falls into default. 4 is both the fallback and the code normal is applied
-		// with. No marker is then activated and the preview is left as it was.
+		// A stored 4 is shown as normal, like 18. 4 is both the fallback and the code normal is
+		// applied with.
 		switch (themType)
 		{
+		case 4:
 		case 18:
 			rbNormal.setActivated(true);
 			ivShowTheme.setImageResource(Tools.getThemeRes( getActivity(), R.attr.show_theme_red));
