@@ -177,6 +177,7 @@ public class DPUUSBLinkModeSettings extends BaseFragment {
             NToast.shortToast(mContext, R.string.msg_usb_mode_config_get_success, 17);
             saveUSBPreferencesSetting(work_mode);
             resetUSBSettings();
+            afterUSBModeConfigAction();
         }
 
         @Override
