@@ -176,7 +176,18 @@ public class CustomWifiControlActivity extends Activity
         routeRageEditText = view.findViewById(R.id.wifi_route_range);
         networkGatewayEditText = view.findViewById(R.id.wifi_network_gateway);
         builder.setView(view);
-        builder.setNegativeButton(R.string.common_cancel, null);
+        builder.setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                mWifiScanner.forceScan();
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                mWifiScanner.forceScan();
+            }
+        });
         builder.setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -280,6 +291,8 @@ public class CustomWifiControlActivity extends Activity
      * Worker threads post their results here. what 0 is the repeating scan tick.
      */
     private class WifiScanner extends Handler {
+        private int mScanGeneration;
+
         void resume() {
             if (!hasMessages(0)) {
                 sendEmptyMessage(0);
@@ -291,15 +304,16 @@ public class CustomWifiControlActivity extends Activity
          * interval.
          */
         void forceScan() {
+            mScanGeneration++;
             removeMessages(0);
             sendEmptyMessage(0);
         }
 
         /**
-         * Removes only the queued tick. A scan thread already sleeping still delivers its result
-         * afterwards.
+         * Removes the queued tick and discards the result of a scan thread already sleeping.
          */
         void pause() {
+            mScanGeneration++;
             removeMessages(0);
         }
 
@@ -311,6 +325,7 @@ public class CustomWifiControlActivity extends Activity
                 // therefore takes at least about 7 s.
                 case 0:
                     mWifiRefreshState.setText(R.string.text_wifi_refreshing);
+                    final int generation = mScanGeneration;
                     new Thread() {
                         @Override
                         public void run() {
@@ -329,8 +344,7 @@ public class CustomWifiControlActivity extends Activity
                                     MLog.d(TAG, listAccessPointCustomInterface.get(i).toString());
                                 }
                             }
-                            sendEmptyMessage(WIFI_GET_SCAN_RESULT_DONE);
-                            sendEmptyMessageDelayed(0, WIFI_RESCAN_INTERVAL_MS);
+                            sendMessage(obtainMessage(WIFI_GET_SCAN_RESULT_DONE, generation, 0));
                         }
                     }.start();
                     break;
@@ -347,9 +361,13 @@ public class CustomWifiControlActivity extends Activity
                     onWifiEnabled(isSwtichState);
                     break;
                 case WIFI_GET_SCAN_RESULT_DONE:
+                    if (message.arg1 != mScanGeneration) {
+                        break;
+                    }
                     progressDialog.dismiss();
                     mWifiRefreshState.setText(R.string.text_wifi_refreshed);
                     onScanResults(listAccessPointCustomInterface);
+                    sendEmptyMessageDelayed(0, WIFI_RESCAN_INTERVAL_MS);
                     break;
                 case WIFI_MANUAL_CONNECT_NETWORK_START:
                     // Posted from the worker thread before the connect call, because only the main
@@ -364,6 +382,7 @@ public class CustomWifiControlActivity extends Activity
                     // and notifying redraws that row. The next scan result replaces it.
                     mSelectAPCI.summary = getString(R.string.bluetooth_connected);
                     mWifiListAdapter.notifyDataSetChanged();
+                    mWifiScanner.forceScan();
                     break;
                 case WIFI_MANUAL_CONNECT_NETWORK_FAIL:
                     progressDialog.dismiss();
