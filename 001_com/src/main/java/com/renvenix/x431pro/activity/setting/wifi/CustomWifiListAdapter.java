@@ -91,6 +91,8 @@ public class CustomWifiListAdapter extends BaseAdapter {
         }
         if (!StringUtils.isEmpty(accessPointCustomInterface.ssid)) {
             viewHolder.mName.setText(accessPointCustomInterface.ssid);
+        } else {
+            viewHolder.mName.setText("");
         }
         if (!StringUtils.isEmpty(accessPointCustomInterface.summary)) {
             viewHolder.mState.setVisibility(View.VISIBLE);
