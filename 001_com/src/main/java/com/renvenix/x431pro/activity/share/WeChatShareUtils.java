@@ -77,7 +77,9 @@ public class WeChatShareUtils {
             // The thumbnail is always 150x150 with filtering, whatever the icon's aspect ratio.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
                     THUMB_SIZE, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) {
+                bmp.recycle();
+            }
             // Passing true recycles the thumbnail once its bytes are taken.
             msg.thumbData = bmpToByteArray(thumbBmp, true);
 
