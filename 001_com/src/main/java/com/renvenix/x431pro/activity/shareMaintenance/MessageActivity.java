@@ -31,13 +31,25 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
         AppMethodBeat.i(74253);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        // Extras are read and the buttons wired only on a fresh start. A recreated instance keeps
-        // just the inflated layout.
+        // Extras are read on a fresh start; a recreated instance restores the saved values. The
+        // buttons are wired either way.
         if (null == savedInstanceState) {
             initData(getIntent());
-            initView();
+        } else {
+            strTitle = savedInstanceState.getString("strTitle");
+            strMessage = savedInstanceState.getString("strMessage");
+            isExit = savedInstanceState.getBoolean("isExit", false);
         }
+        initView();
         AppMethodBeat.o(74253);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("strTitle", strTitle);
+        outState.putString("strMessage", strMessage);
+        outState.putBoolean("isExit", isExit);
     }
 
     @Override
