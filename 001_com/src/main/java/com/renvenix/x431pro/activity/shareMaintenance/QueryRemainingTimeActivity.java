@@ -69,7 +69,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                         // throwing.
                         String message = "" + DevRecordLog.getInstall().getCurrentLog();
                         // 结束App记录日志
-                        CommonTools.writeLog(PathUtils.getDevLogPath() + "Tk_" + DateUtils.currentDateTime("YYYYMMDD_hh") + ".txt", message);
+                        CommonTools.writeLog(PathUtils.getDevLogPath() + "Tk_" + DateUtils.currentDateTime("yyyyMMdd_HH") + ".txt", message);
                         PreferencesManager.getInstance(QueryRemainingTimeActivity.this.mContext).put("isRemindedAppUsageNum", false);
                         Intent intent = new Intent("com.renvenix.golo.action.seller.pro.logout");
                         QueryRemainingTimeActivity.this.sendBroadcast(intent);
