@@ -238,6 +238,7 @@ public class MessageProcessUtils extends SocketActionAdapter {
                 iotHead.setHexId("0001");
                 commonResponseBean.setIotHead(iotHead);
                 commonResponseBean.setServerNo(iotHead.getSendCount());
+                commonResponseBean.setHexRequestId("0003");
                 // The expression is just 0, the success result. The same form is used in every
                 // reply below.
                 commonResponseBean.setResult((byte) (0x00 & 0xff));
