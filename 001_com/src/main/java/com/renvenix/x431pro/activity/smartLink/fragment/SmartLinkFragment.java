@@ -127,17 +127,18 @@ public class SmartLinkFragment extends NormalX5WebFragment implements OnActivity
                 if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
                         || locType == BDLocation.TypeOffLineLocation) {
                     // A new object is built each time, so script never sees a half-filled one.
-                    locationInfo = new LocationInfo();
-                    locationInfo.setLocationType("BD");
-                    locationInfo.setLat(location.getLatitude());
-                    locationInfo.setLon(location.getLongitude());
-                    locationInfo.setLocationAddress(location.getAddrStr());
-                    locationInfo.setCity(location.getCity());
-                    locationInfo.setCountry(location.getCountry());
-                    locationInfo.setProvince(location.getProvince());
-                    locationInfo.setDistrict(location.getDistrict());
-                    locationInfo.setStreet(location.getStreet());
-                    locationInfo.setStreetNumber(location.getStreetNumber());
+                    LocationInfo info = new LocationInfo();
+                    info.setLocationType("BD");
+                    info.setLat(location.getLatitude());
+                    info.setLon(location.getLongitude());
+                    info.setLocationAddress(location.getAddrStr());
+                    info.setCity(location.getCity());
+                    info.setCountry(location.getCountry());
+                    info.setProvince(location.getProvince());
+                    info.setDistrict(location.getDistrict());
+                    info.setStreet(location.getStreet());
+                    info.setStreetNumber(location.getStreetNumber());
+                    locationInfo = info;
                 }
             }
         }
@@ -168,7 +169,7 @@ public class SmartLinkFragment extends NormalX5WebFragment implements OnActivity
         mLocClient.start();
     }
 
-    private LocationInfo locationInfo;
+    private volatile LocationInfo locationInfo;
 
     @Override
     public void rightTitleClickEvent(int clickIndex, View v) {
