@@ -66,7 +66,7 @@ public class SpeechCmdController {
      */
     private boolean isFragmentModel = false;
 
-    private final String mPreCmd = "[我想看|我想要|我要看|打开|执行|启动|我要|]?";
+    private final String mPreCmd = "(?:我想看|我想要|我要看|打开|执行|启动|我要|)??";
     private final String CMD_OPEN_CAR_SOFT = "(选择|开始诊断|进入|打开)([\\s\\S]*)";
     private final String CMD_PREVIEW_REPORT_INDEX = "(查看第|进入第|打开第)([\\s\\S]*)(条|项|份)";
     private final String CMD_SYSTEM_CLICK = "(打开系统|进入系统|选择系统|选择|进入|打开|选|)([\\s\\S]*)(系统|项|)";
