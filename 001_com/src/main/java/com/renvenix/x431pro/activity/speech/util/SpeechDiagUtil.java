@@ -34,10 +34,10 @@ public class SpeechDiagUtil {
 
     public static final int SPEECHDIAG_ID_USER_UNDEFINE = Integer.MIN_VALUE;
 
-    public static final String strRegcommandPre2 = "^[我要|我想|我想要]?";
+    public static final String strRegcommandPre2 = "^(?:我要|我想|我想要)?";
     public static final String strRegcommandPre = "^[[我要|我想|我想要]?";
 
-    public static final String strRegcommandAction = "[启动|打开|运行|开始|进行|马上|执行]?";
+    public static final String strRegcommandAction = "(?:启动|打开|运行|开始|进行|马上|执行)?";
     public static final String strRegcommandDetail2 = "[命令]?$";
     public static final String strRegcommandDetail = "[命令]?]*$";
 
@@ -99,7 +99,7 @@ public class SpeechDiagUtil {
                 }
                 // The "<command>" slot becomes the command and every other slot becomes an
                 // attribute. A later "<command>" word replaces an earlier one.
-                if (cmdBean.getSlotName().equals("<command>")) {
+                if ("<command>".equals(cmdBean.getSlotName())) {
                     ret.setCmdSpeakOrderBean(cmdBean);
                 } else {
                     ret.getArrCmdAtt().add(cmdBean);
@@ -193,6 +193,9 @@ public class SpeechDiagUtil {
             return true;
         //第五优先级，返回解析故障码
         if (parseWordsIsForFaultCodeBtnSelect(strWords, ret))
+            return true;
+        //最后，动态添加的命令集合
+        if (parsWordsForSetCmds(strWords, ret))
             return true;
         return false;
     }
@@ -414,7 +417,7 @@ public class SpeechDiagUtil {
     private boolean parseWordsIsForFaultCodeBtnSelect(String strWords, SpeakerCmdParseBean retBean) {
         boolean isFind = false;
         //内部规则：故障码按钮的第一项，这么说，只需要在故障码按钮里面选择第一个对话框按钮激活就可以了
-        String useRegex = "[我要|我想|我想要]?[故障码|故障码第]([\\s\\S]*)项([\\s\\S]*)[按钮]?";
+        String useRegex = "(?:我要|我想|我想要)?(?:故障码第|故障码)([\\s\\S]*)项([\\s\\S]*)[按钮]?";
 
         Pattern pattern = Pattern.compile(useRegex);
         Matcher matcher = pattern.matcher(strWords);
