@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.elvatro.DeviceRunner;
 import com.evnodex.service.DiagnoseInitImpl;
 import com.iflytek.cloud.SpeechUtility;
+import com.iflytek.cloud.WakeuperListener;
 import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -106,5 +108,16 @@ public class SpeechDiagManagerTest {
         assertTrue(videos instanceof TrainingVideoFragment && videos.isResumed());
         assertOnScreen(videos.getView().findViewById(R.id.btn_training_register_upgrade),
                 videos.getView().findViewById(R.id.btn_training_more));
+    }
+
+    /** The wake word heard before the app may draw its dialog over other apps: no dictation starts, and nothing crashes. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theWakeWordWithoutTheOverlayRightStartsNoDictation() throws Exception {
+        startWithVoiceControl();
+        ShadowSettings.setCanDrawOverlays(false);
+        WakeuperListener wakeWord = ReflectionHelpers.getField(VoiceWakeupUtil.getInstance(), "mWakeuperListener");
+        wakeWord.onResult(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -188,9 +188,10 @@ public class SpeechDictateUtil {
         VoiceWakeupUtil.getInstance().onFinish();
         //弹出语音识别框
         speechRecognitionDialog = SpeechRecognitionLogic.getInstance().getSpeechRecognitionDialog(-2);
-        if (speechRecognitionDialog != null) {
-            speechRecognitionDialog.show();
+        if (speechRecognitionDialog == null) {
+            return;
         }
+        speechRecognitionDialog.show();
         // Wake-up listening is stopped and the dialog is shown before dictation starts. The
         // timeout is started last, so its first tick finds the dialog already showing.
         realStartSpeechDictate(true);
