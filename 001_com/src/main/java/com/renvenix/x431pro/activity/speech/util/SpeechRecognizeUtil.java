@@ -280,8 +280,8 @@ public class SpeechRecognizeUtil {
         // Each call registers a phrase list under a numeric code. The same code constant and list
         // pairing decides what a recognized phrase maps to, so keep both arguments in step when
         // editing a line.
-        SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrClearDTC, RECOGNIZE_CMD_READ_FAULT_CODE);
-        SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrReadDTC, RECOGNIZE_CMD_CLEAR_FAULT_CODE);
+        SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrClearDTC, RECOGNIZE_CMD_CLEAR_FAULT_CODE);
+        SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrReadDTC, RECOGNIZE_CMD_READ_FAULT_CODE);
         SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrAI_DIAG, RECOGNIZE_CMD_AI_DIAG);
         SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrTRADITIONAL_DIAG, RECOGNIZE_CMD_TRADITIONAL_DIAG);
         SpeechDiagUtil.getInstance().addCMDsForRecognize2Dictate(arrDIAG_HISTORY, RECOGNIZE_CMD_DIAG_HISTORY);
