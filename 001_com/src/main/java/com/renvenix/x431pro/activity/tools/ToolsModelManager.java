@@ -614,14 +614,14 @@ public class ToolsModelManager {
     }
 
     /**
-     * Clears the installed flag of the first table entry whose package equals pkgname and returns
-     * true, or returns false when no entry matches. SparseArray iterates keys in ascending order,
-     * so when entries share a package, only the lowest id is cleared. For example,
-     * com.renvenix.sensor under 2097152 and 4194304 clears 2097152, and com.renvenix.oscilloscope
-     * under 262144 and 16777216 clears 262144.
+     * Clears the installed flag of every table entry whose package equals pkgname and returns
+     * true, or returns false when no entry matches. When entries share a package, each of their
+     * ids is cleared. For example, com.renvenix.sensor under 2097152 and 4194304 clears both, and
+     * com.renvenix.oscilloscope under 262144 and 16777216 clears both.
      */
     public boolean unInstallTool(String pkgname, Context mContext) {
         SparseArray<ToolBaseDataInfo> toollist = getList(mContext);
+        boolean found = false;
         for (int index = 0; index < toollist.size(); index++) {
             if (toollist.valueAt(index).getPkgeName().equals(pkgname)) {
                 int toolid = toollist.keyAt(index);
@@ -633,10 +633,10 @@ public class ToolsModelManager {
                     installedList -= toolid;
                 }
                 HomeModel.setInstalledList(mContext, installedList);
-                return true;
+                found = true;
             }
         }
-        return false;
+        return found;
     }
 
     /**
