@@ -673,7 +673,7 @@ public class BluetoothTpmsgunActivity extends BaseDialogActivity implements View
                 public boolean isMatch(byte[] buffer, int offset, int len) {
                     // Used only in diag model. Returns true when the five bytes starting at offset
                     // + 7 equal the fixed sequence below; otherwise false.
-                    if (offset + 5 < len) {
+                    if (offset + 11 < len) {
                         if (buffer[offset + 7] == 0x27 && buffer[offset + 8] == 0x01
                             && buffer[offset + 9] == 0x61 && buffer[offset + 10] == 0x2A
                             && buffer[offset + 11] == 0x03) {
