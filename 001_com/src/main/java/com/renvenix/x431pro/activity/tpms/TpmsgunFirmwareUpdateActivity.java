@@ -615,7 +615,7 @@ public class TpmsgunFirmwareUpdateActivity extends BaseDialogActivity implements
             } else if (action.equals("CancelTpmsgunBuletooth")) {
                 // The cancel broadcast shows the failure state and then ends the activity.
                 mHandler.sendEmptyMessage(6);
-                finish();
+                finishDownLoadBind();
             }
         }
     };
