@@ -279,6 +279,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment implements Adapte
             long secondClickTime = System.currentTimeMillis();
             if (secondClickTime - firstClickTime < 2000) {
                 isLoading = true;
+                startDiagTime = System.currentTimeMillis();
                 DiagnoseUtils.getInstance().startDiagnoseActivity(getActivity(), "TPMSGUN_DIAG", 0);
             } else {
                 doubleClickFlag = "";
@@ -380,6 +381,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment implements Adapte
             return;
         }
         isLoading = true;
+        startDiagTime = System.currentTimeMillis();
         Intent intent = getIntent("TPMSGUN_DIAG",0);
         DiagnoseUtils.getInstance().showIconFragment(intent);
     }
@@ -504,9 +506,8 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment implements Adapte
         public int compare(Object o1, Object o2) {
             CarVersionInfo info1 = (CarVersionInfo) o1;
             CarVersionInfo info2 = (CarVersionInfo) o2;
-            // This is plain String.compareTo, so versions are ordered character by character, not
-            // numerically.
-            return info1.getVersion().compareTo(info2.getVersion());
+            // Versions are ordered numerically, segment by segment between the dots.
+            return CarIconUtils.compareVersion(info1.getVersion(), info2.getVersion());
         }
     }
 
