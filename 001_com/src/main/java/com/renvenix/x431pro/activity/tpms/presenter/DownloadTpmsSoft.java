@@ -227,6 +227,7 @@ public class DownloadTpmsSoft implements OnDataListener {
                     } else if (publicSofts.getCode() == 401 || publicSofts.getCode() == -1) {
                         if (publicQueryListener != null) {
                             publicQueryListener.onResult(-2, publicList);
+                            return;
                         }
                     }
                 }
@@ -539,7 +540,6 @@ public class DownloadTpmsSoft implements OnDataListener {
 							downloadMgr.close();
 							Message msg = mHandler.obtainMessage(MSG_NETWORK_ERROR, 0, 0);
 							mHandler.sendMessage(msg);
-							downloadList.clear();
 							//取消正在下载的item
 							for (X431PadDtoSoft bean1 : downloadList) {
 								if (!fileName.equals(bean1.getFileName())) {
@@ -547,8 +547,12 @@ public class DownloadTpmsSoft implements OnDataListener {
 								}
 								bean1.setProgress(100);
 								bean1.setState(3);
+								if (downloadListener != null) {
+									downloadListener.onDownloadResult(bean1.getSoftPackageID(), -1);
+								}
 								break;
 							}
+							downloadList.clear();
 							return;
 						}
 					} else if (!isSpace && strMsg != null&& strMsg.contains("645")){
@@ -602,7 +606,8 @@ public class DownloadTpmsSoft implements OnDataListener {
                         mHandler.sendMessage(msg);
                         msg = mHandler.obtainMessage(MSG_LESS_SPACE, 0, 0);
                         mHandler.sendMessage(msg);
-                    } else if (null != downloadListener) {
+                    }
+                    if (null != downloadListener) {
                         downloadListener.onDownloadResult(bean != null ? bean.getSoftPackageID() : "", -1);
                     }
                 }
@@ -743,7 +748,7 @@ public class DownloadTpmsSoft implements OnDataListener {
                         FileUtils.deleteFile(filePath);
                     } else {
                         if (null != downloadListener) {
-                            downloadListener.onUnzipping(bean.getSoftPackageID(), -1);
+                            downloadListener.onUnzipResult(bean.getSoftPackageID(), -1);
                         }
                     }
                 }
@@ -777,7 +782,7 @@ public class DownloadTpmsSoft implements OnDataListener {
         }
         for (int i = 0; i < downloadList.size(); i++) {
             if (softPackageId.equals(downloadList.get(i).getSoftPackageID())) {
-                NLog.e("msp", "isdown: " + downloadList.get(i).getState() + "   " + downloadMgr.hasHandler(getDownloadFileName((X431PadDtoSoft) downloadList.get(i))));
+                NLog.e("msp", "isdown: " + downloadList.get(i).getState() + "   " + (downloadMgr != null && downloadMgr.hasHandler(getDownloadFileName((X431PadDtoSoft) downloadList.get(i)))));
                 if (downloadList.get(i).getState() == 6) {
                     return true;
                 } else {
@@ -824,6 +829,7 @@ public class DownloadTpmsSoft implements OnDataListener {
         NLog.d(TAG, "oneKeyDownloadSpecialSoft 0, softPackageId=" + softPackageId);
         this.downloadListener = downloadListener;
         this.onekeyDownloadSoftId = softPackageId;
+        this.mIsDownFix = false;
         if (TextUtils.isEmpty(softPackageId) && null != downloadListener) {
             downloadListener.onDownloadResult(softPackageId, -1);
             return;
