@@ -14,7 +14,7 @@ import com.renvenix.physics.utils.ByteHexHelper;
  */
 public class ReadByteTpmsgunData extends Thread {
 	private IPhysics mIPhysics;
-	private byte[] sendOrder;
+	private volatile byte[] sendOrder;
 	private Handler mHandler ;
 
 	// 线程等待logo
@@ -28,6 +28,7 @@ public class ReadByteTpmsgunData extends Thread {
 		this.mIPhysics = mIPhysics;
 		this.mHandler=mHandler;
 		this.sendOrder=sendOrder;
+		iStopWait = false;
 	}
 	public void run() {
 		// With no link set, the thread ends at once without touching any state.
@@ -35,7 +36,6 @@ public class ReadByteTpmsgunData extends Thread {
 			return;
 		}
 		byte[] receiverBuffer;
-		iStopWait = false;
 		// The same two calls are repeated after each delivered reply and in the catch block. This
 		// leaves the link in the same state whenever polling resumes or ends.
 		mIPhysics.setCommand_wait(true);
