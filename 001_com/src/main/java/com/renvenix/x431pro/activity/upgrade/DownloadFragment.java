@@ -133,6 +133,12 @@ public class DownloadFragment extends BaseFragment {
         }, "DownloadFragment").start();
     }
 
+    @Override
+    public void onDestroy() {
+        DownloadLogic.getInstance(mContext).setDownloadListener(null);
+        super.onDestroy();
+    }
+
     private void postRefresh() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
