@@ -70,6 +70,7 @@ public class PackagePayActivity extends BaseActivity {
 	private String price;
 	private String orderSn;
 	private ProgressBarDialog progressBarDialog;
+	private Disposable orderStatusDisposable;
 
 	final Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -176,6 +177,8 @@ public class PackagePayActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						LoadDialog.dismiss(mContext);
+						Toast.makeText(mContext, e.getMessage() != null ? e.getMessage() : e.toString(),
+								Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onNext(final QRCodeResult result) {
@@ -240,6 +243,8 @@ public class PackagePayActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						LoadDialog.dismiss(mContext);
+						Toast.makeText(mContext, e.getMessage() != null ? e.getMessage() : e.toString(),
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -267,6 +272,7 @@ public class PackagePayActivity extends BaseActivity {
                 new Observer<UserOrderResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        orderStatusDisposable = d;
                     }
 
                     @Override
@@ -364,6 +370,8 @@ public class PackagePayActivity extends BaseActivity {
 		// also closes the detail page.
 		if(progressBarDialog!=null)
          progressBarDialog.dismiss();
+		if (orderStatusDisposable != null)
+			orderStatusDisposable.dispose();
 		ActivityPageManager.finishActivity(UpgradeSoftPackageDetailActivity.class);
 	}
 
