@@ -43,4 +43,15 @@ public class UpgradeActivityTest {
         assertEquals("goto_homepage_pad3", sent.get(sent.size() - 1).getAction());
         assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
     }
+
+    /** The centre that closed for want of the licence library ends without a crash: it registered no receiver to drop. */
+    @Test
+    @DeviceRunner.Bits32
+    public void withoutTheLicenceLibraryTheCentreEndsWithoutACrash() {
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+    }
 }

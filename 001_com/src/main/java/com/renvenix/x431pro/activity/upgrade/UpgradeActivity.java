@@ -70,9 +70,11 @@ public class UpgradeActivity extends BaseActivity {
 
         registBroadcastReciver();
 
-        // The fragment is added only on a fresh start, so a recreation does not stack a second
+        // The fragment is added only when none is present, so a recreation does not stack a second
         // copy.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null
+                || (getSupportFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName()) == null
+                && getSupportFragmentManager().findFragmentByTag(UpgradeFragment.class.getName()) == null)) {
             // Any case of "V2.0" selects UpgradeFragmentForPro. All three branches pass the extras
             // bundle through, which may be null.
             if (PreferencesManager.getInstance(getApplicationContext())
@@ -172,7 +174,9 @@ public class UpgradeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registBroadcastReciver in onCreate.
-        unRegistBroadcastReciver();
+        if (!isError) {
+            unRegistBroadcastReciver();
+        }
 
     }
 
