@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,6 +42,7 @@ public class UpgradeNoticeDialog extends Dialog {
     public static final String BROADCAST_KEY_NAME = "BROADCAST_KEY_NAME";
     private WebView webView = null;
     private InfoWebViewClient webViewClient;
+    private volatile String currentPageUrl = null;
     private Context mContext = null;
     private String serialNo = null;
     private ProgressBarCircularIndeterminate loading_progress = null;
@@ -216,6 +218,10 @@ public class UpgradeNoticeDialog extends Dialog {
         @JavascriptInterface
         public String token() {
             AppMethodBeat.i(76545);
+            if (!isNoticePage()) {
+                AppMethodBeat.o(76545);
+                return "";
+            }
             String token = PreferencesManager.getInstance(mContext).get("token");
             AppMethodBeat.o(76545);
             return token;
@@ -223,10 +229,22 @@ public class UpgradeNoticeDialog extends Dialog {
 
     }
 
+    private boolean isNoticePage() {
+        String page = currentPageUrl;
+        if (page == null || strURL == null) {
+            return false;
+        }
+        Uri pageUri = Uri.parse(page);
+        Uri homeUri = Uri.parse(strURL);
+        return pageUri.getHost() != null && pageUri.getHost().equalsIgnoreCase(homeUri.getHost())
+                && pageUri.getScheme() != null && pageUri.getScheme().equalsIgnoreCase(homeUri.getScheme());
+    }
+
     class InfoWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             AppMethodBeat.i(76534);
+            currentPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mHandler.obtainMessage(0).sendToTarget();
             AppMethodBeat.o(76534);
