@@ -16,6 +16,7 @@ import com.renvenix.x431pro.module.upgrade.model.X431PadDtoSoft;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -140,6 +141,8 @@ public class DownloadLogic {
 
     private boolean fetch(String url, File target, final String softPackageId) {
         HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
@@ -148,8 +151,8 @@ public class DownloadLogic {
                 return false;
             }
             long total = conn.getContentLength();
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            OutputStream out = new FileOutputStream(target);
+            in = new BufferedInputStream(conn.getInputStream());
+            out = new FileOutputStream(target);
             byte[] buf = new byte[8192];
             long done = 0;
             int last = -1;
@@ -167,9 +170,12 @@ public class DownloadLogic {
             in.close();
             return true;
         } catch (IOException e) {
+            closeQuietly(out);
             target.delete();
             return false;
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -178,8 +184,10 @@ public class DownloadLogic {
 
     /** Unzips into dir; entries that would leave dir are refused. */
     private boolean unzip(File zip, File dir, final String softPackageId) {
+        ZipInputStream in = null;
+        OutputStream os = null;
         try {
-            ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip));
+            in = new ZipInputStream(new java.io.FileInputStream(zip));
             String root = dir.getCanonicalPath() + File.separator;
             long total = Math.max(1, zip.length());
             long read = 0;
@@ -196,7 +204,7 @@ public class DownloadLogic {
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(out);
+                os = new FileOutputStream(out);
                 int n;
                 while ((n = in.read(buf)) > 0) {
                     os.write(buf, 0, n);
@@ -210,6 +218,18 @@ public class DownloadLogic {
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
