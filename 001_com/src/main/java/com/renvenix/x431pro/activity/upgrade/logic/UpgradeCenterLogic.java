@@ -190,7 +190,17 @@ public class UpgradeCenterLogic {
             AppMethodBeat.o(77161);
             return null;
         }
-        StringBuffer firmwareBuf = new StringBuffer(firmwareProperty.get("Version").toString());
+        Object versionValue = firmwareProperty.get("Version");
+        if (versionValue == null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            AppMethodBeat.o(77161);
+            return null;
+        }
+        StringBuffer firmwareBuf = new StringBuffer(versionValue.toString());
         if (firmwareBuf.length() > 0 && (firmwareBuf.charAt(0) != 'V')
                 && (firmwareBuf.charAt(0) != 'v')) {
             firmwareBuf.insert(0, 'V');
@@ -230,10 +240,10 @@ public class UpgradeCenterLogic {
             Collections.sort(countryList, localCollator);
 
             // Rearranges mList in place to follow the collated name order. Each sorted name is
-            // matched to the first element whose name equals it, and that element is swapped to
-            // index i.
+            // matched to the first element at or after index i whose name equals it, and that
+            // element is swapped to index i.
             for (int i = 0; i < countryList.size(); i++) {
-                for (int j = 0; j < mList.size(); j++) {
+                for (int j = i; j < mList.size(); j++) {
                     if (countryList.get(i).equals(mList.get(j).getSoftName())) {
                         if (i != j) {
                             Collections.swap(mList, i, j);
@@ -256,10 +266,10 @@ public class UpgradeCenterLogic {
 
                     // arrangeBean sets type 2 for firmware packages, so firmware goes ahead of
                     // type 1 software and of any other type.
-                    if (2 == s1.getType()) {
+                    if (2 == s1.getType() && 2 != s2.getType()) {
                         AppMethodBeat.o(77116);
                         return -1;
-                    } else if (2 == s2.getType()) {
+                    } else if (2 != s1.getType() && 2 == s2.getType()) {
                         AppMethodBeat.o(77116);
                         return 1;
                     }
