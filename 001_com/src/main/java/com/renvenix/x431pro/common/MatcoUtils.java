@@ -584,7 +584,10 @@ public class MatcoUtils
 					DocumentFile docFile = diagsoftdocFile
 							.createFile(getMimeType(temp), temp.getName());
 					FileInputStream input = new FileInputStream(temp);
-					OutputStream out = context.getContentResolver()
+					OutputStream out = null;
+					try
+					{
+					out = context.getContentResolver()
 							.openOutputStream(docFile.getUri());
 					byte[] buffer = new byte[bufferSize];
 					int in = 0;
@@ -613,8 +616,12 @@ public class MatcoUtils
 						out.write(buffer, 0, in);
 					}
 					out.flush();
-					out.close();
-					input.close();
+					} finally
+					{
+						input.close();
+						if (out != null)
+							out.close();
+					}
 				}
 				if (temp.isDirectory())
 				{
@@ -674,7 +681,10 @@ public class MatcoUtils
 						getMimeType(backUpFile), backUpFile.getName());
 				InputStream input;
 				input = new FileInputStream(oldPath);
-				OutputStream out = context.getContentResolver()
+				OutputStream out = null;
+				try
+				{
+				out = context.getContentResolver()
 						.openOutputStream(docFile.getUri());
 				// The buffer size follows all_size here, not the file's own length.
 				byte[] buffer = new byte[all_size < sizeLimit ? 1024 : 4096];
@@ -698,8 +708,12 @@ public class MatcoUtils
 					out.write(buffer, 0, in);
 				}
 				out.flush();
-				out.close();
-				input.close();
+				} finally
+				{
+					input.close();
+					if (out != null)
+						out.close();
+				}
 			}
 		} catch (Exception e)
 		{
@@ -742,6 +756,9 @@ public class MatcoUtils
 				{
 					InputStream input = context.getContentResolver()
 							.openInputStream(file.getUri());
+					out = null;
+					try
+					{
 					// getName() can be null for a document; the exception then ends the restore
 					// with true.
 					fileName = file.getName().toString();
@@ -763,8 +780,12 @@ public class MatcoUtils
 						out.write(buffer, 0, in);
 					}
 					out.flush();
-					out.close();
-					input.close();
+					} finally
+					{
+						if (out != null)
+							out.close();
+						input.close();
+					}
 				}
 				if (file.isDirectory())
 				{
@@ -1314,7 +1335,7 @@ public class MatcoUtils
 		} catch (HttpException e)
 		{
 			LoadDialog.dismiss(mContext);
-			inUnUIThreadShowToast(mContext, R.string.get_internal_accesscode_fail);
+			Toast.makeText(mContext, R.string.get_internal_accesscode_fail, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -1354,11 +1375,16 @@ public class MatcoUtils
 					BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
 					StringBuilder builder = new StringBuilder("");
 					String line;
-					while ((line = reader.readLine()) != null)
+					try
 					{
-						builder.append(line);
+						while ((line = reader.readLine()) != null)
+						{
+							builder.append(line);
+						}
+					} finally
+					{
+						reader.close();
 					}
-					reader.close();
 					res = builder.toString();
 				} catch (IOException e)
 				{
@@ -1523,7 +1549,7 @@ public class MatcoUtils
 
 						@Override
 						public void onNext(AvailableSoftVersionsResult availableSoftVersionsResult) {
-							// all is the number of local cars, not the number of requests sent.
+							// all is the number of menu requests sent.
 							// The done flag and event fire only when the responses reach that
 							// number.
 							all = 0;
@@ -1531,11 +1557,14 @@ public class MatcoUtils
 
 							if(list != null && list.size() != 0){
 
-								if(list != null){
-									all = list.size();
-								}
 								for(CarIcon carIcon:list){
 									maps.put(carIcon.getSoftPackageId(),carIcon);
+								}
+								all = 0;
+								for(int i = 0;i < availableSoftVersionsResult.getAvailableSoftVersions().size();i++){
+									if(maps.get(availableSoftVersionsResult.getAvailableSoftVersions().get(i).getSoftName()) != null && !StringUtils.isEmpty(availableSoftVersionsResult.getAvailableSoftVersions().get(i).getIsFee())){
+										all++;
+									}
 								}
 
 								for(int i = 0;i < availableSoftVersionsResult.getAvailableSoftVersions().size();i++){
@@ -2107,6 +2136,8 @@ public class MatcoUtils
 			Cursor cursor = resolver.query(uri, null, "title=?", new String[]
 					{ title }, null);
 			boolean hasShortCut = (cursor != null && cursor.getCount() > 0);
+			if (cursor != null)
+				cursor.close();
 			return hasShortCut;
 		}
 
