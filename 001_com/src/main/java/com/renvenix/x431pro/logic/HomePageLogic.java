@@ -338,14 +338,16 @@ public class HomePageLogic implements OnQueryHistoryInfoListener {
     }
 
     /**
-     * Unregisters all three receivers and the history listener. Android throws
+     * Unregisters the receivers (the login one only off MM3 and PadX) and the history listener. Android throws
      * IllegalArgumentException for a receiver that was never registered, so call this only after a
      * constructor that registered all three.
      */
     public void replease () {
         activityNew.unregisterReceiver(bubbleTipBroadcast);
         activityNew.unregisterReceiver(registerEndReceiver);
-        activityNew.unregisterReceiver(loginBroadcast);
+        if (!Tools.isMM3(activityNew) && !GDApplication.isPadX()) {
+            activityNew.unregisterReceiver(loginBroadcast);
+        }
         DiagLogHistoryInfoManager.getInstance(activityNew.getApplicationContext()).removeListener(this);
     }
 
