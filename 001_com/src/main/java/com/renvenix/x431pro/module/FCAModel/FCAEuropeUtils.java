@@ -138,11 +138,17 @@ public class FCAEuropeUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // With no stored request or frames the method returns here, and the callback is
-                // never called.
+                // With no stored request or frames the method returns here, and the callback gets
+                // null.
                 if (authenticatedDiagnosticCertificateRequest == null
                         || authenticatedDiagnosticCertificateRequest.frames == null) {
                     writeLog(" 变量 authenticatedDiagnosticCertificateRequest 为空");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ifcaEuropeBytesCallBack.onResult(null);
+                        }
+                    });
                     return;
                 }
 
