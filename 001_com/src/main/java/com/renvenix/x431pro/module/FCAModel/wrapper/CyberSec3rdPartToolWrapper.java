@@ -409,6 +409,7 @@ public class CyberSec3rdPartToolWrapper {
             }
         } catch (Exception e) {
             LogUtil.e("trackResponse err:" + e.toString());
+            throw e;
         }
     }
 
