@@ -403,8 +403,8 @@ public class JavaHkUtil {
             LogUtil.d(TAG, "toXMLGregorianCalendar(String dateStr, TimeZone timeZone, Date dateDefault): 1 dateStr=" + dateStr + " timeZone=" + timeZone + " dateDefault=" + dateDefault + " xmlGregorianCalendar.toXMLFormat()=" + xmlGregorianCalendar.toXMLFormat());
 
             //设置时区
-            if (null != timeZone && timeZone.getRawOffset() != xmlGregorianCalendar.getTimezone()) {
-                xmlGregorianCalendar.setTimezone(timeZone.getRawOffset());
+            if (null != timeZone && timeZone.getRawOffset() / (60 * 1000) != xmlGregorianCalendar.getTimezone()) {
+                xmlGregorianCalendar.setTimezone(timeZone.getRawOffset() / (60 * 1000));
             }
 
         } catch (Exception e) {
@@ -945,7 +945,7 @@ public class JavaHkUtil {
             }
 
             httpUrlConnection.setDefaultUseCaches(false);
-            httpUrlConnection.setDoOutput(true);
+            httpUrlConnection.setDoOutput("POST".equals(requestMethod));
             httpUrlConnection.setRequestMethod(requestMethod);
 
             int requestPropertySize = 0;
@@ -986,9 +986,10 @@ public class JavaHkUtil {
             } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 //400, 继续读取错误流, 以便之后处理错误信息
                 LogUtil.e(TAG, "httpSend: Got error code " + responseCode + ". Continuing with error so the error message can be processed later.");
-                responseBytes = readByByte(httpUrlConnection.getErrorStream());
+                responseBytes = readErrorStream(httpUrlConnection);
             } else {
-                String content = new String(readByByte(httpUrlConnection.getErrorStream()));
+                byte[] errorBytes = readErrorStream(httpUrlConnection);
+                String content = null == errorBytes ? "" : new String(errorBytes);
                 String error = "httpSend: Got error code " + responseCode + " with '" + content + "'";
                 LogUtil.i("http 请求失败: " + error);
                 throw new IOException(error);
@@ -1012,6 +1013,11 @@ public class JavaHkUtil {
 
         return httpResponse;
 
+    }
+
+    private static byte[] readErrorStream(HttpURLConnection httpUrlConnection) throws Exception {
+        InputStream errorStream = httpUrlConnection.getErrorStream();
+        return null == errorStream ? null : readByByte(errorStream);
     }
 
     /**
