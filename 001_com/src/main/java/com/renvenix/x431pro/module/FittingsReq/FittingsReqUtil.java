@@ -131,6 +131,7 @@ public class FittingsReqUtil {
                         // A non-2xx response reports only the status code as text, for example
                         // "404".
                         errorMsg = response.code() + "";
+                        response.body().close();
                     } else {
                         String resp = response.body().string();
                         // 服务端返回非成功结果时，以响应内容作为失败信息
