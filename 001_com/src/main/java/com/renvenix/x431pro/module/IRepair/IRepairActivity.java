@@ -38,6 +38,8 @@ public class IRepairActivity extends BaseWebActivity {
 
 	private boolean mIsShowing;
 
+	private boolean mAuthRequested;
+
 	/**
 	 * Builds on the last activity's intent, then adds code, VIN, user id and theme. Outside the
 	 * MainActivity host, NEW_TASK|SINGLE_TOP lets an instance already on top receive onNewIntent
@@ -69,9 +71,12 @@ public class IRepairActivity extends BaseWebActivity {
 		mIsShowing = true;
 		// 判断版本如果小于23，直接显示。否则，判断是否可以绘制控件
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-			NToast.shortToast(this, R.string.authorization_request);
-			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-			startActivityForResult(intent, REQ_AUTHORIZATION);
+			if (!mAuthRequested) {
+				mAuthRequested = true;
+				NToast.shortToast(this, R.string.authorization_request);
+				Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+				startActivityForResult(intent, REQ_AUTHORIZATION);
+			}
 		} else {
 			IRepairUtil.showFloatingBtn(this);
 		}
