@@ -80,9 +80,9 @@ public class SecondHandCarDialog extends BaseDialog2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Newest year first. If mYear parses to a year later than the current one, the list is
-        // empty.
-        for (int year = now.year; year >= selectedYear; year--) {
+        // Newest year first. If mYear parses to a year later than the current one, the list holds
+        // only that year.
+        for (int year = Math.max(now.year, selectedYear); year >= selectedYear; year--) {
             yearList.add(String.valueOf(year) + "");
         }
         ArrayAdapter<String> yearAdapter = new ArrayAdapter(getActivity(), R.layout.x_spinner_item, yearList);
