@@ -12,7 +12,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.interceptor.LoganHttpInterceptor;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +24,11 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -120,7 +125,7 @@ public abstract class BaseOkHttpPresenter {
                 String locationUrl = response.headers().get("Location");//重定向的地址
                 NLog.d("haizhi", "----location:" + locationUrl);
                 Request request = new Request.Builder().url(locationUrl).addHeader("Cookie", cookey).build();
-                getNoCertificateOkHttpClient().newCall(request).enqueue(new Callback() {
+                getNoCertificateOkHttpClient().newBuilder().followRedirects(false).followSslRedirects(false).build().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         AppMethodBeat.i(80126);
@@ -167,6 +172,7 @@ public abstract class BaseOkHttpPresenter {
                                 }
                             });
                         }
+                        response.close();
                         AppMethodBeat.o(80132);
                     }
                 });
@@ -180,6 +186,7 @@ public abstract class BaseOkHttpPresenter {
                     }
                 });
             }
+            response.close();
             AppMethodBeat.o(80139);
         }
     }
@@ -271,6 +278,7 @@ public abstract class BaseOkHttpPresenter {
                         }
                     });
                 }
+                response.close();
                 AppMethodBeat.o(80053);
             }
         });
@@ -386,7 +394,7 @@ public abstract class BaseOkHttpPresenter {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(nTimeout, TimeUnit.SECONDS) // 连接超时
                 .readTimeout(nTimeout, TimeUnit.SECONDS); // 读取超时
         try {
-            // Create a trust manager that does not validate certificate chains
+            // Create a trust manager that validates server certificate chains against the system store
             final TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
@@ -396,7 +404,8 @@ public abstract class BaseOkHttpPresenter {
 
                         @Override
                         public void checkServerTrusted(java.security.cert.X509Certificate[] chain,
-                                                       String authType) {
+                                                       String authType) throws CertificateException {
+                            getDefaultTrustManager().checkServerTrusted(chain, authType);
                         }
 
                         @Override
@@ -412,7 +421,7 @@ public abstract class BaseOkHttpPresenter {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             builder.addInterceptor(new LoganHttpInterceptor());
@@ -421,6 +430,21 @@ public abstract class BaseOkHttpPresenter {
             e.printStackTrace();
             return new OkHttpClient();
         }
+    }
+
+    private static X509TrustManager getDefaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
     }
 
     public String getConfigeKey(String key, String defaultStr) {
