@@ -38,7 +38,7 @@ import java.net.URLEncoder;
  * a run points a key at this machine to reach a local host.
  */
 public class CloudAction extends BaseAction {
-    public static final String CLOUD_HOST = "http://cloud.vendor.example/";
+    public static final String CLOUD_HOST = "https://cloud.vendor.example/";
 
     public CloudAction(Context context) {
         super(context);
