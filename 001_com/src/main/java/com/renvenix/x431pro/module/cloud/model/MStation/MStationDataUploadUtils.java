@@ -90,8 +90,8 @@ public class MStationDataUploadUtils extends BasePresenter {
      * crash_report_file_name 上传后删除该文件
      */
     public void startUploadReport(String content, String crash_report_file_name, String serial_number) {
-        // These fields are read later by doInBackground. After the upload attempt,
-        // crash_report_file_name is deleted whether the post succeeded or not.
+        // These fields are read later by doInBackground. crash_report_file_name is deleted only
+        // when the post does not throw.
         this.content = content;
         this.crash_report_file_name = crash_report_file_name;
         this.serial_number = serial_number;
@@ -412,11 +412,13 @@ public class MStationDataUploadUtils extends BasePresenter {
                 NLog.e("haizhi", "--->上传返回json:" + httpPost2);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return false;
             } catch (HttpException e) {
                 e.printStackTrace();
+                return false;
             }
-            // Runs after both catches, so the report file is removed even when encoding or the
-            // post failed. The method always returns false.
+            // Reached only when the post did not throw, so the report file is kept for a later
+            // attempt when encoding or the post failed. The method always returns false.
             if (!TextUtils.isEmpty(crash_report_file_name)) {
                 FileUtils.deleteFile(crash_report_file_name);
             }
