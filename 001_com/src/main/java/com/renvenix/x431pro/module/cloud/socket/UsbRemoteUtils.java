@@ -39,10 +39,10 @@ public class UsbRemoteUtils {
 
 	private UsbDevice usbDevice;
 	private UsbManager usbManager;
-	private UsbEndpoint usbEpIn; // 输入端点
-	private UsbEndpoint usbEpOut;// 输出端点
+	private volatile UsbEndpoint usbEpIn; // 输入端点
+	private volatile UsbEndpoint usbEpOut;// 输出端点
 	private UsbInterface usbInterface;// USB接口
-	private UsbDeviceConnection deviceConnection;// USB连接
+	private volatile UsbDeviceConnection deviceConnection;// USB连接
 	private static UsbRemoteUtils instance;
 	private PendingIntent intent;
 	private HashMap<String, UsbDevice> deviceList; // 获取USB设备
@@ -53,11 +53,12 @@ public class UsbRemoteUtils {
 	private String ACTION_USB_PERMISSION = "";
 	private final int bufferSize = 5 * 1024;
 
-	private boolean mIsRead = false;
+	private volatile boolean mIsRead = false;
+	private volatile boolean mPermissionDenied = false;
 	private ExecutorService mThreadPool;
 	private static String TAG = "haizhi";
 
-	private boolean isDebug = true; // 本地模式--无需USB设备，发送一条测试包
+	private boolean isDebug = false; // 本地模式--无需USB设备，发送一条测试包
 
 	private TextView tv_log_read;
 	private TextView tv_log_write;
@@ -96,6 +97,7 @@ public class UsbRemoteUtils {
 		}
 		receiveBytes = null;
 		mIsRead = false;
+		mPermissionDenied = true;
 		if (deviceConnection != null) {
 			// The interface is released before the connection is closed.
 			deviceConnection.releaseInterface(usbInterface);
@@ -157,6 +159,7 @@ public class UsbRemoteUtils {
 
 		deviceList = usbManager.getDeviceList();
 		Collection<UsbDevice> values = deviceList.values();
+		this.usbDevice = null;
 		for (UsbDevice usbDevice : values) {
 			if (usbDevice == null) {
 				continue;
@@ -185,6 +188,8 @@ public class UsbRemoteUtils {
 	private void openUSB() {
 
 		initData();
+		// The task keeps the device found now: a later connect clears the field while it waits.
+		final UsbDevice usbDevice = this.usbDevice;
 
 		mThreadPool.execute(new Runnable() {
 
@@ -192,9 +197,10 @@ public class UsbRemoteUtils {
 			public void run() {
 
 				boolean isConnectionFlag = false; // 连接USB设备标志
+				mPermissionDenied = false;
 
 				for (int i = 0; i < usbDevice.getInterfaceCount(); i++) {
-					if (isConnectionFlag) {
+					if (isConnectionFlag || mPermissionDenied) {
 						break;
 					}
 
@@ -209,9 +215,8 @@ public class UsbRemoteUtils {
 					}
 
 					Log.i(TAG, "----获取输入输出端口成功-----");
-					// Up to 4 tries per interface. Each try without permission asks for it and
-					// waits 200 ms, so it gives up after about 800 ms. The permission reply is
-					// only logged by mReceiver.
+					// Up to 4 tries per interface. A try without permission asks for it and
+					// waits until it is granted or mReceiver reports a denial.
 					for (int j = 0; j < 4; j++) {
 						Log.i("haizhi", "---开始连接设备------");
 
@@ -237,10 +242,16 @@ public class UsbRemoteUtils {
 						} else {// 无权限,获取权限
 							Log.e(TAG, "无权限，正在获取权限...");
 							usbManager.requestPermission(usbDevice, intent);
-							try {
-								Thread.sleep(200);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
+							while (!mPermissionDenied && !usbManager.hasPermission(usbDevice)) {
+								try {
+									Thread.sleep(200);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+							if (mPermissionDenied) {
+								mHandler.obtainMessage(UsbHandler.CONNECT_USB_FAILED).sendToTarget();
+								break;
 							}
 						}
 					}
@@ -350,13 +361,18 @@ public class UsbRemoteUtils {
 	 * 查询设备信息数据
 	 */
 	private void readData() {
+		UsbDeviceConnection connection = deviceConnection;
+		UsbEndpoint epIn = usbEpIn;
+		if (connection == null || epIn == null) {
+			return;
+		}
 		try {
-			synchronized (usbEpIn) {
-				if (deviceConnection != null && usbEpIn != null) {
+			synchronized (epIn) {
+				if (connection != null && epIn != null) {
 
 					// A timeout of 0 blocks until data arrives, so this read loop only ends after
 					// mIsRead is cleared and the pending transfer returns.
-					int ret = deviceConnection.bulkTransfer(usbEpIn, receiveBytes, receiveBytes.length, 0);
+					int ret = connection.bulkTransfer(epIn, receiveBytes, receiveBytes.length, 0);
 					if (ret > 0) {
 						Log.i(TAG, "收到USB发送的字节数量~ ：" + ret);
 
@@ -544,6 +560,9 @@ public class UsbRemoteUtils {
 				boolean hasPermission = intent.getExtras().getBoolean(
 						UsbManager.EXTRA_PERMISSION_GRANTED);
 				Log.e(TAG, "---" + ":" + hasPermission);
+				if (!hasPermission) {
+					mPermissionDenied = true;
+				}
 			} else if (action.equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
 				NLog.i("haizhi", "usb TTACHED:" + action);
 			} else if (action.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) {
