@@ -110,7 +110,7 @@ public class WebRemoteHandler {
         IMPresenter.getInstance(mContext).cancelTimeCounter();
     }
 
-    public static WebRemoteHandler instance = null;
+    public static volatile WebRemoteHandler instance = null;
 
     /**
      * Lazy singleton; the class lock ensures only one instance is built when first calls race.
