@@ -179,7 +179,7 @@ public class CodeAssistActivity extends BaseActivity implements View.OnClickList
         tv_title.setTextColor(getResources().getColor(R.color.white));
         tv_title.setGravity(Gravity.CENTER);
         tv_title.setPadding(dp_TextPadiing, dp_TextPadiing, dp_TextPadiing, dp_TextPadiing);
-        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources()
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.sp_20));
         mainLayout.addView(tv_title);
         return mainLayout;
@@ -252,7 +252,7 @@ public class CodeAssistActivity extends BaseActivity implements View.OnClickList
         mText.setGravity(gravity);
         mText.setBackgroundResource(bgResId);
         mText.setPadding(padding, padding, padding, padding);
-        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimensionPixelSize(R.dimen.sp_18));
+        mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_18));
         mText.setTypeface(Typeface.defaultFromStyle(typeFace));
         // The passed params object is set directly, so views given the same field all hold that
         // same instance.
