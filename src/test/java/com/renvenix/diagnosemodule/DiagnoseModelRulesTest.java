@@ -17,6 +17,8 @@ import com.renvenix.physics.DPUDownloadbinVersionManager;
 import com.renvenix.physics.DPULinkSettingsInformation;
 import com.renvenix.physics.utils.Tools;
 import com.renvenix.physics.wifi.DPUWiFiModeConfig;
+import com.renvenix.x431pro.module.conditionData.ConditionDataBean;
+import com.renvenix.x431pro.module.conditionData.ConditionDataDao;
 import com.renvenix.x431pro.module.conditionData.ConditionDataInfo;
 
 import org.json.JSONObject;
@@ -154,5 +156,24 @@ public class DiagnoseModelRulesTest {
         assertFalse(record.isFitInput("hot"));
         assertTrue(record.isCmdFile());
         assertTrue(record.getDataInfoFilePath(true).endsWith("ConditionFile/DEMO/idle_test.txt"));
+    }
+
+    @Test
+    public void aConditionRecordWithACommaInItsTextIsSavedAndFound() {
+        ConditionDataInfo record = new ConditionDataInfo();
+        record.setPackage_id("DEMO");
+        record.setFunction_type("1");
+        record.setData_type("1");
+        record.setData_info("750 rpm");
+        record.setCreate_time("1700000000");
+        record.setConditionInfo(1, "Cold start, idle");
+        ConditionDataDao dao = ConditionDataDao.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(dao.insertConditionData(record) > 0);
+
+        ConditionDataBean idle = new ConditionDataBean();
+        idle.setId(1);
+        idle.setValue("idle");
+        List<ConditionDataInfo> found = dao.getDataInfoByPackageID("DEMO", 1, new ArrayList<>(Arrays.asList(idle)));
+        assertEquals("750 rpm", found.get(0).getData_info());
     }
 }

@@ -216,13 +216,15 @@ public class ConditionDataDao {
             String whereSql = " PACKAGE_ID=? and FUNCTION_TYPE=?";
             // whereValue and whereSql grow together. Every field that adds a placeholder must add
             // its value here in the same step.
-            String whereValue = dataInfo.getPackage_id() + "," + dataInfo.getFunction_type();
+            ArrayList<String> whereValue = new ArrayList<>();
+            whereValue.add("" + dataInfo.getPackage_id());
+            whereValue.add("" + dataInfo.getFunction_type());
             ContentValues allValues = new ContentValues();  // 可以代替Map来创建ContentValues对象
             allValues.put("PACKAGE_ID", dataInfo.getPackage_id());
             if (!TextUtils.isEmpty(dataInfo.getVin())) {
                 allValues.put("VIN", dataInfo.getVin());
             }
-            if (!TextUtils.isEmpty(dataInfo.getPackage_id())) {
+            if (!TextUtils.isEmpty(dataInfo.getBrand())) {
                 allValues.put("CAR_BRAND", dataInfo.getBrand());
             }
             if (!TextUtils.isEmpty(dataInfo.getModel())) {
@@ -233,42 +235,42 @@ public class ConditionDataDao {
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition1())) {
                 allValues.put("CONDITION1", dataInfo.getCondition1());
-                whereValue += "," + dataInfo.getCondition1();
+                whereValue.add(dataInfo.getCondition1());
                 whereSql += " and CONDITION1=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition2())) {
                 allValues.put("CONDITION2", dataInfo.getCondition2());
-                whereValue += "," + dataInfo.getCondition2();
+                whereValue.add(dataInfo.getCondition2());
                 whereSql += " and CONDITION2=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition3())) {
                 allValues.put("CONDITION3", dataInfo.getCondition3());
-                whereValue += "," + dataInfo.getCondition3();
+                whereValue.add(dataInfo.getCondition3());
                 whereSql += " and CONDITION3=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition4())) {
                 allValues.put("CONDITION4", dataInfo.getCondition4());
-                whereValue += "," + dataInfo.getCondition4();
+                whereValue.add(dataInfo.getCondition4());
                 whereSql += " and CONDITION4=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition5())) {
                 allValues.put("CONDITION5", dataInfo.getCondition5());
-                whereValue += "," + dataInfo.getCondition5();
+                whereValue.add(dataInfo.getCondition5());
                 whereSql += " and CONDITION5=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition6())) {
                 allValues.put("CONDITION6", dataInfo.getCondition6());
-                whereValue += "," + dataInfo.getCondition6();
+                whereValue.add(dataInfo.getCondition6());
                 whereSql += " and CONDITION6=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition7())) {
                 allValues.put("CONDITION7", dataInfo.getCondition7());
-                whereValue += "," + dataInfo.getCondition7();
+                whereValue.add(dataInfo.getCondition7());
                 whereSql += " and CONDITION7=?";
             }
             if (!TextUtils.isEmpty(dataInfo.getCondition8())) {
                 allValues.put("CONDITION8", dataInfo.getCondition8());
-                whereValue += "," + dataInfo.getCondition8();
+                whereValue.add(dataInfo.getCondition8());
                 whereSql += " and CONDITION8=?";
             }
             allValues.put("FUNCTION_TYPE", dataInfo.getFunction_type());
@@ -277,13 +279,13 @@ public class ConditionDataDao {
             allValues.put("CREATE_TIME", dataInfo.getCreate_time());
             // DATA_TYPE and DATA_INFO are always part of the match, so records that differ only in
             // these fields are kept as separate rows.
-            whereValue += "," + dataInfo.getData_type();
-            whereValue += "," + dataInfo.getData_info();
+            whereValue.add("" + dataInfo.getData_type());
+            whereValue.add("" + dataInfo.getData_info());
             whereSql += " and DATA_TYPE=? and DATA_INFO=?";
             if (!TextUtils.isEmpty(dataInfo.getRemark())) {
                 allValues.put("REMARK", dataInfo.getRemark());
                 whereSql += " and REMARK=?";
-                whereValue += "," + dataInfo.getRemark();
+                whereValue.add(dataInfo.getRemark());
             }
             // ONLINE is stored as 1 or 0 because SQLite has no boolean type.
             allValues.put("ONLINE", dataInfo.isUpload() ? 1 : 0);
@@ -307,13 +309,13 @@ public class ConditionDataDao {
                 String sql = "select * from CONDITION_DATA where" + whereSql;
                 NLog.e("haizhi", "数据库sql:" + sql);
                 cursor.close();
-                // The bound arguments come from splitting whereValue on commas, so they must stay
+                // The bound arguments come from the whereValue list, so they must stay
                 // in the same order as the placeholders appended to whereSql.
-                cursor = db.rawQuery(sql, whereValue.split(","));
+                cursor = db.rawQuery(sql, whereValue.toArray(new String[0]));
                 // A content match overwrites every matching row, including CREATE_TIME, and puts
                 // TIMES back to 0 as set above.
                 if (cursor.getCount() > 0) {// 数据库中存在相同的，仅仅更新数据
-                    ret = db.update("CONDITION_DATA", allValues, whereSql, whereValue.split(","));
+                    ret = db.update("CONDITION_DATA", allValues, whereSql, whereValue.toArray(new String[0]));
                     NLog.e("haizhi", "更新Condition数据库:" + dataInfo.getPackage_id() + " 对应的数据:" + dataInfo.toString());
                 } else {
                     NLog.i("haizhi", "插入Condition数据库:" + dataInfo.getPackage_id() + " 对应的数据:" + dataInfo.toString());
@@ -337,9 +339,9 @@ public class ConditionDataDao {
      * A VIN passes only if it is non-empty, letters and digits only, exactly 17 characters long,
      * and not digits only. For example, "1HGCM82633A004352" passes, but seventeen digits fail.
      */
-    private boolean isVINLetter(final String vin) {
+    private boolean isVINLetter(String vin) {
         if (!MyTools.isEmpty(vin)) {
-            vin.replace(" ", "");
+            vin = vin.replace(" ", "");
         }
         //对VIN格式进行限制
         if (MyTools.isEmpty(vin)) {
