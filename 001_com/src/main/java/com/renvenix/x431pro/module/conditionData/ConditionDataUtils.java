@@ -57,8 +57,8 @@ public class ConditionDataUtils extends BasePresenter {
         int type = conditionBean.getSubType();
         DiagCarInfo diagCarInfo = DiagnoseUtils.getInstance().getmDiagCarInfo();
         final String packageID = diagCarInfo.getPackageId();
-        // The upload callback reads this field, not a local. A second call made before the upload
-        // finishes replaces the record that callback stores.
+        // The upload callback keeps its own reference to the record built here, so a later call
+        // that replaces this field does not change the record that callback stores.
         conditionDataInfo = new ConditionDataInfo();
         if (isSaveType(type)) {
             int dataType = conditionBean.getDataType();
@@ -87,19 +87,25 @@ public class ConditionDataUtils extends BasePresenter {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // The path must have a '.' after its last '/'. Otherwise lastIndexOf yields -1 or
-                // a start past the end, and substring throws. Example: "/x/log.txt" at time
-                // 1700000000 is stored as "log_1700000000.txt".
-                String lastStr = dataInfo.substring(dataInfo.lastIndexOf("."));
-                String fileName = dataInfo.substring(dataInfo.lastIndexOf("/") + 1, dataInfo.lastIndexOf("."));
+                // Without a '.' after the last '/', the name is kept whole with no extension.
+                // Example: "/x/log.txt" at time 1700000000 is stored as "log_1700000000.txt".
+                int slashIndex = dataInfo.lastIndexOf("/");
+                int dotIndex = dataInfo.lastIndexOf(".");
+                if (dotIndex <= slashIndex) {
+                    dotIndex = dataInfo.length();
+                }
+                String lastStr = dataInfo.substring(dotIndex);
+                String fileName = dataInfo.substring(slashIndex + 1, dotIndex);
                 fileName += "_" + conditionDataInfo.getCreate_time();
                 conditionDataInfo.setData_info(fileName + lastStr);
                 NLog.i("condlog","无界面 文件保存的路径是:" + conditionDataInfo.getDataInfoFilePath(true));
-                // A failed copy is only logged. The record is still saved with the new file name.
+                // A failed copy is answered with result 0 and nothing is saved.
                 if (copyFile(dataInfo, conditionDataInfo.getDataInfoFilePath(true))) {
                     NLog.i("condlog","文件拷贝成功~");
                 } else {
                     NLog.e("condlog","文件拷贝失败~");
+                    feedBackCmd(0);
+                    return;
                 }
             } else {
                 conditionDataInfo.setData_info(dataInfo);
@@ -118,14 +124,15 @@ public class ConditionDataUtils extends BasePresenter {
 
                 // The local insert and the result-1 reply happen in the callback whatever the
                 // upload outcome. That outcome is kept in the upload flag.
-                conditionDataOnlinePresenter.uploadConditionData(conditionDataInfo
+                final ConditionDataInfo saveDataInfo = conditionDataInfo;
+                conditionDataOnlinePresenter.uploadConditionData(saveDataInfo
                         , new ConditionDataOnlinePresenter.IUploadCallBack() {
                     @Override
                     public void onUploadResult(boolean isUpload) {
-                        conditionDataInfo.setUpload(isUpload);
+                        saveDataInfo.setUpload(isUpload);
                         //存储本地数据库
                         ConditionDataDao dao = ConditionDataDao.getInstance(mContext);
-                        dao.insertConditionData(conditionDataInfo);
+                        dao.insertConditionData(saveDataInfo);
                         //返回结果
                         feedBackCmd(1);
                     }
@@ -210,6 +217,8 @@ public class ConditionDataUtils extends BasePresenter {
                                     }
                                 }
                             });
+                } else if (!localSearch) {
+                    feedBackNoSearch();
                 }
             }
             if (localSearch) {
