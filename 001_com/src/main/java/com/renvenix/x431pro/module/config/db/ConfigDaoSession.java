@@ -28,7 +28,7 @@ public class ConfigDaoSession extends AbstractDaoSession {
      * Empties only the cached entities of this session; rows in the database are left untouched.
      */
     public void clear() {
-        configInfoDaoConfig.getIdentityScope().clear();
+        configInfoDaoConfig.clearIdentityScope();
     }
 
     public ConfigInfoDao getConfigInfoDao() {
