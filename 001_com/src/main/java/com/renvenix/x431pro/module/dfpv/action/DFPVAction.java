@@ -374,7 +374,7 @@ public class DFPVAction extends BaseAction {
                 throw new RuntimeException("请求失败");
             }
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
 
         return bean;
