@@ -21,6 +21,9 @@ public class DFPVHttpClient {
     }
 
     public static void initInstance(){
+        if (instance != null) {
+            instance.getConnectionManager().shutdown();
+        }
         instance = null;
     }
 }
