@@ -19,12 +19,17 @@ import java.io.File;
 public class IdPhotoCaptureActivity extends Activity {
     private static final int REQ_CAPTURE = 1;
     private static final String AUTHORITY_SUFFIX = ".utilcode.fileprovider";
+    private static final String KEY_PHOTO_FILE = "photoFile";
 
     private File photoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_PHOTO_FILE) != null) {
+            photoFile = new File(savedInstanceState.getString(KEY_PHOTO_FILE));
+            return;
+        }
         boolean isFront = getIntent().getBooleanExtra("isFront", true);
         photoFile = new File(getCacheDir(), (isFront ? "id_front_" : "id_back_") + System.currentTimeMillis() + ".jpg");
         Uri output = FileProvider.getUriForFile(this, getPackageName() + AUTHORITY_SUFFIX, photoFile);
@@ -36,6 +41,14 @@ public class IdPhotoCaptureActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             setResult(RESULT_CANCELED, new Intent());
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, photoFile.getAbsolutePath());
         }
     }
 
