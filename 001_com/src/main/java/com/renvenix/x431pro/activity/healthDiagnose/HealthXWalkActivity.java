@@ -313,7 +313,7 @@ public class HealthXWalkActivity extends BaseActivity {
                 mUploadCallback.onReceiveValue(result);
             }
             if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                mUploadCallbackAboveL.onReceiveValue(Uri.EMPTY.equals(result) ? null : new Uri[]{result});
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -225,11 +225,10 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
     private void dealUploadCallback(Uri result) {
         AppMethodBeat.i(88297);
         try {
-            // A cancel still answers the pending WebView callback, with a one-element array
-            // holding an empty URI, rather than leaving it unanswered.
-            if (result == null) result = Uri.parse("");
+            // A cancel still answers the pending WebView callback, with null, rather than leaving
+            // it unanswered.
             if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
             }
         } catch (Exception e) {
             e.printStackTrace();
