@@ -86,6 +86,7 @@ public class FactoryTestUtil {
             ComponentName cn = new ComponentName(PACKAGE, ACTIVITY);
             intent.setComponent(cn);
             intent.setAction(Intent.ACTION_MAIN);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
