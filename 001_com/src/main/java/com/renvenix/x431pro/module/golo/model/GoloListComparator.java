@@ -62,10 +62,10 @@ public class GoloListComparator implements Comparator {
         }
         // Sort key "@" goes first and "#" goes last. getSortKey must not return null, or this
         // throws.
-        if (user1.getSortKey().equals("@") || user2.getSortKey().equals("#")) {
+        if ((user1.getSortKey().equals("@") && !user2.getSortKey().equals("@")) || (user2.getSortKey().equals("#") && !user1.getSortKey().equals("#"))) {
             AppMethodBeat.o(84222);
             return -1;
-        } else if (user1.getSortKey().equals("#") || user2.getSortKey().equals("@")) {
+        } else if ((user1.getSortKey().equals("#") && !user2.getSortKey().equals("#")) || (user2.getSortKey().equals("@") && !user1.getSortKey().equals("@"))) {
             AppMethodBeat.o(84222);
             return 1;
         } else {
