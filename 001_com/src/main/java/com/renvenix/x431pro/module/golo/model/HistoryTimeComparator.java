@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class HistoryTimeComparator implements Comparator<History> {
     /**
-     * A larger long_time_style sorts first, so the newest is on top. Ties return 1.
+     * A larger long_time_style sorts first, so the newest is on top. Ties return 0.
      */
     @Override
     public int compare(History lhs, History rhs) {
@@ -19,7 +19,7 @@ public class HistoryTimeComparator implements Comparator<History> {
             return -1;
         }
         AppMethodBeat.o(84364);
-        return 1;
+        return lhs.getLong_time_style() == rhs.getLong_time_style() ? 0 : 1;
     }
 
 }
