@@ -11,7 +11,10 @@ public class PinyinComparator implements Comparator<CustomerInfo> {
         AppMethodBeat.i(84397);
         // "@" keys go to the front and "#" keys to the end, with letters between them in String
         // order. Sort keys must be non-null, or equals throws.
-        if (o1.getSortKey().equals("@")
+        if (o1.getSortKey().equals(o2.getSortKey())) {
+            AppMethodBeat.o(84397);
+            return 0;
+        } else if (o1.getSortKey().equals("@")
                 || o2.getSortKey().equals("#")) {
             AppMethodBeat.o(84397);
             return -1;
