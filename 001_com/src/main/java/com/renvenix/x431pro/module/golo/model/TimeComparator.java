@@ -25,13 +25,13 @@ public class TimeComparator implements Comparator<CustomerInfo> {
             long time2 = TextUtils.isEmpty(created2)
                     || "null".equalsIgnoreCase(created2) ? 0 : Long.parseLong(created2);
 
-            // Newest first. Equal times return 1.
+            // Newest first. Equal times return 0.
             if (time1 > time2) {
                 AppMethodBeat.o(84466);
                 return -1;
             } else {
                 AppMethodBeat.o(84466);
-                return 1;
+                return Long.compare(time2, time1);
             }
         } else if (o1 instanceof GoloRemoteOrderInfo) {
             GoloRemoteOrderInfo cs1 = (GoloRemoteOrderInfo) o1;
@@ -43,7 +43,7 @@ public class TimeComparator implements Comparator<CustomerInfo> {
                 return -1;
             } else {
                 AppMethodBeat.o(84466);
-                return 1;
+                return Long.compare(time2, time1);
             }
         }
         // Any other CustomerInfo type compares as equal.
