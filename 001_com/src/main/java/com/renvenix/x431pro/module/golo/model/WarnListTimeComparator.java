@@ -5,7 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import java.util.Comparator;
 
 /**
- * Sorts newest first by long_time_style. Equal times return 1 and never 0.
+ * Sorts newest first by long_time_style. Equal times return 0.
  */
 public class WarnListTimeComparator implements Comparator<WarnList> {
 
@@ -17,6 +17,6 @@ public class WarnListTimeComparator implements Comparator<WarnList> {
             return -1;
         }
         AppMethodBeat.o(84510);
-        return 1;
+        return o1.getLong_time_style() < o2.getLong_time_style() ? 1 : 0;
     }
 }
