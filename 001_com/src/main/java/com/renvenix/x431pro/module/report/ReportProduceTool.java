@@ -567,7 +567,7 @@ public class ReportProduceTool
                         sb.append("-");
                         sb.append(arraysOjb.get("code"));
                         sb.append("-");
-                        sb.append(arraysOjb.get("clean_status"));
+                        sb.append(arraysOjb.optString("clean_status"));
                         sb.append("-");
                         sb.append(arraysOjb.get("status"));
                         sb.append("-");
