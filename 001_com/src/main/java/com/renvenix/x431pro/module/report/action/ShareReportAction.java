@@ -125,6 +125,7 @@ public class ShareReportAction extends BaseAction {
 
 				} else {
 					NLog.e("msp","response ----->"+response);
+					response.close();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -200,9 +201,17 @@ public class ShareReportAction extends BaseAction {
 									callback.onFailure(-1);
 								}
 							});
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.onFailure(-1);
+							}
+						});
+						return;
 					}
 					if (callback != null) {
 						final Bundle bundle = new Bundle();
@@ -217,6 +226,7 @@ public class ShareReportAction extends BaseAction {
 
 				} else {
 					NLog.e("msp","response ----->"+response);
+					response.close();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -239,7 +249,7 @@ public class ShareReportAction extends BaseAction {
 			ResuestUurl = "";
 		}
 		String urlByKey = ResuestUurl;
-		if (TextUtils.isEmpty(reportUrl)) {
+		if (TextUtils.isEmpty(urlByKey)) {
 			urlByKey = "http://share.example/Home/Index/shareByEmail?";
 		}
 		if(test){
@@ -305,6 +315,7 @@ public class ShareReportAction extends BaseAction {
 					});
 				} else {
 					NLog.e(tag, "response ----->" + response);
+					response.close();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
