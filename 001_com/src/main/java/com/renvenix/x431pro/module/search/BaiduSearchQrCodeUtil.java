@@ -2,6 +2,7 @@ package com.renvenix.x431pro.module.search;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,10 +30,9 @@ public class BaiduSearchQrCodeUtil {
         if (activity == null || TextUtils.isEmpty(symptom)) {
             return;
         }
-        // The text is not URL-encoded, so '&' becomes a space to keep it from starting a new query
-        // parameter.
+        // '&' becomes a space, and the text is then URL-encoded for the query parameter.
         symptom = (activity.getString(R.string.car_fault_code) + symptom).replace('&', ' ');
-        final String url = String.format("https://www.baidu.com/s?wd=%s", symptom);
+        final String url = String.format("https://www.baidu.com/s?wd=%s", Uri.encode(symptom));
         log("showDialog---" + url);
         // Closes any earlier dialog before the reference is replaced.
         dismissDialog();
@@ -46,6 +46,14 @@ public class BaiduSearchQrCodeUtil {
                 // The code image is 400 by 400 pixels.
                 imageView.setImageBitmap(QRCodeUtils.createQRImage(400, 400, url));
                 return imageView;
+            }
+
+            @Override
+            public void dismiss() {
+                super.dismiss();
+                if (mDialog == this) {
+                    mDialog = null;
+                }
             }
 
             @Override
