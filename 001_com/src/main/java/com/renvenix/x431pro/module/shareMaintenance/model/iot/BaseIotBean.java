@@ -152,9 +152,28 @@ public class BaseIotBean implements ISendable {
             AppMethodBeat.o(88138);
             return;
         }
-        this.hexBody = body.replace("7d01", "7d").replace("7d02", "7e");
+        this.hexBody = unescapeHex(body);
         AppMethodBeat.o(88138);
 
+    }
+
+    private static String unescapeHex(String body) {
+        StringBuilder sb = new StringBuilder(body.length());
+        int i = 0;
+        while (i < body.length()) {
+            if (body.startsWith("7d01", i)) {
+                sb.append("7d");
+                i += 4;
+            } else if (body.startsWith("7d02", i)) {
+                sb.append("7e");
+                i += 4;
+            } else {
+                int end = Math.min(i + 2, body.length());
+                sb.append(body, i, end);
+                i = end;
+            }
+        }
+        return sb.toString();
     }
 
     /**
