@@ -38,16 +38,26 @@ public class CommonBean extends BaseIotBean {
         resultBodyByte = bb.array();
 
         String hexDescPoint = ByteHexHelper.bytesToHexString(resultBodyByte);
-        // 7d is escaped before 7e so that the 7d inside each 7d02 is not escaped a second time.
-        hexDescPoint = hexDescPoint.replace("7d", "7d01");
-        resultBodyByte = ByteHexHelper.hexStringToBytes(hexDescPoint.replace("7e", "7d02"));
+        // 7d and 7e are escaped byte by byte so that the 7d inside each 7d02 is not escaped a second time.
+        StringBuilder escaped = new StringBuilder();
+        for (int i = 0; i + 2 <= hexDescPoint.length(); i += 2) {
+            String hexByte = hexDescPoint.substring(i, i + 2);
+            if ("7d".equals(hexByte)) {
+                escaped.append("7d01");
+            } else if ("7e".equals(hexByte)) {
+                escaped.append("7d02");
+            } else {
+                escaped.append(hexByte);
+            }
+        }
+        resultBodyByte = ByteHexHelper.hexStringToBytes(escaped.toString());
         setmBodyBytes(resultBodyByte);
         AppMethodBeat.o(88152);
     }
 
     /**
      * Needs at least 10 hex chars. Chars 0-4 are serverNo, 4-8 the request id, 8 onward the
-     * result. A serverNo above 7fff does not fit parseShort and throws.
+     * result. A serverNo above 7fff is kept as the same 16 bits in the short.
      */
     public void resolve() {
         AppMethodBeat.i(88155);
@@ -60,7 +70,7 @@ public class CommonBean extends BaseIotBean {
             return;
         }
         String tempHexBody = getHexBody();
-        setServerNo(Short.parseShort(tempHexBody.substring(0, 4), 16));
+        setServerNo((short) Integer.parseInt(tempHexBody.substring(0, 4), 16));
         setHexRequestId(tempHexBody.substring(4, 8));
         setResult(ByteHexHelper.hexStringToByte(tempHexBody.substring(8)));
         AppMethodBeat.o(88155);
