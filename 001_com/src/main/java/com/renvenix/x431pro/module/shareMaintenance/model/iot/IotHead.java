@@ -117,11 +117,11 @@ public class IotHead {
 
     /**
      * Hex offsets are 0-4 id, 4-8 body length (not kept), 8-20 serial, 20 onward send count. Input
-     * under 12 chars is ignored.
+     * of 20 chars or fewer is ignored.
      */
     public void setHeadHexString(String head) {
         AppMethodBeat.i(88173);
-        if (head == null || head.length() < 12) {
+        if (head == null || head.length() <= 20) {
             AppMethodBeat.o(88173);
             return;
         }
