@@ -119,8 +119,10 @@ public class IotMessage {
         setHexDataType(hexBody.substring(14, 16));
         setHexDeviceType(hexBody.substring(16, 18));
         setHexSubType(hexBody.substring(18, 20));
-        setHexContralType(hexBody.substring(20, 22));
-        setHexContralTime(hexBody.substring(22));
+        if (hexBody.length() >= 22) {
+            setHexContralType(hexBody.substring(20, 22));
+            setHexContralTime(hexBody.substring(22));
+        }
         AppMethodBeat.o(88179);
     }
 }
