@@ -44,7 +44,7 @@ public class RegistResponseBean extends BaseIotBean {
         }
         int strH = 4;
         int end = getHexBody().length();
-        setServerNo(Short.parseShort(getHexBody().substring(0, strH), 16));
+        setServerNo((short) Integer.parseInt(getHexBody().substring(0, strH), 16));
         setResult(ByteHexHelper.hexStringToByte(getHexBody().substring(4, 4 + 2)));
         try {
             setAuthenticationCode(new String(ByteHexHelper.hexStringToBytes(getHexBody().substring(4 + 2, end)), charset));
