@@ -60,7 +60,7 @@ public class QueryParamBean extends BaseIotBean {
 
         byte paramSize = ByteHexHelper.hexStringToByte(message.substring(offset, subIndex));
         List<IotParam> params = new ArrayList<>();
-        for (int i = 0; i < paramSize; i++) {
+        for (int i = 0; i < (paramSize & 0xFF); i++) {
             if (subIndex + 4 > message.length()) {
                 break;
             }

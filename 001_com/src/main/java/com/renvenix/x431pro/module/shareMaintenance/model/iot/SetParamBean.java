@@ -47,8 +47,9 @@ public class SetParamBean extends BaseIotBean {
         int subIndex = 2;
 
         byte paramSize = ByteHexHelper.hexStringToByte(message.substring(offset, subIndex));
+        setParamSize(paramSize);
         List<IotParam> params = new ArrayList<>();
-        for (int i = 0; i < paramSize; i++) {
+        for (int i = 0; i < (paramSize & 0xFF); i++) {
             // 6 hex chars cover the ID and length header, checked before reading either.
             if (subIndex + 6 > message.length()) {
                 break;
