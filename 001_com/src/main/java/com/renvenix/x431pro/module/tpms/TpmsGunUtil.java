@@ -483,6 +483,7 @@ public class TpmsGunUtil {
                             // Only a reply whose buffer starts 0x61 0x2c and carries at least one
                             // byte after those two is accepted.
                             if (receiverData == null || receiverData.length <= 2 || receiverData[0] != 0x61 || receiverData[1] != 0x2c) {
+                                i++;
                                 continue;
                             }
                             byte[] result2 = new byte[receiverData.length - 2];
@@ -648,7 +649,7 @@ public class TpmsGunUtil {
                             public boolean isMatch(byte[] buffer, int offset, int length) {
                                 // Accepts frames whose bytes at offset+7 to offset+11 are 27 01 61
                                 // 2a 03.
-                                return ((offset + 5) < length)
+                                return ((offset + 11) < length)
                                         && buffer[offset + 7] == (byte) 0x27
                                         && buffer[offset + 8] == (byte) 0x01
                                         && buffer[offset + 9] == (byte) 0x61
@@ -713,7 +714,7 @@ public class TpmsGunUtil {
                     tpmsGunManagerReconnect.setAssitsPhysicsMatcher(new IAssitsPhysicsMatcher() {
                         @Override
                         public boolean isMatch(byte[] buffer, int offset, int length) {
-                            return ((offset + 5) < length)
+                            return ((offset + 11) < length)
                                     && buffer[offset + 7] == (byte) 0x27
                                     && buffer[offset + 8] == (byte) 0x01
                                     && buffer[offset + 9] == (byte) 0x61
