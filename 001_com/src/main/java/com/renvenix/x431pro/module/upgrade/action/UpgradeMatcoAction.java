@@ -163,6 +163,7 @@ public class UpgradeMatcoAction extends BaseAction {
                             subscriber.onError(new IOException());
                         }
                     } else {
+                        response.close();
                         subscriber.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -274,6 +275,7 @@ public class UpgradeMatcoAction extends BaseAction {
                             subscriber.onError(new IOException());
                         }
                     } else {
+                        response.close();
                         subscriber.onError(new IOException());
                     }
                 } catch (Exception e) {
@@ -373,6 +375,7 @@ public class UpgradeMatcoAction extends BaseAction {
                             subscriber.onError(new IOException());
                         }
                     } else {
+                        response.close();
                         subscriber.onError(new IOException());
                     }
                 } catch (IOException e) {
