@@ -65,10 +65,12 @@ public class ScpUploadFile extends AsyncTask<String, Integer, Integer> {
 		}
 		catch (UserAuthException e) {
 			Log.d("Auth", "bad user authorization");
+			disconnectQuietly(ssh);
 			return 2;
 		}
 		catch (TransportException e) {
 			Log.d("Transport", "transport exception (?)");
+			disconnectQuietly(ssh);
 			return 3;
 		}
 		try {
@@ -92,6 +94,7 @@ public class ScpUploadFile extends AsyncTask<String, Integer, Integer> {
 		}
 		catch (IOException e) {
 			Log.d("IO", "IO exception --  unable to upload -- bad file paths?");
+			disconnectQuietly(ssh);
 			return 4;
 		}
 		try {
@@ -103,6 +106,15 @@ public class ScpUploadFile extends AsyncTask<String, Integer, Integer> {
 		}
 		Log.v("success", "Successful SSH connection");
 		return 0;
+	}
+
+	private static void disconnectQuietly(SSHClient ssh) {
+		try {
+			ssh.disconnect();
+		}
+		catch (IOException e) {
+			Log.d("IO", "IO exception --  unable to disconnect");
+		}
 	}
 
 	@Override
@@ -152,7 +164,7 @@ public class ScpUploadFile extends AsyncTask<String, Integer, Integer> {
 			if (null == file) {
 				continue;
 			}
-			if (file.isFile() || file.isHidden()) {
+			if (file.isFile()) {
 				// 文件直接取值
 				size += file.length();
 			}
