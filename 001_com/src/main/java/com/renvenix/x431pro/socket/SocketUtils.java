@@ -100,7 +100,7 @@ public class SocketUtils {
                 onBusyList.add(item);
             } else if (onLineStatus.equals("2")) {
                 onlineList.add(item);
-            } else if (onLineStatus.equals("1")) {
+            } else {
                 offLineList.add(item);
             }
         }
