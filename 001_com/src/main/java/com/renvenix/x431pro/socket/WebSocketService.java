@@ -84,6 +84,8 @@ public class WebSocketService extends Service {
             close();
             webSocket.cancel();
         }
+        shundownBeatHeartTimer();
+        shutdownDisconnectDetectorTimer();
     }
 
     //连接服务器
