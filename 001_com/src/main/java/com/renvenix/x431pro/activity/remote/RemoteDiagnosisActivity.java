@@ -44,8 +44,8 @@ public class RemoteDiagnosisActivity extends BaseActivity implements FragmentKey
         super.onCreate(savedInstanceState);
         if (GDApplication.isADAS1() && DiagnoseUtils.getInstance().isDiagType("LEARN_DIAG")) {
             // The dark theme applies only on ADAS1 devices in LEARN_DIAG mode, and it is set on
-            // the parent activity.
-            getParent().setTheme(R.style.LaunchTheme_DarkGray);
+            // the parent activity, or on this one when it has none.
+            (getParent() != null ? getParent() : this).setTheme(R.style.LaunchTheme_DarkGray);
             setHeadBackground(R.drawable.simulation_title_bg);
         }
         setContentView(R.layout.activity_repair_info);

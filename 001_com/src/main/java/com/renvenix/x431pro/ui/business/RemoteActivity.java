@@ -41,7 +41,7 @@ protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (GDApplication.isADAS1() && DiagnoseUtils.getInstance().isDiagType("LEARN_DIAG")) {
-            getParent().setTheme(R.style.LaunchTheme_DarkGray);
+            (getParent() != null ? getParent() : this).setTheme(R.style.LaunchTheme_DarkGray);
             setHeadBackground(R.drawable.simulation_title_bg);
         }
         setContentView(R.layout.activity_repair_info);
@@ -131,8 +131,8 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
             AppMethodBeat.o(89282);
             return false;
         }
-        float x = motionEvent.getX();
-        float y = motionEvent.getY();
+        float x = motionEvent.getRawX();
+        float y = motionEvent.getRawY();
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         RectF rectF = new RectF((float) iArr[0], (float) iArr[1], (float) (iArr[0] + view.getWidth()), (float) (iArr[1] + view.getHeight()));
