@@ -587,7 +587,7 @@ public class ADASLogicUtl extends NetworkBase{
                 continue;
             file = new File(path, config.getCurSoftPackageId());
             // 本地文件的版本号
-            String localVersion;
+            String localVersion = null;
             // 型号简称
             String alias = config.getAdasAlias();
             if (!file.exists() || !file.isDirectory()) {// 如果文件不存在
@@ -624,19 +624,23 @@ public class ADASLogicUtl extends NetworkBase{
                     }
                 }
                 if (version.startsWith("V") && com.blankj.utilcode.util.FileUtils.isFileExists(languageFileName)) {
-                    localVersion = version;
-                    // This is set for each qualifying folder in listFiles order, so the one listed
-                    // last is what remains.
-                    config.setLocalMaxVersion(localVersion);
-                    if (compareVersion(localVersion, config.getConfFileVersionNo()) < 0) {
-                        config.setState(2);
-                        if (!updateDataList.contains(config)) {
-                            updateDataList.add(config);
-                        }
+                    // The highest qualifying version is kept and compared once all folders are
+                    // checked.
+                    if (localVersion == null || compareVersion(version, localVersion) > 0) {
+                        localVersion = version;
                     }
                 } else {
                     if (!updateDataList.contains(config)) {
                         config.setState(2);
+                        updateDataList.add(config);
+                    }
+                }
+            }
+            if (localVersion != null) {
+                config.setLocalMaxVersion(localVersion);
+                if (compareVersion(localVersion, config.getConfFileVersionNo()) < 0) {
+                    config.setState(2);
+                    if (!updateDataList.contains(config)) {
                         updateDataList.add(config);
                     }
                 }
