@@ -236,9 +236,8 @@ public class AddressUtil {
     private static String readData(Context context, String fileName) {
         AppMethodBeat.i(89332);
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader inputReader =
-                    new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader inputReader =
+                     new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             String line = "";
             // Line breaks are dropped, and on IOException whatever was read so far is returned.
             while ((line = inputReader.readLine()) != null) {
