@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 public class DownLoadUtils {
     private OkHttpClient okHttpClient;
-    private boolean isCancle = false;
+    private volatile boolean isCancle = false;
 
     public DownLoadUtils() {
         okHttpClient = new OkHttpClient();
@@ -52,6 +52,7 @@ public class DownLoadUtils {
                     // Only 200 counts as success; any other code, including other 2xx codes,
                     // reports failure.
                     if (response.code() != HttpURLConnection.HTTP_OK) {
+                        response.body().close();
                         if (listener != null) {
                             listener.onDownloadFailed(url);
                         }
