@@ -82,6 +82,7 @@ fun Context.showToast(string: String?, isLengthLong: Boolean = false){
     when{
         // Null or empty text shows nothing.
         string.isNullOrEmpty() -> {}
+        isLengthLong -> NToast.longToast(this, string)
         else -> NToast.shortToast(this, string)
     }
 }
