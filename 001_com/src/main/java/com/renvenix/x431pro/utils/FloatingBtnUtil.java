@@ -116,8 +116,12 @@ public class FloatingBtnUtil {
             mTimer = null;
         }
         if (floatWindowIRepiar != null) {
-            // Hides the view before the static reference is dropped.
+            // Hides the view and removes it from the window manager before the static reference is dropped.
             floatWindowIRepiar.setVisibility(View.GONE);
+            if (floatWindowIRepiar.getParent() != null) {
+                WindowManager windowManager = (WindowManager) floatWindowIRepiar.getContext().getSystemService(Context.WINDOW_SERVICE);
+                windowManager.removeView(floatWindowIRepiar);
+            }
             floatWindowIRepiar = null;
         }
     }
