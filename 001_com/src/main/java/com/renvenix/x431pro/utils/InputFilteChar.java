@@ -27,10 +27,18 @@ public class InputFilteChar implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         if (null != mSpec && mSpec.length() > 0) {
-            String str = source.toString();
-            // Input is rejected only when the whole inserted text occurs in mSpec, as with one
-            // typed character.
-            if (!TextUtils.isEmpty(str) && mSpec.indexOf(str) >= 0) {
+            String str = source.subSequence(start, end).toString();
+            // Input is rejected when an inserted character occurs in mSpec; only the spaces of a
+            // longer text pass, as a split field sets its grouped text with them.
+            boolean hasSpec = false;
+            for (int i = 0; i < str.length(); i++) {
+                char c = str.charAt(i);
+                if (mSpec.indexOf(c) >= 0 && (c != ' ' || str.length() == 1)) {
+                    hasSpec = true;
+                    break;
+                }
+            }
+            if (!TextUtils.isEmpty(str) && hasSpec) {
                 NToast.showInstanceToast(mContext,mContext.getString(R.string.input_limit_char)+" "+mSpec);
                 return "";
             }
