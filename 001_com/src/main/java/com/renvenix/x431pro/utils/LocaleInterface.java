@@ -136,7 +136,12 @@ public class LocaleInterface extends BaseInterface {
 			String path = LcResources.getResourcePath() + "resource.properties";
 			File f = new File(path);
 			if (f.exists()) {
-				prop.load(new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				try {
+					prop.load(in);
+				} finally {
+					in.close();
+				}
 				mVersion = prop.getProperty("version");
 			}
 		} catch (IOException e) {
@@ -148,7 +153,12 @@ public class LocaleInterface extends BaseInterface {
 	public void saveVersionNo(String newVersion) {
 		try {
 			prop.setProperty("version", newVersion);
-			prop.store(new FileOutputStream(LcResources.RESOURCE_PATH + "resource.properties"), "resource.properties");
+			FileOutputStream out = new FileOutputStream(LcResources.RESOURCE_PATH + "resource.properties");
+			try {
+				prop.store(out, "resource.properties");
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
