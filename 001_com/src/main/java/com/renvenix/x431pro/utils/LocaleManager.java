@@ -58,7 +58,9 @@ public class LocaleManager {
 		String mVersion = "0";
 		try {
 			if (new File(LcResources.RESOURCE_PATH + "resource.properties").exists()) {
-				prop.load(new FileInputStream(LcResources.RESOURCE_PATH + "resource.properties"));
+				try (FileInputStream fis = new FileInputStream(LcResources.RESOURCE_PATH + "resource.properties")) {
+					prop.load(fis);
+				}
 				mVersion = prop.getProperty("version");
 			}
 		} catch (IOException e) {
@@ -90,21 +92,24 @@ public class LocaleManager {
 				try {
 					URL url = new URL(info.url);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.connect();
-					File file = new File(path);
-					InputStream is = conn.getInputStream();
-					FileOutputStream os = new FileOutputStream(file);
-					byte[] buffer = new byte[1024];
-					int ch = 0;
-					while ((ch = is.read(buffer)) != -1) {
-						os.write(buffer, 0, ch);
+					try {
+						conn.connect();
+						File file = new File(path);
+						try (InputStream is = conn.getInputStream();
+							 FileOutputStream os = new FileOutputStream(file)) {
+							byte[] buffer = new byte[1024];
+							int ch = 0;
+							while ((ch = is.read(buffer)) != -1) {
+								os.write(buffer, 0, ch);
+							}
+						}
+						Message message = Message.obtain();
+						message.what = 0;
+						message.obj = file;
+						mHandler.sendMessage(message);
+					} finally {
+						conn.disconnect();
 					}
-					os.close();
-					is.close();
-					Message message = Message.obtain();
-					message.what = 0;
-					message.obj = file;
-					mHandler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -147,7 +152,9 @@ public class LocaleManager {
 	public void saveVersionNo(String newVersion) {
 		try {
 			prop.setProperty("version", newVersion);
-			prop.store(new FileOutputStream(LcResources.RESOURCE_PATH + "resource.properties"), "resource.properties");
+			try (FileOutputStream fos = new FileOutputStream(LcResources.RESOURCE_PATH + "resource.properties")) {
+				prop.store(fos, "resource.properties");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
