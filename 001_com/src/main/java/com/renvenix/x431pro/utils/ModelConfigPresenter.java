@@ -128,6 +128,7 @@ public class ModelConfigPresenter extends BasePresenter {
                             }
                         }
                     } else {
+                        response.body().close();
                         setResult(modelConfig, defalutValue, iModelConfigCallBack);
                     }
                 } catch (JsonSyntaxException e) {
