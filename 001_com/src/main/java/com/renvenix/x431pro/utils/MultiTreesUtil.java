@@ -103,17 +103,6 @@ public class MultiTreesUtil {
         if (nodeAttribute >> 1 == 1) {
             imgIcon.setImageResource(R.drawable.treenode_loading);
             imgIcon.setVisibility(View.VISIBLE);
-
-            imgTag.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    AppMethodBeat.i(89802);
-                    comp.setCurrNodeSn(curNodeSN);
-                    comp.setCurrNodeSNStatus(1);
-                    AppMethodBeat.o(89802);
-                }
-            });
         }
 
         // 帮助图标
@@ -157,6 +146,12 @@ public class MultiTreesUtil {
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(89804);
+                // 动态加载
+                if (1 == ((beans.get(curNodeSN).getNodeAttribute() &
+                        BasicMultiPageTreeBean.STDD_CTREE_DYNM) >> 1)) {
+                    comp.setCurrNodeSn(curNodeSN);
+                    comp.setCurrNodeSNStatus(1);
+                }
                 // 是否可以展开
                 if (1 ==
                         ((beans.get(curNodeSN).getNodeAttribute() &
@@ -201,7 +196,7 @@ public class MultiTreesUtil {
         }
         //斜体
         if (1 == ((nTextAttribute & BasicPageCompBean.STDD_COMPFONT_ITAL) >> 2)) {
-            textView.setTypeface(null, Typeface.ITALIC);
+            textView.setTypeface(null, (1 == (nTextAttribute & BasicPageCompBean.STDD_COMPFONT_BOLD)) ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
         //居中
         if (1 == ((nTextAttribute & BasicPageCompBean.STDD_COMPFONT_CENT) >> 3)) {
