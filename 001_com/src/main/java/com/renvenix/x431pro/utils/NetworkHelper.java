@@ -140,6 +140,7 @@ public final class NetworkHelper {
     public static boolean ping(){
         // Only for the log in finally; the return value carries the outcome.
         String result = null;
+        Process p = null;
         try {
              String ip = "www.apple.com";// ping 的地址，可以换成任何一种可靠的外网
             if (AppUtils.isCN()) {
@@ -148,7 +149,7 @@ public final class NetworkHelper {
             ip = "ping -c 1 " + ip;
             // Blocks until the ping process exits, so do not call this on the main thread. Returns
             // true only on exit status 0, and false on IOException or interruption.
-            Process p = Runtime.getRuntime().exec(ip);// ping 一次
+            p = Runtime.getRuntime().exec(ip);// ping 一次
             DataOutputStream outputStream = new DataOutputStream(p.getOutputStream());
             outputStream.write(ip.getBytes());
             outputStream.writeBytes(COMMAND_LINE_END);
@@ -173,6 +174,9 @@ public final class NetworkHelper {
             result = "InterruptedException";
         } finally {
             Log.d("----result---", "result = " + result);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
     }
