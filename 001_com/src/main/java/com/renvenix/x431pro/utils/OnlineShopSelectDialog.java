@@ -31,6 +31,9 @@ public class OnlineShopSelectDialog extends DialogFragment {
     private List<RecentContactBusinessInfo.RecentContactItem> mOnlineShopItem = new ArrayList<>();
     private ShopSelectCallback mShopSelectCallback;
 
+    public OnlineShopSelectDialog() {
+    }
+
     public OnlineShopSelectDialog( List<RecentContactBusinessInfo.RecentContactItem> onlineShopItem) {
         mOnlineShopItem = onlineShopItem;
     }
