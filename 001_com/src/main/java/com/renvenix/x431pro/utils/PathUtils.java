@@ -141,8 +141,22 @@ public class PathUtils {
         File[] versions = dir.listFiles(File::isDirectory);
         if (versions == null || versions.length == 0) return "";
         File newest = versions[0];
-        for (File v : versions) if (v.getName().compareToIgnoreCase(newest.getName()) > 0) newest = v;
+        for (File v : versions) if (compareVersionNames(v.getName(), newest.getName()) > 0) newest = v;
         return newest.getAbsolutePath();
+    }
+
+    /** Compares version folder names by their number groups taken as numbers, then as text. */
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.replaceAll("^\\D+", "").split("\\D+");
+        String[] pb = b.replaceAll("^\\D+", "").split("\\D+");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            String x = pa[i].replaceFirst("^0+(?=\\d)", ""), y = pb[i].replaceFirst("^0+(?=\\d)", "");
+            if (x.length() != y.length()) return x.length() - y.length();
+            int c = x.compareTo(y);
+            if (c != 0) return c;
+        }
+        if (pa.length != pb.length) return pa.length - pb.length;
+        return a.compareToIgnoreCase(b);
     }
 
     /** Whether the newest version of a package lists the function in the given function file. */
