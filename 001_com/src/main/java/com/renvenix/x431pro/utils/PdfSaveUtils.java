@@ -213,6 +213,7 @@ public class PdfSaveUtils {
                     systemStatusList = new ArrayList<>();
                     systemStatusList_err = new ArrayList<>();
                     systemStatusList_normal = new ArrayList<>();
+                    dataStreamBeenList = new ArrayList<>();
 
                     for (FaultCodeBean fHisBean : fcBeans) {
                         List<FaultCodeBean.DtcsBean> dtcsBeanList = fHisBean.getDtcs();
@@ -269,10 +270,9 @@ public class PdfSaveUtils {
                                     // earlier system stays in the report.
                                     break if2;
                                 }
-                                // The list is rebuilt for every system that has data streams, so
-                                // the report ends up with the data streams of the last such
-                                // system.
-                                dataStreamBeenList = new ArrayList<>();
+                                // The data streams of each system are collected and converted on
+                                // their own, then appended to the report list.
+                                ArrayList<BasicDataStreamBean> sysDataStreams = new ArrayList<>();
                                 for (int i = 0; i < datastreamsBeans1.size(); i++) {
                                     FaultCodeBean.DatastreamsBean datastreamsBean = datastreamsBeans1.get(i);
                                     BasicDataStreamBean basicDataStreamBean = new BasicDataStreamBean();
@@ -282,10 +282,10 @@ public class PdfSaveUtils {
                                     basicDataStreamBean.setUnit(datastreamsBean.getUnit());
                                     basicDataStreamBean.setValue(datastreamsBean.getValue());
                                     basicDataStreamBean.doConversion();
-                                    dataStreamBeenList.add(basicDataStreamBean);
+                                    sysDataStreams.add(basicDataStreamBean);
                                 }
                                 //测量单位转换
-                                dataStreamBeenList = (ArrayList<BasicDataStreamBean>) MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(activity), dataStreamBeenList);
+                                dataStreamBeenList.addAll((ArrayList<BasicDataStreamBean>) MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(activity), sysDataStreams));
 
                                 mReportInfo.setDataStreamBeenList(dataStreamBeenList, false);
                                 break;
@@ -435,6 +435,7 @@ public class PdfSaveUtils {
             public void onError(Throwable e) {
                 AppMethodBeat.i(89928);
                 LoadDialog.dismiss(activity);
+                NToast.shortToast(activity, activity.getString(R.string.diagnose_report_create_pdf_file_err));
                 AppMethodBeat.o(89928);
             }
 
@@ -556,6 +557,7 @@ public class PdfSaveUtils {
         }
         // The error systems are added before the normal ones, so systems with faults come first in
         // the full list.
+        systemStatusList.clear();
         systemStatusList.addAll(systemStatusList_err);
         systemStatusList.addAll(systemStatusList_normal);
         mReportInfo.setFaultCodeBeanList(faultCodeList);

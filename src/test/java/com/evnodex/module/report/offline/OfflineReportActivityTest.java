@@ -17,8 +17,10 @@ import com.evnodex.TCPrinter.PrintDaoManager;
 import com.evnodex.model.PrinterBean;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
 import com.renvenix.x431pro.utils.PdfSaveUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.db.base.DBManager;
@@ -38,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Reports job 6 (saved report view): a report the report build saved (PrinterBean row) opens,
@@ -167,5 +170,50 @@ public class OfflineReportActivityTest {
         String text = new PdfTextExtractor(pdf).getTextFromPage(1);
         pdf.close();
         assertTrue(text, text.contains("WVWZZZ1KZAW000011") && text.contains("P0300"));
+    }
+
+    /**
+     * Job 6, save as PDF, a report of two systems (one with a fault code, one without): the report handed to the
+     * report service lists each system once.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void eachSystemOfTheSavedReportIsListedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(PrintDaoManager.class, "instance", null);
+        PrinterBean report = new PrinterBean();
+        report.setReportType("0");
+        report.setSoftPackageId("EOBD");
+        report.setVin("WVWZZZ1KZAW000011");
+        report.setReportTime(DateUtils.formatTimestamp(String.valueOf(System.currentTimeMillis())));
+        report.setJson("[{\"system\":\"Engine\",\"dtcs\":[{\"code\":\"P0300\",\"fault_description\":\"Misfire\",\"status\":\"Current\"}]},"
+                + "{\"system\":\"ABS\",\"dtcs\":[]}]");
+        DBManager.getInstance(app).getDaoSession().getPrinterBeanDao().insert(report);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ActivityController<OfflineReportActivity> controller = Robolectric.buildActivity(OfflineReportActivity.class,
+                new Intent(app, OfflineReportActivity.class).putExtra("id", report.getId()));
+        OfflineReportActivity screen = controller.setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView page = screen.findViewById(R.id.webview);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        ArrayList<View> stage = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(stage, app.getString(R.string.pre_repair), View.FIND_VIEWS_WITH_TEXT);
+        stage.get(0).performClick();
+        Intent save = null;
+        for (int i = 0; i < 100 && save == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (ReportIntentService.class.getName().equals(started.getComponent().getClassName())) save = started;
+            }
+        }
+        controller.pause().stop().destroy();
+
+        ArrayList<String> systems = new ArrayList<>();
+        for (BasicSystemStatusBean system : ((DiagReportOrHistoryInfo) save.getSerializableExtra("fault_code_report_content")).getSystemStateBeanList()) {
+            systems.add(system.getSystemName());
+        }
+        assertEquals(Arrays.asList("Engine", "ABS"), systems);
     }
 }
