@@ -76,11 +76,10 @@ public class PinYinUtils {
                             if(i > 0 && (String.valueOf(pinyinArray[i].charAt(0))).equals(String.valueOf(pinyinArray[i - 1].charAt(0)))){
                                 continue;
                             }
-                            if(j > 0){
-                                // If the previous character was not Chinese there is no list at
-                                // j-1, so this character stores an empty list and every later
-                                // character extends nothing.
-                                List<String> headstr = map.get(j - 1);
+                            if(j - m > 0){
+                                // Lists are keyed by position among Chinese characters only, so
+                                // the previous Chinese character's list is at j-m-1.
+                                List<String> headstr = map.get(j - m - 1);
                                 if(headstr != null){
                                     for(int k = 0; k < headstr.size(); k++){
                                         // Each earlier prefix is extended by this initial, so the
@@ -92,14 +91,14 @@ public class PinYinUtils {
                                 tempList.add(String.valueOf(pinyinArray[i].charAt(0)));
                             }
                         }
-                        map.put(j, tempList);
+                        map.put(j - m, tempList);
                     } else {
                         convert += word;
                         m ++;
                     }
                 }
-                // m counts non-Chinese characters and the list read is at index length-1-m. For an
-                // all-Chinese string this is the last character's list, holding every combination.
+                // m counts non-Chinese characters and the list read is at index length-1-m: the
+                // last Chinese character's list, holding every combination.
                 List<String> headstr = map.get(str.length() - 1 - m);
                 if(headstr != null){
                     for(int k = 0; k < headstr.size(); k++){
