@@ -138,8 +138,12 @@ public class PrintUtil {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.onLayoutFailed(e.toString());
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onLayoutFailed(e.toString());
+                return;
             }
             PrintDocumentInfo info = new PrintDocumentInfo.Builder(new File(pdfPath).getName()).setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(totalpages).build();
             if (totalpages > 0) {
@@ -153,6 +157,9 @@ public class PrintUtil {
 
         @Override
         public void onWrite(final PageRange[] pageRanges, final ParcelFileDescriptor destination, final CancellationSignal cancellationSignal, final WriteResultCallback callback) {
+            if (mPdfDocument == null) {
+                mPdfDocument = new PdfDocument();
+            }
             // Only pages inside the requested ranges are emitted, and each one keeps its original
             // index as its page number.
             for (int i = 0; i < totalpages; i++) {
@@ -160,8 +167,7 @@ public class PrintUtil {
                     PdfDocument.PageInfo newPage = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, i).create();
                     PdfDocument.Page page = mPdfDocument.startPage(newPage);
 
-                    // Cancellation closes the document, so any later write needs a new onLayout to
-                    // recreate it.
+                    // Cancellation closes the document; a later write creates a new one.
                     if (cancellationSignal.isCanceled()) {
                         callback.onWriteCancelled();
                         mPdfDocument.close();
@@ -375,13 +381,16 @@ public class PrintUtil {
         }
         if (webView != null) {
             int hei = webView.getHeight();
-            int contentHei = webView.getContentHeight();
+            int contentHei = (int) (webView.getContentHeight() * webView.getScale());
             NLog.e("msp", "hei:" + hei + "   contentHei:" + contentHei);
             // The drawing cache captures only the visible area, so taller content goes through the
             // WebView's own print adapter. That path returns early, never builds the report PDF
-            // and never calls callback.
+            // and calls callback at once.
             if (contentHei > hei) {
                 printWeb(activity, webView);
+                if (callback != null) {
+                    callback.onFinish();
+                }
                 return;
             }
             // Without the drawing cache enabled, getDrawingCache() may return null.
@@ -523,7 +532,7 @@ public class PrintUtil {
                 if (!TextUtils.isEmpty(plateNumber)) {
                     stringBuffer.append(activity.getResources().getString(R.string.diagnose_report_plate_number) + plateNumber + "\n");
                 }
-                if (diagnoseRunningInfo != null && "" != diagnoseRunningInfo.getSoftVersion() && "" != diagnoseRunningInfo.getCarSoftName()) {
+                if (diagnoseRunningInfo != null && !"".equals(diagnoseRunningInfo.getSoftVersion()) && !"".equals(diagnoseRunningInfo.getCarSoftName())) {
                     stringBuffer.append(activity.getResources().getString(R.string.diagnose_report_carname) + diagnoseRunningInfo.getCarSoftName() + "\n");
                     stringBuffer.append(activity.getResources().getString(R.string.diagnose_report_carver) + diagnoseRunningInfo.getSoftVersion() + "\n");
                 }
@@ -589,11 +598,12 @@ public class PrintUtil {
 
     private static Timer mTimer;
 
-    private static void startTimer(Context context, final String title) {
+    private static synchronized void startTimer(Context context, final String title) {
         log("startTimer");
         final PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        mTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread once per 1000 ms, starting immediately, until a
@@ -611,12 +621,12 @@ public class PrintUtil {
                                     break;
                                 case PrintJobInfo.STATE_FAILED:
                                 case PrintJobInfo.STATE_CANCELED:
-                                    cancelTimer();
+                                    cancelTimer(timer);
                                     break;
                                 // Any state past creation, such as queued, started, blocked or
                                 // completed, stops polling and shows the tip once.
                                 default:
-                                    cancelTimer();
+                                    cancelTimer(timer);
                                     showPrintingTip();
                                     break;
                             }
@@ -629,13 +639,19 @@ public class PrintUtil {
     }
 
     /**
-     * This is called from both the caller's thread and the Timer thread, and it is a no-op when no
-     * timer is running.
+     * This is called from the caller's thread, and it is a no-op when no timer is running.
      */
-    private static void cancelTimer() {
+    private static synchronized void cancelTimer() {
         log("cancelTimer");
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    private static synchronized void cancelTimer(Timer timer) {
+        timer.cancel();
+        if (mTimer == timer) {
             mTimer = null;
         }
     }
