@@ -86,6 +86,7 @@ object ReportFileUtil {
             return fname
         } catch (e: Exception) {
             e.printStackTrace()
+            File(fname).delete()
         } finally {
             // This also runs after the return above, so the stream is closed on both success and
             // failure.
@@ -118,6 +119,7 @@ object ReportFileUtil {
     private fun addXmlShopInfo(serializer: XmlSerializer, printerBean: PrinterBean) {
         try {
             val shopInfo = GsonUtils.fromJson(printerBean.expand3, ShopInfo::class.java)
+            if (shopInfo == null) return
             serializer.startTag(null, "ShopInfo")
             addXmlTag(serializer, "shop_name", shopInfo.company_fullname)
             addXmlTag(serializer, "phone_number", shopInfo.telephone)
@@ -297,7 +299,10 @@ object ReportFileUtil {
             if (index > 0) {
                 sb.append(",")
             }
-            val value = args[index] ?: ""
+            var value = args[index] ?: ""
+            if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+                value = "\"" + value.replace("\"", "\"\"") + "\""
+            }
             sb.append(value)
             if (index == args.size - 1) {
                 sb.append("\n")
@@ -328,6 +333,7 @@ object ReportFileUtil {
     private fun addCsvShopInfo(sb: StringBuilder, printerBean: PrinterBean) {
         try {
             val shopInfo = GsonUtils.fromJson(printerBean.expand3, ShopInfo::class.java)
+            if (shopInfo == null) return
             // The leading newline leaves a blank line between sections. Later section headers do
             // the same.
             sb.append("\nshop_name,phone_number,email,technician_name,customer_name,service_fee,repair_order_no,city,state_county,zip_code,country,address,remarks\n")
