@@ -191,7 +191,7 @@ public class SoftDownLoadUtils {
                     if (msg.obj != null && -200 == (Integer) (msg.obj)) {
                         showComfirmDiaglogMessage(mContext.getString(R.string.txt_less_storage_space), false);
                     } else {
-                        showComfirmDiaglogMessage(mContext.getString(R.string.soft_download_tip, m_PackageID), false);
+                        showComfirmDiaglogMessage(mContext.getString(R.string.soft_download_tip, mCarname), false);
                     }
                     break;
                 case DOWN_LOAD_SUCCESS:
