@@ -439,6 +439,15 @@ public class SoftUtils {
 			return null;
 		}
 
+		if (prop.get("Version") == null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
 		StringBuffer strBuffer = new StringBuffer(prop.get("Version")
 				.toString());
 		// The length check leaves an empty Version value as an empty string, without a 'V' added.
@@ -570,9 +579,9 @@ public class SoftUtils {
 					// count as equal to each other.
 					X431PadDtoSoft soft1 = (X431PadDtoSoft) o1;
 					X431PadDtoSoft soft2 = (X431PadDtoSoft) o2;
-					if (2 == soft1.getType()) {
+					if (2 == soft1.getType() && 2 != soft2.getType()) {
 						return -1;
-					} else if (2 == soft2.getType()) {
+					} else if (2 != soft1.getType() && 2 == soft2.getType()) {
 						return 1;
 					} else if (1 == soft1.getType() && 1 != soft2.getType()) {
 						return -1;
