@@ -243,15 +243,27 @@ public class StudyDiagFavoritesDataUtils {
                         return 1;
                     }
                 } catch (Exception e) {
-                    // A create time that is null or not a plain number ends up here and always
-                    // places lhs after rhs.
+                    // A create time that is null or not a plain number ends up here and places
+                    // that entry after every entry with a valid time.
                     AppMethodBeat.o(90146);
-                    return 1;
+                    boolean lhsValid = isNumericTime(lhs.getFileCreateTime());
+                    boolean rhsValid = isNumericTime(rhs.getFileCreateTime());
+                    return lhsValid == rhsValid ? 0 : (lhsValid ? -1 : 1);
                 }
             }
         });
         AppMethodBeat.o(90155);
         return mVector;
+    }
+
+
+    private static boolean isNumericTime(String time) {
+        try {
+            Long.valueOf(time);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 
