@@ -57,6 +57,7 @@ import java.util.Random;
 public class Tools {
     private static final String TAG = "Tools";
     private static long lastClickTime;
+    private static int lastClickTag;
 
     // ---- showing screens inside MainActivity ----
 
@@ -177,7 +178,12 @@ public class Tools {
     }
 
     /** The same, counting only clicks with the same tag (view or button id). */
-    public static boolean isFastClick(long millis, int tag) {
+    public static synchronized boolean isFastClick(long millis, int tag) {
+        if (tag != lastClickTag) {
+            lastClickTag = tag;
+            lastClickTime = SystemClock.elapsedRealtime();
+            return false;
+        }
         return isFastClick(millis);
     }
 
