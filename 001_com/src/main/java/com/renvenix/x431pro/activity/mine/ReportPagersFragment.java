@@ -302,7 +302,7 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
             resetBottomRightEnableByText(bottom_layout, getString(R.string.btn_del), false);
             resetBottomRightEnableByText(bottom_layout, getString(R.string.btn_rename), false);
             resetBottomRightEnableByText(bottom_layout, getString(R.string.filter), false);
-        } else if (remoteDiagReportList.size() == 0 && getTabPosition() == 1) {
+        } else if (remoteAdapter != null && remoteDiagReportList.size() == 0 && getTabPosition() == 1) {
             resetBottomRightEnableByText(bottom_layout, getString(R.string.btn_share), false);
             resetBottomRightEnableByText(bottom_layout, getString(R.string.btn_more), false);
         } else if (diagReplayList.size() == 0 && getTabPosition() == PLAY_BACK_REPORT_POSITON) {
@@ -333,6 +333,7 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
         if (Tools.isRED(mContext) || GDApplication.is_euromini_project()) {
             if (isSupportAitReport) {
                 pageViews.add(mRoxieView);
+                ROXIE_REPORT_POSITON = 1;
                 PLAY_BACK_REPORT_POSITON = 2;
             } else {
                 PLAY_BACK_REPORT_POSITON = 1;
@@ -701,10 +702,7 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
 
                 public int compare(ReportFileInfo Report1, ReportFileInfo Report2) {
                     // Newest modification time first.
-                    if (Report1.getReportTime().before(Report2.getReportTime()))
-                        return 1;
-                    else
-                        return -1;
+                    return Report2.getReportTime().compareTo(Report1.getReportTime());
                 }
             });
         }
@@ -1044,14 +1042,14 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
                 case 1:
                     resetBottomRightBtnEnable();
                     // msg.obj is the page index as an Integer. Filter appears only on the local
-                    // page, and page 1 gets the remote action set.
+                    // page, and page 1 gets the remote action set when a remote tab exists.
                     int currentTab = (Integer) msg.obj;
                     if (currentTab == 0) {
                         resetBottomRightVisibilityByText(bottom_layout, getString(R.string.filter), true);
                     } else {
                         resetBottomRightVisibilityByText(bottom_layout, getString(R.string.filter), false);
                     }
-                    if (currentTab == 1) {
+                    if (currentTab == 1 && remoteAdapter != null) {
                         resetBottomRightVisibilityByText(bottom_layout, getString(R.string.common_select), false);
                         resetBottomRightVisibilityByText(bottom_layout, getString(R.string.common_unselect), false);
                         // Sharing remote reports depends on the application's share setting,
@@ -1194,7 +1192,7 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
                 int itemPosition = 0;
                 // Local and playback sharing need at least one selection. Remote sharing needs
                 // exactly one.
-                if (getTabPosition() != 1) {  //本地报告
+                if (getTabPosition() != 1 || remoteAdapter == null) {  //本地报告
                     if (number == 0) {
                         NToast.longToast(getActivity(), R.string.toast_need_one_report);
                         return 1;
