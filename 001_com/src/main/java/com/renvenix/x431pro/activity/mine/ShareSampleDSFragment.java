@@ -267,6 +267,7 @@ public class ShareSampleDSFragment extends BaseFragment implements PullToRefresh
         if (Tools.isMM3(mContext)) {
             if (!MatcoUtils.isMatcoRegister(mContext) || TextUtils.isEmpty(mCurrentSerialNo) || !CommonUtils.isNetworkConnected(mContext)) {
                 dismissProgressDialog();
+                lvShareSampleDS.onRefreshComplete();
                 return;
             }
             // Changing serial number drops the previous serial's items before fetching. Otherwise
@@ -445,8 +446,8 @@ public class ShareSampleDSFragment extends BaseFragment implements PullToRefresh
                             if (!newSerialNo.equals(mCurrentSerialNo)) {
                                 mCurrentSerialNo = newSerialNo;
                                 refreshSerialNo();
-                                request(REQ_GET_SAMPLE_DS_NEW);
                                 showProgressDialog();
+                                request(REQ_GET_SAMPLE_DS_NEW);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
