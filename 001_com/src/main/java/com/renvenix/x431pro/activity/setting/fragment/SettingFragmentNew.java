@@ -63,7 +63,7 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 	private View ll_backup_restore;
 	TextView btnLogin;
 	private boolean mIsSaved;
-	private boolean isMultiLayout = false;
+	private boolean mLogReceiverRegistered = false;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -100,8 +100,6 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		// Read here so onDestroy knows whether a title listener needs removing.
-		isMultiLayout = getResources().getBoolean(R.bool.is_multi_layout);
 		View view = inflater.inflate(R.layout.fragment_setting_new, container, false);
 		return view;
 	}
@@ -174,7 +172,10 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 		IntentFilter filter = new IntentFilter("refreshtip");
 		filter.addAction("login");
 		filter.addAction("logout");
-		getActivity().registerReceiver(LogBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		if (!mLogReceiverRegistered) {
+			getActivity().registerReceiver(LogBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			mLogReceiverRegistered = true;
+		}
 		
 		ll_modify_password = getActivity().findViewById(R.id.ll_modify_password);
 		ll_modify_password.setOnClickListener(this);
@@ -223,7 +224,7 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 
 		// 电压监测
 		ll_vehicle_voltage = mContentView.findViewById(R.id.ll_vehicle_voltage);
-		PreferencesManager.getInstance(mContext).get("enable_vehicle_voltage", false);
+		ll_vehicle_voltage.setVisibility(PreferencesManager.getInstance(mContext).get("enable_vehicle_voltage", false) ? View.VISIBLE : View.GONE);
 		ll_vehicle_voltage.setOnClickListener(this);
 
 		// The layout may lack the login button, so every text update checks for null.
@@ -422,9 +423,7 @@ public class SettingFragmentNew extends BaseFragment implements View.OnClickList
 		getActivity().unregisterReceiver(LogBroadcastReceiver);
 		IMPresenter.getInstance(getActivity()).removeViewDataListener(SettingFragmentNew.this);
 		// Removal is keyed by this class name, the same tag the listener was added with.
-		if (isMultiLayout){
-			MutiItemController.getInstance().removeTitleListenerByTag(SettingFragmentNew.class.getName());
-		}
+		MutiItemController.getInstance().removeTitleListenerByTag(SettingFragmentNew.class.getName());
 	}
 
 	@Override
