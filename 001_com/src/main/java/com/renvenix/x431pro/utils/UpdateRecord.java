@@ -120,6 +120,7 @@ public class UpdateRecord {
                 root = document.createElement("Update");
                 document.appendChild(root);
             } else if (!root.getNodeName().contentEquals("Update")) {
+                document.removeChild(root);
                 root = document.createElement("Update");
                 document.appendChild(root);
             }
@@ -160,6 +161,14 @@ public class UpdateRecord {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
