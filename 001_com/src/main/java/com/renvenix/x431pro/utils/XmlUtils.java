@@ -26,6 +26,7 @@ public class XmlUtils {
         List<IncreSoftXmlFile> list = new ArrayList<IncreSoftXmlFile>();
         // Holds the current file element between its start and end tags.
         IncreSoftXmlFile file = null;
+        FileInputStream input = null;
         try {
             // The result is never null. An empty path, a missing file or a parse error yields an
             // empty list, or whatever was parsed before the error.
@@ -34,7 +35,7 @@ public class XmlUtils {
                 if (f.exists()) {
                     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                     XmlPullParser parser = factory.newPullParser();
-                    FileInputStream input = new FileInputStream(f);
+                    input = new FileInputStream(f);
                     parser.setInput(input, "UTF-8");
                     int type = parser.getEventType();
                     while (type != XmlPullParser.END_DOCUMENT) {
@@ -66,6 +67,14 @@ public class XmlUtils {
             }
         } catch (Exception e) {
             NLog.e("XmlUtils", "解析XML异常：" + e.getMessage());
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    NLog.e("XmlUtils", "close input error: " + e.getMessage());
+                }
+            }
         }
         NLog.d("XmlUtils", "parseIncreSoftXml exit.list=" + list);
         return list;
