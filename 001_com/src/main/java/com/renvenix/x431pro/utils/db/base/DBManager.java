@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
  * Holds one process-wide database connection and DAO session.
  */
 public class DBManager {
-	private static DBManager instance;
+	private static volatile DBManager instance;
 	private Database database;
 	private DaoMaster daoMaster;
 	private DaoSession daoSession;
@@ -68,5 +68,6 @@ public class DBManager {
 	public void deleSQL(){
 		DaoMaster.dropAllTables((SQLiteDatabase) daoMaster.getDatabase().getRawDatabase(), true);
 		DaoMaster.createAllTables((SQLiteDatabase) daoMaster.getDatabase().getRawDatabase(), true);
+		daoSession.clear();
 	}
 }

@@ -37,7 +37,7 @@ public class FavoritesDBManager {
 
     String dirPath = PathUtils.getDBPath();
     private String DB_NAME = "/favorites";
-    private static FavoritesDBManager instance;
+    private static volatile FavoritesDBManager instance;
 
     /**
      * Creates the database directory when it is missing, then opens a writable database at dirPath

@@ -29,7 +29,7 @@ public class SDCardDBManager {
     private SDCardDaoMaster.OpenHelper helper;
     private String dirPath ;
     private String DB_NAME = "/prodb";
-    private static SDCardDBManager instance;
+    private static volatile SDCardDBManager instance;
 
     /**
      * Uses the same directory as the favorites database but a separate file, "/prodb".
