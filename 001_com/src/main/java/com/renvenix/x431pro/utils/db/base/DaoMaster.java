@@ -71,6 +71,9 @@ public class DaoMaster extends AbstractDaoMaster {
         ImUserBindingInfoDao.dropTable(db, ifExists);
         PrinterBeanDao.dropTable(db, ifExists);
         ShopInfoBeanDao.dropTable(db, ifExists);
+        DiagReportOrHistoryDao.dropTable(db, ifExists);
+        SiteCollectionDao.dropTable(db, ifExists);
+        UserInfoDao.dropTable(db, ifExists);
     }
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
