@@ -105,7 +105,7 @@ public class SDCardDaoMaster extends AbstractDaoMaster {
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            onCreate(db);
+            createAllTables(db, true);
         }
     }
 }
