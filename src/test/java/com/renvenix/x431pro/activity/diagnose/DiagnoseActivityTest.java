@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import static com.elvatro.OnScreen.assertApart;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
@@ -93,6 +95,15 @@ public class DiagnoseActivityTest {
         assertApart(row.findViewById(R.id.title), row.findViewById(R.id.value), row.findViewById(R.id.statue),
                 row.findViewById(R.id.btn_freeze), codes.getChildAt(1).findViewById(R.id.title),
                 button(codes.getRootView(), "Clear"), button(codes.getRootView(), "Back"));
+    }
+
+    /** Job 1: a version that lists no online components starts its session with them off in StdCfg.ini. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aVersionWithoutOnlineComponentsStartsWithThemOff() throws Exception {
+        DiagnoseActivity screen = startSession();
+        assertTrue(DiagnoseUtils.getInstance().isSTDKeyOpen(screen, "vagSgwXkServiceEnable"));
+        assertFalse(DiagnoseUtils.getInstance().isSTDKeyOpen(screen, "diagnosticOnlineComponentEnable"));
     }
 
     /**

@@ -1389,7 +1389,7 @@ public class DiagnoseUtils {
         // 当BACK回退栈里面的文件个数大于0 清除所有回退栈
         deleteNotAddStackFragment();
         diagnoseActivity.setOnAcitivityCallback(null);
-        if (diagnoseActivity.getFragmentManager().getBackStackEntryCount() > 0) {
+        if (diagnoseActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, not just the top one.
             diagnoseActivity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
@@ -1469,7 +1469,6 @@ public class DiagnoseUtils {
         // 设置车辆网关配置项
         setStdConfigEnable(diagnoseActivity, "vagSgwEuropleServiceEnable", true);
         setStdConfigEnable(diagnoseActivity, "vagSgwXkServiceEnable", true);
-        setStdConfigEnable(diagnoseActivity, "diagnosticOnlineComponentEnable", true);
 
         // Auto search needs a listener. With a null listener nothing is started, and the
         // per-vehicle setup in the else branch is skipped as well.
