@@ -266,7 +266,7 @@ public class EmissionDetectionDataParseUtls {
             return 0;
         }
         // Big-endian, high byte first. Bytes 0x00 0x05 give 5.
-        return (hexData[iStart] << 8) | hexData[iStart + 1];
+        return ((hexData[iStart] & 0xFF) << 8) | (hexData[iStart + 1] & 0xFF);
     }
 
     public static int getDWData(byte[] hexData, int iStart) {
