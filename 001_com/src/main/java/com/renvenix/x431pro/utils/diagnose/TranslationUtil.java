@@ -122,6 +122,9 @@ public class TranslationUtil {
                 for (int i = 0; i < nodeList.size(); i++) {
                     Node node = nodeList.elementAt(i);
                     NodeList children = node.getChildren();
+                    if (children == null) {
+                        continue;
+                    }
                     // A single-child node replaces whatever earlier nodes produced; a node with
                     // several children appends to it.
                     if (children.size() == 1) {
