@@ -311,8 +311,7 @@ public class BootCheckFileUitls {
      */
     private static byte[] readBinaryFileToBytes(File file) {
         AppMethodBeat.i(91354);
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1000);
             byte[] buffer = new byte[1000];
             while (true) {
