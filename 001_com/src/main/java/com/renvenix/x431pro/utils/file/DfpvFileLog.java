@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DfpvFileLog {
     private static final String tag;
-    private static DfpvFileLog instance;
+    private static volatile DfpvFileLog instance;
     private String mFilePath;
     private boolean mOpenDebug;
 
