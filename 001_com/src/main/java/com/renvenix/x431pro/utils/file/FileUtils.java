@@ -269,7 +269,8 @@ public class FileUtils {
             String destCanonical = dest.getCanonicalPath();
             for (ZipEntry e : entries) {
                 File out = new File(dest, e.getName());
-                if (!out.getCanonicalPath().startsWith(destCanonical)) throw new IOException("bad entry " + e.getName());
+                String outCanonical = out.getCanonicalPath();
+                if (!outCanonical.equals(destCanonical) && !outCanonical.startsWith(destCanonical + File.separator)) throw new IOException("bad entry " + e.getName());
                 if (e.isDirectory()) {
                     out.mkdirs();
                 } else {
