@@ -22,6 +22,7 @@ public class IniFile {
     }
 
     private void load() {
+        section("");
         if (!file.isFile()) return;
         try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String line;
@@ -37,6 +38,7 @@ public class IniFile {
             }
         } catch (IOException e) {
             sections.clear();
+            section("");
         }
     }
 
