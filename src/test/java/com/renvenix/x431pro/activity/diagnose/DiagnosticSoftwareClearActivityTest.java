@@ -86,6 +86,21 @@ public class DiagnosticSoftwareClearActivityTest {
         assertNotNull("the label is back to Select all", find(root, "Select all"));
     }
 
+    /** A package whose last version folder is gone counts as not installed after the next (plain) update. */
+    @Test
+    public void aPackageLeftWithoutVersionsIsNoLongerInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        String serial = "98927001";
+        File version = new File(PathUtils.getVehiclesPath(app, serial), "SPARE/V10.00");
+        assertTrue(version.isDirectory() || version.mkdirs());
+        CarIconUtils.getInstance(app).update(serial, true);
+        assertTrue(CarIconUtils.getInstance(app).isTheSoftPackageDownload(serial, "SPARE"));
+        assertTrue(version.delete());
+        CarIconUtils.getInstance(app).update(serial, false);
+        assertFalse(CarIconUtils.getInstance(app).isTheSoftPackageDownload(serial, "SPARE"));
+        assertTrue(version.getParentFile().delete());
+    }
+
 
     /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */
     @After

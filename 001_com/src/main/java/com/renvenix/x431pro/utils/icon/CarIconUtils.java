@@ -142,7 +142,10 @@ public class CarIconUtils {
         File root = new File(PathUtils.getVehiclesPath(context, serialNo));
         File[] packages = root.listFiles(File::isDirectory);
         Map<String, File> found = new LinkedHashMap<>();
-        if (packages != null) for (File p : packages) found.put(p.getName().toUpperCase(), p);
+        if (packages != null) for (File p : packages) {
+            File[] v = p.listFiles(f -> f.isDirectory() && f.getName().toUpperCase().startsWith("V"));
+            if (v != null && v.length > 0) found.put(p.getName().toUpperCase(), p);
+        }
 
         if (force) {
             icons().queryBuilder().where(CarIconDao.Properties.SerialNo.eq(serialNo)).buildDelete().executeDeleteWithoutDetachingEntities();
