@@ -26,7 +26,7 @@ public class FixedThreadPool {
     /**
      * Lazily built by getInstance() and cleared by release().
      */
-    private static FixedThreadPool instance;
+    private static volatile FixedThreadPool instance;
 
     private FixedThreadPool() {
         fixedThreadPool = Executors.newFixedThreadPool(POOL_SIZE);
@@ -38,14 +38,17 @@ public class FixedThreadPool {
      * check stops two threads both constructing one.
      */
     public static FixedThreadPool getInstance() {
-        if (instance == null) {
+        FixedThreadPool local = instance;
+        if (local == null) {
             synchronized (FixedThreadPool.class) {
-                if (instance == null) {
-                    instance = new FixedThreadPool();
+                local = instance;
+                if (local == null) {
+                    local = new FixedThreadPool();
+                    instance = local;
                 }
             }
         }
-        return instance;
+        return local;
     }
 
     public ExecutorService getFixedThreadPool(){
@@ -81,12 +84,10 @@ public class FixedThreadPool {
      * Shuts down both pools and drops the singleton, so the next getInstance() builds fresh pools.
      * Tasks already queued still run, but new submissions to the old pools are rejected.
      */
-    public static void release() {
+    public static synchronized void release() {
         if (instance != null) {
             instance.fixedThreadPool.shutdown();
-            instance.fixedThreadPool = null;
             instance.scheduledThreadPool.shutdown();
-            instance.scheduledThreadPool = null;
             instance = null;
         }
     }
