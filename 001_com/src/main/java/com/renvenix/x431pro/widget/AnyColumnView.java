@@ -19,7 +19,7 @@ import java.util.List;
 public class AnyColumnView extends LinearLayout {
     private final Context mContext;
     /**
-     * One params object is reused for every column this view creates.
+     * Template params copied for every column this view creates.
      */
     private final LinearLayout.LayoutParams mLayoutParams;
 
@@ -44,8 +44,9 @@ public class AnyColumnView extends LinearLayout {
             textView.setTextSize(18);
             textView.setText(valueData.get(i).getTitle());
             textView.setGravity(Gravity.CENTER);
-            mLayoutParams.weight = Float.parseFloat(menuTitles.get(i).getScale());
-            textView.setLayoutParams(mLayoutParams);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutParams);
+            params.weight = Float.parseFloat(menuTitles.get(i).getScale());
+            textView.setLayoutParams(params);
             addView(textView);
         }
     }
@@ -60,8 +61,9 @@ public class AnyColumnView extends LinearLayout {
             textView.setTextSize(18);
             textView.setText(menuTitles.get(i).getTitle());
             textView.setGravity(Gravity.CENTER);
-            mLayoutParams.weight = Float.parseFloat(menuTitles.get(i).getScale());
-            textView.setLayoutParams(mLayoutParams);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutParams);
+            params.weight = Float.parseFloat(menuTitles.get(i).getScale());
+            textView.setLayoutParams(params);
             addView(textView);
         }
     }
