@@ -213,7 +213,6 @@ public abstract class BaseDropDownEditText extends LcEditText {
 				pw = new PopupWindow(dropDownView, getWidth(), 350, true);
 				// A background drawable lets the popup close on a touch outside it.
 				pw.setBackgroundDrawable(new BitmapDrawable());
-				pw.showAsDropDown(this);
 			}
 			pw.showAsDropDown(anchorView);
 		}
