@@ -86,8 +86,7 @@ public class BaseView {
         this.context = context;
         if (GDApplication.isADAS1()) {
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_adas, null);
-        }
-        if (Tools.isREDNew(context) && !Tools.isRepairInfo(context)) {
+        } else if (Tools.isREDNew(context) && !Tools.isRepairInfo(context)) {
             rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_red_new, null);
 
             trun_layout = rootView.findViewById(R.id.trun_layout);
@@ -674,9 +673,9 @@ public class BaseView {
      */
     void resetTitleTextStyle(int gravity, Typeface typeface, int textSize, int paddingTop) {
         if (isNew) {
-            text.setPadding((int) context.getResources().getDimension(R.dimen.home_page_item_padding_value), 0, 0, 0);
+            text.setPadding((int) context.getResources().getDimension(R.dimen.home_page_item_padding_value), paddingTop, 0, 0);
         } else {
-            text.setPadding(0, 0, 0, 0);
+            text.setPadding(0, paddingTop, 0, 0);
         }
         text.setGravity(gravity);
         text.setTypeface(typeface);
@@ -687,8 +686,8 @@ public class BaseView {
 
     void resetIconMarginTop(int marginTop) {
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(-2, -2);
-        mParams.setMargins(0, 0, 0, 0);
-        mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mParams.setMargins(0, marginTop, 0, 0);
+        mParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         icon.setLayoutParams(mParams);
     }
 
