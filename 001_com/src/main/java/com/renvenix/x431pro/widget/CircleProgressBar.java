@@ -66,6 +66,7 @@ public class CircleProgressBar extends View {
 		mCircleColor = typedArray.getColor(R.styleable.roundedimageview_circleColor, 0xFFFFFFFF);
 		mTextColor = mRingColor = typedArray.getColor(R.styleable.roundedimageview_ringColor,
 				0xFFFFFFFF);
+		typedArray.recycle();
 
 		// The stroke is centred on mRingRadius, so the ring's inner edge sits on mRadius. For
 		// example, radius 30 and stroke 10 give a ring radius of 35.
