@@ -259,13 +259,14 @@ public class CommentPopupWindow extends PopupWindow implements View.OnClickListe
 			if (position == 0) {
 				// 粘贴剪贴板内容到光标处
 				ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+				CharSequence pasted = cmb.getText();
 				int index = editText.getSelectionStart();
 				Editable e = editText.getText();
-				e.insert(index, cmb.getText());
-				// Resetting the text from a plain string drops any face spans, and the cursor
-				// moves to the end rather than to after the pasted text.
-				editText.setText(e.toString());
-				editText.setSelection(e.length());
+				e.insert(index, pasted);
+				// Resetting the text from the editable keeps any face spans, and the cursor
+				// moves to after the pasted text.
+				editText.setText(e);
+				editText.setSelection(index + pasted.length());
 				shareoperatedialog.dismiss();
 				
 			}
