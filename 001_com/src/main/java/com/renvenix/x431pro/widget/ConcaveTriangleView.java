@@ -60,6 +60,7 @@ public class ConcaveTriangleView extends View {
 
         // Only 0 to 3 draw anything; any other value leaves the path empty.
         direction = typedArray.getInt(R.styleable.defineView_direction, 0);//默认左上
+        typedArray.recycle();
 
     }
 
