@@ -102,6 +102,7 @@ public class DropdownEditText extends LcEditText {
 		// When drop_parent_width is false (the default), the popup is as wide as this field and
 		// drops below it. When true, it uses the parent view for both.
 		popParentWidth = tArray.getBoolean(R.styleable.DropdownEditText_drop_parent_width, false);
+		tArray.recycle();
 	}
 
 	private void init() {
@@ -296,13 +297,15 @@ public class DropdownEditText extends LcEditText {
 					}
 					// Remove the entry from the stored user list as well
 					if(mType == 0) {
-						// If decoding fails, usernameList and map keep their empty defaults.
+						// If the user list cannot be decoded, neither stored value is written back.
 						String usernameString = preferManager.get("username_list");
 						ArrayList<String> usernameList = new ArrayList<String>();
 						HashMap<String, String> map = new HashMap<String, String>();
 						RegisterInfoRecord userRecord = new RegisterInfoRecord();
+						boolean decoded = false;
 						try {
 							usernameList = (ArrayList<String>) StringUtils.base64Decode(usernameString);
+							decoded = true;
 							map = userRecord.getUsernamePassword();
 						} catch (StreamCorruptedException e) {
 							e.printStackTrace();
@@ -314,8 +317,10 @@ public class DropdownEditText extends LcEditText {
 						usernameList.remove(username);
 						map.remove(username);
 						try {
-							userRecord.setUsernamePassword(userRecord.HashMap2String(map));
-							preferManager.put("username_list",StringUtils.base64Encode(usernameList));
+							if (decoded) {
+								userRecord.setUsernamePassword(userRecord.HashMap2String(map));
+								preferManager.put("username_list",StringUtils.base64Encode(usernameList));
+							}
 							// Clears the value stored under this username's key.
 							preferManager.put(finalHolder.text.getText().toString(), "");
 						} catch (IOException e) {
