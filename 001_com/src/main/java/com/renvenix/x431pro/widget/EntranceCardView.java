@@ -98,6 +98,9 @@ public class EntranceCardView {
             ivIconMiddle.setImageResource(viewRes.icon);
             tvMiddleName.setText(viewRes.name);
             tvBottomName.setText(viewRes.name);
+            if (viewRes.background != 0) {
+                mContentView.setBackground(mContext.getResources().getDrawable(viewRes.background));
+            }
             setOnClickListener(onClickListener);
             isBuild = true;
         }
