@@ -78,8 +78,8 @@ public class HeaderGridView2 extends ScrollView {
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
                 AppMethodBeat.i(91956);
-                // Scrolls to the selected item's own x/y as reported by the item view.
-                scrollTo((int) view.getX(), (int) view.getY());
+                // Scrolls to the selected item's position, offset by the grid's position in the container.
+                scrollTo((int) view.getX(), (int) (gridView.getY() + view.getY()));
                 AppMethodBeat.o(91956);
             }
 
