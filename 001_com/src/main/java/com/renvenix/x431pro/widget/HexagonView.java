@@ -35,6 +35,7 @@ public class HexagonView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.defineView);
         stringtext = typedArray.getString(R.styleable.defineView_stringtext);
         paintcolor = typedArray.getInt(R.styleable.defineView_viewcolor, Tools.getThemeColorRes(context, R.attr.matco_text_color));
+        typedArray.recycle();
         AppMethodBeat.o(92009);
     }
 	
@@ -82,7 +83,9 @@ public class HexagonView extends View {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		// Horizontally centred, with the baseline 5 px above the bottom edge.
-		canvas.drawText(stringtext, getWidth() / 2, getHeight() - 5, textPaint);
+		if (stringtext != null) {
+			canvas.drawText(stringtext, getWidth() / 2, getHeight() - 5, textPaint);
+		}
         AppMethodBeat.o(92010);
 	}
 
