@@ -72,7 +72,7 @@ public class RecordView extends LinearLayout {
                 startX = (int) event.getRawX();
                 startY = (int) event.getRawY();
                 setPressed(true);
-                break;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 // Delta is measured from the previous event, not from the down point. startX is
                 // truncated each time, so a raw 100.7 becomes 100 and the fraction is lost.
