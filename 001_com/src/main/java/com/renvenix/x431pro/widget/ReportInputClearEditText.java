@@ -29,13 +29,12 @@ public class ReportInputClearEditText extends ClearEditText {
     private InputFilter getCharacterInputFilter() {
         return (source, start, end, dest, dstart, dend) -> {
             String regex = source.toString();
-            // Only the last character of the inserted text is checked. When it matches, every such
-            // character in the insertion is removed: pasting a"b] gives ab, but pasting "ab passes
-            // unchanged.
-            if (regex.endsWith("'")
-                    || regex.endsWith("\"")
-                    || regex.endsWith("[") || regex.endsWith("]")
-                    || regex.endsWith("{") || regex.endsWith("}")
+            // When the inserted text contains any such character, every one of them is removed:
+            // pasting a"b] gives ab, and pasting "ab gives ab.
+            if (regex.contains("'")
+                    || regex.contains("\"")
+                    || regex.contains("[") || regex.contains("]")
+                    || regex.contains("{") || regex.contains("}")
             ) {
                 return regex.replace("'", "").replace("\"", "")
                         .replace("[", "").replace("]", "")
