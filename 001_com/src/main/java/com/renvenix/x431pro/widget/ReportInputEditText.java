@@ -29,12 +29,12 @@ public class ReportInputEditText extends AppCompatEditText {
     private InputFilter getCharacterInputFilter() {
         return (source, start, end, dest, dstart, dend) -> {
             String regex = source.toString();
-            // Triggered only when the inserted text ends with one of these characters. It then
-            // removes them all from that insertion, so a]b{ becomes ab while {ab is kept whole.
-            if (regex.endsWith("'")
-                    || regex.endsWith("\"")
-                    || regex.endsWith("[") || regex.endsWith("]")
-                    || regex.endsWith("{") || regex.endsWith("}")
+            // Triggered when the inserted text contains any of these characters. It then
+            // removes them all from that insertion, so a]b{ and {ab both become ab.
+            if (regex.contains("'")
+                    || regex.contains("\"")
+                    || regex.contains("[") || regex.contains("]")
+                    || regex.contains("{") || regex.contains("}")
             ) {
                 return regex.replace("'", "").replace("\"", "")
                         .replace("[", "").replace("]", "")
