@@ -65,7 +65,7 @@ public class SquareEditText extends AppCompatEditText {
             canvas.drawBitmap(mBitmap, null, mRect, null);
             if (i < mInputLength) {
                 Rect rect = new Rect();
-                mPwdPaintText.getTextBounds(strings[i + 1], 0, 1, rect);
+                mPwdPaintText.getTextBounds(strings[i], 0, 1, rect);
                 int x = rect.width();
                 int y = rect.height();
                 int distanceX = startX + ((stopX - startX) - x) / 2;
@@ -74,7 +74,7 @@ public class SquareEditText extends AppCompatEditText {
                 } else {
                     y = mHeight;
                 }
-                canvas.drawText(strings[i + 1], distanceX, y, mPwdPaintText);
+                canvas.drawText(strings[i], distanceX, y, mPwdPaintText);
             }
         }
     }
