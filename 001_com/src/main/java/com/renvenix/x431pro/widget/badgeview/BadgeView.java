@@ -32,7 +32,6 @@ public class BadgeView extends TextView {
             ViewGroup.LayoutParams lp = target.getLayoutParams();
             parent.removeView(target);
             FrameLayout frame = new FrameLayout(context);
-            frame.setId(target.getId());
             frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity()));
             parent.addView(frame, index, lp);
