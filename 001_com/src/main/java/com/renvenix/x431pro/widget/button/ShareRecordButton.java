@@ -101,12 +101,13 @@ public class ShareRecordButton extends Button {
      */
     private Runnable mLongPressRunnable = new Runnable() {
         public void run() {
+            MediaPlayer mediaplayer = null;
             try {
                 // Called 60 s after ACTION_DOWN. If the file holds less than 60 s of audio, this
                 // waits for the rest. For example, 57,500 ms of audio gives a 2,500 ms wait before
                 // stopping.
                 File soundFile = mRecorder.sampleFile();
-                MediaPlayer mediaplayer = new MediaPlayer();
+                mediaplayer = new MediaPlayer();
                 if (soundFile.exists()) {
                     mediaplayer.setDataSource(soundFile.getAbsolutePath());
                     mediaplayer.prepare();
@@ -118,10 +119,17 @@ public class ShareRecordButton extends Button {
                         difftime = 60 * 1000 - mediaplayertime;
                     }
                     GoloLog.ii("recorder", "长按超过60的时候 >>>>>>>> diffTime = " + difftime + "\n");
-                    Thread.sleep(difftime);
+                    if (difftime > 0) {
+                        postDelayed(this, difftime);
+                        return;
+                    }
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                if (mediaplayer != null) {
+                    mediaplayer.release();
+                }
             }
             // Marks the recording as already finished so the ACTION_UP that follows does not stop
             // or report it again.
@@ -242,11 +250,12 @@ public class ShareRecordButton extends Button {
                 // Removed first so the 60 s cutoff cannot fire after the finger is lifted.
                 removeCallbacks(mLongPressRunnable);
                 if (!isRecordTooLong) {
+                    MediaPlayer mediaplayer = null;
                     try {
                         showDynamicRecordDialog(false);
                         isRecording = false;
                         File soundFile = mRecorder.stopRecording();
-                        MediaPlayer mediaplayer = new MediaPlayer();
+                        mediaplayer = new MediaPlayer();
                         if (soundFile.exists()) {
                             mediaplayer.setDataSource(soundFile
                                     .getAbsolutePath());
@@ -275,6 +284,10 @@ public class ShareRecordButton extends Button {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (mediaplayer != null) {
+                            mediaplayer.release();
+                        }
                     }
                 }
                 // Reset on every release so the next press starts fresh after a timeout or a
