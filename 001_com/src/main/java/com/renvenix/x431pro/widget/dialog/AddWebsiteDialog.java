@@ -120,7 +120,7 @@ public abstract class AddWebsiteDialog extends BaseDialog {
     public void showDialog(Context mContext, int okWord, int cancelWord,
                            String fistSelectedString) {
         edtInputURL.setText(fistSelectedString);
-        setAlphaOnClickListener(mContext.getString(cancelWord), true,
+        setAlphaOnClickListener(mContext.getString(okWord), true,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -130,7 +130,7 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                     }
                 });
 
-        setBetaOnClickListener(mContext.getString(okWord), true,
+        setBetaOnClickListener(mContext.getString(cancelWord), true,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
