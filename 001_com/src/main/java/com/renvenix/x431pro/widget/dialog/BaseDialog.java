@@ -267,7 +267,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
      */
     public void resertText() {
         setTitle(title);
-        setMessage(message);
+        if (message != null) {
+            setMessage(message);
+        }
         isTranslated = false;
         ivTranslate.setEnabled(true);
     }
@@ -278,7 +280,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         if (!TextUtils.isEmpty(title)) {
             setTitle(translateMap.get(title));
         }
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && translateMap.get(message) != null) {
             setMessage(translateMap.get(message));
         }
         isTranslated = true;
