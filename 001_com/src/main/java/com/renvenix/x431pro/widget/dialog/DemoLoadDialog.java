@@ -22,7 +22,7 @@ public abstract class DemoLoadDialog extends Dialog implements View.OnClickListe
         // The theme is set before setContentView so the layout inflates with it.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_demo_wait);
-        setCancelable(!cancelable);
+        setCancelable(cancelable);
 
         TextView tv = (TextView) this.findViewById(android.R.id.message);
         LinearLayout ll = (LinearLayout) this.findViewById(R.id.dialog_ll);
