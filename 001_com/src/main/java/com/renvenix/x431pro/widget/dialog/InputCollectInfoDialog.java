@@ -57,6 +57,7 @@ public class InputCollectInfoDialog extends BaseDialog implements
     private boolean is_data_collect_log = false;
     private DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo diagnosis_log;
     private String mLogName;
+    private String mZipFilePath;
     private PreferencesManager preferManager;
 
     private MessageDialog noticeDialog;
@@ -346,6 +347,7 @@ public class InputCollectInfoDialog extends BaseDialog implements
      * 压缩日志
      */
     private void compressAndZipFile() {
+        mZipFilePath = null;
         try {
             // Locale.ENGLISH keeps the 14-digit timestamp in ASCII digits whatever the device
             // locale. The zip name is SN + soft name + timestamp + ".zip" with no separators.
@@ -354,6 +356,7 @@ public class InputCollectInfoDialog extends BaseDialog implements
             String zipFilePath = PathUtils.getDataCollectLogZipPath() + "/" + diagnosis_log.getDeviceSN() + diagnosis_log.getVehicleSoftname() + createDate + ".zip";
             ZipFileUtils.zipFolder(diagnosis_log.getFullFilePath(), zipFilePath);
             diagnosis_log.setZipFilePath(zipFilePath);
+            mZipFilePath = zipFilePath;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,9 +403,9 @@ public class InputCollectInfoDialog extends BaseDialog implements
             case REQ_COMPRESS_ZIP_FILE:
                 LoadDialogForFeedback.dismiss(mContext);
                 NLog.i("DataCollect", "日志压缩成功");
-                // Checks that the zip folder exists, not the zip file itself, before uploading.
-                File log_zip_file = new File(PathUtils.getDataCollectLogZipPath());
-                if (log_zip_file.exists()) {
+                // Checks that the zip file itself exists before uploading.
+                File log_zip_file = mZipFilePath == null ? null : new File(mZipFilePath);
+                if (log_zip_file != null && log_zip_file.exists()) {
                     request(UPLOAD_LOG, true);
                     LoadDialogForFeedback.show(mContext);
                 } else {
