@@ -157,14 +157,14 @@ public abstract class InputDialog extends BaseDialog {
      */
     public void showDialog(Context mContext, int trueStr, int cancelStr, String text) {
         etInput.setText(text);
-        setAlphaOnClickListener(mContext.getString(cancelStr), true, new android.view.View.OnClickListener() {
+        setAlphaOnClickListener(mContext.getString(trueStr), true, new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 yesOnClick(etInput.getText().toString());
             }
         });
 
-        setBetaOnClickListener(mContext.getString(trueStr), true, new android.view.View.OnClickListener() {
+        setBetaOnClickListener(mContext.getString(cancelStr), true, new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noOnClick(etInput.getText().toString());
