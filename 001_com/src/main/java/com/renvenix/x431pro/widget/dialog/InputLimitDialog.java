@@ -126,7 +126,7 @@ public abstract class InputLimitDialog extends BaseDialog {
      */
     public void showDialog(Context mContext, int btn_ok_id, int btn_cancel_id, String str) {
         etInput.setText(str);
-        setAlphaOnClickListener(mContext.getString(btn_cancel_id), true, new View.OnClickListener() {
+        setAlphaOnClickListener(mContext.getString(btn_ok_id), true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public abstract class InputLimitDialog extends BaseDialog {
                 AppMethodBeat.o(93204);
             }
         });
-        setBetaOnClickListener(mContext.getString(btn_ok_id), true, new View.OnClickListener() {
+        setBetaOnClickListener(mContext.getString(btn_cancel_id), true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
