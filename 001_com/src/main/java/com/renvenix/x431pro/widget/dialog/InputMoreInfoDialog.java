@@ -168,7 +168,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
                 LoadDialog.dismiss(mContext);
                 saveShope = (ShopInfo) msg.getSerializable("shopInfo");
                 setShopInfo(saveShope);
-                String photo_url = saveShope.getPhoto_url();
+                String photo_url = saveShope == null ? "" : saveShope.getPhoto_url();
                 if (!StringUtils.isEmpty(photo_url)) {
                     // Loads into the same view as the logo above, so a non-empty shop photo takes
                     // the logo's place.

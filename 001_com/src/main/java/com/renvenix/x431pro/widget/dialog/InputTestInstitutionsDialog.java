@@ -196,7 +196,7 @@ public class InputTestInstitutionsDialog extends InputReportDialog {
                 LoadDialog.dismiss(mContext);
                 saveShopInfo = (ShopInfo) data.getSerializable("shopInfo");
                 setShopInfo(saveShopInfo);
-                String photo_url = saveShopInfo.getPhoto_url();
+                String photo_url = saveShopInfo == null ? "" : saveShopInfo.getPhoto_url();
                 if (!StringUtils.isEmpty(photo_url)) {
                     // photo_url is loaded as given: a web address or a local path.
                     Glide.with(mContext)
