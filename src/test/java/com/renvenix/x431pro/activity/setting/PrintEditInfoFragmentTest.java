@@ -12,6 +12,7 @@ import com.elvatro.DeviceRunner;
 import com.elvatro.OnScreen;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.widget.dialog.InputTestInstitutionsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +59,28 @@ public class PrintEditInfoFragmentTest {
         assertEquals("Main Street Garage", Tools.getShop().getCompany_fullname());
         assertEquals("80331", Tools.getShop().getZipcode());
         assertEquals("shop@example.com", Tools.getShop().getEmail());
+    }
+
+    /** The city kept with the shop comes back in the report's shop step (outside China). */
+    @Test
+    @DeviceRunner.Bits32
+    public void theReportsShopStepShowsTheKeptCity() {
+        SettingActivityForMacto screen = DisplayFragmentTest.open(PrintEditInfoFragment.class.getName());
+        type(screen, R.id.tvGarageName, "Main Street Garage");
+        type(screen, R.id.tvCompanyAddress, "1 Main Street");
+        type(screen, R.id.tvCompanyAddressLine1, "1 Main Street");
+        type(screen, R.id.tvCompanyAddressProvince, "Bavaria");
+        type(screen, R.id.tvCompanyAddressCity, "Munich");
+        type(screen, R.id.tvCompanyZipcode, "80331");
+        type(screen, R.id.tvTelephone, "0891234567");
+        type(screen, R.id.tvEmail, "shop@example.com");
+        save(screen);
+
+        InputTestInstitutionsDialog step = new InputTestInstitutionsDialog(screen, 2);
+        step.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView city = step.findViewById(R.id.edit_company_address_city);
+        assertEquals("Munich", city.getText().toString());
+        OnScreen.assertOnScreen(city);
     }
 }

@@ -356,8 +356,8 @@ public class InputMoreInfoDialog extends InputReportDialog {
             }
 
 
-            if (!TextUtils.isEmpty(shopInfo.getAddressCity())) {
-                address.append(shopInfo.getAddressCity());
+            if (!TextUtils.isEmpty(shopInfo.getCity())) {
+                address.append(shopInfo.getCity());
                 address.append(" ");
             }
 

@@ -732,7 +732,7 @@ public class InputMoreInfoUsDialog extends InputReportDialog {
 		etShopName.setText(TextUtils.isEmpty(info.getCompany_fullname()) ? "" : info.getCompany_fullname());
 		etAddressLine1.setText(TextUtils.isEmpty(info.getAddressline1()) ? "" : info.getAddressline1());
 		etAddressLine2.setText(TextUtils.isEmpty(info.getAddressline2()) ? "" : info.getAddressline2());
-		etCity.setText(TextUtils.isEmpty(info.getAddressCity()) ? "" : info.getAddressCity());
+		etCity.setText(TextUtils.isEmpty(info.getCity()) ? "" : info.getCity());
 		etState.setText(TextUtils.isEmpty(info.getAddressProvince()) ? "" : info.getAddressProvince());
 		etZipcode.setText(TextUtils.isEmpty(info.getZipcode()) ? "" : info.getZipcode());
 		etPhone.setText(TextUtils.isEmpty(info.getTelephone()) ? "" : info.getTelephone());

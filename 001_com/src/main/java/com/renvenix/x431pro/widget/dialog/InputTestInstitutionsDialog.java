@@ -524,7 +524,7 @@ public class InputTestInstitutionsDialog extends InputReportDialog {
             editFax.setText(StringUtils.isEmpty(shopInfo.getFax()) ? "" : shopInfo.getFax());
             editAddressLine1.setText(StringUtils.isEmpty(shopInfo.getAddressline1()) ? "" : shopInfo.getAddressline1());
             editAddressLine2.setText(StringUtils.isEmpty(shopInfo.getAddressline2()) ? "" : shopInfo.getAddressline2());
-            editCity.setText(StringUtils.isEmpty(shopInfo.getAddressCity()) ? "" : shopInfo.getAddressCity());
+            editCity.setText(StringUtils.isEmpty(shopInfo.getCity()) ? "" : shopInfo.getCity());
             editProvince.setText(StringUtils.isEmpty(shopInfo.getAddressProvince()) ? "" : shopInfo
                     .getAddressProvince());
         }
@@ -593,10 +593,10 @@ public class InputTestInstitutionsDialog extends InputReportDialog {
     }
 
     /**
-     * This field is static, so it is shared by every instance of this dialog. closePopupWindow
+     * This field belongs to this dialog instance. closePopupWindow
      * sets it to null, so the next tap on the logo builds a new one.
      */
-    private static PopupWindow mPopupWindow;
+    private PopupWindow mPopupWindow;
 
 
     /**
@@ -623,7 +623,7 @@ public class InputTestInstitutionsDialog extends InputReportDialog {
     }
 
     /**
-     * Dismiss the shared popwindow if showing, otherwise create it
+     * Dismiss the popwindow if showing, otherwise create it
      */
     private void getPopupWindowInstance() {
         if (null != mPopupWindow) {
