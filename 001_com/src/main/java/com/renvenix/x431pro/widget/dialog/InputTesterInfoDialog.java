@@ -242,7 +242,7 @@ public class InputTesterInfoDialog extends InputReportDialog {
                             // When WordUtils.capitalize changes the text, the watcher is detached
                             // around setText. Otherwise setText would fire onTextChanged again
                             // from inside itself. The cursor is then moved to the end.
-                            String etstring = WordUtils.capitalize(String.valueOf(s));
+                            String etstring = firstLetterCaps ? WordUtils.capitalize(String.valueOf(s)) : String.valueOf(s);
                             if (!etstring.equals(""+s.toString())) {
                                 viewHolder.etTesterAdd.removeTextChangedListener(this);
                                 viewHolder.etTesterAdd.setText("" + etstring);
