@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +73,43 @@ public class LoginActivityTest {
             assertEquals("tech1", prefs.get("login_username", ""));
         } finally {
             new LoginFunction(RuntimeEnvironment.getApplication()).Logout(); // the sign-in would outlive the test in this JVM
+            server.stop();
+        }
+    }
+
+    /** A sign-in screen closed while it waits for the service: the next sign-in still shows its wait. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theNextSignInShowsItsWaitAfterAScreenClosedWhileWaiting() throws Exception {
+        VendorApiServer server = new VendorApiServer();
+        try {
+            ApiConfig.THINKCLOUD_URL_FUNCTION = server.url();
+            server.addAccount("tech1", "secret");
+            LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            PreferencesManager.getInstance(first).put("login_state", "0");
+            ((EditText) first.findViewById(R.id.edit_username)).setText("tech1");
+            ((EditText) first.findViewById(R.id.edit_password)).setText("wrong");
+            first.findViewById(R.id.btn_login).performClick();
+            Dialog firstWait = ShadowDialog.getLatestDialog();
+            first.finish(); // the refusal then reaches a closed screen
+            for (int i = 0; i < 60 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) next.findViewById(R.id.edit_username)).setText("tech1");
+            ((EditText) next.findViewById(R.id.edit_password)).setText("secret");
+            next.findViewById(R.id.btn_login).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertFalse(firstWait.isShowing());
+            assertTrue(wait.isShowing());
+            for (int i = 0; i < 60 && !next.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            new LoginFunction(RuntimeEnvironment.getApplication()).Logout();
             server.stop();
         }
     }

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -346,8 +347,8 @@ public class LoadDialog extends Dialog {
     }
 
     /**
-     * A null context only drops the reference. If the caller's Activity is finishing, the dialog
-     * is parked in preLoadDialog and loadDialog stays set. Otherwise the dialog is dismissed,
+     * A null context only drops the reference. If the caller's Activity is finishing, its own
+     * dialog is parked in preLoadDialog and loadDialog is cleared. Otherwise the dialog is dismissed,
      * unless its own Activity is finishing, in which case the reference is only dropped.
      */
     public static void dismiss(Context context) {
@@ -369,7 +370,10 @@ public class LoadDialog extends Dialog {
                 }
             } else {
                 // Keep the dialog so the next show call dismisses it
-                preLoadDialog = loadDialog;
+                if (loadDialog != null && ((ContextWrapper) loadDialog.getContext()).getBaseContext() == context) {
+                    preLoadDialog = loadDialog;
+                    loadDialog = null;
+                }
                 AppMethodBeat.o(93549);
                 return;
             }
