@@ -3,6 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -197,9 +198,9 @@ public class LoadDialogForFeedback extends Dialog {
     }
 
     /**
-     * A null context only drops the reference. A finishing caller parks the dialog in
-     * preLoadDialog. Otherwise the dialog is dismissed, unless its own Activity is finishing, in
-     * which case the reference is just dropped.
+     * A null context only drops the reference. A finishing caller parks its own dialog in
+     * preLoadDialog and clears loadDialog. Otherwise the dialog is dismissed, unless its own
+     * Activity is finishing, in which case the reference is just dropped.
      */
     public static void dismiss(Context context) {
         AppMethodBeat.i(93569);
@@ -220,7 +221,10 @@ public class LoadDialogForFeedback extends Dialog {
                 }
             } else {
                 // Keep the dialog so the next show call dismisses it
-                preLoadDialog = loadDialog;
+                if (loadDialog != null && ((ContextWrapper) loadDialog.getContext()).getBaseContext() == context) {
+                    preLoadDialog = loadDialog;
+                    loadDialog = null;
+                }
                 AppMethodBeat.o(93569);
                 return;
             }
