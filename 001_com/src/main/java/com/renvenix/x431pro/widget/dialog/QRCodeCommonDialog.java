@@ -99,6 +99,9 @@ public class QRCodeCommonDialog extends BaseDialog {
         }catch(Exception e) {
             e.printStackTrace();
         }
+        if (timerView != null) {
+            timerView.cancle();
+        }
         if (countDown > 0) {
             tvCountDown.setVisibility(View.VISIBLE);
             // Each start makes a fresh TimerView that writes to tvCountDown, so a countdown shows
