@@ -212,6 +212,7 @@ public class QRcodePayDialog extends Dialog implements View.OnClickListener,
             btnRefresh.setVisibility(View.GONE);
             progressArea.setVisibility(View.GONE);
             if(payType.equals(PayManager.PayType.ALIPAY)) {
+                ivQRcode.setVisibility(View.VISIBLE);
                 updateQrcode(payType, payUrl, orderNo);
             }else if(payType.equals(PayManager.PayType.PAYPAL)) {
                 // PayPal pays in a web page instead of a QR code. NEW_TASK is set because mContext
