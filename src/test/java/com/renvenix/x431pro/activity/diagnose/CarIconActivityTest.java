@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import com.renvenix.x431pro.activity.diagnose.adapter.VehicleIconAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
@@ -53,6 +55,7 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
+import com.renvenix.x431pro.widget.dialog.SelectAIVehiclesInfoDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -292,6 +295,39 @@ public class CarIconActivityTest {
             if ("VIN_START_DIAG".equals(sent.getAction())) search = sent;
         }
         assertEquals("AUTOSEARCH", search.getStringExtra("softPackageid"));
+    }
+
+    /** Job 2, a VIN whose vehicle search lists the vehicle twice, once without a software: confirmed, the software starts. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aVehicleListedAgainWithoutSoftwareStillStartsItsSoftware() throws Exception {
+        CarIconActivity icons = carIcons(home());
+        ArrayList<AutoCodeBean> vehicles = new ArrayList<>();
+        for (String code : new String[] {"DEMO", ""}) {
+            AutoCodeBean vehicle = new AutoCodeBean();
+            vehicle.setCarBrand("Demo");
+            vehicle.setCarModel("D1");
+            vehicle.setYear("2010");
+            vehicle.setAutoCode(code);
+            vehicles.add(vehicle);
+        }
+        Bundle found = new Bundle(); // as the vehicle search hands it to CloudTools
+        found.putString("vin", "LSVAM4187C2184432");
+        found.putString("carBrand", "Demo");
+        found.putString("market_car_model", "D1");
+        found.putString("year", "2010");
+        found.putParcelableArrayList("vehicles_list", vehicles);
+        String[] started = new String[1];
+        SelectAIVehiclesInfoDialog dialog = new SelectAIVehiclesInfoDialog(icons, found) {
+            @Override public void onConfirmClick(String packageID) { started[0] = packageID; }
+            @Override public void onCancelClick() { }
+        };
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = dialog.findViewById(R.id.btn_select_confirm);
+        assertOnScreen(confirm);
+        confirm.performClick();
+        assertEquals("DEMO", started[0]);
     }
 
     /** Job 9: the OBD pin check tab's start runs the vehicle search software in its pin-check mode on the linked VCI. */

@@ -204,14 +204,18 @@ public abstract class SelectAIVehiclesInfoDialog extends BaseDialog {
     }
 
     /**
-     * Matching compares model and brand ignoring case, but not year, and it includes entries with
-     * an empty auto code. Each match overwrites the fields and inserts a VIN record, so with two
-     * matches the last one decides m_PackageID. With no match, m_PackageID keeps its earlier
-     * value.
+     * Matching compares model and brand ignoring case. Among the matches, one with an auto code
+     * wins over one without, and then one of the chosen year (when there is a year choice) over
+     * one of another year; among equals the last one decides. Each accepted match overwrites the
+     * fields and inserts a VIN record. With no match, m_PackageID keeps its earlier value.
      */
     private void resetOtherInfo() {
+        int bestRank = -1;
         for (AutoCodeBean autoCodeBean : m_AutoCodeBeanList) {
-            if (m_Model.equalsIgnoreCase(autoCodeBean.getCarModel()) && m_Brand.equalsIgnoreCase(autoCodeBean.getCarBrand())) {
+            int rank = (MyTools.isEmpty(autoCodeBean.getAutoCode()) ? 0 : 2)
+                    + (mStringArray_year.size() < 2 || m_Year.equalsIgnoreCase(autoCodeBean.getYear()) ? 1 : 0);
+            if (rank >= bestRank && m_Model.equalsIgnoreCase(autoCodeBean.getCarModel()) && m_Brand.equalsIgnoreCase(autoCodeBean.getCarBrand())) {
+                bestRank = rank;
                 m_Displacement = autoCodeBean.getDisplacement();
                 m_GearBox = autoCodeBean.getGearBox();
                 m_Diag_car_model = autoCodeBean.getDiagCarModel();
