@@ -14,7 +14,7 @@ public abstract class SelectMessageDialog {
         // Only the dialogs built by the two showDifDialog overloads that assign the messageDialog
         // field can later be reached by closeDialog, setCustomTheme and isShowing. Every other
         // overload keeps its dialog in a local that shadows the field.
-        MessageDialog messageDialog = new MessageDialog(mContext, title, message, true);
+        MessageDialog messageDialog = new MessageDialog(mContext, title, message, cancelable);
         messageDialog.setButtonBackground(2);
         messageDialog.setCustomTheme(1);
         // The Alpha button runs yesOnClickListener and the Beta button runs noOnClickListener.
