@@ -12,7 +12,7 @@ import com.renvenix.x431.diag.R;
  */
 public abstract class SelectMessageDialogTri {
     public void showDialog(Context mContext, String title, String message,boolean cancelable) {
-        MessageDialog messageDialog = new MessageDialog(mContext, title, message, true);
+        MessageDialog messageDialog = new MessageDialog(mContext, title, message, cancelable);
         messageDialog.setButtonBackground(2);
         messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
 
