@@ -36,6 +36,7 @@ import com.evtavo.bean.VehicleInfoIndex;
 import com.evtavo.thinkbase.widget.LoadDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,6 +89,7 @@ public class SelectVehicleInfoDialog extends DialogFragment {
     private SimpleHeaderAdapter hotAdapter;
     private List<String> hotBrandStrs = Arrays.asList(new String[0]);
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private int currentCategory;
 
     @Override
@@ -160,6 +162,13 @@ public class SelectVehicleInfoDialog extends DialogFragment {
         // Set on every resume so the dialog window fills the screen, matching the full-screen
         // style chosen in onCreate.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        LoadDialog.dismissDiaglog();
+        super.onDestroyView();
     }
 
     /**
@@ -360,9 +369,11 @@ public class SelectVehicleInfoDialog extends DialogFragment {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
-                    // The loading dialog is closed only for model-level or deeper replies.
-                    // Brand-list and brand replies leave it showing because updateData chains them
+                    // The loading dialog is closed for model-level or deeper replies and for empty
+                    // replies. Brand-list and brand replies leave it showing because updateData chains them
                     // into the next request when data is non-empty.
+                    if (data == null || data.size() == 0)
+                        LoadDialog.dismissDiaglog();
                     if (!TextUtils.isEmpty(option)) {
                         LoadDialog.dismissDiaglog();
                         currentModels = option.trim();
@@ -382,6 +393,7 @@ public class SelectVehicleInfoDialog extends DialogFragment {
                         getDialog().dismiss();
                     }
                 });
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -485,7 +497,7 @@ public class SelectVehicleInfoDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(item.getYear())) {
-                        if (item.getYear().equals(currentYear)) {
+                        if (item.getYear().trim().equals(currentYear)) {
                             return;
                         }
                         currentYear = item.getYear().trim();
