@@ -82,6 +82,14 @@ public class SpinnerPopupWindow {
         popupWindow.setOutsideTouchable(true);
         // 设置弹窗背景透明
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -115,6 +123,14 @@ public class SpinnerPopupWindow {
         popupWindow.setOutsideTouchable(true);
         // 设置弹窗背景透明
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -390,14 +406,14 @@ public class SpinnerPopupWindow {
 			itemHeight = maxWidth = initHeight = 0;
 		}
 
+        int snExtraWidth = 0;
         if (isSnList != null && isSnList.length > 0 ){
-            // Every call with the flag adds 40 px to defaultWidth, and the added width stays.
-            // After that the width is no longer 200, so measured item widths stop being used.
-            defaultWidth += 40;
+            // Calls with the flag add 40 px to the width of this showing only.
+            snExtraWidth = 40;
         }
         // Takes the widest measured item while defaultWidth is still 200, otherwise defaultWidth.
         int width = pView == null ? defaultWidth : maxWidth;
-        width = defaultWidth == 200 ? width : defaultWidth;
+        width = (defaultWidth == 200 ? width : defaultWidth) + snExtraWidth;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, defaultHeight);
         listview.setLayoutParams(params);
         if (defaultWidth == 200) {
@@ -422,9 +438,9 @@ public class SpinnerPopupWindow {
             popupWindow.showAtLocation(view, align, b[0], b[1] - initHeight);
         } else {
             if (isSnList != null && isSnList.length > 0 ){
-                // SN lists drop down with offsets built from the anchor's screen position,
+                // SN lists open at a screen position built from the anchor's screen position,
                 // textviewHeight and 10 dp.
-                popupWindow.showAsDropDown(view, b[0] - 20, b[1] - initHeight + textviewHeight - WindowUtils.dip2px(10));
+                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, b[0] - 20, b[1] - initHeight + textviewHeight - WindowUtils.dip2px(10));
             } else {
                 popupWindow.showAsDropDown(view);
             }
@@ -437,8 +453,7 @@ public class SpinnerPopupWindow {
 	public void dismissPopupWindow() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
-		}
-		if (mOnDismissListener != null) {
+		} else if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss();
         }
 	}
