@@ -79,9 +79,8 @@ public class UpdateTimePopupWindow {
         AppMethodBeat.i(94155);
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-        }
-        // The dismiss listener runs here even when the popup was not showing.
-        if(mOnDismissListener != null){
+        } else if(mOnDismissListener != null){
+            // When the popup was not showing, the dismiss listener runs here directly.
             mOnDismissListener.onDismiss();
         }
         AppMethodBeat.o(94155);
