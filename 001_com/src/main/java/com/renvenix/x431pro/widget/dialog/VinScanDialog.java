@@ -46,7 +46,7 @@ public class VinScanDialog extends BaseDialog {
         textView1.setGravity(Gravity.CENTER);
         textView1.setPadding(0, WindowUtils.px2dip(60.0F), 0, 0);
         textView1.setText(strs[0]);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
         );
         obd_vin.addView(imageView1);
         obd_vin.addView(textView1);
@@ -60,7 +60,7 @@ public class VinScanDialog extends BaseDialog {
         textView2.setGravity(Gravity.CENTER);
         textView2.setPadding(0, WindowUtils.px2dip(60.0F), 0, 0);
         textView2.setText(strs[1]);
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
         );
         camera.addView(imageView2);
         camera.addView(textView2);
@@ -76,7 +76,7 @@ public class VinScanDialog extends BaseDialog {
         textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(0, WindowUtils.px2dip(60.0F), 0, 0);
         textView3.setText(strs[2]);
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp_16)
         );
 
         enter_vin.addView(imageView3);
