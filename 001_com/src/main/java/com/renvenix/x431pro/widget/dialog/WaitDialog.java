@@ -53,8 +53,8 @@ public class WaitDialog extends Dialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         TextView view = (TextView) findViewById(android.R.id.message);
-        // canNotCancel goes to setCancelable unchanged, so true lets back-press cancel the dialog.
-        setCancelable(canNotCancel);
+        // canNotCancel goes to setCancelable inverted, so true keeps back-press from cancelling the dialog.
+        setCancelable(!canNotCancel);
         view.setText(tipMsg);
         // Swaps the circular spinner for the horizontal bar. When false, horiBar stays null and
         // setProgress does nothing.
