@@ -130,7 +130,7 @@ public class PanelView extends View {
 			VALUE_SIZE_2 = 20;
 			RULER_SIZE_2 = 12;
 			OFFSET_SIZE_2 = 45;
-			STORKE_SIZE1 = 4;
+			STORKE_SIZE2 = 4;
 		} else if (type == 1) {
 			standard_value = 40;
 			// These resource integers are dp and sp values, which initGraphicByNumber converts to
@@ -375,9 +375,9 @@ public class PanelView extends View {
 		pointerPaint.setTextSize(standard_value);		//文字
 		int xH = -40;
 		int yH = 0;
-		// Compares against half the range width. Lower values put the label on the left; higher
+		// Compares against the range midpoint. Lower values put the label on the left; higher
 		// values put it right and up.
-		if(nIntervalValue <(max_value_define -min_value_define)/2 ){
+		if(nIntervalValue <(max_value_define +min_value_define)/2 ){
 			yH = -50;
 		}else{
 			xH = 40;
