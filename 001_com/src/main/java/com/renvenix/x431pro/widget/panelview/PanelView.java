@@ -165,6 +165,7 @@ public class PanelView extends View {
 		valueTextSize = (int) ta.getDimension(R.styleable.PanelView_text_size_value, dp2px(valueTextSize));
 		// 默认 2 秒钟完成动画
 		animPlayTime = ta.getInt(R.styleable.PanelView_animator_play_time, DEFAULT_ANIM_PLAY_TIME);
+		ta.recycle();
 	}
 
 	//初始化形状画笔

@@ -153,6 +153,7 @@ public class TemperaturePanelView extends View {
         titleDialSize = (int) typedArray.getDimension(R.styleable.PanelView_text_title_size, dp2px(titleDialSize));
         titleDialColor = typedArray.getColor(R.styleable.PanelView_text_title_color, titleDialColor);
         valueTextSize = (int) typedArray.getDimension(R.styleable.PanelView_text_size_value, dp2px(valueTextSize));
+        typedArray.recycle();
     }
 
     private void initPaint() {
