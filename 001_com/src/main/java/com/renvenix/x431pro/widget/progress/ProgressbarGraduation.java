@@ -120,10 +120,10 @@ public class ProgressbarGraduation extends View {
 		ViewGroup.LayoutParams layoutParams = super.getLayoutParams();
 		// WRAP_CONTENT is replaced by a fixed 150x45 pixels. This changes the shared params object
 		// in place, so later callers see the fixed sizes.
-		if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+		if (layoutParams != null && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			layoutParams.height=45;
 		}
-		if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+		if (layoutParams != null && layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			layoutParams.width=150;
 		}
 		return layoutParams;
@@ -218,13 +218,14 @@ public class ProgressbarGraduation extends View {
 		// The fill sits 2px inside the 2px outline on every side.
 		float a = (l + 2);
 		float b = (t + 2);
-		// The range fraction scales right, not progressWidth. For example, with min 0, max 10,
-		// progress 5, a = 4 and right = 100, c = 54. Max must differ from min.
+		// The range fraction scales the inner width, progressWidth - 4. For example, with min 0,
+		// max 10, progress 5, a = 4 and right = 100 (progressWidth 98), c = 51. Max must differ
+		// from min.
 		float c = a + (precent - getProgressMin())
-				/ (getProgressMax() - getProgressMin()) * right;
+				/ (getProgressMax() - getProgressMin()) * (progressWidth - 4f);
 		float d = b + progressHeight - 4f;
-		if (c < getProgressMin()) {
-			c = getProgressMin();
+		if (c < a) {
+			c = a;
 		} else if (c > right) {
 			c = right - 2;
 		}
@@ -244,7 +245,8 @@ public class ProgressbarGraduation extends View {
 			paint.setTextSize(mLabelTextSize);
 			// This shows the raw progress cut to an int: 42.7 gives "42%". It equals a percentage
 			// only when the range is 0 to 100.
-			canvas.drawText(((int) precent) + "%", l + progressWidth / 2f,
+			String percentText = ((int) precent) + "%";
+			canvas.drawText(percentText, l + progressWidth / 2f - paint.measureText(percentText) / 2f,
 					progressHeight / 2f + mLabelTextSize / 2f, paint);
 		}
 
