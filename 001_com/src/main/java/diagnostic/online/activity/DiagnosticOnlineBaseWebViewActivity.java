@@ -141,7 +141,7 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 					params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 				} else {
-					params2.addRule(RelativeLayout.ALIGN_BOTTOM,
+					params2.addRule(RelativeLayout.BELOW,
 							previousWebView.getId());
 				}
 
