@@ -490,12 +490,16 @@ public class DiagnosticOnlineBusinessCore {
             dosHttpRequestListJsonStrBuilder.append("]");
             String dosHttpRequestListJsonStr = dosHttpRequestListJsonStrBuilder.toString();
             Class urlWebViewIntentClass = diagnosticOnlineConfig.getUrlWebViewIntentClass(dosHttpRequestList.get(0));
+            if (urlWebViewIntentClass == null) {
+                return HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.toJsonStr("urlWebViewIntentClass == null");
+            }
             Context globalApplicationContext = ApplicationInitUtil.getGlobalApplicationContext();
             if (globalApplicationContext == null) {
                 LOG.e(new StringBuilder("DiagnosticOnlineBusinessCore.send: globalApplicationContext=null ")
                         .append("dosHttpRequestListSize=").append(dosHttpRequestListSize)
                         .append(" requestType=").append(DosRequestTypeEnum.URL_WEB_VIEW.getRequestType())
                         .append(" dosHttpRequestList=").append(dosHttpRequestList).toString());
+                return HttpReturnCodeUtil.MISSING_REQUIRED_CONFIGURATION_ERROR.toJsonStr("globalApplicationContext=null");
             }
             Intent dosHttpWebViewActivityIntent = new Intent(globalApplicationContext, urlWebViewIntentClass);
             dosHttpWebViewActivityIntent.putExtra("dosHttpRequestList", dosHttpRequestListJsonStr);
@@ -697,7 +701,9 @@ public class DiagnosticOnlineBusinessCore {
                     }
                 }
             }
-            diagnosticOnlineConfig.putHttpHeaderIfAbsent(httpRequest);
+            if (diagnosticOnlineConfig != null) {
+                diagnosticOnlineConfig.putHttpHeaderIfAbsent(httpRequest);
+            }
             DefaultHostnameVerifierAndSslSocketFactoryHolder.forceToDefaultWhenNull(httpRequest);
             HttpResponse httpResponse = HttpUtil.send(httpRequest);
             if (httpResponse == null || httpResponse.getHttpStatusCode() >= 400) {
