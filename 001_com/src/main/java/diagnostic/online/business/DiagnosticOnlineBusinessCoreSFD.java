@@ -61,6 +61,9 @@ public class DiagnosticOnlineBusinessCoreSFD {
 			}
 
 			String requestBody = bufferStrToJson(dosHttpRequest);
+			if (requestBody.isEmpty()) {
+				return HttpReturnCodeUtil.PARAMETER_FORMAT_ERROR.toJsonStr("requestBody=empty");
+			}
 
 			if (LOG.isDebugEnabled()) {
 				LOG.d("send: requestBody=" + requestBody);
