@@ -61,6 +61,15 @@ public class DiagnosticOnlineBusinessTest {
     }
 
     @Test
+    public void numericTimestampIsSignedAndAnswered() {
+        ApplicationInitUtil.setDiagnosticOnlineConfig(
+                TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1"));
+        String result = DiagnosticOnlineBusiness.send(REQUEST.replace("\"vin\"", "\"timestamp\":1700000000000,\"vin\""));
+        assertTrue(result, result.contains("\"code\":\"" + HttpReturnCodeUtil.OK.getReturnCodeStr() + "\""));
+        assertTrue(String.valueOf(server.signedPaths.peek()), server.signedPaths.peek().contains("/1700000000000/"));
+    }
+
+    @Test
     public void failedCallIsReportedAndFedBackToTheService() throws Exception {
         ApplicationInitUtil.setDiagnosticOnlineConfig(
                 TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1", true));

@@ -200,10 +200,10 @@ public class DosHttpBusiness {
                     TypeNameValue formItem = null;
 
                     if (HttpFormItemTypeEnum.TEXT.getHttpFormItemType().equalsIgnoreCase(itemArr[1]) || "String".equalsIgnoreCase(itemArr[1]) || "t".equalsIgnoreCase(itemArr[1])) {
-                        formItem = new TypeNameValue(HttpFormItemTypeEnum.TEXT.getHttpFormItemType(), itemArr[2], StrUtil.urlDecoder(itemArr[3]));
+                        formItem = new TypeNameValue(HttpFormItemTypeEnum.TEXT.getHttpFormItemType(), StrUtil.urlDecoder(itemArr[2]), StrUtil.urlDecoder(itemArr[3]));
                         dosHttpRequest.getFormItems().add(formItem);
                     } else if (HttpFormItemTypeEnum.FILE.getHttpFormItemType().equalsIgnoreCase(itemArr[1]) || "f".equalsIgnoreCase(itemArr[1])) {
-                        formItem = new TypeNameValue(HttpFormItemTypeEnum.FILE.getHttpFormItemType(), itemArr[2], new File(StrUtil.urlDecoder(itemArr[3])));
+                        formItem = new TypeNameValue(HttpFormItemTypeEnum.FILE.getHttpFormItemType(), StrUtil.urlDecoder(itemArr[2]), new File(StrUtil.urlDecoder(itemArr[3])));
                         dosHttpRequest.getFormItems().add(formItem);
                     } else {
                         throw new IllegalArgumentException("form type must in [text,t,file,f], itemArr[1]=" + itemArr[1]);
@@ -262,7 +262,7 @@ public class DosHttpBusiness {
         dosHttpRequest.setDiagnosticSoftVersions((String) getObjectValue(dosHttpRequestJsonObj, "diagnosticSoftVersions", null));
         dosHttpRequest.setVin((String) getObjectValue(dosHttpRequestJsonObj, "vin", null));
 
-        dosHttpRequest.setTimestamp((String) getObjectValue(dosHttpRequestJsonObj, "timestamp", Long.valueOf(0L)));
+        dosHttpRequest.setTimestamp(getStringValue(dosHttpRequestJsonObj, "timestamp", null));
 
         //configs
         JSONObject configsJsonObj = dosHttpRequestJsonObj.optJSONObject("configs");
@@ -423,6 +423,9 @@ public class DosHttpBusiness {
 
         StringBuilder sb = new StringBuilder(500);
 
+        if (dosHttpRequest.getMethod() != null) {
+            sb.append("method:").append(dosHttpRequest.getMethod()).append("^");
+        }
         sb.append("serviceCode:").append(StrUtil.urlEncoder(dosHttpRequest.getServiceCode())).append("^");
         sb.append("bizCode:").append(StrUtil.urlEncoder(dosHttpRequest.getBizCode())).append("^");
         sb.append("serviceVersion:").append(StrUtil.urlEncoder(dosHttpRequest.getServiceVersion())).append("^");
@@ -518,7 +521,7 @@ public class DosHttpBusiness {
             if (formItemValue instanceof File) {
                 // file
                 formItemType = HttpFormItemTypeEnum.FILE.getHttpFormItemType();
-                formItemValue = ((File) formItem.getValue()).getName();
+                formItemValue = ((File) formItem.getValue()).getAbsolutePath();
             }
 
             sb.append("form:").append(formItemType).append(":").append(StrUtil.urlEncoder(formItemName))
@@ -526,6 +529,9 @@ public class DosHttpBusiness {
         }
 
         sb.append("expectReturnType:").append(dosHttpRequest.getExpectReturnType());
+        if (HttpReturnTypeEnum.FILE.getHttpReturnType().equalsIgnoreCase(dosHttpRequest.getExpectReturnType())) {
+            sb.append(":").append(dosHttpRequest.getReturnFilePath());
+        }
 
         return sb.toString();
     }
@@ -704,7 +710,7 @@ public class DosHttpBusiness {
         try {
             Object value = jsonObject.opt(key);
             if (value == null || JSONObject.NULL.equals(value)) {
-                return null;
+                return defaultValue;
             }
 
             return value;
@@ -720,7 +726,7 @@ public class DosHttpBusiness {
         try {
             Object value = jsonArray.opt(index);
             if (value == null || JSONObject.NULL.equals(value)) {
-                return null;
+                return defaultValue;
             }
 
             return value;
