@@ -122,6 +122,7 @@ public class SharedPreferencesContentProviderUtil {
     public static boolean getBoolean(String sharedPreferencesName, String sharedPreferencesKey,
                                      boolean sharedPreferencesDefaultValue) {
         boolean result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -132,7 +133,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_Boolean/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             // Only the first row and column 0 are read. An empty cursor or a null cell keeps the
             // default.
@@ -153,6 +154,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getBoolean: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -166,6 +170,7 @@ public class SharedPreferencesContentProviderUtil {
     public static float getFloat(String sharedPreferencesName, String sharedPreferencesKey,
                                  float sharedPreferencesDefaultValue) {
         float result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -174,7 +179,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_Float/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -185,6 +190,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getFloat: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -198,6 +206,7 @@ public class SharedPreferencesContentProviderUtil {
     public static int getInt(String sharedPreferencesName, String sharedPreferencesKey,
                              int sharedPreferencesDefaultValue) {
         int result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
             final Context applicationContext = ApplicationInitUtil.getGlobalApplicationContext();
@@ -205,7 +214,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_Integer/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -216,6 +225,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getInt: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -228,6 +240,7 @@ public class SharedPreferencesContentProviderUtil {
 
     public static long getLong(String sharedPreferencesName, String sharedPreferencesKey, long sharedPreferencesDefaultValue) {
         long result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -236,7 +249,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_Long/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -247,6 +260,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getLong: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -260,6 +276,7 @@ public class SharedPreferencesContentProviderUtil {
     public static String getString(String sharedPreferencesName, String sharedPreferencesKey,
                                    String sharedPreferencesDefaultValue) {
         String result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -268,7 +285,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_String/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -279,6 +296,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getString: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -292,6 +312,7 @@ public class SharedPreferencesContentProviderUtil {
     public static Set<String> getSet(String sharedPreferencesName, String sharedPreferencesKey,
                                      Set<String> sharedPreferencesDefaultValue) {
         Set<String> result = sharedPreferencesDefaultValue;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -301,7 +322,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_Set/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -319,6 +340,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getSet: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey + " defaultValue=" + sharedPreferencesDefaultValue, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -326,6 +350,7 @@ public class SharedPreferencesContentProviderUtil {
 
     public static boolean contains(String sharedPreferencesName, String sharedPreferencesKey) {
         boolean result = false;
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -336,7 +361,7 @@ public class SharedPreferencesContentProviderUtil {
             final Uri uri = Uri.parse("content://" + getSharedPreferencesContentProviderAuthority() + "/" + sharedPreferencesName + "_contains/" + sharedPreferencesKey);
 
             final ContentResolver contentResolver = applicationContext.getContentResolver();
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             if ((cursor != null) && cursor.moveToNext()) {
                 if (!cursor.isNull(0)) {
@@ -350,6 +375,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.contains: sharedPreferencesName=" + sharedPreferencesName + " key=" + sharedPreferencesKey, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -359,6 +387,7 @@ public class SharedPreferencesContentProviderUtil {
         // The empty map is returned if anything fails before the cursor is read. It is immutable,
         // so callers must not modify it.
         Map<String, Object> result = Collections.emptyMap();
+        Cursor cursor = null;
 
         try {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().lock();
@@ -371,7 +400,7 @@ public class SharedPreferencesContentProviderUtil {
             final ContentResolver contentResolver = applicationContext.getContentResolver();
 
 
-            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null);
 
             // The early return still passes through finally, so the read lock is released.
             if (cursor == null) {
@@ -397,6 +426,9 @@ public class SharedPreferencesContentProviderUtil {
             LOG.e("SharedPreferencesContentProviderUtil.getAll: sharedPreferencesName=" + sharedPreferencesName, e);
         } finally {
             DIAGNOSTIC_ONLINE_SHARED_DATA_READ_WRITE_LOCK.readLock().unlock();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
