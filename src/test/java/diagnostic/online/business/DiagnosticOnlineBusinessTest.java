@@ -1,5 +1,6 @@
 package diagnostic.online.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -67,6 +68,15 @@ public class DiagnosticOnlineBusinessTest {
         String result = DiagnosticOnlineBusiness.send(REQUEST.replace("\"vin\"", "\"timestamp\":1700000000000,\"vin\""));
         assertTrue(result, result.contains("\"code\":\"" + HttpReturnCodeUtil.OK.getReturnCodeStr() + "\""));
         assertTrue(String.valueOf(server.signedPaths.peek()), server.signedPaths.peek().contains("/1700000000000/"));
+    }
+
+    @Test
+    public void streamedJsonAnswerComesBackAsValidJson() throws Exception {
+        ApplicationInitUtil.setDiagnosticOnlineConfig(
+                TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1"));
+        String result = DiagnosticOnlineBusiness.send(REQUEST.replace("\"text\"", "\"inputStream\""));
+        String data = new org.json.JSONObject(result).getString("data");
+        assertEquals("VehicleDataService/GetEcuData", new org.json.JSONObject(data).getString("data"));
     }
 
     @Test

@@ -129,10 +129,10 @@ public class HttpResponseConverter {
           returnValue = new StringBuilder(8192).append("{\"code\":\"").append(returnCodeSub)
               .append("\"").append(",\"message\":\"").append(EscapeUnescapeUtil.escapeJson(message))
               .append("\"").append(",\"returnType\":\"").append(returnType).append("\"")
-              .append(",\"data\":\"").append(responseValue).append("\"")
+              .append(",\"data\":\"").append(EscapeUnescapeUtil.escapeJson(responseValue)).append("\"")
               .append(",\"httpStatusCode\":").append(httpStatusCode).append("}").toString();
         } else if (HttpReturnTypeEnum.BASE64_MIME.getHttpReturnType().equalsIgnoreCase(ret)
-            || HttpReturnTypeEnum.BASE64_MIME.getHttpReturnType().equalsIgnoreCase(ret)
+            || HttpReturnTypeEnum.BASE64_BASIC.getHttpReturnType().equalsIgnoreCase(ret)
             || HttpReturnTypeEnum.BASE64_URL.getHttpReturnType().equalsIgnoreCase(ret)) {
           // URL-safe Base64 goes out as is, other Base64 is JSON-escaped
           String returnCodeSub = HttpReturnCodeUtil.OK.getReturnCodeStr();
