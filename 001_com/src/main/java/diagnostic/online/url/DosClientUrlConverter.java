@@ -366,7 +366,7 @@ public class DosClientUrlConverter extends DosBaseUrlConverter implements DosUrl
 
         // 生成 SHA-256 签名
         final String signHttpUrl = (restfulUrlSbd.toString()) + "sign" + "/";
-        final Map<String, Object> signUrlMap = DosClientUrlConverter.getInstance().parseUrlToMap(signHttpUrl);
+        final Map<String, Object> signUrlMap = DosClientUrlConverter.getInstance().parseUrlToMap(signHttpUrl, urlFeature);
         String signStr = DosClientUrlConverter.getInstance().getNameValuesSign(key, "SHA-256", signUrlMap);
         // A blank signature is replaced by "sign" so the URL keeps its 14+ item layout and its
         // trailing segment.
@@ -446,7 +446,7 @@ public class DosClientUrlConverter extends DosBaseUrlConverter implements DosUrl
                 prefixUrl = PathUtil.toWebPath(featureUrl + "/" + prefixUrl);
             }
         }
-        prefixUrl = (prefixUrl.startsWith("/") ? prefixUrl : "/" + prefixUrl);
+        prefixUrl = ((isUrlByRelativeUrl || prefixUrl.startsWith("/")) ? prefixUrl : "/" + prefixUrl);
         urlStrBuilder.append(prefixUrl);
 
         // 拼接相对URL中已有的查询参数, 参数值需要使用 URLEncoder 编码
