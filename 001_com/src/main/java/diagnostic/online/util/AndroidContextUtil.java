@@ -275,6 +275,9 @@ public class AndroidContextUtil {
                     LOG.d("AndroidContextUtil.isUseVpn: networksLength=" + networksLength);
                     for (int i = 0; i < networksLength; i++) {
                         NetworkCapabilities networkCapabilities1 = cm.getNetworkCapabilities(allNetworks[i]);
+                        if (networkCapabilities1 == null) {
+                            continue;
+                        }
                         LOG.d("  networks[" + i + "]=" + allNetworks[i].toString()
                                 + " TRANSPORT_VPN=" + networkCapabilities1.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                                 + " NET_CAPABILITY_NOT_VPN=" + networkCapabilities1.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
@@ -331,7 +334,7 @@ public class AndroidContextUtil {
         final String deviceId = DiagnosticOnlineBusiness.getValueFromEnvironment("", "deviceId", "String");
         buffer.append("deviceId").append(" : ").append(deviceId).append(StrUtil.LINE_SEPARATOR);
         final String oidcAccessToken = DiagnosticOnlineBusiness.getValueFromEnvironment("", "oidcAccessToken", "String");
-        buffer.append("oidcAccessToken").append(" : ").append(oidcAccessToken).append(StrUtil.LINE_SEPARATOR);
+        buffer.append("oidcAccessToken").append(" : ").append(StrUtil.isBlank(oidcAccessToken) ? "" : "***").append(StrUtil.LINE_SEPARATOR);
         final String dpuHardwareId = DiagnosticOnlineBusiness.getValueFromEnvironment("", "dpuHardwareId", "String");
         buffer.append("dpuHardwareId").append(" : ").append(dpuHardwareId).append(StrUtil.LINE_SEPARATOR);
         final String applicationId = DiagnosticOnlineBusiness.getValueFromEnvironment("", "applicationId", "String");
