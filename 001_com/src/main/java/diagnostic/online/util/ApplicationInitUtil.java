@@ -245,7 +245,7 @@ public class ApplicationInitUtil {
 	public static String getApplicationVersionName(final Context context) {
 		if (applicationVersionName == null) {
 			synchronized (TAG) {
-				if (applicationVersionName == null) {
+				if (applicationVersionName == null && context != null) {
 					final PackageManager packageManager = context.getPackageManager();
 					if (packageManager != null) {
 						try {
@@ -278,7 +278,7 @@ public class ApplicationInitUtil {
 		// most once after a successful entry.
 		if (applicationVersionCode <= -1) {
 			synchronized (TAG) {
-				if (applicationVersionCode <= -1) {
+				if (applicationVersionCode <= -1 && context != null) {
 					final PackageManager packageManager = context.getPackageManager();
 					if (packageManager != null) {
 						try {
@@ -417,7 +417,7 @@ public class ApplicationInitUtil {
 	 */
 	public static boolean isMainProcess(final Context context) {
 		final String processName = getProcessName(context);
-		final boolean isMainProcess = (processName != null && getApplicationId().equals(processName));
+		final boolean isMainProcess = (processName != null && processName.equals(getApplicationId()));
 		return isMainProcess;
 	}
 	
