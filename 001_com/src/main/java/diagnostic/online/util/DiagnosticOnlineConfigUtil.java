@@ -185,7 +185,7 @@ public class DiagnosticOnlineConfigUtil {
             return originalArgStr;
         }
 
-        originalArgStr = originalArgStr.substring(0, 31);
+        originalArgStr = originalArgStr.substring(0, 30);
 
         return originalArgStr;
     }
