@@ -213,7 +213,7 @@ public class HttpRequestAndDosHttpRequestUtil
 		{
 			List<String> valueList = new ArrayList<String>();
 			String authorizationValuePrefix = accessIdAndSignKeyInfo.getAuthorizationValuePrefix();
-			authorizationValuePrefix = ((authorizationValuePrefix == null) || authorizationValuePrefix.endsWith(" ")) ? authorizationValuePrefix : (authorizationValuePrefix + " ");
+			authorizationValuePrefix = (authorizationValuePrefix == null) ? "" : (authorizationValuePrefix.endsWith(" ") ? authorizationValuePrefix : (authorizationValuePrefix + " "));
 			valueList.add(authorizationValuePrefix + accessIdAndSignKeyInfo.getToken());
 			header.put("Authorization", valueList);
 		}
