@@ -58,6 +58,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
 				}
 			}
 		);
+		b.setCancelable(false);
 		b.create().show();
 		return true;
 	}
@@ -86,6 +87,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
 		
 		AlertDialog.Builder b = new AlertDialog.Builder(this.context); 
 		b.setView(layout); 
+		b.setCancelable(false);
 		b.setPositiveButton(android.R.string.ok, 
 			new DialogInterface.OnClickListener() { 
 				@Override 
