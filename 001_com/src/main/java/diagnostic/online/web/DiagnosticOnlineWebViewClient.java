@@ -1,5 +1,6 @@
 package diagnostic.online.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,6 +62,10 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         String url = webResourceRequest.getUrl().toString();
+        // A web page in a frame loads in that frame; a frame's other schemes (payment apps) go on below.
+        if (!webResourceRequest.isForMainFrame() && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return false;
+        }
         // Headers the WebView already sent take precedence. A feature header fills a key only when
         // that key is absent or maps to null.
         Map<String, String> dosFeatureHttpHeaders = ApplicationInitUtil.getDiagnosticOnlineConfig().getDosFeatureHttpHeaders(url);
@@ -90,7 +95,11 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         // handles ACTION_VIEW.
         if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LOG.e("shouldOverrideUrlLoadingCore: no activity for url=" + url, e);
+            }
             return true;
         }
 
