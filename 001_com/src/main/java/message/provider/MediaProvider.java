@@ -159,18 +159,27 @@ public class MediaProvider {
 		 */
 		public void start() throws Exception {
 			AppMethodBeat.i(140366);
+			if (recorder != null) {
+				recorder.release();
+			}
 			recorder = new MediaRecorder();
-			// The name is the current time in milliseconds, with no extension.
-			file = MediaProvider.createVoiceFile(String.valueOf(System
-					.currentTimeMillis()));
-			// MediaRecorder needs this order: source, then format, then encoder, then output file,
-			// all before prepare and start.
-			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			recorder.setOutputFile(file.getPath());
-			recorder.prepare();
-			recorder.start();
+			try {
+				// The name is the current time in milliseconds, with no extension.
+				file = MediaProvider.createVoiceFile(String.valueOf(System
+						.currentTimeMillis()));
+				// MediaRecorder needs this order: source, then format, then encoder, then output file,
+				// all before prepare and start.
+				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+				recorder.setOutputFile(file.getPath());
+				recorder.prepare();
+				recorder.start();
+			} catch (Exception e) {
+				recorder.release();
+				recorder = null;
+				throw e;
+			}
 			AppMethodBeat.o(140366);
 		}
 
@@ -182,9 +191,12 @@ public class MediaProvider {
 			// Nulling the recorder makes a second stop skip stop and release. The file from the
 			// last start is still returned.
 			if (recorder != null) {
-				recorder.stop();
-				recorder.release();
-				recorder = null;
+				try {
+					recorder.stop();
+				} finally {
+					recorder.release();
+					recorder = null;
+				}
 			}
 			AppMethodBeat.o(140367);
 			return file;
