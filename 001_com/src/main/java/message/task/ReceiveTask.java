@@ -254,9 +254,6 @@ public abstract class ReceiveTask {
                                         File thumbFile = FileTool.getInstance().createThumbFile(UUID.randomUUID().toString(), message1.getRoomId());
                                         BitmapTool.saveToFile(thumbnail, thumbFile);
                                         message1.setThumbPath(thumbFile.getPath());
-
-                                        // / 设置缩略图路径
-                                        message1.setThumbPath(responseInfo.result.getPath());
                                         message1.setMIME("image/jpeg");
 
                                         // Both bitmaps are recycled only after the thumbnail file
