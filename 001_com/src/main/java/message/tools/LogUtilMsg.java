@@ -119,6 +119,12 @@ public class LogUtilMsg {
 				success = true;
 			} catch (IOException localIOException) {
 				e(LOG_TAG, localIOException.toString());
+			} finally {
+				try {
+					localFileOutputStream.close();
+				} catch (IOException localCloseException) {
+					e(LOG_TAG, localCloseException.toString());
+				}
 			}
 		} catch (FileNotFoundException localFileNotFoundException) {
 			e(LOG_TAG, localFileNotFoundException.toString());
