@@ -183,7 +183,8 @@ public class MsgUtils {
 		// Looks at the top activities of the first two returned tasks; the result is true if
 		// either is a track screen.
 		ComponentName cnpop1 = am.getRunningTasks(2).get(0).topActivity;
-		ComponentName cnpop2 = am.getRunningTasks(2).get(1).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks2 = am.getRunningTasks(2);
+		ComponentName cnpop2 = tasks2.size() > 1 ? tasks2.get(1).topActivity : null;
 		isTrack = cnpop1 != null
 				&& ("com.renvenix.golo3.map.activity.ShareTrackActivity".equals(cnpop1
 						.getClassName()) || "com.renvenix.golo3.map.activity.CarGroupShareTrackActivity"
@@ -226,7 +227,8 @@ public class MsgUtils {
 		// The result is true when either of the first two tasks' top activities is listed in
 		// VoiceList.
 		ComponentName cnpop0 = am.getRunningTasks(2).get(0).topActivity;
-		ComponentName cnpop = am.getRunningTasks(2).get(1).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(2);
+		ComponentName cnpop = tasks.size() > 1 ? tasks.get(1).topActivity : null;
 		if (cnpop0 != null) {
 			for (String string : VoiceList) {
 				if (string.equals(cnpop0.getClassName())) {
