@@ -303,12 +303,12 @@ public class CarIconActivityTest {
     public void aVehicleListedAgainWithoutSoftwareStillStartsItsSoftware() throws Exception {
         CarIconActivity icons = carIcons(home());
         ArrayList<AutoCodeBean> vehicles = new ArrayList<>();
-        for (String code : new String[] {"DEMO", ""}) {
+        for (String[] codeAndYear : new String[][] {{"DEMO", "2010"}, {"", "2010"}, {"DEMO2", "2011"}}) {
             AutoCodeBean vehicle = new AutoCodeBean();
             vehicle.setCarBrand("Demo");
             vehicle.setCarModel("D1");
-            vehicle.setYear("2010");
-            vehicle.setAutoCode(code);
+            vehicle.setYear(codeAndYear[1]);
+            vehicle.setAutoCode(codeAndYear[0]);
             vehicles.add(vehicle);
         }
         Bundle found = new Bundle(); // as the vehicle search hands it to CloudTools
@@ -324,6 +324,12 @@ public class CarIconActivityTest {
         };
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.tv_spinner_year).performClick(); // the year is picked from its list
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView years = ReflectionHelpers.getField(ReflectionHelpers.getField(dialog, "spinner"), "listview");
+        assertOnScreen(years.getChildAt(0));
+        assertEquals("2010", ((TextView) years.getChildAt(0)).getText().toString());
+        years.performItemClick(years.getChildAt(0), 0, 0);
         View confirm = dialog.findViewById(R.id.btn_select_confirm);
         assertOnScreen(confirm);
         confirm.performClick();
