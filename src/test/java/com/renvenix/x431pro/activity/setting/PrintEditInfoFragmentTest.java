@@ -43,14 +43,7 @@ public class PrintEditInfoFragmentTest {
     @DeviceRunner.Bits32
     public void savesTheShopOnlyWithItsName() {
         SettingActivityForMacto screen = DisplayFragmentTest.open(PrintEditInfoFragment.class.getName());
-        type(screen, R.id.tvGarageName, "");
-        type(screen, R.id.tvCompanyAddress, "1 Main Street");
-        type(screen, R.id.tvCompanyAddressLine1, "1 Main Street");
-        type(screen, R.id.tvCompanyAddressProvince, "Bavaria");
-        type(screen, R.id.tvCompanyAddressCity, "Munich");
-        type(screen, R.id.tvCompanyZipcode, "80331");
-        type(screen, R.id.tvTelephone, "0891234567");
-        type(screen, R.id.tvEmail, "shop@example.com");
+        fillShop(screen, "");
         save(screen);
         assertTrue(TextUtils.isEmpty(Tools.getShop().getEmail()));
 
@@ -66,14 +59,7 @@ public class PrintEditInfoFragmentTest {
     @DeviceRunner.Bits32
     public void theReportsShopStepShowsTheKeptCity() {
         SettingActivityForMacto screen = DisplayFragmentTest.open(PrintEditInfoFragment.class.getName());
-        type(screen, R.id.tvGarageName, "Main Street Garage");
-        type(screen, R.id.tvCompanyAddress, "1 Main Street");
-        type(screen, R.id.tvCompanyAddressLine1, "1 Main Street");
-        type(screen, R.id.tvCompanyAddressProvince, "Bavaria");
-        type(screen, R.id.tvCompanyAddressCity, "Munich");
-        type(screen, R.id.tvCompanyZipcode, "80331");
-        type(screen, R.id.tvTelephone, "0891234567");
-        type(screen, R.id.tvEmail, "shop@example.com");
+        fillShop(screen, "Main Street Garage");
         save(screen);
 
         InputTestInstitutionsDialog step = new InputTestInstitutionsDialog(screen, 2);
@@ -82,5 +68,16 @@ public class PrintEditInfoFragmentTest {
         TextView city = step.findViewById(R.id.edit_company_address_city);
         assertEquals("Munich", city.getText().toString());
         OnScreen.assertOnScreen(city);
+    }
+
+    private static void fillShop(SettingActivityForMacto screen, String garageName) {
+        type(screen, R.id.tvGarageName, garageName);
+        type(screen, R.id.tvCompanyAddress, "1 Main Street");
+        type(screen, R.id.tvCompanyAddressLine1, "1 Main Street");
+        type(screen, R.id.tvCompanyAddressProvince, "Bavaria");
+        type(screen, R.id.tvCompanyAddressCity, "Munich");
+        type(screen, R.id.tvCompanyZipcode, "80331");
+        type(screen, R.id.tvTelephone, "0891234567");
+        type(screen, R.id.tvEmail, "shop@example.com");
     }
 }
