@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.golo.listenter.OnActivityResultListenter;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Base for activities that host fragments in layout_common_fragment. One fragment at a time may
@@ -123,9 +122,7 @@ public abstract class BaseActivity2 extends BaseActivity implements InfaceFragme
             exitDialog.setAlphaOnClickListener(R.string.common_confirm, true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(61212);
                     exitFlow();
-                    AppMethodBeat.o(61212);
                 }
             });
 
@@ -171,12 +168,6 @@ public abstract class BaseActivity2 extends BaseActivity implements InfaceFragme
                 goHomePage();
             }
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
     /**

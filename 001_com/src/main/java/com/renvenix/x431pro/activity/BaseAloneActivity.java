@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.common.ApplicationTheme;
 import com.renvenix.x431pro.module.theme.ThemeUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Stand-alone AppCompat activity that applies the app theme and screen orientation itself.
@@ -17,7 +16,6 @@ public class BaseAloneActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61213);
         //加载主题样式
         ApplicationTheme.loadTheme(this);
         ThemeUtil.init(this);
@@ -40,7 +38,6 @@ public class BaseAloneActivity extends AppCompatActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
-        AppMethodBeat.o(61213);
     }
 
     /**
@@ -48,11 +45,5 @@ public class BaseAloneActivity extends AppCompatActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

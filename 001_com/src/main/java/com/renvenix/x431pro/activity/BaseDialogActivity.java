@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.renvenix.framework.common.ActivityPageManager;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.common.ApplicationTheme;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Plain Activity with the dialog theme, registered with ActivityPageManager on creation.
@@ -15,7 +14,6 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class BaseDialogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(61214);
 		//加载主题样式
 		ApplicationTheme.loadDialogTheme(this);
 		super.onCreate(savedInstanceState);
@@ -37,12 +35,5 @@ public class BaseDialogActivity extends Activity {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 		}
-		AppMethodBeat.o(61214);
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -17,7 +17,6 @@ import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.widget.BaseView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +158,6 @@ public abstract class BaseIconsFragment extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(61220);
                 if(activity instanceof BaseActivity2) {
                     ((BaseActivity2) activity).exitWhetherDialog();
                 } else if(GDApplication.isADAS1()) {
@@ -167,7 +165,6 @@ public abstract class BaseIconsFragment extends BaseFragment {
                 } else {
                     activity.finish();
                 }
-                AppMethodBeat.o(61220);
             }
         });
     }

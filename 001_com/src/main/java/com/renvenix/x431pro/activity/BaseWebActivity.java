@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Web activity that hosts NormalWebFragment. It always asks before exiting, destroys itself on
  * exit, and lets fragments take keys and results.
@@ -91,12 +89,6 @@ public abstract class BaseWebActivity extends BaseActivity2 {
      * @return 是否是反馈界面
      */
     protected abstract boolean isInReportPage();
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 
     public interface IBaseWebCallBack {
         void loadUrl(String url);

@@ -22,7 +22,6 @@ import android.widget.ProgressBar;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.info.P_DFScanActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Base fragment for a WebView page. The progress bar is driven through mHandler; subclasses supply
@@ -65,12 +64,10 @@ public abstract class BaseWebFragment extends BaseFragment {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                AppMethodBeat.i(61221);
                 super.onProgressChanged(view, newProgress);
                 // Message 0 shows the bar, 1 hides it, and 2 carries the progress as a boxed
                 // Integer.
                 mHandler.obtainMessage(2, newProgress).sendToTarget();
-                AppMethodBeat.o(61221);
             }
         });
         webSettings = webview.getSettings();
@@ -91,54 +88,42 @@ public abstract class BaseWebFragment extends BaseFragment {
     class InfoWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppMethodBeat.i(61223);
             // The default decision is passed in so a subclass can keep or change it.
             boolean result = BaseWebFragment.this.shouldOverrideUrlLoading(view, url, super.shouldOverrideUrlLoading(view, url));
-            AppMethodBeat.o(61223);
             return result;
         }
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppMethodBeat.i(61224);
             super.onPageStarted(view, url, favicon);
 
             mHandler.obtainMessage(0).sendToTarget();
             BaseWebFragment.this.onPageStarted(view, url, favicon);
-            AppMethodBeat.o(61224);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AppMethodBeat.i(61225);
             super.onPageFinished(view, url);
             mHandler.obtainMessage(1).sendToTarget();
             BaseWebFragment.this.onPageFinished(view, url);
-            AppMethodBeat.o(61225);
         }
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            AppMethodBeat.i(61226);
             super.onLoadResource(view, url);
             BaseWebFragment.this.onLoadResource(view, url);
-            AppMethodBeat.o(61226);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            AppMethodBeat.i(61227);
             super.onReceivedError(view, request, error);
             loadWebError();
-            AppMethodBeat.o(61227);
         }
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            AppMethodBeat.i(61228);
             NLog.e("haizhi", "web:onReceivedSslError:");
             // The default WebViewClient handling cancels the load on an SSL error.
             super.onReceivedSslError(view, handler, error);
-            AppMethodBeat.o(61228);
         }
     }
 
@@ -180,7 +165,6 @@ public abstract class BaseWebFragment extends BaseFragment {
     public final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(61222);
             switch (msg.what) {
                 case 0:
                     progressBar.setVisibility(View.VISIBLE);
@@ -195,7 +179,6 @@ public abstract class BaseWebFragment extends BaseFragment {
                 default:
                     super.handleMessage(msg);
             }
-            AppMethodBeat.o(61222);
         }
     };
 }

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.activity.diagnose.adapter.ImagePageAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;
 import com.renvenix.x431pro.utils.VersionInfoUtils;
 import com.renvenix.x431pro.widget.NoScrollGridView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(61447);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_guide);
 		// With switching on, Orientation 0 gives landscape, 1 gives portrait and anything else
@@ -92,12 +90,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		button_jump.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(61446);
 				Intent intent = new Intent(GuideActivity.this,
 						MainActivity.class);
 				startActivity(intent); // 跳转到主界面
 				finish(); // 关闭导航页
-				AppMethodBeat.o(61446);
 			}
 		});
 		// Sized from the pages actually inflated, so there is one indicator per page.
@@ -110,7 +106,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		if (pageViews.size() == 1) {
 			button_jump.setVisibility(View.VISIBLE);
 		}
-		AppMethodBeat.o(61447);
 	}
 
 	@Override
@@ -129,23 +124,19 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	 */
 	@Override
 	public void onPageSelected(int arg0) {
-		AppMethodBeat.i(61448);
 		mImageAdapter.setItemIsActive(arg0);
 		if (arg0 == (pageViews.size() - 1)) {
 			button_jump.setVisibility(View.VISIBLE);
 		}
-		AppMethodBeat.o(61448);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(61449);
 		// Back closes the guide without opening the main screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(61449);
 		return onKeyDown;
 	}
 
@@ -153,7 +144,6 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	 * 初始化图片gridview并设置适配器
 	 */
 	private void initImageGridView(int mPageCount) {
-		AppMethodBeat.i(61450);
 		mImageGrid = (NoScrollGridView) findViewById(R.id.horizontal_gridview);
 		mImageAdapter = new ImagePageAdapter(this, mPageCount);
 		mImageGrid.setAdapter(mImageAdapter);
@@ -165,11 +155,5 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		mImageGrid.setLayoutParams(params); // 控件的宽度,根据每张图的宽度计算
 		mImageGrid.setColumnWidth(buttonWidth); // 列的宽度
 		mImageGrid.setStretchMode(GridView.NO_STRETCH);
-		AppMethodBeat.o(61450);
-	}
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

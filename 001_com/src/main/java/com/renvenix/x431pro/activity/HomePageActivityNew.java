@@ -61,7 +61,6 @@ import com.evnodex.module.remote.utils.RemoteOrderHelp;
 import com.evnodex.module.remote.utils.ThinkIMHelp;
 import com.evnodex.module.thinkmodule.ThinkModuleMainActivity;
 import com.evnodex.utils.SnUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.ImUserInfoBean;
 import com.evtavo.thinkbase.base.StatusBarUtil;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -96,7 +95,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61459);
         ApplicationTheme.loadTheme(this);
         super.onCreate(savedInstanceState);
         Singlton.getInstance(MessageEventCodeManager.class).addListener(this, new int[]{2456, 629145});
@@ -129,144 +127,106 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         if (LoginTools.isLogin(mContext)) {
             ThinkIMHelp.Companion.getInstance().loginImSocket();
         }
-        AppMethodBeat.o(61459);
     }
 
 
     void initBaseView() {
-        AppMethodBeat.i(61460);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_fm_home_remote, new HomeRemoteFragment()).commit();
         tv_remote_msgnum = findViewById(R.id.tv_remote_num);
         /** 点击设置 */
         findViewById(R.id.head_root).setVisibility(View.GONE);
         findViewById(R.id.iv_home_setting).setOnClickListener(v -> {
-            AppMethodBeat.i(61505);
             homePagePresenter.enterPersonalCenter();
             StatisticsUtils.click("key_click_setting");
-            AppMethodBeat.o(61505);
         });
         findViewById(R.id.ll_scan).setOnClickListener(v -> {
-            AppMethodBeat.i(61504);
             StatisticsUtils.click("key_click_diagnose");
             homePagePresenter.startTraditionDiagnose();
-            AppMethodBeat.o(61504);
         });
 
         findViewById(R.id.ll_auto_scan).setOnClickListener(v -> {
-            AppMethodBeat.i(61503);
             StatisticsUtils.click("key_click_auto_search");
             homePagePresenter.startAiDiagnose(true);
-            AppMethodBeat.o(61503);
         });
 
         findViewById(R.id.ll_services).setOnClickListener(v -> {
-            AppMethodBeat.i(61502);
             StatisticsUtils.click("key_click_reset");
             homePagePresenter.enterSpecialFunction();
-            AppMethodBeat.o(61502);
         });
 
         findViewById(R.id.ll_support).setOnClickListener(v -> {
-            AppMethodBeat.i(61501);
             ToolsModelManager.getInstance().launchToolById(this, 4);
             StatisticsUtils.click("key_click_remote");
-            AppMethodBeat.o(61501);
         });
 
         findViewById(R.id.ll_update).setOnClickListener(v -> {
-            AppMethodBeat.i(61500);
             homePagePresenter.enterUpgradeCenter();
             StatisticsUtils.click("key_click_upgrade");
-            AppMethodBeat.o(61500);
         });
 
         findViewById(R.id.ll_history).setOnClickListener(v -> {
-            AppMethodBeat.i(61499);
             homePagePresenter.enterHistory();
             StatisticsUtils.click("key_click_file");
-            AppMethodBeat.o(61499);
         });
 
 
         findViewById(R.id.ll_library).setOnClickListener(v -> {
-            AppMethodBeat.i(61498);
             homePagePresenter.enterMaintenanceInfo();
             StatisticsUtils.click("key_click_school");
-            AppMethodBeat.o(61498);
         });
         findViewById(R.id.ll_feedback).setOnClickListener(v -> {
-            AppMethodBeat.i(61497);
             homePagePresenter.enterDiagnoseFeedback();
             StatisticsUtils.click("key_click_feedback");
-            AppMethodBeat.o(61497);
         });
 
         /** 诊断模块  */
         findViewById(R.id.ll_module).setOnClickListener(v -> {
-            AppMethodBeat.i(61496);
             Tools.closeAndShowActivity(this, ThinkModuleMainActivity.class);
             StatisticsUtils.click("key_click_model");
-            AppMethodBeat.o(61496);
         });
         /** 商城  */
         findViewById(R.id.ll_mall).setOnClickListener(v -> {
-            AppMethodBeat.i(61495);
             homePagePresenter.enterMall();
-            AppMethodBeat.o(61495);
         });
         /** 快检打印*/
         findViewById(R.id.ll_quick_check).setOnClickListener(v -> {
-            AppMethodBeat.i(61494);
             homePagePresenter.enterQuickCheckPrint();
             StatisticsUtils.click("key_click_diagnose_qcp");
-            AppMethodBeat.o(61494);
         });
 
         /** 一触即连 */
         findViewById(R.id.ll_smart_link).setOnClickListener(v -> {
-            AppMethodBeat.i(61493);
             new SmartLinkLogic((BaseActivity) HomePageActivityNew.this)
                     .startSmartLink(mImPresenter);
-            AppMethodBeat.o(61493);
         });
 
         findViewById(R.id.ll_UserInfo).setOnClickListener(v -> {
-            AppMethodBeat.i(61492);
             homePagePresenter.enterPersonalCenter();
             StatisticsUtils.click("key_click_setting");
-            AppMethodBeat.o(61492);
         });
-        AppMethodBeat.o(61460);
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(61461);
         super.onConfigurationChanged(newConfig);
         if (homePagePresenter != null)
             homePagePresenter.onConfigurationChanged();
-        AppMethodBeat.o(61461);
     }
 
     @Override
     public void loadTheme() {
-        AppMethodBeat.i(61462);
         ApplicationTheme.loadTheme(this);
-        AppMethodBeat.o(61462);
     }
 
     public static int dp2px(Context mContext, float dpvalue) {
-        AppMethodBeat.i(61463);
         int px = (int) (dpvalue * mContext.getResources().getDisplayMetrics().density + 0.5f);
-        AppMethodBeat.o(61463);
         return px;
     }
 
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(61464);
         super.onResume();
         startGuideMove();
         StatusBarUtil.setStatusBarLightMode(this);
@@ -295,28 +255,22 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         BackHomeWindowManager.getInstance(this).hideView();
         homePagePresenter.getOnlineCarType();
         RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getRemoteRequest().getRemoteState(state -> {
-            AppMethodBeat.i(61491);
             isRemoteState = state;
             resetViewByKo();
-            AppMethodBeat.o(61491);
             return null;
         });
-        AppMethodBeat.o(61464);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(61465);
         super.onPause();
         AppHomeUtils.setHomePageActivityForeground(mContext, false);
         BitmapUtils.shotActivityNoStatusBar(HomePageActivityNew.this, "HomePageActivityNew");
         homePagePresenter.onPauseLogic();
-        AppMethodBeat.o(61465);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(61466);
         super.onDestroy();
 
         SpeechDiagManager.getInstance().removeSpeechListener(homePagePresenter);
@@ -331,64 +285,50 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         }
         if (mLoginReceiver != null) unregisterReceiver(mLoginReceiver);
         if (mKoreanDealersReceiver != null) unregisterReceiver(mKoreanDealersReceiver);
-        AppMethodBeat.o(61466);
     }
 
     @Override
     protected void onStart() {
-        AppMethodBeat.i(61467);
         super.onStart();
         homePagePresenter.onStartLogic();
-        AppMethodBeat.o(61467);
     }
 
     @Override
     protected void onStop() {
-        AppMethodBeat.i(61468);
         super.onStop();
         homePagePresenter.onStopLogic();
-        AppMethodBeat.o(61468);
     }
 
     @Override
     public void rightClick(int id, View v) {
-        AppMethodBeat.i(61469);
         super.rightClick(id, v);
         if (id == 0) {
             homePagePresenter.enterQuickCheckPrint();
         } else if (id == 1) {
             homePagePresenter.enterPersonalCenter();
         }
-        AppMethodBeat.o(61469);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(61470);
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean onActivityBack = homePagePresenter.onActivityBack(keyCode, event);
-            AppMethodBeat.o(61470);
             return onActivityBack;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(61470);
         return onKeyDown;
     }
 
     @Override
     public void onMessageReceive(Object source, int messageId, Object... obj) {
-        AppMethodBeat.i(61471);
         super.onMessageReceive(source, messageId, obj);
         homePagePresenter.onMessageReceive(source, messageId, obj);
-        AppMethodBeat.o(61471);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(61472);
         super.onActivityResult(requestCode, resultCode, data);
         homePagePresenter.onActivityResult(requestCode, resultCode, data);
-        AppMethodBeat.o(61472);
     }
 
     public List<OtherItem> initServiceList() {
@@ -396,7 +336,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
     }
 
     public List<OtherItem> initCommonList() {
-        AppMethodBeat.i(61473);
         List<OtherItem> list = new ArrayList<>();
         list.add(new OtherItem(R.string.diagnostic_history, R.drawable.home_page_diag_record));
         list.add(new OtherItem(R.string.test_car_model, R.drawable.home_page_car_model));
@@ -408,12 +347,10 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         list.add(new OtherItem(R.string.product_manual, R.drawable.home_page_product_manual));
         list.add(new OtherItem(R.string.help_common_question_answer, R.drawable.home_page_frequently_asked_questions));
         list.add(new OtherItem(R.string.product_consultation, R.drawable.newui_product_consultation));
-        AppMethodBeat.o(61473);
         return list;
     }
 
     public List<OtherItem> initDeviceList() {
-        AppMethodBeat.i(61474);
         List<OtherItem> list = new ArrayList<OtherItem>();
         list.add(new OtherItem(R.string.home_tablet_setting, R.drawable.tools_system_setting_normal));
         list.add(new OtherItem(R.string.tool_item_name_files, R.drawable.tools_file_manager));
@@ -426,12 +363,10 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         list.add(new OtherItem(R.string.tool_item_name_video_player, R.drawable.tools_video_player_normal));
         list.add(new OtherItem(R.string.tool_item_name_email, R.drawable.tools_mail_normal));
         list.add(new OtherItem(R.string.tool_item_name_calculator, R.drawable.tools_calculator_normal));
-        AppMethodBeat.o(61474);
         return list;
     }
 
     public void registerUSBReceiver() {
-        AppMethodBeat.i(61475);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
@@ -439,56 +374,45 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         intentFilter.addAction("com.renvenix.specialbutton.led");
         mUsbReceiver = new USBReceiver();
         registerReceiver(mUsbReceiver, intentFilter);
-        AppMethodBeat.o(61475);
     }
 
 
     public void registerScreencapReceiver() {
-        AppMethodBeat.i(61476);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("screen_cap_navigate");
         intentFilter.addAction("screen_record_navigate");
         mScreenStatusReceiver = new ScreenStatusReceiver();
         registerReceiver(mScreenStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        AppMethodBeat.o(61476);
     }
 
     private void registerLoginReceiver() {
-        AppMethodBeat.i(61477);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("login");
         intentFilter.addAction("login_change_serialno");
         mLoginReceiver = new LoginReceiver();
         registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        AppMethodBeat.o(61477);
     }
 
     @Override
     public void loginImSuccess(int id) {
-        AppMethodBeat.i(61478);
         if (id == 1) {
             Intent intent = new Intent(HomePageActivityNew.this, RemoteDiagnosisActivity.class);
             startActivity(intent);
         }
-        AppMethodBeat.o(61478);
     }
 
     @Override
     public void loginImSuccess(ImUserInfoBean imUserInfo) {
-        AppMethodBeat.i(61479);
         Intent intent = new Intent(HomePageActivityNew.this, ChatActivity.class);
         intent.putExtra("userId", imUserInfo.getUser_id());
         intent.putExtra("online_state", imUserInfo.getIs_online());
         intent.putExtra("consumer_hotline", imUserInfo.getPhone());
         startActivity(intent);
-        AppMethodBeat.o(61479);
     }
 
     @Override
     public void loginImFail(String msg) {
-        AppMethodBeat.i(61480);
         NToast.shortToast(HomePageActivityNew.this, msg);
-        AppMethodBeat.o(61480);
     }
 
     @Override
@@ -503,7 +427,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
      * 更新远程未读数
      */
     private void updateRemoteUnReadMsgCount() {
-        AppMethodBeat.i(61481);
         int unReadMsgCount = 0;
         if (isKoDealers && LoginTools.isLogin(this)) {
             unReadMsgCount = RemoteMessageHelp.INSTANCE.getUnReadMsgCount();
@@ -514,7 +437,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         } else {
             tv_remote_msgnum.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(61481);
     }
 
 
@@ -522,7 +444,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
      * 开启或关闭截屏服务
      */
     public void changeScreenToggle(boolean screenyStatus, Intent intent) {
-        AppMethodBeat.i(61482);
         if (screenyStatus) {
             Intent recordbroadIntent =
                     new Intent(HomePageActivityNew.this, ScreencapService.class);
@@ -534,32 +455,26 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
             //关闭截屏service
             EventBus.getDefault().post(false, "event_show_screencap");
         }
-        AppMethodBeat.o(61482);
     }
 
     public void startGuideMove() {
-        AppMethodBeat.i(61483);
         PreferencesManager.getInstance(this).get("guide_init", true);
-        AppMethodBeat.o(61483);
     }
 
     /**
      * 接收韩文服经销商状态的广播
      */
     void registerGetKoreanDealersReceiver() {
-        AppMethodBeat.i(61484);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("korean_dealers");
         mKoreanDealersReceiver = new GetKoreanDealersReceiver();
         registerReceiver(mKoreanDealersReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        AppMethodBeat.o(61484);
     }
 
     /**
      * 非韩文服且不在远程状态时显示快检打印，否则显示一触即连
      */
     private void resetViewByKo() {
-        AppMethodBeat.i(61485);
         isKoDealers = KoreanDealersSnUtil.getInstance().getIsKoDealers(this);
         if (isKoDealers || isRemoteState) {
             findViewById(R.id.ll_smart_link).setVisibility(View.VISIBLE);
@@ -568,14 +483,12 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
             findViewById(R.id.ll_smart_link).setVisibility(View.GONE);
             findViewById(R.id.ll_quick_check).setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(61485);
     }
 
     /**
      * im 页面监听器
      */
     private void setThinkMessageListener() {
-        AppMethodBeat.i(61486);
         mRemoteMessageListener = new RemoteMessageListener() {
 
             @Override
@@ -590,9 +503,7 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
 
             @Override
             public void onMessageReceived(ThinkRawMessage tkMessage) {
-                AppMethodBeat.i(61451);
                 updateRemoteUnReadMsgCount();
-                AppMethodBeat.o(61451);
             }
 
             @Override
@@ -602,15 +513,12 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         };
 
         RemoteMessageHelp.INSTANCE.addRemoteMessageListener(mRemoteMessageListener);
-        AppMethodBeat.o(61486);
     }
 
     private void setEmMessageListener() {
-        AppMethodBeat.i(61487);
         mMessageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
-                AppMethodBeat.i(61452);
                 EventBus.getDefault().post(messages);
                 /*不在聊天页面时获取发送方的用户信息*/
                 if (!(AppUtils.getTopActivity() instanceof ShopConversationActivity)) {
@@ -621,12 +529,9 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
                 ImOrderMessLogManager.handleEMMessage(messages);
 
                 runOnUiThread(() -> {
-                    AppMethodBeat.i(61453);
                     AppointmentOrderManager.getInstance().handleRemoteOrderEmMessage(messages);
-                    AppMethodBeat.o(61453);
                 });
 
-                AppMethodBeat.o(61452);
             }
 
             @Override
@@ -656,16 +561,13 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
         };
 
         EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
-        AppMethodBeat.o(61487);
     }
 
     /**
      * 有新的消息时，解析消息
      */
     private void handlerOrderMessage(List<EMMessage> messages) {
-        AppMethodBeat.i(61488);
         if (messages == null || messages.size() <= 0) {
-            AppMethodBeat.o(61488);
             return;
         }
         EMMessage emMessage = messages.get(messages.size() - 1);
@@ -675,7 +577,6 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
             Map<String, String> params = emCustomMessageBody.getParams();
             String order_state = params.get("order_state");
             if (order_state == null) {
-                AppMethodBeat.o(61488);
                 return;
             }
             if (order_state.equals("received_order_help")) {
@@ -686,32 +587,26 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
                 // 放弃订单
             }
         }
-        AppMethodBeat.o(61488);
     }
 
     /**
      * 获取用户im信息
      */
     public void getImInfo(List<EMMessage> messages) {
-        AppMethodBeat.i(61489);
         if (messages == null || messages.size() == 0) {
-            AppMethodBeat.o(61489);
             return;
         }
         String from = messages.get(messages.size() - 1).getFrom();
         //根据获取会话的id，获取用户的名字
         RemoteDiagnoseRequest remoteDiagnoseRequest = new RemoteDiagnoseRequest();
         remoteDiagnoseRequest.getImUserinfo(getImUserInfoParams(from), from);
-        AppMethodBeat.o(61489);
     }
 
     private Map<String, String> getImUserInfoParams(String im) {
-        AppMethodBeat.i(61490);
         String token = PreferencesManager.getInstance(mContext).get("token");
         Map<String, String> map = new HashMap<>();
         map.put("hx_id", im);
         map.put("sign", SignUtils.getSign(token, map));
-        AppMethodBeat.o(61490);
         return map;
     }
 
@@ -719,24 +614,19 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
     private class LoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(61455);
             if ("login_change_serialno".equals(intent.getAction())) {
                 RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getRemoteRequest().getRemoteState(state -> {
-                    AppMethodBeat.i(61456);
                     isRemoteState = state;
                     resetViewByKo();
-                    AppMethodBeat.o(61456);
                     return null;
                 });
             }
-            AppMethodBeat.o(61455);
         }
     }
 
     private class USBReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(61458);
             UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             String action = intent.getAction();
             switch (action) {
@@ -834,20 +724,12 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
                 default:
                     break;
             }
-            AppMethodBeat.o(61458);
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
     private class ScreenStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(61457);
             if ("screen_cap_navigate".equals(intent.getAction())) {
                 Boolean screenStatus = intent.getBooleanExtra("screenstatus", false);
                 Intent dataIntent = intent.getParcelableExtra("intent");
@@ -856,19 +738,16 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
                 Boolean screenStatus = intent.getBooleanExtra("screenstatus", false);
                 changeScreencapToggle(context, screenStatus);
             }
-            AppMethodBeat.o(61457);
         }
     }
 
     private class GetKoreanDealersReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(61454);
             if ("korean_dealers".equals(intent.getAction())) {
                 Log.e("KoreanDealersSnUtil", "korean_dealers");
                 resetViewByKo();
             }
-            AppMethodBeat.o(61454);
         }
     }
 }

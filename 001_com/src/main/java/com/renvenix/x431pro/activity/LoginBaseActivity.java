@@ -15,7 +15,6 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.common.ApplicationTheme;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.common.ActivityHandler;
 
 /**
@@ -31,14 +30,11 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
     protected Context mContext;
 
     public LoginBaseActivity() {
-        AppMethodBeat.i(61654);
         tag = LoginBaseActivity.class.getSimpleName();
-        AppMethodBeat.o(61654);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61655);
         mContext = this;
         // Registered with ActivityHandler before any other setup.
         ActivityHandler.getInstance().addActivity(this);
@@ -66,23 +62,19 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
         // it, so request and cancelRequest must not be called earlier.
         super.onCreate(savedInstanceState);
         mAsyncTaskManager = AsyncTaskManager.getInstance(mContext);
-        AppMethodBeat.o(61655);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(61656);
         // Pops only the android.app FragmentManager back stack. Fragments added through the
         // support manager are not counted here.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
-                AppMethodBeat.o(61656);
                 return true;
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(61656);
         return onKeyDown;
     }
 
@@ -95,22 +87,16 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
     }
 
     public void request(int requsetCode) {
-        AppMethodBeat.i(61657);
         // Results come back to this activity through onSuccess and onFailure.
         mAsyncTaskManager.request(requsetCode, this);
-        AppMethodBeat.o(61657);
     }
 
     public void cancelRequest(int requsetCode) {
-        AppMethodBeat.i(61658);
         mAsyncTaskManager.cancelRequest(requsetCode);
-        AppMethodBeat.o(61658);
     }
 
     public void cancelRequest() {
-        AppMethodBeat.i(61659);
         mAsyncTaskManager.cancelRequest();
-        AppMethodBeat.o(61659);
     }
 
     @Override
@@ -124,7 +110,6 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
      */
     @Override
     public void onFailure(int requestCode, int state, Object result) {
-        AppMethodBeat.i(61660);
         // -999 and -200 show the same network-error toast, and -400 shows "unavailable". Other
         // states show nothing. Overrides must call super to keep these toasts.
         switch (state) {
@@ -140,7 +125,6 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
             default:
                 break;
         }
-        AppMethodBeat.o(61660);
     }
 
     /**
@@ -149,11 +133,5 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
     public boolean isSuccess(int code) {
         // Only 0 counts as success; every other code, including negatives, is a failure.
         return code == 0;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import com.renvenix.services.ScreencapService;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observable;
 
@@ -29,7 +28,6 @@ public class Main2Activity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61661);
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main2);
@@ -38,12 +36,10 @@ public class Main2Activity extends Activity {
 
         // Request code 1; onActivityResult does not check the request code.
         startActivityForResult(mMediaProjectionManager.createScreenCaptureIntent(), 1);
-        AppMethodBeat.o(61661);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(61662);
         super.onActivityResult(requestCode, resultCode, data);
         // On cancel or null data no service is started, but the page still closes.
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -51,35 +47,23 @@ public class Main2Activity extends Activity {
         }
         // 延时关闭本页面
         Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(tick -> {
-            AppMethodBeat.i(61665);
             finish();
-            AppMethodBeat.o(61665);
         });
-        AppMethodBeat.o(61662);
     }
 
     public void openScreenCap(Intent data) {
-        AppMethodBeat.i(61663);
         Intent intent = new Intent(this, ScreencapService.class);
         // Always RESULT_OK, because this is only reached on a granted result. "intent" carries the
         // grant data.
         intent.putExtra("resultcode", Activity.RESULT_OK);
         intent.putExtra("intent", data);
         startService(intent);
-        AppMethodBeat.o(61663);
     }
 
     @Override
     public void finish() {
-        AppMethodBeat.i(61664);
         super.finish();
         // Zero animations, so the page closes without a transition.
         overridePendingTransition(0, 0);
-        AppMethodBeat.o(61664);
-    }
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.renvenix.x431pro.utils.MultiWindowUtil;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Iterator;
 
@@ -26,9 +25,7 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
     private static final String REPORT_TYPE = "report_type";
 
     public static void start(Context activity, String url, String title) {
-        AppMethodBeat.i(61799);
         start(activity, url, title, false);
-        AppMethodBeat.o(61799);
     }
 
     /**
@@ -37,9 +34,7 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
      * works.
      */
     public static void start(Context activity, String url, String title, boolean needSavePage) {
-        AppMethodBeat.i(61800);
         if (activity == null || TextUtils.isEmpty(url)) {
-            AppMethodBeat.o(61800);
             return;
         }
 
@@ -58,13 +53,10 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
         } else {
             activity.startActivity(intent);
         }
-        AppMethodBeat.o(61800);
     }
 
     public static void start(Context activity, String url, String title, boolean needSavePage, Class<? extends BaseActivity> lastActivityClass) {
-        AppMethodBeat.i(61801);
         if (activity == null || TextUtils.isEmpty(url)) {
-            AppMethodBeat.o(61801);
             return;
         }
 
@@ -82,13 +74,10 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
         } else {
             activity.startActivity(intent);
         }
-        AppMethodBeat.o(61801);
     }
 
     public static void start(Context activity, String url, String title, boolean isInReportPage, long reportId) {
-        AppMethodBeat.i(61802);
         if (activity == null || TextUtils.isEmpty(url)) {
-            AppMethodBeat.o(61802);
             return;
         }
 
@@ -105,13 +94,10 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
         } else {
             activity.startActivity(intent);
         }
-        AppMethodBeat.o(61802);
     }
 
     public static void start(Context activity, String url, String title, boolean isInReportPage, long reportId, int type) {
-        AppMethodBeat.i(61803);
         if (activity == null || TextUtils.isEmpty(url)) {
-            AppMethodBeat.o(61803);
             return;
         }
 
@@ -127,7 +113,6 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
         } else {
             activity.startActivity(intent);
         }
-        AppMethodBeat.o(61803);
     }
 
     /**
@@ -136,71 +121,56 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
      * and differs from the new one.
      */
     private static boolean needDestroy(String url) {
-        AppMethodBeat.i(61804);
         Iterator<Activity> iterator = ActivityUtils.getActivityList().iterator();
         while (iterator.hasNext()) {
             Activity activity = iterator.next();
             if (activity.getClass().equals(NormalWebActivity.class)) {
                 String lastUrl = ((NormalWebActivity) activity).getUrl();
                 boolean needToDestroy = lastUrl!=null && !lastUrl.equals(url);
-                AppMethodBeat.o(61804);
                 return needToDestroy;
             }
         }
-        AppMethodBeat.o(61804);
         return false;
     }
 
     @Override
     protected String getUrl() {
-        AppMethodBeat.i(61805);
         String stringExtra = getIntent().getStringExtra(URL);
-        AppMethodBeat.o(61805);
         return stringExtra;
     }
 
     @Override
     protected long getReportId() {
-        AppMethodBeat.i(61806);
         // -1 means no report id was passed, as with every start overload that has no reportId
         // parameter.
         long longExtra = getIntent().getLongExtra(REPORT_ID, -1);
-        AppMethodBeat.o(61806);
         return longExtra;
     }
 
     @Override
     protected boolean isInReportPage() {
-        AppMethodBeat.i(61807);
         boolean booleanExtra = getIntent().getBooleanExtra(REPORT, false);
-        AppMethodBeat.o(61807);
         return booleanExtra;
     }
 
     @Override
     protected String getActivityTitle() {
-        AppMethodBeat.i(61808);
         String stringExtra = getIntent().getStringExtra(TITLE);
-        AppMethodBeat.o(61808);
         return stringExtra;
     }
 
     @Override
     public int getReportType() {
-        AppMethodBeat.i(61809);
         // 0 is the type when the caller used an overload without a type argument.
         int intExtra = getIntent().getIntExtra(REPORT_TYPE, 0);
-        AppMethodBeat.o(61809);
         return intExtra;
     }
 
     @Override
     protected void initMatcoTitleLeftButton() {
-        AppMethodBeat.i(61810);
         // The left button is added only on MM3 devices; elsewhere the title bar is left unchanged.
         if(!Tools.isMM3(mContext)||!(this instanceof NormalWebActivity))
         {
-            AppMethodBeat.o(61810);
             return ;
         }
 
@@ -211,18 +181,9 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(61798);
                 // Clicking asks through exitWhetherDialog instead of finishing directly.
                 exitWhetherDialog();
-                AppMethodBeat.o(61798);
             }
         });
-        AppMethodBeat.o(61810);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

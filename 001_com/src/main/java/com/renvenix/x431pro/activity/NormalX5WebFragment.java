@@ -52,7 +52,6 @@ import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evnodex.TCPrinter.ui.PrintPreviewActivity;
 import com.evnodex.module.thinkfile.ThinkFileManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;

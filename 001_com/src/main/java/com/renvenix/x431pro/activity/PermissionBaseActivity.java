@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +41,11 @@ public class PermissionBaseActivity extends SuperActivity {
     private MessageDialog noticeDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61972);
         super.onCreate(savedInstanceState);
         // Fullscreen on every device except isPadIII2018.
         if(!GDApplication.isPadIII2018()){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        AppMethodBeat.o(61972);
     }
 
     /**
@@ -57,13 +54,11 @@ public class PermissionBaseActivity extends SuperActivity {
      * list also succeeds at once and stores no state.
      */
     private void isNeedPermissions(final int requestCode, PermissionCallBack callBack, List<String> permissions) {
-        AppMethodBeat.i(61973);
         if (Build.VERSION.SDK_INT >= 23) {
             if(permissions==null||permissions.isEmpty()){
                 if (callBack != null) {
                     callBack.onAllSuccessful(requestCode);
                 }
-                AppMethodBeat.o(61973);
                 return;
             }
             Iterator<String> iterator=permissions.iterator();
@@ -89,7 +84,6 @@ public class PermissionBaseActivity extends SuperActivity {
                 callBack.onAllSuccessful(requestCode);
             }
         }
-        AppMethodBeat.o(61973);
     }
 
     /**
@@ -99,7 +93,6 @@ public class PermissionBaseActivity extends SuperActivity {
      * @param permissions 需要判断的权限
      */
     public void isNeedPermission(final int requestCode, PermissionCallBack callBack, String... permissions) {
-        AppMethodBeat.i(61974);
         List<String> permissionList=null;
         if(permissions!=null&&permissions.length>0){
             permissionList = Arrays.asList(permissions);
@@ -112,7 +105,6 @@ public class PermissionBaseActivity extends SuperActivity {
             isNeedPermissions(requestCode, callBack, null);
         }
 
-        AppMethodBeat.o(61974);
     }
 
     public interface PermissionCallBack {
@@ -125,7 +117,6 @@ public class PermissionBaseActivity extends SuperActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AppMethodBeat.i(61975);
         if (requestCode == this.requestCode) {
             int len = grantResults.length;
             needPermissions=new ArrayList<>();
@@ -161,7 +152,6 @@ public class PermissionBaseActivity extends SuperActivity {
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        AppMethodBeat.o(61975);
 
     }
 
@@ -172,7 +162,6 @@ public class PermissionBaseActivity extends SuperActivity {
      * chosen.
      */
     public void requestPermissionRationales(String ... permissions){
-        AppMethodBeat.i(61976);
         StringBuffer permissionString=new StringBuffer();
         for (int i = 0; i < permissions.length; i++) {
             if(i!=permissions.length-1)
@@ -193,38 +182,32 @@ public class PermissionBaseActivity extends SuperActivity {
         materialDialog.negativeButton(R.string.cancel, null, new Function1<MaterialDialog, Unit>() {
             @Override
             public Unit invoke(MaterialDialog builder) {
-                AppMethodBeat.i(61968);
                 if(callBack!=null){
                     callBack.cannelSetting();
                 }
-                AppMethodBeat.o(61968);
                 return null;
             }
         });
         materialDialog.positiveButton(R.string.home_setting_text, null, new Function1<MaterialDialog, Unit>() {
             @Override
             public Unit invoke(MaterialDialog builder) {
-                AppMethodBeat.i(61970);
                 builder.dismiss();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 // 199 must match the check in onActivityResult.
                 startActivityForResult(intent, 199);
-                AppMethodBeat.o(61970);
                 return null;
             }
         });
         materialDialog.cancelOnTouchOutside(false);
         materialDialog.cancelable(false);
         materialDialog.show();
-        AppMethodBeat.o(61976);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(61977);
         super.onActivityResult(requestCode, resultCode, data);
         // Rechecks the denied list with the stored code and callback. Permissions granted in
         // settings are dropped; any that remain are requested again. A null list reports success
@@ -232,12 +215,5 @@ public class PermissionBaseActivity extends SuperActivity {
         if(requestCode == 199){
             isNeedPermissions(this.requestCode, callBack, needPermissions);
         }
-        AppMethodBeat.o(61977);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.date.DateStyle;
 import com.renvenix.x431pro.utils.date.DateUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -43,19 +42,16 @@ public class ReportShowActivity extends BaseActivity implements
     }
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(61978);
         super.onDestroy();
         // showSession here pairs with disableSession in onCreate; both run only on MM3.
         if(Tools.isMM3(this))
         {
             showSession();
         }
-        AppMethodBeat.o(61978);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(61979);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_remotediag);
         if(Tools.isMM3(this))
@@ -109,7 +105,6 @@ public class ReportShowActivity extends BaseActivity implements
                 getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_contanier, baseFragment, "ReportShow").commit();
             }
         }
-        AppMethodBeat.o(61979);
     }
 
     @Override
@@ -120,10 +115,8 @@ public class ReportShowActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(61980);
         if (onFragmentKeyDownListener != null) {
             if (onFragmentKeyDownListener.onKeyDown(keyCode, event)) {
-                AppMethodBeat.o(61980);
                 return true;
             }
         }
@@ -134,7 +127,6 @@ public class ReportShowActivity extends BaseActivity implements
             diagnoseDataBusinessUtil.SendByteDataFeedbackMessage("66", new byte[]{0});
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(61980);
         return onKeyDown;
     }
 
@@ -157,7 +149,6 @@ public class ReportShowActivity extends BaseActivity implements
      * list set.
      */
     private ArrayList<BasicSystemStatusBean> getBasicSystemStatusBeans(String systemStatusJson){
-        AppMethodBeat.i(61981);
         ArrayList<BasicSystemStatusBean> systemStatusBeans=new ArrayList<>();
         try {
             JSONArray systemObj=new JSONArray(systemStatusJson);
@@ -183,40 +174,29 @@ public class ReportShowActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(61981);
         return systemStatusBeans;
     }
     public static void startReportShowActivity(Activity context, Bundle bundle,
                                                DiagnoseDataBusinessUtil businessUtil) {
-        AppMethodBeat.i(61982);
         Intent intent = new Intent(context, ReportShowActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
         // Assigned after startActivity; the new activity's onCreate runs later, so it already sees
         // this value.
         diagnoseDataBusinessUtil = businessUtil;
-        AppMethodBeat.o(61982);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(61983);
         // Once a listener is registered it receives every result, and super is skipped.
         if (onActivityResultListenter != null) {
             onActivityResultListenter.onFragmentResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        AppMethodBeat.o(61983);
     }
 
     @Override
     public void removeListener(long pMsgType) {
 
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.renvenix.x431pro.common.ApplicationTheme;
 import com.renvenix.x431pro.tools.screencast.provider.SettingsProvider;
 import com.renvenix.x431pro.widget.ClearEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.NToastPro;
 
@@ -127,6 +126,5 @@ public class ScreenCapActivity extends AppCompatActivity{
 
     public void onWindowFocusChanged(boolean hasFocus){
         super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.SelectSoftVersionFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class SelectSoftVersionActivity extends DiagnoseActivity {
 
@@ -21,6 +20,5 @@ public class SelectSoftVersionActivity extends DiagnoseActivity {
 
 	public void onWindowFocusChanged(boolean hasFocus){
 		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

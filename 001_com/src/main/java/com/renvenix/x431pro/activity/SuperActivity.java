@@ -24,7 +24,6 @@ import com.renvenix.x431pro.tools.screencast.control.FloatingControllerServicePr
 import com.renvenix.x431pro.tools.screencast.provider.FloatControlTheme;
 import com.renvenix.x431pro.tools.screencast.provider.SettingsProvider;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.reflect.Method;
 
@@ -380,10 +379,5 @@ public class SuperActivity extends AppCompatActivity {
         return false;
     }
 
-
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 
 }

@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.WebRemote.fragment.WebRemoteFragmentPlus;
 import com.renvenix.x431pro.activity.golo.listenter.InfaceFragmentParent;
 import com.renvenix.x431pro.activity.golo.listenter.OnActivityResultListenter;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts WebRemoteFragmentPlus. Activity results and key presses are passed on to whichever
@@ -30,7 +29,6 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62197);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         if (GDApplication.is_matco()){
@@ -41,18 +39,15 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
         if (savedInstanceState == null) {
             addFragment(WebRemoteFragmentPlus.class.getName());
         }
-        AppMethodBeat.o(62197);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        AppMethodBeat.i(62198);
         super.onActivityResult(requestCode, resultCode, data);
         if (onActivityResultListenter != null) {
             onActivityResultListenter.onFragmentResult(requestCode, resultCode, data);
         }
-        AppMethodBeat.o(62198);
     }
 
     @Override
@@ -68,7 +63,6 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(62199);
         // On ADAS1 builds, pressing back with an empty back stack while embedded in a parent opens
         // the secondary home page instead of closing. This assumes the parent is a MainActivity;
         // any other parent throws ClassCastException.
@@ -77,7 +71,6 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
                 if (getParent() != null) {
                     MainActivity mainActivity = (MainActivity) getParent();
                     mainActivity.showActivity(SecondaryHomePageActivity.class.getName());
-                    AppMethodBeat.o(62199);
                     return true;
                 }
 
@@ -86,19 +79,9 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
         // The registered fragment gets the key before the default handling. Returning true stops
         // the activity from acting on it, including finishing on back.
         if (onFragmentKeyDownListener != null && onFragmentKeyDownListener.onKeyDown(keyCode, event)) {
-            AppMethodBeat.o(62199);
             return true;
         }
         boolean onKeyDown=super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(62199);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // Reports the focus change to the Matrix tracer; every other traced method pairs i and o
-        // with the same id on each return path.
-        AppMethodBeat.at(WebRemoteActivity.this, hasFocus);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.renvenix.physics.entity.BluetoothListDto;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -32,11 +31,9 @@ public class BluetoothListAdapter extends BaseAdapter {
     private boolean isPADX23 = GDApplication.isPadXPro();
 
     public BluetoothListAdapter(ArrayList<BluetoothListDto> list, Context ctx) {
-        AppMethodBeat.i(62422);
         this.list = list;
         this.inflater = LayoutInflater.from(ctx);
         this.mContext = ctx;
-        AppMethodBeat.o(62422);
     }
 
     public void setSelectedPosition(int position) {
@@ -45,17 +42,13 @@ public class BluetoothListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(62423);
         int size = list.size();
-        AppMethodBeat.o(62423);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(62424);
         Object item = list.get(position);
-        AppMethodBeat.o(62424);
         return item;
     }
 
@@ -66,7 +59,6 @@ public class BluetoothListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(62425);
         // The PadX Pro text colours are set only when a row is first inflated. Recycled rows keep
         // them, so they must not depend on row data.
         if (convertView == null) {
@@ -104,7 +96,6 @@ public class BluetoothListAdapter extends BaseAdapter {
             viewHolder.bluetoothName.setTextColor(convertView.getContext().getResources().getColor(R.color.basedialog_main_text_color));
             viewHolder.bluetoothStatus.setImageResource(R.drawable.icon_bluetooth_disable);
         }
-        AppMethodBeat.o(62425);
         return convertView;
 
     }

@@ -23,7 +23,6 @@ import com.renvenix.x431pro.activity.golo.listenter.OnActivityResultListenter;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.ViewPagerFragmentAdapter;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,19 +49,15 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
     private OnActivityResultListenter onActivityResultListenter = null;
 
     public DataActivity() {
-        AppMethodBeat.i(62484);
-        AppMethodBeat.o(62484);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62485);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data);
         // On a restored instance this returns before the pager, adapter and tab views are set up.
         // The early exit still has to close the trace with AppMethodBeat.o.
         if (savedInstanceState != null) {
-            AppMethodBeat.o(62485);
             return;
         }
         viewPager = (MyViewPager) findViewById(R.id.pager);
@@ -75,14 +70,11 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
         mViewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), mFragmentList);
         initViewPager();
         updateTitleSelect(0);
-        AppMethodBeat.o(62485);
     }
 
     private void initViewPager() {
-        AppMethodBeat.i(62486);
         viewPager.setAdapter(mViewPagerFragmentAdapter);
         viewPager.addOnPageChangeListener(this);
-        AppMethodBeat.o(62486);
     }
 
     /**
@@ -92,7 +84,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 
     private void initFragmetList() {
-        AppMethodBeat.i(62487);
         Fragment fragment = Fragment.instantiate(mContext, HealthReportFragment.class.getName());
         mFragmentList.add(fragment);
 
@@ -110,11 +101,9 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
 
         Fragment fragment6 = Fragment.instantiate(mContext, BackupRestoreFragment.class.getName());
         mFragmentList.add(fragment6);
-        AppMethodBeat.o(62487);
     }
 
     private void initTitle() {
-        AppMethodBeat.i(62488);
         // Replaces the middle of the title bar with a row of six tabs and hides the top-right
         // menu.
         View view = inflater.inflate(R.layout.layout_data_title, null);
@@ -132,12 +121,10 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
         tvSoftClear.setOnClickListener(this);
         tvReStore = (TextView) view.findViewById(R.id.tv_backup_restore);
         tvReStore.setOnClickListener(this);
-        AppMethodBeat.o(62488);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(62489);
         super.onClick(v);
         int vId = v.getId();
         // Each tab highlights itself and then moves the pager. If the page changes, onPageSelected
@@ -161,7 +148,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
             updateTitleSelect(5);
             viewPager.setCurrentItem(5);
         }
-        AppMethodBeat.o(62489);
     }
 
     /**
@@ -170,7 +156,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
      * every tab unselected.
      */
     private void updateTitleSelect(int position) {
-        AppMethodBeat.i(62490);
         tvLocalReport.setBackgroundResource(Tools.getThemeRes(mContext, R.attr.diag_module_top_button_left));
         tvLocalReport.setTextColor(getResources().getColor(R.color.black));
         tvLocalReport.setActivated(false);
@@ -224,7 +209,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
             default:
                 break;
         }
-        AppMethodBeat.o(62490);
     }
 
     @Override
@@ -240,14 +224,12 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(62491);
         // Request 10001 is consumed here and never forwarded. Event 2452 fires only when the
         // result carries a Uri, with that Uri as its single argument.
         if (requestCode == 10001) {
             if (data != null && data.getData() != null) {
                 Singlton.getInstance(MessageEventCodeManager.class).fireEvent(2452, new Object[]{data.getData()});
             }
-            AppMethodBeat.o(62491);
             return;
         }
 
@@ -258,7 +240,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        AppMethodBeat.o(62491);
     }
 
     @Override
@@ -271,15 +252,12 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPageSelected(int index) {
-        AppMethodBeat.i(62492);
         updateTitleSelect(index);
-        AppMethodBeat.o(62492);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Reports the focus change to the Matrix trace.
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -10,7 +10,6 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.mine.replay.DiagnosisPlaybackFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 诊断回放
@@ -22,7 +21,6 @@ public class ReplayActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62497);
         super.onCreate(savedInstanceState);
         isInitMatcoTitleLeftButton(false);
         initView(R.string.mine_tv_diagnosis_playback, 0, R.layout.layout_common_fragment);
@@ -31,7 +29,6 @@ public class ReplayActivity extends BaseActivity {
             MainActivity.setEnableSwitch(false);
         }
         if (savedInstanceState != null) {
-            AppMethodBeat.o(62497);
             return;
         }
         // Only report_name and report_title are passed to the fragment; other intent extras are
@@ -40,19 +37,15 @@ public class ReplayActivity extends BaseActivity {
         bundle.putString("report_name", getIntent().getStringExtra("report_name"));
         bundle.putString("report_title", getIntent().getStringExtra("report_title"));
         addFragment(DiagnosisPlaybackFragment.class.getName(), bundle);
-        AppMethodBeat.o(62497);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(62498);
         super.onConfigurationChanged(newConfig);
-        AppMethodBeat.o(62498);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(62499);
         // Every back press is consumed here and never reaches the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//系统返回
 
@@ -85,17 +78,9 @@ public class ReplayActivity extends BaseActivity {
                     }
                 }
             }
-            AppMethodBeat.o(62499);
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(62499);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

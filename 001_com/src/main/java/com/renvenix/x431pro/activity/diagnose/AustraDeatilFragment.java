@@ -18,7 +18,6 @@ import com.renvenix.x431pro.activity.diagnose.adapter.AustraDeatilAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.AustraFreezeAdapter;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.module.diagnose.model.ADILIEmissionDiagnoseInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows basic values, readiness items and fault codes from an ADILIEmissionDiagnoseInfo in three
@@ -56,7 +55,6 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(62809);
         super.onAttach(activity);
         // Arguments take precedence over getBundle(). Either one may carry "diagnoseInfo".
         Bundle bundle = getArguments();
@@ -66,12 +64,10 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
         if (bundle != null) {
             mDiagnoseInfo = (ADILIEmissionDiagnoseInfo) bundle.getSerializable("diagnoseInfo");
         }
-        AppMethodBeat.o(62809);
     }
 
     @Override
     public void updateAustraDeatilFragmentData(ADILIEmissionDiagnoseInfo diagnoseInfo) {
-        AppMethodBeat.i(62810);
         // The views and adapters used here are created only in initView's non-null branch, which
         // is also the only place this fragment registers for updates.
         if (diagnoseInfo != null && mUpdate) {
@@ -92,14 +88,12 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
         } else {
             getCallBack().SendByteDataFeedbackMessage("82", new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x02});
         }
-        AppMethodBeat.o(62810);
     }
 
     /**
      * update Number of readiness and fault code
      */
     private void updateNumber() {
-        AppMethodBeat.i(62811);
         // The views are looked up through the activity, so the layout must already be attached.
         // The counts are list sizes: with 5 readiness items the text is the readiness label
         // followed by "(5)".
@@ -108,32 +102,26 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
 
         TextView mFaultCode = (TextView) getActivity().findViewById(R.id.dg_faultcode_sum);
         mFaultCode.setText(mContext.getResources().getString(R.string.str_falut_code) + "(" + mDiagnoseInfo.getFaultCodeInfoList().size() + ")");
-        AppMethodBeat.o(62811);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(62812);
         super.onActivityCreated(savedInstanceState);
         // mContext must be set before initView, because updateNumber and both adapters use it.
         mContext = getActivity();
         setTitle(R.string.str_obd_diagnostic);
         initView();
-        AppMethodBeat.o(62812);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(62813);
         // Views are found later through getActivity(), not through this view. That is why initView
         // runs in onActivityCreated, once this view is attached.
         View view = inflater.inflate(R.layout.fragment_austria_diagnose, container, false);
-        AppMethodBeat.o(62813);
         return view;
     }
 
     private void initView() {
-        AppMethodBeat.i(62814);
         Activity activity = getActivity();
         mBaseTv = (TextView) activity.findViewById(R.id.dg_base);
         mBaseTv.setOnClickListener(mClickListerner);
@@ -182,14 +170,12 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
             getCallBack().setOnDataUpdateListener(this);
             getCallBack().SendByteDataFeedbackMessage("82", new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x02});
         }
-        AppMethodBeat.o(62814);
     }
 
     View.OnClickListener mClickListerner = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            AppMethodBeat.i(62807);
             Resources res = getActivity().getResources();
             int id = v.getId();
             // Each tab shows its own panel, hides the other two and highlights only its own title.
@@ -215,49 +201,39 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
                 mReadnessTv.setBackgroundColor(Color.WHITE);
                 mFaultcodeTv.setBackgroundColor(res.getColor(R.color.select_text_color));
             }
-            AppMethodBeat.o(62807);
         }
     };
 
     @Override
     public void rightBottomClickEvent(int buttonCode, View view) {
-        AppMethodBeat.i(62815);
         super.rightBottomClickEvent(buttonCode, view);
         // Code 0 only marks the next update's feedback. Nothing is sent from here.
         if (buttonCode == 0) {
             bOnkeyDown = true;
         }
-        AppMethodBeat.o(62815);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(62816);
         super.onResume();
         mUpdate = true;
-        AppMethodBeat.o(62816);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(62817);
         super.onPause();
         mUpdate = false;
-        AppMethodBeat.o(62817);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(62818);
         // Back is consumed here and leaves the diagnosis through exitDiagnoseRunning(0). Any other
         // key goes to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             getCallBack().exitDiagnoseRunning(0);
-            AppMethodBeat.o(62818);
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(62818);
         return onKeyDown;
     }
 

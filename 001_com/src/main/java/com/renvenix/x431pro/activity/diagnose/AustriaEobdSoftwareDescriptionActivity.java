@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.diagnose.logic.AustriaEobdLogic;
 import com.renvenix.x431pro.module.pay.model.DiagSoftStateResponse;
 import com.renvenix.x431pro.module.upgrade.action.SoftAction;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -51,7 +50,6 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62824);
         super.onCreate(savedInstanceState);
         initView(R.string.software_description, 0,
                 R.layout.software_description_activity);
@@ -94,7 +92,6 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         detail_area_icon = (ImageView) findViewById(R.id.detail_area_icon);
         String serialNo = PreferencesManager.getInstance(mContext).get("serialNo");
         getDiagSoftState(serialNo);
-        AppMethodBeat.o(62824);
     }
 
     /**
@@ -103,20 +100,17 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
      * @param serialNo
      */
     public void getDiagSoftState(final String serialNo) {
-        AppMethodBeat.i(62825);
 
         // The query runs on a new thread and its result is delivered on the main thread, because
         // it touches the load dialog and the bottom menu.
         Observable.create(new ObservableOnSubscribe<DiagSoftStateResponse>() {
             @Override
             public void subscribe(ObservableEmitter<DiagSoftStateResponse> e) {
-                AppMethodBeat.i(62823);
                 DiagSoftStateResponse diagSoftStateResponse =
                         softAction.getDiagSoftState(serialNo, AustriaEobdLogic.OBD_AUSTRIA);
                 // Only onNext is emitted, never onComplete. In RxJava 2, an exception thrown here
                 // or a null response reaches onError instead.
                 e.onNext(diagSoftStateResponse);
-                AppMethodBeat.o(62823);
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,13 +122,10 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
 
                     @Override
                     public void onNext(final Object s) {
-                        AppMethodBeat.i(62822);
                         onNext((DiagSoftStateResponse) s);
-                        AppMethodBeat.o(62822);
                     }
 
                     public void onNext(final DiagSoftStateResponse s) {
-                        AppMethodBeat.i(62820);
                         Log.e("DiagSoftState---------1", s.getCode() + "-" + s.getMessage());
                         LoadDialog.dismiss(mContext);
                         if (s != null && s.getCode() == 0) {
@@ -147,15 +138,12 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
                         } else if (s != null && s.getMessage() != null) {
                             LoadDialog.dismiss(mContext);
                         }
-                        AppMethodBeat.o(62820);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AppMethodBeat.i(62821);
                         e.printStackTrace();
                         LoadDialog.dismiss(mContext);
-                        AppMethodBeat.o(62821);
                     }
 
                     @Override
@@ -163,12 +151,10 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
 
                     }
                 });
-        AppMethodBeat.o(62825);
     }
 
     @Override
     protected void rightBottomClick(int buttonCode, View view) {
-        AppMethodBeat.i(62826);
         super.rightBottomClick(buttonCode, view);
         // Button 0 only closes the screen. Button 1 first fires event 629143 through
         // MessageEventCodeManager, then closes.
@@ -178,7 +164,6 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
             Singlton.getInstance(MessageEventCodeManager.class).fireEvent(629143);
             finish();
         }
-        AppMethodBeat.o(62826);
     }
 
     @Override
@@ -187,11 +172,5 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
             diagSoftStateDisposable.dispose();
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

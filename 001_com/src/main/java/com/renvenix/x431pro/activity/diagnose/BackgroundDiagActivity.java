@@ -9,12 +9,10 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.BackgroundDiagFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BackgroundDiagActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62831);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         // Only on first creation; after recreation the fragment manager restores the fragment
@@ -22,12 +20,10 @@ public class BackgroundDiagActivity extends BaseActivity {
         if (savedInstanceState == null) {
             replaceFragmentPopOther(BackgroundDiagFragment.class.getName(),getIntent().getExtras(),false);
         }
-        AppMethodBeat.o(62831);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(62832);
         // The back press goes to the shown fragment first, so the fragment can consume it before
         // the activity handles it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -37,19 +33,11 @@ public class BackgroundDiagActivity extends BaseActivity {
                 if(result) {
                     // Every return path must close the trace with the same id passed to
                     // AppMethodBeat.i.
-                    AppMethodBeat.o(62832);
                     return true;
                 }
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(62832);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

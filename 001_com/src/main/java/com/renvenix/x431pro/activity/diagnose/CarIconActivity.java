@@ -19,7 +19,6 @@ import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 
 /**
@@ -32,7 +31,6 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 	CarIconViewModel mViewModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(62917);
 		super.onCreate(savedInstanceState);
 		initView(R.string.text_tradition_diagnose, 0,
 				R.layout.layout_common_fragment);
@@ -66,20 +64,16 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 		}
 
 
-		AppMethodBeat.o(62917);
 	}
 
 
 	@Override
 	protected void onPause() {
-		AppMethodBeat.i(62918);
 		super.onPause();
-		AppMethodBeat.o(62918);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		AppMethodBeat.i(62919);
 		super.onNewIntent(intent);
 		// Switches to pager item 1 only for the ALL area, and only when the first fragment is
 		// CarIconFragmentForAllNew.
@@ -88,14 +82,11 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 			((CarIconFragmentForAllNew)(getSupportFragmentManager().getFragments().get(0))).setPagerItem(1);
 		}
 
-		AppMethodBeat.o(62919);
 	}
 
 	@Override
 	protected void onResume() {
-		AppMethodBeat.i(62920);
 		super.onResume();
-		AppMethodBeat.o(62920);
 	}
 
 
@@ -108,24 +99,20 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent intent) {
-		AppMethodBeat.i(62921);
 		// A registered listener takes every result and super is skipped.
 		if (onActivityResultListenter != null) {
 			onActivityResultListenter.onFragmentResult(arg0, arg1, intent);
 		} else {
 			super.onActivityResult(arg0, arg1, intent);
 		}
-		AppMethodBeat.o(62921);
 	}
 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(62922);
 		// While the diagnose flag is set every key is consumed, back included, and no navigation
 		// happens.
 		if (MainActivity.isDiagFlag()) {
-			AppMethodBeat.o(62922);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -137,14 +124,12 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 						MainActivity mainActivity = (MainActivity) getParent();
 						mainActivity.showActivity(SmallEcologyDiagActivity.class
 								.getName());
-						AppMethodBeat.o(62922);
 						return true;
 					}
 				} else if (GDApplication.isADAS1() && !DiagnoseUtils.getInstance().isDiagType( "LEARN_DIAG")) {
 					if (null != getParent()) {
 						MainActivity mainActivity = (MainActivity) getParent();
 						mainActivity.showActivity(SecondaryHomePageActivity.class.getName());
-						AppMethodBeat.o(62922);
 						return true;
 					}
 				} else {
@@ -162,26 +147,22 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 			}
 		}
 		boolean zReturn = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(62922);
 		return zReturn;
 	}
 
 	@Override
 	protected void leftClick(View view) {
-		AppMethodBeat.i(62923);
 		super.leftClick(view);
 		// In factory mode the left button also closes the activity.
 		if(AppUtils.sIsFactory){
 			finish();
 		}
-		AppMethodBeat.o(62923);
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
 		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this,hasFocus);
 	}
 
 	@Override

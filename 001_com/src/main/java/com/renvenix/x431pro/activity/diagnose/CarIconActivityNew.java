@@ -15,7 +15,6 @@ import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts CarIconFragmentForAll with the same result routing and back-key rules as CarIconActivity,
@@ -27,7 +26,6 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(62924);
 		super.onCreate(savedInstanceState);
 		// The title text is left out (0) when isThrottle is true.
 		initView(GDApplication.isThrottle() ? 0 : R.string.personal_infomation_local_diagnose, 0,
@@ -47,32 +45,25 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 			}
 			addFragment(CarIconFragmentForAll.class.getName(), bundle);
 		}
-		AppMethodBeat.o(62924);
 	}
 
 	@Override
 	protected void onPause() {
-		AppMethodBeat.i(62925);
 		super.onPause();
-		AppMethodBeat.o(62925);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		AppMethodBeat.i(62926);
 		super.onNewIntent(intent);
 		if (intent.getStringExtra("package_area_id")!=null&&intent.getStringExtra("package_area_id").equals(CarIconUtils.ALL))
 		{
 		}
 
-		AppMethodBeat.o(62926);
 	}
 
 	@Override
 	protected void onResume() {
-		AppMethodBeat.i(62927);
 		super.onResume();
-		AppMethodBeat.o(62927);
 	}
 
 
@@ -83,23 +74,19 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent intent) {
-		AppMethodBeat.i(62928);
 		// A registered listener takes every result and super is skipped.
 		if (onActivityResultListenter != null) {
 			onActivityResultListenter.onFragmentResult(arg0, arg1, intent);
 		} else {
 			super.onActivityResult(arg0, arg1, intent);
 		}
-		AppMethodBeat.o(62928);
 	}
 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(62929);
 		// While the diagnose flag is set, every key press is consumed.
 		if (MainActivity.isDiagFlag()) {
-			AppMethodBeat.o(62929);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -111,14 +98,12 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 						MainActivity mainActivity = (MainActivity) getParent();
 						mainActivity.showActivity(SmallEcologyDiagActivity.class
 								.getName());
-						AppMethodBeat.o(62929);
 						return true;
 					}
 				} else if (GDApplication.isADAS1() && !DiagnoseUtils.getInstance().isDiagType( "LEARN_DIAG")) {
 					if (null != getParent()) {
 						MainActivity mainActivity = (MainActivity) getParent();
 						mainActivity.showActivity(SecondaryHomePageActivity.class.getName());
-						AppMethodBeat.o(62929);
 						return true;
 					}
 				} else {
@@ -129,7 +114,6 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 			}
 		}
 		boolean zReturn = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(62929);
 		return zReturn;
 	}
 
@@ -137,7 +121,6 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
 		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this,hasFocus);
 	}
 
 	@Override

@@ -45,7 +45,6 @@ import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
 import com.elvatro.connection.ElvatroProgramSelection;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.Gloading;
 
 import java.util.ArrayList;
@@ -77,7 +76,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
 
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(63054);
             switch (msg.what) {
                 case MSG_SHOW_ADAS_VEHICLES:
                     setData();
@@ -94,13 +92,11 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                     mHolder.showLoadSuccess();
                     break;
             }
-            AppMethodBeat.o(63054);
         }
     };
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(63059);
         super.onActivityCreated(savedInstanceState);
         try {
             // These two codes are the ones onMessageReceive reacts to, and onDestroyView removes
@@ -114,12 +110,10 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         if (mCallback != null) {
             mCallback.setOnAcitivityCallback(this);
         }
-        AppMethodBeat.o(63059);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        AppMethodBeat.i(63060);
         // Consuming every touch keeps taps from reaching views stacked underneath in the same
         // container.
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -130,21 +124,17 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         });
 
         super.onViewCreated(view, savedInstanceState);
-        AppMethodBeat.o(63060);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        AppMethodBeat.i(63061);
         View view = inflater.inflate(R.layout.diagnose_fragment, container, false);
-        AppMethodBeat.o(63061);
         return view;
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(63062);
         super.onResume();
         setEnableMultitasking(true);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
@@ -157,7 +147,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
             new Thread(new Runnable() {
                                      @Override
                                      public void run() {
-                                         AppMethodBeat.i(63053);
                                          // The loop ends only when both locks read free. An
                                          // interrupt is logged and polling goes on.
                                          while (AsyLock.isLocked(10000)
@@ -172,19 +161,16 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                                          // setData touches mHolder views and must run on the
                                          // handler's thread.
                                          mHandler.sendEmptyMessage(MSG_SHOW_ADAS_VEHICLES);
-                                         AppMethodBeat.o(63053);
                                      }
                                  }).start();
         } else {
             CarIconManager.getInstance(getActivity()).getLatestSoftNoHide();
         }
         resetConfigurationChanged();
-        AppMethodBeat.o(63062);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(63063);
         super.onAttach(activity);
         DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);
         try {
@@ -193,26 +179,21 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         } catch (ClassCastException e) {
             ClassCastException castException = new ClassCastException(activity.toString() + " must implement FragmentCallback.OnMenuOnClickListener");
             // The trace exit is recorded before throwing so it stays paired with the entry above.
-            AppMethodBeat.o(63063);
             throw castException;
         }
-        AppMethodBeat.o(63063);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(63064);
         super.onPause();
         BitmapUtils.shotActivityNoStatusBar(getActivity(), "CarIconFragmentFor");
         setEnableMultitasking(false);
-        AppMethodBeat.o(63064);
     }
 
     /**
      * 初始化视图*
      */
     private void initViews() {
-        AppMethodBeat.i(63065);
         setLetfMenuVisibility(View.VISIBLE);
         resetTitleLeftMenu(R.string.home_adas_diag_text);
         viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
@@ -234,14 +215,12 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         carIconUtils = CarIconUtils.getInstance(mContext);
         // The holder wraps the container. setData shows loading and SET_DATA_END shows success.
         mHolder = Gloading.getDefault().wrap(fragment);
-        AppMethodBeat.o(63065);
     }
 
     /**
      * 传递数据*
      */
     private void setData() {
-        AppMethodBeat.i(63066);
         mHolder.showLoading();
         currentSerial = PreferencesManager.getInstance(getActivity()).get("carSerialNo");
         PreferencesManager.getInstance(mContext).put("is_select_heavyduty_area", false);
@@ -254,7 +233,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
 
             @Override
             public void run() {
-                AppMethodBeat.i(63055);
                 //载入字体
 
                 if(CommonUtils.isNeedCustomFont()){
@@ -264,30 +242,25 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                 }
                 ADASList = carIconUtils.getADASCarList(currentSerial, !Tools.canCariconDisplay(mContext));
 				mHandler.sendEmptyMessage(SET_DATA_END);
-                AppMethodBeat.o(63055);
             }
         }).start();
-        AppMethodBeat.o(63066);
     }
 
     /**
      * 条目点击*
      */
     public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
-        AppMethodBeat.i(63067);
         if (Constants.FactoryPattern) {
             clickToDiagFactoryPattern(parent, position);
         } else {
             clickToDiag(parent, position);
         }
-        AppMethodBeat.o(63067);
     }
 
     /**
      * 已下载的车型进入软件版本选择*
      */
     private void clickToDiag(AdapterView<?> parent, int position) {
-        AppMethodBeat.i(63068);
         // This path sets the input type before entering. clickToDiagFactoryPattern leaves it
         // unchanged.
         DiagnoseConstants.DIAG_INPUT_TYPE = "10";
@@ -314,14 +287,12 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         } else {
             NToast.shortToast(getActivity(), icon.getName() + mContext.getString(R.string.software_not_download));
         }
-        AppMethodBeat.o(63068);
     }
 
     /**
      * 工厂模式下只允许 demo 和 eobd2 车型进入*
      */
     private void clickToDiagFactoryPattern(AdapterView<?> parent, int position) {
-        AppMethodBeat.i(63069);
         CarIcon icon = (CarIcon) parent.getItemAtPosition(position);
         if (icon.getIsDownload()) {
             // Only "demo" and "eobd2" are accepted, case-insensitively. getSoftPackageId must not
@@ -349,14 +320,12 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         } else {
             NToast.shortToast(getActivity(), icon.getName() + mContext.getString(R.string.software_not_download));
         }
-        AppMethodBeat.o(63069);
     }
 
     /**
      * 长按item删除车型软件事件监听*
      */
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        AppMethodBeat.i(63070);
 
         final CarIcon carIcon = (CarIcon) parent.getItemAtPosition(position);
         String carName;
@@ -387,7 +356,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                         getString(R.string.dialog_content_delthissoftfile), carName);
                 new SelectMessageDialog() {
                     public void yesOnClickListener() {
-                        AppMethodBeat.i(63057);
                         FileUtils.deleteDirectory(carIcon.getVehiclePath());
                         carIconUtils.removeTheCar(carIcon.getSerialNo(), carIcon.getSoftPackageId());
                         // This reload runs synchronously on the dialog's thread, not through
@@ -396,7 +364,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                         ADASAdapter.refresh(ADASList, GDApplication.typeface);
                         mAdapter.notifyDataSetChanged();
                         viewPager.setAdapter(mAdapter);
-                        AppMethodBeat.o(63057);
                     }
 
                     public void noOnClickListener() {
@@ -433,7 +400,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
 
                 new SelectMessageDialog() {
                     public void yesOnClickListener() {
-                        AppMethodBeat.i(63056);
                         // For children only the record is removed. The only directory deleted is
                         // the parent's vehicle path.
                         for (String versionPath : allChilds) {
@@ -445,7 +411,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                         ADASAdapter.refresh(ADASList, GDApplication.typeface);
                         mAdapter.notifyDataSetChanged();
                         viewPager.setAdapter(mAdapter);
-                        AppMethodBeat.o(63056);
                     }
 
                     public void noOnClickListener() {
@@ -454,22 +419,18 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                 }.showDifDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), message, true);
             }
         }
-        AppMethodBeat.o(63070);
         return true;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(63071);
         super.onConfigurationChanged(newConfig);
         resetConfigurationChanged();
-        AppMethodBeat.o(63071);
     }
 
     /**
      * 重置车型选择页面视图*
      */
     private void resetConfigurationChanged() {
-        AppMethodBeat.i(63072);
         initViews();
         int ori = getResources().getConfiguration().orientation;
         if (ori == Configuration.ORIENTATION_PORTRAIT) {
@@ -498,24 +459,20 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
         }
         // The list always reloads after a layout reset.
         setData();
-        AppMethodBeat.o(63072);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(63073);
         super.onDestroyView();
         Singlton.getInstance(MessageEventCodeManager.class).removeListener(this);
         setLetfMenuVisibility(View.VISIBLE);
         if (mCallback != null) {
             mCallback.setOnAcitivityCallback(null);
         }
-        AppMethodBeat.o(63073);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(63074);
         // Only the back key's ACTION_DOWN is handled. The method always returns false so the
         // activity keeps its own back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -529,7 +486,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                 }
             }
         }
-        AppMethodBeat.o(63074);
         return false;
     }
 
@@ -541,7 +497,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
     //update car icon list
     @Override
     public void onMessageReceive(Object sender, int messageEvent, Object... objects) {
-        AppMethodBeat.i(63075);
         // Both events trigger a full reload through setData.
         switch (messageEvent) {
             case 146:
@@ -549,6 +504,5 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
                 setData();
                 break;
         }
-        AppMethodBeat.o(63075);
     }
 }

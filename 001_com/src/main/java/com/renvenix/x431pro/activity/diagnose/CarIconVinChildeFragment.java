@@ -19,7 +19,6 @@ import com.renvenix.x431pro.module.cloud.model.CloudTools;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.StatisticsUtils;
 
@@ -36,18 +35,15 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
     CloudTools cloudTools;
 
     public static CarIconVinChildeFragment newInstance(Bundle bundle) {
-        AppMethodBeat.i(63709);
         CarIconVinChildeFragment fragment = new CarIconVinChildeFragment();
         // A null bundle leaves the fragment with no arguments set.
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        AppMethodBeat.o(63709);
         return fragment;
     }
 
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(63710);
         View rootView;
         // Only the CN layout gets a listener on rl_ai_diag, so that onClick branch runs only when
         // isCN() is true.
@@ -59,12 +55,10 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
         }
         rootView.findViewById(R.id.img_vinscan_obd).setOnClickListener(this);
         rootView.findViewById(R.id.img_vinscan_input).setOnClickListener(this);
-        AppMethodBeat.o(63710);
         return rootView;
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(63711);
         super.onActivityCreated(savedInstanceState);
         // Any exception from initViews is printed and swallowed, so view setup cannot stop
         // activity creation.
@@ -73,7 +67,6 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(63711);
     }
 
     public void initViews() {
@@ -81,21 +74,17 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
 
     public void onClick(View v) {
         // Every return path must call AppMethodBeat.o with the same id that was passed to i.
-        AppMethodBeat.i(63712);
         int idl = v.getId();
         if (idl == R.id.img_vinscan_obd) {
             // The click is counted before the fast-click guard, so throttled taps are still
             // recorded.
             StatisticsUtils.click("key_click_scan_vin");
             if (CommonUtils.isFastClick()) {
-                AppMethodBeat.o(63712);
                 return;
             } else if (Tools.isNotSupportAutoSearchBySN(mContext)) {
-                AppMethodBeat.o(63712);
                 return;
             } else if (Tools.isAutoseachExist(getActivity())) {
                 if (!Tools.isECUAIDExist(getActivity(), 0)) {
-                    AppMethodBeat.o(63712);
                     return;
                 } else if (Tools.checkCarOrHdSerialNumber(mContext))
                     scanVin();
@@ -103,9 +92,7 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
                     DiagnoseUtils.getInstance().showSelectSNDiaglog(this.mContext, new ISelectSNCallback() {
                         @Override
                         public void getSelectSN(String selectedSN) {
-                            AppMethodBeat.i(63708);
                             CarIconVinChildeFragment.this.scanVin();
-                            AppMethodBeat.o(63708);
                         }
                     });
                 }
@@ -122,7 +109,6 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
             }
             mHomePagePresenter.startAiDiagnose(com.evtavo.thinkbase.utils.AppUtils.isCN());
         }
-        AppMethodBeat.o(63712);
     }
 
     /**
@@ -130,39 +116,29 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
      * fast-click guard and no serial-number check.
      */
     private void performClickVinscanInput() {
-        AppMethodBeat.i(63713);
         if (Tools.isNotSupportAutoSearchBySN(mContext)) {
-            AppMethodBeat.o(63713);
         } else if (Tools.isAutoseachExist(getActivity()) && Tools.isECUAIDExist(getActivity(), 0)) {
             DiagnoseUtils.getInstance().setCurrentFragmentName(InputVinFragment.class.getName());
             deleteAndAddFragment(InputVinFragment.class.getName(), null, true);
-            AppMethodBeat.o(63713);
-        } else {
-            AppMethodBeat.o(63713);
         }
     }
 
     public void onResume() {
-        AppMethodBeat.i(63714);
         super.onResume();
         // Removes any InputVinFragment each time this page resumes, so coming back here drops the
         // manual-entry page.
         DiagnoseUtils.getInstance().deleteFragment(getActivity(), InputVinFragment.class.getName());
-        AppMethodBeat.o(63714);
     }
 
     private void scanVin() {
-        AppMethodBeat.i(63715);
         // If this returns false, a dialog asks the user to download the scan app named by
         // R.string.vin_scanapk.
         if (!MyTools.scanVinOrPlateNumber(getActivity(), REQUESTCODE_SCAN_VIN, 0)) {
             Tools.showNeedDownLoadVehiclesDialog(getActivity(), getActivity().getString(R.string.vin_scanapk));
         }
-        AppMethodBeat.o(63715);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(63716);
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the presenter first, whatever its request code. Here the presenter
         // is built from the top activity.
@@ -184,7 +160,6 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
                 cloudTools.dealVinScanInfo(AppUtils.getTopActivity(), DiagnoseConstants.VIN_CODE, false);
             }
         }
-        AppMethodBeat.o(63716);
     }
 
     public void onMessageReceive(Object sourceId, int id, Object... params) {

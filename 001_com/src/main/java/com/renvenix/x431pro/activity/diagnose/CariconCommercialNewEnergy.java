@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +14,6 @@ public class CariconCommercialNewEnergy {
     static {
         // Static initializers run in textual order. This block runs before the map fields below
         // and the closing static block runs after them, so the fields must stay between the two.
-        AppMethodBeat.i(63724);
     }
 
     /**
@@ -27,7 +25,6 @@ public class CariconCommercialNewEnergy {
                 {
                     // Entry order has no effect because HashMap keeps none, so BEIBEN being last
                     // does not matter.
-                    AppMethodBeat.i(63718);
                     put("ANKAI", "ANKAI");
                     put("BJGJ", "BJGJ");
                     put("CAMC", "CAMC");
@@ -177,7 +174,6 @@ public class CariconCommercialNewEnergy {
                     put("YUNNEI", "YUNNEI");
                     put("YUTONG", "YUTONG");
                     put("BEIBEN", "BEIBEN");
-                    AppMethodBeat.o(63718);
                 }
             };
 
@@ -187,18 +183,15 @@ public class CariconCommercialNewEnergy {
     public static Map<String, String> newEnergy =
             new HashMap<String, String>() {
                 {
-                    AppMethodBeat.i(63719);
                     put("DFXNYZY", "DFXNYZY");
                     put("HD_DFLZSYZY", "HD_DFLZSYZY");
                     put("QIRUIXNYZY", "QIRUIXNYZY");
-                    AppMethodBeat.o(63719);
                 }
             };
 
     public static Map<String, String> diesel =
             new HashMap<String, String>() {
                 {
-                    AppMethodBeat.i(63720);
                     put("DS_CHANGCHENG", "DS_CHANGCHENG");
                     put("DS_CHRYSLER", "DS_CHRYSLER");
                     put("DS_CITROEN", "DS_CITROEN");
@@ -221,32 +214,23 @@ public class CariconCommercialNewEnergy {
                     put("DS_VOLVO", "DS_VOLVO");
                     put("DS_VW", "DS_VW");
                     put("DS_ZZNISSAN", "DS_ZZNISSAN");
-                    AppMethodBeat.o(63720);
                 }
             };
-
-    static {
-        AppMethodBeat.o(63724);
-    }
 
     /**
      * True only for an exact match with CarIconUtils.HEAVYDUTY. The constant is the receiver of
      * equals, so areaId itself is never dereferenced.
      */
     public static boolean isTruck(String areaId) {
-        AppMethodBeat.i(63721);
         boolean zEquals = CarIconUtils.HEAVYDUTY.equals(areaId);
-        AppMethodBeat.o(63721);
         return zEquals;
     }
 
     public static boolean isNewEnergy(String softPackageID) {
-        AppMethodBeat.i(63722);
         // The ternary binds looser than ||, so a null ID gives false and otherwise any one of the
         // three tests gives true. Prefixes are case-sensitive: "EV_X" and "BMS_1" match but "ev_x"
         // does not. Other IDs must equal a newEnergy key exactly, e.g. "DFXNYZY".
         boolean contains = softPackageID == null ? false : softPackageID.startsWith("EV_") || softPackageID.startsWith("BMS_") || newEnergy.get(softPackageID) != null;
-        AppMethodBeat.o(63722);
         return contains;
     }
 
@@ -254,7 +238,6 @@ public class CariconCommercialNewEnergy {
      * Null gives false. An ID that starts with "DS_" or is a key in diesel gives true.
      */
     public static boolean isDiesel(String softPackageID) {
-        AppMethodBeat.i(63723);
         boolean x;
         if (softPackageID == null)
             x = false;
@@ -264,7 +247,6 @@ public class CariconCommercialNewEnergy {
             x = true;
         else
             x = false;
-        AppMethodBeat.o(63723);
         return x;
     }
 }

@@ -55,7 +55,6 @@ import com.renvenix.x431pro.widget.dialog.LoadDialogForUpgrade;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.ArrayList;

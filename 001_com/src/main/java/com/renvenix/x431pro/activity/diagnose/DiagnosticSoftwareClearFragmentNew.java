@@ -48,7 +48,6 @@ import com.renvenix.x431pro.widget.dialog.LoginDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
 import com.google.android.material.tabs.TabLayout;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;

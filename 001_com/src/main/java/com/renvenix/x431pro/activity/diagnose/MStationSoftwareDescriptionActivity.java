@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 车辆软件说明界面
@@ -20,7 +19,6 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(64684);
 		super.onCreate(savedInstanceState);
 		// Views can be looked up only after this call sets the content layout.
 		initView(R.string.software_description, 0, R.layout.software_description_activity);
@@ -32,7 +30,6 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(64683);
 				// The expand state lives only in the label text. The panel expands when the label
 				// equals detail_show, and any other label collapses it. The label starts out
 				// collapsed and flips on each tap.
@@ -46,16 +43,8 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
 					detail_area_text.setText(R.string.detail_show);
 					detail_area_icon.setBackgroundResource(R.drawable.info_more_down);
 				}
-				AppMethodBeat.o(64683);
 			}
         });
-		AppMethodBeat.o(64684);
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 
 }

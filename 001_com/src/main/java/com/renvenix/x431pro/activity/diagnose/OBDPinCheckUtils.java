@@ -32,7 +32,6 @@ import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseCallBackUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,17 +69,14 @@ public class OBDPinCheckUtils {
      * clearData runs.
      */
     public static OBDPinCheckUtils getInstance() {
-    	AppMethodBeat.i(64686);
         if (instance == null) {
             instance = new OBDPinCheckUtils();
         }
         OBDPinCheckUtils oBDPinCheckUtils = instance;
-        AppMethodBeat.o(64686);
         return oBDPinCheckUtils;
     }
 
 	public OBDPinCheckUtils() {
-		AppMethodBeat.i(64687);
 		viewPager = null;
 		textViewList = new ArrayList<TextView>();
 		isGetResult = false;
@@ -88,7 +84,6 @@ public class OBDPinCheckUtils {
 		isMultiWindow = false;
 		beanListVoltage = null;
 		beanListResult = null;
-		AppMethodBeat.o(64687);
 	}
 
 	private boolean isGetResult;
@@ -97,13 +92,11 @@ public class OBDPinCheckUtils {
 	 * way.
 	 */
 	public void setMultiWindowAndRefresh(boolean isMulti,int percent){
-		AppMethodBeat.i(64688);
 		isMultiWindow = isMulti;
     	if (windowPercent != percent) {
     		windowPercent = percent;
     		initView();
 		}
-		AppMethodBeat.o(64688);
 	}
 
 	/**
@@ -120,12 +113,10 @@ public class OBDPinCheckUtils {
 	 * This must run before getView or initView, since both use the activity and context.
 	 */
 	public void setActivity(Activity act){
-		AppMethodBeat.i(64689);
 		activity = act;
 		mContext = act;
 		color_black = act.getResources().getColor(R.color.black);
 		color_white = mContext.getResources().getColor(R.color.white);
-		AppMethodBeat.o(64689);
 	}
 
 	/**
@@ -133,7 +124,6 @@ public class OBDPinCheckUtils {
 	 * building the page.
 	 */
 	public View getView(){
-		AppMethodBeat.i(64690);
 		isGetResult = false;
 		View root = activity.getLayoutInflater().inflate(R.layout.layout_viewpager, null);
 		viewPager = (ViewPager) root.findViewById(R.id.pager);
@@ -144,7 +134,6 @@ public class OBDPinCheckUtils {
 		backGroundItem1ID = R.drawable.rectangle_bk_5;
 		initView();
 
-		AppMethodBeat.o(64690);
 		return root;
 	}
 
@@ -152,7 +141,6 @@ public class OBDPinCheckUtils {
     private boolean isMultiWindow;
 
 	public void initView(){
-		AppMethodBeat.i(64691);
 		textSizeTipID = textSizeID = mContext.getResources().getDimensionPixelSize(R.dimen.sp_20);
 		dp_TextPadiing = (int) mContext.getResources().getDimension(R.dimen.dp_15);
 		dp_TabTextPadiing = (int) mContext.getResources().getDimension(R.dimen.dp_15);
@@ -258,14 +246,12 @@ public class OBDPinCheckUtils {
         btn_start_diagnose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				AppMethodBeat.i(64685);
 				// Taps are ignored while an OBD_PIN_CHECK diagnosis is active. endDiagnose clears
 				// that type.
 				if (DiagnoseUtils.getInstance().isDiagType("OBD_PIN_CHECK")) {
 					NLog.i("haizhi","检测中，请稍等");
 					// Each return path closes the trace with the same id passed to
 					// AppMethodBeat.i.
-					AppMethodBeat.o(64685);
 					return;
 				} else {
 					//判断是否有软件
@@ -294,7 +280,6 @@ public class OBDPinCheckUtils {
 						}
 					}
 				}
-				AppMethodBeat.o(64685);
 			}
 		});
 
@@ -307,11 +292,9 @@ public class OBDPinCheckUtils {
         if (beanListResult != null) {
         	dealResultResult(null, beanListResult);
 		}
-        AppMethodBeat.o(64691);
 	}
 
 	private Intent getSoftIntent() {
-		AppMethodBeat.i(64692);
 
 		String packageId = "AUTOSEARCH";
 		CarIcon carIcon = CarIconUtils.getInstance(mContext).getCarIconBySoftId(m_current_sn, packageId);
@@ -330,16 +313,13 @@ public class OBDPinCheckUtils {
 			bundle.putString("diagnoseType", "OBD_PIN_CHECK");
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
-			AppMethodBeat.o(64692);
 			return intent;
 		}
 
-		AppMethodBeat.o(64692);
 		return null;
 	}
 	private List<TextView> textViewList = new ArrayList<TextView>();
 	private void setPinText(int index, String text){
-		AppMethodBeat.i(64693);
 		// Pin 16 gets a distinct background with white text. All other pins are white with black
 		// text, and an unknown index changes nothing.
 		boolean isChange = (index== 16);
@@ -351,12 +331,10 @@ public class OBDPinCheckUtils {
 				break;
 			}
 		}
-		AppMethodBeat.o(64693);
 	}
 	private ArrayList<BasicVoltagePinBean> beanListVoltage = null;
 	private ArrayList<BasicVoltagePinBean> beanListResult = null;
 	public void dealResultResult(IFragmentCallback miFragmentCallback, ArrayList<BasicVoltagePinBean> beanList) {
-		AppMethodBeat.i(64694);
 		// beanList must be non-empty, because only its first bean is read. A data type of 0
 		// carries per-pin voltages, and any other type carries the result table.
 		BasicVoltagePinBean basicVoltagePinBean = beanList.get(0);
@@ -391,11 +369,9 @@ public class OBDPinCheckUtils {
             if(miFragmentCallback != null)
 				miFragmentCallback.SendByteDataFeedbackMessage("82", new byte[]{0x00, 0x00,0x01, 0x01});
 		}
-		AppMethodBeat.o(64694);
 	}
 
 	private LinearLayout getColoumTabView(){
-		AppMethodBeat.i(64695);
 		textColor = mContext.getResources().getColor(R.color.white);
 		LinearLayout linearLayout = new LinearLayout(mContext);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -404,12 +380,10 @@ public class OBDPinCheckUtils {
 		// Both columns share layoutParams1 with weight 1, so they split the row evenly.
 		linearLayout.addView(getTextItemView(mContext.getString(R.string.obd_pin),Gravity.CENTER,backGroundTitleID,Typeface.BOLD,dp_TabTextPadiing,textColor,layoutParams1));
 		linearLayout.addView(getTextItemView(mContext.getString(R.string.obd_check_result),Gravity.CENTER,backGroundTitleID,Typeface.BOLD,dp_TabTextPadiing,textColor,layoutParams1));
-		AppMethodBeat.o(64695);
 		return linearLayout;
 	}
 
 	private LinearLayout getColoumView(String title, String value){
-		AppMethodBeat.i(64696);
 		textColor = mContext.getResources().getColor(R.color.black);
 		LinearLayout linearLayout = new LinearLayout(mContext);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -417,12 +391,10 @@ public class OBDPinCheckUtils {
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.addView(getTextItemView(title,Gravity.CENTER,backGroundItem1ID,Typeface.NORMAL,dp_TextPadiing,textColor,layoutParams1));
 		linearLayout.addView(getTextItemView(value,Gravity.CENTER,backGroundItem1ID,Typeface.NORMAL,dp_TextPadiing,textColor,layoutParams1));
-		AppMethodBeat.o(64696);
 		return linearLayout;
 	}
 
 	private TextView getTextItemView(String text,int textGravity,int textBackGroundID,int typeface,int textPadding,int colorID,LinearLayout.LayoutParams textLayoutParams){
-		AppMethodBeat.i(64697);
         TextView textView = new TextView(mContext);
         textView.setText(text);
         textView.setGravity(textGravity);
@@ -433,7 +405,6 @@ public class OBDPinCheckUtils {
 		textView.setTypeface(Typeface.defaultFromStyle(typeface));
         textView.setLayoutParams(textLayoutParams);
         textView.setTextColor(colorID);
-		AppMethodBeat.o(64697);
         return textView;
 	}
 
@@ -441,19 +412,15 @@ public class OBDPinCheckUtils {
 	 * Only the visibility of the portrait and landscape views is swapped. Nothing is re-inflated.
 	 */
 	public void onConfigurationChanged(android.content.res.Configuration newConfig) {
-		AppMethodBeat.i(64698);
 		if (screen_switch != newConfig.orientation) {
 			screen_switch = newConfig.orientation;
 			initScreenSwitchView();
 		}
-		AppMethodBeat.o(64698);
 	};
 
 	private void initScreenSwitchView() {
-		AppMethodBeat.i(64699);
     	// The guard covers calls made before initView has found these views.
     	if (view_text_info_vertical == null || view_text_info_horizontal == null || view_result_vertical == null || view_result_horizontal == null) {
-			AppMethodBeat.o(64699);
 			return;
 		}
 		// Portrait shows the vertical text and result, and any other orientation shows the
@@ -462,36 +429,29 @@ public class OBDPinCheckUtils {
 		view_text_info_horizontal.setVisibility(screen_switch == Configuration.ORIENTATION_PORTRAIT ? View.GONE : View.VISIBLE);
 		view_result_vertical.setVisibility(screen_switch == Configuration.ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
 		view_result_horizontal.setVisibility(screen_switch == Configuration.ORIENTATION_PORTRAIT ? View.GONE : View.VISIBLE);
-		AppMethodBeat.o(64699);
 	}
 
 	private void initMulitiWindowView(int percent){
-		AppMethodBeat.i(64700);
 
 		NLog.i("haizhi", "------initMulitiWindowView------" + percent);
 		view_text_info_vertical.setVisibility(percent <= 60 ? View.VISIBLE : View.GONE);
 		view_text_info_horizontal.setVisibility(percent <= 60 ? View.GONE : View.VISIBLE);
 		view_result_vertical.setVisibility(percent <= 60 ? View.VISIBLE : View.GONE);
 		view_result_horizontal.setVisibility(percent <= 60 ? View.GONE : View.VISIBLE);
-		AppMethodBeat.o(64700);
 	}
 
 	private void showMessageBox(String message) {
-		AppMethodBeat.i(64701);
         if (messageDialogUtils == null) {
             messageDialogUtils = new MessageDialogUtils(mContext);
         }
         messageDialogUtils.showOneButtonNoticeDialog(message, null);
-		AppMethodBeat.o(64701);
 	}
 
 	public void endDiagnose() {
-		AppMethodBeat.i(64702);
 		// 恢复按钮
 		btn_start_diagnose.setText(R.string.start_detection);
 		DiagnoseUtils.getInstance().clearDiagInfo();
 		DiagnoseUtils.getInstance().cleanDiagnoseType();
-		AppMethodBeat.o(64702);
 	}
 
 	/**
@@ -499,7 +459,6 @@ public class OBDPinCheckUtils {
 	 * state are always reset.
 	 */
 	public void finishDiagnose(DiagnoseActivity DiagnoseActivity, boolean isNeedUnbindServer){
-		AppMethodBeat.i(64703);
 		if (isNeedUnbindServer) {
 			DiagnoseActivity.unbindDiagnoseServer();
 			// 删除so
@@ -507,7 +466,6 @@ public class OBDPinCheckUtils {
 		}
 		// 恢复按钮
 		endDiagnose();
-		AppMethodBeat.o(64703);
 	}
 
 	/**

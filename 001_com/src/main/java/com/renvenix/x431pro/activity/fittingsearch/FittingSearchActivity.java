@@ -17,7 +17,6 @@ import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.module.FittingsReq.PartsData;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.MultiWindowUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows BeimaiWebFragment rather than loading a page by URL, which is why getUrl returns null and
@@ -26,23 +25,18 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class FittingSearchActivity extends BaseWebActivity {
 
 	public static void start(Activity activity) {
-		AppMethodBeat.i(69142);
 		// Opens with no fault data; the two-argument overload creates the plain intent.
 		start(activity, null);
-		AppMethodBeat.o(69142);
 	}
 
 	public static void start(Activity activity, Intent intent) {
-		AppMethodBeat.i(69143);
 		// Each early return closes the AppMethodBeat.i above with the matching o, so the trace
 		// stays balanced.
 		if (activity == null) {
-			AppMethodBeat.o(69143);
 			return;
 		}
 		if (!CommonUtils.isNetworkConnected(GDApplication.getContext())) {
 			NToast.shortToast(GDApplication.getContext(), R.string.common_network_unavailable);
-			AppMethodBeat.o(69143);
 			return;
 		}
 		// If the login check fails, the activity is not started.
@@ -58,13 +52,10 @@ public class FittingSearchActivity extends BaseWebActivity {
 				activity.startActivity(intent);
 			}
 		}
-		AppMethodBeat.o(69143);
 	}
 	
 	public static void start(final BaseActivity activity, String vin, String cmd, String troubleMessage, LyResponse.DataBean data, final String carSeries) {
-		AppMethodBeat.i(69144);
 		if (activity == null) {
-			AppMethodBeat.o(69144);
 			return;
 		}
   		BeimaiUtil.log("FittingSearchActivity.start---vin=" + vin + ",code=" + cmd + ",memo=" + troubleMessage + ",data=" + data + ",system=" + carSeries);
@@ -73,33 +64,26 @@ public class FittingSearchActivity extends BaseWebActivity {
 		// initViews.
 		intent.putExtras(BeimaiWebFragment.getArgsByFault(activity, vin, cmd, troubleMessage, data, carSeries));
 		start(activity, intent);
-		AppMethodBeat.o(69144);
     }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(69145);
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		AppMethodBeat.o(69145);
 	}
 
 	@Override
 	protected String getActivityTitle() {
-		AppMethodBeat.i(69146);
 		String str = getString(R.string.homepage_smalleco_fittings_search);
-		AppMethodBeat.o(69146);
 		return str;
 	}
 
 	@Override
 	protected void initViews() {
-		AppMethodBeat.i(69147);
 		Intent intent = getIntent();
 		// With no intent, the fragment gets null arguments.
 		Bundle args = (intent != null) ? intent.getExtras() : null;
 		addFragment(BeimaiWebFragment.class.getName(), args);
-		AppMethodBeat.o(69147);
 	}
 
 	@Override
@@ -119,25 +103,15 @@ public class FittingSearchActivity extends BaseWebActivity {
 
 	@Override
 	public void exitFlow() {
-		AppMethodBeat.i(69148);
 		// Looked up by the same class name that initViews passes to addFragment.
 		Fragment f = getSupportFragmentManager().findFragmentByTag(BeimaiWebFragment.class.getName());
 		if (f instanceof BeimaiWebFragment) {
 			((BeimaiWebFragment)f).uploadPartsData(new BeimaiWebFragment.GetPartsDataCallback() {
                 @Override
                 public void onReceiveValue(PartsData value) {
-					AppMethodBeat.i(69141);
 					FittingSearchActivity.super.exitFlow();
-					AppMethodBeat.o(69141);
                 }
             });
 		}
-		AppMethodBeat.o(69148);
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -11,7 +11,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.NormalWebFragment;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Opens a web page built from a base URL and token received earlier, with the fault and vehicle
@@ -32,10 +31,8 @@ public class JingdongActivity extends BaseWebActivity {
 
     public static void start(BaseActivity activity, String url, String token, String fault_code, String memo,
                              String vin, String car_series, String longitude, String latitude) {
-        AppMethodBeat.i(69150);
         if (activity == null)
         {
-            AppMethodBeat.o(69150);
             return;
         }
         // url, token, fault_code, vin and car_series must all be non-empty, or nothing opens and
@@ -45,7 +42,6 @@ public class JingdongActivity extends BaseWebActivity {
             if (!CommonUtils.isNetworkConnected(GDApplication.getContext()))
             {
                 NToast.shortToast(GDApplication.getContext(), R.string.common_network_unavailable);
-                AppMethodBeat.o(69150);
                 return;
             }
             // The extra keys set here are the same constants getUrl reads back, so renaming one
@@ -61,22 +57,18 @@ public class JingdongActivity extends BaseWebActivity {
             intent.putExtra(LATITUDE, latitude);
             Tools.closeAndShowActivity(activity, JingdongActivity.class, intent);
         }
-        AppMethodBeat.o(69150);
     }
 
     @Override
     protected void initViews() {
-        AppMethodBeat.i(69151);
         // getUrl reads the intent extras, so they must be set before this activity is created.
         addFragment(NormalWebFragment.class.getName(), NormalWebFragment.getArgs(getUrl(), getPostData(), allowAccess()));
-        AppMethodBeat.o(69151);
     }
 
     @Override
     protected String getUrl() {
         // Each key constant is followed by its value. A new field needs both entries, or every
         // later pair shifts by one.
-        AppMethodBeat.i(69152);
         // base url followed by key/value pairs for the query
         String jdUrl = CommonUtils.Url.getUrl(new String[]{getIntent().getStringExtra(URL),
                 TOKEN, getIntent().getStringExtra(TOKEN),
@@ -88,7 +80,6 @@ public class JingdongActivity extends BaseWebActivity {
                 TROUBLEMESSAGE, getIntent().getStringExtra(TROUBLEMESSAGE),
                 LATITUDE, getIntent().getStringExtra(LATITUDE),
                 LONGITUDE, getIntent().getStringExtra(LONGITUDE)});
-        AppMethodBeat.o(69152);
         return jdUrl;
     }
 
@@ -105,11 +96,5 @@ public class JingdongActivity extends BaseWebActivity {
     @Override
     protected boolean isInReportPage() {
         return false;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

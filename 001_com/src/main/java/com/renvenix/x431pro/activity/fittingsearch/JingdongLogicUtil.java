@@ -12,7 +12,6 @@ import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.module.user.model.UserBaseInfo;
 import com.renvenix.x431pro.module.user.model.UserBaseInfoResponse;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Two-step flow. It first fetches the user's base info, then asks for the target URL and token
@@ -29,9 +28,7 @@ public class JingdongLogicUtil extends NetworkBase {
 
     public JingdongLogicUtil(Context context) {
         super(context);
-        AppMethodBeat.i(69155);
         mAction = new JingdongAction(context);
-        AppMethodBeat.o(69155);
     }
 
     public void setmCallBack(JingdongRequestCallBack back) {
@@ -43,34 +40,28 @@ public class JingdongLogicUtil extends NetworkBase {
      * the first request returns.
      */
     public void registerJingdong(String longitude, String latitude) {
-        AppMethodBeat.i(69156);
         this.longitude = longitude;
         this.latitude = latitude;
         // Only the user info request goes through request. The URL and token request is sent from
         // onSuccess.
         request(REQ_QUERYMINEINFORMATION_CODE);
-        AppMethodBeat.o(69156);
     }
 
     @Override
     public Object doInBackground(int requestCode) throws HttpException {
-        AppMethodBeat.i(69157);
         switch (requestCode) {
             case REQ_QUERYMINEINFORMATION_CODE:
                 UserBaseInfoResponse userBaseInfoResponse = new UserAction(mContext).getBaseInfo(LangManager.getLanguage(), null);
-                AppMethodBeat.o(69157);
                 return userBaseInfoResponse;
             default:
                 // Any other request code is handled by NetworkBase.
                 Object doInBackground = super.doInBackground(requestCode);
-                AppMethodBeat.o(69157);
                 return doInBackground;
         }
     }
 
     @Override
     public void onSuccess(final int requestCode, Object result) {
-        AppMethodBeat.i(69158);
         switch (requestCode) {
             case REQ_QUERYMINEINFORMATION_CODE:
                 // A null result, a failed call or a state other than 4 reports -200. A response
@@ -85,7 +76,6 @@ public class JingdongLogicUtil extends NetworkBase {
                             mAction.getURLAndToken(userInfo.getMobile(), mac, userInfo.getUser_name(), longitude, latitude, new HttpResponseEntityCallBack<JDRegisterBean>() {
                                 @Override
                                 public void onResponse(int stateCode, int moreCode, int code, String msg, JDRegisterBean bean) {
-                                    AppMethodBeat.i(69153);
                                     // Only stateCode 4 counts as success.
                                     if (4 == stateCode) {
                                         if (mCallBack != null) {
@@ -98,7 +88,6 @@ public class JingdongLogicUtil extends NetworkBase {
                                             mCallBack.onFailureRequest(requestCode, -200);
                                         }
                                     }
-                                    AppMethodBeat.o(69153);
                                 }
                             });
                         } catch (HttpException e) {
@@ -116,19 +105,16 @@ public class JingdongLogicUtil extends NetworkBase {
                 }
                 break;
         }
-        AppMethodBeat.o(69158);
     }
 
     @Override
     public void onFailure(int requestCode, int errorCode, Object result) {
-        AppMethodBeat.i(69159);
         switch (requestCode) {
             case REQ_QUERYMINEINFORMATION_CODE:
                 if (mCallBack != null)
                     mCallBack.onFailureRequest(requestCode, -200);
                 break;
         }
-        AppMethodBeat.o(69159);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.golo.listenter.InfaceFragmentParent;
 import com.renvenix.x431pro.activity.golo.listenter.OnActivityResultListenter;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.diagnose.HealthDiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts the health diagnose fragments named in the launch extras, optionally after a logo splash,
@@ -150,11 +149,5 @@ public class HealthDiagnoseActivity extends BaseActivity implements View.OnClick
     @Override
     public void removeListener(long l) {
 
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

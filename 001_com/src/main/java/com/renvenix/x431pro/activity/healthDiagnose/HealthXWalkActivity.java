@@ -32,7 +32,6 @@ import com.renvenix.x431pro.logic.RightTitleClickInterface;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.HealthDiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -601,11 +600,5 @@ public class HealthXWalkActivity extends BaseActivity {
 
             }
         });
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -46,7 +45,6 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
     private class HelpViewHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(69677);
             super.handleMessage(msg);
 
             switch (msg.what) {
@@ -59,30 +57,24 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
                 default:
                     break;
             }
-            AppMethodBeat.o(69677);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(69678);
         super.onAttach(activity);
-        AppMethodBeat.o(69678);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69679);
         super.onActivityCreated(savedInstanceState);
         // Views are looked up before the handler is registered, so a list delivered through it
         // finds mLayoutQ2A already set.
         initViews();
         initData();
-        AppMethodBeat.o(69679);
     }
 
     private void initData() {
-        AppMethodBeat.i(69680);
         mHelpDocInstance = new HelpDocManger(getActivity().getAssets(),
                 HelpStringConstant.type_read_question_answer, Locale.getDefault().getLanguage());
         // Created in onActivityCreated, so the handler runs on the main thread, and recQ2AData may
@@ -93,18 +85,14 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
         // The value writeLastClicked stored on an earlier visit; recQ2AData compares it with the
         // 1-based item numbers.
         lastClickedTitle = HelpOperatInfo.readInfo(CommonQuestionAnswerFragment.class.getName());
-        AppMethodBeat.o(69680);
     }
 
     private boolean writeLastClicked(String strValue) {
-        AppMethodBeat.i(69681);
         boolean bRet = HelpOperatInfo.WriteInfo(CommonQuestionAnswerFragment.class.getName(), strValue);
-        AppMethodBeat.o(69681);
         return bRet;
     }
 
     private void initViews() {
-        AppMethodBeat.i(69682);
         setTitle(R.string.tab_menu_help);
         // Looked up through the activity rather than the fragment root, so this fragment's layout
         // must already be attached.
@@ -112,27 +100,22 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
         mbtn_func_display = (Button) getActivity().findViewById(R.id.function_display);
         mbtn_com_question_answ = (Button) getActivity().findViewById(R.id.common_question_answer);
         mbtn_func_display.setOnClickListener(this);
-        AppMethodBeat.o(69682);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(69683);
         View v = inflater.inflate(R.layout.common_question_answer_view, container, false);
-        AppMethodBeat.o(69683);
         return v;
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(69684);
         switch (v.getId()) {
 
             case R.id.function_display:
                 replaceFragment(HelpFragment.class.getName());
                 break;
         }
-        AppMethodBeat.o(69684);
     }
 
     /**
@@ -140,14 +123,12 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
      * without clearing it. Every element must be a HelpFileInfo.
      */
     public void recQ2AData(ArrayList<? extends Parcelable> lstQ2A) {
-        AppMethodBeat.i(69685);
         for (int i = 0; i < lstQ2A.size(); ) {
             final LinearLayout layout;
             Activity activity = getActivity();
             // The fragment may be detached before the message arrives; building stops there, and
             // rows added so far stay.
             if (activity == null) {
-                AppMethodBeat.o(69685);
                 return;
             }
             layout = new LinearLayout(activity.getBaseContext());
@@ -186,7 +167,6 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
             question.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(69676);
                     // isShown is true only while this answer and all its ancestors are visible.
                     if (answerView.isShown()) {
                         lastClickedTitle = "";
@@ -213,7 +193,6 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
                         mtvLastClicked = title;
                         mtvLastShow = answerView;
                     }
-                    AppMethodBeat.o(69676);
                 }
             });
 
@@ -222,7 +201,6 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
             mLayoutQ2A.addView(layout);
             i++;
         }
-        AppMethodBeat.o(69685);
     }
 
 }

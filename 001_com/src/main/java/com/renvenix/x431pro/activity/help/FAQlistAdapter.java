@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
 	@Override
 	public int getCount() {
-		AppMethodBeat.i(69700);
 		int len = 0;
 		// With no data the count is 0, so the list never calls getItem or getView.
 		if (lstQ2A == null) {
@@ -59,15 +57,12 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		} else {
 			len = lstQ2A.size();
 		}
-		AppMethodBeat.o(69700);
 		return len;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		AppMethodBeat.i(69701);
 		Object item = lstQ2A.get(position);
-		AppMethodBeat.o(69701);
 		return item;
 	}
 
@@ -78,7 +73,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(69702);
 
 		ViewHolder viewHolder;
 
@@ -122,7 +116,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 			}
 
 		}
-		AppMethodBeat.o(69702);
 		return convertView;
 	}
 
@@ -132,7 +125,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		TextView indexTv;
 
 		public ViewHolder(LinearLayout item) {
-			AppMethodBeat.i(69699);
 			item.setOrientation(LinearLayout.VERTICAL);
 			if (GDApplication.isThrottle()) {
 				answerView = (TextView) mLayoutInflater.inflate(
@@ -151,7 +143,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 			// The title is added first so that the answer, hidden by default, sits below it.
 			item.addView(titleView);
 			item.addView(answerView);
-			AppMethodBeat.o(69699);
 		}
 
 	}
@@ -159,7 +150,6 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AppMethodBeat.i(69703);
 		final String current = String.valueOf(position + 1) + ".";
 		ViewHolder tag = (ViewHolder) view.getTag();
 		boolean isOpen = tag.answerView.isShown();
@@ -168,6 +158,5 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		lastClickedTitle = isOpen ? "" : current;
 		HelpOperatInfo.WriteInfo(HelpStringConstant.FAQ, lastClickedTitle);
 		notifyDataSetChanged();
-		AppMethodBeat.o(69703);
 	}
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,11 +43,9 @@ public class FunctionListAdapter extends BaseAdapter {
 	Map<String, ArrayList<HelpFileInfo>> mapTitle2lst = new HashMap<String, ArrayList<HelpFileInfo>>();
 
 	public FunctionListAdapter(Context context, AssetManager asset, LayoutInflater mLayoutInflater) {
-		AppMethodBeat.i(69706);
 		this.am = asset;
 		this.mLayoutInflater = mLayoutInflater;
 		this.context = context;
-		AppMethodBeat.o(69706);
 	}
 
 	public void setHandler(Handler ph) {
@@ -65,7 +62,6 @@ public class FunctionListAdapter extends BaseAdapter {
 	 * replacing them.
 	 */
 	public void setData(ArrayList<? extends Parcelable> lstsections) {
-		AppMethodBeat.i(69707);
 		for (int i = 0; i < lstsections.size(); i++) {
 			String title = ((HelpFileInfo) lstsections.get(i)).getTitle();
 			if (!mapTitle2lst.containsKey(title)) {
@@ -78,7 +74,6 @@ public class FunctionListAdapter extends BaseAdapter {
 		}
 
 		count = mapTitle2lst.size();
-		AppMethodBeat.o(69707);
 	}
 
 	@Override
@@ -91,7 +86,6 @@ public class FunctionListAdapter extends BaseAdapter {
 	 * Returns null if the asset cannot be opened.
 	 */
 	private Bitmap getImageFromAssetsFile(String fileName) {
-		AppMethodBeat.i(69708);
 		Bitmap image = null;
 		InputStream is = null;
 		try {
@@ -101,7 +95,6 @@ public class FunctionListAdapter extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(69708);
 		return image;
 	}
 
@@ -114,7 +107,6 @@ public class FunctionListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(69709);
 
 		// Rows are always built afresh, because each row holds its own group's items and expand
 		// state and cannot be reused for another position.
@@ -160,7 +152,6 @@ public class FunctionListAdapter extends BaseAdapter {
 				layoutItem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AppMethodBeat.i(69704);
 						// The header holds the 1-based number, so "2" maps to aldata index 1.
 						int nItemIndex = Integer.parseInt((String) ((TextView) (v
 								.findViewById(R.id.module_item_header))).getText());
@@ -172,7 +163,6 @@ public class FunctionListAdapter extends BaseAdapter {
 						bundle.putString(HelpStringConstant.str_OpenHtmlFile, strHtmlFileRef);
 						msg.setData(bundle);
 						msg.sendToTarget();
-						AppMethodBeat.o(69704);
 					}
 				});
 
@@ -204,7 +194,6 @@ public class FunctionListAdapter extends BaseAdapter {
 			this.view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppMethodBeat.i(69705);
 					// Toggle: either collapse and clear the saved title, or expand and save it.
 					// The saved title is restored when the list is shown again.
 					if (ll.isShown()) {
@@ -245,7 +234,6 @@ public class FunctionListAdapter extends BaseAdapter {
 						mllLastShow = ll;
 						mLastClicked = text;
 					}
-					AppMethodBeat.o(69705);
 				}
 			});
 
@@ -256,10 +244,8 @@ public class FunctionListAdapter extends BaseAdapter {
 			if (!strTitle.equals(mStringLastClickedTitle)) {
 				ll.setVisibility(View.GONE);
 			}
-			AppMethodBeat.o(69709);
 			return rowLayout;
 		}
-		AppMethodBeat.o(69709);
 		return convertView;
 
 	}

@@ -17,7 +17,6 @@ import com.renvenix.diagnosemodule.utils.SystemAppTools;
 import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -38,40 +37,31 @@ public class FunctionNotesFragment extends BaseFragment {
 	private View layoutCustomerService;
 
 	public FunctionNotesFragment() {
-		AppMethodBeat.i(69714);
-		AppMethodBeat.o(69714);
 	}
 
 	public void parseSectionData(ArrayList<? extends Parcelable> lstsections) {
-		AppMethodBeat.i(69711);
 		mListAdapter.setData(lstsections);
 		mListAdapter.notifyDataSetChanged();
-		AppMethodBeat.o(69711);
 	}
 
 	public void parseFAQData(ArrayList<? extends Parcelable> lstQ2A) {
-		AppMethodBeat.i(69712);
 		mListFAQAdapter.setData(lstQ2A);
 		mListFAQAdapter.notifyDataSetChanged();
-		AppMethodBeat.o(69712);
 	}
 
 	/**
 	 * Opens the file named in the bundle in HelpShowFileActivity.
 	 */
 	public void startHtmlView(Bundle bundle) {
-		AppMethodBeat.i(69713);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		intent.setClass(getActivity(), HelpShowFileActivity.class);
 		startActivity(intent);
-		AppMethodBeat.o(69713);
 	}
 
 	private class HelpViewHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			AppMethodBeat.i(69710);
 			super.handleMessage(msg);
 
 			// 0: sections parsed, 3: open html file, 2: FAQ parsed
@@ -87,20 +77,16 @@ public class FunctionNotesFragment extends BaseFragment {
 				ArrayList<? extends Parcelable> lstQ2A = bundle.getParcelableArrayList(HelpStringConstant.str_Question_Answer);
 				parseFAQData(lstQ2A);
 			}
-			AppMethodBeat.o(69710);
 		}
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
-		AppMethodBeat.i(69715);
 		super.onAttach(activity);
-		AppMethodBeat.o(69715);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(69716);
 		super.onActivityCreated(savedInstanceState);
 
 		// Order matters: views must exist before an adapter is attached. initData builds the
@@ -110,11 +96,9 @@ public class FunctionNotesFragment extends BaseFragment {
 		initData();
 
 		showFunctionNoets();
-		AppMethodBeat.o(69716);
 	}
 
 	private void initViews() {
-		AppMethodBeat.i(69717);
 
 		helpListView = (ListView) mContentView.findViewById(R.id.help_module_list);
 
@@ -128,11 +112,9 @@ public class FunctionNotesFragment extends BaseFragment {
 		resetTitleRightMenu(
 				new int[] { 0 });
 
-		AppMethodBeat.o(69717);
 	}
 
 	private void initData() {
-		AppMethodBeat.i(69718);
 		listIgnoreDir = getIgnoreDirList();
 		mHandler = new HelpViewHandler();
 		// The doc manager reads help assets for the current language, skips the ignored
@@ -145,7 +127,6 @@ public class FunctionNotesFragment extends BaseFragment {
 		mListAdapter = new FunctionListAdapter(getActivity().getApplicationContext(), getActivity().getAssets(),
 				getActivity().getLayoutInflater());
 		mListAdapter.setHandler(mHandler);
-		AppMethodBeat.o(69718);
 	}
 
 	/**
@@ -153,7 +134,6 @@ public class FunctionNotesFragment extends BaseFragment {
 	 * sensor app covers two directories.
 	 */
 	private ArrayList<String> getIgnoreDirList() {
-		AppMethodBeat.i(69719);
 
 		ArrayList<String> list = new ArrayList<String>();
 
@@ -174,14 +154,12 @@ public class FunctionNotesFragment extends BaseFragment {
 				"com.renvenix.ignition")) {
 			list.add("ignition");
 		}
-		AppMethodBeat.o(69719);
 		return list;
 
 	}
 
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(69720);
 		super.onResume();
 		ArrayList<String> list = getIgnoreDirList();
 		// The menu is rebuilt only when the set of installed companion apps differs from the last
@@ -197,29 +175,23 @@ public class FunctionNotesFragment extends BaseFragment {
 			mHelpDocInstance
 					.initMenu(HelpStringConstant.type_read_help_doc);
 		}
-		AppMethodBeat.o(69720);
 	}
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(69721);
 		mContentView = inflater.inflate(R.layout.fragment_faqhelp, container, false);
 
-		AppMethodBeat.o(69721);
 		return mContentView;
 	}
 
 	private String getLastClickedInfo(String opType) {
-		AppMethodBeat.i(69722);
 		String sClickedInfo = HelpOperatInfo.readInfo(opType);
 
-		AppMethodBeat.o(69722);
 		return sClickedInfo;
 	}
 
 	private void changeAdapter(String opType) {
-		AppMethodBeat.i(69723);
 		if (opType.equals(HelpStringConstant.FUN)) {
 			// Restores the title persisted by the adapter's click handler, so the same section
 			// opens again.
@@ -236,14 +208,11 @@ public class FunctionNotesFragment extends BaseFragment {
 			helpListView.setOnItemClickListener(mListFAQAdapter);
 		}
 
-		AppMethodBeat.o(69723);
 	}
 
 	private void showFunctionNoets() {
-		AppMethodBeat.i(69724);
 		changeAdapter(HelpStringConstant.FUN);
 
-		AppMethodBeat.o(69724);
 	}
 
 }

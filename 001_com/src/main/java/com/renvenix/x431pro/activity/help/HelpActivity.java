@@ -7,7 +7,6 @@ import android.util.Log;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 
 /**
@@ -22,7 +21,6 @@ public class HelpActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(69725);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
 		Bundle bundle = null;
@@ -56,29 +54,18 @@ public class HelpActivity extends BaseActivity {
 				addFragment(HelpFragment.class.getName());
 			}
 		}
-		AppMethodBeat.o(69725);
 	}
 
 	@Override
 	protected void onResume() {
-		AppMethodBeat.i(69726);
 		super.onResume();
 		setEnableMultitasking(true);
-		AppMethodBeat.o(69726);
 	}
 
 	@Override
 	protected void onPause() {
-		AppMethodBeat.i(69727);
 		super.onPause();
 		BitmapUtils.shotActivityNoStatusBar(this, "HelpActivity");
 		setEnableMultitasking(false);
-		AppMethodBeat.o(69727);
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -24,7 +24,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.ViewPagerFragmentAdapter;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +49,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 
     public HelpActivityForMatco() {
-        AppMethodBeat.i(69728);
-        AppMethodBeat.o(69728);
     }
 
     /**
@@ -61,7 +58,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(69729);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_2);
         viewPager = (MyViewPager) findViewById(R.id.help_pager);
@@ -71,17 +67,14 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
         mViewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), mFragmentList);
         initViewPager();
         updateTitleSelect(0);
-        AppMethodBeat.o(69729);
     }
 
     private void initViewPager() {
-        AppMethodBeat.i(69730);
         viewPager.setAdapter(mViewPagerFragmentAdapter);
         viewPager.addOnPageChangeListener(this);
         // The limit of 6 is above the four pages, so no page is destroyed when switching tabs and
         // loaded web content is kept.
         viewPager.setOffscreenPageLimit(6);
-        AppMethodBeat.o(69730);
     }
 
     /**
@@ -89,7 +82,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
      * in onClick and updateTitleSelect.
      */
     private void initFragmetList() {
-        AppMethodBeat.i(69731);
         Fragment fragmentForAbout = Fragment.instantiate(mContext, AboutFragmentForMatcoNew.class.getName());
         mFragmentList.add(fragmentForAbout);
 
@@ -102,11 +94,9 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
 
         Fragment fragmentForFAQ = Fragment.instantiate(mContext, FAQHelpFragment.class.getName());
         mFragmentList.add(fragmentForFAQ);
-        AppMethodBeat.o(69731);
     }
 
     private void initTitle() {
-        AppMethodBeat.i(69732);
         View centerView;
         if(GDApplication.isMaxLite()){
             centerView = inflater.inflate(
@@ -140,12 +130,10 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
             tvQuickStart.setSelected(true);
             tvUserManual.setSelected(true);
         }
-        AppMethodBeat.o(69732);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(69733);
         // The base class sees every click first; the id checks below only add tab handling.
         super.onClick(v);
         int id = v.getId();
@@ -195,7 +183,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         }
-        AppMethodBeat.o(69733);
     }
 
     /**
@@ -204,7 +191,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
      * follow each tab's position in the bar.
      */
     private void updateTitleSelect(int index) {
-        AppMethodBeat.i(69734);
         tvAbout.setBackgroundResource(Tools.getThemeRes(mContext, R.attr.diag_module_top_button_left));
         tvAbout.setTextColor(getResources().getColor(
                 R.color.black));
@@ -261,7 +247,6 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
                 tvFAQ.setActivated(true);
                 break;
         }
-        AppMethodBeat.o(69734);
     }
 
     @Override
@@ -280,14 +265,12 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(69735);
         // While a fragment listener is set, it gets every result and the base class gets none.
         if (onActivityResultListenter != null) {
             onActivityResultListenter.onFragmentResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        AppMethodBeat.o(69735);
     }
 
     @Override
@@ -306,9 +289,7 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onPageSelected(int position) {
-        AppMethodBeat.i(69736);
         updateTitleSelect(position);
-        AppMethodBeat.o(69736);
     }
 
     @Override
@@ -318,43 +299,30 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(69737);
         // The registered fragment gets the key first; if it consumes it, the base class never sees
         // it. The trace end call runs before each return so begin and end stay paired for the same
         // id.
         if (mFragmentKeyDownListenter != null) {
             if (mFragmentKeyDownListenter.onKeyDown(keyCode, event)) {
-                AppMethodBeat.o(69737);
                 return true;
             }
         }
         boolean handled = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(69737);
         return handled;
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(69738);
         super.onPause();
         BitmapUtils.shotActivityNoStatusBar(this, "HelpActivityForMatco");
         // Multitasking is turned off while paused and back on in onResume; the two calls must stay
         // paired.
         setEnableMultitasking(false);
-        AppMethodBeat.o(69738);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(69739);
         super.onResume();
         setEnableMultitasking(true);
-        AppMethodBeat.o(69739);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -3,8 +3,6 @@ package com.renvenix.x431pro.activity.help;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * ***************************************
  * 帮助文件信息
@@ -67,11 +65,9 @@ public class HelpFileInfo implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		AppMethodBeat.i(69752);
 		dest.writeString(title);
 		dest.writeString(iconName);
 		dest.writeString(item);
 		dest.writeString(itemRef);
-		AppMethodBeat.o(69752);
 	}
 }

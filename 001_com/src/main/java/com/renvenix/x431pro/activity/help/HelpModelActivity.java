@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
 import com.renvenix.x431pro.activity.repairhelp.TrainingVideoFragment;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Help screen host. The intent action picks the fragment that fills the common layout, and key
@@ -28,7 +27,6 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
     protected void onCreate(Bundle savedInstanceState) {
         // Every return below calls AppMethodBeat.o with this same id first, so any new exit path
         // needs its own matching o call.
-        AppMethodBeat.i(69780);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
 
@@ -42,21 +40,17 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
                     // Hands off to InfoActivity and adds no fragment here.
                     InfoActivity.start(this, true);
                     finish();
-                    AppMethodBeat.o(69780);
                     return;
                 } else if (action.equals("NORMAL_ANSWER")) {
                     addFragment(FAQHelpFragment.class.getName());
-                    AppMethodBeat.o(69780);
                     return;
                 } else if (action.equals("REPORT")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isShowTitle", true);
                     addFragment(ReportPagersFragment.class.getName(), bundle);
-                    AppMethodBeat.o(69780);
                     return;
                 } else if (action.equals("OPERATION_VIDEO")) {
                     addFragment(TrainingVideoFragment.class.getName());
-                    AppMethodBeat.o(69780);
                     return;
                 }
                 // Any other non-empty action falls back to the general help list. An empty or
@@ -64,7 +58,6 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
                 addFragment(HelpFragment.class.getName());
             }
         }
-        AppMethodBeat.o(69780);
     }
 
 
@@ -84,18 +77,15 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(69781);
         // The fragment listener is asked first, then the activity callback. Either one returning
         // true ends handling here.
         if (mFragmentKeyDownListenter != null) {
             if (mFragmentKeyDownListenter.onKeyDown(keyCode, event)) {
-                AppMethodBeat.o(69781);
                 return true;
             }
         }
         if (mDoneCallback != null) {
             if (mDoneCallback.onKeyDown(keyCode, event)) {
-                AppMethodBeat.o(69781);
                 return true;
             }
         }
@@ -105,17 +95,14 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
-                AppMethodBeat.o(69781);
                 return true;
             } else {
                 finish();
-                AppMethodBeat.o(69781);
                 return true;
             }
 
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(69781);
         return onKeyDown;
     }
 
@@ -125,10 +112,4 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
         mFragmentKeyDownListenter = listener;
     }
 
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 }

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.help;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 帮助模块启动管理
@@ -15,11 +14,9 @@ public class HelpModelManager {
      * One manager is created and reused; it holds no state.
      */
     public static HelpModelManager getInstance() {
-        AppMethodBeat.i(69782);
         if (instance == null) {
             instance = new HelpModelManager();
         }
-        AppMethodBeat.o(69782);
         return instance;
     }
 
@@ -29,7 +26,6 @@ public class HelpModelManager {
      * action strings must match those exactly. Any other modelType starts nothing.
      */
     public void launchHelpModel(Context mContext, int modelType) {
-        AppMethodBeat.i(69783);
         switch (modelType) {
             case 33554432://操作技巧
                 Intent intent = new Intent(mContext, HelpModelActivity.class);
@@ -53,7 +49,6 @@ public class HelpModelManager {
                 mContext.startActivity(intent3);
                 break;
         }
-        AppMethodBeat.o(69783);
     }
 
 }

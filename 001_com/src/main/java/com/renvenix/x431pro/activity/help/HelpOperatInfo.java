@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.help;
 import android.os.Environment;
 
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,16 +25,13 @@ public class HelpOperatInfo {
     // write one short information to ini file
     public static boolean WriteInfo(String strAtt, String strValue) {
         // Uses the device language code as the section, e.g. "en" for English.
-        AppMethodBeat.i(69784);
         String language = Locale.getDefault().getLanguage();
         boolean value = WriteInfo(language, strAtt, strValue);
-        AppMethodBeat.o(69784);
         return value;
     }
 
     // write one short information to ini file
     public static boolean WriteInfo(String strLanguage, String strAtt, String strValue) {
-        AppMethodBeat.i(69785);
         // The folder and file are created on demand, so the first write works even when neither
         // exists yet.
         File tempFile = new File(helpDataDir);
@@ -48,7 +44,6 @@ public class HelpOperatInfo {
             try {
                 iniFile.createNewFile();
             } catch (Exception e) {
-                AppMethodBeat.o(69785);
                 // Create, load and save failures return false instead of throwing.
                 return false;
             }
@@ -59,7 +54,6 @@ public class HelpOperatInfo {
         try {
             mEditor.load(iniFile);
         } catch (IOException e) {
-            AppMethodBeat.o(69785);
             return false;
         }
 
@@ -71,25 +65,20 @@ public class HelpOperatInfo {
         try {
             mEditor.save(iniFile);
         } catch (IOException e) {
-            AppMethodBeat.o(69785);
             return false;
         }
-        AppMethodBeat.o(69785);
         return true;
     }
 
 
     public static String readInfo(String strAtt) {
-        AppMethodBeat.i(69786);
         String language = Locale.getDefault().getLanguage();
         String value = readInfo(language, strAtt);
-        AppMethodBeat.o(69786);
         return value;
     }
 
     // read short one information from the ini file
     public static String readInfo(String strLanguage, String strAtt) {
-        AppMethodBeat.i(69787);
         File tempFile = new File(helpDataDir);
         // Even a read creates the folder and an empty file if they are missing.
         if (!tempFile.exists()) {
@@ -101,7 +90,6 @@ public class HelpOperatInfo {
             try {
                 iniFile.createNewFile();
             } catch (Exception e) {
-                AppMethodBeat.o(69787);
                 // Failures return "" instead of throwing.
                 return "";
             }
@@ -110,12 +98,10 @@ public class HelpOperatInfo {
         try {
             mEditor.load(iniFile);
         } catch (IOException e) {
-            AppMethodBeat.o(69787);
             return "";
         }
 
         String result = mEditor.get(strLanguage, strAtt);
-        AppMethodBeat.o(69787);
         return result;
     }
 
@@ -124,16 +110,13 @@ public class HelpOperatInfo {
      * exists.
      */
     private HelpOperatInfo() {
-        AppMethodBeat.i(69788);
         File tempFile = new File(helpDataDir);
         if (!tempFile.exists()) {
             FileUtils.createFileSafely(tempFile);
         }
-        AppMethodBeat.o(69788);
     }
 
     public static HelpOperatInfo getInstance() {
-        AppMethodBeat.i(69789);
         if (instance == null) {
             // Checks again inside the lock so that concurrent first calls build only one instance.
             synchronized (stHelpDoc.class) {
@@ -143,7 +126,6 @@ public class HelpOperatInfo {
             }
         }
 
-        AppMethodBeat.o(69789);
         return instance;
     }
 

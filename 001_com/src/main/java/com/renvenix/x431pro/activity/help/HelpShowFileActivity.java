@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,7 +27,6 @@ public class HelpShowFileActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(69793);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_help_html_file_view);
 
@@ -40,7 +38,6 @@ public class HelpShowFileActivity extends Activity {
         // A direct file name wins, and module and keyword are then ignored.
         if (strShowFilePath != null && !strShowFilePath.isEmpty()) {
             showHtmlFileText(strShowFilePath);
-            AppMethodBeat.o(69793);
             return;
         }
 
@@ -64,31 +61,25 @@ public class HelpShowFileActivity extends Activity {
                 this.mHelpDocInstance.setViewHandler(mHandler);
             }
         }
-        AppMethodBeat.o(69793);
     }
 
     public void finishActivity() {
-        AppMethodBeat.i(69794);
         NToast.shortToast(this,
                 "can't find help file!");
         finish();
-        AppMethodBeat.o(69794);
     }
 
     // show html format file
     public void showHtmlFileText(String strFileName) {
-        AppMethodBeat.i(69795);
         if (webView == null) {
             webView = (WebView) findViewById(R.id.WebViewHelpDoc);
         }
         webView.loadUrl("file:///android_asset/" + strFileName);
-        AppMethodBeat.o(69795);
     }
 
     private class HelpViewHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(69791);
             super.handleMessage(msg);
             // what 0 carries the keyword list to search, and what 3 names a file to open directly.
             // Other codes are ignored.
@@ -104,12 +95,10 @@ public class HelpShowFileActivity extends Activity {
                         HelpStringConstant.str_OpenHtmlFile);
                 showHtmlFileText(strFile);
             }
-            AppMethodBeat.o(69791);
         }
 
         private void parseKeywordData(
                 ArrayList<? extends Parcelable> helpFileInfoArr) {
-            AppMethodBeat.i(69792);
             for (int i = 0; i < helpFileInfoArr.size(); i++) {
                 String strTitle = ((HelpFileInfo) helpFileInfoArr.get(i))
                         .getTitle();
@@ -123,19 +112,11 @@ public class HelpShowFileActivity extends Activity {
                     String strRef = ((HelpFileInfo) helpFileInfoArr.get(i))
                             .getItemRef();
                     showHtmlFileText(strRef);
-                    AppMethodBeat.o(69792);
                     return;
                 }
             }
             // If no entry matches, a toast is shown and the activity closes.
             finishActivity();
-            AppMethodBeat.o(69792);
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

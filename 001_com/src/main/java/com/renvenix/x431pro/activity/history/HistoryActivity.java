@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * History main page
@@ -13,14 +12,11 @@ public class HistoryActivity extends BaseActivity {
     protected final String tag;
 
     public HistoryActivity() {
-        AppMethodBeat.i(69905);
         tag = HistoryActivity.class.getSimpleName();
-        AppMethodBeat.o(69905);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(69906);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         // Add the fragment only on a fresh start; when the activity is recreated, the saved state
@@ -28,19 +24,10 @@ public class HistoryActivity extends BaseActivity {
         if (savedInstanceState == null) {
             addFragment( HistoryFragment.class.getName());
         }
-        AppMethodBeat.o(69906);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(69907);
         super.onDestroy();
-        AppMethodBeat.o(69907);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -11,7 +11,6 @@ import com.renvenix.x431pro.activity.history.adapter.HistoryDiagnoseRecordAdapte
 import com.renvenix.x431pro.activity.history.adapter.HistoryListViewAdapter;
 import com.renvenix.x431pro.module.history.action.HistoryDao;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -40,12 +39,10 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
      * context replaces it with a new instance built for that context.
      */
     public static HistoryDiagUtils getInstance(Context context) {
-        AppMethodBeat.i(69909);
         if (instance == null || instance.mContext != context) {
             instance = new HistoryDiagUtils(context);
         }
         HistoryDiagUtils historyDiagUtils = instance;
-        AppMethodBeat.o(69909);
         return historyDiagUtils;
     }
 
@@ -58,15 +55,12 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
 
     @Override
     public View getContextView() {
-        AppMethodBeat.i(69910);
         View inflate = m_Activity.getLayoutInflater().inflate(R.layout.fragment_history_main, null);
-        AppMethodBeat.o(69910);
         return inflate;
     }
 
     @Override
     public void initViews() {
-        AppMethodBeat.i(69911);
         // Remember the orientation the views were built for, so onConfigurationChanged rebuilds
         // them only when it actually changes.
         screen_switch = mContext.getResources().getConfiguration().orientation;
@@ -74,11 +68,9 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppMethodBeat.i(69908);
                 // Tapping the row that is already selected does nothing, so the same date is not
                 // reloaded.
                 if (lastClickListItemView == view) {
-                    AppMethodBeat.o(69908);
                     return;
                 }
                 lastClickListItemView = view;
@@ -95,7 +87,6 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
                     currclickRecordItem = -1;
                     listViewAdapter.setCurrClickedPosition(currclickRecordItem);
                 }
-                AppMethodBeat.o(69908);
             }
         });
 
@@ -120,13 +111,11 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         }
         listViewAdapter.setData(mLstDes);
         listViewAdapter.notifyDataSetChanged();
-        AppMethodBeat.o(69911);
     }
 
 
     @Override
     public void refreshData() {
-        AppMethodBeat.i(69912);
         // Both lists are emptied before the reload so stale rows are not shown while request 10010
         // is running.
         lstAdapter.setData(null);
@@ -135,33 +124,27 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         listViewAdapter.setData(null);
         listViewAdapter.notifyDataSetChanged();
         request(10010, false);
-        AppMethodBeat.o(69912);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(69913);
         setCheckFlag();
         if (!listView.hasFocus()) {
             listView.requestFocus();
         }
         updateSNList();
         refreshAITSerialNumber();
-        AppMethodBeat.o(69913);
     }
 
     /**
      * 小车点击事件通知
      */
     public void onCarIconPageSelect() {
-        AppMethodBeat.i(69914);
         showLoadingDialog();
-        AppMethodBeat.o(69914);
     }
 
     @Override
     public void getDateIndexList() {
-        AppMethodBeat.i(69915);
         mLstDate.clear();
         strDate2Num.clear();
         // The date list follows the key order of the map this call returns, and its counts are
@@ -174,12 +157,10 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
                 mLstDate.add(iter.next());
             }
         }
-        AppMethodBeat.o(69915);
     }
 
     @Override
     public void getVehicleInfoByDateData() {
-        AppMethodBeat.i(69916);
         // Clamp the selection when dates have been removed. With 3 dates and the selection at 3,
         // it moves to 2. With no dates it becomes 0 and the record list is emptied.
         if (mLstDate.size() <= currclickitem) {
@@ -187,7 +168,6 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
             if (-1 == currclickitem) {
                 currclickitem = 0;
                 mLstDes.clear();
-                AppMethodBeat.o(69916);
                 return;
             } else {
                 lstAdapter.setCurrClickedPosition(currclickitem);
@@ -196,13 +176,11 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         if (currclickitem != -1) {
             mLstDes = HistoryDao.getInstance(mContext).getVehicleInfoByDate(mLstDate.get(currclickitem), strSN, true);
         }
-        AppMethodBeat.o(69916);
     }
 
 
     @Override
     public boolean deleteVehicleInfo() {
-        AppMethodBeat.i(69917);
         // mLstDes is not changed in this loop, so index i stays valid. Only the per-date counts
         // and the date list shrink. It stops early once the user cancels, and it returns true even
         // if some deletes failed.
@@ -224,13 +202,11 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
                 }
             }
         }
-        AppMethodBeat.o(69917);
         return true;
     }
 
     @Override
     public void onSuccess(int requestCode) {
-        AppMethodBeat.i(69918);
         switch (requestCode) {
             case 10010:
                 // Any exception here is printed and swallowed, so the view state may be only
@@ -279,52 +255,42 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
                 lstAdapter.notifyDataSetChanged();
                 break;
         }
-        AppMethodBeat.o(69918);
     }
 
     @Override
     public boolean checkHaveAllChoiced() {
-        AppMethodBeat.i(69919);
         // An empty record list counts as all selected, so this returns true.
         for (int i = 0; i < mLstDes.size(); i++) {
             if (mLstDes.get(i).getSelectState() == 0) {
                 m_isSelectAll = false;
-                AppMethodBeat.o(69919);
                 return false;
             }
         }
         m_isSelectAll = true;
-        AppMethodBeat.o(69919);
         return true;
     }
 
     @Override
     public void updataSelectAllStatusUI() {
-        AppMethodBeat.i(69920);
         if (listViewAdapter != null) {
             listViewAdapter.selectAllItem();
         }
-        AppMethodBeat.o(69920);
     }
 
     @Override
     public void updataUnSelectStatusUI() {
-        AppMethodBeat.i(69921);
         if (listViewAdapter != null) {
             listViewAdapter.unselectAllItem();
         }
-        AppMethodBeat.o(69921);
     }
 
     @Override
     public void initBtnStatusUI() {
-        AppMethodBeat.i(69922);
 
         if (listViewAdapter != null) {
             listViewAdapter.unselectAllItem();
         }
 
-        AppMethodBeat.o(69922);
     }
 
 
@@ -333,21 +299,17 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
      * loaded yet.
      */
     protected void showLoadingDialog() {
-        AppMethodBeat.i(69923);
         if (mLstDes != null && mLstDes.size() == 0) {
             if (mLstDate != null && mLstDate.size() > 0) {
                 LoadDialog.show(mContext, mContext.getString(R.string.refresh_txt));
             }
         }
-        AppMethodBeat.o(69923);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(69924);
         if (screen_switch != newConfig.orientation) {
             initViews();
         }
-        AppMethodBeat.o(69924);
     }
 
 }

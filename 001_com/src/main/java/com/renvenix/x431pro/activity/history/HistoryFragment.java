@@ -14,7 +14,6 @@ import com.renvenix.x431pro.activity.diagnose.view.DataStreamDrawerManager;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows the diagnostic history screen. Each lifecycle and click event is passed to a history-utils
@@ -28,14 +27,12 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69949);
         super.onActivityCreated(savedInstanceState);
         // This relies on onCreateFragmentView having already assigned instance. Reaching here
         // without that would throw a NullPointerException.
         instance.initData();
         setTitle(R.string.diagnostic_history);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        AppMethodBeat.o(69949);
     }
 
     /**
@@ -43,7 +40,6 @@ public class HistoryFragment extends BaseFragment {
      */
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(69950);
         // instanceForMatco is assigned only on matco builds. initOrientation dereferences it only
         // on that same path.
         instance = GDApplication.is_matco() ? HistoryDiagUtilsForMatco.getInstance(mContext) : HistoryDiagUtils.getInstance(mContext);
@@ -53,7 +49,6 @@ public class HistoryFragment extends BaseFragment {
         instance.setmBaseFragment(this);
         instance.setActivity(getActivity());
         View view = instance.getView();
-        AppMethodBeat.o(69950);
         return view;
     }
 
@@ -63,13 +58,11 @@ public class HistoryFragment extends BaseFragment {
      */
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
-        AppMethodBeat.i(69951);
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the view is created, while instance is still null. On matco
         // builds the utils' onResume may therefore run both here and from onResume.
         if (GDApplication.is_matco() && instance != null)
             instance.onResume();
-        AppMethodBeat.o(69951);
     }
 
     /**
@@ -77,27 +70,22 @@ public class HistoryFragment extends BaseFragment {
      */
     @Override
     public void onResume() {
-        AppMethodBeat.i(69952);
         super.onResume();
         instance.onResume();
         setEnableMultitasking(true);
         DiagnoseUtils.getInstance().setCurrentFragmentName(DiagnoseUtils.HISTORY_DIAG);
-        AppMethodBeat.o(69952);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(69953);
         super.onAttach(activity);
         if (!GDApplication.is_matco()) {
             DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);
         }
-        AppMethodBeat.o(69953);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(69954);
         super.onPause();
         instance.onPause();
         // The activity screenshot is skipped on MM3 devices.
@@ -105,57 +93,45 @@ public class HistoryFragment extends BaseFragment {
             BitmapUtils.shotActivityNoStatusBar(getActivity(), "HistoryFragment");
         }
         setEnableMultitasking(false);
-        AppMethodBeat.o(69954);
     }
 
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(69955);
         super.onDestroy();
         instance.onDestory();
-        AppMethodBeat.o(69955);
     }
 
     @Override
     public void rightBottomClickEvent(int clickIndex, View view) {
-        AppMethodBeat.i(69956);
         super.rightBottomClickEvent(clickIndex, view);
         instance.rightBottomClickEvent(clickIndex, view);
-        AppMethodBeat.o(69956);
     }
 
     @Override
     public void rightTitleClickEvent(int clickIndex, View view) {
-        AppMethodBeat.i(69957);
         super.rightTitleClickEvent(clickIndex, view);
-        AppMethodBeat.o(69957);
     }
 
     public void setHideBottomMenu(boolean isHide) {
-        AppMethodBeat.i(69958);
         if (instance == null) {
             // This may be called before onCreateFragmentView, so it lazily picks the same
             // singleton that method would choose.
             instance = GDApplication.is_matco() ? HistoryDiagUtilsForMatco.getInstance(mContext) : HistoryDiagUtils.getInstance(mContext);
         }
         instance.setHideBottomMenu(isHide);
-        AppMethodBeat.o(69958);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(69959);
         super.onConfigurationChanged(newConfig);
         initOrientation();
-        AppMethodBeat.o(69959);
     }
 
     /**
      * 方法功能：初始化横竖屏配置
      */
     private void initOrientation() {
-        AppMethodBeat.i(69960);
         int orientation = getResources().getConfiguration().orientation;
         // Portrait shows 2 columns and landscape shows 3. Any other orientation value leaves the
         // column count unchanged.
@@ -168,7 +144,6 @@ public class HistoryFragment extends BaseFragment {
                 instanceForMatco.gridViewViewRecords.setNumColumns(3);
             }
         }
-        AppMethodBeat.o(69960);
     }
 
 }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.List;
 
 public class HomePageActivityPagerAdapter extends PagerAdapter {
@@ -32,13 +30,10 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
      * A null list counts as zero pages, so the pager shows nothing instead of failing.
      */
     public int getCount() {
-        AppMethodBeat.i(70071);
         if (pageViews != null) {
             int size = pageViews.size();
-            AppMethodBeat.o(70071);
             return size;
         }
-        AppMethodBeat.o(70071);
         return 0;
     }
 
@@ -53,20 +48,15 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
      * setPageViews does not rebuild pages that are already shown.
      */
     public int getItemPosition(Object object) {
-        AppMethodBeat.i(70072);
         int itemPosition = super.getItemPosition(object);
-        AppMethodBeat.o(70072);
         return itemPosition;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        AppMethodBeat.i(70073);
         container.removeView((View) object);
-        AppMethodBeat.o(70073);
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        AppMethodBeat.i(70074);
         // A view can have only one parent, so it is detached from any earlier container before
         // being added here; otherwise addView throws.
         ViewGroup vg = (ViewGroup) pageViews.get(position).getView().getParent();
@@ -75,7 +65,6 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
         }
         container.addView(pageViews.get(position).getView(), 0);
         View view = pageViews.get(position).getView();
-        AppMethodBeat.o(70074);
         return view;
     }
 
@@ -97,17 +86,13 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        AppMethodBeat.i(70075);
         // The position must be within the list; a null list fails here, unlike getCount.
         String pageTitle = pageViews.get(position).getTitle();
-        AppMethodBeat.o(70075);
         return pageTitle;
     }
 
     public int getRedCount(int position) {
-        AppMethodBeat.i(70076);
         int redCount = pageViews.get(position).getRedCount();
-        AppMethodBeat.o(70076);
         return redCount;
     }
 }

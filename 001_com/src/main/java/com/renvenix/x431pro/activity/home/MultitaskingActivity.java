@@ -22,7 +22,6 @@ import com.renvenix.x431pro.widget.carousel.CarouselLayoutManager;
 import com.renvenix.x431pro.widget.carousel.CarouselZoomPostLayoutListener;
 import com.renvenix.x431pro.widget.carousel.CenterScrollListener;
 import com.renvenix.x431pro.widget.carousel.DefaultChildSelectionListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 //多任务画面
 public class MultitaskingActivity extends SuperActivity {
@@ -38,20 +37,17 @@ public class MultitaskingActivity extends SuperActivity {
     private MultitaskAdapter multitaskAdapter;
     private String[] strs;
     public MultitaskingActivity() {
-        AppMethodBeat.i(70084);
         // Sizes are read through the application context because the activity's own context is not
         // yet attached while it is being constructed.
         width = (int) GDApplication.getContext().getResources().getDimension(R.dimen.gallery_item_width);
         height = (int) GDApplication.getContext().getResources().getDimension(R.dimen.gallery_item_height);
         width_portrait = (int) GDApplication.getContext().getResources().getDimension(R.dimen.gallery_item_width_portrait);
         height_portrait = (int) GDApplication.getContext().getResources().getDimension(R.dimen.gallery_item_height_portrait);
-        AppMethodBeat.o(70084);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        AppMethodBeat.i(70085);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multitasking_activity);
         //获取SharedPreference中的值
@@ -71,12 +67,10 @@ public class MultitaskingActivity extends SuperActivity {
         initRecyclerView(recyclerView, layoutManager, multitaskAdapter);
         // This must run after the adapter is created, because it sets item sizes on the adapter.
         onConfigurationChanged();
-        AppMethodBeat.o(70085);
     }
 
 
     public void onConfigurationChanged() {
-        AppMethodBeat.i(70086);
         mCurrentOrientation = getResources().getConfiguration().orientation;
         // In portrait the portrait sizes are used and in landscape the normal ones. Any other
         // orientation keeps the earlier sizes but still refreshes the list.
@@ -86,12 +80,10 @@ public class MultitaskingActivity extends SuperActivity {
             multitaskAdapter.setParams(width, height);
         }
         multitaskAdapter.notifyDataSetChanged();
-        AppMethodBeat.o(70086);
 
     }
 
     private void initRecyclerView(final RecyclerView recyclerView, final CarouselLayoutManager layoutManager, final MultitaskAdapter adapter) {
-        AppMethodBeat.i(70087);
         layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         // At most three cards are laid out at once.
         layoutManager.setMaxVisibleItems(3);
@@ -102,35 +94,29 @@ public class MultitaskingActivity extends SuperActivity {
         DefaultChildSelectionListener.initCenterItemListener(new DefaultChildSelectionListener.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, CarouselLayoutManager carouselLayoutManager, View v) {
-                AppMethodBeat.i(70083);
                 // The adapter was built from the same strs array, so the layout position is also
                 // the index of the chosen entry.
                 final int position = recyclerView.getChildLayoutPosition(v);
                 //多任务点击事件
                 Singlton.getInstance(MessageEventCodeManager.class).fireEvent(2456, new Object[]{MultitaskingActivity.this.strs[position]});
                 ActivityPageManager.getInstance().finishActivityNoParent(MainActivity.class);
-                AppMethodBeat.o(70083);
             }
         }, recyclerView, layoutManager);
-        AppMethodBeat.o(70087);
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        AppMethodBeat.i(70088);
         super.onConfigurationChanged(newConfig);
         // Item sizes are applied again whenever the activity receives a configuration change
         // without being recreated.
         onConfigurationChanged();
-        AppMethodBeat.o(70088);
 
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(70089);
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The flag is set before finishing. The key event is still passed to the superclass
             // afterwards.
@@ -138,45 +124,31 @@ public class MultitaskingActivity extends SuperActivity {
             finishActivity();
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(70089);
         return onKeyDown;
     }
 
     @Override
     protected void onDestroy() {
 
-        AppMethodBeat.i(70090);
         super.onDestroy();
         // The adapter is null if onCreate stopped before creating it.
         if (multitaskAdapter != null) {
             multitaskAdapter.replease();
         }
         PreferencesManager.getInstance(this).put("IS_MULTITASK_SHOW", false);
-        AppMethodBeat.o(70090);
 
     }
 
     @Override
     protected void onResume() {
 
-        AppMethodBeat.i(70091);
         super.onResume();
 
-        AppMethodBeat.o(70091);
 
     }
 
     @Override
     protected void onStop() {
-        AppMethodBeat.i(70092);
         super.onStop();
-        AppMethodBeat.o(70092);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

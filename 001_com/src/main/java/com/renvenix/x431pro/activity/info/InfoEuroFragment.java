@@ -34,7 +34,6 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(70185);
         super.onAttach(activity);
         // A host that implements neither callback leaves both fields null. The null checks on
         // create and destroy then skip the callback hookup.
@@ -78,12 +76,10 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
             }
         } catch (ClassCastException e) {
         }
-        AppMethodBeat.o(70185);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(70186);
         super.onActivityCreated(savedInstanceState);
         // This must be created before initViews(), which uses it straight away.
         haynesDataUtil = new HaynesDataUtil(mContext);
@@ -94,27 +90,22 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
         if(null != iFragmentCallback) {
             iFragmentCallback.setOnAcitivityCallback(this);
         }
-        AppMethodBeat.o(70186);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup contextView, Bundle savedInstanceState) {
-        AppMethodBeat.i(70187);
         View view = inflater.inflate(R.layout.info_fragment, contextView, false);
-        AppMethodBeat.o(70187);
         return view;
     }
 
     @SuppressLint("NewApi")
     private void initViews() {
-        AppMethodBeat.i(70188);
         setTitle(R.string.data_euro);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_exit_diag});
         setRightTitleClickInterface(new RightTitleClickInterface() {
             @Override
             public void rightTitleClick(int clickIndex, View view) {
-                AppMethodBeat.i(70179);
                 if(view != null) {
                     try {
                         Object tag = view.getTag(R.id.view_tag_menu);
@@ -127,9 +118,7 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
                                 dialog.setAlphaOnClickListener(R.string.common_confirm, true, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppMethodBeat.i(70178);
                                         popBackStack();
-                                        AppMethodBeat.o(70178);
                                     }
                                 });
                                 if(DiagnoseConstants.isStudyDiag)
@@ -141,7 +130,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
                         e.printStackTrace();
                     }
                 }
-                AppMethodBeat.o(70179);
             }
         });
         webViewClient = new InfoWebViewClient();
@@ -164,7 +152,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
         // With Haynes not shown, the login page loads directly and no request is made.
         if(!haynesDataUtil.isShowHaynes(mContext)){
             showHaynesView(haynesDataUtil.getHaynesLoginUrl(), "");
-            AppMethodBeat.o(70188);
             return;
         }
 
@@ -192,12 +179,10 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
         } else {
             request(REQ_HAYNES_GET_VISIT_URL);
         }
-        AppMethodBeat.o(70188);
     }
 
     @Override
     public Object doInBackground(int what) throws HttpException {
-        AppMethodBeat.i(70189);
         Object result = null;
         switch (what) {
             case REQ_HAYNES_GET_VISIT_URL:
@@ -214,17 +199,14 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
                 result = super.doInBackground(what);
                 break;
         }
-        AppMethodBeat.o(70189);
         return result;
     }
 
     @Override
     public void onSuccess(int what, Object result) {
-        AppMethodBeat.i(70190);
         // Results that arrive after the fragment is detached are dropped. The WebView may already
         // be destroyed by then.
         if (!isAdded()) {
-            AppMethodBeat.o(70190);
             return;
         }
         switch (what) {
@@ -265,20 +247,16 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
             default:
                 break;
         }
-        AppMethodBeat.o(70190);
     }
 
     @Override
     public void onFailure(int what, int errorType, Object message) {
-        AppMethodBeat.i(70191);
         if (!isAdded()) {
-            AppMethodBeat.o(70191);
             return;
         }
         super.onFailure(what, errorType, message);
         // Every failed request ends on the login page.
         showHaynesView(haynesDataUtil.getHaynesLoginUrl(), "");
-        AppMethodBeat.o(70191);
     }
 
     /**
@@ -286,12 +264,10 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
      * one. Fallback calls pass an empty serial.
      */
     public void showHaynesView(String url, String sn) {
-        AppMethodBeat.i(70192);
         NLog.e("msp", "url: " + url + "  sn:" + sn);
         webview.loadUrl(url);
         histotyUrls.add(url);
         haynesDataUtil.setCatcheSn(sn);
-        AppMethodBeat.o(70192);
     }
 
     @SuppressWarnings("deprecation")
@@ -299,7 +275,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AppMethodBeat.i(70180);
             // A URL that ends in ".pdf" opens in P_DFScanActivity, not in the WebView. A query
             // string after ".pdf" means the URL does not match.
             if (url.endsWith(".pdf")) {
@@ -310,7 +285,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
                 view.loadUrl(url);
                 histotyUrls.add(url);
             }
-            AppMethodBeat.o(70180);
             // This always returns true because the client loads each URL itself, which lets it
             // record every one in histotyUrls.
             return true;
@@ -318,24 +292,18 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppMethodBeat.i(70181);
             super.onPageStarted(view, url, favicon);
-            AppMethodBeat.o(70181);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AppMethodBeat.i(70182);
             super.onPageFinished(view, url);
             LoadDialog.dismiss(mContext);
-            AppMethodBeat.o(70182);
         }
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            AppMethodBeat.i(70183);
             super.onLoadResource(view, url);
-            AppMethodBeat.o(70183);
         }
     }
 
@@ -343,7 +311,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
     @SuppressWarnings("deprecation")
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(70193);
         super.onDestroyView();
         if (getCallBack() != null) {
             doSometingOnDestory();
@@ -375,13 +342,11 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
             webview.destroy();
             webview = null;
         }
-        AppMethodBeat.o(70193);
     }
 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(70194);
         webview.copyBackForwardList();
         if (webview.canGoBack()) {
             // Only the first press of BACK steps back in the page history. Repeated presses and
@@ -389,12 +354,10 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                     && event.getRepeatCount() == 0) {
                 webview.goBack();
-                AppMethodBeat.o(70194);
                 return true;
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(70194);
         return onKeyDown;
     }
 
@@ -405,15 +368,11 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
     }
 
     public void doSometingOnCreate() {
-        AppMethodBeat.i(70195);
         getCallBack().setOnAcitivityCallback(this);
-        AppMethodBeat.o(70195);
     }
 
     public void doSometingOnDestory() {
-        AppMethodBeat.i(70196);
         getCallBack().removeCallbackListener();
-        AppMethodBeat.o(70196);
     }
 
     @Override
@@ -423,8 +382,6 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(70197);
         super.onDestroy();
-        AppMethodBeat.o(70197);
     }
 }

@@ -22,7 +22,6 @@ import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +57,6 @@ public class P_DFScanActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(70209);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_webview);
         webView = (WebView) findViewById(R.id.pdf_webView);
@@ -96,23 +94,18 @@ public class P_DFScanActivity extends Activity {
                 }
             }
         }
-        AppMethodBeat.o(70209);
     }
 
     private void openPDF(String filePath) {
-        AppMethodBeat.i(70210);
         Intent intent = new Intent(context, PdfViewerLaunchActivity.class);
         intent.putExtra("path", filePath);
         intent.putExtra("isNeedTitleGone", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        AppMethodBeat.o(70210);
     }
 
     public void showProgressDialog() {
-        AppMethodBeat.i(70211);
         LoadDialog.show(context);
-        AppMethodBeat.o(70211);
     }
 
     /**
@@ -121,7 +114,6 @@ public class P_DFScanActivity extends Activity {
      * complete.
      */
     public void doPdfHandler() {
-        AppMethodBeat.i(70212);
         try {
             fileName = url.hashCode() + "_" + Locale.getDefault().getLanguage() + ".pdf";
             tempfileName = url.hashCode() + "_" + Locale.getDefault().getLanguage() + ".download";
@@ -131,7 +123,6 @@ public class P_DFScanActivity extends Activity {
             if (!CommonUtils.isNetworkConnected(this)) {
                 NToast.shortToast(this, R.string.common_network_unavailable);
                 cancelActivity();
-                AppMethodBeat.o(70212);
                 return;
             }
             progressBar = new ProgressDialog(this);
@@ -154,16 +145,13 @@ public class P_DFScanActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(70212);
     }
 
     class MyClient extends WebViewClient {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppMethodBeat.i(70204);
             super.onPageStarted(view, url, favicon);
-            AppMethodBeat.o(70204);
         }
 
         @Override
@@ -175,45 +163,36 @@ public class P_DFScanActivity extends Activity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AppMethodBeat.i(70205);
             super.onPageFinished(view, url);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            AppMethodBeat.o(70205);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            AppMethodBeat.i(70206);
             webView.setVisibility(View.GONE);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             // A load error hides the WebView and falls back to downloading the PDF.
             doPdfHandler();
-            AppMethodBeat.o(70206);
         }
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            AppMethodBeat.i(70207);
             super.onLoadResource(view, url);
-            AppMethodBeat.o(70207);
         }
 
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(70213);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 cancelActivity();
-                AppMethodBeat.o(70213);
                 return true;
         }
-        AppMethodBeat.o(70213);
         return false;
     }
 
@@ -222,7 +201,6 @@ public class P_DFScanActivity extends Activity {
      * With no task running, it only finishes.
      */
     private void cancelActivity() {
-        AppMethodBeat.i(70214);
         if (downloadTask != null) {
             downloadTask.cancel(true);
             downloadTask = null;
@@ -232,7 +210,6 @@ public class P_DFScanActivity extends Activity {
             }
         }
         finish();
-        AppMethodBeat.o(70214);
     }
 
     /**
@@ -242,7 +219,6 @@ public class P_DFScanActivity extends Activity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(70198);
             switch (msg.what) {
                 case 0:
                     NToast.shortToast(P_DFScanActivity.this.context, R.string.sd_no_storage_space);
@@ -250,7 +226,6 @@ public class P_DFScanActivity extends Activity {
                     finish();
                     break;
             }
-            AppMethodBeat.o(70198);
         }
     };
 
@@ -263,7 +238,6 @@ public class P_DFScanActivity extends Activity {
 
         @Override
         protected Object doInBackground(Void... params) {
-            AppMethodBeat.i(70199);
             InputStream content = null;
             FileOutputStream os = null;
             try {
@@ -330,26 +304,22 @@ public class P_DFScanActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-                AppMethodBeat.o(70199);
             }
             return null;
         }
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            AppMethodBeat.i(70200);
             // the total may be 0 when the server sends no content length
             if (progress != null && progress[1] > 0) {
                 // Integer percentage, e.g. 2048 bytes of 8192 gives 2048 * 100 / 8192 = 25.
                 int downProgress = progress[0] * 100 / progress[1];
                 progressBar.setProgress(downProgress);
             }
-            AppMethodBeat.o(70200);
         }
 
         @Override
         protected void onPostExecute(Object path) {
-            AppMethodBeat.i(70201);
             try {
                 if (progressBar != null && progressBar.isShowing()) {
                     progressBar.dismiss();
@@ -370,13 +340,6 @@ public class P_DFScanActivity extends Activity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            AppMethodBeat.o(70201);
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

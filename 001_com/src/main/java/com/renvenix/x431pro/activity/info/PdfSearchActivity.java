@@ -10,7 +10,6 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts PdfSearchFragment and hands it the title, file path, remote report URL, display flags and
@@ -20,7 +19,6 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
     private boolean isLoaded;
 
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(70217);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         isInitMatcoTitleLeftButton(false);
@@ -66,14 +64,11 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
             bundle.putLong("reportId", getIntent().getLongExtra("reportId", -1));
             addFragment(PdfSearchFragment.class.getName(), bundle);
         }
-        AppMethodBeat.o(70217);
     }
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(70218);
         super.onResume();
-        AppMethodBeat.o(70218);
     }
 
     private static final String FILE_PATH = "file_path";
@@ -92,13 +87,11 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(70219);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Back does nothing before loading finishes.
                     if (!isLoaded) {
-                        AppMethodBeat.o(70219);
                         return true;
                     }
                     // For type "red", Back shows ReportsActivityForRed and destroys this activity
@@ -110,25 +103,16 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
                                 .getLocalActivityManager().destroyActivity(
                                 PdfSearchActivity.class.getSimpleName(),
                                 true);
-                        AppMethodBeat.o(70219);
                         return true;
                     } else {
                         finishActivity();
                     }
-                    AppMethodBeat.o(70219);
                     return false;
                 }
         }
         // Other keys, and Back events that are not ACTION_DOWN, get the default handling.
         boolean keyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(70219);
         return keyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

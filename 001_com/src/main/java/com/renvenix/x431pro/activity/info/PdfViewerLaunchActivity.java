@@ -14,7 +14,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -35,7 +34,6 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(70256);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pdf_viewer);
 		// 恢复Activity背景非透明
@@ -68,29 +66,24 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
 			
 			@Override
 			public void loadComplete(int nbPages) {
-				AppMethodBeat.i(70253);
 				all_page = pdfView.getPageCount();
 				if(all_page != 1){
 					move_right.setVisibility(View.VISIBLE);
 				}
-				AppMethodBeat.o(70253);
 			}
 		});
 		configurator.onRender(new OnRenderListener() {
 			
             @Override
             public void onInitiallyRendered(int nbPages) {
-            	AppMethodBeat.i(70254);
             	// 宽度铺满界面
             	pdfView.fitToWidth(pdfView.getCurrentPage());
-            	AppMethodBeat.o(70254);
             }
         });
 		configurator.onPageChange(new OnPageChangeListener() {
 			
 			@Override
 			public void onPageChanged(int page, int pageCount) {
-				AppMethodBeat.i(70255);
 				page_current.setText((page + 1)+"/");
                 currentPage = (page + 1);
 				page_count.setText(String.valueOf(pageCount));
@@ -111,16 +104,13 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
                         move_left.setVisibility(View.VISIBLE);
                     }
                 }
-				AppMethodBeat.o(70255);
 			}
 		});
 		configurator.load();
-		AppMethodBeat.o(70256);
 	}
 	
 	@Override
 	public void onClick(View view) {
-		AppMethodBeat.i(70257);
         super.onClick(view);
         switch (view.getId()) {
 	        case R.id.move_left:
@@ -136,43 +126,35 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
 	        default:
 		        break;
         }
-		AppMethodBeat.o(70257);
 	}
 	
 	 @Override
 	 protected void onResume() {
-		 AppMethodBeat.i(70258);
 		 super.onResume();
-		 AppMethodBeat.o(70258);
 	 }
 	 @Override
      protected void onDestroy() {
-		 AppMethodBeat.i(70259);
 		 super.onDestroy();
 		 if (pdfView != null) {
 			 pdfView.recycle();
 		 }
-		 AppMethodBeat.o(70259);
      }
 	 
 	 /**
 	  * 按页面宽高比计算能放入 w x h 区域的最佳宽度
 	  */
 	 private float calculateOptimalWidthAndHeight(int width, int height, int w, int h){
-		 AppMethodBeat.i(70260);
 		 float optimalWidth = (float)w;
 		 float optimalHeight = (float)h;
 		 
 		 float widthFitRatio = (float)width / height;
 		 optimalWidth = (float)Math.floor(optimalWidth / widthFitRatio) > optimalHeight ? (float)Math.floor(optimalHeight * widthFitRatio) : optimalWidth;
-		 AppMethodBeat.o(70260);
 		 return optimalWidth;
 	 }
 
 	 private PDFView.Configurator configurator;
 	 @Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(70261);
 		super.onConfigurationChanged(newConfig);
 		int tmpWidth = getResources().getDisplayMetrics().widthPixels;
 		int tmpHeight = pdfView.getWidth();
@@ -194,12 +176,5 @@ public class PdfViewerLaunchActivity  extends BaseActivity{
 			e.printStackTrace();
 		}
 		
-		AppMethodBeat.o(70261);
-	}
-	 
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-	    super.onWindowFocusChanged(hasFocus);
-	    AppMethodBeat.at(this, hasFocus);
 	}
 }

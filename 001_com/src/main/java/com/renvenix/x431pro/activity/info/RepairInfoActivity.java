@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownListener, InfoFragmentCallback {
 	
@@ -24,16 +23,13 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
 	private OnKeyDownListenter onKeyDownListenter = null;
 
     public static void start(Activity activity) {
-    	AppMethodBeat.i(70262);
     	if (activity != null && (activity instanceof MainActivity || activity instanceof BaseActivity)) {
     		Tools.closeAndShowActivity(activity, RepairInfoActivity.class);
     	}
-    	AppMethodBeat.o(70262);
     }
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(70263);
 		super.onCreate(savedInstanceState);
 
 		if (GDApplication.isADAS1()) {
@@ -49,24 +45,19 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
 	 	if (savedInstanceState == null) {
 	 		addFragment(LibraryFragment.class.getName());
 	 	}
-	 	AppMethodBeat.o(70263);
 	}
 
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	AppMethodBeat.i(70264);
 		if (onKeyDownListenter != null && onKeyDownListenter.onKeyDown(keyCode, event)) {
-			AppMethodBeat.o(70264);
 			return true;
 		}
     	if (mFragmentKeyDownListenter != null && mFragmentKeyDownListenter.onKeyDown(keyCode, event)) {
-    		AppMethodBeat.o(70264);
     		return true;
     	}
     	if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (getFragmentManager().getBackStackEntryCount() > 0) {
 				getFragmentManager().popBackStack();
-				AppMethodBeat.o(70264);
 				return true;
 			} else {
 				if (getParent() != null && !GDApplication.isADAS1()) {
@@ -83,12 +74,10 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
 						finish();
 					}
 				}
-				AppMethodBeat.o(70264);
 				return true;
 			}
 		}
     	boolean onKeyDown = super.onKeyDown(keyCode, event);
-    	AppMethodBeat.o(70264);
 		return onKeyDown;
 	}
 
@@ -112,16 +101,8 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
     
     @Override
     protected void onDestroy() {
-    	AppMethodBeat.i(70265);
     	super.onDestroy();
     	PreferencesManager.getInstance(mContext).put("isRepairInfo", false);
-    	AppMethodBeat.o(70265);
-    }
-    
-    @Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-    	super.onWindowFocusChanged(hasFocus);
-    	AppMethodBeat.at(this, hasFocus);
     }
 
 }

@@ -21,7 +21,6 @@ import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.module.info.RepairInfoBean;
 import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.base.DBManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,27 +33,22 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 
     @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-    	AppMethodBeat.i(70267);
 		super.onActivityCreated(savedInstanceState);
 		initData();
 		initView();
-		AppMethodBeat.o(70267);
 	}
 
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(70268);
 		super.onResume();
 		if (MyTools.isLandSpace(mContext) && repairInfoBeans.size() > 2) {
 			gdRepair.setNumColumns(3);
 		} else {
 			gdRepair.setNumColumns(2);
 		}
-		AppMethodBeat.o(70268);
 	}
 
 	private void initData() {
-		AppMethodBeat.i(70269);
 		repairInfoBeans = new ArrayList<>();
 		RepairInfoBean productsOfficial = new RepairInfoBean(0, R.string.data_euro, R.drawable.euro_workshop_selector);
 		repairInfoBeans.add(productsOfficial);
@@ -72,11 +66,9 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 			RepairInfoBean instantHelp = new RepairInfoBean(4, R.string.instant_help, R.drawable.instant_help);
 			repairInfoBeans.add(instantHelp);
 		}
-		AppMethodBeat.o(70269);
 	}
 
 	private void initView() {
-		AppMethodBeat.i(70270);
 		setTitle(R.string.home_maintance_text);
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 		gdRepair = (GridView) mContentView.findViewById(R.id.gd_repair);
@@ -87,7 +79,6 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long rowId) {
-				AppMethodBeat.i(70266);
 				int id = repairInfoBeans.get(position).getId();
 				switch (id) {
 					case 0:
@@ -111,13 +102,10 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 					default:
 						break;
 				}
-				AppMethodBeat.o(70266);
 			}
 		});
-		AppMethodBeat.o(70270);
 	}
 	private void showSosDialog() {
-		AppMethodBeat.i(70271);
 		String serialNo = PreferencesManager.getInstance(mContext).get(
 				"serialNo", "");
 		if (TextUtils.isEmpty(serialNo)) {
@@ -134,33 +122,27 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 		
 		if (TextUtils.isEmpty(serialNo)) {
 			NToast.shortToast(mContext, R.string.sos_serial_empty);
-			AppMethodBeat.o(70271);
 			return;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("serialNo", serialNo);
 		replaceFragment(SOSFragment.class.getName(), bundle);
-		AppMethodBeat.o(70271);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(70272);
 		super.onConfigurationChanged(newConfig);
 		if (MyTools.isLandSpace(mContext) && repairInfoBeans.size() > 2) {
 			gdRepair.setNumColumns(3);
 		} else {
 			gdRepair.setNumColumns(2);
 		}
-		AppMethodBeat.o(70272);
 	}
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppMethodBeat.i(70273);
 		View inflate = inflater.inflate(R.layout.fragment_repair_info_euro, container, false);
-		AppMethodBeat.o(70273);
 		return inflate;
 	}
 }

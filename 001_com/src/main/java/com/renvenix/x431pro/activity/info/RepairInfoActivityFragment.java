@@ -18,7 +18,6 @@ import com.renvenix.x431pro.utils.SerialNoUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.BaseView;
 import com.renvenix.x431pro.widget.BaseViewUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.ui.repair.RepairInfoDtcActivity;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.StatisticsUtils;
@@ -34,10 +33,8 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
 
     @Override
     protected void initView() {
-        AppMethodBeat.i(70277);
         super.initView();
         setTitle(R.string.repair_info_tittle);
-        AppMethodBeat.o(70277);
     }
 
     @Override
@@ -49,7 +46,6 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
     protected List<BaseView> createIcons() {
         // Every AppMethodBeat.i call is paired with AppMethodBeat.o using the same id on every
         // exit path, including inside the click listeners.
-        AppMethodBeat.i(70278);
         List<BaseView> views = new ArrayList();
         // Read once while the icons are built. The learning link captures this value, so a later
         // change to the preference is seen only when the icons are rebuilt.
@@ -60,7 +56,6 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
             views.add(new BaseView(getActivity()).icon(R.drawable.cy_info_selector).title(R.string.launch_repair_infomation).listener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppMethodBeat.i(70275);
                     StatisticsUtils.click("key_click_school_file");
                     // Without a network the screen is not opened and only a toast is shown.
                     if (CommonUtils.isNetworkConnected(RepairInfoActivityFragment.this.mContext)) {
@@ -68,13 +63,11 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
                     } else {
                         NToast.shortToast(RepairInfoActivityFragment.this.mContext, R.string.common_network_unavailable);
                     }
-                    AppMethodBeat.o(70275);
                 }
             }));
             views.add(new BaseView(getActivity()).icon(R.drawable.cy_query_and_renew).title(R.string.cy_query_and_renew).listener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppMethodBeat.i(70276);
                     StatisticsUtils.click("key_click_school_buy");
                     // The login check runs first. The network toast appears only after it passes,
                     // and this listener does nothing further when it fails.
@@ -85,7 +78,6 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
                             NToast.shortToast(RepairInfoActivityFragment.this.mContext, R.string.common_network_unavailable);
                         }
                     }
-                    AppMethodBeat.o(70276);
                 }
             }));
         }
@@ -101,43 +93,32 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
         }
         // This icon and every icon added after it appear whatever the region.
         views.add(new BaseView(getActivity()).icon(R.drawable.cy_obd_error).title(R.string.odb_error_code).listener(view -> {
-            AppMethodBeat.i(70283);
             StatisticsUtils.click("key_click_school_odb_library");
             startActivity(new Intent(mainActivity, RepairInfoDtcActivity.class));
-            AppMethodBeat.o(70283);
         }));
         AppUtils.isCN();
         LangManager.getLanguage().equals("zh");
         AppUtils.isCN();
         views.add(new BaseView(getActivity()).icon(R.drawable.cy_car).title(R.string.cy_car_list).listener(view -> {
-            AppMethodBeat.i(70282);
             // The tap does nothing while isNotSn() is true. The click is recorded only after the
             // page has been started.
             if (!SerialNoUtils.isNotSn()) {
                 NormalWebActivity.start(mContext, Tools.getCoverageListUrl(getContext()), getString(R.string.cy_car_list));
                 StatisticsUtils.click("key_click_school_car_list");
             }
-            AppMethodBeat.o(70282);
         }));
         views.add(new BaseView(getActivity()).icon(R.drawable.cy_learn).title(R.string.cy_learn).listener(view -> {
-            AppMethodBeat.i(70281);
             StatisticsUtils.click("key_click_school_learn");
             // The array is a base address followed by name/value pairs. The lang value joins the
             // language with the lower-cased country, so "en" and "US" give "en-us".
             NormalWebActivity.start(mContext, CommonUtils.Url.getUrl(new String[]{"http://studymachine.example/#/diagnosticstudy", "logintype", "androidapp", "lang", LangManager.getLanguage() + "-" + LangManager.getCountry().toLowerCase(), "app_name", appSoftName}), RepairInfoActivityFragment.this.getString(R.string.cy_learn));
-            AppMethodBeat.o(70281);
         }));
         views.add(new BaseView(getActivity()).icon(R.drawable.ic_youtube).title("YouTube").listener(view -> {
-            AppMethodBeat.i(70280);
             NormalWebActivity.start(mContext, "https://www.youtube.com", "YouTube");
-            AppMethodBeat.o(70280);
         }));
         views.add(new BaseView(getActivity()).icon(R.drawable.ic_facebook).title("Facebook").listener(view -> {
-            AppMethodBeat.i(70279);
             NormalWebActivity.start(mContext, "https://www.facebook.com", "Facebook");
-            AppMethodBeat.o(70279);
         }));
-        AppMethodBeat.o(70278);
         return views;
     }
 }

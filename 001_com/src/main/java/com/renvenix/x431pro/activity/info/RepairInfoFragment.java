@@ -31,7 +31,6 @@ import com.renvenix.x431pro.utils.db.base.SDCardDBManager;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.dialog.AddWebsiteDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -69,10 +68,8 @@ public class RepairInfoFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message paramMessage) {
-            AppMethodBeat.i(70288);
             // A message can arrive after the view is gone. In that case nothing is rebound.
             if (RepairInfoFragment.this.mContentView == null) {
-                AppMethodBeat.o(70288);
                 return;
             }
             super.handleMessage(paramMessage);
@@ -92,7 +89,6 @@ public class RepairInfoFragment extends BaseFragment {
                     RepairInfoFragment.this.adapter.notifyDataSetChanged();
                     break;
             }
-            AppMethodBeat.o(70288);
         }
     }
 
@@ -103,7 +99,6 @@ public class RepairInfoFragment extends BaseFragment {
          */
         @Override
         public void run() {
-            AppMethodBeat.i(70289);
             super.run();
             Bitmap bitmap = null;
             String siteName = "";
@@ -149,7 +144,6 @@ public class RepairInfoFragment extends BaseFragment {
             if (bitmap != null) {
                 drawable = new BitmapDrawable(RepairInfoFragment.this.getResources(), bitmap);
             } else if (RepairInfoFragment.this.mContentView == null) {
-                AppMethodBeat.o(70289);
                 return;
             } else if (RepairInfoFragment.this.isAdded()) {
                 // hasPicture false makes initPictureThread use the placeholder later without
@@ -161,7 +155,6 @@ public class RepairInfoFragment extends BaseFragment {
                     drawable = RepairInfoFragment.this.mContext.getResources().getDrawable(R.drawable.web_not_found);
                 }
             } else {
-                AppMethodBeat.o(70289);
                 return;
             }
             SiteCollection collection = new SiteCollection();
@@ -178,7 +171,6 @@ public class RepairInfoFragment extends BaseFragment {
             message.what = 1;
             message.obj = drawable;
             RepairInfoFragment.this.handler.sendMessage(message);
-            AppMethodBeat.o(70289);
         }
     }
 
@@ -188,7 +180,6 @@ public class RepairInfoFragment extends BaseFragment {
 
         @Override
         public void run() {
-            AppMethodBeat.i(70290);
             super.run();
             List<Drawable> loaded = new ArrayList<Drawable>();
             // Walks a copy of the list taken when this thread was created.
@@ -201,7 +192,6 @@ public class RepairInfoFragment extends BaseFragment {
                         // Stops if the fragment is detached. No refresh message is sent, and
                         // backgrounds is left unfilled.
                         if (!RepairInfoFragment.this.isAdded()) {
-                            AppMethodBeat.o(70290);
                             return;
                         }
                     } else {
@@ -234,7 +224,6 @@ public class RepairInfoFragment extends BaseFragment {
                                 background = new BitmapDrawable(RepairInfoFragment.this.mContext.getResources(), bitmap);
                             }
                         } else {
-                            AppMethodBeat.o(70290);
                             return;
                         }
                     }
@@ -247,7 +236,6 @@ public class RepairInfoFragment extends BaseFragment {
                             background = RepairInfoFragment.this.mContext.getResources().getDrawable(R.drawable.web_not_found);
                         }
                     } else {
-                        AppMethodBeat.o(70290);
                         return;
                     }
                 }
@@ -258,22 +246,18 @@ public class RepairInfoFragment extends BaseFragment {
             message.what = 2;
             message.obj = loaded;
             RepairInfoFragment.this.handler.sendMessage(message);
-            AppMethodBeat.o(70290);
         }
     }
 
     public RepairInfoFragment() {
-        AppMethodBeat.i(70291);
         this.siteCollections = new ArrayList();
         this.backgrounds = new ArrayList();
         this.dbSiteCollections = new ArrayList();
         this.handler = new RefreshHandler();
-        AppMethodBeat.o(70291);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(70292);
         super.onActivityCreated(savedInstanceState);
         try {
             // The serial number decides which saved sites queryCollection returns.
@@ -288,7 +272,6 @@ public class RepairInfoFragment extends BaseFragment {
             this.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                    AppMethodBeat.i(70285);
                     if (position == RepairInfoFragment.this.siteCollections.size()) {
                         new AddWebsiteDialog(RepairInfoFragment.this.getActivity(), RepairInfoFragment.this.getResources().getString(R.string.setting_add_website), "") {
                             @Override
@@ -297,36 +280,28 @@ public class RepairInfoFragment extends BaseFragment {
 
                             @Override
                             public void yesOnClick(String inputSite) {
-                                AppMethodBeat.i(70284);
                                 RepairInfoFragment.this.inputSite = inputSite;
                                 new ObtainWebInfoThread().start();
-                                AppMethodBeat.o(70284);
                             }
                         }.showDialog(RepairInfoFragment.this.getActivity(), "", "", false);
-                        AppMethodBeat.o(70285);
                     } else if (((position == 0 && !Tools.isMM3(RepairInfoFragment.this.mContext)) || (3 == position && Tools.isMM3(RepairInfoFragment.this.mContext))) && PreferencesManager.getInstance(RepairInfoFragment.this.mContext).get("show_identifix_tips", "1").equals("1")) {
                         CommonTools.showIdentifixDialog(RepairInfoFragment.this.mContext);
-                        AppMethodBeat.o(70285);
                     } else {
                         CommonTools.startwebBrowser(RepairInfoFragment.this.mContext, ((SiteCollection) RepairInfoFragment.this.siteCollections.get(position)).getSiteURL());
-                        AppMethodBeat.o(70285);
                     }
                 }
             });
             this.mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                    AppMethodBeat.i(70287);
                     // The first eight positions and the add cell never offer deletion. Returning
                     // true consumes the long press either way.
                     if (position < 8 || position == RepairInfoFragment.this.siteCollections.size()) {
-                        AppMethodBeat.o(70287);
                     } else {
                         MessageDialog widget = new MessageDialog(RepairInfoFragment.this.mContext, RepairInfoFragment.this.getResources().getString(R.string.btn_del), RepairInfoFragment.this.getResources().getString(R.string.setting_delete_website), false);
                         widget.setAlphaOnClickListener(RepairInfoFragment.this.getResources().getString(R.string.btn_confirm), true, new View.OnClickListener() {
                             @Override
                             public void onClick(View paramView) {
-                                AppMethodBeat.i(70286);
                                 RepairInfoFragment.this.siteCollectionDao.delete((SiteCollection) RepairInfoFragment.this.siteCollections.get(position));
                                 // position is an int, so List.remove(int) removes by index.
                                 // Removing the same index from both lists keeps them aligned
@@ -337,7 +312,6 @@ public class RepairInfoFragment extends BaseFragment {
                                 RepairInfoFragment.this.queryCollection();
                                 RepairInfoFragment.this.adapter.setData(RepairInfoFragment.this.siteCollections, RepairInfoFragment.this.backgrounds);
                                 RepairInfoFragment.this.adapter.notifyDataSetChanged();
-                                AppMethodBeat.o(70286);
                             }
                         });
                         widget.setBetaOnClickListener(RepairInfoFragment.this.getResources().getString(R.string.btn_canlce), true, new View.OnClickListener() {
@@ -347,29 +321,23 @@ public class RepairInfoFragment extends BaseFragment {
                         });
                         widget.setButtonBackground(2);
                         widget.show();
-                        AppMethodBeat.o(70287);
                     }
                     return true;
                 }
             });
-            AppMethodBeat.o(70292);
         } catch (SQLiteReadOnlyDatabaseException e) {
             e.printStackTrace();
-            AppMethodBeat.o(70292);
         }
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(70293);
         View view = inflater.inflate(R.layout.layout_repair_info_mt, container, false);
-        AppMethodBeat.o(70293);
         return view;
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(70294);
         super.onResume();
         // Builds a new adapter over the same two lists.
         initView();
@@ -380,7 +348,6 @@ public class RepairInfoFragment extends BaseFragment {
         if (GDApplication.is_matco()) {
             MutiItemController.getInstance().selectItem(27);
         }
-        AppMethodBeat.o(70294);
     }
 
     /**
@@ -388,7 +355,6 @@ public class RepairInfoFragment extends BaseFragment {
      * activity's views and gets a fresh adapter on every call.
      */
     private void initView() {
-        AppMethodBeat.i(70295);
         if (getActivity() instanceof MutiActivity) {
             if (!MyTools.isLandSpace(this.mContext)) {
                 setTitle(R.string.home_maintance_text);
@@ -403,11 +369,9 @@ public class RepairInfoFragment extends BaseFragment {
         this.adapter.setData(this.siteCollections, this.backgrounds);
         this.mGridView.setAdapter(this.adapter);
         resetConfigurationChanged();
-        AppMethodBeat.o(70295);
     }
 
     private void queryCollection() {
-        AppMethodBeat.i(70296);
         this.siteCollections.clear();
         Log.d("repairinfo", "queryCollection->siteCollections" + this.siteCollections.toString());
         // Only rows whose SerialNo equals this device's serial number are loaded.
@@ -421,11 +385,9 @@ public class RepairInfoFragment extends BaseFragment {
         }
         this.siteCollections.addAll(this.dbSiteCollections);
         Log.d("repairinfo", "queryCollection->siteCollections" + this.siteCollections.toString());
-        AppMethodBeat.o(70296);
     }
 
     private void resetConfigurationChanged() {
-        AppMethodBeat.i(70297);
         this.mCurrentOrientation = getResources().getConfiguration().orientation;
         // The orientation values are the Configuration constants: 1 is portrait and 2 is
         // landscape. Portrait uses 2 columns, and landscape uses 1 on MM3 and 3 elsewhere. Any
@@ -439,21 +401,17 @@ public class RepairInfoFragment extends BaseFragment {
                 this.mGridView.setNumColumns(3);
             }
         }
-        AppMethodBeat.o(70297);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(70298);
         super.onConfigurationChanged(newConfig);
         initView();
         resetConfigurationChanged();
-        AppMethodBeat.o(70298);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(70299);
         super.onPause();
         if (!Tools.isMM3(getActivity())) {
             // Skipped on MM3, matching the multitasking switch in onResume. The screenshot is
@@ -461,6 +419,5 @@ public class RepairInfoFragment extends BaseFragment {
             BitmapUtils.shotActivityNoStatusBar(getActivity(), "RepairInfoFragment");
             setEnableMultitasking(false);
         }
-        AppMethodBeat.o(70299);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class RegistMerchantHomePageActivity extends BaseActivity {
 	private Button btnBind, btnRegist;
@@ -86,11 +85,5 @@ public class RegistMerchantHomePageActivity extends BaseActivity {
 		}
 		// Other keys return false without going through the base class.
 		return false;
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class RegistMerchantTermsAndPoliciesActivity extends BaseActivity {
 	private TextView mContentMessage;
@@ -43,11 +42,5 @@ public class RegistMerchantTermsAndPoliciesActivity extends BaseActivity {
 			return true;
 		}
 		return false;
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -19,7 +19,6 @@ import com.renvenix.x431pro.module.base.PresenterCallback;
 import com.renvenix.x431pro.module.mine.model.ProductDTO;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -129,11 +128,5 @@ public class RegisterFinishActivity extends BaseActivity {
         }
         // Other keys fall through to the base class.
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

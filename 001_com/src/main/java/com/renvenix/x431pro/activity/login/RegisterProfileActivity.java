@@ -13,7 +13,6 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.user.action.UserAction;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Screen for the register_profile layout with the shared header hidden. Its network callbacks and
@@ -42,15 +41,12 @@ public class RegisterProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Each AppMethodBeat.i is paired with an AppMethodBeat.o using the same id, and every
         // return path must reach the o call.
-        AppMethodBeat.i(70704);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_profile);
         setHeadVisibility(View.GONE);
-        AppMethodBeat.o(70704);
     }
 
     private void initViews() {
-        AppMethodBeat.i(70705);
         useraction = new UserAction(mContext);
         radiogroup_sex = (RadioGroup) findViewById(R.id.profile_radiogroup_sex);
         radiogroup_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -68,47 +64,37 @@ public class RegisterProfileActivity extends BaseActivity {
         btn_save = (Button) findViewById(R.id.profile_btn_save);
         tv_skip = (TextView) findViewById(R.id.profile_skip);
 
-        AppMethodBeat.o(70705);
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        AppMethodBeat.i(70706);
         super.onSuccess(requestCode, result);
-        AppMethodBeat.o(70706);
     }
 
     @Override
     public void onFailure(int requestCode, int state, Object result) {
-        AppMethodBeat.i(70707);
         super.onFailure(requestCode, state, result);
-        AppMethodBeat.o(70707);
     }
 
     @Override
     public Object doInBackground(int requestCode) throws HttpException {
-        AppMethodBeat.i(70708);
         // The base result is returned unchanged, and any HttpException from the base propagates to
         // the caller.
         Object result = super.doInBackground(requestCode);
-        AppMethodBeat.o(70708);
         return result;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(70709);
         // A Back key press closes this screen directly and consumes the event, so BaseActivity's
         // key handling never sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
             // The trace must be closed here too, because this path returns before the common exit
             // below.
-            AppMethodBeat.o(70709);
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(70709);
         return onKeyDown;
     }
 
@@ -116,6 +102,5 @@ public class RegisterProfileActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Window focus is reported to the tracer only after the platform has handled it.
-        AppMethodBeat.at(this, hasFocus);
     }
 }

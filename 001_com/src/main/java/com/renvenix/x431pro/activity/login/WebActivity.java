@@ -7,12 +7,10 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.login.fragment.AgreementWebFragment;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class WebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(70710);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         Bundle params = getIntent().getExtras();
@@ -29,13 +27,6 @@ public class WebActivity extends BaseActivity {
         if (!StringUtils.isEmpty(title)){
             setTitle(title);
         }
-        AppMethodBeat.o(70710);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

@@ -16,7 +16,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.user.model.ZipcodeInfoResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Zip code prompt. Subclasses receive the typed code through getzipcodeListenter. The dialog is
@@ -80,7 +79,6 @@ public abstract class ZipcodeInputDialog extends BaseDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppMethodBeat.i(70711);
                 // The country is read again on every edit rather than taken from the constructor.
                 String country = zipcodeinfo.getData().getCountry();
                 String mZipcode = editZipcode.getText().toString();
@@ -105,7 +103,6 @@ public abstract class ZipcodeInputDialog extends BaseDialog {
                 if (mZipcode.length() == 0) {
                     NToast.shortToast(mContext, R.string.register_input_zipcode, Gravity.CENTER);
                     btnSubmitZipcode.setEnabled(false);
-                    AppMethodBeat.o(70711);
                     return;
                 }
 
@@ -164,7 +161,6 @@ public abstract class ZipcodeInputDialog extends BaseDialog {
                         }
                     }
                 }
-                AppMethodBeat.o(70711);
             }
         });
         setCancelable(false);

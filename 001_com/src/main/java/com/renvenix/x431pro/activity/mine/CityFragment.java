@@ -26,7 +26,6 @@ import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.sortlistview.CharacterParser;
 import com.renvenix.x431pro.widget.sortlistview.PinyinComparator;
 import com.renvenix.x431pro.widget.sortlistview.SortModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +57,6 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(70877);
         super.onActivityCreated(savedInstanceState);
         action = new UserAction(mContext);
         Bundle bundle = getBundle();
@@ -67,23 +65,19 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
             pcode = (String) bundle.get("pcode");
         }
         initViews();
-        AppMethodBeat.o(70877);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(70878);
         View view = inflater.inflate(R.layout.mine_arealist, container, false);
         tv_complete = (TextView) view.findViewById(R.id.tv_complete);
         tv_complete.setOnClickListener(this);
         tv_return = (TextView) view.findViewById(R.id.tv_return_page);
         tv_return.setOnClickListener(this);
-        AppMethodBeat.o(70878);
         return view;
     }
 
     private void initViews() {
-        AppMethodBeat.i(70879);
         resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
@@ -93,32 +87,26 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
         edit_search.addTextChangedListener(Search_TextChanged);
         LoadDialog.show(mContext);
         request(REQ_GET_CITYLIST_CODE);
-        AppMethodBeat.o(70879);
     }
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        AppMethodBeat.i(70880);
         Object result;
         switch (id) {
             case REQ_GET_CITYLIST_CODE:
                 // The list is requested in the current language for the pcode passed in.
                 result = action.getCityList(LangManager.getLanguage(), pcode);
-                AppMethodBeat.o(70880);
                 return result;
             case REQ_SET_AREA_CODE:
                 CommonResponse response = action.setArea(ncode, pcode, ccode);
-                AppMethodBeat.o(70880);
                 return response;
         }
         result = super.doInBackground(id);
-        AppMethodBeat.o(70880);
         return result;
     }
 
     @Override
     public void onSuccess(int id, Object result) {
-        AppMethodBeat.i(70881);
         super.onSuccess(id, result);
         switch (id) {
             case REQ_GET_CITYLIST_CODE:
@@ -150,33 +138,27 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                 }
                 break;
         }
-        AppMethodBeat.o(70881);
     }
 
     @Override
     public void onFailure(int id, int errorCode, Object msg) {
-        AppMethodBeat.i(70882);
         super.onFailure(id, errorCode, msg);
         if (id == REQ_GET_CITYLIST_CODE || id == REQ_SET_AREA_CODE) {
             LoadDialog.dismiss(mContext);
         }
-        AppMethodBeat.o(70882);
     }
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        AppMethodBeat.i(70883);
         if (arg0.getId() == R.id.lv_area) {
             // The row's text is read rather than its position, because the adapter may hold a
             // filtered and re-sorted list whose positions do not match cityList.
             TextView tv_area_name = (TextView) arg1.findViewById(R.id.tv_area_name);
             getAreaCode(tv_area_name.getText().toString());
         }
-        AppMethodBeat.o(70883);
     }
 
     private void getAreaCode(String countryName) {
-        AppMethodBeat.i(70884);
         // Rows exist only after the list loads, since the adapter is set only on success. Every
         // city with a matching display name sends its own request, and no match sends nothing.
         for (City city : cityList) {
@@ -186,18 +168,15 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                 request(REQ_SET_AREA_CODE);
             }
         }
-        AppMethodBeat.o(70884);
     }
 
     public List<String> getCityNameList(List<City> cityList) {
-        AppMethodBeat.i(70885);
         List<String> nameList = new ArrayList<String>();
         if (cityList != null) {
             for (int i = 0; i < cityList.size(); i++) {
                 nameList.add(cityList.get(i).getDisplay());
             }
         }
-        AppMethodBeat.o(70885);
         return nameList;
     }
 
@@ -205,7 +184,6 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
      * 为ListView填充数据
      */
     private List<SortModel> filledData(List<String> date) {
-        AppMethodBeat.i(70886);
         List<SortModel> mSortList = new ArrayList<SortModel>();
 
         for (int i = 0; i < date.size(); i++) {
@@ -227,7 +205,6 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                 mSortList.add(sortModel);
             }
         }
-        AppMethodBeat.o(70886);
         return mSortList;
 
     }
@@ -240,10 +217,8 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            AppMethodBeat.i(70875);
             // The filter is lowercased because it is compared with lowercased pinyin.
             filterData(s == null ? "" : s.toString().toLowerCase());
-            AppMethodBeat.o(70875);
         }
 
         @Override
@@ -254,22 +229,18 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(70887);
         super.onDestroyView();
         // Removed so that later text changes do not filter into a list whose view is gone.
         if (edit_search != null && Search_TextChanged != null)
             edit_search.removeTextChangedListener(Search_TextChanged);
-        AppMethodBeat.o(70887);
     }
 
     /**
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
-        AppMethodBeat.i(70888);
         // Typing before the list arrives does nothing.
         if (cityNameList == null) {
-            AppMethodBeat.o(70888);
             return;
         }
         List<SortModel> filterDateList = new ArrayList<SortModel>();
@@ -294,12 +265,10 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
             Collections.sort(filterDateList, pinyinComparator);
         if (adapter != null)
             adapter.updateListView(filterDateList);
-        AppMethodBeat.o(70888);
     }
 
     @Override
     public void onClick(View view) {
-        AppMethodBeat.i(70889);
         int id = view.getId();
         if (id == R.id.btn_cancel) {
             CommonUtils.hideKeyboard(getActivity());
@@ -307,6 +276,5 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
         } else if (id == R.id.tv_return_page) {
             getFragmentManager().popBackStack();
         }
-        AppMethodBeat.o(70889);
     }
 }

@@ -13,7 +13,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.setting.model.DataCollectIsAllowFunSysInfo;
 import com.renvenix.x431pro.module.setting.model.DataCollectIsAllowResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ public class DataCollectInstructionFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(70988);
         View view = inflater.inflate(R.layout.layout_data_collect_instruction_fragment, container, false);
         btn_instruction_ok = (Button) view.findViewById(R.id.btn_instruction_ok);
         tv_instruction_tip = (TextView) view.findViewById(R.id.tv_instruction_tip);
@@ -115,29 +113,24 @@ public class DataCollectInstructionFragment extends BaseFragment {
                 }
             }
         }
-        AppMethodBeat.o(70988);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(70989);
         super.onActivityCreated(savedInstanceState);
         // The button field is assigned in onCreateFragmentView, so this relies on that method
         // having already run.
         btn_instruction_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(70987);
                 Intent intent = new Intent();
                 // The caller receives the same type this fragment was opened with, or 0 if there
                 // were no arguments.
                 intent.putExtra("type", instruction_type);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
-                AppMethodBeat.o(70987);
             }
         });
-        AppMethodBeat.o(70989);
     }
 }

@@ -24,7 +24,6 @@ import com.renvenix.x431pro.module.user.model.UserBaseInfoResponse;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 邮箱书管理Fragment
@@ -45,25 +44,20 @@ public class EmailInformationFragment extends BaseFragment implements
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(70991);
         super.onActivityCreated(savedInstanceState);
         action = new UserAction(mContext);
-        AppMethodBeat.o(70991);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(70992);
         View v = inflater.inflate(R.layout.email_information_fragment,
                 container, false);
-        AppMethodBeat.o(70992);
         return v;
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(70993);
         super.onResume();
         MutiItemController.getInstance().selectItem(33);
         // Views are looked up again on every resume, so a login retry that calls onResume also
@@ -76,14 +70,11 @@ public class EmailInformationFragment extends BaseFragment implements
             request(REQ_QUERYMINEINFORMATION_CODE);
             LoadDialog.show(mContext);
         }
-        AppMethodBeat.o(70993);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(70994);
         super.onDestroy();
-        AppMethodBeat.o(70994);
     }
 
     /**
@@ -91,7 +82,6 @@ public class EmailInformationFragment extends BaseFragment implements
      * attached by the time onResume runs.
      */
     private void initViews() {
-        AppMethodBeat.i(70995);
         if (!MyTools.isLandSpace(mContext)) {
             setTitle(R.string.mine_tv_email);
         }
@@ -99,34 +89,28 @@ public class EmailInformationFragment extends BaseFragment implements
         tv_bind_email_state = (TextView) getActivity().findViewById(R.id.tv_bind_email_state);
         rl_mine_email = (RelativeLayout) getActivity().findViewById(R.id.rl_mine_email);
         rl_mine_email.setOnClickListener(this);
-        AppMethodBeat.o(70995);
     }
 
     @Override
     public Object doInBackground(int typeId) throws HttpException {
-        AppMethodBeat.i(70996);
         Object ret;
         switch (typeId) {
             case REQ_QUERYMINEINFORMATION_CODE:
                 userAction = new UserAction(mContext);
                 ret = userAction.getBaseInfo(LangManager.getLanguage(), null);
-                AppMethodBeat.o(70996);
                 return ret;
             default:
                 ret = super.doInBackground(typeId);
-                AppMethodBeat.o(70996);
                 return ret;
         }
     }
 
     @Override
     public void onSuccess(int reqId, Object rslt) {
-        AppMethodBeat.i(70997);
         super.onSuccess(reqId, rslt);
         // The view is gone, so the UI is not touched. onDestroyView has already dismissed the
         // dialog.
         if (mContentView == null) {
-            AppMethodBeat.o(70997);
             return;
         }
         switch (reqId) {
@@ -157,12 +141,10 @@ public class EmailInformationFragment extends BaseFragment implements
             default:
                 break;
         }
-        AppMethodBeat.o(70997);
     }
 
     @Override
     public void onFailure(int reqId, int errCode, Object rslt) {
-        AppMethodBeat.i(70998);
         super.onFailure(reqId, errCode, rslt);
         switch (reqId) {
             case REQ_QUERYMINEINFORMATION_CODE:
@@ -173,12 +155,10 @@ public class EmailInformationFragment extends BaseFragment implements
                         mLoginDialog = new LoginFunction(mContext) {
                             @Override
                             public void onSuccess(int reqId, Object rslt){
-                                AppMethodBeat.i(70990);
                                 super.onSuccess(reqId, rslt);
                                 // After a successful login, onResume runs again, which repeats the
                                 // query and shows the loading dialog.
                                 EmailInformationFragment.this.onResume();
-                                AppMethodBeat.o(70990);
                             }
                         }.showLoginDialog();
                     }
@@ -190,22 +170,18 @@ public class EmailInformationFragment extends BaseFragment implements
             default:
                 break;
         }
-        AppMethodBeat.o(70998);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(70999);
         switch (v.getId()) {
             case R.id.rl_mine_email:
 
                 if (!LoginTools.isLogin(mContext, 1)) {
-                    AppMethodBeat.o(70999);
                     return;
                 }
                 if (!CommonUtils.isNetworkConnected(mContext)) {
                     NToast.shortToast(mContext, R.string.common_network_unavailable);
-                    AppMethodBeat.o(70999);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -219,17 +195,14 @@ public class EmailInformationFragment extends BaseFragment implements
             default:
                 break;
         }
-        AppMethodBeat.o(70999);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(71000);
         super.onDestroyView();
         // Dismissed here so a pending query cannot leave the dialog open after the view is
         // destroyed.
         LoadDialog.dismiss(mContext);
-        AppMethodBeat.o(71000);
     }
 
     /**
@@ -240,13 +213,11 @@ public class EmailInformationFragment extends BaseFragment implements
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(71001);
         super.onConfigurationChanged(newConfig);
         // The title is set only in portrait. It is repeated here because initViews runs only on
         // resume, not on rotation.
         if (!MyTools.isLandSpace(mContext)) {
             setTitle(R.string.mine_tv_email);
         }
-        AppMethodBeat.o(71001);
     }
 }

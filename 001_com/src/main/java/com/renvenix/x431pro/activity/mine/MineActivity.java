@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MutiActivity;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 我的界面
@@ -25,15 +24,12 @@ public class MineActivity extends MutiActivity {
     private View divider;
     @Override
     public String getActivityTitle() {
-        AppMethodBeat.i(71091);
         String string = getString(R.string.personal_center);
-        AppMethodBeat.o(71091);
         return string;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(71092);
         super.onCreate(savedInstanceState);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -72,45 +68,36 @@ public class MineActivity extends MutiActivity {
             divider.setVisibility(View.VISIBLE);
             divider.setBackground(mContext.getResources().getDrawable(Tools.getThemeRes(mContext, R.attr.setting_list_item_divider)));
         }
-        AppMethodBeat.o(71092);
     }
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(71093);
         super.onResume();
         // Multitasking is enabled only while this screen is in the foreground.
         setEnableMultitasking(true);
-        AppMethodBeat.o(71093);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(71094);
         super.onPause();
         setEnableMultitasking(false);
-        AppMethodBeat.o(71094);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(71095);
         // Each exit path calls AppMethodBeat.o with the same id as the matching i. A fragment
         // listener gets the key first.
         if (getOnFragmentKeyDownListener() != null && getOnFragmentKeyDownListener().onKeyDown(keyCode, event)) {
-            AppMethodBeat.o(71095);
             return true;
         }
         // Back is swallowed while an update is in progress.
         if (isFixing && keyCode == KeyEvent.KEYCODE_BACK) {
             NToast.shortToast(mContext, R.string.smartbox30_or_downloadbin_updating_with_wait);
-            AppMethodBeat.o(71095);
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack();
-                AppMethodBeat.o(71095);
                 return true;
             } else if (!MyTools.isLandSpace(mContext) && leftContainer != null && leftContainer.getVisibility() == View.GONE) {
                 setLeft_RightContarnerVisible(true, false);
@@ -121,18 +108,10 @@ public class MineActivity extends MutiActivity {
                     // an empty Configuration, not the current one.
                     headFragment.onConfigurationChanged(new Configuration());
                 }
-                AppMethodBeat.o(71095);
                 return true;
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(71095);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

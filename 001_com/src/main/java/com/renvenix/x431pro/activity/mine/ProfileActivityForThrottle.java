@@ -19,7 +19,6 @@ import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.utils.AppHomeUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 个人中心  节流阀按键布局
@@ -27,15 +26,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class ProfileActivityForThrottle extends MutiActivity {
     @Override
     public String getActivityTitle() {
-        AppMethodBeat.i(71341);
         String string = getString(R.string.personal_center);
-        AppMethodBeat.o(71341);
         return string;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(71342);
         super.onCreate(savedInstanceState);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -57,21 +53,17 @@ public class ProfileActivityForThrottle extends MutiActivity {
         if (!MyTools.isLandSpace(mContext)) {
             setLeft_RightContarnerVisible(true, false);
         }
-        AppMethodBeat.o(71342);
     }
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(71343);
         super.onResume();
 
         setEnableMultitasking(true);
-        AppMethodBeat.o(71343);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(71344);
         super.onPause();
         // In throttle mode, mark the home page not foreground and capture this screen without the
         // status bar under the "ProfileFragmentForThrottle" key.
@@ -81,28 +73,23 @@ public class ProfileActivityForThrottle extends MutiActivity {
         } else {
             setEnableMultitasking(false);
         }
-        AppMethodBeat.o(71344);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(71345);
         if (getOnFragmentKeyDownListener() != null && getOnFragmentKeyDownListener().onKeyDown(keyCode, event)) {
             // Every return path must call AppMethodBeat.o with the same id as the matching i.
-            AppMethodBeat.o(71345);
             return true;
         }
         // While isFixing, back is consumed and only a toast is shown.
         if (isFixing && keyCode == KeyEvent.KEYCODE_BACK) {
             NToast.shortToast(mContext, R.string.downloadbin_exit_hit);
-            AppMethodBeat.o(71345);
             return true;
         }
         // Only ACTION_DOWN is handled, so one press does not act twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack();
-                AppMethodBeat.o(71345);
                 return true;
             } else if (!MyTools.isLandSpace(mContext) && leftContainer != null && leftContainer.getVisibility() == View.GONE) {
                 setLeft_RightContarnerVisible(true, false);
@@ -111,18 +98,10 @@ public class ProfileActivityForThrottle extends MutiActivity {
                 if (fragment != null) {
                     fragment.onConfigurationChanged(new Configuration());
                 }
-                AppMethodBeat.o(71345);
                 return true;
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(71345);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

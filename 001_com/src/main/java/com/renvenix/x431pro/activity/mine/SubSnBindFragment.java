@@ -33,7 +33,6 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -72,15 +71,12 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every exit from these traced methods calls AppMethodBeat.o with the same id as its i
         // call, including early returns.
-        AppMethodBeat.i(71583);
         View view = inflater.inflate(R.layout.mine_bind_subsn_layout, container, false);
-        AppMethodBeat.o(71583);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(71584);
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
         if (!MyTools.isLandSpace(mContext)) {
@@ -101,7 +97,6 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
         if (!StringUtils.isEmpty(PreferencesManager.getInstance(mContext).get("serialNo"))) {
             if (!NetConnectUtil.isConnected(GDApplication.getContext())) {
                 NToast.shortToast(mContext, R.string.common_network_unavailable);
-                AppMethodBeat.o(71584);
                 return;
             }
             LoadDialog.show(mContext);
@@ -115,38 +110,31 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
         EventManager.getInstance().addEventListener(filter, new EventListener() {
             @Override
             public void onEvent(Event<?> event) {
-                AppMethodBeat.i(71582);
                 // Same item index that onResume selects.
                 MutiItemController.getInstance().selectItem(45);
                 if (!StringUtils.isEmpty(PreferencesManager.getInstance(mContext).get("serialNo"))) {
                     LoadDialog.show(mContext);
                     request(1000);
                 }
-                AppMethodBeat.o(71582);
             }
         });
-        AppMethodBeat.o(71584);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(71585);
         // While a diagnosis is running the click is refused before anything else is checked.
         if (MainActivity.isDiagFlag()) {
             NToast.shortToast(mContext, R.string.terminate_diag, Gravity.CENTER);
-            AppMethodBeat.o(71585);
             return;
         }
         String serialno = PreferencesManager.getInstance(mContext).get("serialNo");
         // Without a login or a stored serial number the click does nothing.
         if (LoginTools.isLogin(mContext, 1) && !StringUtils.isEmpty(serialno)) {
             if (Tools.isNotSupportIMBySN(mContext)) {
-                AppMethodBeat.o(71585);
                 return;
             }
             if (!NetConnectUtil.isConnected(GDApplication.getContext())) {
                 NToast.shortToast(mContext, R.string.common_network_unavailable);
-                AppMethodBeat.o(71585);
                 return;
             }
             if (Tools.isAutoseachExist(getActivity())) {
@@ -192,35 +180,27 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
 
 
         }
-        AppMethodBeat.o(71585);
     }
 
 
     @Override
     public void onStart() {
-        AppMethodBeat.i(71586);
         super.onStart();
-        AppMethodBeat.o(71586);
     }
 
     @Override
     public void onStop() {
-        AppMethodBeat.i(71587);
         super.onStop();
-        AppMethodBeat.o(71587);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(71588);
         super.onResume();
         MutiItemController.getInstance().selectItem(45);
-        AppMethodBeat.o(71588);
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        AppMethodBeat.i(71589);
         super.onSuccess(requestCode, result);
         LoadDialog.dismiss(mContext);
         // Any result other than code "602", including null, shows the unbound layout and clears
@@ -242,37 +222,30 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
             bind.setText(R.string.btn_ait_binding);
             isBind = false;
         }
-        AppMethodBeat.o(71589);
     }
 
     @Override
     public Object doInBackground(int requestCode) throws HttpException {
-        AppMethodBeat.i(71590);
         LoadDialog.dismiss(mContext);
         if (requestCode == 1000) {
             CopySnResponse result = connectorAction.bindSubSn(PreferencesManager.
                     getInstance(mContext).get("serialNo"), null, null, 3);
-            AppMethodBeat.o(71590);
             return result;
         }
         // Other request codes fall through to the base class.
         Object object = super.doInBackground(requestCode);
-        AppMethodBeat.o(71590);
         return object;
     }
 
     @Override
     public void onFailure(int requestCode, int state, Object result) {
-        AppMethodBeat.i(71591);
         super.onFailure(requestCode, state, result);
         // A failed query only closes the dialog. The views and isBind keep their previous state.
         LoadDialog.dismiss(mContext);
-        AppMethodBeat.o(71591);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(71592);
         super.onDestroy();
         // Cancels the pending query and removes the listener, so no later event reaches this
         // fragment.
@@ -281,18 +254,15 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
             EventManager.getInstance().deleteEventListener(filter);
 
         }
-        AppMethodBeat.o(71592);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(71593);
         super.onConfigurationChanged(newConfig);
         // The title is set only in portrait, as on creation, so rotating back to portrait restores
         // it.
         if (!MyTools.isLandSpace(mContext)) {
             setTitle(R.string.bind_subsn);
         }
-        AppMethodBeat.o(71593);
     }
 }

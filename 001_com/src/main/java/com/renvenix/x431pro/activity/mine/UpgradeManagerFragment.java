@@ -11,7 +11,6 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Two switches whose changes are saved on every toggle, with no separate save step.
@@ -19,7 +18,6 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class UpgradeManagerFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(71596);
         View view = inflater.inflate(R.layout.fragment_upgrade_manager, container, false);
         Switch mSwitch = view.findViewById(R.id.switch_silent_upgrade);
         // The initial state is set before the listener is attached, so filling in the switch does
@@ -28,10 +26,8 @@ public class UpgradeManagerFragment extends BaseFragment {
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppMethodBeat.i(71594);
                 // Stored as the strings "1" and "0", not as a boolean.
                 PreferencesManager.getInstance(mContext).put("switch_auto_update", isChecked ? "1" : "0");
-                AppMethodBeat.o(71594);
             }
         });
 
@@ -40,30 +36,23 @@ public class UpgradeManagerFragment extends BaseFragment {
         accountSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppMethodBeat.i(71595);
                 Tools.setEnableTwoVersionSoftware(mContext, isChecked);
-                AppMethodBeat.o(71595);
             }
         });
 
-        AppMethodBeat.o(71596);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(71597);
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
-        AppMethodBeat.o(71597);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(71598);
         super.onResume();
         // Item index 56 is selected again on every resume.
         MutiItemController.getInstance().selectItem(56);
-        AppMethodBeat.o(71598);
     }
 }

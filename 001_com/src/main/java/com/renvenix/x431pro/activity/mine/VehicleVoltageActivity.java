@@ -11,7 +11,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 车辆电压界面
@@ -24,7 +23,6 @@ public class VehicleVoltageActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(71662);
         super.onCreate(savedInstanceState);
         initView(R.string.mine_vehicle_voltage, 0, R.layout.layout_common_fragment);
         // After recreation the fragment manager restores the fragment, so it is added only on a
@@ -39,12 +37,10 @@ public class VehicleVoltageActivity extends BaseActivity {
         // A single static flag, set here and cleared in onDestroy. With two instances, the first
         // one destroyed clears it.
         isVehicleVoltageOpen = true;
-        AppMethodBeat.o(71662);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(71663);
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             Fragment contentFragment = getSupportFragmentManager()
@@ -56,39 +52,32 @@ public class VehicleVoltageActivity extends BaseActivity {
                 if (((FragmentKeyDownListener.OnFragmentKeyDownListener) contentFragment).onKeyDown
                         (keyCode, event)) {
                     boolean onKeyDown = true;
-                    AppMethodBeat.o(71663);
                     return onKeyDown;
                 }
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(71663);
         return onKeyDown;
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(71664);
         super.onResume();
         // Multitasking is enabled only between onResume and onPause.
         setEnableMultitasking(true);
-        AppMethodBeat.o(71664);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(71665);
         super.onPause();
         // The screenshot is saved under this activity's name on every pause, before multitasking
         // is disabled.
         BitmapUtils.shotActivityNoStatusBar(this, "VehicleVoltageActivity");
         setEnableMultitasking(false);
-        AppMethodBeat.o(71665);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(71666);
         super.onDestroy();
         isVehicleVoltageOpen = false;
         //车辆电压界面关闭了, 启用任务切换功能
@@ -96,12 +85,5 @@ public class VehicleVoltageActivity extends BaseActivity {
             // Matco builds re-enable switching here, pairing the disableSession call in onCreate.
             MainActivity.setEnableSwitch(true);
         }
-        AppMethodBeat.o(71666);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

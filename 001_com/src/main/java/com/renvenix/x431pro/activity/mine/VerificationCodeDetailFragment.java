@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 获取验证码的详细步骤界面
@@ -24,7 +23,6 @@ public class VerificationCodeDetailFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(71709);
         super.onActivityCreated(savedInstanceState);
         // Must run before the branches below, which use the views it looks up in mContentView.
         initViews();
@@ -45,21 +43,16 @@ public class VerificationCodeDetailFragment extends BaseFragment {
             }
         }
 
-        AppMethodBeat.o(71709);
-
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(71710);
         View view = inflater.inflate(R.layout.mine_verification_code, container, false);
-        AppMethodBeat.o(71710);
         return view;
     }
 
     private void initViews() {
-        AppMethodBeat.i(71711);
         // The title is set only when the multi layout is off.
         if(!getResources().getBoolean(R.bool.is_multi_layout)){
             setTitle(R.string.get_identify_code_head);
@@ -71,7 +64,6 @@ public class VerificationCodeDetailFragment extends BaseFragment {
 
         general_image = mContentView.findViewById(R.id.general_image);
 
-        AppMethodBeat.o(71711);
     }
 
 }

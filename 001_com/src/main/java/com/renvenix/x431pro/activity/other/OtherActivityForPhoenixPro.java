@@ -19,7 +19,6 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.BaseView;
 import com.renvenix.x431pro.widget.BaseViewUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // Each AppMethodBeat.i is paired with an AppMethodBeat.o carrying the same id, here and in
         // every method and listener below; an early return added between them must call o first.
-        AppMethodBeat.i(72200);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.other_activity_phoenixpro);
         // The click listeners read homePagePresenter when tapped, so it must exist before any item
@@ -68,11 +66,9 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
         initStyleParam();
         initViews();
         resetBaseViews();
-        AppMethodBeat.o(72200);
     }
 
     private void initStyleParam() {
-        AppMethodBeat.i(72201);
         gridMargin = 0;
         // getDimension returns pixels as a float; the cast drops the fraction, so 20.75 becomes
         // 20.
@@ -83,11 +79,9 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
         titleTextSize = 26;
         titlePaddingTopHorizontal = 15;
         titlePaddingTopVertical = 15;
-        AppMethodBeat.o(72201);
     }
 
     private void initViews() {
-        AppMethodBeat.i(72202);
         containerLeft = (LinearLayout) findViewById(R.id.container_left);
         containerMiddle = (LinearLayout) findViewById(R.id.container_middle);
         containerToolsTop = (LinearLayout) findViewById(R.id.tools_top);
@@ -99,9 +93,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                 .title(R.string.personal_center).listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(72193);
                         homePagePresenter.enterPersonalCenter();
-                        AppMethodBeat.o(72193);
                     }
                 });
         // Runs once here, when the item is built; later changes are not picked up by this screen.
@@ -112,9 +104,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                 .title(R.string.dialog_remotediag_handler_title).listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppMethodBeat.i(72194);
                         homePagePresenter.enterRemoteDiagnose();
-                        AppMethodBeat.o(72194);
                     }
                 });
 
@@ -126,7 +116,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                 .title(R.string.product_manual).listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(72195);
                         // Any exception while finding or opening the manual is only printed, so a
                         // failed tap leaves the screen as it was.
                         try {
@@ -140,7 +129,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AppMethodBeat.o(72195);
                     }
                 });
 
@@ -149,7 +137,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                 .title(R.string.help_common_question_answer).listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(72196);
                         // Same handling as the product manual: failures are printed, and an empty
                         // path opens nothing.
                         try {
@@ -161,11 +148,9 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AppMethodBeat.o(72196);
                     }
                 });
 
-        AppMethodBeat.o(72202);
     }
 
     /**
@@ -173,7 +158,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
      * second time instead of replacing them.
      */
     void resetBaseViews() {
-        AppMethodBeat.i(72203);
         // All items get weight 1, so they share the container equally: the two left items get half
         // each, and the three middle items a third each.
         containerLeft.addView(personal.weight(1f,0).buildNotResetWeight());
@@ -194,7 +178,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
         BaseViewUtils.addItems(this, baseViews_top, containerToolsTop, new BaseViewUtils.onItemClick() {
             @Override
             public void click(int index, View view) {
-                AppMethodBeat.i(72197);
                 switch (index) {
                     case 0:
                         // Case numbers follow the order items were added to baseViews_top, so
@@ -208,7 +191,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                     default:
                         break;
                 }
-                AppMethodBeat.o(72197);
             }
         });
 
@@ -222,7 +204,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
         BaseViewUtils.addItems(this, baseViews_mid, containerToolsMiddle, new BaseViewUtils.onItemClick() {
             @Override
             public void click(int index, View view) {
-                AppMethodBeat.i(72198);
                 switch (index) {
                     case 0:
                         // Indices match the order of baseViews_mid: 0 multimeter, 1 battery
@@ -238,7 +219,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                     default:
                         break;
                 }
-                AppMethodBeat.o(72198);
             }
         });
 
@@ -252,7 +232,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
         BaseViewUtils.addItems(this, baseViews_bottom, containerToolsBottom, new BaseViewUtils.onItemClick() {
             @Override
             public void click(int index, View view) {
-                AppMethodBeat.i(72199);
                 switch (index) {
                     case 0:
                         // Indices match the order of baseViews_bottom: 0 ignition analysis, 1
@@ -268,16 +247,13 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                     default:
                         break;
                 }
-                AppMethodBeat.o(72199);
             }
         });
-        AppMethodBeat.o(72203);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // The super call comes first, and then the focus change is passed to the trace library.
         super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -12,7 +12,6 @@ import com.renvenix.x431pro.activity.info.listener.InfoFragmentCallback;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class RemoteDiagnosisActivity extends BaseActivity implements FragmentKeyDownListener, InfoFragmentCallback {
 
@@ -55,11 +54,5 @@ public class RemoteDiagnosisActivity extends BaseActivity implements FragmentKey
         if (savedInstanceState == null) {
             this.addFragment(RemoteDiagnosisFragment.class.getName());
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this,hasFocus);
     }
 }

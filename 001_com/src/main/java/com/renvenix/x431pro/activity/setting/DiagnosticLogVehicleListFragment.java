@@ -22,7 +22,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.Gloading;
 
 import io.reactivex.Observable;
@@ -55,51 +54,40 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(73202);
         super.onActivityCreated(savedInstanceState);
         carIconUtils = CarIconUtils.getInstance(mContext);
         initView();
-        AppMethodBeat.o(73202);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(73203);
         View view = inflater.inflate(R.layout.fragment_diagnostic_log_vehicle_list, container, false);
-        AppMethodBeat.o(73203);
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        AppMethodBeat.i(73204);
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && mContentView != null) {
             loadData(); // 数据加载
         }
-        AppMethodBeat.o(73204);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(73205);
         super.onResume();
         initView();
         loadData();
-        AppMethodBeat.o(73205);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(73206);
         super.onConfigurationChanged(newConfig);
         initView();
         loadData();
-        AppMethodBeat.o(73206);
     }
 
     private void initView() {
-        AppMethodBeat.i(73207);
         // A new, empty adapter is created on every call, so each initView must be followed by
         // loadData, as onResume and onConfigurationChanged do, or the grid stays empty.
         adapter = new FeedbackCarIconAdapter();
@@ -117,10 +105,8 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            AppMethodBeat.i(73211);
             // A tap that Tools.isFastClick(2000) flags as too soon after the last one is ignored.
             if (Tools.isFastClick(2000)) {
-                AppMethodBeat.o(73211);
                 return;
             }
             // This uses this.adapter because the lambda parameter named adapter hides the field.
@@ -129,9 +115,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
             // This is null when no log matches, and it is passed on as is.
             Vector<DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo> fileList = getDefaultLogFile(softPackageId);
             DiagnoseLogInfoSearchUtil.toSendDiagnosticLog(mContext, fileList, false, mSerialNo, softPackageId, car.getName());
-            AppMethodBeat.o(73211);
         });
-        AppMethodBeat.o(73207);
     }
 
 
@@ -141,7 +125,6 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      * dates 100, 250 and 250, the first 250 is kept because the comparison is strict.
      */
     private Vector<DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo> getDefaultLogFile(String carId) {
-        AppMethodBeat.i(73208);
         DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo result = null;
         for (DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo fileInfo : items_diagnosis_log) {
             if (mSerialNo.equals(fileInfo.getDeviceSN()) && carId.equals(fileInfo.getVehicleSoftname())) {
@@ -157,10 +140,8 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         if (result != null) {
             Vector<DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo> list = new Vector<>();
             list.add(result);
-            AppMethodBeat.o(73208);
             return list;
         }
-        AppMethodBeat.o(73208);
         return null;
     }
 
@@ -169,7 +150,6 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      * 加载数据
      */
     private void loadData() {
-        AppMethodBeat.i(73209);
         // The hosting activity must be a FeedbackActivity.
         FeedbackActivity activity = (FeedbackActivity) getActivity();
         mSerialNo = activity.getSerialNo();
@@ -178,7 +158,6 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         Observable.create(new ObservableOnSubscribe<List<CarIcon>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CarIcon>> emitter) throws Exception {
-                AppMethodBeat.i(73198);
                 // This runs on the io thread and reads the mSerialNo assigned just above on the
                 // main thread.
                 getData();
@@ -187,7 +166,6 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
                 }
                 // Only a single onNext is signalled for each load.
                 emitter.onNext(CarIconList);
-                AppMethodBeat.o(73198);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CarIcon>>() {
@@ -197,7 +175,6 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
 
             @Override
             public void onNext(List<CarIcon> carIcons) {
-                AppMethodBeat.i(73199);
                 adapter.setList(carIcons);
                 // A null or empty list ends in the empty view.
                 if ((carIcons == null) || (carIcons != null && carIcons.size() == 0)) {
@@ -206,15 +183,12 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
                 } else {
                     mHolder.showLoadSuccess();
                 }
-                AppMethodBeat.o(73199);
             }
 
             @Override
             public void onError(Throwable e) {
-                AppMethodBeat.i(73200);
                 // On error only the loading state is cleared, and no empty view is shown.
                 mHolder.showLoadSuccess();
-                AppMethodBeat.o(73200);
             }
 
             @Override
@@ -222,11 +196,9 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
 
             }
         });
-        AppMethodBeat.o(73209);
     }
 
     private void getData() {
-        AppMethodBeat.i(73210);
         diagnosis_log = DiagnoseLogInfoSearchUtil.getDiagnoseLogFileList(0);
         /*
          * 筛选此序列号及满足条件的文件
@@ -266,6 +238,5 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
             }
             GDApplication.getDebug();
         }
-        AppMethodBeat.o(73210);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renvenix.common.tools.MyTools;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows the disclaimer text with the app name filled in, plus a button that pops the back stack.
@@ -19,9 +18,7 @@ public class DisclaimerFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(73225);
         View view = inflater.inflate(R.layout.setting_disclaimer, container, false);
-        AppMethodBeat.o(73225);
         return view;
     }
 
@@ -33,7 +30,6 @@ public class DisclaimerFragment extends BaseFragment {
      * onResume, so the listener and text are set again each time.
      */
     public void initView() {
-        AppMethodBeat.i(73226);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         tv_content = (TextView) getActivity().findViewById(R.id.tv_content);
         tv_return = (TextView) getActivity().findViewById(R.id.tv_return_page);
@@ -41,9 +37,7 @@ public class DisclaimerFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(73224);
                 getFragmentManager().popBackStack();
-                AppMethodBeat.o(73224);
             }
         });
         content = getString(R.string.statement_content_txt, getString(R.string.app_name));
@@ -55,14 +49,11 @@ public class DisclaimerFragment extends BaseFragment {
             setTitle(R.string.statement_title_txt);
             titleLayour.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(73226);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(73227);
         super.onActivityCreated(savedInstanceState);
-        AppMethodBeat.o(73227);
     }
 
     private TextView tv_return;
@@ -70,15 +61,12 @@ public class DisclaimerFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(73228);
         super.onResume();
         initView();
-        AppMethodBeat.o(73228);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(73229);
         super.onConfigurationChanged(newConfig);
         // titleLayour is assigned in initView from onResume. Unlike initView, this method also
         // makes it visible again in landscape.
@@ -88,7 +76,6 @@ public class DisclaimerFragment extends BaseFragment {
         } else {
             titleLayour.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(73229);
     }
 
 }

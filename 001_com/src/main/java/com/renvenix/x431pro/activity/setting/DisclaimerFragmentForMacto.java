@@ -12,7 +12,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MutiItemController;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows the disclaimer text with the app name filled in. The in-layout title bar is shown only in
@@ -27,9 +26,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment{
 	private View titleLayour;
 	@Override
 	public View onCreateFragmentView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73231);
 		mView = inflater.inflate(R.layout.setting_disclaimer_mt, container, false);
-		AppMethodBeat.o(73231);
 		return mView;
 	};
 	
@@ -38,7 +35,6 @@ public class DisclaimerFragmentForMacto extends BaseFragment{
 	 * sets titleLayour, which onConfigurationChanged needs.
 	 */
 	public void initView(){
-		AppMethodBeat.i(73232);
 		resetTitleRightMenu(new int[] {R.drawable.select_right_top_btn_home});
 		if (Tools.isMM3(mContext)) {
 			// This call overrides the one above, so MM3 devices get no home button.
@@ -51,9 +47,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment{
 			
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(73230);
 				getFragmentManager().popBackStack();
-				AppMethodBeat.o(73230);
 			}
 		});
 		if(null != mContentView) {
@@ -70,27 +64,21 @@ public class DisclaimerFragmentForMacto extends BaseFragment{
 			setTitle(R.string.statement_title_txt);
 			titleLayour.setVisibility(View.GONE);
 		}
-		AppMethodBeat.o(73232);
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73233);
 		super.onActivityCreated(savedInstanceState);
-		AppMethodBeat.o(73233);
 	}
 		
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(73234);
 		super.onResume();
 		initView();
-		AppMethodBeat.o(73234);
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(73235);
 		super.onConfigurationChanged(newConfig);
 		// A configuration change does not rerun initView, so title visibility and padding are
 		// applied again here for the new orientation.
@@ -104,6 +92,5 @@ public class DisclaimerFragmentForMacto extends BaseFragment{
 			int padding_left = (int) this.getResources().getDimension(R.dimen.padding_left_multi_fragment);
 			mContentView.setPadding(padding_left, 0, padding_left, 0);
 		}
-		AppMethodBeat.o(73235);
 	}
 }

@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.setting.fragment.IconSizeFragment;
 import com.renvenix.x431pro.activity.setting.fragment.ThemeSettingFragmentForMacto;
 import com.renvenix.x431pro.activity.setting.fragment.ThemeSettingFragmentForPADIIIUSA;
 import com.renvenix.x431pro.activity.setting.fragment.ThemeSettingFragmentForThrottle;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Settings page with two entries, icon size and color theme. Each entry opens its own
@@ -32,33 +31,26 @@ public class DisplayFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73236);
 		super.onActivityCreated(savedInstanceState);
 		initViews();
-		AppMethodBeat.o(73236);
 	}
 	
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73237);
 		mView = inflater.inflate(R.layout.setting_display,container ,false);
-		AppMethodBeat.o(73237);
 		return mView;
 	}
 	
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(73238);
 		super.onResume();
 		// This runs on every resume rather than once, so item 42 is marked again when returning
 		// from a sub-page.
 		MutiItemController.getInstance().selectItem(42);
-		AppMethodBeat.o(73238);
 	}
 	
 	private void initViews(){
-		AppMethodBeat.i(73239);
 		// The title is set only in portrait. onConfigurationChanged repeats this check after
 		// rotation.
 		if(!MyTools.isLandSpace(mContext)) {
@@ -69,12 +61,10 @@ public class DisplayFragment extends BaseFragment implements View.OnClickListene
 		rl_display_icon_size.setOnClickListener(this);
 		rl_display_color_theme = (RelativeLayout) mView.findViewById(R.id.rl_display_color_theme);
 		rl_display_color_theme.setOnClickListener(this);
-		AppMethodBeat.o(73239);
 	}
 
 	@Override
 	public void onClick(View v) {
-		AppMethodBeat.i(73240);
 		int id = v.getId();
 		if (id == R.id.rl_display_icon_size) {
 			replaceFragment(IconSizeFragment.class.getName(), 0);
@@ -91,18 +81,15 @@ public class DisplayFragment extends BaseFragment implements View.OnClickListene
 				}
 			}
 		}
-		AppMethodBeat.o(73240);
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(73241);
 		super.onConfigurationChanged(newConfig);
 		// Rotating into portrait sets the title again. Rotating to landscape leaves it unchanged.
 		if(!MyTools.isLandSpace(mContext)) {
 			setTitle(R.string.mine_display);
 		}
-		AppMethodBeat.o(73241);
 	}
 
 }

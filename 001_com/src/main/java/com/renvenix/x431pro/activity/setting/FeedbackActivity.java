@@ -40,7 +40,6 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.ViewPagerFragmentAdapter;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
 import com.gyf.immersionbar.ImmersionBar;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.Gloading;
 
 import java.util.ArrayList;
@@ -606,11 +605,5 @@ import java.util.List;
 		@Override
 		public boolean isDestoryOnFinish() {
 			return true;
-		}
-
-		@Override
-		public void onWindowFocusChanged(boolean hasFocus) {
-			super.onWindowFocusChanged(hasFocus);
-			AppMethodBeat.at(this, hasFocus);
 		}
 	}

@@ -24,7 +24,6 @@ import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.Gloading;
 
 import java.io.File;
@@ -56,46 +55,37 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 	private OfflineFeedbackItem offlineFeedbackItem ;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73282);
 		super.onActivityCreated(savedInstanceState);
 		offlineManager = new DiagnoseLogOfflineFeedbackManager(mContext, PathUtils.getPackagePath());
 		initViews();
-		AppMethodBeat.o(73282);
 	}
 	
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73283);
 		View v = inflater.inflate(R.layout.fragment_feedback_offline_manager, container, false);
-		AppMethodBeat.o(73283);
 		return v;
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		AppMethodBeat.i(73284);
 		super.setUserVisibleHint(isVisibleToUser);
 		// mContentView is null until the view exists, and onResume covers that first showing.
 		if (isVisibleToUser && null != mContentView) {
 			refreshView();
 		}
-		AppMethodBeat.o(73284);
 	}
 	
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(73285);
 		super.onResume();
 		if (getUserVisibleHint()) {
 			refreshView();
 		}
-		AppMethodBeat.o(73285);
 	}
 	
 
 	private void initViews() {
-		AppMethodBeat.i(73286);
 		mBottomContainer = mContentView.findViewById(R.id.fl_bottom);
 		mBottomContainer.setVisibility(View.GONE);
 		bottom_layout = (ViewGroup) mContentView.findViewById(R.id.bottom_layout);
@@ -109,19 +99,15 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				AppMethodBeat.i(73277);
 				// The reload waits one second, and onRefreshComplete is called only after it.
 				listviewOffline.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						AppMethodBeat.i(73276);
 						refreshView();
 						listviewOffline.onRefreshComplete();
-						AppMethodBeat.o(73276);
 					}
 				}, 1000);
-				AppMethodBeat.o(73277);
 			}
 		});
 		listviewOffline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +115,6 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AppMethodBeat.i(73278);
 				// Positions include one leading row before the adapter's first item, hence the
 				// minus one when marking the item.
 				mAdapter.setItemCheck(position -1);
@@ -140,28 +125,22 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 				} else {
 					resetBottomRightViewTextByStrId(bottom_layout, getString(R.string.common_unselect),getString(R.string.common_select));
 				}
-				AppMethodBeat.o(73278);
 			}
 		});
-		AppMethodBeat.o(73286);
 	}
 	
 	
 
 	private void refreshView() {
-		AppMethodBeat.i(73287);
 		// refreshData casts getActivity() to FeedbackActivity, so nothing runs once the fragment
 		// is detached.
 		if(!isAdded()) {
-			AppMethodBeat.o(73287);
 			return;
 		}
 		refreshData();
-		AppMethodBeat.o(73287);
 	}
 	
 	private void refreshData() {
-		AppMethodBeat.i(73288);
 		mHolder.showLoading();
 		mSerialNo = ((FeedbackActivity) getActivity()).getSerialNo();
 		mList.clear();
@@ -176,12 +155,10 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 			mBottomContainer.setVisibility(View.GONE);
 			mHolder.showEmpty();
 		}
-		AppMethodBeat.o(73288);
 	}
 
 	@Override
 	public Object doInBackground(int id) throws HttpException {
-		AppMethodBeat.i(73289);
 		if (id == REQ_SEND_OFFLINE_FEEDBACK) {
 			if (null != mList && !mList.isEmpty()) {
 				// Removing the head here advances the queue. A failed or skipped item is not put
@@ -205,7 +182,6 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 					// 序列号，车型信息为空,或者压缩包不存在,认为该条日志被损坏了,删除记录
 					FileUtils.deleteFile(info.getZipFilePath());
 					offlineManager.deleteOfflineFeedbackItem(offlineFeedbackItem.getZipFilename());
-					AppMethodBeat.o(73289);
 					return null;
 				}
 				
@@ -218,12 +194,10 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 						new SettingAction.HttpResponseEntityCallBack<String>() {
 					@Override
 					public void onResponse(final int appCode , final String errorMsg) {
-						AppMethodBeat.i(73280);
 						mContext.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								AppMethodBeat.i(73279);
 								// Only appCode 0 removes the log, zip and record. Any other code
 								// leaves them in place and shows the 656 error toast.
 								if (appCode == 0) {
@@ -244,25 +218,19 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 								} else {
 									refreshView();
 								}
-								AppMethodBeat.o(73279);
 							}
 						});
-						AppMethodBeat.o(73280);
 					}
 				});
-				AppMethodBeat.o(73289);
 				return null;
 			}
 		}
 		Object doInBackground = super.doInBackground(id);
-		AppMethodBeat.o(73289);
 		return doInBackground;
 	}
 	@Override
 	public void onSuccess(int requestCode, Object result) {
-		AppMethodBeat.i(73290);
 		if (mContentView == null) {
-			AppMethodBeat.o(73290);
 			return;
 		}
 		switch (requestCode) { 
@@ -295,16 +263,13 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 				break; 
 		}
 		super.onSuccess(requestCode, result);
-		AppMethodBeat.o(73290);
 	}
 	
 	@Override
 	public void rightBottomClickEvent(int viewNum, View view) {
-		AppMethodBeat.i(73291);
 		switch(viewNum) {
 			case 0:
 				if (null == mList || mList.isEmpty()) {
-					AppMethodBeat.o(73291);
 					return;
 				}
 				// 全选/全否
@@ -323,12 +288,10 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 				if (null == mSelectList || mSelectList.isEmpty()) {
 					// 没有选中的反馈记录
 					NToast.shortToast(mContext, R.string.empty_diaglog_flle);
-					AppMethodBeat.o(73291);
 					return;
 				}
 				if (!CommonUtils.isNetworkConnected(mContext)) {
 					NToast.shortToast(mContext, R.string.network);
-					AppMethodBeat.o(73291);
 					return;
 				}
 				request(REQ_SEND_OFFLINE_FEEDBACK);
@@ -336,14 +299,11 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 			default:
 				break;
 			}
-		AppMethodBeat.o(73291);
 	}
 	
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
-		AppMethodBeat.i(73292);
 		if (mContentView == null) {
-			AppMethodBeat.o(73292);
 			return;
 		}
 		switch (requestCode) {
@@ -355,7 +315,6 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 			break;
 		}
 		super.onFailure(requestCode, state, result);
-		AppMethodBeat.o(73292);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Switch for the Identifix tips, stored as "1" or "0" under show_identifix_tips.
@@ -20,7 +19,6 @@ public class IdentifixSettingsFragment extends BaseFragment implements  Compound
 	private CheckBox btnIdentifixSwitch;
 
 	private void initViews(){
-		AppMethodBeat.i(73294);
 		setTitle(R.string.settings_identifix_prompt);
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 		// The checkbox is looked up in the activity, not in this fragment's view.
@@ -34,26 +32,20 @@ public class IdentifixSettingsFragment extends BaseFragment implements  Compound
 		}else{
 			btnIdentifixSwitch.setChecked(false);
 		}
-		AppMethodBeat.o(73294);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73295);
 		super.onActivityCreated(savedInstanceState);
 		initViews();
-		AppMethodBeat.o(73295);
 	}
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73296);
 		View v = inflater.inflate(R.layout.setting_identifix_fragment,container,false);
-		AppMethodBeat.o(73296);
 		return v;
 	}  
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		AppMethodBeat.i(73297);
 		if(buttonView.getId() == R.id.btn_identifix_switch){
 			if(isChecked){
 				PreferencesManager.getInstance(mContext).put("show_identifix_tips","1");
@@ -61,6 +53,5 @@ public class IdentifixSettingsFragment extends BaseFragment implements  Compound
 				PreferencesManager.getInstance(mContext).put("show_identifix_tips","0");
 			}
 		}
-		AppMethodBeat.o(73297);
 	}
 }

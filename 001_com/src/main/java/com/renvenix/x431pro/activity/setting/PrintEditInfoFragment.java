@@ -57,7 +57,6 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.InputTesterInfoDialog;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.SeleteCarterDiag;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 功能：编辑打印信息

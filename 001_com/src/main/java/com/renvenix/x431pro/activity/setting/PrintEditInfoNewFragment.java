@@ -54,7 +54,6 @@ import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyImeOptionsEditText;
 import com.renvenix.x431pro.widget.dialog.SeleteCarterDiag;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

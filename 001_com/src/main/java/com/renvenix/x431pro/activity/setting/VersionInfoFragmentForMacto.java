@@ -18,7 +18,6 @@ import com.renvenix.x431pro.activity.mine.MutiItemController;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows the app name with its version and links to the service agreement and privacy policy. On
@@ -38,22 +37,17 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73618);
 		mContentView = inflater.inflate(R.layout.fragment_version_info_mt,container, false);
-		AppMethodBeat.o(73618);
 		return mContentView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73619);
 		super.onActivityCreated(savedInstanceState);
-		AppMethodBeat.o(73619);
 	}
 
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(73620);
 		super.onResume();
 		// initView runs on every resume, so the title, version text and click listeners are set
 		// again each time the fragment comes back to the front.
@@ -63,11 +57,9 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
 			int pddding = (int) getResources().getDimension(R.dimen.padding_left_multi_fragment);
 			mContentView.setPadding(pddding, 0, pddding, 0);
 		}
-		AppMethodBeat.o(73620);
 	}
 
 	private void initView() {
-		AppMethodBeat.i(73621);
 		if (!MyTools.isLandSpace(mContext)) {
 			setTitle(R.string.version_imformation);
 		}
@@ -101,33 +93,27 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
 			viewPrivacyPolicy.setVisibility(View.GONE);
 		}
 
-		AppMethodBeat.o(73621);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(73622);
 		super.onConfigurationChanged(newConfig);
-		AppMethodBeat.o(73622);
 	}
 
 	@Override
 	public void onClick(View v) {
-		AppMethodBeat.i(73623);
 		int id = v.getId();
 		if (id == R.id.rl_service_agreement) {
 			showWebActivity(0);
 		} else if (id == R.id.rl_privacy_policy) {
 			showWebActivity(1);
 		}
-		AppMethodBeat.o(73623);
 	}
 
 	/**
 	 * A flag of 0 opens the service agreement. Any other value opens the privacy policy.
 	 */
 	private void showWebActivity(int flag) {
-		AppMethodBeat.i(73624);
 		Intent intent = new Intent(mContext, WebActivity.class);
 		// Created on first use and reused for later clicks.
 		if (configDB == null) {
@@ -173,6 +159,5 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
 		intent.putExtra("title", title);
 		intent.putExtra("urlkey", url);
 		startActivity(intent);
-		AppMethodBeat.o(73624);
 	}
 }

@@ -6,12 +6,10 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity2;
 import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class WifiPrintSettingActivity extends BaseActivity2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(73625);
 		super.onCreate(savedInstanceState);
 		// MM3 devices get the Macto variant of the print settings fragment; all others get the
 		// default one.
@@ -20,22 +18,17 @@ public class WifiPrintSettingActivity extends BaseActivity2 {
 		}else {
 			addFragment(WifiPrintSettingFragment.class.getName());
 		}
-		AppMethodBeat.o(73625);
 	}
 
 	@Override
 	protected void onResume() {
-		AppMethodBeat.i(73626);
 		super.onResume();
-		AppMethodBeat.o(73626);
 	}
 
 	@Override
 	protected String getActivityTitle() {
 		// The title is held in a local so that o() runs with the same id as i() before returning.
-		AppMethodBeat.i(73627);
 		String stringExtra = getString(R.string.print_launch_set);
-		AppMethodBeat.o(73627);
 		return stringExtra;
 	}
 	
@@ -64,7 +57,6 @@ public class WifiPrintSettingActivity extends BaseActivity2 {
 		super.onWindowFocusChanged(hasFocus);
 		// Reports each window focus change to the Matrix tracer after the superclass has handled
 		// it.
-		AppMethodBeat.at(this, hasFocus);
 	}
 
 }

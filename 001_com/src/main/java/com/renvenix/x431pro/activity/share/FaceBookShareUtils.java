@@ -2,8 +2,6 @@ package com.renvenix.x431pro.activity.share;
 
 import android.app.Activity;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class FaceBookShareUtils {
     private static FaceBookShareUtils instance;
 
@@ -12,7 +10,6 @@ public class FaceBookShareUtils {
      * two threads that both saw null from each creating one.
      */
     public static FaceBookShareUtils getInstance() {
-        AppMethodBeat.i(74204);
         if (instance == null) {
             synchronized (FaceBookShareUtils.class) {
                 if (instance == null) {
@@ -21,7 +18,6 @@ public class FaceBookShareUtils {
             }
         }
         FaceBookShareUtils faceBookShareUtils = instance;
-        AppMethodBeat.o(74204);
         return faceBookShareUtils;
     }
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.QRCodeShareDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class QRCodeShareUtils {
     private static QRCodeShareUtils instance;
@@ -17,7 +16,6 @@ public class QRCodeShareUtils {
     private QRCodeShareDialog CodeShareDialog;
 
     public static QRCodeShareUtils getInstance() {
-        AppMethodBeat.i(74205);
         if (instance == null) {
             synchronized (QRCodeShareUtils.class) {
                 if (instance == null) {
@@ -26,7 +24,6 @@ public class QRCodeShareUtils {
             }
         }
         QRCodeShareUtils qRCodeShareUtils = instance;
-        AppMethodBeat.o(74205);
         return qRCodeShareUtils;
     }
 
@@ -36,7 +33,6 @@ public class QRCodeShareUtils {
      * shows it.
      */
     public void share(String url, Activity activity) {
-        AppMethodBeat.i(74206);
         CodeShareDialog = new QRCodeShareDialog(activity);
         NLog.d("wxt","url:"+url);
         // A null or empty url shows the dialog in its no-network state, with no QR code.
@@ -54,7 +50,6 @@ public class QRCodeShareUtils {
         }
 
         CodeShareDialog.show();
-        AppMethodBeat.o(74206);
     }
 
 }

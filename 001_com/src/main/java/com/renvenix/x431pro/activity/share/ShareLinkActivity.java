@@ -16,7 +16,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseDialogActivity;
 import com.renvenix.x431pro.activity.share.adapter.ShareLinkAdapter;
 import com.renvenix.x431pro.module.report.model.ShareLinkInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -29,14 +28,11 @@ public class ShareLinkActivity extends BaseDialogActivity implements AdapterView
     private ArrayList<ShareLinkInfo> shareinfoList;
 
     public ShareLinkActivity() {
-        AppMethodBeat.i(74217);
         shareinfoList = new ArrayList<ShareLinkInfo>();
-        AppMethodBeat.o(74217);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(74218);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         mContext = this;
@@ -67,11 +63,9 @@ public class ShareLinkActivity extends BaseDialogActivity implements AdapterView
             tv_shareisnull.setVisibility(View.GONE);
             gridShare.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(74218);
     }
 
     private void initDialogSize() {
-        AppMethodBeat.i(74219);
         int mWidthSize = this.getResources().getInteger(R.integer.share_width_size);
         int mHeightSize = this.getResources().getInteger(R.integer.share_height_size);
         Window window = getWindow();
@@ -85,12 +79,10 @@ public class ShareLinkActivity extends BaseDialogActivity implements AdapterView
         // the percentage to zero.
         window.setLayout(window.getWindowManager().getDefaultDisplay().getWidth() * mWidthSize / 100,
                 window.getWindowManager().getDefaultDisplay().getHeight() * mHeightSize / 100);
-        AppMethodBeat.o(74219);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppMethodBeat.i(74220);
         switch (position) {
             case 0:
                 if (!LangManager.getCountry().equalsIgnoreCase("CN")) {
@@ -107,22 +99,13 @@ public class ShareLinkActivity extends BaseDialogActivity implements AdapterView
         }
         // The chooser closes after any click, including positions with no share action.
         finish();
-        AppMethodBeat.o(74220);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(74221);
         super.onConfigurationChanged(newConfig);
         // Recomputed because rotation swaps screen width and height.
         initDialogSize();
-        AppMethodBeat.o(74221);
     }
 }

@@ -2,8 +2,6 @@ package com.renvenix.x431pro.activity.share;
 
 import android.content.Context;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class TwitterShareUtils {
     private static TwitterShareUtils instance;
 
@@ -12,7 +10,6 @@ public class TwitterShareUtils {
      * a duplicate when threads race.
      */
     public static TwitterShareUtils getInstance() {
-        AppMethodBeat.i(74222);
         if (instance == null) {
             synchronized (TwitterShareUtils.class) {
                 if (instance == null) {
@@ -21,7 +18,6 @@ public class TwitterShareUtils {
             }
         }
         TwitterShareUtils twitterShareUtils = instance;
-        AppMethodBeat.o(74222);
         return twitterShareUtils;
     }
 

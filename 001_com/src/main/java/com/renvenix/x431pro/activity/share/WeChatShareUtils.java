@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -25,15 +24,12 @@ public class WeChatShareUtils {
     public static final String WECHAT_APP_ID;
 
     static {
-        AppMethodBeat.i(74228);
         // Read once when the class loads, so the application context must already exist when this
         // class is first used.
         WECHAT_APP_ID = GDApplication.getContext().getString(R.string.wechat_app_id);
-        AppMethodBeat.o(74228);
     }
 
     public static WeChatShareUtils getInstance() {
-        AppMethodBeat.i(74223);
         // The second null check inside the lock stops two threads that both saw null from each
         // creating an instance.
         if (instance == null) {
@@ -44,16 +40,13 @@ public class WeChatShareUtils {
             }
         }
         WeChatShareUtils weChatShareUtils = instance;
-        AppMethodBeat.o(74223);
         return weChatShareUtils;
     }
 
     private WeChatShareUtils() {
-        AppMethodBeat.i(74224);
         // The API is registered with the same app id it was created with.
         api = WXAPIFactory.createWXAPI(GDApplication.getContext(), WECHAT_APP_ID);
         api.registerApp(WECHAT_APP_ID);
-        AppMethodBeat.o(74224);
     }
 
     private IWXAPI api;
@@ -66,7 +59,6 @@ public class WeChatShareUtils {
      */
     public void shareLink(String url, String title, String descriptioin,
                           int icon) {
-        AppMethodBeat.i(74225);
         if (api.isWXAppInstalled()) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = url;
@@ -93,16 +85,13 @@ public class WeChatShareUtils {
             // Without WeChat installed, only this toast appears and nothing is sent.
             Toast.makeText(GDApplication.getContext(), R.string.please_install_wx, Toast.LENGTH_SHORT).show();
         }
-        AppMethodBeat.o(74225);
     }
 
     private String buildTransaction(final String type) {
-        AppMethodBeat.i(74226);
         // The type is prefixed to the current millis, e.g. "webpage" and 1234 give "webpage1234".
         // A null type gives only the millis.
         String transaction = (type == null) ? String.valueOf(System
                 .currentTimeMillis()) : type + System.currentTimeMillis();
-        AppMethodBeat.o(74226);
         return transaction;
     }
 
@@ -112,7 +101,6 @@ public class WeChatShareUtils {
      * @param needRecycle 回收bitmap
      */
     private byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        AppMethodBeat.i(74227);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -128,7 +116,6 @@ public class WeChatShareUtils {
             e.printStackTrace();
         }
 
-        AppMethodBeat.o(74227);
         return result;
     }
 }

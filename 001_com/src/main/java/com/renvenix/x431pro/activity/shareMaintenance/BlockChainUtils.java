@@ -21,7 +21,6 @@ import com.renvenix.x431pro.module.shareMaintenance.model.DiagCarPriceModel;
 import com.renvenix.x431pro.module.shareMaintenance.model.DiagCarPriceModelResponse;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Map;
 
@@ -58,12 +57,10 @@ public class BlockChainUtils implements OnDataListener {
     private CarIconFragmentForReset carIconFragmentForReset;
 
     public static BlockChainUtils getInstance(){
-        AppMethodBeat.i(74237);
         if (instance == null){
             instance = new  BlockChainUtils();
         }
         BlockChainUtils blockChainUtils = instance;
-        AppMethodBeat.o(74237);
 
         return blockChainUtils;
     }
@@ -76,17 +73,13 @@ public class BlockChainUtils implements OnDataListener {
      * request and doInBackground use them.
      */
     public void setMainActivity(Activity activity){
-        AppMethodBeat.i(74238);
         mContext =  activity;
         manager = AsyncTaskManager.getInstance(mContext);
         blockChainAction = new BlockChainAction(mContext);
-        AppMethodBeat.o(74238);
     }
 
     private void request(int actionId){
-        AppMethodBeat.i(74239);
         manager.request(actionId, true, this);
-        AppMethodBeat.o(74239);
     }
 
     /**
@@ -94,7 +87,6 @@ public class BlockChainUtils implements OnDataListener {
      * @param serialNo
      */
     public void refushDiagPrice(String serialNo){
-        AppMethodBeat.i(74240);
         // Non-blockchain users never trigger a price query.
         if (Tools.isBlockchainUser(mContext)){
             //相同车型
@@ -111,21 +103,18 @@ public class BlockChainUtils implements OnDataListener {
                 request(REQ_QUERY_DIAG_PRICE);
             }
         }
-        AppMethodBeat.o(74240);
     }
 
     /**
      * Pushes prices to whichever car icon screens are registered. Either one may be null.
      */
     public void refushDiagPrice(Map<String, DiagCarPriceModel> diagCarPriceMap){
-        AppMethodBeat.i(74241);
         if (null != carIconView){
             carIconView.setCarPriceList(diagCarPriceMap);
         }
         if (null != carIconFragmentForReset){
             carIconFragmentForReset.setCarPriceList(diagCarPriceMap);
         }
-        AppMethodBeat.o(74241);
     }
 
     /**
@@ -145,7 +134,6 @@ public class BlockChainUtils implements OnDataListener {
      * 保存消费记录
      */
     public void saveConsumerRecord(){
-        AppMethodBeat.i(74242);
         // Needs an order number and no save in flight. The flag blocks repeat uploads until
         // clear() resets it, after a successful response or a failure.
         if (!TextUtils.isEmpty(orderNo) && !isSavingConsumerRecord){
@@ -158,7 +146,6 @@ public class BlockChainUtils implements OnDataListener {
             request(REQ_SAVE_CONSUMER_RECORD);
             isSavingConsumerRecord = true;
         }
-        AppMethodBeat.o(74242);
     }
 
 
@@ -184,7 +171,6 @@ public class BlockChainUtils implements OnDataListener {
 
 
     public DiagCarPriceModel getDiagPrice(String serialNo,String softPackageId){
-        AppMethodBeat.i(74243);
         DiagCarPriceModel diagCarPriceModel = null;
         // Returns null unless serialNo matches the cached serial number and the cached map is
         // non-empty.
@@ -197,7 +183,6 @@ public class BlockChainUtils implements OnDataListener {
 
             }
         }
-        AppMethodBeat.o(74243);
 
         return diagCarPriceModel;
     }
@@ -225,7 +210,6 @@ public class BlockChainUtils implements OnDataListener {
 
     @Override
     public Object doInBackground(int actionId) throws HttpException {
-        AppMethodBeat.i(74244);
         Object object = null;
         switch (actionId) {
             case REQ_QUERY_DIAG_PRICE:
@@ -239,17 +223,14 @@ public class BlockChainUtils implements OnDataListener {
                         orderNo,softPackageId,strVin,priceModel.getId());
                 break;
         }
-        AppMethodBeat.o(74244);
 
         return object;
     }
 
     @Override
     public void onSuccess(int actionId, Object result) {
-        AppMethodBeat.i(74245);
         // Results are dropped if setMainActivity was never called.
         if (mContext == null) {
-            AppMethodBeat.o(74245);
             return;
         }
         switch (actionId) {
@@ -283,14 +264,11 @@ public class BlockChainUtils implements OnDataListener {
             default:
                 break;
         }
-        AppMethodBeat.o(74245);
     }
 
     @Override
     public void onFailure(int actionId, int state, Object result) {
-        AppMethodBeat.i(74246);
         if (mContext == null) {
-            AppMethodBeat.o(74246);
             return;
         }
         switch (actionId) {
@@ -305,7 +283,6 @@ public class BlockChainUtils implements OnDataListener {
                 break;
 
         }
-        AppMethodBeat.o(74246);
     }
 
 }

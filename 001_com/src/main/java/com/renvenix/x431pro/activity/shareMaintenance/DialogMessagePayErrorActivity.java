@@ -10,7 +10,6 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.LoginBaseActivity;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows a payment error message. The exit button is the only way out, and it sends the
@@ -24,7 +23,6 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(74247);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_message_pay_error);
         // Only a fresh launch reads the intent here. A new intent to a running instance goes
@@ -33,28 +31,22 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
             initData(getIntent());
             initView();
         }
-        AppMethodBeat.o(74247);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        AppMethodBeat.i(74248);
         super.onNewIntent(intent);
         // Re-reads the message from the new intent and rebinds the views.
         initData(intent);
         initView();
-        AppMethodBeat.o(74248);
     }
 
     private void initData(Intent data) {
-        AppMethodBeat.i(74249);
         strMessage = data.getStringExtra("strMessage");
         NLog.e("msp","  strMessage:  " + strMessage);
-        AppMethodBeat.o(74249);
     }
 
     private void initView() {
-        AppMethodBeat.i(74250);
         tvMessage = (TextView) findViewById(R.id.tv_message);
         tvExit = (TextView) findViewById(R.id.tv_exit);
         tvExit.setOnClickListener(this);
@@ -62,13 +54,11 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
         if (!StringUtils.isEmpty(strMessage)) {
             tvMessage.setText(strMessage);
         }
-        AppMethodBeat.o(74250);
     }
 
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(74251);
         if (v.getId() == R.id.tv_exit) {
             Intent intent = new Intent("com.renvenix.diagnose.exit");
             // Tells the receiver not to play a sound on exit.
@@ -76,32 +66,22 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
             mContext.sendBroadcast(intent);
             finish();
         }
-        AppMethodBeat.o(74251);
     }
 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(74252);
         // Back key presses are consumed so Back cannot dismiss the dialog. Back key up and other
         // keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                AppMethodBeat.o(74252);
                 return true;
             }
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(74252);
 
         return onKeyDown;
     }
 
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 
 }

@@ -10,7 +10,6 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.LoginBaseActivity;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Prompt screen with two modes taken from extras: a plain notice closed by confirm, or an exit
@@ -28,7 +27,6 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(74253);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         // Extras are read on a fresh start; a recreated instance restores the saved values. The
@@ -41,7 +39,6 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
             isExit = savedInstanceState.getBoolean("isExit", false);
         }
         initView();
-        AppMethodBeat.o(74253);
     }
 
     @Override
@@ -54,17 +51,14 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
 
     @Override
     protected void onNewIntent(Intent intent) {
-        AppMethodBeat.i(74254);
         super.onNewIntent(intent);
         // A reused instance rereads the extras and rebinds, so a new title, message or mode
         // replaces the old one.
         initData(intent);
         initView();
-        AppMethodBeat.o(74254);
     }
 
     private void initData(Intent intent) {
-        AppMethodBeat.i(74255);
         // 标题
         strTitle = intent.getStringExtra("strTitle");
         // 提示内容
@@ -73,11 +67,9 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
         isExit = intent.getBooleanExtra("isExit", false);
         NLog.e("msp", "strTitle: " + strTitle + "  strMessage:  " + strMessage
                 + " isExit: " + isExit);
-        AppMethodBeat.o(74255);
     }
 
     private void initView() {
-        AppMethodBeat.i(74256);
         tvTitle = findViewById(R.id.tv_title);
         tvMessage = findViewById(R.id.tv_message);
         tvConfim = findViewById(R.id.tv_confirm);
@@ -100,12 +92,10 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
             tvConfim.setVisibility(View.VISIBLE);
             tvExit.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(74256);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(74257);
         int id = v.getId();
         if (id == R.id.tv_confirm) {
             finish();
@@ -120,27 +110,17 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
             startActivity(new Intent(mContext, QueryRemainingTimeActivity.class));
             finish();
         }
-        AppMethodBeat.o(74257);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(74258);
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // In exit mode Back is swallowed, so the exit button is the only way out.
             if (isExit) {
-                AppMethodBeat.o(74258);
                 return true;
             }
         }
         boolean z = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(74258);
         return z;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

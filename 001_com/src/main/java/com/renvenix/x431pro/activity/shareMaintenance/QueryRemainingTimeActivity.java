@@ -18,7 +18,6 @@ import com.renvenix.x431pro.common.CommonTools;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts the remaining-time fragment and turns Back into an app-exit confirmation.
@@ -27,19 +26,16 @@ public class QueryRemainingTimeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(74272);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         // Extras may be null. They are handed to the fragment unchanged.
         Bundle bundle = getIntent().getExtras();
         replaceFragment(QueryRemainingTimeFragment.class.getName(), bundle, false);
         setTitle(R.string.scan_code);
-        AppMethodBeat.o(74272);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        AppMethodBeat.i(74273);
         super.onNewIntent(intent);
         // 保存新的 intent，并让当前 fragment 重新刷新
         setIntent(intent);
@@ -48,19 +44,16 @@ public class QueryRemainingTimeActivity extends BaseActivity {
         if (f != null) {
             f.onResume();
         }
-        AppMethodBeat.o(74273);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(74274);
         // Back is always consumed here, so the screen never closes through the default Back
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             SelectMessageDialog selectMessageDialog = new SelectMessageDialog() {
                 @Override
                 public void yesOnClickListener() {
-                    AppMethodBeat.i(74271);
                     try {
                         SharedPreference.getInstance().saveGalleryString(QueryRemainingTimeActivity.this.mContext, "");
                         GoloLightManager.close();
@@ -77,7 +70,6 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     ActivityPageManager.getInstance().exit(QueryRemainingTimeActivity.this.mContext);
-                    AppMethodBeat.o(74271);
                 }
 
                 @Override
@@ -86,17 +78,9 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                 }
             };
             selectMessageDialog.showDifDialog(mContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
-            AppMethodBeat.o(74274);
             return true;
         }
         boolean z = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(74274);
         return z;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

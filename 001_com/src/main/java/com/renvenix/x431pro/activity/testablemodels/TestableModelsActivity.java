@@ -11,7 +11,6 @@ import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.utils.MultiWindowUtil;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Web page of testable car models; the address comes from Tools.getQcarUrl and the title depends
@@ -20,11 +19,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class TestableModelsActivity extends BaseWebActivity {
 
     public static void start(final Activity activity) {
-        AppMethodBeat.i(74536);
         // On a new Qcar device this page needs a login; if LoginTools.isLogin(activity, 1) returns
         // false, nothing is opened.
         if (Tools.isNewQcar(activity) && !LoginTools.isLogin(activity, 1)) {
-            AppMethodBeat.o(74536);
             return;
         }
         if (MultiWindowUtil.enable()) {
@@ -33,42 +30,33 @@ public class TestableModelsActivity extends BaseWebActivity {
         } else if (activity instanceof BaseActivity || activity instanceof MainActivity) {
             Tools.closeAndShowActivity(activity, TestableModelsActivity.class, getLastActivityIntent(activity));
         }
-        AppMethodBeat.o(74536);
     }
 
     @Override
     protected String getUrl() {
-        AppMethodBeat.i(74537);
         final String url = Tools.getQcarUrl(this);
-        AppMethodBeat.o(74537);
         return url;
     }
 
     @Override
     protected String getActivityTitle() {
-        AppMethodBeat.i(74538);
         final String title = getString(Tools.isArtiPadI(this) ? R.string.text_measurabecar : R.string.test_car_model);
-        AppMethodBeat.o(74538);
         return title;
     }
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(74539);
         super.onResume();
         setEnableMultitasking(true);
-        AppMethodBeat.o(74539);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(74540);
         super.onPause();
         // Screenshot is taken under the tag "TestableModelsActivity" before multitasking is turned
         // off.
         BitmapUtils.shotActivityNoStatusBar(this, "TestableModelsActivity");
         setEnableMultitasking(false);
-        AppMethodBeat.o(74540);
     }
 
     @Override
@@ -79,11 +67,5 @@ public class TestableModelsActivity extends BaseWebActivity {
     @Override
     protected boolean isInReportPage() {
         return false;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -19,7 +19,6 @@ import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.MultiWindowUtil;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * video
@@ -38,14 +37,11 @@ public class ToolVedioActivity extends BaseWebActivity {
      * without opening anything when there is no network or no login.
      */
     public static void openToolsVedio(Activity activity, String t, String title) {
-        AppMethodBeat.i(74542);
         if (!CommonUtils.isNetworkConnected(activity)) {
             NToast.shortToast(activity, R.string.network);
-            AppMethodBeat.o(74542);
             return;
         }
         if (!LoginTools.isLogin(activity, 1)) {
-            AppMethodBeat.o(74542);
             return;
         }
         String userId = PreferencesManager.getInstance(activity).get("user_id");
@@ -88,16 +84,13 @@ public class ToolVedioActivity extends BaseWebActivity {
         NLog.e("ToolVedioActivity", "title=" + title);
 
         start(activity, url, title);
-        AppMethodBeat.o(74542);
     }
 
     /**
      * Does nothing for a null context or an empty url. A null title is still passed on.
      */
     public static void start(Activity context, String url, String title) {
-        AppMethodBeat.i(74543);
         if (context == null || TextUtils.isEmpty(url)) {
-            AppMethodBeat.o(74543);
             return;
         }
         Intent intent = new Intent(context, ToolVedioActivity.class);
@@ -108,16 +101,13 @@ public class ToolVedioActivity extends BaseWebActivity {
         } else {
             context.startActivity(intent);
         }
-        AppMethodBeat.o(74543);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        AppMethodBeat.i(74544);
         super.onCreate(savedInstanceState);
         // The video page always runs in landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        AppMethodBeat.o(74544);
     }
 
     /**
@@ -125,19 +115,15 @@ public class ToolVedioActivity extends BaseWebActivity {
      */
     @Override
     protected String getUrl() {
-        AppMethodBeat.i(74545);
         Intent intent = this.getIntent();
         String url = intent.getStringExtra(URL);
-        AppMethodBeat.o(74545);
         return url;
     }
 
     @Override
     protected String getActivityTitle() {
-        AppMethodBeat.i(74546);
         Intent intent = this.getIntent();
         String title = intent.getStringExtra(TITLE);
-        AppMethodBeat.o(74546);
         return title;
     }
 
@@ -147,10 +133,8 @@ public class ToolVedioActivity extends BaseWebActivity {
      */
     @Override
     protected void initMatcoTitleLeftButton() {
-        AppMethodBeat.i(74547);
         // The left title button is added only on MM3 devices; tapping it asks whether to exit.
         if (!Tools.isMM3(mContext) || !(this instanceof ToolVedioActivity)) {
-            AppMethodBeat.o(74547);
             return;
         }
         matco_left_button = getMatcoTopButton(true);
@@ -159,12 +143,9 @@ public class ToolVedioActivity extends BaseWebActivity {
         matco_left_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(74541);
                 exitWhetherDialog();
-                AppMethodBeat.o(74541);
             }
         });
-        AppMethodBeat.o(74547);
     }
 
     @Override
@@ -175,11 +156,5 @@ public class ToolVedioActivity extends BaseWebActivity {
     @Override
     protected boolean isInReportPage() {
         return false;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -7,13 +7,11 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ToolsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(74548);
         super.onCreate(savedInstanceState);
         initView(R.string.home_tool_text, 0, R.layout.layout_common_fragment);
         // Adds the fragment only on a fresh start. After recreation the fragment manager restores
@@ -21,32 +19,21 @@ public class ToolsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             addFragment(ToolsFragmentNew.class.getName());
         }
-        AppMethodBeat.o(74548);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(74549);
         super.onDestroy();
-        AppMethodBeat.o(74549);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(74550);
         // On a PadIII 2018, back also asks the parent to destroy this activity, so the parent must
         // be a MainActivity. Default key handling still runs afterwards.
         if (GDApplication.isPadIII2018() && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((MainActivity)getParent()).destoryActivity(ToolsActivity.class);
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(74550);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -13,7 +13,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Dialog that collects a serial number and a verification code. Subclasses decide in OnBindClick
@@ -39,19 +38,15 @@ public abstract class TpmsgunBindDialog extends BaseDialog {
 		btn_binging_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(74619);
 				dismiss();
-				AppMethodBeat.o(74619);
 			}
 		});
 
 		btn_binging_sn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(74620);
 				// A repeat tap within 2000 ms is ignored, so one bind request is not sent twice.
 				if (MyTools.isFastClick(2000L,37170)) {
-					AppMethodBeat.o(74620);
 					return;
 				}
 				String sn = edit_sn.getText().toString();
@@ -59,24 +54,20 @@ public abstract class TpmsgunBindDialog extends BaseDialog {
 				// listed prefixes. Anything else only shows a hint.
 				if (TextUtils.isEmpty(sn) || sn.length() != 12 || !Tools.isMatchPrefixRule(sn, "90002,96075,")) {
 					NToast.shortToast(mContext, R.string.ait_intput_sn_tip);
-					AppMethodBeat.o(74620);
 					return;
 				}
 				String verificationCode = edit_verification_code.getText().toString();
 				if (TextUtils.isEmpty(verificationCode)){
 					NToast.shortToast(mContext, R.string.ait_input_verification_code_tip);
-					AppMethodBeat.o(74620);
 					return;
 				}
 				// When the user is not logged in, nothing is bound.
 				if(!LoginTools.isLogin(mContext, 1)){
-					AppMethodBeat.o(74620);
 					return;
 				}
 				// This is reached only after every check passes. The dialog is not dismissed here,
 				// so the subclass decides when it closes.
 				OnBindClick(sn,verificationCode);
-				AppMethodBeat.o(74620);
 			}
 		});
 	}

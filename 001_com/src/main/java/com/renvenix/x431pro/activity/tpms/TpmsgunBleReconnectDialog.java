@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Full-width message strip pinned to the bottom of the screen, with no dimming and a transparent
@@ -19,13 +18,10 @@ public class TpmsgunBleReconnectDialog extends Dialog {
 
 	public TpmsgunBleReconnectDialog(Context context) {
 		super(context);
-		AppMethodBeat.i(74621);
 		initView();
-		AppMethodBeat.o(74621);
 	}
 
 	private void initView() {
-		AppMethodBeat.i(74622);
 		// The theme is set on the context before setContentView so that the layout inflates with
 		// that style.
 		getContext().setTheme(R.style.style_dialog);
@@ -45,19 +41,14 @@ public class TpmsgunBleReconnectDialog extends Dialog {
 			// shows.
 			window.getDecorView().getBackground().setAlpha(0);
 		}
-		AppMethodBeat.o(74622);
 	}
 	/**
 	 * Both overloads update the same text view. This one takes a string resource id.
 	 */
 	public void setMessage(int resId){
-		AppMethodBeat.i(74623);
 		tv_show_message.setText(resId);
-		AppMethodBeat.o(74623);
 	}
 	public void setMessage(String resText){
-		AppMethodBeat.i(74624);
 		tv_show_message.setText(resText);
-		AppMethodBeat.o(74624);
 	}
 }

@@ -2,7 +2,6 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.x431pro.module.upgrade.model.X431PadDtoSoft;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Comparator;
 
@@ -19,14 +18,11 @@ class RecentCarComparator implements Comparator {
 
     @Override
     public int compare(Object bean1, Object bean2) {
-        AppMethodBeat.i(76476);
         int compare = compare((X431PadDtoSoft) bean1, (X431PadDtoSoft) bean2);
-        AppMethodBeat.o(76476);
         return compare;
     }
 
     public int compare(X431PadDtoSoft bean1, X431PadDtoSoft bean2) {
-        AppMethodBeat.i(76474);
         //0代表相等，1代表大于，-1代表小于
         int i = 0;
         boolean isBean1 = false;//bean1是最近使用
@@ -43,7 +39,6 @@ class RecentCarComparator implements Comparator {
         if (isBean1 != isBean2) {
             i = isBean1 ? -1 : 1;
         }
-        AppMethodBeat.o(76474);
         return i;
     }
 

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.module.upgrade.model.X431PadSoftListResult;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.LoadDialogForUpgrade;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +49,6 @@ public class UpgradeInfoActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(76440);
         super.onCreate(savedInstanceState);
         initView(R.string.home_softupdate_text, 0, R.layout.upgrade_info_activity);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
@@ -158,30 +156,24 @@ public class UpgradeInfoActivity extends BaseActivity {
                         .subscribe(new Observer<X431PadSoftListResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                AppMethodBeat.i(76409);
                                 // The handle is kept so onDestroy and the home button can cancel
                                 // the request while it is still pending.
                                 disposable = d;
-                                AppMethodBeat.o(76409);
                             }
 
                             @Override
                             public void onNext(X431PadSoftListResult x431PadSoftListResult) {
-                                AppMethodBeat.i(76412);
                                 LoadDialogForUpgrade.dismiss(mContext);
                                 // A null result only closes the dialog. The version rows keep
                                 // their layout state.
                                 if (x431PadSoftListResult != null) {
                                     initVersionInfo(x431PadSoftListResult);
                                 }
-                                AppMethodBeat.o(76412);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                AppMethodBeat.i(76413);
                                 LoadDialogForUpgrade.dismiss(mContext);
-                                AppMethodBeat.o(76413);
                             }
 
                             @Override
@@ -203,26 +195,20 @@ public class UpgradeInfoActivity extends BaseActivity {
                         .subscribe(new Observer<X431PadSoftListResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                AppMethodBeat.i(76418);
                                 disposable = d;
-                                AppMethodBeat.o(76418);
                             }
 
                             @Override
                             public void onNext(X431PadSoftListResult x431PadSoftListResult) {
-                                AppMethodBeat.i(76419);
                                 LoadDialogForUpgrade.dismiss(mContext);
                                 if (null != x431PadSoftListResult) {
                                     initVersionInfo(x431PadSoftListResult);
                                 }
-                                AppMethodBeat.o(76419);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                AppMethodBeat.i(76420);
                                 LoadDialogForUpgrade.dismiss(mContext);
-                                AppMethodBeat.o(76420);
                             }
 
                             @Override
@@ -243,26 +229,20 @@ public class UpgradeInfoActivity extends BaseActivity {
                         .subscribe(new Observer<X431PadSoftListResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                AppMethodBeat.i(76423);
                                 disposable = d;
-                                AppMethodBeat.o(76423);
                             }
 
                             @Override
                             public void onNext(X431PadSoftListResult x431PadSoftListResult) {
-                                AppMethodBeat.i(76424);
                                 LoadDialogForUpgrade.dismiss(mContext);
                                 if (x431PadSoftListResult != null) {
                                     initVersionInfo(x431PadSoftListResult);
                                 }
-                                AppMethodBeat.o(76424);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                AppMethodBeat.i(76425);
                                 LoadDialogForUpgrade.dismiss(mContext);
-                                AppMethodBeat.o(76425);
                             }
 
                             @Override
@@ -275,7 +255,6 @@ public class UpgradeInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        AppMethodBeat.o(76440);
     }
 
     /**
@@ -285,7 +264,6 @@ public class UpgradeInfoActivity extends BaseActivity {
      * non-matco build shows rows 1 and 2 and hides rows 3 and 4.
      */
     private void initVersionInfo(X431PadSoftListResult x431PadSoftListResult) {
-        AppMethodBeat.i(76451);
 
         // An exception thrown while reading the result is printed and swallowed. Rows already
         // updated keep their new state, and the remaining rows keep their layout state.
@@ -363,44 +341,36 @@ public class UpgradeInfoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(76451);
     }
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(76452);
         super.onResume();
         // The session is disabled while this screen is visible. On pause it is shown again only
         // when Tools.isMM3 holds.
         disableSession();
-        AppMethodBeat.o(76452);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(76453);
         super.onPause();
         if (Tools.isMM3(mContext)) {
             showSession();
         }
-        AppMethodBeat.o(76453);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(76454);
         super.onDestroy();
         // Cancelling the pending query stops its callbacks from touching views or the dialog after
         // the activity is gone.
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        AppMethodBeat.o(76454);
     }
 
     @Override
     public void rightClick(int btnId, View v) {
-        AppMethodBeat.i(76455);
         super.rightClick(btnId, v);
         switch (btnId) {
             // Button 0 is the single home button set in onCreate. It cancels the query, stores
@@ -416,12 +386,5 @@ public class UpgradeInfoActivity extends BaseActivity {
             default:
                 break;
         }
-        AppMethodBeat.o(76455);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
-        AppMethodBeat.at(this, b);
     }
 }

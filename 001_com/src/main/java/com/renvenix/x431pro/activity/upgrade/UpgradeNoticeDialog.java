@@ -29,7 +29,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +48,6 @@ public class UpgradeNoticeDialog extends Dialog {
 
     public UpgradeNoticeDialog(Context context, String URL) {
         super(context);
-        AppMethodBeat.i(76547);
 
         setCanceledOnTouchOutside(false);
         mContext = context;
@@ -57,12 +55,10 @@ public class UpgradeNoticeDialog extends Dialog {
         serialNo = extractSN(URL);
 
         initView();
-        AppMethodBeat.o(76547);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(76548);
         super.onCreate(savedInstanceState);
 
         startBroadcastReceiver();
@@ -70,16 +66,12 @@ public class UpgradeNoticeDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppMethodBeat.i(76520);
                 stopBroadcastReceiver();
-                AppMethodBeat.o(76520);
             }
         });
-        AppMethodBeat.o(76548);
     }
 
     private String extractSN(String str) {
-        AppMethodBeat.i(76550);
         String regex = "serialNo=\\d+";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
@@ -88,17 +80,14 @@ public class UpgradeNoticeDialog extends Dialog {
             String temp = matcher.group();
             Matcher matcher2 = Pattern.compile("\\d+").matcher(temp);
             matcher2.find();
-            AppMethodBeat.o(76550);
             return matcher2.group();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            AppMethodBeat.o(76550);
             return "";
         }
     }
 
     private void initView() {
-        AppMethodBeat.i(76552);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         super.setContentView(R.layout.show_upgrade_notice_view);
         getWindow().getDecorView().getBackground().setAlpha(0);
@@ -119,27 +108,22 @@ public class UpgradeNoticeDialog extends Dialog {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                AppMethodBeat.i(76522);
                 super.onProgressChanged(view, newProgress);
                 mHandler.obtainMessage(2, newProgress).sendToTarget();
-                AppMethodBeat.o(76522);
             }
         });
         webView.addJavascriptInterface(new JSInterface(), "android");
         if (strURL != null) {
             showHtml(strURL);
         }
-        AppMethodBeat.o(76552);
     }
 
     private class JSInterface {
 
         @JavascriptInterface
         public void showDetail(final String url, final String postData) {
-            AppMethodBeat.i(76540);
             UpgradeUtil.log("showDetail---" + url + "?" + postData);
             if (null == url || url.isEmpty()) {
-                AppMethodBeat.o(76540);
                 return;
             }
 
@@ -152,34 +136,27 @@ public class UpgradeNoticeDialog extends Dialog {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startActivity(intent);
             dismiss();
-            AppMethodBeat.o(76540);
         }
 
         @JavascriptInterface
         public void close() {
-            AppMethodBeat.i(76541);
             dismiss();
-            AppMethodBeat.o(76541);
         }
 
         @JavascriptInterface
         public void giveMoney() {
-            AppMethodBeat.i(76542);
             if (GDApplication.isPadVEN()) {
                 ((MainActivity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(76537);
                         if (MainActivity.isDiagFlag() || DiagnoseUtils.getInstance().isAutoDiagType()) {
                             MessageDialog messageDialog = new MessageDialog(mContext, mContext.getString(R.string.common_title_tips), mContext.getString(R.string.is_quit_diag), false);
                             messageDialog.setButtonBackground(2);
                             messageDialog.setAlphaOnClickListener(R.string.yes, true, new View.OnClickListener()  {
                                 @Override
                                 public void onClick(View v) {
-                                    AppMethodBeat.i(76536);
                                     dismiss();
                                     Tools.closeAndShowActivity((MainActivity)mContext, DiagnoseActivity.class, null);
-                                    AppMethodBeat.o(76536);
                                 }
                             });
                             messageDialog.show();
@@ -187,11 +164,9 @@ public class UpgradeNoticeDialog extends Dialog {
                             dismiss();
                             Tools.destroyAndShowActivity((MainActivity)mContext, CarIconActivity.class, new Intent().putExtra("open_store", "open_store"));
                         }
-                        AppMethodBeat.o(76537);
                     }
                 });
 
-                AppMethodBeat.o(76542);
                 return;
             }
 
@@ -202,28 +177,22 @@ public class UpgradeNoticeDialog extends Dialog {
             // 清空Activity栈，再启动新的Activity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startActivity(intent);
-            AppMethodBeat.o(76542);
 
         }
 
         @JavascriptInterface
         public void updateSofts() {
-            AppMethodBeat.i(76544);
             dismiss();
             Intent intent = new Intent("show_update");
             mContext.sendBroadcast(intent);
-            AppMethodBeat.o(76544);
         }
 
         @JavascriptInterface
         public String token() {
-            AppMethodBeat.i(76545);
             if (!isNoticePage()) {
-                AppMethodBeat.o(76545);
                 return "";
             }
             String token = PreferencesManager.getInstance(mContext).get("token");
-            AppMethodBeat.o(76545);
             return token;
         }
 
@@ -243,19 +212,15 @@ public class UpgradeNoticeDialog extends Dialog {
     class InfoWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppMethodBeat.i(76534);
             currentPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mHandler.obtainMessage(0).sendToTarget();
-            AppMethodBeat.o(76534);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AppMethodBeat.i(76535);
             super.onPageFinished(view, url);
             mHandler.obtainMessage(1).sendToTarget();
-            AppMethodBeat.o(76535);
         }
     }
 
@@ -263,7 +228,6 @@ public class UpgradeNoticeDialog extends Dialog {
 
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(76526);
             switch (msg.what) {
                 case 1:
                     loading_progress.setVisibility(View.GONE);
@@ -272,7 +236,6 @@ public class UpgradeNoticeDialog extends Dialog {
                 default:
                     break;
             }
-            AppMethodBeat.o(76526);
         }
     };
 
@@ -282,13 +245,10 @@ public class UpgradeNoticeDialog extends Dialog {
      * 重新webView来展现公告内容
      */
     public void showHtml(String url) {
-        AppMethodBeat.i(76554);
         if (webView == null) {
-            AppMethodBeat.o(76554);
             return;
         }
         webView.loadUrl(url);
-        AppMethodBeat.o(76554);
     }
 
     /**
@@ -296,28 +256,23 @@ public class UpgradeNoticeDialog extends Dialog {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(76555);
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (webView.canGoBack()) {//如果有历史记录
                 webView.goBack();
-                AppMethodBeat.o(76555);
                 return true;
             }
         }
         boolean result = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(76555);
         return result;
     }
 
     private BroadcastReceiver mReceiver;
 
     private void startBroadcastReceiver() {
-        AppMethodBeat.i(76556);
         if (null == mReceiver) {
             mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    AppMethodBeat.i(76531);
                     UpgradeUtil.log("UpgradeNoticeDialog---onReceive---" + intent.getAction());
 
                     String action = intent.getAction();
@@ -333,7 +288,6 @@ public class UpgradeNoticeDialog extends Dialog {
                         default:
                             break;
                     }
-                    AppMethodBeat.o(76531);
                 }
             };
             IntentFilter filter = new IntentFilter();
@@ -341,22 +295,17 @@ public class UpgradeNoticeDialog extends Dialog {
             filter.addAction("BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY");
             mContext.registerReceiver(mReceiver, filter);
         }
-        AppMethodBeat.o(76556);
     }
 
     private void stopBroadcastReceiver() {
-        AppMethodBeat.i(76557);
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
             mReceiver = null;
         }
-        AppMethodBeat.o(76557);
     }
 
     private void removeWebItem(String id, String name) {
-        AppMethodBeat.i(76559);
         if (!isShowing()) {
-            AppMethodBeat.o(76559);
             return;
         }
         try {
@@ -369,15 +318,12 @@ public class UpgradeNoticeDialog extends Dialog {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(76532);
                     webView.loadUrl(urlJs);
-                    AppMethodBeat.o(76532);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(76559);
     }
 
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -70,7 +69,6 @@ public class KeyboardUtil {
 
 		@Override
 		public void onKey(int primaryCode, int[] keyCodes) {
-			AppMethodBeat.i(77265);
 			Editable editable = targetEditText.getText();
 			int start = targetEditText.getSelectionStart();
 			// Cancel hides the view and Done does nothing. The other branches edit the text or
@@ -125,7 +123,6 @@ public class KeyboardUtil {
 					editable.insert(start, Character.toString((char) primaryCode));
 				}
 			}
-			AppMethodBeat.o(77265);
 		}
 	};
 
@@ -135,7 +132,6 @@ public class KeyboardUtil {
      * @param editText the edittext
      */
     public KeyboardUtil(EditText editText) {
-		AppMethodBeat.i(77271);
 		targetEditText = editText;
 		// The cast throws ClassCastException if the EditText was not created with an Activity
 		// context.
@@ -148,7 +144,6 @@ public class KeyboardUtil {
 		keyboardView.setPreviewEnabled(false);
 		setSoftKeyboradHideEx(act, targetEditText);
 		keyboardView.setOnKeyboardActionListener(listener);
-		AppMethodBeat.o(77271);
 	}
 
 	/**
@@ -169,7 +164,6 @@ public class KeyboardUtil {
      * @param isHex    the hex flag
      */
     public KeyboardUtil(EditText editText, View layout, boolean isHex) {
-		AppMethodBeat.i(77273);
 		targetEditText = editText;
 		this.act = (Activity) targetEditText.getContext();
 		this.isHex = isHex;
@@ -185,7 +179,6 @@ public class KeyboardUtil {
 		if (GDApplication.isPadXPro()) {
 			keyboardView.setBackgroundResource(R.color.color_494949);
 		}
-		AppMethodBeat.o(77273);
 	}
 
 	/**
@@ -197,7 +190,6 @@ public class KeyboardUtil {
 	 * @param layoutResRes the layout res resource
 	 */
 	public KeyboardUtil(EditText editText, View layout, boolean isHex, int layoutResRes) {
-		AppMethodBeat.i(77274);
 		targetEditText = editText;
 		this.act = (Activity) targetEditText.getContext();
 		this.isHex = isHex;
@@ -213,7 +205,6 @@ public class KeyboardUtil {
 		if (GDApplication.isPadXPro()) {
 			keyboardView.setBackgroundResource(R.color.color_494949);
 		}
-		AppMethodBeat.o(77274);
 	}
 
     /**
@@ -223,7 +214,6 @@ public class KeyboardUtil {
      * @param keyboardView the keyboard view
      */
     public KeyboardUtil(EditText editText, KeyboardView keyboardView) {
-		AppMethodBeat.i(77272);
 		targetEditText = editText;
 		this.act = (Activity) targetEditText.getContext();
 		keyboardModel = new Keyboard(act, R.layout.layout_keyboard);
@@ -233,7 +223,6 @@ public class KeyboardUtil {
 		this.keyboardView.setPreviewEnabled(false);
 		setSoftKeyboradHideEx(act, targetEditText);
 		keyboardView.setOnKeyboardActionListener(listener);
-		AppMethodBeat.o(77272);
 	}
 
     /**
@@ -282,14 +271,11 @@ public class KeyboardUtil {
 	 * @returnType boolean
 	 */
 	public boolean isKeyboardLayoutShowing() {
-		AppMethodBeat.i(77276);
 		// Checks the outer layout, not the keyboard view, so the two can differ after
 		// hideKeyboard.
 		if (keyboardLayout.getVisibility() == View.VISIBLE) {
-			AppMethodBeat.o(77276);
 			return true;
 		}
-		AppMethodBeat.o(77276);
 		return false;
 	}
 
@@ -300,7 +286,6 @@ public class KeyboardUtil {
 	 * @param edit EditText
 	 */
 	private void setSoftKeyboradHide(Activity ctx, EditText edit) {
-		AppMethodBeat.i(77278);
 		Class<EditText> cls = EditText.class;
 		Method setSoftInputShownOnFocus;
 		ctx.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -315,7 +300,6 @@ public class KeyboardUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(77278);
 	}
 
 	/**
@@ -325,7 +309,6 @@ public class KeyboardUtil {
 	 * @param edit edittext
 	 */
 	private void setSoftKeyboradHideEx(Activity ctx, EditText edit) {
-		AppMethodBeat.i(77280);
 		Class<EditText> cls = EditText.class;
 		// On API 10 and below the input type is cleared instead, which also drops the field's
 		// normal input type.
@@ -350,7 +333,6 @@ public class KeyboardUtil {
 				e.printStackTrace();
 			}
 		}
-		AppMethodBeat.o(77280);
 	}
 
 	/**
@@ -358,7 +340,6 @@ public class KeyboardUtil {
 	 * example 'A' 65 and 'a' 97, so only codes[0] is shifted.
 	 */
 	private void changeKey() {
-		AppMethodBeat.i(77282);
 		List<Key> keylist = keyboardModel.getKeys();
 		if (isupper) {
 			isupper = false;
@@ -377,32 +358,27 @@ public class KeyboardUtil {
 				}
 			}
 		}
-		AppMethodBeat.o(77282);
 	}
 
     /**
      * Show keyboard.
      */
     public void showKeyboard() {
-		AppMethodBeat.i(77283);
 		int visibility = keyboardView.getVisibility();
 		if (visibility == View.GONE || visibility == View.INVISIBLE) {
 			keyboardView.setVisibility(View.VISIBLE);
 		}
-		AppMethodBeat.o(77283);
 	}
 
     /**
      * Hide keyboard.
      */
     public void hideKeyboard() {
-		AppMethodBeat.i(77284);
 		int visibility = keyboardView.getVisibility();
 		if (visibility == View.VISIBLE) {
 			// INVISIBLE keeps the view's space in the layout, unlike GONE.
 			keyboardView.setVisibility(View.INVISIBLE);
 		}
-		AppMethodBeat.o(77284);
 	}
 
 	/**
@@ -411,13 +387,10 @@ public class KeyboardUtil {
 	 * @return True if keyboard showing
 	 */
 	public boolean isKeyboardShowing() {
-		AppMethodBeat.i(77285);
 		int visibility = keyboardView.getVisibility();
 		if (visibility == View.VISIBLE) {
-            AppMethodBeat.o(77285);
 			return true;
 		}
-        AppMethodBeat.o(77285);
 		return false;
 	}
 
@@ -426,13 +399,10 @@ public class KeyboardUtil {
 	 * digits or symbols do not.
 	 */
 	private boolean isword(String str) {
-		AppMethodBeat.i(77286);
 		String wordstr = "abcdefghijklmnopqrstuvwxyz";
 		if (wordstr.indexOf(str.toLowerCase()) > -1) {
-            AppMethodBeat.o(77286);
 			return true;
 		}
-        AppMethodBeat.o(77286);
 		return false;
 	}
 
@@ -440,7 +410,6 @@ public class KeyboardUtil {
 	 * 16进制的GB2312转Word
 	 */
 	public static String gb2312TOWord(String mm) throws Exception {
-		AppMethodBeat.i(77287);
 		// Two hex digits make one byte, and a trailing odd digit is dropped. For example, digits
 		// 11 and 0 give (11 << 4) | 0 = 0xB0. The bytes are decoded as GBK.
 		int l = mm.length() / 2;
@@ -455,12 +424,10 @@ public class KeyboardUtil {
 		// Empty or one-character input returns "" without decoding.
 		if (l > 0)
 			value = new String(dst, "gbk");
-		AppMethodBeat.o(77287);
 		return value;
 	}
 
 	public String codeToChinese(String mm) {
-		AppMethodBeat.i(77288);
 		String tempString = "";
 		String result = "";
 		// Each code is split into two decimal halves, and 160 is added to each to form the byte
@@ -477,7 +444,6 @@ public class KeyboardUtil {
 			}
 			result += tempString;
 		}
-		AppMethodBeat.o(77288);
 		return result;
 	}
 }

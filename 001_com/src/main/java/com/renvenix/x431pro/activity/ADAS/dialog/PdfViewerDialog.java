@@ -20,7 +20,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,7 +45,6 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
 
     public PdfViewerDialog(Context context, String dialogTitle, String path) {
         super(context);
-        AppMethodBeat.i(60984);
         this.path = path;
         setTitle(dialogTitle);
         setCanceledOnTouchOutside(false);//点击外部无效
@@ -68,30 +66,24 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
             .onRender(new OnRenderListener() {
                 @Override
                 public void onInitiallyRendered(int nbPages) {
-                    AppMethodBeat.i(60981);
                     //在适合屏幕的宽度显示pdf文件 (the served viewer fits one page: the current one)
                     pdfView.fitToWidth(pdfView.getCurrentPage());
-                    AppMethodBeat.o(60981);
                 }
             })
             .onPageChange(new OnPageChangeListener() {
                 @Override
                 public void onPageChanged(int page, int pageCount) {//页面改变的时候调用
-                    AppMethodBeat.i(60982);
                     // The callback page is zero-based. With page 0 of 5, the labels read "1/" and
                     // "5".
                     page_current.setText(page + 1 + "/");//当前页
                     page_count.setText(pageCount + "");//总页数
-                    AppMethodBeat.o(60982);
                 }
             })
             .load();//开始加载
 
-        AppMethodBeat.o(60984);
     }
 
     private void initView() {
-        AppMethodBeat.i(60985);
         pdfView = mContentView.findViewById(R.id.pdfView);
         page_current = mContentView.findViewById(R.id.page_current);
         page_count = mContentView.findViewById(R.id.page_count);
@@ -101,28 +93,22 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
         cbNoTip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppMethodBeat.i(60983);
                 // Saved on every toggle, not on confirm, so unchecking before closing restores the
                 // stored value.
                 PreferencesManager.getInstance(getContext()).put("dialog_adas_operate",isChecked);
-                AppMethodBeat.o(60983);
             }
         });
-        AppMethodBeat.o(60985);
     }
 
     @Override
     protected void onStart() {
-        AppMethodBeat.i(60986);
         super.onStart();
         // Size the window first so resetPDFSize measures the dialog at its new size.
         setDialogSize();
         resetPDFSize();
-        AppMethodBeat.o(60986);
     }
 
     private void resetPDFSize() {
-        AppMethodBeat.i(60987);
         int totalWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         // The view's width is passed below as the height bound of the fit calculation.
         int diagramWidth = pdfView.getWidth();
@@ -144,7 +130,6 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(60987);
     }
 
     @Override
@@ -154,13 +139,11 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(60988);
         super.dismiss();
         if (null != pdfView) {
             // Frees the loaded document after the window is gone.
             pdfView.recycle();
         }
-        AppMethodBeat.o(60988);
     }
 
     /**
@@ -169,32 +152,27 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
      * 1600 > 1000, so the result is floor(1000 * 0.75) = 750.
      */
     private float calculateOptimalWidthAndHeight(int pageWidth, int pageHeight, int screenWidth, int screenHeight) {
-        AppMethodBeat.i(60989);
         float imageScale = (float) pageWidth / (float) pageHeight;
         float integralWidth = screenWidth;
         float optimalHalfWidth = (float) Math.floor(screenWidth / imageScale);
         if (optimalHalfWidth > screenHeight) {
             integralWidth = (float) Math.floor(screenHeight * imageScale);
         }
-        AppMethodBeat.o(60989);
         return integralWidth;
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(60990);
         if(v.getId() == R.id.tv_confirm){
             // Closes the dialog before starting diagnosis on the owner activity.
             finish();
             ADASLogicUtl adasLogicUtl = new ADASLogicUtl(getContext());
             adasLogicUtl.startAdasDiag(getOwnerActivity());
         }
-        AppMethodBeat.o(60990);
     }
 
     @Override
     public void setDialogSize() {
-        AppMethodBeat.i(60991);
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -215,15 +193,12 @@ public class PdfViewerDialog extends BaseDialog implements View.OnClickListener{
         lp.width = (int) (screenWidth * widthScale);
         lp.height = (int) (screenHeight * heightScale);
         win.setAttributes(lp);
-        AppMethodBeat.o(60991);
     }
 
     @Override
     public void onConfigChange(Configuration newConfig) {
-        AppMethodBeat.i(60992);
         // Same order as onStart: resize the window, then re-zoom the page.
         setDialogSize();
         resetPDFSize();
-        AppMethodBeat.o(60992);
     }
 }

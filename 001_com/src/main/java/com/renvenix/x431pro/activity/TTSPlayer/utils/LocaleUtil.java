@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.TTSPlayer.utils;
 
 import com.renvenix.framework.utils.NLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -11,7 +10,6 @@ import taobe.tec.jcc.JChineseConvertor;
 public class LocaleUtil {
     //进行locale的比较
     public static boolean localeEquals(Locale locale1, Locale locale2){
-        AppMethodBeat.i(62189);
         boolean isSameLocale;
         if (locale1.getLanguage().equals(locale2.getLanguage())){
             isSameLocale=locale1.getCountry().equals(locale2.getCountry());
@@ -19,7 +17,6 @@ public class LocaleUtil {
             isSameLocale = false;
         }
         NLog.wxt("localeEquals locale1="+locale1.toString()+" locale2="+locale2.toString()+" isSameLocale="+isSameLocale);
-        AppMethodBeat.o(62189);
         return isSameLocale;
     }
 
@@ -27,7 +24,6 @@ public class LocaleUtil {
      * 繁体转简体
      */
     public static String changeT2S(String origin) {
-        AppMethodBeat.i(62190);
         String s = origin;
         // If the converter throws IOException, the input is returned unchanged, so callers always
         // get a string back.
@@ -36,7 +32,6 @@ public class LocaleUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(62190);
         return s;
     }
 
@@ -44,14 +39,12 @@ public class LocaleUtil {
      * 简体转繁体
      */
     public static String changeS2T(String origin) {
-        AppMethodBeat.i(62191);
         String s = origin;
         try {
             s = JChineseConvertor.getInstance().s2t(s);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(62191);
         return s;
     }
 }

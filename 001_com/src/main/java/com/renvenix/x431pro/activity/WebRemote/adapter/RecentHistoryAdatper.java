@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.WebRemote.model.RecentVehicleInfo;
 import com.renvenix.x431pro.activity.diagnose.CariconCommercialNewEnergy;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -40,7 +39,6 @@ public class RecentHistoryAdatper extends BaseAdapter {
     }
 
     public RecentHistoryAdatper(Context context, List<RecentVehicleInfo> list) {
-        AppMethodBeat.i(62201);
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
@@ -53,14 +51,11 @@ public class RecentHistoryAdatper extends BaseAdapter {
         // The field initializer to false runs before this constructor body, so this value is the
         // one that holds. When it is true, the new-energy and diesel labels are never shown.
         isOverSean = !LangManager.getLanguage().equalsIgnoreCase("zh") || Tools.isNeedHideIcon(mContext);
-        AppMethodBeat.o(62201);
     }
 
     public void setData(List<RecentVehicleInfo> list) {
-        AppMethodBeat.i(62202);
         mList = list;
         notifyDataSetChanged();
-        AppMethodBeat.o(62202);
     }
 
     public List<RecentVehicleInfo> getData() {
@@ -69,23 +64,18 @@ public class RecentHistoryAdatper extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(62203);
         // A null list counts as empty.
         if (mList != null) {
             int size = mList.size();
-            AppMethodBeat.o(62203);
             return size;
         }
-        AppMethodBeat.o(62203);
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(62204);
         // There is no null check, so this relies on getCount returning 0 for a null list.
         Object item = mList.get(position);
-        AppMethodBeat.o(62204);
         return item;
     }
 
@@ -98,7 +88,6 @@ public class RecentHistoryAdatper extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        AppMethodBeat.i(62205);
         // Lookups and styling happen only when a row is first inflated, because none of them
         // depend on position. Recycled rows keep them.
         if (view == null) {
@@ -136,11 +125,9 @@ public class RecentHistoryAdatper extends BaseAdapter {
         viewHodler.btn_quicke_remote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(62200);
                 if (onItemClickCallBack != null) {
                     onItemClickCallBack.selectCar(position);
                 }
-                AppMethodBeat.o(62200);
             }
         });
         if (Tools.isHideX431AndLaunch(mContext)) {
@@ -171,7 +158,6 @@ public class RecentHistoryAdatper extends BaseAdapter {
         } else {
             viewHodler.diesel_car_label.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(62205);
         return view;
     }
 
@@ -181,7 +167,6 @@ public class RecentHistoryAdatper extends BaseAdapter {
      * "Benz\r\n(EU)", and "(X)" becomes "\r\n(X)". A null brand throws.
      */
     private String getFormatString(String car_brand) {
-        AppMethodBeat.i(62206);
         if (car_brand.contains("(") || car_brand.contains("（")) {
             int index = 0;
             if (car_brand.contains("(")) {
@@ -191,7 +176,6 @@ public class RecentHistoryAdatper extends BaseAdapter {
             }
             car_brand = car_brand.substring(0, index) + "\r\n" + car_brand.substring(index);
         }
-        AppMethodBeat.o(62206);
         return car_brand;
     }
 

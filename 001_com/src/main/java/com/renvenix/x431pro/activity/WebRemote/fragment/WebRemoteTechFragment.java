@@ -40,7 +40,6 @@ import com.renvenix.x431pro.module.user.model.User;
 import com.renvenix.x431pro.utils.AppHomeUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.widget.BackHomeWindowManager;
 
 import java.io.File;

@@ -40,7 +40,6 @@ import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 远程诊断工具类

@@ -14,7 +14,6 @@ import com.renvenix.x431pro.module.cloud.action.CloudAction;
 import com.renvenix.x431pro.module.cloud.model.CloudReportListInfo;
 import com.renvenix.x431pro.module.cloud.model.MergeReportResponse;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  *

@@ -42,7 +42,6 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStripMatco;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.IOException;

@@ -43,7 +43,6 @@ import com.renvenix.x431pro.utils.file.ZipFileUtils;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripMatco;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.IOException;

@@ -35,7 +35,6 @@ import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,6 @@ import com.renvenix.x431pro.module.diagnose.model.SerializableMap;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.conversion.MeasureConversion;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -101,18 +100,14 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
     static void access$200(DataStreamListShowAdapter adapter, TextView view, String s, ArrayList list) {
         // Each AppMethodBeat.i is paired with AppMethodBeat.o under the same number on every
         // return path, and that pairing must be kept when code is added.
-        AppMethodBeat.i(65258);
         adapter.showPopupWindow(view, s, list);
-        AppMethodBeat.o(65258);
     }
 
     /**
      * Static forwarder to the private setItem that returns its result.
      */
     static boolean access$600(DataStreamListShowAdapter adapter, int i) {
-        AppMethodBeat.i(65259);
         boolean setItem = adapter.setItem(i);
-        AppMethodBeat.o(65259);
         return setItem;
     }
 
@@ -121,7 +116,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * selection slots are sized from the mask before anything else is set up.
      */
     public DataStreamListShowAdapter(String strType, String strInitCheckMask, Context context, boolean isRemoteUserFlagRemote) {
-        AppMethodBeat.i(65223);
         mType = strType;
         if (!TextUtils.isEmpty(strType)) {
             mShowIMBtnInDataStream = BtnUtil.enableMatcoDatabaseInIMStream();
@@ -132,46 +126,36 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         mIsAllowGraphNoUnit = PreferencesManager.getInstance(mContext).get("is_allow_grap_no_unit", false);
         mIsRemoteUserFlag = isRemoteUserFlagRemote;
         initDecimalFormat();
-        AppMethodBeat.o(65223);
     }
 
     @Override
     public int getGroupCount() {
-        AppMethodBeat.i(65224);
         // Only this method tolerates a null mData; the others index it directly.
         int count = null != mData ? mData.size() : 0;
-        AppMethodBeat.o(65224);
         return count;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        AppMethodBeat.i(65225);
         // Only beans with sub-items have children; every other row reports none.
         if (mData.get(groupPosition) instanceof BasicDataStreamWithSubItemBean) {
             int size = ((BasicDataStreamWithSubItemBean) mData.get(groupPosition)).getArrSubItemDataStream().size();
-            AppMethodBeat.o(65225);
             return size;
         } else {
-            AppMethodBeat.o(65225);
             return 0;
         }
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        AppMethodBeat.i(65226);
         Object group = mData.get(groupPosition);
-        AppMethodBeat.o(65226);
         return group;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        AppMethodBeat.i(65227);
         // The group at this position must be a BasicDataStreamWithSubItemBean, or the cast throws.
         Object child = ((BasicDataStreamWithSubItemBean) mData.get(groupPosition)).getArrSubItemDataStream().get(childPosition);
-        AppMethodBeat.o(65227);
         return child;
     }
 
@@ -192,7 +176,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
 
     @Override
     public synchronized View getGroupView(final int position, final boolean isExpanded, View convertView, ViewGroup viewGroup) {
-        AppMethodBeat.i(65228);
         // A ViewHolder keeps references to children views to avoid unneccessary
         // calls
         // to findViewById() on each row.
@@ -264,18 +247,15 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             // once, and the group is then collapsed or expanded through mListView, which only the
             // two-argument updateList assigns.
             holder.title.setOnClickListener(v -> {
-                AppMethodBeat.i(65257);
                 setExpandArrow(!isExpanded, holder.titleArrow);
                 if (isExpanded) {
                     mListView.collapseGroup(position);
                 } else {
                     mListView.expandGroup(position, true);
                 }
-                AppMethodBeat.o(65257);
             });
             // 将选中分组Group设置为选中态
             convertView.setActivated(mItemIsActive == position);
-            AppMethodBeat.o(65228);
             return convertView;
         } else {
             // 数据流条目
@@ -288,13 +268,11 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             if (mType.equals(DiagnoseConstants.UI_TYPE_DATA_STREAM_ALL_INFO_NEW)) {
                 holder.titleArrow.setVisibility(View.GONE);
                 holder.title.setOnClickListener(v -> {
-                    AppMethodBeat.i(65256);
                     mItemIsActive = position;
 
                     if (mFragmentForRefresh != null) {
                         mFragmentForRefresh.doSthForItemClickFor94Type(mIsTopShow, position);
                     }
-                    AppMethodBeat.o(65256);
                 });
             }
         }
@@ -310,9 +288,7 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             holder.unit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(65218);
                     showPopupWindow(holder.unit, mData.get(position).getId(), mData.get(position).getUnitList());
-                    AppMethodBeat.o(65218);
                 }
             });
         } else {
@@ -325,12 +301,10 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                 holder.unit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(65219);
                         mItemIsActive = position;
                         if (mFragmentForRefresh != null) {
                             mFragmentForRefresh.doSthForItemClickFor94Type(mIsTopShow, position);
                         }
-                        AppMethodBeat.o(65219);
                     }
                 });
             } else {
@@ -455,9 +429,7 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onClick(View arg0) {
-                        AppMethodBeat.i(65220);
                         setItem(position);
-                        AppMethodBeat.o(65220);
                     }
                 });
             } else {
@@ -484,7 +456,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                 // choice mode the graph button toggles the row's selection, and only while the row
                 // is already selected or fewer than four are selected.
                 holder.tvGraph.setOnTouchListener((v, event) -> {
-                    AppMethodBeat.i(65255);
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (mBChoiceMode) {
                             if (checkItem(position)
@@ -505,7 +476,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                         }
                         mItemIsActive = position;
                     }
-                    AppMethodBeat.o(65255);
                     return true;
                 });
                 // A tap on the row itself only records it as the active row.
@@ -514,13 +484,11 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         }
         convertView.setActivated(mItemIsActive == position);
         convertView.setActivated(false);
-        AppMethodBeat.o(65228);
         return convertView;
     }
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
-        AppMethodBeat.i(65229);
         // A ViewHolder keeps references to children views to avoid unneccessary
         // calls
         // to findViewById() on each row.
@@ -586,9 +554,7 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             holder.unit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(65221);
                     showPopupWindow(holder.unit, subBean.getId(), subBean.getUnitList());
-                    AppMethodBeat.o(65221);
                 }
             });
         } else {
@@ -682,7 +648,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         }
         if (!mIsRemoteUserFlag && !mShowIMBtnInDataStream) {
             holder.tvGraph.setOnTouchListener((v, event) -> {
-                AppMethodBeat.i(65254);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     // A child tap reports its group and child positions, with true marking a
@@ -692,12 +657,10 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                     }
                     mItemIsActive = groupPosition;
                 }
-                AppMethodBeat.o(65254);
                 return true;
             });
         }
         convertView.setActivated(false);
-        AppMethodBeat.o(65229);
         return convertView;
     }
 
@@ -729,12 +692,10 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * "0.##" turns 12.3456 into "12.35" and 3.0 into "3".
      */
     private void initDecimalFormat() {
-        AppMethodBeat.i(65230);
         mDecimalFormat.setGroupingUsed(false);
         DecimalFormatSymbols dfsForUseDlsPopWindow = new DecimalFormatSymbols(Locale.ENGLISH);
         dfsForUseDlsPopWindow.setDecimalSeparator('.');
         mDecimalFormat.setDecimalFormatSymbols(dfsForUseDlsPopWindow);
-        AppMethodBeat.o(65230);
     }
 
     /**
@@ -742,10 +703,8 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * empty list or an empty id, and every sample bean must have a non-null id.
      */
     public static BasicSampleDataStreamBean getSampleDSByID(ArrayList<BasicSampleDataStreamBean> dataSampleStreamList, String id) {
-        AppMethodBeat.i(65231);
         BasicSampleDataStreamBean found = null;
         if (dataSampleStreamList == null || dataSampleStreamList.size() == 0 || TextUtils.isEmpty(id)) {
-            AppMethodBeat.o(65231);
             return found;
         }
         for (BasicSampleDataStreamBean sampleDataStreamBean : dataSampleStreamList) {
@@ -754,7 +713,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                 break;
             }
         }
-        AppMethodBeat.o(65231);
         return found;
     }
 
@@ -763,10 +721,8 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * need non-null values for both.
      */
     public static BasicSampleDataStreamBean getSubItemSampleDSByID(ArrayList<BasicSampleDataStreamBean> dataSampleStreamList, String pId, String id) {
-        AppMethodBeat.i(65232);
         BasicSampleDataStreamBean found = null;
         if (dataSampleStreamList == null || dataSampleStreamList.size() == 0 || TextUtils.isEmpty(id) || TextUtils.isEmpty(pId)) {
-            AppMethodBeat.o(65232);
             return found;
         }
         for (BasicSampleDataStreamBean sampleDataStreamBean : dataSampleStreamList) {
@@ -775,7 +731,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
                 break;
             }
         }
-        AppMethodBeat.o(65232);
         return found;
     }
 
@@ -784,13 +739,11 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * false. The typeface is reset because recycled views carry over earlier styling.
      */
     private void setAllTVFontColor(ViewHolder holder, int titleColor, int valueColor, int standValueColor, boolean bNoUnit, boolean bTopRed) {
-        AppMethodBeat.i(65233);
         holder.title.setTextColor(bTopRed ? valueColor : titleColor);
         holder.value.setTextColor(valueColor);
         holder.value.setTypeface(Typeface.DEFAULT);
         holder.unit.setTextColor(bTopRed ? valueColor : standValueColor);
         holder.standValue.setTextColor(bTopRed ? valueColor : standValueColor);
-        AppMethodBeat.o(65233);
     }
 
     public void setStandValue(String strShow) {
@@ -812,14 +765,12 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * give [1, 3].
      */
     public ArrayList<Integer> getCurrChoice() {
-        AppMethodBeat.i(65234);
         mArrChoice.clear();
         for (int i = 0; i < mIsSelect.size(); i++) {
             if (isSelectItem(i)) {
                 mArrChoice.add(i);
             }
         }
-        AppMethodBeat.o(65234);
         return mArrChoice;
     }
 
@@ -827,14 +778,12 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * Leaving choice mode clears every selection, while entering it keeps the existing ones.
      */
     public void setChoiceMode(boolean bMode) {
-        AppMethodBeat.i(65235);
         mBChoiceMode = bMode;
         if (!bMode && mIsSelect != null && mIsSelect.size() > 0) {
             for (int i = 0; i < mIsSelect.size(); i++) {
                 mIsSelect.set(i, false);
             }
         }
-        AppMethodBeat.o(65235);
     }
 
     /**
@@ -842,7 +791,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * choice mode is off.
      */
     public void setCheck(int that) {
-        AppMethodBeat.i(65236);
         if (mData.size() > 0 && !mData.get(that).equals("") && mData.size() > that) {
             // A row counts only when it has a unit or graphs without a unit are allowed, which is
             // the same rule the checkbox uses.
@@ -860,7 +808,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(65236);
     }
 
     /**
@@ -868,40 +815,32 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * unselected slots.
      */
     private void initCheckBox(String strCheck) {
-        AppMethodBeat.i(65237);
         mIsSelect.clear();
         for (int i = 0; i < strCheck.length(); i++) {
             mIsSelect.add(false);
         }
-        AppMethodBeat.o(65237);
     }
 
     public void initCheckBox(int num) {
-        AppMethodBeat.i(65238);
         mIsSelect.clear();
         for (int i = 0; i < num; i++) {
             mIsSelect.add(false);
         }
-        AppMethodBeat.o(65238);
     }
 
     /**
      * An index outside mIsSelect yields false instead of an exception.
      */
     private boolean isSelectItem(int pos) {
-        AppMethodBeat.i(65239);
         if (mIsSelect != null && mIsSelect.size() > 0) {
             boolean selected;
             try {
                 selected = mIsSelect.get(pos);
             } catch (Exception e) {
-                AppMethodBeat.o(65239);
                 return false;
             }
-            AppMethodBeat.o(65239);
             return selected;
         }
-        AppMethodBeat.o(65239);
         return false;
     }
 
@@ -909,18 +848,14 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * Unlike isSelectItem, this reads mIsSelect directly, so pos must lie within the slot count.
      */
     private boolean checkItem(int pos) {
-        AppMethodBeat.i(65240);
         if (mIsSelect.get(pos)) {
-            AppMethodBeat.o(65240);
             return true;
         }
 
-        AppMethodBeat.o(65240);
         return false;
     }
 
     private boolean setItem(int pos) {
-        AppMethodBeat.i(65241);
         if (checkItem(pos)) {// already been checked
             mIsSelect.set(pos, false);
             notifyDataSetChanged();
@@ -930,18 +865,15 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             // toast is shown.
             if (getselectNum() == 4) {//over max num
                 NToast.shortToast(mContext, R.string.graph_over_limit);
-                AppMethodBeat.o(65241);
                 return false;
             }
             mIsSelect.set(pos, true);
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(65241);
         return true;
     }
 
     public void setAllItemChecked(boolean bAdd) {
-        AppMethodBeat.i(65242);
         if (mIsSelect != null && mIsSelect.size() > 0) {
 
             for (int i = 0; i < mIsSelect.size(); i++) {
@@ -949,7 +881,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(65242);
     }
 
     /**
@@ -957,7 +888,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * 2 to 5. The cap of four is not applied here.
      */
     public void selectPageItem(int startPos, int endPos) {
-        AppMethodBeat.i(65243);
         if (mIsSelect != null && mIsSelect.size() > 0) {
 
             for (int i = startPos; i < mIsSelect.size(); i++) {
@@ -969,14 +899,12 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(65243);
     }
 
     /*
      * 反选
      */
     public void antiSelectItem() {
-        AppMethodBeat.i(65244);
         if (mIsSelect != null && mIsSelect.size() > 0) {
 
             for (int i = 0; i < mIsSelect.size(); i++) {
@@ -984,7 +912,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(65244);
     }
 
     /**
@@ -992,7 +919,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * slots and slots 0 and 2 selected, the result is "1010".
      */
     public String getMaskString() {
-        AppMethodBeat.i(65245);
         StringBuilder strSelectDS = new StringBuilder();
         for (int i = 0; i < mIsSelect.size(); i++) {
             if (isSelectItem(i)) {
@@ -1003,19 +929,16 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         }
 
         String mask = strSelectDS.toString();
-        AppMethodBeat.o(65245);
         return mask;
     }
 
     public int getselectNum() {
-        AppMethodBeat.i(65246);
         int curr = 0;
         for (int i = 0; i < mIsSelect.size(); i++) {
             if (isSelectItem(i)) {
                 curr++;
             }
         }
-        AppMethodBeat.o(65246);
         return curr;
     }
 
@@ -1024,10 +947,8 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
     }
 
     public void setItemSelect(int pos) {
-        AppMethodBeat.i(65247);
         mItemIsActive = pos;
         notifyDataSetChanged();
-        AppMethodBeat.o(65247);
     }
 
     public void setTranslationMap(SerializableMap serializableMap) {
@@ -1039,10 +960,8 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
     }
 
     private void setExpandArrow(boolean isExpanded, ImageView iv) {
-        AppMethodBeat.i(65248);
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(isExpanded ? R.drawable.spinner_arrow_up : R.drawable.spinner_arrow_down);
-        AppMethodBeat.o(65248);
     }
 
     /**
@@ -1051,7 +970,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * @param dataList 要跟新的数据列表
      */
     public void updateList(ArrayList<BasicDataStreamBean> dataList, ExpandableListView listView) {
-        AppMethodBeat.i(65249);
         mListView = listView;
 
         // Data is replaced by the list converted to the app's measure setting. All groups are
@@ -1066,7 +984,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         }
         mFirstLoad = false;
         notifyDataSetChanged();
-        AppMethodBeat.o(65249);
     }
 
     /**
@@ -1075,19 +992,15 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * @param dataList 要跟新的数据列表
      */
     public void updateList(List<BasicDataStreamBean> dataList) {
-        AppMethodBeat.i(65250);
         mData = MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(mContext), dataList);
         notifyDataSetChanged();
-        AppMethodBeat.o(65250);
     }
 
     public void reUpdateList() {
-        AppMethodBeat.i(65251);
         // Converts the current data again with the present measure setting, for instance after
         // that setting changes.
         mData = MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(mContext), mData);
         notifyDataSetChanged();
-        AppMethodBeat.o(65251);
     }
 
     /**
@@ -1098,7 +1011,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * system.
      */
     private void showPopupWindow(final TextView view, final String id, final ArrayList<String> list) {
-        AppMethodBeat.i(65252);
         mSpinner = new SpinnerPopupWindow(mContext);
         mSpinner.setShowScrollBar(true);
         mSpinner.setElevation(20);
@@ -1107,24 +1019,19 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
         mSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int which, long arg3) {
-                AppMethodBeat.i(65222);
                 view.setText(list.get(which));
                 HashMap<String, Integer> hashMap = new HashMap<>();
                 hashMap.put(id, Tools.getApplicationMeasuresion(mContext));
                 BasicDataStreamBean.mapDataStreamID2ChoiceUnit.put(hashMap, which);
-                AppMethodBeat.o(65222);
             }
         });
         mSpinner.show2(view, list, 0, R.layout.simple_spinner_item_datastream_unit);
-        AppMethodBeat.o(65252);
     }
 
     public void dismissPopupWindow() {
-        AppMethodBeat.i(65253);
         if (mSpinner != null) {
             mSpinner.dismissPopupWindow();
         }
-        AppMethodBeat.o(65253);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -38,32 +37,25 @@ public class IMReadinessAdapter extends BaseAdapter {
      * list may be null. getCount then reports 0 rows, so getView is never asked for a row.
      */
     public IMReadinessAdapter(ArrayList<BasicAITHDIMData> list, Context context,String imDataType) {
-    	AppMethodBeat.i(65501);
     	mList = list;
         mContext = context;
         inflater = LayoutInflater.from(context);
         this.imDataType = imDataType;
-        AppMethodBeat.o(65501);
     }
 
     public void setDataForUpdata (ArrayList<BasicAITHDIMData> list) {
-    	AppMethodBeat.i(65502);
         // Keeps the caller's list itself, not a copy, so later changes to it show on the next
         // redraw.
         mList = list;
         notifyDataSetChanged();
-        AppMethodBeat.o(65502);
     }
 
     @Override
     public int getCount() {
-    	AppMethodBeat.i(65503);
 		if (null == mList) {
-		    AppMethodBeat.o(65503);
 		    return 0;
 		} else {
 		    int size = mList.size();
-		    AppMethodBeat.o(65503);
 		    return size;
 		}
     }
@@ -75,16 +67,13 @@ public class IMReadinessAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-    	AppMethodBeat.i(65505);
 		// Returns the position boxed as an Integer, not the list element.
 		Object item = position;
-		AppMethodBeat.o(65505);
 		return item;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	AppMethodBeat.i(65506);
 		View view;
 		String title;
 		String value;
@@ -218,7 +207,6 @@ public class IMReadinessAdapter extends BaseAdapter {
 			}
 		}
 	
-		AppMethodBeat.o(65506);
 		return view;
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,6 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 
     public IMReadinessAdapterNew(ArrayList<BasicAITHDIMData> list,
 	    Context context, String imDataType) {
-    	AppMethodBeat.i(65507);
         mContext = context;
         inflater = LayoutInflater.from(context);
         mList = list;
@@ -59,7 +57,6 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	            }
 	        }
 	    }
-	    AppMethodBeat.o(65507);
     }
 
     /**
@@ -67,7 +64,6 @@ public class IMReadinessAdapterNew extends BaseAdapter {
      * list must not be null in landscape for the same reason as in the constructor.
      */
     public void setDataForUpdata(ArrayList<BasicAITHDIMData> list) {
-    	AppMethodBeat.i(65508);
         mList = list;
         mListLeft = new ArrayList<BasicAITHDIMData>();
         mListRight.clear();
@@ -83,25 +79,20 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	        }
 	    }
         notifyDataSetChanged();
-        AppMethodBeat.o(65508);
     }
 
     @Override
     public int getCount() {
-    	AppMethodBeat.i(65509);
 	// The row count is always the left list's size. That is n items in portrait and n/2 rounded up
 	// in landscape, so 5 items give 3 rows.
 	if (Tools.isScreenOriatationPortrait(mContext)) {
 	    int size = mListLeft.size();
-	    AppMethodBeat.o(65509);
 	    return size;
 	} else {
 	    if (null == mListLeft) {
-		AppMethodBeat.o(65509);
 		return 0;
 	    } else {
 		int size = mListLeft.size();
-		AppMethodBeat.o(65509);
 		return size;
 	    }
 	}
@@ -114,21 +105,17 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-    	AppMethodBeat.i(65510);
 	if (Tools.isScreenOriatationPortrait(mContext)) {
 	    Object item = mList.get(position);
-	    AppMethodBeat.o(65510);
 	    return item;
 	} else {
 	    Object item = mList.get(position * 2);
-	    AppMethodBeat.o(65510);
 	    return item;
 	}
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	AppMethodBeat.i(65511);
 	View view;
 	String title;
 	String value;
@@ -291,7 +278,6 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	    }
 	}
 
-	AppMethodBeat.o(65511);
 	return view;
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.model.OBFCMInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -23,26 +22,20 @@ public class OBFCMReportAdapter extends BaseAdapter {
     private final ArrayList<OBFCMInfo.OBFCMData> mData;
 
     public OBFCMReportAdapter(Context context, ArrayList<OBFCMInfo.OBFCMData> data) {
-        AppMethodBeat.i(65584);
         mInflater = LayoutInflater.from(context);
         this.mData = data;
-        AppMethodBeat.o(65584);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65585);
         // A null list counts as empty, so the view shows no rows instead of failing.
         int count = mData == null ? 0 : mData.size();
-        AppMethodBeat.o(65585);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(65586);
         Object item = mData.get(position);
-        AppMethodBeat.o(65586);
         return item;
     }
 
@@ -53,7 +46,6 @@ public class OBFCMReportAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(65587);
         ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_obfcm_info, null);
@@ -69,7 +61,6 @@ public class OBFCMReportAdapter extends BaseAdapter {
         OBFCMInfo.OBFCMData data = mData.get(position);
         holder.tvDsName.setText(data.getDsname());
         holder.tvDsValue.setText(data.getValue());
-        AppMethodBeat.o(65587);
         return convertView;
     }
 

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -29,29 +28,22 @@ public class QuickCheckPrintAdapter extends BaseAdapter {
     private ArrayList<BasicSystemStatusBean> mSystemList;
 
     public QuickCheckPrintAdapter(ArrayList<BasicSystemStatusBean> mList, Context c) {
-        AppMethodBeat.i(65588);
         inflater = LayoutInflater.from(c);
         this.mContext = c;
         mSystemList = mList;
-        AppMethodBeat.o(65588);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65589);
         if (mSystemList != null){
             int size = mSystemList.size();
-            AppMethodBeat.o(65589);
             return size;
         }
-        AppMethodBeat.o(65589);
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(65590);
-        AppMethodBeat.o(65590);
         // Returns the position itself, not the bean. The row data is read from the list by index
         // in getView.
         return position;
@@ -64,7 +56,6 @@ public class QuickCheckPrintAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(65591);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_quick_check_print, null);
@@ -120,7 +111,6 @@ public class QuickCheckPrintAdapter extends BaseAdapter {
 
 
         }
-        AppMethodBeat.o(65591);
         return convertView;
     }
 

@@ -14,7 +14,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.RepariRecordFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.ReportListFragment;
 import com.renvenix.x431pro.module.cloud.model.CloudReportListInfo;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -37,7 +36,6 @@ public class RepairRecordsAdapter extends BaseAdapter {
      * @param mContext 构造函式
      */
     public RepairRecordsAdapter(Context mContext) {
-        AppMethodBeat.i(65593);
         // The device mode and the colours are read once, here. A mode change after construction
         // does not affect this adapter.
         isPADX23 = GDApplication.isPadXPro();
@@ -50,7 +48,6 @@ public class RepairRecordsAdapter extends BaseAdapter {
             color_red = mContext.getResources().getColor(R.color.red_500);
             color_normal = Tools.getThemeColorRes(mContext, R.attr.setting_normal_text_color);
         }
-        AppMethodBeat.o(65593);
     }
 
     /**
@@ -58,12 +55,10 @@ public class RepairRecordsAdapter extends BaseAdapter {
      *             设置数据
      */
     public void setData(List<CloudReportListInfo> data) {
-        AppMethodBeat.i(65594);
         this.data = data;
         // The list is stored by reference and the view refreshed at once. Null is allowed and
         // shows as an empty list.
         this.notifyDataSetChanged();
-        AppMethodBeat.o(65594);
     }
 
     /**
@@ -84,26 +79,20 @@ public class RepairRecordsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65595);
         if (data == null) {
-            AppMethodBeat.o(65595);
             return 0;
         }
         int count = data.size();
-        AppMethodBeat.o(65595);
         return count;
     }
 
     @Override
     public Object getItem(int i) {
-        AppMethodBeat.i(65596);
         // Null data gives a null item, which matches the zero count.
         if (data == null) {
-            AppMethodBeat.o(65596);
             return null;
         }
         Object item = data.get(i);
-        AppMethodBeat.o(65596);
         return item;
     }
 
@@ -114,7 +103,6 @@ public class RepairRecordsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View view, ViewGroup parent) {
-        AppMethodBeat.i(65597);
         if (view == null) {
             if (isPADX23) {
                 view = layoutInflater.inflate(R.layout.item_repair_records_padx23, null);
@@ -212,17 +200,14 @@ public class RepairRecordsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(65592);
                 if (repariRecordFragment != null) {
                     repariRecordFragment.gotoReportWeb(index);
                 }
                 if (reportListFragment != null) {
                     reportListFragment.gotoReportWeb(index);
                 }
-                AppMethodBeat.o(65592);
             }
         });
-        AppMethodBeat.o(65597);
         return view;
     }
 

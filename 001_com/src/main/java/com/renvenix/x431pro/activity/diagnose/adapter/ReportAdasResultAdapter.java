@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.model.ADASDemDataWrap;
 import com.renvenix.x431pro.module.diagnose.model.ADASResultInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -26,18 +25,15 @@ public class ReportAdasResultAdapter extends BaseAdapter {
     private ArrayList<ADASDemDataWrap> demDataWrapList;
 
     public ReportAdasResultAdapter(Context context, ADASResultInfo info) {
-        AppMethodBeat.i(65598);
         this.mContext = context;
         inflater = LayoutInflater.from(context);
         this.info = info;
         // The row list is built once from info. Entries added to info's list afterwards are not
         // shown.
         initData(info);
-        AppMethodBeat.o(65598);
     }
 
     private void initData(ADASResultInfo info) {
-        AppMethodBeat.i(65599);
         // A null info leaves the list null, so getCount returns 0. A non-null info always gives
         // the header row, even with no data rows. For example, 3 DemData entries give 4 rows, with
         // the header at position 0.
@@ -53,22 +49,17 @@ public class ReportAdasResultAdapter extends BaseAdapter {
                 }
             }
         }
-        AppMethodBeat.o(65599);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65600);
         int result = demDataWrapList == null ? 0 : demDataWrapList.size();
-        AppMethodBeat.o(65600);
         return result;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(65601);
         Object item = demDataWrapList.get(position);
-        AppMethodBeat.o(65601);
         return item;
     }
 
@@ -79,7 +70,6 @@ public class ReportAdasResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(65602);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_report_adas, null);
             viewHolder = new ViewHolder();
@@ -122,7 +112,6 @@ public class ReportAdasResultAdapter extends BaseAdapter {
             viewHolder.tvValue.setText(demData.getValue());
             viewHolder.tvStandValue.setText(demData.getExpectedValue());
         }
-        AppMethodBeat.o(65602);
         return convertView;
     }
 

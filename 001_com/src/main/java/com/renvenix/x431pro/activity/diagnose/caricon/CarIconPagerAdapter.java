@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 车系图标Adapater
  */
@@ -41,14 +39,11 @@ public class CarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65864);
         // A null array gives a count of zero instead of throwing.
         if (pageViews != null) {
             int size = pageViews.size();
-            AppMethodBeat.o(65864);
             return size;
         }
-        AppMethodBeat.o(65864);
         return 0;
     }
 
@@ -60,20 +55,16 @@ public class CarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        AppMethodBeat.i(65865);
         // The default keeps every page in place, so existing pages are not rebuilt on
         // notifyDataSetChanged.
         int itemPosition = super.getItemPosition(object);
-        AppMethodBeat.o(65865);
         return itemPosition;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        AppMethodBeat.i(65866);
         // The view stays in pageViews and is added again when its page comes back.
         container.removeView((View) object);
-        AppMethodBeat.o(65866);
     }
 
     @Override
@@ -84,7 +75,6 @@ public class CarIconPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        AppMethodBeat.i(65867);
         View view = pageViews.valueAt(position);
         // A view can have only one parent. Detaching it first stops addView from throwing when the
         // same view is shown again.
@@ -94,7 +84,6 @@ public class CarIconPagerAdapter extends PagerAdapter {
         }
         container.addView(pageViews.valueAt(position), 0);
         Object obj = pageViews.valueAt(position);
-        AppMethodBeat.o(65867);
         return obj;
     }
 
@@ -115,10 +104,8 @@ public class CarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        AppMethodBeat.i(65868);
         // The key at this position is the tab type that selects the title string.
         String pageTitle = mContext.getString(CarIconTools.getNameResources(pageViews.keyAt(position)));
-        AppMethodBeat.o(65868);
         return pageTitle;
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -26,7 +25,6 @@ public class CarIconSortTask implements Runnable {
 
     @Override
     public void run() {
-        AppMethodBeat.i(65869);
         //按软件包ID和序列号获取车系图标列表
         List<CarIcon> orderdSoft = CarIconUtils.getInstance(mContext).getCarIconListBySoftId(carIcon.getSoftPackageId(), carIcon.getSerialNo());
         // Nothing is written when the list is null or empty.
@@ -39,11 +37,9 @@ public class CarIconSortTask implements Runnable {
             //保存有排序的软件列表
             DBManager.getInstance(mContext).getDaoSession().getCarIconDao().updateInTx(orderdSoft);
         }
-        AppMethodBeat.o(65869);
     }
 
     private String updateOrder(String oldOrder){
-        AppMethodBeat.i(65870);
         // Empty or non-numeric values become "9999", and the parse error is swallowed.
         String newOrder = "9999";
         if (!TextUtils.isEmpty(oldOrder)){
@@ -54,7 +50,6 @@ public class CarIconSortTask implements Runnable {
 
             }
         }
-        AppMethodBeat.o(65870);
         return newOrder;
     }
 }

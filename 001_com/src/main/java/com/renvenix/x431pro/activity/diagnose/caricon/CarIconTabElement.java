@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose.caricon;
 import android.content.Context;
 
 import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 标签
@@ -17,9 +16,7 @@ public class CarIconTabElement {
 	 * adapter.
 	 */
 	public CarIconTabElement(int type, Context ctx) {
-		AppMethodBeat.i(65871);
 		name = ctx.getString(CarIconTools.getNameResources(type));
 		adapter = new CarIconAdapter(ctx);
-		AppMethodBeat.o(65871);
 	}
 }

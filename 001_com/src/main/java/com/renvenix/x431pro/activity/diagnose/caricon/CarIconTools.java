@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose.caricon;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 车系图标处理工具类
@@ -72,95 +71,68 @@ public final class CarIconTools {
 	 * AppMethodBeat.o with the id given to AppMethodBeat.i, and a new branch must keep that pair.
 	 */
 	public static final int getNameResources(int type) {
-		AppMethodBeat.i(65872);
 		switch (type) {
 			case JP_QRCODE:
-				AppMethodBeat.o(65872);
 				return R.string.scan_qrcodes;
 			case VINSCAN:
-				AppMethodBeat.o(65872);
 				return R.string.vinscan;
 			case RECENTLY:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_recently_title;
 			case AMERICA:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_america_title;
 			case CHINA:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_china_title;
 			case JAPAN:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_Japan_title;
 			case KOREA:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_korea_title;
 			case EUROPE:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_europe_title;
 			case ASIA:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_asia_title;
 			case EV:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_new_energy_text;
 			case GRANULATION:
-				AppMethodBeat.o(65872);
 				return R.string.particle_diagnosis;
 			case HDCAR:
 				// The heavy-duty title depends on the isThrottle build flag.
 				if (GDApplication.isThrottle()) {
-					AppMethodBeat.o(65872);
 					return R.string.heavy_duty;
 				}
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_heavyduty_title;
 			case RESET:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_reset_title;
 			case ALL:
 				// The checks run in order and the first match wins, so a build matching several
 				// flags gets the earliest title.
 				if(GDApplication.is_small_ecology_jaccarzy()){
-					AppMethodBeat.o(65872);
 					return R.string.diagnose_jaccarzy_title;
 				}
 				if(Tools.isHanTengProject(GDApplication.getContext())){
-					AppMethodBeat.o(65872);
 					return R.string.diagnose_hanteng_title;
 				}
 				if(GDApplication.isIs_ZNA() || GDApplication.isProS2Chinahitech()){
-					AppMethodBeat.o(65872);
 					return R.string.app_name;
 				}
 				/** 全部车系名称改为新建会话 **/
 				if (GDApplication.isThrottle()) {
-					AppMethodBeat.o(65872);
 					return R.string.new_session;
 				}
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_all_title;
 
 			case M_STATION:
-				AppMethodBeat.o(65872);
 				return R.string.m_station;
 			case AUSTRIA_EOBD:
-				AppMethodBeat.o(65872);
 				return R.string.austria_obd;
 			case HISTORY:
-				AppMethodBeat.o(65872);
 				return R.string.History_title_txt;
 			case FAVORITES:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_favorites_title;
 			case  BUY_RENEWAL:
-				AppMethodBeat.o(65872);
 				return R.string.store;
 			case TC_CAR:
-				AppMethodBeat.o(65872);
 				return R.string.tc_car_softs;
 			default:
-				AppMethodBeat.o(65872);
 				return R.string.diagnose_all_title;
 		}
 	}

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 车系图标Adapater
  */
@@ -41,14 +39,11 @@ public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(65873);
         // A null array gives a count of zero instead of throwing.
         if (pageViews != null) {
             int size = pageViews.size();
-            AppMethodBeat.o(65873);
             return size;
         }
-        AppMethodBeat.o(65873);
         return 0;
     }
 
@@ -60,19 +55,15 @@ public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        AppMethodBeat.i(65874);
         // The default keeps every page in place, so existing pages are not rebuilt on
         // notifyDataSetChanged.
         int itemPosition = super.getItemPosition(object);
-        AppMethodBeat.o(65874);
         return itemPosition;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        AppMethodBeat.i(65875);
         container.removeView((View) object);
-        AppMethodBeat.o(65875);
     }
 
     @Override
@@ -83,7 +74,6 @@ public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        AppMethodBeat.i(65876);
         View view = pageViews.valueAt(position);
         // A view can have only one parent. Detaching it first stops addView from throwing when the
         // view is shown again.
@@ -93,7 +83,6 @@ public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
         }
         container.addView(pageViews.valueAt(position), 0);
         Object obj = pageViews.valueAt(position);
-        AppMethodBeat.o(65876);
         return obj;
     }
 
@@ -114,10 +103,8 @@ public class HeavydutyCarIconPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        AppMethodBeat.i(65877);
         // Titles come from the heavy-duty map, where unknown keys read as the car text.
         String pageTitle = mContext.getString(CarIconTools.getHeavydutyNameResources(pageViews.keyAt(position)));
-        AppMethodBeat.o(65877);
         return pageTitle;
     }
 

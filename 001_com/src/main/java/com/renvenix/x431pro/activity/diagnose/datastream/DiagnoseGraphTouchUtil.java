@@ -8,7 +8,6 @@ import android.view.View.OnTouchListener;
 import com.renvenix.achartengineslim.DataStreamGraphicalView;
 import com.renvenix.achartengineslim.renderer.DefaultRenderer;
 import com.renvenix.x431pro.utils.DataStreamUpdatingUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 曲线界面图表控制点击工具类。 </p>
@@ -61,8 +60,6 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
     }
 
     public DiagnoseGraphTouchUtil() {
-        AppMethodBeat.i(65960);
-        AppMethodBeat.o(65960);
     }
 
     public void setOnDiagnoseGraphTouchUtilListener(OnDiagnoseGraphTouchUtilListener l) {
@@ -74,13 +71,11 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
     }
 
     public void setDataStreamGraphicalView(DataStreamGraphicalView v) {
-        AppMethodBeat.i(65961);
         graphView = v;
         if (v != null) {
             // A non-null view replaces any renderer set earlier with setDefaultRenderer.
             mRenderer = v.getChart().getRenderer();
         }
-        AppMethodBeat.o(65961);
     }
 
     public void setSpenTime(int spanTime) {
@@ -93,7 +88,6 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AppMethodBeat.i(65962);
         int action = event.getAction();
 
         long curActiontime = System.currentTimeMillis();
@@ -253,7 +247,6 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
             }
             break;
         }
-        AppMethodBeat.o(65962);
         // Every event is consumed so that this view receives the rest of the gesture.
         return true;
     }
@@ -265,7 +258,6 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
      * @return 点间距离
      */
     private float distance(MotionEvent event) {
-        AppMethodBeat.i(65963);
         try {
             // Besides returning the distance, this updates changeForY, which picks the axis to
             // zoom.
@@ -273,11 +265,9 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
             float y = event.getY(0) - event.getY(1);
             changeForY = Math.abs(y) > Math.abs(x);
             float result = (float) Math.sqrt(x * x + y * y);
-            AppMethodBeat.o(65963);
             return result;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            AppMethodBeat.o(65963);
             // Returning the previous distance makes the difference zero, so no zoom step occurs.
             return oriDis;
         }
@@ -289,17 +279,13 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
      * now (110,130) give dy 30 > dx 10, so the result is 1.
      */
     private int ValueNeedMoveYPos(PointF p1, PointF p2) {
-        AppMethodBeat.i(65964);
         float y_diff = p1.y - p2.y;
         float x_diff = p1.x - p2.x;
         if (Math.abs(y_diff) <= Math.abs(x_diff) || Math.abs(y_diff) < lestMoveDis) {
-            AppMethodBeat.o(65964);
             return 0;
         } else if (y_diff > 0) {
-            AppMethodBeat.o(65964);
             return 1;
         } else {
-            AppMethodBeat.o(65964);
             return -1;
         }
     }

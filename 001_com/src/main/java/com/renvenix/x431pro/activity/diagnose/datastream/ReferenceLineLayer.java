@@ -9,7 +9,6 @@ import com.renvenix.android.widget.MeasureResultObserver;
 import com.renvenix.android.widget.MeasureSubject;
 import com.renvenix.android.widget.SlideGaugeLayout;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -56,7 +55,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
     }
 
     public ReferenceLineLayer(SlideGaugeLayout view, Context context) {
-		AppMethodBeat.i(65988);
 		mRefLineLayout = view;
 		mRefLineLayout.setMeasureResultObserver(this);
 		// At most two decimals, no grouping and a '.' separator whatever the device locale. For
@@ -68,12 +66,10 @@ public class ReferenceLineLayer implements MeasureResultObserver
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
 		symbols.setDecimalSeparator('.');
 		mDF.setDecimalFormatSymbols(symbols);
-		AppMethodBeat.o(65988);
 	}
 
 	@Override
 	public void notifyVerticalCursorChanged(MeasureSubject subject, ViewGroup layer, View panel, int yPos) {
-		AppMethodBeat.i(65989);
 		if (mSubject != subject) {
 			mSubject = subject;
 		}
@@ -101,7 +97,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
 		}
 
 		mView2ValueMap.put(panel, v);
-		AppMethodBeat.o(65989);
 	}
 
 	@Override
@@ -112,7 +107,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
 	@Override
 	public void notifyCursorPanelSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		AppMethodBeat.i(65990);
 		Iterator<Map.Entry<View, Double>> iterator = mView2ValueMap.entrySet()
 				.iterator();
 		while (iterator.hasNext()) {
@@ -123,11 +117,9 @@ public class ReferenceLineLayer implements MeasureResultObserver
 			int y = (int) mSubject.getCursorYByValue(entry.getValue());
 			mRefLineLayout.forceUpdateChildPosition(v, v.getLeft(), y);
 		}
-		AppMethodBeat.o(65990);
 	}
 
 	public boolean checkValueCanShow(MeasureSubject subject, int referenceline,double value){
-		AppMethodBeat.i(65991);
 
 		int viewID = 0;
 		switch (referenceline) {
@@ -155,7 +147,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
 				view.setVisibility(View.VISIBLE);
 			}
 		}
-		AppMethodBeat.o(65991);
 		return result;
 	}
 
@@ -164,7 +155,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
 	 */
 	public void setReferenceLineValue(MeasureSubject subject, double value,int referenceline, boolean requestlayout)
 	{
-		AppMethodBeat.i(65992);
 		if (mSubject != subject) {
 			mSubject = subject;
 		}
@@ -178,7 +168,6 @@ public class ReferenceLineLayer implements MeasureResultObserver
 			break;
 // Types other than TYPE_MAX and TYPE_MIN change nothing.
 default:
-	AppMethodBeat.o(65992);
 	return;
 		}
 		
@@ -197,7 +186,6 @@ default:
 		}
 		
 		mView2ValueMap.put(view, value);
-		AppMethodBeat.o(65992);
 	}
 	
 	/**
@@ -207,7 +195,6 @@ default:
 	 */
     public void resetReferenceLine(boolean isShow)
     {
-        AppMethodBeat.i(65994);
         if(isShow)
         {
             mRefLineLayout.setVisibility(View.VISIBLE);
@@ -225,16 +212,13 @@ default:
         {
             mRefLineLayout.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(65994);
     }
     
     /** 判断参考线是否显示*/
     public boolean bShowReferenceLine()
     {
-        AppMethodBeat.i(65993);
         // isShown is false when an ancestor is hidden, not only when this layout is.
         boolean shown = mRefLineLayout.isShown();
-        AppMethodBeat.o(65993);
         return shown;
     }
     
@@ -246,7 +230,6 @@ default:
 	 */
 	public void SetMaxMin(MeasureSubject subject, double max, double min)
 	{
-		AppMethodBeat.i(65995);
 		if (mSubject != subject) {
 			mSubject = subject;
 		}
@@ -263,7 +246,6 @@ default:
 		topY = (int) subject.getCursorYByValue(max);
 		bottomY = (int) subject.getCursorYByValue(subject.getMinMeasureValue());
 		mRefLineLayout.setValidTopArea(v, topY, bottomY);
-		AppMethodBeat.o(65995);
 	}
 	
 

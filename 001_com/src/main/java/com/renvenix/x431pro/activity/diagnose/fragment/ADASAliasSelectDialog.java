@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.setting.adapter.ADASAliasSelectAdapter;
 import com.renvenix.x431pro.common.GridSpacingItemDecoration;
 import com.renvenix.x431pro.module.diagnose.model.AdasSoftInfo;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -31,23 +30,18 @@ public class ADASAliasSelectDialog extends Dialog {
 
     public ADASAliasSelectDialog(Context context, List<AdasSoftInfo> adasSoftInfoList) {
         super(context, R.style.Dialog);
-        AppMethodBeat.i(66030);
         setContentView(R.layout.dialog_adas_alias_select);
         this.mAdasSoftInfoList = adasSoftInfoList;
         init();
-        AppMethodBeat.o(66030);
     }
 
 
     private void init() {
-        AppMethodBeat.i(66031);
         initWindow();
         initRv();
-        AppMethodBeat.o(66031);
     }
 
     private void initWindow() {
-        AppMethodBeat.i(66032);
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -60,11 +54,9 @@ public class ADASAliasSelectDialog extends Dialog {
         lp.width = (int) (screenWidth * 0.8);
         lp.height = (int) (screenHeight * 0.7);
         dialogWindow.setAttributes(lp);
-        AppMethodBeat.o(66032);
     }
 
     private void initRv() {
-        AppMethodBeat.i(66033);
         mAdapter = new ADASAliasSelectAdapter();
         RecyclerView mRvAdasAliasSelect = findViewById(R.id.recyclerView);
         mRvAdasAliasSelect.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -72,11 +64,9 @@ public class ADASAliasSelectDialog extends Dialog {
         mRvAdasAliasSelect.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AppMethodBeat.i(66034);
             // Taps that Tools.isFastClick(2000) flags are dropped. Such a tap neither reports a
             // pick nor closes the dialog.
             if (Tools.isFastClick(2000)) {
-                AppMethodBeat.o(66034);
                 return;
             }
             // The callback is read at tap time, so it can be set any time after construction.
@@ -87,14 +77,12 @@ public class ADASAliasSelectDialog extends Dialog {
             }
 
             dismiss();
-            AppMethodBeat.o(66034);
         });
 
         // A null list leaves the grid empty.
         if (null != mAdasSoftInfoList) {
             mAdapter.addData(mAdasSoftInfoList);
         }
-        AppMethodBeat.o(66033);
     }
 
     public void setADASAliasSelectCallBack(ADASAliasSelectCallBack callBack) {

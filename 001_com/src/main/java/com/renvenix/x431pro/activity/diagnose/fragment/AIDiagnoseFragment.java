@@ -22,7 +22,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(66037);
         View view = inflater.inflate(R.layout.layout_viewpager, container, false);
         // The pager must be found here because initView installs the adapter on it.
         viewPager = (ViewPager) view.findViewById(R.id.pager);
@@ -53,13 +51,11 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             setBackGround(R.attr.some_page_of_background_theme);
         }
 
-        AppMethodBeat.o(66037);
         return view;
     }
 
     @Override
     public void initView() {
-        AppMethodBeat.i(66038);
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         // Inflated with no parent because the ViewPager adapter adds it as its only page.
         mainView = mInflater.inflate(R.layout.fragment_auto_diagnose, null);
@@ -102,7 +98,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             updataVINReadUIStatus(true);
             updataCheckStatus(isDecodeSuccessfully);
         }
-        AppMethodBeat.o(66038);
     }
 
     /**
@@ -112,7 +107,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
      */
     @Override
     public void updataConnectUIStatus(boolean isConnect) {
-        AppMethodBeat.i(66039);
         // On success the VIN step is revealed with its spinner running. On failure the later steps
         // stay hidden.
         if (isConnect) {
@@ -149,42 +143,33 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             tv_step1.setTextColor(mContext.getResources().getColor(R.color.red_500));
             tv_message_tip.setVisibility(View.INVISIBLE);
         }
-        AppMethodBeat.o(66039);
     }
 
     @Override
     public void showMessage(String message) {
-        AppMethodBeat.i(66040);
         tv_message_tip.setVisibility(View.VISIBLE);
         tv_message_tip.setText(message);
-        AppMethodBeat.o(66040);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(66041);
         super.onResume();
         // Multitasking is enabled only while this fragment is resumed.
         setEnableMultitasking(true);
-        AppMethodBeat.o(66041);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(66042);
         super.onPause();
         // A screenshot is captured under this tag each time the fragment pauses.
         BitmapUtils.shotActivityNoStatusBar(getActivity(), "AutoDiagnoseFragment");
         setEnableMultitasking(false);
-        AppMethodBeat.o(66042);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(66043);
         super.onAttach(activity);
         DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);
-        AppMethodBeat.o(66043);
     }
 
     /**
@@ -194,7 +179,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
      */
     @Override
     public void updataVINReadUIStatus(boolean isSuccessfully) {
-        AppMethodBeat.i(66044);
         // Set before branching, so the VIN step counts as finished whether it succeeded or failed.
         isReadVINFinished = true;
         if (isSuccessfully) {
@@ -246,7 +230,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             isReadVINSuccessfully = false;
         }
 
-        AppMethodBeat.o(66044);
     }
 
     /**
@@ -256,7 +239,6 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
      */
     @Override
     public void updataCheckStatus(boolean isSuccessfully) {
-        AppMethodBeat.i(66045);
         // Set before branching, so initView redraws the decode step whatever the result.
         isDecondeFinished = true;
         if (!isSuccessfully) {
@@ -271,13 +253,11 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             tv_step2.setText(R.string.success);
             isDecodeSuccessfully = true;
         }
-        AppMethodBeat.o(66045);
     }
 
 
     @Override
     public void gotoMainPage(boolean isNeedDelay, boolean isReturnToCarIcon) {
-        AppMethodBeat.i(66046);
         // Diagnose state and listeners are cleared before leaving, so later events no longer reach
         // this fragment.
         DiagnoseUtils.getInstance().cleanDiagnoseType();
@@ -290,36 +270,29 @@ public class AIDiagnoseFragment extends BaseAIDiagnoseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(66035);
                     CloudTools.exitAiDiagnose(getActivity(), isReturnToCarIcon);
-                    AppMethodBeat.o(66035);
                 }
             }, 1000);
         } else {
             CloudTools.exitAiDiagnose(getActivity(), isReturnToCarIcon);
         }
 
-        AppMethodBeat.o(66046);
     }
 
     @Override
     public void nextPageWhenAIDiagnoseFailed() {
-        AppMethodBeat.i(66047);
         MessageDialog noticeDialog = new MessageDialog(getActivity(), R.string.dialog_title_default, R.string.not_support_auto_diagnose, false);
         noticeDialog.setAlphaOnClickListener(R.string.btn_confirm, false, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(66036);
                 // The notice is closed first, then exits at once with isReturnToCarIcon set to
                 // true.
                 noticeDialog.dismiss();
                 gotoMainPage(false, true);
-                AppMethodBeat.o(66036);
             }
         });
         noticeDialog.show();
-        AppMethodBeat.o(66047);
     }
 
 

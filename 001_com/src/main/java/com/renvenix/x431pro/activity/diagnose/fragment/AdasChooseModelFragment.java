@@ -15,7 +15,6 @@ import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicDialogScanBarcodeBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.listenter.IFragmentCallback;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -44,30 +43,24 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(66129);
         super.onAttach(activity);
         try {
             mCallback = (IFragmentCallback) activity;
         } catch (ClassCastException e) {
             ClassCastException exception = new ClassCastException(activity.toString()
                     + " must implement FragmentCallback.OnMenuOnClickListener");
-            AppMethodBeat.o(66129);
             throw exception;
         }
-        AppMethodBeat.o(66129);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(66130);
         View view = inflater.inflate(R.layout.fragment_adas_choolse_model,container,false);
-        AppMethodBeat.o(66130);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(66131);
         super.onActivityCreated(savedInstanceState);
         // Registered here and cleared in onDestroy, so the activity stops forwarding events once
         // this fragment is gone.
@@ -85,7 +78,6 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
             setTitle(basicBean.getTitle());
             tvContent.setText(basicBean.getContext());
         }
-        AppMethodBeat.o(66131);
     }
 
 
@@ -93,7 +85,6 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
 
     private void initView() {
 
-        AppMethodBeat.i(66132);
         layoutGroup = (LinearLayout) mContentView.findViewById(R.id.layout_group);
 
         // Needs layoutGroup, which is found just above. It is rerun on every configuration change.
@@ -104,24 +95,19 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
         layoutAdasMobile = (LinearLayout) mContentView.findViewById(R.id.layout_adas_mobile);
         layoutAdasMobile.setOnClickListener(this);
         tvContent = (TextView) mContentView.findViewById(R.id.tv_content);
-        AppMethodBeat.o(66132);
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(66133);
         super.onConfigurationChanged(newConfig);
         changeOrientation();
-        AppMethodBeat.o(66133);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(66134);
         super.onDestroy();
         mCallback.setOnAcitivityCallback(null);
-        AppMethodBeat.o(66134);
     }
 
     /**
@@ -129,18 +115,15 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
      */
 
     private void changeOrientation(){
-        AppMethodBeat.i(66135);
         if (MyTools.isLandSpace(mContext)){
             layoutGroup.setOrientation(LinearLayout.HORIZONTAL);
         }else {
             layoutGroup.setOrientation(LinearLayout.VERTICAL);
         }
-        AppMethodBeat.o(66135);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(66136);
         super.onClick(v);
         int id = v.getId();
         // Both choices send the same "82" message with only the last byte changed: 0x01 here, 0x02
@@ -150,21 +133,17 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
         } else if (id == R.id.layout_adas_mobile) {
             getCallBack().SendByteDataFeedbackMessage("82", new byte[]{0x00,(byte) 0x00,0x01,0x02});
         }
-        AppMethodBeat.o(66136);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(66137);
         // Back is consumed here and reported with last byte 0x00, so the default back handling
         // never runs.
         if (keyCode==KeyEvent.KEYCODE_BACK){
             getCallBack().SendByteDataFeedbackMessage("82", new byte[]{0x00,(byte) 0x00,0x01,(byte) 0x00});
-            AppMethodBeat.o(66137);
             return true;
         }
         boolean b = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(66137);
         return b;
     }
 }

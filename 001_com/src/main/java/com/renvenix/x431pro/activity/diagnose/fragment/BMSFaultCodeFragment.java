@@ -17,7 +17,6 @@ import com.renvenix.x431pro.activity.diagnose.adapter.BmsFaultCodeAdapter;
 import com.renvenix.x431pro.common.GridSpacingItemDecoration;
 import com.google.gson.Gson;
 import com.evnodex.module.report.utils.BMSReportUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -44,25 +43,20 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
 
     @Override
     protected void initViews(View view) {
-        AppMethodBeat.i(66389);
         mRv = view.findViewById(R.id.rv);
-        AppMethodBeat.o(66389);
     }
 
     @Override
     protected void initView() {
-        AppMethodBeat.i(66390);
         resetBottomRightMenu(new int[]{R.drawable.select_right_top_btn_exit_diag, R.string.btn_report});
         mRv.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         // The span count 4 must match the four columns of the grid layout manager.
         mRv.addItemDecoration(new GridSpacingItemDecoration(4, ImageUtils.dp2px(mContext, 10), false));
-        AppMethodBeat.o(66390);
     }
 
     @Override
     protected void initData(Bundle bundle) {
-        AppMethodBeat.i(66391);
         // The bundle must carry "bms_fault_code", which BMSMainFragment puts for type 1344. A
         // missing bean throws on getDtcs().
         mBean = (BatteryPackFaultCodeBean) bundle.getSerializable("bms_fault_code");
@@ -76,7 +70,6 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
         bmsFaultCodeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AppMethodBeat.i(66388);
                 final int viewId = view.getId();
                 if (viewId == R.id.tv_freeze) {
                     faultCodeClick(1, position);
@@ -89,18 +82,14 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
                 } else if (viewId == R.id.tv_shield) {
                     faultCodeClick(5, position);
                 }
-                AppMethodBeat.o(66388);
             }
         });
 
-        AppMethodBeat.o(66391);
     }
 
     @Override
     protected int getSubMode() {
-        AppMethodBeat.i(66392);
         int sub_mode = mBean.getSub_Mode();
-        AppMethodBeat.o(66392);
         return sub_mode;
     }
 
@@ -110,7 +99,6 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
      * click listener, and index is the adapter position.
      */
     private void faultCodeClick(int type, int position) {
-        AppMethodBeat.i(66394);
         try {
             JSONObject json = new JSONObject();
             json.put(JsonConstText.CONST_TEXT_SUB_MODE, 1344);
@@ -121,23 +109,19 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(66394);
     }
 
 
     @Override
     public void rightBottomClickEvent(int index, View view) {
-        AppMethodBeat.i(66395);
         super.rightBottomClickEvent(index, view);
         // Only index 1 builds a report. The super call runs first for every index.
         if (index == 1) {
             generateReport();
         }
-        AppMethodBeat.o(66395);
     }
 
     private void generateReport() {
-        AppMethodBeat.i(66397);
         // Created on the first report click and reused after that.
         if (mBmsReportUtils == null) {
             mBmsReportUtils = new BMSReportUtils(getActivity());
@@ -158,7 +142,6 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
 
         mBmsReportUtils.generateReport(report_type, mBaseJson, batData);
 
-        AppMethodBeat.o(66397);
     }
 
 }

@@ -38,7 +38,6 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.BatteryPackFunctionAdapter;
 import com.renvenix.x431pro.activity.diagnose.model.BMSSharedViewModel;
 import com.evnodex.utils.FastClickUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.log.LogUtil;
 
 import java.util.ArrayList;
@@ -73,32 +72,25 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(66410);
         View view = inflater.inflate(R.layout.fragment_battery_pack_detection_main, container, false);
         initViews(view);
-        AppMethodBeat.o(66410);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(66411);
         super.onActivityCreated(savedInstanceState);
         initView();
         initData();
-        AppMethodBeat.o(66411);
     }
 
 
     private void initViews(View view) {
-        AppMethodBeat.i(66412);
         mRvBatteryFunction = view.findViewById(R.id.rv_battery_function);
-        AppMethodBeat.o(66412);
     }
 
 
     private void initView() {
-        AppMethodBeat.i(66413);
         mRvBatteryFunction.setLayoutManager(new LinearLayoutManager(mContext));
         mFunctionAdapter = new BatteryPackFunctionAdapter();
         mRvBatteryFunction.setAdapter(mFunctionAdapter);
@@ -106,21 +98,17 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
         mFunctionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                AppMethodBeat.i(66403);
                 // 如果是同一个条目就不做任何操作
                 if (mFunctionAdapter.getCurrentPosition() == position) {
                     // Every early return closes the trace with AppMethodBeat.o, using the same id
                     // as the entry call.
-                    AppMethodBeat.o(66403);
                     return;
                 }
                 // 双击
                 if (FastClickUtil.isFastClick()) {
-                    AppMethodBeat.o(66403);
                     return;
                 }
                 if (mIsBacking) {
-                    AppMethodBeat.o(66403);
                     return;
                 }
 
@@ -141,15 +129,11 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
                 LoadDialog.show(mContext, getString(R.string.initializing_communication), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(66399);
                         BMSMainFragment.this.exitDiag();
-                        AppMethodBeat.o(66399);
                     }
                 });
-                AppMethodBeat.o(66403);
             }
         });
-        AppMethodBeat.o(66413);
     }
 
     private void resetState() {
@@ -160,7 +144,6 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
     }
 
     private void initData() {
-        AppMethodBeat.i(66414);
         // Registers this fragment to receive updateBatteryPackData callbacks.
         getCallBack().setOnDataUpdateListener(this);
 
@@ -185,21 +168,17 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
         mBmsSharedViewModel.getFunctionSwitching().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isSwitching) {
-                AppMethodBeat.i(66406);
                 mIsSwitching = isSwitching;
-                AppMethodBeat.o(66406);
             }
         });
 
         // On start, the first function is preselected and its task is requested.
         mFunctionAdapter.setPreSelectPosition(0);
         setFunctionData(batteryPackDetectionMainBean.getFunction().get(0).getTaskId());
-        AppMethodBeat.o(66414);
     }
 
     @Override
     public void updateBatteryPackData(BasicBean bean, int type) {
-        AppMethodBeat.i(66415);
 
         // Type 258 copies enable flags onto functions with a matching task id. Functions with no
         // match keep their flag. If an id appears twice, the last info entry wins.
@@ -225,7 +204,6 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
 
         } else if (type == 1026) {
             if (mIsSwitching) {
-                AppMethodBeat.o(66415);
                 return;
             }
             BatteryPackGroupDataStreamBean batteryPackGroupDataStreamBean = (BatteryPackGroupDataStreamBean) bean;
@@ -246,7 +224,6 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
             addSubFragment(BMSPackInfoFragment.class.getName(), bundle);
         } else if (type == 1042) {
             if (mIsSwitching) {
-                AppMethodBeat.o(66415);
                 return;
             }
             BatteryPackBasicInfoBean batteryPackBasicInfoBean = (BatteryPackBasicInfoBean) bean;
@@ -266,7 +243,6 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
             addSubFragment(BMSVoltTempMainFragment.class.getName(), bundle);
         } else if (type == 1058) {
             if (mIsSwitching) {
-                AppMethodBeat.o(66415);
                 return;
             }
             BatteryPackGroupDataStreamBean batteryPackGroupDataStreamBean = (BatteryPackGroupDataStreamBean) bean;
@@ -324,11 +300,9 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
             mFunctionAdapter.setSelected();
         }
 
-        AppMethodBeat.o(66415);
     }
 
     private void setFunctionData(int taskId) {
-        AppMethodBeat.i(66416);
         try {
             JSONObject json = new JSONObject();
             // Sub mode 0x100 (256) carries the task id of the chosen function. back() sends task
@@ -340,38 +314,29 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(66416);
     }
 
     private int getCurrentType() {
-        AppMethodBeat.i(66417);
         int currentType = mFunctionAdapter.getCurrentType();
-        AppMethodBeat.o(66417);
         return currentType;
     }
 
     private void back() {
-        AppMethodBeat.i(66418);
         // Back is requested by sending task id 0. The reply decides which screen comes next.
         setFunctionData(0);
-        AppMethodBeat.o(66418);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(66419);
         // Only the back key is consumed. All other keys return false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
-            AppMethodBeat.o(66419);
             return true;
         }
-        AppMethodBeat.o(66419);
         return false;
     }
 
     private void addSubFragment(String tag, Bundle bundle) {
-        AppMethodBeat.i(66420);
         NLog.e("Base", "fragmentClassName == " + tag);
         // The class is created by name. It must be a BaseFragment subclass, or the cast below
         // throws. The bundle travels through setBundle() rather than fragment arguments.
@@ -384,6 +349,5 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
         transaction.replace(R.id.fl_container, fragment, tag);
         transaction.addToBackStack(tag);
         transaction.commitAllowingStateLoss();
-        AppMethodBeat.o(66420);
     }
 }

@@ -22,7 +22,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.common.DataStreamConfiguration;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -50,64 +49,51 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(66617);
 		View view = inflater.inflate(R.layout.fragment_bat_ds_list, container,false);
-		AppMethodBeat.o(66617);
 		return view;
 	}
 
 	private void initBunlde() {
-		AppMethodBeat.i(66618);
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			info = (BatDataBaseInfo) bundle.getSerializable("Data");
 			mAdapter = new BatDataStreamAdapter();
 			mAdapter.setmData(info.getArrBataDS());
 		}
-		AppMethodBeat.o(66618);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(66619);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DiagnoseProcessInfoUtil.getInstance().setRefBatDsRet(new byte[] {});
-			AppMethodBeat.o(66619);
 			return true;
 		}
 		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(66619);
 		return onKeyDown;
 	}
 
 	@Override
 	public String getMainTitle() {
-		AppMethodBeat.i(66620);
 		if (info != null) {
 			String title = info.getTitle();
-			AppMethodBeat.o(66620);
 			return title;
 		}
 		String title = getString(R.string.fragment_title_datastreamshow);
-		AppMethodBeat.o(66620);
 		return title;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(66621);
 		super.onActivityCreated(savedInstanceState);
 		initBunlde();
 		initView();
 		getCallBack().setOnDataUpdateListener(this);
-		AppMethodBeat.o(66621);
 	}
 
 	/**
 	 * 初始化视图
 	 */
 	private void initView() {
-		AppMethodBeat.i(66622);
 		tempListView = (PullToRefreshListView) getActivity().findViewById(R.id.pull_refresh_listview);
 		mTvstand_value = (TextView) getActivity().findViewById(R.id.stand_value);
 		if (mTvstand_value != null) {
@@ -122,7 +108,6 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				AppMethodBeat.i(66613);
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					int position = ((ListView)tempListView.getRefreshableView()).getFirstVisiblePosition();
 					// 刷新起点取首个可见项的前一项
@@ -135,7 +120,6 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 					}
 					DiagnoseProcessInfoUtil.getInstance().setFirstPos2RefForBatDS(position, itemCount);
 				}
-				AppMethodBeat.o(66613);
 			}
 			
 			@Override
@@ -143,7 +127,6 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 			}
 		});
 		tempListView.setAdapter(mAdapter);
-		AppMethodBeat.o(66622);
 	}
 
 	private class BatDataStreamAdapter extends BaseAdapter {
@@ -156,27 +139,21 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 
 		@Override
 		public int getCount() {
-			AppMethodBeat.i(66614);
 			if (mData == null || mData.size() == 0) {
-				AppMethodBeat.o(66614);
 				return 0;
 			}
 
 			int size = mData.size();
-			AppMethodBeat.o(66614);
 			return size;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			AppMethodBeat.i(66615);
 			if (mData == null || mData.size() <= position) {
-				AppMethodBeat.o(66615);
 				return null;
 			}
 
 			Object item = mData.get(position);
-			AppMethodBeat.o(66615);
 			return item;
 		}
 
@@ -187,7 +164,6 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AppMethodBeat.i(66616);
 			ViewHolder holder;
 			View view = null;
 			if (convertView == null) {
@@ -242,7 +218,6 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 
 			holder.value.setText(basicDataStreamBean.getDsValue());
 			holder.unit.setText(basicDataStreamBean.getUnit());
-			AppMethodBeat.o(66616);
 			return view;
 		}
 
@@ -276,12 +251,10 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 	 */
 	@Override
 	public void updateBatDataStreamData(ArrayList<BatDataDsBaseData> arrBasicDataStream) {
-		AppMethodBeat.i(66623);
 		super.updateBatDataStreamData(arrBasicDataStream);
 		if(mAdapter != null){
 			mAdapter.setmData(arrBasicDataStream);
 			mAdapter.notifyDataSetChanged();
 		}
-		AppMethodBeat.o(66623);
 	}
 }

@@ -22,7 +22,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.BatteryDataAdapter;
 import com.renvenix.x431pro.activity.diagnose.model.BatteryPackCheckBean;
 import com.renvenix.x431pro.utils.diagnose.DataStreamKeyValueUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,48 +40,38 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 	
 	@Override
 	public void onAttach(Activity activity) {
-		AppMethodBeat.i(66624);
 		super.onAttach(activity);
 		Bundle bundle = getArguments();
 		if(bundle==null){bundle=getBundle();}
 		checkData=  (BatPackageInfo) bundle.getSerializable("checkData");
-		AppMethodBeat.o(66624);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(66625);
 		super.onActivityCreated(savedInstanceState);
 		initView();
 		initData();
-		AppMethodBeat.o(66625);
 	}
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(66626);
 		View rootView = inflater.inflate(R.layout.fragment_batterybox_check, container, false);
 		mRv = (RecyclerView) rootView.findViewById(R.id.rv_battery);
 		mBatteryBoxData = (TextView) rootView.findViewById(R.id.tv_battery_box_data);
 		mBatteryBoxData.setMovementMethod(ScrollingMovementMethod.getInstance());
-		AppMethodBeat.o(66626);
 		return rootView;
 	}
 	
 	private static final int RIGHTBTNID_ITEM_START_TEST = 0;
 	private void initView() {
-		AppMethodBeat.i(66627);
 		initBottomView(new String[] {}, new int[] { R.string.more_information });
-		AppMethodBeat.o(66627);
 	}
 	
 	private void initData() {
-		AppMethodBeat.i(66628);
 		if(checkData!= null){
 			List<BatteryPackCheckBean> list = new ArrayList<>();
 			ArrayList<BatGroupData> arrBatGroupInfo = checkData.getArrBatGroupInfo();
 			if(arrBatGroupInfo ==null || arrBatGroupInfo.isEmpty()){
-				AppMethodBeat.o(66628);
 				return;
 			}
 
@@ -135,35 +124,28 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 				mAdapter.setOnItemClickListener(this);
 			}
 		}
-		AppMethodBeat.o(66628);
 	}
 
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		AppMethodBeat.i(66629);
 		/**
 		 * 数据如果为空 直接return
 		 */
 		if (TextUtils.isEmpty(((BatteryPackCheckBean)mAdapter.getData().get(position)).getCheckItem())) {
-			AppMethodBeat.o(66629);
 			return;
 		}
 		int groudId = ((BatteryPackCheckBean) mAdapter.getData().get(position)).getBatterySn();
 
 		getCallBack().SendByteDataFeedbackMessage("82", new byte[]{});
-		AppMethodBeat.o(66629);
 	}
 
 	@Override
 	public String getMainTitle() {
-		AppMethodBeat.i(66630);
 		String title = getString(R.string.batteryTest);
-		AppMethodBeat.o(66630);
 		return title;
 	}
 
 	public void rightBottomClickEvent(int tag, View view) {
-		AppMethodBeat.i(66631);
 		super.rightBottomClickEvent(tag, view);
 
 		switch (tag) {
@@ -172,42 +154,32 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 				break;
 			}
 		}
-		AppMethodBeat.o(66631);
 	}
 	
 	@Override
 	public void onPause() {
-		AppMethodBeat.i(66632);
 		super.onPause();
-		AppMethodBeat.o(66632);
 	}
 	
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(66633);
 		super.onResume();
-		AppMethodBeat.o(66633);
 	}
 	
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(66634);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			getCallBack().SendByteDataFeedbackMessage("82", new byte[]{});
-			AppMethodBeat.o(66634);
 			return true;
 		}
 		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(66634);
 		return onKeyDown;
 	}
 	
 	@Override
 	public void onDestroy() {
-		AppMethodBeat.i(66635);
 		super.onDestroy();
-		AppMethodBeat.o(66635);
 	}
 	
 	private void resetGridviewColumns(int colCnt) {

@@ -35,7 +35,6 @@ import com.renvenix.x431pro.activity.healthDiagnose.model.HealthDataStreamCombin
 import com.renvenix.x431pro.activity.healthDiagnose.model.StreamDataInfo;
 import com.renvenix.x431pro.widget.panelview.PanelView;
 import com.renvenix.x431pro.widget.panelview.TemperaturePanelView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,6 @@ import com.renvenix.x431pro.common.BtnUtil;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.print.PrintDataUtils;
 import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.logic.ContentDialogHelper;
 import com.renvenix.x431pro.common.CommonTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(67034);
         super.onActivityCreated(savedInstanceState);
         Bundle data = getArguments();
         // dataList is only assigned when the "DiagPlan" key is present.
@@ -46,11 +44,9 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
             dataList = (ArrayList<BasicSystemStatusBean>) data.getSerializable("DiagPlan");
         }
         initView();
-        AppMethodBeat.o(67034);
     }
 
     private void initView() {
-        AppMethodBeat.i(67035);
         setTitle(R.string.btn_dect_plan);
         resetRightVisible(PRINT_BUTTON, false);
         resetRightVisible(HOME_BUTTON, false);
@@ -65,76 +61,61 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
 
         }
 
-        AppMethodBeat.o(67035);
     }
 
     @Override
     public String getMainTitle() {
-        AppMethodBeat.i(67036);
         String string =getString(R.string.btn_dect_plan);
-        AppMethodBeat.o(67036);
         return string;
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(67037);
         View view = inflater.inflate(R.layout.fragment_diag_plan, container, false);
-        AppMethodBeat.o(67037);
         return view;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(67038);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 1: pop inclusive
             getFragmentManager().popBackStackImmediate(null, 1);
-            AppMethodBeat.o(67038);
             return true;
 
         }
 
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(67038);
         return onKeyDown;
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(67039);
         super.onDestroy();
         // onClickOnLineHelp clears this flag before opening help, so leaving this screen sets it
         // back to true.
         if(getActivity() instanceof DiagnoseActivity){
             ((DiagnoseActivity)getActivity()).setShowDTCHelpNeedRetDiag(true);
         }
-        AppMethodBeat.o(67039);
     }
 
     private class SystemDiagnosePlanAdapter extends BaseExpandableListAdapter{
 
         private boolean isLandscape() {
-            AppMethodBeat.i(67025);
             // 2 is Configuration.ORIENTATION_LANDSCAPE.
             boolean z = mContext.getResources().getConfiguration().orientation == 2;
-            AppMethodBeat.o(67025);
             return z;
         }
 
         @Override
         public int getGroupCount() {
-            AppMethodBeat.i(67026);
             // Reports zero groups instead of failing when no plan was passed.
             int size = dataList == null ? 0 :dataList.size();
-            AppMethodBeat.o(67026);
             return size;
         }
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            AppMethodBeat.i(67027);
             // A null or empty fault list gives the group no rows.
             if(null != dataList.get(groupPosition).getSystemFaultCodeBean() && dataList.get(groupPosition).getSystemFaultCodeBean().size()>0){
                 if (isLandscape()) {
@@ -142,32 +123,25 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
                     int size = (dataList.get(groupPosition).getSystemFaultCodeBean()
                             .size() / 2)
                             + (dataList.get(groupPosition).getSystemFaultCodeBean().size() % 2);
-                    AppMethodBeat.o(67027);
                     return size;
                 } else {
                     int size = dataList.get(groupPosition).getSystemFaultCodeBean().size();
-                    AppMethodBeat.o(67027);
                     return size;
                 }
             }else{
-                AppMethodBeat.o(67027);
                 return 0;
             }
         }
 
         @Override
         public Object getGroup(int groupPosition) {
-            AppMethodBeat.i(67028);
             Object o = dataList.get(groupPosition);
-            AppMethodBeat.o(67028);
             return o;
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            AppMethodBeat.i(67029);
             Object o = dataList.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
-            AppMethodBeat.o(67029);
             return o;
         }
 
@@ -189,7 +163,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
-            AppMethodBeat.i(67030);
             // Recycled rows reuse the views cached in the tag instead of inflating and looking
             // them up again.
             if (convertView == null) {
@@ -206,7 +179,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
             // a system with 3 codes shows "<name>: 3 <dtcs>".
             holder.tv_system.setText(systemNode.getSystemName()+": "+(systemNode.getSystemFaultCodeBean() == null ? 0 : systemNode.getSystemFaultCodeBean().size())+" "+getString(R.string.dtcs));
 
-            AppMethodBeat.o(67030);
             return convertView;
         }
 
@@ -218,7 +190,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                                  View convertView, ViewGroup parent) {
-            AppMethodBeat.i(67032);
             if (convertView == null) {
                 childHolder = new ChildHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_diag_plan, null);
@@ -279,7 +250,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
                 new ContentDialogHelper(childHolder.dtc_value2, true, false);
                 new ContentDialogHelper(childHolder.diag_plan_help2, true, bfSF.isHelpIsHtml());
             }
-            AppMethodBeat.o(67032);
             return convertView;
         }
     }
@@ -289,7 +259,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
      * network connection; without one it only shows a toast.
      */
     private void onClickOnLineHelp(final BasicFaultCodeBean basicFaultCodeBean) {
-        AppMethodBeat.i(67041);
         if (CommonTools.isNetConnected(mContext)) {
             String arg = basicFaultCodeBean.getOnlineArgs();
             String help_id = "";
@@ -326,7 +295,6 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
         }else{
             NToast.longToast(mContext, R.string.common_network_unavailable);
         }
-        AppMethodBeat.o(67041);
     }
 
     /**

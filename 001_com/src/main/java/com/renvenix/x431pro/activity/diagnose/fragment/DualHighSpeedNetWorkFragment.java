@@ -20,7 +20,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.view.DualTopoView;
 import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -42,15 +41,12 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        AppMethodBeat.i(67050);
         View rootView = inflater.inflate(R.layout.fragment_centralgatewaynetwork, container, false);
-        AppMethodBeat.o(67050);
         return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(67051);
         super.onActivityCreated(savedInstanceState);
         Bundle data = getArguments();
         // Without arguments every field stays null, and the subtitle and topology view receive
@@ -68,11 +64,9 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
 
         getCallBack().getDiagnoseRunningInfo().setSubTitle(title);
         initViews();
-        AppMethodBeat.o(67051);
     }
 
     private void initViews() {
-        AppMethodBeat.i(67052);
         // Must come before upDateButtonGridView, which uses dynamicButtonGroup without a null
         // check before its visibility calls.
         invalidateButton();
@@ -83,7 +77,6 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
         topoView.setonDownActionListener(new DualTopoView.onDownActionListener() {
             @Override
             public void onDown(float x, float y) {
-                AppMethodBeat.i(67044);
                 // The tap coordinates are ignored; only the view's selected bean matters, and null
                 // means nothing was hit, so nothing is sent.
                 BasicEcuNetWorkLayoutBean basicEcuNetWorkLayoutBean = topoView.getSelectedBean();
@@ -99,61 +92,49 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
                     data[2] = (byte) (basicEcuNetWorkLayoutBean.getPos() & 0xFF);
                     getCallBack().SendByteDataFeedbackMessage("93", data);
                 }
-                AppMethodBeat.o(67044);
             }
         });
         fl_menu_topo.addView(topoView);
-        AppMethodBeat.o(67052);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(67053);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             byte[] data = new byte[1];
             // Back sends the single byte 0xFF and consumes the key; this method does not pop the
             // fragment.
             data[0] = (byte) 0xFF;
             getCallBack().SendByteDataFeedbackMessage("93", data);
-            AppMethodBeat.o(67053);
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(67053);
         return onKeyDown;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(67054);
         super.onConfigurationChanged(newConfig);
         // Screen width changes with orientation, so the width limit and buttons are rebuilt.
         invalidateButton();
         upDateButtonGridView(arBtn);
-        AppMethodBeat.o(67054);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(67055);
         // Clearing the group before the view goes away lets the next invalidateButton build a
         // fresh one.
         resetButton();
         super.onDestroyView();
-        AppMethodBeat.o(67055);
     }
 
     private void showDialog() {
-        AppMethodBeat.i(67056);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setIcon(R.drawable.ic_launcher);
         final View v = LayoutInflater.from(mContext).inflate(R.layout.layout_central_gate_way, null);
         builder.setView(v);
         builder.show();
-        AppMethodBeat.o(67056);
     }
     private void invalidateButton() {
-        AppMethodBeat.i(67057);
         // Available width is the screen width minus padding on both sides, e.g. 1280 - 2 * 20 =
         // 1240 pixels.
         final int width = getResources().getDisplayMetrics().widthPixels
@@ -184,47 +165,38 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
         }
         dynamicButtonGroup.hidePopupWindow();
         dynamicButtonGroup.setWidthLimit(width);
-        AppMethodBeat.o(67057);
     }
 
 
     private void resetButton() {
-        AppMethodBeat.i(67058);
         if (dynamicButtonGroup != null) {
             dynamicButtonGroup.reset();
             dynamicButtonGroup = null;
         }
-        AppMethodBeat.o(67058);
     }
     private DynamicButtonGroup.OnItemClickListener onItemClickListener = new DynamicButtonGroup.OnItemClickListener() {
 
         @Override
         public void onButtonClick(int itemId) {
-            AppMethodBeat.i(67045);
             // Clicks are ignored while the diagnose status is 0.
             if (getCallBack().getDiagnoseRunningInfo().getDiagnoseStatue() == 0) {
-                AppMethodBeat.o(67045);
                 return;
             }
             // Only the first button press is sent; nothing shown here clears the flag.
             if(bUserChoiceDiagButton){
-                AppMethodBeat.o(67045);
                 return;
             }
             getCallBack().showRemoteDialog(1);
             // The item id is sent as its low byte.
             getCallBack().SendByteDataFeedbackMessage("93", new byte[]{(byte)(itemId & 0xff)});
             bUserChoiceDiagButton = true;
-            AppMethodBeat.o(67045);
         }
     };
 
     private void upDateButtonGridView(ArrayList<BasicButtonBean> arBtn) {
-        AppMethodBeat.i(67059);
         final int buttonSize = (arBtn == null) ? 0 : arBtn.size();
         if (buttonSize == 0) {
             dynamicButtonGroup.setVisibility(View.GONE);
-            AppMethodBeat.o(67059);
             return ;
         } else {
             dynamicButtonGroup.setVisibility(View.VISIBLE);
@@ -238,6 +210,5 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
         if (dynamicButtonGroup != null) {
             dynamicButtonGroup.initButtons(0, arBtn);
         }
-        AppMethodBeat.o(67059);
     }
 }

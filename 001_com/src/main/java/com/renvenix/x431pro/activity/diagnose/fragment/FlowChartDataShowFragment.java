@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,48 +31,37 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
     public static final String path;
 
     static {
-        AppMethodBeat.i(67181);
         // Computed once when the class loads. A later change to the launch path does not affect
         // this value.
         path = PathUtils.getLaunchPath() + file_path + fileName;
-        AppMethodBeat.o(67181);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(67173);
         super.onCreate(savedInstanceState);
-        AppMethodBeat.o(67173);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(67174);
         super.onActivityCreated(savedInstanceState);
         initView();
-        AppMethodBeat.o(67174);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(67175);
         View view = inflater.inflate(R.layout.layout_flow_chart_data_show,
                 container, false);
-        AppMethodBeat.o(67175);
         return view;
     }
 
     @Override
     public String getMainTitle() {
-        AppMethodBeat.i(67176);
         String string = getString(R.string.report_car_sys_information);
-        AppMethodBeat.o(67176);
         return string;
     }
 
     private void initView() {
-        AppMethodBeat.i(67177);
         // The map is empty when the file is missing or unreadable. The table is then cleared and
         // left with no rows.
         Map<Integer, String> readTxtFile = ReadTxtFile(path);
@@ -108,20 +96,16 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
             // equal weight of 1.
             tableLayout.addView(tableRow, new TableLayout.LayoutParams(-1, -2, 1.0f));
         }
-        AppMethodBeat.o(67177);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(67178);
         // Back leaves diagnosis and consumes the event, so the base class never sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitDiag();
-            AppMethodBeat.o(67178);
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(67178);
         return onKeyDown;
     }
 
@@ -135,7 +119,6 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
      * lines "a", "", "b" give {0:"a", 1:"b"}.
      */
     public Map<Integer, String> ReadTxtFile(String filePath) {
-        AppMethodBeat.i(67179);
         Map<Integer, String> map = new HashMap<>();
         try {
             File file = new File(filePath);
@@ -168,14 +151,11 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
             // table can show part of the file.
             e.printStackTrace();
         }
-        AppMethodBeat.o(67179);
         return map;
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(67180);
         super.onDestroy();
-        AppMethodBeat.o(67180);
     }
 }

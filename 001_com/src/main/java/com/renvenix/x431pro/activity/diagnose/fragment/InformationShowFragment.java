@@ -19,7 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -40,13 +39,10 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
      * The list exists before onAttach appends to it, so initView and initButtons never see null.
      */
     public InformationShowFragment() {
-        AppMethodBeat.i(67288);
         mBasicButtonBeans = new ArrayList<BasicButtonBean>();
-        AppMethodBeat.o(67288);
     }
 
     private void initButtons() {
-        AppMethodBeat.i(67289);
         if (mDynamicButtonGroup != null) {
             // An empty button list hides the group instead of laying out zero buttons.
             if (mBasicButtonBeans.size() > 0) {
@@ -60,12 +56,10 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                 mDynamicButtonGroup.setVisibility(View.GONE);
             }
         }
-        AppMethodBeat.o(67289);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(67290);
         super.onDestroy();
         // Nulling the group here also makes the broadcast receiver's onReceive a no-op if it still
         // fires.
@@ -75,12 +69,10 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
             LocalBroadcastManager.getInstance(getActivity())
                     .unregisterReceiver(mReceiver);
         }
-        AppMethodBeat.o(67290);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(67291);
         super.onConfigurationChanged(newConfig);
         if(mDynamicButtonGroup != null) {
             int width = getCallBack().getWidthExcludeLeftViewFragment();
@@ -91,29 +83,23 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                 initButtons();
             }
         }
-        AppMethodBeat.o(67291);
     }
     
     private void resetButton() {
-        AppMethodBeat.i(67292);
         if (mDynamicButtonGroup != null) {
             mDynamicButtonGroup.reset();;
             mDynamicButtonGroup = null;
         }
-        AppMethodBeat.o(67292);
     }
   
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(67293);
         super.onActivityCreated(savedInstanceState);
         initView();
-        AppMethodBeat.o(67293);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(67294);
         super.onAttach(activity);
         // Missing "type" reads as 0, which selects the plain list layout. "data" entries are cast
         // to BasicButtonBean one by one.
@@ -130,33 +116,27 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                 }
             }
         }
-        AppMethodBeat.o(67294);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(67295);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the fragment is not clickable, the base class handles Back. Otherwise -1 with
             // an empty payload goes to the diagnosis side and the key is consumed. Other keys are
             // never consumed.
             if (!isOnClickable()) {
                 boolean onKeyDown = super.onKeyDown(keyCode, event);
-                AppMethodBeat.o(67295);
                 return onKeyDown;
             }
             getCallBack().SendEventData2DiagSoft(-1, new byte[0]);
-            AppMethodBeat.o(67295);
             return true;
         }
-        AppMethodBeat.o(67295);
         return false;
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(67296);
         View view = inflater.inflate(R.layout.fragment_information_show,
                 container, false);
         // For type 0 the button group stays null, so initButtons, onConfigurationChanged and the
@@ -170,12 +150,10 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
             updateLayoutForLeftView();
         }
         mLinearLayout = (LinearLayout) view.findViewById(R.id.information_line_layout);
-        AppMethodBeat.o(67296);
         return view;
     }
 
     private void initView() {
-        AppMethodBeat.i(67297);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (mType == 0) {
             for (BasicButtonBean b : mBasicButtonBeans) {
@@ -204,28 +182,22 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                 }
             }
         }
-        AppMethodBeat.o(67297);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(67298);
         super.onResume();
-        AppMethodBeat.o(67298);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(67299);
         super.onPause();
-        AppMethodBeat.o(67299);
     }
 
     private DynamicButtonGroup.OnItemClickListener onItemClickListener = new DynamicButtonGroup.OnItemClickListener(){
 
         @Override
         public void onButtonClick(int index) {
-            AppMethodBeat.i(67286);
             // The click index is offset by type: 0xc000 for type 2, 0xb000 otherwise. E.g. index 3
             // sends 0xc003 (49155) for type 2 and 0xb003 (45059) for type 1.
             int id = index;
@@ -235,7 +207,6 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
                 id += 0xb000;
             }
             getCallBack().SendEventData2DiagSoft(id, new byte[0]);
-            AppMethodBeat.o(67286);
         }
 
     };
@@ -245,9 +216,7 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
      * 根据左侧系统状态列表是否显示，动态调整功能菜单区域该宽度
      */
     private void updateLayoutForLeftView() {
-        AppMethodBeat.i(67300);
         if(!getCallBack().isNewFrame()) {
-            AppMethodBeat.o(67300);
             return;
         }
         //动态调整按钮组区域的宽度
@@ -262,17 +231,14 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                AppMethodBeat.i(67287);
                 if(mDynamicButtonGroup != null) {
                     int widthLimit = getCallBack().getWidthExcludeLeftViewFragment();
                     mDynamicButtonGroup.reInitButtonLayout(widthLimit);
                 }
-                AppMethodBeat.o(67287);
             }
         };
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(mReceiver, intentFilter);
-        AppMethodBeat.o(67300);
     }
     
     @Override

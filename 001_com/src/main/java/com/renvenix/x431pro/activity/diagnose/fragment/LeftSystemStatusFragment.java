@@ -19,7 +19,6 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.LeftSystemListAdapter;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,13 +40,10 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
     private View mView;
 
     public LeftSystemStatusFragment() {
-        AppMethodBeat.i(67336);
-        AppMethodBeat.o(67336);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(67337);
         super.onAttach(activity);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -60,14 +56,12 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
                 AdjustSystemList(listSystem);
             }
         }
-        AppMethodBeat.o(67337);
     }
 
     /**
      * Systems that have fault codes are listed first, followed by the rest.
      */
     private void AdjustSystemList(ArrayList<BasicBean> listSystem) {
-        AppMethodBeat.i(67338);
         // Cleared first so repeated updates replace the list instead of appending to it.
         this.mSystemStatusList.clear();
         Iterator<BasicBean> it = listSystem.iterator();
@@ -84,25 +78,21 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
         for (BasicBean sy : listSystem) {
             this.mSystemStatusList.add((BasicSystemStatusBean) sy);
         }
-        AppMethodBeat.o(67338);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(67339);
         super.onActivityCreated(savedInstanceState);
         initView();
         // Later lists arrive through updateLeftSystemStatusFragmentData once registered here.
         getCallBack().setOnDataUpdateListenerEx(this);
         //初始化右下角选项菜单
         resetBottomRightMenu();
-        AppMethodBeat.o(67339);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(67340);
         View view = inflater.inflate(R.layout.layout_left_system_list, null);
         mListView = (ExpandableListView) view.findViewById(R.id.systemStateCodeList);
         mView = getActivity().findViewById(R.id.layout_fragment_left_contanier);
@@ -116,9 +106,7 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
         mOpenView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(67332);
                 openOrCloseLeftView(false);
-                AppMethodBeat.o(67332);
             }
         });
 
@@ -128,18 +116,14 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
         mCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(67333);
                 openOrCloseLeftView(true);
-                AppMethodBeat.o(67333);
             }
         });
 
-        AppMethodBeat.o(67340);
         return view;
     }
     //通过广播方式对消息框进行调整隐藏显示
     private void openOrCloseLeftView(boolean isOpen){
-        AppMethodBeat.i(67341);
         // InformationShowFragment listens for this action and recomputes its button width when it
         // arrives.
         Intent intent = new Intent("left_system_status_view_visible");
@@ -159,12 +143,10 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
             mListView.setVisibility(View.GONE);
         }
 
-        AppMethodBeat.o(67341);
     }
 
 
     private void initView() {
-        AppMethodBeat.i(67342);
         this.mSystemStatusErrCodeAdapter = new LeftSystemListAdapter(getActivity(),
                 this.mSystemStatusList, LeftSystemListAdapter.ERRORCODE, false,(BaseActivity)getActivity());
         mListView.setAdapter(this.mSystemStatusErrCodeAdapter);
@@ -173,7 +155,6 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent,
                     View v, int groupPosition, long id) {
-                AppMethodBeat.i(67334);
                 if (mEnable) {
                     mSystemStatusErrCodeAdapter.setItemSelect(groupPosition, 0);
                     // Group clicks are sent as 32768 + position, e.g. group 2 sends 32770.
@@ -181,7 +162,6 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
                     getCallBack().SendEventData2DiagSoft(
                             32768 + groupPosition, new byte[0]);
                 }
-                AppMethodBeat.o(67334);
                 return false;
             }
         });
@@ -195,7 +175,6 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
         mleftViewCloseView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                AppMethodBeat.i(67335);
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // A horizontal drag of more than 5 px, while the vertical drift stays under
                     // 100 px from the ACTION_DOWN point, reopens the list.
@@ -211,31 +190,25 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
                     mStartPoint.y = (int) event.getY();
                 }
                 //设定列表不能滑动
-                AppMethodBeat.o(67335);
                 return true;
 
             }
         });
-        AppMethodBeat.o(67342);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(67343);
         // 如果是返回事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isOnClickable()) {
                 boolean onKeyDown = super.onKeyDown(keyCode, event);
-                AppMethodBeat.o(67343);
                 return onKeyDown;
             }
             // Same Back handling as InformationShowFragment: -1 with an empty payload, and the
             // event is consumed.
             getCallBack().SendEventData2DiagSoft(-1, new byte[0]);
-            AppMethodBeat.o(67343);
             return true;
         }
-        AppMethodBeat.o(67343);
         return false;
     }
 
@@ -243,7 +216,6 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
     @Override
     public void updateLeftSystemStatusFragmentData(boolean enable, int index,
             ArrayList<BasicBean> listdata) {
-        AppMethodBeat.i(67344);
         // A null list changes nothing, not even the enable flag or the index.
         if (listdata != null) {
             mSelectIndex = index;
@@ -253,7 +225,6 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
             // with.
             mSystemStatusErrCodeAdapter.updateList(mSystemStatusList);
         }
-        AppMethodBeat.o(67344);
     }
 
 }

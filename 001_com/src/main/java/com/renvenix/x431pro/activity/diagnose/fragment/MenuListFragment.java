@@ -44,7 +44,6 @@ import com.renvenix.x431pro.utils.print.PrintDataUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.WaitDialog;
 import com.google.gson.Gson;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -44,7 +44,6 @@ import com.renvenix.x431pro.utils.print.PrintDataUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.WaitDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

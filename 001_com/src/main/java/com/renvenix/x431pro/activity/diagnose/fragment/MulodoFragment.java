@@ -37,7 +37,6 @@ import com.evnodex.model.PrinterBean;
 import com.evnodex.module.report.offline.OfflineReportActivity;
 import com.evnodex.module.report.utils.TCarReportUtils;
 import com.evnodex.widget.TCarProgressBar;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.NToast;
 

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusCodeListAdapte
 import com.renvenix.x431pro.module.diagnose.model.DiagReportOrHistoryInfo;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.diagnose.ReportDBUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,6 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 	 * the compare page.
 	 */
 	public void onActivityCreated(Bundle arg0) {
-		AppMethodBeat.i(68227);
 		super.onActivityCreated(arg0);
 
 		Bundle bundle = getBundle();
@@ -59,19 +57,15 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 		// new SystemStatusCodeCompareFragment.
 		DiagnoseUtils.getInstance().deleteFragment(getActivity(), SystemStatusCodeCompareFragment.class.getName());
 		initView();
-		AppMethodBeat.o(68227);
 	}
 
 	@Override
 	public String getMainTitle() {
-		AppMethodBeat.i(68228);
 		String title = getString(R.string.btn_compares_results);
-		AppMethodBeat.o(68228);
 		return title;
 	}
 
 	private void initView() {
-		AppMethodBeat.i(68229);
 
 		setTitle(R.string.sys_code_compare_select_hint);
 
@@ -123,7 +117,6 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AppMethodBeat.i(68226);
 				
 				// Position indexes listReport, the same list the adapter shows. The chosen
 				// report's saved system states become one side of the comparison.
@@ -134,7 +127,6 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 					Toast.makeText(mContext,
 							mContext.getResources().getString(R.string.system_code_compare_no_fault_code),
 							0).show();
-					AppMethodBeat.o(68226);
 					return;
 				} else {
 					// 1 selects the fault code items
@@ -157,10 +149,8 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 						
 					}
 				}
-				AppMethodBeat.o(68226);
 			}
 		});
-		AppMethodBeat.o(68229);
 	}
 
 	
@@ -176,20 +166,16 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(68230);
 		View view = inflater.inflate(R.layout.fragment_systemstatuscode_compare_select, container, false);
-		AppMethodBeat.o(68230);
 		return view;
 	}
 
 	@Override
 	public void onResume() {
-		AppMethodBeat.i(68231);
 		super.onResume();
 		// mListView is set in initView, which runs from onActivityCreated before the first
 		// onResume.
 		mListView.requestFocus();
-		AppMethodBeat.o(68231);
 	}
 
 }

@@ -7,7 +7,6 @@ import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Web page fragment whose address comes from the "url" bundle entry.
@@ -19,35 +18,28 @@ public class UniversityWebViewFragment extends BaseWebFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(68405);
         super.onCreate(savedInstanceState);
         Bundle bundle = getBundle();
         // Without a bundle, url stays null.
         if (bundle != null) {
             url = bundle.getString("url");
         }
-        AppMethodBeat.o(68405);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(68406);
         super.onActivityCreated(savedInstanceState);
-        AppMethodBeat.o(68406);
     }
 
     @Override
     public void loadUrl(WebView view) {
-        AppMethodBeat.i(68407);
         // When offline, this posts message 1 to mHandler and shows a toast. The page is not
         // loaded.
         if (!CommonUtils.isNetworkConnected(mContext)) {
             mHandler.obtainMessage(1).sendToTarget();
             NToast.shortToast(mContext, R.string.common_network_unavailable);
-            AppMethodBeat.o(68407);
             return;
         }
         view.loadUrl(url);
-        AppMethodBeat.o(68407);
     }
 }

@@ -11,7 +11,6 @@ import com.renvenix.x431pro.activity.diagnose.datastream.BottomActionBar;
 import com.renvenix.x431pro.activity.diagnose.datastream.ICallKeyDownFragment;
 import com.renvenix.x431pro.activity.diagnose.datastream.IDataStreamSelectionRecorder;
 import com.renvenix.x431pro.activity.diagnose.datastream.IDataStreamSelector;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Creates its fragment on first selection and reattaches it later. Links the data-stream recorder
@@ -54,7 +53,6 @@ public class TabListener<T extends Fragment> implements BottomActionBar.TabListe
 
     @Override
     public void onTabSelected(BottomActionBar.Tab tab, FragmentTransaction ft) {
-        AppMethodBeat.i(68666);
         // Runs before the fragment is attached or created, on every selection including
         // reselection.
         if (mPostAction != null) {
@@ -85,31 +83,25 @@ public class TabListener<T extends Fragment> implements BottomActionBar.TabListe
             ((ICallKeyDownFragment) mCallKeyDownFragment).setFragment((ICallKeyDownFragment) mFragment);
             ((ICallKeyDownFragment) mFragment).setFragment((ICallKeyDownFragment) mCallKeyDownFragment);
         }
-        AppMethodBeat.o(68666);
     }
 
     @Override
     public void onTabUnselected(BottomActionBar.Tab tab, FragmentTransaction ft) {
-        AppMethodBeat.i(68668);
         if (mFragment != null) {
             // Detach the fragment, because another one is being attached
             ft.detach(mFragment);
         }
-        AppMethodBeat.o(68668);
     }
 
     @Override
     public void onTabReselected(BottomActionBar.Tab tab, FragmentTransaction ft) {
-        AppMethodBeat.i(68669);
         // Detach and select the tab again
         onTabUnselected(tab, ft);
         onTabSelected(tab, ft);
-        AppMethodBeat.o(68669);
     }
 
     @Override
     public void remove(FragmentTransaction ft) {
-        AppMethodBeat.i(68671);
         if (mFragment != null) {
             // Recorder and partner links are cleared first, so the removed fragment keeps neither
             // reference.
@@ -125,6 +117,5 @@ public class TabListener<T extends Fragment> implements BottomActionBar.TabListe
             // Reset so the next selection builds a new fragment.
             mFragment = null;
         }
-        AppMethodBeat.o(68671);
     }
 }

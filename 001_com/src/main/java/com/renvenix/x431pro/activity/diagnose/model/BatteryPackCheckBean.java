@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.model;
 
 import com.renvenix.x431pro.module.base.BaseModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BatteryPackCheckBean extends BaseModel {
 
@@ -40,13 +39,11 @@ public class BatteryPackCheckBean extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(68817);
         String sb = "BatteryPackCheckBean{" +
                 "batterySn=" + batterySn +
                 ", checkItem='" + checkItem + '\'' +
                 ", status=" + status +
                 '}';
-        AppMethodBeat.o(68817);
         return sb;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 import java.util.ArrayList;
@@ -88,7 +87,6 @@ public class VMBitsBean extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(68820);
         String sb = "VMBitsBean{" +
                 "bitAtt=" + bitAtt +
                 ", bitSn=" + bitSn +
@@ -98,7 +96,6 @@ public class VMBitsBean extends BaseModel {
                 ", bitDescs=" + bitDescs +
                 ", currentValue=" + currentValue +
                 '}';
-        AppMethodBeat.o(68820);
         return sb;
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 
 public class VehicleData implements Serializable {
@@ -108,23 +106,18 @@ public class VehicleData implements Serializable {
     }
 
     public String getContent(String content, boolean isConvertEnable) {
-        AppMethodBeat.i(68821);
         if (!isConvertEnable) {
-            AppMethodBeat.o(68821);
             return content;
         }
         // an unmatched value falls through to the mappings of the following types
         switch (resultType) {
             case 0:
-                AppMethodBeat.o(68821);
                 return content;
             case 1:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "关";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "开";
                     default:
                         break;
@@ -132,22 +125,16 @@ public class VehicleData implements Serializable {
             case 2:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "P";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "R";
                     case "2":
-                        AppMethodBeat.o(68821);
                         return "N";
                     case "3":
-                        AppMethodBeat.o(68821);
                         return "D";
                     case "4":
-                        AppMethodBeat.o(68821);
                         return "D1";
                     case "5":
-                        AppMethodBeat.o(68821);
                         return "D2";
                     default:
                         break;
@@ -155,19 +142,14 @@ public class VehicleData implements Serializable {
             case 3:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "拔出";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "OFF";
                     case "2":
-                        AppMethodBeat.o(68821);
                         return "key1";
                     case "3":
-                        AppMethodBeat.o(68821);
                         return "key2";
                     case "4":
-                        AppMethodBeat.o(68821);
                         return "start";
                     default:
                         break;
@@ -175,16 +157,12 @@ public class VehicleData implements Serializable {
             case 4:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "关闭";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "慢";
                     case "2":
-                        AppMethodBeat.o(68821);
                         return "中速";
                     case "3":
-                        AppMethodBeat.o(68821);
                         return "高速";
                     default:
                         break;
@@ -192,10 +170,8 @@ public class VehicleData implements Serializable {
             case 5:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "内循环";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "外循环";
                     default:
                         break;
@@ -203,20 +179,16 @@ public class VehicleData implements Serializable {
             case 6:
                 switch (content) {
                     case "0":
-                        AppMethodBeat.o(68821);
                         return "未校准";
                     case "1":
-                        AppMethodBeat.o(68821);
                         return "已校准";
                     default:
                         break;
                 }
                 break;
             default:
-                AppMethodBeat.o(68821);
                 return content;
         }
-        AppMethodBeat.o(68821);
         return content;
     }
 

@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.diagnose.onlineprogramming_df.listener.OnDa
 import com.renvenix.x431pro.activity.login.NetworkBase;
 import com.renvenix.x431pro.module.dfpv.action.DFPVAction;
 import com.renvenix.x431pro.module.dfpv.model.DFPVLoginResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class Dfpv_LoginFunction extends NetworkBase {
 
@@ -38,31 +37,25 @@ public class Dfpv_LoginFunction extends NetworkBase {
 
     public Dfpv_LoginFunction(Context context) {
         super(context);
-        AppMethodBeat.i(68824);
         dfpvAction = new DFPVAction(mContext);
         preferManager = PreferencesManager.getInstance(mContext);
-        AppMethodBeat.o(68824);
     }
 
     public Dfpv_LoginFunction(Context context, OnDataRequestListener onDataRequestListener) {
         super(context);
-        AppMethodBeat.i(68825);
         this.onDataRequestListener = onDataRequestListener;
         dfpvAction = new DFPVAction(mContext);
         preferManager = PreferencesManager.getInstance(mContext);
         mOpenSimulation = preferManager.get("dfpv_simulate", false);
-        AppMethodBeat.o(68825);
     }
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        AppMethodBeat.i(68826);
         switch (id) {
             case REQ_LOGIN_DFPV_CODE:
                 try {
                     DFPVLoginResponse dfpvLoginResponse = dfpvAction.loginDFPV(mUsername, mPassword, mAndroidid, mDeviceid);
                     Object result = dfpvLoginResponse;
-                    AppMethodBeat.o(68826);
                     return result;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,13 +64,11 @@ public class Dfpv_LoginFunction extends NetworkBase {
                 break;
         }
         Object doInBackground = super.doInBackground(id);
-        AppMethodBeat.o(68826);
         return doInBackground;
     }
 
     @Override
     public void onSuccess(int code, Object result) {
-        AppMethodBeat.i(68827);
         switch (code) {
             case REQ_LOGIN_DFPV_CODE:
                 if (result != null) {
@@ -105,21 +96,17 @@ public class Dfpv_LoginFunction extends NetworkBase {
                 }
                 break;
         }
-        AppMethodBeat.o(68827);
     }
 
     @Override
     public void onFailure(int code, int state, Object result) {
-        AppMethodBeat.i(68828);
         super.onFailure(code, state, result);
-        AppMethodBeat.o(68828);
     }
 
     /**
      * 登录
      */
     public void Login(String username, String password) {
-        AppMethodBeat.i(68829);
         mUsername = username;
         mPassword = MD5Utils.encrypt(password);
         if (mOpenSimulation) {
@@ -130,7 +117,6 @@ public class Dfpv_LoginFunction extends NetworkBase {
             mDeviceid = preferManager.get("serialNo", "");
         }
         request(REQ_LOGIN_DFPV_CODE);
-        AppMethodBeat.o(68829);
     }
 
 
@@ -139,40 +125,32 @@ public class Dfpv_LoginFunction extends NetworkBase {
     }
 
     private void dialogDismiss() {
-        AppMethodBeat.i(68830);
         if (dfpv_LoginDialog != null) {
             dfpv_LoginDialog.dismiss();
         }
-        AppMethodBeat.o(68830);
     }
 
     public Dfpv_LoginDialog showLoginDialog() {
-        AppMethodBeat.i(68831);
         dfpv_LoginDialog = new Dfpv_LoginDialog(mContext) {
             @Override
             public void loginListener(String userId, String password) {
-                AppMethodBeat.i(68822);
                 Login(userId, password);
-                AppMethodBeat.o(68822);
             }
 
             @Override
             public void cancelListener() {
-                AppMethodBeat.i(68823);
                 if(onDataRequestListener != null)
                     onDataRequestListener.loginResult(false);
                 if (dfpv_LoginDialog != null) {
                     dfpv_LoginDialog.dismiss();
                     dfpv_LoginDialog = null;
                 }
-                AppMethodBeat.o(68823);
             }
 
         };
         dfpv_LoginDialog.setButtonBackground(2);
         dfpv_LoginDialog.show();
         Dfpv_LoginDialog dfpv_LoginDialog = this.dfpv_LoginDialog;
-        AppMethodBeat.o(68831);
         return dfpv_LoginDialog;
     }
 }

@@ -26,7 +26,6 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -56,7 +55,6 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
 
     public Dfpv_ProgrammingFunction(Context context, OnDataRequestListener dataRequestListener, DiagnoseActivity diagnoseActivity) {
         super(context);
-        AppMethodBeat.i(68872);
         this.tag = Dfpv_ProgrammingFunction.class.getSimpleName();
         this.mOpenSimulation = false;
         this.onDataRequestListener = dataRequestListener;
@@ -66,12 +64,10 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
         this.mOpenSimulation = PreferencesManager.getInstance(this.mContext).get("dfpv_simulate", false);
         this.mDiagnoseDataBusinessUtil = DiagnoseActivity.mDiagnoseDataBusinessUtil;
         this.mSerialNo = PreferencesManager.getInstance(this.mContext).get("serialNo");
-        AppMethodBeat.o(68872);
     }
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        AppMethodBeat.i(68873);
         switch (id) {
             case 500: {
                 String appVersion = Tools.getAPPVersion(this.mContext);
@@ -80,7 +76,6 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 NLog.i("devuser", "softversion:" + maxVersionBySoftPackageId + "  flashversion：" + maxFlashVersionByECUISO + "   Apkversion：" + appVersion);
                 try {
                     Object fileResponse = this.dfpvAction.requestFile(this.m_UserID, this.m_DfpvToken, this.fileRequestParam, maxVersionBySoftPackageId, maxFlashVersionByECUISO, appVersion);
-                    AppMethodBeat.o(68873);
                     return fileResponse;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,7 +86,6 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
             case 501:
                 try {
                     Object notifyResponse = this.dfpvAction.notifyState(this.m_UserID, this.m_DfpvToken, this.notifyStateParam);
-                    AppMethodBeat.o(68873);
                     return notifyResponse;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -100,7 +94,6 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
             case 502:
                 try {
                     Object uploadResponse = this.dfpvAction.uploadReport(this.m_UserID, this.m_DfpvToken, this.mReportContent);
-                    AppMethodBeat.o(68873);
                     return uploadResponse;
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -110,13 +103,11 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 break;
         }
         Object defaultResult = super.doInBackground(id);
-        AppMethodBeat.o(68873);
         return defaultResult;
     }
 
     @Override
     public void onSuccess(int id, Object obj) {
-        AppMethodBeat.i(68874);
         switch (id) {
             case 500:
                 FileRequestResponse fileRequestResponse = (FileRequestResponse) obj;
@@ -151,32 +142,26 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 this.mDiagnoseDataBusinessUtil.SendFeedbackMessage("72", "01", 3);
                 break;
         }
-        AppMethodBeat.o(68874);
     }
 
     @Override
     public void onFailure(int id, int code, Object obj) {
-        AppMethodBeat.i(68875);
         if (id == 500) {
             this.onDataRequestListener.requestFileResult(null);
         } else if (id == 502) {
             saveECUReport(this.data);
             this.mDiagnoseDataBusinessUtil.SendFeedbackMessage("72", "01", 3);
         }
-        AppMethodBeat.o(68875);
     }
 
     public void requestFile(String userid, String token, FileRequestParam fileRequestParams) {
-        AppMethodBeat.i(68876);
         this.m_UserID = userid;
         this.m_DfpvToken = token;
         this.fileRequestParam = fileRequestParams;
         request(500);
-        AppMethodBeat.o(68876);
     }
 
     public void notifyState(String userid, String token, String fileid, int downflag, int md5checkflag, long monitortime, String deviceid) {
-        AppMethodBeat.i(68877);
         this.m_UserID = userid;
         this.m_DfpvToken = token;
         NotifyStateParam notifyStateParam = new NotifyStateParam();
@@ -188,11 +173,9 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
         this.notifyStateParam.setMonitortime(monitortime);
         this.notifyStateParam.setDeviceid(deviceid);
         request(501);
-        AppMethodBeat.o(68877);
     }
 
     public void uploadReport(String userid, String token, String jsoninfo) {
-        AppMethodBeat.i(68878);
         this.m_UserID = userid;
         this.m_DfpvToken = token;
         try {
@@ -231,7 +214,6 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
         } catch (Exception e) {
             e.printStackTrace();
             this.mDiagnoseDataBusinessUtil.SendFeedbackMessage("72", "01", 3);
-            AppMethodBeat.o(68878);
             return;
         }
         if (!CommonUtils.isNetworkConnected(this.mContext)) {
@@ -239,13 +221,10 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
         } else {
             request(502);
         }
-        AppMethodBeat.o(68878);
     }
 
     private void saveECUReport(String reportJson) {
-        AppMethodBeat.i(68879);
         if (StringUtils.isEmpty(reportJson)) {
-            AppMethodBeat.o(68879);
             return;
         }
         String reportDir = PathUtils.getDfpvReportPath() + this.preferManager.get("serialNo", "");
@@ -255,20 +234,16 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
         }
         String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis())) + ".txt";
         try {
+            File reportFile = new File(reportDir, fileName);
+            reportFile.createNewFile();
+            DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(reportFile));
             try {
-                File reportFile = new File(reportDir, fileName);
-                reportFile.createNewFile();
-                DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(reportFile));
-                try {
-                    dataOutputStream.writeUTF(reportJson);
-                } finally {
-                    dataOutputStream.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+                dataOutputStream.writeUTF(reportJson);
+            } finally {
+                dataOutputStream.close();
             }
-        } finally {
-            AppMethodBeat.o(68879);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

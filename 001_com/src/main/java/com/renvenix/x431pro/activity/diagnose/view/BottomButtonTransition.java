@@ -2,8 +2,6 @@ package com.renvenix.x431pro.activity.diagnose.view;
 
 import android.animation.LayoutTransition;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 设置focus控件变化动画
  */
@@ -14,7 +12,6 @@ public class BottomButtonTransition {
 	 * new LayoutTransition already holds, so the result keeps the platform default animations.
 	 */
 	public static LayoutTransition getLayoutTransition(Object object ){
-		AppMethodBeat.i(68911);
 		LayoutTransition transition = new LayoutTransition();
         // 添加动画
         transition.setAnimator(LayoutTransition.APPEARING, transition.getAnimator(LayoutTransition.APPEARING));
@@ -23,7 +20,6 @@ public class BottomButtonTransition {
         // 离开动画
         transition.setAnimator(LayoutTransition.DISAPPEARING, transition.getAnimator(LayoutTransition.DISAPPEARING));
         transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, transition.getAnimator(LayoutTransition.CHANGE_DISAPPEARING));
-        AppMethodBeat.o(68911);
         return transition;
 	}
 }

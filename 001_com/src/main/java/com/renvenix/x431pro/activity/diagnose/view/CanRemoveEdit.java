@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 带清除键的EditText框
@@ -33,43 +32,34 @@ public class CanRemoveEdit extends EditText {
 	private Handler handler;
 	public CanRemoveEdit(Context context) {
 		super(context);
-		AppMethodBeat.i(68913);
 		initEditText();
 		// Only this constructor sets the text size.
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textsize_small_S));
-		AppMethodBeat.o(68913);
 	}
 
 	public CanRemoveEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		AppMethodBeat.i(68914);
 		initEditText();
-		AppMethodBeat.o(68914);
 	}
 
 	public CanRemoveEdit(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		AppMethodBeat.i(68915);
 		initEditText();
-		AppMethodBeat.o(68915);
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		AppMethodBeat.i(68916);
 		super.onDraw(canvas);
 		// Underline inset by the dp_6 dimension on both sides and drawn dp_5 above the bottom
 		// edge.
 		canvas.drawLine(getResources().getDimension(R.dimen.dp_6), getHeight() - getResources().getDimension(R.dimen.dp_5), 							
 				getWidth() - getResources().getDimension(R.dimen.dp_6), getHeight() - getResources().getDimension(R.dimen.dp_5), mPaint);
-		AppMethodBeat.o(68916);
 	}
 
 	/**
 	 * 初始化edittext
 	 */
 	private void initEditText() {
-		AppMethodBeat.i(68917);
 		mPaint = new Paint();
 		mPaint.setStrokeWidth(2f);
 		mPaint.setStyle(Paint.Style.STROKE);
@@ -78,9 +68,7 @@ public class CanRemoveEdit extends EditText {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				AppMethodBeat.i(68912);
 				setEditTextDrawable();
-				AppMethodBeat.o(68912);
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -90,27 +78,22 @@ public class CanRemoveEdit extends EditText {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		AppMethodBeat.o(68917);
 	}
 	
 	public void setEditTextDrawable(){
-		AppMethodBeat.i(68918);
 		// Empty text drops all compound drawables; any text shows only the right one.
 		if (this.getText().toString().length() == 0) {
 			this.setCompoundDrawables(null, null, null, null);
 		} else {
 			this.setCompoundDrawables(null, null, dRight, null);
 		}
-		AppMethodBeat.o(68918);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		AppMethodBeat.i(68919);
 		super.onDetachedFromWindow();
 		// dRight is kept so the clear icon and its tap area work again once the view is reattached.
 		rBounds = null;
-		AppMethodBeat.o(68919);
 	}
 
 	/**
@@ -119,7 +102,6 @@ public class CanRemoveEdit extends EditText {
 	 */
 	@Override  
     public boolean onTouchEvent(MotionEvent event) {  
-		AppMethodBeat.i(68920);
         if (dRight != null) {  
             if (event.getAction() == MotionEvent.ACTION_UP) { 
                 // With a 30 px icon, a lift whose view-relative X is beyond getWidth() - 90 counts as a tap
@@ -139,18 +121,15 @@ public class CanRemoveEdit extends EditText {
             }  
         }  
         boolean result = super.onTouchEvent(event);
-        AppMethodBeat.o(68920);
         return result;  
     }
 	 @Override  
      public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-		 AppMethodBeat.i(68921);
 		 // A null right drawable leaves dRight as it was, so hiding the icon on empty text keeps
 		 // it for when text returns.
 		 if (right != null) 
 			 dRight = right;  
          super.setCompoundDrawables(left, top, right, bottom);  
-         AppMethodBeat.o(68921);
      }
 	 
 	 

@@ -16,7 +16,6 @@ import com.renvenix.diagnosemodule.bean.BasicEcuNetWorkLayoutBean;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.common.CommonTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,6 @@ import java.util.ArrayList;
 			ArrayList<Integer> arLayoutLineColor,
 			ArrayList<ArrayList<BasicEcuNetWorkLayoutBean>> arrEcuData) {
 		super(context);
-		AppMethodBeat.i(68923);
 		this.mContext = context;
 		this.centralGateWayeEcu = centralGateWayeEcu;
 		this.help = help;
@@ -120,27 +118,21 @@ import java.util.ArrayList;
 		initData();
 		initPaint();
 		longPressEvent();
-		AppMethodBeat.o(68923);
 	}
 
 	private Runnable mLongPressRunnable;
 
 	private void longPressEvent() {
-		AppMethodBeat.i(68924);
 		mLongPressRunnable = new Runnable() {
 			@Override
 			public void run() {
-				AppMethodBeat.i(68922);
 				isLongPress = true;
 				invalidate();
-				AppMethodBeat.o(68922);
 			}
 		};
-		AppMethodBeat.o(68924);
 	}
 
 	private void initPaint() {
-		AppMethodBeat.i(68925);
 		// 绘画框
 		rectPaint = new Paint();
 		rectPaint.setAntiAlias(true);
@@ -196,7 +188,6 @@ import java.util.ArrayList;
 		codeCirclePaint.setColor(getResources().getColor(R.color.red));
 		codeCirclePaint.setStyle(Style.FILL_AND_STROKE);
 		codeCirclePaint.setStrokeWidth(2f);
-		AppMethodBeat.o(68925);
 	}
 
 	private void initData() {
@@ -215,7 +206,6 @@ import java.util.ArrayList;
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		AppMethodBeat.i(68926);
 		super.onDraw(canvas);
 		width = getWidth();
 		height = getHeight();
@@ -266,11 +256,9 @@ import java.util.ArrayList;
 		// 长按框
 		drawLongPressRectAndString(canvas, width, height);
 		isPress = false;
-		AppMethodBeat.o(68926);
 	}
 
 	private void drawRectAndString(Canvas canvas, int width) {
-		AppMethodBeat.i(68927);
 		if(arrEcuData != null && arrEcuData.size() > 0){
 			// 转折上下连接线X轴起始位置
 			int orginX = (int) (padding + 10 + offsetX);
@@ -363,7 +351,6 @@ import java.util.ArrayList;
 				orginX += line_spacing;
 			}
 		}
-		AppMethodBeat.o(68927);
 	}
 
 	private void drawCircles(Canvas canvas,
@@ -372,7 +359,6 @@ import java.util.ArrayList;
 			float updateCircleX,
 			float updateCircleY,
 			float codeCircleX, float codeCircleY) {
-		AppMethodBeat.i(68928);
 		// Index 0 is the update color, index 1 the clear-code color; null entries or ones equal to
 		// the box color draw nothing.
 		if (arSubColor != null && arSubColor.size() > 0) {
@@ -403,12 +389,10 @@ import java.util.ArrayList;
 				}
 			}
 		}
-		AppMethodBeat.o(68928);
 	}
 
 	// 长按显示帮助提示框
 	private void drawLongPressRectAndString(Canvas canvas, int width, int height) {
-		AppMethodBeat.i(68929);
 		if (isLongPress && getSelectedBean() != null) {
 			String helpText = getSelectedBean().getHelp();
 			// Popup is the text width plus 20 px on each side, with a fixed height centred in the
@@ -425,12 +409,10 @@ import java.util.ArrayList;
 					- popRecHeght 
 					/ 2, popTextPaint);
 		}
-		AppMethodBeat.o(68929);
 	}
 
 	// 计算所画的宽度
 	public static int getTextWidth(Paint paint, String str) {
-		AppMethodBeat.i(68930);
 		int iRet = 0;
 		if (str != null && !str.equals("")) {
 			int len = str.length();
@@ -440,25 +422,21 @@ import java.util.ArrayList;
 				iRet += (int) Math.ceil(widths[j]);
 			}
 		}
-		AppMethodBeat.o(68930);
 		return iRet;
 	}
 
 	// 计算纵向居中的baseline
 	private float getBaseline(Paint p, RectF rect) {
-		AppMethodBeat.i(68931);
 		FontMetricsInt fontMetricsInt = p.getFontMetricsInt();
 		// Offset from the rect top to a vertically centred baseline; e.g. top -28, bottom 8,
 		// height 80: (80 - 8 - 28) / 2 + 28 = 50.
 		float dy = (rect.height() - fontMetricsInt.bottom + fontMetricsInt.top) / 2
 				- fontMetricsInt.top;
-		AppMethodBeat.o(68931);
 		return dy;
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		AppMethodBeat.i(68932);
 		final float x = ev.getX();
 		final float y = ev.getY();
 
@@ -474,7 +452,6 @@ import java.util.ArrayList;
 			// first.
 			postDelayed(mLongPressRunnable, 500);
 			invalidate();
-			AppMethodBeat.o(68932);
 			// Returning here skips super, so onTouchEvent never receives ACTION_DOWN.
 			return true;
 		case MotionEvent.ACTION_MOVE:
@@ -518,13 +495,11 @@ import java.util.ArrayList;
 		}
 
 		boolean ret = super.dispatchTouchEvent(ev);
-		AppMethodBeat.o(68932);
 		return ret;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		AppMethodBeat.i(68933);
 		float touchPointX = event.getX();
 		float touchPointY = event.getY();
 		if (event.getAction() != MotionEvent.ACTION_DOWN) {
@@ -547,7 +522,6 @@ import java.util.ArrayList;
 			}
 		}
 		boolean ret = super.onTouchEvent(event);
-		AppMethodBeat.o(68933);
 		return ret;
 	}
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Legend for the readiness icons in the drawer. Its texts and the not-supported icon switch
@@ -28,7 +27,6 @@ public class IMReadinessDrawerFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69001);
         super.onActivityCreated(savedInstanceState);
         // Views are found through the activity, not rootView, so these ids must resolve in the
         // activity's view tree.
@@ -41,14 +39,11 @@ public class IMReadinessDrawerFragment extends Fragment {
         // The first paint takes the shared manager's current mode, so it matches the mode chosen
         // before the drawer opened.
         refreshView(DataStreamDrawerManager.getInstance().isDetail());
-        AppMethodBeat.o(69001);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(69002);
         rootView = inflater.inflate(R.layout.fragment_im_readiness_drawer, container, false);
-        AppMethodBeat.o(69002);
         return rootView;
     }
 
@@ -57,7 +52,6 @@ public class IMReadinessDrawerFragment extends Fragment {
      * ready and not-ready icons stay as the layout sets them.
      */
     public void refreshView(boolean isDetail) {
-        AppMethodBeat.i(69003);
         if (isDetail) {
             tvIMReady.setText(R.string.im_value_status_4);
             tvIMNotReady.setText(R.string.im_value_status_6);
@@ -69,6 +63,5 @@ public class IMReadinessDrawerFragment extends Fragment {
             ivIMNotSupport.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.im_unsupported));
             tvIMNotSupport.setText(R.string.im_value_status_255);
         }
-        AppMethodBeat.o(69003);
     }
 }

@@ -15,7 +15,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.progress.ProgressbarGraduation;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Dialog for user tips
@@ -35,7 +34,6 @@ public class MessageBoxDialog {
 	private Handler mHandler;
 
 	public MessageBoxDialog() {
-		AppMethodBeat.i(69005);
 		processDialog = null;
 		messageDialog = null;
 		mService = null;
@@ -45,7 +43,6 @@ public class MessageBoxDialog {
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				AppMethodBeat.i(69004);
 				switch (msg.what) {
 				case 0:
 					Bundle data = (Bundle) msg.obj;
@@ -53,7 +50,6 @@ public class MessageBoxDialog {
 					// first.
 					if (processDialog == null) {
 						// Every exit path closes the trace with the same id it opened.
-						AppMethodBeat.o(69004);
 						return;
 					}
 					title = (TextView) processDialog.findViewById(R.id.title);
@@ -70,14 +66,11 @@ public class MessageBoxDialog {
 					setMessage(_data.getString("MessageContent", ""));
 					break;
 				}
-				AppMethodBeat.o(69004);
 			}
 		};
-		AppMethodBeat.o(69005);
 	}
 
 	private void setAttributesData2Progressbar(Context mContext) {
-		AppMethodBeat.i(69006);
 		// The scale is 0 to 100, so the ratio passed to setProgress is a percentage.
 		progressbarGraduation.setProgressMax(100);
 		progressbarGraduation.setProgressMin(0);
@@ -94,12 +87,10 @@ public class MessageBoxDialog {
 			progressbarGraduation.setColor(mContext.getResources().getColor(R.color.phoenix_blue));
 		}
 		progressbarGraduation.setmRadius(mContext.getResources().getDimension(R.dimen.dp_5));
-		AppMethodBeat.o(69006);
 	}
 
 	/** Get dialog for show progress */
 	private Dialog getProgerssDialog(Context mContext, Bundle data, Messenger service) {
-		AppMethodBeat.i(69007);
 		mService = service;
 		if (processDialog == null) {
 			processDialog = new Dialog(mContext, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -123,13 +114,11 @@ public class MessageBoxDialog {
 			setTitle(data.getString("MessageTitle", ""));
 			setProgress(data.getInt("MessageRatio", 0));
 		}
-		AppMethodBeat.o(69007);
 		return processDialog;
 	}
 
 	/** Get dialog for show message */
 	private Dialog getMessageDialog(Context mContext, Bundle data, Messenger service) {
-		AppMethodBeat.i(69008);
 		mService = service;
 		if (messageDialog == null) {
 			messageDialog = new Dialog(mContext, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -152,38 +141,30 @@ public class MessageBoxDialog {
 			setTitle(data.getString("MessageTitle", ""));
 		}
 
-		AppMethodBeat.o(69008);
 		return messageDialog;
 	}
 
 	/** This func will changed the display message */
 	public void setMessage(String str) {
-		AppMethodBeat.i(69009);
 		if (message != null) {
 			message.setText(str);
 		}
-		AppMethodBeat.o(69009);
 	}
 
 	public void setTitle(String str) {
-		AppMethodBeat.i(69010);
 		if (title != null)
 			title.setText(str);
-		AppMethodBeat.o(69010);
 	}
 
 	/** This func will changed the progress ratio */
 	public void setProgress(int ratio) {
-		AppMethodBeat.i(69011);
 		if (progressbarGraduation != null) {
 			progressbarGraduation.setProgress(ratio);
 		}
-		AppMethodBeat.o(69011);
 	}
 
 	/** call this func to show the progress dialog with progress ratio */
 	public void showProgressDialog(Context mContext, Bundle data, Messenger Service) {
-		AppMethodBeat.i(69012);
 		// While the dialog is showing, updates are posted through the handler instead of
 		// rebuilding the dialog.
 		if (processDialog != null && processDialog.isShowing()) {
@@ -192,24 +173,20 @@ public class MessageBoxDialog {
 			processDialog = getProgerssDialog(mContext, data, Service);
 			processDialog.show();
 		}
-		AppMethodBeat.o(69012);
 	}
 
 	/** Call this func to show a message dialog */
 	public void showMessageDialog(Context mContext, Bundle data, final Messenger mService) {
-		AppMethodBeat.i(69013);
 		if (messageDialog != null && messageDialog.isShowing()) {
 			mHandler.obtainMessage(1, data).sendToTarget();
 		} else {
 			messageDialog = getMessageDialog(mContext, data, mService);
 			messageDialog.show();
 		}
-		AppMethodBeat.o(69013);
 	}
 
 	/** Call this func to close the dialogs that are showing */
 	public void closeDialog() {
-		AppMethodBeat.i(69014);
 		if (messageDialog != null && messageDialog.isShowing()) {
 			messageDialog.dismiss();
 		}
@@ -219,6 +196,5 @@ public class MessageBoxDialog {
 			processDialog.dismiss();
 			processDialog = null;
 		}
-		AppMethodBeat.o(69014);
 	}
 }

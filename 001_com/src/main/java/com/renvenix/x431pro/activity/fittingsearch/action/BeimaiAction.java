@@ -14,7 +14,6 @@ import com.renvenix.x431pro.activity.fittingsearch.model.YearidResponse;
 import com.renvenix.x431pro.common.Constants;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.common.ApiConfig;
 
 import java.io.UnsupportedEncodingException;
@@ -41,10 +40,8 @@ public class BeimaiAction extends BaseAction {
      * body is empty, or any step throws. Otherwise it returns the parsed response.
      */
     public YearidResponse getYearidByVin(String vin) throws HttpException {
-        AppMethodBeat.i(69187);
         BeimaiUtil.log("getYearidByVin---vin=" + vin);
         if (!StringUtils.isVinPlus(vin)) {
-            AppMethodBeat.o(69187);
             return null;
         }
         YearidResponse response = null;
@@ -56,7 +53,6 @@ public class BeimaiAction extends BaseAction {
             // The literal string "null" counts as a missing id, just like null or "".
             if (TextUtils.isEmpty(cc) || "null".equals(cc)) {
                 BeimaiUtil.log("getYearidByVin cc is empty");
-                AppMethodBeat.o(69187);
                 return null;
             }
             params.put("cc", cc);
@@ -84,7 +80,6 @@ public class BeimaiAction extends BaseAction {
             e.printStackTrace();
             BeimaiUtil.log("getYearidByVin---Exception---" + e.getMessage());
         }
-        AppMethodBeat.o(69187);
         return response;
     }
 
@@ -93,11 +88,9 @@ public class BeimaiAction extends BaseAction {
      * failed lookup comes back with saveMoney still -1.
      */
     public SaveMoneyResponse getSaveMoney(List<String> bmids, String vin, String code, String memo, String uname, String sn) throws HttpException {
-        AppMethodBeat.i(69188);
         BeimaiUtil.log("getSaveMoney---bmids=" + bmids + ",vin=" + vin + ",code=" + code + ",memo=" + memo + ",uname=" + uname + ",sn=" + sn);
         if (bmids == null) {
             HttpException e = new HttpException("bmids is null");
-            AppMethodBeat.o(69188);
             throw e;
         }
         RequestParams params = new RequestParams();
@@ -177,7 +170,6 @@ public class BeimaiAction extends BaseAction {
         priceResponse.vin = vin;
         priceResponse.code = code;
         priceResponse.memo = memo;
-        AppMethodBeat.o(69188);
         return priceResponse;
     }
 }

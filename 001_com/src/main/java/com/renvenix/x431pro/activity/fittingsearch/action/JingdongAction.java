@@ -8,7 +8,6 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.x431pro.activity.fittingsearch.model.JDRegisterBean;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.lidroid.xutils.HttpUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Keeps an HttpUtils from HttpMsgCenter. The registration call below makes no request.
@@ -28,9 +27,7 @@ public class JingdongAction extends BaseAction {
 
     public JingdongAction(Context mContext) {
         super(mContext);
-        AppMethodBeat.i(69189);
         http = HttpMsgCenter.builder(mContext).getHttpUtils();
-        AppMethodBeat.o(69189);
     }
 
     /**
@@ -42,8 +39,6 @@ public class JingdongAction extends BaseAction {
                                String latitude, final HttpResponseEntityCallBack<JDRegisterBean> callBack) throws HttpException {
         // None of the parameters are used. The callback is answered at once, on the calling
         // thread, with fixed codes and a null body. A null callBack throws NullPointerException.
-        AppMethodBeat.i(69190);
         callBack.onResponse(3, 0, -1, null, null);
-        AppMethodBeat.o(69190);
     }
 }

@@ -2,7 +2,6 @@ package com.renvenix.x431pro.activity.fittingsearch.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.google.gson.Gson;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,11 +26,9 @@ public class LyResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(69192);
         // A new Gson is built on every call. By default Gson leaves out null fields, so unset rows
         // or values are missing from the output rather than printed as null.
         String s = new Gson().toJson(this);
-        AppMethodBeat.o(69192);
         return s;
     }
 
@@ -360,9 +357,7 @@ public class LyResponse extends BaseResponse {
         public String toString() {
             // Serialises only this row's fields, using the same Gson defaults as the outer
             // toString.
-            AppMethodBeat.i(69191);
             String s = new Gson().toJson(this);
-            AppMethodBeat.o(69191);
             return s;
         }
     }

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.fittingsearch.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,13 +23,11 @@ public class YearidResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(69194);
         // A missing beimaiResult prints as "null". Otherwise the text comes from
         // BeimaiResultBean.toString.
         String s = "YearidResponse{" +
                 "beimaiResult=" + beimaiResult +
                 '}';
-        AppMethodBeat.o(69194);
         return s;
     }
 
@@ -63,7 +60,6 @@ public class YearidResponse extends BaseResponse {
 
         @Override
         public String toString() {
-            AppMethodBeat.i(69193);
             // String fields are printed in single quotes; code, error and bmIds are not. A null
             // string prints as 'null'.
             String s = "BeimaiResultBean{" +
@@ -80,7 +76,6 @@ public class YearidResponse extends BaseResponse {
                     ", error=" + error +
                     ", bmIds=" + bmIds +
                     '}';
-            AppMethodBeat.o(69193);
             return s;
         }
 

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.activity.diagnose.view.DataStreamDrawerManager;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.diagnose.HealthDiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -40,25 +39,20 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(69601);
         super.onAttach(activity);
         DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);
-        AppMethodBeat.o(69601);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        AppMethodBeat.i(69602);
         View root = inflater.inflate(R.layout.layout_viewpager, container, false);
         viewPager = root.findViewById(R.id.pager);
-        AppMethodBeat.o(69602);
         return root;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69603);
         super.onActivityCreated(savedInstanceState);
         // A host that is not a FragmentKeyDownListener is only logged. Back presses then never
         // reach onKeyDown.
@@ -75,14 +69,12 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
         // initView runs here and again on every configuration change, each time inflating a new
         // layout and creating a new one-page adapter.
         initView();
-        AppMethodBeat.o(69603);
     }
 
     /**
      * 初始化界面
      */
     private void initView() {
-        AppMethodBeat.i(69604);
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         mainView = inflater.inflate(R.layout.fragment_health_vehicle_status_check, null);
         btn_status_confirm = (Button) mainView.findViewById(R.id.btn_status_confirm);
@@ -91,51 +83,41 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
         views.add(mainView);
         viewPagerAdapter = new ViewPagerAdapter(views);
         viewPager.setAdapter(viewPagerAdapter);
-        AppMethodBeat.o(69604);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(69605);
         switch (v.getId()) {
             case R.id.btn_status_confirm:
                 // Confirming moves on to HealthVehicleInfoCheckFragment, replacing this page.
                 replaceFragment(HealthVehicleInfoCheckFragment.class.getName());
                 break;
         }
-        AppMethodBeat.o(69605);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(69606);
         super.onConfigurationChanged(newConfig);
         initView();
-        AppMethodBeat.o(69606);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(69607);
         super.onDestroyView();
         // Unregisters so key events stop reaching this fragment once its view is gone.
         if (mCallback != null) {
             mCallback.setOnFragmentKeyDownListener(null);
         }
-        AppMethodBeat.o(69607);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        AppMethodBeat.i(69608);
         // Back key-down is always consumed and turned into the exit prompt, so the activity never
         // handles it directly.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             showNoticeDialog(R.string.health_diagnose_exit_tip);
-            AppMethodBeat.o(69608);
             return true;
         }
-        AppMethodBeat.o(69608);
         return false;
     }
 
@@ -145,7 +127,6 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
      * @param messageID 消息ID
      */
     private void showNoticeDialog(int messageID) {
-        AppMethodBeat.i(69609);
         // Dismisses any open prompt so only one is shown at a time.
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
@@ -155,11 +136,9 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
         mNoticeDialog.setAlphaOnClickListener(R.string.yes, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(69599);
                 // Taps on "Yes" that MyTools.isFastClick reports as repeats are ignored, so finish
                 // and checkVehiclesFailed do not run twice.
                 if (MyTools.isFastClick(2000, 4726)) {
-                    AppMethodBeat.o(69599);
                     return;
                 }
                 mNoticeDialog.dismiss();
@@ -169,18 +148,14 @@ public class HealthVehicleStatusCheckFragment extends BaseFragment implements Vi
                     getActivity().finish();
                     HealthDiagnoseUtils.getInstance().getiHealthDiagnoseCallBack().checkVehiclesFailed();
                 }
-                AppMethodBeat.o(69599);
             }
         });
         mNoticeDialog.setBetaOnClickListener(R.string.cancel, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(69600);
                 mNoticeDialog.dismiss();
-                AppMethodBeat.o(69600);
             }
         });
         mNoticeDialog.show();
-        AppMethodBeat.o(69609);
     }
 }

@@ -30,7 +30,6 @@ import com.renvenix.x431pro.common.ApplicationTheme;
 import com.renvenix.x431pro.common.CommonTools;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.widget.BackHomeWindowManager;
 
 import java.io.File;

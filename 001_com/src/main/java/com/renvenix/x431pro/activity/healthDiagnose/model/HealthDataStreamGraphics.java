@@ -16,7 +16,6 @@ import com.renvenix.achartengineslim.renderer.XYSeriesRenderer;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.GraphConfiguration;
 import com.renvenix.x431pro.utils.DataStreamUpdatingUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.NumberFormat;
 import java.util.List;

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.healthDiagnose.model;
 
 import com.renvenix.common.tools.MyTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 
@@ -85,7 +84,6 @@ public class StreamDataInfo implements Serializable {
     }
 
     public void setValueString(String valueString) {
-        AppMethodBeat.i(69670);
         this.valueString = valueString;
         // A non-numeric value marks the item as a switch, keeps the text in swichValue and sets
         // value to 0. A later numeric value does not clear isSwitch.
@@ -97,7 +95,6 @@ public class StreamDataInfo implements Serializable {
             setSwitch(true);
 
         }
-        AppMethodBeat.o(69670);
     }
 
     public double getMinValue() {
@@ -121,7 +118,6 @@ public class StreamDataInfo implements Serializable {
     }
 
     public void setMinValueString(String minValueString) {
-        AppMethodBeat.i(69671);
         this.minValueString = minValueString;
         if (MyTools.isIntorDoubleOrFloat(minValueString)) {
             minValue = Double.parseDouble(minValueString);
@@ -132,7 +128,6 @@ public class StreamDataInfo implements Serializable {
             minValue = 0.0;
 
         }
-        AppMethodBeat.o(69671);
     }
 
     public String getMaxValueString() {
@@ -140,7 +135,6 @@ public class StreamDataInfo implements Serializable {
     }
 
     public void setMaxValueString(String maxValueString) {
-        AppMethodBeat.i(69672);
         this.maxValueString = maxValueString;
         if (MyTools.isIntorDoubleOrFloat(maxValueString)) {
             maxValue = Double.parseDouble(maxValueString);
@@ -149,7 +143,6 @@ public class StreamDataInfo implements Serializable {
             maxValue = 0.0;
 
         }
-        AppMethodBeat.o(69672);
     }
 
     public double getGoalMax() {
@@ -173,7 +166,6 @@ public class StreamDataInfo implements Serializable {
     }
 
     public void setGoalMaxString(String goalMaxString) {
-        AppMethodBeat.i(69673);
         this.goalMaxString = goalMaxString;
         // Either goal bound alone sets hasGoalMaxMinValue; non-numeric input leaves goalMax at 0
         // without clearing the flag.
@@ -184,7 +176,6 @@ public class StreamDataInfo implements Serializable {
             goalMax = 0.0;
 
         }
-        AppMethodBeat.o(69673);
     }
 
     public String getGoalMinString() {
@@ -192,7 +183,6 @@ public class StreamDataInfo implements Serializable {
     }
 
     public void setGoalMinString(String goalMinString) {
-        AppMethodBeat.i(69674);
         this.goalMinString = goalMinString;
         if (MyTools.isIntorDoubleOrFloat(goalMinString)) {
             goalMin = Double.parseDouble(goalMinString);
@@ -201,7 +191,6 @@ public class StreamDataInfo implements Serializable {
             goalMin = 0.0;
 
         }
-        AppMethodBeat.o(69674);
     }
 
     /**
@@ -274,10 +263,8 @@ public class StreamDataInfo implements Serializable {
      * 测试最大 最小值
      */
     public void setMaxMinValueTest(double value) {
-        AppMethodBeat.i(69675);
         // Runs only once per object, independent of the guard in setGoalTestValue.
         if(hasSetTestMaxMin) {
-            AppMethodBeat.o(69675);
             return ;
         }
 
@@ -295,7 +282,6 @@ public class StreamDataInfo implements Serializable {
             maxValue = goalMax / 2;
             minValue = goalMax / 4;
         }
-        AppMethodBeat.o(69675);
     }
 
 }

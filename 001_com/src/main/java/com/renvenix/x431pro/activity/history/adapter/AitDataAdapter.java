@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.history.BaseHistoryUtils;
 import com.renvenix.x431pro.module.cloud.model.CloudReportListInfo;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -43,7 +42,6 @@ public class AitDataAdapter extends BaseAdapter {
     private int car_icon_bg_common_bg;
 
     public AitDataAdapter(Context context) {
-        AppMethodBeat.i(69962);
         layoutInflater = LayoutInflater.from(context);
         this.context = context;
         isHalfSreenShow = Tools.isTorque(context);
@@ -63,15 +61,12 @@ public class AitDataAdapter extends BaseAdapter {
         if (isThrottle) {
             car_icon_bg_common_bg = Tools.getThemeRes(context, R.attr.throttle_caricon_bg_new_one);
         }
-        AppMethodBeat.o(69962);
     }
 
 
     public void setData(List<CloudReportListInfo> data) {
-        AppMethodBeat.i(69963);
         this.data = data;
         notifyDataSetChanged();
-        AppMethodBeat.o(69963);
     }
 
     public void setHistoryUtils(BaseHistoryUtils historyDiagUtils) {
@@ -84,28 +79,22 @@ public class AitDataAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(69964);
         // A null list is treated as empty, so getItem returns null instead of throwing.
         if (data == null) {
-            AppMethodBeat.o(69964);
             return 0;
         }
         int size = data.size();
-        AppMethodBeat.o(69964);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(69965);
         if (data == null) {
-            AppMethodBeat.o(69965);
             return null;
         }
 
         // The position must lie in 0..size-1, otherwise the list throws.
         Object o = data.get(position);
-        AppMethodBeat.o(69965);
         return o;
     }
 
@@ -117,7 +106,6 @@ public class AitDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(69966);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_ait_records, null);
             viewHodler = new ViewHodler();
@@ -251,7 +239,6 @@ public class AitDataAdapter extends BaseAdapter {
         viewHodler.btn_view_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(69961);
                 // historyDiagUtils takes precedence. The callback is used only when no utils
                 // instance is set, and with neither set the click does nothing.
                 if (historyDiagUtils != null) {
@@ -261,7 +248,6 @@ public class AitDataAdapter extends BaseAdapter {
                         onItemClickCallBack.gotoReportWeb(index);
                     }
                 }
-                AppMethodBeat.o(69961);
             }
         });
 
@@ -279,7 +265,6 @@ public class AitDataAdapter extends BaseAdapter {
             viewHodler.tv_sys_number.setVisibility(View.VISIBLE);
             viewHodler.tv_code_number.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(69966);
         return convertView;
     }
 

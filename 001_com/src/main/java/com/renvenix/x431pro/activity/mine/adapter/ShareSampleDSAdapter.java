@@ -15,7 +15,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.sampleDS.model.SampleDSInfo;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -35,18 +34,14 @@ public class ShareSampleDSAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		AppMethodBeat.i(71839);
 		// A null list is shown as an empty list rather than failing.
 		int count = sampleDSInfos == null ? 0 : sampleDSInfos.size();
-		AppMethodBeat.o(71839);
 		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		AppMethodBeat.i(71840);
 		Object obj = sampleDSInfos.get(position);
-		AppMethodBeat.o(71840);
 		return obj;
 	}
 
@@ -57,7 +52,6 @@ public class ShareSampleDSAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(71841);
 		ViewHolder holder = null;
 		View mView = convertView;
 		if (mView == null) {
@@ -94,7 +88,6 @@ public class ShareSampleDSAdapter extends BaseAdapter {
 		// digits in yyyyMMddHHmmss. The time column shows the same moment in readable form.
 		holder.tv_file_name.setText("SHARE_"+sampleDSInfo.getSoftpackage_id()+"_"+ Tools.getDateFormat(sampleDSInfo.getCreated(), "yyyyMMddHHmmss"));
 		holder.tv_time.setText(Tools.getDateFormat(sampleDSInfo.getCreated(), "yyyy-MM-dd HH:mm:ss"));
-		AppMethodBeat.o(71841);
 		return mView;
 
 	}

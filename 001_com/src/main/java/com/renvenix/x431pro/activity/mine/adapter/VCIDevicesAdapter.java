@@ -21,7 +21,6 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.mine.VCIManagementFragment;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.SerialNumber;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -53,32 +52,25 @@ public class VCIDevicesAdapter extends BaseAdapter {
     public VCIDevicesAdapter(List<SerialNumber> VCIList, Context context, VCIManagementFragment fragment) {
         // Each AppMethodBeat.i id is closed by AppMethodBeat.o with the same id on every exit
         // path, so early returns must close it too.
-        AppMethodBeat.i(71845);
         this.VCIList = VCIList;
         this.mContext = context;
         this.mFragment = fragment;
         inflater = LayoutInflater.from(context);
-        AppMethodBeat.o(71845);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(71846);
         if (VCIList != null) {
             int size = VCIList.size();
-            AppMethodBeat.o(71846);
             return size;
         }
 
-        AppMethodBeat.o(71846);
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(71847);
         Object item = VCIList.get(position);
-        AppMethodBeat.o(71847);
         return item;
     }
 
@@ -89,7 +81,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(71848);
         final ViewHolder item;
         View view = convertView;
         if (convertView == null) {
@@ -112,9 +103,7 @@ public class VCIDevicesAdapter extends BaseAdapter {
         item.ivSpinnerDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(71842);
                 mFragment.getConnectorInfo(item.rlItemRoot, VCIList.get(position));
-                AppMethodBeat.o(71842);
             }
         });
         // The button tag mirrors the pair state: 1 means paired and 0 means not paired. The click
@@ -130,12 +119,10 @@ public class VCIDevicesAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(71843);
                 // Pairing cannot change while a diagnosis runs. The user is told to end the
                 // diagnosis first.
                 if (MainActivity.isDiagFlag()) {
                     NToast.shortToast(mContext, R.string.terminate_diag, Gravity.CENTER);
-                    AppMethodBeat.o(71843);
                     return;
                 }
                 // Unpairing updates the button at once. Pairing does not change the button here.
@@ -147,7 +134,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
                 } else {
                     mFragment.pairVCI(VCIList.get(position).getSerialNo());
                 }
-                AppMethodBeat.o(71843);
             }
         });
 
@@ -155,9 +141,7 @@ public class VCIDevicesAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(71844);
                 mFragment.startFirmwareFix();
-                AppMethodBeat.o(71844);
             }
         });
 
@@ -169,7 +153,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
         if (GDApplication.isMaxLite()) {
             item.btnPair.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(71848);
         return view;
     }
 
@@ -178,7 +161,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
      * Only such a row is checked and activated and shows the spinner, pair and firmware buttons.
      */
     private void initVCIList(int position, View convertView, ViewGroup parent, ViewHolder item) {
-        AppMethodBeat.i(71849);
         SerialNumber serialNumber = VCIList.get(position);
         if (serialNumber != null && !TextUtils.isEmpty(serialNumber.getSerialNo())) {
             item.tvSerialNumber.setText(serialNumber.getSerialNo());
@@ -228,7 +210,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
             item.btnPair.setVisibility(View.GONE);
             item.btnFirmwareFix.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(71849);
     }
 
     class ViewHolder {

@@ -16,7 +16,6 @@ import com.renvenix.x431pro.module.base.PresenterCallback;
 import com.renvenix.x431pro.module.mine.model.ReportFileInfo;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,48 +35,37 @@ public class LocalCacheReportFragment extends BaseFragment {
     private View progressView;
 
     public LocalCacheReportFragment() {
-        AppMethodBeat.i(71853);
         // Starts non-empty-safe so the adapter built in initView and getSelectItems have a list
         // before the first load.
         listCacheReport = new ArrayList<>();
-        AppMethodBeat.o(71853);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(71854);
         View view = inflater.inflate(R.layout.fragment_local_cache_report, container, false);
-        AppMethodBeat.o(71854);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(71855);
         super.onActivityCreated(savedInstanceState);
         localReportUploadUtils = new LocalReportUploadUtils();
         // Views and the adapter must exist before updateReport touches them.
         initView();
         updateReport();
-        AppMethodBeat.o(71855);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(71856);
         super.onResume();
-        AppMethodBeat.o(71856);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(71857);
         super.onDestroy();
-        AppMethodBeat.o(71857);
     }
 
     private void initView() {
-        AppMethodBeat.i(71858);
         setTitle("缓存报告");
         resetBottomRightMenu(new int[]{R.string.upload_report, R.string.btn_del});
         lvReportCache = mContentView.findViewById(R.id.lv_cache_report);
@@ -85,11 +73,9 @@ public class LocalCacheReportFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppMethodBeat.i(71850);
                 // Clicks only change check state; getSelectItems later reads the isCheck flags of
                 // listCacheReport's items.
                 reportAdapter.setItemCheck(position);
-                AppMethodBeat.o(71850);
             }
         });
         progressView = mContentView.findViewById(R.id.progress_layout);
@@ -97,11 +83,9 @@ public class LocalCacheReportFragment extends BaseFragment {
         lvReportCache.setAdapter(reportAdapter);
         contentView = mContentView.findViewById(R.id.content_view);
         emptyView = mContentView.findViewById(R.id.view_no_record_tip);
-        AppMethodBeat.o(71858);
     }
 
     private void updateReport() {
-        AppMethodBeat.i(71859);
         // Replaces the field with a fresh list, so getSelectItems always reads the latest load.
         listCacheReport = LocalReportUploadUtils.getCacheReport();
         if (listCacheReport.isEmpty()) {
@@ -114,19 +98,16 @@ public class LocalCacheReportFragment extends BaseFragment {
             emptyView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(71859);
     }
 
     @Override
     public void rightBottomClickEvent(int index, View view) {
-        AppMethodBeat.i(71860);
         List<File> fileList = getSelectItems();
         // Both actions need at least one checked report, so an empty selection stops here with a
         // toast.
         if (null == fileList || fileList.isEmpty()) {
             NToast.shortToast(mContext, "请选择一份报告");
             // Every i call must be matched by o with the same id, including on this early return.
-            AppMethodBeat.o(71860);
             return;
         }
 
@@ -137,7 +118,6 @@ public class LocalCacheReportFragment extends BaseFragment {
                     localReportUploadUtils.upLoadLocalReports(mContext, fileList, new PresenterCallback() {
                         @Override
                         public void onSuccess(Bundle data) {
-                            AppMethodBeat.i(71851);
                             // The upload result can arrive after the fragment is detached, when
                             // mContext and the views are no longer usable.
                             if (isAdded()) {
@@ -145,19 +125,16 @@ public class LocalCacheReportFragment extends BaseFragment {
                                 progressView.setVisibility(View.GONE);
                                 updateReport();
                             }
-                            AppMethodBeat.o(71851);
                         }
 
                         @Override
                         public void onFailure(int code) {
-                            AppMethodBeat.i(71852);
                             if (isAdded()) {
                                 NToast.shortToast(mContext, "报告上传失败");
                                 progressView.setVisibility(View.GONE);
                                 // Success and failure both reload the list from the cache.
                                 updateReport();
                             }
-                            AppMethodBeat.o(71852);
                         }
                     });
                     progressView.setVisibility(View.VISIBLE);
@@ -175,14 +152,12 @@ public class LocalCacheReportFragment extends BaseFragment {
             default:
                 break;
         }
-        AppMethodBeat.o(71860);
     }
 
     /**
      * Never returns null; the list is empty when nothing is checked.
      */
     public List<File> getSelectItems() {
-        AppMethodBeat.i(71861);
         List<File> fileList = new ArrayList<>();
 
         for (ReportFileInfo item : listCacheReport) {
@@ -190,7 +165,6 @@ public class LocalCacheReportFragment extends BaseFragment {
                 fileList.add(new File(item.getPath()));
             }
         }
-        AppMethodBeat.o(71861);
         return fileList;
     }
 

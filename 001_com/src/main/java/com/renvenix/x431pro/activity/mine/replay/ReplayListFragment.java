@@ -44,7 +44,6 @@ import com.renvenix.x431pro.utils.conversion.MeasureConversion;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshExpandableListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,6 @@ import com.renvenix.x431pro.module.pay.model.ValueAddedTaxBillInfoResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

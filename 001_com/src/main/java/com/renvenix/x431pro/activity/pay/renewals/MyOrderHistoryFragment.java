@@ -31,7 +31,6 @@ import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,7 +12,6 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.pay.adapter.SoftInfoAdapter;
 import com.renvenix.x431pro.module.pay.model.ProductSoftResponse;
 import com.renvenix.x431pro.module.pay.model.SoftInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,25 +24,20 @@ public class ProductDetailFragment extends BaseFragment {
 	private List<SoftInfo> list;
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(72542);
 		View contentView = inflater.inflate(R.layout.fragment_product_detail, container, false);
-		AppMethodBeat.o(72542);
 		return contentView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(72543);
 		super.onActivityCreated(savedInstanceState);
 		Bundle bundle = this.getBundle();
 		productSoftResponse = (ProductSoftResponse) bundle.get("productSoftResponse");
 		initData();
 		initView();
-		AppMethodBeat.o(72543);
 	}
 
 	private void initData(){
-		AppMethodBeat.i(72544);
 		if (productSoftResponse != null){
 			List<SoftInfo> softinfoList = productSoftResponse.getSoftinfoList();
 
@@ -67,17 +61,14 @@ public class ProductDetailFragment extends BaseFragment {
 		}
 		softInfoAdapter = new SoftInfoAdapter(mContext, null);
 		softInfoAdapter.updateListView(list);
-		AppMethodBeat.o(72544);
 	}
 
 	private void initView() {
-		AppMethodBeat.i(72545);
 		tv_pay_title = (TextView) getActivity().findViewById(R.id.tv_pay_title);
 		if (tv_pay_title != null)
 			tv_pay_title.setText(R.string.soft_package_details);
 
 		list_soft = (ListView) getActivity().findViewById(R.id.list_soft);
 		list_soft.setAdapter(softInfoAdapter);
-		AppMethodBeat.o(72545);
 	}
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.renvenix.golo3.config.ApplicationConfig;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.unionpay.UPPayAssistEx;
 
 import javax.net.ssl.HttpsURLConnection;

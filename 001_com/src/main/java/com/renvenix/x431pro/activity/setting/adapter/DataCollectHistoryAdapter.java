@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.setting.model.DataCollectFileInfo;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -41,46 +40,36 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
     public DataCollectHistoryAdapter(Context context, int type) {
         // Each AppMethodBeat.i call is paired with an AppMethodBeat.o call using the same id on
         // every return path. Keep the pair when adding early returns.
-        AppMethodBeat.i(73671);
         this.type = type;
         layoutInflater = LayoutInflater.from(context);
         this.context = context;
-        AppMethodBeat.o(73671);
     }
 
     public void setData(List<DataCollectFileInfo> data) {
-        AppMethodBeat.i(73672);
         this.data = data;
         // Stores the caller's list reference, not a copy. Later changes to that list show after
         // the next notifyDataSetChanged.
         notifyDataSetChanged();
-        AppMethodBeat.o(73672);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(73673);
         // No data yet counts as an empty list, so getView is never asked for a row.
         if (data == null) {
-            AppMethodBeat.o(73673);
             return 0;
         }
         int size = data.size();
-        AppMethodBeat.o(73673);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(73674);
         // Returns null only when no data has been set. An out-of-range position still throws from
         // List.get.
         if (data == null) {
-            AppMethodBeat.o(73674);
             return null;
         }
         Object obj = data.get(position);
-        AppMethodBeat.o(73674);
         return obj;
     }
 
@@ -92,7 +81,6 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(73675);
         // A holder is built only for a newly inflated row. A recycled row brings its holder back
         // through the view tag.
         if (convertView == null) {
@@ -185,7 +173,6 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
                 viewHodler.check_box_select.setChecked(false);
             }
         }
-        AppMethodBeat.o(73675);
         return convertView;
     }
 
@@ -194,12 +181,10 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
      * the items themselves, so it survives setData with the same list.
      */
     public void setAllItemIsSelectStatus(boolean isAllSelect) {
-        AppMethodBeat.i(73676);
         for (DataCollectFileInfo info : data) {
             info.setCheck(isAllSelect);
         }
         notifyDataSetChanged();
-        AppMethodBeat.o(73676);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil.DiagnoseLogFileInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,40 +29,30 @@ public class DataCollectLocalAdapter extends BaseAdapter {
     private ViewHodler viewHodler;
 
     public DataCollectLocalAdapter(Context context) {
-        AppMethodBeat.i(73677);
         layoutInflater = LayoutInflater.from(context);
         this.context = context;
-        AppMethodBeat.o(73677);
     }
 
     public void setData(List<DiagnoseLogFileInfo> data) {
-        AppMethodBeat.i(73678);
         this.data = data;
         notifyDataSetChanged();
-        AppMethodBeat.o(73678);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(73679);
         if (data == null) {
-            AppMethodBeat.o(73679);
             return 0;
         }
         int size = data.size();
-        AppMethodBeat.o(73679);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(73680);
         if (data == null) {
-            AppMethodBeat.o(73680);
             return null;
         }
         Object obj = data.get(position);
-        AppMethodBeat.o(73680);
         return obj;
     }
 
@@ -74,7 +63,6 @@ public class DataCollectLocalAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(73681);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_data_collect_history, null);
             viewHodler = new ViewHodler();
@@ -124,7 +112,6 @@ public class DataCollectLocalAdapter extends BaseAdapter {
             viewHodler.check_box_select.setActivated(false);
             viewHodler.check_box_select.setChecked(false);
         }
-        AppMethodBeat.o(73681);
         return convertView;
     }
 
@@ -132,12 +119,10 @@ public class DataCollectLocalAdapter extends BaseAdapter {
      * Requires data to be set, or the loop throws NullPointerException.
      */
     public void setAllItemIsSelectStatus(boolean isAllSelect) {
-        AppMethodBeat.i(73682);
         for (DiagnoseLogFileInfo fileInfo : data) {
             fileInfo.setChecked(isAllSelect);
         }
         notifyDataSetChanged();
-        AppMethodBeat.o(73682);
     }
 
     /**
@@ -145,14 +130,12 @@ public class DataCollectLocalAdapter extends BaseAdapter {
      * The loop visits every item even after one unchecked item is found.
      */
     public Boolean getIsAllItemSelect(){
-        AppMethodBeat.i(73683);
         Boolean isSelectAll = true;
         for (DiagnoseLogFileInfo fileInfo : data) {
             if (!fileInfo.isChecked()) {
                 isSelectAll = false;
             }
         }
-        AppMethodBeat.o(73683);
         return isSelectAll;
     }
 
@@ -161,9 +144,7 @@ public class DataCollectLocalAdapter extends BaseAdapter {
      * checked item objects, in list order, which may be empty.
      */
     public List<DiagnoseLogFileInfo> getSelectedFiles() {
-        AppMethodBeat.i(73684);
         if (data == null) {
-            AppMethodBeat.o(73684);
             return null;
         }
         List<DiagnoseLogFileInfo> fileInfoList = new ArrayList<>();
@@ -172,7 +153,6 @@ public class DataCollectLocalAdapter extends BaseAdapter {
                 fileInfoList.add(data.get(i));
             }
         }
-        AppMethodBeat.o(73684);
         return fileInfoList;
     }
 

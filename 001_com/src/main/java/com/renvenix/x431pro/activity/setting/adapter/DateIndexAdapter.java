@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.history.model.HistoryDateBean;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,23 +36,19 @@ public class DateIndexAdapter extends BaseAdapter {
     private ChildHolder childHolder = null;
 
     public DateIndexAdapter(Context context, List<String> date) {
-        AppMethodBeat.i(73687);
         this.mContext = context;
         inflater = LayoutInflater.from(context);
         // initDateList sorts this list in place, so the caller's list is reordered too.
         this.dateList = date;
         initDateList();
-        AppMethodBeat.o(73687);
     }
 
     public void setData(List<String> date) {
-        AppMethodBeat.i(73688);
         this.dateList = date;
         initDateList();
         // After new data the selection returns to 0, the "all" entry.
         selectPosition = 0;
         notifyDataSetChanged();
-        AppMethodBeat.o(73688);
     }
 
     /**
@@ -61,7 +56,6 @@ public class DateIndexAdapter extends BaseAdapter {
      * either.
      */
     private void initDateList() {
-        AppMethodBeat.i(73689);
         dateBeanList.clear();
         // Dates must be "dd/MM/yyyy". The negated compare sorts them newest first.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -107,23 +101,18 @@ public class DateIndexAdapter extends BaseAdapter {
                 }
             }
         }
-        AppMethodBeat.o(73689);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(73690);
         int count = dateBeanList == null ? 0 : dateBeanList.size();
-        AppMethodBeat.o(73690);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(73691);
         // Returns the group title string, not the HistoryDateBean.
         Object obj = dateBeanList.get(position).getTitle();
-        AppMethodBeat.o(73691);
         return obj;
     }
 
@@ -134,7 +123,6 @@ public class DateIndexAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(73692);
         if (convertView == null) {
             childHolder = new ChildHolder();
             convertView = inflater.inflate(R.layout.item_date_index, null);
@@ -159,7 +147,6 @@ public class DateIndexAdapter extends BaseAdapter {
             childHolder.tv_day.setTextColor(mContext.getResources().getColor(R.color.black));
             convertView.setActivated(false);
         }
-        AppMethodBeat.o(73692);
         return convertView;
     }
 
@@ -167,10 +154,8 @@ public class DateIndexAdapter extends BaseAdapter {
      * The value is an index into the groups, where 0 is "all". It is not range-checked.
      */
     public void setSelectPosition(int selectPosition) {
-        AppMethodBeat.i(73693);
         this.selectPosition = selectPosition;
         notifyDataSetChanged();
-        AppMethodBeat.o(73693);
     }
 
     class ChildHolder {

@@ -15,7 +15,6 @@ import com.renvenix.framework.utils.lang.LangManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 import java.util.Locale;
@@ -34,13 +33,11 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
     private String vehicle_picture_uri;
 
     public DiagnosticLogVehicleAdapter(Context ctx) {
-        AppMethodBeat.i(73694);
         this.mContext = ctx;
         this.mInflater = LayoutInflater.from(mContext);
         // Read once here. A language change after construction does not switch the names until a
         // new adapter is made.
         isChinese = LangManager.getLanguage().equalsIgnoreCase("zh") && !Tools.isNeedHideIcon(mContext);//是否显示中文名称
-        AppMethodBeat.o(73694);
     }
 
     public List<CarIcon> getList() {
@@ -56,26 +53,20 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(73695);
         if (list != null) {
             int size = list.size();
-            AppMethodBeat.o(73695);
             return size;
         }
-        AppMethodBeat.o(73695);
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(73696);
         // Guards only the upper bound. A negative position still throws from List.get.
         if (null != list && list.size() > position) {
             Object obj = list.get(position);
-            AppMethodBeat.o(73696);
             return obj;
         } else {
-            AppMethodBeat.o(73696);
             return null;
         }
     }
@@ -87,7 +78,6 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(73697);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.diagnosticlogvehiclegridviewitem, parent, false);
@@ -131,7 +121,6 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
             int img = mContext.getResources().getIdentifier(bean.getIcon(), "drawable", mContext.getPackageName());
             holder.vehicle_pic.setImageResource(img);
         }
-        AppMethodBeat.o(73697);
         return convertView;
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.setting.model.DiagLogHistoryInfo;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,37 +23,29 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
     private List<DiagLogHistoryInfo> mList;
 
     public OneKeyFeedbackHistoryAdapter(Context context) {
-        AppMethodBeat.i(73737);
         mList = new ArrayList<DiagLogHistoryInfo>();
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
-        AppMethodBeat.o(73737);
     }
 
     /**
      * Reports zero when setList was given null, so the list shows no rows.
      */
     public int getCount() {
-        AppMethodBeat.i(73738);
         if (mList != null) {
             int size = mList.size();
-            AppMethodBeat.o(73738);
             return size;
         } else {
-            AppMethodBeat.o(73738);
             return 0;
         }
     }
 
     public Object getItem(int position) {
-        AppMethodBeat.i(73739);
         // Positions at or past the end yield null; a negative position still throws.
         if (mList == null || mList.size() <= position) {
-            AppMethodBeat.o(73739);
             return null;
         } else {
             Object item = mList.get(position);
-            AppMethodBeat.o(73739);
             return item;
         }
     }
@@ -64,7 +55,6 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(73740);
         holder = new ViewHolder();
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.onekey_feedback_log_history_list_item, null);
@@ -102,7 +92,6 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
             holder.redDot.setVisibility((mList.get(position).getCurrentState() == 2 && mList.get(position).getReaded() == 0)
                     ? View.VISIBLE : View.GONE);
         }
-        AppMethodBeat.o(73740);
         return convertView;
     }
 
@@ -113,13 +102,11 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
      * Strips the given prefix and the trailing 14 characters from the name.
      */
     public String subText(String str, String time) {
-        AppMethodBeat.i(73741);
         String timeSample = time;
         // Names shorter than 14 plus the prefix length make substring throw; e.g. a 20-character
         // name with an empty prefix keeps characters 0 to 5.
         int secondLength = str.length() - 14;
         String secondSub = str.substring(timeSample.length(), secondLength);
-        AppMethodBeat.o(73741);
         return secondSub;
     }
 

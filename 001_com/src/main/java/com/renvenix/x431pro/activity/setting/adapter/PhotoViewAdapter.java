@@ -8,7 +8,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.PhotoInfo;
 
 import java.util.List;
@@ -24,7 +23,6 @@ public class PhotoViewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        AppMethodBeat.i(73755);
         PhotoInfo photoInfo = mList.get(position);
 
         // Each page gets a fresh view that is both added to the container and returned as the page
@@ -35,28 +33,22 @@ public class PhotoViewAdapter extends PagerAdapter {
 
 
         container.addView(imageView);
-        AppMethodBeat.o(73755);
         return imageView;
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(73756);
         if (mList == null) {
-            AppMethodBeat.o(73756);
             return 0;
         }
         int size = mList.size();
-        AppMethodBeat.o(73756);
         return size;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        AppMethodBeat.i(73757);
         // The key from instantiateItem is the view itself, so it can be removed directly.
         container.removeView((View) object);
-        AppMethodBeat.o(73757);
     }
 
     @Override

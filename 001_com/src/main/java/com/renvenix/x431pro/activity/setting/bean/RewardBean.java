@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.activity.setting.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -36,12 +34,10 @@ public class RewardBean implements Serializable {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(73779);
         final StringBuffer sb = new StringBuffer("RewardBean{");
         sb.append("count=").append(count);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(73779);
         return string;
     }
 }

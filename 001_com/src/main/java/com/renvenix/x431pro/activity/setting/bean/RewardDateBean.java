@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.setting.bean;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -26,9 +25,7 @@ public class RewardDateBean extends BasicBean {
      * setNum stored. rewardListBean must be set before this is called.
      */
     public String getNum() {
-        AppMethodBeat.i(73780);
         String num = "" + rewardListBean.size();
-        AppMethodBeat.o(73780);
         return num;
     }
 
@@ -50,13 +47,11 @@ public class RewardDateBean extends BasicBean {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(73781);
         final StringBuilder sb = new StringBuilder("RewardDateBean{");
         sb.append("date='").append(date).append('\'');
         sb.append(", rewardListBean=").append(rewardListBean.toString());
         sb.append('}');
         String sb2 = sb.toString();
-        AppMethodBeat.o(73781);
         return sb2;
     }
 }

@@ -14,7 +14,6 @@ import com.renvenix.x431pro.activity.setting.AboutActivityForMacto;
 import com.renvenix.x431pro.activity.setting.DisclaimerFragmentForMacto;
 import com.renvenix.x431pro.activity.setting.VersionInfoFragmentForMacto;
 import com.renvenix.x431pro.common.ItemController;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * About screen with two rows, version info and disclaimer. Tapping a row opens its page, and the
@@ -26,16 +25,13 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73785);
 		View v = inflater.inflate(R.layout.fragment_about_mt, container, false);
-		AppMethodBeat.o(73785);
 		return v;
 		
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppMethodBeat.i(73786);
 		super.onActivityCreated(savedInstanceState);
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 		initView();
@@ -46,38 +42,30 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
 			
 			@Override
 			public void selectItem(int position) {
-				AppMethodBeat.i(73784);
 				setViewActivited(itemVersionInfo, position==29);
 				setViewActivited(itemDesclaimer, position==30);
-				AppMethodBeat.o(73784);
 			}
 		}, AboutFragmentForMacto.class.getName());
-		AppMethodBeat.o(73786);
 	}
 	
 	@Override
 	 public void onResume() {
-		AppMethodBeat.i(73787);
 		super.onResume();
 		// Runs on resume and again after rotation, because the selection rule depends on the
 		// current orientation.
 		changeAvtivitedItem();
-		AppMethodBeat.o(73787);
 	 }
 	
 	
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
-		AppMethodBeat.i(73788);
 		super.onConfigurationChanged(newConfig);
 		changeAvtivitedItem();
-		AppMethodBeat.o(73788);
     }
 
 
 	@Override
 	public void onClick(View v) {
-		AppMethodBeat.i(73789);
 		int id=v.getId();
 		if(id==R.id.ll_version_info){
 			replaceFragment(VersionInfoFragmentForMacto.class.getName(), 1);
@@ -86,11 +74,9 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
 			replaceFragment(DisclaimerFragmentForMacto.class.getName(), 1);
 			showOrHideContiner();
 		}
-		AppMethodBeat.o(73789);
 	}
 	
 	private void changeAvtivitedItem() {
-		AppMethodBeat.i(73790);
 		// In landscape the last selected side item is kept and the about title is shown. In
 		// portrait item 0 is selected instead.
 		if (MyTools.isLandSpace(mContext)) {
@@ -99,39 +85,31 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
 		}else {
 			MutiItemController.getInstance().selectItem(0);
 		}
-		AppMethodBeat.o(73790);
 	}
 
 	private void initView() {
-		AppMethodBeat.i(73791);
 		// Rows are looked up on the activity, so the fragment layout must already be attached when
 		// this runs.
 		itemVersionInfo=getActivity().findViewById(R.id.ll_version_info);
 		itemVersionInfo.setOnClickListener(this);
 		itemDesclaimer=getActivity().findViewById(R.id.ll_disclaimer);
 		itemDesclaimer.setOnClickListener(this);
-		AppMethodBeat.o(73791);
 	}
 	
 	public void setViewActivited(View view,boolean activited) {
-		AppMethodBeat.i(73792);
 		// Ignores a null view, so a selection that arrives before initView has nothing to change.
 		if(view!=null){
 			view.setActivated(activited);
 		}
-		AppMethodBeat.o(73792);
 	}
 	
 	private void showOrHideContiner() {
-		AppMethodBeat.i(73793);
 		((AboutActivityForMacto) getActivity()).showOrHideContiner();
-		AppMethodBeat.o(73793);
 	}
 	
 	
 	@Override
 	public void replaceFragment(String fname, int framId) {
-		AppMethodBeat.i(73794);
 		// framId is not used. Any existing back stack is popped entirely, since a null name with
 		// the inclusive flag pops everything, so a new page never stacks on a previous one.
 		if (getFragmentManager().getBackStackEntryCount() > 0 ) {
@@ -139,15 +117,12 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
 			getActivity().getSupportFragmentManager().popBackStackImmediate(null, 1);
 		}
 		super.replaceFragment(fname, new Bundle(), false);
-		AppMethodBeat.o(73794);
 	}
 	
 	@Override
 	public void onDestroy() {
-		AppMethodBeat.i(73795);
 		super.onDestroy();
 		MutiItemController.getInstance().removeTitleListenerByTag(AboutFragmentForMacto.class.getName());
-		AppMethodBeat.o(73795);
 	}
 
 	

@@ -11,7 +11,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MutiItemController;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Stores two defaults in preferences. default_module uses 0 for management, 1 for diagnose and 2
@@ -23,7 +22,6 @@ public class DefaultPageFragment extends BaseFragment  implements View.OnClickLi
 	diagnose_check,maintenance_reset_check,pervious_sessions_check;
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppMethodBeat.i(73796);
 		View v=inflater.inflate(R.layout.fragment_default_page, container,false);
 		diagnose_check=(ImageView) v.findViewById(R.id.diagnose_check);
 		diagnose_check.setOnClickListener(this);
@@ -44,12 +42,10 @@ public class DefaultPageFragment extends BaseFragment  implements View.OnClickLi
 		resetCheck(firstPageDefItem,true);
         int secondPageDefItem=PreferencesManager.getInstance(getActivity()).get("default_diag_content_item", 0);
         resetCheck(secondPageDefItem, false);
-		AppMethodBeat.o(73796);
 		return v;
 	}
 	@Override
 	public void onClick(View v) {
-		AppMethodBeat.i(73797);
 		int id=v.getId();
 		// Each branch redraws its group and then saves the index. The index saved must match the
 		// resetCheck case, or the page shows a different choice after reload.
@@ -72,7 +68,6 @@ public class DefaultPageFragment extends BaseFragment  implements View.OnClickLi
 			resetCheck(2,false);
 			PreferencesManager.getInstance(getActivity()).put("default_diag_content_item", 2);
 		}
-		AppMethodBeat.o(73797);
 	}
 	
 	/**
@@ -81,7 +76,6 @@ public class DefaultPageFragment extends BaseFragment  implements View.OnClickLi
 	 * @param isFirst
 	 */
 	private void resetCheck(int pos,boolean isFirst) {
-		AppMethodBeat.i(73798);
 		// isFirst selects the group. Exactly one box in that group gets the theme's checked
 		// drawable and the other two get the normal one. A value outside 0 to 2 leaves every box
 		// as it was.
@@ -122,16 +116,13 @@ public class DefaultPageFragment extends BaseFragment  implements View.OnClickLi
 		default:
 			break;
 		}
-		AppMethodBeat.o(73798);
 	}
 
 	@Override
     public void onResume() {
-		AppMethodBeat.i(73799);
         super.onResume();
         // Highlights item 26 in the shared controller each time this page resumes.
         MutiItemController.getInstance().selectItem(26);
-        AppMethodBeat.o(73799);
     }
 	
 	

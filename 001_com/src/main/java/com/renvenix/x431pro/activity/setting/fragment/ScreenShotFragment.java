@@ -33,7 +33,6 @@ import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.file.ZipFileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.PhotoInfo;
 
 import java.io.File;

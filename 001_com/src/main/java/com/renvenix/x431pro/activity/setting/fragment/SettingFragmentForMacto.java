@@ -50,7 +50,6 @@ import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 设置模块--Macto版

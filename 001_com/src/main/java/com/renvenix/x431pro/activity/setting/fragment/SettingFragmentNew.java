@@ -50,7 +50,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class SettingFragmentNew extends BaseFragment implements View.OnClickListener, OnIMDataListener {
 

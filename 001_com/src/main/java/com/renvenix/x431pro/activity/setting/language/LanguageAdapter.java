@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.setting.language;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.widget.NavigationListItem;
 
 import java.util.List;
@@ -18,7 +17,6 @@ public class LanguageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        AppMethodBeat.i(73951);
         NavigationListItem navigationListItem = helper.getView(R.id.navigation_language);
 
         if (helper.getPosition() == selectedId) {
@@ -28,14 +26,11 @@ public class LanguageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             navigationListItem.setTitle(item, null);
             navigationListItem.setUnSelect();
         }
-        AppMethodBeat.o(73951);
     }
 
     void setSelectedId(int selectedId) {
-        AppMethodBeat.i(73952);
         this.selectedId = selectedId;
         notifyDataSetChanged();
-        AppMethodBeat.o(73952);
     }
 
 }

@@ -23,7 +23,6 @@ import com.renvenix.x431pro.activity.mine.MutiItemController;
 import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.widget.LoadDialog;
 
 import java.util.ArrayList;
@@ -45,32 +44,25 @@ public class LanguageFragment extends BaseFragment {
     }
 
     public static LanguageFragment newInstance(final Bundle arg) {
-        AppMethodBeat.i(73957);
         LanguageFragment languageFragment = new LanguageFragment();
         languageFragment.setArguments(arg);
-        AppMethodBeat.o(73957);
         return languageFragment;
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(73958);
         View view = inflater.inflate(R.layout.fragment_language, container, false);
-        AppMethodBeat.o(73958);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(73959);
         super.onActivityCreated(savedInstanceState);
         initView();
-        AppMethodBeat.o(73959);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(73960);
         super.onResume();
         if (!mIsGuideToSet) {
             MutiItemController.getInstance().selectItem(21);
@@ -82,11 +74,9 @@ public class LanguageFragment extends BaseFragment {
                 }
             }
         }
-        AppMethodBeat.o(73960);
     }
 
     private void initView() {
-        AppMethodBeat.i(73961);
 
         mIsGuideToSet = getArguments().getBoolean("AppGuide");
         mRv = mContentView.findViewById(R.id.rv_language);
@@ -104,7 +94,6 @@ public class LanguageFragment extends BaseFragment {
         mRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                AppMethodBeat.i(73954);
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int position = layoutParams.getViewLayoutPosition();
                 if (position > -1) {
@@ -114,21 +103,16 @@ public class LanguageFragment extends BaseFragment {
                         outRect.set(offset, 0, offset, offset);
                     }
                 }
-                AppMethodBeat.o(73954);
             }
         });
         mLanguageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AppMethodBeat.i(73970);
             changeLang(position);
-            AppMethodBeat.o(73970);
         });
 
         initLanguage();
-        AppMethodBeat.o(73961);
     }
 
     private void initLanguage() {
-        AppMethodBeat.i(73962);
         //获取系统语言
         Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -147,36 +131,28 @@ public class LanguageFragment extends BaseFragment {
         mCurrSelectedPosition = selectId;
         mLanguageAdapter.setSelectedId(selectId);
         scrollToPosition(mLayoutManager, selectId);
-        AppMethodBeat.o(73962);
     }
 
     private void changeLang(final int position) {
-        AppMethodBeat.i(73963);
         if (mCurrSelectedPosition == position) {
-            AppMethodBeat.o(73963);
             return;
         }
         if (mIsGuideToSet) {
             changeLangInit(position);
-            AppMethodBeat.o(73963);
             return;
         }
         SelectMessageDialog dialog = new SelectMessageDialog() {
             @Override
             public void yesOnClickListener() {
-                AppMethodBeat.i(73955);
                 //切换系统语言之前，暂退到桌面
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 LanguageFragment.this.startActivity(intent);
                 //切换系统语言
                 CommonUtils.delay(() -> {
-                    AppMethodBeat.i(73956);
                     changeLangInit(position);
                     android.os.Process.killProcess(android.os.Process.myPid());
-                    AppMethodBeat.o(73956);
                 }, 300);
-                AppMethodBeat.o(73955);
             }
 
             @Override
@@ -184,14 +160,12 @@ public class LanguageFragment extends BaseFragment {
             }
         };
         dialog.showDialog(mContext, R.string.dialog_wait_title, R.string.tip_lang_set, true);
-        AppMethodBeat.o(73963);
     }
 
     /**
      * 滚动到指定行,确保指定行可见
      */
     private void scrollToPosition(LinearLayoutManager manager, int targetPosition) {
-        AppMethodBeat.i(73964);
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (targetPosition <= firstItem) {
@@ -199,25 +173,20 @@ public class LanguageFragment extends BaseFragment {
         } else if (targetPosition > lastItem) {
             mRv.scrollToPosition(targetPosition);
         }
-        AppMethodBeat.o(73964);
     }
 
     private void initVoice() {
-        AppMethodBeat.i(73965);
         Message message = Message.obtain(null, 2);
         Locale locale = LangManager.getCustLanguage(mContext);
         Bundle bundle = new Bundle();
         bundle.putSerializable("locale", locale);
         message.setData(bundle);
         VoiceManager.getInstance(mContext).sendServerMessage(message);
-        AppMethodBeat.o(73965);
     }
 
 
     private void changeLangInit(int position) {
-        AppMethodBeat.i(73966);
         if (mCurrSelectedPosition == position) {
-            AppMethodBeat.o(73966);
             return;
         }
         setLanguage(mAllLangList.get(position).getLanguage());
@@ -225,16 +194,12 @@ public class LanguageFragment extends BaseFragment {
         mLanguageAdapter.setSelectedId(position);
         if (mListener != null) {
             CommonUtils.delay(() -> {
-                AppMethodBeat.i(73969);
                 mListener.onChanged();
-                AppMethodBeat.o(73969);
             }, 100);
         }
-        AppMethodBeat.o(73966);
     }
 
     private void setLanguage(String local) {
-        AppMethodBeat.i(73967);
         Intent intent = new Intent();
         intent.setAction("com.tyd.set_locale");
         intent.setPackage("com.android.settings");
@@ -244,15 +209,12 @@ public class LanguageFragment extends BaseFragment {
         } else {
             mContext.getApplication().sendBroadcast(intent);
         }
-        AppMethodBeat.o(73967);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(73968);
         super.onDestroyView();
         LoadDialog.dismissDiaglog();
-        AppMethodBeat.o(73968);
     }
 
     public void setOnChangeLanguageListener(onChangeLanguageListener listener) {

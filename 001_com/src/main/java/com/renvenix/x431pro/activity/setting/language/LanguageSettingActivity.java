@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.ActivityLangSetBinding;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.ui.guide.WifiSettingActivity;
 import com.evtavo.main.ui.guide.timezone.TimeZoneSettingActivity;
 import com.evtavo.main.ui.guide.wifisetting.WifiConnect;
@@ -26,7 +25,6 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(73976);
         Bundle bundle = new Bundle();
         bundle.putBoolean("AppGuide", true);
         mFragment = LanguageFragment.newInstance(bundle);
@@ -37,19 +35,15 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
             transaction.commit();
         }
         mToolbar.setLeftTextDrawable(0);
-        AppMethodBeat.o(73976);
     }
 
     @Override
     public void initListener() {
-        AppMethodBeat.i(73977);
         super.initListener();
         ((ActivityLangSetBinding) mBinding).tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(73973);
                 next();
-                AppMethodBeat.o(73973);
             }
         });
 
@@ -61,18 +55,14 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
             mFragment.setOnChangeLanguageListener(new LanguageFragment.onChangeLanguageListener() {
                 @Override
                 public void onChanged() {
-                    AppMethodBeat.i(73974);
                     mToolbar.setLeftText(R.string.setting_language_set_txt);
                     ((ActivityLangSetBinding) mBinding).tvNext.setText(R.string.next);
-                    AppMethodBeat.o(73974);
                 }
             });
         }
-        AppMethodBeat.o(73977);
     }
 
     private void next() {
-        AppMethodBeat.i(73978);
         Intent intent;
         if (WifiConnect.isNetConnected(this)) {
             intent = new Intent(this, TimeZoneSettingActivity.class);
@@ -82,7 +72,6 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
         }
         startActivity(intent);
         finish();
-        AppMethodBeat.o(73978);
     }
 
 
@@ -93,17 +82,13 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(73979);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_lang_set, 0, null);
-        AppMethodBeat.o(73979);
         return dataBindingConfig;
     }
 
     @Override
     public String getTootBarTitle() {
-        AppMethodBeat.i(73980);
         String charSequence = getString(R.string.setting_language_set_txt);
-        AppMethodBeat.o(73980);
         return charSequence;
     }
 
@@ -115,11 +100,9 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
     private int clicknum = 0;
 
     private void clickForFactoryMenu() {
-        AppMethodBeat.i(73981);
         ((ActivityLangSetBinding) mBinding).linearBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(73975);
                 if (clicknum == 0) {
                     clicknum++;
                 }
@@ -131,15 +114,7 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
                 if (clicknum == 5) {
                     Router.withApi(ThinkMainRouter.class).toFactory();
                 }
-                AppMethodBeat.o(73975);
             }
         });
-        AppMethodBeat.o(73981);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasWindowFocus) {
-        super.onWindowFocusChanged(hasWindowFocus);
-        AppMethodBeat.at(this, hasWindowFocus);
     }
 }

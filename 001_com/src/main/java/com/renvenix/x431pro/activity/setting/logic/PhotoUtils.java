@@ -12,7 +12,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.setting.model.PhotoFolderInfo;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.PhotoInfo;
 
 import java.io.File;
@@ -29,7 +28,6 @@ public class PhotoUtils {
      * grows.
      */
     public static List<PhotoFolderInfo> getAllPhotoFolder(Context context, List<PhotoInfo> selectPhotoMap) {
-        AppMethodBeat.i(74016);
         // Skips images whose path contains either marker. SQLite LIKE ignores ASCII case, so the
         // match is case-insensitive.
         String medieSelection = "_data not like ? and _data not like ? ";
@@ -114,7 +112,6 @@ public class PhotoUtils {
         // Never empty: the all-photos folder is always first.
         allFolderList.addAll(folderList);
         // Exit marker uses the same id as the entry call, so every return path must reach it.
-        AppMethodBeat.o(74016);
         return allFolderList;
     }
 
@@ -124,15 +121,12 @@ public class PhotoUtils {
      * are left unset.
      */
     public static List<PhotoInfo> getAllPhotoInfo(Context context, String filePath) {
-        AppMethodBeat.i(74017);
         List<PhotoInfo> photoInfos = new ArrayList<>();
         File file = new File(filePath);
 
         if (file.exists()) {
             File[] files = file.listFiles((dir, name) -> {
-                AppMethodBeat.i(74015);
                 boolean isImage = name.endsWith(".png") || name.endsWith(".jpg");
-                AppMethodBeat.o(74015);
                 return isImage;
             });
             if (files != null && files.length > 0) {
@@ -147,15 +141,12 @@ public class PhotoUtils {
                 }
             }
         }
-        AppMethodBeat.o(74017);
         return photoInfos;
 
     }
 
     public static List<PhotoInfo> getScreenShotPhotoInfo(Context context) {
-        AppMethodBeat.i(74018);
         List<PhotoInfo> photoInfos = getAllPhotoInfo(context, PathUtils.getScreenShotPath());
-        AppMethodBeat.o(74018);
         return photoInfos;
     }
 
@@ -164,7 +155,6 @@ public class PhotoUtils {
      * rows, the cursor is null, or the query throws.
      */
     public static String queryLatestImagePath(Context _context) {
-        AppMethodBeat.i(74019);
         String imagePath;
         ContentResolver contentResolver= _context.getContentResolver();
         Uri uri;
@@ -195,7 +185,6 @@ public class PhotoUtils {
             imagePath = null;
         }
 
-        AppMethodBeat.o(74019);
         return imagePath;
     }
 

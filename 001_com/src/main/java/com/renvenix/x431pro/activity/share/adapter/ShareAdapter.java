@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.share.ResolveInfoLink;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -27,32 +26,25 @@ public class ShareAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ShareAdapter(ArrayList<ResolveInfoLink> list, Context context) {
-        AppMethodBeat.i(74229);
         this.mList = list;
         this.mContext = context;
         this.inflater = LayoutInflater.from(context);
-        AppMethodBeat.o(74229);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(74230);
         // A null list counts as empty. getItem and getView use mList without a null check and rely
         // on this count being zero.
         if (mList == null) {
-            AppMethodBeat.o(74230);
             return 0;
         }
         int count = mList.size();
-        AppMethodBeat.o(74230);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(74231);
         Object obj =mList.get(position);
-        AppMethodBeat.o(74231);
 
         return obj;
     }
@@ -67,7 +59,6 @@ public class ShareAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(74232);
         // Rows are recycled. The holder lives in the view's tag, so findViewById runs only when a
         // row is first inflated.
         if (convertView == null) {
@@ -106,7 +97,6 @@ public class ShareAdapter extends BaseAdapter {
                 viewHolder.iview.setImageDrawable(viewHolder.mDrawable);
             }
         }
-        AppMethodBeat.o(74232);
 
         return convertView;
     }

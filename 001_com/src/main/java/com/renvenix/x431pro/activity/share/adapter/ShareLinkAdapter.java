@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.report.model.ShareLinkInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -25,31 +24,24 @@ public class ShareLinkAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ShareLinkAdapter(ArrayList<ShareLinkInfo> list, Context context) {
-        AppMethodBeat.i(74233);
         this.mList = list;
         this.mContext = context;
         this.inflater = LayoutInflater.from(context);
-        AppMethodBeat.o(74233);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(74234);
         // A null list counts as empty, so getView is never asked for a row.
         if (mList == null) {
-            AppMethodBeat.o(74234);
             return 0;
         }
         int count = mList.size();
-        AppMethodBeat.o(74234);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(74235);
         Object obj =mList.get(position);
-        AppMethodBeat.o(74235);
 
         return obj;
     }
@@ -63,7 +55,6 @@ public class ShareLinkAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(74236);
         // Rows are recycled. The holder is kept in the view's tag so lookups happen only on
         // inflation.
         if (convertView == null) {
@@ -83,7 +74,6 @@ public class ShareLinkAdapter extends BaseAdapter {
         // The icon must be a valid drawable resource id. Unlike ShareAdapter, there is no fallback
         // icon.
         viewHolder.iview.setImageResource(shareLinkInfo.getIcon());
-        AppMethodBeat.o(74236);
 
         return convertView;
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.shareMaintenance.model.ExpenseRecordModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +25,8 @@ public class ExpensesRecordAdapter extends BaseAdapter {
     private Context mContext;
 
     public ExpensesRecordAdapter(Context context) {
-        AppMethodBeat.i(74276);
         mInflater = LayoutInflater.from(context);
         mContext = context;
-        AppMethodBeat.o(74276);
     }
 
     class ViewHolder {
@@ -41,13 +38,11 @@ public class ExpensesRecordAdapter extends BaseAdapter {
         CheckBox cb_list_select;
 
         public ViewHolder(View v) {
-            AppMethodBeat.i(74275);
             tv_expense_time = (TextView) v.findViewById(R.id.tv_expense_time);
             tv_expense_ammount = (TextView) v.findViewById(R.id.tv_expense_ammount);
             tv_carname = (TextView) v.findViewById(R.id.tv_carname);
             tv_vin = (TextView) v.findViewById(R.id.tv_vin);
             cb_list_select = (CheckBox) v.findViewById(R.id.cb_list_select);
-            AppMethodBeat.o(74275);
         }
     }
 
@@ -56,31 +51,24 @@ public class ExpensesRecordAdapter extends BaseAdapter {
      * notify.
      */
     public void setData(List<ExpenseRecordModel> data) {
-        AppMethodBeat.i(74277);
         this.data = data;
         notifyDataSetChanged();
-        AppMethodBeat.o(74277);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(74278);
         // A missing list counts as empty. getItem and getSelectMaskCount still need setData with a
         // non-null list first.
         if (data == null) {
-            AppMethodBeat.o(74278);
             return 0;
         }
         int size = data.size();
-        AppMethodBeat.o(74278);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(74279);
         Object item = data.get(position);
-        AppMethodBeat.o(74279);
         return item;
     }
 
@@ -92,7 +80,6 @@ public class ExpensesRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(74280);
         // A recycled row brings its holder from the tag. Only new rows inflate and look up views.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.expense_record_list_item, null);
@@ -118,12 +105,10 @@ public class ExpensesRecordAdapter extends BaseAdapter {
 
             holder.cb_list_select.setChecked(info.isChecked());
         }
-        AppMethodBeat.o(74280);
         return convertView;
     }
 
     public void selectAllItem() {
-        AppMethodBeat.i(74281);
         if (data != null && data.size() > 0) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
@@ -131,7 +116,6 @@ public class ExpensesRecordAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74281);
     }
 
     /**
@@ -139,18 +123,15 @@ public class ExpensesRecordAdapter extends BaseAdapter {
      * must not exceed the list size, and later rows keep their state.
      */
     public void selectAllItem(int startPosition) {
-        AppMethodBeat.i(74282);
         if (data != null && data.size() > 0) {
             for (int i = 0; i < startPosition; i++) {
                 data.get(i).setChecked(true);
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74282);
     }
 
     public void antiSelectItem() {
-        AppMethodBeat.i(74283);
         if (data != null && data.size() > 0) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
@@ -158,11 +139,9 @@ public class ExpensesRecordAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74283);
     }
 
     public boolean setItemCheck(int which) {
-        AppMethodBeat.i(74284);
         // Positions at or past the end are ignored and report false. which must not be negative.
         if (data != null && data.size() > which) {
             // Returns the state after flipping, e.g. an unchecked row becomes checked and true is
@@ -170,24 +149,19 @@ public class ExpensesRecordAdapter extends BaseAdapter {
             boolean isCheck = !data.get(which).isChecked();
             data.get(which).setChecked(isCheck);
             notifyDataSetChanged();
-            AppMethodBeat.o(74284);
             return isCheck;
         }
-        AppMethodBeat.o(74284);
         return false;
     }
 
     public void setItemCheck(int which, boolean b) {
-        AppMethodBeat.i(74285);
         if (data != null && data.size() > which) {
             data.get(which).setChecked(b);
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74285);
     }
 
     public int getSelectMaskCount() {
-        AppMethodBeat.i(74286);
         int count = 0;
         // Needs a non-null list from setData.
         for (int i = 0; i < data.size(); i++) {
@@ -195,12 +169,10 @@ public class ExpensesRecordAdapter extends BaseAdapter {
                 count++;
             }
         }
-        AppMethodBeat.o(74286);
         return count;
     }
 
     public List<ExpenseRecordModel> getSelectModels() {
-        AppMethodBeat.i(74287);
         List<ExpenseRecordModel> result = new ArrayList<ExpenseRecordModel>();
         if (null != data) {
             for (int i = 0; i < data.size(); i++) {
@@ -208,15 +180,12 @@ public class ExpensesRecordAdapter extends BaseAdapter {
                     result.add(data.get(i));
             }
         }
-        AppMethodBeat.o(74287);
         return result;
     }
 
     public void removeModels(List<ExpenseRecordModel> models) {
-        AppMethodBeat.i(74288);
         if (null != data)
             data.removeAll(models);
         notifyDataSetChanged();
-        AppMethodBeat.o(74288);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.shareMaintenance.model.OrderRecordModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,41 +25,32 @@ public class OrderRecordAdapter extends BaseAdapter {
 
 
     public OrderRecordAdapter(Context context) {
-        AppMethodBeat.i(74291);
         mInflater = LayoutInflater.from(context);
         mContext = context;
-        AppMethodBeat.o(74291);
     }
 
     /**
      * Keeps the caller's list by reference. Row check state is stored in its models.
      */
     public void setData(List<OrderRecordModel> data) {
-        AppMethodBeat.i(74292);
         this.data = data;
         notifyDataSetChanged();
-        AppMethodBeat.o(74292);
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(74293);
         // A null list counts as empty. getItem, getView and getSelectMaskCount need a non-null
         // list.
         if (data == null) {
-            AppMethodBeat.o(74293);
             return 0;
         }
         int size = data.size();
-        AppMethodBeat.o(74293);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(74294);
         Object item = data.get(position);
-        AppMethodBeat.o(74294);
         return item;
     }
 
@@ -72,7 +62,6 @@ public class OrderRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(74295);
         ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_list_order_record, null);
@@ -118,7 +107,6 @@ public class OrderRecordAdapter extends BaseAdapter {
         holder.cbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(74289);
                 if (info != null) {
                     if (info.isChecked()) {
                         info.setChecked(false);
@@ -128,15 +116,12 @@ public class OrderRecordAdapter extends BaseAdapter {
                     // A full refresh redraws every row so the checkbox matches the toggled model.
                     notifyDataSetChanged();
                 }
-                AppMethodBeat.o(74289);
             }
         });
-        AppMethodBeat.o(74295);
         return convertView;
     }
 
     public void selectAllItem() {
-        AppMethodBeat.i(74296);
         if (data != null && data.size() > 0) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
@@ -144,7 +129,6 @@ public class OrderRecordAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74296);
     }
 
     /**
@@ -152,18 +136,15 @@ public class OrderRecordAdapter extends BaseAdapter {
      * not exceed the list size, and later rows keep their state.
      */
     public void selectAllItem(int startPosition) {
-        AppMethodBeat.i(74297);
         if (data != null && data.size() > 0) {
             for (int i = 0; i < startPosition; i++) {
                 data.get(i).setChecked(true);
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74297);
     }
 
     public void antiSelectItem() {
-        AppMethodBeat.i(74298);
         if (data != null && data.size() > 0) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
@@ -171,44 +152,36 @@ public class OrderRecordAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74298);
     }
 
     public boolean setItemCheck(int which) {
-        AppMethodBeat.i(74299);
         // Positions at or past the end are ignored and return false. which must not be negative.
         if (data != null && data.size() > which) {
             boolean isCheck = !data.get(which).isChecked();
             data.get(which).setChecked(isCheck);
             notifyDataSetChanged();
-            AppMethodBeat.o(74299);
             return isCheck;
         }
-        AppMethodBeat.o(74299);
         return false;
     }
 
     public void setItemCheck(int which, boolean b) {
-        AppMethodBeat.i(74300);
         if (data != null && data.size() > which) {
             data.get(which).setChecked(b);
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(74300);
     }
 
     /**
      * Needs a non-null list from setData.
      */
     public int getSelectMaskCount() {
-        AppMethodBeat.i(74301);
         int count = 0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isChecked()) {
                 count++;
             }
         }
-        AppMethodBeat.o(74301);
         return count;
     }
 
@@ -217,7 +190,6 @@ public class OrderRecordAdapter extends BaseAdapter {
      * checked or no data is set.
      */
     public List<OrderRecordModel> getSelectIds() {
-        AppMethodBeat.i(74302);
         List<OrderRecordModel> result = new ArrayList<OrderRecordModel>();
         if (null != data) {
             for (int i = 0; i < data.size(); i++) {
@@ -225,17 +197,14 @@ public class OrderRecordAdapter extends BaseAdapter {
                     result.add(data.get(i));
             }
         }
-        AppMethodBeat.o(74302);
         return result;
     }
 
     public void removeModels(List<OrderRecordModel> models) {
-        AppMethodBeat.i(74303);
         // Removal relies on the models' equals. The adapter notifies even without a list.
         if (null != data)
             data.removeAll(models);
         notifyDataSetChanged();
-        AppMethodBeat.o(74303);
     }
 
     /**
@@ -260,7 +229,6 @@ public class OrderRecordAdapter extends BaseAdapter {
         CheckBox cbSelect;
 
         public ViewHolder(View v) {
-            AppMethodBeat.i(74290);
             tvDes = (TextView) v.findViewById(R.id.tv_des);
             tvOrderNum = (TextView) v.findViewById(R.id.tv_orede_number);
             tvDate = (TextView) v.findViewById(R.id.tv_date);
@@ -269,7 +237,6 @@ public class OrderRecordAdapter extends BaseAdapter {
             btnCancle = (Button) v.findViewById(R.id.btn_cancel);
             btnPay = (Button) v.findViewById(R.id.btn_pay);
             cbSelect = (CheckBox) v.findViewById(R.id.cb_list_select);
-            AppMethodBeat.o(74290);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.tool.model.ToolBaseDataInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,28 +24,22 @@ public class ToolsAdapter extends BaseAdapter {
 	private ViewHolder holder;
 	private LayoutInflater mInflater;
 	public ToolsAdapter(Context mContext,ArrayList<ToolBaseDataInfo> toolsList){
-		AppMethodBeat.i(74590);
 		this.mContext = mContext;
 		// The list is kept by reference, not copied, so changes to it appear the next time the
 		// grid redraws.
 		this.list = toolsList;
 		mInflater = LayoutInflater.from(mContext);
-		AppMethodBeat.o(74590);
 	}
 	@Override
 	public int getCount() {
-		AppMethodBeat.i(74591);
 		// A null list counts as empty, so the grid shows no cells instead of failing.
 		int count = list!=null?list.size():0;
-		AppMethodBeat.o(74591);
 		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		AppMethodBeat.i(74592);
 		Object item = list.get(position);
-		AppMethodBeat.o(74592);
 		return item;
 	}
 
@@ -57,7 +50,6 @@ public class ToolsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(74593);
 		// A recycled view carries its holder in the tag, so findViewById runs only once per
 		// inflated view.
 		if(convertView==null){
@@ -72,7 +64,6 @@ public class ToolsAdapter extends BaseAdapter {
 		// The icon is set as the view background, not as the ImageView source.
 		holder.img_icon.setBackgroundResource(list.get(position).getImageResid());
 		holder.tv_title.setText(list.get(position).getTitleResid());
-		AppMethodBeat.o(74593);
 		return convertView;
 	}
 	/**

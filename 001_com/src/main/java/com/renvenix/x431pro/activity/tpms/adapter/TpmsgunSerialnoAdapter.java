@@ -13,7 +13,6 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.tpms.fragment.TpmsgunBindFragment;
 import com.renvenix.x431pro.module.mine.model.AitSerialNumberBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -30,28 +29,22 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
      */
     private TpmsgunBindFragment fragment;
     public TpmsgunSerialnoAdapter(Context context){
-		AppMethodBeat.i(74654);
 		this.mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		AppMethodBeat.o(74654);
 	}
 	public void setFragment(TpmsgunBindFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override
 	public int getCount() {
-		AppMethodBeat.i(74655);
 		int count = dataList == null ? 0 : dataList.size();
-		AppMethodBeat.o(74655);
 		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		AppMethodBeat.i(74656);
 		// A null list gives a null item instead of throwing.
 		Object item = dataList == null ? null : dataList.get(position);
-		AppMethodBeat.o(74656);
 		return item;
 	}
 
@@ -62,7 +55,6 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(74657);
 		ViewHolder holder = null;
 		if(null == convertView) {
 			holder = new ViewHolder();
@@ -97,11 +89,9 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
 		holder.btn_unbinding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					AppMethodBeat.i(74652);
 					if(fragment != null){
 						fragment.unbindDevice(serialNumber.getSerial_number());
 					}
-					AppMethodBeat.o(74652);
 			}
 		});
 		// Tapping anywhere on the row selects it by position, and the fragment decides what
@@ -109,14 +99,11 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppMethodBeat.i(74653);
 				if(fragment != null){
 					fragment.selectItem(position);
 				}
-				AppMethodBeat.o(74653);
 			}
 		});
-		AppMethodBeat.o(74657);
 		return convertView;
 	}
 
@@ -124,10 +111,8 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
 	 * The list is replaced by reference and the view redraws at once.
 	 */
 	public void setDataList(List<AitSerialNumberBean> dataList) {
-		AppMethodBeat.i(74658);
 		this.dataList = dataList;
 		notifyDataSetChanged();
-		AppMethodBeat.o(74658);
 	}
 
 

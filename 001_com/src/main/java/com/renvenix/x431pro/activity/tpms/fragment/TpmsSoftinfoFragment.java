@@ -57,7 +57,6 @@ import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.renvenix.x431pro.utils.thread.FixedThreadPool;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Collections;

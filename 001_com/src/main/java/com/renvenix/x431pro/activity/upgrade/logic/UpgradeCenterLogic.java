@@ -26,7 +26,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,9 +61,7 @@ public class UpgradeCenterLogic {
      * the first AUTOSEARCH entry as must; any other value removes every AUTOSEARCH entry.
      */
     public void mergerVehicle(List<X431PadDtoSoft> mList) {
-        AppMethodBeat.i(77155);
         if (mList == null) {
-            AppMethodBeat.o(77155);
             return;
         }
         String enableAutoSearchString = CommonUtils.getProperty(mContext, "enable_AutoSearch");
@@ -94,13 +91,10 @@ public class UpgradeCenterLogic {
                 }
             }
         }
-        AppMethodBeat.o(77155);
     }
 
     public String getPublicSoftVersion(String softId, String sn) {
-        AppMethodBeat.i(77156);
         if (softId == null) {
-            AppMethodBeat.o(77156);
             return null;
         }
         String version = null;
@@ -117,7 +111,6 @@ public class UpgradeCenterLogic {
         } else {
             version = getAPPVersion(softId);
         }
-        AppMethodBeat.o(77156);
         return version;
     }
 
@@ -127,7 +120,6 @@ public class UpgradeCenterLogic {
      * installed.
      */
     public String getAPPVersion(final String softId) {
-        AppMethodBeat.i(77157);
         PackageInfo packageInfo;
         try {
             packageInfo = mContext.getPackageManager()
@@ -137,21 +129,17 @@ public class UpgradeCenterLogic {
                 oldVersionBuf.insert(0, 'V');
             }
             String str = oldVersionBuf.toString();
-            AppMethodBeat.o(77157);
             return str;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(77157);
         return null;
     }
 
     private String getFirmwareVersion(String sn) {
-        AppMethodBeat.i(77158);
         String filePath = PathUtils.getVehiclesZipPath(mContext, sn)
                 + "Diagnostic/Configure/Download/DOWNLOAD.ini";
         String str = getFirmwareVersionByPath(filePath);
-        AppMethodBeat.o(77158);
         return str;
     }
 
@@ -161,10 +149,8 @@ public class UpgradeCenterLogic {
      * 'v' (e.g. "11.20" gives "V11.20").
      */
     private String getFirmwareVersionByPath(String path) {
-        AppMethodBeat.i(77161);
         File iniFile = new File(path);
         if (!iniFile.isFile()) {
-            AppMethodBeat.o(77161);
             return null;
         }
         FileInputStream inputStream = null;
@@ -172,7 +158,6 @@ public class UpgradeCenterLogic {
             inputStream = new FileInputStream(iniFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            AppMethodBeat.o(77161);
             return null;
         }
         Properties firmwareProperty = new Properties();
@@ -187,7 +172,6 @@ public class UpgradeCenterLogic {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(77161);
             return null;
         }
         Object versionValue = firmwareProperty.get("Version");
@@ -197,7 +181,6 @@ public class UpgradeCenterLogic {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(77161);
             return null;
         }
         StringBuffer firmwareBuf = new StringBuffer(versionValue.toString());
@@ -211,14 +194,11 @@ public class UpgradeCenterLogic {
             e.printStackTrace();
         }
         String str = firmwareBuf.toString();
-        AppMethodBeat.o(77161);
         return str;
     }
 
     public void sortUpgradeList(List<X431PadDtoSoft> mList) {
-        AppMethodBeat.i(77168);
         if (mList == null) {
-            AppMethodBeat.o(77168);
             return;
         }
         // Locks on the list object itself. Only other code that synchronizes on the same list
@@ -260,71 +240,55 @@ public class UpgradeCenterLogic {
             Collections.sort(mList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77116);
                     X431PadDtoSoft s1 = (X431PadDtoSoft) o1;
                     X431PadDtoSoft s2 = (X431PadDtoSoft) o2;
 
                     // arrangeBean sets type 2 for firmware packages, so firmware goes ahead of
                     // type 1 software and of any other type.
                     if (2 == s1.getType() && 2 != s2.getType()) {
-                        AppMethodBeat.o(77116);
                         return -1;
                     } else if (2 != s1.getType() && 2 == s2.getType()) {
-                        AppMethodBeat.o(77116);
                         return 1;
                     }
                     if (1 == s1.getType() && 1 != s2.getType()) {
-                        AppMethodBeat.o(77116);
                         return -1;
                     } else if (1 != s1.getType() && 1 == s2.getType()) {
-                        AppMethodBeat.o(77116);
                         return 1;
                     }
 
                     // Entries with an installed version (non-empty getMaxOldVersion) go before
                     // ones with none.
                     if (TextUtils.isEmpty(s1.getMaxOldVersion()) && !TextUtils.isEmpty(s2.getMaxOldVersion())) {
-                        AppMethodBeat.o(77116);
                         return 1;
                     } else if (!TextUtils.isEmpty(s1.getMaxOldVersion()) && TextUtils.isEmpty(s2.getMaxOldVersion())) {
-                        AppMethodBeat.o(77116);
                         return -1;
                     }
-                    AppMethodBeat.o(77116);
                     return 0;
                 }
             });
             Collections.sort(mList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77117);
                     X431PadDtoSoft s1 = (X431PadDtoSoft) o1;
                     X431PadDtoSoft s2 = (X431PadDtoSoft) o2;
                     if (s1.isMust() && !s2.isMust()) {
-                        AppMethodBeat.o(77117);
                         return -1;
                     } else if (!s1.isMust() && s2.isMust()) {
-                        AppMethodBeat.o(77117);
                         return 1;
                     }
-                    AppMethodBeat.o(77117);
                     return 0;
                 }
             });
             Collections.sort(mList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77121);
                     X431PadDtoSoft s1 = (X431PadDtoSoft) o1;
                     X431PadDtoSoft s2 = (X431PadDtoSoft) o2;
                     if (s1.isChecked() && !s2.isChecked()) {
-                        AppMethodBeat.o(77121);
                         return -1;
                     } else if (!s1.isChecked() && s2.isChecked()) {
-                        AppMethodBeat.o(77121);
                         return 1;
                     }
-                    AppMethodBeat.o(77121);
                     return 0;
                 }
             });
@@ -334,21 +298,16 @@ public class UpgradeCenterLogic {
             Collections.sort(mList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77124);
                     X431PadDtoSoft s1 = (X431PadDtoSoft) o1;
                     X431PadDtoSoft s2 = (X431PadDtoSoft) o2;
                     if (!s1.isChecked() && !s2.isChecked()) {
                         if (s1.isMust() && !s2.isMust()) {
-                            AppMethodBeat.o(77124);
                             return 1;
                         } else if (!s1.isMust() && s2.isMust()) {
-                            AppMethodBeat.o(77124);
                             return -1;
                         }
-                        AppMethodBeat.o(77124);
                         return 0;
                     }
-                    AppMethodBeat.o(77124);
                     return 0;
                 }
             });
@@ -358,22 +317,18 @@ public class UpgradeCenterLogic {
                 Collections.sort(mList, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        AppMethodBeat.i(77125);
                         X431PadDtoSoft s1 = (X431PadDtoSoft) o1;
                         X431PadDtoSoft s2 = (X431PadDtoSoft) o2;
                         if (s1 != null && s2 != null) {
                             int i = s1.getIsBuy().compareTo(s2.getIsBuy());
-                            AppMethodBeat.o(77125);
                             return i;
                         } else {
-                            AppMethodBeat.o(77125);
                             return -1;
                         }
                     }
                 });
             }
         }
-        AppMethodBeat.o(77168);
     }
 
     /**
@@ -382,7 +337,6 @@ public class UpgradeCenterLogic {
      * must otherwise. The package-id rules below can add must but never clear checked.
      */
     public void arrangeBean(List<X431PadDtoSoft> mList, String sn) {
-        AppMethodBeat.i(77170);
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
                 X431PadDtoSoft soft = mList.get(i);
@@ -421,7 +375,6 @@ public class UpgradeCenterLogic {
                 }
             }
         }
-        AppMethodBeat.o(77170);
     }
 
     /**
@@ -430,7 +383,6 @@ public class UpgradeCenterLogic {
      * while otherwise page 0 presses the left one.
      */
     public void clickMatcoTopView(int page, LinearLayout matco_top_view) {
-        AppMethodBeat.i(77171);
         TextView new_session = matco_top_view.findViewById(R.id.new_session);
         TextView pervious_sessions = matco_top_view.findViewById(R.id.pervious_sessions);
         if (GDApplication.isThrottle()) {
@@ -458,7 +410,6 @@ public class UpgradeCenterLogic {
                 pervious_sessions.setTextColor(mContext.getResources().getColor(R.color.white));
             }
         }
-        AppMethodBeat.o(77171);
     }
 
     /**
@@ -466,7 +417,6 @@ public class UpgradeCenterLogic {
      * are put on the intent directly; the bundle added after them is empty.
      */
     public void showDocActivity(int docType, String filePath) {
-        AppMethodBeat.i(77172);
         Intent intent = new Intent(mContext, PdfSearchActivity.class);
         Bundle bundle = new Bundle();
         intent.putExtra("file_path", filePath);
@@ -474,7 +424,6 @@ public class UpgradeCenterLogic {
         intent.putExtra("isShowBtn", false);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
-        AppMethodBeat.o(77172);
     }
 
     /**
@@ -483,7 +432,6 @@ public class UpgradeCenterLogic {
      * already checked: [A, B, A, C, B] becomes [A, B, C].
      */
     public List<X431PadDtoSoft> removeDuplicate(List<X431PadDtoSoft> beList) {
-        AppMethodBeat.i(77173);
         for (int i = 0; i < beList.size() - 1; i++) {
             for (int j = beList.size() - 1; j > i; j--) {
                 if (beList.get(j).getSoftPackageID().equals(beList.get(i).getSoftPackageID())) {
@@ -491,7 +439,6 @@ public class UpgradeCenterLogic {
                 }
             }
         }
-        AppMethodBeat.o(77173);
         return beList;
     }
 
@@ -501,7 +448,6 @@ public class UpgradeCenterLogic {
      */
     public List<DownloadSoftDto> saveCheckedDownloadList(List<X431PadDtoSoft> mList) {
         // removeDuplicate edits mList itself, so the caller's list loses its duplicates too.
-        AppMethodBeat.i(77174);
         List<X431PadDtoSoft> removeRepeats = removeDuplicate(mList);
         List<DownloadSoftDto> downloadList = new ArrayList<DownloadSoftDto>();
         if (removeRepeats != null && removeRepeats.size() > 0) {
@@ -574,7 +520,6 @@ public class UpgradeCenterLogic {
 
             }
         }
-        AppMethodBeat.o(77174);
         return downloadList;
     }
 
@@ -584,9 +529,7 @@ public class UpgradeCenterLogic {
      * returned as null.
      */
     public List<DivisionSoftDto> sortDivisionList(List<DivisionSoftDto> divisionList) {
-        AppMethodBeat.i(77175);
         if (divisionList == null) {
-            AppMethodBeat.o(77175);
             return divisionList;
         }
 
@@ -594,61 +537,47 @@ public class UpgradeCenterLogic {
             Collections.sort(divisionList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77128);
                     DivisionSoftDto s1 = (DivisionSoftDto) o1;
                     DivisionSoftDto s2 = (DivisionSoftDto) o2;
 
                     if (s1.isMust() && !s2.isMust()) {
-                        AppMethodBeat.o(77128);
                         return -1;
                     } else if (!s1.isMust() && s2.isMust()) {
-                        AppMethodBeat.o(77128);
                         return 1;
                     }
-                    AppMethodBeat.o(77128);
                     return 0;
                 }
             });
             Collections.sort(divisionList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77138);
                     DivisionSoftDto s1 = (DivisionSoftDto) o1;
                     DivisionSoftDto s2 = (DivisionSoftDto) o2;
                     if (s1.isChecked() && !s2.isChecked()) {
-                        AppMethodBeat.o(77138);
                         return -1;
                     } else if (!s1.isChecked() && s2.isChecked()) {
-                        AppMethodBeat.o(77138);
                         return 1;
                     }
-                    AppMethodBeat.o(77138);
                     return 0;
                 }
             });
             Collections.sort(divisionList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    AppMethodBeat.i(77146);
                     DivisionSoftDto s1 = (DivisionSoftDto) o1;
                     DivisionSoftDto s2 = (DivisionSoftDto) o2;
                     if (!s1.isChecked() && !s2.isChecked()) {
                         if (s1.isMust() && !s2.isMust()) {
-                            AppMethodBeat.o(77146);
                             return 1;
                         } else if (!s1.isMust() && s2.isMust()) {
-                            AppMethodBeat.o(77146);
                             return -1;
                         }
-                        AppMethodBeat.o(77146);
                         return 0;
                     }
-                    AppMethodBeat.o(77146);
                     return 0;
                 }
             });
         }
-        AppMethodBeat.o(77175);
         return divisionList;
     }
 
@@ -656,7 +585,6 @@ public class UpgradeCenterLogic {
      * 填充升级列表的详细信息.
      */
     public void fillUpgradeListDivisionInfo(List<X431PadDtoSoft> upgradeList, List<DivisionSoftDto> divisionSoftDtoList) {
-        AppMethodBeat.i(77180);
 
         NLog.d("yhx", "fillUpgradeListDivisionInfo enter.");
         if (upgradeList == null
@@ -664,7 +592,6 @@ public class UpgradeCenterLogic {
                 || divisionSoftDtoList == null
                 || divisionSoftDtoList.isEmpty())
         {
-            AppMethodBeat.o(77180);
             return;
         }
         // Divisions are matched by package id ignoring case, so one division object can be
@@ -690,7 +617,6 @@ public class UpgradeCenterLogic {
                 soft.setCarDivisionSoftDtoList(subList);
             }
         }
-        AppMethodBeat.o(77180);
     }
 
     /**
@@ -698,12 +624,10 @@ public class UpgradeCenterLogic {
      * @Description:读取commonsoft内容
      */
     public String getCommonSoftList(String packagePath) {
-        AppMethodBeat.i(77181);
         // getCommonSoftList and saveCommonSoftList build the same path from the launch path,
         // PACKAGE_PATH and packagePath, so both address the same commonsoft file.
         String fileName = PathUtils.getLaunchPath() + PathUtils.PACKAGE_PATH + "/" + packagePath;
         String mCommonSoftList = MatcoUtils.getFileText(fileName, "commonsoft");
-        AppMethodBeat.o(77181);
         return mCommonSoftList;
     }
 
@@ -713,10 +637,8 @@ public class UpgradeCenterLogic {
      * @Title: saveCommonSoftList
      */
     public void saveCommonSoftList(String str, String packagePath) {
-        AppMethodBeat.i(77183);
         String filePath = PathUtils.getLaunchPath() + PathUtils.PACKAGE_PATH + "/" + packagePath;
         MatcoUtils.whiteFileText(str.getBytes(), filePath, "commonsoft");
-        AppMethodBeat.o(77183);
     }
 
     /**
@@ -725,7 +647,6 @@ public class UpgradeCenterLogic {
      * when something was deleted.
      */
     public void deleteNotConfiguredCar(String sn, List<X431PadDtoSoft> mList) {
-        AppMethodBeat.i(77188);
         boolean deletedFlag = false;
         List<CarIcon> allCarList = carIconUtils.getAllCarList(sn, true, false, true, false);
         for (CarIcon carIcon : allCarList) {
@@ -749,7 +670,6 @@ public class UpgradeCenterLogic {
         if (deletedFlag) {
             EventBus.getDefault().post(true, "event_refresh_car");
         }
-        AppMethodBeat.o(77188);
     }
 
     /**
@@ -757,7 +677,6 @@ public class UpgradeCenterLogic {
      * true 已配置   false 未配置.
      */
     private boolean isCarConfigured(List<X431PadDtoSoft> mList, String pkgid) {
-        AppMethodBeat.i(77190);
         if (mList != null && mList.size() > 0) {
             for (X431PadDtoSoft soft : mList) {
                 // Only type 3 entries count as configured cars, and the id match is
@@ -765,13 +684,11 @@ public class UpgradeCenterLogic {
                 if (soft.getType() == 3) {
                     if (soft.getSoftPackageID() != null
                             && soft.getSoftPackageID().equals(pkgid)) {
-                        AppMethodBeat.o(77190);
                         return true;
                     }
                 }
             }
         }
-        AppMethodBeat.o(77190);
         return false;
     }
 
@@ -779,10 +696,8 @@ public class UpgradeCenterLogic {
      * 判断软件包Bms_Byd,CATL,HD_benz
      */
     public boolean isBMSSoftPackage(String softpackageid) {
-        AppMethodBeat.i(77191);
         // Exact, case-sensitive match against three ids; softpackageid must not be null.
         boolean b = softpackageid.equals("BMS_BYD") || softpackageid.equals("BMS_CATL") || softpackageid.equals("BMS_HD_BENZ");
-        AppMethodBeat.o(77191);
         return b;
     }
 
