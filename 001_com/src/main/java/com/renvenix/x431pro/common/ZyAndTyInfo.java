@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 专业版与通用版的升级包Id
  */
@@ -36,12 +34,10 @@ public class ZyAndTyInfo {
 	public String toString() {
 		// The Matrix trace enter and exit calls must use the same id, 78110. The string is held in
 		// r so that the exit call runs before the return.
-		AppMethodBeat.i(78110);
 		String r = "ZyAndTyInfo{" +
 				"zySoftPackageId='" + zySoftPackageId + '\'' +
 				", tySoftPackageId='" + tySoftPackageId + '\'' +
 				'}';
-		AppMethodBeat.o(78110);
 		return r;
 	}
 }

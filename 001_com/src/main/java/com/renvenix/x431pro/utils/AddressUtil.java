@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import com.renvenix.x431.diag.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,9 +27,7 @@ public class AddressUtil {
      * Uses the default background and item layouts for the four-level spinners.
      */
     public static Spinner[] createSpinners(Activity context, String... strs) {
-        AppMethodBeat.i(89325);
         Spinner[] createSpinners = createSpinners(context, R.drawable.x_spinner_bg, R.layout.address_spinner_item, R.layout.address_spinner_dropdown_item, strs);
-        AppMethodBeat.o(89325);
         return createSpinners;
     }
 
@@ -41,7 +38,6 @@ public class AddressUtil {
      * @return Spinner数组
      */
     public static Spinner[] createSpinners(Activity context, int spinnerBg, int itemRes, int dropDownRes,String... strs) {
-        AppMethodBeat.i(89326);
         final Spinner spinnerProvince = getSpinner(context, spinnerBg);
         final Spinner spinnerCity = getSpinner(context, spinnerBg);
         final Spinner spinnerDistrict = getSpinner(context, spinnerBg);
@@ -64,11 +60,9 @@ public class AddressUtil {
         getData(context, new GetDataCallback() {
             @Override
             public void onGet(final List<ProvinceBean> provinceBeanList) {
-                AppMethodBeat.i(89322);
                 final OnItemSelectedListener listenerDistrict = new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        AppMethodBeat.i(89319);
                         adapterStreet.clear();
                         // Indexes come from the selected names, not from the parent or position,
                         // because listenerCity also calls this directly with a null parent.
@@ -76,7 +70,6 @@ public class AddressUtil {
                         int indexOfCity = getData(provinceBeanList, indexOfProvince).indexOf(spinnerCity.getSelectedItem());
                         adapterStreet.addAll(getData(provinceBeanList, indexOfProvince, indexOfCity, position));
                         initSpinnerSelectedItem(spinnerStreet);
-                        AppMethodBeat.o(89319);
                     }
 
                     @Override
@@ -89,13 +82,11 @@ public class AddressUtil {
                 final OnItemSelectedListener listenerCity = new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        AppMethodBeat.i(89320);
                         adapterDistrict.clear();
                         adapterDistrict.addAll(getData(provinceBeanList, getData(provinceBeanList).indexOf(spinnerProvince.getSelectedItem()), position));
                         // The next level is driven by a direct call rather than by waiting for the
                         // spinner's own callback, so the whole chain refreshes at once.
                         listenerDistrict.onItemSelected(null, null, initSpinnerSelectedItem(spinnerDistrict), 0);
-                        AppMethodBeat.o(89320);
                     }
 
                     @Override
@@ -108,12 +99,10 @@ public class AddressUtil {
                 spinnerProvince.setOnItemSelectedListener(new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        AppMethodBeat.i(89321);
                         adapterCity.clear();
                         // The province's current position is used here, not the position argument.
                         adapterCity.addAll(getData(provinceBeanList, spinnerProvince.getSelectedItemPosition()));
                         listenerCity.onItemSelected(null, null, initSpinnerSelectedItem(spinnerCity), 0);
-                        AppMethodBeat.o(89321);
                     }
 
                     @Override
@@ -127,11 +116,9 @@ public class AddressUtil {
                 adapterProvince.addAll(getData(provinceBeanList));
 
                 initSpinnerSelectedItem(spinnerProvince);
-                AppMethodBeat.o(89322);
             }
         });
         Spinner[] spinners = new Spinner[]{spinnerProvince, spinnerCity, spinnerDistrict, spinnerStreet};
-        AppMethodBeat.o(89326);
         return spinners;
     }
 
@@ -142,7 +129,6 @@ public class AddressUtil {
      * @return 返回值为预置项所在Position
      */
     public static int initSpinnerSelectedItem(Spinner spinner) {
-        AppMethodBeat.i(89327);
         int length = 0;
         Object tag = spinner.getTag();
         if (tag instanceof String) {
@@ -155,24 +141,19 @@ public class AddressUtil {
             }
         }
         spinner.setSelection(length);
-        AppMethodBeat.o(89327);
         return length;
     }
 
     private static Spinner getSpinner(Activity context, int spinnerBg) {
-        AppMethodBeat.i(89328);
         Spinner spinner = new Spinner(context);
         spinner.setBackgroundResource(spinnerBg);
-        AppMethodBeat.o(89328);
         return spinner;
     }
 
     private static ArrayAdapter<String> getAdapter(Activity context, int itemRes, int dropDownRes, Spinner spinner) {
-        AppMethodBeat.i(89329);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, itemRes);
         adapter.setDropDownViewResource(dropDownRes);
         spinner.setAdapter(adapter);
-        AppMethodBeat.o(89329);
         return adapter;
     }
 
@@ -182,12 +163,10 @@ public class AddressUtil {
      * @param callback 回掉函数
      */
     public static void getData(final Activity context, final GetDataCallback callback) {
-        AppMethodBeat.i(89330);
         if (mProvinceBeanList == null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(89324);
                     String data = readData(context, "address.json");
                     // The cache is set before the callback, so calls made afterwards skip the
                     // thread.
@@ -195,18 +174,14 @@ public class AddressUtil {
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(89323);
                             callback.onGet(mProvinceBeanList);
-                            AppMethodBeat.o(89323);
                         }
                     });
-                    AppMethodBeat.o(89324);
                 }
             }).start();
         } else {
             callback.onGet(mProvinceBeanList);
         }
-        AppMethodBeat.o(89330);
     }
 
     public interface GetDataCallback {
@@ -219,11 +194,9 @@ public class AddressUtil {
      * @return 解析结果
      */
     private static ArrayList<ProvinceBean> parseData(String json) {
-        AppMethodBeat.i(89331);
         List<ProvinceBean> list = new Gson().fromJson(json, new TypeToken<List<ProvinceBean>>() {
         }.getType());
         ArrayList<ProvinceBean> arrayList = (ArrayList<ProvinceBean>) list;
-        AppMethodBeat.o(89331);
         return arrayList;
     }
 
@@ -234,7 +207,6 @@ public class AddressUtil {
      * @return 读取结果
      */
     private static String readData(Context context, String fileName) {
-        AppMethodBeat.i(89332);
         StringBuilder builder = new StringBuilder();
         try (BufferedReader inputReader =
                      new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
@@ -247,7 +219,6 @@ public class AddressUtil {
             e.printStackTrace();
         }
         String sb = builder.toString();
-        AppMethodBeat.o(89332);
         return sb;
     }
 
@@ -255,7 +226,6 @@ public class AddressUtil {
      * @param postions XX省-XX市-XX区-XX街道
      */
     private static List<String> getData(List<ProvinceBean> provinceBeanList, int... postions) {
-        AppMethodBeat.i(89333);
         List<String> list = new ArrayList<>();
         if (postions == null || postions.length == 0) {
             for (ProvinceBean bean : provinceBeanList) {
@@ -274,7 +244,6 @@ public class AddressUtil {
             // other levels.
             list = provinceBeanList.get(postions[0]).getCity().get(postions[1]).getStreet().get(postions[2]).getArea();
         }
-        AppMethodBeat.o(89333);
         return list;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class MessageDialogUtils {
     private MessageDialog mNoticeDialog;
@@ -17,35 +16,26 @@ public class MessageDialogUtils {
 
 
     public void closeNoticeDialog() {
-        AppMethodBeat.i(89784);
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
             mNoticeDialog = null;
         }
-        AppMethodBeat.o(89784);
     }
 
     public void showNoticeDialog(int messageID, final IDialogCallBack callback) {
-        AppMethodBeat.i(89785);
         showNoticeDialog(R.string.yes, R.string.cancel, messageID, false, callback);
-        AppMethodBeat.o(89785);
     }
 
     public void showNoticeDialog(int yesRes, int cancelRes, int messageID, boolean cancelable, final IDialogCallBack callback) {
-        AppMethodBeat.i(89786);
         showNoticeDialog(mContext.getString(yesRes), mContext.getString(cancelRes),
                 mContext.getString(messageID), cancelable, callback);
-        AppMethodBeat.o(89786);
     }
 
     public void showNoticeDialog(String message, final IDialogCallBack callback) {
-        AppMethodBeat.i(89787);
         showNoticeDialog(mContext.getString(R.string.yes), mContext.getString(R.string.cancel), message, false, callback);
-        AppMethodBeat.o(89787);
     }
 
     public void showNoticeDialog(String yesButtonName, String cancelButtonName, String message, boolean cancelable, final IDialogCallBack callback) {
-        AppMethodBeat.i(89788);
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
             mNoticeDialog = null;
@@ -57,13 +47,11 @@ public class MessageDialogUtils {
                 false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(89781);
                         mNoticeDialog.dismiss();
                         mNoticeDialog = null;
                         if (callback != null) {
                             callback.onAlphaClick();
                         }
-                        AppMethodBeat.o(89781);
                     }
                 });
         mNoticeDialog.setBetaOnClickListener(cancelButtonName,
@@ -71,32 +59,26 @@ public class MessageDialogUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(89782);
                         mNoticeDialog.dismiss();
                         mNoticeDialog = null;
                         if (callback != null) {
                             callback.onBetaClick();
                         }
-                        AppMethodBeat.o(89782);
                     }
                 });
         mNoticeDialog.setButtonBackground(2);
         mNoticeDialog.setCancelable(cancelable);
         mNoticeDialog.setCanceledOnTouchOutside(cancelable);
         mNoticeDialog.show();
-        AppMethodBeat.o(89788);
     }
 
     public void showOneButtonNoticeDialog(String message, final IDialogCallBack callback) {
-        AppMethodBeat.i(89789);
 
         showOneButtonNoticeDialog(message, R.string.dialog_title_default, R.string.yes, false, callback);
-        AppMethodBeat.o(89789);
     }
 
     public void showOneButtonNoticeDialog(String message, int titleID, int btnRes, boolean
             cancelable, final IDialogCallBack callback) {
-        AppMethodBeat.i(89790);
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
             mNoticeDialog = null;
@@ -108,7 +90,6 @@ public class MessageDialogUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(89783);
                         if (mNoticeDialog != null) {
                             mNoticeDialog.dismiss();
                             mNoticeDialog = null;
@@ -116,14 +97,12 @@ public class MessageDialogUtils {
                         if (callback != null) {
                             callback.onAlphaClick();
                         }
-                        AppMethodBeat.o(89783);
 
                     }
                 });
         mNoticeDialog.setCanceledOnTouchOutside(cancelable);
         mNoticeDialog.setCancelable(cancelable);
         mNoticeDialog.show();
-        AppMethodBeat.o(89790);
     }
 
 

@@ -15,7 +15,6 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 
@@ -37,33 +36,26 @@ public class ModelConfigPresenter extends BasePresenter {
     private Handler handler = new Handler();
 
     public static ModelConfigPresenter getInstance(Context context) {
-        AppMethodBeat.i(89795);
         if (instance == null) {
             instance = new ModelConfigPresenter(context);
         }
         ModelConfigPresenter modelConfigPresenter = instance;
-        AppMethodBeat.o(89795);
         return modelConfigPresenter;
     }
 
     private ModelConfigPresenter(Context context) {
         super(context);
-        AppMethodBeat.i(89796);
         //根据语言环境,决定从哪个url获取配置信息
         if (Tools.isChineseLocal(context)) {
             CURREN_URL = GET_MODEL_CONFIG_CN_URL;
         }
-        AppMethodBeat.o(89796);
     }
 
     public void getModelConfigFromServer(ModelConfig modelConfig) {
-        AppMethodBeat.i(89797);
         getModelConfigFromServer(modelConfig, true, null);
-        AppMethodBeat.o(89797);
     }
 
     public void getModelConfigFromServer(final ModelConfig modelConfig, final boolean defalutValue, final IModelConfigCallBack iModelConfigCallBack) {
-        AppMethodBeat.i(89798);
         setResult(modelConfig, defalutValue, null);
         final String key = modelConfig.getKey();
 
@@ -92,21 +84,16 @@ public class ModelConfigPresenter extends BasePresenter {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public synchronized void onFailure(Request request, IOException e) {
-                AppMethodBeat.i(89792);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(89791);
                         setResult(modelConfig, defalutValue, iModelConfigCallBack);
-                        AppMethodBeat.o(89791);
                     }
                 });
-                AppMethodBeat.o(89792);
             }
 
             @Override
             public synchronized void onResponse(final Response response) throws IOException {
-                AppMethodBeat.i(89793);
                 try {
                     if (response.isSuccessful()) {
                         String json = response.body().string();
@@ -135,28 +122,22 @@ public class ModelConfigPresenter extends BasePresenter {
                     e.printStackTrace();
                     setResult(modelConfig, defalutValue, iModelConfigCallBack);
                 }
-                AppMethodBeat.o(89793);
             }
         });
-        AppMethodBeat.o(89798);
     }
 
     private void setResult(final ModelConfig modelConfig, final boolean isOpen, final IModelConfigCallBack iModelConfigCallBack) {
-        AppMethodBeat.i(89799);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(89794);
                 if (modelConfig != null) {
                     modelConfig.setOpen(isOpen);
                 }
                 if (iModelConfigCallBack != null) {
                     iModelConfigCallBack.isOpen(isOpen);
                 }
-                AppMethodBeat.o(89794);
             }
         });
-        AppMethodBeat.o(89799);
     }
 
     public static class ModelConfig {

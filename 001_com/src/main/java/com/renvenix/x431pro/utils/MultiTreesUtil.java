@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicMultiPageTreeBean;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageCompBean;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,18 +39,15 @@ public class MultiTreesUtil {
 
 
     public void init(Context context, BasicPageCompBean basicPageCompBean) {
-        AppMethodBeat.i(89806);
         inflater = LayoutInflater.from(context);
         container = inflater.inflate(R.layout.layout_multipage_tree_container, null);
         compView = (RelativeLayout) container.findViewById(R.id.trees);
         HashMap<Integer, ArrayList<Integer>> mapFather2Child = basicPageCompBean.getMapFather2Child();
         rootList = mapFather2Child.get(0);
         this.comp = basicPageCompBean;
-        AppMethodBeat.o(89806);
     }
 
     public void refresh() {
-        AppMethodBeat.i(89807);
         ///清除之前的树
         compView.removeAllViews();
 
@@ -61,7 +57,6 @@ public class MultiTreesUtil {
             disHigh = drawTree(rootList.get(i), comp, compView, 0, disHigh);
             disHigh = disHigh + treeVerGap + 30;
         }
-        AppMethodBeat.o(89807);
     }
 
     public View getView() {
@@ -73,7 +68,6 @@ public class MultiTreesUtil {
     private int drawTree(final int curNodeSN, final BasicPageCompBean comp, final RelativeLayout compView,
                          int preMargin, int disHigh) {
 
-        AppMethodBeat.i(89808);
         HashMap<Integer, ArrayList<Integer>> mapFather2Child = comp.getMapFather2Child();
         final HashMap<Integer, BasicMultiPageTreeBean> beans = comp.getMapNodeSn2treeBean();
         String content = beans.get(curNodeSN).getText();
@@ -114,10 +108,8 @@ public class MultiTreesUtil {
 
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(89803);
                     comp.setCurrNodeSn(curNodeSN);
                     comp.setCurrNodeSNStatus(2);
-                    AppMethodBeat.o(89803);
                 }
             });
         }
@@ -145,7 +137,6 @@ public class MultiTreesUtil {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(89804);
                 // 动态加载
                 if (1 == ((beans.get(curNodeSN).getNodeAttribute() &
                         BasicMultiPageTreeBean.STDD_CTREE_DYNM) >> 1)) {
@@ -161,7 +152,6 @@ public class MultiTreesUtil {
 
                     refresh();
                 }
-                AppMethodBeat.o(89804);
             }
         });
 
@@ -170,21 +160,17 @@ public class MultiTreesUtil {
         tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(89805);
                 comp.setCurrNodeSn(curNodeSN);
                 comp.setCurrNodeSNStatus(1);
-                AppMethodBeat.o(89805);
             }
         });
 
-        AppMethodBeat.o(89808);
         return disHigh;
     }
 
     /* 设置显示内容属性 */
     private void setContentAndAttr(TextView textView, String strContent, int nTextAttribute) {
 
-        AppMethodBeat.i(89809);
         textView.setText(strContent);
         //加粗
         if (1 == (nTextAttribute & BasicPageCompBean.STDD_COMPFONT_BOLD)) {
@@ -214,7 +200,6 @@ public class MultiTreesUtil {
         if (1 == ((nTextAttribute & BasicPageCompBean.STDD_COMPFONT_BLUE) >> 6)) {
             textView.setTextColor(Color.BLUE);
         }
-        AppMethodBeat.o(89809);
     }
 
 }

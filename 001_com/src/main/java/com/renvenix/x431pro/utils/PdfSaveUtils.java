@@ -32,7 +32,6 @@ import com.evnodex.TCPrinter.model.FaultCodeBean;
 import com.evnodex.TCPrinter.model.ShopInfoBean;
 import com.evnodex.model.PrinterBean;
 import com.evnodex.utils.JsonUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.router.DiagnoseRouter;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.DateUtils;
@@ -78,7 +77,6 @@ public class PdfSaveUtils {
     private ArrayList<BasicDataStreamBean> dataStreamBeenList;
 
     public static String getPath(long id) {
-        AppMethodBeat.i(89930);
         PrinterBean mPrinterBean = PrintDaoManager.getInstance().queryByID(id);
         // A missing record or an empty report type defaults to type 1. A report type that is not a
         // number throws NumberFormatException.
@@ -86,10 +84,8 @@ public class PdfSaveUtils {
         // A path is returned only for an existing record whose file is already on disk, so the
         // fallback path for a missing record is never returned.
         if(mPrinterBean!=null&& new File(path).exists()) {
-            AppMethodBeat.o(89930);
             return path;
         }
-        AppMethodBeat.o(89930);
         return null;
     }
     /**
@@ -99,7 +95,6 @@ public class PdfSaveUtils {
      * generated.
      */
     public String createPdf(Activity activity, long id) {
-        AppMethodBeat.i(89931);
         PrinterBean mPrinterBean = PrintDaoManager.getInstance().queryByID(id);
         ShopInfoBean mShopInfoBean = PrintDaoManager.getInstance().queryShopInfoByUserId();
         int reportType = 1;
@@ -113,13 +108,11 @@ public class PdfSaveUtils {
                 // An existing file is opened as it is and never rebuilt, so the file must be
                 // deleted to regenerate a report.
                 Router.withApi(DiagnoseRouter.class).toPdfReport(mReportPath, null, 3,false, id);
-                AppMethodBeat.o(89931);
                 return mReportPath;
             }
             // The threshold of 50 uses whatever unit getAvailableSDCardSize returns.
             if (FileUtils.getAvailableSDCardSize() < 50) {
                 NToast.longToast(activity, activity.getResources().getString(R.string.txt_less_storage_space));
-                AppMethodBeat.o(89931);
                 return "";
             }
             // ADAS report types 7 and 11 skip the repair-type choice and are always labelled
@@ -139,25 +132,19 @@ public class PdfSaveUtils {
                     dialog.setAlphaOnClickListener(activity.getResources().getString(R.string.pre_repair), true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(89920);
                             save(activity, mShopInfoBean, finalMReportType, mPrinterBean, mReportPath, activity.getResources().getString(R.string.pre_repair));
-                            AppMethodBeat.o(89920);
                         }
                     });
                     dialog.setBetaOnClickListener(activity.getResources().getString(R.string.post_repair), true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(89921);
                             save(activity, mShopInfoBean, finalMReportType, mPrinterBean, mReportPath, activity.getResources().getString(R.string.post_repair));
-                            AppMethodBeat.o(89921);
                         }
                     });
                     dialog.setGammaOnClickListener(activity.getResources().getString(R.string.diagnostic), true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(89922);
                             save(activity, mShopInfoBean, finalMReportType, mPrinterBean, mReportPath, activity.getResources().getString(R.string.diagnostic));
-                            AppMethodBeat.o(89922);
                         }
                     });
                     dialog.show();
@@ -166,7 +153,6 @@ public class PdfSaveUtils {
                 }
             }
         }
-        AppMethodBeat.o(89931);
         return mReportPath;
     }
 
@@ -177,9 +163,7 @@ public class PdfSaveUtils {
      * always emit true.
      */
     public void save(final Activity activity, ShopInfoBean mShopInfoBean, final int finalMReportType, final PrinterBean mPrinterBean, final String mReportPath, String repairType) {
-        AppMethodBeat.i(89932);
         Observable.fromCallable(() -> {
-            AppMethodBeat.i(89937);
             if (finalMReportType == 7 || finalMReportType == 11) {
                 ADASResultInfo objResultInfo = JsonUtils.parseJsonToBean(mPrinterBean.getJson(), ADASResultInfo.class);
                 mReportInfo = new DiagReportOrHistoryInfo();
@@ -299,25 +283,20 @@ public class PdfSaveUtils {
                         mReportInfo.setStrRemoteReportURL(mPrinterBean.getReportUrl());
                     }
                 } else {
-                    AppMethodBeat.o(89937);
                     return false;
                 }
             }
-            AppMethodBeat.o(89937);
             return true;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-                AppMethodBeat.i(89926);
                 // The loading dialog opens when subscribing. It is dismissed here only on error or
                 // on the false result.
                 LoadDialog.show(activity, R.string.save_pdf_report);
-                AppMethodBeat.o(89926);
             }
 
             @Override
             public void onNext(Boolean aBoolean) {
-                AppMethodBeat.i(89927);
                 if (aBoolean) {
                     // Expand3 holds shop info as JSON and takes precedence. When it is empty, the
                     // locally stored shop info is used, and if that is null too, the shop fields
@@ -389,25 +368,21 @@ public class PdfSaveUtils {
 
                             @Override
                             public void onNext(Boolean aBoolean) {
-                                AppMethodBeat.i(89923);
                                 Intent intentService = new Intent(activity,
                                         ReportIntentService.class);
                                 intentService.setAction("com.renvenix.report.action_save");
                                 intentService.putExtra("reprot_type", "data_stream");
                                 intentService.putExtra("if_has_standard_value", "0");
                                 activity.startService(intentService);
-                                AppMethodBeat.o(89923);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                AppMethodBeat.i(89924);
                                 e.printStackTrace();
                                 // Only the serialization failure dismisses the dialog on this
                                 // path.
                                 LoadDialog.dismiss(activity);
                                 NToast.shortToast(activity, activity.getString(R.string.diagnose_report_create_pdf_file_err));
-                                AppMethodBeat.o(89924);
                             }
 
                             @Override
@@ -428,15 +403,12 @@ public class PdfSaveUtils {
                     LoadDialog.dismiss(activity);
                     NToast.shortToast(activity, activity.getString(R.string.not_diagnose_info_tips));
                 }
-                AppMethodBeat.o(89927);
             }
 
             @Override
             public void onError(Throwable e) {
-                AppMethodBeat.i(89928);
                 LoadDialog.dismiss(activity);
                 NToast.shortToast(activity, activity.getString(R.string.diagnose_report_create_pdf_file_err));
-                AppMethodBeat.o(89928);
             }
 
             @Override
@@ -444,7 +416,6 @@ public class PdfSaveUtils {
 
             }
         });
-        AppMethodBeat.o(89932);
     }
 
 
@@ -452,20 +423,17 @@ public class PdfSaveUtils {
      * 根据报告信息生成PDF文件的路径
      */
     public static String getPdfPath(PrinterBean printerBean, int reportType) {
-        AppMethodBeat.i(89933);
         if (printerBean != null) {
             //替换时间
             String timeFormat = com.renvenix.x431pro.utils.date.DateUtils.getDateToString(Long.valueOf(printerBean.getReportTime().replace("/", "_").replace(" ","_").replace(":","_")), DateStyle.YYYY_MM_DD_HH_MM_SS).replace("-", "").replace(":", "").replace(" ", "").trim();
             // The PDF sits in a subfolder keyed by the device serial number inside the images
             // folder. The final path is whatever ZenredorLocalReports.path returns for it.
             String strPath = PathUtils.getPath(PathUtils.getImagesPath(),printerBean.getSn())+createReportFileNameNoSuffix(AppUtils.getApp(), timeFormat, printerBean, reportType)+".pdf";
-            AppMethodBeat.o(89933);
             return ZenredorLocalReports.path(strPath, printerBean);
         } else {
             // Without a record, the name depends on the type alone, for example type 1 gives
             // "1_report.pdf" in the images folder.
             String strPath1 = PathUtils.getImagesPath() + reportType + "_report.pdf";
-            AppMethodBeat.o(89933);
             return ZenredorLocalReports.path(strPath1, printerBean);
         }
 
@@ -477,7 +445,6 @@ public class PdfSaveUtils {
      * reportTime must not be null.
      */
     public static String createReportFileNameNoSuffix(Context context, String reportTime, PrinterBean printerBean, int reportType) {
-        AppMethodBeat.i(89934);
         StringBuilder builder = new StringBuilder();
         String make ="";
         String vciSn=null;
@@ -504,7 +471,6 @@ public class PdfSaveUtils {
         // result may lose separators that the parts themselves contained.
         String fileName = builder.toString().replace("\\", "").replace("/", "").replace(":", "").replace("*", "").replace("?", "").
                 replace("\"", "").replace("<", "").replace(">", "").replace("|", "").replace(" ", "");
-        AppMethodBeat.o(89934);
         return fileName;
     }
 
@@ -514,12 +480,10 @@ public class PdfSaveUtils {
      * null.
      */
     public static List<String> getPdfVinBean() {
-        AppMethodBeat.i(89935);
         File file = new File(PathUtils.getImagesPath());
         List<String> listBean = new ArrayList<>();
         File[] files = file.listFiles();
         if (files == null) {
-            AppMethodBeat.o(89935);
             return listBean;
         }
         for (int i = 0; i < files.length; i++) {
@@ -527,7 +491,6 @@ public class PdfSaveUtils {
                 listBean.add(files[i].getAbsolutePath());
             }
         }
-        AppMethodBeat.o(89935);
         return listBean;
     }
 
@@ -536,7 +499,6 @@ public class PdfSaveUtils {
      * to the normal list. faultCodeList holds only the codes of the current system.
      */
     private void addDtcsData(DiagReportOrHistoryInfo mReportInfo, List<FaultCodeBean.DtcsBean> dtcsBeanList, BasicSystemStatusBean basicSystemStatusBean) {
-        AppMethodBeat.i(89936);
         if (dtcsBeanList != null && !dtcsBeanList.isEmpty()) {
             faultCodeList = new ArrayList<>();
             //添加故障码列表
@@ -567,6 +529,5 @@ public class PdfSaveUtils {
         mReportInfo.setSystemStateBeanList(systemStatusList);
         mReportInfo.setImDataType("133");
         mReportInfo.setRemoteReport(false);
-        AppMethodBeat.o(89936);
     }
 }

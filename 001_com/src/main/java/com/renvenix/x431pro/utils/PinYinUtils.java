@@ -3,7 +3,6 @@ package com.renvenix.x431pro.utils;
 import android.text.TextUtils;
 
 import com.renvenix.framework.utils.NLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,6 @@ public class PinYinUtils {
      *            所有中文字符串
      */
     public static String getPinYinHeadChar(String str) {
-        AppMethodBeat.i(89938);
         String convert = "";
         try {
             if (!TextUtils.isEmpty(str)) {
@@ -46,7 +44,6 @@ public class PinYinUtils {
             // On an exception the partly built string is returned.
             NLog.e(e);
         }
-        AppMethodBeat.o(89938);
         return convert;
     }
 
@@ -57,7 +54,6 @@ public class PinYinUtils {
      *            所有中文字符串
      */
     public static String getPinYinHeadCharMultiTone(String str) {
-        AppMethodBeat.i(89939);
         Map<Integer, List<String>> map = new HashMap<Integer, List<String>>();
         int j;
         String convert = "";
@@ -111,7 +107,6 @@ public class PinYinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(89939);
         return convert;
     }
 
@@ -122,11 +117,9 @@ public class PinYinUtils {
      *            所有中文字符串
      */
     public static String getPingYin(String inputString) {
-        AppMethodBeat.i(89940);
         if (TextUtils.isEmpty(inputString)) {
             // Every return path must call AppMethodBeat.o with the same id passed to
             // AppMethodBeat.i at entry.
-            AppMethodBeat.o(89940);
             return "";
         }
         HanyuPinyinOutputFormat format = null;
@@ -156,7 +149,6 @@ public class PinYinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(89940);
         return output;
     }
 
@@ -167,9 +159,7 @@ public class PinYinUtils {
      *            所有中文字符串
      */
     public static String getPingYinMultiTone(String inputString) {
-        AppMethodBeat.i(89941);
         if (TextUtils.isEmpty(inputString)) {
-            AppMethodBeat.o(89941);
             return "";
         }
         Map<Integer, List<String>> map = new HashMap<Integer, List<String>>();
@@ -206,7 +196,6 @@ public class PinYinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(89941);
         return output;
     }
 }

@@ -7,7 +7,6 @@ import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.sampleDS.model.SampleDSInfo;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.Serializable;

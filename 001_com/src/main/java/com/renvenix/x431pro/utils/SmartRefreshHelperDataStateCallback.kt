@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.utils
 
-import com.tencent.matrix.trace.core.AppMethodBeat
-
 /**
  * Adapts a Kotlin lambda to DataStateCallback, forwarding hasData unchanged.
  */
@@ -9,8 +7,6 @@ class SmartRefreshHelperDataStateCallback(private val callback: (Boolean) -> Uni
     SmartRefreshHelper.DataStateCallback {
 
     override fun onCallback(hasData: Boolean) {
-        AppMethodBeat.i(101207)
         callback(hasData)
-        AppMethodBeat.o(101207)
     }
 }

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.utils
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * Adapts a Kotlin lambda to LoadMoreListener, forwarding the layout and page number exactly as
@@ -11,8 +10,6 @@ class SmartRefreshHelperLoadMoreListener (private val loadMoreCallback: (Refresh
     SmartRefreshHelper.LoadMoreListener {
 
     override fun onLoadMore(rl: RefreshLayout, page: Int) {
-        AppMethodBeat.i(101203)
         loadMoreCallback(rl, page)
-        AppMethodBeat.o(101203)
     }
 }

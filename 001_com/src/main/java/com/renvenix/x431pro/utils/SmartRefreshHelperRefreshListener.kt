@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.utils
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * Adapts a Kotlin lambda to RefreshListener, forwarding the refreshing layout unchanged to the
@@ -11,8 +10,6 @@ class SmartRefreshHelperRefreshListener (private val refreshCallback: (RefreshLa
     SmartRefreshHelper.RefreshListener {
 
     override fun onRefresh(rl: RefreshLayout) {
-        AppMethodBeat.i(101204)
         refreshCallback(rl)
-        AppMethodBeat.o(101204)
     }
 }

@@ -8,7 +8,6 @@ import com.renvenix.x431pro.module.diagnose.model.DiagnoseBaseInfoListInfo;
 import com.renvenix.x431pro.utils.date.DateStyle;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.Serializable;
@@ -25,11 +24,6 @@ import org.json.JSONObject;
  * text of one JSON object.
  */
 public class StudyDiagFavoritesDataUtils {
-
-    static {
-        AppMethodBeat.i(90160);
-        AppMethodBeat.o(90160);
-    }
 
     static String Favorites_PATH = "study_favorites";
     public static String FileSuffix = ".DAT";
@@ -48,7 +42,6 @@ public class StudyDiagFavoritesDataUtils {
      */
 
     public static boolean saveFavoritesInfoFile(StudyDiagFavoritesInfo mStudyDiagFavoritesInfo) {
-        AppMethodBeat.i(90149);
         JSONObject jsonStudyDiag = new JSONObject();
         // Only dashes, colons and spaces are removed. The comparator parses this value with
         // Long.valueOf, so any other character left in it sends the entry to the comparator's
@@ -69,10 +62,8 @@ public class StudyDiagFavoritesDataUtils {
             // The file name is the title plus FileSuffix. The result is whatever
             // FileUtils.saveFile reports.
             boolean result = FileUtils.saveFile(Base64encrypt(jsonStudyDiag.toString()), Favorites_FILEPATH + mFileTitle + FileSuffix);
-            AppMethodBeat.o(90149);
             return result;
         }
-        AppMethodBeat.o(90149);
         return false;
     }
 
@@ -81,7 +72,6 @@ public class StudyDiagFavoritesDataUtils {
      * builder returns null, org.json's put drops "data", and on reading both records stay null.
      */
     private static boolean setStudyDiagFavoritesInfo2Json(StudyDiagFavoritesInfo baseFile, JSONObject mJsonObject) {
-        AppMethodBeat.i(90150);
         try {
             mJsonObject.put("soft_package_id", baseFile.getSoftId());
             mJsonObject.put("type", baseFile.getType());
@@ -96,10 +86,8 @@ public class StudyDiagFavoritesDataUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppMethodBeat.o(90150);
             return false;
         }
-        AppMethodBeat.o(90150);
         return true;
     }
 
@@ -109,7 +97,6 @@ public class StudyDiagFavoritesDataUtils {
      * @param item
      */
     private static JSONObject setBaseInfo2Json(DiagnoseBaseInfoListInfo item) {
-        AppMethodBeat.i(90151);
         JSONObject jsonItem;
         try {
             jsonItem = new JSONObject();
@@ -122,10 +109,8 @@ public class StudyDiagFavoritesDataUtils {
             jsonItem.put("vin", item.getVin());
             jsonItem.put("path", item.getPath());
         } catch (JSONException e) {
-            AppMethodBeat.o(90151);
             return null;
         }
-        AppMethodBeat.o(90151);
         return jsonItem;
     }
 
@@ -134,7 +119,6 @@ public class StudyDiagFavoritesDataUtils {
      * @param item
      */
     private static JSONObject setReplayInfo2Json(DiagVideo item) {
-        AppMethodBeat.i(90152);
         JSONObject jsonItem;
         try {
             jsonItem = new JSONObject();
@@ -148,10 +132,8 @@ public class StudyDiagFavoritesDataUtils {
             jsonItem.put("sys", item.getSys_name_index());
             jsonItem.put("log_type", item.getLog_type());
         } catch (JSONException e) {
-            AppMethodBeat.o(90152);
             return null;
         }
-        AppMethodBeat.o(90152);
         return jsonItem;
     }
 
@@ -161,7 +143,6 @@ public class StudyDiagFavoritesDataUtils {
      * string.
      */
     private static String Base64encrypt(String text) {
-        AppMethodBeat.i(90153);
         String newText = "";
         try {
             if (text != null) {
@@ -170,7 +151,6 @@ public class StudyDiagFavoritesDataUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(90153);
         return newText;
     }
 
@@ -179,7 +159,6 @@ public class StudyDiagFavoritesDataUtils {
      * analysisFavoritesFile catches it and skips the file.
      */
     private static String Base64decrypt(String text) {
-        AppMethodBeat.i(90154);
         String newText = "";
         try {
             if (text != null) {
@@ -188,7 +167,6 @@ public class StudyDiagFavoritesDataUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(90154);
         return newText;
     }
 
@@ -201,13 +179,11 @@ public class StudyDiagFavoritesDataUtils {
      */
 
     public static Vector<StudyDiagFavoritesInfo> getStudyDiagFavoritesFileList(final String strSoftPackageID, final String langue, final int type) {
-        AppMethodBeat.i(90155);
         Vector<StudyDiagFavoritesInfo> mVector = new Vector<StudyDiagFavoritesInfo>();
         String FUNCTION_NAME = Favorites_FILEPATH;
         File file = new File(FUNCTION_NAME);
         // A missing folder yields an empty list, never null.
         if (!file.isDirectory()) {
-            AppMethodBeat.o(90155);
             return mVector;
         }
         for (File item : file.listFiles()) {
@@ -228,31 +204,25 @@ public class StudyDiagFavoritesDataUtils {
         Collections.sort(mVector, new Comparator<StudyDiagFavoritesInfo>() {
             @Override
             public int compare(StudyDiagFavoritesInfo lhs, StudyDiagFavoritesInfo rhs) {
-                AppMethodBeat.i(90146);
                 try {
                     long time = Long.valueOf(lhs.getFileCreateTime());
                     long rtime = Long.valueOf(rhs.getFileCreateTime());
                     if (time > rtime) {
-                        AppMethodBeat.o(90146);
                         return -1;
                     } else if (time == rtime) {
-                        AppMethodBeat.o(90146);
                         return 0;
                     } else {
-                        AppMethodBeat.o(90146);
                         return 1;
                     }
                 } catch (Exception e) {
                     // A create time that is null or not a plain number ends up here and places
                     // that entry after every entry with a valid time.
-                    AppMethodBeat.o(90146);
                     boolean lhsValid = isNumericTime(lhs.getFileCreateTime());
                     boolean rhsValid = isNumericTime(rhs.getFileCreateTime());
                     return lhsValid == rhsValid ? 0 : (lhsValid ? -1 : 1);
                 }
             }
         });
-        AppMethodBeat.o(90155);
         return mVector;
     }
 
@@ -332,14 +302,11 @@ public class StudyDiagFavoritesDataUtils {
          * that record was never set, as when the file had no "data".
          */
         public String getCreatetime() {
-            AppMethodBeat.i(90148);
             if (type == StudyDiagFavoritesDataTYPE_Simulate) {
                 String result = baseInfo.getCreated();
-                AppMethodBeat.o(90148);
                 return result;
             } else {
                 String result = videoInfo.getCreateTime();
-                AppMethodBeat.o(90148);
                 return result;
             }
         }
@@ -374,7 +341,6 @@ public class StudyDiagFavoritesDataUtils {
      * passes a Simulate listing with empty filters.
      */
     private static StudyDiagFavoritesInfo analysisFavoritesFile(String strFile, String strFilename) {
-        AppMethodBeat.i(90156);
         StudyDiagFavoritesInfo mStudyDiagFavoritesInfo = new StudyDiagFavoritesInfo();
         try {
             String mFileText = FileUtils.readFile(strFile);
@@ -384,16 +350,13 @@ public class StudyDiagFavoritesDataUtils {
                 setJsonData2SampDSFileInfo(mJsonObject, mStudyDiagFavoritesInfo, strFilename);
             }
         } catch (Exception e) {
-            AppMethodBeat.o(90156);
             return null;
         }
-        AppMethodBeat.o(90156);
         return mStudyDiagFavoritesInfo;
     }
 
 
     private static void setJsonData2SampDSFileInfo(JSONObject mJsonObject, StudyDiagFavoritesInfo mStudyDiagFavoritesInfo, String strFilename) {
-        AppMethodBeat.i(90157);
         try {
             if (mStudyDiagFavoritesInfo == null) {
                 mStudyDiagFavoritesInfo = new StudyDiagFavoritesInfo();
@@ -428,7 +391,6 @@ public class StudyDiagFavoritesDataUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(90157);
     }
 
 
@@ -437,7 +399,6 @@ public class StudyDiagFavoritesDataUtils {
      * present key throws.
      */
     private static DiagVideo setJson2VideoInfo(JSONObject item) {
-        AppMethodBeat.i(90158);
         DiagVideo mDiagVideoInfo;
         try {
             mDiagVideoInfo = new DiagVideo();
@@ -469,10 +430,8 @@ public class StudyDiagFavoritesDataUtils {
                 mDiagVideoInfo.setLog_type((item.getString("log_type")));
             }
         } catch (JSONException e) {
-            AppMethodBeat.o(90158);
             return null;
         }
-        AppMethodBeat.o(90158);
         return mDiagVideoInfo;
     }
 
@@ -480,7 +439,6 @@ public class StudyDiagFavoritesDataUtils {
      * Same rules as setJson2VideoInfo: absent keys are skipped, and any JSONException gives null.
      */
     private static DiagnoseBaseInfoListInfo setJson2BaseInfo(JSONObject item) {
-        AppMethodBeat.i(90159);
         DiagnoseBaseInfoListInfo mDiagnoseBaseInfoListInfo = null;
         try {
             mDiagnoseBaseInfoListInfo = new DiagnoseBaseInfoListInfo();
@@ -509,10 +467,8 @@ public class StudyDiagFavoritesDataUtils {
                 mDiagnoseBaseInfoListInfo.setPath((item.getString("path")));
             }
         } catch (JSONException e) {
-            AppMethodBeat.o(90159);
             return null;
         }
-        AppMethodBeat.o(90159);
         return mDiagnoseBaseInfoListInfo;
     }
 

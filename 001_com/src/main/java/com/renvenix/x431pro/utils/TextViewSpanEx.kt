@@ -7,19 +7,15 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-import com.tencent.matrix.trace.core.AppMethodBeat
-
 /**
  * Appends text in bold with the given color. EXCLUSIVE_EXCLUSIVE keeps both spans from stretching
  * over text appended later.
  */
 fun SpannableStringBuilder.add(text: String, color: Int): SpannableStringBuilder {
-    AppMethodBeat.i(101224)
     val spanStr = SpannableString(text)
     spanStr.setSpan(ForegroundColorSpan(color), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     spanStr.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     val builder = append(spanStr)
-    AppMethodBeat.o(101224)
     return builder
 }
 
@@ -28,15 +24,11 @@ fun SpannableStringBuilder.add(text: String, color: Int): SpannableStringBuilder
  * color.
  */
 fun SpannableStringBuilder.add(text: String, color: Long): SpannableStringBuilder{
-    AppMethodBeat.i(101225)
     val builder = add(text, color.toInt())
-    AppMethodBeat.o(101225)
     return builder
 }
 
 fun SpannableStringBuilder.wrap(): SpannableStringBuilder{
-    AppMethodBeat.i(101226)
     val builder = append("\n")
-    AppMethodBeat.o(101226)
     return builder
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +33,6 @@ public class UpdateRecord {
      * gives defaultValue. A non-numeric value throws NumberFormatException to the caller.
      */
     public static long get(String key, long defaultValue) {
-        AppMethodBeat.i(90495);
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(PathUtils.getPackagePath()
@@ -44,7 +41,6 @@ public class UpdateRecord {
             e.printStackTrace();
         }
         if (stream == null) {
-            AppMethodBeat.o(90495);
             return defaultValue;
         }
         DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -80,7 +76,6 @@ public class UpdateRecord {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(90495);
         }
     }
 
@@ -90,7 +85,6 @@ public class UpdateRecord {
      * this write.
      */
     public static void put(String key, long value) {
-        AppMethodBeat.i(90496);
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(PathUtils.getPackagePath()
@@ -186,7 +180,6 @@ public class UpdateRecord {
                     e.printStackTrace();
                 }
             }
-            AppMethodBeat.o(90496);
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.work.WorkerParameters
 
 import com.renvenix.diagnosemodule.utils.DiagLogUtils
 import com.evnodex.request.LogRequest
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.utils.AppUtils
 
 import java.io.File
@@ -28,7 +27,6 @@ object WorkManagerUtil {
      */
     private var contextRef: WeakReference<Context?>?=null
     fun requestBlackDevice(context: Context?, requestTag: String) {
-        AppMethodBeat.i(101245)
         contextRef = WeakReference(context)
         // Throws if context is null.
         val workManager: WorkManager = WorkManager.getInstance(context!!)
@@ -38,7 +36,6 @@ object WorkManagerUtil {
             // A periodic request with this tag is already queued
             if (this.get().isNotEmpty()) {
                 Log.d(TAG, "requestBlackDevice request has been set!!:${this.get()}")
-                AppMethodBeat.o(101245)
                 return
             }
         }
@@ -54,18 +51,12 @@ object WorkManagerUtil {
             .setConstraints(constraints)
             .build()
         workManager.enqueue(request)
-        AppMethodBeat.o(101245)
     }
 
     class RequestWorker(context: Context?, workerParameters: WorkerParameters?) :
         Worker(context!!, workerParameters!!) {
-        init {
-            AppMethodBeat.i(101243)
-            AppMethodBeat.o(101243)
-        }
 
         override fun doWork(): Result {
-            AppMethodBeat.i(101244)
             // contextRef is only set by requestBlackDevice in this process. When it is null or
             // cleared, no check and no upload happen.
             contextRef?.get()?.let {
@@ -75,13 +66,11 @@ object WorkManagerUtil {
             Log.d(TAG, "current time: ${System.currentTimeMillis()}")
             // Always reports success, so a run is never retried.
             return Result.success().apply {
-                AppMethodBeat.o(101244)
             }
         }
     }
 
     private fun uploadLog() {
-        AppMethodBeat.i(101246)
         val logFiles: Array<File?>? =
             DiagLogUtils.getInstance(AppUtils.getApp().applicationContext).allLogFiles
         // Uploads only when at least one log file exists.
@@ -92,6 +81,5 @@ object WorkManagerUtil {
                 true
             )
         }
-        AppMethodBeat.o(101246)
     }
 }

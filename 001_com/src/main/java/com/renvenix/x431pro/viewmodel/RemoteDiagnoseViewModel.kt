@@ -18,7 +18,6 @@ import com.hyphenate.chat.EMMessage
 import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
 import com.evnodex.module.diagnose.request.RemoteDiagnoseRequest
 import com.orhanobut.hawk.Hawk
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.bean.ShopDetailItem
 import com.evtavo.bean.UserOrderInfoItem
 import com.evtavo.net.bean.ErrorInfo
@@ -45,21 +44,17 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
      * 获取店铺列表， KeyWord为搜索
      * */
     fun requestShopList(page: Int = 1,keyWord: String? = null,loadServer: Boolean = true){
-        AppMethodBeat.i(101252)
         // The keyword is also passed as a one-element array, or null when there is no keyword.
         remoteDiagnoseRequest.getShopListCache(getShopListParams(page,keyWord),keyWord?.let { arrayOf(it) },loadServer)
-        AppMethodBeat.o(101252)
     }
 
     fun getMessageList(userName: String) {
-        AppMethodBeat.i(101254)
         Log.d(tag, "getMessageList userName:$userName")
         val conversation: EMConversation? =
             EMClient.getInstance().chatManager().getConversation(userName)
         // With no local conversation for userName, nothing is fetched and messageList keeps its
         // last value.
         if (conversation == null) {
-            AppMethodBeat.o(101254)
             return
         }
 
@@ -73,27 +68,23 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
                 object :
                     EMValueCallBack<EMCursorResult<EMMessage>?> {
                     override fun onSuccess(value: EMCursorResult<EMMessage>?) {
-                        AppMethodBeat.i(101249)
                         value?.let {
                             // postValue is used because this may run off the main thread.
                             messageList.postValue(value.data)
                             Log.d(tag, value.data.toString())
                         }
-                        AppMethodBeat.o(101249)
                     }
 
                     override fun onError(error: Int, errorMsg: String?) {
 
                     }
                 })
-        AppMethodBeat.o(101254)
     }
 
    /**
      * 根据店铺ID查询用户与店铺的消息
      * */
     fun getUserOrderInfoItem(businessId: String){
-        AppMethodBeat.i(101255)
         val param = hashMapOf<String,String>()
         // Throws if nothing, or something other than a UserInfoBean, is stored under user_info.
         param["hx_id"] = (Hawk.get<Any>("user_info") as UserInfoBean).user_id.toString()
@@ -102,7 +93,6 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
         val sign = SignUtils.getSign(preferencesManager["token"],param)
         param["sign"] = sign
         remoteDiagnoseRequest.getUserOrderInfo(param)
-        AppMethodBeat.o(101255)
     }
 
     /**
@@ -110,7 +100,6 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
      * businessId：店铺ID
      * */
     fun getShopDetails(businessId: String){
-        AppMethodBeat.i(101256)
         val param: HashMap<String, String> = HashMap()
         val tUserId = preferencesManager["t_user_id"]
         param["t_user_id"] = tUserId
@@ -118,14 +107,12 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
         val sign = SignUtils.getSign(preferencesManager["token"],param)
         param["sign"] = sign
         remoteDiagnoseRequest.requestShopDetail(param)
-        AppMethodBeat.o(101256)
     }
 
     private fun getShopListParams(
         page: Int,
         keyWord: String?
     ): HashMap<String, String> {
-        AppMethodBeat.i(101257)
         paramMap.run {
             this["hx_id"] = (Hawk.get<Any>("user_info") as UserInfoBean).user_id.toString()
             this["type"] = "2"
@@ -142,7 +129,6 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
             val sign = SignUtils.getSign(preferencesManager["token"],this)
             this["sign"] = sign
         }
-        AppMethodBeat.o(101257)
         // The same map instance is returned on every call. A later call rewrites the map an
         // earlier request was given.
         return paramMap
@@ -153,28 +139,20 @@ class RemoteDiagnoseViewModel : BaseViewModel(){
      * Hands out the request's own LiveData. The request fills it, and callers only observe it.
      */
     fun liveDataShopList(): LiveData<MutableList<RecentContactBusinessInfo.RecentContactItem>> {
-        AppMethodBeat.i(101258)
         val mShopInfos = remoteDiagnoseRequest.mShopInfos
-        AppMethodBeat.o(101258)
         return mShopInfos
     }
 
     fun liveDataNetStateEvent(): ProtectedUnPeekLiveData<ErrorInfo> {
-        AppMethodBeat.i(101259)
         val netStateEvent = remoteDiagnoseRequest.getNetStateEvent()
-        AppMethodBeat.o(101259)
         return netStateEvent
     }
     fun liveDataUserOrderInfoItem(): LiveData<UserOrderInfoItem> {
-        AppMethodBeat.i(101260)
         val mUserOrderInfoItem = remoteDiagnoseRequest.mUserOrderInfoItem
-        AppMethodBeat.o(101260)
         return mUserOrderInfoItem
     }
     fun liveDataShopDetail(): LiveData<ShopDetailItem> {
-        AppMethodBeat.i(101261)
         val mShopDetail = remoteDiagnoseRequest.mShopDetail
-        AppMethodBeat.o(101261)
         return mShopDetail
     }
     fun liveDataMessageList(): LiveData<MutableList<EMMessage>> {

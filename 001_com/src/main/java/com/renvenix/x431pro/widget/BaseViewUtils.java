@@ -23,7 +23,6 @@ import com.renvenix.x431pro.module.repairHelp.RepairHelpUtil;
 import com.renvenix.x431pro.module.techTrain.TechTrainUtil;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -35,14 +34,12 @@ public class BaseViewUtils {
      * AppMethodBeat.i(91792) made on entry, so a new case must do the same before returning.
      */
     public static BaseView getBaseView(final Activity activity, int type) {
-        AppMethodBeat.i(91792);
         switch (type) {
             case SETTING: {
                 BaseView view = new BaseView(activity).icon(R.drawable.home_page_setting_normal).title(R.string.action_settings).listener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91763);
                         // The cast below requires activity to be hosted as a child of
                         // MainActivity. A null getParent() throws NullPointerException, and any
                         // other parent class throws ClassCastException.
@@ -54,10 +51,8 @@ public class BaseViewUtils {
                         }
                         ((MainActivity) activity.getParent()).showSelectedActivity(
                                 SettingActivity.class, intent);
-                        AppMethodBeat.o(91763);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case ALBUM: {
@@ -66,15 +61,12 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91769);
                         // Most tiles open their tool through launchToolById with a fixed number
                         // per tile. Video player, MX player, screen recording and file manager use
                         // dedicated launchers instead.
                         ToolsModelManager.getInstance().launchToolById(activity, 16);
-                        AppMethodBeat.o(91769);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case OTA_UPGRADE: {
@@ -83,12 +75,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91770);
                         ToolsModelManager.getInstance().launchToolById(activity, 32);
-                        AppMethodBeat.o(91770);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case VIDEO_PLAYER: {
@@ -97,14 +86,11 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91772);
                         // Uses the same launcher as MXPLAYER, so the two types differ only in icon
                         // and title.
                         ToolsModelManager.getInstance().launchVideoPlayer(activity);
-                        AppMethodBeat.o(91772);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case FACEBOOK: {
@@ -113,12 +99,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91773);
                         ToolsModelManager.getInstance().launchToolById(activity, 256);
-                        AppMethodBeat.o(91773);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case GMS_APPLICATION: {
@@ -127,12 +110,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91775);
                         ToolsModelManager.getInstance().launchToolById(activity, 512);
-                        AppMethodBeat.o(91775);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
 
@@ -142,12 +122,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91776);
                         ToolsModelManager.getInstance().launchToolById(activity, 1024);
-                        AppMethodBeat.o(91776);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
 
@@ -157,12 +134,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91777);
                         ToolsModelManager.getInstance().launchToolById(activity, 96);
-                        AppMethodBeat.o(91777);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
 
@@ -172,13 +146,10 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91778);
                         // Uses the same launcher as VIDEO_PLAYER. Only the icon and title differ.
                         ToolsModelManager.getInstance().launchVideoPlayer(activity);
-                        AppMethodBeat.o(91778);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case CALENDAR: {
@@ -187,12 +158,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91779);
                         ToolsModelManager.getInstance().launchToolById(activity, 4096);
-                        AppMethodBeat.o(91779);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case PHOTOGRAPH: {
@@ -200,12 +168,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91786);
                         ToolsModelManager.getInstance().launchToolById(activity, 1048576);
-                        AppMethodBeat.o(91786);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case CAR_MODEL: {
@@ -220,13 +185,10 @@ public class BaseViewUtils {
 
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(91787);
                             TestableModelsActivity.start(activity);
                             StatisticLogic.getInstance().mainUse(Tools.getAISerialNumber(activity), "可测车型");
-                            AppMethodBeat.o(91787);
                         }
                     });
-                    AppMethodBeat.o(91792);
                     return view;
                 }else if (Tools.isPhoenixPro(activity)){
                     // buildPhoenixProItem runs first in the chain, and icon, title and listener
@@ -235,26 +197,20 @@ public class BaseViewUtils {
 
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(91788);
                             TestableModelsActivity.start(activity);
                             StatisticLogic.getInstance().mainUse(Tools.getAISerialNumber(activity), "可测车型");
-                            AppMethodBeat.o(91788);
                         }
                     });
-                    AppMethodBeat.o(91792);
                     return view;
                 }
                 BaseView view = new BaseView(activity).icon(R.drawable.home_page_car_model).title(R.string.test_car_model).listener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91789);
                         TestableModelsActivity.start(activity);
                         StatisticLogic.getInstance().mainUse(Tools.getAISerialNumber(activity), "可测车型");
-                        AppMethodBeat.o(91789);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case WECHAT: {
@@ -262,12 +218,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91790);
                         ToolsModelManager.getInstance().launchToolById(activity, 268435456);
-                        AppMethodBeat.o(91790);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case DU_RECORDER: {
@@ -275,12 +228,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91764);
                         ToolsModelManager.getInstance().launchScreenRecordingSoftware(activity);
-                        AppMethodBeat.o(91764);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case TEAM_VIEWER: {
@@ -288,12 +238,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91765);
                         ToolsModelManager.getInstance().launchToolById(activity, 4);
-                        AppMethodBeat.o(91765);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case TEAM_VIEWER_CONTROL: {
@@ -301,12 +248,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91766);
                         ToolsModelManager.getInstance().launchToolById(activity, 786432);
-                        AppMethodBeat.o(91766);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case BROWSER: {
@@ -317,24 +261,18 @@ public class BaseViewUtils {
 
                         @Override
                         public void onClick(View v) {
-                            AppMethodBeat.i(91774);
                             ToolsModelManager.getInstance().launchToolById(activity, 8192);
-                            AppMethodBeat.o(91774);
                         }
                     });
-                    AppMethodBeat.o(91792);
                     return view;
                 }
                 BaseView view = new BaseView(activity).icon(R.drawable.tools_browser_normal).title(R.string.tool_item_name_browser).listener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91784);
                         ToolsModelManager.getInstance().launchToolById(activity, 8192);
-                        AppMethodBeat.o(91784);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case FILE_EXPLORER: {
@@ -352,12 +290,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91791);
                         ToolsModelManager.getInstance().launchFileManagerSoftware(activity);
-                        AppMethodBeat.o(91791);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case WALLET: {
@@ -365,12 +300,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91767);
                         ToolsModelManager.getInstance().launchToolById(activity, 536870912);
-                        AppMethodBeat.o(91767);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case EMAIL: {
@@ -378,12 +310,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91768);
                         ToolsModelManager.getInstance().launchToolById(activity, 128);
-                        AppMethodBeat.o(91768);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case OTA_WIRELESS_UPGRADE: {
@@ -393,12 +322,9 @@ public class BaseViewUtils {
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(91771);
                         ToolsModelManager.getInstance().launchToolById(activity, 384);
-                        AppMethodBeat.o(91771);
                     }
                 });
-                AppMethodBeat.o(91792);
                 return view;
             }
 
@@ -408,12 +334,9 @@ public class BaseViewUtils {
                         .listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppMethodBeat.i(91780);
                                 FittingSearchActivity.start(activity);
-                                AppMethodBeat.o(91780);
                             }
                         });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case MAINTENCE: {
@@ -423,7 +346,6 @@ public class BaseViewUtils {
                         .listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppMethodBeat.i(91781);
                                 // Connectivity is checked at tap time, not when the tile is built.
                                 // An offline tap shows a short toast and opens nothing.
                                 if (CommonUtils.isNetworkConnected(activity)) {
@@ -431,10 +353,8 @@ public class BaseViewUtils {
                                 } else {
                                     NToast.shortToast(activity, R.string.common_network_unavailable);
                                 }
-                                AppMethodBeat.o(91781);
                             }
                         });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case REPAIR_GUIDE: {
@@ -443,12 +363,9 @@ public class BaseViewUtils {
                         .listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppMethodBeat.i(91782);
                                 Tools.closeAndShowActivity(activity, RepairGuideActivity.class);
-                                AppMethodBeat.o(91782);
                             }
                         });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case TECH_TRAIN: {
@@ -457,14 +374,11 @@ public class BaseViewUtils {
                         .listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppMethodBeat.i(91783);
                                 // The cast requires activity to be a BaseActivity. Any other
                                 // Activity throws ClassCastException on tap.
                                 TechTrainUtil.start((BaseActivity) activity);
-                                AppMethodBeat.o(91783);
                             }
                         });
-                AppMethodBeat.o(91792);
                 return view;
             }
             case BATULU: {
@@ -476,11 +390,9 @@ public class BaseViewUtils {
 
                             }
                         });
-                AppMethodBeat.o(91792);
                 return view;
             }
         }
-        AppMethodBeat.o(91792);
         return null;
     }
 
@@ -535,9 +447,7 @@ public class BaseViewUtils {
      * on the tiles do nothing.
      */
     public static void addItems(BaseActivity baseActivity, List<BaseView> datas, LinearLayout viewGroup, final onItemClick onItemClick) {
-        AppMethodBeat.i(91793);
         if (baseActivity == null || datas == null || datas.isEmpty()) {
-            AppMethodBeat.o(91793);
             return;
         }
         int len = datas.size();
@@ -562,22 +472,18 @@ public class BaseViewUtils {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(91785);
                     if (onItemClick != null) {
                         // When Utils.isTooWorryClick() returns true the tap is dropped before
                         // onItemClick, and the trace is still closed.
                         if (Utils.isTooWorryClick()) {
-                            AppMethodBeat.o(91785);
                             return;
                         }
                         // The view handed to the callback is baseView.build() evaluated at click
                         // time.
                         onItemClick.click(Integer.parseInt(v.getTag().toString()), baseView.build());
                     }
-                    AppMethodBeat.o(91785);
                 }
             });
         }
-        AppMethodBeat.o(91793);
     }
 }

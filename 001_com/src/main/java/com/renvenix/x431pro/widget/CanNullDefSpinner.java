@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Spinner;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class CanNullDefSpinner extends Spinner {
     private static final String TAG = "CanNullDefSpinner";
     private int lastPosition = 0;
@@ -32,13 +30,11 @@ public class CanNullDefSpinner extends Spinner {
      */
     @Override
     public void setSelection(int position, boolean animate) {
-        AppMethodBeat.i(91794);
         super.setSelection(position, animate);
         if (position == lastPosition && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getChildAt(0), position, 0);
         }
         lastPosition=position;
-        AppMethodBeat.o(91794);
     }
 
     /**
@@ -47,12 +43,10 @@ public class CanNullDefSpinner extends Spinner {
      */
     @Override
     public void setSelection(int position) {
-        AppMethodBeat.i(91795);
         super.setSelection(position);
         if (getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getChildAt(0), position, 0);
         }
         lastPosition=position;
-        AppMethodBeat.o(91795);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 
 import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.TabElemetOnClickListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 基于ScrollView实现
@@ -35,14 +34,11 @@ public class HeaderGridView2 extends ScrollView {
 
     public HeaderGridView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        AppMethodBeat.i(91958);
         init();
-        AppMethodBeat.o(91958);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AppMethodBeat.i(91959);
         // Runs on every measure pass, so any height set earlier on the container, header or grid
         // is replaced by MATCH_PARENT here.
         ViewGroup.LayoutParams lp = container.getLayoutParams();
@@ -55,11 +51,9 @@ public class HeaderGridView2 extends ScrollView {
 	        lp.height = LayoutParams.MATCH_PARENT;
 
 	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-	        AppMethodBeat.o(91959);
 	    }
 
     private void init() {
-        AppMethodBeat.i(91960);
         container = new LinearLayout(getContext());
         // A ScrollView takes a single direct child, so the header frame and the grid share this
         // vertical container.
@@ -77,10 +71,8 @@ public class HeaderGridView2 extends ScrollView {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
-                AppMethodBeat.i(91956);
                 // Scrolls to the selected item's position, offset by the grid's position in the container.
                 scrollTo((int) view.getX(), (int) (gridView.getY() + view.getY()));
-                AppMethodBeat.o(91956);
             }
 
             @Override
@@ -88,7 +80,6 @@ public class HeaderGridView2 extends ScrollView {
 
             }
         });
-        AppMethodBeat.o(91960);
     }
 
     /**
@@ -97,7 +88,6 @@ public class HeaderGridView2 extends ScrollView {
      * @param header view
      */
     public void addHeaderViewMaxLite(View header) {
-        AppMethodBeat.i(91961);
         this.header = header;
         // Child 0 is the FrameLayout from init. Each call adds another view to it and replaces the
         // stored header reference.
@@ -106,7 +96,6 @@ public class HeaderGridView2 extends ScrollView {
         // 10 px bottom padding separates the header from the grid.
         parent.setPadding(0, 0, 0, 10);
         invalidate();
-        AppMethodBeat.o(91961);
     }
 
     public GridView getGridView() {
@@ -118,28 +107,20 @@ public class HeaderGridView2 extends ScrollView {
     }
 
     public void setNumColumns(int num) {
-        AppMethodBeat.i(91962);
         gridView.setNumColumns(num);
         invalidate();
-        AppMethodBeat.o(91962);
 	}
 
 	public void setAdapter(CarIconAdapter adapter) {
-		AppMethodBeat.i(91963);
 		gridView.setAdapter(adapter);
-		AppMethodBeat.o(91963);
 	}
 
     public void setOnItemClickListener(TabElemetOnClickListener listener) {
-        AppMethodBeat.i(91964);
         gridView.setOnItemClickListener(listener);
-        AppMethodBeat.o(91964);
     }
 
     public void setOnItemLongClickListener(TabElemetOnClickListener listener) {
-        AppMethodBeat.i(91965);
         gridView.setOnItemLongClickListener(listener);
-        AppMethodBeat.o(91965);
     }
 
     /**
@@ -160,13 +141,11 @@ public class HeaderGridView2 extends ScrollView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            AppMethodBeat.i(91957);
             // MeasureSpec keeps the mode in the top two bits, so the size is shifted to fit the
             // remaining 30 bits. AT_MOST with this huge bound lets the grid measure every row at
             // full height, leaving the scrolling to the enclosing ScrollView.
             int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, expandSpec);
-            AppMethodBeat.o(91957);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class HexagonView extends View {
 
@@ -31,18 +30,15 @@ public class HexagonView extends View {
 
     public HexagonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(92009);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.defineView);
         stringtext = typedArray.getString(R.styleable.defineView_stringtext);
         paintcolor = typedArray.getInt(R.styleable.defineView_viewcolor, Tools.getThemeColorRes(context, R.attr.matco_text_color));
         typedArray.recycle();
-        AppMethodBeat.o(92009);
     }
 	
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-        AppMethodBeat.i(92010);
         super.onDraw(canvas);
 		mWidth = getWidth();
 		mHeight = getHeight();
@@ -86,7 +82,6 @@ public class HexagonView extends View {
 		if (stringtext != null) {
 			canvas.drawText(stringtext, getWidth() / 2, getHeight() - 5, textPaint);
 		}
-        AppMethodBeat.o(92010);
 	}
 
 

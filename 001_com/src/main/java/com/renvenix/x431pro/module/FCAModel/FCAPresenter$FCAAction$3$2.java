@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 class FCAPresenter$FCAAction$3$2 implements Runnable {
     final FCAPresenter$FCAAction$3 outer;
 
@@ -14,8 +12,6 @@ class FCAPresenter$FCAAction$3$2 implements Runnable {
     public void run() {
         // Passes on the presenter's errorCode and errorDesc as they are when this runs; i and o
         // share an id.
-        AppMethodBeat.i(78821);
         outer.parent.presenter.ifcaCallBack.onFailed(outer.parent.presenter.errorCode, outer.parent.presenter.errorDesc);
-        AppMethodBeat.o(78821);
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.IOException;
 
 class FCAPresenter$FCAAction$5$1 implements Runnable {
@@ -18,8 +16,6 @@ class FCAPresenter$FCAAction$5$1 implements Runnable {
     public void run() {
         // Reports the IOException to the presenter callback as code -1 with its text; i and o use
         // one id.
-        AppMethodBeat.i(78835);
         outer.parent.presenter.ifcaCallBack.onFailed(-1, e.toString());
-        AppMethodBeat.o(78835);
     }
 }

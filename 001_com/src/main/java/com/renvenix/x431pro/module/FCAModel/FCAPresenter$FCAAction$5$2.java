@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 class FCAPresenter$FCAAction$5$2 implements Runnable {
     final FCAPresenter$FCAAction$5 outer;
     final Exception e;
@@ -15,8 +13,6 @@ class FCAPresenter$FCAAction$5$2 implements Runnable {
     @Override
     public void run() {
         // Reports any exception as code -1 with its text; the paired i and o calls share an id.
-        AppMethodBeat.i(78838);
         outer.parent.presenter.ifcaCallBack.onFailed(-1, e.toString());
-        AppMethodBeat.o(78838);
     }
 }

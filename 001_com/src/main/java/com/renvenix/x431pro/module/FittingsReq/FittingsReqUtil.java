@@ -9,7 +9,6 @@ import com.renvenix.x431pro.common.Constants;
 import com.renvenix.x431pro.module.cloud.model.CloudDataManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,9 +46,7 @@ public class FittingsReqUtil {
      */
     public static void releaseDialog(Activity activity, String brand, String model, String year, String fault_code,
                                      String module, List<PartsData.PartsdataBean> list) {
-        AppMethodBeat.i(79697);
         ReleaseFittingsReqDialog.show(activity, brand, model, year, fault_code, module, list);
-        AppMethodBeat.o(79697);
     }
 
     /**
@@ -67,12 +64,10 @@ public class FittingsReqUtil {
      */
     public static void releaseApi(final Activity activity, String vin, String fault_code, String module, String contact_name,
                                   String contact_phone, String valid_date, List<PartsData.PartsdataBean> list, final Callback callback) {
-        AppMethodBeat.i(79700);
         log("release---vin=" + vin + ", fault_code=" + fault_code + ", module=" + module + ", contact_name=" + contact_name + ", contact_phone=" + contact_phone + ", valid_date=" + valid_date + ", list=" + list + ", callback=" + callback);
         // With no activity or callback, the method does nothing and reports nothing. Both are
         // needed to deliver the result on the UI thread.
         if (activity == null || callback == null) {
-            AppMethodBeat.o(79700);
             return;
         }
         String url = CommonUtils.Url.getUrl(new String[]{CommonUtils.Url.getUrl(Constants.Url.API_PUBLISH_FITTINGS_REQ),
@@ -90,7 +85,6 @@ public class FittingsReqUtil {
         }
         log("json---" + json);
         if (TextUtils.isEmpty(json)) {
-            AppMethodBeat.o(79700);
             return;
         }
         // The release request sends the JSON itself as the body. uploadApi sends the same JSON as
@@ -108,22 +102,17 @@ public class FittingsReqUtil {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(79675);
                 log("onFailure---" + e.getMessage());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(79660);
                         callback.onFailure(e.getMessage());
-                        AppMethodBeat.o(79660);
                     }
                 });
-                AppMethodBeat.o(79675);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(79677);
                 log("onResponse---" + response.code());
                 String errorMsg = null;
                 try {
@@ -143,12 +132,9 @@ public class FittingsReqUtil {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(79666);
                                     callback.onSuccess();
-                                    AppMethodBeat.o(79666);
                                 }
                             });
-                            AppMethodBeat.o(79677);
                             return;
                         }
                     }
@@ -159,25 +145,19 @@ public class FittingsReqUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(79672);
                         callback.onFailure(finalErrorMsg);
-                        AppMethodBeat.o(79672);
                     }
                 });
-                AppMethodBeat.o(79677);
             }
         });
-        AppMethodBeat.o(79700);
     }
 
     private static String getPostDataJson(Context context, String vin, String brand, String style, String style_year,
                                           String fault_code, String module, String contact_name, String contact_phone, String valid_date,
                                           List<PartsData.PartsdataBean> list) throws JSONException {
-        AppMethodBeat.i(79705);
         // A null or empty list yields null, and both callers then return without calling either
         // callback. Callers must not wait for a callback in that case.
         if (context == null || list == null || list.size() == 0) {
-            AppMethodBeat.o(79705);
             return null;
         }
         JSONObject accessory_info = new JSONObject();
@@ -239,7 +219,6 @@ public class FittingsReqUtil {
             price_data.put("price_value", bean.getPrice());
         }
         String result = accessory_info.toString();
-        AppMethodBeat.o(79705);
         return result;
     }
 
@@ -247,11 +226,9 @@ public class FittingsReqUtil {
      * 当前诊断系统 ID
      */
     public static String getSystem() {
-        AppMethodBeat.i(79707);
         // Returns whatever DiagnoseInfo holds for the current session. This may be null or empty
         // if no system is active.
         String sysId = DiagnoseInfo.getInstance().getSysId();
-        AppMethodBeat.o(79707);
         return sysId;
     }
 
@@ -259,10 +236,8 @@ public class FittingsReqUtil {
      * 车辆车身识别码
      */
     public static String getVin() {
-        AppMethodBeat.i(79708);
         // Returns "" rather than null when no diagnosed car info is available.
         String vin = DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? "" : DiagnoseUtils.getInstance().getmDiagCarInfo().getVin();
-        AppMethodBeat.o(79708);
         return vin;
     }
 
@@ -281,11 +256,9 @@ public class FittingsReqUtil {
      */
     public static void uploadApi(final Activity activity, String vin, String brand, String style, String style_year,
                                  String fault_code, String module, List<PartsData.PartsdataBean> list, final Callback callback) {
-        AppMethodBeat.i(79709);
         log("uploadApi---vin=" + vin + ", brand=" + brand + ", style=" + style + ", style_year=" + style_year +
                 ", fault_code=" + fault_code + ", module=" + module + ", list=" + list + ", callback=" + callback);
         if (activity == null || callback == null) {
-            AppMethodBeat.o(79709);
             return;
         }
         // This URL carries no extra query parameters. The release URL above appends "ak" and
@@ -302,7 +275,6 @@ public class FittingsReqUtil {
         }
         log("json---" + json);
         if (TextUtils.isEmpty(json)) {
-            AppMethodBeat.o(79709);
             return;
         }
         FormBody body = new FormBody.Builder().add("accessory_info", json).build();
@@ -315,22 +287,17 @@ public class FittingsReqUtil {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(79690);
                 log("onFailure---" + e.getMessage());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(79681);
                         callback.onFailure(e.getMessage());
-                        AppMethodBeat.o(79681);
                     }
                 });
-                AppMethodBeat.o(79690);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(79692);
                 // The body is read before the status is checked, so it is consumed even on a
                 // non-2xx response. In that case the message still becomes the status code.
                 String resp = response.body().string();
@@ -348,12 +315,9 @@ public class FittingsReqUtil {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(79683);
                                     callback.onSuccess();
-                                    AppMethodBeat.o(79683);
                                 }
                             });
-                            AppMethodBeat.o(79692);
                             return;
                         }
                     }
@@ -364,15 +328,11 @@ public class FittingsReqUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(79686);
                         callback.onFailure(finalErrorMsg);
-                        AppMethodBeat.o(79686);
                     }
                 });
-                AppMethodBeat.o(79692);
             }
         });
-        AppMethodBeat.o(79709);
     }
 
     public interface Callback {

@@ -18,7 +18,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.widget.dialog.BaseDialog2;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -46,15 +45,12 @@ public class ReleaseFittingsReqDialog extends BaseDialog2 {
     private List<PartsData.PartsdataBean> mList = null;
 
     public static void show(Activity activity, String brand, String model,String year, String faultCode, String system, List<PartsData.PartsdataBean> list) {
-        AppMethodBeat.i(79734);
         log("start---activity=" + activity + ", brand=" + brand + ", model=" + model + ", year=" + year + ", faultCode=" + faultCode + ", system=" + system + ", list=" + list);
         if (activity == null || list == null) {
-            AppMethodBeat.o(79734);
             return;
         }
         ReleaseFittingsReqDialog dialog = new ReleaseFittingsReqDialog(activity, brand, model,year, faultCode, system, list);
         dialog.show();
-        AppMethodBeat.o(79734);
     }
 
     private ReleaseFittingsReqDialog(Activity activity,String brand, String model,String year, String faultCode, String system, List<PartsData.PartsdataBean> list) {
@@ -69,15 +65,12 @@ public class ReleaseFittingsReqDialog extends BaseDialog2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(79738);
         super.onCreate(savedInstanceState);
         setTitle(R.string.release_fittings_req);
         setAlphaOnClickListener(R.string.btn_publish, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(79719);
                 release();
-                AppMethodBeat.o(79719);
             }
         });
         setBetaOnClickListener(R.string.btn_canlce, true, null);
@@ -108,7 +101,6 @@ public class ReleaseFittingsReqDialog extends BaseDialog2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(79725);
                 try {
                     final String mobile = new UserAction(getContext()).getBaseInfo(LangManager.getLanguage(), null).getData().getMobile();
                     if (!TextUtils.isEmpty(mobile)) {
@@ -118,38 +110,31 @@ public class ReleaseFittingsReqDialog extends BaseDialog2 {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethodBeat.i(79722);
                                 if (isShowing() && TextUtils.isEmpty(et_phone.getText())) {
                                     et_phone.setText(mobile);
                                 }
-                                AppMethodBeat.o(79722);
                             }
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppMethodBeat.o(79725);
             }
         }).start();
-        AppMethodBeat.o(79738);
     }
 
     private void release() {
-        AppMethodBeat.i(79740);
         log("release()");
         String name = et_name.getText().toString().trim();
         // The name is checked before the phone, so only the first missing field is reported.
         // Whitespace-only input counts as empty.
         if (TextUtils.isEmpty(name)) {
             NToast.shortToast(getContext(), R.string.please_input_name);
-            AppMethodBeat.o(79740);
             return;
         }
         String phone = et_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             NToast.shortToast(getContext(), R.string.please_input_phone);
-            AppMethodBeat.o(79740);
             return;
         }
         int id = rg_period.getCheckedRadioButtonId();
@@ -169,53 +154,42 @@ public class ReleaseFittingsReqDialog extends BaseDialog2 {
         FittingsReqUtil.releaseApi(getActivity(), FittingsReqUtil.getVin(), mFaultCode, mSystem, name, phone, sValidity, mList, new FittingsReqUtil.Callback() {
             @Override
             public void onSuccess() {
-                AppMethodBeat.i(79729);
                 // On success, both the loading dialog and this dialog close.
                 LoadDialog.dismiss(getContext());
                 dismiss();
                 NToast.shortToast(getContext(), R.string.release_success);
-                AppMethodBeat.o(79729);
             }
 
             @Override
             public void onFailure(String msg) {
-                AppMethodBeat.i(79731);
                 // On failure, this dialog stays open so the user can publish again. The server or
                 // exception message is appended on a new line.
                 LoadDialog.dismiss(getContext());
                 NToast.shortToast(getContext(), getContext().getString(R.string.release_failure) + "\n" + msg);
-                AppMethodBeat.o(79731);
             }
         });
-        AppMethodBeat.o(79740);
     }
 
     @Override
     public View createContentView() {
-        AppMethodBeat.i(79741);
         mContentView = View.inflate(getContext(), R.layout.release_fittings_req, null);
-        AppMethodBeat.o(79741);
         return mContentView;
     }
 
     private static void log(String msg) {
-        AppMethodBeat.i(79742);
         FittingsReqUtil.log("ReleaseFittingsReqDialog---" + msg);
-        AppMethodBeat.o(79742);
     }
 
     /**
      * Unwraps one level of ContextWrapper to find the hosting activity that runOnUiThread needs.
      */
     private Activity getActivity() {
-        AppMethodBeat.i(79743);
         Activity activity = null;
         if (getContext() instanceof ContextWrapper) {
             activity = (Activity) ((ContextWrapper) getContext()).getBaseContext();
         } else if (getContext() instanceof Activity) {
             activity = (Activity) getContext();
         }
-        AppMethodBeat.o(79743);
         return activity;
     }
 }

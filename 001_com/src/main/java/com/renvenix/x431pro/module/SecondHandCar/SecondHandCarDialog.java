@@ -16,7 +16,6 @@ import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.BaseDialog2;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +36,10 @@ public class SecondHandCarDialog extends BaseDialog2 {
      * nothing.
      */
     public static void show(Activity activity, String vin, String year) {
-        AppMethodBeat.i(79811);
         log("start---activity=" + activity + ", vin=" + vin);
         if (activity == null) {
-            AppMethodBeat.o(79811);
         } else {
             new SecondHandCarDialog(activity, vin, year).show();
-            AppMethodBeat.o(79811);
         }
     }
 
@@ -54,7 +50,6 @@ public class SecondHandCarDialog extends BaseDialog2 {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(79820);
         super.onCreate(savedInstanceState);
         setTitle((int) R.string.second_hand_car);
         this.et_vin = findViewById(R.id.et_vin);
@@ -100,20 +95,17 @@ public class SecondHandCarDialog extends BaseDialog2 {
         this.spinner_month.setAdapter(monthAdapter);
         setAlphaOnClickListener(R.string.btn_confirm, false, new View.OnClickListener() {
             public void onClick(View v) {
-                AppMethodBeat.i(79803);
                 final Activity activity = getActivity();
                 String vin = SecondHandCarDialog.this.et_vin.getText().toString();
                 // Returns without a toast of its own when the VIN check fails, unlike the
                 // empty-mileage case below.
                 if (!Tools.isVINLetter(activity, vin)) {
-                    AppMethodBeat.o(79803);
                     return;
                 }
                 String miles = SecondHandCarDialog.this.et_miles.getText().toString();
                 // Mileage is only checked for emptiness and is sent as typed.
                 if (TextUtils.isEmpty(miles)) {
                     NToast.shortToast(activity, R.string.please_input_by_format);
-                    AppMethodBeat.o(79803);
                     return;
                 }
                 // Time is sent as "year-month"
@@ -122,7 +114,6 @@ public class SecondHandCarDialog extends BaseDialog2 {
                                 + SecondHandCarDialog.this.spinner_month.getSelectedItem().toString(), vin,
                         new SecondHandCarUtil.Callback() {
                             public void onSuccess(String originPrice, String salePrice) {
-                                AppMethodBeat.i(79800);
                                 // An empty price is replaced by the "none" text so the result
                                 // format always gets two values.
                                 String origin = TextUtils.isEmpty(originPrice)
@@ -130,26 +121,19 @@ public class SecondHandCarDialog extends BaseDialog2 {
                                 String sale = TextUtils.isEmpty(salePrice)
                                         ? activity.getString(R.string.personal_infomation_none) : salePrice;
                                 showResult(String.format(activity.getString(R.string.second_hand_car_result_success), origin, sale));
-                                AppMethodBeat.o(79800);
                             }
 
                             public void onFail(String msg) {
-                                AppMethodBeat.i(79801);
                                 showResult(activity.getString(R.string.second_hand_car_result_fail));
-                                AppMethodBeat.o(79801);
                             }
                         });
-                AppMethodBeat.o(79803);
             }
         });
         setBetaOnClickListener(R.string.message_closed, true, null);
-        AppMethodBeat.o(79820);
     }
 
     public View createContentView() {
-        AppMethodBeat.i(79821);
         View inflate = View.inflate(getContext(), R.layout.second_hand_car, null);
-        AppMethodBeat.o(79821);
         return inflate;
     }
 
@@ -159,7 +143,6 @@ public class SecondHandCarDialog extends BaseDialog2 {
      * button into a close button.
      */
     private void showResult(String msg) {
-        AppMethodBeat.i(79823);
         if (isShowing()) {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
             inputMethodManager.hideSoftInputFromWindow(getBtnAlpha().getWindowToken(), 0);
@@ -172,7 +155,6 @@ public class SecondHandCarDialog extends BaseDialog2 {
             getBtnBeta().setVisibility(8);
             setAlphaOnClickListener(R.string.message_closed, true, null);
         }
-        AppMethodBeat.o(79823);
     }
 
     /**
@@ -180,18 +162,14 @@ public class SecondHandCarDialog extends BaseDialog2 {
      * a ContextWrapper.
      */
     private Activity getActivity() {
-        AppMethodBeat.i(79825);
         Activity activity;
         if (getContext() instanceof ContextWrapper) {
             activity = (Activity) ((ContextWrapper) getContext()).getBaseContext();
-            AppMethodBeat.o(79825);
             return activity;
         } else if (getContext() instanceof Activity) {
             activity = (Activity) getContext();
-            AppMethodBeat.o(79825);
             return activity;
         } else {
-            AppMethodBeat.o(79825);
             return null;
         }
     }
@@ -200,8 +178,6 @@ public class SecondHandCarDialog extends BaseDialog2 {
      * Adds the dialog tag and passes the text to SecondHandCarUtil.log.
      */
     private static void log(String msg) {
-        AppMethodBeat.i(79826);
         SecondHandCarUtil.log("SecondHandCarDialog---" + msg);
-        AppMethodBeat.o(79826);
     }
 }

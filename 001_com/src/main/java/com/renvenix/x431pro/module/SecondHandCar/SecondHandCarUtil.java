@@ -8,7 +8,6 @@ import com.renvenix.x431pro.common.Constants;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 
@@ -35,24 +34,18 @@ public class SecondHandCarUtil {
      * false.
      */
     public static boolean enable() {
-        AppMethodBeat.i(79860);
         try {
             if (Boolean.parseBoolean(CommonUtils.getProperty(GDApplication.getContext(), "second_hand_car")) && LanguageUtils.isSimplifiedChinese() && Tools.isCNConfig(GDApplication.getContext())) {
-                AppMethodBeat.o(79860);
                 return true;
             }
-            AppMethodBeat.o(79860);
             return false;
         } catch (Exception e) {
-            AppMethodBeat.o(79860);
             return false;
         }
     }
 
     public static void showDialog(Activity activity, String vin, String year) {
-        AppMethodBeat.i(79863);
         SecondHandCarDialog.show(activity, vin, year);
-        AppMethodBeat.o(79863);
     }
 
     /**
@@ -60,35 +53,28 @@ public class SecondHandCarUtil {
      * OkHttpClient per call. Both callback methods run on the activity's UI thread.
      */
     public static void getValue(final Activity activity, String miles, String time, String vin, final Callback callback) {
-        AppMethodBeat.i(79866);
         log("getValue()");
         String url = CommonUtils.Url.getUrl(new String[]{CommonUtils.Url.getUrl(Constants.Url.API_SECOND_HAND_CAR_VALUE), "mileage", miles, "time", time, "vin", vin});
         log("url=" + url);
         final OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(79854);
                 SecondHandCarUtil.log("onFailure---" + e.getMessage());
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        AppMethodBeat.i(79841);
                         // The IOException message can be null, so onFail may receive null.
                         callback.onFail(e.getMessage());
-                        AppMethodBeat.o(79841);
                     }
                 });
-                AppMethodBeat.o(79854);
             }
 
             public void onResponse(Call call, final Response response) throws IOException {
-                AppMethodBeat.i(79856);
                 // Read on OkHttp's worker thread before posting, because string() does I/O and the
                 // body can be consumed only once.
                 final String body = response.body().string();
                 SecondHandCarUtil.log("onResponse---" + response.code() + "---" + body);
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        AppMethodBeat.i(79851);
                         String err = "";
                         try {
                             if (response.isSuccessful()) {
@@ -117,7 +103,6 @@ public class SecondHandCarUtil {
                                         salePrice = "";
                                     }
                                     callback.onSuccess(originPrice, salePrice);
-                                    AppMethodBeat.o(79851);
                                     return;
                                 }
                                 err = body;
@@ -129,20 +114,15 @@ public class SecondHandCarUtil {
                             err = e3.getMessage();
                         }
                         callback.onFail(err);
-                        AppMethodBeat.o(79851);
                     }
                 });
-                AppMethodBeat.o(79856);
             }
         });
-        AppMethodBeat.o(79866);
     }
 
     private static String getVin() {
-        AppMethodBeat.i(79867);
         // Empty string when no diagnostic car info is present.
         String vin = DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? "" : DiagnoseUtils.getInstance().getmDiagCarInfo().getVin();
-        AppMethodBeat.o(79867);
         return vin;
     }
 

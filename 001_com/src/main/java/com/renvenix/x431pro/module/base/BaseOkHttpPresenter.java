@@ -8,7 +8,6 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.tools.ICommonExCallBack;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.interceptor.LoganHttpInterceptor;
 
 import java.io.IOException;
@@ -65,12 +64,9 @@ public abstract class BaseOkHttpPresenter {
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            AppMethodBeat.i(80143);
             if (cookies != null) {
-                AppMethodBeat.o(80143);
                 return cookies;
             }
-            AppMethodBeat.o(80143);
             return new ArrayList<Cookie>();
 
         }
@@ -97,21 +93,16 @@ public abstract class BaseOkHttpPresenter {
 
         @Override
         public void onFailure(Call call, final IOException e) {
-            AppMethodBeat.i(80136);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(80109);
                     iCommonExCallBack.onResult(-1, e.toString());
-                    AppMethodBeat.o(80109);
                 }
             });
-            AppMethodBeat.o(80136);
         }
 
         @Override
         public void onResponse(final Call call, final Response response) throws IOException {
-            AppMethodBeat.i(80139);
             final int code = response.code();
             NLog.d("haizhi", "onResponse code:" + code + " message:" + response.message());
             if (302 == code) {
@@ -128,21 +119,16 @@ public abstract class BaseOkHttpPresenter {
                 getNoCertificateOkHttpClient().newBuilder().followRedirects(false).followSslRedirects(false).build().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        AppMethodBeat.i(80126);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethodBeat.i(80113);
                                 iCommonExCallBack.onResult(-1, e.toString());
-                                AppMethodBeat.o(80113);
                             }
                         });
-                        AppMethodBeat.o(80126);
                     }
 
                     @Override
                     public void onResponse(final Call call, final Response response) throws IOException {
-                        AppMethodBeat.i(80132);
                         final int code = response.code();
                         NLog.d("haizhi", "onResponse code:" + code + " message:" + response.message());
                         if (302 == code) {
@@ -157,37 +143,29 @@ public abstract class BaseOkHttpPresenter {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(80121);
                                     iCommonExCallBack.onResult(0, locationUrl);
-                                    AppMethodBeat.o(80121);
                                 }
                             });
                         } else {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(80125);
                                     iCommonExCallBack.onResult(-1, "");
-                                    AppMethodBeat.o(80125);
                                 }
                             });
                         }
                         response.close();
-                        AppMethodBeat.o(80132);
                     }
                 });
             } else {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80134);
                         iCommonExCallBack.onResult(-1, "");
-                        AppMethodBeat.o(80134);
                     }
                 });
             }
             response.close();
-            AppMethodBeat.o(80139);
         }
     }
 
@@ -206,33 +184,25 @@ public abstract class BaseOkHttpPresenter {
                 .build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(80020);
                 NLog.d("haizhi", "onFailure:" + e.toString());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80014);
                         iCommonExCallBack.onResult(-1, e.toString());
-                        AppMethodBeat.o(80014);
                     }
                 });
-                AppMethodBeat.o(80020);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(80024);
                 final String json = response.body().string();
                 NLog.d("haizhi", "onResponse json:" + json);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80018);
                         iCommonExCallBack.onResult(0, json);
-                        AppMethodBeat.o(80018);
                     }
                 });
-                AppMethodBeat.o(80024);
             }
         });
     }
@@ -242,44 +212,34 @@ public abstract class BaseOkHttpPresenter {
         getNoCertificateOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(80048);
                 NLog.d("haizhi", "onFailure:" + e.toString());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80032);
                         onRequestResponse(false, e.toString(), type);
-                        AppMethodBeat.o(80032);
                     }
                 });
-                AppMethodBeat.o(80048);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(80053);
                 if (response.isSuccessful()) {
                     final String json = response.body().string();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(80036);
                             onRequestResponse(true, json, type);
-                            AppMethodBeat.o(80036);
                         }
                     });
                 } else {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(80043);
                             onRequestResponse(false, "", type);
-                            AppMethodBeat.o(80043);
                         }
                     });
                 }
                 response.close();
-                AppMethodBeat.o(80053);
             }
         });
     }
@@ -292,32 +252,25 @@ public abstract class BaseOkHttpPresenter {
                 .build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(80073);
                 // 请求失败
                 NLog.d("haizhi", "onFailure:" + e.toString());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80060);
                         onRequestResponse(false, e.toString(), type);
-                        AppMethodBeat.o(80060);
                     }
                 });
-                AppMethodBeat.o(80073);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(80074);
                 final String json = response.body().string();
                 if (response.isSuccessful()) {
                     // 请求成功
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(80064);
                             onRequestResponse(true, json, type);
-                            AppMethodBeat.o(80064);
                         }
                     });
                 } else {
@@ -325,13 +278,10 @@ public abstract class BaseOkHttpPresenter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(80068);
                             onRequestResponse(false, json, type);
-                            AppMethodBeat.o(80068);
                         }
                     });
                 }
-                AppMethodBeat.o(80074);
             }
         });
     }
@@ -357,33 +307,25 @@ public abstract class BaseOkHttpPresenter {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                AppMethodBeat.i(80093);
                 NLog.d("haizhi", "--------onFailure--------------:" + e.toString());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80079);
                         iCommonExCallBack.onResult(-1, e.toString());
-                        AppMethodBeat.o(80079);
                     }
                 });
-                AppMethodBeat.o(80093);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AppMethodBeat.i(80097);
                 final String url = response.body().string();
                 NLog.d("haizhi", "onResponse json:" + url);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(80084);
                         iCommonExCallBack.onResult(0, url);
-                        AppMethodBeat.o(80084);
                     }
                 });
-                AppMethodBeat.o(80097);
             }
         });
     }

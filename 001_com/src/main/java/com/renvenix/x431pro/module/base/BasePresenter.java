@@ -10,7 +10,6 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BasePresenter implements OnDataListener {
     public final static int NET_WORK_ERROR = 1;
@@ -35,14 +34,12 @@ public class BasePresenter implements OnDataListener {
     }
 
     public void request(int requestCode, boolean isShow) {
-        AppMethodBeat.i(80159);
         if (isShow && !CommonUtils.isNetworkConnected(mContext)) {
             if (callback != null) {
                 callback.onFailure(NET_WORK_ERROR);
             } else {
                 onFailure(requestCode, NET_WORK_ERROR, null);
             }
-            AppMethodBeat.o(80159);
             return;
         } else {
             if (mAsyncTaskManager == null) {
@@ -50,7 +47,6 @@ public class BasePresenter implements OnDataListener {
             }
             mAsyncTaskManager.request(requestCode, isShow, this);
         }
-        AppMethodBeat.o(80159);
     }
 
     @Override
@@ -63,7 +59,6 @@ public class BasePresenter implements OnDataListener {
     }
 
     public void showError(int errorCode, String msg) {
-        AppMethodBeat.i(80161);
         if (callback != null) {
             if (errorCode == -999 || errorCode == -400 || errorCode == -200) {
                 callback.onFailure(1);
@@ -71,24 +66,20 @@ public class BasePresenter implements OnDataListener {
                 callback.onFailure(errorCode);
             }
         }
-        AppMethodBeat.o(80161);
     }
 
     protected String getConfigeKey(String key, String defaultStr) {
-        AppMethodBeat.i(80162);
         String str = defaultStr;
         try {
             str = ConfigDBManager.getInstance(mContext).getUrlByKey(key);
             if (TextUtils.isEmpty(str)) {
                 NLog.e("haizhi", key + "没有配置下发 采用默认值:" + defaultStr);
                 str = defaultStr;
-                AppMethodBeat.o(80162);
                 return str;
             }
         } catch (HttpException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(80162);
         return str;
     }
 

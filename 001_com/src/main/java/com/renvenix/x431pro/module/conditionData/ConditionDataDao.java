@@ -11,7 +11,6 @@ import com.renvenix.common.tools.MyTools;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Creates the CONDITION_DATA table. onUpgrade is empty, so raising the version leaves the existing
@@ -26,11 +25,9 @@ public class ConditionDataOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        AppMethodBeat.i(81632);
         // SQLiteOpenHelper calls this only when the database file is first created, not on later
         // opens.
         sqLiteDatabase.execSQL(create_CONDITION_DATA_TB_Sql);
-        AppMethodBeat.o(81632);
     }
 
     @Override
@@ -39,8 +36,6 @@ public class ConditionDataOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public synchronized void close() {
-        AppMethodBeat.i(81634);
         super.close();
-        AppMethodBeat.o(81634);
     }
 }

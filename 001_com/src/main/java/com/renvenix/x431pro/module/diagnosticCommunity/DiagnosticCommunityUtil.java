@@ -12,7 +12,6 @@ import com.renvenix.x431pro.activity.share.ResolveInfoLink;
 import com.renvenix.x431pro.common.Constants;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -33,9 +32,7 @@ public class DiagnosticCommunityUtil {
     public static void log(String msg) {
     }
     public static String getUrlHome() {
-        AppMethodBeat.i(83720);
         String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_HOME);
-        AppMethodBeat.o(83720);
         return url;
     }
 
@@ -43,9 +40,7 @@ public class DiagnosticCommunityUtil {
      * 是否可以显示诊断社区
      */
     public static boolean isEnable(Context context) {
-        AppMethodBeat.i(83722);
         boolean isEnable = PreferencesManager.getInstance(context).get("enable_diagnostic_community", false);
-        AppMethodBeat.o(83722);
         return isEnable;
     }
 
@@ -62,21 +57,16 @@ public class DiagnosticCommunityUtil {
         private final static String URL_KEY_CAR_YEAR = "carYear";
 
         public static String getUrl() {
-            AppMethodBeat.i(83689);
             String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_EXPERIENCE);
-            AppMethodBeat.o(83689);
             return url;
         }
 
         public static boolean isShowBtn(Context context, BaseFragment fragment) {
-            AppMethodBeat.i(83691);
             boolean show = DiagnosticCommunityUtil.isEnable(context) && fragment instanceof BaseDiagnoseFragment;
-            AppMethodBeat.o(83691);
             return show;
         }
 
         public static void experiences(Activity activity) {
-            AppMethodBeat.i(83693);
             DiagCarInfo diagCarInfo = DiagnoseUtils.getInstance().getmDiagCarInfo();
             if (diagCarInfo != null) {
                 String carSerial = diagCarInfo.getCar_series();
@@ -86,21 +76,16 @@ public class DiagnosticCommunityUtil {
                 String url = getUrl(carSerial, carSerialName, carModel, carYear);
                 DiagnosticCommunityActivity.start(activity, url, null);
             }
-            AppMethodBeat.o(83693);
         }
 
         public static void experiences(Activity activity, String carSerial, String carSerialName, String carModel, String carYear) {
-            AppMethodBeat.i(83695);
             String url = getUrl(carSerial, carSerialName, carModel, carYear);
             DiagnosticCommunityActivity.start(activity, url, null);
-            AppMethodBeat.o(83695);
         }
 
         public static String getUrl(String carSerial, String carSerialName, String carModel, String carYear) {
-            AppMethodBeat.i(83699);
             String url = CommonUtils.Url.getUrl(getUrl(), URL_KEY_CAR_SERIAL, carSerial, URL_KEY_CAR_SERIAL_NAME, carSerialName,
                     URL_KEY_CAR_MODLE, carModel, URL_KEY_CAR_YEAR, carYear);
-            AppMethodBeat.o(83699);
             return url;
         }
         /**
@@ -125,21 +110,16 @@ public class DiagnosticCommunityUtil {
         public final static int BTN_ICON_RES_ID = R.drawable.diagnostic_community_share_btn;
 
         public static String getUrl() {
-            AppMethodBeat.i(83706);
             String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_SHARE);
-            AppMethodBeat.o(83706);
             return url;
         }
 
         public static boolean isBtnBean(Context context, ResolveInfoLink bean) {
-            AppMethodBeat.i(83709);
             boolean isBtnBean = bean != null && context.getString(DiagnosticCommunityUtil.Share.BTN_NAME_RES_ID).equals(bean.getName());
-            AppMethodBeat.o(83709);
             return isBtnBean;
         }
 
         public static ArrayList<ResolveInfoLink> addBtnBeanToList(Context context, ArrayList<ResolveInfoLink> list) {
-            AppMethodBeat.i(83714);
             if (list == null) {
                 list = new ArrayList<>();
             }
@@ -148,20 +128,15 @@ public class DiagnosticCommunityUtil {
             bean.setIcon(DiagnosticCommunityUtil.Share.BTN_ICON_RES_ID);
             bean.setLink(true);
             list.add(bean);
-            AppMethodBeat.o(83714);
             return list;
         }
 
         public static void share(Activity activity) {
-            AppMethodBeat.i(83715);
             share(activity, null);
-            AppMethodBeat.o(83715);
         }
 
         public static void share(Activity activity, String filePath) {
-            AppMethodBeat.i(83716);
             DiagnosticCommunityActivity.start(activity, DiagnosticCommunityUtil.Share.getUrl(), filePath);
-            AppMethodBeat.o(83716);
         }
 
     }

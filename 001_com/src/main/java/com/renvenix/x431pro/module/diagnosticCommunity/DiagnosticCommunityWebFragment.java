@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.activity.NormalWebFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,6 @@ public class DiagnosticCommunityWebFragment extends NormalWebFragment{
 
     @JavascriptInterface
     public String getLoginInfo() {
-        AppMethodBeat.i(83728);
         DiagnosticCommunityUtil.log("getLoginInfo");
         String userId = PreferencesManager.getInstance(mContext).get("user_id");
         String token = PreferencesManager.getInstance(mContext).get("token");
@@ -27,12 +25,10 @@ public class DiagnosticCommunityWebFragment extends NormalWebFragment{
             jsonObject.put("userId", userId);
             jsonObject.put("token", token);
             DiagnosticCommunityUtil.log("getLoginInfo---"+jsonObject);
-            AppMethodBeat.o(83728);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(83728);
         return null;
     }
 }

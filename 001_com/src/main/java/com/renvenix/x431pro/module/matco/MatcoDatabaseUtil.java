@@ -13,7 +13,6 @@ import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class MatcoDatabaseUtil {
 	
@@ -30,11 +29,9 @@ public class MatcoDatabaseUtil {
 	 * defaults to false.
 	 */
 	public static boolean enable() {
-		AppMethodBeat.i(86365);
 		Context context = GDApplication.getContext();
 		boolean result = (Tools.isMM3(context) || GDApplication.isMaxflex())
 				&& !PreferencesManager.getInstance(context).get("matco_only_henvy", false);
-		AppMethodBeat.o(86365);
 		return result;
 	}
 	
@@ -43,11 +40,9 @@ public class MatcoDatabaseUtil {
 	 * is set.
 	 */
 	public static boolean isMDHD3() {
-		AppMethodBeat.i(86366);
 		Context context = GDApplication.getContext();
 		boolean result = Tools.isMM3(context)
 				&& (PreferencesManager.getInstance(context).get("matco_only_henvy", false));
-		AppMethodBeat.o(86366);
 		return  result;
 	}
 	
@@ -56,10 +51,8 @@ public class MatcoDatabaseUtil {
 	 * @param sn
 	 */
 	public static void enterDatabase(Context context, String sn) {
-		AppMethodBeat.i(86367);
 		// Passes no VIN or DTC, so only the serial number extra is sent.
 		enterDatabase(context, sn, null, null);
-		AppMethodBeat.o(86367);
 	}
 	
 	/**
@@ -67,11 +60,9 @@ public class MatcoDatabaseUtil {
 	 * @param sn
 	 */
 	public static void enterDatabase(Context context, String sn, String vin, String dtc) {
-		AppMethodBeat.i(86372);
 		log("enterDatabase---sn=" + sn + ", vin=" + vin + ", dtc=" + dtc);
 		//参数合法性判断
 		if (context == null || TextUtils.isEmpty(sn)) {
-			AppMethodBeat.o(86372);
 			return;
 		}
 		
@@ -97,14 +88,12 @@ public class MatcoDatabaseUtil {
 		} catch (android.content.ActivityNotFoundException e) {
 			NToast.showToast(context, context.getString(getNoticeStrResId()), Toast.LENGTH_SHORT);
 		}
-		AppMethodBeat.o(86372);
 	}
 	
 	public static void log(String msg) {
 	}
 
 	private static String getPackageName() {
-		AppMethodBeat.i(86373);
 		String appPkg;
 		// Maxflex is tested before MaxLite here and in getClassName, getAction and
 		// getNoticeStrResId. Keep the same order in all four so their results agree.
@@ -115,12 +104,10 @@ public class MatcoDatabaseUtil {
 		} else {
 			appPkg = MatcoContants.MDMAX3_PKG;
 		}
-		AppMethodBeat.o(86373);
 		return appPkg;
 	}
 
 	private static String getClassName() {
-		AppMethodBeat.i(86376);
 		String appActivity;
 		if (GDApplication.isMaxflex()) {
 			appActivity = MatcoContants.MDMAX3FLEX_CLS;
@@ -129,7 +116,6 @@ public class MatcoDatabaseUtil {
 		} else {
 			appActivity = MatcoContants.MDMAX3_CLS;
 		}
-		AppMethodBeat.o(86376);
 		return appActivity;
 	}
 
@@ -138,28 +124,20 @@ public class MatcoDatabaseUtil {
 	private static final String ACTION_MDMAXLITE = "com.matcotools.mobile.diagnostic.mdmaxlite.ACTION_STARTMAXFIX";
 	
 	private static String getAction() {
-		AppMethodBeat.i(86377);
 		if (GDApplication.isMaxflex()) {
-			AppMethodBeat.o(86377);
 			return ACTION_MDMAXFLEX;
 		} else if (GDApplication.isMaxLite()) {
-			AppMethodBeat.o(86377);
 			return ACTION_MDMAXLITE;
 		}
-		AppMethodBeat.o(86377);
 		return ACTION_MDMAX3;
 	}
 
 	private static int getNoticeStrResId() {
-		AppMethodBeat.i(86379);
 		if (GDApplication.isMaxflex()) {
-			AppMethodBeat.o(86379);
 			return R.string.not_found_app_mdmaxflex;
 		} else if (GDApplication.isMaxLite()) {
-			AppMethodBeat.o(86379);
 			return R.string.not_found_app_mdmaxlite;
 		}
-		AppMethodBeat.o(86379);
 		return R.string.not_found_app_mdmax3;
 	}
 }

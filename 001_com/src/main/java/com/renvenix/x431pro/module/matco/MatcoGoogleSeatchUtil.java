@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.matco;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class MatcoGoogleSeatchUtil {
 	
@@ -16,9 +15,7 @@ public class MatcoGoogleSeatchUtil {
 	 * preference.
 	 */
 	public static boolean enable() {
-		AppMethodBeat.i(86383);
 		boolean result = Tools.isMM3(GDApplication.getContext());
-		AppMethodBeat.o(86383);
 		return result;
 	}
 

@@ -12,7 +12,6 @@ import com.renvenix.x431pro.common.Constants;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class RepairHelpUtil {
 	public static class RepairGuide {
@@ -20,7 +19,6 @@ public class RepairHelpUtil {
 		public static final int ICON_RES_ID = R.drawable.repair_guide;
 
 		public static String getUrl(Context context) {
-			AppMethodBeat.i(87332);
 			String serialNo = Tools.getCurrentSerialNum(context);
 			// An empty or missing serial is sent as "-1", so the deviceNo parameter is never
 			// blank.
@@ -32,7 +30,6 @@ public class RepairHelpUtil {
 					CommonUtils.Url.getUrl(Constants.Url.WEB_REPAIR_GUIDE), "deviceNo", serialNo
 			};
 			String url = CommonUtils.Url.getUrl(paramAry);
-			AppMethodBeat.o(87332);
 			return url;
 		}
 		public static boolean enable(Context context) {
@@ -49,9 +46,7 @@ public class RepairHelpUtil {
 	 * differ; otherwise the callback runs at once. A null context does nothing.
 	 */
 	public static void enter(final Context context, final Callback callback) {
-		AppMethodBeat.i(87336);
 		if (null == context) {
-			AppMethodBeat.o(87336);
 			return;
 		}
 		boolean moreSn;
@@ -73,7 +68,6 @@ public class RepairHelpUtil {
 		} else {
 			callback.onConfirmSn();
 		}
-		AppMethodBeat.o(87336);
 	}
 	
 	/**
@@ -86,7 +80,6 @@ public class RepairHelpUtil {
 		
 		private ChooseSnDialog(Context context, Callback callback) {
 			super(context);
-			AppMethodBeat.i(87328);
 			this.callback = callback;
 			mPreferManager = PreferencesManager.getInstance(getContext());
 			
@@ -102,7 +95,6 @@ public class RepairHelpUtil {
     		mSn2View.setOnClickListener(this);
     		
     		mContentView.findViewById(R.id.btn_cancel).setOnClickListener(this);
-			AppMethodBeat.o(87328);
 		}
 
 		@Override
@@ -112,7 +104,6 @@ public class RepairHelpUtil {
 
 		@Override
 		public void onClick(View v) {
-			AppMethodBeat.i(87329);
 			int id = v.getId();
 			if (id == R.id.tv_sn_1 || id == R.id.tv_sn_2) {
 				// The tapped serial is stored as "serialNo" before the callback runs, so the
@@ -124,7 +115,6 @@ public class RepairHelpUtil {
 				// Cancel closes the dialog without calling the callback.
 				cancel();
 			}
-			AppMethodBeat.o(87329);
 		}
 		
 	}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Base screen of the guided setup: a title, either a text message or a custom content view, and up
@@ -146,7 +145,6 @@ public abstract class BaseSelectFragment extends Fragment implements View.OnClic
         mInfoIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(87694);
                 // Each tap must come within 1500 ms of the previous one. Taps at 0, 400, 800, 1200
                 // and 1600 ms reach a count of 5 and enter factory mode.
                 if (mInfoClickTime == 0) {
@@ -170,7 +168,6 @@ public abstract class BaseSelectFragment extends Fragment implements View.OnClic
                         }
                     }
                 }
-                AppMethodBeat.o(87694);
             }
         });
         mContentCustom = (FrameLayout) rootView.findViewById(R.id.fl_content);

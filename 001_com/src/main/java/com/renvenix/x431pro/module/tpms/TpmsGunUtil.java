@@ -41,7 +41,6 @@ import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -73,7 +72,6 @@ public class TpmsGunUtil {
     private TpmsgunBleReconnectDialog dialog;
 
     public static TpmsGunUtil getInstance(Context context) {
-        AppMethodBeat.i(88423);
         // Double-checked creation. The context of the first caller is the only one ever used.
         if (mInstance == null) {
             synchronized (TpmsGunUtil.class) {
@@ -83,18 +81,15 @@ public class TpmsGunUtil {
             }
         }
         TpmsGunUtil tpmsGunUtil = mInstance;
-        AppMethodBeat.o(88423);
         return tpmsGunUtil;
     }
 
     private TpmsGunUtil(Context context) {
-        AppMethodBeat.i(88424);
         // Keeps the application context rather than the caller's, so the singleton does not hold
         // an Activity through this field.
         mContext = context.getApplicationContext();
         mCurrentDevice = null;
         isReconnect = false;
-        AppMethodBeat.o(88424);
     }
 
     /**
@@ -103,9 +98,7 @@ public class TpmsGunUtil {
      * @return true 是，false 不是
      */
     public static boolean isTpmsgunDiag() {
-        AppMethodBeat.i(88425);
         boolean isDiagType = DiagnoseUtils.getInstance().isDiagType("TPMSGUN_DIAG");
-        AppMethodBeat.o(88425);
         return isDiagType;
     }
 
@@ -116,7 +109,6 @@ public class TpmsGunUtil {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(88396);
             switch (msg.what) {
                 case 0:
                     byte[] receiverBuffer = (byte[]) msg.obj;
@@ -164,7 +156,6 @@ public class TpmsGunUtil {
                     }
                     break;
             }
-            AppMethodBeat.o(88396);
         }
     };
 
@@ -175,7 +166,6 @@ public class TpmsGunUtil {
      * @param isTPMSFromModule   是否是模块桥接进来的TPMS
      */
     public void clickDiagForTpmsGun(Activity activity, boolean isTPMSFromModule) {
-        AppMethodBeat.i(88426);
         mActivity = activity;
         // isFactory skips the login check. Without a downloaded TPMS package, the user gets the
         // download dialog instead of the diagnose screen.
@@ -183,7 +173,6 @@ public class TpmsGunUtil {
             CarIcon carIcon = CarIconUtils.getInstance(mContext).getCarIconBySoftId(Tools.getCurrentSerialNum(mContext), "TPMS");
             if (carIcon == null || !carIcon.getIsDownload()) {
                 showNeedDownloadDialog(activity);
-                AppMethodBeat.o(88426);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -195,25 +184,19 @@ public class TpmsGunUtil {
             DiagnoseUtils.getInstance().setIsTPMSFromModule(isTPMSFromModule);
             DiagnoseUtils.getInstance().startTpmsgunInfoActivity(activity, "TPMS_DIAG", bundle);
         }
-        AppMethodBeat.o(88426);
     }
 
     private void showNeedDownloadDialog(final Activity activity) {
-        AppMethodBeat.i(88427);
         MessageDialog messageDialog = new MessageDialog(activity) {
             @Override
             public void doningAlphaClick(View v, int btnCount) {
-                AppMethodBeat.i(88390);
                 super.doningAlphaClick(v, btnCount);
                 downloadCarIcon(activity);
-                AppMethodBeat.o(88390);
             }
 
             @Override
             public void doningBetaClick(View v, int btnCount) {
-                AppMethodBeat.i(88392);
                 super.doningBetaClick(v, btnCount);
-                AppMethodBeat.o(88392);
             }
         };
         messageDialog.setTitle(R.string.remind_update_title);
@@ -224,21 +207,17 @@ public class TpmsGunUtil {
         messageDialog.setAlphaOnClickListener(R.string.remind_update_button_now, true, null);
         messageDialog.setButtonBackground(2);
         messageDialog.show();
-        AppMethodBeat.o(88427);
     }
 
     private void downloadCarIcon(final Activity activity) {
-        AppMethodBeat.i(88428);
         String mSerialNo = PreferencesManager.getInstance(mContext).get("serialNo");
         if (!CommonUtils.isNetworkConnected(mContext)) {
             Toast.makeText(mContext, R.string.abnormal_neterror, Toast.LENGTH_SHORT).show();
-            AppMethodBeat.o(88428);
             return;
         }
         // Returns with no message when the user is not logged in or no serial number is stored;
         // only a missing network shows a toast.
         if (!LoginTools.isLogin(activity, 1) || StringUtils.isEmpty(mSerialNo)) {
-            AppMethodBeat.o(88428);
             return;
         }
         TpmsgunPresenter tpmsgunPresenter = new TpmsgunPresenter(activity, new BaseTpmsListener() {
@@ -260,7 +239,6 @@ public class TpmsGunUtil {
         tpmsgunPresenter.startDownloadTpmsSoft(new SimpleOnDownloadListener() {
             @Override
             public void onDownloadResult(String id, int status) {
-                AppMethodBeat.i(88399);
                 super.onDownloadResult(id, status);
                 NLog.e("ykw", "onDownloadResult" + status);
                 // -200 means not enough storage space and gets its own toast. A status of 0 shows
@@ -271,12 +249,10 @@ public class TpmsGunUtil {
                     mHandler.obtainMessage(10, mContext.getString(R.string.soft_download_tip, "TPMS")
                     ).sendToTarget();
                 }
-                AppMethodBeat.o(88399);
             }
 
             @Override
             public void onUnzipResult(String id, int status) {
-                AppMethodBeat.i(88401);
                 // Only a successful unzip restarts the diagnose entry, through message 11 on the
                 // handler thread.
                 if (status == 0) {
@@ -285,7 +261,6 @@ public class TpmsGunUtil {
                     mHandler.obtainMessage(10, mContext.getString(R.string.soft_download_tip, "TPMS")
                     ).sendToTarget();
                 }
-                AppMethodBeat.o(88401);
             }
 
             @Override
@@ -293,7 +268,6 @@ public class TpmsGunUtil {
 
             }
         });
-        AppMethodBeat.o(88428);
     }
 
     /**
@@ -303,14 +277,12 @@ public class TpmsGunUtil {
      * @return DOWNLOAD.ini的路径
      */
     public String getDownloadBinPath(String currentSerialNo) {
-        AppMethodBeat.i(88429);
         // Example: the vehicle zip path for the serial number followed by
         // "Diagnostic/Configure/Download/DOWNLOAD.ini".
         String downloadBin = PathUtils.getVehiclesZipPath(mContext, currentSerialNo) +
                 "Diagnostic/Configure/Download/DOWNLOAD.ini";
         NLog.d("ykw", "getDownloadBinPath  currentSerialNo =" + currentSerialNo + " DownloadBinPath= "
                 + downloadBin);
-        AppMethodBeat.o(88429);
         return downloadBin;
     }
 
@@ -320,18 +292,14 @@ public class TpmsGunUtil {
      * @param iPhysics 连接物理类
      */
     public void sendUnit2701(final IPhysics iPhysics, final String type, final String unit) {
-        AppMethodBeat.i(88430);
         if (iPhysics == null) {
-            AppMethodBeat.o(88430);
             return;
         }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> oe) {
-                AppMethodBeat.i(88403);
                 byte[] sendOrder = OrderMontageForCar.getInstance().TpmsgunUnit2701612b(type, unit);
                 if (sendOrder.length <= 0) {
-                    AppMethodBeat.o(88403);
                     return;
                 }
                 // Up to two attempts of up to 5000 ms each. Only a "00" result hands the order to
@@ -346,15 +314,12 @@ public class TpmsGunUtil {
                         if (result.equalsIgnoreCase("00")) {
                             mHandler.obtainMessage(1, sendOrder).sendToTarget();
                             iPhysics.setCommand("", true);
-                            AppMethodBeat.o(88403);
                             return;
                         }
                     }
                 }
-                AppMethodBeat.o(88403);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
-        AppMethodBeat.o(88430);
     }
 
     /**
@@ -365,7 +330,6 @@ public class TpmsGunUtil {
      * @param timeout   超时时间
      */
     public static void writeDPUCommand(byte[] sendOrder, IPhysics iPhysics, int timeout) {
-        AppMethodBeat.i(88431);
         try {
             // The wait flag and stored command are reset before writing, so a stale reply from an
             // earlier order cannot be taken as the answer to this one.
@@ -399,21 +363,18 @@ public class TpmsGunUtil {
             iPhysics.setCommand_wait(false);
             iPhysics.setCommand("", true);
         }
-        AppMethodBeat.o(88431);
     }
 
     /**
      * 等待指令返回，超时返回true，收到返回返回false
      */
     private static boolean waitCommand(IPhysics iPhysics, long startTime, int timeout) {
-        AppMethodBeat.i(88432);
         while (true) {
             boolean command_wait = iPhysics.getCommand_wait();
             if (command_wait) {
                 if (new Date().getTime() - startTime > timeout) {
                     iPhysics.setCommand_wait(false);
                     iPhysics.setCommand("", true);
-                    AppMethodBeat.o(88432);
                     return true;
                 }
                 try {
@@ -422,7 +383,6 @@ public class TpmsGunUtil {
                     e.printStackTrace();
                 }
             } else {
-                AppMethodBeat.o(88432);
                 return false;
             }
         }
@@ -436,12 +396,10 @@ public class TpmsGunUtil {
      * @param diagnoseActivity 诊断界面
      */
     public void sendTpmsgunSoftInfo(final IPhysics iPhysics, final String data, final DiagnoseActivity diagnoseActivity) {
-        AppMethodBeat.i(88434);
         // Stored before the null checks, so the diagnose screen is recorded even when nothing is
         // sent.
         this.mDiagnoseActivity = diagnoseActivity;
         if (iPhysics == null || data == null) {
-            AppMethodBeat.o(88434);
             return;
         }
         byte[] databyte = ByteHexHelper.hexStringToBytes(data);
@@ -457,10 +415,8 @@ public class TpmsGunUtil {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> oe) {
-                AppMethodBeat.i(88407);
                 byte[] sendOrder = OrderMontageForCar.getInstance().TpmsgunSoftInfo2701612c(sendData);
                 if (sendOrder.length <= 0) {
-                    AppMethodBeat.o(88407);
                     return;
                 }
                 NLog.i("ykw", "诊断里面发送胎压枪指令，设置状态为false");
@@ -506,7 +462,6 @@ public class TpmsGunUtil {
                                 NLog.i("ykw", "非胎压界面重置指令发送状态，不发送");
                                 iPhysics.setCommandStatus(true);
                             }
-                            AppMethodBeat.o(88407);
                             return;
                         }
                     }
@@ -515,10 +470,8 @@ public class TpmsGunUtil {
                 // 不处理，如果发送诊断指令后，需要重置状态
                 NLog.i("ykw", "设置指令发送重置状态");
                 iPhysics.setCommandStatus(true);
-                AppMethodBeat.o(88407);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
-        AppMethodBeat.o(88434);
     }
 
     /**
@@ -526,14 +479,12 @@ public class TpmsGunUtil {
      * "" when the analysis state is false, and that never equals "00" or "ff".
      */
     private String analysis(AnalysisData analysis) {
-        AppMethodBeat.i(88435);
         String result = "";
         boolean isAnalysisRight = analysis.getState();
         byte[] receiverData = analysis.getpReceiveBuffer();
         if (isAnalysisRight) {
             result = ByteHexHelper.byteToHexString(receiverData[0]);
         }
-        AppMethodBeat.o(88435);
         return result;
     }
 
@@ -544,18 +495,14 @@ public class TpmsGunUtil {
      * @param data     轮胎位置
      */
     public void sendChangeTires(final IPhysics iPhysics, final String data) {
-        AppMethodBeat.i(88436);
         if (iPhysics == null) {
-            AppMethodBeat.o(88436);
             return;
         }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> oe) {
-                AppMethodBeat.i(88410);
                 byte[] sendOrder = OrderMontageForCar.getInstance().TpmsgunChangeTires2701612d(data);
                 if (sendOrder.length <= 0) {
-                    AppMethodBeat.o(88410);
                     return;
                 }
                 // Same two-attempt, 5000 ms pattern as sendUnit2701. Only a "00" result passes the
@@ -570,19 +517,15 @@ public class TpmsGunUtil {
                         if (result.equalsIgnoreCase("00")) {
                             mHandler.obtainMessage(1, sendOrder).sendToTarget();
                             iPhysics.setCommand("", true);
-                            AppMethodBeat.o(88410);
                             return;
                         }
                     }
                 }
-                AppMethodBeat.o(88410);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
-        AppMethodBeat.o(88436);
     }
 
     private void startBluetoothActivity(Context context) {
-        AppMethodBeat.i(88438);
         Intent mIntent = new Intent();
         mIntent.putExtra("isDiagModel", true);
         mIntent.putExtra("Lib_path", DiagnoseConstants.DIAGNOSE_LIB_PATH);
@@ -590,7 +533,6 @@ public class TpmsGunUtil {
         mIntent.putExtra("isTpmsgunConnect", true);
         mIntent.setClass(context, BluetoothTpmsgunActivity.class);
         context.startActivity(mIntent);
-        AppMethodBeat.o(88438);
     }
 
     /**
@@ -599,11 +541,9 @@ public class TpmsGunUtil {
      * @param context
      */
     public void tpmsgunDiagnoseConnectDriver(final Context context) {
-        AppMethodBeat.i(88439);
         new Thread() {
             @Override
             public void run() {
-                AppMethodBeat.i(88417);
                 // Runs off the main thread. Any previous device is closed before a new connection
                 // starts.
                 if (mCurrentDevice != null) {
@@ -636,9 +576,7 @@ public class TpmsGunUtil {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethodBeat.i(88412);
                                 startBluetoothActivity(context);
-                                AppMethodBeat.o(88412);
                             }
                         }, 1500);
                     } else {
@@ -661,10 +599,8 @@ public class TpmsGunUtil {
                         tpmsGunManager.autoBluetoothConnect(serialNo, address);
                     }
                 }
-                AppMethodBeat.o(88417);
             }
         }.start();
-        AppMethodBeat.o(88439);
     }
 
     /**
@@ -673,7 +609,6 @@ public class TpmsGunUtil {
      * @param context
      */
     public void startReconnectBluetooth(final Context context) {
-        AppMethodBeat.i(88440);
         // Acts only when a device is currently set, and closes it before anything else.
         if (mCurrentDevice != null) {
             mCurrentDevice.closeDevice();
@@ -698,10 +633,8 @@ public class TpmsGunUtil {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(88421);
                         dismissDialog();
                         startBluetoothActivity(context);
-                        AppMethodBeat.o(88421);
                     }
                 }, 1500);
             } else {
@@ -728,22 +661,17 @@ public class TpmsGunUtil {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AppMethodBeat.i(88394);
                             tpmsGunManagerReconnect.autoBluetoothConnect(serialNo, connectAddress);
                             mHandler.sendEmptyMessage(2);
-                            AppMethodBeat.o(88394);
                         }
                     }, 3000);
                 }
             }
         }
-        AppMethodBeat.o(88440);
     }
 
     public void uploadThreadPhy() {
-        AppMethodBeat.i(88441);
         mHandler.sendEmptyMessage(2);
-        AppMethodBeat.o(88441);
     }
 
     /**
@@ -753,7 +681,6 @@ public class TpmsGunUtil {
      * @param context context
      */
     public void startBluetoothConnectFail(Intent intent, Context context) {
-        AppMethodBeat.i(88443);
         TpmsGunManager tpmsGunManager = null;
         // A connection-selection screen opens only when the current device is a TpmsGunManager in
         // auto-connect mode. The fail flag is passed on and defaults to true.
@@ -774,7 +701,6 @@ public class TpmsGunUtil {
             mIntent.setClass(context, BluetoothTpmsgunActivity.class);
             context.startActivity(mIntent);
         }
-        AppMethodBeat.o(88443);
     }
 
     public IPhysics getCurrentDevice() {
@@ -786,12 +712,10 @@ public class TpmsGunUtil {
     }
 
     public void physicalCloseDevice() {
-        AppMethodBeat.i(88444);
         if (mCurrentDevice != null) {
             mCurrentDevice.physicalCloseDevice();
             mCurrentDevice = null;
         }
-        AppMethodBeat.o(88444);
     }
 
     /**
@@ -799,20 +723,16 @@ public class TpmsGunUtil {
      * again, only for a 4-byte buffer whose byte 2 is 0x01 or 0x03 and whose byte 3 is f1 to f6.
      */
     private boolean isNeedShowLoadingDialog(byte[] receiverBuffer) {
-        AppMethodBeat.i(88445);
         LoadDialog.dismiss(mDiagnoseActivity);
         if (receiverBuffer == null || receiverBuffer.length != 4 || !(receiverBuffer[2] == 0x01 || receiverBuffer[2] == 0x03)) {
-            AppMethodBeat.o(88445);
             return false;
         }
         String status = ByteHexHelper.byteToHexString(receiverBuffer[3]);
         NLog.i("ykw", "status：" + status);
         if (status.equalsIgnoreCase("f1") || status.equalsIgnoreCase("f2") || status.equalsIgnoreCase("f3") || status.equalsIgnoreCase("f4") || status.equalsIgnoreCase("f5") || status.equalsIgnoreCase("f6")) {
             LoadDialog.show(mDiagnoseActivity, false);
-            AppMethodBeat.o(88445);
             return true;
         }
-        AppMethodBeat.o(88445);
         return false;
     }
 
@@ -820,17 +740,14 @@ public class TpmsGunUtil {
      * 结束胎压枪工作线程
      */
     public void stopReadTpmdgunThread() {
-        AppMethodBeat.i(88446);
         NLog.i("ykw", "关闭接收胎压枪指令数据线程");
         if (readByteTpmsgunData != null) {
             readByteTpmsgunData.stopThread();
             readByteTpmsgunData = null;
         }
-        AppMethodBeat.o(88446);
     }
 
     public void stopTpmsgunUtils() {
-        AppMethodBeat.i(88447);
         NLog.i("ykw", "结束胎压枪功能，清空缓存");
         // The reader thread is stopped before the device is closed. The flags and the reconnect
         // dialog are reset as well.
@@ -845,7 +762,6 @@ public class TpmsGunUtil {
             mCurrentDevice.closeDevice();
             mCurrentDevice = null;
         }
-        AppMethodBeat.o(88447);
     }
 
     public boolean isReconnect() {
@@ -865,7 +781,6 @@ public class TpmsGunUtil {
     }
 
     public void showReconnectDialog(Context context, String msg) {
-        AppMethodBeat.i(88448);
         // Only one reconnect dialog is kept: a visible one is dismissed before it is replaced.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -874,14 +789,11 @@ public class TpmsGunUtil {
         dialog.setMessage(msg);
         dialog.setCancelable(false);
         dialog.show();
-        AppMethodBeat.o(88448);
     }
 
     public void dismissDialog() {
-        AppMethodBeat.i(88449);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        AppMethodBeat.o(88449);
     }
 }

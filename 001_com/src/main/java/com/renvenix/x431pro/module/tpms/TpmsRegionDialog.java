@@ -7,7 +7,6 @@ import android.widget.RadioGroup;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.BaseDialog2;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Dialog that records the TPMS region on first start and then launches TPMS diagnosis.
@@ -20,14 +19,11 @@ public class TpmsRegionDialog extends BaseDialog2 {
      * A null activity opens nothing.
      */
     public static void show(Activity activity) {
-        AppMethodBeat.i(88457);
         if (activity == null) {
-            AppMethodBeat.o(88457);
             return;
         }
         TpmsRegionDialog dialog = new TpmsRegionDialog(activity);
         dialog.show();
-        AppMethodBeat.o(88457);
     }
 
     private TpmsRegionDialog(Activity activity) {
@@ -37,7 +33,6 @@ public class TpmsRegionDialog extends BaseDialog2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(88459);
         super.onCreate(savedInstanceState);
 
         setTitle(R.string.tire_pressure_diag);
@@ -47,13 +42,11 @@ public class TpmsRegionDialog extends BaseDialog2 {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                AppMethodBeat.i(88455);
                 if (checkedId == R.id.rb_america) {
                     TpmsUtil.setRegion(TpmsUtil.VALUE_REGION_AMERICA);
                 } else if (checkedId == R.id.rb_europe) {
                     TpmsUtil.setRegion(TpmsUtil.VALUE_REGION_EUROPE);
                 }
-                AppMethodBeat.o(88455);
             }
         });
         // Touching outside cannot dismiss it, so the first-start flag is cleared only through the
@@ -63,22 +56,17 @@ public class TpmsRegionDialog extends BaseDialog2 {
         setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(88456);
                 // Diagnosis is started before the flag is cleared. Until confirm runs, clickTmps
                 // keeps showing this dialog.
                 TpmsUtil.startTmps(mActivity);
                 TpmsUtil.setNotFirstStart();
-                AppMethodBeat.o(88456);
             }
         });
-        AppMethodBeat.o(88459);
     }
 
     @Override
     public View createContentView() {
-        AppMethodBeat.i(88460);
         View view = View.inflate(getContext(), R.layout.dialog_tpms_region, null);
-        AppMethodBeat.o(88460);
         return view;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * One-time tip screen. The caller's callback runs whether or not the tip is shown.
@@ -18,7 +17,6 @@ public class TpmsTipActivity extends Activity {
     private static final String NO_TIP_KEY = "tpms_no_tip";
 
     public static void start(Context context, Runnable onFinishCallback) {
-        AppMethodBeat.i(88475);
         // If the user opted out earlier, the callback runs at once with no UI.
         if (PreferencesManager.getInstance(context).get(NO_TIP_KEY, false)) {
             if (onFinishCallback != null) {
@@ -29,31 +27,25 @@ public class TpmsTipActivity extends Activity {
             TpmsTipActivity.onFinishCallback = onFinishCallback;
             context.startActivity(new Intent(context, TpmsTipActivity.class));
         }
-        AppMethodBeat.o(88475);
     }
 
     private static Runnable onFinishCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(88476);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tpms_tip);
 
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(88473);
                 finish();
-                AppMethodBeat.o(88473);
             }
         });
-        AppMethodBeat.o(88476);
     }
 
     @Override
     public void finish() {
-        AppMethodBeat.i(88477);
         {
             boolean noTip = ((CheckBox) findViewById(R.id.checkbox)).isChecked();
             PreferencesManager.getInstance(this).put(NO_TIP_KEY, noTip);
@@ -66,12 +58,5 @@ public class TpmsTipActivity extends Activity {
         onFinishCallback = null;
 
         super.finish();
-        AppMethodBeat.o(88477);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -9,7 +9,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class TpmsUtil {
 
@@ -30,7 +29,6 @@ public class TpmsUtil {
      * ignoring case.
      */
     public static boolean isSupportTpms() {
-        AppMethodBeat.i(88493);
         boolean result = false;
         try {
             String property = CommonUtils.getProperty(GDApplication.getContext(), "is_support_tpms");
@@ -38,15 +36,12 @@ public class TpmsUtil {
         } catch (Exception ex) {
         }
         TpmsUtil.log("isSupportTpms=" + result);
-        AppMethodBeat.o(88493);
         return result;
     }
 
     public static boolean isTpmsDiag() {
-        AppMethodBeat.i(88494);
         DiagnoseUtils mDiagnoseUtils = DiagnoseUtils.getInstance();
         boolean result = mDiagnoseUtils.isDiagType("TPMS_DIAG");
-        AppMethodBeat.o(88494);
         return result;
     }
 
@@ -55,10 +50,8 @@ public class TpmsUtil {
      * the region.
      */
     public static boolean enableChooseRegion() {
-        AppMethodBeat.i(88495);
         boolean result = isSupportTpms();
         result = result && !Tools.isCNConfig(GDApplication.getContext());
-        AppMethodBeat.o(88495);
         return result;
     }
 
@@ -67,7 +60,6 @@ public class TpmsUtil {
      * defaulting to America if none was saved.
      */
     public static int getRegion() {
-        AppMethodBeat.i(88496);
         int result = VALUE_REGION_AMERICA;
         if (Tools.isCNConfig(GDApplication.getContext())) {
             result = VALUE_REGION_CHINA;
@@ -76,7 +68,6 @@ public class TpmsUtil {
                     .getInstance(GDApplication.getContext())
                     .get(KEY_REGION, VALUE_REGION_AMERICA);
         }
-        AppMethodBeat.o(88496);
         return result;
     }
 
@@ -84,27 +75,21 @@ public class TpmsUtil {
      * Stores the value unchecked. The dialog only ever writes America or Europe.
      */
     public static void setRegion(int value) {
-        AppMethodBeat.i(88497);
         PreferencesManager.getInstance(GDApplication.getContext()).put(KEY_REGION, value);
-        AppMethodBeat.o(88497);
     }
 
     /**
      * True until setNotFirstStart runs, including on a fresh install.
      */
     public static boolean isFirstStart() {
-        AppMethodBeat.i(88498);
         boolean result = PreferencesManager
                 .getInstance(GDApplication.getContext())
                 .get(KEY_FIRST_START, true);
-        AppMethodBeat.o(88498);
         return result;
     }
 
     public static void setNotFirstStart() {
-        AppMethodBeat.i(88499);
         PreferencesManager.getInstance(GDApplication.getContext()).put(KEY_FIRST_START, false);
-        AppMethodBeat.o(88499);
     }
 
     public interface GetVersionsCallback {
@@ -121,7 +106,6 @@ public class TpmsUtil {
      * prompt is shown. The region dialog appears only on first start where a choice is allowed.
      */
     public static void clickTmps(Activity activity) {
-        AppMethodBeat.i(88502);
         CarIconUtils carIconUtils = CarIconUtils.getInstance(activity);
         String currentSerialNum = Tools.getCurrentSerialNum(activity);
         final CarIcon carIcon = carIconUtils.getCarIconBySoftId(currentSerialNum, "TPMS");
@@ -134,13 +118,10 @@ public class TpmsUtil {
         } else {
             Tools.showNeedDownLoadVehiclesDialog(activity, "TPMS");
         }
-        AppMethodBeat.o(88502);
     }
 
     public static void startTmps(Activity activity) {
-        AppMethodBeat.i(88503);
         DiagnoseUtils mDiagnoseUtils = DiagnoseUtils.getInstance();
         mDiagnoseUtils.startDiagnoseActivity(activity, "TPMS_DIAG", 0);
-        AppMethodBeat.o(88503);
     }
 }

@@ -7,7 +7,6 @@ import com.renvenix.physics.downloadbin.DownloadBinUpdate;
 import com.renvenix.physics.entity.DPUSoftInfo;
 import com.renvenix.physics.impl.IAssitsPhysics;
 import com.renvenix.physics.impl.IPhysicsConnectedCallback;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -31,7 +30,6 @@ class TpmsVersionReader implements IPhysicsConnectedCallback {
 
     @Override
     public void connectedSuccessfully() {
-        AppMethodBeat.i(88481);
         TpmsUtil.log("connectedSuccessfully()");
         DeviceFactoryManager deviceFactoryManager = DeviceFactoryManager.getInstance();
         List<IAssitsPhysics> assitsPhysicsList = deviceFactoryManager.getAssitsPhysicsList();
@@ -53,24 +51,19 @@ class TpmsVersionReader implements IPhysicsConnectedCallback {
         }
         // Runs after the callback on both the success and failure paths.
         closeConnect();
-        AppMethodBeat.o(88481);
     }
 
     @Override
     public void connectedFailed() {
-        AppMethodBeat.i(88483);
         TpmsUtil.log("connectedFailed()");
         // The connection is closed here too, so a failed attempt leaves nothing open.
         callback.onFail();
         closeConnect();
-        AppMethodBeat.o(88483);
     }
 
     private void closeConnect() {
-        AppMethodBeat.i(88485);
         TpmsUtil.log("closeConnect()");
         TPMSModuleControl.powerOperation(0);
         DeviceFactoryManager.getInstance().stopConnectThread();
-        AppMethodBeat.o(88485);
     }
 }

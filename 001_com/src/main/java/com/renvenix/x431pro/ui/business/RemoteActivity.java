@@ -18,7 +18,6 @@ import com.renvenix.x431pro.common.FragmentKeyDownListener;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.evnodex.module.remote.fragment.HomeRemoteTabFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts the remote tab screen and hides the soft keyboard when a touch lands outside the focused
@@ -27,17 +26,14 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class RemoteActivity extends BaseActivity implements FragmentKeyDownListener, InfoFragmentCallback {
 
     public static void start(Activity activity) {
-        AppMethodBeat.i(89276);
         // Does nothing for a null caller or one that is neither a MainActivity nor a BaseActivity.
         if (activity != null && (activity instanceof MainActivity || activity instanceof BaseActivity)) {
             Tools.closeAndShowActivity(activity, RemoteActivity.class);
         }
-        AppMethodBeat.o(89276);
     }
 
     @Override
 protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(89277);
         super.onCreate(savedInstanceState);
 
         if (GDApplication.isADAS1() && DiagnoseUtils.getInstance().isDiagType("LEARN_DIAG")) {
@@ -51,15 +47,12 @@ protected void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             addFragment(HomeRemoteTabFragment.class.getName());
         }
-        AppMethodBeat.o(89277);
     }
 
     @Override
 protected void initView(Object leftResId, View tempMiddleView, View tempBodyView, int... rigthResId) {
-        AppMethodBeat.i(89278);
         super.initView(leftResId, tempMiddleView, tempBodyView, rigthResId);
         setTitle(getString(R.string.smartlink));
-        AppMethodBeat.o(89278);
     }
 
     /**
@@ -82,26 +75,21 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        AppMethodBeat.i(89279);
         // This runs before dispatch, so a touch-down reaches the check even when a child view
         // consumes the event.
         hideSolftKeyboard(motionEvent);
         boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
-        AppMethodBeat.o(89279);
         return dispatchTouchEvent;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        AppMethodBeat.i(89280);
         hideSolftKeyboard(motionEvent);
         boolean onTouchEvent = super.onTouchEvent(motionEvent);
-        AppMethodBeat.o(89280);
         return onTouchEvent;
     }
 
     public void hideSolftKeyboard(MotionEvent motionEvent) {
-        AppMethodBeat.i(89281);
         try {
             // Only ACTION_DOWN is checked. A touch on the focused view keeps the keyboard up, and
             // any other touch hides it.
@@ -109,26 +97,20 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null && currentFocus.getWindowToken() != null) {
                     if (isTouchView(motionEvent, currentFocus)) {
-                        AppMethodBeat.o(89281);
                         return;
                     }
                     hideSoftInputFromWindow(this);
-                    AppMethodBeat.o(89281);
                     return;
                 }
-                AppMethodBeat.o(89281);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(89281);
     }
 
     public boolean isTouchView(MotionEvent motionEvent, View view) {
-        AppMethodBeat.i(89282);
         if (motionEvent == null || view == null) {
-            AppMethodBeat.o(89282);
             return false;
         }
         float x = motionEvent.getRawX();
@@ -138,15 +120,12 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
         RectF rectF = new RectF((float) iArr[0], (float) iArr[1], (float) (iArr[0] + view.getWidth()), (float) (iArr[1] + view.getHeight()));
         // Edges count as inside, so a point exactly on the right or bottom edge returns true.
         if (x < rectF.left || x > rectF.right || y < rectF.top || y > rectF.bottom) {
-            AppMethodBeat.o(89282);
             return false;
         }
-        AppMethodBeat.o(89282);
         return true;
     }
 
     public void hideSoftInputFromWindow(Activity activity) {
-        AppMethodBeat.i(89283);
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden through the window token of the currently focused view, if there
         // is one.
@@ -156,13 +135,6 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
             }
         }
-        AppMethodBeat.o(89283);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
     }
 
 }

@@ -8,7 +8,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Hashtable;
 
@@ -26,9 +25,7 @@ public class QRCodeUtils {
      * @return
      */
     public static Bitmap createQRImage(int width, int height, String str) {
-        AppMethodBeat.i(89983);
         if (StringUtils.isEmpty(str)) {
-            AppMethodBeat.o(89983);
             return null;
         }
         try {
@@ -56,13 +53,11 @@ public class QRCodeUtils {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            AppMethodBeat.o(89983);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
         }
         // Reached only after a WriterException, so callers must handle a null bitmap here as well.
-        AppMethodBeat.o(89983);
         return null;
     }
 }

@@ -2,7 +2,6 @@ package com.renvenix.x431pro.utils.conversion;
 
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.Locale;
@@ -40,7 +39,6 @@ public class INIFileBulider {
         // Reads the INI text for a language code. The search order is INI_<Lang>, then its alias
         // file(s), then INI_<device language>, then INI_EN. Lang must not be null. Alias matching
         // ignores case, but the first file name uses Lang exactly as passed.
-        AppMethodBeat.i(90530);
         String LangPath = DIR + File.separator + "INI_" + Lang;
         String result = null;
         // Each two-way alias group first tries the requested name and then the other name only.
@@ -165,7 +163,6 @@ public class INIFileBulider {
             	result = " ";
         }
         
-        AppMethodBeat.o(90530);
         return result;
     }
 
@@ -177,7 +174,6 @@ public class INIFileBulider {
      * @return
      */
     public static String getLanHINIFile(String Lang, String DIR) {
-        AppMethodBeat.i(90531);
         // Applies the same alias and fallback order as getLanINIFile to HINI_<Lang>.html. It
         // returns the path without reading the file, and returns null when even HINI_EN.html is
         // missing.
@@ -283,7 +279,6 @@ public class INIFileBulider {
             	LangPath = enPath;
         }
        
-        AppMethodBeat.o(90531);
         return LangPath;
 
     }

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.utils.conversion;
 import android.util.Base64;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +20,6 @@ public class ObjectConversion {
 	 * an unknown class, yields null.
 	 */
 	public static Object readBytesToObject(byte[] bytes) {
-		AppMethodBeat.i(90535);
 		Object obj = null;
 		try {
 			String encoded = ByteHexHelper.byteToWord(bytes);
@@ -32,12 +30,10 @@ public class ObjectConversion {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(90535);
 		return obj;
 	}
 
 	public static byte[] writeObjectToBytes(Object object) {
-		AppMethodBeat.i(90536);
 		ByteArrayOutputStream bos = null;
 		ObjectOutputStream os = null;
 		byte[] result = null;
@@ -59,7 +55,6 @@ public class ObjectConversion {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppMethodBeat.o(90536);
 		}
 		return result;
 	}
@@ -69,9 +64,7 @@ public class ObjectConversion {
 	 * element must be Serializable, otherwise null is returned.
 	 */
 	public static <T> List<T> copyList(List<T> list) {
-		AppMethodBeat.i(90537);
 		List copy = (List) readBytesToObject(writeObjectToBytes(list));
-		AppMethodBeat.o(90537);
 		return copy;
 	}
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.utils.db;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class CarDivision {
     /**
      * id
@@ -135,11 +133,9 @@ public class CarDivision {
     public String toString() {
         // The i and o calls share one id and bracket the string building. Keep them paired with
         // the same id so each trace entry has a matching exit.
-        AppMethodBeat.i(90585);
         // Null fields print as null. String fields sit in single quotes, so a null one shows as
         // 'null', while id and isDownload stay unquoted.
         String str = "CarDivision{id=" + this.id + ", divisionSoftPackageId='" + this.divisionSoftPackageId + '\'' + ", baseSoftPackageId='" + this.baseSoftPackageId + '\'' + ", maxversion='" + this.maxversion + '\'' + ", versionlist='" + this.versionlist + '\'' + ", isDownload=" + this.isDownload + ", vehiclePath='" + this.vehiclePath + '\'' + ", serialNo='" + this.serialNo + '\'' + '}';
-        AppMethodBeat.o(90585);
         return str;
     }
 }

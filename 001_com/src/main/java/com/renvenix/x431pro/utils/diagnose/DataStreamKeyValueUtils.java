@@ -3,7 +3,6 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.content.Context;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +21,10 @@ public class DataStreamKeyValueUtils {
     private static final String tag;
 
     static {
-        AppMethodBeat.i(90995);
         tag = DataStreamKeyValueUtils.class.getSimpleName();
-        AppMethodBeat.o(90995);
     }
 
     private static List<DataStreamTextInfo> loadDataStreamTextList() {
-        AppMethodBeat.i(90991);
         List<DataStreamTextInfo> dataStreamTextInfoList = new ArrayList<>();
         // Ids are not contiguous: 1–9, 16–18, 4096–4104 and 8192–8196. Lookups scan the list in
         // order, so if an id were added twice the first entry would win.
@@ -64,17 +60,14 @@ public class DataStreamKeyValueUtils {
         // for either id to resolve.
         dataStreamTextInfoList.add(new DataStreamTextInfo(8195, R.string.temperature,"\u2103"));
         dataStreamTextInfoList.add(new DataStreamTextInfo(8196, R.string.soc,"%"));
-        AppMethodBeat.o(90991);
         return dataStreamTextInfoList;
     }
 
 
     public static List<DataStreamTextInfo> getDataStreamTextList() {
-        AppMethodBeat.i(90992);
         if (dataStreamTextInfoList == null || dataStreamTextInfoList.isEmpty()){
             dataStreamTextInfoList = loadDataStreamTextList();
         }
-        AppMethodBeat.o(90992);
         return dataStreamTextInfoList;
     }
 
@@ -82,16 +75,13 @@ public class DataStreamKeyValueUtils {
      * Returns "" when dsId is not in the table. context is only used once a match is found.
      */
     public static String getDataStreamText(Context context, int dsId){
-        AppMethodBeat.i(90993);
         List<DataStreamTextInfo> dataStreamTextInfoList = getDataStreamTextList();
         for (DataStreamTextInfo dataStreamTextInfo : dataStreamTextInfoList) {
             if (dataStreamTextInfo.getDsId() == dsId) {
                 String text = context.getString(dataStreamTextInfo.getDsText());
-                AppMethodBeat.o(90993);
                 return text;
             }
         }
-        AppMethodBeat.o(90993);
         return "";
     }
 
@@ -99,16 +89,13 @@ public class DataStreamKeyValueUtils {
      * Same linear lookup as getDataStreamText, but needs no context. Returns "" for unknown ids.
      */
     public static String getDataStreamUnit(int dsId){
-        AppMethodBeat.i(90994);
         List<DataStreamTextInfo> dataStreamTextInfoList = getDataStreamTextList();
         for (DataStreamTextInfo dataStreamTextInfo : dataStreamTextInfoList) {
             if (dataStreamTextInfo.getDsId() == dsId) {
                 String unit = dataStreamTextInfo.getDsUnit();
-                AppMethodBeat.o(90994);
                 return unit;
             }
         }
-        AppMethodBeat.o(90994);
         return "";
     }
 }

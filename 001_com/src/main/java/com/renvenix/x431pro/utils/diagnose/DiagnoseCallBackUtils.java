@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.BackgroundDiagActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shared instance that routes diagnose navigation through the stored MainActivity. setMainActivity
@@ -17,12 +16,10 @@ public class DiagnoseCallBackUtils {
     private MainActivity mainActivity;
 
     public static DiagnoseCallBackUtils getInstance() {
-        AppMethodBeat.i(90996);
         if (instance == null) {
             instance = new DiagnoseCallBackUtils();
         }
         DiagnoseCallBackUtils diagnoseCallBackUtils = instance;
-        AppMethodBeat.o(90996);
         return diagnoseCallBackUtils;
     }
 
@@ -35,7 +32,6 @@ public class DiagnoseCallBackUtils {
      * intent extras. 5 opens background diagnose. Any other value does nothing.
      */
     public void startDiagnose(Intent intent,int flag){
-        AppMethodBeat.i(90997);
         if (flag != 0){
             if (flag != 5) {
                 if (flag != 2){
@@ -69,13 +65,10 @@ public class DiagnoseCallBackUtils {
             //直接到诊断、进入诊断流程
             mainActivity.destroyAndshowActivity(DiagnoseActivity.class,intent);
         }
-        AppMethodBeat.o(90997);
     }
 
     public void showHomePage(){
-        AppMethodBeat.i(90998);
         mainActivity.showHomePage();
-        AppMethodBeat.o(90998);
     }
 
 }

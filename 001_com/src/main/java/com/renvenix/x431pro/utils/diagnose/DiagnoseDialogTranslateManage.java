@@ -9,7 +9,6 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.base.BasePresenter;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,21 +28,17 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
 
     public DiagnoseDialogTranslateManage(Context mContext) {
         super(mContext);
-        AppMethodBeat.i(91002);
         translateMap=new HashMap<>();
         translateList=new ArrayList<>();
-        AppMethodBeat.o(91002);
     }
 
     public void translate(List<String> translateList,TranslateCallBack callBack){
-        AppMethodBeat.i(91003);
         // A null or empty list reports success at once with the current cache. No dialog is shown
         // and the stored callback is not replaced.
         if(translateList==null || translateList.isEmpty()){
             if(callBack != null){
                 callBack.translateSuccess(translateMap);
             }
-            AppMethodBeat.o(91003);
             return;
         }
         this.callBack=callBack;
@@ -59,12 +54,10 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
         NLog.e("msp", "size: " + translateMap.size());
         request(REQ_TRANLSATE,true);
         isTranslateFailed=false;
-        AppMethodBeat.o(91003);
     }
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        AppMethodBeat.i(91004);
         // Stops at the first failed text. Texts already cached or empty are skipped, so a repeat
         // request needs no network for them.
         for (int i=0; i<translateList.size() && !isTranslateFailed; i++) {
@@ -73,25 +66,19 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
                 TranslationUtil.getInstance().translate(text, new TranslationUtil.TranslateCallback() {
                     @Override
                     public void onTranslatSuccess(String from) {
-                        AppMethodBeat.i(90999);
                         String key=text;
                         String value=from;
                         translateMap.put(key,value);
-                        AppMethodBeat.o(90999);
                     }
 
                     @Override
                     public void onTranslateComplete() {
-                        AppMethodBeat.i(91000);
                         NLog.e("Translate","onTranslateComplete");
-                        AppMethodBeat.o(91000);
                     }
 
                     @Override
                     public void onTranslateFail() {
-                        AppMethodBeat.i(91001);
                         isTranslateFailed=true;
-                        AppMethodBeat.o(91001);
                     }
                 });
 
@@ -99,17 +86,14 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
         }
 
         Object doInBackground = super.doInBackground(id);
-        AppMethodBeat.o(91004);
         return doInBackground;
     }
 
     @Override
     public void onSuccess(int id, Object result) {
-        AppMethodBeat.i(91005);
         super.onSuccess(id, result);
         // With no context, the callback is never called and the load dialog is left as is.
         if (mContext == null) {
-            AppMethodBeat.o(91005);
             return;
         }
         LoadDialog.dismiss(mContext);
@@ -121,15 +105,12 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
         }else{
             callBack.translateSuccess(translateMap);
         }
-        AppMethodBeat.o(91005);
     }
 
     @Override
     public void onFailure(int id, int state, Object result) {
-        AppMethodBeat.i(91006);
         super.onFailure(id, state, result);
         if (mContext == null) {
-            AppMethodBeat.o(91006);
             return;
         }
         LoadDialog.dismiss(mContext);
@@ -140,7 +121,6 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
         }else{
             NToast.shortToast(mContext,R.string.network);
         }
-        AppMethodBeat.o(91006);
     }
 
 }

@@ -13,7 +13,6 @@ import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,6 @@ public class FragmentBundleUtils {
     public static Bundle getParallelMenuBundle(String type, String title, String help, String menuType, int selectIndex, ArrayList<BasicMenuBean> menuList) {
         // Each method opens and closes AppMethodBeat with the same id. Keep the pair matched if a
         // return path is added.
-        AppMethodBeat.i(91240);
         Bundle arg = new Bundle();
         // These keys are read back by the fragment that receives the bundle. Renaming a key here
         // breaks that fragment silently, because Bundle getters return null or 0 for missing keys.
@@ -42,14 +40,12 @@ public class FragmentBundleUtils {
         // The help text goes under "MenuNormal" here, not under "MenuHelp" as in getMenuBundle.
         // Readers must use the key matching the builder.
         arg.putString("MenuNormal", help);
-        AppMethodBeat.o(91240);
         return arg;
     }
 
     // 二级菜单列表的Bundle
     public static Bundle getMenuBundle(String type, String title, String help, int selectIndex,
                                        int normal, ArrayList<BasicMenuBean> menuList) {
-        AppMethodBeat.i(91241);
         Bundle arg = new Bundle();
         arg.putSerializable("MenuList", menuList);
         arg.putString("MenuType", type);
@@ -58,7 +54,6 @@ public class FragmentBundleUtils {
         arg.putInt("FirstItemForDiag", normal);
         arg.putString("MenuTitle", title);
         arg.putString("MenuHelp", help);
-        AppMethodBeat.o(91241);
         return arg;
     }
 
@@ -66,7 +61,6 @@ public class FragmentBundleUtils {
     // 特殊菜单列表的Bundle(只显示最后一级菜单)
     public static Bundle getSpecMenuBundle(String type, String title, int level, int selectIndex,
                                            int normal, ArrayList<BasicMenuBean> menuList, ArrayList<BasicSpecMenuBean> menuList2) {
-        AppMethodBeat.i(91242);
         Bundle arg = new Bundle();
         arg.putSerializable("MenuList", menuList);
         // menuList2 carries the history entries; it is stored separately from the current menu
@@ -77,14 +71,12 @@ public class FragmentBundleUtils {
         arg.putInt("FirstItemForDiag", normal);
         arg.putString("MenuTitle", title);
         arg.putInt("Level", level);
-        AppMethodBeat.o(91242);
         return arg;
     }
 
     // 数据流列表的Bundle
     public static Bundle getDataStreamBundle(String type, ArrayList<BasicDataStreamBean> menuList,
                                              String title, String page, String ap_page) {
-        AppMethodBeat.i(91243);
         Bundle arg = new Bundle();
         // The size check comes first so get(0) is never called on an empty list. Only the first
         // item decides the flag. A null list or a null value status throws here.
@@ -101,14 +93,12 @@ public class FragmentBundleUtils {
         arg.putString("DataStreamShow_Title", title);
         arg.putString("DataStreamShow_PageCount", page);
         arg.putString("DataStreamShow_Count", ap_page);
-        AppMethodBeat.o(91243);
         return arg;
     }
 
     // 故障码列表的Bundle
     public static Bundle getFaultCodeBundle(String type, ArrayList<BasicFaultCodeBean> menuList,
                                             ArrayList<BasicButtonBean> buttonList, String areaId) {
-        AppMethodBeat.i(91244);
         Bundle arg = new Bundle();
         arg.putSerializable("FaultCode", menuList);
         arg.putSerializable("FaultCode_button", buttonList);
@@ -118,42 +108,35 @@ public class FragmentBundleUtils {
         arg.putBoolean("DtcFromType115", SysListTopViewUtils.getInstance().isDtcFromType115());
         arg.putString("FaultCode_Type", type);
         arg.putString("area_id", areaId);
-        AppMethodBeat.o(91244);
         return arg;
     }
 
 
     // 特殊故障码列表的Bundle
     public static Bundle getSystemStatusBundle(String type, String dataType, ArrayList<BasicSystemStatusBean> dataStreamModels) {
-        AppMethodBeat.i(91245);
         Bundle arg = new Bundle();
         arg.putSerializable("SystemStatus", dataStreamModels);
         arg.putString("Code_Type", type);
         arg.putString("DataType", dataType);
-        AppMethodBeat.o(91245);
         return arg;
     }
 
     // 主动测试列表Bundle
     public static Bundle getActiveTestBundle(String type, String title, ArrayList<BasicDataStreamBean> dataStreamModels,
                                              ArrayList<BasicButtonBean> buttonModels) {
-        AppMethodBeat.i(91246);
         Bundle arg = new Bundle();
         arg.putString("ActiveTestType", type);
         arg.putString("ActiveTitle", title);
         arg.putSerializable("ActiveTestList", dataStreamModels);
         arg.putSerializable("ActiveTestButton", buttonModels);
-        AppMethodBeat.o(91246);
         return arg;
     }
 
     // 数据流选择列表Bundle
     public static Bundle getDataStreamSelectBundle(ArrayList<BasicSelectMenuBean> dataStreamModels, boolean checkAll) {
-        AppMethodBeat.i(91247);
         Bundle arg = new Bundle();
         arg.putSerializable("DataStreamSelect", dataStreamModels);
         arg.putBoolean("CheckAll", checkAll);
-        AppMethodBeat.o(91247);
         return arg;
     }
 
@@ -161,7 +144,6 @@ public class FragmentBundleUtils {
     public static Bundle getSpeciaFuntionBundle(String type, ArrayList<BasicSpeciaFunctionBean> speciaTitle,
                                                 ArrayList<ArrayList<BasicSpeciaFunctionBean>> speciaValue, ArrayList<BasicButtonBean> speciaButton,
                                                 String title, int colums) {
-        AppMethodBeat.i(91248);
         Bundle arg = new Bundle();
         arg.putSerializable("SpeciaTitle", speciaTitle);
         arg.putSerializable("SpeciaValue", speciaValue);
@@ -171,40 +153,33 @@ public class FragmentBundleUtils {
         // The column count is stored as an int. The value and title lists are passed through
         // unchanged.
         arg.putInt("Specia_colums", colums);
-        AppMethodBeat.o(91248);
         return arg;
     }
 
     // 信息框Bundle
     public static Bundle getMessageBoxBundle(String type, String title, String content, int msgType) {
-        AppMethodBeat.i(91249);
         Bundle arg = new Bundle();
         arg.putString("MessageTitle", title);
         arg.putString("MessageContent", content);
         // msgType is stored under "MessageRatio", so the reader must look it up by that key.
         arg.putInt("MessageRatio", msgType);
-        AppMethodBeat.o(91249);
         return arg;
     }
 
     // 多条件选择输入框Bundle
     public static Bundle getCombineMenuBundle(String title, int selectIndex, ArrayList<BasicCombineMenuBean> dataStreamModels, int confirmState) {
-        AppMethodBeat.i(91250);
         Bundle arg = new Bundle();
         arg.putSerializable("CombineMenuList", dataStreamModels);
         arg.putString("CombineMenuTitle", title);
         arg.putInt("FirstItem", selectIndex);
         arg.putInt("ConfirmBtnState", confirmState);
-        AppMethodBeat.o(91250);
         return arg;
     }
 
     // 请等待Bundle
     public static Bundle getArgingWindowBundle(String content) {
-        AppMethodBeat.i(91251);
         Bundle arg = new Bundle();
         arg.putString("ArgingContent", content);
-        AppMethodBeat.o(91251);
         return arg;
     }
 
@@ -212,7 +187,6 @@ public class FragmentBundleUtils {
     public static Bundle getSpeciaDatastreamBundle(String title, boolean limitLength, int countOne, int countTwo,
                                                    int selectIndex, int limitCount, ArrayList<BasicDataStreamBean> modelOne,
                                                    ArrayList<BasicDataStreamBean> modelTwo) {
-        AppMethodBeat.i(91252);
         Bundle arg = new Bundle();
         arg.putString("Title", title);
         arg.putBoolean("Limit", limitLength);
@@ -224,20 +198,17 @@ public class FragmentBundleUtils {
         arg.putInt("FirstMax", limitCount);
         arg.putSerializable("FirstList", modelOne);
         arg.putSerializable("SecondList", modelTwo);
-        AppMethodBeat.o(91252);
         return arg;
     }
 
     // 重置小图标的列表的Bundle
     public static Bundle getResetCarIconBundle(String type, String help, int selectIndex, ArrayList<BasicMenuBean> menuList) {
-        AppMethodBeat.i(91253);
         Bundle arg = new Bundle();
         // The type argument is stored under "Title".
         arg.putString("Title", type);
         arg.putString("Help", help);
         arg.putInt("FirstItem", selectIndex);
         arg.putSerializable("CarIconList", menuList);
-        AppMethodBeat.o(91253);
         return arg;
     }
 

@@ -13,7 +13,6 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.db.DiagReportOrHistoryDao;
 import com.renvenix.x431pro.utils.db.base.SDCardDBManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,9 +28,7 @@ public class ReportDBUtils {
     public static long inserOrReplaceReport(Context mContext, DiagReportOrHistoryInfo diagReport) {
         // A null report returns -1 without touching the database. A database failure also returns
         // -1, so callers cannot tell the two cases apart.
-        AppMethodBeat.i(91326);
         if (diagReport == null) {
-            AppMethodBeat.o(91326);
             return -1;
         }
         // An XML copy is written only when this preference is on, and only for .pdf or .txt names,
@@ -51,10 +48,8 @@ public class ReportDBUtils {
             insertOrReplace = SDCardDBManager.getInstance(mContext.getApplicationContext()).getSdCardDaoSession().getDiagReportOrHistoryDao().insertOrReplace(diagReport);
         } catch (Exception e) {
             Log.e("yhx", e.getMessage(), e);
-            AppMethodBeat.o(91326);
             return -1;
         }
-        AppMethodBeat.o(91326);
         return insertOrReplace;
     }
 
@@ -62,7 +57,6 @@ public class ReportDBUtils {
      * 将诊断报告按Id删除
      */
     public static void deleteReportById(Context mContext, long id) {
-        AppMethodBeat.i(91327);
         try {
             // Errors are logged and swallowed, so the caller gets no signal that the delete
             // failed.
@@ -71,11 +65,9 @@ public class ReportDBUtils {
         } catch (Exception e) {
             Log.e("yhx", e.getMessage(), e);
         }
-        AppMethodBeat.o(91327);
     }
 
     public static List<DiagReportOrHistoryInfo> queryReport(Context mContext, int type, int isWifi, String strCarVin, String strCarCode, String strCarMode, String strCarCompany) {
-        AppMethodBeat.i(91328);
         List<DiagReportOrHistoryInfo> reportFromDB = queryReportByAtt(mContext, type, isWifi, strCarVin, strCarCode, strCarMode, strCarCompany);
         // 无任何查询条件时才添加本地的报告
         if (type == -1 && isWifi == -1 && StringUtils.isEmpty(strCarVin) && StringUtils.isEmpty(strCarCode) && StringUtils.isEmpty(strCarMode) && StringUtils.isEmpty(strCarCompany)) {
@@ -84,7 +76,6 @@ public class ReportDBUtils {
             // Local files are merged only when no filter is set. Any filter returns database rows
             // alone.
             if (reportFromLocal == null || reportFromLocal.isEmpty()) {
-                AppMethodBeat.o(91328);
                 return reportFromDB;
             }
             // A local file counts as known when its file name matches a database entry, even if
@@ -106,12 +97,10 @@ public class ReportDBUtils {
                 }
             }
         }
-        AppMethodBeat.o(91328);
         return reportFromDB;
     }
 
     public static List<DiagReportOrHistoryInfo> queryReportByAtt(Context mContext, int type, int isWifi, String strCarVin, String strCarCode, String strCarMode, String strCarCompany) {
-        AppMethodBeat.i(91329);
         List<DiagReportOrHistoryInfo> list = new ArrayList<DiagReportOrHistoryInfo>();
         try {
             // -1 means "any" for both type and repair type, limited to the listed values; type 5,
@@ -153,7 +142,6 @@ public class ReportDBUtils {
             // failed, or partly filtered if it failed later.
             NLog.e("yhx", e);
         }
-        AppMethodBeat.o(91329);
         return list;
     }
 
@@ -161,9 +149,7 @@ public class ReportDBUtils {
      * 查询全部的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> queryAllReport(Context mContext) {
-        AppMethodBeat.i(91330);
         List<DiagReportOrHistoryInfo> reportFromDB = queryReport(mContext, -1, -1, "", "", "", "");
-        AppMethodBeat.o(91330);
         return reportFromDB;
     }
 
@@ -171,9 +157,7 @@ public class ReportDBUtils {
      * 查询系统状态码的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> querySystemStateCodeReport(Context mContext) {
-        AppMethodBeat.i(91331);
         List<DiagReportOrHistoryInfo> reportFromDB = queryReportByAtt(mContext, 1, -1, "", "", "", "");
-        AppMethodBeat.o(91331);
         return reportFromDB;
     }
 
@@ -181,9 +165,7 @@ public class ReportDBUtils {
      * 查询系统状态码的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> querySystemStateCodeReportByArgs(Context mContext, String strCarVin, String carCode, String strCarMode, String strCarCompany) {
-        AppMethodBeat.i(91332);
         List<DiagReportOrHistoryInfo> reportFromDB = queryReportByAtt(mContext, 1, -1, strCarVin, carCode, strCarMode, strCarCompany);
-        AppMethodBeat.o(91332);
         return reportFromDB;
     }
 
@@ -191,7 +173,6 @@ public class ReportDBUtils {
      * 获取本地的所有报告
      */
     public static List<DiagReportOrHistoryInfo> getLocalReport(Context mContext) {
-        AppMethodBeat.i(91333);
         List<DiagReportOrHistoryInfo> listReport = new ArrayList<DiagReportOrHistoryInfo>();
         // 获取暂存目录下的所有.pdf结尾的文件，其他类型的文件不管
         File[] readList = new File(PathUtils.getImagesPath()).listFiles();
@@ -213,7 +194,6 @@ public class ReportDBUtils {
                 }
             }
         }
-        AppMethodBeat.o(91333);
         return listReport;
     }
 }

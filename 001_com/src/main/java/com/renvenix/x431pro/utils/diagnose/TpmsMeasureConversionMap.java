@@ -3,7 +3,6 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.util.Log;
 
 import com.renvenix.x431pro.module.diagnose.MeasureObject;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -17,7 +16,6 @@ public class TpmsMeasureConversionMap {
     public static HashMap<String, MeasureObject> MeasureMap = null;
 
     public static HashMap<String, MeasureObject> getMeasureMap() {
-        AppMethodBeat.i(91334);
         // The map is built lazily on first call, without synchronization. Pressure entries carry a
         // numeric factor, while temperature entries carry the string "1".
         if (MeasureMap == null) {
@@ -33,14 +31,12 @@ public class TpmsMeasureConversionMap {
             MeasureMap.put("℉", new MeasureObject("℃", "1"));
         }
         HashMap<String, MeasureObject> measureMap = MeasureMap;
-        AppMethodBeat.o(91334);
         return measureMap;
     }
 
     static String[] splitChar = {"-", "~"};
 
     public static String splitValue(String beforeVal, String measureType, HashMap<String,MeasureObject> measureMap) {
-        AppMethodBeat.i(91335);
         try {
             boolean isGo = false;
             int i = 0;
@@ -73,7 +69,6 @@ public class TpmsMeasureConversionMap {
         } catch (Exception e) {
             Log.e("MeasureConversionBean", e.toString());
         }
-        AppMethodBeat.o(91335);
         return beforeVal;
     }
 }

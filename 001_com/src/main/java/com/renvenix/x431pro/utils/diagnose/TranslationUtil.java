@@ -10,7 +10,6 @@ import com.renvenix.translate.TranslateManager;
 import com.renvenix.translate.TranslateResult;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.logic.StatisticLogic;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,16 +32,12 @@ public class TranslationUtil {
         private static final TranslationUtil INSTANCE;
 
         static {
-            AppMethodBeat.i(91339);
             INSTANCE = new TranslationUtil();
-            AppMethodBeat.o(91339);
         }
     }
 
     public static TranslationUtil getInstance() {
-        AppMethodBeat.i(91340);
         TranslationUtil util = SingletonHolder.INSTANCE;
-        AppMethodBeat.o(91340);
         return util;
     }
 
@@ -61,7 +56,6 @@ public class TranslationUtil {
      * allowed.
      */
     public void translate(String str, final TranslateCallback translateCallback) {
-        AppMethodBeat.i(91341);
         TranslateEntity translateEntity = new TranslateEntity();
         translateEntity.q = str;
         translateEntity.target = LanguageSupport.getTargetLan();
@@ -69,7 +63,6 @@ public class TranslationUtil {
         TranslateManager.getInstance().translate(translateEntity, false, new com.renvenix.translate.TranslateCallBack() {
             @Override
             public void success(TranslateResult translateResult) {
-                AppMethodBeat.i(91337);
                 NLog.e("TranslationUtil", "result :  " + translateResult.toString());
                 // Only the first entry of translations is used; any further alternatives are
                 // dropped.
@@ -78,20 +71,16 @@ public class TranslationUtil {
                     translateCallback.onTranslatSuccess(translatedText);
                     translateCallback.onTranslateComplete();
                 }
-                AppMethodBeat.o(91337);
             }
 
             @Override
             public void fail(int errorCode, String errorMessage) {
-                AppMethodBeat.i(91338);
                 if (translateCallback != null) {
                     translateCallback.onTranslateFail();
                     translateCallback.onTranslateComplete();
                 }
-                AppMethodBeat.o(91338);
             }
         });
-        AppMethodBeat.o(91341);
     }
 
     /**
@@ -107,7 +96,6 @@ public class TranslationUtil {
      */
     public static String getTranslationString(String text) throws HttpException {
         String result = "";
-        AppMethodBeat.i(91342);
         String language = LangManager.getLanguage();
         try {
             String encode = URLEncoder.encode(text, "UTF-8");
@@ -152,24 +140,19 @@ public class TranslationUtil {
             StringBuilder sb = new StringBuilder();
             sb.append("HttpException");
             HttpException httpException = new HttpException(sb.toString());
-            AppMethodBeat.o(91342);
             throw httpException;
         }
         String htmlchange = htmlchange(result);
-        AppMethodBeat.o(91342);
         return htmlchange;
     }
 
     private static String htmlchange(String str) {
-        AppMethodBeat.i(91343);
         if (str == null) {
-            AppMethodBeat.o(91343);
             return "";
         }
         // &amp; is decoded after the first four, so "&amp;lt;" becomes the literal "&lt;" rather
         // than "<". &nbsp; runs after it, so "&amp;nbsp;" still ends up as a space.
         String replaceAll = str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&#39;", "'").replaceAll("&amp;", "&").replaceAll("&nbsp;", " ");
-        AppMethodBeat.o(91343);
         return replaceAll;
     }
 }

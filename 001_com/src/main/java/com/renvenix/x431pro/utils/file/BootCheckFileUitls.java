@@ -8,7 +8,6 @@ import com.renvenix.physics.utils.MLog;
 import com.renvenix.x431pro.activity.diagnose.BootCheck;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,9 +24,7 @@ public class BootCheckFileUitls {
     private static final String TAG;
 
     static {
-        AppMethodBeat.i(91357);
         TAG = BootCheckFileUitls.class.getSimpleName();
-        AppMethodBeat.o(91357);
     }
 
     /**
@@ -60,7 +57,6 @@ public class BootCheckFileUitls {
          */
         @Override
         public void sumDateAndSoftCode(File file) {
-            AppMethodBeat.i(91344);
             String launchConfigFile = BootCheckFileUitls.getLaunchConfigFile(file);
             if (launchConfigFile != null) {
                 this.dateAndSoftCode.setDatNum(this.dateAndSoftCode.getDatNum() + 1);
@@ -75,14 +71,11 @@ public class BootCheckFileUitls {
                 }
                 this.dateAndSoftCode.setDatDate(launchConfigFile);
             }
-            AppMethodBeat.o(91344);
         }
 
         @Override
         public void deleteDateAndSoftCodeFile(File file) {
-            AppMethodBeat.i(91345);
             BootCheckFileUitls.deleteLaunchConfigFile(file);
-            AppMethodBeat.o(91345);
         }
     }
 
@@ -108,9 +101,7 @@ public class BootCheckFileUitls {
      * An empty package id means every registered vehicle path is scanned.
      */
     public static BootCheck.DateAndSoftCode sumDateAndSoftCode(Context context, String serialNo) {
-        AppMethodBeat.i(91346);
         BootCheck.DateAndSoftCode sumDateAndSoftCode = sumDateAndSoftCode(context, serialNo, "");
-        AppMethodBeat.o(91346);
         return sumDateAndSoftCode;
     }
 
@@ -119,30 +110,24 @@ public class BootCheckFileUitls {
      * fails.
      */
     public static BootCheck.DateAndSoftCode sumDateAndSoftCode(Context context, String serialNo, String softPackageId) {
-        AppMethodBeat.i(91347);
         BootCheck.DateAndSoftCode dateAndSoftCode = new BootCheck.DateAndSoftCode();
         DateAndSoftCodeAction dateAndSoftCodeAction = new DateAndSoftCodeAction();
         dateAndSoftCodeAction.setActionTypeDateAndSoftCodeSum(dateAndSoftCode);
         vehiclePathScan(context, serialNo, softPackageId, dateAndSoftCodeAction);
-        AppMethodBeat.o(91347);
         return dateAndSoftCode;
     }
 
     public static void deleteDateAndSoftCodeFile(Context context, String serialNo) {
-        AppMethodBeat.i(91348);
         deleteDateAndSoftCodeFile(context, serialNo, "");
-        AppMethodBeat.o(91348);
     }
 
     /**
      * Type 2 is ACTION_TYPE_DATE_AND_SOFT_CODE_DELETE; no DateAndSoftCode is needed for deleting.
      */
     public static void deleteDateAndSoftCodeFile(Context context, String serialNo, String softPackageId) {
-        AppMethodBeat.i(91349);
         DateAndSoftCodeAction dateAndSoftCodeAction = new DateAndSoftCodeAction();
         dateAndSoftCodeAction.setActionType(2);
         vehiclePathScan(context, serialNo, softPackageId, dateAndSoftCodeAction);
-        AppMethodBeat.o(91349);
     }
 
     /**
@@ -150,7 +135,6 @@ public class BootCheckFileUitls {
      * before that point are kept.
      */
     private static void vehiclePathScan(Context context, String serialNo, String softPackageId, VehiclePathScanAction vehiclePathScanAction) {
-        AppMethodBeat.i(91350);
         try {
             List<CarIcon> carVehiclePaths = CarIconUtils.getInstance(context).getCarVehiclePaths(serialNo);
             if (carVehiclePaths != null) {
@@ -186,14 +170,12 @@ public class BootCheckFileUitls {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(91350);
     }
 
     /**
      * Looks only at direct subfolders of the vehicle path, not deeper levels.
      */
     private static void scanDiagCarPath(CarIcon carIcon, VehiclePathScanAction vehiclePathScanAction) {
-        AppMethodBeat.i(91351);
         String vehiclePath = carIcon.getVehiclePath();
         if (vehiclePath != null) {
             File file = new File(vehiclePath);
@@ -226,7 +208,6 @@ public class BootCheckFileUitls {
                 }
             }
         }
-        AppMethodBeat.o(91351);
     }
 
     /**
@@ -234,11 +215,9 @@ public class BootCheckFileUitls {
      * Returns null for an empty folder or when no such file exists.
      */
     private static String getLaunchConfigFile(File file) {
-        AppMethodBeat.i(91352);
         File[] listFiles = file.listFiles();
         String str = null;
         if (listFiles.length <= 0) {
-            AppMethodBeat.o(91352);
             return null;
         }
         int length = listFiles.length;
@@ -259,7 +238,6 @@ public class BootCheckFileUitls {
             str = ByteHexHelper.bytesToHexString(readBinaryFileToBytes(file2));
             break;
         }
-        AppMethodBeat.o(91352);
         return str;
     }
 
@@ -268,10 +246,8 @@ public class BootCheckFileUitls {
      * stay.
      */
     private static void deleteLaunchConfigFile(File file) {
-        AppMethodBeat.i(91353);
         File[] listFiles = file.listFiles();
         if (listFiles.length <= 0) {
-            AppMethodBeat.o(91353);
             return;
         }
         int length = listFiles.length;
@@ -303,14 +279,12 @@ public class BootCheckFileUitls {
             }
             break;
         }
-        AppMethodBeat.o(91353);
     }
 
     /**
      * Reads the whole file in 1000-byte chunks. Returns null on any open or read error.
      */
     private static byte[] readBinaryFileToBytes(File file) {
-        AppMethodBeat.i(91354);
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1000);
             byte[] buffer = new byte[1000];
@@ -324,15 +298,12 @@ public class BootCheckFileUitls {
             fileInputStream.close();
             byteArrayOutputStream.close();
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            AppMethodBeat.o(91354);
             return byteArray;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            AppMethodBeat.o(91354);
             return null;
         } catch (IOException e2) {
             e2.printStackTrace();
-            AppMethodBeat.o(91354);
             return null;
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DfpvFileLog {
     private static final String tag;
@@ -13,10 +12,8 @@ public class DfpvFileLog {
     private boolean mOpenDebug;
 
     static {
-        AppMethodBeat.i(91361);
         tag = FileUtils.class.getSimpleName();
         instance = null;
-        AppMethodBeat.o(91361);
     }
 
     /**
@@ -24,10 +21,8 @@ public class DfpvFileLog {
      * "dfpv_debug" have no effect until restart.
      */
     private DfpvFileLog(Context context) {
-        AppMethodBeat.i(91358);
         this.mFilePath = PathUtils.getLaunchPath() + "/dfpvlog.txt";
         this.mOpenDebug = PreferencesManager.getInstance(context).get("dfpv_debug", false);
-        AppMethodBeat.o(91358);
     }
 
     /**
@@ -35,7 +30,6 @@ public class DfpvFileLog {
      */
     public static DfpvFileLog getInstance(Context context) {
         DfpvFileLog dfpvFileLog;
-        AppMethodBeat.i(91359);
         if (instance == null) {
             synchronized (DfpvFileLog.class) {
                 try {
@@ -43,13 +37,11 @@ public class DfpvFileLog {
                         instance = new DfpvFileLog(context);
                     }
                 } catch (Throwable e) {
-                    AppMethodBeat.o(91359);
                     throw e;
                 }
             }
         }
         dfpvFileLog = instance;
-        AppMethodBeat.o(91359);
         return dfpvFileLog;
     }
 
@@ -57,7 +49,6 @@ public class DfpvFileLog {
      * Appends "[tag] text" plus a newline to dfpvlog.txt; nothing is written while debug is off.
      */
     public void log(String tag, String text) {
-        AppMethodBeat.i(91360);
         if (this.mOpenDebug) {
             StringBuilder sb = new StringBuilder();
             sb.append("[");
@@ -65,6 +56,5 @@ public class DfpvFileLog {
             sb.append("] ");
             FileUtils.saveFile(sb.toString() + text + "\n", this.mFilePath, true);
         }
-        AppMethodBeat.o(91360);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +27,6 @@ public class ChinaIcon {
         // Matrix trace entry mark. Its id must match the AppMethodBeat.o call before the return.
         // No try/finally surrounds the body, so if a utils lookup throws, the exit mark is never
         // recorded.
-        AppMethodBeat.i(91640);
         List<HashMap<String, String>> lists = new ArrayList<>();
         HashMap<String, String> map = new HashMap<>();
         // The maps use raw types, so the compiler does not check the values put in. Only String
@@ -2304,7 +2302,6 @@ public class ChinaIcon {
         lists.add(hashMap243);
         // Exit mark for the trace started at the top. It uses the same id, and it is reached only
         // when every lookup above completed without throwing.
-        AppMethodBeat.o(91640);
         return lists;
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ public class JapanIcon {
 			List<CarIcon> carIcon2, CarIconUtils carIconUtils) {
 		// The AppMethodBeat i and o calls must carry the same id, and every return path needs the
 		// o call.
-		AppMethodBeat.i(91643);
 		List<CarIcon> tempCarIcon = new ArrayList<CarIcon>();
 		if (carIcon != null && carIcon.size() > 0) {
 			String brandName = null;
@@ -146,7 +144,6 @@ public class JapanIcon {
 			}
 
 		}
-		AppMethodBeat.o(91643);
 		return tempCarIcon;
 	}
 	
@@ -155,7 +152,6 @@ public class JapanIcon {
 	 * gives an empty list.
 	 */
 	public static List<CarIcon> getAcuraAndInfinitiCarIcon(List<CarIcon> carIcon, CarIconUtils carIconUtils){
-		AppMethodBeat.i(91644);
 		List<CarIcon> tempCarIcon = new ArrayList<CarIcon>();
 		if (carIcon != null && carIcon.size() > 0) {
 			String brandName = null;
@@ -175,7 +171,6 @@ public class JapanIcon {
 				
 			}
 		}
-		AppMethodBeat.o(91644);
 		return tempCarIcon;
 	}
 	
@@ -185,7 +180,6 @@ public class JapanIcon {
 	 */
 	public static void getAmericaIconList(List<CarIcon> resultIconList, 
 				List<CarIcon> carIcon2, CarIconUtils carIconUtils){
-		AppMethodBeat.i(91645);
 		if (resultIconList == null) {
 			resultIconList = new ArrayList<CarIcon>();
 		}
@@ -194,7 +188,6 @@ public class JapanIcon {
 		if (carIconList != null && carIconList.size() > 0) {
 			resultIconList.addAll(carIconList);
 		}
-		AppMethodBeat.o(91645);
 	}
 	
 	
@@ -202,7 +195,6 @@ public class JapanIcon {
 	// then puts back the China EOBD and Demo entries.
 	public static void getAsiaIconList(List<CarIcon> asiaIconList, 
 			List<CarIcon> chinaIconList, CarIconUtils carIconUtils){
-		AppMethodBeat.i(91646);
 		if (asiaIconList == null) {
 			asiaIconList = new ArrayList<CarIcon>();
 		}
@@ -261,7 +253,6 @@ public class JapanIcon {
 			}
 		}
 		
-		AppMethodBeat.o(91646);
 	}
 	
 }

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.utils.icon;
 
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,6 @@ public class KoreaIcon {
 	 * case-sensitive, and a null id is skipped.
 	 */
 	public static List<CarIcon> getKoreaCarList(List<CarIcon> carIcon) {
-		AppMethodBeat.i(91647);
 		List<CarIcon> tempCarIcon = new ArrayList<CarIcon>();
 		if (carIcon != null && carIcon.size() > 0) {
 			String softPage = null;
@@ -30,7 +28,6 @@ public class KoreaIcon {
 			}
 		}
 
-		AppMethodBeat.o(91647);
 		return tempCarIcon;
 	}
 

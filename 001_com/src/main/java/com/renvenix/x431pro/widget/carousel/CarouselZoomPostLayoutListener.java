@@ -2,8 +2,6 @@ package com.renvenix.x431pro.widget.carousel;
 
 import android.view.View;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.PostLayoutListener {
 
     /**
@@ -12,7 +10,6 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
      */
     @Override
     public ItemTransformation transformChild(final View child, final float itemPositionToCenterDiff, final int orientation) {
-        AppMethodBeat.i(92688);
         // scale goes from 1 at the center item down towards 0 for far away items
         final float scale = (float) (-2 * StrictMath.atan(Math.abs(itemPositionToCenterDiff) + 1) / Math.PI + 1) * 2;
 
@@ -29,7 +26,6 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
         }
 
         ItemTransformation itemTransformation = new ItemTransformation(scale, scale, dx, dy);
-        AppMethodBeat.o(92688);
         return itemTransformation;
     }
 }

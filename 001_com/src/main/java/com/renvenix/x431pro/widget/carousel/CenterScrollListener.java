@@ -2,8 +2,6 @@ package com.renvenix.x431pro.widget.carousel;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 功能：自动滚动
  *
@@ -17,14 +15,12 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
-        AppMethodBeat.i(92689);
         super.onScrollStateChanged(recyclerView, newState);
 
         // Other layout managers are ignored and the flag reset, so switching back doesn't trigger
         // a stale snap.
         if (!(recyclerView.getLayoutManager() instanceof CarouselLayoutManager)) {
             mAutoSet = true;
-            AppMethodBeat.o(92689);
             return;
         }
 
@@ -47,6 +43,5 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
         if (RecyclerView.SCROLL_STATE_DRAGGING == newState || RecyclerView.SCROLL_STATE_SETTLING == newState) {
             mAutoSet = false;
         }
-        AppMethodBeat.o(92689);
     }
 }

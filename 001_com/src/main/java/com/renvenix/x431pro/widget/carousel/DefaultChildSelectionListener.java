@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Forwards carousel item clicks to one OnItemClickListener.
  */
@@ -25,9 +23,7 @@ public class DefaultChildSelectionListener extends CarouselChildSelectionListene
 
     @Override
     protected void onItemClicked(final RecyclerView recyclerView, final CarouselLayoutManager carouselLayoutManager, final View v) {
-        AppMethodBeat.i(92690);
         mOnItemClickListener.onItemClicked(recyclerView, carouselLayoutManager, v);
-        AppMethodBeat.o(92690);
     }
 
     /**
@@ -36,9 +32,7 @@ public class DefaultChildSelectionListener extends CarouselChildSelectionListene
      */
     public static DefaultChildSelectionListener initCenterItemListener(final OnItemClickListener onItemClickListener,
                                                                        final RecyclerView recyclerView, final CarouselLayoutManager layoutManger) {
-        AppMethodBeat.i(92691);
         final DefaultChildSelectionListener listener = new DefaultChildSelectionListener(onItemClickListener, recyclerView, layoutManger);
-        AppMethodBeat.o(92691);
         return listener;
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.common.CommonTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public abstract class AddWebsiteDialog extends BaseDialog {
 
@@ -33,7 +32,6 @@ public abstract class AddWebsiteDialog extends BaseDialog {
         tvLinkToURL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(92716);
                 String url = edtInputURL.getText().toString();
 
                 // Empty input shows a toast instead of opening the browser.
@@ -42,7 +40,6 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 } else {
                     CommonTools.startwebBrowser(context, url);
                 }
-                AppMethodBeat.o(92716);
             }
         });
     }
@@ -77,13 +74,11 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92717);
                         yesOnClick(edtInputURL.getText().toString());
 
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(edtInputURL.getWindowToken(), 0);
-                        AppMethodBeat.o(92717);
                     }
                 });
 
@@ -91,13 +86,11 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92718);
                         noOnClick(edtInputURL.getText().toString());
 
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(edtInputURL.getWindowToken(), 0);
-                        AppMethodBeat.o(92718);
                     }
                 });
 
@@ -124,9 +117,7 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92719);
                         yesOnClick(edtInputURL.getText().toString());
-                        AppMethodBeat.o(92719);
                     }
                 });
 
@@ -134,9 +125,7 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92720);
                         noOnClick(edtInputURL.getText().toString());
-                        AppMethodBeat.o(92720);
                     }
                 });
         show();
@@ -151,18 +140,14 @@ public abstract class AddWebsiteDialog extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92721);
                         yesOnClick(edtInputURL.getText().toString());
-                        AppMethodBeat.o(92721);
                     }
                 });
         setBetaOnClickListener(R.string.skip, isCloseOnClickAlphaBtn,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(92722);
                         noOnClick(edtInputURL.getText().toString());
-                        AppMethodBeat.o(92722);
                     }
                 });
         show();

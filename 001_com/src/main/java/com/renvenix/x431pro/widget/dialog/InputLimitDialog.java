@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * @Info: 限制输入长度对话框
@@ -34,11 +33,9 @@ public abstract class InputLimitDialog extends BaseDialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppMethodBeat.i(93200);
                 // onTextChanged runs before afterTextChanged for the same edit, so temp is already
                 // set when it is read.
                 temp = s;
-                AppMethodBeat.o(93200);
             }
 
             @Override
@@ -48,14 +45,12 @@ public abstract class InputLimitDialog extends BaseDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppMethodBeat.i(93201);
                 // Only a warning: at 10 or more characters a toast appears on every further edit,
                 // but the text is not cut.
                 if (temp.length() >= 10) {
                     NToast.shortToast(getContext(),
                             R.string.text_over_limit);
                 }
-                AppMethodBeat.o(93201);
             }
         });
 
@@ -93,18 +88,14 @@ public abstract class InputLimitDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93202);
                 yesOnClick(etInput.getText().toString());
-                AppMethodBeat.o(93202);
             }
         });
         setBetaOnClickListener(R.string.btn_canlce, true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93203);
                 noOnClick(etInput);
-                AppMethodBeat.o(93203);
             }
         });
         // Taps outside the dialog do not close it.
@@ -130,18 +121,14 @@ public abstract class InputLimitDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93204);
                 yesOnClick(etInput.getText().toString());
-                AppMethodBeat.o(93204);
             }
         });
         setBetaOnClickListener(mContext.getString(btn_cancel_id), true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93206);
                 noOnClick(etInput);
-                AppMethodBeat.o(93206);
             }
         });
         show();

@@ -23,7 +23,6 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,6 @@ public class InputMoreInfoDialog extends InputReportDialog {
      */
     public InputMoreInfoDialog(Context context, int type) {
         super(context, type);
-        AppMethodBeat.i(93223);
         mContext = context;
         setTitle(R.string.more_information);
         preferManager = PreferencesManager.getInstance(context);
@@ -81,27 +79,23 @@ public class InputMoreInfoDialog extends InputReportDialog {
         getBtnBeta().setText(R.string.skip);
         getBtnAlpha().setText(R.string.common_confirm);
         setButtonBackground(2);
-        AppMethodBeat.o(93223);
     }
 
 
     @Override
     protected void onStart() {
-        AppMethodBeat.i(93225);
         super.onStart();
         // initView runs on every start, so stored values are reloaded and shop info is fetched
         // again each time the dialog is shown. Text the user already typed survives because fields
         // are filled only when empty.
         initView();
         setDialogSize();
-        AppMethodBeat.o(93225);
     }
 
     /**
      * 初始化视图
      */
     public void initView() {
-        AppMethodBeat.i(93229);
         tvModify = (TextView) mContentView.findViewById(R.id.tv_modify);
         tvModify.setOnClickListener(this);
         if (Tools.isBlockchainUser(mContext)) {
@@ -160,9 +154,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
         factoryInfoPresent.getFactoryInfo(serialNum, new PresenterCallback() {
             @Override
             public void onSuccess(Bundle msg) {
-                AppMethodBeat.i(93220);
                 if (mContentView == null) {
-                    AppMethodBeat.o(93220);
                     return;
                 }
                 LoadDialog.dismiss(mContext);
@@ -174,18 +166,14 @@ public class InputMoreInfoDialog extends InputReportDialog {
                     // the logo's place.
                     Glide.with((Context) mContext).load(photo_url).into(ivShopPicture);
                 }
-                AppMethodBeat.o(93220);
             }
 
             @Override
             public void onFailure(int msg) {
-                AppMethodBeat.i(93221);
                 if (mContentView == null) {
-                    AppMethodBeat.o(93221);
                     return;
                 }
                 LoadDialog.dismiss(mContext);
-                AppMethodBeat.o(93221);
             }
         });
         //测试机构
@@ -198,14 +186,11 @@ public class InputMoreInfoDialog extends InputReportDialog {
             // The fax row is shown only in the table report style.
             layoutFax.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(93229);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(93230);
         super.onCreate(savedInstanceState);
-        AppMethodBeat.o(93230);
     }
 
     /**
@@ -229,13 +214,11 @@ public class InputMoreInfoDialog extends InputReportDialog {
      */
     @Override
     public void onClick(View view) {
-        AppMethodBeat.i(93234);
         int id = view.getId();
         //完成,跳转到选择打印或读取车辆信息的界面
         if (id == R.id.button1) {
             // Confirm: if validation fails, the dialog stays open and reportFormat is not called.
             if (!saveVehicleInfo()) {
-                AppMethodBeat.o(93234);
                 return;
             }
             // The flag is cleared on every button path before dismiss().
@@ -253,22 +236,17 @@ public class InputMoreInfoDialog extends InputReportDialog {
             dismiss();
             showInputTestInstitutionsDialog();
         }
-        AppMethodBeat.o(93234);
     }
 
     private void showInputTestInstitutionsDialog() {
-        AppMethodBeat.i(93236);
         reportFormat.showInputReportDialog(2);
-        AppMethodBeat.o(93236);
     }
 
     //保存车辆信息
     private boolean saveVehicleInfo() {
-        AppMethodBeat.i(93238);
         String strTester = editTester.getText().toString();
         if (StringUtils.isEmpty(strTester)) {
             NToast.shortToast(mContext, R.string.tester_error);
-            AppMethodBeat.o(93238);
             return false;
         }
         if (StringUtils.isEmpty(editCustomer.getText().toString())) {
@@ -280,7 +258,6 @@ public class InputMoreInfoDialog extends InputReportDialog {
                 str = str.replace("Customer Name", "Job No");
             }
             NToast.shortToast(mContext, str);
-            AppMethodBeat.o(93238);
             return false;
         }
         // A tester is added to the list only once. The last tester is saved on every successful
@@ -292,7 +269,6 @@ public class InputMoreInfoDialog extends InputReportDialog {
         factoryInfoPresent.saveLastTester(strTester);
         //保存客户名称
         preferManager.put("report_customer_name", editCustomer.getText().toString());
-        AppMethodBeat.o(93238);
         return true;
     }
 
@@ -301,9 +277,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(93240);
         boolean onKeyDown = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(93240);
         return onKeyDown;
     }
 
@@ -312,9 +286,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
      * Empty fields leave the view's existing text unchanged.
      */
     private void setShopInfo(ShopInfo shopInfo) {
-        AppMethodBeat.i(93244);
         if (shopInfo == null) {
-            AppMethodBeat.o(93244);
             return;
         }
         if (!StringUtils.isEmpty(shopInfo.getCompany_fullname())) {
@@ -373,7 +345,6 @@ public class InputMoreInfoDialog extends InputReportDialog {
                 tvZipcode.setText(shopInfo.getZipcode());
             }
         }
-        AppMethodBeat.o(93244);
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class InputReportDialog extends BaseDialog {
     protected boolean isNeedSendADASMessage = true;
@@ -25,16 +24,13 @@ public class InputReportDialog extends BaseDialog {
 
     @Override
     protected void onStart() {
-        AppMethodBeat.i(93326);
         super.onStart();
         // Re-armed on every show, so clearing the flag affects only one dismissal.
         isNeedSendADASMessage = true;
-        AppMethodBeat.o(93326);
     }
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(93328);
         super.dismiss();
         // Feedback goes out only for report type 7 while the flag is still set; subclasses can
         // clear it to suppress this.
@@ -48,14 +44,11 @@ public class InputReportDialog extends BaseDialog {
                         .SendByteDataFeedbackMessage("66", msg);
             }
         }
-        AppMethodBeat.o(93328);
     }
 
     @Override
     public void onConfigChange(Configuration newConfig) {
-        AppMethodBeat.i(93330);
         // Only resizes; super is not called.
         setDialogSize();
-        AppMethodBeat.o(93330);
     }
 }

@@ -14,7 +14,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Loading dialog kept in static slots. The show, showSim and showWithoutTitle methods all share
@@ -41,7 +40,6 @@ public class LoadDialog extends Dialog {
         super(ctx);
         // Every AppMethodBeat.i is matched by AppMethodBeat.o with the same id on each exit path,
         // early returns included. Keep the pairs matched when adding a return.
-        AppMethodBeat.i(93522);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(!flag);
@@ -51,7 +49,6 @@ public class LoadDialog extends Dialog {
         }
         // Clears the window's own background so only the layout's drawing shows.
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93522);
     }
 
     /**
@@ -60,7 +57,6 @@ public class LoadDialog extends Dialog {
      */
     public LoadDialog(final Context ctx, String tip) {
         super(ctx);
-        AppMethodBeat.i(93523);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         LinearLayout llHead = findViewById(R.id.ll_head);
@@ -70,7 +66,6 @@ public class LoadDialog extends Dialog {
             message.setText(tip);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93523);
     }
 
     /**
@@ -78,7 +73,6 @@ public class LoadDialog extends Dialog {
      */
     public LoadDialog(final Context ctx, String tip, DialogInterface.OnCancelListener listener) {
         super(ctx);
-        AppMethodBeat.i(93528);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(true);
@@ -88,7 +82,6 @@ public class LoadDialog extends Dialog {
         }
         setOnCancelListener(listener);
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93528);
     }
 
     /**
@@ -96,7 +89,6 @@ public class LoadDialog extends Dialog {
      */
     public LoadDialog(final Context ctx, String tip, boolean diag) {
         super(ctx);
-        AppMethodBeat.i(93525);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading_without_title);
         setCancelable(!diag);
@@ -109,16 +101,13 @@ public class LoadDialog extends Dialog {
             message.setText(tip);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93525);
     }
 
     /**
      * A touch outside never cancels, even when the dialog is cancelable.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(93531);
         setCanceledOnTouchOutside(false);
-        AppMethodBeat.o(93531);
     }
 
     /**
@@ -126,52 +115,38 @@ public class LoadDialog extends Dialog {
      * same way, but the overloads that take a tip are not.
      */
     public static void show(Context context) {
-        AppMethodBeat.i(93532);
         if (DiagnoseUtils.getInstance().isAutoDiagnose()) {
-            AppMethodBeat.o(93532);
             return;
         }
         show(context, (String) null, false);
-        AppMethodBeat.o(93532);
     }
 
     public static void showSim(Context context) {
-        AppMethodBeat.i(93534);
         if (DiagnoseUtils.getInstance().isAutoDiagnose()) {
-            AppMethodBeat.o(93534);
             return;
         }
         showSim(context, (String) null, false);
-        AppMethodBeat.o(93534);
     }
 
     public static void show(Context context, String tip) {
-        AppMethodBeat.i(93536);
         show(context, tip, false);
-        AppMethodBeat.o(93536);
     }
 
     public static void showWithoutTitle(Context context, String tip) {
-        AppMethodBeat.i(93537);
         showWithoutTitle(context, tip, false);
-        AppMethodBeat.o(93537);
     }
 
     public static void showWithoutTitle(Context context, String tip, boolean flag) {
-        AppMethodBeat.i(93538);
         if (context == null) {
-            AppMethodBeat.o(93538);
             return;
         }
         // Nothing is shown for a finishing Activity, and the slot is cleared so a later call
         // starts fresh.
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93538);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93538);
             return;
         }
         if (null != preLoadDialog) {
@@ -181,31 +156,24 @@ public class LoadDialog extends Dialog {
         // String-then-boolean order selects the layout without a title.
         loadDialog = new LoadDialog(context, tip, flag);
         loadDialog.show();
-        AppMethodBeat.o(93538);
     }
 
     /**
      * tip is a string resource id. context is dereferenced here, before the null check in show.
      */
     public static void show(Context context, int tip) {
-        AppMethodBeat.i(93539);
         show(context, context.getResources().getString(tip), false);
-        AppMethodBeat.o(93539);
     }
 
     public static void show(Context context, String tip, boolean diag) {
-        AppMethodBeat.i(93540);
         if (context == null) {
-            AppMethodBeat.o(93540);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93540);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93540);
             return;
         }
         // If dismiss throws, the trace is printed and preLoadDialog stays set, so the next show
@@ -221,32 +189,24 @@ public class LoadDialog extends Dialog {
         // Boolean-first order selects the titled layout.
         loadDialog = new LoadDialog(context, diag, tip);
         loadDialog.show();
-        AppMethodBeat.o(93540);
     }
 
     public static void show(Context context, boolean flag) {
-        AppMethodBeat.i(93541);
         if (DiagnoseUtils.getInstance().isAutoDiagnose()) {
-            AppMethodBeat.o(93541);
             return;
         }
         show(context, (String) null, flag);
-        AppMethodBeat.o(93541);
     }
 
     public static void showSim(Context context, String tip, boolean flag) {
-        AppMethodBeat.i(93544);
         if (context == null) {
-            AppMethodBeat.o(93544);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93544);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93544);
             return;
         }
         if (null != preLoadDialog) {
@@ -259,7 +219,6 @@ public class LoadDialog extends Dialog {
         }
         loadDialog = new LoadDialog(context, tip);
         loadDialog.show();
-        AppMethodBeat.o(93544);
     }
 
     /**
@@ -267,29 +226,22 @@ public class LoadDialog extends Dialog {
      * touched.
      */
     public static void studyDiagWaitshow(Context context, String tip, boolean flag) {
-        AppMethodBeat.i(93545);
         if (context == null) {
-            AppMethodBeat.o(93545);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialogForStudyDiagWait = null;
-            AppMethodBeat.o(93545);
             return;
         }
         if (loadDialogForStudyDiagWait != null && loadDialogForStudyDiagWait.isShowing()) {
-            AppMethodBeat.o(93545);
             return;
         }
         loadDialogForStudyDiagWait = new LoadDialog(context, flag, tip);
         loadDialogForStudyDiagWait.show();
-        AppMethodBeat.o(93545);
     }
 
     public static void studyDiagWaitshow(Context context, int tip) {
-        AppMethodBeat.i(93546);
         studyDiagWaitshow(context, context.getResources().getString(tip), false);
-        AppMethodBeat.o(93546);
     }
 
     /**
@@ -297,11 +249,9 @@ public class LoadDialog extends Dialog {
      * Activity is finishing, the reference is dropped without calling dismiss.
      */
     public static void dismissStudyDiagWait(Context context) {
-        AppMethodBeat.i(93547);
         try {
             if (context == null) {
                 loadDialogForStudyDiagWait = null;
-                AppMethodBeat.o(93547);
                 return;
             }
             if (loadDialogForStudyDiagWait != null && loadDialogForStudyDiagWait.isShowing()) {
@@ -311,7 +261,6 @@ public class LoadDialog extends Dialog {
                     loadDialogForStudyDiagWait = null;
                 } else {
                     loadDialogForStudyDiagWait = null;
-                    AppMethodBeat.o(93547);
                     return;
                 }
             }
@@ -319,22 +268,17 @@ public class LoadDialog extends Dialog {
             e.printStackTrace();
             loadDialogForStudyDiagWait = null;
         }
-        AppMethodBeat.o(93547);
     }
 
     public static void show(Context context, String tip, DialogInterface.OnCancelListener listener) {
-        AppMethodBeat.i(93548);
         if (context == null) {
-            AppMethodBeat.o(93548);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93548);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93548);
             return;
         }
         if (null != preLoadDialog) {
@@ -343,7 +287,6 @@ public class LoadDialog extends Dialog {
         }
         loadDialog = new LoadDialog(context, tip, listener);
         loadDialog.show();
-        AppMethodBeat.o(93548);
     }
 
     /**
@@ -352,7 +295,6 @@ public class LoadDialog extends Dialog {
      * unless its own Activity is finishing, in which case the reference is only dropped.
      */
     public static void dismiss(Context context) {
-        AppMethodBeat.i(93549);
         try {
             if (context == null) {
                 loadDialog = null;
@@ -364,7 +306,6 @@ public class LoadDialog extends Dialog {
                         loadDialog = null;
                     } else {
                         loadDialog = null;
-                        AppMethodBeat.o(93549);
                         return;
                     }
                 }
@@ -374,27 +315,22 @@ public class LoadDialog extends Dialog {
                     preLoadDialog = loadDialog;
                     loadDialog = null;
                 }
-                AppMethodBeat.o(93549);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             loadDialog = null;
         }
-        AppMethodBeat.o(93549);
     }
 
     /**
      * Reports only loadDialog. The study-diagnose wait dialog is not considered.
      */
     public static boolean isShow() {
-        AppMethodBeat.i(93550);
         if (loadDialog != null) {
             boolean isShowing = loadDialog.isShowing();
-            AppMethodBeat.o(93550);
             return isShowing;
         }
-        AppMethodBeat.o(93550);
         return false;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Uses the same static-slot scheme as LoadDialog but with its own slots, so a feedback dialog and
@@ -35,7 +34,6 @@ public class LoadDialogForFeedback extends Dialog {
         super(ctx);
         // Each AppMethodBeat.i needs a matching AppMethodBeat.o with the same id on every exit
         // path.
-        AppMethodBeat.i(93555);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(!flag);
@@ -45,7 +43,6 @@ public class LoadDialogForFeedback extends Dialog {
         }
         // Transparent window background so only the layout draws.
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93555);
     }
 
     /**
@@ -53,7 +50,6 @@ public class LoadDialogForFeedback extends Dialog {
      */
     public LoadDialogForFeedback(final Context ctx, String tip, DialogInterface.OnCancelListener listener) {
         super(ctx);
-        AppMethodBeat.i(93559);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(true);
@@ -63,7 +59,6 @@ public class LoadDialogForFeedback extends Dialog {
         }
         setOnCancelListener(listener);
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93559);
     }
 
     /**
@@ -71,7 +66,6 @@ public class LoadDialogForFeedback extends Dialog {
      */
     public LoadDialogForFeedback(final Context ctx, String tip, boolean diag) {
         super(ctx);
-        AppMethodBeat.i(93557);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading_without_title);
         setCancelable(!diag);
@@ -84,49 +78,36 @@ public class LoadDialogForFeedback extends Dialog {
             message.setText(tip);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93557);
     }
 
     /**
      * A touch outside never cancels the dialog.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(93560);
         setCanceledOnTouchOutside(false);
-        AppMethodBeat.o(93560);
     }
 
     public static void show(Context context) {
-        AppMethodBeat.i(93561);
         show(context, (String) null, false);
-        AppMethodBeat.o(93561);
     }
 
     public static void show(Context context, String tip) {
-        AppMethodBeat.i(93562);
         show(context, tip, false);
-        AppMethodBeat.o(93562);
     }
 
     public static void showWithoutTitle(Context context, String tip) {
-        AppMethodBeat.i(93563);
         showWithoutTitle(context, tip, false);
-        AppMethodBeat.o(93563);
     }
 
     public static void showWithoutTitle(Context context, String tip, boolean flag) {
-        AppMethodBeat.i(93564);
         if (context == null) {
-            AppMethodBeat.o(93564);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93564);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93564);
             return;
         }
         // An exception from this dismiss propagates to the caller before the new dialog is
@@ -137,31 +118,24 @@ public class LoadDialogForFeedback extends Dialog {
         }
         loadDialog = new LoadDialogForFeedback(context, tip, flag);
         loadDialog.show();
-        AppMethodBeat.o(93564);
     }
 
     /**
      * context is dereferenced here, before the null check in show.
      */
     public static void show(Context context, int tip) {
-        AppMethodBeat.i(93565);
         show(context, context.getResources().getString(tip), false);
-        AppMethodBeat.o(93565);
     }
 
     public static void show(Context context, String tip, boolean diag) {
-        AppMethodBeat.i(93566);
         if (context == null) {
-            AppMethodBeat.o(93566);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93566);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93566);
             return;
         }
         if (null != preLoadDialog) {
@@ -170,22 +144,17 @@ public class LoadDialogForFeedback extends Dialog {
         }
         loadDialog = new LoadDialogForFeedback(context, diag, tip);
         loadDialog.show();
-        AppMethodBeat.o(93566);
     }
 
     public static void show(Context context, String tip, DialogInterface.OnCancelListener listener) {
-        AppMethodBeat.i(93567);
         if (context == null) {
-            AppMethodBeat.o(93567);
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             loadDialog = null;
-            AppMethodBeat.o(93567);
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            AppMethodBeat.o(93567);
             return;
         }
         if (null != preLoadDialog) {
@@ -194,7 +163,6 @@ public class LoadDialogForFeedback extends Dialog {
         }
         loadDialog = new LoadDialogForFeedback(context, tip, listener);
         loadDialog.show();
-        AppMethodBeat.o(93567);
     }
 
     /**
@@ -203,7 +171,6 @@ public class LoadDialogForFeedback extends Dialog {
      * Activity is finishing, in which case the reference is just dropped.
      */
     public static void dismiss(Context context) {
-        AppMethodBeat.i(93569);
         try {
             if (context == null) {
                 loadDialog = null;
@@ -215,7 +182,6 @@ public class LoadDialogForFeedback extends Dialog {
                         loadDialog = null;
                     } else {
                         loadDialog = null;
-                        AppMethodBeat.o(93569);
                         return;
                     }
                 }
@@ -225,13 +191,11 @@ public class LoadDialogForFeedback extends Dialog {
                     preLoadDialog = loadDialog;
                     loadDialog = null;
                 }
-                AppMethodBeat.o(93569);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             loadDialog = null;
         }
-        AppMethodBeat.o(93569);
     }
 }

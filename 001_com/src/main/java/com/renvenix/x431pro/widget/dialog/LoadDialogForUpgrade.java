@@ -13,7 +13,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Keeps one shared instance in a static field, so the static show methods display at most one
@@ -25,7 +24,6 @@ public class LoadDialogForUpgrade extends Dialog {
 
     public LoadDialogForUpgrade(final Context ctx, boolean canNotCancel, String tipMsg, boolean isSimulation) {
         super(ctx);
-        AppMethodBeat.i(93574);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         // canNotCancel is inverted: true stops the back key from dismissing the dialog.
@@ -47,12 +45,10 @@ public class LoadDialogForUpgrade extends Dialog {
         // Makes the window's default background transparent, so only the layout's own drawing
         // shows.
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93574);
     }
 
     public LoadDialogForUpgrade(final Context ctx, String tipMsg, boolean flag) {
         super(ctx);
-        AppMethodBeat.i(93575);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading_without_title);
         setCancelable(!flag);
@@ -70,11 +66,9 @@ public class LoadDialogForUpgrade extends Dialog {
             tv.setText(tipMsg);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93575);
     }
     public LoadDialogForUpgrade(final Context ctx, String tipMsg, DialogInterface.OnCancelListener listener) {
         super(ctx);
-        AppMethodBeat.i(93576);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(true);
@@ -84,45 +78,34 @@ public class LoadDialogForUpgrade extends Dialog {
         }
         setOnCancelListener(listener);
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(93576);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(93577);
         // Touching outside never closes the dialog, even when the back key can.
         setCanceledOnTouchOutside(false);
-        AppMethodBeat.o(93577);
     }
 
     /**
      * show dialog
      */
     public static void show(Context context) {
-        AppMethodBeat.i(93578);
         // With no message, the layout's default text is shown and the dialog is cancelable.
         show(context, null, false);
-        AppMethodBeat.o(93578);
     }
 
     public static void show(Context context, String msg) {
-        AppMethodBeat.i(93580);
         show(context, msg, false);
-        AppMethodBeat.o(93580);
     }
     public static void showWithoutTitle(Context context, String msg) {
-        AppMethodBeat.i(93582);
         showWithoutTitle(context, msg, false);
-        AppMethodBeat.o(93582);
     }
     /**
      * Show without title.
      */
     public static void showWithoutTitle(Context context, String msg, boolean isCancel) {
-        AppMethodBeat.i(93585);
         // Every early return closes the trace with the same id that opened it.
         if (context == null) {
-            AppMethodBeat.o(93585);
             return;
         }
         // A finishing activity cannot host a new window, so the stored reference is dropped and
@@ -130,94 +113,76 @@ public class LoadDialogForUpgrade extends Dialog {
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 loadDialog = null;
-                AppMethodBeat.o(93585);
                 return;
             }
         }
         // If a dialog is already showing, this call does nothing, and msg and isCancel are
         // ignored.
         if (null != loadDialog && loadDialog.isShowing()) {
-            AppMethodBeat.o(93585);
             return;
         }
         loadDialog = new LoadDialogForUpgrade(context, msg, isCancel);
 
         loadDialog.show();
-        AppMethodBeat.o(93585);
     }
 
     public static void show(Context context, int msgID) {
-        AppMethodBeat.i(93587);
         // context must not be null here. It is used to resolve msgID before the null check in the
         // delegate.
         show(context, context.getResources().getString(msgID), false);
-        AppMethodBeat.o(93587);
     }
 
     /**
      * isCancel true makes the dialog not cancelable. The default false leaves it cancelable.
      */
     public static void show(Context context, String msg, boolean isCancel) {
-        AppMethodBeat.i(93588);
         if (context == null) {
-            AppMethodBeat.o(93588);
             return;
         }
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 loadDialog = null;
-                AppMethodBeat.o(93588);
                 return;
             }
         }
         if (null != loadDialog && loadDialog.isShowing()) {
-            AppMethodBeat.o(93588);
             return;
         }
         loadDialog = new LoadDialogForUpgrade(context, isCancel, msg, false);
 
         loadDialog.show();
-        AppMethodBeat.o(93588);
     }
 
     public static void show(Context context, String msg, DialogInterface.OnCancelListener listener) {
-        AppMethodBeat.i(93589);
         if (context == null) {
-            AppMethodBeat.o(93589);
             return;
         }
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 loadDialog = null;
-                AppMethodBeat.o(93589);
                 return;
             }
         }
         if (null != loadDialog && loadDialog.isShowing()) {
-            AppMethodBeat.o(93589);
             return;
         }
         loadDialog = new LoadDialogForUpgrade(context, msg, listener);
 
         loadDialog.show();
-        AppMethodBeat.o(93589);
     }
 
     /**
      * dismiss dialog
      */
     public static void dismiss(Context context) {
-        AppMethodBeat.i(93590);
         try {
             if (context == null) {
                 loadDialog = null;
-                AppMethodBeat.o(93590);
                 return;
             }
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
                     loadDialog = null;
-                    AppMethodBeat.o(93590);
                     return;
                 }
             }
@@ -228,7 +193,6 @@ public class LoadDialogForUpgrade extends Dialog {
                 if (loadDialogContext != null && loadDialogContext instanceof Activity) {
                     if (((Activity) loadDialogContext).isFinishing()) {
                         loadDialog = null;
-                        AppMethodBeat.o(93590);
                         return;
                     }
                 }
@@ -239,28 +203,22 @@ public class LoadDialogForUpgrade extends Dialog {
             e.printStackTrace();
             loadDialog = null;
         }
-        AppMethodBeat.o(93590);
     }
 
     public void setTvText(String text) {
-        AppMethodBeat.i(93591);
         if (tv != null && !StringUtils.isEmpty(text)) {
             tv.setText(text);
         }
-        AppMethodBeat.o(93591);
     }
 
     /**
      * Returns false when no dialog has been created or the last one was released.
      */
     public static boolean isShow() {
-        AppMethodBeat.i(93592);
         if (loadDialog != null) {
             boolean isShowing = loadDialog.isShowing();
-            AppMethodBeat.o(93592);
             return isShowing;
         }
-        AppMethodBeat.o(93592);
         return false;
     }
 

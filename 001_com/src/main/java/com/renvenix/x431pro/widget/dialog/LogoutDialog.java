@@ -9,7 +9,6 @@ import com.renvenix.x431pro.utils.DataCleanManager;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SampleDSUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Confirming logs out. Blockchain users also get local history, logs, images and sample data
@@ -24,7 +23,6 @@ public class LogoutDialog extends SelectMessageDialog {
 
 	@Override
 	public void yesOnClickListener() {
-		AppMethodBeat.i(93612);
 		LoginFunction loginFunction = new LoginFunction(mContext);
 		if (Tools.isBlockchainUser(mContext)) {
 			clearRecord();
@@ -33,12 +31,10 @@ public class LogoutDialog extends SelectMessageDialog {
 		} else {
 			loginFunction.Logout();
 		}
-		AppMethodBeat.o(93612);
 	}
 
 	@Override
 	public void noOnClickListener() {
-		AppMethodBeat.i(93613);
 		// Declining still logs blockchain users out and restarts the app, but keeps their records.
 		// For other users it does nothing.
 		if (Tools.isBlockchainUser(mContext)) {
@@ -46,18 +42,14 @@ public class LogoutDialog extends SelectMessageDialog {
 			loginFunction.Logout();
 			restartApplication();
 		}
-		AppMethodBeat.o(93613);
 	}
 
 	private void clearRecord() {
-		AppMethodBeat.i(93615);
 		HistoryDao.getInstance(mContext).clear();
 		DataCleanManager.cleanApplicationData(mContext, PathUtils.getLogsPath(), PathUtils.getSpecificLogsPath(), PathUtils.getImagesPath(), SampleDSUtils.SAMPLE_DS_FILEPATH);
-		AppMethodBeat.o(93615);
 	}
 
 	private void restartApplication() {
-		AppMethodBeat.i(93617);
 		Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		mContext.startActivity(intent);
@@ -65,7 +57,6 @@ public class LogoutDialog extends SelectMessageDialog {
 		// a new process.
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
-		AppMethodBeat.o(93617);
 	}
 
 }

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Popup that repeats an anchor's text directly below that anchor.
@@ -22,7 +21,6 @@ public class TitlePopupWindow {
     private TextView tv_poptext;
 
     public TitlePopupWindow(Context context) {
-        AppMethodBeat.i(94146);
         LayoutInflater ll = (LayoutInflater) LayoutInflater
                 .from(context);
         View view = ll.inflate(R.layout.layout_dialog_title_pop, null);
@@ -38,25 +36,20 @@ public class TitlePopupWindow {
         // Android versions to dismiss on outside touch.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context
                 .getResources(), (Bitmap) null));
-        AppMethodBeat.o(94146);
     }
 
     public void showAsDropDown(Button b) {
-        AppMethodBeat.i(94147);
         // A null anchor or one with empty text shows nothing.
         if (b != null && !TextUtils.isEmpty(String.valueOf(b.getText()))) {
             tv_poptext.setText(String.valueOf(b.getText()));
             popupWindow.showAsDropDown(b);
         }
-        AppMethodBeat.o(94147);
     }
 
     public void showAsDropDown(TextView b) {
-        AppMethodBeat.i(94148);
         if (b != null && !TextUtils.isEmpty(String.valueOf(b.getText()))) {
             tv_poptext.setText(String.valueOf(b.getText()));
             popupWindow.showAsDropDown(b);
         }
-        AppMethodBeat.o(94148);
     }
 }

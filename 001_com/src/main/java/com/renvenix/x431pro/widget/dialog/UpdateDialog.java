@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Result dialog after an upgrade of count out of total items. It can only be closed with its
@@ -24,7 +23,6 @@ public class UpdateDialog extends Dialog {
     public UpdateDialog(final Activity context, int total, int count,
                         final Click click) {
         super(context, R.style.DialogStyle);
-        AppMethodBeat.i(94149);
         setContentView(R.layout.update_dialog_layout);
         mActivity = context;
         setCancelable(false);
@@ -49,25 +47,20 @@ public class UpdateDialog extends Dialog {
         }
 
         findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-            AppMethodBeat.i(94151);
             dismiss();
             // Only a MainActivity host is sent to the home page after closing. Any other activity
             // just sees the dialog dismissed.
             if (mActivity != null && mActivity instanceof MainActivity)
                 ((MainActivity) mActivity).showActivity(
                         HomePageActivityNew.class, null);
-            AppMethodBeat.o(94151);
         });
         findViewById(R.id.btn_submit).setOnClickListener(v -> {
-            AppMethodBeat.i(94150);
             // The callback runs before dismissal. A null callback makes this button only close the
             // dialog.
             if (click != null)
                 click.click();
             dismiss();
-            AppMethodBeat.o(94150);
         });
-        AppMethodBeat.o(94149);
     }
 
     public static interface Click {

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Popup that shows a time string, placed at the anchor's right compound drawable.
@@ -28,7 +27,6 @@ public class UpdateTimePopupWindow {
     private int yOffset = 0;
 
     public UpdateTimePopupWindow(Context context) {
-        AppMethodBeat.i(94153);
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) LayoutInflater
                 .from(context);
@@ -49,22 +47,17 @@ public class UpdateTimePopupWindow {
         // The listener is read when the dismissal happens, so it may be set or replaced after
         // construction.
         popupWindow.setOnDismissListener(() -> {
-            AppMethodBeat.i(94152);
             if (mOnDismissListener != null) {
                 mOnDismissListener.onDismiss();
             }
-            AppMethodBeat.o(94152);
         });
-        AppMethodBeat.o(94153);
     }
 
     /**
      * Explicitly set the elevation for the popup window.
      */
     public void setElevation(float elevation) {
-        AppMethodBeat.i(94154);
         popupWindow.setElevation(elevation);
-        AppMethodBeat.o(94154);
     }
 
     /**
@@ -76,23 +69,19 @@ public class UpdateTimePopupWindow {
     }
 
     public void dismissPopupWindow() {
-        AppMethodBeat.i(94155);
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else if(mOnDismissListener != null){
             // When the popup was not showing, the dismiss listener runs here directly.
             mOnDismissListener.onDismiss();
         }
-        AppMethodBeat.o(94155);
     }
 
     public boolean isShowing() {
-        AppMethodBeat.i(94156);
         boolean isShow = false;
         if(popupWindow != null && popupWindow.isShowing()){
             isShow = true;
         }
-        AppMethodBeat.o(94156);
         return isShow;
     }
 
@@ -109,7 +98,6 @@ public class UpdateTimePopupWindow {
     }
 
     public void showAsDrawableRight(View anchor, String time) {
-        AppMethodBeat.i(94157);
         // A null anchor shows nothing and leaves the previous time text in place.
         if (anchor != null) {
             tvTime.setText(time);
@@ -130,6 +118,5 @@ public class UpdateTimePopupWindow {
             popupWindow.showAsDropDown(anchor, anchor.getWidth()
                     - rightDrawableWidth + xOffset, yOffset);
         }
-        AppMethodBeat.o(94157);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Dialog with a title, a message and a single button that only dismisses it.
@@ -21,13 +20,10 @@ public class UpgradeDialog extends Dialog {
         // The message resource is resolved before delegating. The trace calls here run only after
         // the other constructor has finished.
         this(ctx, title_resource_id, ctx.getString(message_resource_id));
-        AppMethodBeat.i(94159);
-        AppMethodBeat.o(94159);
     }
 
     public UpgradeDialog(Context ctx, int title_resource_id, String message_string) {
         super(ctx);
-        AppMethodBeat.i(94160);
         // The theme is applied before setContentView, so the layout inflates after the theme
         // change.
         getContext().setTheme(
@@ -45,12 +41,9 @@ public class UpgradeDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(94158);
                 dismiss();
-                AppMethodBeat.o(94158);
             }
         });
-        AppMethodBeat.o(94160);
     }
 
     /**
@@ -58,25 +51,19 @@ public class UpgradeDialog extends Dialog {
      */
     public void setMessage(String msg) {
         // Replaces the message after construction, including while the dialog is shown.
-        AppMethodBeat.i(94161);
         if (tv_show_message_new != null) {
             tv_show_message_new.setText(msg);
         }
-        AppMethodBeat.o(94161);
     }
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(94162);
         super.dismiss();
-        AppMethodBeat.o(94162);
     }
 
     @Override
     public void show() {
-        AppMethodBeat.i(94163);
         super.show();
-        AppMethodBeat.o(94163);
     }
 
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.tools.WindowUtils;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Dialog offering three VIN sources side by side. Each choice only dismisses by default;
@@ -28,7 +27,6 @@ public class VinScanDialog extends BaseDialog {
      */
     public VinScanDialog(Context context, int[] icons, int[] strs) {
         super(context);
-        AppMethodBeat.i(94167);
 
         // One LayoutParams object is shared by all three options, so changing it changes all of
         // them. Equal weight 1 gives each option a third of the row.
@@ -85,9 +83,7 @@ public class VinScanDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(94164);
                 obdVinClick();
-                AppMethodBeat.o(94164);
             }
 
         });
@@ -95,9 +91,7 @@ public class VinScanDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(94165);
                 cameraClick();
-                AppMethodBeat.o(94165);
             }
 
         });
@@ -105,9 +99,7 @@ public class VinScanDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(94166);
                 enterVinClick();
-                AppMethodBeat.o(94166);
             }
 
         });
@@ -121,15 +113,12 @@ public class VinScanDialog extends BaseDialog {
 
         setTitle(context.getString(R.string.vinscan));
 
-        AppMethodBeat.o(94167);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(94168);
         // The base dialog's message panel is hidden, leaving only the option row under the title.
         mMessagePanle.setVisibility(View.GONE);
-        AppMethodBeat.o(94168);
     }
 
     /**
@@ -137,21 +126,15 @@ public class VinScanDialog extends BaseDialog {
      * super or dismiss themselves.
      */
     public void obdVinClick() {
-        AppMethodBeat.i(94169);
         dismiss();
-        AppMethodBeat.o(94169);
     }
 
     public void cameraClick() {
-        AppMethodBeat.i(94170);
         dismiss();
-        AppMethodBeat.o(94170);
     }
 
     public void enterVinClick() {
-        AppMethodBeat.i(94171);
         dismiss();
-        AppMethodBeat.o(94171);
     }
 
     @Override

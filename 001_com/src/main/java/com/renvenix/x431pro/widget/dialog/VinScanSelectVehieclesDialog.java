@@ -9,7 +9,6 @@ import android.widget.GridView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.SelectCarIconAdapter;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -24,7 +23,6 @@ public class VinScanSelectVehieclesDialog extends BaseDialog {
     public VinScanSelectVehieclesDialog(Context context,
                                         List<CarIcon> list_icons, AdapterView.OnItemClickListener listenter) {
         super(context);
-        AppMethodBeat.i(94172);
         mContext = context;
         setTitle(R.string.vin_select);
         mContentView = LayoutInflater.from(context).inflate(
@@ -37,7 +35,6 @@ public class VinScanSelectVehieclesDialog extends BaseDialog {
         // item click.
         vinscanGridView.setOnItemClickListener(listenter);
 
-        AppMethodBeat.o(94172);
     }
 
     @Override
@@ -48,8 +45,6 @@ public class VinScanSelectVehieclesDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(94173);
         super.dismiss();
-        AppMethodBeat.o(94173);
     }
 }

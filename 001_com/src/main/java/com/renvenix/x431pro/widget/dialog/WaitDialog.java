@@ -10,7 +10,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Loading dialog with a transparent window. show and dismiss broadcast the new visibility through
@@ -22,7 +21,6 @@ public class WaitDialog extends Dialog {
 
     public WaitDialog(final Context ctx, boolean canNotCancel, String title, String tipMsg) {
         super(ctx);
-        AppMethodBeat.i(94174);
         // Set the theme before setContentView, because views already inflated keep the theme they
         // were created with.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -33,23 +31,19 @@ public class WaitDialog extends Dialog {
             view.setText(tipMsg);
         // Zero alpha on the window background leaves only the layout's own background visible.
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(94174);
     }
 
     public WaitDialog(final Context ctx, boolean canNotCancel, int title, int tipMsg) {
         super(ctx);
-        AppMethodBeat.i(94175);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         ((TextView) findViewById(android.R.id.message)).setText(tipMsg);
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(94175);
     }
 
 
     public WaitDialog(final Context ctx, boolean canNotCancel, String title, String tipMsg, boolean isShowHorizontalProgress) {
         super(ctx);
-        AppMethodBeat.i(94176);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         TextView view = (TextView) findViewById(android.R.id.message);
@@ -64,7 +58,6 @@ public class WaitDialog extends Dialog {
             ((ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress)).setVisibility(View.GONE);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(94176);
     }
 
     /**
@@ -72,16 +65,13 @@ public class WaitDialog extends Dialog {
      * layout has no android.R.id.message view.
      */
     public void updateMessageWithHorizontalProgress(String message) {
-        AppMethodBeat.i(94177);
         TextView view = (TextView) findViewById(android.R.id.message);
         if (view != null)
             view.setText(message);
-        AppMethodBeat.o(94177);
     }
 
     public WaitDialog(final Context ctx, String title, String tipMsg, boolean isShowHorizontalProgress) {
         super(ctx);
-        AppMethodBeat.i(94178);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
@@ -92,13 +82,11 @@ public class WaitDialog extends Dialog {
             ((ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress)).setVisibility(View.GONE);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(94178);
     }
 
 
     public WaitDialog(Context ctx, String title, String message) {
         super(ctx);
-        AppMethodBeat.i(94179);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         // Uses a different layout. Only this constructor sets tv_show_message_new, so setMessage
         // has an effect only on dialogs built here. horiBar is bound without changing its
@@ -109,25 +97,20 @@ public class WaitDialog extends Dialog {
         tv_show_message_new.setText(message);
         horiBar = (ProgressBar) findViewById(R.id.horizontal_progress_new);
         getWindow().getDecorView().getBackground().setAlpha(0);
-        AppMethodBeat.o(94179);
     }
 
     public void setMessage(String message) {
-        AppMethodBeat.i(94181);
         if (tv_show_message_new != null) {
             tv_show_message_new.setText(message);
         }
-        AppMethodBeat.o(94181);
     }
 
     public void setProgress(int progress) {
-        AppMethodBeat.i(94182);
         // Out-of-range values are dropped, not clamped. For example, 101 or -1 leaves the bar
         // where it was.
         if (horiBar != null && progress >= 0 && progress <= 100) {
             horiBar.setProgress(progress);
         }
-        AppMethodBeat.o(94182);
     }
 
     public ProgressBar getHoriBar() {
@@ -136,25 +119,21 @@ public class WaitDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(94184);
         // Checked before super.dismiss, while isShowing still reflects the old state, so repeated
         // calls send only one false broadcast.
         if (isShowing()) {
             Tools.sendBroadcastWithDialogShowStatus(getContext(), false);
         }
         super.dismiss();
-        AppMethodBeat.o(94184);
     }
 
     @Override
     public void show() {
-        AppMethodBeat.i(94185);
         // Checked before super.show, since isShowing is true afterwards. Repeated calls send only
         // one true broadcast.
         if (!isShowing()) {
             Tools.sendBroadcastWithDialogShowStatus(getContext(), true);
         }
         super.show();
-        AppMethodBeat.o(94185);
     }
 }

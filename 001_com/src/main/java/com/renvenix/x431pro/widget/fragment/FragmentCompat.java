@@ -4,8 +4,6 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Helper for accessing features in {@link Fragment} depending on the API
  * level of the running system.
@@ -43,9 +41,7 @@ public class FragmentCompat {
     static class ICSFragmentCompatImpl extends BaseFragmentCompatImpl {
         @Override
         public void setMenuVisibility(Fragment f, boolean visible) {
-            AppMethodBeat.i(94188);
             FragmentCompatICS.setMenuVisibility(f, visible);
-            AppMethodBeat.o(94188);
         }
     }
 
@@ -55,9 +51,7 @@ public class FragmentCompat {
     static class ICSMR1FragmentCompatImpl extends ICSFragmentCompatImpl {
         @Override
         public void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
-            AppMethodBeat.i(94194);
             FragmentCompatICSMR1.setUserVisibleHint(f, isVisibleToUser);
-            AppMethodBeat.o(94194);
         }
     }
 
@@ -67,7 +61,6 @@ public class FragmentCompat {
     static FragmentCompatImpl IMPL;
 
     static {
-        AppMethodBeat.i(94204);
         // Highest level is checked first. API 15 and up gets both methods, API 14 gets menu
         // visibility only, and below 14 both calls do nothing.
         if (Build.VERSION.SDK_INT >= 15) {
@@ -78,7 +71,6 @@ public class FragmentCompat {
         } else {
             IMPL = new BaseFragmentCompatImpl();
         }
-        AppMethodBeat.o(94204);
 
     }
 
@@ -89,9 +81,7 @@ public class FragmentCompat {
      * @param visible Whether the Fragment's menu is visible.
      */
     public static void setMenuVisibility(Fragment f, boolean visible) {
-        AppMethodBeat.i(94201);
         IMPL.setMenuVisibility(f, visible);
-        AppMethodBeat.o(94201);
     }
 
     /**
@@ -103,8 +93,6 @@ public class FragmentCompat {
      *                        the user, false if it is not.
      */
     public static void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
-        AppMethodBeat.i(94203);
         IMPL.setUserVisibleHint(f, isVisibleToUser);
-        AppMethodBeat.o(94203);
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.FCAModel.wrapper;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class AuthenticatedDiagnosticCertificateRequest {
 	public String vin;
 	public CultureInfo culture;
@@ -12,8 +10,6 @@ public class AuthenticatedDiagnosticCertificateRequest {
 	 * FcaDefaultFramesProvider.
 	 */
 	public void fulfillFramesForRequestToSendToSGW() {
-		AppMethodBeat.i(78950);
 		this.frames = FcaDefaultFramesProvider.getFramesForRequestToSendToSGW();
-		AppMethodBeat.o(78950);
 	}
 }

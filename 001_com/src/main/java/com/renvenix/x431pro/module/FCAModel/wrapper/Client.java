@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class Client {
 	private static final String FCA_CSB43PARTY_URI = "https://wt2aftersales.fiat.com/CyberSecurity/3rdParty/CyberSecurityBridge43rdParty.asmx";
@@ -26,7 +25,6 @@ public class Client {
 	 * built-in defaults.
 	 */
 	public Client(Context ctx) throws Exception {
-		AppMethodBeat.i(78954);
 		// This value is read from the FCA_LAUNCH_CERTIFICATE key and is passed to both getVersion
 		// and login.
 		CYBER_SEC3RD_PART_TOOL_WRAPPER_NAME = CommonUtils.getConfigeKey(ctx, "FCA_LAUNCH_CERTIFICATE", FCA_LAUNCH_CERTIFICATE);
@@ -38,54 +36,39 @@ public class Client {
 		// The wrapper is created after the static fields are set, so its constructor sees this
 		// Client's configuration.
 		cyberSec3rdPartToolWrapper = new CyberSec3rdPartToolWrapper(ctx);
-		AppMethodBeat.o(78954);
 	}
 
 	public String getVersion() {
-		AppMethodBeat.i(78955);
 		String result = cyberSec3rdPartToolWrapper.getCyberSec3rdPartToolWrapperVersionInfo(CYBER_SEC3RD_PART_TOOL_WRAPPER_NAME);
-		AppMethodBeat.o(78955);
 		return result;
 	}
 
 	public boolean login(final String fcaUserName, final String fcaPassword) throws Exception {
-		AppMethodBeat.i(78956);
 		boolean result = cyberSec3rdPartToolWrapper.login(fcaUserName, fcaPassword, CYBER_SEC3RD_PART_TOOL_WRAPPER_NAME);
-		AppMethodBeat.o(78956);
 		return result;
 	}
 
 	public AuthenticatedDiagnosticCertificateRequest getAuthenticatedDiagnosticCertificateRequest(final String vin, final CultureInfo cultureInfo) throws Exception {
-		AppMethodBeat.i(78957);
 		AuthenticatedDiagnosticCertificateRequest result = cyberSec3rdPartToolWrapper.getAuthenticatedDiagnosticCertificateRequest(vin, cultureInfo);
-		AppMethodBeat.o(78957);
 		return result;
 	}
 
 	public byte[] getAuthenticatedDiagnosticCertificate(final AuthenticatedDiagnosticCertificateRequest authenticatedDiagnosticCertificateRequest) throws Exception {
-		AppMethodBeat.i(78958);
 		byte[] result = cyberSec3rdPartToolWrapper.getAuthenticatedDiagnosticCertificate(authenticatedDiagnosticCertificateRequest);
-		AppMethodBeat.o(78958);
 		return result;
 	}
 
 	public byte[] getAuthenticatedDiagnosticSignature(final byte[] ecuSgwChallengeByteArr) throws Exception {
-		AppMethodBeat.i(78959);
 		byte[] result = cyberSec3rdPartToolWrapper.getAuthenticatedDiagnosticSignature(ecuSgwChallengeByteArr);
-		AppMethodBeat.o(78959);
 		return result;
 	}
 
 	public void trackResponse(final byte[] sgwResponseToChallengeSignedByteArr) throws Exception {
-		AppMethodBeat.i(78960);
 		cyberSec3rdPartToolWrapper.trackResponse(sgwResponseToChallengeSignedByteArr);
-		AppMethodBeat.o(78960);
 	}
 
 	public void logout() {
-		AppMethodBeat.i(78962);
 		cyberSec3rdPartToolWrapper.logout();
-		AppMethodBeat.o(78962);
 	}
 
 }

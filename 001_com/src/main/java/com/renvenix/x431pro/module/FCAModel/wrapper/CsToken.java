@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.FCAModel.wrapper;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class CsToken {
 	private SamlToken samlToken = null;
 	private byte[] rawBytes;
@@ -18,18 +16,15 @@ public class CsToken {
 	 * @throws Exception
 	 */
 	public CsToken(final byte[] response) throws Exception {
-		AppMethodBeat.i(78966);
 		// The trace exit is called before throwing, so every AppMethodBeat.i still has its
 		// matching o.
 		if (response == null) {
 			FcaResponseNullException fcaResponseNullException = new FcaResponseNullException("The response provided cannot be NULL.");
-			AppMethodBeat.o(78966);
 			throw fcaResponseNullException;
 		}
 		// Stores the caller's array itself, so later changes to it show through getRawBytes.
 		setRawBytes(response);
 		setSamlToken(new SamlToken(response));
-		AppMethodBeat.o(78966);
 	}
 
 	/**
@@ -39,16 +34,13 @@ public class CsToken {
 	 *            the response to retrieve the token values from.
 	 */
 	public CsToken(final String response) throws Exception {
-		AppMethodBeat.i(78967);
 		if (response == null) {
 			FcaResponseNullException fcaResponseNullException = new FcaResponseNullException("The response provided cannot be NULL.");
-			AppMethodBeat.o(78967);
 			throw fcaResponseNullException;
 		}
 		// getBytes() uses the platform default charset, which fixes the bytes kept here.
 		setRawBytes(response.getBytes());
 		setSamlToken(new SamlToken(response));
-		AppMethodBeat.o(78967);
 	}
 
 	/**

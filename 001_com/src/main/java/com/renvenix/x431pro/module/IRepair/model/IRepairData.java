@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.IRepair.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ public class IRepairData extends BaseResponse {
      * list gives a new empty list, never null.
      */
     public List<String> getShowCodes() {
-        AppMethodBeat.i(79798);
         List<String> showCodes = new ArrayList();
         if (this.codes != null && !this.codes.isEmpty()) {
             for (RepairModel repairModel : this.codes) {
@@ -31,7 +29,6 @@ public class IRepairData extends BaseResponse {
                 }
             }
         }
-        AppMethodBeat.o(79798);
         return showCodes;
     }
 }

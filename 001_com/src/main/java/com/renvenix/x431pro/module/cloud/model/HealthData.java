@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.cloud.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 
 /**
@@ -110,7 +108,6 @@ public class HealthData implements Serializable {
     public String toString() {
     	// The output includes token24, user_id, vin and content, so logging it writes those values
     	// out.
-    	AppMethodBeat.i(80482);
         String s = "HealthData{" +
                 "serial_number='" + serial_number + '\'' +
                 ", type='" + type + '\'' +
@@ -123,7 +120,6 @@ public class HealthData implements Serializable {
                 ", usage='" + usage + '\'' +
                 ", diag_id='" + diag_id + '\'' +
                 '}';
-		AppMethodBeat.o(80482);
         return s;
     }
 }

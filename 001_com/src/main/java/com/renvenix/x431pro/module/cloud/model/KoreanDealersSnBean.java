@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.cloud.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +12,7 @@ public class KoreanDealersSnBean implements Serializable {
     List<KoreanDealerSnDao> list;
 
     public KoreanDealersSnBean(){
-    	AppMethodBeat.i(80501);
         list=new ArrayList<>();
-    	AppMethodBeat.o(80501);
     }
 
     public List<KoreanDealerSnDao> getList() {

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.cloud.model;
 
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -105,10 +104,8 @@ public class MultiReportInfo extends BaseModel {
      * clock, so 9:05:03 pm shows as "21:05:03".
      */
     public void setRec_date(long rec_date) {
-        AppMethodBeat.i(80593);
         this.rec_date = rec_date;
         this.rec_date_str = Tools.getDateFormat(rec_date, "yyyy-MM-dd HH:mm:ss");
-        AppMethodBeat.o(80593);
     }
 
     public String getReport_url() {
@@ -142,7 +139,6 @@ public class MultiReportInfo extends BaseModel {
     @Override
     public String toString() {
     	// Lists every field, including both the raw and the formatted date.
-    	AppMethodBeat.i(80601);
         String s = "MultiReportInfo{" +
                 "diagnose_record_id=" + diagnose_record_id +
                 ", user_id=" + user_id +
@@ -158,7 +154,6 @@ public class MultiReportInfo extends BaseModel {
                 ", check=" + check +
                 ", rec_date_str='" + rec_date_str + '\'' +
                 '}';
-		AppMethodBeat.o(80601);
         return s;
     }
 }

@@ -30,7 +30,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import message.business.MessageParameters;
 import message.model.ChatMessage;
@@ -251,7 +250,6 @@ public class WebRemoteHandler {
         @Override
         public void handleMessage(Message msg) {
             // Each AppMethodBeat.i is paired with an o carrying the same id on every exit path.
-            AppMethodBeat.i(80818);
             switch (msg.what) {
                 case DialogHandler.GET_WEB_REMOTE_REPORT:
                     showReportMessageDialog((String) msg.obj);
@@ -377,11 +375,9 @@ public class WebRemoteHandler {
                     super.handleMessage(msg);
                     break;
             }
-            AppMethodBeat.o(80818);
         }
 
         private void startRemoteActivity() {
-            AppMethodBeat.i(80822);
             Intent intent = new Intent("web_remote_diag");
             Bundle bundle_temp = new Bundle();
 
@@ -394,7 +390,6 @@ public class WebRemoteHandler {
             }
             intent.putExtras(bundle_temp);
             mContext.sendBroadcast(intent);
-            AppMethodBeat.o(80822);
         }
 
         /**
@@ -402,7 +397,6 @@ public class WebRemoteHandler {
          * getCurrentContext prefers the top live activity and falls back to mContext.
          */
         private void showMessageDialog(int resId) {
-            AppMethodBeat.i(80827);
             try {
                 LoadDialog.dismiss(mContext);
                 if (dialog != null && dialog.isShowing()) {
@@ -414,11 +408,9 @@ public class WebRemoteHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(80827);
         }
 
         private void showMessageDialog(String message) {
-            AppMethodBeat.i(80830);
             try {
                 LoadDialog.dismiss(mContext);
                 if (dialog != null && dialog.isShowing()) {
@@ -431,11 +423,9 @@ public class WebRemoteHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(80830);
         }
 
         private void showReportMessageDialog(final String reportUrl) {
-            AppMethodBeat.i(80835);
             try {
                 LoadDialog.dismiss(mContext);
                 if (dialog != null && dialog.isShowing()) {
@@ -462,7 +452,6 @@ public class WebRemoteHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(80835);
         }
     }
 

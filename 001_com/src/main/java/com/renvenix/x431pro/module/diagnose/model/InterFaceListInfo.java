@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -85,7 +84,6 @@ public class InterFaceListInfo extends BaseModel {
     public String toString() {
         // The i and o calls bracket the whole body with the same id; keep them paired if the body
         // changes.
-        AppMethodBeat.i(83383);
         // Each value is wrapped in single quotes, and a null field prints as 'null', e.g.
         // next_order null gives next_order='null'.
         String stringBuilder = "InterFaceListInfo{" +
@@ -98,7 +96,6 @@ public class InterFaceListInfo extends BaseModel {
                 ", command_num='" + command_num + '\'' +
                 ", is_loop='" + is_loop + '\'' +
                 '}';
-        AppMethodBeat.o(83383);
         return stringBuilder;
     }
 }

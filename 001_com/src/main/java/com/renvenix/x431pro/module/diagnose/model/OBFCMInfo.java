@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 import java.util.ArrayList;
@@ -26,9 +25,7 @@ public class OBFCMInfo extends BaseModel {
      * the i and o calls stay paired.
      */
     public OBFCMInfo() {
-        AppMethodBeat.i(83398);
         data = new ArrayList<>();
-        AppMethodBeat.o(83398);
     }
 
     public String getOBFCM() {

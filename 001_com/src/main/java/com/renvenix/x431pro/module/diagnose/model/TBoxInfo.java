@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 public class TBoxInfo extends BaseModel {
@@ -166,7 +165,6 @@ public class TBoxInfo extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(83638);
         String format = "TBoxInfo{" +
                 "vin='" + vin + '\'' +
                 ", tuDeliveryDate='" + tuDeliveryDate + '\'' +
@@ -184,7 +182,6 @@ public class TBoxInfo extends BaseModel {
                 ", vehicleConfig='" + vehicleConfig + '\'' +
                 ", defaultKey='" + defaultKey + '\'' +
                 '}';
-        AppMethodBeat.o(83638);
         return format;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.BaseActivity2;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts a JsBridgeWebFragment. The page address and screen title travel as intent extras rather
@@ -18,29 +17,23 @@ public class JsBridgeWebActivity extends BaseActivity2 {
      * getActivityTitle.
      */
     public static void start(Context activity, String url, String title) {
-        AppMethodBeat.i(88280);
         Intent intent = new Intent(activity, JsBridgeWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         activity.startActivity(intent);
-        AppMethodBeat.o(88280);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(88281);
         super.onCreate(savedInstanceState);
 
         // Passed no arguments; the fragment reads "url" from this activity's intent.
         addFragment(JsBridgeWebFragment.class.getName(), null);
-        AppMethodBeat.o(88281);
     }
 
     @Override
     protected String getActivityTitle() {
-        AppMethodBeat.i(88282);
         String stringExtra = getIntent().getStringExtra("title");
-        AppMethodBeat.o(88282);
         return stringExtra;
     }
 
@@ -65,12 +58,6 @@ public class JsBridgeWebActivity extends BaseActivity2 {
     @Override
     protected boolean isEnableFragmentOnResult() {
         return true;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

@@ -29,7 +29,6 @@ import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.evnodex.eventbus.CommonEvent;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -48,15 +47,12 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(88288);
         View view = inflater.inflate(R.layout.fragment_js_bridge_web, container, false);
-        AppMethodBeat.o(88288);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(88289);
         super.onActivityCreated(savedInstanceState);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
@@ -81,11 +77,9 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
         }
 
         initView();
-        AppMethodBeat.o(88289);
     }
 
     private void initView() {
-        AppMethodBeat.i(88291);
         // Views are looked up on the activity, so the layout must already be attached; that is why
         // this runs from onActivityCreated.
         webView = getActivity().findViewById(R.id.bridge_webview);
@@ -102,66 +96,51 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
 
         // H5 通知打开相机
         webView.registerHandler("takePhoto", (data, function) -> {
-            AppMethodBeat.i(88305);
             // Only frontType 1 requests the front side; any other value means the back.
             openCamera(JsonUtils.getInt(data, "frontType") == 1);
             function.onCallBack("Android打开相机");
-            AppMethodBeat.o(88305);
         });
 
         // H5 通知成功
         webView.registerHandler("sfdCompleted", (data, function) -> {
-            AppMethodBeat.i(88301);
             MessageDialog dialog = new MessageDialog(getContext(), R.string.common_title_tips, R.string.tbox_upload_success, false);
             dialog.setAlphaOnClickListener(R.string.btn_confirm, true, view -> {
-                AppMethodBeat.i(88303);
                 CommonEvent commonEvent = new CommonEvent();
                 // Posted before finish so listeners hear of completion while this screen still
                 // exists.
                 commonEvent.setEventType(258);
                 EventBus.getDefault().post(commonEvent);
                 getActivity().finish();
-                AppMethodBeat.o(88303);
             });
             dialog.show();
             // The page is answered at once, before the user confirms the dialog.
             function.onCallBack("SFD上传完成");
-            AppMethodBeat.o(88301);
         });
 
         // H5 登录失败或者两步验证过期
         webView.registerHandler("loginFailed", (data, function) -> {
-            AppMethodBeat.i(88299);
             MessageDialog dialog = new MessageDialog(getContext(), R.string.common_title_tips, R.string.two_factor_open_time_out, false);
             dialog.setAlphaOnClickListener(R.string.btn_confirm, true, view -> {
-                AppMethodBeat.i(88300);
                 getActivity().finish();
-                AppMethodBeat.o(88300);
             });
             dialog.show();
             function.onCallBack("登录失效");
-            AppMethodBeat.o(88299);
         });
-        AppMethodBeat.o(88291);
     }
 
     public void openCamera(boolean isFront) {
-        AppMethodBeat.i(88292);
         Intent intent = new Intent(mContext, IdPhotoCaptureActivity.class);
         intent.putExtra("isFront", isFront);
         startActivityForResult(intent, REQ_CAMERA);
-        AppMethodBeat.o(88292);
     }
 
     private void chooseFile() {
-        AppMethodBeat.i(88293);
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
         galleryIntent.setType("image/*");
 
         // A null title leaves the chooser with the system default heading.
         startActivityForResult(Intent.createChooser(galleryIntent, null), REQ_CHOOSE);
-        AppMethodBeat.o(88293);
     }
 
     /**
@@ -170,20 +149,15 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(88294);
         onResultForUpload(requestCode, resultCode, data);
-        AppMethodBeat.o(88294);
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(88295);
         onResultForUpload(requestCode, resultCode, data);
-        AppMethodBeat.o(88295);
     }
 
     private void onResultForUpload(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(88296);
         try {
             switch (requestCode) {
                 case REQ_CAMERA:
@@ -201,10 +175,8 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
                         webView.callHandler("photoCompleted", EncodeUtils.base64Encode2String(UriUtils.uri2Bytes(photoUri)), new CallBackFunction() {
                             @Override
                             public void onCallBack(String data) {
-                                AppMethodBeat.i(88284);
                                 photoFile.delete();
                                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
-                                AppMethodBeat.o(88284);
                             }
                         });
                     }
@@ -219,11 +191,9 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(88296);
     }
 
     private void dealUploadCallback(Uri result) {
-        AppMethodBeat.i(88297);
         try {
             // A cancel still answers the pending WebView callback, with null, rather than leaving
             // it unanswered.
@@ -236,22 +206,18 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
             // Cleared in finally, even if onReceiveValue throws, so each stored callback is
             // answered at most once.
             mUploadCallbackAboveL = null;
-            AppMethodBeat.o(88297);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(88298);
         // Back walks the web history first. Only when there is none does false let the host handle
         // the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             // Closes the trace bracket before the early return so i/o calls stay paired.
-            AppMethodBeat.o(88298);
             return true;
         }
-        AppMethodBeat.o(88298);
         return false;
     }
 
@@ -268,27 +234,21 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
     public class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(final WebView view, final int newProgress) {
-            AppMethodBeat.i(88286);
             super.onProgressChanged(view, newProgress);
             // Progress callbacks are marshalled onto the UI thread before touching views.
             requireActivity().runOnUiThread(() -> {
-                AppMethodBeat.i(88287);
                 tvProgress.setText(getString(R.string.common_loading_tips) + newProgress + "%");
                 // The progress panel hides only at exactly 100; any other value shows it again.
                 llProgress.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-                AppMethodBeat.o(88287);
             });
-            AppMethodBeat.o(88286);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
-            AppMethodBeat.i(88285);
             // Kept until the chooser result arrives. Returning true tells WebView the app handles
             // the chooser.
             mUploadCallbackAboveL = uploadMsg;
             chooseFile();
-            AppMethodBeat.o(88285);
             return true;
         }
     }

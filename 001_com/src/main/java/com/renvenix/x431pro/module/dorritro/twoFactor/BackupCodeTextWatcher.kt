@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 class BackupCodeTextWatcher(private val activity: TwoFactorAuthBackupCodeActivity) : TextWatcher {
 
@@ -17,7 +16,6 @@ class BackupCodeTextWatcher(private val activity: TwoFactorAuthBackupCodeActivit
     }
 
     override fun afterTextChanged(s: Editable) {
-        AppMethodBeat.i(100872)
         // Confirm is enabled only at exactly 10 characters. Shorter or longer input disables it,
         // and reaching 10 also hides the soft keyboard.
         if (s.length == 10) {
@@ -26,6 +24,5 @@ class BackupCodeTextWatcher(private val activity: TwoFactorAuthBackupCodeActivit
         } else {
             activity.binding.btnConfirm.isEnabled = false
         }
-        AppMethodBeat.o(100872)
     }
 }

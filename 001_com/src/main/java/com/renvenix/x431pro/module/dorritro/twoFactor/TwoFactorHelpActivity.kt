@@ -4,7 +4,6 @@ import android.view.View
 
 import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.ActivityTwoFactorHelpBinding
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig
 import com.evtavo.thinkbase.utils.AppUtils
@@ -18,7 +17,6 @@ class TwoFactorHelpActivity : BaseMvvmActivity() {
     }
 
     override fun initViewObservable() {
-        AppMethodBeat.i(100895)
         binding = mBinding as ActivityTwoFactorHelpBinding
         mToolbar.setLeftText(R.string.mine_help_title)
         // A true "hideHowToUse" extra hides the how-to-use section. A false or absent extra, or a
@@ -40,18 +38,10 @@ class TwoFactorHelpActivity : BaseMvvmActivity() {
         binding.tvUseStep11Content.text = useStep11
         val useStep12 = getString(R.string.help_use_step1_2, appName)
         binding.tvUseStep12Content.text = useStep12
-        AppMethodBeat.o(100895)
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        AppMethodBeat.i(100896)
         val dataBindingConfig = DataBindingConfig(R.layout.activity_two_factor_help, 0, null)
-        AppMethodBeat.o(100896)
         return dataBindingConfig
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        AppMethodBeat.at(this, hasFocus)
     }
 }

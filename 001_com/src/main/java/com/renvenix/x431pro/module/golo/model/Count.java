@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 public class Count extends BaseModel {
@@ -33,11 +32,9 @@ public class Count extends BaseModel {
     public String toString() {
         // Every AppMethodBeat.i call is paired with an o call using the same id before the method
         // returns.
-        AppMethodBeat.i(84001);
         // The id is not included in this text.
         String str = "Count [serial_no=" + serial_no + ", unread_size="
                 + unread_size + "]";
-        AppMethodBeat.o(84001);
         return str;
     }
 

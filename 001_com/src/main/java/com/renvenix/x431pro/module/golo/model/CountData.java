@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 import java.util.List;
@@ -46,11 +45,9 @@ public class CountData extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(84005);
         // Each Count in the list is printed through its own toString.
         String str = "CountData [unreadsize=" + unreadsize + ", size=" + size
                 + ", list=" + list + "]";
-        AppMethodBeat.o(84005);
         return str;
     }
 

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.golo.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class GetCountResponse extends BaseResponse {
     private static final long serialVersionUID = 7681610869795933122L;
@@ -20,10 +19,8 @@ public class GetCountResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(84120);
         // The nested CountData text is included, so this string also lists every Count.
         String str = "GetCountResponse [data=" + data + "]";
-        AppMethodBeat.o(84120);
         return str;
     }
 }

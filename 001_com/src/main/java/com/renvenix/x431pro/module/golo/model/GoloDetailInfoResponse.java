@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.golo.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class GoloDetailInfoResponse extends BaseResponse {
     private static final long serialVersionUID = 3459528254552525263L;
@@ -22,9 +21,7 @@ public class GoloDetailInfoResponse extends BaseResponse {
     @Override
     public String toString() {
         // The i and o calls share one id and must stay paired around the return.
-        AppMethodBeat.i(84208);
         String str = "GoloDetailInfoResponse [data=" + data + "]";
-        AppMethodBeat.o(84208);
         return str;
     }
 

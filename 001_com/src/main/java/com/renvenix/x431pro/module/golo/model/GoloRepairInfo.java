@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.golo.model;
 
 import com.renvenix.x431pro.widget.sortlistview.CharacterParser;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -204,12 +203,10 @@ public class GoloRepairInfo extends CustomerInfo {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(84293);
         String str = "GoloReqairInfo [reserve_id=" + reserve_id + ", send_id=" + send_id + ", contact_name=" + contact_name + ", contact_phone="
                 + contact_phone + ", reserve_time=" + reserve_time + ", shedule_time=" + shedule_time + ", is_accept=" + is_accept
                 + ", carinfo_id=" + carinfo_id + ", created=" + created + ", pub_id=" + pub_id + ", remark=" + remark + ", response=" + response
                 + ", user_name=" + user_name + ", face=" + face + ", face_hd=" + face_hd + "]";
-        AppMethodBeat.o(84293);
         return str;
     }
 
@@ -218,9 +215,7 @@ public class GoloRepairInfo extends CustomerInfo {
      * sortList must be non-null whenever datas has entries.
      */
     public static void filledData(List<GoloRepairInfo> datas, List<GoloRepairInfo> sortList) {
-        AppMethodBeat.i(84295);
         if (datas == null) {
-            AppMethodBeat.o(84295);
             return;
         }
         for (GoloRepairInfo sortModel : datas) {
@@ -258,7 +253,6 @@ public class GoloRepairInfo extends CustomerInfo {
             // 添加数据
             sortList.add(sortModel);
         }
-        AppMethodBeat.o(84295);
     }
 
 }

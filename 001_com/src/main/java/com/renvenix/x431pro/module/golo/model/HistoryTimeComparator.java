@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Comparator;
 
 /**
@@ -13,12 +11,9 @@ public class HistoryTimeComparator implements Comparator<History> {
      */
     @Override
     public int compare(History lhs, History rhs) {
-        AppMethodBeat.i(84364);
         if (lhs.getLong_time_style() > rhs.getLong_time_style()) {
-            AppMethodBeat.o(84364);
             return -1;
         }
-        AppMethodBeat.o(84364);
         return lhs.getLong_time_style() == rhs.getLong_time_style() ? 0 : 1;
     }
 

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.golo.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Response whose payload is a PidBytData. toString prints only data, not inherited BaseResponse
@@ -23,9 +22,7 @@ public class PidBytResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(84395);
         String str = "PidBytResponse [data=" + data + "]";
-        AppMethodBeat.o(84395);
         return str;
     }
 

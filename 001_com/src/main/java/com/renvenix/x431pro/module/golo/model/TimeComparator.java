@@ -2,15 +2,12 @@ package com.renvenix.x431pro.module.golo.model;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Comparator;
 
 public class TimeComparator implements Comparator<CustomerInfo> {
 
     @Override
     public int compare(CustomerInfo o1, CustomerInfo o2) {
-        AppMethodBeat.i(84466);
         // The type test looks only at o1. o2 is cast unchecked, so comparing two different
         // subclasses throws ClassCastException.
         if (o1 instanceof GoloRepairInfo) {
@@ -27,10 +24,8 @@ public class TimeComparator implements Comparator<CustomerInfo> {
 
             // Newest first. Equal times return 0.
             if (time1 > time2) {
-                AppMethodBeat.o(84466);
                 return -1;
             } else {
-                AppMethodBeat.o(84466);
                 return Long.compare(time2, time1);
             }
         } else if (o1 instanceof GoloRemoteOrderInfo) {
@@ -39,15 +34,12 @@ public class TimeComparator implements Comparator<CustomerInfo> {
             long time1 = cs1.getCreated();
             long time2 = cs2.getCreated();
             if (time1 > time2) {
-                AppMethodBeat.o(84466);
                 return -1;
             } else {
-                AppMethodBeat.o(84466);
                 return Long.compare(time2, time1);
             }
         }
         // Any other CustomerInfo type compares as equal.
-        AppMethodBeat.o(84466);
         return 0;
     }
 

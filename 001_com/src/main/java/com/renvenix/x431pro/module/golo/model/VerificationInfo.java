@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 
 import message.model.ChatMessage;
@@ -62,14 +60,10 @@ public class VerificationInfo implements Serializable {
     private String bind_id;
 
     public VerificationInfo() {
-        AppMethodBeat.i(84470);
-        AppMethodBeat.o(84470);
     }
 
     public VerificationInfo(Long id) {
-        AppMethodBeat.i(84471);
         this.id = id;
-        AppMethodBeat.o(84471);
     }
 
     /**
@@ -77,7 +71,6 @@ public class VerificationInfo implements Serializable {
      */
     public VerificationInfo(Long id, String user_id, String nick_name,
                             String content, Long time, Integer type, String face_url, boolean isRead, String bind_id) {
-        AppMethodBeat.i(84473);
         this.id = id;
         this.user_id = user_id;
         this.nick_name = nick_name;
@@ -87,7 +80,6 @@ public class VerificationInfo implements Serializable {
         this.face_url = face_url;
         this.isRead = isRead;
         this.bind_id = bind_id;
-        AppMethodBeat.o(84473);
     }
 
     public Long getId() {
@@ -126,16 +118,12 @@ public class VerificationInfo implements Serializable {
      * Boxes the primitive value. It never returns null, and an unset time reads as 0.
      */
     public Long getTime() {
-        AppMethodBeat.i(84477);
         long j = time;
-        AppMethodBeat.o(84477);
         return j;
     }
 
     public void setTime(Long time) {
-        AppMethodBeat.i(84478);
         this.time = time;
-        AppMethodBeat.o(84478);
     }
 
     public Integer getType() {
@@ -159,13 +147,11 @@ public class VerificationInfo implements Serializable {
      * plus time and text. id, face_url, isRead and bind_id are left as they were.
      */
     public void put(ChatMessage chatMessage) {
-        AppMethodBeat.i(84480);
         setType(chatMessage.getSubType());
         setUser_id(chatMessage.getRoomId());
         setNick_name(chatMessage.getSubContent());
         setTime(chatMessage.getTime());
         setContent(chatMessage.getText());
-        AppMethodBeat.o(84480);
     }
 
     public boolean isRead() {

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -166,12 +165,10 @@ public class WarnList extends BaseModel {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(84503);
         String str = "WarnList [id=" + id + ", serial_no=" + serial_no + ", user_id=" + user_id + ", mine_car_id=" + mine_car_id
                 + ", mine_car_plate_num=" + mine_car_plate_num + ", car_series_name=" + car_series_name + ", car_series_logo=" + car_series_logo
                 + ", type=" + type + ", alarm_type=" + alarm_type + ", alert_id=" + alert_id + ", content=" + content + ", is_read=" + is_read
                 + ", time=" + time + ", long_time_style=" + long_time_style + "]";
-        AppMethodBeat.o(84503);
         return str;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 import java.util.List;
@@ -65,10 +64,8 @@ public class WarnListData extends BaseModel {
      * entry and exit.
      */
     public String toString() {
-        AppMethodBeat.i(84507);
         String str="WarnListData [unreadsize=" + unreadsize + ", count=" + count + ", page_count=" + page_count + ", list="
                 + list + "]";
-        AppMethodBeat.o(84507);
         return str;
     }
 

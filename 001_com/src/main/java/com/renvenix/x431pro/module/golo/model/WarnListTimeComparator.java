@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.golo.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Comparator;
 
 /**
@@ -11,12 +9,9 @@ public class WarnListTimeComparator implements Comparator<WarnList> {
 
     @Override
     public int compare(WarnList o1, WarnList o2) {
-        AppMethodBeat.i(84510);
         if (o1.getLong_time_style() > o2.getLong_time_style()) {
-            AppMethodBeat.o(84510);
             return -1;
         }
-        AppMethodBeat.o(84510);
         return o1.getLong_time_style() < o2.getLong_time_style() ? 1 : 0;
     }
 }

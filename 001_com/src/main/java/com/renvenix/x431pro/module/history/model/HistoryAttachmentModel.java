@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.history.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 import java.sql.Blob;
@@ -45,10 +44,8 @@ public class HistoryAttachmentModel extends BaseModel {
     public String toString() {
         // The i and o calls share id 86040 and bracket the body; the text goes into a local first
         // so o runs before the return.
-        AppMethodBeat.i(86040);
         // The Blob is left out, so only the two ids are printed.
         String str = "HistoryAttachmentModel [AttachmentID=" + AttachmentID + ", VID=" + VID + "]";
-        AppMethodBeat.o(86040);
         return str;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.history.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -45,10 +44,8 @@ public class HistoryCityModel extends BaseModel {
     @Override
     public String toString() {
         // The i and o calls share id 86054 and must stay paired.
-        AppMethodBeat.i(86054);
         // An unset City prints as "null"; unset ids print as 0.
         String str = "HistoryCityModel [CityID=" + CityID + ", ProvinceID=" + ProvinceID + ", City=" + City + "]";
-        AppMethodBeat.o(86054);
         return str;
     }
 }

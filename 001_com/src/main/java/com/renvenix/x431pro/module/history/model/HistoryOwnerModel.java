@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.history.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -145,13 +144,11 @@ public class HistoryOwnerModel extends BaseModel {
     @Override
     public String toString() {
         // The i and o calls share id 86101 and must stay paired.
-        AppMethodBeat.i(86101);
         // Every field, phones and email included, goes into the text, so logging this object
         // writes out the owner's contact details; unset strings appear as "null".
         String str = "HistoryOwnerModel [OwnerID=" + OwnerID + ", FirstName=" + FirstName + ", LastName=" + LastName + ", Sex=" + Sex
                 + ", BornYear=" + BornYear + ", BornMonth=" + BornMonth + ", BornDay=" + BornDay + ", Phone1=" + Phone1
                 + ", Phone2=" + Phone2 + ", Email=" + Email + ", Office=" + Office + ", Remark=" + Remark + "]";
-        AppMethodBeat.o(86101);
         return str;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.history.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -47,10 +46,8 @@ public class HistoryProvinceModel extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(86112);
         // An unset Province prints as "null".
         String str = "HistoryProvinceModel [ProvinceID=" + ProvinceID + ", CountryID=" + CountryID + ", Province=" + Province + "]";
-        AppMethodBeat.o(86112);
         return str;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.history.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -166,13 +165,11 @@ public class HistoryStaffModel extends BaseModel {
     @Override
     public String toString() {
         // The i and o calls share id 86132 and bracket the body.
-        AppMethodBeat.i(86132);
         // All fields, contact details included, go into the text, so logging this writes them out;
         // unset strings show as "null".
         String str = "HistoryStaffModel [StaffID=" + StaffID + ", FirstName=" + FirstName + ", LastName=" + LastName + ", Sex=" + Sex + ", IsManager="
                 + IsManager + ", Title=" + Title + ", BornYear=" + BornYear + ", BornMonth=" + BornMonth + ", BornDay=" + BornDay
                 + ", Phone1=" + Phone1 + ", Phone2=" + Phone2 + ", Email=" + Email + ", Remark=" + Remark + ", StationID=" + StationID + "]";
-        AppMethodBeat.o(86132);
         return str;
     }
 }

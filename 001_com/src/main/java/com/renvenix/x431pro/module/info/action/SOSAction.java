@@ -11,7 +11,6 @@ import com.renvenix.gmap.map.utils.LanguageUtils;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.base.SoapObjectParams;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.common.ApiConfig;
 
 import java.io.IOException;
@@ -31,7 +30,6 @@ public class SOSAction extends BaseAction {
 	 * HttpException.
 	 */
 	public BaseResponse sendUserSOS(String serialNo, String userProblem) throws HttpException {
-		AppMethodBeat.i(86361);
 		getHeader(KeyConstant.productservice_all);
 		SoapObjectParams params = getSoapObjectParams("sendMailForVenderBySn");
 		params.addProperty("serialNo", serialNo);
@@ -53,14 +51,11 @@ public class SOSAction extends BaseAction {
 			HttpException httpException =new HttpException(e);
 			// Every exit, whether it throws or returns, closes the 86361 trace so the
 			// AppMethodBeat calls stay paired.
-			AppMethodBeat.o(86361);
 			throw httpException;
 		} catch (XmlPullParserException e) {
 			HttpException httpException =new HttpException(e);
-			AppMethodBeat.o(86361);
 			throw httpException;
 		}
-		AppMethodBeat.o(86361);
 		return response;
 	}
 }

@@ -18,7 +18,6 @@ import com.renvenix.x431pro.module.mine.model.GetlatestMessagesResponse;
 import com.renvenix.x431pro.module.mine.model.ModifyTechInfoResponse;
 import com.renvenix.x431pro.module.mine.model.TechInfoResponse;
 import com.renvenix.x431pro.module.mine.model.UserHeadResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.common.ApiConfig;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -40,7 +39,6 @@ public class MineInfoAction extends BaseAction{
 	 * when the reply is empty.
 	 */
 	public TechInfoResponse getTechInfo(String lanId) throws HttpException {
-		AppMethodBeat.i(86412);
 		getHeader(KeyConstant.public_expert_get_tech_info);
 		// Each call reassigns the inherited params field before adding its values. All values are
 		// added before getSignUrl receives the map.
@@ -53,7 +51,6 @@ public class MineInfoAction extends BaseAction{
 		TechInfoResponse techInfoResponse = null;
 		if(!TextUtils.isEmpty(requestResult))
 			techInfoResponse = jsonToBean(requestResult, TechInfoResponse.class);
-		AppMethodBeat.o(86412);
 		return techInfoResponse;
 	}
 
@@ -61,7 +58,6 @@ public class MineInfoAction extends BaseAction{
 	 * Posts the expert profile fields and returns null when the server sends an empty body.
 	 */
 	public ExpertInfoResponse setExpertInfo(String user_id, String maintenance_leve, String introduce, String work_unit,  String auto_info) throws HttpException {
-		AppMethodBeat.i(86414);
 		getHeader(KeyConstant.public_expert_set_expert_info);
 		params = getRequestParams();
 		params.put("maintenance_leve", maintenance_leve);
@@ -74,7 +70,6 @@ public class MineInfoAction extends BaseAction{
 		ExpertInfoResponse expertInfoResponse = null;
 		if(!TextUtils.isEmpty(requestResult))
 			expertInfoResponse = jsonToBean(requestResult, ExpertInfoResponse.class);
-		AppMethodBeat.o(86414);
 		return expertInfoResponse;
 	}
 	
@@ -82,10 +77,8 @@ public class MineInfoAction extends BaseAction{
 	 * Makes no network call and always returns a response whose code is -1.
 	 */
 	public UserHeadResponse setUserHead(String url) throws HttpException {
-		AppMethodBeat.i(86415);
 		UserHeadResponse userHeadResponse = new UserHeadResponse();
 		userHeadResponse.setCode(-1);
-		AppMethodBeat.o(86415);
 		return userHeadResponse;
 	}
 	
@@ -94,7 +87,6 @@ public class MineInfoAction extends BaseAction{
 	 * Uses GET, unlike the post calls around it. Returns null on an empty reply.
 	 */
 	public ClassificationResponse getClassification(String lanId) throws HttpException {
-		AppMethodBeat.i(86418);
 		getHeader(KeyConstant.public_expert_get_car_classification);
 		params = getRequestParams();
 		params.put("lan_id", lanId);
@@ -104,7 +96,6 @@ public class MineInfoAction extends BaseAction{
 		ClassificationResponse classificationResponse = null;
 		if(!TextUtils.isEmpty(requestResult))
 			classificationResponse = jsonToBean(requestResult, ClassificationResponse.class);
-		AppMethodBeat.o(86418);
 		return classificationResponse;
 	}
 	
@@ -112,7 +103,6 @@ public class MineInfoAction extends BaseAction{
 	 * GET request filtered by lan_id and class_id. Returns null on an empty reply.
 	 */
 	public CarsResponse getCars(String lanId, String classId) throws HttpException {
-		AppMethodBeat.i(86420);
 		getHeader(KeyConstant.public_expert_get_cars);
 		params = getRequestParams();
 		params.put("lan_id", lanId);
@@ -123,7 +113,6 @@ public class MineInfoAction extends BaseAction{
 		CarsResponse carsResponse = null;
 		if(!TextUtils.isEmpty(requestResult))
 			carsResponse = jsonToBean(requestResult, CarsResponse.class);
-		AppMethodBeat.o(86420);
 		return carsResponse;
 	}
 	
@@ -131,7 +120,6 @@ public class MineInfoAction extends BaseAction{
 	 * Posts the profile fields together with user_id. Returns null when the reply is empty.
 	 */
 	public ModifyTechInfoResponse modifyTechInfo(String userId, String introduce, String workUnit,  String autoInfo, String maintenanceLeve) throws HttpException {
-		AppMethodBeat.i(86421);
 		getHeader(KeyConstant.public_expert_modify_tech_info);
 		params = getRequestParams();
 		params.put("introduce", introduce);
@@ -145,7 +133,6 @@ public class MineInfoAction extends BaseAction{
 		ModifyTechInfoResponse modifyTechInfoResponse = null;
 		if(!TextUtils.isEmpty(requestResult))
 			modifyTechInfoResponse = jsonToBean(requestResult, ModifyTechInfoResponse.class);
-		AppMethodBeat.o(86421);
 		return modifyTechInfoResponse;
 	}
 	
@@ -155,7 +142,6 @@ public class MineInfoAction extends BaseAction{
 	 * must check for null.
 	 */
 	public GetAllPublishMessagesResponse getAllPublishMessages(String serialNos, String lanId) throws HttpException {
-		AppMethodBeat.i(86422);
 		getHeader("sysAppMessagePushService");
 		// This local params shadows the inherited field, which stays untouched.
 		SoapObjectParams params = getSoapObjectParams("queryAppMessagePushs");
@@ -174,7 +160,6 @@ public class MineInfoAction extends BaseAction{
 			e.printStackTrace();
 		}
 		NLog.d("qwz", "getAllPublishMessages response="+getAllPublishMessagesResponse);
-		AppMethodBeat.o(86422);
 		return getAllPublishMessagesResponse;
 	}
 	
@@ -183,7 +168,6 @@ public class MineInfoAction extends BaseAction{
 	 * return null rather than throwing.
 	 */
 	public GetlatestMessagesResponse getLatestMessages(String serialNos, String lanId) throws HttpException {
-		AppMethodBeat.i(86423);
 		getHeader("sysAppMessagePushService");
 		SoapObjectParams params = getSoapObjectParams("getTheNewsAppMsgPush");
 		params.addProperty("serialNos", serialNos);
@@ -200,7 +184,6 @@ public class MineInfoAction extends BaseAction{
 			e.printStackTrace();
 		}
 		NLog.d("qwz", "getLatestMessages response="+getlatestMessagesResponse);
-		AppMethodBeat.o(86423);
 		return getlatestMessagesResponse;
 	}
 }

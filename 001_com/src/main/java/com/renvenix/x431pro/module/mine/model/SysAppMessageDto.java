@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.mine.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 
@@ -67,7 +66,6 @@ public class SysAppMessageDto implements Serializable {
     public String toString() {
         // AppMethodBeat.i and AppMethodBeat.o bracket this method for Matrix tracing and must
         // carry the same id.
-        AppMethodBeat.i(86747);
         // The string is built into a local first so the exit marker runs before returning.
         String result = "SysAppMessageDto{" +
                 "appMsgId='" + appMsgId + '\'' +
@@ -75,7 +73,6 @@ public class SysAppMessageDto implements Serializable {
                 ", msgCreator='" + msgCreator + '\'' +
                 ", createTime='" + createTime + '\'' +
                 '}';
-        AppMethodBeat.o(86747);
         return result;
     }
 }

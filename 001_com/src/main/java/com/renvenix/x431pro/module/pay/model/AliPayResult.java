@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.CyResultBase;
 
 public class AliPayResult extends CyResultBase {
@@ -19,11 +18,9 @@ public class AliPayResult extends CyResultBase {
     public String toString() {
         // Matrix trace entry marker. The matching exit call below uses the same id and must run
         // before the return.
-        AppMethodBeat.i(86805);
         String str = "AliPayResult{" +
                 "alipayRSATradeDTO=" + alipayRSATradeDTO +
                 "}";
-        AppMethodBeat.o(86805);
         return str;
     }
 }

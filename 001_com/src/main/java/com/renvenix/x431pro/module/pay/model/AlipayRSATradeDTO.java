@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 public class AlipayRSATradeDTO extends BaseModel {
@@ -72,9 +71,7 @@ public class AlipayRSATradeDTO extends BaseModel {
     public String toString() {
         // Matrix trace entry and exit pair. Keep both ids equal, and keep the exit call before the
         // return.
-        AppMethodBeat.i(86821);
         String str = "AlipayRSATradeDTO [sign=" + sign + ", signData=" + signData + ", signType=" + signType + "]";
-        AppMethodBeat.o(86821);
         return str;
     }
 

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.CyBaseResponse;
 
 public class AlipayRSATradeResponse extends CyBaseResponse {
@@ -22,11 +21,9 @@ public class AlipayRSATradeResponse extends CyBaseResponse {
     @Override
     public String toString() {
         // Matrix trace entry, paired with the exit call that uses the same id.
-        AppMethodBeat.i(86822);
         String str = "AlipayRSATradeResponse{" +
                 "aliPayResult=" + aliPayResult +
                 "}";
-        AppMethodBeat.o(86822);
         return str;
     }
 

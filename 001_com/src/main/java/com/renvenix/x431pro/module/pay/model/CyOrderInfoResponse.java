@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.CyBaseResponse;
 import com.evtavo.thinkbase.bean.CyOrderInfoResult;
 
@@ -22,9 +21,7 @@ public class CyOrderInfoResponse extends CyBaseResponse {
    @Override
    public String toString() {
       // Matrix trace entry marker. The exit call below must carry the same id.
-      AppMethodBeat.i(86850);
       String str = "CyOrderInfoResponse{" + "cyOrderInfoResult=" + cyOrderInfoResult + "}";
-      AppMethodBeat.o(86850);
       return str;
    }
 }

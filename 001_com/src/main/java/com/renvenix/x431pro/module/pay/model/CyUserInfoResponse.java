@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.CyBaseResponse;
 import com.evtavo.thinkbase.bean.CyUserInfoResult;
 
@@ -23,9 +22,7 @@ public class CyUserInfoResponse extends CyBaseResponse {
    @Override
    public String toString() {
       // Matrix trace entry marker. The exit call below must carry the same id.
-      AppMethodBeat.i(86855);
       String str = "CyUserInfoResponse{" + "getCyUserResult=" + getCyUserResult + "}";
-      AppMethodBeat.o(86855);
       return str;
    }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.KvmSerializable;
@@ -74,7 +72,6 @@ public class ValueAddedTaxBillDTO implements KvmSerializable {
 	public Object getProperty(int index) {
 		// The trace entry and exit calls share the id 86966; a return added before the exit call
 		// leaves the pair unbalanced.
-		AppMethodBeat.i(86966);
 		Object obj = null;
 		switch (index) {
 		case 0:
@@ -106,7 +103,6 @@ public class ValueAddedTaxBillDTO implements KvmSerializable {
 			default:
 				break;
 		}
-		AppMethodBeat.o(86966);
 		return obj;
 	}
 	@Override
@@ -161,7 +157,6 @@ public class ValueAddedTaxBillDTO implements KvmSerializable {
 	}
 	    @Override
 	    public String toString() {
-	        AppMethodBeat.i(86967);
 	        // Fields are joined with no separator, and null fields show as "null". For example,
 	        // billType 1, invoiceTitle "A" and the rest null give "1Anullnull...".
 	        String s = billType + 
@@ -172,7 +167,6 @@ public class ValueAddedTaxBillDTO implements KvmSerializable {
 	        		regTelephone +
 	        		bankName +
 	        		bankAccountNum;
-	        AppMethodBeat.o(86967);
 	        return s;
 	    }
    

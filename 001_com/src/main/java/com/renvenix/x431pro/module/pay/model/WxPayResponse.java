@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.pay.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.CyBaseResponse;
 import com.evtavo.thinkbase.bean.WxPayResult;
 
@@ -21,11 +20,9 @@ public class WxPayResponse extends CyBaseResponse {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(86988);
         String s = "WxPayResponse{" +
                 "wxPayResult=" + wxPayResult +
                 '}';
-        AppMethodBeat.o(86988);
         return s;
     }
 }

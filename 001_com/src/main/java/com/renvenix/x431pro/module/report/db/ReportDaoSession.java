@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.report.db;
 
 import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Map;
 
@@ -19,18 +18,14 @@ public class ReportDaoSession extends AbstractDaoSession {
     public ReportDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig> daoConfigMap) {
         super(db);
-        AppMethodBeat.i(87584);
         upLoadReportInfoDaoConfig = daoConfigMap.get(UpLoadReportInfoDao.class).clone();
         upLoadReportInfoDaoConfig.initIdentityScope(type);
         upLoadReportInfoDao = new UpLoadReportInfoDao(upLoadReportInfoDaoConfig, this);
         registerDao(UpLoadReportInfo.class, upLoadReportInfoDao);
-        AppMethodBeat.o(87584);
     }
 
     public void clear() {
-        AppMethodBeat.i(87586);
         upLoadReportInfoDaoConfig.getIdentityScope().clear();
-        AppMethodBeat.o(87586);
     }
 
     public UpLoadReportInfoDao getUpLoadReportInfoDao() {

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.report.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 
 /**
@@ -73,7 +71,6 @@ public class TpmsItemDataInfo implements Serializable {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(87652);
         // The string goes into a local first so AppMethodBeat.o runs after the work but before the
         // return. Both calls must use the same id. Null fields print as null inside the quotes.
         String tpmsItemDataInfo = "TpmsItemDataInfo{" +
@@ -84,7 +81,6 @@ public class TpmsItemDataInfo implements Serializable {
                 ", rate='" + rate + '\'' +
                 ", battery_status='" + battery_status + '\'' +
                 '}';
-        AppMethodBeat.o(87652);
         return tpmsItemDataInfo;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.report.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -39,12 +38,10 @@ public class UpLoadCludeDiagnoseRecord extends BaseModel {
     @Override
     public String toString() {
         // Must stay paired with the AppMethodBeat.o call before the return, using the same id.
-        AppMethodBeat.i(87653);
         // Only plate, series and fault codes are printed, with fault_code shown under the label
         // syscode. VIN, serial number and versions are left out, and any null field prints as
         // null.
         String dataF = "车牌: " + plate_num + " 车系:" + car_series+" syscode:"+fault_code;
-        AppMethodBeat.o(87653);
         return dataF;
     }
 

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -20,12 +19,10 @@ public class ConsumerToken extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88059);
         final StringBuilder sb = new StringBuilder("ConsumerToken{");
         sb.append("consumerToken='").append(consumerToken).append('\'');
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88059);
         return string;
     }
 }

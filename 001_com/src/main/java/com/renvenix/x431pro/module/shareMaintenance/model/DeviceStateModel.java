@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -30,13 +29,11 @@ public class DeviceStateModel extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88061);
         final StringBuilder sb = new StringBuilder("DeviceStateModel{");
         sb.append("deviceType=").append(deviceType);
         sb.append(", isUsing=").append(isUsing);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88061);
         return string;
     }
 }

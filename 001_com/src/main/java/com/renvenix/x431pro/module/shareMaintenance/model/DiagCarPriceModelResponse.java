@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,14 +23,12 @@ public class DiagCarPriceModelResponse extends BaseResponse {
      * entry wins, and a null list gives an empty map.
      */
     public Map<String, DiagCarPriceModel> getDiagCarPriceMap() {
-        AppMethodBeat.i(88067);
         Map<String, DiagCarPriceModel> diagCarPriceMap = new HashMap<>();
         if (data != null) {
             for (DiagCarPriceModel model : data) {
                 diagCarPriceMap.put(model.getSoftName(), model);
             }
         }
-        AppMethodBeat.o(88067);
         return diagCarPriceMap;
     }
 }

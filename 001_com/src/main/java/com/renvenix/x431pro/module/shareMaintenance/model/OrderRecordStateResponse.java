@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class OrderRecordStateResponse extends BaseResponse {
 
@@ -20,12 +19,10 @@ public class OrderRecordStateResponse extends BaseResponse {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(88086);
         final StringBuilder sb = new StringBuilder("OrderRecordStateResponse{");
         sb.append("data=").append(data);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88086);
         return string;
     }
 }

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PaypalPayInfoResponse extends BaseResponse {
 
@@ -21,12 +20,10 @@ public class PaypalPayInfoResponse extends BaseResponse {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(88088);
         final StringBuilder sb = new StringBuilder("PaypalPayInfoResponse{");
         sb.append("data=").append(data);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88088);
         return string;
     }
 }

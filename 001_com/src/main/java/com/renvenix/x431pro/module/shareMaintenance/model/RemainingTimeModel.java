@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.shareMaintenance.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 /**
@@ -37,13 +36,11 @@ public class RemainingTimeModel extends BaseModel {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88101);
         final StringBuilder sb = new StringBuilder("RemainingTimeModel{");
         sb.append("remainingTime=").append(remainingTime);
         sb.append(", usedTime=").append(usedTime);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88101);
         return string;
     }
 }

@@ -41,7 +41,6 @@ import com.renvenix.x431pro.module.user.model.UserSettingInfo;
 import com.renvenix.x431pro.module.user.model.VwRelateInfo;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.parser.cloud.CloudResult;
 import com.evtavo.thinkbase.bean.AuthBean;
 import com.evtavo.thinkbase.common.ApiConfig;
@@ -71,7 +70,6 @@ public class UserAction extends BaseAction {
     }
 
     public CommonResponse verifyReqSendCode(String req_info, String lan, String isres) throws HttpException {
-        AppMethodBeat.i(88998);
         this.params = getRequestParams();
         this.params.put("req_info", req_info);
         this.params.put("lan", lan);
@@ -79,12 +77,10 @@ public class UserAction extends BaseAction {
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.verify_req_send_code);
         CommonResponse commonResponse = postCommonResponse(url, this.params);
-        AppMethodBeat.o(88998);
         return commonResponse;
     }
 
     public CommonResponse vetifyReqSendCodeEx(String req_info, String lan, String isres, String is_check) throws HttpException {
-        AppMethodBeat.i(88999);
         this.params = getRequestParams();
         this.params.put("req_info", req_info);
         this.params.put("lan", lan);
@@ -96,12 +92,10 @@ public class UserAction extends BaseAction {
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.verify_req_send_code);
         CommonResponse commonResponse = postCommonResponse(url, this.params);
-        AppMethodBeat.o(88999);
         return commonResponse;
     }
 
     public UserAccountCheckedInfoResponse checkUserAccount(String req_info) throws HttpException {
-        AppMethodBeat.i(89000);
         this.params = getRequestParams();
         this.params.put("keyword", req_info);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
@@ -112,24 +106,20 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(jsonString)) {
             userAccountCheckedInfoResponse = (UserAccountCheckedInfoResponse) jsonToBean(jsonString, UserAccountCheckedInfoResponse.class);
         }
-        AppMethodBeat.o(89000);
         return userAccountCheckedInfoResponse;
     }
 
     public CommonResponse verifyReqConfirmCode(String req_info, String code) throws HttpException {
-        AppMethodBeat.i(89001);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.verify_verify_code);
         this.params = getRequestParams();
         this.params.put("req_info", req_info);
         this.params.put("verify_code", code);
         CommonResponse commonResponse = postCommonResponse(url, this.params);
-        AppMethodBeat.o(89001);
         return commonResponse;
     }
 
     public LoginResponse login(String login_key, String password, String time, String type, String device_token) throws HttpException {
-        AppMethodBeat.i(89002);
         // login builds its params with getRequestParamsNew, unlike the other calls in this class.
         // An empty body returns null.
         this.params = getRequestParamsNew();
@@ -145,12 +135,10 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(jsonString)) {
             loginResponse = (LoginResponse) jsonToBean(jsonString, LoginResponse.class);
         }
-        AppMethodBeat.o(89002);
         return loginResponse;
     }
 
     public CountryListResponse getCountryList(String lan) throws HttpException {
-        AppMethodBeat.i(89003);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.area_get_country_list);
         this.params = getRequestParams();
@@ -168,7 +156,6 @@ public class UserAction extends BaseAction {
                 if (list != null && list.size() > 0) {
                     // Every exit must call AppMethodBeat.o with the same id its matching i used.
                     // That is why this early return closes the trace before leaving.
-                    AppMethodBeat.o(89003);
                     return countryListResponse;
                 }
             }
@@ -187,12 +174,10 @@ public class UserAction extends BaseAction {
                 }
             }
         }
-        AppMethodBeat.o(89003);
         return countryListResponse;
     }
 
     public UserBaseInfoResponse getBaseInfo(String lan, String target_id) throws HttpException {
-        AppMethodBeat.i(89004);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_get_base_info_car_logo);
         this.params = getRequestParams();
@@ -208,12 +193,10 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(response)) {
             userBaseInfoResponse = (UserBaseInfoResponse) jsonToBean(response, UserBaseInfoResponse.class);
         }
-        AppMethodBeat.o(89004);
         return userBaseInfoResponse;
     }
 
     public UserBaseInfoResponse getBaseInfoEx(String lan, String target_id) throws HttpException {
-        AppMethodBeat.i(89005);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         // The suffix begins with "&", so it only fits a url that already carries a query string.
         // An empty url is left unchanged.
@@ -233,12 +216,10 @@ public class UserAction extends BaseAction {
             userBaseInfoResponse = (UserBaseInfoResponse) jsonToBean(response, UserBaseInfoResponse.class);
         }
         Log.d("getBaseInfoEx", "getBaseInfo=" + response);
-        AppMethodBeat.o(89005);
         return userBaseInfoResponse;
     }
 
     public CommonResponse setBase(UserParam userbase) throws HttpException {
-        AppMethodBeat.i(89006);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_set_base);
         this.params = getRequestParams();
@@ -254,12 +235,10 @@ public class UserAction extends BaseAction {
         this.params.put("identity_tag", userbase.getIdentity_tag());
         this.params.put("lang", userbase.getLang());
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
-        AppMethodBeat.o(89006);
         return commonResponse;
     }
 
     public CommonResponse setArea(String ncode, String pcode, String ccode) throws HttpException {
-        AppMethodBeat.i(89007);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_set_area);
         this.params = getRequestParams();
@@ -267,23 +246,19 @@ public class UserAction extends BaseAction {
         this.params.put("pcode", pcode);
         this.params.put("ccode", ccode);
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
-        AppMethodBeat.o(89007);
         return commonResponse;
     }
 
     public CommonResponse setSex(String sex) throws HttpException {
-        AppMethodBeat.i(89008);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_set_base);
         this.params = getRequestParams();
         this.params.put("sex", sex);
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
-        AppMethodBeat.o(89008);
         return commonResponse;
     }
 
     public ProvinceListResponse getProvinceList(String lan, String ncode) throws HttpException {
-        AppMethodBeat.i(89010);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.area_get_province);
         this.params = getRequestParams();
@@ -295,12 +270,10 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(response)) {
             provinceListResponse = (ProvinceListResponse) jsonToBean(response, ProvinceListResponse.class);
         }
-        AppMethodBeat.o(89010);
         return provinceListResponse;
     }
 
     public CityListResponse getCityList(String lan, String pcode) throws HttpException {
-        AppMethodBeat.i(89011);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.area_get_city);
         this.params = getRequestParams();
@@ -312,23 +285,19 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(response)) {
             cityListResponse = (CityListResponse) jsonToBean(response, CityListResponse.class);
         }
-        AppMethodBeat.o(89011);
         return cityListResponse;
     }
 
     public CommonResponse updateUserZipcodeInfo(String zipcode) throws HttpException {
-        AppMethodBeat.i(89012);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_set_ext);
         this.params = getRequestParams();
         this.params.put("zipcode", zipcode);
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
-        AppMethodBeat.o(89012);
         return commonResponse;
     }
 
     public CommonResponse setUserInfo(UserSettingInfo info) throws HttpException {
-        AppMethodBeat.i(89013);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         getHeader(KeyConstant.user_set_base);
         this.params = getRequestParams();
@@ -373,7 +342,6 @@ public class UserAction extends BaseAction {
         }
         // The url is signed only after every optional field has been added.
         CommonResponse commonResponse = postCommonResponse(getSignUrl(url, this.params), this.params);
-        AppMethodBeat.o(89013);
         return commonResponse;
     }
 
@@ -388,15 +356,12 @@ public class UserAction extends BaseAction {
     }
 
     public CommonResponse setFriendTipsName(String target_id, String rename) throws HttpException {
-        AppMethodBeat.i(89014);
         CommonResponse commonResponse = new CommonResponse();
         commonResponse.setCode(-1);
-        AppMethodBeat.o(89014);
         return commonResponse;
     }
 
     public BaseResponse setShopInfo(ShopInfo shopInfo, String sn) throws HttpException {
-        AppMethodBeat.i(89021);
         // A local RequestParams is used here, so the shared this.params field is left as it was.
         RequestParams params = new RequestParams();
         params.put("gps_type", "BD");
@@ -458,12 +423,10 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(jsonString)) {
             response = (BaseResponse) jsonToBean(jsonString, BaseResponse.class);
         }
-        AppMethodBeat.o(89021);
         return response;
     }
 
     public ShopInfoResponse getShopInfo(String serialNum) throws HttpException {
-        AppMethodBeat.i(89023);
         String url = ApiConfig.THINKCLOUD_URL_FUNCTION;
         // The header key is a literal string here rather than a KeyConstant, and the params are
         // posted unsigned.
@@ -476,129 +439,101 @@ public class UserAction extends BaseAction {
         if (!TextUtils.isEmpty(data)) {
             response = (ShopInfoResponse) jsonToBean(data, ShopInfoResponse.class);
         }
-        AppMethodBeat.o(89023);
         return response;
     }
 
 
     public static Observable<AuthBean> refreshZYToken() {
-        AppMethodBeat.i(89024);
         // As with the other static calls, nothing is sent until the Observable is subscribed. The
         // request then runs on an IO thread and the result is delivered on the main thread.
         Observable<AuthBean> observe = RxHttp.get(ApiConfig.User.GET_REFRESH_ZY_TOKEN).subscribeOnIo()
                 .asResponse(AuthBean.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89024);
         return observe;
     }
 
     public static Observable<RenaultUnlockBean> getGatewayUnlockCount(int brand, String sn, String username, String vin) {
-        AppMethodBeat.i(89027);
         // asClass maps the whole response body onto RenaultUnlockBean, unlike the asDorritroResponse
         // parsing used by most calls here. The bean has to match the full body.
         Observable<RenaultUnlockBean> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/queryServicePackage")
                 .add("sn", sn).add("username", username).add("vin", vin)
                 .add("bizType", 1).add("source", 2).add("brand", brand).subscribeOnIo()
                 .asClass(RenaultUnlockBean.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89027);
         return observe;
     }
 
     public static Observable<String> getFuelConsumptionOption() {
-        AppMethodBeat.i(89029);
         Observable<String> observe = RxHttp.get(ApiConfig.CLOUD_EVTAVO + "/api/device/obfcmRequestInfo/getFuelConsumptionOption")
                 .subscribeOnIo().asCloudResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89029);
         return observe;
     }
 
     public static Observable<String> sendDorritroCaptcha(String email, int type) {
-        AppMethodBeat.i(89032);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/sendCaptcha")
                 .add("email", email).add("type", type).subscribeOnIo().asDorritroResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89032);
         return observe;
     }
 
     public static Observable<String> loginDorritro(Map<String, String> obj) {
-        AppMethodBeat.i(89034);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/login")
                 .addAll(obj).subscribeOnIo().asDorritroResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89034);
         return observe;
     }
 
     public static Observable<ProductTrial> queryTrialRight(int type) {
-        AppMethodBeat.i(89035);
         // The serial number is read when the method runs, not when the Observable is subscribed.
         Observable<ProductTrial> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/queryTrialRight")
                 .add("sn", Tools.getCurrentSerialNo(AppUtils.getApp())).add("type", type).subscribeOnIo().
                 asDorritroResponse(ProductTrial.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89035);
         return observe;
     }
 
     public static Observable<String> submitTrialOrder(Map<String, String> obj) {
-        AppMethodBeat.i(89037);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/submitTrialOrder")
                 .addAll(obj).subscribeOnIo().asDorritroResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89037);
         return observe;
     }
 
     public static Observable<List<OBFCMPlatform>> getObfcmProviders() {
-        AppMethodBeat.i(89038);
         Observable<List<OBFCMPlatform>> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/listObfcmProviders")
                 .add("", "").subscribeOnIo().asCloudResponseList(OBFCMPlatform.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89038);
         return observe;
     }
 
     public static Observable<OBFCMSetting> getObfcmSetting() {
-        AppMethodBeat.i(89039);
         Observable<OBFCMSetting> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/getObfcmSetting")
                 .add("", "").subscribeOnIo()
                 .asDorritroResponse(OBFCMSetting.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89039);
         return observe;
     }
 
     public static Observable<String> saveObfcmSetting(Map<String, String> obj) {
-        AppMethodBeat.i(89042);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/saveObfcmSetting")
                 .addAll(obj).subscribeOnIo().asDorritroResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89042);
         return observe;
     }
 
     public static Observable<String> submitObfcmData(Map<String, Object> obj) {
-        AppMethodBeat.i(89044);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/submitObfcmData")
                 .addAll(obj).subscribeOnIo().asDorritroResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89044);
         return observe;
     }
 
     public static Observable<String> validateCaptcha(Map<String, String> obj) {
-        AppMethodBeat.i(89045);
         Observable<String> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/validateCaptcha")
                 .addAll(obj).subscribeOnIo().asDorritroResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89045);
         return observe;
     }
 
     public static Observable<FcaIP> getFcaIp() {
-        AppMethodBeat.i(89046);
         Observable<FcaIP> observe = RxHttp.get(ApiConfig.THINK_USER + "api/ip_analyze")
                 .subscribeOnIo().asResponse(FcaIP.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89046);
         return observe;
     }
 
     // Looks up the package itself, then its parent package, then falls back to the gateway type.
     public static int getDorritroBrand(GatewayType gatewayType, String softPackageId) {
-        AppMethodBeat.i(89047);
         int brand = getDorritroBrandValue(softPackageId);
         // 0 means the lookup missed. The method moves to the next source only then, and returns 0
         // if all three miss.
@@ -608,7 +543,6 @@ public class UserAction extends BaseAction {
         if (brand == 0) {
             brand = getDorritroBrandValue(gatewayType);
         }
-        AppMethodBeat.o(89047);
         return brand;
     }
 
@@ -639,7 +573,6 @@ public class UserAction extends BaseAction {
      */
     private static int getDorritroBrandValue(String softPackageId) {
         int brandValue;
-        AppMethodBeat.i(89050);
         // A switch on a null String throws NullPointerException. So softPackageId must be
         // non-null, and so must the parent id that getDorritroBrand passes after a miss.
         switch (softPackageId) {
@@ -713,12 +646,10 @@ public class UserAction extends BaseAction {
                 brandValue = 0;
                 break;
         }
-        AppMethodBeat.o(89050);
         return brandValue;
     }
 
     public static Observable<GatewayLogin> loginGateway(int source, int loginType,String username, String password, int brand) {
-        AppMethodBeat.i(89054);
 
         // The two-factor token is read from preferences when this method runs, not when the
         // Observable is subscribed. An Observable built before the token was saved therefore sends
@@ -728,12 +659,10 @@ public class UserAction extends BaseAction {
                 .add("username", username).add("password", password).add("source", source).add("brand", brand)
                 .add("type", loginType).add("loginType", 1).add("twoFactorAuthToken", PreferencesManager.getInstance(Utils.getApp()).get("TWO_FACTOR_TOKEN")).add("bizType", 1).subscribeOnIo()
                 .asDorritroResponse(GatewayLogin.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89054);
         return observe;
     }
 
     public static Observable<GatewayAuth> unlockGateway(GatewayType gatewayType,int source, int brand, String ecuCANID, String ecuChallenge, String ecuPublicServiceData, String vin) {
-        AppMethodBeat.i(89058);
         RxHttpJsonParam param= RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/authGateway").add("source", source).add("brand", brand)
                 .add("ecuCANID", ecuCANID).add("ecuChallenge", ecuChallenge)
                 .add("ecuPublicServiceData", ecuPublicServiceData).add("vin", vin);
@@ -745,71 +674,57 @@ public class UserAction extends BaseAction {
         }
         Observable<GatewayAuth> observe = param.subscribeOnIo()
                 .asDorritroResponse(GatewayAuth.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89058);
         return observe;
     }
 
     public static Observable<FcaCertificate> fcaInitiate(int source, String username, int brand, String vin, String ecuSN, String sgwSN, String ecuPKIUUID, String ecuPolicyType, String ecuCANID) {
-        AppMethodBeat.i(89059);
         Observable<FcaCertificate> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/fcaInitiate").add("source", source).add("brand", brand)
                 .add("vin", vin).add("ecuSN", ecuSN)
                 .add("sgwSN", sgwSN).add("ecuPKIUUID", ecuPKIUUID).add("ecuPolicyType", ecuPolicyType)
                 .add("username", username).add("ecuCANID", ecuCANID).subscribeOnIo()
                 .asDorritroResponse(FcaCertificate.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89059);
         return observe;
     }
 
     public static Observable<GatewayAuth> fcaAuthGateway(int source, int brand, String ecuChallenge, String sessionId) {
-        AppMethodBeat.i(89060);
         Observable<GatewayAuth> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/authGateway")
                 .add("source", source).add("brand", brand).add("ecuChallenge", ecuChallenge)
                 .add("sessionId", sessionId).subscribeOnIo()
                 .asDorritroResponse(GatewayAuth.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89060);
         return observe;
     }
 
     public static Observable<FcaTrack> fcaTrackResponse(int brand, String ecuResponse, boolean ecuResult, String sessionId) {
-        AppMethodBeat.i(89061);
         // source is fixed at 2 here, while the other gateway calls take it as an argument.
         Observable<FcaTrack> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/trackFcaResponse").add("source", 2).add("brand", brand)
                 .add("ecuResponse", ecuResponse).add("ecuResult", ecuResult).add("sessionId", sessionId)
                 .subscribeOnIo().asDorritroResponse(FcaTrack.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89061);
         return observe;
     }
 
     public static Observable<TwoFactorOpen> openTwoFactor(String unionId) {
-        AppMethodBeat.i(89062);
         Observable<TwoFactorOpen> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/openTwoFactor").add("unionId", unionId).subscribeOnIo()
                 .asDorritroResponse(TwoFactorOpen.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89062);
         return observe;
     }
 
     public static Observable<TwoFactorFirstCheck> firstCheckCode(String unionId, String verificationCode) {
-        AppMethodBeat.i(89063);
         // localTimeStamp is taken when the request is built. An Observable subscribed later still
         // sends that earlier time.
         Observable<TwoFactorFirstCheck> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/firstCheckCode")
                 .add("unionId", unionId).add("verificationCode", verificationCode)
                 .add("localTimeStamp", System.currentTimeMillis()).subscribeOnIo()
                 .asDorritroResponse(TwoFactorFirstCheck.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89063);
         return observe;
     }
 
     public static Observable<CloudResult> confirmOpenTwoFactor(String unionId, String openCode) {
-        AppMethodBeat.i(89064);
         Observable<CloudResult> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/confirmOpenTwoFactor").add("unionId", unionId).add("openCode", openCode)
                 .subscribeOnIo().asDorritroResponse(CloudResult.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89064);
         return observe;
     }
 
     public static Observable<TwoFactorAuth> twoFactorAuth(String unionId, String verificationCode, String backupCode, int twoFactorAuthType) {
-        AppMethodBeat.i(89065);
         // As in firstCheckCode, localTimeStamp is fixed when this method runs, not at
         // subscription.
         Observable<TwoFactorAuth> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/twoFactorAuth")
@@ -817,29 +732,24 @@ public class UserAction extends BaseAction {
                 .add("backupCode", backupCode).add("twoFactorAuthType", twoFactorAuthType).add("localTimeStamp", System.currentTimeMillis())
                 .subscribeOnIo().asDorritroResponse(TwoFactorAuth.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89065);
         return observe;
     }
 
     public static Observable<VwRelateInfo> queryVwRelateInfo() {
-        AppMethodBeat.i(89066);
         // Like getGatewayUnlockCount, this parses the whole body with asClass rather than
         // asDorritroResponse.
         Observable<VwRelateInfo> observe = RxHttp.postJson(ApiConfig.CLOUD_EVTAVO + "/api/device/dorritro/queryVwRelateInfo").add("", "").
                 subscribeOnIo().asClass(VwRelateInfo.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89066);
         return observe;
     }
 
     public static Observable<String> collapseAppLog(String sn, String url) {
-        AppMethodBeat.i(89067);
         // This chain has no subscribeOnIo, so the request runs on whichever thread subscribes.
         // Only the results are moved to the main thread.
         Observable<String> observe = RxHttp.postJson("https://user.api.example/api/device/collapse_log_create")
                 .add("device_sn", sn).add("file_url", url)
                 .asCloudResponse(String.class).observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(89067);
         return observe;
     }
 

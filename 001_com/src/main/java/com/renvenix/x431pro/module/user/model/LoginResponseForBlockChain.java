@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.user.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class LoginResponseForBlockChain extends BaseResponse {
 
@@ -28,7 +27,6 @@ public class LoginResponseForBlockChain extends BaseResponse {
     public String toString() {
         // AppMethodBeat.i and o bracket this method with the same id. Any added return path must
         // call o first.
-        AppMethodBeat.i(89157);
         // data is printed through its own toString, and null values print as "null".
         String sb = "LoginResponseForBlockChain{" +
                 "code=" + getCode() +
@@ -36,7 +34,6 @@ public class LoginResponseForBlockChain extends BaseResponse {
                 ", currentTime='" + currentTime + '\'' +
                 ", data=" + data +
                 '}';
-        AppMethodBeat.o(89157);
         return sb;
     }
 

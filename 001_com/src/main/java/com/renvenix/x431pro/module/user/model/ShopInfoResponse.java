@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.user.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ShopInfoResponse extends BaseResponse {
 
@@ -33,12 +32,10 @@ public class ShopInfoResponse extends BaseResponse {
     @Override
     public String toString() {
         // AppMethodBeat.i and .o must stay paired with the same id around the body.
-        AppMethodBeat.i(89191);
         String str = "ShopInfoResponse{" +
                 "msg='" + msg + '\'' +
                 ", data=" + data +
                 '}';
-        AppMethodBeat.o(89191);
         return str;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.user.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 public class UserForBlockChain extends BaseModel {
@@ -39,12 +38,10 @@ public class UserForBlockChain extends BaseModel {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(89194);
         String str = "UserForBlockChain{" +
                 "deviceUser=" + deviceUser +
                 ", loginUser=" + loginUser +
                 '}';
-        AppMethodBeat.o(89194);
         return str;
     }
 
@@ -53,7 +50,6 @@ public class UserForBlockChain extends BaseModel {
      * never read.
      */
     public User transform() {
-        AppMethodBeat.i(89195);
         User user = new User();
 
         // The user id comes from the device user's cc, and the token comes from the device user's
@@ -75,7 +71,6 @@ public class UserForBlockChain extends BaseModel {
         user.setFace_url("");
         user.setSet_face_time("");
 
-        AppMethodBeat.o(89195);
         return user;
     }
 }

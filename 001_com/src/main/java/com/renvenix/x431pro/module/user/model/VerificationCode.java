@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.user.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.base.BaseModel;
 
 public class VerificationCode extends BaseModel {
@@ -30,12 +29,10 @@ public class VerificationCode extends BaseModel {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(89197);
         String str = "VerificationCode{" +
                 "uuid='" + uuid + '\'' +
                 ", verCode='" + verCode + '\'' +
                 '}';
-        AppMethodBeat.o(89197);
         return str;
     }
 }

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.user.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class VerificationCodeResponse extends BaseResponse {
 
@@ -20,11 +19,9 @@ public class VerificationCodeResponse extends BaseResponse {
      */
     @Override
     public String toString() {
-        AppMethodBeat.i(89198);
         String str = "VerificationCodeResponse{" +
                 "data=" + data +
                 '}';
-        AppMethodBeat.o(89198);
         return str;
     }
 }

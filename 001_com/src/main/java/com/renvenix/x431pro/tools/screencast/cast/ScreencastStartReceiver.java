@@ -4,15 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class ScreencastStartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppMethodBeat.i(122561);
         // setClass reuses the received intent, so its action and extras reach ScreencastService
         // unchanged.
         context.startService(intent.setClass(context, ScreencastService.class));
-        AppMethodBeat.o(122561);
     }
 }

@@ -2,8 +2,6 @@ package com.renvenix.x431pro.tools.screencast.content;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -20,49 +18,41 @@ final class DialogScreenCastActivityPermissionsDispatcher {
     }
 
     static void showCameraPreviewWithCheck(DialogScreenCastActivity target) {
-        AppMethodBeat.i(122605);
         String[] permissions = PERMISSION_SHOWCAMERAPREVIEW;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.showCameraPreview();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 0);
         }
-        AppMethodBeat.o(122605);
     }
 
     static void startRecordingWithCheck(DialogScreenCastActivity target) {
-        AppMethodBeat.i(122606);
         String[] permissions = PERMISSION_STARTRECORDING;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.startRecording();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 1);
         }
-        AppMethodBeat.o(122606);
     }
 
     /**
      * Codes other than 0 and 1 are ignored. A denial calls nothing on the target.
      */
     static void onRequestPermissionsResult(DialogScreenCastActivity target, int requestCode, int[] grantResults) {
-        AppMethodBeat.i(122607);
         if (requestCode != 0) {
             if (requestCode == 1) {
                 // Below target SDK 23, grantResults are not relied on. The permissions are checked
                 // again, and the result is dropped if they are still missing.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTRECORDING)) {
-                    AppMethodBeat.o(122607);
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startRecording();
                 }
             }
         } else if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERAPREVIEW)) {
-            AppMethodBeat.o(122607);
             return;
         } else if (PermissionUtils.verifyPermissions(grantResults)) {
             target.showCameraPreview();
         }
-        AppMethodBeat.o(122607);
     }
 }

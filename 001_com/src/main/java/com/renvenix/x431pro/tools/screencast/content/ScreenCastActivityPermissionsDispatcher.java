@@ -2,8 +2,6 @@ package com.renvenix.x431pro.tools.screencast.content;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -27,51 +25,42 @@ final class ScreenCastActivityPermissionsDispatcher {
     }
 
     static void initServiceWithCheck(ScreenCastActivity target) {
-        AppMethodBeat.i(122707);
         String[] permissions = PERMISSION_INITSERVICE;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.initService();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 2);
         }
-        AppMethodBeat.o(122707);
     }
 
     static void readVideosWithCheck(ScreenCastActivity target) {
-        AppMethodBeat.i(122708);
         String[] permissions = PERMISSION_READVIDEOS;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.readVideos();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 3);
         }
-        AppMethodBeat.o(122708);
     }
 
     static void showCameraPreviewWithCheck(ScreenCastActivity target) {
-        AppMethodBeat.i(122709);
         String[] permissions = PERMISSION_SHOWCAMERAPREVIEW;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.showCameraPreview();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 4);
         }
-        AppMethodBeat.o(122709);
     }
 
     static void startRecordingWithCheck(ScreenCastActivity target) {
-        AppMethodBeat.i(122710);
         String[] permissions = PERMISSION_STARTRECORDING;
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.startRecording();
         } else {
             ActivityCompat.requestPermissions(target, permissions, 5);
         }
-        AppMethodBeat.o(122710);
     }
 
     static void onRequestPermissionsResult(ScreenCastActivity target, int requestCode, int[] grantResults) {
-        AppMethodBeat.i(122711);
         // Codes 2 and 3 have denial callbacks. Codes 4 and 5 ignore a denial, and unknown codes do
         // nothing.
         if (requestCode != 2 && requestCode != 3) {
@@ -80,14 +69,12 @@ final class ScreenCastActivityPermissionsDispatcher {
                     // Below target SDK 23, the current permission state is checked instead of
                     // grantResults. A recording denial is silent.
                     if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTRECORDING)) {
-                        AppMethodBeat.o(122711);
                         return;
                     } else if (PermissionUtils.verifyPermissions(grantResults)) {
                         target.startRecording();
                     }
                 }
             } else if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERAPREVIEW)) {
-                AppMethodBeat.o(122711);
                 return;
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.showCameraPreview();
@@ -97,7 +84,6 @@ final class ScreenCastActivityPermissionsDispatcher {
             // denial callback fires before returning.
             if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READVIDEOS)) {
                 target.showDeniedForReadVideos();
-                AppMethodBeat.o(122711);
                 return;
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.readVideos();
@@ -106,13 +92,11 @@ final class ScreenCastActivityPermissionsDispatcher {
             }
         } else if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_INITSERVICE)) {
             target.showDeniedForInitService();
-            AppMethodBeat.o(122711);
             return;
         } else if (PermissionUtils.verifyPermissions(grantResults)) {
             target.initService();
         } else {
             target.showDeniedForInitService();
         }
-        AppMethodBeat.o(122711);
     }
 }

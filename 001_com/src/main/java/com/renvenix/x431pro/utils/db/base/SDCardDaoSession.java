@@ -6,7 +6,6 @@ import com.renvenix.x431pro.utils.db.SiteCollection;
 import com.renvenix.x431pro.utils.db.SiteCollectionDao;
 import com.renvenix.x431pro.utils.db.UserInfoDao;
 import com.renvenix.x431pro.utils.db.UserInfoTable;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Map;
 
@@ -35,7 +34,6 @@ public class SDCardDaoSession extends AbstractDaoSession
     public SDCardDaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
-        AppMethodBeat.i(90981);
 
         // The clone is needed because initIdentityScope changes the config it is given. Without
         // it, sessions would share one scope. A DAO class missing from the map fails here with a
@@ -60,7 +58,6 @@ public class SDCardDaoSession extends AbstractDaoSession
         siteCollectionDao = new SiteCollectionDao(siteCollectionDaoConfig, this);
 
         registerDao(SiteCollection.class, siteCollectionDao);
-        AppMethodBeat.o(90981);
     }
     
     /**
@@ -68,11 +65,9 @@ public class SDCardDaoSession extends AbstractDaoSession
      * untouched.
      */
     public void clear() {
-        AppMethodBeat.i(90982);
         diagReportOrHistoryDaoConfig.getIdentityScope().clear();
         userInfoDaoConfig.getIdentityScope().clear();
         siteCollectionDaoConfig.getIdentityScope().clear();
-        AppMethodBeat.o(90982);
     }
 
     public DiagReportOrHistoryDao getDiagReportOrHistoryDao() {

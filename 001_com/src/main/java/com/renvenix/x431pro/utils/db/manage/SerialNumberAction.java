@@ -5,7 +5,6 @@ import android.content.Context;
 import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.base.DBManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -25,10 +24,8 @@ public class SerialNumberAction {
     }
 
     public List<SerialNumber> getAllSerialNumber(Context mContext) {
-        AppMethodBeat.i(90983);
         // Loads every serial number row with no filter.
         List<SerialNumber> info = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().loadAll();
-        AppMethodBeat.o(90983);
         return info;
     }
 
@@ -36,14 +33,11 @@ public class SerialNumberAction {
      * A null entity is ignored. The row to change is found by the entity's key.
      */
     public void updateSerialNumber(Context mContext, SerialNumber entity){
-        AppMethodBeat.i(90984);
         if(entity == null) {
-            AppMethodBeat.o(90984);
             return;
         }
         DBManager.getInstance(mContext).getDaoSession()
                 .getSerialNumberDao().update(entity);
-        AppMethodBeat.o(90984);
     }
 
     /**
@@ -51,14 +45,11 @@ public class SerialNumberAction {
      * whole batch.
      */
     public void updateSerialNumberList(Context mContext, List<SerialNumber> ListEntity){
-        AppMethodBeat.i(90985);
         if(ListEntity == null) {
-            AppMethodBeat.o(90985);
             return;
         }
         DBManager.getInstance(mContext).getDaoSession()
                 .getSerialNumberDao().updateInTx(ListEntity);
-        AppMethodBeat.o(90985);
     }
 
 
@@ -70,43 +61,35 @@ public class SerialNumberAction {
      * @return
      */
     public SerialNumber getSerialNumberEntity(Context mContext,String serialNo){
-        AppMethodBeat.i(90986);
         SerialNumber serialNumberEntity = null;
         QueryBuilder<SerialNumber> queryBuilder = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().queryBuilder();
         queryBuilder.where(SerialNumberDao.Properties.SerialNo.eq(serialNo));
         // Returns null if no row matches. greenDAO throws if more than one row has this serial
         // number.
         serialNumberEntity = queryBuilder.unique();
-        AppMethodBeat.o(90986);
         return serialNumberEntity;
     }
 
     public List<SerialNumber> getDefaultEntity(Context mContext){
-        AppMethodBeat.i(90987);
         List<SerialNumber> serialNumberList = null;
         QueryBuilder<SerialNumber> queryBuilder = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().queryBuilder();
         // Several rows can be marked default. All of them are returned, and the list is empty if
         // none is.
         queryBuilder.where(SerialNumberDao.Properties.IsDefault.eq(true));
         serialNumberList =  queryBuilder.list();
-        AppMethodBeat.o(90987);
         return serialNumberList;
     }
 
     public long insertSerialNumberEntity(Context mContext, SerialNumber entity) {
-        AppMethodBeat.i(90988);
         // Returns the new row id. Unlike update, a null entity is not checked here.
         long id = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().insert(entity);
-        AppMethodBeat.o(90988);
         return id;
 
     }
 
     public void insertSerialNumberEntityList(Context mContext, List<SerialNumber> ListEntity) {
-        AppMethodBeat.i(90989);
         // Inserts the whole list in one transaction. A null list is not checked here.
         DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao() .insertInTx(ListEntity);
-        AppMethodBeat.o(90989);
     }
 
     /**
@@ -115,7 +98,6 @@ public class SerialNumberAction {
      * LIKE '%9861' OR SerialNo LIKE '%9862').
      */
     public  List<SerialNumber>  getMineSerialNumberList(Context mContext,boolean isMine,String... prefixSN){
-        AppMethodBeat.i(90990);
         List<SerialNumber> serialNumberList = null;
         SerialNumberDao serialNumberDao = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao();
         WhereCondition whereCondition = SerialNumberDao.Properties.IsMine.eq(isMine);
@@ -154,7 +136,6 @@ public class SerialNumberAction {
         } else{
             serialNumberList = builder.list();
         }
-        AppMethodBeat.o(90990);
         return serialNumberList;
     }
 }

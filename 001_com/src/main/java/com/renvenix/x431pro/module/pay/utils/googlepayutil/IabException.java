@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.module.pay.utils.googlepayutil;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * An exception thrown when something went wrong with in-app billing.
  * An IabException has an associated IabResult (an error), available through {@link #getResult}.
@@ -19,22 +17,16 @@ public class IabException extends Exception {
     }
     public IabException(int response, String message) {
         this(new IabResult(response, message));
-        AppMethodBeat.i(87193);
-        AppMethodBeat.o(87193);
     }
     /**
      * Every other constructor ends here; the message is taken from r, so r must not be null.
      */
     public IabException(IabResult r, Exception cause) {
         super(r.getMessage(), cause);
-        AppMethodBeat.i(87194);
         mResult = r;
-        AppMethodBeat.o(87194);
     }
     public IabException(int response, String message, Exception cause) {
         this(new IabResult(response, message), cause);
-        AppMethodBeat.i(87195);
-        AppMethodBeat.o(87195);
     }
 
     /** Returns the IAB result (error) that this exception signals. */

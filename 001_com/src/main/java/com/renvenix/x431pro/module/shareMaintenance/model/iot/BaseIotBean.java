@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.utils.NLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
 import java.nio.ByteBuffer;
@@ -46,12 +45,10 @@ public class BaseIotBean implements ISendable {
     public void setmBodyBytes(byte[] mBodyBytes) {
         // The array is stored as given, and subclasses pass it already escaped. initHead reads
         // this length, so set the body first.
-        AppMethodBeat.i(88124);
         this.mBodyBytes = mBodyBytes;
         if (mBodyBytes != null) {
             NLog.e("msp", "bodyByte: " + ByteHexHelper.bytesToHexString(mBodyBytes));
         }
-        AppMethodBeat.o(88124);
     }
 
     public String getHexBody() {
@@ -80,7 +77,6 @@ public class BaseIotBean implements ISendable {
 
     @Override
     public byte[] parse() {
-        AppMethodBeat.i(88135);
         byte[] resultBytes;
         ByteBuffer bb;
 
@@ -138,7 +134,6 @@ public class BaseIotBean implements ISendable {
 
         bb.put(ByteHexHelper.hexStringToByte("7e"));
         resultBytes = bb.array();
-        AppMethodBeat.o(88135);
         return resultBytes;
     }
 
@@ -147,13 +142,10 @@ public class BaseIotBean implements ISendable {
      * unchanged.
      */
     public void setBodyHexString(String body) {
-        AppMethodBeat.i(88138);
         if (TextUtils.isEmpty(body)) {
-            AppMethodBeat.o(88138);
             return;
         }
         this.hexBody = unescapeHex(body);
-        AppMethodBeat.o(88138);
 
     }
 
@@ -181,12 +173,10 @@ public class BaseIotBean implements ISendable {
      * as 6. A null body counts as 0, and a null iotHead does nothing.
      */
     public void initHead() {
-        AppMethodBeat.i(88139);
         if (iotHead != null) {
             int length = getmBodyBytes() != null ?
                     getmBodyBytes().length : 0;
             iotHead.initHead((short) (length & 0x3ff));
         }
-        AppMethodBeat.o(88139);
     }
 }

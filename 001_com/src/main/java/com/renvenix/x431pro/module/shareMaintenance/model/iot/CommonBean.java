@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -24,7 +23,6 @@ public class CommonBean extends BaseIotBean {
      * 序列化body部分
      */
     public void initBody() {
-        AppMethodBeat.i(88152);
         ByteBuffer bb = ByteBuffer.allocate(5);
         byte[] resultBodyByte;
         bb.order(ByteOrder.BIG_ENDIAN);
@@ -52,7 +50,6 @@ public class CommonBean extends BaseIotBean {
         }
         resultBodyByte = ByteHexHelper.hexStringToBytes(escaped.toString());
         setmBodyBytes(resultBodyByte);
-        AppMethodBeat.o(88152);
     }
 
     /**
@@ -60,19 +57,15 @@ public class CommonBean extends BaseIotBean {
      * result. A serverNo above 7fff is kept as the same 16 bits in the short.
      */
     public void resolve() {
-        AppMethodBeat.i(88155);
         if (TextUtils.isEmpty(getHexBody())) {
-            AppMethodBeat.o(88155);
             return;
         }
         if (getHexBody().length() < 10) {
-            AppMethodBeat.o(88155);
             return;
         }
         String tempHexBody = getHexBody();
         setServerNo((short) Integer.parseInt(tempHexBody.substring(0, 4), 16));
         setHexRequestId(tempHexBody.substring(4, 8));
         setResult(ByteHexHelper.hexStringToByte(tempHexBody.substring(8)));
-        AppMethodBeat.o(88155);
     }
 }

@@ -2,7 +2,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DataUpdateBean extends BaseIotBean {
 
@@ -22,12 +21,9 @@ public class DataUpdateBean extends BaseIotBean {
      * than 20 chars leaves every field null.
      */
     public void resolve() {
-        AppMethodBeat.i(88162);
         if (TextUtils.isEmpty(getHexBody())) {
-            AppMethodBeat.o(88162);
             return;
         }
         setIotMessage(new IotMessage(getHexBody()));
-        AppMethodBeat.o(88162);
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -62,12 +61,10 @@ public class IotHead {
     }
 
     public void setmHeadBytes(byte[] mHeadBytes) {
-        AppMethodBeat.i(88168);
         this.mHeadBytes = mHeadBytes;
         if (mHeadBytes != null) {
             NLog.e("msp", "headByte: " + ByteHexHelper.bytesToHexString(mHeadBytes) + "  " + mHeadBytes.length);
         }
-        AppMethodBeat.o(88168);
     }
 
     public String getHexHead() {
@@ -80,14 +77,12 @@ public class IotHead {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88170);
         final StringBuilder sb = new StringBuilder("IotHead{");
         sb.append("hexId='").append(hexId).append('\'');
         sb.append(", serialNo='").append(serialNo).append('\'');
         sb.append(", sendCount=").append(sendCount);
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88170);
         return string;
     }
 
@@ -97,7 +92,6 @@ public class IotHead {
     public void initHead(short bodyBytesLength) {
         // Head is 12 bytes: id (2), body length (2), BCD serial (6), send count (2). The id must
         // decode to 2 bytes and the serial to 6, or the layout shifts or overflows.
-        AppMethodBeat.i(88171);
         ByteBuffer bb = ByteBuffer.allocate(12);
         bb.order(ByteOrder.BIG_ENDIAN);
         bb.put(ByteHexHelper.hexStringToBytes(getHexId()));
@@ -112,7 +106,6 @@ public class IotHead {
         }
         bb.putShort(getSendCount());
         setmHeadBytes(bb.array());
-        AppMethodBeat.o(88171);
     }
 
     /**
@@ -120,9 +113,7 @@ public class IotHead {
      * of 20 chars or fewer is ignored.
      */
     public void setHeadHexString(String head) {
-        AppMethodBeat.i(88173);
         if (head == null || head.length() <= 20) {
-            AppMethodBeat.o(88173);
             return;
         }
         setHexHead(head);
@@ -132,6 +123,5 @@ public class IotHead {
         // Parsed as an int, then narrowed. For example, "ffff" becomes -1.
         sendCount = (short) Integer.parseInt(head.substring(20), 16);
         NLog.e("msp", hexId + "  " + serialNo + "   " + sendCount);
-        AppMethodBeat.o(88173);
     }
 }

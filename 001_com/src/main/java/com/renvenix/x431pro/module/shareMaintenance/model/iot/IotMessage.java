@@ -2,8 +2,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Every field is a hex substring, two chars per byte, filled once by the constructor.
  */
@@ -21,9 +19,7 @@ public class IotMessage {
     private String hexContralTime;
 
     public IotMessage(String hexBody) {
-        AppMethodBeat.i(88175);
         initMessage(hexBody);
-        AppMethodBeat.o(88175);
     }
 
     public String getHexType() {
@@ -84,7 +80,6 @@ public class IotMessage {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88177);
         final StringBuilder sb = new StringBuilder("IotMessage{");
         sb.append("hexType='").append(hexType).append('\'');
         sb.append(", hexBcdTime='").append(hexBcdTime).append('\'');
@@ -95,7 +90,6 @@ public class IotMessage {
         sb.append(", hexContralTime='").append(hexContralTime).append('\'');
         sb.append('}');
         String string = sb.toString();
-        AppMethodBeat.o(88177);
         return string;
     }
 
@@ -104,13 +98,10 @@ public class IotMessage {
      * control type 20-22, control time 22 onward. Under 20 chars leaves every field null.
      */
     private void initMessage(String hexBody) {
-        AppMethodBeat.i(88179);
         if (TextUtils.isEmpty(hexBody)) {
-            AppMethodBeat.o(88179);
             return;
         }
         if (hexBody.length() < 20) {
-            AppMethodBeat.o(88179);
             return;
         }
 
@@ -123,6 +114,5 @@ public class IotMessage {
             setHexContralType(hexBody.substring(20, 22));
             setHexContralTime(hexBody.substring(22));
         }
-        AppMethodBeat.o(88179);
     }
 }

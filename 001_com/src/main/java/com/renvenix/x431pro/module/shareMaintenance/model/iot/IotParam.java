@@ -13,7 +13,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.shareMaintenance.logic.IotConfig;
 import com.renvenix.x431pro.activity.shareMaintenance.logic.ShareSocketLogic;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -62,13 +61,11 @@ public class IotParam {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(88181);
         String iotParam = "IotParam{" +
                 "hexPatamId='" + hexPatamId + '\'' +
                 ", hexParamValue='" + hexParamValue + '\'' +
                 ", hexParamLength='" + hexParamLength + '\'' +
                 '}';
-        AppMethodBeat.o(88181);
         return iotParam;
     }
 
@@ -77,7 +74,6 @@ public class IotParam {
      * IDs not listed here leave the value untouched.
      */
     public void initParam() {
-        AppMethodBeat.i(88185);
         if ("0001".equals(getHexPatamId())) {
             setHexParamValue(ByteHexHelper.intToFourHexBytes(String.valueOf(IotConfig.PULSE_FREQUENRY)));
         } else if ("0002".equals(getHexPatamId())) {
@@ -187,6 +183,5 @@ public class IotParam {
         if (!TextUtils.isEmpty(getHexParamValue())) {
             setHexParamLength(ByteHexHelper.byteToHexString((byte) (getHexParamValue().length() / 2)));
         }
-        AppMethodBeat.o(88185);
     }
 }

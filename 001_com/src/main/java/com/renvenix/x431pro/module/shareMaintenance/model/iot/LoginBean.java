@@ -2,8 +2,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -27,7 +25,6 @@ public class LoginBean extends BaseIotBean {
      * Message ID 0102. The body is filled before initHead, the order every builder here follows.
      */
     public static LoginBean getLoginSendBean(String serialNo, String authenticationCode) {
-        AppMethodBeat.i(88195);
         LoginBean sendBean = new LoginBean();
         IotHead head = new IotHead();
         head.setHexId("0102");
@@ -36,7 +33,6 @@ public class LoginBean extends BaseIotBean {
         sendBean.setAuthenticationCode(authenticationCode);
         sendBean.initBody();
         sendBean.initHead();
-        AppMethodBeat.o(88195);
         return sendBean;
     }
 
@@ -44,7 +40,6 @@ public class LoginBean extends BaseIotBean {
      * An empty or null code leaves the body unset, so the login goes out with no body.
      */
     private void initBody() {
-        AppMethodBeat.i(88199);
         if (!TextUtils.isEmpty(getAuthenticationCode())) {
             try {
                 setmBodyBytes(getAuthenticationCode().getBytes(charset));
@@ -52,6 +47,5 @@ public class LoginBean extends BaseIotBean {
                 e.printStackTrace();
             }
         }
-        AppMethodBeat.o(88199);
     }
 }

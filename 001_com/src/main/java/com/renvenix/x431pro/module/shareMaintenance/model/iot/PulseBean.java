@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 
 /**
@@ -13,12 +12,10 @@ public class PulseBean extends BaseIotBean implements IPulseSendable {
      * layer send it as its pulse.
      */
     public static PulseBean getPuseBean(String serialNO) {
-        AppMethodBeat.i(88208);
         PulseBean sendBean = new PulseBean();
         IotHead head = new IotHead("0002", serialNO);
         sendBean.setIotHead(head);
         sendBean.initHead();
-        AppMethodBeat.o(88208);
         return sendBean;
     }
 }

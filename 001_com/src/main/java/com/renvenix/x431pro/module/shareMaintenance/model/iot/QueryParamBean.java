@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +48,8 @@ public class QueryParamBean extends BaseIotBean {
      * truncated body yields only the IDs read before the end.
      */
     public void resolve() {
-        AppMethodBeat.i(88213);
         String message = getHexBody();
         if (TextUtils.isEmpty(message) || message.length() < 2) {
-            AppMethodBeat.o(88213);
             return;
         }
         int offset = 0;
@@ -72,7 +69,6 @@ public class QueryParamBean extends BaseIotBean {
             param.setHexPatamId(message.substring(offset, subIndex));
         }
         setListParams(params);
-        AppMethodBeat.o(88213);
     }
 
     /**
@@ -81,7 +77,6 @@ public class QueryParamBean extends BaseIotBean {
      * initParam.
      */
     public void iniBody() {
-        AppMethodBeat.i(88214);
         setAnswerNum(iotHead.getSendCount());
         setParamSize((byte) getListParams().size());
         StringBuilder builder = new StringBuilder();
@@ -94,6 +89,5 @@ public class QueryParamBean extends BaseIotBean {
             builder.append(param.getHexParamValue());
         }
         setmBodyBytes(ByteHexHelper.hexStringToBytes(builder.toString()));
-        AppMethodBeat.o(88214);
     }
 }

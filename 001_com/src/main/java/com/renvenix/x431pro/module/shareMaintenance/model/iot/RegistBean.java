@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 注册
@@ -93,7 +92,6 @@ public class RegistBean extends BaseIotBean {
      * the device serial, so a non-empty serial needs at least 5 characters.
      */
     public static RegistBean getRegistSendBean(Context context, String deviceSerialNo) {
-        AppMethodBeat.i(88218);
         RegistBean sendBean = new RegistBean();
         IotHead head = new IotHead("0100", deviceSerialNo);
         sendBean.setIotHead(head);
@@ -108,7 +106,6 @@ public class RegistBean extends BaseIotBean {
         }
         sendBean.initBody();
         sendBean.initHead();
-        AppMethodBeat.o(88218);
         return sendBean;
     }
 
@@ -118,7 +115,6 @@ public class RegistBean extends BaseIotBean {
      * vehicle info (1).
      */
     private void initBody() {
-        AppMethodBeat.i(88219);
         StringBuilder builder = new StringBuilder();
         builder.append(getHexMake());
         builder.append(getHexAuthenticationLevel());
@@ -159,7 +155,6 @@ public class RegistBean extends BaseIotBean {
         body = body.replace("7e","7d02");
         NLog.e("msp", "body: "+body);
         setmBodyBytes(ByteHexHelper.hexStringToBytes(body));
-        AppMethodBeat.o(88219);
     }
 
 

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.UnsupportedEncodingException;
 
@@ -37,9 +36,7 @@ public class RegistResponseBean extends BaseIotBean {
      * charset. At least 6 hex chars are required. With exactly 6, the code is an empty string.
      */
     public void resolve() {
-        AppMethodBeat.i(88220);
         if (TextUtils.isEmpty(getHexBody()) || getHexBody().length() < 6) {
-            AppMethodBeat.o(88220);
             return;
         }
         int strH = 4;
@@ -51,6 +48,5 @@ public class RegistResponseBean extends BaseIotBean {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(88220);
     }
 }

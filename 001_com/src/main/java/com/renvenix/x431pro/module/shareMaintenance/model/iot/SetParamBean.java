@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.shareMaintenance.model.iot;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +36,8 @@ public class SetParamBean extends BaseIotBean {
      * dropped and parsing stops, keeping the entries already read.
      */
     public void resolve() {
-        AppMethodBeat.i(88221);
         String message = getHexBody();
         if (TextUtils.isEmpty(message) || message.length() < 2) {
-            AppMethodBeat.o(88221);
             return;
         }
         int offset = 0;
@@ -76,7 +73,6 @@ public class SetParamBean extends BaseIotBean {
             params.add(param);
         }
         setListParams(params);
-        AppMethodBeat.o(88221);
     }
 
 }
