@@ -124,7 +124,6 @@ import com.renvenix.x431.diag.databinding.ViewRemoteRechargeInfoBindingImpl;
 import com.renvenix.x431.diag.databinding.ViewRemoteShopinfoBindingImpl;
 import com.renvenix.x431.diag.databinding.ViewTcodeBindingImpl;
 import com.renvenix.x431.diag.databinding.WidgetVoiceRecorderBindingImpl;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -401,7 +400,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // This block runs once, when the class is initialised. The table is therefore complete before
     // any getDataBinder call can reach it.
-    AppMethodBeat.i(60356);
     // Each line pairs one layout resource with its internal id. A layout left out of this block is
     // never bound by this mapper: getDataBinder gets 0 for it and returns null before reaching any
     // switch.
@@ -521,7 +519,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_remote_shopinfo, LAYOUT_VIEWREMOTESHOPINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_tcode, LAYOUT_VIEWTCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_voice_recorder, LAYOUT_WIDGETVOICERECORDER);
-    AppMethodBeat.o(60356);
   }
 
   /**
@@ -534,7 +531,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       View view, int internalId, Object tag) {
     // Entry mark for this method. Every return and throw below is preceded by AppMethodBeat.o with
     // this same number.
-    AppMethodBeat.i(60348);
     switch(internalId) {
       case  LAYOUT_ACTIVITYCONVERSATIONLIST: {
         // The tag must be exactly the string "layout/<layout name>_0". Any other value fails,
@@ -544,7 +540,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // block methods follows this same rule.
         if ("layout/activity_conversation_list_0".equals(tag)) {
           ActivityConversationListBindingImpl activityConversationListBindingImpl = new ActivityConversationListBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityConversationListBindingImpl;
         }
         // A tag that is present but does not match is a hard error rather than a null result. A
@@ -555,487 +550,390 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // AppMethodBeat.o is called with the same number as the AppMethodBeat.i at the top of the
         // method before every return and every throw. This way each exit closes the entry mark.
         // Any exit path added to this method needs the same call ahead of it.
-        AppMethodBeat.o(60348);
         throw illegalArgumentException;
       }
       case  LAYOUT_ACTIVITYIDPHOTOCAPTURE: {
         if ("layout/activity_id_photo_capture_0".equals(tag)) {
           ActivityIdPhotoCaptureBindingImpl activityIdPhotoCaptureBindingImpl = new ActivityIdPhotoCaptureBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityIdPhotoCaptureBindingImpl;
         }
         IllegalArgumentException illegalArgumentException1 = new IllegalArgumentException("The tag for activity_id_photo_capture is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException1;
       }
       case  LAYOUT_ACTIVITYLANGSET: {
         if ("layout/activity_lang_set_0".equals(tag)) {
           ActivityLangSetBindingImpl activityLangSetBindingImpl = new ActivityLangSetBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityLangSetBindingImpl;
         }
         IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("The tag for activity_lang_set is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException2;
       }
       case  LAYOUT_ACTIVITYOBFCMSETTING: {
         if ("layout/activity_obfcm_setting_0".equals(tag)) {
           ActivityObfcmSettingBindingImpl activityObfcmSettingBindingImpl = new ActivityObfcmSettingBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityObfcmSettingBindingImpl;
         }
         IllegalArgumentException illegalArgumentException3 = new IllegalArgumentException("The tag for activity_obfcm_setting is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException3;
       }
       case  LAYOUT_ACTIVITYORDERALLINFORMATION: {
         if ("layout/activity_order_all_information_0".equals(tag)) {
           ActivityOrderAllInformationBindingImpl activityOrderAllInformationBindingImpl = new ActivityOrderAllInformationBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderAllInformationBindingImpl;
         }
         IllegalArgumentException illegalArgumentException4 = new IllegalArgumentException("The tag for activity_order_all_information is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException4;
       }
       case  LAYOUT_ACTIVITYORDERAPPLYDRAWBACK: {
         if ("layout/activity_order_applydrawback_0".equals(tag)) {
           ActivityOrderApplydrawbackBindingImpl activityOrderApplydrawbackBindingImpl = new ActivityOrderApplydrawbackBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderApplydrawbackBindingImpl;
         }
         IllegalArgumentException illegalArgumentException5 = new IllegalArgumentException("The tag for activity_order_applydrawback is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException5;
       }
       case  LAYOUT_ACTIVITYORDERCONFIRM: {
         if ("layout/activity_order_confirm_0".equals(tag)) {
           ActivityOrderConfirmBindingImpl activityOrderConfirmBindingImpl = new ActivityOrderConfirmBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderConfirmBindingImpl;
         }
         IllegalArgumentException illegalArgumentException6 = new IllegalArgumentException("The tag for activity_order_confirm is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException6;
       }
       case  LAYOUT_ACTIVITYORDERDETAIL: {
         if ("layout/activity_order_detail_0".equals(tag)) {
           ActivityOrderDetailBindingImpl activityOrderDetailBindingImpl = new ActivityOrderDetailBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderDetailBindingImpl;
         }
         IllegalArgumentException illegalArgumentException7 = new IllegalArgumentException("The tag for activity_order_detail is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException7;
       }
       case  LAYOUT_ACTIVITYORDERDETAILNEW: {
         if ("layout/activity_order_detail_new_0".equals(tag)) {
           ActivityOrderDetailNewBindingImpl activityOrderDetailNewBindingImpl = new ActivityOrderDetailNewBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderDetailNewBindingImpl;
         }
         IllegalArgumentException illegalArgumentException8 = new IllegalArgumentException("The tag for activity_order_detail_new is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException8;
       }
       case  LAYOUT_ACTIVITYORDERINFORMATION: {
         if ("layout/activity_order_information_0".equals(tag)) {
           ActivityOrderInformationBindingImpl activityOrderInformationBindingImpl = new ActivityOrderInformationBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderInformationBindingImpl;
         }
         IllegalArgumentException illegalArgumentException9 = new IllegalArgumentException("The tag for activity_order_information is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException9;
       }
       case  LAYOUT_ACTIVITYORDERMULTI: {
         if ("layout/activity_order_multi_0".equals(tag)) {
           ActivityOrderMultiBindingImpl activityOrderMultiBindingImpl = new ActivityOrderMultiBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderMultiBindingImpl;
         }
         IllegalArgumentException illegalArgumentException10 = new IllegalArgumentException("The tag for activity_order_multi is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException10;
       }
       case  LAYOUT_ACTIVITYORDERNEGOTATIONRECORD: {
         if ("layout/activity_order_negotation_record_0".equals(tag)) {
           ActivityOrderNegotationRecordBindingImpl activityOrderNegotationRecordBindingImpl = new ActivityOrderNegotationRecordBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderNegotationRecordBindingImpl;
         }
         IllegalArgumentException illegalArgumentException11 = new IllegalArgumentException("The tag for activity_order_negotation_record is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException11;
       }
       case  LAYOUT_ACTIVITYORDERSENDING: {
         if ("layout/activity_order_sending_0".equals(tag)) {
           ActivityOrderSendingBindingImpl activityOrderSendingBindingImpl = new ActivityOrderSendingBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityOrderSendingBindingImpl;
         }
         IllegalArgumentException illegalArgumentException12 = new IllegalArgumentException("The tag for activity_order_sending is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException12;
       }
       case  LAYOUT_ACTIVITYREMOTE: {
         if ("layout/activity_remote_0".equals(tag)) {
           ActivityRemoteBindingImpl activityRemoteBindingImpl = new ActivityRemoteBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteBindingImpl;
         }
         IllegalArgumentException illegalArgumentException13 = new IllegalArgumentException("The tag for activity_remote is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException13;
       }
       case  LAYOUT_ACTIVITYREMOTECHAT: {
         if ("layout/activity_remote_chat_0".equals(tag)) {
           ActivityRemoteChatBindingImpl activityRemoteChatBindingImpl = new ActivityRemoteChatBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteChatBindingImpl;
         }
         IllegalArgumentException illegalArgumentException14 = new IllegalArgumentException("The tag for activity_remote_chat is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException14;
       }
       case  LAYOUT_ACTIVITYREMOTEDIAGNOSE: {
         if ("layout/activity_remote_diagnose_0".equals(tag)) {
           ActivityRemoteDiagnoseBindingImpl activityRemoteDiagnoseBindingImpl = new ActivityRemoteDiagnoseBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteDiagnoseBindingImpl;
         }
         IllegalArgumentException illegalArgumentException15 = new IllegalArgumentException("The tag for activity_remote_diagnose is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException15;
       }
       case  LAYOUT_ACTIVITYREMOTEORDERDETAIL: {
         if ("layout/activity_remote_order_detail_0".equals(tag)) {
           ActivityRemoteOrderDetailBindingImpl activityRemoteOrderDetailBindingImpl = new ActivityRemoteOrderDetailBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteOrderDetailBindingImpl;
         }
         IllegalArgumentException illegalArgumentException16 = new IllegalArgumentException("The tag for activity_remote_order_detail is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException16;
       }
       case  LAYOUT_ACTIVITYREMOTETCODE: {
         if ("layout/activity_remote_tcode_0".equals(tag)) {
           ActivityRemoteTcodeBindingImpl activityRemoteTcodeBindingImpl = new ActivityRemoteTcodeBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteTcodeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException17 = new IllegalArgumentException("The tag for activity_remote_tcode is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException17;
       }
       case  LAYOUT_ACTIVITYREMOTETCODEUSERECORD: {
         if ("layout/activity_remote_tcode_use_record_0".equals(tag)) {
           ActivityRemoteTcodeUseRecordBindingImpl activityRemoteTcodeUseRecordBindingImpl = new ActivityRemoteTcodeUseRecordBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityRemoteTcodeUseRecordBindingImpl;
         }
         IllegalArgumentException illegalArgumentException18 = new IllegalArgumentException("The tag for activity_remote_tcode_use_record is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException18;
       }
       case  LAYOUT_ACTIVITYSENDHELPORDER: {
         if ("layout/activity_send_help_order_0".equals(tag)) {
           ActivitySendHelpOrderBindingImpl activitySendHelpOrderBindingImpl = new ActivitySendHelpOrderBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activitySendHelpOrderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException19 = new IllegalArgumentException("The tag for activity_send_help_order is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException19;
       }
       case  LAYOUT_ACTIVITYSHOPCONVERSATION: {
         if ("layout/activity_shop_conversation_0".equals(tag)) {
           ActivityShopConversationBindingImpl activityShopConversationBindingImpl = new ActivityShopConversationBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityShopConversationBindingImpl;
         }
         IllegalArgumentException illegalArgumentException20 = new IllegalArgumentException("The tag for activity_shop_conversation is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException20;
       }
       case  LAYOUT_ACTIVITYSHOPDETAIL: {
         if ("layout/activity_shop_detail_0".equals(tag)) {
           ActivityShopDetailBindingImpl activityShopDetailBindingImpl = new ActivityShopDetailBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityShopDetailBindingImpl;
         }
         IllegalArgumentException illegalArgumentException21 = new IllegalArgumentException("The tag for activity_shop_detail is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException21;
       }
       case  LAYOUT_ACTIVITYTHINKREPORTLIST: {
         if ("layout/activity_think_report_list_0".equals(tag)) {
           ActivityThinkReportListBindingImpl activityThinkReportListBindingImpl = new ActivityThinkReportListBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityThinkReportListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException22 = new IllegalArgumentException("The tag for activity_think_report_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException22;
       }
       case  LAYOUT_ACTIVITYTOPDONLOGIN: {
         if ("layout/activity_dorritro_login_0".equals(tag)) {
           ActivityDorritroLoginBindingImpl activityDorritroLoginBindingImpl = new ActivityDorritroLoginBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityDorritroLoginBindingImpl;
         }
         IllegalArgumentException illegalArgumentException23 = new IllegalArgumentException("The tag for activity_dorritro_login is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException23;
       }
       case  LAYOUT_ACTIVITYTOPDONREGISTER: {
         if ("layout/activity_dorritro_register_0".equals(tag)) {
           ActivityDorritroRegisterBindingImpl activityDorritroRegisterBindingImpl = new ActivityDorritroRegisterBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityDorritroRegisterBindingImpl;
         }
         IllegalArgumentException illegalArgumentException24 = new IllegalArgumentException("The tag for activity_dorritro_register is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException24;
       }
       case  LAYOUT_ACTIVITYTWOFACTORAUTH: {
         if ("layout/activity_two_factor_auth_0".equals(tag)) {
           ActivityTwoFactorAuthBindingImpl activityTwoFactorAuthBindingImpl = new ActivityTwoFactorAuthBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorAuthBindingImpl;
         }
         IllegalArgumentException illegalArgumentException25 = new IllegalArgumentException("The tag for activity_two_factor_auth is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException25;
       }
       case  LAYOUT_ACTIVITYTWOFACTORAUTHBACKUPCODE: {
         if ("layout/activity_two_factor_auth_backup_code_0".equals(tag)) {
           ActivityTwoFactorAuthBackupCodeBindingImpl activityTwoFactorAuthBackupCodeBindingImpl = new ActivityTwoFactorAuthBackupCodeBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorAuthBackupCodeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException26 = new IllegalArgumentException("The tag for activity_two_factor_auth_backup_code is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException26;
       }
       case  LAYOUT_ACTIVITYTWOFACTORFIRSTCHECK: {
         if ("layout/activity_two_factor_first_check_0".equals(tag)) {
           ActivityTwoFactorFirstCheckBindingImpl activityTwoFactorFirstCheckBindingImpl = new ActivityTwoFactorFirstCheckBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorFirstCheckBindingImpl;
         }
         IllegalArgumentException illegalArgumentException27 = new IllegalArgumentException("The tag for activity_two_factor_first_check is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException27;
       }
       case  LAYOUT_ACTIVITYTWOFACTORHELP: {
         if ("layout/activity_two_factor_help_0".equals(tag)) {
           ActivityTwoFactorHelpBindingImpl activityTwoFactorHelpBindingImpl = new ActivityTwoFactorHelpBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorHelpBindingImpl;
         }
         IllegalArgumentException illegalArgumentException28 = new IllegalArgumentException("The tag for activity_two_factor_help is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException28;
       }
       case  LAYOUT_ACTIVITYTWOFACTOROPEN: {
         if ("layout/activity_two_factor_open_0".equals(tag)) {
           ActivityTwoFactorOpenBindingImpl activityTwoFactorOpenBindingImpl = new ActivityTwoFactorOpenBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorOpenBindingImpl;
         }
         IllegalArgumentException illegalArgumentException29 = new IllegalArgumentException("The tag for activity_two_factor_open is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException29;
       }
       case  LAYOUT_ACTIVITYTWOFACTORSHOWBACKUPCODE: {
         if ("layout/activity_two_factor_show_backup_code_0".equals(tag)) {
           ActivityTwoFactorShowBackupCodeBindingImpl activityTwoFactorShowBackupCodeBindingImpl = new ActivityTwoFactorShowBackupCodeBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorShowBackupCodeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException30 = new IllegalArgumentException("The tag for activity_two_factor_show_backup_code is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException30;
       }
       case  LAYOUT_ACTIVITYTWOFACTORSHOWSECRET: {
         if ("layout/activity_two_factor_show_secret_0".equals(tag)) {
           ActivityTwoFactorShowSecretBindingImpl activityTwoFactorShowSecretBindingImpl = new ActivityTwoFactorShowSecretBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return activityTwoFactorShowSecretBindingImpl;
         }
         IllegalArgumentException illegalArgumentException31 = new IllegalArgumentException("The tag for activity_two_factor_show_secret is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException31;
       }
       case  LAYOUT_ADAPTERHOMEORDERLIST: {
         if ("layout/adapter_home_order_list_0".equals(tag)) {
           AdapterHomeOrderListBindingImpl adapterHomeOrderListBindingImpl = new AdapterHomeOrderListBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return adapterHomeOrderListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException32 = new IllegalArgumentException("The tag for adapter_home_order_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException32;
       }
       case  LAYOUT_ADAPTERORDERLIST: {
         if ("layout/adapter_order_list_0".equals(tag)) {
           AdapterOrderListBindingImpl adapterOrderListBindingImpl = new AdapterOrderListBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return adapterOrderListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException33 = new IllegalArgumentException("The tag for adapter_order_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException33;
       }
       case  LAYOUT_ADAPTERSELECTREPORT: {
         if ("layout/adapter_select_report_0".equals(tag)) {
           AdapterSelectReportBindingImpl adapterSelectReportBindingImpl = new AdapterSelectReportBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return adapterSelectReportBindingImpl;
         }
         IllegalArgumentException illegalArgumentException34 = new IllegalArgumentException("The tag for adapter_select_report is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException34;
       }
       case  LAYOUT_DIAGFRAGMENTGRAPHDSDPF: {
         if ("layout/diag_fragment_graph_ds_dpf_0".equals(tag)) {
           DiagFragmentGraphDsDpfBindingImpl diagFragmentGraphDsDpfBindingImpl = new DiagFragmentGraphDsDpfBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return diagFragmentGraphDsDpfBindingImpl;
         }
         IllegalArgumentException illegalArgumentException35 = new IllegalArgumentException("The tag for diag_fragment_graph_ds_dpf is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException35;
       }
       case  LAYOUT_DIALOGCANCELORDER: {
         if ("layout/dialog_cancel_order_0".equals(tag)) {
           DialogCancelOrderBindingImpl dialogCancelOrderBindingImpl = new DialogCancelOrderBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogCancelOrderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException36 = new IllegalArgumentException("The tag for dialog_cancel_order is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException36;
       }
       case  LAYOUT_DIALOGCOMMENT: {
         if ("layout/dialog_comment_0".equals(tag)) {
           DialogCommentBindingImpl dialogCommentBindingImpl = new DialogCommentBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogCommentBindingImpl;
         }
         IllegalArgumentException illegalArgumentException37 = new IllegalArgumentException("The tag for dialog_comment is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException37;
       }
       case  LAYOUT_DIALOGCONNECTCOURSE: {
         if ("layout/dialog_connect_course_0".equals(tag)) {
           DialogConnectCourseBindingImpl dialogConnectCourseBindingImpl = new DialogConnectCourseBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogConnectCourseBindingImpl;
         }
         IllegalArgumentException illegalArgumentException38 = new IllegalArgumentException("The tag for dialog_connect_course is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException38;
       }
       case  LAYOUT_DIALOGDEVICELINKHINT: {
         if ("layout/dialog_device_link_hint_0".equals(tag)) {
           DialogDeviceLinkHintBindingImpl dialogDeviceLinkHintBindingImpl = new DialogDeviceLinkHintBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogDeviceLinkHintBindingImpl;
         }
         IllegalArgumentException illegalArgumentException39 = new IllegalArgumentException("The tag for dialog_device_link_hint is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException39;
       }
       case  LAYOUT_DIALOGOBFCMTRIAL: {
         if ("layout/dialog_obfcm_trial_0".equals(tag)) {
           DialogObfcmTrialBindingImpl dialogObfcmTrialBindingImpl = new DialogObfcmTrialBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogObfcmTrialBindingImpl;
         }
         IllegalArgumentException illegalArgumentException40 = new IllegalArgumentException("The tag for dialog_obfcm_trial is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException40;
       }
       case  LAYOUT_DIALOGORDERCANCELREASON2: {
         if ("layout/dialog_order_cancel_reason2_0".equals(tag)) {
           DialogOrderCancelReason2BindingImpl dialogOrderCancelReason2BindingImpl = new DialogOrderCancelReason2BindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogOrderCancelReason2BindingImpl;
         }
         IllegalArgumentException illegalArgumentException41 = new IllegalArgumentException("The tag for dialog_order_cancel_reason2 is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException41;
       }
       case  LAYOUT_DIALOGORDERCONFIRMTIME: {
         if ("layout/dialog_order_confirm_time_0".equals(tag)) {
           DialogOrderConfirmTimeBindingImpl dialogOrderConfirmTimeBindingImpl = new DialogOrderConfirmTimeBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogOrderConfirmTimeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException42 = new IllegalArgumentException("The tag for dialog_order_confirm_time is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException42;
       }
       case  LAYOUT_DIALOGORDERPRICECONFIRM: {
         if ("layout/dialog_order_price_confirm_0".equals(tag)) {
           DialogOrderPriceConfirmBindingImpl dialogOrderPriceConfirmBindingImpl = new DialogOrderPriceConfirmBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogOrderPriceConfirmBindingImpl;
         }
         IllegalArgumentException illegalArgumentException43 = new IllegalArgumentException("The tag for dialog_order_price_confirm is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException43;
       }
       case  LAYOUT_DIALOGORDERSECRETKEY: {
         if ("layout/dialog_order_secret_key_0".equals(tag)) {
           DialogOrderSecretKeyBindingImpl dialogOrderSecretKeyBindingImpl = new DialogOrderSecretKeyBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogOrderSecretKeyBindingImpl;
         }
         IllegalArgumentException illegalArgumentException44 = new IllegalArgumentException("The tag for dialog_order_secret_key is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException44;
       }
       case  LAYOUT_DIALOGORDERVOICEDESC: {
         if ("layout/dialog_order_voice_desc_0".equals(tag)) {
           DialogOrderVoiceDescBindingImpl dialogOrderVoiceDescBindingImpl = new DialogOrderVoiceDescBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogOrderVoiceDescBindingImpl;
         }
         IllegalArgumentException illegalArgumentException45 = new IllegalArgumentException("The tag for dialog_order_voice_desc is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException45;
       }
       case  LAYOUT_DIALOGREMOTECONTACTINFO: {
         if ("layout/dialog_remote_contact_info_0".equals(tag)) {
           DialogRemoteContactInfoBindingImpl dialogRemoteContactInfoBindingImpl = new DialogRemoteContactInfoBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogRemoteContactInfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException46 = new IllegalArgumentException("The tag for dialog_remote_contact_info is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException46;
       }
       case  LAYOUT_DIALOGREMOTEORDERRECEIVED: {
         if ("layout/dialog_remote_order_received_0".equals(tag)) {
           DialogRemoteOrderReceivedBindingImpl dialogRemoteOrderReceivedBindingImpl = new DialogRemoteOrderReceivedBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogRemoteOrderReceivedBindingImpl;
         }
         IllegalArgumentException illegalArgumentException47 = new IllegalArgumentException("The tag for dialog_remote_order_received is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException47;
       }
       case  LAYOUT_DIALOGRESELECTCARINFOMODE: {
         if ("layout/dialog_reselect_carinfo_mode_0".equals(tag)) {
           DialogReselectCarinfoModeBindingImpl dialogReselectCarinfoModeBindingImpl = new DialogReselectCarinfoModeBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogReselectCarinfoModeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException48 = new IllegalArgumentException("The tag for dialog_reselect_carinfo_mode is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException48;
       }
       // Id 50 is the last one in this block, since (50 − 1) / 50 = 0. The next id, 51, has its
@@ -1043,18 +941,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGSELECTREPORT: {
         if ("layout/dialog_select_report_0".equals(tag)) {
           DialogSelectReportBindingImpl dialogSelectReportBindingImpl = new DialogSelectReportBindingImpl(component, view);
-          AppMethodBeat.o(60348);
           return dialogSelectReportBindingImpl;
         }
         IllegalArgumentException illegalArgumentException49 = new IllegalArgumentException("The tag for dialog_select_report is invalid. Received: " + tag);
-        AppMethodBeat.o(60348);
         throw illegalArgumentException49;
       }
     }
     // Reached only for an id outside 1 to 50. getDataBinder does not send such ids here. A layout
     // id added to the table but given a case in the wrong block method would end up at this line
     // and silently yield null.
-    AppMethodBeat.o(60348);
     return null;
   }
 
@@ -1065,407 +960,326 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
     // Entry mark for this method. Every exit below closes it with AppMethodBeat.o(60349).
-    AppMethodBeat.i(60349);
     switch(internalId) {
       // Id 51 opens this block, since (51 − 1) / 50 = 1.
       case  LAYOUT_DIALOGSELECTSCAN: {
         if ("layout/dialog_select_scan_0".equals(tag)) {
           DialogSelectScanBindingImpl dialogSelectScanBindingImpl = new DialogSelectScanBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return dialogSelectScanBindingImpl;
         }
         IllegalArgumentException illegalArgumentException = new IllegalArgumentException("The tag for dialog_select_scan is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException;
       }
       case  LAYOUT_DIALOGTECHNICIANTAKENORDER: {
         if ("layout/dialog_technician_taken_order_0".equals(tag)) {
           DialogTechnicianTakenOrderBindingImpl dialogTechnicianTakenOrderBindingImpl = new DialogTechnicianTakenOrderBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return dialogTechnicianTakenOrderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException1 = new IllegalArgumentException("The tag for dialog_technician_taken_order is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException1;
       }
       case  LAYOUT_DIALOGVIDEOCALL: {
         if ("layout/dialog_video_call_0".equals(tag)) {
           DialogVideoCallBindingImpl dialogVideoCallBindingImpl = new DialogVideoCallBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return dialogVideoCallBindingImpl;
         }
         IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("The tag for dialog_video_call is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException2;
       }
       case  LAYOUT_FRAGMENTBMSCARICON: {
         if ("layout/fragment_bms_car_icon_0".equals(tag)) {
           FragmentBmsCarIconBindingImpl fragmentBmsCarIconBindingImpl = new FragmentBmsCarIconBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentBmsCarIconBindingImpl;
         }
         IllegalArgumentException illegalArgumentException3 = new IllegalArgumentException("The tag for fragment_bms_car_icon is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException3;
       }
       case  LAYOUT_FRAGMENTCHATRECORD: {
         if ("layout/fragment_chat_record_0".equals(tag)) {
           FragmentChatRecordBindingImpl fragmentChatRecordBindingImpl = new FragmentChatRecordBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentChatRecordBindingImpl;
         }
         IllegalArgumentException illegalArgumentException4 = new IllegalArgumentException("The tag for fragment_chat_record is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException4;
       }
       case  LAYOUT_FRAGMENTHOMEORDERLIST: {
         if ("layout/fragment_home_order_list_0".equals(tag)) {
           FragmentHomeOrderListBindingImpl fragmentHomeOrderListBindingImpl = new FragmentHomeOrderListBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentHomeOrderListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException5 = new IllegalArgumentException("The tag for fragment_home_order_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException5;
       }
       case  LAYOUT_FRAGMENTHOMEPUBLICORDER: {
         if ("layout/fragment_home_public_order_0".equals(tag)) {
           FragmentHomePublicOrderBindingImpl fragmentHomePublicOrderBindingImpl = new FragmentHomePublicOrderBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentHomePublicOrderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException6 = new IllegalArgumentException("The tag for fragment_home_public_order is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException6;
       }
       case  LAYOUT_FRAGMENTHOMEREMOTE: {
         if ("layout/fragment_home_remote_0".equals(tag)) {
           FragmentHomeRemoteBindingImpl fragmentHomeRemoteBindingImpl = new FragmentHomeRemoteBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentHomeRemoteBindingImpl;
         }
         IllegalArgumentException illegalArgumentException7 = new IllegalArgumentException("The tag for fragment_home_remote is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException7;
       }
       case  LAYOUT_FRAGMENTHOMEREMOTEORDER: {
         if ("layout/fragment_home_remote_order_0".equals(tag)) {
           FragmentHomeRemoteOrderBindingImpl fragmentHomeRemoteOrderBindingImpl = new FragmentHomeRemoteOrderBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentHomeRemoteOrderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException8 = new IllegalArgumentException("The tag for fragment_home_remote_order is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException8;
       }
       case  LAYOUT_FRAGMENTORDERDETAILBASE: {
         if ("layout/fragment_order_detail_base_0".equals(tag)) {
           FragmentOrderDetailBaseBindingImpl fragmentOrderDetailBaseBindingImpl = new FragmentOrderDetailBaseBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailBaseBindingImpl;
         }
         IllegalArgumentException illegalArgumentException9 = new IllegalArgumentException("The tag for fragment_order_detail_base is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException9;
       }
       case  LAYOUT_FRAGMENTORDERDETAILBASENEW: {
         if ("layout/fragment_order_detail_base_new_0".equals(tag)) {
           FragmentOrderDetailBaseNewBindingImpl fragmentOrderDetailBaseNewBindingImpl = new FragmentOrderDetailBaseNewBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailBaseNewBindingImpl;
         }
         IllegalArgumentException illegalArgumentException10 = new IllegalArgumentException("The tag for fragment_order_detail_base_new is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException10;
       }
       case  LAYOUT_FRAGMENTORDERDETAILBASEINFO: {
         if ("layout/fragment_order_detail_baseinfo_0".equals(tag)) {
           FragmentOrderDetailBaseinfoBindingImpl fragmentOrderDetailBaseinfoBindingImpl = new FragmentOrderDetailBaseinfoBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailBaseinfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException11 = new IllegalArgumentException("The tag for fragment_order_detail_baseinfo is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException11;
       }
       case  LAYOUT_FRAGMENTORDERDETAILCANCEL: {
         if ("layout/fragment_order_detail_cancel_0".equals(tag)) {
           FragmentOrderDetailCancelBindingImpl fragmentOrderDetailCancelBindingImpl = new FragmentOrderDetailCancelBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailCancelBindingImpl;
         }
         IllegalArgumentException illegalArgumentException12 = new IllegalArgumentException("The tag for fragment_order_detail_cancel is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException12;
       }
       case  LAYOUT_FRAGMENTORDERDETAILCHECKOUT: {
         if ("layout/fragment_order_detail_check_out_0".equals(tag)) {
           FragmentOrderDetailCheckOutBindingImpl fragmentOrderDetailCheckOutBindingImpl = new FragmentOrderDetailCheckOutBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailCheckOutBindingImpl;
         }
         IllegalArgumentException illegalArgumentException13 = new IllegalArgumentException("The tag for fragment_order_detail_check_out is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException13;
       }
       case  LAYOUT_FRAGMENTORDERDETAILCOMMON: {
         if ("layout/fragment_order_detail_common_0".equals(tag)) {
           FragmentOrderDetailCommonBindingImpl fragmentOrderDetailCommonBindingImpl = new FragmentOrderDetailCommonBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailCommonBindingImpl;
         }
         IllegalArgumentException illegalArgumentException14 = new IllegalArgumentException("The tag for fragment_order_detail_common is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException14;
       }
       case  LAYOUT_FRAGMENTORDERDETAILCOMPLETED: {
         if ("layout/fragment_order_detail_completed_0".equals(tag)) {
           FragmentOrderDetailCompletedBindingImpl fragmentOrderDetailCompletedBindingImpl = new FragmentOrderDetailCompletedBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailCompletedBindingImpl;
         }
         IllegalArgumentException illegalArgumentException15 = new IllegalArgumentException("The tag for fragment_order_detail_completed is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException15;
       }
       case  LAYOUT_FRAGMENTORDERDETAILFINISH: {
         if ("layout/fragment_order_detail_finish_0".equals(tag)) {
           FragmentOrderDetailFinishBindingImpl fragmentOrderDetailFinishBindingImpl = new FragmentOrderDetailFinishBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailFinishBindingImpl;
         }
         IllegalArgumentException illegalArgumentException16 = new IllegalArgumentException("The tag for fragment_order_detail_finish is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException16;
       }
       case  LAYOUT_FRAGMENTORDERDETAILFINISHNEW: {
         if ("layout/fragment_order_detail_finish_new_0".equals(tag)) {
           FragmentOrderDetailFinishNewBindingImpl fragmentOrderDetailFinishNewBindingImpl = new FragmentOrderDetailFinishNewBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailFinishNewBindingImpl;
         }
         IllegalArgumentException illegalArgumentException17 = new IllegalArgumentException("The tag for fragment_order_detail_finish_new is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException17;
       }
       case  LAYOUT_FRAGMENTORDERDETAILPAY: {
         if ("layout/fragment_order_detail_pay_0".equals(tag)) {
           FragmentOrderDetailPayBindingImpl fragmentOrderDetailPayBindingImpl = new FragmentOrderDetailPayBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailPayBindingImpl;
         }
         IllegalArgumentException illegalArgumentException18 = new IllegalArgumentException("The tag for fragment_order_detail_pay is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException18;
       }
       case  LAYOUT_FRAGMENTORDERDETAILRECEIVED: {
         if ("layout/fragment_order_detail_received_0".equals(tag)) {
           FragmentOrderDetailReceivedBindingImpl fragmentOrderDetailReceivedBindingImpl = new FragmentOrderDetailReceivedBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailReceivedBindingImpl;
         }
         IllegalArgumentException illegalArgumentException19 = new IllegalArgumentException("The tag for fragment_order_detail_received is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException19;
       }
       case  LAYOUT_FRAGMENTORDERDETAILREFUND: {
         if ("layout/fragment_order_detail_refund_0".equals(tag)) {
           FragmentOrderDetailRefundBindingImpl fragmentOrderDetailRefundBindingImpl = new FragmentOrderDetailRefundBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailRefundBindingImpl;
         }
         IllegalArgumentException illegalArgumentException20 = new IllegalArgumentException("The tag for fragment_order_detail_refund is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException20;
       }
       case  LAYOUT_FRAGMENTORDERDETAILWAITRECEIVE: {
         if ("layout/fragment_order_detail_wait_receive_0".equals(tag)) {
           FragmentOrderDetailWaitReceiveBindingImpl fragmentOrderDetailWaitReceiveBindingImpl = new FragmentOrderDetailWaitReceiveBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderDetailWaitReceiveBindingImpl;
         }
         IllegalArgumentException illegalArgumentException21 = new IllegalArgumentException("The tag for fragment_order_detail_wait_receive is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException21;
       }
       case  LAYOUT_FRAGMENTORDERLIST: {
         if ("layout/fragment_order_list_0".equals(tag)) {
           FragmentOrderListBindingImpl fragmentOrderListBindingImpl = new FragmentOrderListBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException22 = new IllegalArgumentException("The tag for fragment_order_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException22;
       }
       case  LAYOUT_FRAGMENTORDERLISTMAIN: {
         if ("layout/fragment_order_list_main_0".equals(tag)) {
           FragmentOrderListMainBindingImpl fragmentOrderListMainBindingImpl = new FragmentOrderListMainBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentOrderListMainBindingImpl;
         }
         IllegalArgumentException illegalArgumentException23 = new IllegalArgumentException("The tag for fragment_order_list_main is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException23;
       }
       case  LAYOUT_FRAGMENTREMOTE: {
         if ("layout/fragment_remote_0".equals(tag)) {
           FragmentRemoteBindingImpl fragmentRemoteBindingImpl = new FragmentRemoteBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteBindingImpl;
         }
         IllegalArgumentException illegalArgumentException24 = new IllegalArgumentException("The tag for fragment_remote is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException24;
       }
       case  LAYOUT_FRAGMENTREMOTECHAT: {
         if ("layout/fragment_remote_chat_0".equals(tag)) {
           FragmentRemoteChatBindingImpl fragmentRemoteChatBindingImpl = new FragmentRemoteChatBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteChatBindingImpl;
         }
         IllegalArgumentException illegalArgumentException25 = new IllegalArgumentException("The tag for fragment_remote_chat is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException25;
       }
       case  LAYOUT_FRAGMENTREMOTECHATDETAIL: {
         if ("layout/fragment_remote_chat_detail_0".equals(tag)) {
           FragmentRemoteChatDetailBindingImpl fragmentRemoteChatDetailBindingImpl = new FragmentRemoteChatDetailBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteChatDetailBindingImpl;
         }
         IllegalArgumentException illegalArgumentException26 = new IllegalArgumentException("The tag for fragment_remote_chat_detail is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException26;
       }
       case  LAYOUT_FRAGMENTREMOTEORDERDEALING: {
         if ("layout/fragment_remote_order_dealing_0".equals(tag)) {
           FragmentRemoteOrderDealingBindingImpl fragmentRemoteOrderDealingBindingImpl = new FragmentRemoteOrderDealingBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteOrderDealingBindingImpl;
         }
         IllegalArgumentException illegalArgumentException27 = new IllegalArgumentException("The tag for fragment_remote_order_dealing is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException27;
       }
       case  LAYOUT_FRAGMENTREMOTEORDERWAITING: {
         if ("layout/fragment_remote_order_waiting_0".equals(tag)) {
           FragmentRemoteOrderWaitingBindingImpl fragmentRemoteOrderWaitingBindingImpl = new FragmentRemoteOrderWaitingBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteOrderWaitingBindingImpl;
         }
         IllegalArgumentException illegalArgumentException28 = new IllegalArgumentException("The tag for fragment_remote_order_waiting is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException28;
       }
       case  LAYOUT_FRAGMENTREMOTETCODEEXCHANGE: {
         if ("layout/fragment_remote_tcode_exchange_0".equals(tag)) {
           FragmentRemoteTcodeExchangeBindingImpl fragmentRemoteTcodeExchangeBindingImpl = new FragmentRemoteTcodeExchangeBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteTcodeExchangeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException29 = new IllegalArgumentException("The tag for fragment_remote_tcode_exchange is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException29;
       }
       case  LAYOUT_FRAGMENTREMOTETCODEEXCHANGERECORD: {
         if ("layout/fragment_remote_tcode_exchange_record_0".equals(tag)) {
           FragmentRemoteTcodeExchangeRecordBindingImpl fragmentRemoteTcodeExchangeRecordBindingImpl = new FragmentRemoteTcodeExchangeRecordBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentRemoteTcodeExchangeRecordBindingImpl;
         }
         IllegalArgumentException illegalArgumentException30 = new IllegalArgumentException("The tag for fragment_remote_tcode_exchange_record is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException30;
       }
       case  LAYOUT_FRAGMENTSELECTCARINFO: {
         if ("layout/fragment_select_carinfo_0".equals(tag)) {
           FragmentSelectCarinfoBindingImpl fragmentSelectCarinfoBindingImpl = new FragmentSelectCarinfoBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentSelectCarinfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException31 = new IllegalArgumentException("The tag for fragment_select_carinfo is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException31;
       }
       case  LAYOUT_FRAGMENTSELECTSERVICEITEM: {
         if ("layout/fragment_select_service_item_0".equals(tag)) {
           FragmentSelectServiceItemBindingImpl fragmentSelectServiceItemBindingImpl = new FragmentSelectServiceItemBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentSelectServiceItemBindingImpl;
         }
         IllegalArgumentException illegalArgumentException32 = new IllegalArgumentException("The tag for fragment_select_service_item is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException32;
       }
       case  LAYOUT_FRAGMENTTHINKORDERLIST: {
         if ("layout/fragment_think_order_list_0".equals(tag)) {
           FragmentThinkOrderListBindingImpl fragmentThinkOrderListBindingImpl = new FragmentThinkOrderListBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentThinkOrderListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException33 = new IllegalArgumentException("The tag for fragment_think_order_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException33;
       }
       case  LAYOUT_FRAGMENTTOPDONPASSWORDLOGIN: {
         if ("layout/fragment_dorritro_password_login_0".equals(tag)) {
           FragmentDorritroPasswordLoginBindingImpl fragmentDorritroPasswordLoginBindingImpl = new FragmentDorritroPasswordLoginBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentDorritroPasswordLoginBindingImpl;
         }
         IllegalArgumentException illegalArgumentException34 = new IllegalArgumentException("The tag for fragment_dorritro_password_login is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException34;
       }
       case  LAYOUT_FRAGMENTTOPDONVERIFYCODELOGIN: {
         if ("layout/fragment_dorritro_verifycode_login_0".equals(tag)) {
           FragmentDorritroVerifycodeLoginBindingImpl fragmentDorritroVerifycodeLoginBindingImpl = new FragmentDorritroVerifycodeLoginBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return fragmentDorritroVerifycodeLoginBindingImpl;
         }
         IllegalArgumentException illegalArgumentException35 = new IllegalArgumentException("The tag for fragment_dorritro_verifycode_login is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException35;
       }
       case  LAYOUT_INCLUDECOMMENTSCOREINFO: {
         if ("layout/include_comment_score_info_0".equals(tag)) {
           IncludeCommentScoreInfoBindingImpl includeCommentScoreInfoBindingImpl = new IncludeCommentScoreInfoBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return includeCommentScoreInfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException36 = new IllegalArgumentException("The tag for include_comment_score_info is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException36;
       }
       case  LAYOUT_ITEMTHINKREPORT: {
         if ("layout/item_think_report_0".equals(tag)) {
           ItemThinkReportBindingImpl itemThinkReportBindingImpl = new ItemThinkReportBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return itemThinkReportBindingImpl;
         }
         IllegalArgumentException illegalArgumentException37 = new IllegalArgumentException("The tag for item_think_report is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException37;
       }
       case  LAYOUT_LAYOUTCOMMONFRAGMENT: {
         if ("layout/layout_common_fragment_0".equals(tag)) {
           LayoutCommonFragmentBindingImpl layoutCommonFragmentBindingImpl = new LayoutCommonFragmentBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return layoutCommonFragmentBindingImpl;
         }
         IllegalArgumentException illegalArgumentException38 = new IllegalArgumentException("The tag for layout_common_fragment is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException38;
       }
       case  LAYOUT_LAYOUTEDITTEXTTOPDON: {
         if ("layout/layout_edittext_dorritro_0".equals(tag)) {
           LayoutEdittextDorritroBindingImpl layoutEdittextDorritroBindingImpl = new LayoutEdittextDorritroBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return layoutEdittextDorritroBindingImpl;
         }
         IllegalArgumentException illegalArgumentException39 = new IllegalArgumentException("The tag for layout_edittext_dorritro is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException39;
       }
       case  LAYOUT_LAYOUTSHOPDETAIL: {
@@ -1474,11 +1288,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // one-element array. The same layout also has a case in the View[] overload of
           // getDataBinder, which passes the caller's whole array on instead.
           LayoutShopDetailBindingImpl layoutShopDetailBindingImpl = new LayoutShopDetailBindingImpl(component, new View[]{view});
-          AppMethodBeat.o(60349);
           return layoutShopDetailBindingImpl;
         }
         IllegalArgumentException illegalArgumentException40 = new IllegalArgumentException("The tag for layout_shop_detail is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException40;
       }
       // This id and layout_shop_detail are the two whose bindings take an array of views. Both are
@@ -1488,81 +1300,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // As with layout_shop_detail, the single view becomes a one-element array. The View[]
           // overload handles the case where several root views are passed.
           MergeShopDetailsBindingImpl mergeShopDetailsBindingImpl = new MergeShopDetailsBindingImpl(component, new View[]{view});
-          AppMethodBeat.o(60349);
           return mergeShopDetailsBindingImpl;
         }
         IllegalArgumentException illegalArgumentException41 = new IllegalArgumentException("The tag for merge_shop_details is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException41;
       }
       case  LAYOUT_ORDERDETAILBASICCONTENTMESSAGE: {
         if ("layout/order_detail_basic_content_message_0".equals(tag)) {
           OrderDetailBasicContentMessageBindingImpl orderDetailBasicContentMessageBindingImpl = new OrderDetailBasicContentMessageBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailBasicContentMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException42 = new IllegalArgumentException("The tag for order_detail_basic_content_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException42;
       }
       case  LAYOUT_ORDERDETAILHEADSTATUSMESSAGE: {
         if ("layout/order_detail_head_status_message_0".equals(tag)) {
           OrderDetailHeadStatusMessageBindingImpl orderDetailHeadStatusMessageBindingImpl = new OrderDetailHeadStatusMessageBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailHeadStatusMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException43 = new IllegalArgumentException("The tag for order_detail_head_status_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException43;
       }
       case  LAYOUT_ORDERDETAILORDERMESSAGE: {
         if ("layout/order_detail_order_message_0".equals(tag)) {
           OrderDetailOrderMessageBindingImpl orderDetailOrderMessageBindingImpl = new OrderDetailOrderMessageBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailOrderMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException44 = new IllegalArgumentException("The tag for order_detail_order_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException44;
       }
       case  LAYOUT_ORDERDETAILPAYBACKMESSAGE: {
         if ("layout/order_detail_pay_back_message_0".equals(tag)) {
           OrderDetailPayBackMessageBindingImpl orderDetailPayBackMessageBindingImpl = new OrderDetailPayBackMessageBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailPayBackMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException45 = new IllegalArgumentException("The tag for order_detail_pay_back_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException45;
       }
       case  LAYOUT_ORDERDETAILPAYSELECTMESSAGE: {
         if ("layout/order_detail_pay_select_message_0".equals(tag)) {
           OrderDetailPaySelectMessageBindingImpl orderDetailPaySelectMessageBindingImpl = new OrderDetailPaySelectMessageBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailPaySelectMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException46 = new IllegalArgumentException("The tag for order_detail_pay_select_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException46;
       }
       case  LAYOUT_ORDERDETAILSERVICECOMMENT: {
         if ("layout/order_detail_service_comment_0".equals(tag)) {
           OrderDetailServiceCommentBindingImpl orderDetailServiceCommentBindingImpl = new OrderDetailServiceCommentBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return orderDetailServiceCommentBindingImpl;
         }
         IllegalArgumentException illegalArgumentException47 = new IllegalArgumentException("The tag for order_detail_service_comment is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException47;
       }
       case  LAYOUT_PHOTOPREACTIVITY: {
         if ("layout/photo_pre_activity_0".equals(tag)) {
           PhotoPreActivityBindingImpl photoPreActivityBindingImpl = new PhotoPreActivityBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return photoPreActivityBindingImpl;
         }
         IllegalArgumentException illegalArgumentException48 = new IllegalArgumentException("The tag for photo_pre_activity is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException48;
       }
       // Id 100 is the last one in this block, since (100 − 1) / 50 = 1. The next id, 101, has its
@@ -1570,17 +1366,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_POPUPCENTERSTATEMENT: {
         if ("layout/popup_center_statement_0".equals(tag)) {
           PopupCenterStatementBindingImpl popupCenterStatementBindingImpl = new PopupCenterStatementBindingImpl(component, view);
-          AppMethodBeat.o(60349);
           return popupCenterStatementBindingImpl;
         }
         IllegalArgumentException illegalArgumentException49 = new IllegalArgumentException("The tag for popup_center_statement is invalid. Received: " + tag);
-        AppMethodBeat.o(60349);
         throw illegalArgumentException49;
       }
     }
     // Reached only for an id outside 51 to 100. getDataBinder never dispatches such an id to this
     // method.
-    AppMethodBeat.o(60349);
     return null;
   }
 
@@ -1592,157 +1385,126 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
       View view, int internalId, Object tag) {
     // Entry mark for this method. Every exit below closes it with AppMethodBeat.o(60350).
-    AppMethodBeat.i(60350);
     switch(internalId) {
       // Id 101 opens this block, since (101 − 1) / 50 = 2.
       case  LAYOUT_POPUPCHATMESSAGE: {
         if ("layout/popup_chat_message_0".equals(tag)) {
           PopupChatMessageBindingImpl popupChatMessageBindingImpl = new PopupChatMessageBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return popupChatMessageBindingImpl;
         }
         IllegalArgumentException illegalArgumentException = new IllegalArgumentException("The tag for popup_chat_message is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException;
       }
       case  LAYOUT_REMOTEDIAGNOSELIST: {
         if ("layout/remote_diagnose_list_0".equals(tag)) {
           RemoteDiagnoseListBindingImpl remoteDiagnoseListBindingImpl = new RemoteDiagnoseListBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return remoteDiagnoseListBindingImpl;
         }
         IllegalArgumentException illegalArgumentException1 = new IllegalArgumentException("The tag for remote_diagnose_list is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException1;
       }
       case  LAYOUT_SHOPCHATDETAILLAYOUT: {
         if ("layout/shop_chat_detail_layout_0".equals(tag)) {
           ShopChatDetailLayoutBindingImpl shopChatDetailLayoutBindingImpl = new ShopChatDetailLayoutBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return shopChatDetailLayoutBindingImpl;
         }
         IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("The tag for shop_chat_detail_layout is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException2;
       }
       case  LAYOUT_SWITCHDEVICEMODEL: {
         if ("layout/switch_device_model_0".equals(tag)) {
           SwitchDeviceModelBindingImpl switchDeviceModelBindingImpl = new SwitchDeviceModelBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return switchDeviceModelBindingImpl;
         }
         IllegalArgumentException illegalArgumentException3 = new IllegalArgumentException("The tag for switch_device_model is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException3;
       }
       case  LAYOUT_TCPHOTOALBUM: {
         if ("layout/tc_photo_album_0".equals(tag)) {
           TcPhotoAlbumBindingImpl tcPhotoAlbumBindingImpl = new TcPhotoAlbumBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return tcPhotoAlbumBindingImpl;
         }
         IllegalArgumentException illegalArgumentException4 = new IllegalArgumentException("The tag for tc_photo_album is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException4;
       }
       case  LAYOUT_TIMEPICKER: {
         if ("layout/time_picker_0".equals(tag)) {
           TimePickerBindingImpl timePickerBindingImpl = new TimePickerBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return timePickerBindingImpl;
         }
         IllegalArgumentException illegalArgumentException5 = new IllegalArgumentException("The tag for time_picker is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException5;
       }
       case  LAYOUT_VIEWORDEREVALUATE: {
         if ("layout/view_order_evaluate_0".equals(tag)) {
           ViewOrderEvaluateBindingImpl viewOrderEvaluateBindingImpl = new ViewOrderEvaluateBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewOrderEvaluateBindingImpl;
         }
         IllegalArgumentException illegalArgumentException6 = new IllegalArgumentException("The tag for view_order_evaluate is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException6;
       }
       case  LAYOUT_VIEWREMOTECHATBOTTOM: {
         if ("layout/view_remote_chat_bottom_0".equals(tag)) {
           ViewRemoteChatBottomBindingImpl viewRemoteChatBottomBindingImpl = new ViewRemoteChatBottomBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteChatBottomBindingImpl;
         }
         IllegalArgumentException illegalArgumentException7 = new IllegalArgumentException("The tag for view_remote_chat_bottom is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException7;
       }
       case  LAYOUT_VIEWREMOTELINK: {
         if ("layout/view_remote_link_0".equals(tag)) {
           ViewRemoteLinkBindingImpl viewRemoteLinkBindingImpl = new ViewRemoteLinkBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteLinkBindingImpl;
         }
         IllegalArgumentException illegalArgumentException8 = new IllegalArgumentException("The tag for view_remote_link is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException8;
       }
       case  LAYOUT_VIEWREMOTENETWORKTEST: {
         if ("layout/view_remote_network_test_0".equals(tag)) {
           ViewRemoteNetworkTestBindingImpl viewRemoteNetworkTestBindingImpl = new ViewRemoteNetworkTestBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteNetworkTestBindingImpl;
         }
         IllegalArgumentException illegalArgumentException9 = new IllegalArgumentException("The tag for view_remote_network_test is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException9;
       }
       case  LAYOUT_VIEWREMOTEORDERING: {
         if ("layout/view_remote_ordering_0".equals(tag)) {
           ViewRemoteOrderingBindingImpl viewRemoteOrderingBindingImpl = new ViewRemoteOrderingBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteOrderingBindingImpl;
         }
         IllegalArgumentException illegalArgumentException10 = new IllegalArgumentException("The tag for view_remote_ordering is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException10;
       }
       case  LAYOUT_VIEWREMOTEPROCESS: {
         if ("layout/view_remote_process_0".equals(tag)) {
           ViewRemoteProcessBindingImpl viewRemoteProcessBindingImpl = new ViewRemoteProcessBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteProcessBindingImpl;
         }
         IllegalArgumentException illegalArgumentException11 = new IllegalArgumentException("The tag for view_remote_process is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException11;
       }
       case  LAYOUT_VIEWREMOTERECHARGEINFO: {
         if ("layout/view_remote_recharge_info_0".equals(tag)) {
           ViewRemoteRechargeInfoBindingImpl viewRemoteRechargeInfoBindingImpl = new ViewRemoteRechargeInfoBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteRechargeInfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException12 = new IllegalArgumentException("The tag for view_remote_recharge_info is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException12;
       }
       case  LAYOUT_VIEWREMOTESHOPINFO: {
         if ("layout/view_remote_shopinfo_0".equals(tag)) {
           ViewRemoteShopinfoBindingImpl viewRemoteShopinfoBindingImpl = new ViewRemoteShopinfoBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewRemoteShopinfoBindingImpl;
         }
         IllegalArgumentException illegalArgumentException13 = new IllegalArgumentException("The tag for view_remote_shopinfo is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException13;
       }
       case  LAYOUT_VIEWTCODE: {
         if ("layout/view_tcode_0".equals(tag)) {
           ViewTcodeBindingImpl viewTcodeBindingImpl = new ViewTcodeBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return viewTcodeBindingImpl;
         }
         IllegalArgumentException illegalArgumentException14 = new IllegalArgumentException("The tag for view_tcode is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException14;
       }
       // Id 116 is the highest internal id. It equals the entry count of INTERNAL_LAYOUT_ID_LOOKUP
@@ -1750,17 +1512,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_WIDGETVOICERECORDER: {
         if ("layout/widget_voice_recorder_0".equals(tag)) {
           WidgetVoiceRecorderBindingImpl widgetVoiceRecorderBindingImpl = new WidgetVoiceRecorderBindingImpl(component, view);
-          AppMethodBeat.o(60350);
           return widgetVoiceRecorderBindingImpl;
         }
         IllegalArgumentException illegalArgumentException15 = new IllegalArgumentException("The tag for widget_voice_recorder is invalid. Received: " + tag);
-        AppMethodBeat.o(60350);
         throw illegalArgumentException15;
       }
     }
     // Reached only for an id outside 101 to 116. getDataBinder never dispatches such an id to this
     // method.
-    AppMethodBeat.o(60350);
     return null;
   }
 
@@ -1773,7 +1532,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    AppMethodBeat.i(60351);
     // Resource ids are not contiguous, so they are first translated into the small, dense internal
     // ids that the switches and the block split depend on.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -1788,7 +1546,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // from the IllegalArgumentException thrown later for a tag that is present but wrong.
       if(tag == null) {
         RuntimeException runtimeException = new RuntimeException("view must have a tag");
-        AppMethodBeat.o(60351);
         throw runtimeException;
       }
       // Internal ids are handled in blocks of 50, one method per block.
@@ -1800,17 +1557,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // case matches them, so null would come back instead of a binding.
         case 0: {
           ViewDataBinding viewDataBinding0 = internalGetViewDataBinding0(component, view, localizedLayoutId, tag);
-          AppMethodBeat.o(60351);
           return viewDataBinding0;
         }
         case 1: {
           ViewDataBinding viewDataBinding1 = internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
-          AppMethodBeat.o(60351);
           return viewDataBinding1;
         }
         case 2: {
           ViewDataBinding viewDataBinding2 = internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
-          AppMethodBeat.o(60351);
           return viewDataBinding2;
         }
       }
@@ -1818,7 +1572,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Reached when layoutId is not in the table. It is also reached for an internal id above 150,
     // which would give a block number with no case. With ids ending at 116, that second path is
     // not taken today.
-    AppMethodBeat.o(60351);
     return null;
   }
 
@@ -1828,11 +1581,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    AppMethodBeat.i(60352);
     // A null or empty array returns null before the table is consulted. This check is what keeps
     // the views[0] read below in range.
     if(views == null || views.length == 0) {
-      AppMethodBeat.o(60352);
       return null;
     }
     // Uses the same resource-id-to-internal-id table as the single-view overload. A 0 result again
@@ -1846,7 +1597,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tag that is present but wrong is an IllegalArgumentException.
       if(tag == null) {
         RuntimeException runtimeException = new RuntimeException("view must have a tag");
-        AppMethodBeat.o(60352);
         throw runtimeException;
       }
       // Only the two layouts whose bindings take an array of root views have cases here. Every
@@ -1858,11 +1608,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_LAYOUTSHOPDETAIL: {
           if ("layout/layout_shop_detail_0".equals(tag)) {
             LayoutShopDetailBindingImpl layoutShopDetailBindingImpl = new LayoutShopDetailBindingImpl(component, views);
-            AppMethodBeat.o(60352);
             return layoutShopDetailBindingImpl;
           }
           IllegalArgumentException illegalArgumentException = new IllegalArgumentException("The tag for layout_shop_detail is invalid. Received: " + tag);
-          AppMethodBeat.o(60352);
           throw illegalArgumentException;
         }
         // Same handling as layout_shop_detail: the tag on the first root must be
@@ -1870,18 +1618,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_MERGESHOPDETAILS: {
           if ("layout/merge_shop_details_0".equals(tag)) {
             MergeShopDetailsBindingImpl mergeShopDetailsBindingImpl = new MergeShopDetailsBindingImpl(component, views);
-            AppMethodBeat.o(60352);
             return mergeShopDetailsBindingImpl;
           }
           IllegalArgumentException illegalArgumentException1 = new IllegalArgumentException("The tag for merge_shop_details is invalid. Received: " + tag);
-          AppMethodBeat.o(60352);
           throw illegalArgumentException1;
         }
       }
     }
     // Reached for a layout not in the table, or for one in the table that has no case in the
     // switch above.
-    AppMethodBeat.o(60352);
     return null;
   }
 
@@ -1892,16 +1637,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public int getLayoutId(String tag) {
-    AppMethodBeat.i(60353);
     if (tag == null) {
-      AppMethodBeat.o(60353);
       return 0;
     }
     // HashMap.get returns null for a tag that is not a key. The null check before unboxing is
     // needed because assigning a null Integer to an int throws NullPointerException.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     int returnId = tmpVal == null ? 0 : tmpVal;
-    AppMethodBeat.o(60353);
     return returnId;
   }
 
@@ -1911,9 +1653,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public String convertBrIdToString(int localId) {
-    AppMethodBeat.i(60354);
     String tmpVal = InnerBrLookup.sKeys.get(localId);
-    AppMethodBeat.o(60354);
     return tmpVal;
   }
 
@@ -1925,7 +1665,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    AppMethodBeat.i(60355);
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     // Each dependency is a separate DataBinderMapper. None of their layouts appear in
     // INTERNAL_LAYOUT_ID_LOOKUP, so this class returns null for them.
@@ -1933,7 +1672,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.evtavo.main.DataBinderMapperImpl());
     result.add(new com.evtavo.thinkbase.DataBinderMapperImpl());
-    AppMethodBeat.o(60355);
     return result;
   }
 
@@ -1949,7 +1687,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
-      AppMethodBeat.i(60346);
       // Id 0 is named "_all". The remaining names take ids 1 to 5 in alphabetical order.
       sKeys.put(0, "_all");
       sKeys.put(1, "click");
@@ -1957,7 +1694,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(3, "item");
       sKeys.put(4, "vm");
       sKeys.put(5, "vsw");
-      AppMethodBeat.o(60346);
     }
   }
 
@@ -1977,7 +1713,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(116);
 
     static {
-      AppMethodBeat.i(60347);
       // Each key must match, character for character, the literal checked in that layout's case.
       // The stored value is the same R.layout id that INTERNAL_LAYOUT_ID_LOOKUP uses as its key.
       sKeys.put("layout/activity_conversation_list_0", R.layout.activity_conversation_list);
@@ -2096,7 +1831,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_remote_shopinfo_0", R.layout.view_remote_shopinfo);
       sKeys.put("layout/view_tcode_0", R.layout.view_tcode);
       sKeys.put("layout/widget_voice_recorder_0", R.layout.widget_voice_recorder);
-      AppMethodBeat.o(60347);
     }
   }
 }

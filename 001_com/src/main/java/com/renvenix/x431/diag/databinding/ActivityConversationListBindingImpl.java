@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * No variables and no observable fields, so a rebind only clears the dirty flag.
@@ -25,21 +24,16 @@ public class ActivityConversationListBindingImpl extends ActivityConversationLis
 
     static {
         // AppMethodBeat.i and .o take the same id and must stay paired around each body.
-        AppMethodBeat.i(60360);
         sViewsWithIds.put(R.id.fl_im_container, 1);
-        AppMethodBeat.o(60360);
     }
 
     public ActivityConversationListBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 2 slots: the root at 0 and fl_im_container at 1.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60357);
-        AppMethodBeat.o(60357);
     }
 
     private ActivityConversationListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (FrameLayout) bindings[1]);
-        AppMethodBeat.i(60358);
         // -1 sets every dirty bit until invalidateAll narrows it to 1.
         this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -48,17 +42,14 @@ public class ActivityConversationListBindingImpl extends ActivityConversationLis
         this.mboundView0.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
-        AppMethodBeat.o(60358);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60359);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         requestRebind();
-        AppMethodBeat.o(60359);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds view references only; there are no variables or observed fields to bind.
@@ -18,7 +17,6 @@ public class ActivityDorritroLoginBindingImpl extends ActivityDorritroLoginBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60484);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3 hold the views with ids. Slot 0 is the root LinearLayout kept in
@@ -26,7 +24,6 @@ public class ActivityDorritroLoginBindingImpl extends ActivityDorritroLoginBindi
         sViewsWithIds.put(R.id.et_account, 1);
         sViewsWithIds.put(R.id.et_pwd, 2);
         sViewsWithIds.put(R.id.btn_confirm, 3);
-        AppMethodBeat.o(60484);
     }
     // views
     @NonNull
@@ -34,8 +31,6 @@ public class ActivityDorritroLoginBindingImpl extends ActivityDorritroLoginBindi
 
     public ActivityDorritroLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60481);
-        AppMethodBeat.o(60481);
     }
     private ActivityDorritroLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The button in slot 3 comes first because the superclass takes views in alphabetical
@@ -45,7 +40,6 @@ public class ActivityDorritroLoginBindingImpl extends ActivityDorritroLoginBindi
             , (android.widget.EditText) bindings[1]
             , (android.widget.EditText) bindings[2]
             );
-        AppMethodBeat.i(60482);
         this.mDirtyFlags = -1;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -53,17 +47,14 @@ public class ActivityDorritroLoginBindingImpl extends ActivityDorritroLoginBindi
         // Called last, after the root tag is set, so the first rebind is scheduled on a fully set
         // up binding.
         invalidateAll();
-        AppMethodBeat.o(60482);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60483);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60483);
     }
 
     @Override

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.dorritro.widget.DorritroClearEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Concrete binding for the register layout. It declares no variables or observed fields, so it
@@ -31,7 +30,6 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
     static {
         // Each AppMethodBeat.i is matched by an o with the same number at the end of the block;
         // keep them paired when editing.
-        AppMethodBeat.i(60488);
         sIncludes = null;
         // Maps a view id to its slot in the bindings array. Slots 1 to 15 must be unique and below
         // the size given to mapBindings; slot 0 is the root.
@@ -51,7 +49,6 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
         sViewsWithIds.put(R.id.iv_checkbox, 13);
         sViewsWithIds.put(R.id.tv_privacy_policy, 14);
         sViewsWithIds.put(R.id.tv_service_terms, 15);
-        AppMethodBeat.o(60488);
     }
     // views
     @NonNull
@@ -63,8 +60,6 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
         // 16 = root slot 0 plus the 15 id slots above. A new view needs both a map entry and a
         // larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60485);
-        AppMethodBeat.o(60485);
     }
     private ActivityDorritroRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observed fields, which is why onFieldChange always
@@ -86,7 +81,6 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
             , (TextView) bindings[14]
             , (TextView) bindings[15]
             );
-        AppMethodBeat.i(60486);
         // -1 marks every bit dirty until invalidateAll below narrows it to 0x1.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -95,18 +89,15 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
         // Stores this binding on root so it can later be looked up from the view.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60486);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60487);
         synchronized(this) {
                 // Only bit 0x1 is used. Any non-zero value makes hasPendingBindings return true.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60487);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.dorritro.widget.OverLayerTopView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.base.TitleBarView;
 
 /**
@@ -32,7 +31,6 @@ public class ActivityIdPhotoCaptureBindingImpl extends ActivityIdPhotoCaptureBin
 
     static {
         // Each i/o pair shares one id; keep them matched.
-        AppMethodBeat.i(60364);
         sViewsWithIds.put(R.id.sfv_camera, 1);
         sViewsWithIds.put(R.id.over_layer_view, 2);
         sViewsWithIds.put(R.id.title_bar, 3);
@@ -41,38 +39,31 @@ public class ActivityIdPhotoCaptureBindingImpl extends ActivityIdPhotoCaptureBin
         sViewsWithIds.put(R.id.btn_take_pic, 6);
         sViewsWithIds.put(R.id.btn_reshoot, 7);
         sViewsWithIds.put(R.id.btn_ok, 8);
-        AppMethodBeat.o(60364);
     }
 
     public ActivityIdPhotoCaptureBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 9 slots: the root at 0 plus the eight ids listed above.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60361);
-        AppMethodBeat.o(60361);
     }
 
     private ActivityIdPhotoCaptureBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Arguments follow the field order, not the slot order. For example, btnOk comes from slot
         // 8 and sfvCamera from slot 1.
         super(dataBindingComponent, view, 0, (LcButton) bindings[8], (LcButton) bindings[7], (ImageButton) bindings[6], (ImageView) bindings[4], (OverLayerTopView) bindings[2], (SurfaceView) bindings[1], (TitleBarView) bindings[3], (TextView) bindings[5]);
-        AppMethodBeat.i(60362);
         // All bits dirty until invalidateAll sets 1 below.
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
-        AppMethodBeat.o(60362);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60363);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         requestRebind();
-        AppMethodBeat.o(60363);
     }
 
     @Override

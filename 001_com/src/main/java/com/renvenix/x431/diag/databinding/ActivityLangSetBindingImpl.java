@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * No variables, so executeBindings only clears the dirty flag.
@@ -23,39 +22,31 @@ public class ActivityLangSetBindingImpl extends ActivityLangSetBinding {
     private long mDirtyFlags;
 
     static {
-        AppMethodBeat.i(60368);
         sViewsWithIds.put(R.id.fl_fragment_container, 1);
         sViewsWithIds.put(R.id.tv_next, 2);
-        AppMethodBeat.o(60368);
     }
 
     public ActivityLangSetBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 3 slots: the root at 0, fl_fragment_container at 1 and tv_next at 2.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60365);
-        AppMethodBeat.o(60365);
     }
 
     private ActivityLangSetBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // linearBottom is bindings[0], the root view itself, so no separate root field is kept.
         super(dataBindingComponent, view, 0, (FrameLayout) bindings[1], (FrameLayout) bindings[0], (TextView) bindings[2]);
-        AppMethodBeat.i(60366);
         this.mDirtyFlags = -1;
         // Clears the mapping tag on the root before setRootTag stores this binding there.
         this.linearBottom.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
-        AppMethodBeat.o(60366);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60367);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         requestRebind();
-        AppMethodBeat.o(60367);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenix.x431.diag.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables. It finds the refresh layout and the list by id and binds no data to
@@ -23,26 +22,21 @@ public class ActivityOrderAllInformationBindingImpl extends ActivityOrderAllInfo
     private final LinearLayout mboundView0;
 
     static {
-        AppMethodBeat.i(60392);
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slot 0 is the root LinearLayout, so the two named views take slots 1 and 2.
         sparseIntArray.put(R.id.rl_smart_refresh, 1);
         sViewsWithIds.put(R.id.rv_order_data, 2);
-        AppMethodBeat.o(60392);
     }
 
     public ActivityOrderAllInformationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots are the root plus the two ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60384);
-        AppMethodBeat.o(60384);
     }
 
     private ActivityOrderAllInformationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 must be a SmartRefreshLayout and slot 2 a RecyclerView, or the casts throw.
         super(bindingComponent, root, 0, (SmartRefreshLayout) bindings[1], (RecyclerView) bindings[2]);
-        AppMethodBeat.i(60385);
         // All bits start set; invalidateAll then resets the flags to 1 and schedules a rebind.
         this.mDirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
@@ -50,12 +44,10 @@ public class ActivityOrderAllInformationBindingImpl extends ActivityOrderAllInfo
         linearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60385);
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        AppMethodBeat.i(60386);
         try {
             // Only the flag write is locked; requestRebind is called after the lock is released.
             synchronized (this) {
@@ -63,11 +55,9 @@ public class ActivityOrderAllInformationBindingImpl extends ActivityOrderAllInfo
             }
         } catch (Throwable e) {
             // Ends the trace section before rethrowing so entry and exit stay matched.
-            AppMethodBeat.o(60386);
             throw e;
         }
         requestRebind();
-        AppMethodBeat.o(60386);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.NoScrollGridView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables. It exposes four views found by id and never sets data on them.
@@ -22,7 +21,6 @@ public class ActivityOrderApplydrawbackBindingImpl extends ActivityOrderApplydra
     private final LinearLayout mboundView0;
 
     static {
-        AppMethodBeat.i(60396);
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slot 0 is the root, so the four ids take slots 1 to 4.
@@ -30,21 +28,17 @@ public class ActivityOrderApplydrawbackBindingImpl extends ActivityOrderApplydra
         sViewsWithIds.put(R.id.drawback_price, 2);
         sViewsWithIds.put(R.id.draw_back_shouming, 3);
         sViewsWithIds.put(R.id.gd_images, 4);
-        AppMethodBeat.o(60396);
     }
 
     public ActivityOrderApplydrawbackBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots are the root plus the four ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60393);
-        AppMethodBeat.o(60393);
     }
 
     private ActivityOrderApplydrawbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass order, not slot order: drawBackShouming comes from slot
         // 3, drawbackPrice from 2, the grid from 4 and the reason from 1.
         super(bindingComponent, root, 0, (ClearEditText) bindings[3], (ClearEditText) bindings[2], (NoScrollGridView) bindings[4], (ClearEditText) bindings[1]);
-        AppMethodBeat.i(60394);
         // Every bit is set; invalidateAll right after narrows the flags to 1 and requests a
         // rebind.
         this.mDirtyFlags = -1L;
@@ -53,12 +47,10 @@ public class ActivityOrderApplydrawbackBindingImpl extends ActivityOrderApplydra
         linearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60394);
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        AppMethodBeat.i(60395);
         try {
             // Only the flag write is locked; requestRebind runs after the lock is released.
             synchronized (this) {
@@ -66,11 +58,9 @@ public class ActivityOrderApplydrawbackBindingImpl extends ActivityOrderApplydra
             }
         } catch (Throwable e) {
             // Closes the trace section before rethrowing so the i/o calls stay paired.
-            AppMethodBeat.o(60395);
             throw e;
         }
         requestRebind();
-        AppMethodBeat.o(60395);
     }
 
     @Override // androidx.databinding.ViewDataBinding

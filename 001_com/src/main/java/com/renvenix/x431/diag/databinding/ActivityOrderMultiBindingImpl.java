@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
 
@@ -19,7 +18,6 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
     static {
         // The i/o calls mark entry and exit for Matrix method tracing, so each pair must carry the
         // same id.
-        AppMethodBeat.i(60431);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to a slot in the bindings array. Slot 0 is the root, so ids start at 1.
@@ -27,7 +25,6 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
         sViewsWithIds.put(R.id.fl_tabs, 1);
         sViewsWithIds.put(R.id.tab_bar, 2);
         sViewsWithIds.put(R.id.viewPager, 3);
-        AppMethodBeat.o(60431);
     }
 
     @NonNull
@@ -37,8 +34,6 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
         // Java requires this(...) to come first. This trace pair therefore starts only after
         // mapping and the private constructor have finished.
-        AppMethodBeat.i(60428);
-        AppMethodBeat.o(60428);
     }
 
     private ActivityOrderMultiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,24 +44,20 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
                 , (com.google.android.material.tabs.TabLayout) bindings[2]
                 , (androidx.viewpager2.widget.ViewPager2) bindings[3]
         );
-        AppMethodBeat.i(60429);
         // All bits are set until invalidateAll narrows the flags to the single bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60429);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60430);
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60430);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityOrderNegotationRecordBindingImpl extends ActivityOrderNegotationRecordBinding {
 
@@ -17,13 +16,11 @@ public class ActivityOrderNegotationRecordBindingImpl extends ActivityOrderNegot
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60435);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The LinearLayout root holds slot 0 and rv_history_data slot 1, so mapBindings is given
         // 2.
         sViewsWithIds.put(R.id.rv_history_data, 1);
-        AppMethodBeat.o(60435);
     }
 
     @NonNull
@@ -33,8 +30,6 @@ public class ActivityOrderNegotationRecordBindingImpl extends ActivityOrderNegot
         // Tracing begins only once this(...) has returned, because Java requires that call to come
         // first.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60432);
-        AppMethodBeat.o(60432);
     }
 
     private ActivityOrderNegotationRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +37,6 @@ public class ActivityOrderNegotationRecordBindingImpl extends ActivityOrderNegot
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );
-        AppMethodBeat.i(60433);
         // All bits are set until invalidateAll narrows the flags to one bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -51,17 +45,14 @@ public class ActivityOrderNegotationRecordBindingImpl extends ActivityOrderNegot
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60433);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60434);
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60434);
     }
 
     @Override

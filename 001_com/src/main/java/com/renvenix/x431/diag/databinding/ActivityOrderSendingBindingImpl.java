@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding {
 
@@ -18,7 +17,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
 
     static {
         // The i/o pair traces static initialisation under one shared id.
-        AppMethodBeat.i(60439);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots run from 1 to 12 in layout order, after the root at slot 0. Hence mapBindings
@@ -35,7 +33,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
         sViewsWithIds.put(R.id.gd_images, 10);
         sViewsWithIds.put(R.id.bottom_status_one, 11);
         sViewsWithIds.put(R.id.button_name, 12);
-        AppMethodBeat.o(60439);
     }
 
     @NonNull
@@ -44,8 +41,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
     public ActivityOrderSendingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Tracing starts only after this(...) returns, since Java requires that call first.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60436);
-        AppMethodBeat.o(60436);
     }
 
     private ActivityOrderSendingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,7 +61,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.TextView) bindings[6]
         );
-        AppMethodBeat.i(60437);
         // All bits are set until invalidateAll narrows the flags to one bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -75,17 +69,14 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60437);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60438);
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60438);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityRemoteBindingImpl extends ActivityRemoteBinding {
 
@@ -17,14 +16,12 @@ public class ActivityRemoteBindingImpl extends ActivityRemoteBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60443);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The RelativeLayout root holds slot 0. container and img_back take slots 1 and 2, giving
         // the count of 3 below.
         sViewsWithIds.put(R.id.container, 1);
         sViewsWithIds.put(R.id.img_back, 2);
-        AppMethodBeat.o(60443);
     }
 
     @NonNull
@@ -33,8 +30,6 @@ public class ActivityRemoteBindingImpl extends ActivityRemoteBinding {
     public ActivityRemoteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Tracing begins only after this(...) returns, because Java requires that call first.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60440);
-        AppMethodBeat.o(60440);
     }
 
     private ActivityRemoteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +39,6 @@ public class ActivityRemoteBindingImpl extends ActivityRemoteBinding {
                 , (android.widget.FrameLayout) bindings[1]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
-        AppMethodBeat.i(60441);
         // All bits are set until invalidateAll narrows the flags to one bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -53,17 +47,14 @@ public class ActivityRemoteBindingImpl extends ActivityRemoteBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60441);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60442);
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60442);
     }
 
     @Override

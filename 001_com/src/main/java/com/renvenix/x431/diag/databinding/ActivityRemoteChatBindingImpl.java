@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 远程聊天
@@ -22,7 +21,6 @@ public class ActivityRemoteChatBindingImpl extends ActivityRemoteChatBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60447);
         sIncludes = null;
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so the ids take
         // slots 1 to 5.
@@ -32,7 +30,6 @@ public class ActivityRemoteChatBindingImpl extends ActivityRemoteChatBinding {
         sViewsWithIds.put(R.id.fl_fm_remote_detail, 3);
         sViewsWithIds.put(R.id.fl_fm_remote_chat, 4);
         sViewsWithIds.put(R.id.bottom_bar, 5);
-        AppMethodBeat.o(60447);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class ActivityRemoteChatBindingImpl extends ActivityRemoteChatBinding {
         // The array size is 6: root slot 0 plus the five mapped ids. A slot index in the map must
         // stay below this number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60444);
-        AppMethodBeat.o(60444);
     }
     /**
      * Arguments follow the base constructor's field order, not slot order. For example,
@@ -57,7 +52,6 @@ public class ActivityRemoteChatBindingImpl extends ActivityRemoteChatBinding {
             , (android.widget.FrameLayout) bindings[3]
             , (android.view.View) bindings[1]
             );
-        AppMethodBeat.i(60445);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -65,18 +59,15 @@ public class ActivityRemoteChatBindingImpl extends ActivityRemoteChatBinding {
         // Marks the binding dirty and asks for a rebind. hasPendingBindings then reports true
         // until executeBindings clears the flags.
         invalidateAll();
-        AppMethodBeat.o(60445);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60446);
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(60446);
         } catch (Throwable th) {
             throw th;
         }

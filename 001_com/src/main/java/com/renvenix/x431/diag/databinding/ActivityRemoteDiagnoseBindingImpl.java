@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityRemoteDiagnoseBindingImpl extends ActivityRemoteDiagnoseBinding {
 
@@ -15,12 +14,10 @@ public class ActivityRemoteDiagnoseBindingImpl extends ActivityRemoteDiagnoseBin
   @Nullable
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
-    AppMethodBeat.i(60451);
     sIncludes = null;
     // Only the pager has an id. It takes slot 1, because slot 0 is the FrameLayout root.
     sViewsWithIds = new android.util.SparseIntArray();
     sViewsWithIds.put(R.id.vp_business_info, 1);
-    AppMethodBeat.o(60451);
   }
   // views
   @NonNull
@@ -29,14 +26,11 @@ public class ActivityRemoteDiagnoseBindingImpl extends ActivityRemoteDiagnoseBin
   public ActivityRemoteDiagnoseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The array size is 2: the root slot plus the pager slot.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(60448);
-    AppMethodBeat.o(60448);
   }
   private ActivityRemoteDiagnoseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
     , (androidx.viewpager.widget.ViewPager) bindings[1]
     );
-    AppMethodBeat.i(60449);
     // This is the same all-ones value the field initializer already set. invalidateAll then
     // narrows it to flag 0.
     this.mDirtyFlags = -1L;
@@ -44,18 +38,15 @@ public class ActivityRemoteDiagnoseBindingImpl extends ActivityRemoteDiagnoseBin
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(60449);
   }
 
   @Override
   public void invalidateAll() {
     try {
-      AppMethodBeat.i(60450);
       synchronized(this) {
         mDirtyFlags = 0x1L;
       }
       requestRebind();
-      AppMethodBeat.o(60450);
     } catch (Throwable th) {
       throw th;
     }

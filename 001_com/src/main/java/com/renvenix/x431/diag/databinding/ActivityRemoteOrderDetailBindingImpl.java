@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
 import com.evnodex.module.diagnose.viewmodel.SendingOrderViewModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDetailBinding {
 
@@ -17,7 +16,6 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
   @Nullable
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
-    AppMethodBeat.i(60456);
     sIncludes = null;
     // The map fills slots 1 to 21. Slot 0 is the ConstraintLayout root, which has no entry here.
     sViewsWithIds = new android.util.SparseIntArray();
@@ -42,7 +40,6 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
     sViewsWithIds.put(R.id.btn_order_edit, 19);
     sViewsWithIds.put(R.id.btn_order_cancel, 20);
     sViewsWithIds.put(R.id.btn_order_receive, 21);
-    AppMethodBeat.o(60456);
   }
   // views
   @NonNull
@@ -52,8 +49,6 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
     // The array size is 22: the root slot plus 21 mapped ids. The largest index put above must
     // stay below this.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(60452);
-    AppMethodBeat.o(60452);
   }
   private ActivityRemoteOrderDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's field order, so slots appear out of sequence: cancel
@@ -82,26 +77,22 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
     , (android.widget.TextView) bindings[6]
     , (android.view.View) bindings[1]
     );
-    AppMethodBeat.i(60453);
     this.mDirtyFlags = -1L;
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(60453);
   }
 
   @Override
   public void invalidateAll() {
     try {
-      AppMethodBeat.i(60454);
       synchronized(this) {
         // Sets flag 1 (0x2), which the mapping below lists as null. Flag 0 (0x1) belongs to vm and
         // stays clear.
         mDirtyFlags = 0x2L;
       }
       requestRebind();
-      AppMethodBeat.o(60454);
     } catch (Throwable th) {
       throw th;
     }
@@ -119,7 +110,6 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    AppMethodBeat.i(60455);
     boolean variableSet = true;
     // Only BR.vm is accepted; any other id returns false. A non-null value that is not a
     // SendingOrderViewModel throws ClassCastException here.
@@ -129,7 +119,6 @@ public class ActivityRemoteOrderDetailBindingImpl extends ActivityRemoteOrderDet
     else {
       variableSet = false;
     }
-    AppMethodBeat.o(60455);
     return variableSet;
   }
 

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivityRemoteTcodeBindingImpl extends ActivityRemoteTcodeBinding {
 
@@ -18,13 +17,11 @@ public class ActivityRemoteTcodeBindingImpl extends ActivityRemoteTcodeBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60460);
         sIncludes = null;
         // Maps a layout view id to its slot in the bindings array. Slot 0 is reserved for the
         // root, so the ViewPager2 takes slot 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.viewPager, 1);
-        AppMethodBeat.o(60460);
     }
 
     // views
@@ -36,14 +33,11 @@ public class ActivityRemoteTcodeBindingImpl extends ActivityRemoteTcodeBinding {
         // The 2 is the bindings array length: the root in slot 0 plus one id-mapped view. It must
         // equal the highest slot in sViewsWithIds plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60457);
-        AppMethodBeat.o(60457);
     }
     private ActivityRemoteTcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.viewpager2.widget.ViewPager2) bindings[1]
             );
-        AppMethodBeat.i(60458);
         // -1 marks every flag dirty until invalidateAll below narrows it to the single bit this
         // binding uses.
         this.mDirtyFlags = -1L;
@@ -52,17 +46,14 @@ public class ActivityRemoteTcodeBindingImpl extends ActivityRemoteTcodeBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60458);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60459);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60459);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Concrete binding for activity_remote_tcode_use_record. It declares no bound expressions, so its
@@ -22,7 +21,6 @@ public class ActivityRemoteTcodeUseRecordBindingImpl extends ActivityRemoteTcode
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60464);
         sIncludes = null;
         // Slots 1 to 17 are assigned here. Slot 0 is the root ConstraintLayout and is not listed.
         // The constructor reads these same indices, so renumbering one entry means updating both
@@ -45,7 +43,6 @@ public class ActivityRemoteTcodeUseRecordBindingImpl extends ActivityRemoteTcode
         sViewsWithIds.put(R.id.tv_tcode_record_combo, 15);
         sViewsWithIds.put(R.id.view_divider_bottom, 16);
         sViewsWithIds.put(R.id.group_content, 17);
-        AppMethodBeat.o(60464);
     }
 
     // views
@@ -56,8 +53,6 @@ public class ActivityRemoteTcodeUseRecordBindingImpl extends ActivityRemoteTcode
     public ActivityRemoteTcodeUseRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the root slot plus 17 id-mapped views, that is, the highest slot 17 plus 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60461);
-        AppMethodBeat.o(60461);
     }
     private ActivityRemoteTcodeUseRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in the parent's parameter order, not slot order: groupContent is slot 17,
@@ -81,7 +76,6 @@ public class ActivityRemoteTcodeUseRecordBindingImpl extends ActivityRemoteTcode
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
             );
-        AppMethodBeat.i(60462);
         // All bits stay set until invalidateAll below replaces them with 0x1, so a pending rebind
         // is reported from construction.
         this.mDirtyFlags = -1L;
@@ -89,18 +83,15 @@ public class ActivityRemoteTcodeUseRecordBindingImpl extends ActivityRemoteTcode
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60462);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60463);
         synchronized(this) {
                 // Only bit 0x1 is used here. It stays set until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60463);
     }
 
     @Override

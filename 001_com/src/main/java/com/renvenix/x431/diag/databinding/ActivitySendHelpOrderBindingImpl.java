@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBinding {
 
@@ -18,7 +17,6 @@ public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBindi
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60468);
         sIncludes = null;
         // The slot numbers here are the indices the constructor casts. Slot 0 is the root
         // RelativeLayout and is not listed.
@@ -38,7 +36,6 @@ public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBindi
         sViewsWithIds.put(R.id.tv_service_cost_title, 13);
         sViewsWithIds.put(R.id.tv_service_cost, 14);
         sViewsWithIds.put(R.id.btn_send_order, 15);
-        AppMethodBeat.o(60468);
     }
 
     // views
@@ -49,8 +46,6 @@ public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBindi
     public ActivitySendHelpOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the root slot plus the 15 id-mapped views, that is, the highest slot 15 plus 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60465);
-        AppMethodBeat.o(60465);
     }
     private ActivitySendHelpOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order: btnSendOrder comes first but lives in
@@ -73,7 +68,6 @@ public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBindi
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(60466);
         // Starts fully dirty. invalidateAll then sets the single flag and requests a rebind.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -81,17 +75,14 @@ public class ActivitySendHelpOrderBindingImpl extends ActivitySendHelpOrderBindi
         // Attaches this binding to the root so it can be looked up from the root view later.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60466);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60467);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60467);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds view references for a layout with no variables or expressions. The root has an id, so it
@@ -19,7 +18,6 @@ public class ActivityShopConversationBindingImpl extends ActivityShopConversatio
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60472);
         sIncludes = null;
         // Each id maps to its slot in the bindings array. Slot 0 is reserved for the root, so
         // numbering starts at 1.
@@ -29,14 +27,11 @@ public class ActivityShopConversationBindingImpl extends ActivityShopConversatio
         sViewsWithIds.put(R.id.shop_detail_container, 3);
         sViewsWithIds.put(R.id.fl_im_conversation, 4);
         sViewsWithIds.put(R.id.cbv_botton_view, 5);
-        AppMethodBeat.o(60472);
     }
 
     public ActivityShopConversationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 6 is the top slot, 5, plus one. Adding a mapped view means raising both.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60469);
-        AppMethodBeat.o(60469);
     }
     private ActivityShopConversationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so each cast must match
@@ -49,22 +44,18 @@ public class ActivityShopConversationBindingImpl extends ActivityShopConversatio
             , (android.widget.FrameLayout) bindings[3]
             , (com.evnodex.module.diagnose.view.MyFrameLayout) bindings[0]
             );
-        AppMethodBeat.i(60470);
         this.mDirtyFlags = -1;
         this.shopRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60470);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60471);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60471);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds view references for activity_shop_detail. The layout declares no variables, so there is
@@ -19,7 +18,6 @@ public class ActivityShopDetailBindingImpl extends ActivityShopDetailBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60476);
         sIncludes = null;
         // Slots 1 to 17 hold the views with ids. Slot 0 is the root, which is not in this map and
         // is kept in mboundView0.
@@ -41,7 +39,6 @@ public class ActivityShopDetailBindingImpl extends ActivityShopDetailBinding  {
         sViewsWithIds.put(R.id.no_data, 15);
         sViewsWithIds.put(R.id.tag_conetent, 16);
         sViewsWithIds.put(R.id.rv_shop_command, 17);
-        AppMethodBeat.o(60476);
     }
     // views
     @NonNull
@@ -50,8 +47,6 @@ public class ActivityShopDetailBindingImpl extends ActivityShopDetailBinding  {
     public ActivityShopDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the highest slot, 17, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60473);
-        AppMethodBeat.o(60473);
     }
     private ActivityShopDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -73,7 +68,6 @@ public class ActivityShopDetailBindingImpl extends ActivityShopDetailBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[10]
             );
-        AppMethodBeat.i(60474);
         // All bits set marks everything dirty until invalidateAll narrows it to the single used
         // flag and schedules a rebind.
         this.mDirtyFlags = -1;
@@ -83,17 +77,14 @@ public class ActivityShopDetailBindingImpl extends ActivityShopDetailBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60474);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60475);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60475);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds view references only. The layout declares no variables, so executeBindings has no
@@ -19,13 +18,11 @@ public class ActivityThinkReportListBindingImpl extends ActivityThinkReportListB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60480);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rl_smart_refresh, 1);
         sViewsWithIds.put(R.id.recycle, 2);
         sViewsWithIds.put(R.id.tv_send_report, 3);
-        AppMethodBeat.o(60480);
     }
     // views
     @NonNull
@@ -34,8 +31,6 @@ public class ActivityThinkReportListBindingImpl extends ActivityThinkReportListB
     public ActivityThinkReportListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is the top slot, 3, plus one. Slot 0 is the root FrameLayout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60477);
-        AppMethodBeat.o(60477);
     }
     private ActivityThinkReportListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameters, with recycle before rlSmartRefresh, so slots
@@ -45,24 +40,20 @@ public class ActivityThinkReportListBindingImpl extends ActivityThinkReportListB
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
             , (android.widget.Button) bindings[3]
             );
-        AppMethodBeat.i(60478);
         this.mDirtyFlags = -1;
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60478);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60479);
         // Every method here touches the flags only under this lock.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60479);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Maps the backup-code layout's root and its two id'd views. There are no variables or observed
@@ -25,13 +24,11 @@ public class ActivityTwoFactorAuthBackupCodeBindingImpl extends ActivityTwoFacto
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60492);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is etCode and slot 2 is btnConfirm; slot 0 is the root.
         sViewsWithIds.put(R.id.et_code, 1);
         sViewsWithIds.put(R.id.btn_confirm, 2);
-        AppMethodBeat.o(60492);
     }
     // views
     @NonNull
@@ -42,15 +39,12 @@ public class ActivityTwoFactorAuthBackupCodeBindingImpl extends ActivityTwoFacto
     public ActivityTwoFactorAuthBackupCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 = root plus the two id'd views; this size must grow along with the map above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60489);
-        AppMethodBeat.o(60489);
     }
     private ActivityTwoFactorAuthBackupCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LcButton) bindings[2]
             , (EditText) bindings[1]
             );
-        AppMethodBeat.i(60490);
         // -1 marks everything dirty before invalidateAll narrows it to 0x1.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -58,19 +52,16 @@ public class ActivityTwoFactorAuthBackupCodeBindingImpl extends ActivityTwoFacto
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60490);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60491);
         synchronized(this) {
                 // Any non-zero value keeps hasPendingBindings true until executeBindings resets it
                 // to 0.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60491);
     }
 
     @Override

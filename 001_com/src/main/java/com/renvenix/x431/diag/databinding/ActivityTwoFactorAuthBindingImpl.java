@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.dorritro.widget.VerificationCodeView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Maps the two-factor layout. It has no variables, so executeBindings only clears the dirty flag.
@@ -25,7 +24,6 @@ public class ActivityTwoFactorAuthBindingImpl extends ActivityTwoFactorAuthBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60500);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // verification_code goes to slot 1, tv_can_not_get_code to 2 and btn_confirm to 3. Slot 0
@@ -33,7 +31,6 @@ public class ActivityTwoFactorAuthBindingImpl extends ActivityTwoFactorAuthBindi
         sViewsWithIds.put(R.id.verification_code, 1);
         sViewsWithIds.put(R.id.tv_can_not_get_code, 2);
         sViewsWithIds.put(R.id.btn_confirm, 3);
-        AppMethodBeat.o(60500);
     }
     // views
     @NonNull
@@ -44,8 +41,6 @@ public class ActivityTwoFactorAuthBindingImpl extends ActivityTwoFactorAuthBindi
     public ActivityTwoFactorAuthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the root plus the three ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60493);
-        AppMethodBeat.o(60493);
     }
     private ActivityTwoFactorAuthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, so onFieldChange never has anything to handle.
@@ -54,7 +49,6 @@ public class ActivityTwoFactorAuthBindingImpl extends ActivityTwoFactorAuthBindi
             , (TextView) bindings[2]
             , (VerificationCodeView) bindings[1]
             );
-        AppMethodBeat.i(60494);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -62,17 +56,14 @@ public class ActivityTwoFactorAuthBindingImpl extends ActivityTwoFactorAuthBindi
         // Ending with invalidateAll means a new binding reports pending bindings until its first
         // executeBindings.
         invalidateAll();
-        AppMethodBeat.o(60494);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60496);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60496);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds activity_two_factor_first_check. The layout declares no variables or observable fields, so
@@ -21,7 +20,6 @@ public class ActivityTwoFactorFirstCheckBindingImpl extends ActivityTwoFactorFir
     static {
         // AppMethodBeat.i and AppMethodBeat.o bracket each block with the same number. Keep them
         // paired so the trace stays balanced.
-        AppMethodBeat.i(60509);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to its slot in the bindings array. Slot 0 is the root LinearLayout, so ids
@@ -29,7 +27,6 @@ public class ActivityTwoFactorFirstCheckBindingImpl extends ActivityTwoFactorFir
         sViewsWithIds.put(R.id.verification_code, 1);
         sViewsWithIds.put(R.id.tv_how_to_generate, 2);
         sViewsWithIds.put(R.id.btn_confirm, 3);
-        AppMethodBeat.o(60509);
     }
     // views
     @NonNull
@@ -39,8 +36,6 @@ public class ActivityTwoFactorFirstCheckBindingImpl extends ActivityTwoFactorFir
         // The 4 is the array size: the root plus three ids. It must exceed the highest slot in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60504);
-        AppMethodBeat.o(60504);
     }
     private ActivityTwoFactorFirstCheckBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are passed in field order, not slot order: btnConfirm comes from slot 3,
@@ -50,23 +45,19 @@ public class ActivityTwoFactorFirstCheckBindingImpl extends ActivityTwoFactorFir
             , (android.widget.TextView) bindings[2]
             , (com.renvenix.x431pro.module.dorritro.widget.VerificationCodeView) bindings[1]
             );
-        AppMethodBeat.i(60505);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60505);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60506);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60506);
     }
 
     @Override

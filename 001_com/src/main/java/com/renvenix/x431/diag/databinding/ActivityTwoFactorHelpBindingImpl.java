@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds activity_two_factor_help. It declares no variables, so it only wires views and
@@ -19,7 +18,6 @@ public class ActivityTwoFactorHelpBindingImpl extends ActivityTwoFactorHelpBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60513);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_step1, 1);
@@ -33,7 +31,6 @@ public class ActivityTwoFactorHelpBindingImpl extends ActivityTwoFactorHelpBindi
         sViewsWithIds.put(R.id.ll_how_to_use, 7);
         sViewsWithIds.put(R.id.tv_use_step1_1_content, 8);
         sViewsWithIds.put(R.id.tv_use_step1_2_content, 9);
-        AppMethodBeat.o(60513);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class ActivityTwoFactorHelpBindingImpl extends ActivityTwoFactorHelpBindi
     public ActivityTwoFactorHelpBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root ScrollView at 0 plus the nine ids mapped to 1 through 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60510);
-        AppMethodBeat.o(60510);
     }
     private ActivityTwoFactorHelpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -57,7 +52,6 @@ public class ActivityTwoFactorHelpBindingImpl extends ActivityTwoFactorHelpBindi
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]
             );
-        AppMethodBeat.i(60511);
         // The -1 marks every bit dirty during construction. invalidateAll then narrows it to bit 0
         // and schedules a rebind.
         this.mDirtyFlags = -1L;
@@ -65,19 +59,16 @@ public class ActivityTwoFactorHelpBindingImpl extends ActivityTwoFactorHelpBindi
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60511);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60512);
         synchronized(this) {
                 // Bit 0 is the only flag. Any nonzero value makes hasPendingBindings return true
                 // until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60512);
     }
 
     @Override

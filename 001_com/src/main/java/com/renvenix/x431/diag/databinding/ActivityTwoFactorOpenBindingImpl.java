@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds activity_two_factor_open, whose root is a ScrollView holding the confirm button.
@@ -18,12 +17,10 @@ public class ActivityTwoFactorOpenBindingImpl extends ActivityTwoFactorOpenBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60517);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root ScrollView, so the button takes slot 1.
         sViewsWithIds.put(R.id.btn_confirm, 1);
-        AppMethodBeat.o(60517);
     }
     // views
     @NonNull
@@ -32,14 +29,11 @@ public class ActivityTwoFactorOpenBindingImpl extends ActivityTwoFactorOpenBindi
     public ActivityTwoFactorOpenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root plus btn_confirm.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60514);
-        AppMethodBeat.o(60514);
     }
     private ActivityTwoFactorOpenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LcButton) bindings[1]
             );
-        AppMethodBeat.i(60515);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         // The root has no view tag after this line. setRootTag then stores this binding on root so
@@ -47,17 +41,14 @@ public class ActivityTwoFactorOpenBindingImpl extends ActivityTwoFactorOpenBindi
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60515);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60516);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60516);
     }
 
     @Override

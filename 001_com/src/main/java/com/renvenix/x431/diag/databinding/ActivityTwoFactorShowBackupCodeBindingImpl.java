@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds activity_two_factor_show_backup_code. There are no variables or observable fields, only
@@ -19,7 +18,6 @@ public class ActivityTwoFactorShowBackupCodeBindingImpl extends ActivityTwoFacto
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60521);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // tv_copy takes slot 1, ahead of tv_backup_code at 2, following layout order. The super
@@ -27,7 +25,6 @@ public class ActivityTwoFactorShowBackupCodeBindingImpl extends ActivityTwoFacto
         sViewsWithIds.put(R.id.tv_copy, 1);
         sViewsWithIds.put(R.id.tv_backup_code, 2);
         sViewsWithIds.put(R.id.btn_confirm, 3);
-        AppMethodBeat.o(60521);
     }
     // views
     @NonNull
@@ -36,8 +33,6 @@ public class ActivityTwoFactorShowBackupCodeBindingImpl extends ActivityTwoFacto
     public ActivityTwoFactorShowBackupCodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the root LinearLayout at 0 plus the three ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60518);
-        AppMethodBeat.o(60518);
     }
     private ActivityTwoFactorShowBackupCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -45,25 +40,21 @@ public class ActivityTwoFactorShowBackupCodeBindingImpl extends ActivityTwoFacto
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60519);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60519);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60520);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         // requestRebind schedules executeBindings rather than running it here, so
         // hasPendingBindings stays true until then.
         requestRebind();
-        AppMethodBeat.o(60520);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds a layout with four id'd views and no variables, so the binding only tracks whether a
@@ -19,14 +18,12 @@ public class ActivityTwoFactorShowSecretBindingImpl extends ActivityTwoFactorSho
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        AppMethodBeat.i(60525);
         // Each value is the view's slot in the bindings array. Slot 0 stays for the root, so the
         // ids fill slots 1 to 4.
         sViewsWithIds.put(R.id.tv_key, 1);
         sViewsWithIds.put(R.id.iv_qr_code, 2);
         sViewsWithIds.put(R.id.tv_how_to_generate, 3);
         sViewsWithIds.put(R.id.btn_confirm, 4);
-        AppMethodBeat.o(60525);
     }
     // views
     @NonNull
@@ -35,8 +32,6 @@ public class ActivityTwoFactorShowSecretBindingImpl extends ActivityTwoFactorSho
     public ActivityTwoFactorShowSecretBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 is the root plus four slots, and it must exceed the highest slot put above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60522);
-        AppMethodBeat.o(60522);
     }
     private ActivityTwoFactorShowSecretBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot is cast to the type of the matching super parameter, so slot numbers and
@@ -47,24 +42,20 @@ public class ActivityTwoFactorShowSecretBindingImpl extends ActivityTwoFactorSho
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60523);
         // All bits set marks everything dirty until invalidateAll narrows it to bit 0x1.
         this.mDirtyFlags = -1;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60523);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60524);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60524);
     }
 
     @Override

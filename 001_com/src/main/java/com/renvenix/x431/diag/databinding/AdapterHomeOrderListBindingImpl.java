@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Five views sit in slots 1 to 5, with slot 0 the root. With no variables or observables, no view
@@ -19,13 +18,11 @@ public class AdapterHomeOrderListBindingImpl extends AdapterHomeOrderListBinding
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        AppMethodBeat.i(60530);
         sViewsWithIds.put(R.id.iv_order_service_icon, 1);
         sViewsWithIds.put(R.id.btn_order, 2);
         sViewsWithIds.put(R.id.tv_order_status, 3);
         sViewsWithIds.put(R.id.tv_order_carinfo, 4);
         sViewsWithIds.put(R.id.tv_order_service_item, 5);
-        AppMethodBeat.o(60530);
     }
     // views
     @NonNull
@@ -34,8 +31,6 @@ public class AdapterHomeOrderListBindingImpl extends AdapterHomeOrderListBinding
     public AdapterHomeOrderListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 6 covers the root and five slots. Raising any slot above 5 needs a larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60527);
-        AppMethodBeat.o(60527);
     }
     private AdapterHomeOrderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are not in parameter order: the button is slot 2, and carinfo, service item and
@@ -47,25 +42,21 @@ public class AdapterHomeOrderListBindingImpl extends AdapterHomeOrderListBinding
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60528);
         this.mDirtyFlags = -1;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60528);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60529);
         synchronized(this) {
                 // Only one dirty bit exists since nothing is bound. requestRebind then schedules
                 // executeBindings, which clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60529);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Eight views fill slots 1 to 8, with slot 0 the root. There are no variables, so only the
@@ -19,7 +18,6 @@ public class AdapterOrderListBindingImpl extends AdapterOrderListBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        AppMethodBeat.i(60539);
         sViewsWithIds.put(R.id.iv_order_list_usericon, 1);
         sViewsWithIds.put(R.id.tv_order_list_status, 2);
         sViewsWithIds.put(R.id.tv_order_list_username, 3);
@@ -28,7 +26,6 @@ public class AdapterOrderListBindingImpl extends AdapterOrderListBinding  {
         sViewsWithIds.put(R.id.tv_order_list_carinfo, 6);
         sViewsWithIds.put(R.id.tv_order_list_service_item, 7);
         sViewsWithIds.put(R.id.tv_order_list_time, 8);
-        AppMethodBeat.o(60539);
     }
     // views
     @NonNull
@@ -37,8 +34,6 @@ public class AdapterOrderListBindingImpl extends AdapterOrderListBinding  {
     public AdapterOrderListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 9 is the root plus eight slots, and it must exceed the highest slot used above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60535);
-        AppMethodBeat.o(60535);
     }
     private AdapterOrderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow super parameter order, not slot order: slot 5 is the button, slot 1 the
@@ -53,23 +48,19 @@ public class AdapterOrderListBindingImpl extends AdapterOrderListBinding  {
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60536);
         this.mDirtyFlags = -1;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60536);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60537);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60537);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Five views fill slots 1 to 5, with slot 0 the root. Nothing is bound, so the views keep whatever
@@ -19,13 +18,11 @@ public class AdapterSelectReportBindingImpl extends AdapterSelectReportBinding  
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        AppMethodBeat.i(60547);
         sViewsWithIds.put(R.id.checkbox, 1);
         sViewsWithIds.put(R.id.tv_report_time, 2);
         sViewsWithIds.put(R.id.tv_report_carinfo, 3);
         sViewsWithIds.put(R.id.tv_report_vin, 4);
         sViewsWithIds.put(R.id.tv_report_type, 5);
-        AppMethodBeat.o(60547);
     }
     // views
     @NonNull
@@ -34,8 +31,6 @@ public class AdapterSelectReportBindingImpl extends AdapterSelectReportBinding  
     public AdapterSelectReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 6 is the root plus five slots, and it must exceed the highest slot used above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60544);
-        AppMethodBeat.o(60544);
     }
     private AdapterSelectReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow super parameter order: carinfo is slot 3, time slot 2, type slot 5 and VIN
@@ -47,24 +42,20 @@ public class AdapterSelectReportBindingImpl extends AdapterSelectReportBinding  
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        AppMethodBeat.i(60545);
         // All bits set marks everything dirty until invalidateAll narrows it to bit 0x1.
         this.mDirtyFlags = -1;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60545);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60546);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60546);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBinding {
 
@@ -22,7 +21,6 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
   static {
       // Each i/o call pair uses the same number to bracket a method body. Keep them paired when
       // editing.
-      AppMethodBeat.i(60551);
       sIncludes = null;
       // Maps each view id to its slot in the bindings array. Slot 0 holds the root, so ids start
       // at 1.
@@ -39,7 +37,6 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
       sViewsWithIds.put(R.id.rg_diag_unit_setting, 10);
       sViewsWithIds.put(R.id.radio_metric, 11);
       sViewsWithIds.put(R.id.radio_imperial, 12);
-      AppMethodBeat.o(60551);
   }
   private long mDirtyFlags;
   @NonNull
@@ -49,8 +46,6 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
       // 13 is the slot count: 12 ids plus the root. Adding an id to sViewsWithIds without raising
       // it would index past the array.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
-      AppMethodBeat.i(60548);
-      AppMethodBeat.o(60548);
   }
   private DiagFragmentGraphDsDpfBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Indices must match sViewsWithIds. For example, tv_info is slot 1, so bindings[1] becomes
@@ -69,7 +64,6 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[4]
             );
-        AppMethodBeat.i(60549);
       // All bits start set; invalidateAll below then narrows this to the single flag in use.
       this.mDirtyFlags = -1L;
       this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -77,18 +71,15 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
       // Records this binding on the root so a later bind() on the same view can find it.
       setRootTag(root);
       invalidateAll();
-      AppMethodBeat.o(60549);
   }
 
   @Override
   public void invalidateAll() {
-      AppMethodBeat.i(60550);
       synchronized(this) {
               // The layout has no variables, so one bit stands for all pending work.
               mDirtyFlags = 0x1L;
       }
       requestRebind();
-      AppMethodBeat.o(60550);
   }
 
   @Override

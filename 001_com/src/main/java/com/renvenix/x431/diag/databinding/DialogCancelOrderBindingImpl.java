@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
 
@@ -21,7 +20,6 @@ public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
       // i and o with the same number mark entry and exit. Keep them paired.
-      AppMethodBeat.i(60559);
       sIncludes = null;
       // Slot 0 is the ConstraintLayout root, so the eight ids take slots 1 to 8.
       sViewsWithIds = new SparseIntArray();
@@ -33,7 +31,6 @@ public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
       sViewsWithIds.put(R.id.tv_reason_3, 6);
       sViewsWithIds.put(R.id.btn_confirm, 7);
       sViewsWithIds.put(R.id.btn_cancel, 8);
-      AppMethodBeat.o(60559);
   }
   private long mDirtyFlags;
   @NonNull
@@ -42,8 +39,6 @@ public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
   public DialogCancelOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       // 9 slots means 8 ids plus the root. This must grow with sViewsWithIds.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-      AppMethodBeat.i(60554);
-      AppMethodBeat.o(60554);
   }
   private DialogCancelOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Order follows the superclass parameters, not the slot numbers. For example, btn_cancel is
@@ -58,25 +53,21 @@ public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60555);
       this.mDirtyFlags = -1L;
       this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
       this.mboundView0.setTag(null);
       // Stores this binding on the root so bind() on that view returns it.
       setRootTag(root);
       invalidateAll();
-      AppMethodBeat.o(60555);
   }
 
   @Override
   public void invalidateAll() {
-      AppMethodBeat.i(60557);
       synchronized(this) {
               // With no variables, one bit means everything is pending.
               mDirtyFlags = 0x1L;
       }
       requestRebind();
-      AppMethodBeat.o(60557);
   }
 
   @Override

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DialogCommentBindingImpl extends DialogCommentBinding {
 
@@ -21,7 +20,6 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
       // i and o calls share a number and bracket a body. Keep them paired.
-      AppMethodBeat.i(60566);
       sIncludes = null;
       // Slot 0 is the root. The 22 ids below, including the guideline and barrier, use slots 1 to
       // 22.
@@ -48,7 +46,6 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
       sViewsWithIds.put(R.id.et_comment, 20);
       sViewsWithIds.put(R.id.tv_text_length, 21);
       sViewsWithIds.put(R.id.btn_release, 22);
-      AppMethodBeat.o(60566);
   }
   private long mDirtyFlags;
   @NonNull
@@ -58,8 +55,6 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
       // 23 slots means 22 ids plus the root. An id added without raising this would overrun the
       // array.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
-      AppMethodBeat.i(60563);
-      AppMethodBeat.o(60563);
   }
   private DialogCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Arguments follow the superclass parameter order, not slot order. For example,
@@ -90,25 +85,21 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
             , (android.view.View) bindings[8]
             , (android.view.View) bindings[4]
             );
-        AppMethodBeat.i(60564);
       this.mDirtyFlags = -1L;
       this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
       this.mboundView0.setTag(null);
       // Records this binding on the root so bind() on it finds this instance.
       setRootTag(root);
       invalidateAll();
-      AppMethodBeat.o(60564);
   }
 
   @Override
   public void invalidateAll() {
-      AppMethodBeat.i(60565);
       synchronized(this) {
               // No variables, so a single bit marks all work pending.
               mDirtyFlags = 0x1L;
       }
       requestRebind();
-      AppMethodBeat.o(60565);
   }
 
   @Override

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with a LinearLayout root and three views that have ids. It declares no
@@ -22,7 +21,6 @@ public class DialogConnectCourseBindingImpl extends DialogConnectCourseBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60570);
         sIncludes = null;
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so the array size
         // passed to mapBindings is 4. A slot changed here must also change in the casts of the
@@ -31,7 +29,6 @@ public class DialogConnectCourseBindingImpl extends DialogConnectCourseBinding {
         sViewsWithIds.put(R.id.tv_title, 1);
         sViewsWithIds.put(R.id.iv_course, 2);
         sViewsWithIds.put(R.id.btn_cancel, 3);
-        AppMethodBeat.o(60570);
     }
     // views
     @NonNull
@@ -39,8 +36,6 @@ public class DialogConnectCourseBindingImpl extends DialogConnectCourseBinding {
 
     public DialogConnectCourseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60567);
-        AppMethodBeat.o(60567);
     }
     private DialogConnectCourseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -48,7 +43,6 @@ public class DialogConnectCourseBindingImpl extends DialogConnectCourseBinding {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60568);
         // All bits are set so the object already counts as dirty before invalidateAll runs.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -57,17 +51,14 @@ public class DialogConnectCourseBindingImpl extends DialogConnectCourseBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60568);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60569);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
             requestRebind();
-        AppMethodBeat.o(60569);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds dialog_device_link_hint. The layout declares no variables or observable fields, so
@@ -21,7 +20,6 @@ public class DialogDeviceLinkHintBindingImpl extends DialogDeviceLinkHintBinding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60574);
         sIncludes = null;
         // Slots 1 to 20 follow layout order, and slot 0 is the ConstraintLayout root, which gives
         // the size of 21 in mapBindings. Each step takes four consecutive slots: container,
@@ -47,7 +45,6 @@ public class DialogDeviceLinkHintBindingImpl extends DialogDeviceLinkHintBinding
         sViewsWithIds.put(R.id.iv_link_step4, 18);
         sViewsWithIds.put(R.id.btn_cancel, 19);
         sViewsWithIds.put(R.id.btn_confirm, 20);
-        AppMethodBeat.o(60574);
     }
     // views
     @NonNull
@@ -55,8 +52,6 @@ public class DialogDeviceLinkHintBindingImpl extends DialogDeviceLinkHintBinding
 
     public DialogDeviceLinkHintBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60571);
-        AppMethodBeat.o(60571);
     }
     private DialogDeviceLinkHintBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts pick slots to match the parent constructor's parameter order. So each step passes
@@ -83,7 +78,6 @@ public class DialogDeviceLinkHintBindingImpl extends DialogDeviceLinkHintBinding
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60572);
         // -1 marks every bit dirty. invalidateAll then narrows it to the single bit 0x1, which
         // still reads as pending.
         this.mDirtyFlags = -1L;
@@ -91,19 +85,16 @@ public class DialogDeviceLinkHintBindingImpl extends DialogDeviceLinkHintBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60572);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60573);
         // The lock guards mDirtyFlags against concurrent reads in hasPendingBindings and clears in
         // executeBindings. requestRebind runs after the lock is released.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
             requestRebind();
-        AppMethodBeat.o(60573);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds dialog_obfcm_trial. With no variables or observable fields, executeBindings only clears
@@ -21,7 +20,6 @@ public class DialogObfcmTrialBindingImpl extends DialogObfcmTrialBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60578);
         sIncludes = null;
         // Slots 1 to 7 follow layout order, and slot 0 is the root, hence the size 8 in
         // mapBindings. These slot numbers must stay in step with the casts in the private
@@ -34,7 +32,6 @@ public class DialogObfcmTrialBindingImpl extends DialogObfcmTrialBinding {
         sViewsWithIds.put(R.id.tv_hint2, 5);
         sViewsWithIds.put(R.id.btn_cancel, 6);
         sViewsWithIds.put(R.id.btn_confirm, 7);
-        AppMethodBeat.o(60578);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class DialogObfcmTrialBindingImpl extends DialogObfcmTrialBinding {
 
     public DialogObfcmTrialBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60575);
-        AppMethodBeat.o(60575);
     }
     private DialogObfcmTrialBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent takes both hints before the name, so slots 4 and 5 are passed ahead of slot
@@ -57,7 +52,6 @@ public class DialogObfcmTrialBindingImpl extends DialogObfcmTrialBinding {
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60576);
         // Starts with every bit set so the binding is pending before invalidateAll narrows it to
         // 0x1.
         this.mDirtyFlags = -1L;
@@ -66,17 +60,14 @@ public class DialogObfcmTrialBindingImpl extends DialogObfcmTrialBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60576);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60577);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
             requestRebind();
-        AppMethodBeat.o(60577);
     }
 
     @Override

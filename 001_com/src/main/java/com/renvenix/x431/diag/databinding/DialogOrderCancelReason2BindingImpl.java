@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds a layout that declares no variables or observed fields, so binding reduces to dirty-flag
@@ -22,7 +21,6 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
     static {
         // Each AppMethodBeat.i call is paired with an o call carrying the same id; keep the pairs
         // matched when editing.
-        AppMethodBeat.i(60582);
         sIncludes = null;
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so
         // these ids take slots 1 to 3.
@@ -30,7 +28,6 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
         sViewsWithIds.put(R.id.rv_cancel_reason, 1);
         sViewsWithIds.put(R.id.et_reason, 2);
         sViewsWithIds.put(R.id.btn_submit, 3);
-        AppMethodBeat.o(60582);
     }
     // views
     @NonNull
@@ -39,8 +36,6 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
     public DialogOrderCancelReason2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 4 is the root plus three mapped views. It must exceed the highest slot used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60579);
-        AppMethodBeat.o(60579);
     }
     private DialogOrderCancelReason2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base class's parameter order, not slot order: the button is slot 3
@@ -50,7 +45,6 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
             , (com.evtavo.thinkbase.widget.DeleteEditText) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        AppMethodBeat.i(60580);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -58,18 +52,15 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
         // later lookup of the root finds it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60580);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60581);
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(60581);
         } catch (Throwable ex) {
             throw ex;
         }

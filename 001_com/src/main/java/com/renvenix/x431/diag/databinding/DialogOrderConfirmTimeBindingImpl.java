@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds no variables or observed fields, so a rebind only clears dirty flags.
@@ -19,7 +18,6 @@ public class DialogOrderConfirmTimeBindingImpl extends DialogOrderConfirmTimeBin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60586);
         sIncludes = null;
         // Each view id maps to a slot in the bindings array. Slot 0 is the root ConstraintLayout,
         // so the ids take slots 1 to 18.
@@ -42,7 +40,6 @@ public class DialogOrderConfirmTimeBindingImpl extends DialogOrderConfirmTimeBin
         sViewsWithIds.put(R.id.tv_order_service_duration, 16);
         sViewsWithIds.put(R.id.btn_cancel, 17);
         sViewsWithIds.put(R.id.btn_confirm, 18);
-        AppMethodBeat.o(60586);
     }
     // views
     @NonNull
@@ -52,8 +49,6 @@ public class DialogOrderConfirmTimeBindingImpl extends DialogOrderConfirmTimeBin
         // 19 slots are the root plus 18 mapped views. Adding an id to the map without raising this
         // count would index past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60583);
-        AppMethodBeat.o(60583);
     }
     private DialogOrderConfirmTimeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base constructor's field-name order, so the indices jump:
@@ -79,27 +74,23 @@ public class DialogOrderConfirmTimeBindingImpl extends DialogOrderConfirmTimeBin
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60584);
         // Marks every bit dirty until invalidateAll narrows the mask to the single bit used here.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60584);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60585);
             synchronized(this) {
                     // Only bit 0 is used, since there are no variables to track separately.
                     mDirtyFlags = 0x1L;
             }
             // The rebind is requested after the lock is released.
             requestRebind();
-            AppMethodBeat.o(60585);
         } catch (Throwable ex) {
             throw ex;
         }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Has no variables or observed fields, so executeBindings has nothing to write and only clears
@@ -20,7 +19,6 @@ public class DialogOrderPriceConfirmBindingImpl extends DialogOrderPriceConfirmB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60590);
         sIncludes = null;
         // Slot 0 is the root LinearLayout. Ids take slots 1 to 8 in row order: container, check
         // box, item text, then description text.
@@ -33,7 +31,6 @@ public class DialogOrderPriceConfirmBindingImpl extends DialogOrderPriceConfirmB
         sViewsWithIds.put(R.id.cb_price2, 6);
         sViewsWithIds.put(R.id.tv_price2_item, 7);
         sViewsWithIds.put(R.id.tv_price2_desc, 8);
-        AppMethodBeat.o(60590);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class DialogOrderPriceConfirmBindingImpl extends DialogOrderPriceConfirmB
     public DialogOrderPriceConfirmBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots are the root plus eight mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60587);
-        AppMethodBeat.o(60587);
     }
     private DialogOrderPriceConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base-class field order: check boxes (slots 2 and 6), containers (1 and 5),
@@ -58,7 +53,6 @@ public class DialogOrderPriceConfirmBindingImpl extends DialogOrderPriceConfirmB
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[7]
             );
-        AppMethodBeat.i(60588);
         this.mDirtyFlags = -1L;
         // The cast must match the layout's root element type, or construction fails with
         // ClassCastException.
@@ -66,18 +60,15 @@ public class DialogOrderPriceConfirmBindingImpl extends DialogOrderPriceConfirmB
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60588);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60589);
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(60589);
         } catch (Throwable ex) {
             throw ex;
         }

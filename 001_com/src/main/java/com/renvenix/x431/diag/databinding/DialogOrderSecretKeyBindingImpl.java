@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds the secret-key dialog layout. It declares no variables, so binding work only clears the
@@ -20,7 +19,6 @@ public class DialogOrderSecretKeyBindingImpl extends DialogOrderSecretKeyBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60594);
         sIncludes = null;
         // Each id maps to its slot in the array built by mapBindings. Slot 0 is kept for the root,
         // so these start at 1.
@@ -32,7 +30,6 @@ public class DialogOrderSecretKeyBindingImpl extends DialogOrderSecretKeyBinding
         sViewsWithIds.put(R.id.tv_secretkey_hint, 5);
         sViewsWithIds.put(R.id.btn_cancel, 6);
         sViewsWithIds.put(R.id.btn_confirm, 7);
-        AppMethodBeat.o(60594);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -41,8 +38,6 @@ public class DialogOrderSecretKeyBindingImpl extends DialogOrderSecretKeyBinding
         // Size 8 is the root slot plus the seven mapped ids. A new id needs both a new slot and a
         // larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60591);
-        AppMethodBeat.o(60591);
     }
     private DialogOrderSecretKeyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must follow the superclass constructor's parameter order. For example, slot 6
@@ -56,24 +51,20 @@ public class DialogOrderSecretKeyBindingImpl extends DialogOrderSecretKeyBinding
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[1]
             );
-        AppMethodBeat.i(60592);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the root's tag before setRootTag stores this binding on it.
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60592);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60593);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60593);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The layout declares no variables or observed fields, so setVariable, onFieldChange and
@@ -20,7 +19,6 @@ public class DialogOrderVoiceDescBindingImpl extends DialogOrderVoiceDescBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60598);
         sIncludes = null;
         // Slot numbers run from 1 to 8, and slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -32,7 +30,6 @@ public class DialogOrderVoiceDescBindingImpl extends DialogOrderVoiceDescBinding
         sViewsWithIds.put(R.id.tv_voice_hint, 6);
         sViewsWithIds.put(R.id.btn_rerecord, 7);
         sViewsWithIds.put(R.id.btn_confirm, 8);
-        AppMethodBeat.o(60598);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -40,8 +37,6 @@ public class DialogOrderVoiceDescBindingImpl extends DialogOrderVoiceDescBinding
     public DialogOrderVoiceDescBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 9 is the root slot plus the eight mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60595);
-        AppMethodBeat.o(60595);
     }
     private DialogOrderVoiceDescBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass parameters, not slot numbers: btnConfirm takes slot 8 and
@@ -56,26 +51,22 @@ public class DialogOrderVoiceDescBindingImpl extends DialogOrderVoiceDescBinding
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
             );
-        AppMethodBeat.i(60596);
         // Any nonzero value marks bindings as pending. invalidateAll below narrows it to flag 0.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60596);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60597);
         synchronized(this) {
                 // Written under the lock so hasPendingBindings reads a consistent value from other
                 // threads.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60597);
     }
 
     /**

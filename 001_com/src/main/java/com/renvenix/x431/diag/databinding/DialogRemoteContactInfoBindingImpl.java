@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * No layout variables exist, so every binding method only maintains the dirty flag.
@@ -19,7 +18,6 @@ public class DialogRemoteContactInfoBindingImpl extends DialogRemoteContactInfoB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60602);
         sIncludes = null;
         // Slots 1 to 11 follow declaration order. Slot 0 holds the root ConstraintLayout.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -34,7 +32,6 @@ public class DialogRemoteContactInfoBindingImpl extends DialogRemoteContactInfoB
         sViewsWithIds.put(R.id.et_phone_code, 9);
         sViewsWithIds.put(R.id.btn_submit, 10);
         sViewsWithIds.put(R.id.group_email, 11);
-        AppMethodBeat.o(60602);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -43,8 +40,6 @@ public class DialogRemoteContactInfoBindingImpl extends DialogRemoteContactInfoB
         // Size 12 covers the root slot plus eleven ids. Changing the id list means changing this
         // count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60599);
-        AppMethodBeat.o(60599);
     }
     private DialogRemoteContactInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the slot registered for its id. For example, btn_email_getcode was
@@ -63,25 +58,21 @@ public class DialogRemoteContactInfoBindingImpl extends DialogRemoteContactInfoB
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[6]
             );
-        AppMethodBeat.i(60600);
         this.mDirtyFlags = -1L;
         // The root is cast to ConstraintLayout, so a different root type in the layout fails here.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60600);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60601);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         // Schedules a rebind. It runs after the flag is set so the rebind finds pending work.
         requestRebind();
-        AppMethodBeat.o(60601);
     }
 
     @Override

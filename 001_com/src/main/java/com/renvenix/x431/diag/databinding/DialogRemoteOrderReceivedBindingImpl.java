@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a LinearLayout root that includes fragment_order_detail_received and exposes the
@@ -15,7 +14,6 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60610);
         // The size 4 matches the count given to mapBindings: slot 0 is the root, 1 the included
         // layout, 2 the shop info view and 3 the button. The constructor casts by these slots, so
         // they must stay in step.
@@ -27,7 +25,6 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.view_shopinfo, 2);
         sViewsWithIds.put(R.id.btn_entry, 3);
-        AppMethodBeat.o(60610);
     }
 
     private final android.widget.LinearLayout mRootLayout;
@@ -39,8 +36,6 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
     private long mDirtyFlags = -1;
     public DialogRemoteOrderReceivedBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60603);
-        AppMethodBeat.o(60603);
     }
     private DialogRemoteOrderReceivedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field id 0 for the included binding, which
@@ -50,43 +45,35 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
             , (com.renvenix.x431.diag.databinding.FragmentOrderDetailReceivedBinding) bindings[1]
             , (com.evnodex.module.remote.widget.RemoteShopInfoView) bindings[2]
             );
-        AppMethodBeat.i(60604);
         this.mDirtyFlags = -1;
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setContainedBinding(this.orderReceived);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60604);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60605);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         // The included binding is invalidated as well, so a full rebind also refreshes its views.
         orderReceived.invalidateAll();
         super.requestRebind();
-        AppMethodBeat.o(60605);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        AppMethodBeat.i(60606);
         synchronized(this) {
             if (mDirtyFlags != 0) {
-                AppMethodBeat.o(60606);
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here too.
         if (orderReceived.hasPendingBindings()) {
-            AppMethodBeat.o(60606);
             return true;
         }
-        AppMethodBeat.o(60606);
         return false;
     }
 
@@ -97,22 +84,17 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
 
     @Override
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(60607);
         super.setLifecycleOwner(lifecycleOwner);
         this.orderReceived.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(60607);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(60608);
         switch (localFieldId) {
             case 0 :
                 boolean changed = onChangeOrderReceived((com.renvenix.x431.diag.databinding.FragmentOrderDetailReceivedBinding) object, fieldId);
-                AppMethodBeat.o(60608);
                 return changed;
         }
-        AppMethodBeat.o(60608);
         return false;
     }
     private boolean onChangeOrderReceived(com.renvenix.x431.diag.databinding.FragmentOrderDetailReceivedBinding OrderReceived, int fieldId) {
@@ -129,13 +111,11 @@ public class DialogRemoteOrderReceivedBindingImpl extends DialogRemoteOrderRecei
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(60609);
         // Flags are cleared under the lock, but the included binding executes outside it.
         synchronized(this) {
             mDirtyFlags = 0;
         }
         executeBindingsOn(orderReceived);
-        AppMethodBeat.o(60609);
     }
 
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables and no observed fields; executeBindings only clears the dirty flag.
@@ -18,14 +17,12 @@ public class DialogReselectCarinfoModeBindingImpl extends DialogReselectCarinfoM
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60614);
         sIncludes = null;
         // Slot 0 is the root and slots 1 and 2 are the two rows. The count of 3 given to
         // mapBindings covers these slots, and the constructor reads them by index.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ll_diagnose_auto, 1);
         sViewsWithIds.put(R.id.ll_select_report, 2);
-        AppMethodBeat.o(60614);
     }
 
     @NonNull
@@ -37,15 +34,12 @@ public class DialogReselectCarinfoModeBindingImpl extends DialogReselectCarinfoM
     private long mDirtyFlags = -1;
     public DialogReselectCarinfoModeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60611);
-        AppMethodBeat.o(60611);
     }
     private DialogReselectCarinfoModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             );
-        AppMethodBeat.i(60612);
         this.mDirtyFlags = -1;
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the root's layout tag once the root has been mapped.
@@ -53,18 +47,15 @@ public class DialogReselectCarinfoModeBindingImpl extends DialogReselectCarinfoM
         // Stores this binding on the root view so a later bind() on the same view can find it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60612);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60613);
         synchronized(this) {
             // The single bit 0x1 means rebind everything; there are no finer flags.
             mDirtyFlags = 0x1L;
         }
         super.requestRebind();
-        AppMethodBeat.o(60613);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a ConstraintLayout root with no variables or observed fields.
@@ -18,14 +17,12 @@ public class DialogSelectReportBindingImpl extends DialogSelectReportBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60618);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The title takes slot 1 and the list slot 2, which differs from the constructor's
         // argument order. The count of 3 passed to mapBindings includes root slot 0.
         sViewsWithIds.put(R.id.tv_report_title, 1);
         sViewsWithIds.put(R.id.rv_report, 2);
-        AppMethodBeat.o(60618);
     }
 
     @NonNull
@@ -37,15 +34,12 @@ public class DialogSelectReportBindingImpl extends DialogSelectReportBinding {
     private long mDirtyFlags = -1;
     public DialogSelectReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60615);
-        AppMethodBeat.o(60615);
     }
     private DialogSelectReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60616);
         this.mDirtyFlags = -1;
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the root's layout tag after mapping.
@@ -53,18 +47,15 @@ public class DialogSelectReportBindingImpl extends DialogSelectReportBinding {
         // Stores this binding on the root view so bind() on the same view can find it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60616);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60617);
         synchronized(this) {
             // The only flag, 0x1, stands for a full rebind.
             mDirtyFlags = 0x1L;
         }
         super.requestRebind();
-        AppMethodBeat.o(60617);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a ConstraintLayout root with no variables or observed fields.
@@ -18,7 +17,6 @@ public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60622);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The title takes slot 1, the plate row 2 and the VIN row 3. The count of 4 passed to
@@ -26,7 +24,6 @@ public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
         sViewsWithIds.put(R.id.tv_scan_title, 1);
         sViewsWithIds.put(R.id.ll_scan_plate, 2);
         sViewsWithIds.put(R.id.ll_scan_vin, 3);
-        AppMethodBeat.o(60622);
     }
 
     @NonNull
@@ -38,8 +35,6 @@ public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
     private long mDirtyFlags = -1;
     public DialogSelectScanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60619);
-        AppMethodBeat.o(60619);
     }
     private DialogSelectScanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,7 +42,6 @@ public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60620);
         this.mDirtyFlags = -1;
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the root's layout tag after mapping.
@@ -55,18 +49,15 @@ public class DialogSelectScanBindingImpl extends DialogSelectScanBinding {
         // Stores this binding on the root view so bind() on the same view can find it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60620);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60621);
         synchronized(this) {
             // The only flag, 0x1, stands for a full rebind.
             mDirtyFlags = 0x1L;
         }
         super.requestRebind();
-        AppMethodBeat.o(60621);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds references to four views and declares no variables, so the binding work is limited to
@@ -23,7 +22,6 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
     static {
         // Each AppMethodBeat.i must be matched by AppMethodBeat.o with the same number on every
         // exit, or the trace nesting breaks.
-        AppMethodBeat.i(60626);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each id maps to a slot in the bindings array. Slot 0 is the root view, so ids start at
@@ -32,7 +30,6 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.bv_shop, 3);
         sViewsWithIds.put(R.id.btn_contact, 4);
-        AppMethodBeat.o(60626);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
@@ -41,8 +38,6 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
         // The count 5 must be greater than the largest slot (4). Otherwise mapBindings has no room
         // for btn_contact.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60623);
-        AppMethodBeat.o(60623);
     }
     private DialogTechnicianTakenOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are picked by slot, not by argument order. The Button in slot 4 is passed first
@@ -53,7 +48,6 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(60624);
         this.mDirtyFlags = -1L;
         this.boundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tag used to locate this view during mapping. setRootTag then stores this
@@ -61,23 +55,19 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60624);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60625);
         try {
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable throwable) {
             // Ends the trace before rethrowing, so the i/o pair stays balanced when locking fails.
-            AppMethodBeat.o(60625);
             throw throwable;
         }
         requestRebind();
-        AppMethodBeat.o(60625);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
 
@@ -17,7 +16,6 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60630);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots follow this order: title 1, btn_cancel 2, btn_confirm 3. Slot 0 is the
@@ -25,7 +23,6 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.btn_cancel, 2);
         sViewsWithIds.put(R.id.btn_confirm, 3);
-        AppMethodBeat.o(60630);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
@@ -33,8 +30,6 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
     public DialogVideoCallBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots are needed: the root plus three id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60627);
-        AppMethodBeat.o(60627);
     }
     private DialogVideoCallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 goes first and slot 1 last, matching the parent's argument order rather than slot
@@ -44,7 +39,6 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
             , (android.widget.Button) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60628);
         // The field starts at -1 anyway. invalidateAll below leaves it at 1, so the first frame
         // performs a bind.
         this.mDirtyFlags = -1L;
@@ -52,12 +46,10 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60628);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60629);
         try {
             synchronized(this) {
                     // Only bit 0 is used because there are no variables. Any nonzero value means a
@@ -66,11 +58,9 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
             }
         } catch (Throwable throwable) {
             // Closes the trace before the exception leaves, keeping i and o paired.
-            AppMethodBeat.o(60629);
             throw throwable;
         }
         requestRebind();
-        AppMethodBeat.o(60629);
     }
 
     @Override

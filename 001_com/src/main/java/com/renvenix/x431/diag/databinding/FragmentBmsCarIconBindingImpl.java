@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
 
@@ -17,12 +16,10 @@ public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60634);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // rv takes slot 1. Slot 0 is the LinearLayout root.
         sViewsWithIds.put(R.id.rv, 1);
-        AppMethodBeat.o(60634);
     }
     @NonNull
     private final android.widget.LinearLayout boundView0;
@@ -30,14 +27,11 @@ public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
     public FragmentBmsCarIconBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root and rv. The count must stay above the largest slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60631);
-        AppMethodBeat.o(60631);
     }
     private FragmentBmsCarIconBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        AppMethodBeat.i(60632);
         // Overwritten straight away by invalidateAll, which leaves the flags at 1.
         this.mDirtyFlags = -1L;
         this.boundView0 = (android.widget.LinearLayout) bindings[0];
@@ -45,12 +39,10 @@ public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60632);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60633);
         try {
             synchronized(this) {
                     // A single dirty bit is enough because no variables are declared.
@@ -58,11 +50,9 @@ public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
             }
         } catch (Throwable throwable) {
             // Balances the trace call before the throwable propagates.
-            AppMethodBeat.o(60633);
             throw throwable;
         }
         requestRebind();
-        AppMethodBeat.o(60633);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
 
@@ -17,13 +16,11 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60638);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // view_load takes slot 1 and rv_chat_record slot 2. Slot 0 is the ConstraintLayout root.
         sViewsWithIds.put(R.id.view_load, 1);
         sViewsWithIds.put(R.id.rv_chat_record, 2);
-        AppMethodBeat.o(60638);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
@@ -31,8 +28,6 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
     public FragmentChatRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root plus two views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60635);
-        AppMethodBeat.o(60635);
     }
     private FragmentChatRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 goes first to match the parent's argument order.
@@ -40,7 +35,6 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (View) bindings[1]
             );
-        AppMethodBeat.i(60636);
         // The value is temporary. invalidateAll below sets it to 1.
         this.mDirtyFlags = -1L;
         this.boundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -48,12 +42,10 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60636);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60637);
         try {
             synchronized(this) {
                     // Bit 0 is the only flag. Any nonzero value means hasPendingBindings is true.
@@ -61,11 +53,9 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
             }
         } catch (Throwable throwable) {
             // Closes the trace before rethrowing so i and o stay paired.
-            AppMethodBeat.o(60637);
             throw throwable;
         }
         requestRebind();
-        AppMethodBeat.o(60637);
     }
 
     @Override

@@ -18,7 +18,6 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60815);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root
         // ConstraintLayout, so ids start at 1. A new view needs a new id, a new slot and a
@@ -41,7 +40,6 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
         sViewsWithIds.put(R.id.tv_privacy_policy, 15);
         sViewsWithIds.put(R.id.tv_service_terms, 16);
         sViewsWithIds.put(R.id.group_login_password, 17);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60815);
     }
     // views
     @NonNull
@@ -52,8 +50,6 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
         // 18 is the array length: 17 id slots plus the root in slot 0. It must stay larger than
         // the highest slot in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60812);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60812);
     }
     private FragmentDorritroPasswordLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the slots, not the order of the put calls. For example, slot 10 is
@@ -78,7 +74,6 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[2]
             );
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60813);
         // -1 marks every bit dirty until invalidateAll narrows it to the single flag this layout
         // uses.
         this.mDirtyFlags = -1L;
@@ -88,7 +83,6 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60813);
     }
 
     /**
@@ -96,12 +90,10 @@ public class FragmentDorritroPasswordLoginBindingImpl extends FragmentDorritroPa
      */
     @Override
     public void invalidateAll() {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60814);
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
         requestRebind();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60814);
     }
 
     /**

@@ -17,7 +17,6 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60819);
         sIncludes = null;
         // Slot 0 is the root. Ids take slots 1 to 5, and each slot must match a cast in the
         // private constructor.
@@ -27,7 +26,6 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
         sViewsWithIds.put(R.id.et_verify_code, 3);
         sViewsWithIds.put(R.id.tv_send_code, 4);
         sViewsWithIds.put(R.id.btn_login, 5);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60819);
     }
     // views
     @NonNull
@@ -37,8 +35,6 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
     public FragmentDorritroVerifycodeLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the array length: five id slots plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60816);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60816);
     }
     private FragmentDorritroVerifycodeLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order. For example, R.id.et_verify_code sits in
@@ -50,7 +46,6 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[1]
             );
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60817);
         // -1 marks all bits dirty until invalidateAll sets the single used bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -58,7 +53,6 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60817);
     }
 
     /**
@@ -66,12 +60,10 @@ public class FragmentDorritroVerifycodeLoginBindingImpl extends FragmentDorritro
      */
     @Override
     public void invalidateAll() {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60818);
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
         requestRebind();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60818);
     }
 
     @Override

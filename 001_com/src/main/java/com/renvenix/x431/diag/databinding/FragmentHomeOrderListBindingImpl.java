@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the order list layout. It declares no variables or observed fields, so a binding
@@ -22,7 +21,6 @@ public class FragmentHomeOrderListBindingImpl extends FragmentHomeOrderListBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60642);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so
@@ -37,7 +35,6 @@ public class FragmentHomeOrderListBindingImpl extends FragmentHomeOrderListBindi
         sViewsWithIds.put(R.id.tv_order_service_item, 8);
         sViewsWithIds.put(R.id.rv_order_list, 9);
         sViewsWithIds.put(R.id.btn_entry_orderlist, 10);
-        AppMethodBeat.o(60642);
     }
     private long mDirtyFlags;
 
@@ -47,8 +44,6 @@ public class FragmentHomeOrderListBindingImpl extends FragmentHomeOrderListBindi
         // The size is 11: ten mapped views plus the root in slot 0. If the map changes, this count
         // must change with it, or the slots no longer fit the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60639);
-        AppMethodBeat.o(60639);
     }
     private FragmentHomeOrderListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,7 +58,6 @@ public class FragmentHomeOrderListBindingImpl extends FragmentHomeOrderListBindi
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[2]
             );
-        AppMethodBeat.i(60640);
         // All bits are set so the binding counts as dirty until invalidateAll narrows it to the
         // single bit.
         this.mDirtyFlags = -1L;
@@ -73,17 +67,14 @@ public class FragmentHomeOrderListBindingImpl extends FragmentHomeOrderListBindi
         setRootTag(root);
         // Queues the first binding pass through requestRebind.
         invalidateAll();
-        AppMethodBeat.o(60640);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60641);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60641);
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the public order layout. It has no variables, so a binding pass only clears the
@@ -22,7 +21,6 @@ public class FragmentHomePublicOrderBindingImpl extends FragmentHomePublicOrderB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60646);
         sIncludes = null;
         // Slots 1 to 17 are mapped by view id. Slot 0 is the root ConstraintLayout, which is also
         // exposed as clRoot.
@@ -44,15 +42,12 @@ public class FragmentHomePublicOrderBindingImpl extends FragmentHomePublicOrderB
         sViewsWithIds.put(R.id.tv_desc_voice, 15);
         sViewsWithIds.put(R.id.btn_home_public_order_secret_key, 16);
         sViewsWithIds.put(R.id.btn_home_public_order, 17);
-        AppMethodBeat.o(60646);
     }
     private long mDirtyFlags;
 
     public FragmentHomePublicOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size is 18: seventeen mapped views plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60643);
-        AppMethodBeat.o(60643);
     }
     private FragmentHomePublicOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order. For example,
@@ -77,7 +72,6 @@ public class FragmentHomePublicOrderBindingImpl extends FragmentHomePublicOrderB
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60644);
         // Marked fully dirty until invalidateAll resets the flags to one bit.
         this.mDirtyFlags = -1L;
         // The root is clRoot, so its tag is cleared through that field rather than a separate root
@@ -85,17 +79,14 @@ public class FragmentHomePublicOrderBindingImpl extends FragmentHomePublicOrderB
         this.clRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60644);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60645);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60645);
     }
 
     @Override

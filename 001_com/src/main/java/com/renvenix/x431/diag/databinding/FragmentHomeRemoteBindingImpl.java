@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the remote layout. It has no variables, so executeBindings only clears the dirty
@@ -22,13 +21,11 @@ public class FragmentHomeRemoteBindingImpl extends FragmentHomeRemoteBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60650);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 and 2 hold the tab strip and pager. Slot 0 is the root.
         sViewsWithIds.put(R.id.tabLayout, 1);
         sViewsWithIds.put(R.id.viewPager, 2);
-        AppMethodBeat.o(60650);
     }
     private long mDirtyFlags;
 
@@ -37,15 +34,12 @@ public class FragmentHomeRemoteBindingImpl extends FragmentHomeRemoteBinding {
     public FragmentHomeRemoteBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size is 3: two mapped views plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60647);
-        AppMethodBeat.o(60647);
     }
     private FragmentHomeRemoteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             );
-        AppMethodBeat.i(60648);
         this.mDirtyFlags = -1L;
         // The root ConstraintLayout is kept privately and is not exposed to callers. It is held
         // only so its tag can be cleared.
@@ -53,18 +47,15 @@ public class FragmentHomeRemoteBindingImpl extends FragmentHomeRemoteBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60648);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60649);
         synchronized(this) {
                 // One bit is enough because there is only a single thing to rebind.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60649);
     }
 
     @Override

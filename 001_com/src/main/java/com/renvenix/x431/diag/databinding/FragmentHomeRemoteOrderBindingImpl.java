@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with no variables, expressions or includes. It only resolves view
@@ -20,7 +19,6 @@ public class FragmentHomeRemoteOrderBindingImpl extends FragmentHomeRemoteOrderB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60654);
         sIncludes = null;
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so these take 1 to 5
         // and mapBindings is sized 6. The slots must match the casts in the private constructor.
@@ -30,7 +28,6 @@ public class FragmentHomeRemoteOrderBindingImpl extends FragmentHomeRemoteOrderB
         sViewsWithIds.put(R.id.iv_order_info_icon, 3);
         sViewsWithIds.put(R.id.btn_order_info_detail, 4);
         sViewsWithIds.put(R.id.tv_order_info_desc, 5);
-        AppMethodBeat.o(60654);
     }
     // views
     @NonNull
@@ -38,8 +35,6 @@ public class FragmentHomeRemoteOrderBindingImpl extends FragmentHomeRemoteOrderB
 
     public FragmentHomeRemoteOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60651);
-        AppMethodBeat.o(60651);
     }
     private FragmentHomeRemoteOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,7 +44,6 @@ public class FragmentHomeRemoteOrderBindingImpl extends FragmentHomeRemoteOrderB
             , (android.widget.LinearLayout) bindings[1]
             , (com.renvenix.x431pro.widget.MarqueTextView) bindings[5]
             );
-        AppMethodBeat.i(60652);
         // All bits are set until invalidateAll below narrows them to 0x1, so the binding counts as
         // pending from construction on.
         this.mDirtyFlags = -1L;
@@ -57,17 +51,14 @@ public class FragmentHomeRemoteOrderBindingImpl extends FragmentHomeRemoteOrderB
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60652);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60653);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60653);
     }
 
     @Override

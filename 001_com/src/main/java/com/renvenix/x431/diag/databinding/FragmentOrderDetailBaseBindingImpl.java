@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding whose content is four included layouts. Each included binding is tracked as an observed
@@ -21,7 +20,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60662);
         // Seven slots: root 0, the two containers 1 and 2, and the included roots 3 to 6. The
         // includes in container 1 fill slots 3 to 5 in the order listed, and the single include in
         // container 2 fills slot 6.
@@ -39,7 +37,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
         // No view is looked up by id. Every reference comes from a slot filled through the include
         // table or the layout's tags.
         sViewsWithIds = null;
-        AppMethodBeat.o(60662);
     }
     // views
     @NonNull
@@ -49,8 +46,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
 
     public FragmentOrderDetailBaseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60655);
-        AppMethodBeat.o(60655);
     }
     private FragmentOrderDetailBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed local fields, one per included binding. Their ids 0 to 3 are
@@ -62,7 +57,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
             , (com.renvenix.x431.diag.databinding.OrderDetailOrderMessageBinding) bindings[5]
             , (com.renvenix.x431.diag.databinding.RemoteDiagnoseListBinding) bindings[6]
             );
-        AppMethodBeat.i(60656);
         // All bits are set until invalidateAll narrows them to the self flag 0x10.
         this.mDirtyFlags = -1L;
         this.llOrderDetail.setTag(null);
@@ -78,12 +72,10 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
         setContainedBinding(this.orderDetailShopsdata);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60656);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60657);
         synchronized(this) {
                 // Only the self flag 0x10 is set here. The four include bits stay clear because
                 // each include is invalidated directly below.
@@ -96,37 +88,29 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
         orderDetailOrderinfo.invalidateAll();
         orderDetailShopsdata.invalidateAll();
         requestRebind();
-        AppMethodBeat.o(60657);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        AppMethodBeat.i(60658);
         // Pending if this binding or any include still has work. The order of the checks only
         // decides which return is taken.
         synchronized(this) {
             if (mDirtyFlags != 0) {
-                AppMethodBeat.o(60658);
                 return true;
             }
         }
         if (orderDetailHeadStatus.hasPendingBindings()) {
-            AppMethodBeat.o(60658);
             return true;
         }
         if (orderDetailBase.hasPendingBindings()) {
-            AppMethodBeat.o(60658);
             return true;
         }
         if (orderDetailOrderinfo.hasPendingBindings()) {
-            AppMethodBeat.o(60658);
             return true;
         }
         if (orderDetailShopsdata.hasPendingBindings()) {
-            AppMethodBeat.o(60658);
             return true;
         }
-        AppMethodBeat.o(60658);
         return false;
     }
 
@@ -138,7 +122,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(60659);
         // Includes receive the same owner, so observers inside them follow the same lifecycle as
         // this binding.
         super.setLifecycleOwner(lifecycleOwner);
@@ -146,34 +129,27 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
         orderDetailBase.setLifecycleOwner(lifecycleOwner);
         orderDetailOrderinfo.setLifecycleOwner(lifecycleOwner);
         orderDetailShopsdata.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(60659);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(60660);
         boolean result;
         // Cases must match the bits in the flag mapping: 0 base, 1 order info, 2 head status, 3
         // shop data. An unknown id returns false, meaning nothing changed.
         switch (localFieldId) {
             case 0 :
                 result = onChangeOrderDetailBase((com.renvenix.x431.diag.databinding.OrderDetailBasicContentMessageBinding) object, fieldId);
-                AppMethodBeat.o(60660);
                 return result;
             case 1 :
                 result = onChangeOrderDetailOrderinfo((com.renvenix.x431.diag.databinding.OrderDetailOrderMessageBinding) object, fieldId);
-                AppMethodBeat.o(60660);
                 return result;
             case 2 :
                 result = onChangeOrderDetailHeadStatus((com.renvenix.x431.diag.databinding.OrderDetailHeadStatusMessageBinding) object, fieldId);
-                AppMethodBeat.o(60660);
                 return result;
             case 3 :
                 result = onChangeOrderDetailShopsdata((com.renvenix.x431.diag.databinding.RemoteDiagnoseListBinding) object, fieldId);
-                AppMethodBeat.o(60660);
                 return result;
         }
-        AppMethodBeat.o(60660);
         return false;
     }
     private boolean onChangeOrderDetailBase(com.renvenix.x431.diag.databinding.OrderDetailBasicContentMessageBinding OrderDetailBase, int fieldId) {
@@ -217,7 +193,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(60661);
         // Flags are cleared under the lock before the includes run. A change that arrives during
         // their execution sets a fresh bit and is picked up on the next pass.
         synchronized(this) {
@@ -229,7 +204,6 @@ public class FragmentOrderDetailBaseBindingImpl extends FragmentOrderDetailBaseB
         executeBindingsOn(orderDetailBase);
         executeBindingsOn(orderDetailOrderinfo);
         executeBindingsOn(orderDetailShopsdata);
-        AppMethodBeat.o(60661);
     }
     // dirty flag
     private  long mDirtyFlags;

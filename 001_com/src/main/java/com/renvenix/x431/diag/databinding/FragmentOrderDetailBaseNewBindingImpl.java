@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Layout with no variables or includes. It holds two view references under a NestedScrollView
@@ -20,14 +19,12 @@ public class FragmentOrderDetailBaseNewBindingImpl extends FragmentOrderDetailBa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60666);
         sIncludes = null;
         // Slot 0 is the NestedScrollView root, so these ids take 1 and 2 and mapBindings is sized
         // 3. The numbers must agree with the casts in the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ll_order_detail, 1);
         sViewsWithIds.put(R.id.stepView, 2);
-        AppMethodBeat.o(60666);
     }
     // views
     @NonNull
@@ -35,33 +32,27 @@ public class FragmentOrderDetailBaseNewBindingImpl extends FragmentOrderDetailBa
 
     public FragmentOrderDetailBaseNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60663);
-        AppMethodBeat.o(60663);
     }
     private FragmentOrderDetailBaseNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (com.evnodex.module.remote.widget.StepView) bindings[2]
             );
-        AppMethodBeat.i(60664);
         // All bits are set until invalidateAll narrows them to 0x1.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60664);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60665);
         synchronized(this) {
                 // A single bit is enough with no variables. executeBindings only clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60665);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * This layout has no variables or expressions. The binding only resolves views, and running the
@@ -20,7 +19,6 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60670);
         sIncludes = null;
         // Maps each view id to its slot in the array built by mapBindings. Slot 0 is the root
         // ConstraintLayout, so the 21 ids fill slots 1 to 21 and the array size passed below is
@@ -47,7 +45,6 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
         sViewsWithIds.put(R.id.btn_order_edit, 19);
         sViewsWithIds.put(R.id.btn_order_cancel, 20);
         sViewsWithIds.put(R.id.view_tcode, 21);
-        AppMethodBeat.o(60670);
     }
     // views
     @NonNull
@@ -57,8 +54,6 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
         // AppMethodBeat.i can only come after this(...), because the delegating call must be the
         // first statement. Each i call is paired with an o call carrying the same number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60667);
-        AppMethodBeat.o(60667);
     }
     private FragmentOrderDetailBaseinfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because no observable fields are tracked. Each index must
@@ -87,7 +82,6 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
             , (com.evnodex.module.remote.widget.RemoteShopInfoView) bindings[1]
             , (com.evnodex.module.remote.widget.TCodeView) bindings[21]
             );
-        AppMethodBeat.i(60668);
         this.mDirtyFlags = -1L;
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -96,19 +90,16 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
         // Marks the binding dirty and schedules a rebind. hasPendingBindings reports true until
         // executeBindings clears the flag.
         invalidateAll();
-        AppMethodBeat.o(60668);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60669);
         // mDirtyFlags is read and written only under this lock, so an invalidation and a bindings
         // pass on different threads do not interleave.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60669);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCancelBinding  {
 
@@ -16,7 +15,6 @@ public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCan
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60674);
         sIncludes = null;
         // Slot 0 is the root FrameLayout and the four ids take slots 1 to 4, so mapBindings below
         // is sized 5.
@@ -25,7 +23,6 @@ public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCan
         sViewsWithIds.put(R.id.tv_order_status, 2);
         sViewsWithIds.put(R.id.tv_order_status_hint, 3);
         sViewsWithIds.put(R.id.btn_order_republish, 4);
-        AppMethodBeat.o(60674);
     }
     // views
     @NonNull
@@ -36,8 +33,6 @@ public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCan
         // AppMethodBeat calls come after this(...) because delegation must come first, and each i
         // call is paired with an o call.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60671);
-        AppMethodBeat.o(60671);
     }
     private FragmentOrderDetailCancelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not the slot numbers: btn_order_republish is slot 4
@@ -48,23 +43,19 @@ public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCan
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60672);
         this.mDirtyFlags = -1L;
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60672);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60673);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60673);
     }
 
     @Override

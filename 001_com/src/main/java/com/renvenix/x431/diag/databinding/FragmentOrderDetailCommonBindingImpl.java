@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the common order-detail layout. It keeps view references and binds no data.
@@ -21,7 +20,6 @@ public class FragmentOrderDetailCommonBindingImpl extends FragmentOrderDetailCom
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60682);
         sIncludes = null;
         // View ids map to slots 1 to 18 of the bindings array. The root takes slot 0, which makes
         // an array of 19. The constructor's casts read these same slots.
@@ -44,7 +42,6 @@ public class FragmentOrderDetailCommonBindingImpl extends FragmentOrderDetailCom
         sViewsWithIds.put(R.id.iv_order_prepare_arrow3, 16);
         sViewsWithIds.put(R.id.tv_order_prepare_no4, 17);
         sViewsWithIds.put(R.id.tv_order_prepare_hint4, 18);
-        AppMethodBeat.o(60682);
     }
     // views
     @NonNull
@@ -52,8 +49,6 @@ public class FragmentOrderDetailCommonBindingImpl extends FragmentOrderDetailCom
 
     public FragmentOrderDetailCommonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60679);
-        AppMethodBeat.o(60679);
     }
     /**
      * Casts follow the parent's parameter order, not slot order. For example, slot 3, the
@@ -80,7 +75,6 @@ public class FragmentOrderDetailCommonBindingImpl extends FragmentOrderDetailCom
             , (android.widget.TextView) bindings[17]
             , (com.evnodex.module.remote.widget.RemoteShopInfoView) bindings[1]
             );
-        AppMethodBeat.i(60680);
         // -1 marks everything dirty until invalidateAll sets the one bit in use.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -88,19 +82,16 @@ public class FragmentOrderDetailCommonBindingImpl extends FragmentOrderDetailCom
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60680);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60681);
         synchronized(this) {
                 // The flag is set before requestRebind so the scheduled pass sees pending work.
                 // The lock keeps writes consistent with hasPendingBindings.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60681);
     }
 
     @Override

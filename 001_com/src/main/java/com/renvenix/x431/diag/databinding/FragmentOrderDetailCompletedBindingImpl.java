@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.BR;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the completed-order layout. Slot 0 is the root, slot 1 the included rating layout,
@@ -19,7 +18,6 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60690);
         // Size 9 covers root slot 0, include slot 1 and id slots 2 to 8. It must match the count
         // passed to mapBindings.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
@@ -35,7 +33,6 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.tv_service_evaluation_sub, 6);
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.tv_service_evaluation, 7);
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.btn_additional_comments, 8);
-        AppMethodBeat.o(60690);
     }
     // views
     @NonNull
@@ -45,8 +42,6 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
         // The 9 here must equal the sIncludes size. The bindings[] indices used below assume slots
         // 0 to 8 exist.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60683);
-        AppMethodBeat.o(60683);
     }
     private FragmentOrderDetailCompletedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included binding, observed as field 0 in onFieldChange.
@@ -60,7 +55,6 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
-        AppMethodBeat.i(60684);
         // All bits are set first; invalidateAll then narrows them to flag 1.
         this.mDirtyFlags = -1;
         // Makes this the parent of includeRatingbar, so the child's changes come back through
@@ -70,12 +64,10 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60684);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60685);
         synchronized(this) {
                 // Only flag 1 is set here. Flag 0 is set only when the included binding reports a
                 // change. The child is invalidated separately on the next line.
@@ -83,45 +75,35 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
         }
         includeRatingbar.invalidateAll();
         requestRebind();
-        AppMethodBeat.o(60685);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        AppMethodBeat.i(60686);
         synchronized(this) {
             if (mDirtyFlags != 0) {
-                AppMethodBeat.o(60686);
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here too.
         if (includeRatingbar.hasPendingBindings()) {
-            AppMethodBeat.o(60686);
             return true;
         }
-        AppMethodBeat.o(60686);
         return false;
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(60687);
         super.setLifecycleOwner(lifecycleOwner);
         this.includeRatingbar.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(60687);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(60688);
         switch (localFieldId) {
             case 0 :
                 boolean returnValue = onChangeIncludeRatingbar((com.renvenix.x431.diag.databinding.IncludeCommentScoreInfoBinding) object, fieldId);
-                AppMethodBeat.o(60688);
                 return returnValue;
         }
-        AppMethodBeat.o(60688);
         return false;
     }
     private boolean onChangeIncludeRatingbar(com.renvenix.x431.diag.databinding.IncludeCommentScoreInfoBinding IncludeRatingbar, int fieldId) {
@@ -138,14 +120,12 @@ public class FragmentOrderDetailCompletedBindingImpl extends FragmentOrderDetail
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(60689);
         synchronized(this) {
             // Flags are cleared before the child runs, so a change raised while it binds sets a
             // fresh flag instead of being lost.
             mDirtyFlags = 0;
         }
         executeBindingsOn(includeRatingbar);
-        AppMethodBeat.o(60689);
     }
 
     @Override

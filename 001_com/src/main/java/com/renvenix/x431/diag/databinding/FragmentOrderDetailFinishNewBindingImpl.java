@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * With no includes and no observed fields, sIncludes is null and the field count is 0.
  */
@@ -17,7 +15,6 @@ public class FragmentOrderDetailFinishNewBindingImpl extends FragmentOrderDetail
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60702);
         sIncludes = null;
         // Ids fill slots 1 to 13. Slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -34,7 +31,6 @@ public class FragmentOrderDetailFinishNewBindingImpl extends FragmentOrderDetail
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.tv_chat_voltage_title, 11);
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.tv_chat_rtt_title, 12);
         sViewsWithIds.put(com.renvenix.x431.diag.R.id.group_chart, 13);
-        AppMethodBeat.o(60702);
     }
     // views
     @NonNull
@@ -43,8 +39,6 @@ public class FragmentOrderDetailFinishNewBindingImpl extends FragmentOrderDetail
     public FragmentOrderDetailFinishNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 = the root plus 13 id slots.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60699);
-        AppMethodBeat.o(60699);
     }
     private FragmentOrderDetailFinishNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the constructor, not slot order. For example, chatRtt is
@@ -64,24 +58,20 @@ public class FragmentOrderDetailFinishNewBindingImpl extends FragmentOrderDetail
             , (android.widget.TextView) bindings[3]
             , (com.evnodex.module.remote.widget.OrderEvaluateView) bindings[5]
             );
-        AppMethodBeat.i(60700);
         this.mDirtyFlags = -1;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60700);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60701);
         synchronized(this) {
                 // The single flag only marks that a rebind is due.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60701);
     }
 
     @Override

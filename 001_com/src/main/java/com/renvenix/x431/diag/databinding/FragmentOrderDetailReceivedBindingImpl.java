@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * No includes and no variables. FrameLayout root is slot 0 and the four id'd views are slots 1 to
@@ -21,14 +20,12 @@ public class FragmentOrderDetailReceivedBindingImpl extends FragmentOrderDetailR
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60714);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_order_received_success, 1);
         sViewsWithIds.put(R.id.tv_order_received, 2);
         sViewsWithIds.put(R.id.tv_order_received_hint, 3);
         sViewsWithIds.put(R.id.btn_entry, 4);
-        AppMethodBeat.o(60714);
     }
     // views
     @NonNull
@@ -37,8 +34,6 @@ public class FragmentOrderDetailReceivedBindingImpl extends FragmentOrderDetailR
     public FragmentOrderDetailReceivedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots = the root plus the four ids in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60711);
-        AppMethodBeat.o(60711);
     }
     private FragmentOrderDetailReceivedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed, which is why onFieldChange always returns
@@ -49,25 +44,21 @@ public class FragmentOrderDetailReceivedBindingImpl extends FragmentOrderDetailR
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60712);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60712);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60713);
         synchronized(this) {
                 // The single flag 0x1 is the only state. executeBindings just clears it because
                 // there are no expressions to evaluate.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-            AppMethodBeat.o(60713);
     }
 
     @Override

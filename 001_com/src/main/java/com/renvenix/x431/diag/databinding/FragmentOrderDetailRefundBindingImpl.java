@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Root ConstraintLayout is slot 0, the included pay-back-message layout is slot 1,
@@ -22,7 +21,6 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60722);
         // Slot count 4 must equal the 4 passed to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0, 
@@ -32,7 +30,6 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.negotiation_history, 2);
         sViewsWithIds.put(R.id.check_result, 3);
-        AppMethodBeat.o(60722);
     }
     // views
     @NonNull
@@ -40,8 +37,6 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
 
     public FragmentOrderDetailRefundBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60715);
-        AppMethodBeat.o(60715);
     }
     private FragmentOrderDetailRefundBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order, not slot order, so slot 3 (check_result) is passed first.
@@ -51,7 +46,6 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
             , (android.widget.RelativeLayout) bindings[2]
             , (com.renvenix.x431.diag.databinding.OrderDetailPayBackMessageBinding) bindings[1]
             );
-        AppMethodBeat.i(60716);
         // All bits are set so anything checked before invalidateAll runs sees every flag as dirty.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -59,12 +53,10 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
         setContainedBinding(this.orderDetailRefund);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60716);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60717);
         synchronized(this) {
                 // Only flag 0x2 is set here. Flag 0x1 comes only from onChangeOrderDetailRefund.
                 // The include is invalidated so one rebind refreshes both.
@@ -72,45 +64,35 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
         }
         orderDetailRefund.invalidateAll();
         requestRebind();
-            AppMethodBeat.o(60717);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        AppMethodBeat.i(60718);
         synchronized(this) {
             if (mDirtyFlags != 0) {
-                    AppMethodBeat.o(60718);
                 return true;
             }
         }
         // Work can still be pending in the included binding when this one's flags are clear.
         if (orderDetailRefund.hasPendingBindings()) {
-                AppMethodBeat.o(60718);
             return true;
         }
-            AppMethodBeat.o(60718);
         return false;
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(60719);
         super.setLifecycleOwner(lifecycleOwner);
         orderDetailRefund.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(60719);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(60720);
         switch (localFieldId) {
             case 0 :
                 boolean onChangeOrderDetailRefund = onChangeOrderDetailRefund((com.renvenix.x431.diag.databinding.OrderDetailPayBackMessageBinding) object, fieldId);
-                AppMethodBeat.o(60720);
                 return onChangeOrderDetailRefund;
         }
-        AppMethodBeat.o(60720);
         return false;
     }
     private boolean onChangeOrderDetailRefund(com.renvenix.x431.diag.databinding.OrderDetailPayBackMessageBinding OrderDetailRefund, int fieldId) {
@@ -126,14 +108,12 @@ public class FragmentOrderDetailRefundBindingImpl extends FragmentOrderDetailRef
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(60721);
         synchronized(this) {
             // Flags are cleared before the include runs, so changes raised during that run are
             // kept for the next pass.
             mDirtyFlags = 0;
         }
         executeBindingsOn(orderDetailRefund);
-        AppMethodBeat.o(60721);
     }
 
     @Override

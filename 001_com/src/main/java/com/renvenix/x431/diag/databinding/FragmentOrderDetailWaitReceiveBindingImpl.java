@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with no variables. It only caches view references, so a rebind does nothing
@@ -23,7 +22,6 @@ public class FragmentOrderDetailWaitReceiveBindingImpl extends FragmentOrderDeta
     static {
         // Each AppMethodBeat.i has a matching AppMethodBeat.o with the same id. Keep them paired,
         // or the trace sees a method that never exits.
-        AppMethodBeat.i(60726);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these five
         // ids plus the root fill six slots.
@@ -33,7 +31,6 @@ public class FragmentOrderDetailWaitReceiveBindingImpl extends FragmentOrderDeta
         sViewsWithIds.put(R.id.chronometer, 3);
         sViewsWithIds.put(R.id.tv_order_notice_hint, 4);
         sViewsWithIds.put(R.id.tv_order_notice_hint2, 5);
-        AppMethodBeat.o(60726);
     }
     // views
     @NonNull
@@ -44,8 +41,6 @@ public class FragmentOrderDetailWaitReceiveBindingImpl extends FragmentOrderDeta
         // The count 6 is the highest slot plus one (5 + 1). A newly mapped view needs both a map
         // entry and a larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60723);
-        AppMethodBeat.o(60723);
     }
     private FragmentOrderDetailWaitReceiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,25 +50,21 @@ public class FragmentOrderDetailWaitReceiveBindingImpl extends FragmentOrderDeta
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
-        AppMethodBeat.i(60724);
         // Starts with all bits set. invalidateAll narrows this to the single bit in use.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60724);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60725);
         synchronized(this) {
                 // Bit 0x1 is the only flag. It stays set until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60725);
     }
 
     @Override

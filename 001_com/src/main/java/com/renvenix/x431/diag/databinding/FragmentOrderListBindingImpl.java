@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The refresh layout is itself the root in slot 0, so this binding has no separate root field.
@@ -20,21 +19,17 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60730);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // view_load takes slot 1 and rv_order_list slot 2. With the root in slot 0, that gives the
         // 3 slots passed to mapBindings.
         sViewsWithIds.put(R.id.view_load, 1);
         sViewsWithIds.put(R.id.rv_order_list, 2);
-        AppMethodBeat.o(60730);
     }
     private long mDirtyFlags;
 
     public FragmentOrderListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60727);
-        AppMethodBeat.o(60727);
     }
     private FragmentOrderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,7 +37,6 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[1]
             );
-        AppMethodBeat.i(60728);
         this.mDirtyFlags = -1L;
         // Clears the plain tag on the root. setRootTag then stores this binding on the root so it
         // can be found from that view.
@@ -50,17 +44,14 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding  {
         setRootTag(root);
         // Sets the only dirty bit and schedules a rebind.
         invalidateAll();
-        AppMethodBeat.o(60728);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60729);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60729);
     }
 
     @Override

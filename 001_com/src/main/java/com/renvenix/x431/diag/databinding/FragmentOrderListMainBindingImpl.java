@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The root ConstraintLayout is kept private in mboundView0. Only tabLayout (slot 1) and viewPager
@@ -21,14 +20,12 @@ public class FragmentOrderListMainBindingImpl extends FragmentOrderListMainBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60734);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 and 2 must match the indexes cast in the private constructor. The root in slot 0
         // brings the count to 3.
         sViewsWithIds.put(R.id.tabLayout, 1);
         sViewsWithIds.put(R.id.viewPager, 2);
-        AppMethodBeat.o(60734);
     }
     // views
     @NonNull
@@ -37,15 +34,12 @@ public class FragmentOrderListMainBindingImpl extends FragmentOrderListMainBindi
 
     public FragmentOrderListMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60731);
-        AppMethodBeat.o(60731);
     }
     private FragmentOrderListMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             );
-        AppMethodBeat.i(60732);
         // Starts with all bits set. invalidateAll narrows this to the single bit in use.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -54,18 +48,15 @@ public class FragmentOrderListMainBindingImpl extends FragmentOrderListMainBindi
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60732);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60733);
         synchronized(this) {
                 // 0x1 is the only dirty bit. It stays set until executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60733);
     }
 
     @Override

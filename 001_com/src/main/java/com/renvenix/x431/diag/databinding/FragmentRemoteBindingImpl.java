@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables and no observable fields. It only holds view references, so dirty
@@ -21,7 +20,6 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
     static {
         // The i and o calls with the same number bracket this block for Matrix method tracing.
         // Keep each pair together so every entry has its exit.
-        AppMethodBeat.i(60738);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the slots
         // run from 1 to 25.
@@ -51,7 +49,6 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
         sViewsWithIds.put(R.id.v_chat, 23);
         sViewsWithIds.put(R.id.tv_chart, 24);
         sViewsWithIds.put(R.id.group_right, 25);
-        AppMethodBeat.o(60738);
     }
     // views
     @NonNull
@@ -61,8 +58,6 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
         // 26 is the highest slot (25) plus the root. A new view needs both a new slot and a larger
         // count, or the casts below index past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60735);
-        AppMethodBeat.o(60735);
     }
     private FragmentRemoteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameters, which are in alphabetical order of field
@@ -95,7 +90,6 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
             , (android.view.View) bindings[22]
             , (android.view.View) bindings[21]
             );
-        AppMethodBeat.i(60736);
         // Marks every flag dirty until invalidateAll narrows it to the single used bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -104,19 +98,16 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60736);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60737);
         // Every read and write of mDirtyFlags takes the same lock, so this set cannot interleave
         // with the clear in executeBindings.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60737);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Same pattern as the other bindings here: no variables and a single pending bit.
@@ -19,14 +18,12 @@ public class FragmentRemoteChatBindingImpl extends FragmentRemoteChatBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The i and o calls share one number and must stay paired.
-        AppMethodBeat.i(60742);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3. Slot 0 is the root ConstraintLayout.
         sViewsWithIds.put(R.id.view_remote_link, 1);
         sViewsWithIds.put(R.id.laout_remote_chat, 2);
         sViewsWithIds.put(R.id.voice_recorder, 3);
-        AppMethodBeat.o(60742);
     }
     // views
     @NonNull
@@ -35,8 +32,6 @@ public class FragmentRemoteChatBindingImpl extends FragmentRemoteChatBinding  {
     public FragmentRemoteChatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is slots 0 to 3. It must grow with any added id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60739);
-        AppMethodBeat.o(60739);
     }
     private FragmentRemoteChatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // laoutRemoteChat is slot 2 but the first argument, because the order follows the
@@ -46,25 +41,21 @@ public class FragmentRemoteChatBindingImpl extends FragmentRemoteChatBinding  {
             , (com.evnodex.module.remote.widget.RemoteLinkView) bindings[1]
             , (com.evnodex.module.remote.widget.VoiceRecorderView) bindings[3]
             );
-        AppMethodBeat.i(60740);
         // All flags are dirty until invalidateAll sets the single bit.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60740);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60741);
         synchronized(this) {
                 // Bit 0x1 is the only flag. Any nonzero value means a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60741);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the detail layout. Its root is a NestedScrollView rather than a ConstraintLayout.
@@ -18,7 +17,6 @@ public class FragmentRemoteChatDetailBindingImpl extends FragmentRemoteChatDetai
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60746);
         sIncludes = null;
         // Eight ids occupy slots 1 to 8. Slot 0 is reserved for the root.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -30,7 +28,6 @@ public class FragmentRemoteChatDetailBindingImpl extends FragmentRemoteChatDetai
         sViewsWithIds.put(R.id.view_remote_order, 6);
         sViewsWithIds.put(R.id.view_remote_network_test, 7);
         sViewsWithIds.put(R.id.view_tcode, 8);
-        AppMethodBeat.o(60746);
     }
     // views
     @NonNull
@@ -40,8 +37,6 @@ public class FragmentRemoteChatDetailBindingImpl extends FragmentRemoteChatDetai
         // 9 covers slots 0 to 8. Adding an id without raising it leaves the new slot outside the
         // array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60743);
-        AppMethodBeat.o(60743);
     }
     private FragmentRemoteChatDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tvTradeHint (slot 3) comes first and viewLoad (slot 1) second, because the order matches
@@ -56,25 +51,21 @@ public class FragmentRemoteChatDetailBindingImpl extends FragmentRemoteChatDetai
             , (com.evnodex.module.remote.widget.RemoteShopInfoView) bindings[2]
             , (com.evnodex.module.remote.widget.TCodeView) bindings[8]
             );
-        AppMethodBeat.i(60744);
         this.mDirtyFlags = -1L;
         // This cast fails if the layout root changes to another view type.
         this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60744);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60745);
         synchronized(this) {
                 // Only one flag exists, so any nonzero value means a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60745);
     }
 
     @Override

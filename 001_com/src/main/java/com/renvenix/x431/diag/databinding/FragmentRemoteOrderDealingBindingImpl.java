@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds fragment_remote_order_dealing. The layout has no variables or expressions, so this class
@@ -19,7 +18,6 @@ public class FragmentRemoteOrderDealingBindingImpl extends FragmentRemoteOrderDe
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60752);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so
         // the ids take slots 1 to 17.
@@ -41,7 +39,6 @@ public class FragmentRemoteOrderDealingBindingImpl extends FragmentRemoteOrderDe
         sViewsWithIds.put(R.id.lv_car_branch, 15);
         sViewsWithIds.put(R.id.btn_connect_shop, 16);
         sViewsWithIds.put(R.id.tv_last_time, 17);
-        AppMethodBeat.o(60752);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -50,8 +47,6 @@ public class FragmentRemoteOrderDealingBindingImpl extends FragmentRemoteOrderDe
         // The array size is the highest slot plus one: 17 + 1 = 18. A new view id needs a new slot
         // and a larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60748);
-        AppMethodBeat.o(60748);
     }
     private FragmentRemoteOrderDealingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order, so bindings[16]
@@ -76,7 +71,6 @@ public class FragmentRemoteOrderDealingBindingImpl extends FragmentRemoteOrderDe
             , (android.widget.TextView) bindings[12]
             , (android.view.View) bindings[2]
             );
-        AppMethodBeat.i(60750);
         // Starts with every bit set. The invalidateAll call below narrows this to the single 0x1
         // bit that this layout uses.
         this.mDirtyFlags = -1L;
@@ -86,17 +80,14 @@ public class FragmentRemoteOrderDealingBindingImpl extends FragmentRemoteOrderDe
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60750);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60751);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60751);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWaitingBinding  {
 
@@ -15,7 +14,6 @@ public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60756);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root LinearLayout, and the seven views with ids take slots 1 to 7.
@@ -26,7 +24,6 @@ public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWa
         sViewsWithIds.put(R.id.tv_waiting_time, 5);
         sViewsWithIds.put(R.id.btn_cancel_order, 6);
         sViewsWithIds.put(R.id.btn_edit_order, 7);
-        AppMethodBeat.o(60756);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -35,8 +32,6 @@ public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWa
         // The array size is the highest slot plus one: 7 + 1 = 8. Adding a view needs a new slot
         // and a larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60753);
-        AppMethodBeat.o(60753);
     }
     private FragmentRemoteOrderWaitingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, so bindings[6] and bindings[7], the two
@@ -50,7 +45,6 @@ public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWa
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        AppMethodBeat.i(60754);
         // -1 sets every bit. The invalidateAll call below leaves only 0x1, which marks one pending
         // rebind.
         this.mDirtyFlags = -1L;
@@ -58,17 +52,14 @@ public class FragmentRemoteOrderWaitingBindingImpl extends FragmentRemoteOrderWa
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60754);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60755);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60755);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class FragmentRemoteTcodeExchangeBindingImpl extends FragmentRemoteTcodeExchangeBinding  {
 
@@ -15,7 +14,6 @@ public class FragmentRemoteTcodeExchangeBindingImpl extends FragmentRemoteTcodeE
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60760);
         sIncludes = null;
         // Slot 0 is the ViewFlipper root itself, so the ids take slots 1 to 14.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -33,14 +31,11 @@ public class FragmentRemoteTcodeExchangeBindingImpl extends FragmentRemoteTcodeE
         sViewsWithIds.put(R.id.tv_tcode_combo_timelimit, 12);
         sViewsWithIds.put(R.id.tv_tcode_exchange_fail, 13);
         sViewsWithIds.put(R.id.btn_result, 14);
-        AppMethodBeat.o(60760);
     }
 
     public FragmentRemoteTcodeExchangeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size is the highest slot plus one: 14 + 1 = 15.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60757);
-        AppMethodBeat.o(60757);
     }
     private FragmentRemoteTcodeExchangeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: bindings[3] is btnExchange, and bindings[0], the
@@ -63,7 +58,6 @@ public class FragmentRemoteTcodeExchangeBindingImpl extends FragmentRemoteTcodeE
             , (android.widget.TextView) bindings[1]
             , (android.widget.ViewFlipper) bindings[0]
             );
-        AppMethodBeat.i(60758);
         // -1 sets every bit. invalidateAll then leaves only 0x1, so exactly one rebind is
         // requested.
         this.mDirtyFlags = -1L;
@@ -72,17 +66,14 @@ public class FragmentRemoteTcodeExchangeBindingImpl extends FragmentRemoteTcodeE
         this.vfTcode.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60758);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60759);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60759);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the remote T-code exchange record layout. It declares no variables, so the only
@@ -21,20 +20,16 @@ public class FragmentRemoteTcodeExchangeRecordBindingImpl extends FragmentRemote
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60764);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each value is a slot in the array built by mapBindings. Slot 0 is the root, so the ids
         // take 1 and 2, and the size passed below (3) must stay above the highest slot.
         sViewsWithIds.put(R.id.view_load, 1);
         sViewsWithIds.put(R.id.rv_tcode_record, 2);
-        AppMethodBeat.o(60764);
     }
 
     public FragmentRemoteTcodeExchangeRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60761);
-        AppMethodBeat.o(60761);
     }
     private FragmentRemoteTcodeExchangeRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are positional and must match the parent constructor: the refresh layout
@@ -44,29 +39,24 @@ public class FragmentRemoteTcodeExchangeRecordBindingImpl extends FragmentRemote
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[1]
             );
-        AppMethodBeat.i(60762);
         this.mDirtyFlags = -1L;
         // Here rlSmartRefresh is the root itself. Its layout tag is cleared before setRootTag
         // stores this binding on it.
         this.rlSmartRefresh.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60762);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60763);
         try {
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable ex) {
-            AppMethodBeat.o(60763);
             throw ex;
         }
         requestRebind();
-        AppMethodBeat.o(60763);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for fragment_select_carinfo. It holds a title, a value and a list, with no variables and
@@ -21,7 +20,6 @@ public class FragmentSelectCarinfoBindingImpl extends FragmentSelectCarinfoBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60768);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the ConstraintLayout root, so these ids take 1 to 3. The size passed to
@@ -29,7 +27,6 @@ public class FragmentSelectCarinfoBindingImpl extends FragmentSelectCarinfoBindi
         sViewsWithIds.put(R.id.tv_carinfo_title, 1);
         sViewsWithIds.put(R.id.tv_carinfo_value, 2);
         sViewsWithIds.put(R.id.rv_carinfo_getmode, 3);
-        AppMethodBeat.o(60768);
     }
     // views
     @NonNull
@@ -37,8 +34,6 @@ public class FragmentSelectCarinfoBindingImpl extends FragmentSelectCarinfoBindi
 
     public FragmentSelectCarinfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60765);
-        AppMethodBeat.o(60765);
     }
     private FragmentSelectCarinfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order must match the parent constructor, which is not slot order: the list is slot
@@ -48,7 +43,6 @@ public class FragmentSelectCarinfoBindingImpl extends FragmentSelectCarinfoBindi
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(60766);
         // -1 marks every bit dirty until invalidateAll narrows the flag to the single bit 0x1.
         this.mDirtyFlags = -1L;
         // The root is kept privately because no public field exposes it. Its tag is cleared so
@@ -57,22 +51,18 @@ public class FragmentSelectCarinfoBindingImpl extends FragmentSelectCarinfoBindi
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60766);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60767);
         try {
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable ex) {
-            AppMethodBeat.o(60767);
             throw ex;
         }
         requestRebind();
-        AppMethodBeat.o(60767);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for fragment_select_service_item. It declares no variables, so binding only clears the
@@ -21,7 +20,6 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60785);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the ConstraintLayout root, so the title, icon and list take 1 to 3. The size 4
@@ -29,7 +27,6 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
         sViewsWithIds.put(R.id.tv_service_item_title, 1);
         sViewsWithIds.put(R.id.iv_refresh, 2);
         sViewsWithIds.put(R.id.rv_service_item, 3);
-        AppMethodBeat.o(60785);
     }
     // views
     @NonNull
@@ -37,8 +34,6 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
 
     public FragmentSelectServiceItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60780);
-        AppMethodBeat.o(60780);
     }
     private FragmentSelectServiceItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order must match the parent constructor: the icon is slot 2, the list slot 3 and the
@@ -48,7 +43,6 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60782);
         // All bits start dirty, and invalidateAll then narrows the flag to 0x1. Either way a first
         // bind is pending.
         this.mDirtyFlags = -1L;
@@ -57,12 +51,10 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60782);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60783);
         try {
             synchronized(this) {
                     mDirtyFlags = 0x1L;
@@ -70,11 +62,9 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
         } catch (Throwable ex) {
             // The exit mark is recorded before the exception propagates, keeping trace calls
             // paired.
-            AppMethodBeat.o(60783);
             throw ex;
         }
         requestRebind();
-        AppMethodBeat.o(60783);
     }
 
     @Override

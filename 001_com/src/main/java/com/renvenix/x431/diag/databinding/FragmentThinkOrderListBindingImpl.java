@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for fragment_think_order_list. It has no variables, so a bind only clears the dirty
@@ -21,14 +20,12 @@ public class FragmentThinkOrderListBindingImpl extends FragmentThinkOrderListBin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60800);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the FrameLayout root, so the refresh layout takes 1 and the list 2. The size 3
         // passed below must exceed the highest slot.
         sViewsWithIds.put(R.id.rl_smart_refresh, 1);
         sViewsWithIds.put(R.id.recycle, 2);
-        AppMethodBeat.o(60800);
     }
     // views
     @NonNull
@@ -36,8 +33,6 @@ public class FragmentThinkOrderListBindingImpl extends FragmentThinkOrderListBin
 
     public FragmentThinkOrderListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60793);
-        AppMethodBeat.o(60793);
     }
     private FragmentThinkOrderListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The list (slot 2) comes before the refresh layout (slot 1) to match the parent
@@ -46,7 +41,6 @@ public class FragmentThinkOrderListBindingImpl extends FragmentThinkOrderListBin
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
             );
-        AppMethodBeat.i(60795);
         // All bits start dirty until invalidateAll narrows the flag to 0x1.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
@@ -55,23 +49,19 @@ public class FragmentThinkOrderListBindingImpl extends FragmentThinkOrderListBin
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60795);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60796);
         try {
             synchronized(this) {
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable ex) {
             // The exit mark is recorded before rethrowing so trace entry and exit stay paired.
-            AppMethodBeat.o(60796);
             throw ex;
         }
         requestRebind();
-        AppMethodBeat.o(60796);
     }
 
     @Override

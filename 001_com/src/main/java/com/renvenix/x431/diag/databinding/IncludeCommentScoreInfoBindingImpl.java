@@ -18,7 +18,6 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60823);
         sIncludes = null;
         // Slot 0 is the root ConstraintLayout, and ids occupy slots 1 to 9. A slot number is how
         // the private constructor finds each view.
@@ -32,7 +31,6 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
         sViewsWithIds.put(R.id.rb_technical_ability, 7);
         sViewsWithIds.put(R.id.rb_service_attitude, 8);
         sViewsWithIds.put(R.id.rb_response_speed, 9);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60823);
     }
     // views
     @NonNull
@@ -43,8 +41,6 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
         // 10 is the array length: nine id slots plus the root. It must exceed the highest slot in
         // use.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60820);
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60820);
     }
     private IncludeCommentScoreInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor. For example, slot 6 (barrier_sub) comes first, and
@@ -61,7 +57,6 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60821);
         // -1 marks all bits dirty until invalidateAll reduces it to the one bit in use.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -69,7 +64,6 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60821);
     }
 
     /**
@@ -77,12 +71,10 @@ public class IncludeCommentScoreInfoBindingImpl extends IncludeCommentScoreInfoB
      */
     @Override
     public void invalidateAll() {
-        com.tencent.matrix.trace.core.AppMethodBeat.i(60822);
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
         requestRebind();
-        com.tencent.matrix.trace.core.AppMethodBeat.o(60822);
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
 import com.evnodex.model.PrinterBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a report list item with seven view slots (0 to 6). Slot 0 is the root
@@ -22,7 +21,6 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60828);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Every slot here must stay below the
         // size 7 passed to mapBindings.
@@ -33,7 +31,6 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
         sViewsWithIds.put(R.id.tv_vehicle_info, 4);
         sViewsWithIds.put(R.id.tv_vin_desc, 5);
         sViewsWithIds.put(R.id.tv_vin, 6);
-        AppMethodBeat.o(60828);
     }
 
     /**
@@ -42,8 +39,6 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
     private long mDirtyFlags = -1;
     public ItemThinkReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60824);
-        AppMethodBeat.o(60824);
     }
     private ItemThinkReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,23 +50,19 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
             );
-        AppMethodBeat.i(60825);
         // Clears the layout tag used to find the root, leaving the tag free once mapping is done.
         this.reportItem.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60825);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60826);
         synchronized(this) {
                 // Bit 0x2 only; any nonzero value makes hasPendingBindings return true.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
-        AppMethodBeat.o(60826);
     }
 
     @Override
@@ -87,7 +78,6 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        AppMethodBeat.i(60827);
         // BR.item is the only id accepted; any other id returns false and leaves the binding
         // unchanged.
         if (BR.item == variableId) {
@@ -95,7 +85,6 @@ public class ItemThinkReportBindingImpl extends ItemThinkReportBinding  {
         } else {
             variableSet = false;
         }
-            AppMethodBeat.o(60827);
             return variableSet;
     }
 

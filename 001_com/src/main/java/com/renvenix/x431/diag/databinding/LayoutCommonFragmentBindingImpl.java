@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * The layout is a single FrameLayout in slot 0 with no id-mapped views, so both lookup tables are
  * null.
@@ -23,30 +21,24 @@ public class LayoutCommonFragmentBindingImpl extends LayoutCommonFragmentBinding
     public LayoutCommonFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, holding the root FrameLayout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60829);
-        AppMethodBeat.o(60829);
     }
     private LayoutCommonFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[0]
             );
-        AppMethodBeat.i(60830);
         // Clears the layout tag used to find the view once mapping is done.
         this.layoutFragmentContanier.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60830);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60831);
         synchronized(this) {
                 // Bit 0x1 is the only flag this binding uses.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60831);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Slot 0 is the root LinearLayout, kept privately as mboundView0. Slot 1 is edit_text, mapped by
@@ -20,12 +19,10 @@ public class LayoutEdittextDorritroBindingImpl extends LayoutEdittextDorritroBin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60835);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The slot must stay below the size 2 passed to mapBindings.
         sViewsWithIds.put(R.id.edit_text, 1);
-        AppMethodBeat.o(60835);
     }
 
     private long mDirtyFlags = -1;
@@ -34,14 +31,11 @@ public class LayoutEdittextDorritroBindingImpl extends LayoutEdittextDorritroBin
     public LayoutEdittextDorritroBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root and the edit text.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60832);
-        AppMethodBeat.o(60832);
     }
     private LayoutEdittextDorritroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatEditText) bindings[1]
             );
-        AppMethodBeat.i(60833);
         this.mDirtyFlags = -1;
         // The root must be a LinearLayout, or this cast throws ClassCastException.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -49,18 +43,15 @@ public class LayoutEdittextDorritroBindingImpl extends LayoutEdittextDorritroBin
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60833);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60834);
         synchronized(this) {
                 // Bit 0x1 is the only flag this binding uses.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60834);
     }
 
     @Override

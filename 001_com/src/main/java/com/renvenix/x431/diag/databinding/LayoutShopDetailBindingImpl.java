@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The layout has several top-level views, so the binding takes a roots array and passes only
@@ -20,14 +19,12 @@ public class LayoutShopDetailBindingImpl extends LayoutShopDetailBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60839);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Only these two views are found by id, in slots 24 and 25. Slots 0 to 23 are found by
         // layout tags, which the constructor clears.
         sViewsWithIds.put(R.id.tv_shop_name, 24);
         sViewsWithIds.put(R.id.iv_shop_type, 25);
-        AppMethodBeat.o(60839);
     }
     @NonNull
     private final android.widget.TextView mboundView23;
@@ -36,8 +33,6 @@ public class LayoutShopDetailBindingImpl extends LayoutShopDetailBinding  {
     public LayoutShopDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // 26 slots, numbered 0 to 25.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 26, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60836);
-        AppMethodBeat.o(60836);
     }
     private LayoutShopDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Slot numbers do not follow field order; for example ivShopType is slot 25 and tvShopName
@@ -69,7 +64,6 @@ public class LayoutShopDetailBindingImpl extends LayoutShopDetailBinding  {
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[10]
             );
-        AppMethodBeat.i(60837);
         this.mDirtyFlags = -1;
         // Clears the tags used for lookup. tvShopName and ivShopType are skipped because they were
         // found by id.
@@ -102,18 +96,15 @@ public class LayoutShopDetailBindingImpl extends LayoutShopDetailBinding  {
         // Links every root view, not just roots[0], to this binding.
         setRootTag(roots);
         invalidateAll();
-        AppMethodBeat.o(60837);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60838);
         synchronized(this) {
                 // Bit 0x1 is the only flag this binding uses.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60838);
     }
 
     @Override

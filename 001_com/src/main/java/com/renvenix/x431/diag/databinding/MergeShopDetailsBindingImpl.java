@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * The layout declares no variables or expressions, so binding only locates views and
  * executeBindings has nothing to write.
@@ -30,8 +28,6 @@ public class MergeShopDetailsBindingImpl extends MergeShopDetailsBinding {
         // roots holds the layout's top-level views and roots[0] becomes the binding root. The 8
         // slots are the Layer in slot 0 and the seven public TextViews in slots 1-7.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60840);
-        AppMethodBeat.o(60840);
     }
     private MergeShopDetailsBindingImpl(DataBindingComponent bindingComponent, @NonNull View[] roots, Object[] bindings) {
         // Slot indexes are fixed by the layout's tags, while the parameters are in name order,
@@ -45,7 +41,6 @@ public class MergeShopDetailsBindingImpl extends MergeShopDetailsBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(60841);
         // All bits set marks everything dirty until the first executeBindings. The field
         // initializer already did this, since initializers run after super returns.
         this.mDirtyFlags = -1L;
@@ -61,23 +56,19 @@ public class MergeShopDetailsBindingImpl extends MergeShopDetailsBinding {
         this.tvShopTag.setTag(null);
         setRootTag(roots);
         invalidateAll();
-        AppMethodBeat.o(60841);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60842);
         try {
             synchronized(this) {
                     // Only bit 0 is used, because there are no variables.
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable th) {
-            AppMethodBeat.o(60842);
             throw th;
         }
         requestRebind();
-        AppMethodBeat.o(60842);
     }
 
     @Override

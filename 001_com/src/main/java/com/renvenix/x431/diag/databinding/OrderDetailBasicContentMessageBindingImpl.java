@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The layout declares no variables, so binding only locates views and executeBindings writes
@@ -20,7 +19,6 @@ public class OrderDetailBasicContentMessageBindingImpl extends OrderDetailBasicC
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60846);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array and is built once per class load.
         // Slot 0 is not in the table; the root takes it and is found by its tag.
@@ -37,15 +35,12 @@ public class OrderDetailBasicContentMessageBindingImpl extends OrderDetailBasicC
         sViewsWithIds.put(R.id.tv_advice, 10);
         sViewsWithIds.put(R.id.service_price_rl, 11);
         sViewsWithIds.put(R.id.service_price, 12);
-        AppMethodBeat.o(60846);
     }
 
     public OrderDetailBasicContentMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots are the root plus the 12 id-mapped views. The count must cover the largest
         // index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60843);
-        AppMethodBeat.o(60843);
     }
     private OrderDetailBasicContentMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers come from sViewsWithIds, while parameters follow name order; for example,
@@ -65,7 +60,6 @@ public class OrderDetailBasicContentMessageBindingImpl extends OrderDetailBasicC
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]
             );
-        AppMethodBeat.i(60844);
         // All bits set marks everything dirty until the first executeBindings.
         this.mDirtyFlags = -1L;
         // Only the root carried a binding tag; the other views were found by id, so there are no
@@ -73,23 +67,19 @@ public class OrderDetailBasicContentMessageBindingImpl extends OrderDetailBasicC
         this.baseMessageConetnt.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60844);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60845);
         try {
             synchronized(this) {
                     // Only bit 0 is used, because there are no variables.
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable th) {
-            AppMethodBeat.o(60845);
             throw th;
         }
         requestRebind();
-        AppMethodBeat.o(60845);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The layout declares no variables, so binding only locates views and executeBindings writes
@@ -20,7 +19,6 @@ public class OrderDetailHeadStatusMessageBindingImpl extends OrderDetailHeadStat
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60850);
         sIncludes = null;
         // Maps each view id to its slot, built once per class load. Slot 0 is absent; the root
         // takes it and is found by its tag.
@@ -40,7 +38,6 @@ public class OrderDetailHeadStatusMessageBindingImpl extends OrderDetailHeadStat
         sViewsWithIds.put(R.id.tag_name_title, 13);
         sViewsWithIds.put(R.id.tag_name_shouming, 14);
         sViewsWithIds.put(R.id.tag_name_time, 15);
-        AppMethodBeat.o(60850);
     }
     // views
     @NonNull
@@ -50,8 +47,6 @@ public class OrderDetailHeadStatusMessageBindingImpl extends OrderDetailHeadStat
         // 16 slots are the root plus the 15 id-mapped views. The count must exceed the largest
         // index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60847);
-        AppMethodBeat.o(60847);
     }
     private OrderDetailHeadStatusMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers come from sViewsWithIds, while parameters follow name order; for example,
@@ -73,7 +68,6 @@ public class OrderDetailHeadStatusMessageBindingImpl extends OrderDetailHeadStat
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[13]
             );
-        AppMethodBeat.i(60848);
         // All bits set marks everything dirty until the first executeBindings.
         this.mDirtyFlags = -1L;
         // The root has no id-mapped field, so it is held privately from slot 0. Only its tag needs
@@ -82,23 +76,19 @@ public class OrderDetailHeadStatusMessageBindingImpl extends OrderDetailHeadStat
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60848);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60849);
         try {
             synchronized(this) {
                     // Only bit 0 is used, because there are no variables.
                     mDirtyFlags = 0x1L;
             }
         } catch (Throwable th) {
-            AppMethodBeat.o(60849);
             throw th;
         }
         requestRebind();
-        AppMethodBeat.o(60849);
     }
 
     @Override

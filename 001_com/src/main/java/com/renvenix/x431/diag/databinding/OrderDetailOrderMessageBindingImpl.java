@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * This class binds no variables, so a binding pass has nothing to write and only clears the dirty
@@ -25,7 +24,6 @@ public class OrderDetailOrderMessageBindingImpl extends OrderDetailOrderMessageB
     static {
         // Each i/o pair uses the same number and brackets one method, so the two calls must stay
         // matched.
-        AppMethodBeat.i(60854);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, which has no id
         // entry. Example: order_no goes to slot 1 and becomes orderNo.
@@ -36,14 +34,11 @@ public class OrderDetailOrderMessageBindingImpl extends OrderDetailOrderMessageB
         sViewsWithIds.put(R.id.order_pay_time, 4);
         sViewsWithIds.put(R.id.finishtime_rl, 5);
         sViewsWithIds.put(R.id.order_finish_time, 6);
-        AppMethodBeat.o(60854);
     }
 
     public OrderDetailOrderMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 7 slots: the root plus the six mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60851);
-        AppMethodBeat.o(60851);
     }
     private OrderDetailOrderMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so finishtimeRl takes
@@ -57,7 +52,6 @@ public class OrderDetailOrderMessageBindingImpl extends OrderDetailOrderMessageB
             , (TextView) bindings[4]
             , (RelativeLayout) bindings[3]
             );
-        AppMethodBeat.i(60852);
         // -1L sets all 64 bits, matching the field initialiser, until invalidateAll narrows the
         // value to 1.
         this.mDirtyFlags = -1L;
@@ -66,19 +60,16 @@ public class OrderDetailOrderMessageBindingImpl extends OrderDetailOrderMessageB
         this.orderDetailOrdermessageLinea.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60852);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60853);
         // The 64-bit flag may be touched from several threads. The lock keeps each read and write
         // whole and visible.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60853);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * This class has no variables or observed fields, so rebinding changes no view content.
@@ -23,7 +22,6 @@ public class OrderDetailPayBackMessageBindingImpl extends OrderDetailPayBackMess
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The i/o calls share one number per method and must always be paired.
-        AppMethodBeat.i(60858);
         sIncludes = null;
         // Slot 0 of the bindings array is the root, payBackMessageLinear. Ids fill slots 1–6; for
         // example, pingzheng_list goes to slot 6 and becomes the RecyclerView.
@@ -34,14 +32,11 @@ public class OrderDetailPayBackMessageBindingImpl extends OrderDetailPayBackMess
         sViewsWithIds.put(R.id.pay_back_shouming, 4);
         sViewsWithIds.put(R.id.pingzhneg, 5);
         sViewsWithIds.put(R.id.pingzheng_list, 6);
-        AppMethodBeat.o(60858);
     }
 
     public OrderDetailPayBackMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 7 slots: one for the root and six for the mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60855);
-        AppMethodBeat.o(60855);
     }
     private OrderDetailPayBackMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order. Swapping a slot here hands the wrong view,
@@ -55,25 +50,21 @@ public class OrderDetailPayBackMessageBindingImpl extends OrderDetailPayBackMess
             , (LinearLayout) bindings[5]
             , (LinearLayout) bindings[3]
             );
-        AppMethodBeat.i(60856);
         // -1L has every bit set, the same as the initial field value.
         this.mDirtyFlags = -1L;
         // Drops the tag used during mapping before setRootTag attaches this binding to the root.
         this.payBackMessageLinear.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60856);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60857);
         synchronized(this) {
                 // Any nonzero value marks the binding pending. executeBindings resets it to 0.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60857);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * This class binds no variables, so executeBindings only resets the dirty flag.
@@ -25,7 +24,6 @@ public class OrderDetailPaySelectMessageBindingImpl extends OrderDetailPaySelect
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Each i/o call pair shares one number and brackets one method, so they must stay matched.
-        AppMethodBeat.i(60862);
         sIncludes = null;
         // Slot 0 is the root, linearPayType. The five ids take slots 1–5; for example, pay_type
         // goes to slot 1 and becomes the RadioGroup payType.
@@ -35,14 +33,11 @@ public class OrderDetailPaySelectMessageBindingImpl extends OrderDetailPaySelect
         sViewsWithIds.put(R.id.alipay, 3);
         sViewsWithIds.put(R.id.pay_price, 4);
         sViewsWithIds.put(R.id.erweima, 5);
-        AppMethodBeat.o(60862);
     }
 
     public OrderDetailPaySelectMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 6 slots: the root plus five ids. This count must grow with sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60859);
-        AppMethodBeat.o(60859);
     }
     private OrderDetailPaySelectMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so alipay receives slot 3 and wechat
@@ -55,24 +50,20 @@ public class OrderDetailPaySelectMessageBindingImpl extends OrderDetailPaySelect
             , (RadioGroup) bindings[1]
             , (RadioButton) bindings[2]
             );
-        AppMethodBeat.i(60860);
         // -1L sets every bit, matching the initialiser, before invalidateAll reduces it to 1.
         this.mDirtyFlags = -1L;
         // Clears the mapping tag. setRootTag then records this binding on the root view.
         this.linearPayType.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60860);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60861);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60861);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables. It only resolves the root and five id'd views, so a rebind never
@@ -20,7 +19,6 @@ public class OrderDetailServiceCommentBindingImpl extends OrderDetailServiceComm
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60866);
         sIncludes = null;
         // Index 0 is reserved for the root, so the ids take 1 to 5. Each index must match the cast
         // at the same position in the private constructor.
@@ -30,15 +28,12 @@ public class OrderDetailServiceCommentBindingImpl extends OrderDetailServiceComm
         sViewsWithIds.put(R.id.ratingBar_service, 3);
         sViewsWithIds.put(R.id.ratingBar_execute, 4);
         sViewsWithIds.put(R.id.content_comment, 5);
-        AppMethodBeat.o(60866);
     }
 
     public OrderDetailServiceCommentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 6 is the root plus the five mapped ids. It must grow whenever an id is
         // added above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60863);
-        AppMethodBeat.o(60863);
     }
     private OrderDetailServiceCommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,7 +44,6 @@ public class OrderDetailServiceCommentBindingImpl extends OrderDetailServiceComm
             , (com.evtavo.thinkbase.view.RatingBar) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60864);
         // invalidateAll replaces this at once with the single bit 0x1 and schedules a rebind.
         this.mDirtyFlags = -1L;
         // The root is also a public field. Its plain tag is cleared before setRootTag links the
@@ -57,17 +51,14 @@ public class OrderDetailServiceCommentBindingImpl extends OrderDetailServiceComm
         this.orderDetailServiceCommentLinear.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60864);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60865);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60865);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PhotoPreActivityBindingImpl extends PhotoPreActivityBinding {
 
@@ -16,19 +15,15 @@ public class PhotoPreActivityBindingImpl extends PhotoPreActivityBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60870);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Index 0 is the root RelativeLayout and viewPager takes 1, so mapBindings needs an array
         // of 2.
         sViewsWithIds.put(R.id.viewPager, 1);
-        AppMethodBeat.o(60870);
     }
 
     public PhotoPreActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60867);
-        AppMethodBeat.o(60867);
     }
     private PhotoPreActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array positions must follow the parameter order: 0 becomes rootview and 1 becomes
@@ -37,23 +32,19 @@ public class PhotoPreActivityBindingImpl extends PhotoPreActivityBinding {
             , (android.widget.RelativeLayout) bindings[0]
             , (androidx.viewpager.widget.ViewPager) bindings[1]
             );
-        AppMethodBeat.i(60868);
         // invalidateAll overwrites this straight away with only bit 0x1.
         this.mDirtyFlags = -1L;
         this.rootview.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60868);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60869);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60869);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PopupCenterStatementBindingImpl extends PopupCenterStatementBinding {
 
@@ -16,7 +15,6 @@ public class PopupCenterStatementBindingImpl extends PopupCenterStatementBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60874);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The ids take indexes 1 to 6 and index 0 is the root, so mapBindings needs 7 slots.
@@ -26,7 +24,6 @@ public class PopupCenterStatementBindingImpl extends PopupCenterStatementBinding
         sViewsWithIds.put(R.id.cb_next_time_hide, 4);
         sViewsWithIds.put(R.id.btn_cancel, 5);
         sViewsWithIds.put(R.id.btn_confirm, 6);
-        AppMethodBeat.o(60874);
     }
     // views
     @NonNull
@@ -34,8 +31,6 @@ public class PopupCenterStatementBindingImpl extends PopupCenterStatementBinding
 
     public PopupCenterStatementBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60871);
-        AppMethodBeat.o(60871);
     }
     private PopupCenterStatementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positions here do not follow field order. bindings[5] and [6] are the buttons and [1] is
@@ -48,26 +43,22 @@ public class PopupCenterStatementBindingImpl extends PopupCenterStatementBinding
             , (android.widget.TextView) bindings[1]
             , (android.webkit.WebView) bindings[2]
             );
-        AppMethodBeat.i(60872);
         this.mDirtyFlags = -1L;
         // The root has no public field, so it is held here just so its tag can be cleared.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60872);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60873);
         synchronized(this) {
                 // There is one dirty bit, so any invalidation marks the whole layout for
                 // rebinding.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60873);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PopupChatMessageBindingImpl extends PopupChatMessageBinding {
 
@@ -16,12 +15,10 @@ public class PopupChatMessageBindingImpl extends PopupChatMessageBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60878);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // rvChatMessage is index 1 and the root is 0, so the array size is 2.
         sViewsWithIds.put(R.id.rv_chat_message, 1);
-        AppMethodBeat.o(60878);
     }
     // views
     @NonNull
@@ -29,33 +26,27 @@ public class PopupChatMessageBindingImpl extends PopupChatMessageBinding {
 
     public PopupChatMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60875);
-        AppMethodBeat.o(60875);
     }
     private PopupChatMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only index 1 goes to the superclass. Index 0, the root, is kept in mboundView0.
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        AppMethodBeat.i(60876);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's plain tag is cleared before setRootTag links the view to this binding.
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60876);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60877);
         synchronized(this) {
                 // Only bit 0x1 is used. It replaces the all-ones initial value.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60877);
     }
 
     @Override

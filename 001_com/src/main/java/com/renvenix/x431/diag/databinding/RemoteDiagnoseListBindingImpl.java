@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with no variables and no observed fields. Its only job is to look up the
@@ -23,7 +22,6 @@ public class RemoteDiagnoseListBindingImpl extends RemoteDiagnoseListBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60882);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so these five ids
@@ -33,7 +31,6 @@ public class RemoteDiagnoseListBindingImpl extends RemoteDiagnoseListBinding {
         sViewsWithIds.put(R.id.iv_shop_type, 3);
         sViewsWithIds.put(R.id.fl_skill_brand, 4);
         sViewsWithIds.put(R.id.tv_shop_current, 5);
-        AppMethodBeat.o(60882);
     }
 
     public RemoteDiagnoseListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,8 +39,6 @@ public class RemoteDiagnoseListBindingImpl extends RemoteDiagnoseListBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
         // The trace markers come after this(...) because Java requires the delegating call first.
         // Each i pairs with an o of the same number.
-        AppMethodBeat.i(60879);
-        AppMethodBeat.o(60879);
     }
 
     private RemoteDiagnoseListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,25 +50,21 @@ public class RemoteDiagnoseListBindingImpl extends RemoteDiagnoseListBinding {
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[2]
         );
-        AppMethodBeat.i(60880);
         // All bits stay set until invalidateAll narrows them to 0x1, so the first rebind always
         // runs.
         this.mDirtyFlags = -1L;
         this.enterMessage.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60880);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60881);
             synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(60881);
         } catch (Throwable ex) {
             throw ex;
         }

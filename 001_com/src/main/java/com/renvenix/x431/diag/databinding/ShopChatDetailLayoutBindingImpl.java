@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.BR;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding  {
 
@@ -20,7 +19,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60890);
         // Six slots: root at 0, shopInfoDetail at 1, the included binding at 2, and the ids at 3
         // to 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
@@ -34,7 +32,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
         sViewsWithIds.put(R.id.scroll_view, 3);
         sViewsWithIds.put(R.id.tv_order_num, 4);
         sViewsWithIds.put(R.id.order_info_detail, 5);
-        AppMethodBeat.o(60890);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
 
     public ShopChatDetailLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60883);
-        AppMethodBeat.o(60883);
     }
 
     private ShopChatDetailLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,7 +50,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (android.widget.TextView) bindings[4]
         );
-        AppMethodBeat.i(60884);
         this.mDirtyFlags = -1L;
         // Registers the child so that its changes reach onChangeIncludeShopInfo.
         setContainedBinding(this.includeShopInfo);
@@ -64,13 +58,11 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
         this.shopInfoDetail.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60884);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60885);
             synchronized(this) {
                 // Bit 0x2 marks a full rebind, and bit 0x1 is left for child changes. The child is
                 // invalidated separately because it keeps its own flags.
@@ -78,7 +70,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
             }
             includeShopInfo.invalidateAll();
             requestRebind();
-            AppMethodBeat.o(60885);
         } catch (Throwable ex) {
             throw ex;
         }
@@ -87,21 +78,17 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
     @Override
     public boolean hasPendingBindings() {
         try {
-            AppMethodBeat.i(60886);
             synchronized(this) {
                 if (mDirtyFlags != 0) {
                     // The trace marker is closed on every return path so that enter and exit stay
                     // paired.
-                    AppMethodBeat.o(60886);
                     return true;
                 }
             }
             // Pending work in the included binding counts as pending for this one.
             if (includeShopInfo.hasPendingBindings()) {
-                AppMethodBeat.o(60886);
                 return true;
             }
-            AppMethodBeat.o(60886);
             return false;
         } catch (Throwable ex) {
             throw ex;
@@ -116,25 +103,20 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(60887);
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is passed on; otherwise the child would keep whatever owner it had before.
         this.includeShopInfo.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(60887);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         final boolean result;
-        AppMethodBeat.i(60888);
         switch (localFieldId) {
             case 0 :
                 // Only field 0 exists. Any other id reports no change.
                 result = onChangeIncludeShopInfo((com.renvenix.x431.diag.databinding.MergeShopDetailsBinding) object, fieldId);
-                AppMethodBeat.o(60888);
                 return result;
         }
-        AppMethodBeat.o(60888);
         return false;
     }
     private boolean onChangeIncludeShopInfo(MergeShopDetailsBinding IncludeShopInfo, int fieldId) {
@@ -152,13 +134,11 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
     @Override
     protected void executeBindings() {
         try {
-            AppMethodBeat.i(60889);
             synchronized(this) {
                 mDirtyFlags = 0;
             }
             // Own flags are cleared first, then the child runs its pending bindings.
             executeBindingsOn(includeShopInfo);
-            AppMethodBeat.o(60889);
         } catch (Throwable ex) {
             throw ex;
         }

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * No variables or observed fields. Binding only resolves the seven views once.
@@ -22,7 +21,6 @@ public class SwitchDeviceModelBindingImpl extends SwitchDeviceModelBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60894);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 7 follow this order. Slot 0 is the RelativeLayout root.
@@ -33,7 +31,6 @@ public class SwitchDeviceModelBindingImpl extends SwitchDeviceModelBinding {
         sViewsWithIds.put(R.id.check_usb, 5);
         sViewsWithIds.put(R.id.btn_host, 6);
         sViewsWithIds.put(R.id.check_host, 7);
-        AppMethodBeat.o(60894);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class SwitchDeviceModelBindingImpl extends SwitchDeviceModelBinding {
     public SwitchDeviceModelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 8 is the root plus the seven ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60891);
-        AppMethodBeat.o(60891);
     }
 
     private SwitchDeviceModelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,7 +52,6 @@ public class SwitchDeviceModelBindingImpl extends SwitchDeviceModelBinding {
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
-        AppMethodBeat.i(60892);
         // All bits are set until invalidateAll narrows them to 0x1, which guarantees one first
         // pass.
         this.mDirtyFlags = -1L;
@@ -67,18 +61,15 @@ public class SwitchDeviceModelBindingImpl extends SwitchDeviceModelBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60892);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(60893);
             synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(60893);
         } catch (Throwable ex) {
             throw ex;
         }

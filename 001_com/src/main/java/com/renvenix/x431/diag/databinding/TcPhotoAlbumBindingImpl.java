@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for the photo album layout: thirteen tagged views plus the root. The layout declares no
@@ -21,7 +20,6 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
     static {
         // AppMethodBeat.i and AppMethodBeat.o bracket a method for the Matrix tracer. Both calls
         // of a pair must pass the same id.
-        AppMethodBeat.i(60901);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is the view's slot in the bindings array. Slot 0 is kept for the root, and
@@ -39,7 +37,6 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
         sViewsWithIds.put(R.id.tv_delete, 11);
         sViewsWithIds.put(R.id.tv_all, 12);
         sViewsWithIds.put(R.id.tv_edit, 13);
-        AppMethodBeat.o(60901);
     }
     // views
     @NonNull
@@ -49,8 +46,6 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
         // 14 is the array size: slots 1 to 13 plus the root in slot 0. Mapping a view to slot 14
         // would need this raised to 15.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60898);
-        AppMethodBeat.o(60898);
     }
     private TcPhotoAlbumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order, so each cast
@@ -71,7 +66,6 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
             , (android.widget.LinearLayout) bindings[10]
 
             );
-        AppMethodBeat.i(60899);
         this.mDirtyFlags = -1;
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // setRootTag stores this binding on the root view so it can be looked up from that view
@@ -81,17 +75,14 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
         // Leaves a single dirty bit set, so hasPendingBindings reports true until the first
         // executeBindings.
         invalidateAll();
-        AppMethodBeat.o(60899);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60900);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60900);
     }
 
     @Override

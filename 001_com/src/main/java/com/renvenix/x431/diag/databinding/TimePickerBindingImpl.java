@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for time_picker with seven tagged views and no variables. A binding pass only clears the
@@ -19,7 +18,6 @@ public class TimePickerBindingImpl extends TimePickerBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60907);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The number is the view's slot in the bindings array; slot 0 holds the root. The casts
@@ -31,7 +29,6 @@ public class TimePickerBindingImpl extends TimePickerBinding {
         sViewsWithIds.put(R.id.tv_gap, 5);
         sViewsWithIds.put(R.id.wp_minute, 6);
         sViewsWithIds.put(R.id.btn_confirm, 7);
-        AppMethodBeat.o(60907);
     }
     // views
     @NonNull
@@ -40,8 +37,6 @@ public class TimePickerBindingImpl extends TimePickerBinding {
     public TimePickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is seven tagged views in slots 1 to 7 plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60904);
-        AppMethodBeat.o(60904);
     }
     private TimePickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base parameter order differs from slot order. For example, btnConfirm is the first view
@@ -55,26 +50,22 @@ public class TimePickerBindingImpl extends TimePickerBinding {
             , (com.aigestudio.wheelpicker.WheelPicker) bindings[4]
             , (com.aigestudio.wheelpicker.WheelPicker) bindings[6]
             );
-        AppMethodBeat.i(60905);
         // -1 marks every bit dirty only until invalidateAll below narrows it to 0x1.
         this.mDirtyFlags = -1;
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60905);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60906);
         synchronized(this) {
                 // The flag is written under the lock so hasPendingBindings sees a consistent
                 // value. requestRebind runs after the lock is released.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60906);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for view_order_evaluate with nine tagged views and no variables, so executeBindings only
@@ -19,7 +18,6 @@ public class ViewOrderEvaluateBindingImpl extends ViewOrderEvaluateBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60911);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is the view's slot in the bindings array, with slot 0 for the root. The
@@ -33,7 +31,6 @@ public class ViewOrderEvaluateBindingImpl extends ViewOrderEvaluateBinding {
         sViewsWithIds.put(R.id.ll_content, 7);
         sViewsWithIds.put(R.id.tv_content, 8);
         sViewsWithIds.put(R.id.rv_img, 9);
-        AppMethodBeat.o(60911);
     }
     // views
     @NonNull
@@ -42,8 +39,6 @@ public class ViewOrderEvaluateBindingImpl extends ViewOrderEvaluateBinding {
     public ViewOrderEvaluateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is nine tagged views in slots 1 to 9 plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60908);
-        AppMethodBeat.o(60908);
     }
     private ViewOrderEvaluateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, so llContent comes first but is read from
@@ -59,7 +54,6 @@ public class ViewOrderEvaluateBindingImpl extends ViewOrderEvaluateBinding {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60909);
         this.mDirtyFlags = -1;
         // The cast must match the layout's root element; a different root type throws
         // ClassCastException here.
@@ -67,17 +61,14 @@ public class ViewOrderEvaluateBindingImpl extends ViewOrderEvaluateBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60909);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60910);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60910);
     }
 
     @Override

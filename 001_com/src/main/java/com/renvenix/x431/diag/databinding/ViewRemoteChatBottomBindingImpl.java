@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for view_remote_chat_bottom with six tagged views and no variables, so executeBindings
@@ -19,7 +18,6 @@ public class ViewRemoteChatBottomBindingImpl extends ViewRemoteChatBottomBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60915);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The number is the view's slot in the bindings array; slot 0 holds the root. The casts in
@@ -30,7 +28,6 @@ public class ViewRemoteChatBottomBindingImpl extends ViewRemoteChatBottomBinding
         sViewsWithIds.put(R.id.cpb_remote_load, 4);
         sViewsWithIds.put(R.id.tv_diagnose, 5);
         sViewsWithIds.put(R.id.im_input_menu, 6);
-        AppMethodBeat.o(60915);
     }
     // views
     @NonNull
@@ -39,8 +36,6 @@ public class ViewRemoteChatBottomBindingImpl extends ViewRemoteChatBottomBinding
     public ViewRemoteChatBottomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is six tagged views in slots 1 to 6 plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60912);
-        AppMethodBeat.o(60912);
     }
     private ViewRemoteChatBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base parameter order differs from slot order. For example, cpbRemoteLoad comes first but
@@ -53,7 +48,6 @@ public class ViewRemoteChatBottomBindingImpl extends ViewRemoteChatBottomBinding
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        AppMethodBeat.i(60913);
         this.mDirtyFlags = -1;
         // The cast must match the layout's root element; another root type throws
         // ClassCastException.
@@ -61,19 +55,16 @@ public class ViewRemoteChatBottomBindingImpl extends ViewRemoteChatBottomBinding
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60913);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60914);
         synchronized(this) {
                 // The write is under the lock so hasPendingBindings sees a consistent value.
                 // requestRebind then schedules the pass.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60914);
     }
 
     @Override

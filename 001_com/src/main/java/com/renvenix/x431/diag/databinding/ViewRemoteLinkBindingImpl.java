@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binds view_remote_link, which has no layout variables. Only view lookup happens here, so
@@ -27,7 +26,6 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
     // Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root, so
     // the ids start at 1. The AppMethodBeat i and o calls bracket the block for tracing and must
     // carry the same id.
-    AppMethodBeat.i(60923);
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.group_vci_status, 1);
@@ -57,7 +55,6 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
     sViewsWithIds.put(R.id.rl_start_diagnose, 25);
     sViewsWithIds.put(R.id.iv_start_diagnose_bg, 26);
     sViewsWithIds.put(R.id.tv_start_diagnose, 27);
-    AppMethodBeat.o(60923);
   }
 
   // views
@@ -68,8 +65,6 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
     // 28 is the array size: the root at slot 0 plus the 27 ids at slots 1 to 27. Adding an id
     // needs both a new put and a larger count.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(60920);
-    AppMethodBeat.o(60920);
   }
   /**
    * Each slot is cast to the type the super constructor expects, and its index must match
@@ -106,7 +101,6 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
         , (com.evtavo.diagremote.LoadView) bindings[18]
         , (com.evtavo.diagremote.LoadView) bindings[22]
         );
-    AppMethodBeat.i(60921);
     // Marks every bit dirty until invalidateAll narrows the flags to 0x1 and schedules the first
     // rebind.
     this.mDirtyFlags = -1L;
@@ -117,18 +111,15 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
     // Stores this binding on the root view so a later bind(root) can find it.
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(60921);
   }
 
   @Override
   public void invalidateAll() {
-    AppMethodBeat.i(60922);
     synchronized(this) {
         // A single dirty bit is enough because the layout has no variables or observable fields.
         mDirtyFlags = 0x1L;
     }
     requestRebind();
-    AppMethodBeat.o(60922);
   }
 
   @Override

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ViewRemoteNetworkTestBindingImpl extends ViewRemoteNetworkTestBinding {
   @Nullable
@@ -21,7 +20,6 @@ public class ViewRemoteNetworkTestBindingImpl extends ViewRemoteNetworkTestBindi
   static {
     // Slots 1 to 6 hold the id-tagged views. Slot 0 is the root, which this layout exposes as
     // clNetworkTestRoot.
-    AppMethodBeat.i(60927);
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.icon_speed, 1);
@@ -30,14 +28,11 @@ public class ViewRemoteNetworkTestBindingImpl extends ViewRemoteNetworkTestBindi
     sViewsWithIds.put(R.id.tv_network_delay_title, 4);
     sViewsWithIds.put(R.id.tv_network_delay, 5);
     sViewsWithIds.put(R.id.btn_network_test, 6);
-    AppMethodBeat.o(60927);
   }
 
   public ViewRemoteNetworkTestBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Uses 7 slots: the root plus the six ids above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(60924);
-    AppMethodBeat.o(60924);
   }
   private ViewRemoteNetworkTestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // bindings[0] is the root itself, so clNetworkTestRoot and root are the same view.
@@ -50,24 +45,20 @@ public class ViewRemoteNetworkTestBindingImpl extends ViewRemoteNetworkTestBindi
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
         );
-    AppMethodBeat.i(60925);
     this.mDirtyFlags = -1L;
     // Clears the layout tag on the root through the public field rather than a private copy.
     this.clNetworkTestRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(60925);
   }
 
   @Override
   public void invalidateAll() {
-    AppMethodBeat.i(60926);
     synchronized(this) {
         // A single dirty bit is used because there are no variables to track.
         mDirtyFlags = 0x1L;
     }
     requestRebind();
-    AppMethodBeat.o(60926);
   }
 
   @Override

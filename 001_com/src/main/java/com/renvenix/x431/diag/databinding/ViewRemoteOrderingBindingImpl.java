@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding with no variables and no observed fields. Its work is limited to finding the views and
@@ -24,7 +23,6 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
     static {
         // Each AppMethodBeat.i is matched by an o call with the same number, so the block is
         // traced as one unit.
-        AppMethodBeat.i(60932);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids take
         // slots 1 to 15.
@@ -44,7 +42,6 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
         sViewsWithIds.put(R.id.tv_order_link_status_title, 13);
         sViewsWithIds.put(R.id.tv_order_link_status, 14);
         sViewsWithIds.put(R.id.btn_ordering, 15);
-        AppMethodBeat.o(60932);
     }
     private long mDirtyFlags;
     @NonNull
@@ -54,8 +51,6 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
         // 16 is the array size: the root plus 15 id'd views. A new view needs a slot here and an
         // entry in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60928);
-        AppMethodBeat.o(60928);
     }
     private ViewRemoteOrderingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. A mismatch either puts
@@ -77,7 +72,6 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[11]
             );
-        AppMethodBeat.i(60929);
         // All bits are set here, then invalidateAll narrows them to 0x1, so bindings count as
         // pending from construction on.
         this.mDirtyFlags = -1L;
@@ -86,19 +80,16 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60929);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60931);
         // Uses the same lock as hasPendingBindings and executeBindings, so reads never see a
         // half-updated flag.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60931);
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The root here is clProcessRoot itself, in slot 0, so no separate mboundView0 field is kept.
@@ -21,7 +20,6 @@ public class ViewRemoteProcessBindingImpl extends ViewRemoteProcessBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60936);
         sIncludes = null;
         // The view ids take slots 1 to 8. Slot 0 is reserved for the root.
         sViewsWithIds = new SparseIntArray();
@@ -33,7 +31,6 @@ public class ViewRemoteProcessBindingImpl extends ViewRemoteProcessBinding  {
         sViewsWithIds.put(R.id.tv_network_delay, 6);
         sViewsWithIds.put(R.id.tv_network_datac, 7);
         sViewsWithIds.put(R.id.tv_network_datab, 8);
-        AppMethodBeat.o(60936);
     }
     private long mDirtyFlags;
 
@@ -41,8 +38,6 @@ public class ViewRemoteProcessBindingImpl extends ViewRemoteProcessBinding  {
         // 9 is the root plus eight id'd views. Every slot in sViewsWithIds must be below this
         // size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60933);
-        AppMethodBeat.o(60933);
     }
     private ViewRemoteProcessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not slot order. For example, tvNetworkDatab
@@ -58,7 +53,6 @@ public class ViewRemoteProcessBindingImpl extends ViewRemoteProcessBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(60934);
         // All bits are set first, then invalidateAll reduces them to 0x1, so a rebind is pending
         // from the start.
         this.mDirtyFlags = -1L;
@@ -67,17 +61,14 @@ public class ViewRemoteProcessBindingImpl extends ViewRemoteProcessBinding  {
         this.clProcessRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60934);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60935);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60935);
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The root LinearLayout sits in slot 0 and is held privately as mboundView0.
@@ -21,7 +20,6 @@ public class ViewRemoteRechargeInfoBindingImpl extends ViewRemoteRechargeInfoBin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(60940);
         sIncludes = null;
         // The ids take slots 1 to 9. Both container layouts get slots so they can be passed to the
         // superclass.
@@ -35,7 +33,6 @@ public class ViewRemoteRechargeInfoBindingImpl extends ViewRemoteRechargeInfoBin
         sViewsWithIds.put(R.id.tv_balance, 7);
         sViewsWithIds.put(R.id.tv_balance_unit, 8);
         sViewsWithIds.put(R.id.btn_view_record, 9);
-        AppMethodBeat.o(60940);
     }
     private long mDirtyFlags;
     @NonNull
@@ -45,8 +42,6 @@ public class ViewRemoteRechargeInfoBindingImpl extends ViewRemoteRechargeInfoBin
         // 10 is the root plus nine id'd views. A view added to sViewsWithIds needs this count
         // raised too.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60937);
-        AppMethodBeat.o(60937);
     }
     private ViewRemoteRechargeInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass parameters. For example, btnViewRecord is slot 9,
@@ -62,7 +57,6 @@ public class ViewRemoteRechargeInfoBindingImpl extends ViewRemoteRechargeInfoBin
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(60938);
         // All bits are set, then invalidateAll narrows them to 0x1, so bindings stay pending until
         // executeBindings runs.
         this.mDirtyFlags = -1L;
@@ -72,17 +66,14 @@ public class ViewRemoteRechargeInfoBindingImpl extends ViewRemoteRechargeInfoBin
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60938);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60939);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(60939);
     }
 
     @Override

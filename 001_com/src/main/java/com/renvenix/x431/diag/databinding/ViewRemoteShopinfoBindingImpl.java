@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with no variables. It only holds view references, so a bind pass has
@@ -22,7 +21,6 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
     static {
         // Each AppMethodBeat.i call has a matching o call with the same number. Keep every pair
         // matched when editing a method.
-        AppMethodBeat.i(60944);
         sIncludes = null;
         // Each ID maps to its slot in the bindings array given to the private constructor. Slot 0
         // is the root, so slots 1 to 16 need an array of 17.
@@ -43,7 +41,6 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
         sViewsWithIds.put(R.id.btn_tochat_voice, 14);
         sViewsWithIds.put(R.id.btn_tochat_video, 15);
         sViewsWithIds.put(R.id.group_tochat, 16);
-        AppMethodBeat.o(60944);
     }
 
     /**
@@ -56,8 +53,6 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
         // The count 17 must stay one past the largest slot in sViewsWithIds, or slot 16 has no
         // room.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60941);
-        AppMethodBeat.o(60941);
     }
 
     private ViewRemoteShopinfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
@@ -81,23 +76,19 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[13]
         );
-        AppMethodBeat.i(60942);
         // Once the views are mapped, the root's layout tag is cleared and setRootTag then attaches
         // this binding to the root.
         this.clRemoteShopinfoItem.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60942);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60943);
         synchronized (this) {
             mDirtyFlags = 1;
         }
         requestRebind();
-        AppMethodBeat.o(60943);
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ViewTcodeBindingImpl extends ViewTcodeBinding {
 
@@ -16,7 +15,6 @@ public class ViewTcodeBindingImpl extends ViewTcodeBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60948);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root ConstraintLayout. These IDs take slots 1 to 11, so mapBindings needs
@@ -32,7 +30,6 @@ public class ViewTcodeBindingImpl extends ViewTcodeBinding {
         sViewsWithIds.put(R.id.tv_tcode_combo_createtime_title, 9);
         sViewsWithIds.put(R.id.tv_tcode_combo_createtime, 10);
         sViewsWithIds.put(R.id.group_record, 11);
-        AppMethodBeat.o(60948);
     }
 
     /**
@@ -43,8 +40,6 @@ public class ViewTcodeBindingImpl extends ViewTcodeBinding {
     public ViewTcodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 12 must stay one past the largest slot (11).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60945);
-        AppMethodBeat.o(60945);
     }
 
     private ViewTcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
@@ -65,22 +60,18 @@ public class ViewTcodeBindingImpl extends ViewTcodeBinding {
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
-        AppMethodBeat.i(60946);
         this.clTcodeRoot.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules a first bind, which here only clears the flag.
         invalidateAll();
-        AppMethodBeat.o(60946);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60947);
         synchronized (this) {
             mDirtyFlags = 1;
         }
         requestRebind();
-        AppMethodBeat.o(60947);
     }
 
     @Override

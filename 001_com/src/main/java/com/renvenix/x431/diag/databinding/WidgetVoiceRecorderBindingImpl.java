@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class WidgetVoiceRecorderBindingImpl extends WidgetVoiceRecorderBinding {
 
@@ -16,14 +15,12 @@ public class WidgetVoiceRecorderBindingImpl extends WidgetVoiceRecorderBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(60952);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root LinearLayout. mic_image and recording_hint take slots 1 and 2, so
         // mapBindings gets 3.
         sViewsWithIds.put(R.id.mic_image, 1);
         sViewsWithIds.put(R.id.recording_hint, 2);
-        AppMethodBeat.o(60952);
     }
 
     /**
@@ -33,8 +30,6 @@ public class WidgetVoiceRecorderBindingImpl extends WidgetVoiceRecorderBinding {
 
     public WidgetVoiceRecorderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60949);
-        AppMethodBeat.o(60949);
     }
 
     private WidgetVoiceRecorderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
@@ -46,24 +41,20 @@ public class WidgetVoiceRecorderBindingImpl extends WidgetVoiceRecorderBinding {
                 , (android.widget.LinearLayout) bindings[0]
                 , (android.widget.TextView) bindings[2]
         );
-        AppMethodBeat.i(60950);
         // After mapping, the layout tag on the root is cleared and setRootTag replaces it with
         // this binding.
         this.recordRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60950);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(60951);
         synchronized (this) {
             mDirtyFlags = 1;
         }
         // Schedules executeBindings, which here only clears the flag.
         requestRebind();
-        AppMethodBeat.o(60951);
     }
 
     @Override
