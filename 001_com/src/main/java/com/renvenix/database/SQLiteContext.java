@@ -5,8 +5,6 @@ import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.File;
 
 /**
@@ -26,7 +24,6 @@ public class SQLiteContext extends ContextWrapper {
 
     @Override
     public File getDatabasePath(String name) {
-        AppMethodBeat.i(120605);
         // For example, "/sdcard/EvtaVo/usbdata/" plus separator plus "usb_database.db" resolves
         // to /sdcard/EvtaVo/usbdata/usb_database.db.
         File result = new File(mPackagePath + File.separator + name);
@@ -34,27 +31,22 @@ public class SQLiteContext extends ContextWrapper {
         if (!result.getParentFile().exists()) {
             result.getParentFile().mkdirs();
         }
-        AppMethodBeat.o(120605);
         return result;
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
                                                SQLiteDatabase.CursorFactory factory) {
-        AppMethodBeat.i(120606);
         // mode is ignored. The database opens at the path from getDatabasePath, not in the app's
         // private database directory.
         SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name), factory);
-        AppMethodBeat.o(120606);
         return result;
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
                                                SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        AppMethodBeat.i(120607);
         SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name).getAbsolutePath(), factory, errorHandler);
-        AppMethodBeat.o(120607);
         return result;
     }
 }

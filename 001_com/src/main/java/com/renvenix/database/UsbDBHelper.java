@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 final class UsbDBHelper extends SQLiteOpenHelper {
     private final static String DB_NAME = "usb_database.db";
     private final static int DB_VERSION = 1;
@@ -25,20 +23,15 @@ final class UsbDBHelper extends SQLiteOpenHelper {
     UsbDBHelper(Context context, String packagePath) {
         // Wrapping the context makes SQLiteOpenHelper resolve DB_NAME under packagePath.
         super(new SQLiteContext(context, packagePath), DB_NAME, null, DB_VERSION);
-        AppMethodBeat.i(120608);
         Log.d(TAG, "newVersion:" + DB_VERSION);
-        AppMethodBeat.o(120608);
     }
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        AppMethodBeat.i(120609);
         createUsbControlBlockTable(sqLiteDatabase);
-        AppMethodBeat.o(120609);
     }
 
     private void createUsbControlBlockTable(SQLiteDatabase sqLiteDatabase) {
-        AppMethodBeat.i(120610);
         StringBuilder sb = new StringBuilder();
         // The table has no key or unique constraint, so the same vid/pid pair can be stored in
         // more than one row.
@@ -46,7 +39,6 @@ final class UsbDBHelper extends SQLiteOpenHelper {
                 " (" + TABLE_USB_CONTROL_BLOCK_VID_COL + "   INTEGER, ")
                 .append(TABLE_USB_CONTROL_BLOCK_PID_COL + "   INTEGER );");
         sqLiteDatabase.execSQL(sb.toString());
-        AppMethodBeat.o(120610);
     }
 
     @Override

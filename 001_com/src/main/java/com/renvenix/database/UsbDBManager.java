@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.serenegiant.usb.USBMonitor;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ public class UsbDBManager {
     private static final String USB_DATABASE_DIRECTORY = "/sdcard/EvtaVo/usbdata/";
 
     public UsbDBManager(Context context) {
-        AppMethodBeat.i(122713);
         this.mContext = context;
         File directoryFile = new File(USB_DATABASE_DIRECTORY);
         if (!directoryFile.exists()) {
@@ -35,11 +33,9 @@ public class UsbDBManager {
         }
         this.mPath = USB_DATABASE_DIRECTORY;
         mUsbDBHelper = new UsbDBHelper(context, USB_DATABASE_DIRECTORY);
-        AppMethodBeat.o(122713);
     }
 
     public int getUsbControlBlockItemsCount() {
-        AppMethodBeat.i(122717);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
@@ -64,20 +60,16 @@ public class UsbDBManager {
             // Each call closes the database. SQLiteOpenHelper reopens it on the next get*Database
             // call.
             close(cursor, db);
-            AppMethodBeat.o(122717);
         }
         return 0;
     }
 
     public boolean hasUsbControlBlockItems() {
-        AppMethodBeat.i(122718);
         boolean result = getUsbControlBlockItemsCount() > 0;
-        AppMethodBeat.o(122718);
         return result;
     }
 
     public List<USBMonitor.UsbId> buildUsbControlBlockItems() {
-        AppMethodBeat.i(122721);
         List<USBMonitor.UsbId> buckets = new ArrayList<>();
 
         SQLiteDatabase db = null;
@@ -102,7 +94,6 @@ public class UsbDBManager {
         } finally {
             close(cursor, db);
         }
-        AppMethodBeat.o(122721);
         return buckets;
     }
 
@@ -110,7 +101,6 @@ public class UsbDBManager {
         SQLiteDatabase db = null;
         // Stays -1 if the delete throws, which is distinct from 0 rows matched.
         int effectRow = -1;
-        AppMethodBeat.i(122724);
         try {
             db = mUsbDBHelper.getWritableDatabase();
             effectRow = db.delete(UsbDBHelper.TABLE_USB_CONTROL_BLOCK,
@@ -122,12 +112,10 @@ public class UsbDBManager {
         } finally {
             close(null, db);
         }
-        AppMethodBeat.o(122724);
         return effectRow;
     }
 
     public long addUsbControlBlockItem(USBMonitor.UsbId usbId) {
-        AppMethodBeat.i(122726);
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
         values.put(UsbDBHelper.TABLE_USB_CONTROL_BLOCK_VID_COL, usbId.getVid());
@@ -145,7 +133,6 @@ public class UsbDBManager {
         } finally {
             close(null, db);
         }
-        AppMethodBeat.o(122726);
         return newRowId;
     }
 
@@ -153,13 +140,11 @@ public class UsbDBManager {
      * Either argument may be null, and a null one is skipped.
      */
     private static void close(Cursor cursor, SQLiteDatabase db) {
-        AppMethodBeat.i(122727);
         if (cursor != null) {
             cursor.close();
         }
         if (db != null) {
             db.close();
         }
-        AppMethodBeat.o(122727);
     }
 }

@@ -2,8 +2,6 @@ package com.renvenix.defend;
 
 import android.content.Context;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Timer;
 
 /**
@@ -15,17 +13,13 @@ public class DefendTimer extends Timer {
 
 	public DefendTimer(Context context, String action,
 			String packname) {
-		AppMethodBeat.i(58485);
 		this.defendTask = new DefendTask(context, action, packname);
-		AppMethodBeat.o(58485);
 	}
 
 	public DefendTimer(Context context, String action,
 			String packname, int model) {
-		AppMethodBeat.i(58486);
 		this.defendTask = new DefendTask(context, action,
 				packname, model);
-		AppMethodBeat.o(58486);
 	}
 
 	/**
@@ -33,11 +27,9 @@ public class DefendTimer extends Timer {
 	 * cleared the task.
 	 */
 	public void schedule() {
-		AppMethodBeat.i(58487);
 		if (this.defendTask != null) {
 			schedule(this.defendTask, 2000L, 10000L);
 		}
-		AppMethodBeat.o(58487);
 	}
 
 	/**
@@ -45,7 +37,6 @@ public class DefendTimer extends Timer {
 	 * is a no-op.
 	 */
 	public void cancelTimer() {
-		AppMethodBeat.i(58488);
 		try {
 			cancel();
 			if (this.defendTask != null) {
@@ -55,6 +46,5 @@ public class DefendTimer extends Timer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(58488);
 	}
 }

@@ -2,8 +2,6 @@ package com.renvenix.framework;
 
 import android.content.Context;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 解释assert目录下的property文件
  *
@@ -17,12 +15,10 @@ public class ConfigPropertiesOperation extends AssertPropertyFileOperation {
      * ignored.
      */
     public static ConfigPropertiesOperation getInstance(Context mContext) {
-        AppMethodBeat.i(138535);
         if (mConfigPropertiesOperation == null) {
             mConfigPropertiesOperation = new ConfigPropertiesOperation(mContext);
         }
         ConfigPropertiesOperation instance = mConfigPropertiesOperation;
-        AppMethodBeat.o(138535);
         return instance;
     }
 

@@ -39,7 +39,6 @@ import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.mine.replay.DiagnosisPlaybackFragment;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.image.BitmapUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import message.model.ChatRoom;
 
@@ -768,11 +767,5 @@ public class IMActivity extends BaseActivity implements OnIMViewRightListener, O
             }
         }
     };
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 
 }

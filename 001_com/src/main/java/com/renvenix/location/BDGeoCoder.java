@@ -12,7 +12,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.renvenix.location.listener.OngetGeoCodeListener;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.location.utils.LatLngUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * @Title: BDGeoCoder.java
@@ -28,18 +27,15 @@ public class BDGeoCoder {
      */
     public static void geoCode(LocationInfo locationInfo,
                                final OngetGeoCodeListener geoCodeListener) {
-        AppMethodBeat.i(173893);
         // Without a listener there is nobody to report to, so no GeoCoder is created and no search
         // is started.
         if (geoCodeListener == null) {
-            AppMethodBeat.o(173893);
             return;
         }
         // A null location is answered synchronously with an empty address, and no search is
         // started.
         if (locationInfo == null) {
             geoCodeListener.onReverseGeoCodeResult("");
-            AppMethodBeat.o(173893);
             return;
         }
         // A new GeoCoder is made per call and each callback destroys it, so it must not be reused
@@ -48,22 +44,18 @@ public class BDGeoCoder {
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
-                AppMethodBeat.i(162136);
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     //未找到相关结果
                 }
                 mSearch.destroy();
-                AppMethodBeat.o(162136);
             }
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                AppMethodBeat.i(162138);
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     //未能找到结果
                     geoCodeListener.onReverseGeoCodeResult("");
                     mSearch.destroy();
-                    AppMethodBeat.o(162138);
                     return;
                 }
                 String strResult = result.getAddress();
@@ -73,7 +65,6 @@ public class BDGeoCoder {
                     geoCodeListener.onReverseGeoCodeResult(strResult);
                 }
                 mSearch.destroy();
-                AppMethodBeat.o(162138);
             }
         };
         //设置地址信息
@@ -88,6 +79,5 @@ public class BDGeoCoder {
         // 设置查询结果监听者
         mSearch.setOnGetGeoCodeResultListener(listener);
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
-        AppMethodBeat.o(173893);
     }
 }

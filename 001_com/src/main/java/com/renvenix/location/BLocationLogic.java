@@ -8,7 +8,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.location.utils.LocalUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,12 +45,10 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
     private static BLocationLogic mLogic;
 
     public static BLocationLogic getInstance() {
-        AppMethodBeat.i(173920);
         if (mLogic == null)
             mLogic = new BLocationLogic();
 
         BLocationLogic locationLogic = mLogic;
-        AppMethodBeat.o(173920);
         return locationLogic;
     }
 
@@ -61,7 +58,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
      * @param applicationContext Context
      */
     private void initBaiduLocation(Context applicationContext) {
-        AppMethodBeat.i(173921);
         // The client is built on the application context. startLocation always calls stopLocation
         // first, which nulls mLocClient, so from there a new client is always created.
         if (mLocClient == null) {
@@ -93,19 +89,16 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
         } else {
             mLocClient.requestLocation();
         }
-        AppMethodBeat.o(173921);
     }
 
     BDAbstractLocationListener mBdLocationListener = new BDAbstractLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation loaction) {
-            AppMethodBeat.i(173897);
 
             //超时之后stopLocation会把callBack置为null
             if (callBack == null || (null != indicator && indicator.isSuccess())) {
                 stopLocation();
-                AppMethodBeat.o(173897);
                 return;
             }
             // index counts every callback, including null locations, because it is incremented
@@ -114,7 +107,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
 
             //判断定位是否成功，获取到的radius距离是否在30以内
             if (loaction == null) {
-                AppMethodBeat.o(173897);
                 return;
             }
             int ret = loaction.getLocType();
@@ -123,7 +115,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
             if (ret == 61 || ret == 161 || ret == 66) {
                 //精度不在30以内且尝试次数未达到MAX_TRY_COUNTS时继续等待
                 if ((loaction.getRadius() <= 0 || loaction.getRadius() > 30) && index < MAX_TRY_COUNTS) {
-                    AppMethodBeat.o(173897);
                     return;
                 }
 
@@ -162,7 +153,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
                 // the client again instead of reporting twice.
                 stopLocation();
             }
-            AppMethodBeat.o(173897);
         }
     };
 
@@ -173,14 +163,12 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
     @Override
     public synchronized void startLocation(Context mContext,
                                            MyLocationLogic.LocationCallBack callBack, LocationSuccessIndicator successShow) {
-        AppMethodBeat.i(173922);
 
         // The tracer exit is recorded before the throw so that every i(...) is paired with an
         // o(...), as on each return path.
         if (mContext == null) {
             RuntimeException runtimeException = new RuntimeException(
                     "context can not be null");
-            AppMethodBeat.o(173922);
             throw runtimeException;
         }
 
@@ -199,17 +187,13 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                AppMethodBeat.i(173894);
                 stopLocation();
-                AppMethodBeat.o(173894);
             }
         }, timeOut);
-        AppMethodBeat.o(173922);
     }
 
     @Override
     public synchronized void stopLocation() {
-        AppMethodBeat.i(173923);
         // Exceptions from stopping the client or the timer are printed and swallowed. Callers,
         // including the timer thread, never see them.
         try {
@@ -230,7 +214,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(173923);
     }
 
 }

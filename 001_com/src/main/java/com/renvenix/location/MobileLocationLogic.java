@@ -11,7 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.location.utils.LatLngUtils;
 import com.renvenix.location.utils.LocalUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 import java.util.Timer;
@@ -47,18 +46,15 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
     private static MobileLocationLogic mLogic;
 
     public static MobileLocationLogic getInstance() {
-        AppMethodBeat.i(182793);
         if (mLogic == null)
             mLogic = new MobileLocationLogic();
 
         MobileLocationLogic locationLogic = mLogic;
-        AppMethodBeat.o(182793);
         return locationLogic;
     }
 
     @Override
     public synchronized void startLocation(Context context, MyLocationLogic.LocationCallBack callBack, LocationSuccessIndicator successFlag) {
-        AppMethodBeat.i(182794);
         // Ends any previous run so that its updates and timer cannot reach the new callback.
         stopLocation();
 
@@ -100,9 +96,7 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(173927);
                         stopLocation();
-                        AppMethodBeat.o(173927);
                     }
                 }, timeOut);
 
@@ -114,12 +108,10 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
             if (callBack != null)
                 callBack.onLocationError();
         }
-        AppMethodBeat.o(182794);
     }
 
     @Override
     public synchronized void stopLocation() {
-        AppMethodBeat.i(182795);
         Log.e("msp", "stopLocation");
         try {
             if (mLocationManager != null) {
@@ -139,47 +131,37 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(182795);
     }
 
     LocationListener phoneLocation = new LocationListener() {
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            AppMethodBeat.i(173941);
             Log.e("msp", "onStatusChanged");
-            AppMethodBeat.o(173941);
         }
 
         @Override
         public void onProviderEnabled(String provider) {
-            AppMethodBeat.i(173942);
             Log.e("msp", "onProviderEnabled");
-            AppMethodBeat.o(173942);
         }
 
         @Override
         public void onProviderDisabled(String provider) {
-            AppMethodBeat.i(173943);
             Log.e("msp", "onProviderDisabled");
-            AppMethodBeat.o(173943);
         }
 
         @Override
         public void onLocationChanged(Location location) {
-            AppMethodBeat.i(173944);
             Log.e("msp", "onLocationChanged");
 
             // A null location returns before index++, so it does not count as an attempt.
             if (location == null) {
-                AppMethodBeat.o(173944);
                 return;
             }
 
             //超时之后stopLocation会把callBack置为null
             if (callBack == null || (null != indicator && indicator.isSuccess())) {
                 stopLocation();
-                AppMethodBeat.o(173944);
                 return;
             }
 
@@ -216,7 +198,6 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
                 lastLocation = location;
             }
 
-            AppMethodBeat.o(173944);
         }
     };
 }

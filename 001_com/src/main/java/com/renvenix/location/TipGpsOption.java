@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 
 import com.renvenix.location.utils.LocalUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /*
 * showTipDialog 根据系统版本判断是否需要弹窗提醒，>=28 且 gps 未开启时为 true
@@ -72,13 +71,11 @@ public class TipGpsOption {
         return this;
     }
     public static TipGpsOption getDefaultTipOption(Context context){
-        AppMethodBeat.i(182828);
         // The show flag is computed once, here; an option built before the user turns GPS on still
         // asks for the dialog.
         TipGpsOption option = new TipGpsOption().
                 showTipDialog((Build.VERSION.SDK_INT>=Build.VERSION_CODES.P&&!LocalUtils.isGpsOpen(context))).title(context.getString(R.string.gps_title)).
                 message(context.getString(R.string.open_gps)).cancleDialogOnBack(false);
-        AppMethodBeat.o(182828);
         return option;
     }
 
@@ -86,9 +83,7 @@ public class TipGpsOption {
      * Same as the default option, except the back key may dismiss the dialog.
      */
     public static TipGpsOption getOnBackCancleTipOption(Context context){
-        AppMethodBeat.i(182829);
         TipGpsOption option = getDefaultTipOption(context).cancleDialogOnBack(true);
-        AppMethodBeat.o(182829);
         return option;
     }
 

@@ -2,7 +2,6 @@ package com.renvenix.log;
 
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -38,13 +37,11 @@ public class DevRecordLog {
     private StringWriter sw = null;
 
     public DevRecordLog() {
-        AppMethodBeat.i(169331);
 
         log = "";
 
         stringBuilder = new StringBuilder();
 
-        AppMethodBeat.o(169331);
     }
 
 
@@ -52,13 +49,11 @@ public class DevRecordLog {
      * Creates the shared instance on the first call and returns the same one afterwards.
      */
     public static synchronized DevRecordLog getInstall() {
-        AppMethodBeat.i(169332);
 
 		if (install == null) {
 			install = new DevRecordLog();
 		}
 		DevRecordLog devRecordLog = install;
-		AppMethodBeat.o(169332);
 		return devRecordLog;
 	}
 
@@ -66,7 +61,6 @@ public class DevRecordLog {
 	 * 获取当前log并清空缓存
 	 */
 	public String getCurrentLog() {
-        AppMethodBeat.i(169335);
 
         try {
             synchronized (stringBuilder) {
@@ -77,7 +71,6 @@ public class DevRecordLog {
 
                     stringBuilder.delete(0, stringBuilder.length());
 
-                    AppMethodBeat.o(169335);
 
                     return log;
                 }
@@ -86,7 +79,6 @@ public class DevRecordLog {
             ex.printStackTrace();
             Log.e("RecordLog", ex.toString());
         }
-        AppMethodBeat.o(169335);
 
         return "";
     }
@@ -95,7 +87,6 @@ public class DevRecordLog {
      * 追加一条带时间戳的日志
      */
     public void popLog(String log) {
-        AppMethodBeat.i(169338);
 
         try {
             // Appending uses the same lock as getCurrentLog.
@@ -113,14 +104,12 @@ public class DevRecordLog {
             ex.printStackTrace();
             Log.e("RecordLog", ex.toString());
         }
-        AppMethodBeat.o(169338);
     }
 
     /**
      * 删除过期文件
      */
     public void deleteObsoleteFile(String path) {
-        AppMethodBeat.i(169342);
 
 		try {
 			File deleteFile = new File(path);
@@ -144,11 +133,9 @@ public class DevRecordLog {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		AppMethodBeat.o(169342);
 	}
 
     public synchronized void writeExcepiton(String file, Exception ex) {
-        AppMethodBeat.i(169347);
 
         try {
             sw = new StringWriter();
@@ -179,6 +166,5 @@ public class DevRecordLog {
         // The label is joined to the stack trace text with no separator. Reading sw after close
         // still works because closing a StringWriter has no effect.
         popLog(file + sw.toString());
-        AppMethodBeat.o(169347);
     }
 }

@@ -10,7 +10,6 @@ import com.cnluanch.struct.MenuItem;
 import com.cnluanch.struct.QuickTestItem;
 import com.cnluanch.struct.SystemItem;
 import com.cnluanch.struct.VersionInfoItem;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -20,13 +19,11 @@ public class DiagnoseUIDataSrc implements ViewInterface {
     private DiagnoseBusiness mDiagBusiness = null;
 
     public static DiagnoseUIDataSrc getInstance(Context context) {
-        AppMethodBeat.i(85140);
         if (instance == null) {
             instance = new DiagnoseUIDataSrc();
             instance.setmDiagBusiness(DiagnoseBusiness.getInstance(context));
         }
         DiagnoseUIDataSrc diagnoseUIDataSrc = instance;
-        AppMethodBeat.o(85140);
         return diagnoseUIDataSrc;
     }
 
@@ -35,16 +32,12 @@ public class DiagnoseUIDataSrc implements ViewInterface {
     }
 
     private void setHistoryDiagData2So(String strType, String strTypeData) {
-        AppMethodBeat.i(85142);
         int type = Integer.valueOf(strType).intValue();
         mDiagBusiness.setDataFromUI2So(type, strTypeData);
-        AppMethodBeat.o(85142);
     }
 
     public String getVehicleSDPath() {
-        AppMethodBeat.i(85143);
         String vehicleSDPath = NewFrameDiagUtil.getInstance().getmSDPaths();
-        AppMethodBeat.o(85143);
         return vehicleSDPath;
     }
 
@@ -53,44 +46,32 @@ public class DiagnoseUIDataSrc implements ViewInterface {
     }
 
     public void setMakeInfo(String makeName) {
-        AppMethodBeat.i(85144);
         setHistoryDiagData2So("3", makeName);
         jsonDataForHistoryData("1901", makeName);
-        AppMethodBeat.o(85144);
     }
 
     public void setModeInfo(String modeName) {
-        AppMethodBeat.i(85145);
         setHistoryDiagData2So("4", modeName);
         jsonDataForHistoryData("1902", modeName);
-        AppMethodBeat.o(85145);
     }
 
     public void setYearInfo(String yearInfo) {
-        AppMethodBeat.i(85147);
         setHistoryDiagData2So("7", yearInfo);
         jsonDataForHistoryData("1905", yearInfo);
-        AppMethodBeat.o(85147);
     }
 
     public void setVinInfo(String strVinInfo) {
-        AppMethodBeat.i(85148);
         setHistoryDiagData2So("8", strVinInfo);
         jsonDataForHistoryData("1906", strVinInfo);
-        AppMethodBeat.o(85148);
     }
 
     public void setMenuPathInfo(String menuPath) {
-        AppMethodBeat.i(85149);
         setHistoryDiagData2So("10", menuPath);
         jsonDataForHistoryData("1917", menuPath);
-        AppMethodBeat.o(85149);
     }
 
     public void setOdoInfo(String strOdo) {
-        AppMethodBeat.i(85151);
         setHistoryDiagData2So("11", strOdo);
-        AppMethodBeat.o(85151);
     }
 
     private void jsonDataForHistoryData(String ui_type, String data) {
@@ -118,13 +99,10 @@ public class DiagnoseUIDataSrc implements ViewInterface {
     }
 
     public String getLang() {
-        AppMethodBeat.i(85155);
         if (mDiagBusiness == null) {
-            AppMethodBeat.o(85155);
             return "";
         }
         String matchedLanguage = DiagnoseBusiness.getMatchedLanguage();
-        AppMethodBeat.o(85155);
         return matchedLanguage;
     }
 

@@ -3,7 +3,6 @@ package com.renvenix.newframe;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import dalvik.system.DexClassLoader;
 
@@ -46,17 +45,14 @@ public class NewFrameDiagUtil {
     }
 
     public static NewFrameDiagUtil getInstance(Context context, String mPaths, String mDataDir) {
-        AppMethodBeat.i(85161);
         if (null == newFrameDiagUtil) {
             newFrameDiagUtil = new NewFrameDiagUtil(context, mPaths, mDataDir);
         }
         NewFrameDiagUtil util = newFrameDiagUtil;
-        AppMethodBeat.o(85161);
         return util;
     }
 
     public void dynLoadJAR() {
-        AppMethodBeat.i(85163);
         String dexPath = mPaths + jarPackName;
         DexClassLoader dexClassLoader = new DexClassLoader(dexPath, mDataDir, null, getClass().getClassLoader());
         try {
@@ -72,21 +68,17 @@ public class NewFrameDiagUtil {
             e.printStackTrace();
             mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
-        AppMethodBeat.o(85163);
     }
 
     public void startDignoseMainFunction() {
-        AppMethodBeat.i(85165);
         try {
             clazz.getMethod(startDiagMethodName, Object.class).invoke(instance, new Object[]{null});
         } catch (Exception e) {
             mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
-        AppMethodBeat.o(85165);
     }
 
     public void returnDiagData(String strRet) {
-        AppMethodBeat.i(85167);
         try {
             clazz.getMethod(retDiagStrDataMethodName, String.class).invoke(instance, strRet);
         } catch (NoSuchMethodException e) {
@@ -99,12 +91,10 @@ public class NewFrameDiagUtil {
             e.printStackTrace();
             mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
-        AppMethodBeat.o(85167);
     }
 
 
     public void returnDiagData(byte[] arrByteRet) {
-        AppMethodBeat.i(85170);
         try {
             clazz.getMethod(retDiagByteDataMethodName, byte[].class).invoke(instance, arrByteRet);
         } catch (NoSuchMethodException e) {
@@ -117,6 +107,5 @@ public class NewFrameDiagUtil {
             e.printStackTrace();
             mContext.sendBroadcast(new Intent("NativeMethodNoFind"));
         }
-        AppMethodBeat.o(85170);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.renvenix.physics.impl.IPhysics;
 import com.renvenix.physics.utils.MLog;
 import com.renvenix.physics.utils.remote.ReadByteDataStream;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,9 +21,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 	private static String TAG;
 
 	static {
-		AppMethodBeat.i(182064);
 		TAG = SmartBoxSystemPortIPhysics.class.getSimpleName();
-		AppMethodBeat.o(182064);
 	}
 	
 	private static final String IP_ADDRESS = "";
@@ -44,7 +41,6 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 	 * @param portSerialNo 串口序列号。
 	 */
 	public SmartBoxSystemPortIPhysics(Context context, String portSerialNo) {
-		AppMethodBeat.i(182058);
 		mSocket = new Socket();
 		try {
 			mSocket.setTcpNoDelay(true);// 关闭socket缓冲，无论数据送数据大小，都立即发送出去
@@ -56,7 +52,6 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 		mContext = context;
 		mReadByteDataStreamThread = null;
 		mState = 0;
-		AppMethodBeat.o(182058);
 	}
 
 	@Override
@@ -65,7 +60,6 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 	}
 
 	public void createConnection() {
-		AppMethodBeat.i(182059);
 		if (mReadByteDataStreamThread != null) {
 			mReadByteDataStreamThread.cancel();
 			mReadByteDataStreamThread = null;
@@ -101,7 +95,6 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 		} else {
 			setState(1); // 连接失败
 		}
-		AppMethodBeat.o(182059);
 	}
 
 	@Override
@@ -129,30 +122,24 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 
 	@Override
 	public InputStream getInputStream() {
-		AppMethodBeat.i(182060);
 		try {
 			InputStream inputStream = mSocket.getInputStream();
-			AppMethodBeat.o(182060);
 			return inputStream;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(182060);
 		return null;
 	}
 
 	@Override
 	public OutputStream getOutputStream() {
-		AppMethodBeat.i(182061);
 		try {
 
 			OutputStream outputStream = mSocket.getOutputStream();
-			AppMethodBeat.o(182061);
 			return outputStream;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(182061);
 		return null;
 	}
 
@@ -180,7 +167,6 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 
 	@Override
 	public void closeDevice() {
-		AppMethodBeat.i(182062);
 		if (mReadByteDataStreamThread != null) {
 			mReadByteDataStreamThread.cancel();
 			mReadByteDataStreamThread = null;
@@ -194,14 +180,11 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 		}
 
 		setState(0);
-		AppMethodBeat.o(182062);
 	}
 
 	@Override
 	public void physicalCloseDevice() {
-		AppMethodBeat.i(182063);
 		closeDevice();
-		AppMethodBeat.o(182063);
 	}
 
 	@Override

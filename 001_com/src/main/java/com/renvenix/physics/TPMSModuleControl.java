@@ -3,7 +3,6 @@ package com.renvenix.physics;
 import android.text.TextUtils;
 
 import com.renvenix.physics.utils.MLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -17,9 +16,7 @@ public class TPMSModuleControl {
     private static final String TAG;
 
     static {
-        AppMethodBeat.i(182074);
         TAG = TPMSModuleControl.class.getSimpleName();
-        AppMethodBeat.o(182074);
     }
 
     /**
@@ -27,7 +24,6 @@ public class TPMSModuleControl {
      * @param state 0 : on. 1 : off.
      */
     public static void powerOperation(int state) {
-        AppMethodBeat.i(182072);
         if (MLog.isDebug) MLog.d(TAG, "<power stam32............................start>");
         Process process = null;
         DataOutputStream os = null;
@@ -74,11 +70,9 @@ public class TPMSModuleControl {
                 }
             }
         }
-        AppMethodBeat.o(182072);
     }
 
     public static boolean isVoltageValid() {
-        AppMethodBeat.i(182073);
         Process process = null;
         DataOutputStream os = null;
         String result = "";
@@ -107,7 +101,6 @@ public class TPMSModuleControl {
             process.waitFor();
             if (MLog.isDebug) MLog.d(TAG, "voltage ="+result);
             if (TextUtils.isEmpty(result)) {
-                AppMethodBeat.o(182073);
                 return false;
             }
             int voltage;
@@ -115,11 +108,9 @@ public class TPMSModuleControl {
                 voltage = Integer.parseInt(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppMethodBeat.o(182073);
                 return false;
             }
             if (voltage > 6500) {
-                AppMethodBeat.o(182073);
                 return true;
             }
         } catch (Exception e) {
@@ -132,7 +123,6 @@ public class TPMSModuleControl {
                 }
             }
         }
-        AppMethodBeat.o(182073);
         return false;
     }
 }

@@ -40,7 +40,6 @@ import com.renvenix.x431pro.module.user.model.User;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import message.business.MessageParameters;
 import message.model.ChatMessage;

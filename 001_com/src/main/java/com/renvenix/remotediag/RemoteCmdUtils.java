@@ -7,7 +7,6 @@ import android.os.Messenger;
 
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.activity.diagnose.listenter.IFragmentCallback;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +22,10 @@ public class RemoteCmdUtils {
     private static RemoteCmdUtils instance;
 
     public static RemoteCmdUtils getInstance() {
-        AppMethodBeat.i(60170);
         if (instance == null) {
             instance = new RemoteCmdUtils();
         }
         RemoteCmdUtils remoteCmdUtils = instance;
-        AppMethodBeat.o(60170);
         return remoteCmdUtils;
     }
 
@@ -57,7 +54,6 @@ public class RemoteCmdUtils {
     }
 
     public void sendRemoteMessage(String cmd,String data) {
-        AppMethodBeat.i(60171);
         Message messengerMsg = Message.obtain(null,37120);
         // Lets the receiving side answer through the client messenger.
         messengerMsg.replyTo = this.mSendToCilentMessenger;
@@ -77,7 +73,6 @@ public class RemoteCmdUtils {
         mBundle.putString(RemoteDiagCMD.REMOTE_MESSAGE, object.toString());
         messengerMsg.setData(mBundle);
         sendServerMessage(messengerMsg);
-        AppMethodBeat.o(60171);
     }
 
     /**
@@ -85,7 +80,6 @@ public class RemoteCmdUtils {
      * remote process has died, this only logs, and the message is lost.
      */
     private synchronized void sendServerMessage(Message messengerMsg) {
-        AppMethodBeat.i(60172);
         if (mSendToServerMessenger != null) {
             try {
                 mSendToServerMessenger.send(messengerMsg);
@@ -95,7 +89,6 @@ public class RemoteCmdUtils {
                 e.printStackTrace();
             }
         }
-        AppMethodBeat.o(60172);
     }
 
     /**
@@ -117,7 +110,6 @@ public class RemoteCmdUtils {
      * non-numeric position ends handling quietly, and unknown commands are ignored.
      */
     public void dealRemoteMessage(String msg) {
-        AppMethodBeat.i(60173);
         NLog.i("remote_dev","收到远程信息了:" + msg);
         try {
             JSONObject object = new JSONObject(msg);
@@ -151,7 +143,6 @@ public class RemoteCmdUtils {
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(60173);
     }
 
 

@@ -1,6 +1,5 @@
 package com.renvenix.remotediag;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,17 +100,14 @@ public class RemoteDiagCMD {
 	public static boolean isNeedSend(JSONObject jsonObject) {
 		// Only a "type" of "10519", ignoring case, suppresses sending. A missing "type" is caught
 		// and the command is still sent.
-		AppMethodBeat.i(85269);
 		try {
 			String type = jsonObject.getString("type");
 			if (type.equalsIgnoreCase("10519")) {
-				AppMethodBeat.o(85269);
 				return false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(85269);
 		return true;
 	}
 
@@ -123,20 +119,15 @@ public class RemoteDiagCMD {
 	public static boolean isNeedSend(String type,String cmd) {
 		// Also suppresses type "0" with cmd "0", and types "47" and "48". type must not be null,
 		// and cmd is only read when type is "0".
-		AppMethodBeat.i(85272);
 		if (type.equalsIgnoreCase("10519")) {
-			AppMethodBeat.o(85272);
 			return false;
 		}
 		if (type.equalsIgnoreCase("0") && cmd.equalsIgnoreCase("0")) {
-			AppMethodBeat.o(85272);
 			return false;
 		}
 		if (type.equalsIgnoreCase("48") || type.equalsIgnoreCase("47")) {
-			AppMethodBeat.o(85272);
 			return false;
 		}
-		AppMethodBeat.o(85272);
 		return true;
 	}
 }

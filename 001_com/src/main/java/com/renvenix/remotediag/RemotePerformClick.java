@@ -1,6 +1,5 @@
 package com.renvenix.remotediag;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 将远程发来的点击、滚屏指令分发给已注册的监听
@@ -35,32 +34,27 @@ public class RemotePerformClick {
 	 * match or no listener are dropped.
 	 */
 	public void onClick(String cmd) {
-		AppMethodBeat.i(85314);
 		if (cmd.equalsIgnoreCase(RemoteDiagCMD.Key_Graph_Vaule)){
 			if(dataStreamGraphClickListener != null) {
 				dataStreamGraphClickListener.OnValueClick();
-				AppMethodBeat.o(85314);
 				return;
 			}
 		}
 		if(cmd.equalsIgnoreCase(RemoteDiagCMD.Key_Graph_Combine)){
 			if(dataStreamGraphClickListener != null) {
 				dataStreamGraphClickListener.OnCombineClick();
-				AppMethodBeat.o(85314);
 				return;
 			}
 		}
 		if(cmd.equalsIgnoreCase(RemoteDiagCMD.Key_Graph_Multiple)) {
 			if(dataStreamGraphClickListener != null) {
 				dataStreamGraphClickListener.OnMultipleClick();
-				AppMethodBeat.o(85314);
 				return;
 			}
 		}
 		if(cmd.equalsIgnoreCase(RemoteDiagCMD.Key_Graph_Free_Combine)) {
 			if(dataStreamGraphClickListener != null) {
 				dataStreamGraphClickListener.onFreeCombineClick();
-				AppMethodBeat.o(85314);
 				return;
 			}
 		}
@@ -69,12 +63,10 @@ public class RemotePerformClick {
 		if(cmd.contains(RemoteDiagCMD.Key_Graph_Item_click) && btnClick != null){
 			int num = Integer.valueOf(cmd.replace(RemoteDiagCMD.Key_Graph_Item_click,""));
 			btnClick.OnGraphBtnClick(num);
-			AppMethodBeat.o(85314);
 			return;
 		}
 		if(cmd.contains(RemoteDiagCMD.Key_Down_Click) && btnClick != null) {
 			btnClick.OnKeyDown();
-			AppMethodBeat.o(85314);
 			return;
 		}
 
@@ -83,10 +75,8 @@ public class RemotePerformClick {
 		if (cmd.contains(RemoteDiagCMD.Key_Grid_Graph_Item_Click) && btnItemClick != null) {
 			int num = Integer.valueOf(cmd.replace(RemoteDiagCMD.Key_Grid_Graph_Item_Click,""));
 			btnItemClick.onGridGraphItemClick(num);
-			AppMethodBeat.o(85314);
 			return;
 		}
-		AppMethodBeat.o(85314);
 	}
 	//======================滚动到具体的页面=========================
 	public interface OnPageScrollListener {
@@ -100,11 +90,9 @@ public class RemotePerformClick {
 	public void onScroll(int type) {
 		// The value is passed on unchanged as the page position. Without a listener this does
 		// nothing.
-		AppMethodBeat.i(85318);
 		if (onScrollListener != null){
 			onScrollListener.OnScrollPage(type);
 		}
-		AppMethodBeat.o(85318);
 	}
 	private OnPageScrollListener onScrollListener = null;
 

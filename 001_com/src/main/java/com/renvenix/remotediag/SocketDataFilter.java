@@ -1,6 +1,5 @@
 package com.renvenix.remotediag;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +19,6 @@ public class SocketDataFilter {
      * 是否是连续相同数据 true 为相同数据
      */
     public boolean isSameData(String type, String msg) {
-        AppMethodBeat.i(85348);
         boolean isCheck = false;
         // Only type "1800" is tracked, ignoring case. Other types always return false and leave
         // the stored message unchanged.
@@ -28,7 +26,6 @@ public class SocketDataFilter {
             isCheck = tempSameData.equalsIgnoreCase(msg);
             tempSameData = msg;
         }
-        AppMethodBeat.o(85348);
         return isCheck;
     }
 
@@ -39,7 +36,6 @@ public class SocketDataFilter {
      * @return
      */
     public boolean isNeedSendData(String type, JSONObject jsonObject) {
-        AppMethodBeat.i(85358);
 
         // A "3000" message is blocked only when its outer type, data.ui_type and data.type line up
         // as checked below. Everything else here, including parse errors such as a missing
@@ -58,15 +54,12 @@ public class SocketDataFilter {
                             if ("3000".equals(ui_type)) {
                                 // type为28，或type为94且model为3并且快速连续发送时不发送
                                 if ("28".equals(type1) || ("94".equals(type1) && "3".equals(data.getString("model")) && isFastSend())) {
-                                    AppMethodBeat.o(85358);
 
                                     return false;
                                 }
-                                AppMethodBeat.o(85358);
 
                                 return true;
                             }
-                            AppMethodBeat.o(85358);
 
                             return true;
                         }
@@ -75,7 +68,6 @@ public class SocketDataFilter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(85358);
 
             return true;
         }
@@ -84,22 +76,18 @@ public class SocketDataFilter {
         // they are dropped.
         if ("2400".equals(type) || "900".equals(type) || "1100".equals(type) || "600".equals(type) || "3600".equals(type) || "800".equals(type)) {
             if (isFastSend()) {
-                AppMethodBeat.o(85358);
 
                 return false;
             }
         }
 
-        AppMethodBeat.o(85358);
 
         return true;
     }
 
     private long lastClickTime;
     public boolean isFastSend() {
-        AppMethodBeat.i(85360);
         boolean isFastSend = isFastSend(500);
-        AppMethodBeat.o(85360);
 
         return isFastSend;
     }
@@ -110,19 +98,16 @@ public class SocketDataFilter {
      * @return 如果两次发送间隔小于设定值，返回true。否则为false
      */
     public synchronized boolean isFastSend(long duration) {
-        AppMethodBeat.i(85366);
         long currentTime = System.currentTimeMillis();
         // The time is recorded only when a send passes. With the last pass at 1000, a call at 1300
         // is blocked, and a call at 1600 passes and records 1600. abs() also treats a backwards
         // clock jump smaller than duration as fast.
         if (Math.abs(currentTime - lastClickTime) < duration) {
-            AppMethodBeat.o(85366);
 
             return true;
         } else {
             lastClickTime = currentTime;
         }
-        AppMethodBeat.o(85366);
 
         return false;
     }

@@ -3,7 +3,6 @@ package com.renvenix.remotediag;
 import android.content.Context;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,17 +21,13 @@ public class TechDataAdapter implements SocketDataAdapter {
 
     @Override
     public void onStatusChanged(int type) {
-        AppMethodBeat.i(85382);
         // The status code is forwarded unchanged.
         DiagnoseBusiness.getInstance(mContext).sendRemoteDiagStatus(type);
-        AppMethodBeat.o(85382);
     }
 
     @Override
     public void onReceiveData(String data) {
-        AppMethodBeat.i(85385);
         onReceiveUIData(data);
-        AppMethodBeat.o(85385);
     }
 
     /**
@@ -40,7 +35,6 @@ public class TechDataAdapter implements SocketDataAdapter {
      * forwarded as UI data.
      */
     public void onReceiveUIData(String data) {
-        AppMethodBeat.i(85393);
         // contains() is only a pre-check. The JSON "type" must itself equal special_cmd, ignoring
         // case, or handling falls through. Parse errors here are caught and handling continues
         // below.
@@ -51,7 +45,6 @@ public class TechDataAdapter implements SocketDataAdapter {
                 String specialCMD = object.getString("cmd");
                 if (uiType.equalsIgnoreCase(RemoteDiagCMD.Special)) {
                     DiagSocketController.getInstance().dealSpecialCMD(uiType, specialCMD, object);
-                    AppMethodBeat.o(85393);
 
                     return;
                 }
@@ -65,7 +58,6 @@ public class TechDataAdapter implements SocketDataAdapter {
             // Data that is not valid JSON or lacks "type" also falls through to UI forwarding.
             if (type.equalsIgnoreCase("remote_message")) {
                 DiagSocketController.getInstance().dealReceiveRemoteMessage(data);
-                AppMethodBeat.o(85393);
 
                 return;
             }
@@ -74,6 +66,5 @@ public class TechDataAdapter implements SocketDataAdapter {
         }
         // 其余数据作为UI数据发送给远端
         DiagnoseBusiness.getInstance(mContext).sendUIDataRemote(data);
-        AppMethodBeat.o(85393);
     }
 }

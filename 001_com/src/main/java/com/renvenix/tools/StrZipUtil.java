@@ -1,7 +1,5 @@
 package com.renvenix.tools;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,9 +18,7 @@ public class StrZipUtil {
 	 * @throws IOException
 	 */
 	public static String compress(String str) throws IOException {
-		AppMethodBeat.i(60344);
 		if (str == null || str.length() == 0) {
-			AppMethodBeat.o(60344);
 			return str;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,7 +29,6 @@ public class StrZipUtil {
 		// ISO-8859-1 maps each byte to one char, so the compressed bytes survive as a String.
 		// uncompress must use the same charset.
 		String result = out.toString("ISO-8859-1");
-		AppMethodBeat.o(60344);
 		return result;
 	}
 
@@ -45,10 +40,8 @@ public class StrZipUtil {
 	 * @throws IOException
 	 */
 	public static String uncompress(String str) throws IOException {
-		AppMethodBeat.i(60345);
 		// Null or empty input is returned unchanged, matching compress.
 		if (str == null || str.length() == 0) {
-			AppMethodBeat.o(60345);
 			return str;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -65,7 +58,6 @@ public class StrZipUtil {
 		}
 		// Decodes with the platform default charset, the same one compress used for getBytes.
 		String result = out.toString();
-		AppMethodBeat.o(60345);
 		return result;
 	}
 }

@@ -1,7 +1,5 @@
 package com.renvenix.translate;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.List;
 
 /**
@@ -13,11 +11,9 @@ public class TranslateData {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(145551);
         String res = "TranslateData{" +
                 "translations=" + translations +
                 '}';
-        AppMethodBeat.o(145551);
         return res;
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.translate;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,25 +24,19 @@ public class TranslateManager {
         private static final TranslateManager INSTANCE;
 
         static {
-            AppMethodBeat.i(145552);
             INSTANCE = new TranslateManager();
-            AppMethodBeat.o(145552);
         }
     }
 
     private TranslateManager() {
-        AppMethodBeat.i(145553);
         okHttpClient = getHttpClient();
         // A single worker thread, so asynchronous requests run one at a time in submission order
         // and share one client.
         executor = Executors.newSingleThreadExecutor();
-        AppMethodBeat.o(145553);
     }
 
     public static TranslateManager getInstance() {
-        AppMethodBeat.i(145554);
         TranslateManager translateManager = SingletonInstance.INSTANCE;
-        AppMethodBeat.o(145554);
         return translateManager;
     }
 
@@ -55,7 +48,6 @@ public class TranslateManager {
      * @param translateCallBack 回调函数
      */
     public void translate(TranslateEntity entity, boolean async, TranslateCallBack translateCallBack) {
-        AppMethodBeat.i(145555);
         if (async) {
             translate(entity, translateCallBack);
         } else {
@@ -64,7 +56,6 @@ public class TranslateManager {
             TranslateRunnable translateRunnable = new TranslateRunnable(okHttpClient, entity, translateCallBack);
             translateRunnable.translate();
         }
-        AppMethodBeat.o(145555);
     }
 
     /**
@@ -74,9 +65,7 @@ public class TranslateManager {
      * @param translateCallBack 回调函数
      */
     public void translate(TranslateEntity entity, TranslateCallBack translateCallBack) {
-        AppMethodBeat.i(145556);
         executor.execute(new TranslateRunnable(okHttpClient, entity, translateCallBack));
-        AppMethodBeat.o(145556);
     }
 
 
@@ -84,9 +73,7 @@ public class TranslateManager {
      * A default client, with no custom timeouts set here.
      */
     private OkHttpClient getHttpClient() {
-        AppMethodBeat.i(145557);
         OkHttpClient httpClient = new OkHttpClient();
-        AppMethodBeat.o(145557);
         return httpClient;
     }
 }

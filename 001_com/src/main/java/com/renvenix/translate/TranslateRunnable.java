@@ -2,7 +2,6 @@ package com.renvenix.translate;
 
 import android.os.Build;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import okhttp3.OkHttpClient;
 
@@ -32,16 +31,13 @@ public class TranslateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AppMethodBeat.i(145559);
         translate();
-        AppMethodBeat.o(145559);
     }
 
     /**
      * 翻译
      */
     public void translate() {
-        AppMethodBeat.i(145560);
         // 如果API大于20，即android 5.0及以上
         if (Build.VERSION.SDK_INT > 20) {
             // 用okhttp网络框架请求
@@ -52,7 +48,6 @@ public class TranslateRunnable implements Runnable {
             HttpURLConnectionRequest httpURLConnectionRequest = new HttpURLConnectionRequest(entity, callBack);
             httpURLConnectionRequest.translate();
         }
-        AppMethodBeat.o(145560);
     }
 
 }

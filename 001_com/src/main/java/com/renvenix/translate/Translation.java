@@ -1,7 +1,5 @@
 package com.renvenix.translate;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Both fields may be null. toString prints them inside quotes, so a null shows as 'null'.
  */
@@ -12,12 +10,10 @@ public class Translation {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(145561);
         String res = "Translation{" +
                 "translatedText='" + translatedText + '\'' +
                 ", detectedSourceLanguage='" + detectedSourceLanguage + '\'' +
                 '}';
-        AppMethodBeat.o(145561);
         return res;
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.uvccamera;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Handles uncaught exceptions of the program by killing the process
  */
@@ -21,9 +19,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
 
     public AppCrashHandler() {
-        AppMethodBeat.i(123420);
         tag = AppCrashHandler.class.getSimpleName();
-        AppMethodBeat.o(123420);
     }
 
     /**
@@ -32,11 +28,9 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     public static AppCrashHandler getInstance() {
         // Creates the instance lazily on the first call and returns the same one afterwards. The
         // constructor is public, so other instances can still be made directly.
-        AppMethodBeat.i(123422);
         if (instance == null) {
             instance = new AppCrashHandler();
         }
-        AppMethodBeat.o(123422);
         return instance;
     }
 
@@ -44,14 +38,12 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      * Sets this handler as the default uncaught exception handler
      */
     public void init() {
-        AppMethodBeat.i(123424);
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             defaultHandler = current;
         }
         // Set this CrashHandler as a default program exception handler
         Thread.setDefaultUncaughtExceptionHandler(this);
-        AppMethodBeat.o(123424);
     }
 
     /**
@@ -60,13 +52,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-	AppMethodBeat.i(123425);
 	// Logs the throwable, passes it to the earlier default handler, then ends the process.
 	android.util.Log.e(tag, "Uncaught exception in thread " + thread.getName(), ex);
 	if (defaultHandler != null) {
 	    defaultHandler.uncaughtException(thread, ex);
 	}
 	android.os.Process.killProcess(android.os.Process.myPid());
-	AppMethodBeat.o(123425);
     }
 }

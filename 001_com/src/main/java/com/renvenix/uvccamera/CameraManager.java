@@ -15,7 +15,6 @@ import com.serenegiant.usb.USBMonitor;
 import com.serenegiant.usb.common.AbstractUVCCameraHandler;
 import com.serenegiant.usb.encoder.RecordParams;
 import com.serenegiant.usb.widget.CameraViewInterface;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,9 +41,7 @@ public class CameraManager
     
     static
     {
-        AppMethodBeat.i(141291);
         TAG = CameraManager.class.getSimpleName();
-        AppMethodBeat.o(141291);
     }
     
     /**
@@ -58,12 +55,10 @@ public class CameraManager
             AbstractUVCCameraHandler.OnPreViewResultListener onPreViewResultListener,
             AbstractUVCCameraHandler.CameraCallback cameraCallback)
     {
-        AppMethodBeat.i(141251);
         UVCCameraHelper.getInstance().setDefaultFrameFormat(1);
         UVCCameraHelper.getInstance()
                 .initUVCCameraHelper(activity, textureView, cameraCallback, onMyDevConnectListener);
         UVCCameraHelper.getInstance().setOnPreviewFrameListener(onPreViewResultListener);
-        AppMethodBeat.o(141251);
     }
     
     /**
@@ -73,7 +68,6 @@ public class CameraManager
      */
     public static void resizeResolutionUVC(Context context, List<Point> list)
     {
-        AppMethodBeat.i(141252);
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point screenResolution = new Point();
         // getSize needs API 13 (HONEYCOMB_MR2); older devices use the deprecated
@@ -95,143 +89,106 @@ public class CameraManager
                 0,
                 screenResolution);
         UVCCameraHelper.getInstance().resizeResolution(previewSizeOnScreen.x, previewSizeOnScreen.y);
-        AppMethodBeat.o(141252);
     }
     
     public static List<Size> getSupportedPreviewSizesForUVC()
     {
-        AppMethodBeat.i(141253);
         List<Size> list = UVCCameraHelper.getInstance().getSupportedPreviewSizes();
-        AppMethodBeat.o(141253);
         return list;
     }
     
     public synchronized static void startPreviewForUVC(CameraViewInterface textureView)
     {
-        AppMethodBeat.i(141254);
         UVCCameraHelper.getInstance().startPreview(textureView);
-        AppMethodBeat.o(141254);
     }
     
     public synchronized static void stopPreviewForUVC()
     {
-        AppMethodBeat.i(141255);
         UVCCameraHelper.getInstance().stopPreview();
-        AppMethodBeat.o(141255);
     }
     
     public synchronized static boolean isUVCOpen()
     {
-        AppMethodBeat.i(141256);
         boolean open = UVCCameraHelper.getInstance().isCameraOpened();
-        AppMethodBeat.o(141256);
         return open;
     }
     
     public synchronized static void openCameraForUVC(USBMonitor.UsbControlBlock ctrlBlock)
     {
-        AppMethodBeat.i(141258);
         UVCCameraHelper.getInstance().openCamera(ctrlBlock);
-        AppMethodBeat.o(141258);
     }
     
     public synchronized static void closeCameraForUVC()
     {
-        AppMethodBeat.i(141259);
         UVCCameraHelper.getInstance().closeCamera();
-        AppMethodBeat.o(141259);
     }
     
     public synchronized static void releaseCameraForUVC()
     {
-        AppMethodBeat.i(141261);
         UVCCameraHelper.getInstance().release();
-        AppMethodBeat.o(141261);
     }
     
     public static void capturePictureForUVC(String picPath, AbstractUVCCameraHandler.OnCaptureListener onCaptureListener)
     {
-        AppMethodBeat.i(141263);
         UVCCameraHelper.getInstance().capturePicture(picPath, onCaptureListener);
-        AppMethodBeat.o(141263);
     }
     
     public static void startPusherForUVC(
             AbstractUVCCameraHandler.OnEncodeResultListener onEncodeResultListener)
     {
-        AppMethodBeat.i(141264);
         UVCCameraHelper.getInstance().startPusher(onEncodeResultListener);
-        AppMethodBeat.o(141264);
     }
     
     public static void startPusherForUVC(RecordParams recordParams,
             AbstractUVCCameraHandler.OnEncodeResultListener onEncodeResultListener)
     {
-        AppMethodBeat.i(141266);
         UVCCameraHelper.getInstance().startPusher(recordParams, onEncodeResultListener);
-        AppMethodBeat.o(141266);
     }
     
     public static void stopPusherForUVC()
     {
-        AppMethodBeat.i(141268);
         UVCCameraHelper.getInstance().stopPusher();
-        AppMethodBeat.o(141268);
     }
     
     public synchronized static void initUVCUSBMonitorHelperForUVC(Context context,
             UVCCameraHelper.OnMyDevConnectListener connectListener)
     {
-        AppMethodBeat.i(141270);
         UVCUSBMonitorHelper.getInstance().initUSBMonitor(context, connectListener);
-        AppMethodBeat.o(141270);
     }
     
     public synchronized static void registerUSBForUVC()
     {
-        AppMethodBeat.i(141271);
         UVCUSBMonitorHelper.getInstance().registerUSB();
-        AppMethodBeat.o(141271);
     }
     
     public synchronized static void unregisterUSBForUVC()
     {
-        AppMethodBeat.i(141273);
         UVCUSBMonitorHelper.getInstance().unregisterUSB();
-        AppMethodBeat.o(141273);
     }
     
     public static void selectUVCUsbDevice()
     {
-        AppMethodBeat.i(141275);
         DeviceLog.d(TAG, "selectUVCUsbDevice");
         UVCUSBMonitorHelper.getInstance().selectUVCUsbDevice();
-        AppMethodBeat.o(141275);
     }
     
     public static void requestPermissionForUVC(UsbDevice usbDevice)
     {
-        AppMethodBeat.i(141277);
         // Calls toString before the request, so a null usbDevice throws NullPointerException and
         // no permission is requested.
         DeviceLog.d(TAG, "requestPermissionForUVC item=" + usbDevice.toString());
         UVCUSBMonitorHelper.getInstance().requestPermission(usbDevice);
-        AppMethodBeat.o(141277);
     }
     
     public static int getNewUsbDeviceCount()
     {
-        AppMethodBeat.i(141278);
         int newUsbDeviceCount = UVCUSBMonitorHelper.getInstance().getNewUsbDeviceCount();
-        AppMethodBeat.o(141278);
         return newUsbDeviceCount;
     }
     
     public static List<UsbDevice> getUVCUsbDeviceList()
     {
-        AppMethodBeat.i(141280);
         List<UsbDevice> newUsbDeviceList = UVCUSBMonitorHelper.getInstance().getNewUsbDeviceList();
-        AppMethodBeat.o(141280);
         return newUsbDeviceList;
     }
     
@@ -253,7 +210,6 @@ public class CameraManager
         // copy sorted by area (largest first) is filtered. The first size exactly equal to the
         // screen is returned; failing that, the survivor with the closest aspect ratio; failing
         // that, a copy of defaultSize.
-        AppMethodBeat.i(141287);
         if (null == list)
         {
             if (DeviceLog.MYLOG_SWITCH)
@@ -272,19 +228,16 @@ public class CameraManager
                 if (type == 0)
                 {
                     IllegalStateException exception = new IllegalStateException("Parameters contained no preview size!");
-                    AppMethodBeat.o(141287);
                     throw exception;
                 }
                 else
                 {
                     IllegalStateException exception = new IllegalStateException("Parameters contained no picture size!");
-                    AppMethodBeat.o(141287);
                     throw exception;
                 }
             }
             else
             {
-                AppMethodBeat.o(141287);
                 return defaultSize;
             }
         }
@@ -299,21 +252,17 @@ public class CameraManager
                 @Override
                 public int compare(Point a, Point b)
                 {
-                    AppMethodBeat.i(123440);
                     // Only the area matters, so 1280x720 and 720x1280 compare as equal.
                     int aPixels = a.y * a.x;
                     int bPixels = b.y * b.x;
                     if (bPixels < aPixels)
                     {
-                        AppMethodBeat.o(123440);
                         return -1;
                     }
                     if (bPixels > aPixels)
                     {
-                        AppMethodBeat.o(123440);
                         return 1;
                     }
-                    AppMethodBeat.o(123440);
                     return 0;
                 }
             });
@@ -387,7 +336,6 @@ public class CameraManager
                                 DeviceLog.d(TAG, "Found picture size exactly matching screen size: " + exactPoint);
                             }
                         }
-                        AppMethodBeat.o(141287);
                         return exactPoint;
                     }
                 }
@@ -418,7 +366,6 @@ public class CameraManager
                         DeviceLog.d(TAG, "Using last suitable picture size: " + largestPreview);
                     }
                 }
-                AppMethodBeat.o(141287);
                 return largestPreview;
             }
             // If there is nothing at all suitable, return the default size
@@ -426,13 +373,11 @@ public class CameraManager
                 if (type == 0)
                 {
                     IllegalStateException exception = new IllegalStateException("Parameters contained no preview size!");
-                    AppMethodBeat.o(141287);
                     throw exception;
                 }
                 else
                 {
                     IllegalStateException exception = new IllegalStateException("Parameters contained no picture size!");
-                    AppMethodBeat.o(141287);
                     throw exception;
                 }
             }
@@ -450,7 +395,6 @@ public class CameraManager
                 }
             }
             
-            AppMethodBeat.o(141287);
             return defaultPreview;
         }
     }
@@ -462,7 +406,6 @@ public class CameraManager
      */
     private static Point getBestSize(List<Point> sizeList, double rate)
     {
-        AppMethodBeat.i(141288);
         int index = 0;
         // Any real difference is below 100, so the first candidate always sets index.
         double minDiff = 100d;
@@ -484,22 +427,17 @@ public class CameraManager
             }
         }
         Point retPoint = sizeList.get(index);
-        AppMethodBeat.o(141288);
         return retPoint;
     }
     
     public static void setButtonCallBack(UVCCameraHelper.OnMyDevConnectListener buttonCallBack)
     {
-        AppMethodBeat.i(141289);
         UVCCameraHelper.getInstance().setButtonCallBack(buttonCallBack);
-        AppMethodBeat.o(141289);
     }
     
     public static boolean isRelease()
     {
-        AppMethodBeat.i(141290);
         boolean isRelease = UVCCameraHelper.getInstance().isRelease();
-        AppMethodBeat.o(141290);
         return isRelease;
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.uvccamera;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 快速操作工具类
  * 
@@ -28,13 +26,11 @@ public class ClickUtil
     {
         // Returns true when under 300 ms have passed since the last call to either method. Both
         // timestamps are updated even on a fast call, so taps every 200 ms keep reporting fast.
-        AppMethodBeat.i(141303);
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         boolean isFast = timeD < MIN_DELAY_TIME;
         lastClickTime = time;
         lastNoRecordClickTime = time;
-        AppMethodBeat.o(141303);
         return isFast;
     }
     
@@ -46,20 +42,16 @@ public class ClickUtil
         // Every branch does the same thing: it stores the time in lastClickTime and returns false.
         // A following isFastClick is measured from this call; lastNoRecordClickTime is left
         // unchanged.
-        AppMethodBeat.i(141305);
         long time = System.currentTimeMillis();
         long timeD = time - lastNoRecordClickTime;
         if (timeD<MIN_DELAY_TIME){
             lastClickTime = time;
-            AppMethodBeat.o(141305);
             return false;
         }else if(timeD==MIN_DELAY_TIME){
             lastClickTime = time;
-            AppMethodBeat.o(141305);
             return false;
         }else{
             lastClickTime = time;
-            AppMethodBeat.o(141305);
             return false;
         }
     }

@@ -3,8 +3,6 @@ package com.renvenix.uvccamera;
 import android.os.Environment;
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -26,7 +24,6 @@ public class DeviceLog
     
     static
     {
-        AppMethodBeat.i(141320);
         MYLOG_SWITCH = false;
         MYLOG_WRITE_TO_FILE = false;
         // The path is fixed when the class loads. All messages go to one file, mlog.txt, in the
@@ -34,79 +31,58 @@ public class DeviceLog
         MYLOG_PATH_SDCARD_DIR =
                 Environment.getExternalStorageDirectory().getPath() + "/mlog.txt";
         logfile = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-        AppMethodBeat.o(141320);
     }
     
     public static void w(String myClassName, Object outputObj)
     {
-        AppMethodBeat.i(141308);
         // The Object overloads call toString, so a null outputObj throws NullPointerException
         // before the switch is checked. A String argument selects the String overloads instead.
         log(myClassName, outputObj.toString(), 'w');
-        AppMethodBeat.o(141308);
     }
     
     public static void e(String myClassName, Object outputObj)
     {
-        AppMethodBeat.i(141309);
         log(myClassName, outputObj.toString(), 'e');
-        AppMethodBeat.o(141309);
     }
     
     public static void d(String myClassName, Object outputObj)
     {
-        AppMethodBeat.i(141310);
         log(myClassName, outputObj.toString(), 'd');
-        AppMethodBeat.o(141310);
     }
     
     public static void i(String myClassName, Object outputObj)
     {
-        AppMethodBeat.i(141311);
         log(myClassName, outputObj.toString(), 'i');
-        AppMethodBeat.o(141311);
     }
     
     public static void v(String myClassName, Object outputObj)
     {
-        AppMethodBeat.i(141312);
         log(myClassName, outputObj.toString(), 'v');
-        AppMethodBeat.o(141312);
     }
     
     public static void w(String myClassName, String outputStr)
     {
-        AppMethodBeat.i(141313);
         log(myClassName, outputStr, 'w');
-        AppMethodBeat.o(141313);
     }
     
     public static void e(String myClassName, String outputStr)
     {
-        AppMethodBeat.i(141314);
         log(myClassName, outputStr, 'e');
-        AppMethodBeat.o(141314);
     }
     
     public static void d(String myClassName, String outputStr)
     {
-        AppMethodBeat.i(141315);
         log(myClassName, outputStr, 'd');
-        AppMethodBeat.o(141315);
     }
     
     public static void i(String myClassName, String outputStr)
     {
-        AppMethodBeat.i(141316);
         log(myClassName, outputStr, 'i');
-        AppMethodBeat.o(141316);
     }
     
     public static void v(String myClassName, String outputStr)
     {
-        AppMethodBeat.i(141317);
         log(myClassName, outputStr, 'v');
-        AppMethodBeat.o(141317);
     }
     
     /**
@@ -115,7 +91,6 @@ public class DeviceLog
      */
     private static void log(String myClassName, String msg, char level)
     {
-        AppMethodBeat.i(141318);
         // When the switch is off, both logcat and the file are skipped.
         if (MYLOG_SWITCH){
             
@@ -146,7 +121,6 @@ public class DeviceLog
             // The level character becomes the second column of the file line.
             writeLogtoFile(String.valueOf(level), myClassName, msg);
         }
-        AppMethodBeat.o(141318);
     }
     
     public static void setLogSwitch(boolean logSwitch)
@@ -162,9 +136,7 @@ public class DeviceLog
      * */
     private static void writeLogtoFile(String mylogtype, String tag, String text)
     {
-        AppMethodBeat.i(141319);
         if(!MYLOG_WRITE_TO_FILE){
-            AppMethodBeat.o(141319);
             return;
         }
         Date nowtime = new Date();
@@ -192,6 +164,5 @@ public class DeviceLog
             // is not told.
             e.printStackTrace();
         }
-        AppMethodBeat.o(141319);
     }
 }

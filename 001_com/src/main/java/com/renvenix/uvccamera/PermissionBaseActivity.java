@@ -15,7 +15,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,14 +32,12 @@ public class PermissionBaseActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         // Every AppMethodBeat.i(id) here is paired with AppMethodBeat.o using the same id before
         // the method returns.
-        AppMethodBeat.i(141323);
         super.onCreate(savedInstanceState);
 
         // This runs in onCreate, so any views a subclass adds before calling super.onCreate are
         // removed.
         mSnackRootView = (ViewGroup) findViewById(android.R.id.content);// snackbar显示的位置(弹出窗口)
         mSnackRootView.removeAllViews();// 清除其他布局
-        AppMethodBeat.o(141323);
     }
 
 
@@ -55,7 +52,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         // Removes granted entries from needPermissions in place, so callers must pass a modifiable
         // list. Below API 23 permissions are granted at install, so success is reported without
         // checking.
-        AppMethodBeat.i(141324);
         // 大于6.0才使用Permission
         if (Build.VERSION.SDK_INT >= 23) {
             // 为空时直接回调成功
@@ -95,7 +91,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
                 callBack.onAllSuccessful(requestCode);
             }
         }
-        AppMethodBeat.o(141324);
     }
 
     /**
@@ -105,7 +100,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
      * @param permissions
      */
     public void isNeedPermission(int requestCode, PermissionCallBack callBack, String... permissions) {
-        AppMethodBeat.i(141325);
         List<String> needPermissions = null;
         if (permissions != null && permissions.length > 0) {
             // Arrays.asList is fixed-size. It is copied into an ArrayList below because
@@ -117,7 +111,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         } else {
             isNeedPermissions(requestCode, callBack, new ArrayList<String>(needPermissions));
         }
-        AppMethodBeat.o(141325);
     }
 
 
@@ -127,13 +120,11 @@ public class PermissionBaseActivity extends AppCompatActivity  {
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(141326);
         super.onResume();
         // When this activity is hosted in a parent, the bars of the host window are set up. Bars
         // are made transparent and content is not fitted to them. This is re-applied on every
         // resume.
         ImmersionBar.with(getParent() != null ? getParent() : this).fitsSystemWindows(false).barAlpha(0f).init();
-        AppMethodBeat.o(141326);
     }
 
     /**
@@ -145,7 +136,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AppMethodBeat.i(141327);
         // Only the code saved by isNeedPermissions is handled here. Any other code is passed to
         // super.
         if (requestCode == this.requestCode) {
@@ -181,7 +171,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        AppMethodBeat.o(141327);
     }
 
 
@@ -191,7 +180,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
      * settings page and calls no callback.
      */
     public void requestPermissionRationales(List<String> permisionNames) {
-        AppMethodBeat.i(141328);
         StringBuffer permisisonNeed = new StringBuffer();
         for (int i = 0; i < permisionNames.size(); i++) {
             if (i != (permisionNames.size() - 1)) {
@@ -207,30 +195,25 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         builder.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppMethodBeat.i(141321);
                 if (null != callBack) {
                     callBack.cannelSetting();
                 }
-                AppMethodBeat.o(141321);
             }
         });
         builder.setPositiveButton(getResources().getString(R.string.home_setting_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppMethodBeat.i(141322);
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A "package:" URI selects this app's own details page in system settings.
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 startActivity(intent);
-                AppMethodBeat.o(141322);
             }
         });
         // Back and outside taps do not dismiss the dialog, so cannelSetting is reached only
         // through the cancel button.
         builder.setCancelable(false);
         builder.show();
-        AppMethodBeat.o(141328);
     }
 
     /**
@@ -247,12 +230,10 @@ public class PermissionBaseActivity extends AppCompatActivity  {
     }
 
     public static int dp2px(Context context, float dpValue) {
-        AppMethodBeat.i(141329);
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest for non-negative values. For example, 3dp
         // at density 1.5 is 4.5 + 0.5, giving 5px. Negative values truncate toward zero.
         int px = (int) (dpValue * density + 0.5F);
-        AppMethodBeat.o(141329);
         return px;
     }
 
@@ -260,11 +241,5 @@ public class PermissionBaseActivity extends AppCompatActivity  {
     }
 
     private ViewGroup mSnackRootView;
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 
 }

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

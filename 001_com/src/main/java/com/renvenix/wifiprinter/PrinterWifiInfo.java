@@ -2,8 +2,6 @@ package com.renvenix.wifiprinter;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class PrinterWifiInfo {
     private String wifiSSID;
     private String wifiCapabilities;
@@ -32,26 +30,21 @@ public class PrinterWifiInfo {
      */
     @Override
     public boolean equals(Object obj) {
-        AppMethodBeat.i(89694);
         if (obj == null)
         {
-            AppMethodBeat.o(89694);
             return false;
         }
 
         if(this == obj)
         {
-            AppMethodBeat.o(89694);
             return true;
         }
         PrinterWifiInfo item = (PrinterWifiInfo)obj;
         if(TextUtils.equals(getWifiSSID(), item.getWifiSSID()))
         {
-            AppMethodBeat.o(89694);
             return true;}
         else
         {
-            AppMethodBeat.o(89694);
             return false;
         }
     }

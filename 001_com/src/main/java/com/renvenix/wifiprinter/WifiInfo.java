@@ -2,8 +2,6 @@ package com.renvenix.wifiprinter;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class WifiInfo {
     private String wifiSSID;
     private String wifiCapabilities;
@@ -33,22 +31,17 @@ public class WifiInfo {
      */
     @Override
     public boolean equals(Object obj) {
-        AppMethodBeat.i(90566);
         if (obj == null){
-            AppMethodBeat.o(90566);
             return false;
         }
 
         if(this==obj){
-            AppMethodBeat.o(90566);
             return true;
         }
         WifiInfo item=(WifiInfo)obj;
         if(TextUtils.equals(getWifiSSID(), item.getWifiSSID())){
-            AppMethodBeat.o(90566);
             return true;
         }else{
-            AppMethodBeat.o(90566);
             return false;
         }
     }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,32 +18,25 @@ public class WifiPrinterAdapter extends BaseAdapter {
 	 * Keeps the caller's list itself, so changes to it show once notifyDataSetChanged is called.
 	 */
 	public WifiPrinterAdapter(List<PrinterWifiInfo> list, Context context) {
-		AppMethodBeat.i(90577);
 		this.list = list;
 		this.context = context;
 		inflater = LayoutInflater.from(context); 
-		AppMethodBeat.o(90577);
 	}
     
 	@Override
 	public int getCount() {
-		AppMethodBeat.i(90579);
 		// A null list shows as an empty list.
 		if(list!=null){
 			int count=list.size();
-			AppMethodBeat.o(90579);
 			return count;
 		}else{
-			AppMethodBeat.o(90579);
 			return 0;
 		}
 	}
 
 	@Override
 	public Object getItem(int position) {
-		AppMethodBeat.i(90581);
 		Object object=list.get(position);
-		AppMethodBeat.o(90581);
 		return object;
 	}
 
@@ -59,7 +50,6 @@ public class WifiPrinterAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(90582);
 		View view;
 		// Inflate only when no recycled view is offered; the Item holder in the tag spares a
 		// findViewById on reuse.
@@ -79,21 +69,16 @@ public class WifiPrinterAdapter extends BaseAdapter {
 		  }else{
 		  item.WifiSSID.setText("");
 		  }
-		AppMethodBeat.o(90582);
 		return view;
 	}
 	
     @Override
     public void notifyDataSetChanged() {
-		AppMethodBeat.i(90583);
         super.notifyDataSetChanged();
-		AppMethodBeat.o(90583);
     }
     
     @Override
     public void notifyDataSetInvalidated() {
-		AppMethodBeat.i(90584);
         super.notifyDataSetInvalidated();
-		AppMethodBeat.o(90584);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -26,18 +25,14 @@ public class BaseDatastreamListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(56543);
         // A null list makes this throw NullPointerException.
         int count = list.size();
-        AppMethodBeat.o(56543);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(56544);
         Object object = list.get(position);
-        AppMethodBeat.o(56544);
         return object;
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -25,18 +24,14 @@ public class BaseFaultCodeListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(56551);
         int count = list.size();
-        AppMethodBeat.o(56551);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(56553);
         // A position outside 0..size-1 throws IndexOutOfBoundsException.
         Object object = list.get(position);
-        AppMethodBeat.o(56553);
         return object;
     }
 
@@ -51,10 +46,8 @@ public class BaseFaultCodeListAdapter extends BaseAdapter {
     }
 
     public String getFeedbackCmd(int position) {
-        AppMethodBeat.i(56555);
         // The command is the zero-based position as decimal text, e.g. position 3 gives "3".
         String feedbackCmd = String.valueOf(position);
-        AppMethodBeat.o(56555);
         return feedbackCmd;
     }
     public String getFeedbackType() {

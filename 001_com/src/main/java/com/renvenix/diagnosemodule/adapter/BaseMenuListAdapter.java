@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -26,17 +25,13 @@ public class BaseMenuListAdapter extends BaseAdapter {
     public int getCount() {
         // Each i/o pair brackets the body for trace timing. Both calls must use the same id and
         // stay matched.
-        AppMethodBeat.i(56558);
         int count = list.size();
-        AppMethodBeat.o(56558);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(56559);
         Object object = list.get(position);
-        AppMethodBeat.o(56559);
         return object;
     }
 
@@ -46,11 +41,9 @@ public class BaseMenuListAdapter extends BaseAdapter {
     }
 
     public String getFeedbackCmd(int position) {
-        AppMethodBeat.i(56560);
         // The position maps straight to text with no offset, so item 0 yields "0", unlike the
         // special-function adapter.
         String feedbackCmd = String.valueOf(position);
-        AppMethodBeat.o(56560);
         return feedbackCmd;
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -26,17 +25,13 @@ public class BaseSelectMenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(56561);
         int count = list.size();
-        AppMethodBeat.o(56561);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(56562);
         Object object = list.get(position);
-        AppMethodBeat.o(56562);
         return object;
     }
 
@@ -53,10 +48,8 @@ public class BaseSelectMenuListAdapter extends BaseAdapter {
     }
 
     public String getFeedbackCmd(int position) {
-        AppMethodBeat.i(56563);
         // Zero-based position as decimal text, e.g. 5 gives "5".
         String feedbackCmd = String.valueOf(position);
-        AppMethodBeat.o(56563);
         return feedbackCmd;
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -30,17 +29,13 @@ public class BaseSpeciaFunctionListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(56564);
         int count = list.size();
-        AppMethodBeat.o(56564);
         return count;
     }
 
     @Override
     public Object getItem(int position) {
-        AppMethodBeat.i(56565);
         Object object = list.get(position);
-        AppMethodBeat.o(56565);
         return object;
     }
 
@@ -59,11 +54,9 @@ public class BaseSpeciaFunctionListAdapter extends BaseAdapter {
      * Every item in a row sends the same command.
      */
     public String getFeedbackCmd(int position) {
-        AppMethodBeat.i(56566);
         // row index offset by 80
         String feedbackCmd = String
                 .valueOf(position / colums + 80);
-        AppMethodBeat.o(56566);
         return feedbackCmd;
     }
 

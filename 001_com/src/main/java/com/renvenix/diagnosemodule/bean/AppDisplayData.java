@@ -2,7 +2,6 @@ package com.renvenix.diagnosemodule.bean;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonSyntaxException;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ public class AppDisplayData extends BasicBean {
     private List<AdasAx200Page> listPage;
 
     public static AppDisplayData fromJson(String jsonString) {
-        AppMethodBeat.i(56571);
         AppDisplayData bean = new AppDisplayData();
         // Any parse failure is logged and swallowed. The bean is still returned, possibly partly
         // filled, e.g. p_first set but both lists null.
@@ -55,7 +53,6 @@ public class AppDisplayData extends BasicBean {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(56571);
         return bean;
     }
 

@@ -1,7 +1,5 @@
 package com.renvenix.diagnosemodule.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class BasicActiveTestBean extends BasicBean {
     String id;
     String title;
@@ -24,9 +22,7 @@ public class BasicActiveTestBean extends BasicBean {
      * Removes every \n, e.g. "A\nB" becomes "AB". A null argument throws NullPointerException.
      */
     public void setTitle(String showTitle) {
-        AppMethodBeat.i(56578);
         this.title = showTitle.replaceAll("\n", "");
-        AppMethodBeat.o(56578);
     }
 
     public String getValue() {
@@ -37,9 +33,7 @@ public class BasicActiveTestBean extends BasicBean {
      * Strips newlines the same way as the title does. A null value also throws.
      */
     public void setValue(String value) {
-        AppMethodBeat.i(56579);
         this.value = value.replaceAll("\n", "");
-        AppMethodBeat.o(56579);
     }
 
     public String getUnit() {

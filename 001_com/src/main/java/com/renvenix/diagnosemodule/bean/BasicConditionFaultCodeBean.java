@@ -1,7 +1,5 @@
 package com.renvenix.diagnosemodule.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 
 /**
@@ -13,12 +11,10 @@ public class BasicConditionFaultCodeBean extends BasicFaultCodeBean {
     private ArrayList<BasicFaultCodeBean> arrDTC;
 
     public BasicConditionFaultCodeBean() {
-        AppMethodBeat.i(56583);
         arrCondition = new ArrayList<String>();
         arrDTC = new ArrayList<BasicFaultCodeBean>();
         // Starts at 0. Nothing here keeps it within arrCondition's size.
         currConditionSn = 0;
-        AppMethodBeat.o(56583);
     }
 
     int currConditionSn;

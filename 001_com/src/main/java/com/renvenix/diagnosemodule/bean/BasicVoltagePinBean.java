@@ -1,6 +1,5 @@
 package com.renvenix.diagnosemodule.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -14,9 +13,7 @@ public class BasicVoltagePinBean extends BasicBean {
     private ArrayList<VoltageBpsBean> voltageBpsBeanArrayList;
 
     public BasicVoltagePinBean() {
-        AppMethodBeat.i(56769);
         voltageBpsBeanArrayList = new ArrayList<>();
-        AppMethodBeat.o(56769);
     }
 
 

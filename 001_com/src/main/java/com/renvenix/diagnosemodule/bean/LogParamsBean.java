@@ -3,7 +3,6 @@ package com.renvenix.diagnosemodule.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class LogParamsBean implements Parcelable {
 
@@ -25,11 +24,9 @@ public class LogParamsBean implements Parcelable {
      * side alone shifts every field.
      */
     protected LogParamsBean(Parcel in) {
-        AppMethodBeat.i(57131);
         device_sn = in.readString();
         vin = in.readString();
         car_style = in.readString();
-        AppMethodBeat.o(57131);
     }
 
     public String getDevice_sn() {
@@ -65,11 +62,9 @@ public class LogParamsBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AppMethodBeat.i(57132);
         dest.writeString(device_sn);
         dest.writeString(vin);
         dest.writeString(car_style);
-        AppMethodBeat.o(57132);
     }
 
     /**
@@ -78,7 +73,6 @@ public class LogParamsBean implements Parcelable {
     public static final Creator<LogParamsBean> CREATOR;
 
     static {
-        AppMethodBeat.i(57133);
         CREATOR = new Creator<LogParamsBean>() {
             public LogParamsBean createFromParcel(Parcel in) {
                 return new LogParamsBean(in);
@@ -88,6 +82,5 @@ public class LogParamsBean implements Parcelable {
                 return new LogParamsBean[size];
             }
         };
-        AppMethodBeat.o(57133);
     }
 }

@@ -1,6 +1,5 @@
 package com.renvenix.diagnosemodule.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 
@@ -28,19 +27,15 @@ public class MulodoBean implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		AppMethodBeat.i(57134);
 		if (o instanceof MulodoBean) {
 			MulodoBean mulodoBean = (MulodoBean) o;
 			if (mulodoBean.sysName.equals(this.sysName) && this.subName.equals(mulodoBean.subName)) {
-				AppMethodBeat.o(57134);
 				return true;
 			}
-			AppMethodBeat.o(57134);
 			return false;
 		}
 		// Here o is never a MulodoBean, so the identity check always returns false.
 		boolean equals = super.equals(o);
-		AppMethodBeat.o(57134);
 		return equals;
 	}
 

@@ -1,7 +1,6 @@
 package com.renvenix.diagnosemodule.utils;
 
 import com.renvenix.diagnosemodule.JsonConstText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,11 +15,9 @@ public class NewFrameData2JsonUtil {
      */
     public static JSONObject createBaseNewJson(String type) throws JSONException {
         // Entry marker. Each return needs a matching AppMethodBeat.o with id 83183.
-        AppMethodBeat.i(83183);
         JSONObject newJson = new JSONObject();
         newJson.put(JsonConstText.Const_Text_Ver, "3");
         newJson.put(JsonConstText.Const_Text_Type, type);
-        AppMethodBeat.o(83183);
         return newJson;
     }
 
@@ -29,13 +26,11 @@ public class NewFrameData2JsonUtil {
      */
     public static JSONObject AddDataJsonObjToNewJson(JSONObject jsonParentObject, String ui_type)
             throws JSONException {
-        AppMethodBeat.i(83188);
         JSONObject newJson = new JSONObject();
         newJson.put(JsonConstText.Const_Text_Ui_type, ui_type);
         // This replaces any existing data entry. Fields put into the returned child later still
         // appear in the parent.
         jsonParentObject.put(JsonConstText.Const_Text_Data, newJson);
-        AppMethodBeat.o(83188);
         return newJson;
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.launch.core.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Static helpers that keep at most one toast from this class on screen, since each new toast
@@ -25,9 +24,7 @@ public class NToast {
      * @param text    Message
      */
     public static void shortToast(Context context, int text) {
-        AppMethodBeat.i(83536);
         showToast(context, context.getString(text), Toast.LENGTH_SHORT);
-        AppMethodBeat.o(83536);
     }
 
     /**
@@ -37,9 +34,7 @@ public class NToast {
      * @param text    Message
      */
     public static void shortToast(Context context, String text) {
-        AppMethodBeat.i(83537);
         showToast(context, text, Toast.LENGTH_SHORT);
-        AppMethodBeat.o(83537);
     }
 
     /**
@@ -49,9 +44,7 @@ public class NToast {
      * @param text    Message
      */
     public static void longToast(Context context, int text) {
-        AppMethodBeat.i(83538);
         showToast(context, context.getString(text), Toast.LENGTH_LONG);
-        AppMethodBeat.o(83538);
     }
 
     /**
@@ -61,9 +54,7 @@ public class NToast {
      * @param text    Message
      */
     public static void longToast(Context context, String text) {
-        AppMethodBeat.i(83539);
         showToast(context, text, Toast.LENGTH_LONG);
-        AppMethodBeat.o(83539);
     }
 
     /**
@@ -74,9 +65,7 @@ public class NToast {
      * @param gravity Gravity
      */
     public static void shortToast(Context context, int text, int gravity) {
-        AppMethodBeat.i(83541);
         showToast(context, context.getString(text), Toast.LENGTH_SHORT, gravity);
-        AppMethodBeat.o(83541);
     }
 
     /**
@@ -87,9 +76,7 @@ public class NToast {
      * @param gravity Gravity
      */
     public static void shortToast(Context context, String text, int gravity) {
-        AppMethodBeat.i(83543);
         showToast(context, text, Toast.LENGTH_SHORT, gravity);
-        AppMethodBeat.o(83543);
     }
 
     /**
@@ -100,9 +87,7 @@ public class NToast {
      * @param gravity Gravity
      */
     public static void longToast(Context context, int text, int gravity) {
-        AppMethodBeat.i(83544);
         showToast(context, context.getString(text), Toast.LENGTH_LONG, gravity);
-        AppMethodBeat.o(83544);
     }
 
     /**
@@ -113,9 +98,7 @@ public class NToast {
      * @param gravity Gravity
      */
     public static void longToast(Context context, String text, int gravity) {
-        AppMethodBeat.i(83545);
         showToast(context, text, Toast.LENGTH_LONG, gravity);
-        AppMethodBeat.o(83545);
     }
 
     /**
@@ -127,9 +110,7 @@ public class NToast {
      * @param gravity  Gravity
      */
     public static void showToast(Context context, String text, int duration, int gravity) {
-        AppMethodBeat.i(83546);
         showToast(context, text, duration);
-        AppMethodBeat.o(83546);
     }
 
     /**
@@ -139,16 +120,13 @@ public class NToast {
      * @param text    Message
      */
     public static void showToast(Context context, String text) {
-        AppMethodBeat.i(83547);
         showToast(context, text, Toast.LENGTH_SHORT);
-        AppMethodBeat.o(83547);
     }
 
     /**
      * Show a toast custom
      */
     public static void showToast(Context context, String text, int duration) {
-        AppMethodBeat.i(83552);
         // Null or empty text shows nothing, and any earlier toast stays visible.
         if (!TextUtils.isEmpty(text)) {
             // Cancelling first makes rapid calls replace the current message instead of queueing
@@ -192,15 +170,12 @@ public class NToast {
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.show();
         }
-        AppMethodBeat.o(83552);
     }
 
     private static int dp2px(Context context, float dpValue) {
-        AppMethodBeat.i(83553);
         final float scale = context.getResources().getDisplayMetrics().density;
         // Rounds half up to whole pixels, e.g. 10dp at density 1.75 gives 17.5 + 0.5 = 18.
         int calculate = (int) (dpValue * scale + 0.5f);
-        AppMethodBeat.o(83553);
         return calculate;
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class BaseFragment extends Fragment {
 
     /**
@@ -16,18 +14,14 @@ public class BaseFragment extends Fragment {
             Bundle args, Class<T> clazz) throws InstantiationException,
             IllegalAccessException, java.lang.InstantiationException {
         // Each AppMethodBeat.i has a matching o with the same number before every return.
-        AppMethodBeat.i(184461);
         BaseFragment fragment = clazz.newInstance();
         fragment.setArguments(args);
-        AppMethodBeat.o(184461);
         return fragment;
     }
 
     @Override
     public void onLowMemory() {
-        AppMethodBeat.i(184462);
         super.onLowMemory();
-        AppMethodBeat.o(184462);
     }
 
 }

@@ -13,7 +13,6 @@ import com.renvenix.general.lib.R;
 import com.renvenix.golo3.tools.GoloActivityManager;
 import com.renvenix.golo3.view.ViewPagerFixed;
 import com.renvenix.golo3.widget.PagerSlidingTabStrip;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -32,26 +31,20 @@ public class SlidingAroundableActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(184508);
 		super.onCreate(savedInstanceState);
-		AppMethodBeat.o(184508);
 	}
 	/**
 	 * Ignored until an initSlidable call has created the tab strip.
 	 */
 	public void setMessageCount(int index,int count){
-		AppMethodBeat.i(184511);
 		if (pageTabs != null){
 			pageTabs.setMessageCount(index, count);
 		}
-		AppMethodBeat.o(184511);
 	}
 	public void setMessageVisible(int index,boolean visible){
-		AppMethodBeat.i(184514);
 		if (pageTabs != null){
 			pageTabs.setMessageVisible(index, visible);
 		}
-		AppMethodBeat.o(184514);
 	};
 
 	/**
@@ -61,15 +54,12 @@ public class SlidingAroundableActivity extends BaseActivity {
 	 * @param orders 对应每个tab的页面
 	 */
 	protected void initSlidableView(int title_id, int menus_id, ArrayList<View> orders, int...resIds) {
-		AppMethodBeat.i(184517);
 		if (null == orders || orders.size() <= 0){
 			GoloActivityManager.create().finishActivity();
 		}
 		initSlidableView(getString(title_id), resources.getStringArray(menus_id), orders, resIds);
-		AppMethodBeat.o(184517);
 	}
 	protected void initSlidableView(String title, String[] menus, ArrayList<View> orders, int...resIds) {
-		AppMethodBeat.i(184520);
 		if (null == orders || orders.size() <= 0 || null == menus || menus.length <= 0){
 			GoloActivityManager.create().finishActivity();
 		}
@@ -86,11 +76,9 @@ public class SlidingAroundableActivity extends BaseActivity {
 		pageTabs.setViewPager(viewPager);
 
 		pageTabs.setOnPageChangeListener(new MyOnPageChangeListener());
-		AppMethodBeat.o(184520);
 
 	}
 	protected void initSlidableView(View titleView, int menus_id, ArrayList<View> orders) {
-		AppMethodBeat.i(184523);
 		// Each entry of the typed array should be a string resource id; a missing entry reads as
 		// id 0.
 		TypedArray menusArr = resources.obtainTypedArray(menus_id);
@@ -104,10 +92,8 @@ public class SlidingAroundableActivity extends BaseActivity {
 		}
 		menusArr.recycle();
 		initSlidableView(titleView,tiltes,orders);
-		AppMethodBeat.o(184523);
 	}
 	protected void initSlidableView(View titleView, String[] menus, ArrayList<View> orders) {
-		AppMethodBeat.i(184527);
 		if (null == menus || menus.length<=0 || titleView == null){
 			GoloActivityManager.create().finishActivity();
 		}
@@ -126,18 +112,14 @@ public class SlidingAroundableActivity extends BaseActivity {
 		pageTabs.setViewPager(viewPager);
 
 		pageTabs.setOnPageChangeListener(new MyOnPageChangeListener());
-		AppMethodBeat.o(184527);
 	}
 	protected void initSlidableFragment(int title_id,PagerAdapter adapter, int...resId) {
-		AppMethodBeat.i(184528);
 		if (adapter == null){
 			GoloActivityManager.create().finishActivity();
 		}
 		initSlidableFragment(getString(title_id), adapter, resId);
-		AppMethodBeat.o(184528);
 	}
 	protected void initSlidableFragment(String title,PagerAdapter adapter, int...resId) {
-		AppMethodBeat.i(184529);
 		if (adapter == null ){
 			GoloActivityManager.create().finishActivity();
 		}
@@ -149,10 +131,8 @@ public class SlidingAroundableActivity extends BaseActivity {
 		pageTabs.setViewPager(viewPager);
 		
 		pageTabs.setOnPageChangeListener(new MyOnPageChangeListener());
-		AppMethodBeat.o(184529);
 	}
 	protected void initSlidableFragment(View titleView, PagerAdapter adapter) {
-		AppMethodBeat.i(184532);
 		if (titleView == null){
 			GoloActivityManager.create().finishActivity();
 		}
@@ -169,7 +149,6 @@ public class SlidingAroundableActivity extends BaseActivity {
 		pageTabs.setViewPager(viewPager);
 
 		pageTabs.setOnPageChangeListener(new MyOnPageChangeListener());
-		AppMethodBeat.o(184532);
 	}
 	
 	/**
@@ -177,7 +156,6 @@ public class SlidingAroundableActivity extends BaseActivity {
 	 * call, so it must run before those fields are used or passed on.
 	 */
 	private void initSlidableMenu(){
-		AppMethodBeat.i(184533);
         pageTabs = new PagerSlidingTabStrip(context); 
         // The tab strip has a fixed dp_40 height and the pager fills the rest of the layout.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(resources.getDimension(R.dimen.dp_40)));
@@ -191,7 +169,6 @@ public class SlidingAroundableActivity extends BaseActivity {
         slidingLayout.setOrientation(LinearLayout.VERTICAL);
         slidingLayout.addView(pageTabs,params1);
         slidingLayout.addView(viewPager,params2);
-		AppMethodBeat.o(184533);
 	}
 	
 	/**
@@ -214,9 +191,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			AppMethodBeat.i(184487);
 			int count = list == null ? 0 : list.size();
-			AppMethodBeat.o(184487);
 			return count;
 		}
 
@@ -227,23 +202,19 @@ public class SlidingAroundableActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			AppMethodBeat.i(184491);
 			// Destroy only removes positions still inside the list.
 			if (position < list.size())
 				container.removeView(list.get(position));
-			AppMethodBeat.o(184491);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			AppMethodBeat.i(184493);
 			// A page view that already has a parent is not added again, since Android rejects
 			// adding a view that is already attached elsewhere.
 			if (list.get(position).getParent() == null) {
 				container.addView(list.get(position), 0);
 			}
 			Object object = list.get(position);
-			AppMethodBeat.o(184493);
 			return object;
 		}
 
@@ -254,14 +225,11 @@ public class SlidingAroundableActivity extends BaseActivity {
 	 * unchanged if no tab strip has been built yet.
 	 */
 	protected synchronized boolean setCurrentPoint(int index) {
-		AppMethodBeat.i(184535);
 		if (pageTabs != null) {
 			pageTabs.setCurrentPage(index);
 			currentIndex = index;
-			AppMethodBeat.o(184535);
 			return true;
 		}
-		AppMethodBeat.o(184535);
 		return false;
 	}
 
@@ -273,32 +241,26 @@ public class SlidingAroundableActivity extends BaseActivity {
 
 		@Override
 		public void onPageSelected(int arg0) {
-			AppMethodBeat.i(184473);
 			// currentIndex is updated before the optional listener is told, so the listener sees
 			// the new page from getCurrentPoint.
 			setCurrentPoint(arg0);
 			if (listener!=null){
 				listener.onPageSelected(arg0);
 			}
-			AppMethodBeat.o(184473);
 		}
 
 		@Override
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			AppMethodBeat.i(184474);
 			if (listener!=null){
 				listener.onPageScrolled(arg0,arg1,arg2);
 			}
-			AppMethodBeat.o(184474);
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
-			AppMethodBeat.i(184475);
 			if (listener!=null){
 				listener.onPageScrollStateChanged(arg0);
 			}
-			AppMethodBeat.o(184475);
 		}
 
 	}
@@ -314,22 +276,17 @@ public class SlidingAroundableActivity extends BaseActivity {
 	 * pager gets the new adapter and the tabs are refreshed.
 	 */
 	protected void notifyDataSetChanged(PagerAdapter mPaperAdapter) {
-		AppMethodBeat.i(184536);
         if (null == mPaperAdapter){
-            AppMethodBeat.o(184536);
             return;
         }
 		if (pageTabs !=null) {
 			viewPager.setAdapter(mPaperAdapter);
 			pageTabs.notifyDataSetChanged();
 		}
-		AppMethodBeat.o(184536);
 	}
 	protected void setTabVisible(boolean visible){
-		AppMethodBeat.i(184538);
         if (pageTabs != null)
 			pageTabs.setVisibility(visible?View.VISIBLE:View.GONE);
-		AppMethodBeat.o(184538);
 	}
 
 	/**
@@ -339,9 +296,4 @@ public class SlidingAroundableActivity extends BaseActivity {
     protected void setOnPageChangeListener(CustomOnPageChangeListener listener){
         this.listener = listener;
     }
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
-	}
 }

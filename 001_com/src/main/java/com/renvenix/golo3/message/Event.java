@@ -1,7 +1,5 @@
 package com.renvenix.golo3.message;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Event 定义一个事件标准结构
  */
@@ -79,12 +77,10 @@ public class Event<Result> {
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(184784);
 		// This "msgType:cmdCode" text must match EventFilter.toString exactly, because
 		// EventManager finds listeners by that string. Change both formats together or events stop
 		// reaching listeners.
 		String s = msgType + ":" + cmdCode;
-		AppMethodBeat.o(184784);
 		return s;
 	}
 }

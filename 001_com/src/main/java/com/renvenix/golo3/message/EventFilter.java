@@ -1,7 +1,5 @@
 package com.renvenix.golo3.message;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * EventFilter 事件预定义事件过滤器。
  */
@@ -46,11 +44,9 @@ public class EventFilter {
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(184785);
 		// This is the lookup key in EventManager and must stay in the same format as
 		// Event.toString. A null msgType still gives a usable key, "null:<code>".
 		String s = msgType + ":" + cmdCode;
-		AppMethodBeat.o(184785);
 		return s;
 	}
 }

@@ -3,8 +3,6 @@ package com.renvenix.golo3.message;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -16,7 +14,6 @@ import java.util.concurrent.Executor;
 public class EventManager {
 
 	private EventManager() {
-		AppMethodBeat.i(184826);
 		eventListeners = new Hashtable<String, List<EventListener>>();
 		// Bound to the main looper, so posted events always run on the UI thread whatever thread
 		// called postEvent.
@@ -24,12 +21,9 @@ public class EventManager {
 		mEventPoster = new Executor() {
 			@Override
 			public void execute(Runnable command) {
-				AppMethodBeat.i(184797);
 				handler.post(command);
-				AppMethodBeat.o(184797);
 			}
 		};
-		AppMethodBeat.o(184826);
 	}
 
 	private Hashtable<String, List<EventListener>> eventListeners = null;
@@ -39,7 +33,6 @@ public class EventManager {
 	public static volatile EventManager instance = null;
 
 	public static EventManager getInstance() {
-		AppMethodBeat.i(184827);
 		// Created lazily on first call. Later calls skip the lock.
 		if (instance == null) {
 			synchronized (EventManager.class) {
@@ -48,13 +41,11 @@ public class EventManager {
 						instance = new EventManager();
 					}
 				} catch (Throwable e) {
-					AppMethodBeat.o(184827);
 					throw e;
 				}
 			}
 		}
 		EventManager eventManager = instance;
-		AppMethodBeat.o(184827);
 		return eventManager;
 	}
 
@@ -68,7 +59,6 @@ public class EventManager {
 	 */
 	public synchronized void addEventListener(EventFilter eventFilter,
 			EventListener eventListener) {
-		AppMethodBeat.i(184828);
 		String key = eventFilter.toString();
 
 		List<EventListener> listeners = eventListeners.get(key);
@@ -80,7 +70,6 @@ public class EventManager {
 		}
 		// No duplicate check. Registering the same listener twice makes it run twice per event.
 		listeners.add(eventListener);
-		AppMethodBeat.o(184828);
 	}
 
 	/**
@@ -90,7 +79,6 @@ public class EventManager {
 	 *            为绑定事件过滤器的监听类
 	 */
 	public synchronized void deleteEventListener(EventListener eventListener) {
-		AppMethodBeat.i(184829);
 		if (eventListener != null) {
 			for( List<EventListener> listeners : eventListeners.values()){
 				// List.remove drops only the first equal entry in each list. Emptied lists stay in
@@ -98,7 +86,6 @@ public class EventManager {
 				listeners.remove(eventListener);
 			}
 		}
-		AppMethodBeat.o(184829);
 	}
 
 	/**
@@ -108,7 +95,6 @@ public class EventManager {
 	 *            指定事件过滤器
 	 */
 	public synchronized void deleteEventListener(EventFilter eventFilter) {
-		AppMethodBeat.i(184830);
 		String key = eventFilter.toString();
 
 		List<EventListener> listeners = eventListeners.get(key);
@@ -118,7 +104,6 @@ public class EventManager {
 			listeners.clear();
 		}
 		eventListeners.remove(key);
-		AppMethodBeat.o(184830);
 	}
 
 	/**
@@ -129,12 +114,10 @@ public class EventManager {
 	 * @return 事件监听列表
 	 */
 	public List<EventListener> getEventListeners(EventFilter eventFilter) {
-		AppMethodBeat.i(184831);
 		String key = eventFilter.toString();
 		// Returns the live list, or null when nothing is registered. Callers must not assume a
 		// non-null result.
 		List<EventListener> list = eventListeners.get(key);
-		AppMethodBeat.o(184831);
 		return list;
 	}
 
@@ -146,11 +129,9 @@ public class EventManager {
 	 * @return 事件监听列表
 	 */
 	public List<EventListener> getEventListeners(Event<?> event) {
-		AppMethodBeat.i(184832);
 		String key = new EventFilter(event.getMsgType(), event.getCmdCode())
 				.toString();
 		List<EventListener> list = eventListeners.get(key);
-		AppMethodBeat.o(184832);
 		return list;
 	}
 
@@ -160,7 +141,6 @@ public class EventManager {
 	 * @param event
 	 */
 	public void postEvent(final Event<?> event) {
-		AppMethodBeat.i(184833);
 		List<EventListener> listeners = this.getEventListeners(event);
 		if (listeners != null) {
 			EventListener[] snapshot = listeners.toArray(new EventListener[0]);
@@ -172,11 +152,9 @@ public class EventManager {
 					mEventPoster.execute(new Runnable() {
 						@Override
 						public void run() {
-							AppMethodBeat.i(184816);
 							// The event is read when this runs, not when it was posted. Changes
 							// made to it after postEvent are visible here.
 							listener.onEvent(event);
-							AppMethodBeat.o(184816);
 						}
 					});
 				} else {
@@ -184,7 +162,6 @@ public class EventManager {
 				}
 			}
 		}
-		AppMethodBeat.o(184833);
 	}
 
 }

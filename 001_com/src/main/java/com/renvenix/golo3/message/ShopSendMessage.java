@@ -1,7 +1,6 @@
 package com.renvenix.golo3.message;
 
 import com.renvenix.golo3.tools.PropertyObservable;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ShopSendMessage extends PropertyObservable{
 
@@ -11,8 +10,6 @@ public class ShopSendMessage extends PropertyObservable{
 	 * Passes only the code to the inherited fireEvent; no data goes with it.
 	 */
 	public void sendJumpMsg(){
-		AppMethodBeat.i(184853);
 		fireEvent(SHOP_JUMP_ID);
-		AppMethodBeat.o(184853);
 	}
 }

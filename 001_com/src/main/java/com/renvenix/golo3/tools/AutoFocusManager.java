@@ -4,8 +4,6 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -26,18 +24,15 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
 
     static
     {
-        AppMethodBeat.i(184871);
         FOCUS_MODES_CALLING_AF = new ArrayList<String>(2);
         // Only these two modes need explicit autoFocus calls. In any other mode useAutoFocus is
         // false and the manager does nothing.
         FOCUS_MODES_CALLING_AF.add("auto");
         FOCUS_MODES_CALLING_AF.add("macro");
-        AppMethodBeat.o(184871);
     }
 
     public AutoFocusManager(Context context, Camera camera)
     {
-        AppMethodBeat.i(184858);
         this.camera = camera;
         String focusMode = camera.getParameters().getFocusMode();
         boolean supported;
@@ -50,34 +45,28 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
         this.mHandler = new Handler();
         this.mThread = new AutoFocusThread();
         start();
-        AppMethodBeat.o(184858);
     }
 
     @Override
     public synchronized void onAutoFocus(boolean success, Camera theCamera)
     {
-        AppMethodBeat.i(184860);
         // Cleared so the delayed start() may focus again. The loop continues whether or not focus
         // succeeded.
         focusing = false;
         autoFocusAgainLater();
-        AppMethodBeat.o(184860);
     }
 
     private synchronized void autoFocusAgainLater()
     {
-        AppMethodBeat.i(184862);
         if (!stopped)
         {
             // The stopped check here and in start() keeps a stopped manager from scheduling again.
             this.mHandler.postDelayed(this.mThread, 2000L);
         }
-        AppMethodBeat.o(184862);
     }
 
     synchronized void start()
     {
-        AppMethodBeat.i(184865);
         // focusing prevents a second autoFocus while one is still pending.
         if ((useAutoFocus) && (!stopped) && (!focusing))
             try
@@ -90,19 +79,15 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
                 // retry later if the camera refuses to focus right now
                 autoFocusAgainLater();
             }
-        AppMethodBeat.o(184865);
     }
 
     private synchronized void cancelOutstandingTask()
     {
-        AppMethodBeat.i(184867);
         this.mHandler.removeCallbacks(this.mThread);
-        AppMethodBeat.o(184867);
     }
 
     synchronized void stop()
     {
-        AppMethodBeat.i(184869);
         // Never reset, so a stopped manager cannot restart; build a new one.
         this.stopped = true;
         if (this.useAutoFocus)
@@ -111,7 +96,6 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
             // Only cancels when autoFocus could have been issued.
             this.camera.cancelAutoFocus();
         }
-        AppMethodBeat.o(184869);
     }
 
     /**
@@ -126,9 +110,7 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback
         @Override
         public void run()
         {
-            AppMethodBeat.i(184854);
             AutoFocusManager.this.start();
-            AppMethodBeat.o(184854);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.provider.Settings;
 
 import com.renvenix.general.lib.R;
 import com.renvenix.gmap.map.view.NormalDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Helpers for checking the GPS provider and sending the user to the location settings screen.
@@ -16,7 +15,6 @@ public class GpsConnectUtil {
 
     //判断gps是否打开
     public static boolean isGpsConnected(Context context) {
-        AppMethodBeat.i(187348);
         // Only the GPS provider is checked, so location enabled through the network provider alone
         // still gives false.
         LocationManager locationManager
@@ -24,13 +22,11 @@ public class GpsConnectUtil {
                 .getSystemService(Context.LOCATION_SERVICE);
         //gps定位
         boolean isEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        AppMethodBeat.o(187348);
         return isEnable;
     }
 
     //跳转gps设置
     public static void openGpsSetting(Context context) {
-        AppMethodBeat.i(187354);
         Intent intent=new Intent();
         try {
             //启动定位设置界面 ACTION_LOCATION_SOURCE_SETTINGS
@@ -46,14 +42,11 @@ public class GpsConnectUtil {
             intent.setAction(Settings.ACTION_SETTINGS);
             // An activity is started on both the normal and the catch path.
             context.startActivity(intent);
-        } finally {
-            AppMethodBeat.o(187354);
         }
     }
 
     //gps 提示框
     public static NormalDialog newGpsDialog(final Context context) {
-        AppMethodBeat.i(187356);
         // No title; the right button opens settings and then dismisses, the left button only
         // dismisses.
         final NormalDialog normalDialog = new NormalDialog(context, null, context.getString(R.string.open_gps_tips),
@@ -61,20 +54,15 @@ public class GpsConnectUtil {
         normalDialog.setClickItemListen(new NormalDialog.OnClickItemListen() {
             @Override
             public void rightClick() {
-                AppMethodBeat.i(187331);
                 openGpsSetting(context);
                 normalDialog.dismiss();
-                AppMethodBeat.o(187331);
             }
 
             @Override
             public void leftClick() {
-                AppMethodBeat.i(187332);
                 normalDialog.dismiss();
-                AppMethodBeat.o(187332);
             }
         });
-        AppMethodBeat.o(187356);
         return normalDialog;
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.golo3.tools;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Locale;
 
 public class LanguageUtils {
@@ -12,7 +10,6 @@ public class LanguageUtils {
     public static String getLanguage() {
         // Returns a lowercase code; any language without a branch, including an empty one, falls
         // back to "en".
-        AppMethodBeat.i(187374);
         String language;
         String checkgLanguage = Locale.getDefault().getLanguage().toString();
         // equalsIgnoreCase lets the upper-case constants match the lowercase codes that Locale
@@ -73,7 +70,6 @@ public class LanguageUtils {
         }else{
             language = "en";
         }
-        AppMethodBeat.o(187374);
         return language;
 
     }
@@ -83,7 +79,6 @@ public class LanguageUtils {
      * separate table of values.
      */
     public static String setDefaultLanguageId(){
-        AppMethodBeat.i(187376);
         String language_id;
         String checkgLanguage = Locale.getDefault().getLanguage().toString();
         if (checkgLanguage.equalsIgnoreCase("IT")) {
@@ -135,7 +130,6 @@ public class LanguageUtils {
             // language.
             language_id = "1001";
         }
-        AppMethodBeat.o(187376);
         return language_id;
     }
 }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvenix.golo3.config.ApplicationConfig;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,15 +27,12 @@ public class MimeTool {
 	}
 	private static MimeTool instance;
 	public static MimeTool getInstance(){
-		AppMethodBeat.i(187401);
 		if(instance==null)
 			instance=new MimeTool();
-		AppMethodBeat.o(187401);
 		return instance;
 	}
 	
 	public String getMime(String name,int resource){
-        AppMethodBeat.i(187406);
 		FileOutputStream fos = null;
 		InputStream is=null;
         SQLiteDatabase db=null;
@@ -69,14 +65,12 @@ public class MimeTool {
 			if(cursor.moveToFirst()){
                 // This early return still runs the finally block, which closes the streams and the
                 // database.
-                AppMethodBeat.o(187406);
 			    return cursor.getString(0);
 
 			}
 		}  catch (IOException e) {
 			e.printStackTrace();
 		} catch (Throwable e){
-            AppMethodBeat.o(187406);
             throw e;
         } finally{
 			if(is!=null){
@@ -100,7 +94,6 @@ public class MimeTool {
 			if(cursor!=null)
 				cursor.close();
 		}
-        AppMethodBeat.o(187406);
 		// Reached when no row matches or an IOException occurred; any other throwable is rethrown
 		// instead.
 		return "*/*";

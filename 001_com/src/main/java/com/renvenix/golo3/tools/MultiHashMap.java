@@ -1,7 +1,5 @@
 package com.renvenix.golo3.tools;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -22,27 +20,20 @@ public class MultiHashMap<K, V> {
 
     public MultiHashMap(int capacity) {
         super();
-        AppMethodBeat.i(187428);
         // A capacity below 8 is raised to 8; for example 3 becomes 8, while 20 stays 20.
         this.model = new HashMap<K, ArrayList<V>>(capacity < 8 ? 8 : capacity);
-        AppMethodBeat.o(187428);
     }
 
     public void clear() {
-        AppMethodBeat.i(187429);
         this.model.clear();
-        AppMethodBeat.o(187429);
     }
 
     public boolean containsKey(K key) {
-        AppMethodBeat.i(187431);
         boolean bHasKey = this.model.containsKey(key);
-        AppMethodBeat.o(187431);
         return bHasKey;
     }
 
     public boolean containsValue(V value) {
-        AppMethodBeat.i(187434);
         Iterator<Entry<K, ArrayList<V>>> iter = this.model.entrySet().iterator();
         boolean result = false;
         while(true) {
@@ -61,7 +52,6 @@ public class MultiHashMap<K, V> {
             }
         }
 
-        AppMethodBeat.o(187434);
         return result;
     }
 
@@ -69,9 +59,7 @@ public class MultiHashMap<K, V> {
      * A live view of the backing map, not a copy; changes through it alter this map.
      */
     public Set<Entry<K, ArrayList<V>>> entrySet() {
-        AppMethodBeat.i(187436);
         Set<Entry<K, ArrayList<V>>> entrys = this.model.entrySet();
-        AppMethodBeat.o(187436);
         return entrys;
     }
 
@@ -79,28 +67,21 @@ public class MultiHashMap<K, V> {
      * Returns the stored list itself, so edits to it change the map; gives null for an absent key.
      */
     public ArrayList<V> get(K key) {
-        AppMethodBeat.i(187438);
         ArrayList<V> vs = this.model.get(key);
-        AppMethodBeat.o(187438);
         return vs;
     }
 
     public boolean isEmpty() {
-        AppMethodBeat.i(187444);
         boolean bIsEmpty = this.model.isEmpty();
-        AppMethodBeat.o(187444);
         return bIsEmpty;
     }
 
     public Set<K> keySet() {
-        AppMethodBeat.i(187446);
         Set<K> keys = this.model.keySet();
-        AppMethodBeat.o(187446);
         return keys;
     }
 
     public void put(K key, V value) {
-        AppMethodBeat.i(187450);
         ArrayList<V> valList = this.model.get(key);
         if(valList == null) {
             valList = new ArrayList<V>();
@@ -111,13 +92,10 @@ public class MultiHashMap<K, V> {
             valList.add(value);
         }
 
-        AppMethodBeat.o(187450);
     }
 
     public ArrayList<V> remove(K key) {
-        AppMethodBeat.i(187453);
         ArrayList<V> removed = this.model.remove(key);
-        AppMethodBeat.o(187453);
         return removed;
     }
 
@@ -126,17 +104,14 @@ public class MultiHashMap<K, V> {
      * count that key.
      */
     public void remove(K key, V val) {
-        AppMethodBeat.i(187456);
         ArrayList<V> valList = this.model.get(key);
         if(valList != null) {
             valList.remove(val);
         }
 
-        AppMethodBeat.o(187456);
     }
 
     public void removeValue(V val) {
-        AppMethodBeat.i(187458);
         for(Entry<K, ArrayList<V>> next : this.model.entrySet()) {
             if(next.getValue() == null) {
                 continue;
@@ -147,23 +122,18 @@ public class MultiHashMap<K, V> {
             next.getValue().remove(val);
         }
 
-        AppMethodBeat.o(187458);
     }
 
     /**
      * Counts keys, not values.
      */
     public int size() {
-        AppMethodBeat.i(187460);
         int iSize = this.model.size();
-        AppMethodBeat.o(187460);
         return iSize;
     }
 
     public Collection<ArrayList<V>> values() {
-        AppMethodBeat.i(187461);
         Collection<ArrayList<V>> vallist = this.model.values();
-        AppMethodBeat.o(187461);
         return vallist;
     }
 }

@@ -1,7 +1,6 @@
 package com.renvenix.golo3.tools;
 
 import com.sun.crypto.provider.SunJCE;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.security.Key;
 import java.security.MessageDigest;
@@ -16,38 +15,31 @@ public class SignatureTool {
      * @Description:md5签名
      */
     public static String signByMD5(String str) throws Exception {
-        AppMethodBeat.i(192110);
         MessageDigest instance = MessageDigest.getInstance("MD5");
         instance.update(str.getBytes());
         String stringBuffer = toHexString(instance.digest());
-        AppMethodBeat.o(192110);
         return stringBuffer;
     }
 
     public static String encryptString(String keyString, String target) throws Exception {
-        AppMethodBeat.i(192111);
         Security.addProvider(new SunJCE());
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(1, k);
         String result = toHexString(cipher.doFinal(target.getBytes()));
-        AppMethodBeat.o(192111);
         return result;
     }
 
     public static String decryptString(String keyString, String target) throws Exception {
-        AppMethodBeat.i(192112);
         Security.addProvider(new SunJCE());
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(2, k);
         String result = new String(cipher.doFinal(toByteArray(target)));
-        AppMethodBeat.o(192112);
         return result;
     }
 
     private static Key createKey(String password) {
-        AppMethodBeat.i(192113);
         byte[] data = password.getBytes();
         byte[] data1 = new byte[8];
         for(int i = 0; i < data.length && i < data1.length; ++i) {
@@ -55,12 +47,10 @@ public class SignatureTool {
         }
 
         SecretKeySpec keySpec = new SecretKeySpec(data1, "DES");
-        AppMethodBeat.o(192113);
         return keySpec;
     }
 
     private static String toHexString(byte[] b) {
-        AppMethodBeat.i(192114);
         char[] chs = new char[b.length * 2];
         char[] crs = "0123456789abcdef".toCharArray();
         int i = 0;
@@ -73,12 +63,10 @@ public class SignatureTool {
         }
 
         String result = new String(chs);
-        AppMethodBeat.o(192114);
         return result;
     }
 
     private static byte[] toByteArray(String str) {
-        AppMethodBeat.i(192115);
         byte[] data = str.getBytes();
         byte[] data1 = new byte[data.length / 2];
 
@@ -87,7 +75,6 @@ public class SignatureTool {
             data1[i / 2] = (byte)Integer.parseInt(str1, 16);
         }
 
-        AppMethodBeat.o(192115);
         return data1;
     }
 }

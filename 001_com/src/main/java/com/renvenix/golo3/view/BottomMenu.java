@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.renvenix.general.lib.R;
 import com.renvenix.golo3.tools.GoloLog;
 import com.renvenix.golo3.tools.WindowUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +59,6 @@ public class BottomMenu implements View.OnClickListener {
     private Window window;
 
     public BottomMenu(Activity activity) {
-        AppMethodBeat.i(192230);
         mActivity = activity;
         this.window = activity.getWindow();
         int[] screenWidthAndHeight = WindowUtils.getScreenWidthAndHeight();
@@ -74,11 +72,9 @@ public class BottomMenu implements View.OnClickListener {
         // for margins.
         int[] itemWH = WindowUtils.getViewWidhAndHeight(view);
         mItemHeight = itemWH[1];
-        AppMethodBeat.o(192230);
     }
 
     public BottomMenu(Context activity, Dialog dialog) {
-        AppMethodBeat.i(192231);
         mActivity = activity;
         this.window = dialog.getWindow();
         int[] screenWidthAndHeight = WindowUtils.getScreenWidthAndHeight();
@@ -88,12 +84,10 @@ public class BottomMenu implements View.OnClickListener {
                 R.layout.bottom_menu_item, null);
         int[] itemWH = WindowUtils.getViewWidhAndHeight(view);
         mItemHeight = itemWH[1];
-        AppMethodBeat.o(192231);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(192232);
         int id = v.getId();
         if (id == R.id.bottom_menu_sub_container_layout) {
             showSharePopupWindow();
@@ -104,15 +98,12 @@ public class BottomMenu implements View.OnClickListener {
             if (mListener != null)
                 mListener.onClick(id);
         }
-        AppMethodBeat.o(192232);
     }
 
     public void showBottomMenu(ArrayList<HashMap<String, Object>> itemList) {
-        AppMethodBeat.i(192233);
         if (itemList == null || itemList.isEmpty()) {
             GoloLog.d(TAG, "showBottomMenu param  itemList == null.");
             // Every early return closes its AppMethodBeat.i with a matching AppMethodBeat.o.
-            AppMethodBeat.o(192233);
             return;
         }
         mItemList = itemList;
@@ -143,15 +134,12 @@ public class BottomMenu implements View.OnClickListener {
         mMenuScrollView.init(mItemList.size());
         addItems();
         mMenuScrollView.setArrowVisibility();
-        AppMethodBeat.o(192233);
     }
 
     public void showBottomMenu2(ArrayList<HashMap<String, Object>> itemList,
                                 ViewGroup v) {
-        AppMethodBeat.i(192234);
         if (itemList == null || itemList.isEmpty()) {
             GoloLog.d(TAG, "showBottomMenu param  itemList == null.");
-            AppMethodBeat.o(192234);
             return;
         }
         mItemList = itemList;
@@ -172,15 +160,12 @@ public class BottomMenu implements View.OnClickListener {
         mMenuScrollView.init(mItemList.size());
         addItems();
         mMenuScrollView.setArrowVisibility();
-        AppMethodBeat.o(192234);
     }
 
     public void showBottomMenu(ArrayList<HashMap<String, Object>> itemList,
                                ViewGroup parentView) {
-        AppMethodBeat.i(192235);
         if (itemList == null || itemList.isEmpty()) {
             GoloLog.d(TAG, "showBottomMenu param  itemList == null.");
-            AppMethodBeat.o(192235);
             return;
         }
         mItemList = itemList;
@@ -237,29 +222,23 @@ public class BottomMenu implements View.OnClickListener {
             lp.bottomMargin = mItemHeight;
             parentView.setLayoutParams(lp);
         }
-        AppMethodBeat.o(192235);
     }
 
     public void setBottomMenuVisibility(int visibility) {
-        AppMethodBeat.i(192236);
         // This acts only after an overload that sets rootView has run.
         if (rootView != null && view != null) {
             view.setVisibility(visibility);
         }
-        AppMethodBeat.o(192236);
     }
 
     public void hideBottomMenu() {
-        AppMethodBeat.i(192237);
         // The menu is detached, not destroyed, and the fields keep their references.
         if (rootView != null && view != null) {
             rootView.removeView(view);
         }
-        AppMethodBeat.o(192237);
     }
 
     public void showSharePopupWindow() {
-        AppMethodBeat.i(192238);
         // Any popup already showing is dismissed first, so mPopupWindow refers to at most one
         // popup.
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -302,13 +281,10 @@ public class BottomMenu implements View.OnClickListener {
         View popupWindowParent = window.getDecorView().getRootView();
         // The popup is anchored to the window's root view at bottom centre, with no offset.
         mPopupWindow.showAtLocation(popupWindowParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        AppMethodBeat.o(192238);
     }
 
     private void addItems() {
-        AppMethodBeat.i(192239);
         if (mItemList == null || mItemList.isEmpty()) {
-            AppMethodBeat.o(192239);
             return;
         }
         LinearLayout layout = null;
@@ -354,14 +330,12 @@ public class BottomMenu implements View.OnClickListener {
                         LinearLayout.LayoutParams.MATCH_PARENT);
             }
         }
-        AppMethodBeat.o(192239);
     }
 
     /**
      * Returns the navigation bar height when the bar is shown and takes up screen space, otherwise 0.
      */
     private int mesureBarHeight() {
-        AppMethodBeat.i(192240);
         int height = 0;
         int currVersion = Build.VERSION.SDK_INT;
         Resources rs = mActivity.getResources();
@@ -398,12 +372,10 @@ public class BottomMenu implements View.OnClickListener {
                 GoloLog.d(TAG, " mesureBarHeight height = " + height);
             }
         }
-        AppMethodBeat.o(192240);
         return height;
     }
 
     public void test(int count, ViewGroup vg) {
-        AppMethodBeat.i(192241);
         mItemList = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < count; i++) {
             HashMap<String, Object> item = new HashMap<String, Object>();
@@ -414,7 +386,6 @@ public class BottomMenu implements View.OnClickListener {
             mItemList.add(item);
         }
         showBottomMenu(mItemList, vg);
-        AppMethodBeat.o(192241);
     }
 
     public void setCallBackListener(CallBackListener listener) {
@@ -422,7 +393,6 @@ public class BottomMenu implements View.OnClickListener {
     }
 
     public void testsub(int count, View v) {
-        AppMethodBeat.i(192242);
         ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < count; i++) {
             HashMap<String, Object> item = new HashMap<String, Object>();
@@ -432,14 +402,11 @@ public class BottomMenu implements View.OnClickListener {
                     R.drawable.bottom_menu_sub_gl_friend_b);
             items.add(item);
         }
-        AppMethodBeat.o(192242);
     }
 
     public void showShareMenu(final ArrayList<HashMap<String, Object>> itm,
                               View anchor, int columnNum) {
-        AppMethodBeat.i(192243);
         if (itm == null || itm.isEmpty() || anchor == null) {
-            AppMethodBeat.o(192243);
             return;
         }
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -479,13 +446,11 @@ public class BottomMenu implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterview, View v, int id,
                                     long index) {
-                AppMethodBeat.i(192224);
                 if (mListener != null) {
                     // The listener gets the id of the clicked cell's view, which getView set from
                     // the item's id.
                     mListener.onClick(v.getId());
                 }
-                AppMethodBeat.o(192224);
             }
         });
         SubMenuAdapter adapter = new SubMenuAdapter(items);
@@ -511,29 +476,23 @@ public class BottomMenu implements View.OnClickListener {
 
             @Override
             public void onDismiss() {
-                AppMethodBeat.i(192225);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = defAlpha;
                 window.setAttributes(lp);
-                AppMethodBeat.o(192225);
             }
         });
-        AppMethodBeat.o(192243);
     }
 
     public void dismissShareMenu() {
-        AppMethodBeat.i(192244);
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             // The reference is cleared after dismiss, so the next show builds a new popup.
             mPopupWindow.dismiss();
             mPopupWindow = null;
         }
-        AppMethodBeat.o(192244);
     }
 
     private ArrayList<HashMap<String, Object>> getShareListByLocal(
             ArrayList<HashMap<String, Object>> items) {
-        AppMethodBeat.i(192245);
         // Entries are removed through the iterator so the list can change during the loop. The
         // same list is changed in place and returned.
         Iterator<HashMap<String, Object>> its = items.iterator();
@@ -583,7 +542,6 @@ public class BottomMenu implements View.OnClickListener {
                 }
             }
         }
-        AppMethodBeat.o(192245);
         return items;
     }
 
@@ -605,26 +563,20 @@ public class BottomMenu implements View.OnClickListener {
         int mH = 0;
 
         public SubMenuAdapter(ArrayList<HashMap<String, Object>> list) {
-            AppMethodBeat.i(192226);
             mList = new ArrayList<HashMap<String, Object>>();
             mList = list;
-            AppMethodBeat.o(192226);
         }
 
         @Override
         public int getCount() {
-            AppMethodBeat.i(192227);
             int size = mList.size();
-            AppMethodBeat.o(192227);
             return size;
         }
 
         @Override
         public Object getItem(int position) {
-            AppMethodBeat.i(192228);
             // The item is the position itself, not the map at that position.
             Integer item = position;
-            AppMethodBeat.o(192228);
             return item;
         }
 
@@ -635,7 +587,6 @@ public class BottomMenu implements View.OnClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            AppMethodBeat.i(192229);
             View view = null;
             // A recycled view is reused as is. The inflated item layout must have a TextView as
             // its root, because of the cast below.
@@ -668,7 +619,6 @@ public class BottomMenu implements View.OnClickListener {
                 text.setCompoundDrawables(null, drawable, null, null);
                 text.setText("");
             }
-            AppMethodBeat.o(192229);
             return text;
         }
     }

@@ -9,8 +9,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,37 +24,29 @@ public class LayoutRelative extends RelativeLayout {
      * Metrics are read once, on first use, and then reused for the life of this view.
      */
     private DisplayMetrics getDisplayMetrics() {
-        AppMethodBeat.i(192287);
         if (display == null) {
             display = new DisplayMetrics();
             ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(display);
         }
         DisplayMetrics displayMetrics = display;
-        AppMethodBeat.o(192287);
         return displayMetrics;
     }
 
     private int getDisplayWidth() {
-        AppMethodBeat.i(192288);
         // Falls back to 480 px when the metrics report no width.
         if (getDisplayMetrics().widthPixels > 0) {
             int i = getDisplayMetrics().widthPixels;
-            AppMethodBeat.o(192288);
             return i;
         }
-        AppMethodBeat.o(192288);
         return 480;
     }
 
     private int getDisplayHeight() {
-        AppMethodBeat.i(192289);
         // Falls back to 800 px when the metrics report no height.
         if (getDisplayMetrics().heightPixels > 0) {
             int i = getDisplayMetrics().heightPixels;
-            AppMethodBeat.o(192289);
             return i;
         }
-        AppMethodBeat.o(192289);
         return 800;
     }
 
@@ -74,7 +64,6 @@ public class LayoutRelative extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AppMethodBeat.i(192290);
         // The whole screen size is used, not the size offered by the parent's measure specs.
         int width = getDisplayWidth();
         int height = getDisplayHeight();
@@ -106,7 +95,6 @@ public class LayoutRelative extends RelativeLayout {
 
         // Children are adjusted first so that this measure pass uses their new params.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        AppMethodBeat.o(192290);
     }
 
     /**
@@ -115,7 +103,6 @@ public class LayoutRelative extends RelativeLayout {
      * and maxW need a TextView.
      */
     protected void resize(View view, JSONObject json, int width) throws JSONException, NullPointerException {
-        AppMethodBeat.i(192291);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (json.has("width")) param.width = (int) (width * json.getDouble("width"));
         if (json.has("height")) param.height = (int) (width * json.getDouble("height"));
@@ -139,7 +126,6 @@ public class LayoutRelative extends RelativeLayout {
         if (json.has("paddingTop"))
             view.setPadding(view.getPaddingLeft(), (int) (width * json.getDouble("paddingTop")), view.getPaddingRight(), view.getPaddingBottom());
         view.setLayoutParams(param);
-        AppMethodBeat.o(192291);
     }
 
 }

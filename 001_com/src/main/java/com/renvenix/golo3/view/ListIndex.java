@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Vertical "#", A–Z index bar. A touch shows the letter in a popup and reports it to the listener.
@@ -37,22 +36,17 @@ public class ListIndex extends View {
 
     public ListIndex(Context context) {
         super(context);
-        AppMethodBeat.i(192296);
         this.context = context;
         init();
-        AppMethodBeat.o(192296);
     }
 
     public ListIndex(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(192297);
         this.context = context;
         init();
-        AppMethodBeat.o(192297);
     }
 
     public void init() {
-        AppMethodBeat.i(192298);
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Transparent until pressed.
         bgPaint.setColor(0x00000000);
@@ -80,7 +74,6 @@ public class ListIndex extends View {
         dialog.getWindow().setAttributes(params);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        AppMethodBeat.o(192298);
     }
 
     public void setIndexChangeListener(OnIndexChangeListener listener) {
@@ -89,7 +82,6 @@ public class ListIndex extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        AppMethodBeat.i(192299);
         // The letter is updated and reported on every event, including moves, so the listener may
         // get the same letter repeatedly.
         float y = event.getY();
@@ -114,26 +106,22 @@ public class ListIndex extends View {
                 break;
         }
 
-        AppMethodBeat.o(192299);
         // Consuming every event keeps move and up events coming to this view.
         return true;
     }
 
     private int getIndex(float y) {
-        AppMethodBeat.i(192300);
         // Maps y to one of 27 rows, clamped to 0..26. E.g. height 810, y 45: 1.5 + 0.2 rounds to
         // 2, minus 1 gives 1 ("A"). y 0 gives -1, clamped to "#".
         int step = Math.round((y) / (float) (getHeight()) * 27 + 0.2f) - 1;
         if (step > 26) step = 26;
         if (step < 0) step = 0;
 
-        AppMethodBeat.o(192300);
         return step;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        AppMethodBeat.i(192301);
         float width = getWidth();
         float height = getHeight();
         // The height is split into 82 units: 3 per letter (81) plus one spare. Text is 2 units
@@ -155,7 +143,6 @@ public class ListIndex extends View {
             canvas.drawText(index[i], width / 2, step * (i * 3 + 1) - (textPaint.ascent() + textPaint.descent()), textPaint);
 
         }
-        AppMethodBeat.o(192301);
     }
 
     public interface OnIndexChangeListener {
@@ -173,13 +160,10 @@ public class ListIndex extends View {
 
         public ToastText(Context context) {
             super(context);
-            AppMethodBeat.i(192292);
             init();
-            AppMethodBeat.o(192292);
         }
 
         public void init() {
-            AppMethodBeat.i(192293);
             path = new Path();
             textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(Color.WHITE);
@@ -188,19 +172,15 @@ public class ListIndex extends View {
             bgPaint.setColor(Color.argb(0x7f, 0x00, 0x00, 0x00));
 
             text = null;
-            AppMethodBeat.o(192293);
         }
 
         public void setText(final String text) {
-            AppMethodBeat.i(192294);
             this.text = text;
             invalidate();
-            AppMethodBeat.o(192294);
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
-            AppMethodBeat.i(192295);
             float width = getWidth();
             float height = getHeight();
             path.reset();
@@ -212,7 +192,6 @@ public class ListIndex extends View {
                 // (height - ascent - descent) / 2 centres the text vertically.
                 canvas.drawText(text, width / 2, (height - textPaint.ascent() - textPaint.descent()) / 2f, textPaint);
             }
-            AppMethodBeat.o(192295);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * 利用Measure来重新测量控件的宽高，重写onMeasure方法
  */
@@ -24,7 +22,6 @@ public class MyAmountGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AppMethodBeat.i(192313);
 
         /**
          * 设置成了用View的View.MeasureSpec.AT_MOST 来计算 使gridview的高度可以自适应，使其能完全展示出来。
@@ -32,6 +29,5 @@ public class MyAmountGridView extends GridView {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(Integer.MAX_VALUE >> 2),
                 MeasureSpec.AT_MOST));
 
-        AppMethodBeat.o(192313);
     }
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class MyScrollview extends ScrollView {
 
@@ -18,13 +17,11 @@ public class MyScrollview extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        AppMethodBeat.i(193250);
         Log.d("MyScrollview", ev.getY() + "myscrollview=" + getScrollY());
 
 
         boolean flag = super.onInterceptTouchEvent(ev);
 
-        AppMethodBeat.o(193250);
         return flag;
     }
 }

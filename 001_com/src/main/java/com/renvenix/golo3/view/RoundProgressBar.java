@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.renvenix.general.lib.R;
 import com.renvenix.golo3.tools.WindowUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 自定义圆环进度条.
@@ -101,7 +100,6 @@ public class RoundProgressBar extends View {
 
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        AppMethodBeat.i(203358);
         // 画笔 初始化
         paint = new Paint();
         paint_many = new Paint();
@@ -121,12 +119,10 @@ public class RoundProgressBar extends View {
         // The TypedArray must be recycled after the last read, so every attribute is copied into a
         // field first.
         mTypedArray.recycle();
-        AppMethodBeat.o(203358);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        AppMethodBeat.i(203359);
         super.onDraw(canvas);
         // 圆心的横坐标
         int centre = WindowUtils.getScreenWidthAndHeight()[0] / 2;
@@ -232,7 +228,6 @@ public class RoundProgressBar extends View {
                 break;
 
         }
-        AppMethodBeat.o(203359);
     }
 
     public synchronized int getMax() {
@@ -243,18 +238,15 @@ public class RoundProgressBar extends View {
      * 设置进度的最大值
      */
     public synchronized void setMax(int mMax) {
-        AppMethodBeat.i(203360);
         // Only negatives are rejected; zero is accepted. No redraw is requested, so a new max
         // shows on the next invalidate.
         if (mMax < 0) {
             RuntimeException e = new IllegalArgumentException("max not less than 0");
             // AppMethodBeat.o runs before the throw so every i call is paired with an o on each
             // exit path.
-            AppMethodBeat.o(203360);
             throw e;
         }
         this.max = mMax;
-        AppMethodBeat.o(203360);
     }
 
     /**
@@ -268,10 +260,8 @@ public class RoundProgressBar extends View {
      * 设置进度，此为线程安全控件，由于考虑多线的问题，需要同步 刷新界面调用postInvalidate()能在非UI线程刷新
      */
     public synchronized void setProgress(int progress, int seeNums) {
-        AppMethodBeat.i(203361);
         if (progress < 0) {
             RuntimeException e = new IllegalArgumentException("progress not less than 0");
-            AppMethodBeat.o(203361);
             throw e;
         }
         // Values above max are clamped rather than rejected. postInvalidate lets this be called
@@ -284,7 +274,6 @@ public class RoundProgressBar extends View {
             this.seeNums = seeNums;
             postInvalidate();
         }
-        AppMethodBeat.o(203361);
     }
 
     public int getCricleColor() {

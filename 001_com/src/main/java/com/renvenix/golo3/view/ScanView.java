@@ -9,7 +9,6 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +41,6 @@ public class ScanView extends View{
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			AppMethodBeat.i(203362);
 			switch (msg.what) {
 			case 0:
 				// Steps by scanRate. Past either end the position is clamped and the direction
@@ -68,56 +66,42 @@ public class ScanView extends View{
 				break;
 			}
 
-			AppMethodBeat.o(203362);
 			return false;
 		}
 	});
 
 	public ScanView(Context context) {
 		super(context);
-		AppMethodBeat.i(203366);
 		init();
-		AppMethodBeat.o(203366);
 	}
 
 	public ScanView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		AppMethodBeat.i(203365);
 		init();
-		AppMethodBeat.o(203365);
 	}
 
 	public ScanView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		AppMethodBeat.i(203364);
 		init();
-		AppMethodBeat.o(203364);
 	}
 
 	private void init() {
-		AppMethodBeat.i(203367);
 		initPaint();
-		AppMethodBeat.o(203367);
 	}
 
 	private void initPaint() {
-		AppMethodBeat.i(203368);
 		mPaint = new Paint();
 		mPaint.setFilterBitmap(false);//不进行位图过滤
-		AppMethodBeat.o(203368);
 	}
 	
 	private void overturn() {//根据方向设置是否反向
-		AppMethodBeat.i(203369);
 		if (scanRate < 0) {
 			isOverturn = true;
 		}else {
 			isOverturn = false;
 		}
-		AppMethodBeat.o(203369);
 	}
 	public void startScan(){//开始扫描
-		AppMethodBeat.i(203370);
 		isDisplaying = true;
 		if (timer != null) {
 			timer.cancel();
@@ -126,30 +110,23 @@ public class ScanView extends View{
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				AppMethodBeat.i(203363);
 				handler.sendEmptyMessage(0);
-				AppMethodBeat.o(203363);
 			}
 		};
 		// First tick after 500 ms, then every 15 ms. At 10 px per tick the line moves about 667 px
 		// per second.
 		timer.schedule(timerTask, 500, 15);
-		AppMethodBeat.o(203370);
 	}
 	public void cancelScan(){//取消
-		AppMethodBeat.i(203371);
 		isDisplaying = false;
 		if (timer != null) {
 			// A cancelled Timer cannot be rescheduled, so startScan creates a new one each time.
 			timer.cancel();
 		}
-		AppMethodBeat.o(203371);
 	} 
 	private void drawBitmap(Canvas canvas){
-		AppMethodBeat.i(203372);
 		// All four bitmaps, e.g. set through setALLBitmap, are needed before anything is drawn.
 		if (innerBitmap == null || outerBitmap == null||scanLine==null||scanLineBack==null) {// 位图没有赋值
-			AppMethodBeat.o(203372);
 			return;
 		}
 		// Travel range is canvas width plus line width so the line fully leaves the right edge
@@ -191,18 +168,14 @@ public class ScanView extends View{
 				canvas.drawBitmap(scanLine, scanX - bitmapWidth + left, 0, mPaint);
 			}
 		}
-		AppMethodBeat.o(203372);
 	} 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		AppMethodBeat.i(203373);
 		super.onDraw(canvas);
 		drawBitmap(canvas);
-		AppMethodBeat.o(203373);
 	}
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
-		AppMethodBeat.i(203374);
 		super.onVisibilityChanged(changedView, visibility);
 		// Scanning runs only while the view is visible.
 		if (visibility == VISIBLE) {
@@ -210,23 +183,19 @@ public class ScanView extends View{
 		}else {
 			cancelScan();
 		}
-		AppMethodBeat.o(203374);
 	}
 	/**
 	 * 
 	 * 摘要：截取bitmap
 	 */
 	public Bitmap getSubsetBitmap(Bitmap bitmap){
-		AppMethodBeat.i(203375);
 		// Called here only while scanX is below the bitmap width, so width is positive.
 		int width = bitmap.getWidth()-scanX;
 		if (width > 0) {
 			Bitmap subsetBitmap = Bitmap.createBitmap(bitmap, scanX, 0, width, bitmap.getHeight());
-			AppMethodBeat.o(203375);
 			return subsetBitmap;
 		}
 		Bitmap subsetBitmap = Bitmap.createBitmap(bitmap, scanX, 0, 0, bitmap.getHeight());//从scanX位置进行截取
-		AppMethodBeat.o(203375);
 		return subsetBitmap;
 	}
 
@@ -264,20 +233,16 @@ public class ScanView extends View{
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		AppMethodBeat.i(203376);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		AppMethodBeat.o(203376);
 	}
 	/*
 	 * 摘要：一次性设置
 	 */
 	public void setALLBitmap(Bitmap inner, Bitmap line, Bitmap outer,Bitmap lineBack){
-		AppMethodBeat.i(203377);
 		setInnerBitmap(inner);
 		setScanLine(line);
 		setOuterBitmap(outer);
 		setScanLineBack(lineBack);
-		AppMethodBeat.o(203377);
 	}
 
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.renvenix.general.lib.R;
 import com.renvenix.golo3.tools.WindowUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  *字母索引控件
@@ -30,20 +29,14 @@ public class SideBar extends View {
 
 	public SideBar(Context context) {
 		super(context);
-		AppMethodBeat.i(203382);
-		AppMethodBeat.o(203382);
 	}
 
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		AppMethodBeat.i(203381);
-		AppMethodBeat.o(203381);
 	}
 
 	public SideBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		AppMethodBeat.i(203380);
-		AppMethodBeat.o(203380);
 	}
 
 	/**此方法用于ACtivity显示中间信息用**/
@@ -53,7 +46,6 @@ public class SideBar extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		AppMethodBeat.i(203383);
 		super.onDraw(canvas);
 		int height = getHeight();//得到View的高度
 		int width = getWidth();//得到View的宽度
@@ -82,12 +74,10 @@ public class SideBar extends View {
 			// at the top of the loop and the selected letter's bold does not carry over.
 			paint.reset();//重新开始画
 		}
-		AppMethodBeat.o(203383);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		AppMethodBeat.i(203384);
 		final int action = event.getAction();
 		final float y = event.getY();//点击的Y坐标
 		final int oldChoose = choose;//取选中的属性
@@ -125,7 +115,6 @@ public class SideBar extends View {
 				}
 				break;
 		}
-		AppMethodBeat.o(203384);
 		// Consuming every event keeps the rest of the gesture here. onTouchEvent and touch
 		// listeners are never reached because super is not called.
 		return true;

@@ -12,7 +12,6 @@ import com.renvenix.golo3.tools.DateUtil;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.view.timepicker.ScreenInfo;
 import com.renvenix.golo3.view.timepicker.WheelMain;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -38,7 +37,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
      */
     public TimePickerDialog(Context context, OnConfrimListen onConfrimListen, Object... listType) {
         super(context, R.style.dialog_normal_Dim);
-        AppMethodBeat.i(203385);
         this.onConfrimListen = onConfrimListen;
         View view = LayoutInflater.from(context).inflate(R.layout.timepickernew, null);
         view.findViewById(R.id.btnSetDateCancle).setOnClickListener(TimePickerDialog.this);
@@ -90,12 +88,10 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        AppMethodBeat.o(203385);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(203386);
         int id = v.getId();
         // Any click closes the dialog, and only confirm calls the listener, which must then be
         // non-null.
@@ -103,7 +99,6 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         if (id != R.id.btnSetDateCancle && id == R.id.btnSetDateConfirm) {
             onConfrimListen.handlerTime(wheelMain.getFormatTime());
         }
-        AppMethodBeat.o(203386);
     }
 
     public interface OnConfrimListen {

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * ViewPager that swallows IllegalArgumentException thrown while handling touch events.
  */
@@ -27,17 +25,14 @@ public class ViewPagerFixed extends ViewPager {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        AppMethodBeat.i(203387);
         try {
             boolean onTouchEvent = super.onTouchEvent(ev);
             // The o call runs on both the normal and the swallowed path, so it always pairs with
             // i.
-            AppMethodBeat.o(203387);
             return onTouchEvent;
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
-        AppMethodBeat.o(203387);
         return false;
     }
 
@@ -47,15 +42,12 @@ public class ViewPagerFixed extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        AppMethodBeat.i(203388);
         try {
             boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
-            AppMethodBeat.o(203388);
             return onInterceptTouchEvent;
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
-        AppMethodBeat.o(203388);
         return false;
     }
 }

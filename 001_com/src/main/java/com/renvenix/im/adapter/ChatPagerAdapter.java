@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 
 /**
@@ -21,9 +19,7 @@ public class ChatPagerAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        AppMethodBeat.i(59041);
         int size = this.data.size();
-        AppMethodBeat.o(59041);
         return size;
     }
 
@@ -32,9 +28,7 @@ public class ChatPagerAdapter extends PagerAdapter {
     }
 
     public boolean isViewFromObject(View view, Object o) {
-        AppMethodBeat.i(59042);
         boolean equals = view.equals(o);
-        AppMethodBeat.o(59042);
         return equals;
     }
 
@@ -43,16 +37,12 @@ public class ChatPagerAdapter extends PagerAdapter {
      * view with that key.
      */
     public Object instantiateItem(ViewGroup container, int position) {
-        AppMethodBeat.i(59043);
         container.addView(this.data.get(position));
         Object obj = this.data.get(position);
-        AppMethodBeat.o(59043);
         return obj;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        AppMethodBeat.i(59044);
         container.removeView((View) object);
-        AppMethodBeat.o(59044);
     }
 }

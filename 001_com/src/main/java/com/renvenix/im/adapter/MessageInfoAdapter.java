@@ -21,7 +21,6 @@ import com.renvenix.x431pro.activity.golo.listenter.OnFaceTouchListener;
 import com.renvenix.x431pro.activity.golo.others.CarTeamObject;
 import com.renvenix.x431pro.activity.golo.others.VerificationObject;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -52,11 +51,9 @@ public class MessageInfoAdapter extends BaseAdapter {
          * rows at times 9 and 5 give 1 against 0, so -1; swapped, they give 0 against 1, so 1.
          */
         public int compare(MessageInfo object1, MessageInfo object2) {
-            AppMethodBeat.i(59107);
             int before = isBefore(object1, object2) ? 1 : 0;
             int isfirst1 = isFirstTip(object1) | before;
             int i = isfirst1 > (isFirstTip(object2) | (before ^ 1)) ? -1 : 1;
-            AppMethodBeat.o(59107);
             return i;
         }
 
@@ -64,23 +61,17 @@ public class MessageInfoAdapter extends BaseAdapter {
          * True only when the first time is strictly later; equal times count as not before.
          */
         public boolean isBefore(MessageInfo object1, MessageInfo object2) {
-            AppMethodBeat.i(59108);
             boolean z = object1.getTime().longValue() > object2.getTime().longValue();
-            AppMethodBeat.o(59108);
             return z;
         }
 
         public int isFirstTip(MessageInfo object) {
-            AppMethodBeat.i(59109);
             int i = object.getUser_id().equalsIgnoreCase("666666") ? 8 : 0;
-            AppMethodBeat.o(59109);
             return i;
         }
 
         public int compare(Object object1, Object object2) {
-            AppMethodBeat.i(59110);
             int compare = compare((MessageInfo) object1, (MessageInfo) object2);
-            AppMethodBeat.o(59110);
             return compare;
         }
     }
@@ -103,25 +94,19 @@ public class MessageInfoAdapter extends BaseAdapter {
      * It is passed on when building face thumbnail URLs.
      */
     public MessageInfoAdapter(Context context) {
-        AppMethodBeat.i(59111);
         this.mContext = context;
         this.infalter = LayoutInflater.from(context);
         this.headLoading = Tools.getThemeRes(context, R.attr.default_head);
         this.currentCountry = PreferencesManager.getInstance(context).get("current_country", "CN").equalsIgnoreCase("CN") ? "1" : "2";
-        AppMethodBeat.o(59111);
     }
 
     public int getCount() {
-        AppMethodBeat.i(59112);
         int size = this.datas == null ? 0 : this.datas.size();
-        AppMethodBeat.o(59112);
         return size;
     }
 
     public Object getItem(int position) {
-        AppMethodBeat.i(59113);
         Object obj = this.datas.get(position);
-        AppMethodBeat.o(59113);
         return obj;
     }
 
@@ -137,12 +122,10 @@ public class MessageInfoAdapter extends BaseAdapter {
      * Redraws only when the focus actually changes.
      */
     public void refreshItemFocus(int position) {
-        AppMethodBeat.i(59114);
         if (this.focus_item != position) {
             this.focus_item = position;
             notifyDataSetChanged();
         }
-        AppMethodBeat.o(59114);
     }
 
     public String getSelectId() {
@@ -158,7 +141,6 @@ public class MessageInfoAdapter extends BaseAdapter {
      * row's views.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AppMethodBeat.i(59115);
         if (convertView == null) {
             convertView = this.infalter.inflate(R.layout.item_messageinfo_list, null);
             this.viewHold = new ViewHold();
@@ -210,11 +192,9 @@ public class MessageInfoAdapter extends BaseAdapter {
         // item is read from the list when the click happens.
         this.viewHold.imgFace.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppMethodBeat.i(59106);
                 if (MessageInfoAdapter.this.listener != null) {
                     MessageInfoAdapter.this.listener.onTouchListener(MessageInfoAdapter.this.datas.get(position).getUser_name(), MessageInfoAdapter.this.datas.get(position).getUser_id(), true);
                 }
-                AppMethodBeat.o(59106);
             }
         });
         // The unread badge appears for any positive count and shows no number.
@@ -258,7 +238,6 @@ public class MessageInfoAdapter extends BaseAdapter {
         if (GDApplication.isPadXPro()) {
             this.viewHold.tvName.setTextColor(this.mContext.getResources().getColor(R.color.white));
         }
-        AppMethodBeat.o(59115);
         return convertView;
     }
 
@@ -270,13 +249,11 @@ public class MessageInfoAdapter extends BaseAdapter {
      * Sorts the given list in place and keeps that same list. A null list shows no rows.
      */
     public void refresh(List<MessageInfo> datas) {
-        AppMethodBeat.i(59116);
         this.datas = datas;
         if (datas != null) {
             SortRuleCollator cp = new SortRuleCollator();
             Collections.sort(datas, cp);
         }
         notifyDataSetChanged();
-        AppMethodBeat.o(59116);
     }
 }

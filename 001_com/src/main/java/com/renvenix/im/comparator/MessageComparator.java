@@ -2,8 +2,6 @@ package com.renvenix.im.comparator;
 
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Comparator;
 import java.util.Date;
 
@@ -12,9 +10,7 @@ import message.model.ChatMessage;
 public class MessageComparator implements Comparator {
     @Override
     public int compare(Object obj, Object obj2) {
-        AppMethodBeat.i(59129);
         int compare = compare((ChatMessage) obj, (ChatMessage) obj2);
-        AppMethodBeat.o(59129);
         return compare;
     }
 
@@ -23,22 +19,18 @@ public class MessageComparator implements Comparator {
      * other exception is logged and also gives 1.
      */
     public int compare(ChatMessage chatMessage, ChatMessage chatMessage2) {
-        AppMethodBeat.i(59128);
         int i;
         try {
             Date date = new Date(chatMessage.getTime().longValue());
             if (date.before(new Date(chatMessage2.getTime().longValue()))) {
                 i = -1;
 
-                AppMethodBeat.o(59128);
                 return i;
             }
             i = date.equals(new Date(chatMessage2.getTime().longValue())) ? 0 : 1;
-            AppMethodBeat.o(59128);
             return i;
         } catch (Exception e) {
             Log.e("Sanda", "MessageComparator Exception e:" + e.getMessage());
-            AppMethodBeat.o(59128);
             return 1;
         }
     }

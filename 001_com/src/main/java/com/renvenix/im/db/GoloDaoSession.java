@@ -5,7 +5,6 @@ import com.renvenix.x431pro.module.golo.model.FriendInfo;
 import com.renvenix.x431pro.module.golo.model.GoloRemoteOrderInfo;
 import com.renvenix.x431pro.module.golo.model.VerificationInfo;
 import com.renvenix.x431pro.module.user.model.UserBaseInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.Map;
 
@@ -37,7 +36,6 @@ public class GoloDaoSession extends AbstractDaoSession {
 
     public GoloDaoSession(Database database, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         super(database);
-        AppMethodBeat.i(59220);
         // Each config is cloned before initIdentityScope, so the scope belongs to this session and
         // the shared map entries are left as they were. A map missing any of the six DAO classes
         // throws NullPointerException here.
@@ -67,7 +65,6 @@ public class GoloDaoSession extends AbstractDaoSession {
         this.userInfoConfig.initIdentityScope(identityScopeType);
         this.userInfoDao = new UserBaseInfoDao(this.userInfoConfig, this);
         registerDao(UserBaseInfo.class, this.userInfoDao);
-        AppMethodBeat.o(59220);
     }
 
     /**
@@ -75,14 +72,12 @@ public class GoloDaoSession extends AbstractDaoSession {
      * loaded afterwards are new instances read from the database, not cached ones.
      */
     public void clear() {
-        AppMethodBeat.i(59221);
         this.messageDaoConfig.getIdentityScope().clear();
         this.goloRemoteOrderInfoDaoConfig.getIdentityScope().clear();
         this.friendInfoDaoConfig.getIdentityScope().clear();
         this.verificationInfoDaoConfig.getIdentityScope().clear();
         this.messageInfoConfig.getIdentityScope().clear();
         this.userInfoConfig.getIdentityScope().clear();
-        AppMethodBeat.o(59221);
     }
 
     public MessageDao getMessageDao() {

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.db.InterfaceTable;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -16,9 +15,7 @@ public class IMInterfaceDao {
     private InterfaceTable mHelper;
 
     public IMInterfaceDao() {
-        AppMethodBeat.i(59241);
         this.mHelper = new InterfaceTable();
-        AppMethodBeat.o(59241);
     }
 
     /**
@@ -27,7 +24,6 @@ public class IMInterfaceDao {
      * null list does nothing; a null currentTime throws on unboxing.
      */
     public void getProConfigUrls(List<JSONObject> list, Long currentTime, String area, String ver) throws Exception {
-        AppMethodBeat.i(59242);
         if (list != null) {
             list.add(new JSONObject().put("key", InterfaceConfig.CONFIG_AREA).put("value", area));
             list.add(new JSONObject().put("key", InterfaceConfig.CONFIG_NO).put("value", ver));
@@ -41,6 +37,5 @@ public class IMInterfaceDao {
             edit.putLong("stamptime", currentTime.longValue());
             edit.commit();
         }
-        AppMethodBeat.o(59242);
     }
 }

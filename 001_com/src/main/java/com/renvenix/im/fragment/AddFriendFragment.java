@@ -34,7 +34,6 @@ import com.renvenix.x431pro.module.golo.model.SearchFriendResponse;
 import com.renvenix.x431pro.module.user.model.User;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,6 @@ public class AddFriendFragment extends BaseFragment {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            AppMethodBeat.i(59326);
             InfaceItemInfo infaceItemInfo = (InfaceItemInfo) AddFriendFragment.this.mAdapter.getItem(position);
             ChatRoom chatRoom = new ChatRoom(infaceItemInfo.getUserID(), infaceItemInfo.getName(), MessageParameters.Type.single);
             Bundle bundle = new Bundle();
@@ -78,12 +76,10 @@ public class AddFriendFragment extends BaseFragment {
             bundle.putBoolean("isRemote", false);
             ProMessageFragment.isShowMessageTitle = false;
             IMPresenter.getInstance(AddFriendFragment.this.getActivity()).popRightFragment(ProMessageFragment.class.getName(), bundle);
-            AppMethodBeat.o(59326);
         }
     }
 
     public AddFriendFragment() {
-        AppMethodBeat.i(59327);
         this.name = "";
         this.searchKey = "";
         this.infoList = new ArrayList<>();
@@ -95,21 +91,17 @@ public class AddFriendFragment extends BaseFragment {
         this.mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
-                AppMethodBeat.i(59325);
                 super.handleMessage(message);
                 if (message.what == 0) {
                     AddFriendFragment.this.target_id = (String) message.obj;
                     AddFriendFragment.this.request(40023);
                 }
-                AppMethodBeat.o(59325);
             }
         };
-        AppMethodBeat.o(59327);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        AppMethodBeat.i(59328);
         View inflate = layoutInflater.inflate(R.layout.tk_addfriend_fragment, viewGroup, false);
         this.listView = (ListView) inflate.findViewById(R.id.search_listview);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.search_progressbar);
@@ -122,44 +114,36 @@ public class AddFriendFragment extends BaseFragment {
         this.searchEditText.addTextChangedListener(new GoloTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppMethodBeat.i(59320);
                 // Empty input shows the cancel button and hides the search button; any text does
                 // the reverse. Only one of the two is visible at a time.
                 if (StringUtils.isEmpty(AddFriendFragment.this.searchEditText.getText().toString())) {
                     AddFriendFragment.this.btnSearch.setVisibility(4);
                     AddFriendFragment.this.btnCancle.setVisibility(0);
-                    AppMethodBeat.o(59320);
                     return;
                 }
                 AddFriendFragment.this.btnCancle.setVisibility(4);
                 AddFriendFragment.this.btnSearch.setVisibility(0);
-                AppMethodBeat.o(59320);
             }
         });
         this.searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                AppMethodBeat.i(59321);
                 // Hides the soft keyboard once the field loses focus.
                 if (!hasFocus) {
                     ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                AppMethodBeat.o(59321);
             }
         });
         this.btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(59322);
                 AddFriendFragment.this.setTitle(R.string.friends);
                 IMPresenter.getInstance(AddFriendFragment.this.getActivity()).popRightFragment(DefaultFragment.class.getName(), null);
-                AppMethodBeat.o(59322);
             }
         });
         this.btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(59323);
                 // Empty input only shows a toast; no request is sent.
                 if (StringUtils.isEmpty(AddFriendFragment.this.searchEditText.getText().toString())) {
                     NToast.longToast(AddFriendFragment.this.getActivity(), R.string.please_input_search_info, 17);
@@ -173,16 +157,13 @@ public class AddFriendFragment extends BaseFragment {
                     AddFriendFragment.this.request(40022);
                     ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                AppMethodBeat.o(59323);
             }
         });
-        AppMethodBeat.o(59328);
         return inflate;
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        AppMethodBeat.i(59329);
         super.onActivityCreated(bundle);
         setTitle(R.string.friends);
         // Adapter, listeners, FriendAction and the user's name and id are set up each time the
@@ -194,10 +175,8 @@ public class AddFriendFragment extends BaseFragment {
             this.mAdapter.setOnFaceTouchListener(new OnFaceTouchListener() {
                 @Override
                 public void onTouchListener(String roles, String targetID, boolean isFriend) {
-                    AppMethodBeat.i(59324);
                     // These two target ids open no detail screen.
                     if (targetID.equalsIgnoreCase("friend_verification") || targetID.equalsIgnoreCase("666666")) {
-                        AppMethodBeat.o(59324);
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -206,7 +185,6 @@ public class AddFriendFragment extends BaseFragment {
                     bundle.putBoolean("isFriend", isFriend);
                     ProMessageFragment.isShowMessageTitle = false;
                     IMPresenter.getInstance(AddFriendFragment.this.getActivity()).popRightFragment(UserDetailFragment.class.getName(), bundle);
-                    AppMethodBeat.o(59324);
                 }
             });
             this.friendAction = new FriendAction(getActivity());
@@ -217,31 +195,25 @@ public class AddFriendFragment extends BaseFragment {
                 this.user_id = user.getUser_id();
             }
         }
-        AppMethodBeat.o(59329);
     }
 
     @Override
     public Object doInBackground(int requestCode) throws HttpException {
-        AppMethodBeat.i(59330);
         switch (requestCode) {
             case 40022:
                 SearchFriendResponse searchSuperFriend = this.friendAction.searchSuperFriend(this.searchKey);
-                AppMethodBeat.o(59330);
                 return searchSuperFriend;
             case 40023:
                 AddFriendResponse addFriend = this.friendAction.addFriend(this.target_id);
-                AppMethodBeat.o(59330);
                 return addFriend;
             default:
                 Object doInBackground = super.doInBackground(requestCode);
-                AppMethodBeat.o(59330);
                 return doInBackground;
         }
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        AppMethodBeat.i(59331);
         switch (requestCode) {
             case 40022:
                 // The progress bar is hidden on every search result, including a null response.
@@ -293,30 +265,25 @@ public class AddFriendFragment extends BaseFragment {
                 super.onSuccess(requestCode, result);
                 break;
         }
-        AppMethodBeat.o(59331);
     }
 
     @Override
     public void onFailure(int requestCode, int state, Object result) {
-        AppMethodBeat.i(59332);
         super.onFailure(requestCode, state, result);
         // Only the search shows the progress bar, so only a failed search needs to hide it.
         if (requestCode == 40022) {
             this.progressBar.setVisibility(4);
         }
-        AppMethodBeat.o(59332);
     }
 
     /**
      * Fills infoList with local friends matching key and shows them as local results.
      */
     private void refreshLocal(String key) {
-        AppMethodBeat.i(59333);
         this.infoList.clear();
         List<FriendInfo> friendList = GoloDBManager.getInstance(getActivity()).getFriendList();
         GoloTools.searchKeyWord(key, this.infoList, friendList);
         this.mAdapter.refreshLocalResult(this.infoList);
-        AppMethodBeat.o(59333);
     }
 
     /**
@@ -324,12 +291,10 @@ public class AddFriendFragment extends BaseFragment {
      * as sub-content.
      */
     private void sendVerificationMessage(String targetId, String nickName, String content) {
-        AppMethodBeat.i(59334);
         ChatMessage createMessage = new ChatRoom(targetId, nickName, MessageParameters.Type.single).createMessage(9);
         createMessage.setSubType(0);
         createMessage.setText(content);
         createMessage.setSubContent(this.name);
         new SendMessageTask().resendMessage(createMessage);
-        AppMethodBeat.o(59334);
     }
 }

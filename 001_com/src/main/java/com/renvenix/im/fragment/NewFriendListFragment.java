@@ -66,7 +66,6 @@ import com.renvenix.x431pro.widget.dialog.SelectMessageDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import com.renvenix.x431pro.widget.sortlistview.SideBarIM;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;

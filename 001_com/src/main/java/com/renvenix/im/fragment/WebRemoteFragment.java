@@ -41,7 +41,6 @@ import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Remote diagnosis page. It holds the switch that makes this device wait for a web remote session,
@@ -93,7 +92,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            AppMethodBeat.i(59657);
             if (msg.what == TIME_OUT_TIP) {
                 isTimeOut = true;
                 // The delayed message can arrive after the activity has gone, so the failure
@@ -102,7 +100,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                     getInetAddressFailed();
                 }
             }
-            AppMethodBeat.o(59657);
         }
     };
 
@@ -110,7 +107,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
      * 设置按钮状态
      */
     public void setChecked(boolean isOpen) {
-        AppMethodBeat.i(59659);
         this.isChecked = isOpen;
         IS_WAITING_WEB_REMOTE = isOpen;
         if (isOpen) {
@@ -124,14 +120,12 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             }
             switch_btn.setBackgroundResource(R.drawable.thottle_check_close);
         }
-        AppMethodBeat.o(59659);
     }
 
     /**
      * 初始化计时器
      */
     private void initTimeCounter(boolean isOpen) {
-        AppMethodBeat.i(59660);
         if (isOpen) {
             // Remote waiting cannot start during a diagnosis. The switch is forced back off and
             // the dialog sends the user to DiagnoseActivity instead.
@@ -144,10 +138,8 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
 
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(59652);
                         noticeDialog.dismiss();
                         Tools.closeAndShowActivity(getActivity(), DiagnoseActivity.class, null);
-                        AppMethodBeat.o(59652);
                     }
                 });
                 noticeDialog.show();
@@ -163,13 +155,11 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             tv_car_name_web.setText("");
             WebRemoteFragment.car_name = "";
         }
-        AppMethodBeat.o(59660);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        AppMethodBeat.i(59661);
         View view = inflater.inflate(R.layout.web_remote_fragment, container, false);
         btn_web_text = (TextView) view.findViewById(R.id.btn_web_text);
         btn_web_text_bottom = (TextView) view.findViewById(R.id.btn_web_text_bottom);
@@ -192,7 +182,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
         switch_btn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                AppMethodBeat.i(59653);
                 // Without network the switch is always reset to off and no open or close is
                 // attempted.
                 if (getActivity() != null && !CommonUtils.isNetworkConnected(getActivity())) {
@@ -200,7 +189,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                     setChecked(false);
                     // Each early return calls AppMethodBeat.o with the same id as the i at entry,
                     // so the trace pair stays balanced.
-                    AppMethodBeat.o(59653);
                     return;
                 }
                 if (isChecked) {
@@ -210,7 +198,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 }
                 WebRemoteFragment.IS_WAITING_WEB_REMOTE = isChecked;
                 initTimeCounter(isChecked);
-                AppMethodBeat.o(59653);
             }
         });
 
@@ -263,13 +250,11 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             RelativeLayout web_list_contrainer = (RelativeLayout) view.findViewById(R.id.web_list_contrainer);
             web_list_contrainer.setBackgroundColor(getResources().getColor(R.color.black));
         }
-        AppMethodBeat.o(59661);
         return view;
     }
 
     @Override
     public void notice(int messageid) {
-        AppMethodBeat.i(59662);
         if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
             final int ID_RETURN_SELECT_SOFTINFO = 4113;//固件信息返回
             if (messageid == ID_RETURN_SELECT_SOFTINFO) {
@@ -283,7 +268,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                         if (!CommonUtils.isNetworkConnected(getActivity())) {
                             NToast.shortToast(mContext, R.string.common_network_unavailable);
                             setChecked(false);
-                            AppMethodBeat.o(59662);
                             return;
                         }
                     }
@@ -312,12 +296,10 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 }
             }
         }
-        AppMethodBeat.o(59662);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(59663);
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.personal_infomation_remote_diagnose);
         //监听计时器回调
@@ -325,7 +307,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
 
             @Override
             public void timeout() {
-                AppMethodBeat.i(59654);
                 WebRemoteFragment.IS_WAITING_WEB_REMOTE = false;
                 setChecked(false);
                 view_time_counter.setVisibility(View.GONE);
@@ -333,7 +314,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 if (!MainActivity.isDiagFlag()) {
                     RemoteSocketControler.getInstance().closeConnect();
                 }
-                AppMethodBeat.o(59654);
             }
         });
 
@@ -355,26 +335,22 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             intent.putExtra("SOFT_SN", bundle.getString("serialNum"));
         }
         mContext.sendBroadcast(intent);
-        AppMethodBeat.o(59663);
     }
 
     /**
      * Loads the cached relay address and registers this fragment for WebRemoteHandler callbacks.
      */
     private void init() {
-        AppMethodBeat.i(59664);
         ip = PreferencesManager.getInstance(mContext).get("remote_host_ip");
         port = PreferencesManager.getInstance(mContext).get("remote_host_port");
         key = PreferencesManager.getInstance(mContext).get("remote_host_key", "");
         WebRemoteHandler.getInstance().setListener(this);
-        AppMethodBeat.o(59664);
     }
 
     /**
      * 初始化未读数提醒
      */
     private void initNoReadTip() {
-        AppMethodBeat.i(59665);
         int num = IMPresenter.getInstance(getActivity()).getUnReadNum();
         if (num > 0) {
             tipNoRead.setVisibility(View.VISIBLE);
@@ -383,11 +359,9 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             tipNoRead.setVisibility(View.GONE);
             tipNoRead_bottom.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(59665);
     }
 
     private void initInetAddress() {
-        AppMethodBeat.i(59666);
         // Any of ip, port or key missing forces a fresh lookup, guarded by the 15000 ms timeout.
         // With all three present the car software selection starts at once.
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(port) || TextUtils.isEmpty(key)) {
@@ -399,10 +373,8 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
             inetAddressPresenter.getRemoteInetAddress(serialNoStr, new PresenterCallback() {
                 @Override
                 public void onSuccess(Bundle bundle) {
-                    AppMethodBeat.i(59655);
                     // A timeout or another outcome already handled this lookup.
                     if (isTimeOut) {
-                        AppMethodBeat.o(59655);
                         return;
                     }
                     isTimeOut = true;
@@ -414,43 +386,35 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                     ip = PreferencesManager.getInstance(mContext).get("remote_host_ip");
                     port = PreferencesManager.getInstance(mContext).get("remote_host_port");
                     key = PreferencesManager.getInstance(mContext).get("remote_host_key", "");
-                    AppMethodBeat.o(59655);
                 }
 
                 @Override
                 public void onFailure(int statusCode) {
-                    AppMethodBeat.i(59656);
                     if (isTimeOut) {
-                        AppMethodBeat.o(59656);
                         return;
                     }
                     isTimeOut = true;
                     mHandler.removeMessages(TIME_OUT_TIP);
                     getInetAddressFailed();
-                    AppMethodBeat.o(59656);
                 }
             });
         } else {
             LoadDialog.dismiss(mContext);
             WebRemoteHandler.getInstance().selectWebRemoteCarSoft();
         }
-        AppMethodBeat.o(59666);
     }
 
     private void getInetAddressFailed() {
-        AppMethodBeat.i(59667);
         // Toast and switch reset happen only while the fragment is attached.
         if (isAdded()) {
             LoadDialog.dismiss(mContext);
             NToast.shortToast(mContext, R.string.get_transit_service_address_failed);
             setChecked(false);
         }
-        AppMethodBeat.o(59667);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(59668);
         super.onResume();
         // Also re-requests the web URL, so the tips text is rebuilt on every resume.
         initOrientation();
@@ -461,19 +425,15 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 tv_car_name_web.setText(getString(R.string.web_remote_vehicles, car_name));
             }
         }
-        AppMethodBeat.o(59668);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(59669);
         super.onConfigurationChanged(newConfig);
         initOrientation();
-        AppMethodBeat.o(59669);
     }
 
     private void initOrientation() {
-        AppMethodBeat.i(59670);
         int orientation = getResources().getConfiguration().orientation;
         // Portrait uses the bottom button bar and landscape the top one. Other orientation values
         // leave both as they are.
@@ -486,23 +446,18 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
         }
         // The tips text depends on orientation, so it is fetched again here.
         request(REQ_GET_WEBURL);
-        AppMethodBeat.o(59670);
     }
 
     @Override
     public void notifyDataSetChanged(int id, int... pos) {
-        AppMethodBeat.i(59671);
         if (!isAdded()) {
-            AppMethodBeat.o(59671);
             return;
         }
         initNoReadTip();
-        AppMethodBeat.o(59671);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(59672);
         switch (v.getId()) {
             case R.id.btn_friend:
             case R.id.btn_friend_bottom:
@@ -526,38 +481,31 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 }
                 break;
         }
-        AppMethodBeat.o(59672);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(59673);
         super.onDestroyView();
         Intent intent = new Intent("SHOW_WEB_TIP");
         intent.putExtra("IS_SHOW", false);
         mContext.sendBroadcast(intent);
-        AppMethodBeat.o(59673);
     }
 
     @Override
     public Object doInBackground(int id) throws HttpException {
-        AppMethodBeat.i(59674);
         switch (id) {
             case REQ_GET_WEBURL:
                 INETParseAction action = new INETParseAction(mContext);
                 String url = action.getWebRemoteDomainURL();
-                AppMethodBeat.o(59674);
                 return url;
             default:
                 Object o = super.doInBackground(id);
-                AppMethodBeat.o(59674);
                 return o;
         }
     }
 
     @Override
     public void onSuccess(int id, Object result) {
-        AppMethodBeat.i(59675);
         switch (id) {
             case REQ_GET_WEBURL:
                 web_remote_url = (String) result;
@@ -571,24 +519,20 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 web_remote_tips.setText(web_remote_tip);
                 break;
         }
-        AppMethodBeat.o(59675);
     }
 
     /***
      * 发送超时
      */
     public void delaySendTimeout() {
-        AppMethodBeat.i(59676);
         isTimeOut = false;
         Message msg = new Message();
         msg.what = TIME_OUT_TIP;
         mHandler.sendMessageDelayed(msg, NET_WORK_MAX_WAIT_TIME);
-        AppMethodBeat.o(59676);
     }
 
     @Override
     public SpeechCMDResult speechCMD(int cmdId) {
-        AppMethodBeat.i(59677);
         SpeechCMDResult result = new SpeechCMDResult();
         result.setResult(0);
         boolean isLandSpace = MyTools.isLandSpace(mContext);
@@ -633,7 +577,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 }
                 break;
         }
-        AppMethodBeat.o(59677);
         return result;
     }
 }

@@ -11,7 +11,6 @@ import com.renvenix.golo3.tools.BitmapTool;
 import com.renvenix.golo3.tools.SignatureTool;
 import com.renvenix.im.provider.ShareData;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,9 +29,7 @@ public class ProBitMapTool extends BitmapTool {
     public static final int UNCONSTRAINED = -1;
 
     public static Bitmap decodeSdcard(Context mContext, String imgSource) {
-        AppMethodBeat.i(59771);
         if (imgSource == null || imgSource.equals("")) {
-            AppMethodBeat.o(59771);
             return null;
         }
         try {
@@ -54,20 +51,16 @@ public class ProBitMapTool extends BitmapTool {
             localOptions3.inSampleSize = i1;
             localOptions3.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(imgSource, localOptions3);
-            AppMethodBeat.o(59771);
             return bitmap;
         } catch (OutOfMemoryError localError) {
-            AppMethodBeat.o(59771);
             return null;
         } catch (Exception localException) {
             localException.printStackTrace();
-            AppMethodBeat.o(59771);
             return null;
         }
     }
 
     public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
-        AppMethodBeat.i(59772);
         int roundedSize;
         int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);
         // Round up to a power of two for small sizes, otherwise to a multiple of 8
@@ -79,7 +72,6 @@ public class ProBitMapTool extends BitmapTool {
             // Example: an initial size of 11 gives ((11 + 7) / 8) * 8 = 16.
             roundedSize = ((initialSize + 7) / 8) * 8;
         }
-        AppMethodBeat.o(59772);
         return roundedSize;
     }
 
@@ -90,7 +82,6 @@ public class ProBitMapTool extends BitmapTool {
     private static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
         int lowerBound;
         int upperBound;
-        AppMethodBeat.i(59773);
         double w = (double) options.outWidth;
         double h = (double) options.outHeight;
         if (maxNumOfPixels == -1) {
@@ -107,16 +98,12 @@ public class ProBitMapTool extends BitmapTool {
         // When the limits conflict, the pixel limit wins, so the decode never exceeds
         // maxNumOfPixels.
         if (upperBound < lowerBound) {
-            AppMethodBeat.o(59773);
             return lowerBound;
         } else if (maxNumOfPixels == -1 && minSideLength == -1) {
-            AppMethodBeat.o(59773);
             return 1;
         } else if (minSideLength == -1) {
-            AppMethodBeat.o(59773);
             return lowerBound;
         } else {
-            AppMethodBeat.o(59773);
             return upperBound;
         }
     }
@@ -127,10 +114,8 @@ public class ProBitMapTool extends BitmapTool {
      * call.
      */
     public static String getImageFromWebUri(String uri, String user_id, PInteger progressSize) {
-        AppMethodBeat.i(59774);
         InputStream is = null;
         if (uri == null || uri.equals("")) {
-            AppMethodBeat.o(59774);
             return null;
         }
         // The cache file is named from the last path segment alone, so URLs ending in the same
@@ -202,7 +187,6 @@ public class ProBitMapTool extends BitmapTool {
                     e.printStackTrace();
                 }
             }
-            AppMethodBeat.o(59774);
         }
         return result;
     }
@@ -215,10 +199,8 @@ public class ProBitMapTool extends BitmapTool {
         public Integer progress;
 
         {
-            AppMethodBeat.i(59770);
             this.progress = 0;
             this.length = 0;
-            AppMethodBeat.o(59770);
         }
     }
 
@@ -229,15 +211,11 @@ public class ProBitMapTool extends BitmapTool {
     private static BitmapFactory.Options options1;
 
     static {
-        AppMethodBeat.i(59776);
         options1 = new BitmapFactory.Options();
-        AppMethodBeat.o(59776);
     }
 
     public static Bitmap decodeByteArray(byte[] data) {
-        AppMethodBeat.i(59775);
         if (data == null || data.length == 0) {
-            AppMethodBeat.o(59775);
             return null;
         }
         try {
@@ -252,12 +230,10 @@ public class ProBitMapTool extends BitmapTool {
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(data, 0, data.length, options1);
             // Reset after success so the next caller starts at full size again.
             options1.inSampleSize = 0;
-            AppMethodBeat.o(59775);
             return decodeByteArray;
         } catch (OutOfMemoryError e) {
             // Retry with a doubled sample size
             Bitmap retried = decodeByteArray(data);
-            AppMethodBeat.o(59775);
             return retried;
         }
     }

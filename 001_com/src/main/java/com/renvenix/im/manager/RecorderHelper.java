@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,43 +74,33 @@ public class RecorderHelper {
 	 * Requires a current sample file; mSampleFile must not be null here.
 	 */
 	public void saveState(Bundle recorderState) {
-		AppMethodBeat.i(59777);
 		recorderState.putString(SAMPLE_PATH_KEY, mSampleFile.getPath());
 		recorderState.putInt(SAMPLE_LENGTH_KEY, mSampleLength);
-		AppMethodBeat.o(59777);
 	}
 
 	public int getMaxAmplitude() {
-		AppMethodBeat.i(59778);
 		// mRecorder exists only while recording, so 0 is returned in any other state.
 		if (mState != RECORDING_STATE) {
 			int maxAmplitude = 0;
-			AppMethodBeat.o(59778);
 			return maxAmplitude;
 		}
 		int maxAmplitude2 = mRecorder.getMaxAmplitude();
-		AppMethodBeat.o(59778);
 		return maxAmplitude2;
 	}
 
 	public void restoreState(Bundle recorderState) {
-		AppMethodBeat.i(59779);
 		String samplePath = recorderState.getString(SAMPLE_PATH_KEY);
 		if (samplePath == null) {
-			AppMethodBeat.o(59779);
 			return;
 		}
 		// -1 marks a bundle saved without a length.
 		int sampleLength = recorderState.getInt(SAMPLE_LENGTH_KEY, -1);
 		if (sampleLength == -1) {
-			AppMethodBeat.o(59779);
 			return;
 		}
 		File file = new File(samplePath);
 		if (!file.exists()) {
-			AppMethodBeat.o(59779);
 		} else if (mSampleFile != null && mSampleFile.getAbsolutePath().compareTo(file.getPath()) == 0) {
-			AppMethodBeat.o(59779);
 		} else {
 			// Stops any recording and removes the current file before adopting the restored one.
 			delete();
@@ -119,7 +108,6 @@ public class RecorderHelper {
 			mSampleLength = sampleLength;
 
 			signalStateChanged(IDLE_STATE);
-			AppMethodBeat.o(59779);
 		}
 	}
 
@@ -143,7 +131,6 @@ public class RecorderHelper {
 	 * Resets the recorder state. If a sample was recorded, the file is deleted.
 	 */
 	public void delete() {
-		AppMethodBeat.i(59780);
 		// Stops first so the recorder lets go of the file before it is deleted.
 		stopRecording();
 
@@ -155,7 +142,6 @@ public class RecorderHelper {
 		mSampleLength = 0;
 
 		signalStateChanged(IDLE_STATE);
-		AppMethodBeat.o(59780);
 	}
 
 	/**
@@ -163,7 +149,6 @@ public class RecorderHelper {
 	 * recursing.
 	 */
 	public void deleteFile() {
-		AppMethodBeat.i(59781);
 		if (mSampleFile != null)
 			mSampleFile.delete();
 
@@ -171,7 +156,6 @@ public class RecorderHelper {
 		mSampleLength = 0;
 
 		signalStateChanged(IDLE_STATE);
-		AppMethodBeat.o(59781);
 	}
 
 	/**
@@ -179,16 +163,13 @@ public class RecorderHelper {
 	 * disk.
 	 */
 	public void clear() {
-		AppMethodBeat.i(59782);
 		stopRecording();
 
 		mSampleLength = 0;
 		signalStateChanged(IDLE_STATE);
-		AppMethodBeat.o(59782);
 	}
 
 	public void startRecording(Context mContext) {
-		AppMethodBeat.i(59783);
 		// A recording still running is finished before a new one starts.
 		stopRecording();
 		// The file name is the current time in milliseconds.
@@ -196,7 +177,6 @@ public class RecorderHelper {
 		mSampleFile = MediaProvider.createVoiceFile(name);
 		if (mSampleFile == null) {
 			Toast.makeText(mContext,mContext.getResources().getString(R.string.afternoon), 1000).show();
-			AppMethodBeat.o(59783);
 			return;
 		}
 
@@ -221,7 +201,6 @@ public class RecorderHelper {
 			mRecorder.reset();
 			mRecorder.release();
 			mRecorder = null;
-			AppMethodBeat.o(59783);
 			return;
 		}
 		// Handle RuntimeException if the recording couldn't start
@@ -241,20 +220,16 @@ public class RecorderHelper {
 			mRecorder.reset();
 			mRecorder.release();
 			mRecorder = null;
-			AppMethodBeat.o(59783);
 			return;
 		}
 		// Taken only after start() succeeds; the duration is measured from here.
 		mSampleStart = System.currentTimeMillis();
 		setState(RECORDING_STATE);
-		AppMethodBeat.o(59783);
 	}
 
 
 	public File stopRecording() {
-		AppMethodBeat.i(59784);
 		if (mRecorder == null) {
-			AppMethodBeat.o(59784);
 			return null;
 		}
 
@@ -274,7 +249,6 @@ public class RecorderHelper {
 
 		setState(IDLE_STATE);
 		File file = mSampleFile;
-		AppMethodBeat.o(59784);
 		return file;
 	}
 
@@ -282,39 +256,30 @@ public class RecorderHelper {
 	 * Matches MediaPlayer.OnErrorListener; returning true marks the error as handled.
 	 */
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		AppMethodBeat.i(59785);
 		stopRecording();
 		setError(SDCARD_ACCESS_ERROR);
-		AppMethodBeat.o(59785);
 		return true;
 	}
 
 	private void setState(int state) {
-		AppMethodBeat.i(59786);
 		// Unchanged states are not re-announced, unlike direct signalStateChanged() calls, which
 		// always notify.
 		if (state == mState) {
-			AppMethodBeat.o(59786);
 			return;
 		}
 
 		mState = state;
 		signalStateChanged(mState);
-		AppMethodBeat.o(59786);
 	}
 
 	private void signalStateChanged(int state) {
-		AppMethodBeat.i(59787);
 		if (mOnStateChangedListener != null)
 			mOnStateChangedListener.onStateChanged(state);
-		AppMethodBeat.o(59787);
 	}
 
 	private void setError(int error) {
-		AppMethodBeat.i(59788);
 		if (mOnStateChangedListener != null)
 			mOnStateChangedListener.onError(error);
-		AppMethodBeat.o(59788);
 	}
 
 	private float[] pointY;

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.renvenix.location.R;
 import com.renvenix.location.utils.LocalUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Takes its texts and cancel flag from the arguments Bundle under "title", "message" and
@@ -36,38 +35,31 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(182830);
         super.onCreate(savedInstanceState);
         setStyle( DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 
         // Kept for onClick, which passes it to openGpsSetting. It is null until onCreate runs.
         mContext = getActivity();
-        AppMethodBeat.o(182830);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(182831);
         mContentView = inflater.inflate(R.layout.dialog_message, container, false);
-        AppMethodBeat.o(182831);
         return mContentView;
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(182832);
         super.onActivityCreated(savedInstanceState);
         // initView reads mContentView and calls getDialog(), so it must run after onCreateView.
         initView();
         Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(false);
-        AppMethodBeat.o(182832);
     }
 
     private void initView() {
-        AppMethodBeat.i(182833);
         Bundle bundle = getArguments();
         // Without arguments, title and message stay null and cancleOnBcak false. The layout's own
         // texts then show, and back does not cancel.
@@ -92,20 +84,16 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
 
         tvCommit = mContentView.findViewById(R.id.tv_confirm);
         tvCommit.setOnClickListener(this);
-        AppMethodBeat.o(182833);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(182834);
         super.onResume();
-        AppMethodBeat.o(182834);
     }
 
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(182835);
         int id = v.getId();
         if (id == R.id.tv_confirm) {
             LocalUtils.openGpsSetting(mContext);
@@ -113,7 +101,6 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
             // opens.
             dismissAllowingStateLoss();
         }
-        AppMethodBeat.o(182835);
     }
 
 }

@@ -7,15 +7,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.renvenix.location.model.LocationInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class LatLngUtils {
 
     public static boolean isNear(Location fLc, Location sLc) {
-        AppMethodBeat.i(182837);
         // A null on either side means not near, rather than an exception.
         if (fLc == null || sLc == null) {
-            AppMethodBeat.o(182837);
 
             return false;
         }
@@ -25,22 +22,18 @@ public class LatLngUtils {
         // distanceTo is in metres, so points strictly under 80 m apart count as near; exactly 80 m
         // does not.
         boolean isNear = fLc.distanceTo(sLc) < 80;
-        AppMethodBeat.o(182837);
 
         return isNear;
     }
 
     public static boolean isNear(LocationInfo fLc, LocationInfo sLc) {
-        AppMethodBeat.i(182838);
         if (fLc == null || sLc == null) {
-            AppMethodBeat.o(182838);
 
             return false;
         }
 
 		// 计算两点距离  
 		double distance = DistanceUtil.getDistance(castBDLatLng(fLc), castBDLatLng(sLc));
-		AppMethodBeat.o(182838);
 
 		// Both points are converted to Baidu coordinates first, then the same 80-metre limit
 		// applies as in the Location overload.
@@ -52,10 +45,8 @@ public class LatLngUtils {
      * 将GPS坐标转化为百度LatLng
      */
     public static LatLng castBDLatLng(LocationInfo centerLocationInfo) {
-        AppMethodBeat.i(182839);
 
         if (centerLocationInfo == null) {
-            AppMethodBeat.o(182839);
 
             return null;
         }
@@ -64,7 +55,6 @@ public class LatLngUtils {
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(centerLocationInfo.getLat(), centerLocationInfo.getLon()));
         LatLng desLatLng = converter.convert();
-        AppMethodBeat.o(182839);
 
         return desLatLng;
     }
@@ -73,10 +63,8 @@ public class LatLngUtils {
      * 将GPS坐标转化为百度LatLng
      */
     public static LatLng castBDLatLng(Location centerLocationInfo) {
-        AppMethodBeat.i(182840);
 
         if (centerLocationInfo == null) {
-            AppMethodBeat.o(182840);
 
             return null;
         }
@@ -87,7 +75,6 @@ public class LatLngUtils {
         cLocationInfo.setLat(centerLocationInfo.getLatitude());
         cLocationInfo.setLon(centerLocationInfo.getLongitude());
         LatLng latLng = castBDLatLng(cLocationInfo);
-        AppMethodBeat.o(182840);
 
         return latLng;
     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Locale;
 
 public class LocalUtils {
@@ -15,22 +13,17 @@ public class LocalUtils {
      * 判断是否处于中国
      */
     public static boolean isChineseLocal() {
-        AppMethodBeat.i(182841);
         // 判断根据本地语言判断(中国大陆语言为zh_CN,台湾为zh_TW)
         if (Locale.getDefault().toString().startsWith("zh_CN")) {
-            AppMethodBeat.o(182841);
 
             return true;
         }
 
         // This also matches when only the country is CN, e.g. en_CN; zh_TW fails both checks.
         if (Locale.getDefault().getCountry().equalsIgnoreCase("CN")) {
-            AppMethodBeat.o(182841);
 
             return true;
         }
-
-		AppMethodBeat.o(182841);
 
 		return false;
 	}
@@ -39,7 +32,6 @@ public class LocalUtils {
 	 * 判断GPS或网络定位是否打开
 	 */
 	public static boolean isGpsOpen(Context context) {
-        AppMethodBeat.i(182842);
         // The context must be non-null; the service is looked up on every call.
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		// 判断是否开启了GPS功能
@@ -47,10 +39,8 @@ public class LocalUtils {
 		boolean isWifiOpen = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		// True if either the GPS or the network provider is enabled; false only when both are off.
 		if (isWifiOpen || isNetOpen) {
-            AppMethodBeat.o(182842);
             return true;
         } else {
-            AppMethodBeat.o(182842);
             return false;
         }
     }
@@ -60,10 +50,8 @@ public class LocalUtils {
      */
 
     public static void openGpsSetting(Context context) {
-        AppMethodBeat.i(182843);
         // Opens the system location settings screen; no intent flags are added.
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         context.startActivity(intent);
-        AppMethodBeat.o(182843);
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.physics.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class Inet4BroadcastAddress {
     private String broadcastAddress;
     private String subNetMaskAddress;
@@ -89,7 +87,6 @@ public class Inet4BroadcastAddress {
     public String toString() {
         // The entry and exit markers share one id and must stay paired, with the exit call placed
         // before the return.
-        AppMethodBeat.i(190702);
         // The two vehicle gateway fields are left out of this text; any field set to null prints
         // as "null".
         String inet4BroadcastAddress = "Inet4BroadcastAddress{" +
@@ -99,7 +96,6 @@ public class Inet4BroadcastAddress {
                 ", networkGatewayAddress='" + networkGatewayAddress + '\'' +
                 ", dnsAddress='" + dnsAddress + '\'' +
                 '}';
-        AppMethodBeat.o(190702);
         return inet4BroadcastAddress;
     }
 }

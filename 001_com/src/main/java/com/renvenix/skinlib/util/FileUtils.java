@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Environment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,7 +23,6 @@ public class FileUtils {
 	public static void copyFile( String pathFrom,  String pathTo) throws IOException {
 		// Every AppMethodBeat.i here is paired with an AppMethodBeat.o carrying the same id on
 		// each exit path. This one sits in finally so it still runs when an IOException is thrown.
-		AppMethodBeat.i(60332);
 		File fromFile=new File( pathFrom);
 		File toFile=new File(pathTo);
 		FileChannel fromChannel=null;
@@ -45,7 +43,6 @@ public class FileUtils {
 	            if(toChannel!=null){
 	                toChannel.close();
 	            }
-	            AppMethodBeat.o(60332);
 		}
 	}
 
@@ -54,12 +51,10 @@ public class FileUtils {
 	 *
 	 */
 	public static String copyAssetsFileToSd( Context context,  String fileName,  String dirFolderName) {
-		AppMethodBeat.i(60333);
 		// Any null argument returns "" instead of a path, so callers must check for the empty
 		// string.
 		if(context == null || fileName == null || dirFolderName == null){
 			String string = "";
-			AppMethodBeat.o(60333);
 			return string;
 		}
 
@@ -92,27 +87,22 @@ public class FileUtils {
 			// Any open, read or write failure also returns "", the same as for null input.
 			e.printStackTrace();
 			String string = "";
-			AppMethodBeat.o(60333);
 			return string;
 		}
-		AppMethodBeat.o(60333);
 		return targetFilePath;
 	}
 
 	public static String getDir( Context context,  String dir) {
-		AppMethodBeat.i(60334);
 		// The folder is created when absent, and the path returned is absolute.
 		File dirFile = new File(getCacheDir(context), dir);
 		if( !dirFile.exists() ){
 			dirFile.mkdirs();
 		}
 		String absolutePath = dirFile.getAbsolutePath();
-		AppMethodBeat.o(60334);
 		return absolutePath;
 	}
 
 	private static String getCacheDir( Context context) {
-		AppMethodBeat.i(60335);
 		// External app cache is used only while storage is mounted and the folder exists or can be
 		// made. Otherwise the internal cache is used.
 		boolean ExternalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -120,13 +110,11 @@ public class FileUtils {
 				File file=context.getExternalCacheDir();
 				if(file!=null&&((file.exists()) || file.mkdirs())){
 					String absolutePath =file.getAbsolutePath();
-					AppMethodBeat.o(60335);
 					return absolutePath;
 				}
 		}
 		
 			String absolutePath = context.getCacheDir().getAbsolutePath();
-			AppMethodBeat.o(60335);
 			return absolutePath;
 	}
 
@@ -135,7 +123,6 @@ public class FileUtils {
 	 * with filePath. Returns filePath on success and null on IOException.
 	 */
 	public static String saveAssetFileToPath(String fileName,String dir,String filePath,Resources resources){
-		AppMethodBeat.i(60336);
 		try {
 			InputStream inputStream = resources.getAssets().open(fileName);
 			if( inputStream != null ){
@@ -155,21 +142,17 @@ public class FileUtils {
 					inputStream.close();
 				}
 			}else{
-				AppMethodBeat.o(60336);
 				return null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			AppMethodBeat.o(60336);
 			return null;
 		}
-		AppMethodBeat.o(60336);
 		return filePath;
 	}
 
 
 	public static String readFile( String path){
-		AppMethodBeat.i(60337);
 		String line; 
         StringBuilder result = new StringBuilder();
         try{ 
@@ -195,7 +178,6 @@ public class FileUtils {
             e1.printStackTrace(); 
         } 
         String string = result.toString();
-		AppMethodBeat.o(60337);
 		return string;
 	}
 

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class PackageUtil {
 	
 	/**
 	 * 获取当前程序包信息
 	 */
 	public static PackageInfo getPackageInfo( Context context){
-		AppMethodBeat.i(60341);
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo info = null;
 		try {
@@ -22,7 +19,6 @@ public class PackageUtil {
 			e.printStackTrace();
 			info = new PackageInfo();
 		}
-		AppMethodBeat.o(60341);
 		return info;
 	}
 	
@@ -30,9 +26,7 @@ public class PackageUtil {
 	 * 获取apk包名
 	 */
 	public static String getApkPackageName(Context context,String path){
-		AppMethodBeat.i(60342);
 		if( context == null ){
-			AppMethodBeat.o(60342);
 			return null;
 		}
 		try{
@@ -46,17 +40,14 @@ public class PackageUtil {
 			PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 			if( packageArchiveInfo!=null ){
 				String packageName = packageArchiveInfo.applicationInfo.packageName;
-				AppMethodBeat.o(60342);
 				return packageName;
 			}else{
 				String string = context.getPackageName() + ".skin";
-				AppMethodBeat.o(60342);
 				return string;
 			}
 		}catch(Exception e){
 			// Any thrown exception yields null, as a null context does.
 			e.printStackTrace();
-			AppMethodBeat.o(60342);
 			return null;
 		}
 	}

@@ -3,7 +3,6 @@ package com.renvenix.socket.model;
 import com.renvenix.socket.utils.CRC16;
 import com.renvenix.socket.utils.MLog;
 import com.renvenix.socket.utils.SocketTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BaseRemoteBusinessPackage {
 	private static final String TAG = "XRR";
@@ -45,10 +44,8 @@ public class BaseRemoteBusinessPackage {
 	private int statue;
 
 	public int appendData(byte[] src, byte[] datas, int offset) {
-		AppMethodBeat.i(145318);
 		int temp = src.length;
 		System.arraycopy(src, 0, datas, offset, temp);
-		AppMethodBeat.o(145318);
 		return temp;
 	}
 
@@ -81,9 +78,7 @@ public class BaseRemoteBusinessPackage {
 	}
 
 	public static BaseRemoteBusinessPackage fromData(byte[] datas) {
-		AppMethodBeat.i(145319);
 		if (datas == null || datas.length < BASE_LENGTH) {
-			AppMethodBeat.o(145319);
 			return null;
 		}
 		BaseRemoteBusinessPackage packagea = new BaseRemoteBusinessPackage();
@@ -91,7 +86,6 @@ public class BaseRemoteBusinessPackage {
 		packagea.length = SocketTools.parseShortFromArrayAsLittle(datas, 1);
 		if (packagea.length != datas.length - 3) {
 			MLog.d(TAG, "Receive bad wlan Message!");
-			AppMethodBeat.o(145319);
 			return null;
 		}
 		packagea.d_addr = datas[3];
@@ -110,7 +104,6 @@ public class BaseRemoteBusinessPackage {
 		packagea.time = SocketTools.parseIntFromArrayAsLittle(datas, index);
 		index += 4;
 		packagea.crc = SocketTools.byteToInt(datas[index]);
-		AppMethodBeat.o(145319);
 		return packagea;
 	}
 
@@ -146,14 +139,11 @@ public class BaseRemoteBusinessPackage {
 	}
 
 	public byte[] getBytes() {
-		AppMethodBeat.i(145320);
 		byte[] ss = getBytes(counter);
-		AppMethodBeat.o(145320);
 		return ss;
 	}
 
 	public byte[] getBytes(int id) {
-		AppMethodBeat.i(145321);
 		int index = 0;
 		time = System.currentTimeMillis() / 1000L;
 		byte[] temp = data;
@@ -177,15 +167,12 @@ public class BaseRemoteBusinessPackage {
 		datas[index++] = (byte) ((time >> 24) & 0xFF);
 		crc = CRC16.getRemoteCrcByDataLength(datas, length - 1);
 		datas[index++] = (byte) (crc & 0xFF);
-		AppMethodBeat.o(145321);
 		return datas;
 	}
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(145322);
 		String ss = "business id:" + businessId + "length:" + length;
-		AppMethodBeat.o(145322);
 		return ss;
 	}
 

@@ -3,7 +3,6 @@ package com.renvenix.socket.model;
 import com.renvenix.socket.utils.CRC16;
 import com.renvenix.socket.utils.MLog;
 import com.renvenix.socket.utils.SocketTools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BaseReportBusinessPackage {
 	private static final String TAG = "XMM";
@@ -41,16 +40,13 @@ public class BaseReportBusinessPackage {
 	}
 
 	public static BaseReportBusinessPackage fromData(byte[] datas) {
-		AppMethodBeat.i(145328);
 		if (datas == null || datas.length < BASE_LENGTH) {
-			AppMethodBeat.o(145328);
 			return null;
 		}
 		BaseReportBusinessPackage packagea = new BaseReportBusinessPackage();
 		packagea.length = (int) SocketTools.parseIntFromArrayAsLittle(datas, 0);
 		if (packagea.length != datas.length) {
 			MLog.d(TAG, "Receive bad wlan Message!");
-			AppMethodBeat.o(145328);
 			return null;
 		}
 		packagea.businessId = SocketTools.parseShortFromArrayAsLittle(datas, 4);
@@ -62,7 +58,6 @@ public class BaseReportBusinessPackage {
 		packagea.time = SocketTools.parseIntFromArrayAsLittle(datas, index);
 		index += 4;
 		packagea.crc = SocketTools.parseShortFromArrayAsLittle(datas, index);
-		AppMethodBeat.o(145328);
 		return packagea;
 	}
 
@@ -75,7 +70,6 @@ public class BaseReportBusinessPackage {
 	}
 
 	public byte[] getBytes() {
-		AppMethodBeat.i(145329);
 		int index = 0;
 		time = System.currentTimeMillis() / 1000L;
 		byte[] temp = data;
@@ -108,15 +102,12 @@ public class BaseReportBusinessPackage {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(145329);
 		return datas;
 	}
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(145330);
 		String ss = "business id:" + businessId + "length:" + length;
-		AppMethodBeat.o(145330);
 		return ss;
 	}
 

@@ -1,7 +1,5 @@
 package com.renvenix.socket.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolDecoderAdapter;
@@ -14,11 +12,9 @@ public class ByteArrayDecoder extends ProtocolDecoderAdapter {
 
     @Override
     public void decode(IoSession ioSession, IoBuffer ioBuffer, ProtocolDecoderOutput protocolDecoderOutput) throws Exception {
-        AppMethodBeat.i(145332);
         byte[] bytes = new byte[ioBuffer.limit()];
                 ioBuffer.get(bytes);
                 protocolDecoderOutput.write(bytes);
-        AppMethodBeat.o(145332);
     }
 
 }

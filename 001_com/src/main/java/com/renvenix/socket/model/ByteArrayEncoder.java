@@ -1,7 +1,5 @@
 package com.renvenix.socket.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
@@ -11,10 +9,8 @@ public class ByteArrayEncoder extends ProtocolEncoderAdapter {
 
     @Override
     public void encode(IoSession ioSession, Object msg, ProtocolEncoderOutput protocolEncoderOutput) throws Exception {
-        AppMethodBeat.i(145336);
         protocolEncoderOutput.write(msg instanceof byte[] ? IoBuffer.wrap((byte[]) msg) : msg);
         protocolEncoderOutput.flush();
-        AppMethodBeat.o(145336);
     }
 
 }

@@ -3,7 +3,6 @@ package com.renvenix.socket.utils;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hex helpers, little- and big-endian packing, and binary-string helpers for socket frames; the
@@ -14,7 +13,6 @@ public class SocketTools {
 	private static byte[] charByteTable = new byte[127];
 
 	static {
-		AppMethodBeat.i(158955);
 		String hex;
 
 		// hexStringTable holds lowercase two-character text for every byte value, and
@@ -32,13 +30,10 @@ public class SocketTools {
 			}
 
 		}
-		AppMethodBeat.o(158955);
 	}
 
 	private static byte charToByte(int c) {
-		AppMethodBeat.i(158942);
 		byte b = (byte) "0123456789ABCDEF".indexOf(c);
-		AppMethodBeat.o(158942);
 		return b;
 	}
 
@@ -51,14 +46,12 @@ public class SocketTools {
 	 * @return String
 	 */
 	public static String byteToHexString(byte b) {
-		AppMethodBeat.i(158943);
 		StringBuilder stringBuilder = new StringBuilder("");
 		String hex = Integer.toHexString(b & 0xFF);
 		if (hex.length() < 2) {
 			stringBuilder.append(0);
 		}
 		String result = stringBuilder.append(hex).toString();
-		AppMethodBeat.o(158943);
 		return result;
 	}
 
@@ -73,9 +66,7 @@ public class SocketTools {
 	 *
 	 */
 	public static String bytesToHexString(byte[] src) {
-		AppMethodBeat.i(158944);
 		String result = bytesToHexStringWithSearchTable(src);
-		AppMethodBeat.o(158944);
 		return result;
 	}
 
@@ -90,19 +81,15 @@ public class SocketTools {
 	 *
 	 */
 	public static String bytesToHexStringWithSearchTable(byte[] src) {
-		AppMethodBeat.i(158945);
 		// Covers the whole array; a null array, an empty array or a range running past the end
 		// gives "".
 		String result = bytesToHexStringWithSearchTable(src, 0, src == null ? 0 : src.length);
-		AppMethodBeat.o(158945);
 		return result;
 	}
 
 	public static String bytesToHexStringWithSearchTable(byte[] src, int offset, int len) {
-		AppMethodBeat.i(158946);
 		StringBuilder builder = new StringBuilder("");
 		if (src == null || src.length <= 0 || offset + len > src.length) {
-			AppMethodBeat.o(158946);
 			return "";
 		}
 		int end = offset + len;
@@ -111,7 +98,6 @@ public class SocketTools {
 			builder.append(hexStringTable[v]);
 		}
 		String result = builder.toString();
-		AppMethodBeat.o(158946);
 		return result;
 	}
 
@@ -122,10 +108,8 @@ public class SocketTools {
 	 * @return byte[]
 	 */
 	public static byte[] hexStringToBytes(String hexString) {
-		AppMethodBeat.i(158947);
 		if (hexString == null || hexString.equals("")) {
 			byte[] bs = new byte[0];
-			AppMethodBeat.o(158947);
 			return bs;
 		}
 		// The lookup table only knows uppercase digits, so lowercase input must be upper-cased
@@ -139,18 +123,15 @@ public class SocketTools {
 			// High nibble first, so "1A" becomes 0x1A.
 			bs[i] = (byte) (charByteTable[hexChars[pos]] << 4 | charByteTable[hexChars[pos + 1]]);
 		}
-		AppMethodBeat.o(158947);
 		return bs;
 	}
 
 	public static int appendData(byte[] addDatas, byte[] totalDatas,
 			int curPos) {
-		AppMethodBeat.i(158948);
 		// Returns the number of bytes copied so the caller can advance curPos; totalDatas must
 		// have room from curPos.
 		int dataLen = addDatas.length;
 		System.arraycopy(addDatas, 0, totalDatas, curPos, dataLen);
-		AppMethodBeat.o(158948);
 		return dataLen;
 	}
 
@@ -210,12 +191,10 @@ public class SocketTools {
 	 * @return String
 	 */
 	public static String parseStringFromArray(byte[] datas, int pos, int len) {
-		AppMethodBeat.i(158949);
 		byte[] valb = new byte[len];
 		System.arraycopy(datas, pos, valb, 0, len);
 		// Decodes with the platform default charset.
 		String result = new String(valb);
-		AppMethodBeat.o(158949);
 		return result;
 	}
 
@@ -226,7 +205,6 @@ public class SocketTools {
 	 * @return String
 	 */
 	public static String byte2bits(byte b) {
-		AppMethodBeat.i(158950);
 		// Setting bit 8 makes the string at least 9 characters long. A negative byte sign-extends
 		// to 32 ones-padded bits. Either way the last 8 characters are the byte's bits: 5 gives
 		// "00000101".
@@ -234,7 +212,6 @@ public class SocketTools {
 		String str = Integer.toBinaryString(z);
 		int len = str.length();
 		String result = str.substring(len - 8, len);
-		AppMethodBeat.o(158950);
 		return result;
 	}
 
@@ -247,7 +224,6 @@ public class SocketTools {
 	 * @return String
 	 */
 	public static String int2bits(int inter, int lenOut) {
-		AppMethodBeat.i(158951);
 		long z = inter;
 		String result;
 		// Bit 32 pads non-negative values to 33 characters, so lenOut can be up to 33; inter 5
@@ -256,7 +232,6 @@ public class SocketTools {
 		String str = Long.toBinaryString(z);
 		int len = str.length();
 		result = str.substring(len - lenOut, len);
-		AppMethodBeat.o(158951);
 		return result;
 
 	}
@@ -295,7 +270,6 @@ public class SocketTools {
 	 * @return void
 	 */
 	public static void appendDouble(double ddata, byte[] dat, int offset) {
-		AppMethodBeat.i(158952);
 		// The raw IEEE 754 bits are written lowest byte first, filling 8 bytes.
 		long longBits = Double.doubleToLongBits(ddata);
 
@@ -303,7 +277,6 @@ public class SocketTools {
 			dat[offset] = (byte) ((longBits >> i * 8) & 0xff);
 			offset += 1;
 		}
-		AppMethodBeat.o(158952);
 	}
 
 
@@ -316,14 +289,12 @@ public class SocketTools {
 	 * @return void
 	 */
 	public static void putDouble(double value, byte[] b, int offset) {
-		AppMethodBeat.i(158953);
 		Long k = Double.doubleToLongBits(value);
 		for (int i = 0; i < 4; i++) {
 			b[offset + i] = k.byteValue();
 			// An arithmetic shift, so after four rounds only the low four bytes have been written.
 			k = k >> 8;
 		}
-		AppMethodBeat.o(158953);
 	}
 
 	/**
@@ -333,14 +304,11 @@ public class SocketTools {
 	 * @return String
 	 */
 	public static String getSIMICCID(Context context) {
-		AppMethodBeat.i(158954);
 		TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tel != null) {
 			String result = tel.getSimSerialNumber();
-			AppMethodBeat.o(158954);
 			return result;
 		}
-		AppMethodBeat.o(158954);
 		return "";
 	}
 

@@ -9,13 +9,11 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvenix.uvccamera.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PhotoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(141438);
         super.onCreate(savedInstanceState);
         // requestWindowFeature must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -30,13 +28,6 @@ public class PhotoActivity extends AppCompatActivity {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        AppMethodBeat.o(141438);
     }
 
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
-    }
 }

@@ -8,7 +8,6 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvenix.uvccamera.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class VideoActivity extends AppCompatActivity {
     VideoView mVvVideoView;
@@ -16,7 +15,6 @@ public class VideoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(141439);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         mVvVideoView = findViewById(R.id.vv_videoView);
@@ -33,25 +31,21 @@ public class VideoActivity extends AppCompatActivity {
         // start runs even if setting the URI failed. VideoView begins playback once the source is
         // prepared.
         mVvVideoView.start();
-        AppMethodBeat.o(141439);
     }
 
 
     @Override
     protected void onResume() {
-        AppMethodBeat.i(141440);
         super.onResume();
         if (mVvVideoView != null && !mVvVideoView.isPlaying()) {
             // Continues playback from the saved position when returning, but only when nothing is already playing.
             mVvVideoView.seekTo(mPosition);
             mVvVideoView.start();
         }
-        AppMethodBeat.o(141440);
     }
 
     @Override
     protected void onPause() {
-        AppMethodBeat.i(141441);
         super.onPause();
         if (mVvVideoView != null) {
             mPosition = mVvVideoView.getCurrentPosition();
@@ -59,23 +53,14 @@ public class VideoActivity extends AppCompatActivity {
         if (mVvVideoView != null && mVvVideoView.isPlaying()) {
             mVvVideoView.pause();
         }
-        AppMethodBeat.o(141441);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(141442);
         super.onDestroy();
         if (mVvVideoView != null) {
             // suspend releases the media player held by the view when the activity is destroyed.
             mVvVideoView.suspend();
         }
-        AppMethodBeat.o(141442);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

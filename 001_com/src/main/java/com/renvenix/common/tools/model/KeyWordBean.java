@@ -3,8 +3,6 @@ package com.renvenix.common.tools.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Serializable;
 
 /**
@@ -17,20 +15,16 @@ public class KeyWordBean implements Serializable, Parcelable {
 	private String newstr;
 
 	protected KeyWordBean(Parcel in) {
-		AppMethodBeat.i(138503);
 		// Read order must match writeToParcel: oldstr first, then newstr. Swapping one side swaps
 		// the two fields on the receiving end.
 		oldstr = in.readString();
 		newstr = in.readString();
-		AppMethodBeat.o(138503);
 	}
 
 	public static final Creator<KeyWordBean> CREATOR = new Creator<KeyWordBean>() {
 		@Override
 		public KeyWordBean createFromParcel(Parcel in) {
-			AppMethodBeat.i(138504);
 			KeyWordBean keyWordBean = new KeyWordBean(in);
-			AppMethodBeat.o(138504);
 			return keyWordBean;
 		}
 
@@ -58,11 +52,9 @@ public class KeyWordBean implements Serializable, Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
-		AppMethodBeat.i(138508);
 		// This write order is the parcel layout that the Parcel constructor reads back.
 		parcel.writeString(oldstr);
 		parcel.writeString(newstr);
-		AppMethodBeat.o(138508);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.renvenix.diagnosemodule.bean.BatData;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -15,9 +14,7 @@ public class BatGroupData extends BasicBean
      */
     public BatGroupData()
     {
-        AppMethodBeat.i(56776);
         arrDataStream = new ArrayList<BatDataDsBaseData>();
-        AppMethodBeat.o(56776);
     }
     public int getGroupNumber() {
         return groupNumber;

@@ -3,7 +3,6 @@ package com.renvenix.diagnosemodule.bean.BatData;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BatteryPackFunctionBean extends BasicBean {
 
@@ -42,18 +41,14 @@ public class BatteryPackFunctionBean extends BasicBean {
      * Takes a boxed Integer; passing null throws NullPointerException on unboxing.
      */
     public void setTxtId(Integer txtId) {
-        AppMethodBeat.i(56833);
         this.txt_Id = txtId;
-        AppMethodBeat.o(56833);
     }
 
     /**
      * A null or empty name comes back as "", so callers need no null check.
      */
     public String getName() {
-        AppMethodBeat.i(56834);
         String s = TextUtils.isEmpty(name) ? "" : name;
-        AppMethodBeat.o(56834);
         return s;
     }
 

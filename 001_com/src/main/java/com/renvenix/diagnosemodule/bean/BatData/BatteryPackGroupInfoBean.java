@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.regex.Pattern;
 
@@ -49,16 +48,12 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
      * other text around it, gives "°C"; any other unit is returned unchanged.
      */
     public String getUnit() {
-        AppMethodBeat.i(56866);
         if (TextUtils.isEmpty(unit)) {
-            AppMethodBeat.o(56866);
             return "";
         }
         if (unit.contains("摄氏度")) {
-            AppMethodBeat.o(56866);
             return "°C";
         }
-        AppMethodBeat.o(56866);
         return unit;
     }
 
@@ -70,12 +65,9 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
      * Null becomes "" for callers, but the stored field still holds null.
      */
     public String getValue() {
-        AppMethodBeat.i(56867);
         if (TextUtils.isEmpty(value)) {
-            AppMethodBeat.o(56867);
             return "";
         }
-        AppMethodBeat.o(56867);
         return value;
     }
 
@@ -84,13 +76,10 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
      * bad input. "12.5" gives 12.5 and "-3" gives -3.0, while "1e3", "+5", ".5" and " 7" give -1.
      */
     public double getComparatorValue() {
-        AppMethodBeat.i(56868);
         if (!TextUtils.isEmpty(value) && isNumeric(value)) {
             double parsed = Double.parseDouble(value);
-            AppMethodBeat.o(56868);
             return parsed;
         } else {
-            AppMethodBeat.o(56868);
             return -1;
         }
     }
@@ -131,9 +120,7 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
     private static final Pattern NUMBER_PATTERN = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     private boolean isNumeric(String str) {
-        AppMethodBeat.i(56869);
         boolean numeric = str != null && NUMBER_PATTERN.matcher(str).matches();
-        AppMethodBeat.o(56869);
         return numeric;
     }
 
@@ -150,7 +137,6 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
      * other mixes up the fields.
      */
     protected BatteryPackGroupInfoBean(Parcel in) {
-        AppMethodBeat.i(56865);
         index = in.readInt();
         txt_Id = in.readInt();
         name = in.readString();
@@ -159,7 +145,6 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
         v_type = in.readInt();
         range = in.readString();
         range_sta = in.readInt();
-        AppMethodBeat.o(56865);
     }
 
     public static final Creator<BatteryPackGroupInfoBean> CREATOR = new Creator<BatteryPackGroupInfoBean>() {
@@ -184,7 +169,6 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AppMethodBeat.i(56870);
         dest.writeInt(index);
         dest.writeInt(txt_Id);
         dest.writeString(name);
@@ -193,6 +177,5 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
         dest.writeInt(v_type);
         dest.writeString(range);
         dest.writeInt(range_sta);
-        AppMethodBeat.o(56870);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BatteryPackInfoBean extends BasicBean implements Parcelable{
 
@@ -28,9 +27,7 @@ public class BatteryPackInfoBean extends BasicBean implements Parcelable{
      * Only name is guarded: null or empty gives "", while getUnit and getValue can return null.
      */
     public String getName() {
-        AppMethodBeat.i(56882);
         String s = TextUtils.isEmpty(name) ? "" : name;
-        AppMethodBeat.o(56882);
         return s;
     }
 
@@ -87,14 +84,12 @@ public class BatteryPackInfoBean extends BasicBean implements Parcelable{
      * or values land in the wrong fields.
      */
     protected BatteryPackInfoBean(Parcel in) {
-        AppMethodBeat.i(56883);
         txt_Id = in.readInt();
         index = in.readInt();
         rang_sta = in.readInt();
         name = in.readString();
         unit = in.readString();
         value = in.readString();
-        AppMethodBeat.o(56883);
     }
 
     /**
@@ -120,13 +115,11 @@ public class BatteryPackInfoBean extends BasicBean implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AppMethodBeat.i(56884);
         dest.writeInt(txt_Id);
         dest.writeInt(index);
         dest.writeInt(rang_sta);
         dest.writeString(name);
         dest.writeString(unit);
         dest.writeString(value);
-        AppMethodBeat.o(56884);
     }
 }

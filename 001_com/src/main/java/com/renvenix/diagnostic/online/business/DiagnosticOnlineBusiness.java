@@ -1,6 +1,5 @@
 package com.renvenix.diagnostic.online.business;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Forwarding shim: each method calls the same-named method in diagnostic.online.business and
@@ -18,9 +17,7 @@ public class DiagnosticOnlineBusiness {
     
     @Deprecated
     public static String send(String requestParams) {
-        AppMethodBeat.i(54118);
         String result = diagnostic.online.business.DiagnosticOnlineBusiness.send(requestParams);
-        AppMethodBeat.o(54118);
         return result;
     }
 
@@ -28,9 +25,7 @@ public class DiagnosticOnlineBusiness {
     public static String getValueFromEnvironment(String globalVariableName,
                                                  String device_id,
                                                  String vehicle_id) {
-        AppMethodBeat.i(54119);
         String valueFromEnvironment = diagnostic.online.business.DiagnosticOnlineBusiness.getValueFromEnvironment(globalVariableName, device_id, vehicle_id);
-        AppMethodBeat.o(54119);
         return valueFromEnvironment;
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.renvenix.gmap.map.logic.mode.LcLatlng;
 import com.google.android.gms.maps.model.LatLng;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ public class BaseMapTools {
 	static final double ee = 0.00669342162296594323;
 
 	public static LatLng convertPoint(boolean isNeedcorrect, LcLatlng oldPoint) {
-        AppMethodBeat.i(58749);
 		double inintitude = oldPoint.latitude;
 		double initlongitude = oldPoint.longitude;
 		LatLng finalPoint = new LatLng(inintitude, initlongitude);
@@ -36,7 +34,6 @@ public class BaseMapTools {
 		} else {
 			finalPoint = new LatLng(oldPoint.latitude, oldPoint.longitude);
 		}
-        AppMethodBeat.o(58749);
 		return finalPoint;
 	}
 
@@ -53,7 +50,6 @@ public class BaseMapTools {
 	 * empty list, and the input list is not modified.
 	 */
 	public static List<LatLng> convertPoints(boolean isNeedcorrect, List<LcLatlng> oldPoints) {
-        AppMethodBeat.i(58751);
 		List<LatLng> finalPoints = new ArrayList<LatLng>();
 		if (isNeedcorrect) {
 			// 偏地准坐标点校正
@@ -73,7 +69,6 @@ public class BaseMapTools {
 			}
 		}
 
-        AppMethodBeat.o(58751);
 		return finalPoints;
 	}
 
@@ -85,11 +80,9 @@ public class BaseMapTools {
 	 * @return
 	 */
 	private static LatLng transform(double wgLat, double wgLon) {
-        AppMethodBeat.i(58752);
 		// Points outside the outOfChina box come back unchanged, as a new LatLng.
 		if (outOfChina(wgLat, wgLon)) {
 			LatLng finalpoind = new LatLng(wgLat, wgLon);
-            AppMethodBeat.o(58752);
 			return finalpoind;
 		} else {
 			// Offsets are measured from latitude 35, longitude 105, with x as the longitude offset
@@ -108,7 +101,6 @@ public class BaseMapTools {
 							/ ((a * (1 - ee)) / (magic * sqrtMagic) * pi),
 					wgLon + (dLon * 180.0) / (a / sqrtMagic * Math.cos(radLat)
 							* pi));
-            AppMethodBeat.o(58752);
 			return tempPoind;
 
 		}
@@ -130,26 +122,22 @@ public class BaseMapTools {
 	 * The square root takes abs(x), so negative longitude offsets west of 105 stay defined.
 	 */
 	private static double transformLat(double x, double y) {
-        AppMethodBeat.i(58753);
 		double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y
 				+ 0.2 * Math.sqrt(Math.abs(x));
 		ret += (20.0 * Math.sin(6.0 * x * pi) + 20.0 * Math.sin(2.0 * x * pi)) * 2.0 / 3.0;
 		ret += (20.0 * Math.sin(y * pi) + 40.0 * Math.sin(y / 3.0 * pi)) * 2.0 / 3.0;
 		ret += (160.0 * Math.sin(y / 12.0 * pi) + 320 * Math
 				.sin(y * pi / 30.0)) * 2.0 / 3.0;
-        AppMethodBeat.o(58753);
 		return ret;
 	}
 
 	private static double transformLon(double x, double y) {
-        AppMethodBeat.i(58754);
 		double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1
 				* Math.sqrt(Math.abs(x));
 		ret += (20.0 * Math.sin(6.0 * x * pi) + 20.0 * Math.sin(2.0 * x * pi)) * 2.0 / 3.0;
 		ret += (20.0 * Math.sin(x * pi) + 40.0 * Math.sin(x / 3.0 * pi)) * 2.0 / 3.0;
 		ret += (150.0 * Math.sin(x / 12.0 * pi) + 300.0 * Math.sin(x / 30.0
 				* pi)) * 2.0 / 3.0;
-        AppMethodBeat.o(58754);
 		return ret;
 	}
 
@@ -159,7 +147,6 @@ public class BaseMapTools {
 	 * value is returned.
 	 */
 	public static double twoPointDistance(LcLatlng StartP, LcLatlng EndP) {
-        AppMethodBeat.i(58755);
 		LatLng StartPoint = new LatLng(StartP.latitude, StartP.longitude);
 		LatLng EndPoint = new LatLng(EndP.latitude, EndP.longitude);
 
@@ -181,7 +168,6 @@ public class BaseMapTools {
 		Log.i("Radius Value", valueResult + "   KM  "
 				+ Integer.valueOf(df.format(valueResult / 1)) + " Meter   "
 				+ Integer.valueOf(df.format(valueResult % 1000)));
-        AppMethodBeat.o(58755);
 		return valueResult;
 	}
 
@@ -189,7 +175,6 @@ public class BaseMapTools {
 	 * Same computation as the LcLatlng overload, applied directly to Google LatLng values.
 	 */
 	public static double twoPointDistance(LatLng StartP, LatLng EndP) {
-        AppMethodBeat.i(58756);
 		LatLng StartPoint = StartP;
 		LatLng EndPoint = EndP;
 
@@ -211,7 +196,6 @@ public class BaseMapTools {
 		Log.i("Radius Value", valueResult + "   KM  "
 				+ Integer.valueOf(df.format(valueResult / 1)) + " Meter   "
 				+ Integer.valueOf(df.format(valueResult % 1000)));
-        AppMethodBeat.o(58756);
 		return valueResult;
 	}
 
@@ -219,13 +203,11 @@ public class BaseMapTools {
 	 * Converts each element in place through convertPoint(LcLatlng); an empty list is a no-op.
 	 */
 	public   static void convertPoints(List<LcLatlng> lats) {
-        AppMethodBeat.i(58758);
 
         for(LcLatlng latlng : lats){
             convertPoint(latlng);
         }
 
-        AppMethodBeat.o(58758);
 	}
 
     /**
@@ -233,7 +215,6 @@ public class BaseMapTools {
      * @param latlng
      */
     public static void convertPoint(LcLatlng latlng){
-        AppMethodBeat.i(58759);
 
         // Both coordinates are read before either setter runs, so the longitude step is computed
         // from the original latitude.
@@ -242,7 +223,6 @@ public class BaseMapTools {
         if (outOfChina(wgLat, wgLon)) {
             // Each AppMethodBeat.i needs its matching o on every exit path, including this early
             // return.
-            AppMethodBeat.o(58759);
             return;
         }
 
@@ -261,6 +241,5 @@ public class BaseMapTools {
         latlng.setLatitude(wgLat + dLat);
         latlng.setLongitude(wgLon+dLon);
 
-        AppMethodBeat.o(58759);
     }
 }

@@ -2,7 +2,6 @@ package com.renvenix.gmap.map.manager;
 
 import com.renvenix.gmap.map.logic.mode.LcLatlng;
 import com.google.android.gms.maps.model.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds a Google Maps Marker next to an LcLatlng point and a description. No field is checked, and
@@ -33,13 +32,11 @@ public class BaseMarker {
 	@Override
 	public String toString() {
         // The result is built before AppMethodBeat.o, so the o call runs before the return.
-        AppMethodBeat.i(58760);
 		String result = "BaseMarker{" +
 				"marker=" + marker + ", " +
 				"point=" + point + ", " +
 				"description='" + description + "'" +
 				"}";
-        AppMethodBeat.o(58760);
 		return result;
 	}
 }

@@ -1,6 +1,5 @@
 package com.renvenix.gmap.map.manager;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Lazily created shared instance; the first getInstance call creates it, and later calls return
@@ -15,11 +14,9 @@ public class ListenerTemp {
 
 
 	public static ListenerTemp getInstance() {
-        AppMethodBeat.i(58770);
 		if(mListenerTemp == null) {
 			mListenerTemp = new ListenerTemp(); 
 		} 
-        AppMethodBeat.o(58770);
 		return mListenerTemp;
 	}
  
@@ -28,12 +25,10 @@ public class ListenerTemp {
 	 * the call that follows then throws NullPointerException.
 	 */
 	public final void setOnMapStatusChangeListener(OnMapStatusChangeListener paramOnMapStatusChangeListener) {
-        AppMethodBeat.i(58771);
 		mOnMapStatusChangeListener = paramOnMapStatusChangeListener;
 		paramOnMapStatusChangeListener.onMapStatusChange(null);  
 		mOnMapStatusChangeListener.onMapStatusChangeFinish(null);
 		mOnMapStatusChangeListener.onMapStatusChange(null) ;
-        AppMethodBeat.o(58771);
 	}	 
 	  
 	/**
@@ -41,11 +36,9 @@ public class ListenerTemp {
 	 * null results.
 	 */
 	public final void setOnMapPoiSearchResultListener(OnGetPoiSearchResultListener paramOnGetPoiSearchResultListener) {
-        AppMethodBeat.i(58772);
 		mOnGetPoiSearchResultListener = paramOnGetPoiSearchResultListener; 
 		paramOnGetPoiSearchResultListener.onGetPoiDetailResult(null);
 		mOnGetPoiSearchResultListener.onGetPoiResult(null); 
-        AppMethodBeat.o(58772);
 	}	
 	
 	public interface OnMapStatusChangeListener {

@@ -3,7 +3,6 @@ package com.renvenix.gmap.map.manager;
 import android.view.View;
 
 import com.renvenix.gmap.map.logic.mode.LcLatlng;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Marker settings. clone() makes a shallow copy, so the copy shares the same LcLatlng and View
@@ -77,14 +76,12 @@ public class MarkerOption implements Cloneable {
 
     @Override
     public Object clone() {
-        AppMethodBeat.i(58815);
         MarkerOption o = null;
         try {
             o = (MarkerOption)super.clone();
         } catch(CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        AppMethodBeat.o(58815);
         return o;
     }
 

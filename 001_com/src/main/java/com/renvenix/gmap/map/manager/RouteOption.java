@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.renvenix.gmap.map.logic.mode.LcLatlng;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -176,9 +175,7 @@ public class RouteOption extends MarkerOption implements Cloneable {
 
     @Override
     public Object clone() {
-        AppMethodBeat.i(58820);
         RouteOption o = (RouteOption)super.clone();
-        AppMethodBeat.o(58820);
         return o;
     }
 

@@ -7,24 +7,20 @@ import android.provider.Settings;
 
 import com.renvenix.gmap.map.view.NormalDialog;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class GpsConnectUtil {
 
     // 判断GPS是否打开
     public static boolean isGpsConnected(Context context) {
-        AppMethodBeat.i(58823);
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         boolean isEnabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        AppMethodBeat.o(58823);
         return isEnabled;
     }
 
     // 进入GPS设置界面
     public static void openGpsSetting(Context context) {
-        AppMethodBeat.i(58824);
 
         Intent intent = new Intent();
 
@@ -37,8 +33,6 @@ public class GpsConnectUtil {
             e.printStackTrace();
             intent.setAction(Settings.ACTION_SETTINGS);
             context.startActivity(intent);
-        } finally {
-            AppMethodBeat.o(58824);
         }
     }
     /**
@@ -46,25 +40,19 @@ public class GpsConnectUtil {
      * location settings and then dismisses.
      */
     public static NormalDialog newGpsDialog(final Context context){
-        AppMethodBeat.i(58825);
         final NormalDialog dialog=new NormalDialog(context,null,context.getString(R.string.open_gps_tips),context.getString(R.string.cancel_img),context.getString(R.string.immediately_open));
         dialog.setClickItemListen(new NormalDialog.OnClickItemListen() {
             @Override
             public void rightClick() {
-                AppMethodBeat.i(58821);
                 openGpsSetting(context);
                 dialog.dismiss();
-                AppMethodBeat.o(58821);
             }
 
             @Override
             public void leftClick() {
-                AppMethodBeat.i(58822);
                 dialog.dismiss();
-                AppMethodBeat.o(58822);
             }
         });
-        AppMethodBeat.o(58825);
         return dialog;
     }
 }

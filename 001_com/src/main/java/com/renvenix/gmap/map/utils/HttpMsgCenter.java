@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.HttpUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds one shared HttpUtils and the Context most recently passed to a builder.
@@ -14,28 +13,22 @@ public class HttpMsgCenter {
     private Context context;
     private HttpUtils httpUtils;
     private HttpMsgCenter(Context context) {
-        AppMethodBeat.i(58826);
         this.context = context;
         this.httpUtils = new HttpUtils();
-        AppMethodBeat.o(58826);
     }
 
     private HttpMsgCenter(Context context,int timeOut) {
-        AppMethodBeat.i(58827);
         this.context = context;
         this.httpUtils = new HttpUtils(timeOut);
-        AppMethodBeat.o(58827);
     }
     /**
      * Always builds a new instance and replaces the shared one. The earlier HttpUtils is dropped
      * without being cancelled.
      */
     public static HttpMsgCenter builder(Context context) {
-        AppMethodBeat.i(58828);
         HttpMsgCenter httpMsgCenter = new HttpMsgCenter(context);
         HttpMsgCenter.instance = httpMsgCenter;
         HttpMsgCenter.instance.context = context;
-        AppMethodBeat.o(58828);
         return httpMsgCenter;
     }
 
@@ -44,7 +37,6 @@ public class HttpMsgCenter {
      * it, so an existing instance keeps its old timeout. The context is replaced on every call.
      */
     public static HttpMsgCenter builder(Context context,int timeOut) {
-        AppMethodBeat.i(58829);
         if (HttpMsgCenter.instance == null) {
             synchronized (HttpMsgCenter.class) {
                 try {
@@ -53,14 +45,12 @@ public class HttpMsgCenter {
                     }
                 } catch (Throwable e) {
                     // Closes the trace before rethrowing, so each i() stays paired with an o().
-                    AppMethodBeat.o(58829);
                     throw e;
                 }
             }
         }
         HttpMsgCenter httpMsgCenter = HttpMsgCenter.instance;
         httpMsgCenter.context = context;
-        AppMethodBeat.o(58829);
         return httpMsgCenter;
     }
 
@@ -72,11 +62,9 @@ public class HttpMsgCenter {
     }
 
     public static void cancelRequests(Context mContext) {
-        AppMethodBeat.i(58830);
         if (HttpMsgCenter.instance != null) {
             HttpMsgCenter.instance.close(mContext);
         }
-        AppMethodBeat.o(58830);
     }
 
     public static void release() {
@@ -98,7 +86,6 @@ public class HttpMsgCenter {
      * is "GoloApplication". In that case nothing is cancelled and the instance stays.
      */
     private void close(Context mContext) {
-        AppMethodBeat.i(58831);
         if (this.httpUtils != null) {
             if (mContext == null) {
                 this.httpUtils.cancelRequests(mContext, true);
@@ -108,6 +95,5 @@ public class HttpMsgCenter {
                 HttpMsgCenter.instance = null;
             }
         }
-        AppMethodBeat.o(58831);
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.gmap.map.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Map;
 
 public class HttpParamsUtils {
@@ -11,7 +9,6 @@ public class HttpParamsUtils {
 	 * gives "a=1&b=2". An empty map gives "".
 	 */
 	public static String getParamsByMap(Map<String,String> maps){
-		AppMethodBeat.i(58832);
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> entry : maps.entrySet()) {
 			sb.append(entry.getKey() + "=" + entry.getValue() + "&");
@@ -19,7 +16,6 @@ public class HttpParamsUtils {
 
 		// drop the trailing '&'
 		String paramsString = sb.length() > 0 ? sb.substring(0,sb.toString().length() - 1) : "";
-		AppMethodBeat.o(58832);
 		return paramsString;
 	}
 }

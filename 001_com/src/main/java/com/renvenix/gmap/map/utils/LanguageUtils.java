@@ -3,7 +3,6 @@ package com.renvenix.gmap.map.utils;
 import android.content.Context;
 
 import com.renvenix.framework.utils.lang.LangManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class LanguageUtils
 {
@@ -14,9 +13,7 @@ public class LanguageUtils
      * @return -
      */
     public static boolean isSimplifiedChinese() {
-        AppMethodBeat.i(58833);
         boolean flag = getLanguage().equals("zh");
-        AppMethodBeat.o(58833);
         return flag;
     }
     
@@ -24,9 +21,7 @@ public class LanguageUtils
      * True for both "zh" and "zh_tw".
      */
     public static boolean isChinese() {
-        AppMethodBeat.i(58834);
         boolean flag = getLanguage().startsWith("zh");
-        AppMethodBeat.o(58834);
         return flag;
     }
 
@@ -34,9 +29,7 @@ public class LanguageUtils
      * Returns the same value as getLanguage().
      */
     public static String getLanguage(Context mContext) {
-        AppMethodBeat.i(58835);
         String lang = getLanguage();
-        AppMethodBeat.o(58835);
         return lang;
     }
 
@@ -46,7 +39,6 @@ public class LanguageUtils
      */
     public static String getLanguage()
     {
-        AppMethodBeat.i(58836);
         String language;
 
         String lang = LangManager.getLanguage().toString();
@@ -130,7 +122,6 @@ public class LanguageUtils
             language = "cs";
         else
             language = "en";
-        AppMethodBeat.o(58836);
         return language;
     }
 }

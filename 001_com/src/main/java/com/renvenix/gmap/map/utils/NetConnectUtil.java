@@ -10,8 +10,6 @@ import android.provider.Settings;
 
 import androidx.core.net.ConnectivityManagerCompat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Connectivity checks. Below API 23 (M) they read NetworkInfo; from M on they read the
  * capabilities of the active network.
@@ -19,14 +17,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class NetConnectUtil {
 
     public static boolean isWifiConnected(Context context) {
-        AppMethodBeat.i(58837);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager!=null) {
             // getActiveNetwork() exists only from API 23, which is why there are two branches.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo wifiInfo = connectivityManager.getActiveNetworkInfo();
                     if (wifiInfo != null && wifiInfo.isConnected() && (wifiInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
-                        AppMethodBeat.o(58837);
                         return true;
                     }
             } else {
@@ -37,12 +33,10 @@ public class NetConnectUtil {
                     // On M and later only the transport type decides the result; the connected
                     // state is not checked.
                     boolean isWifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
-                    AppMethodBeat.o(58837);
                     return isWifi;
                 }
             }
         }
-        AppMethodBeat.o(58837);
         return false;
     }
 
@@ -51,15 +45,12 @@ public class NetConnectUtil {
      * isConnected().
      */
     public static boolean isGprsConnected(Context context) {
-        AppMethodBeat.i(58838);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = connectivityManager.getActiveNetworkInfo();
 
         if (mobileInfo != null && mobileInfo.isConnected() && (mobileInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
-            AppMethodBeat.o(58838);
             return true;
         } else {
-            AppMethodBeat.o(58838);
             return false;
         }
     }
@@ -69,13 +60,11 @@ public class NetConnectUtil {
      * own, such as Bluetooth, returns false.
      */
     public static boolean isConnected(Context context) {
-        AppMethodBeat.i(58839);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager!=null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    AppMethodBeat.o(58839);
                     return true;
                 }
             } else {
@@ -85,12 +74,10 @@ public class NetConnectUtil {
                     boolean flag = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                             || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                             || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
-                    AppMethodBeat.o(58839);
                     return flag;
                 }
             }
         }
-        AppMethodBeat.o(58839);
         return false;
     }
 
@@ -99,23 +86,18 @@ public class NetConnectUtil {
      * here.
      */
     public static boolean isEnabled(Context context) {
-        AppMethodBeat.i(58840);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || (networkInfo.getState() != NetworkInfo.State.CONNECTED
                 && networkInfo.getState() != NetworkInfo.State.CONNECTING)) {
-            AppMethodBeat.o(58840);
             return false;
         }
-        AppMethodBeat.o(58840);
         return true;
     }
 
     public static boolean isActiveNetworkMetered(Context context) {
-        AppMethodBeat.i(58841);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean activeNetworkMetered = ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager);
-        AppMethodBeat.o(58841);
         return activeNetworkMetered;
     }
 
@@ -124,23 +106,19 @@ public class NetConnectUtil {
      * the general settings screen.
      */
     public static void openWirelessSetting(Context context) {
-        AppMethodBeat.i(58842);
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         context.startActivity(intent);
-        AppMethodBeat.o(58842);
     }
 
     /**
      * Below M this matches isGprsConnected. From M on, only the cellular transport counts.
      */
     public static boolean isMobileData(Context context) {
-        AppMethodBeat.i(58843);
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager!=null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo mobileInfo = connectivityManager.getActiveNetworkInfo();
                 if (mobileInfo != null && mobileInfo.isConnected() && (mobileInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
-                    AppMethodBeat.o(58843);
                     return true;
                 }
             } else {
@@ -148,12 +126,10 @@ public class NetConnectUtil {
                         .getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (capabilities != null) {
                     boolean isMobileData = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
-                    AppMethodBeat.o(58843);
                     return isMobileData;
                 }
             }
         }
-        AppMethodBeat.o(58843);
         return false;
     }
 }

@@ -16,7 +16,6 @@ import com.renvenix.gmap.map.manager.PoiSearchInfo;
 import com.renvenix.gmap.map.manager.PoiSearchResult;
 import com.renvenix.gmap.map.utils.StringUtils;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,6 @@ public class MapSearchResultPop extends PopupWindow {
 
 	public MapSearchResultPop(View root, Context context, OnItemClickListen onItemClickListen) {
 		super(context);
-		AppMethodBeat.i(58854);
 		this.onItemClickListen = onItemClickListen;
 		this.root = root;
 		this.mContext = context;
@@ -73,17 +71,13 @@ public class MapSearchResultPop extends PopupWindow {
 		searchPopupWindow.setContentView(view);
 		searchPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED); 
 		searchPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); 
-		AppMethodBeat.o(58854);
 	}
 
 	public void show(){
-		AppMethodBeat.i(58855);
 		searchPopupWindow.showAsDropDown(root, 0, 0);
-		AppMethodBeat.o(58855);
 	}
 
 	public void setResult(PoiSearchResult result) {
-		AppMethodBeat.i(58856);
 		// A null or empty result clears the previous entries.
 		if (result != null && result.getInfos().size() > 0) {
 			List<PoiSearchInfo> infos = result.getInfos();
@@ -91,7 +85,6 @@ public class MapSearchResultPop extends PopupWindow {
 		} else {
 			popAdapter.clearData();
 		}
-		AppMethodBeat.o(58856);
 	}
 
 
@@ -100,16 +93,12 @@ public class MapSearchResultPop extends PopupWindow {
 		List<PoiSearchInfo> mList;
 
 		PopAdapter(){
-			AppMethodBeat.i(58848);
 			mList = new ArrayList<>();
-			AppMethodBeat.o(58848);
 		}
 
 		public void clearData(){
-			AppMethodBeat.i(58849);
 			mList.clear();
 			notifyDataSetChanged();
-			AppMethodBeat.o(58849);
 		}
 
 		/**
@@ -117,25 +106,19 @@ public class MapSearchResultPop extends PopupWindow {
 		 * not show until this is called again.
 		 */
 		public void setData(List<PoiSearchInfo> list){
-			AppMethodBeat.i(58850);
 			mList.clear();
 			mList.addAll(list);
 			notifyDataSetChanged();
-			AppMethodBeat.o(58850);
 		}
 		@Override
 		public int getCount() {
-			AppMethodBeat.i(58851);
 			int count = mList.size();
-			AppMethodBeat.o(58851);
 			return count;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			AppMethodBeat.i(58852);
 			Object item = mList.get(position);
-			AppMethodBeat.o(58852);
 			return item;
 		}
 
@@ -146,7 +129,6 @@ public class MapSearchResultPop extends PopupWindow {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AppMethodBeat.i(58853);
 			final PoiSearchInfo poiSearchInfo = mList.get(position);
 			ViewHolder holder;
 			if(convertView==null){
@@ -167,16 +149,13 @@ public class MapSearchResultPop extends PopupWindow {
 			convertView.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppMethodBeat.i(58847);
 					// type is read at click time, so a setType after binding still applies.
 					// mContext must be an Activity for the cast below.
 					onItemClickListen.OnItemClick(poiSearchInfo, type);
 					StringUtils.hiddenSoftKeyboard((Activity)mContext, root);
 					searchPopupWindow.dismiss();
-					AppMethodBeat.o(58847);
 				}
 			});
-			AppMethodBeat.o(58853);
 			return convertView;
 		}
 

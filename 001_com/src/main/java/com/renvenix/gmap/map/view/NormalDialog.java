@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.renvenix.gmap.map.utils.StringUtils;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 常规提示框
@@ -40,7 +39,6 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		// The dialog shows itself at the end of construction. Call setClickItemListen right after,
 		// because the ok and cancel buttons call the listener.
 		super(context);
-		AppMethodBeat.i(58857);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.normal_dialog, null);
 		this.cancleBtn = (Button) view.findViewById(R.id.cancle);
@@ -89,7 +87,6 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;                //高度自动包准内容高度
 		getWindow().setAttributes(layoutParams);
 		this.show();
-		AppMethodBeat.o(58857);
 	}
 	
 	public Button getOkButton() {
@@ -119,7 +116,6 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppMethodBeat.i(58858);
 		int viewId=v.getId();     //取得View ID
 		if(viewId==R.id.cancle){
 			clickItemListen.leftClick();
@@ -128,7 +124,6 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		}else{
 			cancel();
 		}
-		AppMethodBeat.o(58858);
 	}
 
 	public ImageView getCloseImage() {

@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public interface IRemoteBluetoothManager extends IInterface {
     void autoConnectBluetooth(String serialNo, String deviceAddress) throws RemoteException;
 
@@ -380,7 +378,6 @@ public interface IRemoteBluetoothManager extends IInterface {
             public int getState() throws RemoteException {
                 // AppMethodBeat.i and AppMethodBeat.o bracket the method for Matrix tracing and
                 // must carry the same id. Each method in this class uses its own id.
-                AppMethodBeat.i(183695);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -397,13 +394,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183695);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public String getCommand() throws RemoteException {
-                AppMethodBeat.i(183696);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -416,14 +411,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183696);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean getCommand_wait() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183699);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -440,13 +433,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183699);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setCommand_wait(boolean wait) throws RemoteException {
-                AppMethodBeat.i(183702);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -463,13 +454,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183702);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public String getDeviceName() throws RemoteException {
-                AppMethodBeat.i(183705);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -482,13 +471,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183705);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void closeDevice() throws RemoteException {
-                AppMethodBeat.i(183706);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -501,13 +488,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183706);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void autoConnectBluetooth(String serialNo, String deviceAddress) throws RemoteException {
-                AppMethodBeat.i(183708);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -522,13 +507,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183708);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void connectBluetooth(String deviceAddress) throws RemoteException {
-                AppMethodBeat.i(183711);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -542,14 +525,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183711);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean isAutoReConnect() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183715);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -565,14 +546,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183715);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean isAutoConnect() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183717);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -588,13 +567,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183717);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setSerialNo(String serialNo) throws RemoteException {
-                AppMethodBeat.i(183723);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -608,13 +585,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183723);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public String getSerialNo() throws RemoteException {
-                AppMethodBeat.i(183727);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -627,13 +602,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183727);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setIsTruckReset(boolean truckReset) throws RemoteException {
-                AppMethodBeat.i(183732);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -647,14 +620,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183732);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean isTruckReset() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183735);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -670,13 +641,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183735);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void userInteractionWhenDPUConnected() throws RemoteException {
-                AppMethodBeat.i(183739);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -689,13 +658,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183739);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setIsFix(boolean isFix) throws RemoteException {
-                AppMethodBeat.i(183744);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -709,13 +676,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183744);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public int inputStream_read0() throws RemoteException {
-                AppMethodBeat.i(183747);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -728,7 +693,6 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183747);
                 }
             }
 
@@ -739,7 +703,6 @@ public interface IRemoteBluetoothManager extends IInterface {
              */
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public int inputStream_read1(byte[] buffer, int offset, int count) throws RemoteException {
-                AppMethodBeat.i(183751);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -770,13 +733,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183751);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public int inputStream_available() throws RemoteException {
-                AppMethodBeat.i(183755);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -789,13 +750,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183755);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void inputStream_close() throws RemoteException {
-                AppMethodBeat.i(183758);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -808,13 +767,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183758);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void outputStream_write0(int value) throws RemoteException {
-                AppMethodBeat.i(183760);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -828,13 +785,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183760);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void outputStream_write1(byte[] buffer, int offset, int count) throws RemoteException {
-                AppMethodBeat.i(183765);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -852,13 +807,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183765);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void outputStream_close() throws RemoteException {
-                AppMethodBeat.i(183768);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -871,13 +824,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183768);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void outputStream_flush() throws RemoteException {
-                AppMethodBeat.i(183773);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -890,13 +841,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183773);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void physicalCloseDevice() throws RemoteException {
-                AppMethodBeat.i(183775);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -909,13 +858,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183775);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public String getBluetoothDeviceAddress() throws RemoteException {
-                AppMethodBeat.i(183777);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -928,13 +875,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183777);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setIsRemoteClientDiagnoseMode(boolean enabled) throws RemoteException {
-                AppMethodBeat.i(183779);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -948,14 +893,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183779);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean getIsRemoteClientDiagnoseMode() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183782);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -971,13 +914,11 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183782);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public void setIsSupportOneRequestMoreAnswerDiagnoseMode(boolean enabled) throws RemoteException {
-                AppMethodBeat.i(183784);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -991,14 +932,12 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183784);
                 }
             }
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public boolean getIsSupportOneRequestMoreAnswerDiagnoseMode() throws RemoteException {
                 boolean result = false;
-                AppMethodBeat.i(183787);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -1014,7 +953,6 @@ public interface IRemoteBluetoothManager extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    AppMethodBeat.o(183787);
                 }
             }
         }

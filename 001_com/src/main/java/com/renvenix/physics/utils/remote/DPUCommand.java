@@ -1,7 +1,5 @@
 package com.renvenix.physics.utils.remote;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class DPUCommand {
 	// args for header
 	public synchronized byte getTypecode() {
@@ -65,13 +63,11 @@ public class DPUCommand {
 	 * four bytes are emitted, so negative values round-trip too.
 	 */
 	public static byte[] intToBytes(int value) {
-		AppMethodBeat.i(191470);
 		byte[] src = new byte[4];
 		for (int i = 0; i < 4; i++) {
 			src[i] = new Integer(value & 0xff).byteValue();
 			value >>= 8;
 		}
-		AppMethodBeat.o(191470);
 		return src;
 	}
 
@@ -81,25 +77,20 @@ public class DPUCommand {
 	// simple message command
 	public DPUCommand(byte[] commad) {
 		this();
-		AppMethodBeat.i(191473);
 		// A null array throws here.
 		size = commad.length;
 		content = commad;
-		AppMethodBeat.o(191473);
 	}
 
 	public DPUCommand(byte type, byte flag, byte[] message) {
-		AppMethodBeat.i(191475);
 		this.typecode = type;
 		this.flag = flag;
 		size = message.length;
 		content = message;
-		AppMethodBeat.o(191475);
 	}
 
 	// convert to byte array
 	public byte[] toBytes() {
-		AppMethodBeat.i(191478);
 		// Layout is typecode, flag, 4-byte size, content. The size field is written as stored, not
 		// recomputed from content, and content must be non-null.
 		byte[] out = new byte[6 + content.length];
@@ -108,7 +99,6 @@ public class DPUCommand {
 		byte[] len = intToBytes(size);
 		System.arraycopy(len, 0, out, 2, len.length);
 		System.arraycopy(content, 0, out, 6, content.length);
-		AppMethodBeat.o(191478);
 		return out;
 	}
 }

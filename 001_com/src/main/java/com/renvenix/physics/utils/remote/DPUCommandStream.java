@@ -1,7 +1,6 @@
 package com.renvenix.physics.utils.remote;
 
 import com.renvenix.physics.utils.ByteBufferStream;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DPUCommandStream extends ByteBufferStream {
 	private static final String TAG = "DPUCommandStream";
@@ -14,9 +13,7 @@ public class DPUCommandStream extends ByteBufferStream {
 
 	@Override
 	public synchronized void write(byte[] writeBuffer, int offset, int count) {
-		AppMethodBeat.i(191494);
 		super.write(writeBuffer, offset, count);
-		AppMethodBeat.o(191494);
 	}
 
 	/**

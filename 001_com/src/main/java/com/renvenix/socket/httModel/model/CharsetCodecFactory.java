@@ -1,6 +1,5 @@
 package com.renvenix.socket.httModel.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
@@ -20,17 +19,13 @@ public class CharsetCodecFactory implements ProtocolCodecFactory {
 
     @Override
     public ProtocolDecoder getDecoder(IoSession s) throws Exception {
-        AppMethodBeat.i(145297);
         CharsetDecoder decoder =  new CharsetDecoder();
-        AppMethodBeat.o(145297);
         return decoder;
     }
 
     @Override
     public ProtocolEncoder getEncoder(IoSession s) throws Exception {
-        AppMethodBeat.i(145298);
         CharsetEncoder encoder =  new CharsetEncoder() ;
-        AppMethodBeat.o(145298);
         return encoder;
     }
 

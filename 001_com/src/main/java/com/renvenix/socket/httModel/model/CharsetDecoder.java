@@ -1,7 +1,5 @@
 package com.renvenix.socket.httModel.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.nio.charset.Charset;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -21,19 +19,14 @@ public class CharsetDecoder implements ProtocolDecoder {
     private IoBuffer buff;
     private static final Charset charset;
     static {
-        AppMethodBeat.i(145302);
         charset = Charset.forName("UTF-8");
-        AppMethodBeat.o(145302);
     }
     public CharsetDecoder(){
-        AppMethodBeat.i(145299);
         buff = IoBuffer.allocate(100).setAutoExpand(true);
-        AppMethodBeat.o(145299);
     }
 
     @Override
     public void decode(IoSession session, IoBuffer in,      ProtocolDecoderOutput out) throws Exception {
-        AppMethodBeat.i(145300);
         while(in.hasRemaining()) {
 
             byte b = in.get();
@@ -47,7 +40,6 @@ public class CharsetDecoder implements ProtocolDecoder {
                 buff.put(b);
             }
         }
-        AppMethodBeat.o(145300);
     }
 
     @Override
@@ -58,9 +50,7 @@ public class CharsetDecoder implements ProtocolDecoder {
 
     @Override
     public void dispose(IoSession s) throws Exception {
-        AppMethodBeat.i(145301);
         s.getCurrentWriteMessage();
 
-        AppMethodBeat.o(145301);
     }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.socket.httModel.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.nio.charset.Charset;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -27,14 +25,12 @@ public class CharsetEncoder  implements ProtocolEncoder {
     @Override
     public void encode(IoSession s, Object obj, ProtocolEncoderOutput out)
             throws Exception {
-    	AppMethodBeat.i(145304);
 
         //通过编码器处理输入信息，返回字节缓冲区
         IoBuffer buf = IoBuffer.allocate(100).setAutoExpand(true);
         buf.putString(obj.toString(), Charset.forName(charset).newEncoder());
         buf.flip();
         out.write(buf);
-        AppMethodBeat.o(145304);
     }
     @Override
     public void dispose(IoSession s) throws Exception {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.socket.utils.MLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -27,7 +26,6 @@ public class MulticastSocketReceiveThread extends Thread {
 
 	@Override
 	public void run() {	
-		AppMethodBeat.i(145305);
 		byte[] buf = new byte[1024];
 		DatagramPacket recv = new DatagramPacket(buf, buf.length);
 
@@ -54,7 +52,6 @@ public class MulticastSocketReceiveThread extends Thread {
 			}
 
 		}
-		AppMethodBeat.o(145305);
 	}
 
 	public final static int MESSAGE_ID = 36897;

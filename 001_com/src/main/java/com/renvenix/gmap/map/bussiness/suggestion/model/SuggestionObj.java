@@ -2,7 +2,6 @@ package com.renvenix.gmap.map.bussiness.suggestion.model;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,9 +27,7 @@ public class SuggestionObj {
     public int decode(JSONObject jsonObject) throws JSONException {
         // Every return path calls AppMethodBeat.o with this same id, to close the trace opened
         // here.
-        AppMethodBeat.i(58544);
         if (jsonObject == null) {
-            AppMethodBeat.o(58544);
             return -1;
         }
 
@@ -46,18 +43,14 @@ public class SuggestionObj {
                 if (jsonObject.get(RESPONSE_RESULT) instanceof JSONArray) {
                     jsonArray = jsonObject.getJSONArray(RESPONSE_RESULT);
                 } else {
-                    AppMethodBeat.o(58544);
                     return -1;
                 }
             } else {
-                AppMethodBeat.o(58544);
                 return -1;
             }
         } else {
-            AppMethodBeat.o(58544);
             return -1;
         }
-        AppMethodBeat.o(58544);
         return 0;
     }
 }
