@@ -2,8 +2,6 @@ package com.evtavo.bean;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
@@ -22,21 +20,17 @@ public class VehicleInfoIndex extends VehicleInfo implements IndexableEntity {
      */
     public VehicleInfoIndex(VehicleInfo vehicleInfo) {
         super();
-        AppMethodBeat.i(22211);
         setIndex(vehicleInfo.getIndex());
         setBrand(vehicleInfo.getBrand());
         setModels(vehicleInfo.getModels());
         setYear(vehicleInfo.getYear());
         setCategory(vehicleInfo.getCategory());
-        AppMethodBeat.o(22211);
     }
 
     @Override
     public String getFieldIndexBy() {
-        AppMethodBeat.i(22212);
         // TextUtils.isEmpty treats null and "" alike, so either one falls back to the brand.
         String fieldIndexBy = TextUtils.isEmpty(getIndex()) ? getBrand() : getIndex();
-        AppMethodBeat.o(22212);
         return fieldIndexBy;
     }
 

@@ -1,6 +1,5 @@
 package com.evtavo.customer;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.CustomerVehicle;
 
 import java.io.Serializable;
@@ -28,10 +27,8 @@ public class CustmerInfoBean implements Serializable {
     private List<CustomerVehicle> vins;
 
     public CustmerInfoBean() {
-        AppMethodBeat.i(22361);
         // Starts empty, so getVins returns null only after setVins(null).
         vins = new ArrayList<>();
-        AppMethodBeat.o(22361);
     }
 
     public List<CustomerVehicle> getVins() {

@@ -19,7 +19,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -52,37 +51,28 @@ public class LoadView extends View {
     private final ValueAnimator mValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 
     private final ValueAnimator.AnimatorUpdateListener mUpdateListener = (valueAnimator) -> {
-        AppMethodBeat.i(23592);
         // Example: a fraction of 0.25 gives 90 degrees, so the arc is drawn from 180 to 360
         // degrees.
         mRotateAngle = (float) valueAnimator.getAnimatedValue() * 360F;
         LoadView.this.invalidate();
-        AppMethodBeat.o(23592);
     };
 
     public LoadView(Context context) {
         super(context);
-        AppMethodBeat.i(23557);
         init(context, null);
-        AppMethodBeat.o(23557);
     }
 
     public LoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(23562);
         init(context, attrs);
-        AppMethodBeat.o(23562);
     }
 
     public LoadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppMethodBeat.i(23564);
         init(context, attrs);
-        AppMethodBeat.o(23564);
     }
 
     private void init(Context context, AttributeSet attrs) {
-        AppMethodBeat.i(23567);
         // The view starts in the disabled (waiting) look. The super call is needed because this
         // class's setEnabled ignores its argument.
         super.setEnabled(false);
@@ -110,7 +100,6 @@ public class LoadView extends View {
             mTextColor = array.getColor(R.styleable.LoadView_lv_text_color, 0xFFffffff);
             array.recycle();
         }
-        AppMethodBeat.o(23567);
     }
 
     @Override
@@ -122,18 +111,15 @@ public class LoadView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        AppMethodBeat.i(23569);
         super.onDetachedFromWindow();
         mValueAnimator.cancel();
         mValueAnimator.removeAllUpdateListeners();
         mValueAnimator.removeAllListeners();
         mCompletePath.reset();
-        AppMethodBeat.o(23569);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        AppMethodBeat.i(23572);
         super.onDraw(canvas);
         // Disabled draws the grey circle and text. Enabled draws the blue circle, then either the
         // check mark (activated), the arc and text (unchecked), or text only (checked).
@@ -151,7 +137,6 @@ public class LoadView extends View {
                 canvas.drawPath(mCompletePath, mPaint);
                 // This exit call must come before the early return so it stays paired with the
                 // entry call. Returning here also keeps text off the check mark.
-                AppMethodBeat.o(23572);
                 return;
             }
 
@@ -177,46 +162,38 @@ public class LoadView extends View {
         mPaint.setColor(mTextColor);
         mPaint.setStyle(Paint.Style.FILL);
         canvas.drawText(mText, mTextDrawPoint.x, mTextDrawPoint.y, mPaint);
-        AppMethodBeat.o(23572);
     }
 
     /**
      * 开启动画
      */
     private void startAnimator() {
-        AppMethodBeat.i(23574);
         // The guard stops repeated loading() calls from restarting the rotation at 0.
         if (!mValueAnimator.isRunning()) {
             mValueAnimator.start();
         }
-        AppMethodBeat.o(23574);
     }
 
     /**
      * 复位动画
      */
     private void resetAnimator() {
-        AppMethodBeat.i(23575);
         if (mValueAnimator.isRunning()) {
             mValueAnimator.end();
             mValueAnimator.cancel();
         }
-        AppMethodBeat.o(23575);
     }
 
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
-        AppMethodBeat.i(23576);
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE && mValueAnimator.isPaused()) {
             mValueAnimator.resume();
         }
-        AppMethodBeat.o(23576);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        AppMethodBeat.i(23577);
         super.onSizeChanged(w, h, oldw, oldh);
 
         //计算各坐标系的点
@@ -253,7 +230,6 @@ public class LoadView extends View {
             // middle on mCenterY.
             mTextDrawPoint.y = mCenterY - rect.centerY();
         }
-        AppMethodBeat.o(23577);
     }
 
     /**
@@ -262,7 +238,6 @@ public class LoadView extends View {
      * @return 获取使用宽高较小的值，设置文字的最大尺寸
      */
     private float calculationTextSize() {
-        AppMethodBeat.i(23581);
         float desiredSize = this.mRadius * 0.8F;
         TextPaint textPaint = new TextPaint();
         textPaint.setFakeBoldText(true);
@@ -289,19 +264,16 @@ public class LoadView extends View {
             height = (float) rect.height();
         }
         float textSize = Math.min(widthSize, heightSize);
-        AppMethodBeat.o(23581);
         return textSize;
 
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AppMethodBeat.i(23584);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Forces a square of the smaller measured side, which onSizeChanged relies on.
         int minSize = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         super.setMeasuredDimension(minSize, minSize);
-        AppMethodBeat.o(23584);
     }
 
     @Override
@@ -316,25 +288,21 @@ public class LoadView extends View {
      * Enabled, not activated, unchecked: blue circle, rotating arc and text.
      */
     public void loading() {
-        AppMethodBeat.i(23587);
         super.setEnabled(true);
         super.setActivated(false);
         mIsChecked = false;
         startAnimator();
-        AppMethodBeat.o(23587);
     }
 
     /**
      * Enabled and checked: blue circle and text, with no arc.
      */
     public void fault() {
-        AppMethodBeat.i(23588);
         super.setEnabled(true);
         super.setActivated(false);
         mIsChecked = true;
         resetAnimator();
         invalidate();
-        AppMethodBeat.o(23588);
     }
 
     /**
@@ -342,20 +310,16 @@ public class LoadView extends View {
      * disabled.
      */
     public void waiting() {
-        AppMethodBeat.i(23589);
         super.setEnabled(false);
         resetAnimator();
         invalidate();
-        AppMethodBeat.o(23589);
     }
 
     public void success() {
-        AppMethodBeat.i(23591);
         super.setEnabled(true);
         super.setActivated(true);
         mIsChecked = true;
         resetAnimator();
         invalidate();
-        AppMethodBeat.o(23591);
     }
 }

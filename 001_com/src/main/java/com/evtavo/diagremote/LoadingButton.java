@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -27,7 +26,6 @@ public class LoadingButton extends FrameLayout {
 
     public LoadingButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppMethodBeat.i(23595);
         // Passing this as the root attaches the inflated views directly to this frame.
         View view = LayoutInflater.from(context).inflate(R.layout.remote_loading_layout, this);
         loading = view.findViewById(R.id.img);
@@ -36,47 +34,36 @@ public class LoadingButton extends FrameLayout {
         // Starts with the same drawables that wait() sets.
         loading.setBackgroundResource(R.drawable.load_btn_wait);
         loading.setImageDrawable(null);
-        AppMethodBeat.o(23595);
     }
 
     private TextView stepView;
     private ImageView loading;
 
     public void loading(int stepId, TextView stepText) {
-        AppMethodBeat.i(23596);
         // Only this state sets an image. fault and sucess clear it and set the same background, so
         // the two look alike.
         loading.setImageResource(R.drawable.gloabl_diagnose_loading);
         loading.setBackgroundResource(R.drawable.remote_load_bg);
-        AppMethodBeat.o(23596);
     }
 
     public void fault(int stepId, TextView stepText) {
-        AppMethodBeat.i(23599);
         loading.setImageDrawable(null);
         loading.setBackgroundResource(R.drawable.remote_load_bg);
-        AppMethodBeat.o(23599);
     }
 
     public void wait(int stepId, TextView stepText) {
-        AppMethodBeat.i(23603);
         loading.setImageDrawable(null);
         loading.setBackgroundResource(R.drawable.load_btn_wait);
-        AppMethodBeat.o(23603);
     }
 
     public void sucess(int stepId, TextView stepText) {
-        AppMethodBeat.i(23604);
         loading.setImageDrawable(null);
         loading.setBackgroundResource(R.drawable.remote_load_bg);
-        AppMethodBeat.o(23604);
     }
 
     public void setStep(int step) {
-        AppMethodBeat.i(23607);
         // Appending "" makes a String. setText(int) would treat the number as a string resource
         // ID.
         stepView.setText(step + "");
-        AppMethodBeat.o(23607);
     }
 }

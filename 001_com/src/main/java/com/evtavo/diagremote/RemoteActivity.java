@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.mvvm.BaseActivity;
 import com.xiaojinzi.component.impl.Router;
@@ -44,6 +43,5 @@ public class RemoteActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean b) {
         super.onWindowFocusChanged(b);
         // Reports focus changes to the Matrix trace tracker after the normal handling.
-        AppMethodBeat.at(this,b);
     }
 }

@@ -8,7 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.databinding.ActivityCreditCardBindingImpl;
 import com.evtavo.main.databinding.ActivityEmailTemplateBindingImpl;
 import com.evtavo.main.databinding.ActivityEmailTemplateEditBindingImpl;
@@ -136,7 +135,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // AppMethodBeat.i and AppMethodBeat.o bracket each traced block with the same id. Every exit
     // path calls o once before it leaves, so the trace stays balanced.
-    AppMethodBeat.i(23757);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_credit_card, LAYOUT_ACTIVITYCREDITCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_template, LAYOUT_ACTIVITYEMAILTEMPLATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_template_edit, LAYOUT_ACTIVITYEMAILTEMPLATEEDIT);
@@ -171,7 +169,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.think_file_detail_layout, LAYOUT_THINKFILEDETAILLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.think_file_main, LAYOUT_THINKFILEMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.think_file_main_report, LAYOUT_THINKFILEMAINREPORT);
-    AppMethodBeat.o(23757);
   }
 
   /**
@@ -181,7 +178,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    AppMethodBeat.i(23745);
     // Translates the R.layout id into the local key the switch below uses. An unknown id yields 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, so every LAYOUT_ constant starts at
@@ -195,7 +191,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // IllegalArgumentException thrown for a wrong tag.
       if(tag == null) {
         RuntimeException e = new RuntimeException("view must have a tag");
-        AppMethodBeat.o(23745);
         throw e;
       }
       // Every value stored in INTERNAL_LAYOUT_ID_LOOKUP needs a case here. A key with no case
@@ -207,351 +202,282 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // keys in InnerLayoutIdLookup, so changing one without the other breaks getLayoutId.
           if ("layout/activity_credit_card_0".equals(tag)) {
             ActivityCreditCardBindingImpl viewBinding = new ActivityCreditCardBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           // Known layout with the wrong tag fails loudly. The received tag is put in the message
           // so the mismatch shows in the log. The exit is traced before the throw because nothing
           // after throw runs.
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_credit_card is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYEMAILTEMPLATE: {
           if ("layout/activity_email_template_0".equals(tag)) {
             ActivityEmailTemplateBindingImpl viewBinding = new ActivityEmailTemplateBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_email_template is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYEMAILTEMPLATEEDIT: {
           if ("layout/activity_email_template_edit_0".equals(tag)) {
             ActivityEmailTemplateEditBindingImpl viewBinding = new ActivityEmailTemplateEditBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_email_template_edit is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYREPAIRINFODTC: {
           if ("layout/activity_repair_info_dtc_0".equals(tag)) {
             ActivityRepairInfoDtcBindingImpl viewBinding = new ActivityRepairInfoDtcBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_repair_info_dtc is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYREPAIRINFOVIDEO: {
           if ("layout/activity_repair_info_video_0".equals(tag)) {
             ActivityRepairInfoVideoBindingImpl viewBinding = new ActivityRepairInfoVideoBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_repair_info_video is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYTIMEZONESET: {
           if ("layout/activity_timezone_set_0".equals(tag)) {
             ActivityTimezoneSetBindingImpl viewBinding = new ActivityTimezoneSetBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_timezone_set is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYTS: {
           if ("layout/activity_ts_0".equals(tag)) {
             ActivityTsBindingImpl viewBinding = new ActivityTsBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_ts is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYUSERRULE: {
           if ("layout/activity_user_rule_0".equals(tag)) {
             ActivityUserRuleBindingImpl viewBinding = new ActivityUserRuleBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_user_rule is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ACTIVITYVIDEOPLAYER: {
           if ("layout/activity_video_player_0".equals(tag)) {
             ActivityVideoPlayerBindingImpl viewBinding = new ActivityVideoPlayerBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_video_player is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ADVERMAINLAYOUT: {
           if ("layout/adver_main_layout_0".equals(tag)) {
             AdverMainLayoutBindingImpl viewBinding = new AdverMainLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for adver_main_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_CUSTOMERADDACTIVITY: {
           if ("layout/customer_add_activity_0".equals(tag)) {
             CustomerAddActivityBindingImpl viewBinding = new CustomerAddActivityBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for customer_add_activity is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_FRAGMENTEMAILTEMPLATE: {
           if ("layout/fragment_email_template_0".equals(tag)) {
             FragmentEmailTemplateBindingImpl viewBinding = new FragmentEmailTemplateBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for fragment_email_template is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_FRAGMENTMYCUSTOMERORDER: {
           if ("layout/fragment_my_customer_order_0".equals(tag)) {
             FragmentMyCustomerOrderBindingImpl viewBinding = new FragmentMyCustomerOrderBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for fragment_my_customer_order is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_HISTORYRECORDINFO: {
           if ("layout/history_record_info_0".equals(tag)) {
             HistoryRecordInfoBindingImpl viewBinding = new HistoryRecordInfoBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for history_record_info is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_HOMEREFRESHRECYCLERVIEW: {
           if ("layout/home_refresh_recyclerview_0".equals(tag)) {
             HomeRefreshRecyclerviewBindingImpl viewBinding = new HomeRefreshRecyclerviewBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for home_refresh_recyclerview is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ITEMSHOPINFO: {
           if ("layout/item_shop_info_0".equals(tag)) {
             ItemShopInfoBindingImpl viewBinding = new ItemShopInfoBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for item_shop_info is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_LAYOUTCONNECTSTATUS: {
           if ("layout/layout_connect_status_0".equals(tag)) {
             LayoutConnectStatusBindingImpl viewBinding = new LayoutConnectStatusBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for layout_connect_status is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_LAYOUTONDIAGNOSING: {
           if ("layout/layout_on_diagnosing_0".equals(tag)) {
             LayoutOnDiagnosingBindingImpl viewBinding = new LayoutOnDiagnosingBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for layout_on_diagnosing is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_MITEMTHINKFILE: {
           if ("layout/m_item_think_file_0".equals(tag)) {
             MItemThinkFileBindingImpl viewBinding = new MItemThinkFileBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for m_item_think_file is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_MAINLOGINLAYOUT: {
           if ("layout/main_login_layout_0".equals(tag)) {
             MainLoginLayoutBindingImpl viewBinding = new MainLoginLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for main_login_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_MAINREFRESHRECYCLERVIEW: {
           if ("layout/main_refresh_recyclerview_0".equals(tag)) {
             MainRefreshRecyclerviewBindingImpl viewBinding = new MainRefreshRecyclerviewBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for main_refresh_recyclerview is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_MAINREFRESHCOPYRECYCLERVIEW: {
           if ("layout/main_refreshcopy_recyclerview_0".equals(tag)) {
             MainRefreshcopyRecyclerviewBindingImpl viewBinding = new MainRefreshcopyRecyclerviewBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for main_refreshcopy_recyclerview is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_MAINSINGLERECYCLERVIEW: {
           if ("layout/main_single_recyclerview_0".equals(tag)) {
             MainSingleRecyclerviewBindingImpl viewBinding = new MainSingleRecyclerviewBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for main_single_recyclerview is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_ORDERPAYLAYOUT: {
           if ("layout/order_pay_layout_0".equals(tag)) {
             OrderPayLayoutBindingImpl viewBinding = new OrderPayLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for order_pay_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_PAYBYQRCODE: {
           if ("layout/pay_by_q_r_code_0".equals(tag)) {
             PayByQRCodeBindingImpl viewBinding = new PayByQRCodeBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for pay_by_q_r_code is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_REFUSEPAYBACK: {
           if ("layout/refuse_pay_back_0".equals(tag)) {
             RefusePayBackBindingImpl viewBinding = new RefusePayBackBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for refuse_pay_back is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_REMOTEMAIN: {
           if ("layout/remote_main_0".equals(tag)) {
             RemoteMainBindingImpl viewBinding = new RemoteMainBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for remote_main is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_SHARETOEMAILLAYOUT: {
           if ("layout/share_to_email_layout_0".equals(tag)) {
             ShareToEmailLayoutBindingImpl viewBinding = new ShareToEmailLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for share_to_email_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_SHOPCARLAYOUT: {
           if ("layout/shop_car_layout_0".equals(tag)) {
             ShopCarLayoutBindingImpl viewBinding = new ShopCarLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for shop_car_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_SHOPDEVICEDETAIL: {
           if ("layout/shop_device_detail_0".equals(tag)) {
             ShopDeviceDetailBindingImpl viewBinding = new ShopDeviceDetailBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for shop_device_detail is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_SOFTCOMMENTLAYOUT: {
           if ("layout/soft_comment_layout_0".equals(tag)) {
             SoftCommentLayoutBindingImpl viewBinding = new SoftCommentLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for soft_comment_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_THINKFILEDETAILLAYOUT: {
           if ("layout/think_file_detail_layout_0".equals(tag)) {
             ThinkFileDetailLayoutBindingImpl viewBinding = new ThinkFileDetailLayoutBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for think_file_detail_layout is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_THINKFILEMAIN: {
           if ("layout/think_file_main_0".equals(tag)) {
             ThinkFileMainBindingImpl viewBinding = new ThinkFileMainBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for think_file_main is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
         case  LAYOUT_THINKFILEMAINREPORT: {
           if ("layout/think_file_main_report_0".equals(tag)) {
             ThinkFileMainReportBindingImpl viewBinding = new ThinkFileMainReportBindingImpl(component, view);
-            AppMethodBeat.o(23745);
             return viewBinding;
           }
           IllegalArgumentException e = new IllegalArgumentException("The tag for think_file_main_report is invalid. Received: " + tag);
-          AppMethodBeat.o(23745);
           throw e;
         }
       }
     }
     // Reached only when layoutId is not in the lookup table. Null tells the caller this mapper has
     // no binding for it.
-    AppMethodBeat.o(23745);
     return null;
   }
 
@@ -563,11 +489,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
-    AppMethodBeat.i(23746);
     // A null or empty array returns null before any lookup, so views[0] below is never read out of
     // bounds.
     if(views == null || views.length == 0) {
-      AppMethodBeat.o(23746);
       return null;
     }
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -576,13 +500,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         RuntimeException e = new RuntimeException("view must have a tag");
-        AppMethodBeat.o(23746);
         throw e;
       }
     }
     // Also reached after a known layout passes the tag check, so a non-null tag still yields null
     // here.
-    AppMethodBeat.o(23746);
     return null;
   }
 
@@ -592,11 +514,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public int getLayoutId(String tag) {
-    AppMethodBeat.i(23748);
     // A null tag returns 0 without touching the map. 0 is the "not found" value for both null and
     // unknown tags.
     if (tag == null) {
-      AppMethodBeat.o(23748);
       return 0;
     }
     // This first access is what loads InnerLayoutIdLookup, so the map is built on first use rather
@@ -605,7 +525,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Unboxes only when the key exists. An unknown tag gives a null Integer, which is turned into
     // 0 instead of throwing on unboxing.
     int localId = tmpVal == null ? 0 : tmpVal;
-    AppMethodBeat.o(23748);
     return localId;
   }
 
@@ -615,11 +534,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public String convertBrIdToString(int localId) {
-    AppMethodBeat.i(23749);
     // SparseArray.get returns null for a missing key, and that null is passed straight back to the
     // caller.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
-    AppMethodBeat.o(23749);
     return tmpVal;
   }
 
@@ -629,12 +546,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    AppMethodBeat.i(23750);
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.evtavo.thinkbase.DataBinderMapperImpl());
-    AppMethodBeat.o(23750);
     return result;
   }
 
@@ -646,14 +561,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
-      AppMethodBeat.i(23729);
       // Keys are consecutive from 0, and each name must match the id it is stored under. For
       // example, 3 maps to "vsw".
       sKeys.put(0, "_all");
       sKeys.put(1, "click");
       sKeys.put(2, "fileBean");
       sKeys.put(3, "vsw");
-      AppMethodBeat.o(23729);
     }
   }
 
@@ -669,7 +582,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
-      AppMethodBeat.i(23733);
       // Each key is "layout/" plus the layout name plus "_0", identical to the string checked in
       // getDataBinder, and each value is the R.layout id for that same name. A typo in either
       // place makes that tag resolve to 0.
@@ -707,7 +619,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/think_file_detail_layout_0", R.layout.think_file_detail_layout);
       sKeys.put("layout/think_file_main_0", R.layout.think_file_main);
       sKeys.put("layout/think_file_main_report_0", R.layout.think_file_main_report);
-      AppMethodBeat.o(23733);
     }
   }
 }

@@ -7,7 +7,6 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +17,6 @@ public class OkHttpAppGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        AppMethodBeat.i(34505);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -30,6 +28,5 @@ public class OkHttpAppGlideModule extends AppGlideModule {
         // from the RxHttp client, so no cookie store or interceptors apply here.
         registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okHttpClient));
-        AppMethodBeat.o(34505);
     }
 }

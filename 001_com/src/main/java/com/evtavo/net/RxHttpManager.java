@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LanguageUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.interceptor.LoganHttpInterceptor;
 import com.evtavo.net.interceptor.RequestIntercept;
 import com.evtavo.net.interceptor.TokenAuthInterceptor;
@@ -36,13 +35,10 @@ public class RxHttpManager {
     public static OkHttpClient simpleClient;
 
     static {
-        AppMethodBeat.i(34628);
         simpleClient = new OkHttpClient.Builder().build();
-        AppMethodBeat.o(34628);
     }
 
     public static void init(Application context) {
-        AppMethodBeat.i(34624);
         // If getExternalCacheDir returns null, File treats the name as a relative path.
         File cacheDir = new File(context.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient client = new OkHttpClient.Builder()
@@ -64,7 +60,6 @@ public class RxHttpManager {
 
         // The common headers are registered last, after the client and cache are in place.
         setCommonHead(context);
-        AppMethodBeat.o(34624);
     }
 
 
@@ -73,11 +68,9 @@ public class RxHttpManager {
      */
     @SuppressLint("HardwareIds")
     public static void setCommonHead(Context context) {
-        AppMethodBeat.i(34625);
         // This callback runs for every request, so location, language and the other values are
         // read again each time.
         RxHttp.setOnParamAssembly(param -> {
-            AppMethodBeat.i(34626);
             Param p = param.addHeader("customized", "SCAN_MAX_DORRITRO")
                     .addHeader("headsn", BaseApplication.getAISerialNumber(context))
                     .addHeader("appname", AppUtils.getAppName())
@@ -94,9 +87,7 @@ public class RxHttpManager {
                 p.setUrl(vendorHosts + p.getUrl().replaceFirst("https?://[^/]+", ""));
             }
 
-            AppMethodBeat.o(34626);
             return p;
         });
-        AppMethodBeat.o(34625);
     }
 }

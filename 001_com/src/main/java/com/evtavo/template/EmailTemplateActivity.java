@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.ActivityEmailTemplateBinding;
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
@@ -30,9 +29,7 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(34931);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_email_template, 0, null);
-        AppMethodBeat.o(34931);
         return dataBindingConfig;
     }
 
@@ -48,15 +45,12 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
     @Override
     public String getTootBarTitle() {
-        AppMethodBeat.i(34932);
         String string = getString(R.string.email_template);
-        AppMethodBeat.o(34932);
         return string;
     }
 
     @Override
     public void initView() {
-        AppMethodBeat.i(34933);
         super.initView();
         // Both lists must be filled before the adapter is set, because the adapter reads them as
         // soon as the pager lays out.
@@ -69,7 +63,6 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
         final int type = getIntent().getIntExtra("type", 0);
         templateBinding.viewPager.setCurrentItem(type);
         mToolbar.addRightAction(mToolbar.new TextAction(R.string.add, view -> {
-            AppMethodBeat.i(34936);
             final Bundle bundle = new Bundle();
             // A new template takes the type of the tab visible at the moment of the tap, not the
             // tab the screen opened on.
@@ -77,9 +70,7 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
             final Intent intent = new Intent(getContext(), EmailTemplateEditActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-            AppMethodBeat.o(34936);
         }));
-        AppMethodBeat.o(34933);
     }
 
 
@@ -88,23 +79,19 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
      * getItem index both lists by the same position.
      */
     private void initTitles() {
-        AppMethodBeat.i(34934);
         titles = new ArrayList<>();
         titles.add(getString(R.string.email_template_report));
         titles.add(getString(R.string.email_template_picture));
         titles.add(getString(R.string.email_template_video));
         titles.add(getString(R.string.email_template_attachment));
-        AppMethodBeat.o(34934);
     }
 
     private void initFragments() {
-        AppMethodBeat.i(34935);
         fragments = new ArrayList<>();
         fragments.add(EmailTemplateFragment.newInstance(0));
         fragments.add(EmailTemplateFragment.newInstance(1));
         fragments.add(EmailTemplateFragment.newInstance(2));
         fragments.add(EmailTemplateFragment.newInstance(3));
-        AppMethodBeat.o(34935);
     }
 
     /**
@@ -118,32 +105,20 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
         @Override
         public Fragment getItem(int position) {
-            AppMethodBeat.i(34928);
             Fragment fragment = fragments.get(position);
-            AppMethodBeat.o(34928);
             return fragment;
         }
 
         @Override
         public int getCount() {
-            AppMethodBeat.i(34929);
             int size = fragments.size();
-            AppMethodBeat.o(34929);
             return size;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            AppMethodBeat.i(34930);
             String title = titles.get(position);
-            AppMethodBeat.o(34930);
             return title;
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.renvenix.framework.utils.NToast;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.ActivityEmailTemplateEditBinding;
 import com.evtavo.thinkbase.bean.EmailTemplate;
@@ -40,16 +39,12 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
 
     @Override
     public void initViewModel() {
-        AppMethodBeat.i(34939);
         templateViewModel = getAppViewModelProvider().get(TemplateViewModel.class);
-        AppMethodBeat.o(34939);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(34940);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_email_template_edit, 0, null);
-        AppMethodBeat.o(34940);
         return dataBindingConfig;
     }
 
@@ -57,25 +52,20 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
 
     @Override
     protected void initCommonView() {
-        AppMethodBeat.i(34941);
         type = getIntent().getIntExtra("type", 0);
         // -1 marks "add" for both getTootBarTitle and initView.
         id = getIntent().getLongExtra("id", -1L);
         super.initCommonView();
-        AppMethodBeat.o(34941);
     }
 
     @Override
     public String getTootBarTitle() {
-        AppMethodBeat.i(34942);
         String string = getString(id > -1 ? R.string.email_template_edit : R.string.email_template_add);
-        AppMethodBeat.o(34942);
         return string;
     }
 
     @Override
     public void initView() {
-        AppMethodBeat.i(34943);
         super.initView();
         templateInterface = ServiceManager.get(EmailTemplateInterface.class);
         if (id > -1) {
@@ -98,22 +88,18 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
         editBinding.etBody.setText(template.getBody() != null ? template.getBody() : "");
         editBinding.etSubject.setSelection(editBinding.etSubject.getText().length());
         editBinding.tvType.setOnClickListener(view -> {
-            AppMethodBeat.i(34946);
             new XPopup.Builder(this)
                     .atView(view)
                     .popupWidth(view.getWidth())
                     .hasShadowBg(false)
                     .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
                     .asAttachList(types, null, (position, text) -> {
-                        AppMethodBeat.i(34947);
                         editBinding.tvType.setText(types[position]);
                         // Only the in-memory template changes here; on save the template moves to
                         // the chosen type's tab.
                         template.setType(position);
-                        AppMethodBeat.o(34947);
                     })
                     .show();
-            AppMethodBeat.o(34946);
         });
         // A template that was default when loaded cannot change type or drop its default flag: the
         // picker is disabled and the toggle is hidden.
@@ -128,27 +114,22 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
         editBinding.tvDefault.setText(template.getDefault() ? defaultLabelId : R.string.email_template_set_default);
         editBinding.llCheck.setVisibility(isDefault ? View.GONE : View.VISIBLE);
         editBinding.llCheck.setOnClickListener(view -> {
-            AppMethodBeat.i(34945);
             template.setDefault(!template.getDefault());
             editBinding.cbDefault.setChecked(template.getDefault());
             editBinding.tvDefault.setText(!template.getDefault() ? R.string.email_template_set_default : defaultLabelId);
-            AppMethodBeat.o(34945);
         });
         mToolbar.addRightAction(mToolbar.new TextAction(Tools.getStringIdentifier(this, "save"), view -> {
-            AppMethodBeat.i(34944);
             // Both fields are copied into the template before validation, so a rejected save still
             // leaves the typed text on the object.
             template.setSubject(editBinding.etSubject.getText().toString());
             template.setBody(editBinding.etBody.getText().toString());
             if (TextUtils.isEmpty(template.getSubject())) {
                 NToast.shortToast(getContext(), R.string.toast_email_subject_empty);
-                AppMethodBeat.o(34944);
                 return;
             }
 
             if (TextUtils.isEmpty(template.getBody())) {
                 NToast.shortToast(getContext(), R.string.toast_email_content_empty);
-                AppMethodBeat.o(34944);
                 return;
             }
             // Every saved template is marked non-system, whether it was added or edited.
@@ -161,14 +142,6 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
                 templateViewModel.refresh.postValue(type);
             }
             finishActivity();
-            AppMethodBeat.o(34944);
         }));
-        AppMethodBeat.o(34943);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.FragmentEmailTemplateBinding;
 import com.evtavo.thinkbase.bean.EmailTemplate;
@@ -44,33 +43,25 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(34972);
         // Observes the same refresh data that EmailTemplateEditActivity posts to after saving.
         templateViewModel = getAppViewModelProvider(TemplateViewModel.class);
-        AppMethodBeat.o(34972);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(34973);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(onBindLayout(), 0, null);
-        AppMethodBeat.o(34973);
         return dataBindingConfig;
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(34974);
         templateBinding = (FragmentEmailTemplateBinding) mBinding;
         templateViewModel.refresh.observe(this, integer -> {
-            AppMethodBeat.i(34979);
             // Every tab receives every refresh, and only the tab whose type matches reloads.
             if (integer == type) {
                 initData();
             }
-            AppMethodBeat.o(34979);
         });
-        AppMethodBeat.o(34974);
     }
 
     @Override
@@ -80,7 +71,6 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(34975);
         // Without arguments, type stays 0. newInstance always supplies it.
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
@@ -92,7 +82,6 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
         templateBinding.rvTemplate.setAdapter(adapter);
         // picking a template returns it to the calling activity
         adapter.setOnItemClickListener((adapter, view1, position) -> {
-            AppMethodBeat.i(34978);
             final Intent intent = new Intent();
             final Bundle bundle = new Bundle();
             // The caller reads the chosen template from the result under the "template" key.
@@ -100,14 +89,11 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
             intent.putExtras(bundle);
             requireActivity().setResult(Activity.RESULT_OK, intent);
             requireActivity().finish();
-            AppMethodBeat.o(34978);
         });
-        AppMethodBeat.o(34975);
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(34976);
         // Templates are read on an IO thread. onSuccess runs on the main thread and replaces the
         // whole list; an empty result clears it.
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<EmailTemplate>>() {
@@ -121,7 +107,6 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
                 adapter.setList(templates);
             }
         });
-        AppMethodBeat.o(34976);
     }
 
     class TemplateAdapter extends BaseQuickAdapter<EmailTemplate, BaseViewHolder> {
@@ -132,7 +117,6 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, EmailTemplate item) {
-            AppMethodBeat.i(34966);
             helper.<TextView>getView(R.id.tv_subject).setText(item.getSubject());
             helper.<TextView>getView(R.id.tv_body).setText(item.getBody());
             // The "default" label is resolved by resource name at runtime.
@@ -141,17 +125,14 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
             // The default template cannot be deleted, so its delete icon is hidden.
             helper.setGone(R.id.iv_delete, item.getDefault());
             helper.getView(R.id.ll_check).setOnClickListener(view -> {
-                AppMethodBeat.i(34971);
                 // Tapping the current default does nothing. Otherwise the default moves to this
                 // item and the list is reloaded so the old default's flag clears.
                 if (!item.getDefault()) {
                     templateInterface.setDefault(item);
                     initData();
                 }
-                AppMethodBeat.o(34971);
             });
             helper.getView(R.id.iv_edit).setOnClickListener(view -> {
-                AppMethodBeat.i(34970);
                 final Bundle bundle = new Bundle();
                 // The editor gets both type and id, so it loads this template and can tell on save
                 // whether its type changed.
@@ -160,24 +141,18 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
                 final Intent intent = new Intent(getContext(), EmailTemplateEditActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                AppMethodBeat.o(34970);
             });
             helper.getView(R.id.iv_delete).setOnClickListener(view -> {
-                AppMethodBeat.i(34968);
                 final MessageDialog dialog = new MessageDialog(getContext());
                 dialog.show(ResourceUtils.getStringIdByName("dialog_title_default"), R.string.email_template_is_delate, true);
                 dialog.setBetaOnClickListener(R.string.cancel, true, null);
                 // Deletion happens only on confirm; cancel just closes the dialog. The list is
                 // reloaded afterwards.
                 dialog.setAlphaOnClickListener(R.string.btn_confirm, true, view1 -> {
-                    AppMethodBeat.i(34969);
                     templateInterface.deleteTemplate(item);
                     initData();
-                    AppMethodBeat.o(34969);
                 });
-                AppMethodBeat.o(34968);
             });
-            AppMethodBeat.o(34966);
         }
     }
 
@@ -185,12 +160,10 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
      * The type travels in the arguments so it survives the fragment being recreated.
      */
     public static EmailTemplateFragment newInstance(int type) {
-        AppMethodBeat.i(34977);
         EmailTemplateFragment fragment = new EmailTemplateFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         fragment.setArguments(args);
-        AppMethodBeat.o(34977);
         return fragment;
     }
 

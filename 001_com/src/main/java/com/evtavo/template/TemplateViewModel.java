@@ -3,7 +3,6 @@ package com.evtavo.template;
 import androidx.lifecycle.ViewModel;
 
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class TemplateViewModel extends ViewModel {
 
@@ -15,8 +14,6 @@ public class TemplateViewModel extends ViewModel {
 
     public TemplateViewModel() {
         super();
-        AppMethodBeat.i(34983);
         refresh = new UnPeekLiveData<>();
-        AppMethodBeat.o(34983);
     }
 }

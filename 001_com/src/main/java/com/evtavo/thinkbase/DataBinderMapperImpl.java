@@ -8,8 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +23,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // Every return path must call AppMethodBeat.o with the same id passed to i.
-    AppMethodBeat.i(35549);
     // The lookup table is empty, so this is always 0 and the tag check never runs.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -34,17 +31,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
-    AppMethodBeat.o(35549);
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
-    AppMethodBeat.i(35550);
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
-      AppMethodBeat.o(35550);
       return null;
     }
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -54,47 +48,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
-    AppMethodBeat.o(35550);
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    AppMethodBeat.i(35551);
     // A null tag maps to 0, the same as an unknown tag.
     if (tag == null) {
-      AppMethodBeat.o(35551);
       return 0;
     }
     Integer tmpVar = InnerLayoutIdLookup.sKeys.get(tag);
     int tmpRtn;
     if (tmpVar == null) {
       tmpRtn = 0;
-      AppMethodBeat.o(35551);
       return tmpRtn;
     }
     tmpRtn = tmpVar.intValue();
-    AppMethodBeat.o(35551);
     return tmpRtn;
   }
 
   @Override
   public String convertBrIdToString(int localId) {
-    AppMethodBeat.i(35552);
     // Only id 0 is registered. Any other id returns null.
     String tmpVar = InnerBrLookup.sKeys.get(localId);
-    AppMethodBeat.o(35552);
     return tmpVar;
   }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    AppMethodBeat.i(35553);
     // These mappers cover layouts from the binding base adapters and the adapter library.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
-    AppMethodBeat.o(35553);
     return result;
   }
 
@@ -102,18 +87,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(1);
 
     static {
-      AppMethodBeat.i(35537);
       sKeys.put(0, "_all");
-      AppMethodBeat.o(35537);
     }
   }
 
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
-
-    static {
-      AppMethodBeat.i(35540);
-      AppMethodBeat.o(35540);
-    }
   }
 }

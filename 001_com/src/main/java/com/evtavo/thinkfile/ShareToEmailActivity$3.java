@@ -2,7 +2,6 @@ package com.evtavo.thinkfile;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.UploadImg;
 import com.evtavo.main.DataResposity.UserBaseModel;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -22,7 +21,6 @@ class ShareToEmailActivity$3 implements Function<UploadImg, ObservableSource<Obj
     }
 
     public ObservableSource<Object> apply(UploadImg uploadImg) throws Exception {
-        AppMethodBeat.i(35007);
         String subject = this.this$0.template.getSubject();
         // TextUtils.isEmpty covers both null and "", so only a non-empty VIN is appended. For
         // example, subject "Report" with VIN "ABC123" becomes "Report - ABC123".
@@ -32,7 +30,6 @@ class ShareToEmailActivity$3 implements Function<UploadImg, ObservableSource<Obj
         ShareToEmailActivity shareToEmailActivity = this.this$0;
         // Sends the uploaded file's URL from the upload result, not a local path.
         Observable<Object> shareToEmailEvtaVo = new UserBaseModel().shareToEmailEvtaVo(shareToEmailActivity.mReceiver, AppUtils.getAppName(), "1", subject, shareToEmailActivity.mailType, uploadImg.getUrl(), this.this$0.template.getBody());
-        AppMethodBeat.o(35007);
         return shareToEmailEvtaVo;
     }
 }

@@ -1,6 +1,5 @@
 package com.evtavo.thinkfile;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.UploadImg;
 import com.evtavo.main.DataResposity.UserBaseModel;
 
@@ -24,9 +23,7 @@ class ShareToEmailActivity$4 implements Function<Boolean, ObservableSource<Uploa
      * The Boolean from upstream is ignored; the upload runs whatever its value.
      */
     public ObservableSource<UploadImg> apply(Boolean bool) throws Exception {
-        AppMethodBeat.i(35012);
         Observable<UploadImg> uploadFile = new UserBaseModel().uploadFile(this.val$targetPath);
-        AppMethodBeat.o(35012);
         return uploadFile;
     }
 }

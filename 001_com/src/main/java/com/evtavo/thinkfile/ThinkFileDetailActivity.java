@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvenix.framework.utils.NToast;
 import com.lihang.GlideRoundTransform;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.customer.CustmerInfoBean;
 import com.evtavo.customer.CustomerActivity;
 import com.evtavo.main.R;
@@ -712,11 +711,5 @@ public class ThinkFileDetailActivity extends BaseMvvmActivity implements View.On
         }
 
         super.onBackPressed();
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -2,7 +2,6 @@ package com.evtavo.thinkfile;
 
 import android.os.Bundle;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.Common;
 import com.evtavo.thinkbase.service.diagnose.ThinkFileRequest;
 import com.xiaojinzi.component.impl.service.ServiceManager;
@@ -19,40 +18,30 @@ public final class ThinkFileDetailActivity_inject implements Inject {
      */
     @Override
     public void injectAttrValue(Object $host) {
-        AppMethodBeat.i(35347);
         injectAttrValue((ThinkFileDetailActivity) $host);
-        AppMethodBeat.o(35347);
     }
 
     @Override
     public void injectAttrValue(Object $host, Bundle $params) {
-        AppMethodBeat.i(35345);
         injectAttrValue((ThinkFileDetailActivity) $host, $params);
-        AppMethodBeat.o(35345);
     }
 
     @Override
     public void injectService(Object $host) {
-        AppMethodBeat.i(35344);
         injectService((ThinkFileDetailActivity) $host);
-        AppMethodBeat.o(35344);
     }
 
     public void injectAttrValue(ThinkFileDetailActivity $host) {
-        AppMethodBeat.i(35342);
         // getExtras() returns null when the activity was started without extras.
         injectAttrValue($host, $host.getIntent().getExtras());
-        AppMethodBeat.o(35342);
     }
 
     /**
      * Both fields are set to whatever ServiceManager returns, with no null check here.
      */
     public void injectService(ThinkFileDetailActivity $host) {
-        AppMethodBeat.i(35343);
         $host.thinkFileRequest = ServiceManager.get(ThinkFileRequest.class); // 注入 ThinkFileRequest 服务
         $host.mCommon = ServiceManager.get(Common.class); // 注入 Common 服务
-        AppMethodBeat.o(35343);
     }
 
     /**

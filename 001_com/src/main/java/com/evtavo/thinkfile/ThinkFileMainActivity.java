@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.ThinkFileMainBinding;
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
@@ -33,7 +32,6 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(35387);
         // Must run before type and mCommon are read. It sets type from the "type" extra and
         // mCommon from ServiceManager; without it, type stays 0.
         Component.inject(this);
@@ -53,23 +51,18 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
             mBinding.tabLayout.setBackgroundResource(0);
             mBinding.tabLayout.setViewPager(mBinding.viewPager);
             mBinding.tvDiagnoseRecord.setOnClickListener(view -> {
-                AppMethodBeat.i(35395);
                 mCommon.enterHistoryDiagnose();
-                AppMethodBeat.o(35395);
             });
         }
 
         if (type == 1) {
             mToolbar.addRightAction(mToolbar.new TextAction(R.string.other_name, new View.OnClickListener() {
                 public void onClick(View v) {
-                    AppMethodBeat.i(35366);
                     // Opens this same screen with type 2, the single-list variant.
                     Router.withApi(ThinkMainRouter.class).toThinkFileMain(2);
-                    AppMethodBeat.o(35366);
                 }
             }));
         }
-        AppMethodBeat.o(35387);
     }
 
     @Override
@@ -78,21 +71,16 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
     }
 
     public String getTootBarTitle() {
-        AppMethodBeat.i(35389);
         String stringIdentifier = Tools.getStringIdentifier(this, "diagnostic_history");
-        AppMethodBeat.o(35389);
         return stringIdentifier;
     }
 
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(35390);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.think_file_main, 0, null);
-        AppMethodBeat.o(35390);
         return dataBindingConfig;
     }
 
     private void initViewPager() {
-        AppMethodBeat.i(35391);
         mFragments = new ArrayList<>();
         Bundle extras = new Bundle();
         // The fragment gets the screen's type under the key "flag".
@@ -103,20 +91,16 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
         mTitles = new ArrayList<>();
         mTitles.add(getString(R.string.think_file_list));
         mTitles.add(getString(R.string.report_theme_tail));
-        AppMethodBeat.o(35391);
     }
 
     private void addThinkFileMainFragment() {
-        AppMethodBeat.i(35392);
         Bundle extras = new Bundle();
         extras.putInt("flag", type);
         ThinkFileMainFragment thinkFileMainFragment = ThinkFileMainFragment.newInstance(extras);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, thinkFileMainFragment, ThinkFileMainFragment.class.getName()).commit();
-        AppMethodBeat.o(35392);
     }
 
     public void onBackPressed() {
-        AppMethodBeat.i(35393);
         // Type 1, or any type shown inside the main screen (whose group a finishing child would
         // close), goes to the home page; a screen of its own, type 0 or 2, finishes on back.
         if (type == 1 || getParent() != null) {
@@ -124,27 +108,17 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
         } else {
             finish();
         }
-        AppMethodBeat.o(35393);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(35394);
         // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. A back key-down goes to onBackPressed and is
         // consumed. Every other key and action goes to super.
         if (keyCode != 4 || event.getAction() != 0) {
             boolean onKeyDown = super.onKeyDown(keyCode, event);
             // Each return path calls o(35394) to pair with the i call above.
-            AppMethodBeat.o(35394);
             return onKeyDown;
         }
         onBackPressed();
-        AppMethodBeat.o(35394);
         return true;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

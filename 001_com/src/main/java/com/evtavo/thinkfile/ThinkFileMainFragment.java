@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.MItemThinkFileBinding;
 import com.evtavo.main.databinding.MainRefreshRecyclerviewBinding;
@@ -73,21 +72,17 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static ThinkFileMainFragment newInstance(Bundle bundle) {
-        AppMethodBeat.i(35534);
         ThinkFileMainFragment mainFileFragment = new ThinkFileMainFragment();
         if (bundle != null) {
             mainFileFragment.setArguments(bundle);
         }
-        AppMethodBeat.o(35534);
         return mainFileFragment;
     }
 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(35535);
         super.onActivityCreated(savedInstanceState);//Fragment onCreateView之后调用
-        AppMethodBeat.o(35535);
     }
 
     @Override
@@ -97,11 +92,9 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(35536);
         // This is scoped to the host activity, so other fragments of that activity share the same
         // instance. The delete flow below posts to it.
         mViewModel = new ViewModelProvider(getActivity()).get(ThinkFileViewModel.class);
-        AppMethodBeat.o(35536);
     }
 
     @Override
@@ -111,15 +104,12 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(35538);
         DataBindingConfig res = new DataBindingConfig(R.layout.main_refresh_recyclerview, 0, null);
-        AppMethodBeat.o(35538);
         return res;
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(35539);
         // This fills mThinkFileRequest through ThinkFileMainFragment_inject. It must run before
         // any refresh reaches requestNetData.
         Component.inject(this);
@@ -156,7 +146,6 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
         // getInt returns 0 when "flag" is absent, so a missing flag means history. The arguments
         // Bundle itself must be set, because getArguments() is dereferenced here.
         mType = bundle.getInt("flag");
-        AppMethodBeat.o(35539);
     }
 
     @Override
@@ -167,12 +156,10 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(35541);
         super.onResume();
         // The list reloads from page 1 on every resume, including the first. This is on top of the
         // refresh started in initViewObservable.
         mMainFileBinding.rlSmartRefresh.autoRefresh();
-        AppMethodBeat.o(35541);
     }
 
     @Override
@@ -183,20 +170,16 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        AppMethodBeat.i(35542);
         // The page number is advanced here and captured on the main thread before the request
         // starts.
         mPage++;
         requestNetData(true);
-        AppMethodBeat.o(35542);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        AppMethodBeat.i(35543);
         mPage = 1;
         requestNetData(false);
-        AppMethodBeat.o(35543);
     }
 
     /**
@@ -204,19 +187,15 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
      * the list. A refresh replaces the whole list and switches between the empty and loaded views.
      */
     private void requestNetData(boolean isLoadMore) {
-        AppMethodBeat.i(35544);
         final int page = mPage;
         mDisposables.add(Observable.fromCallable(() -> {
-            AppMethodBeat.i(35546);
             List<ThinkFileBean> netData = mThinkFileRequest.getThinkFileList(mType, page);
-            AppMethodBeat.o(35546);
             return netData;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ThinkFileBean>>() {
                     @Override
                     public void accept(List<ThinkFileBean> thinkFileBeans) throws Exception {
-                        AppMethodBeat.i(35421);
                         if (isLoadMore) {
                             // 15 is the page size assumed here. A load-more page with fewer items,
                             // e.g. 9, marks the end and stops further loading.
@@ -236,15 +215,12 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
                                 mGloading.showLoadSuccess();
                             }
                         }
-                        AppMethodBeat.o(35421);
                     }
                 }));
-        AppMethodBeat.o(35544);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(35545);
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 matches the request code used by the item click. The detail screen returns the
         // edited bean and the position it was opened from.
@@ -256,7 +232,6 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
             mThinkFileAdapter.getData().set(pos, thinkFileBean);
             mThinkFileAdapter.notifyItemChanged(pos);
         }
-        AppMethodBeat.o(35545);
     }
 
 
@@ -272,9 +247,7 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
         @Override
         protected void convert(@NonNull BaseDataBindingHolder<MItemThinkFileBinding> baseViewHolder, ThinkFileBean mThinkFileBean) {
-            AppMethodBeat.i(35497);
             if (null == mThinkFileBean) {
-                AppMethodBeat.o(35497);
                 return;
             }
             String make = mThinkFileBean.getMake();
@@ -321,7 +294,6 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppMethodBeat.i(35437);
                     Intent intent = new Intent(getContext(), ThinkFileDetailActivity.class);
                     intent.putExtra("data", mThinkFileBean);
                     intent.putExtra("flag", mType);
@@ -329,20 +301,17 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
                     // and removals. onActivityResult uses it as the list index.
                     intent.putExtra("pos", baseViewHolder.getLayoutPosition());
                     startActivityForResult(intent, 1000);
-                    AppMethodBeat.o(35437);
                 }
             });
             String deleteStr = Tools.getStringIdentifier(mActivity, "mine_dialog_content_delreport");//删除提示
             baseViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    AppMethodBeat.i(35452);
                     MessageDialog dialog = new MessageDialog(getContext());
                     dialog.setMessage(deleteStr);
                     dialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppMethodBeat.i(35451);
                             // My files are deleted by serial number and VIN, history by serial
                             // number and make. Both the file and its history entry are removed.
                             if (mType == 1) {//1我的文件
@@ -358,16 +327,13 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
                             // Signals the change through the activity-scoped view model, so its
                             // observers can react.
                             mViewModel.reflashItem.postValue(0);
-                            AppMethodBeat.o(35451);
 
                         }
                     });
                     dialog.show();
-                    AppMethodBeat.o(35452);
                     return true;
                 }
             });
-            AppMethodBeat.o(35497);
 
         }
     }

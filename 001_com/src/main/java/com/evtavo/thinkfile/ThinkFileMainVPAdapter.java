@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
@@ -35,17 +34,13 @@ public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        AppMethodBeat.i(35563);
         Fragment fragment = fragments.get(position);
-        AppMethodBeat.o(35563);
         return fragment;
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(35564);
         int size = fragments.size();
-        AppMethodBeat.o(35564);
         return size;
     }
 
@@ -53,18 +48,14 @@ public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        AppMethodBeat.i(35565);
         CharSequence charSequence = mTitles.get(position);
-        AppMethodBeat.o(35565);
         return charSequence;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        AppMethodBeat.i(35566);
         Object object = super.instantiateItem(container, position);
-        AppMethodBeat.o(35566);
         return object;
     }
 
@@ -79,27 +70,22 @@ public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        AppMethodBeat.i(35567);
         // Remembers the page count so getItemPosition can report each page as changed during this
         // update.
         mChildCount = getCount();//缓存数据项总数
         super.notifyDataSetChanged();
-        AppMethodBeat.o(35567);
     }
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        AppMethodBeat.i(35568);
         // For the first mChildCount calls after notifyDataSetChanged this returns POSITION_NONE,
         // so ViewPager treats every page as changed. With 3 pages, calls 1–3 return POSITION_NONE
         // and later calls fall back to the default.
         if (mChildCount > 0) {
             mChildCount--;
-            AppMethodBeat.o(35568);
             return POSITION_NONE;
         }
         int itemPosition = super.getItemPosition(object);
-        AppMethodBeat.o(35568);
         return itemPosition;
     }
 }

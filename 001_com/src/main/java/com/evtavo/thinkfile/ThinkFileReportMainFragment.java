@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.ThinkFileMainReportBinding;
 import com.evtavo.thinkbase.bean.thinkfle.ThinkFileHistory;
@@ -70,50 +69,40 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
     ThinkFileRequest thinkFileRequest;
 
     public static ThinkFileReportMainFragment newInstance(Bundle bundle){
-        AppMethodBeat.i(36014);
         ThinkFileReportMainFragment fragment = new ThinkFileReportMainFragment();
         if(null != bundle) fragment.setArguments(bundle);
-        AppMethodBeat.o(36014);
         return fragment;
     }
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(36015);
         // Scoped to the activity, so any other screen in the same activity can post to reflashItem
         // to force a reload. The posted value is ignored.
         mViewModel = new ViewModelProvider(getActivity()).get(ThinkFileViewModel.class);
         mViewModel.reflashItem.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                AppMethodBeat.i(35576);
                 // getData only appends, so both lists must be emptied first or every group would
                 // appear twice.
                 mDate.clear();
                 mChild.clear();
                 getData();
-                AppMethodBeat.o(35576);
             }
         });
-        AppMethodBeat.o(36015);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(36016);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.think_file_main_report,
                 0,null);
-        AppMethodBeat.o(36016);
         return dataBindingConfig;
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(36017);
         // Fills thinkFileRequest. This must run before any getData call, which dereferences it.
         Component.inject(this);
         mReportBinding = (ThinkFileMainReportBinding) mBinding;
-        AppMethodBeat.o(36017);
     }
 
     @Override
@@ -123,7 +112,6 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(36018);
         // These instances are handed to the adapter below. getData and every reload mutate them
         // rather than creating new ones.
         mDate = new ArrayList<>();
@@ -136,17 +124,14 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
         mReportBinding.rlSmartRefresh.setOnRefreshListener(this);
         mReportBinding.rlSmartRefresh.setRefreshHeader(new ClassicsHeader(getContext()));
         mReportBinding.rlSmartRefresh.setRefreshFooter(new ClassicsFooter(getContext()));
-        AppMethodBeat.o(36018);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(36019);
         super.onResume();
         // Triggers onRefresh, so the list is rebuilt each time the fragment comes back to the
         // foreground.
         mReportBinding.rlSmartRefresh.autoRefresh();
-        AppMethodBeat.o(36019);
     }
 
     @Override
@@ -162,20 +147,16 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
      * with sizes 2, 1, 1.
      */
     public void getData(){
-        AppMethodBeat.i(36020);
         if (mDisposable != null) mDisposable.dispose();
         mReportExpandbleApter.notifyDataSetChanged();
         mDisposable = Observable.fromCallable(() -> {
-            AppMethodBeat.i(36022);
             List<ThinkFileHistory> histories = thinkFileRequest.getAllThinkFileHistory();
-            AppMethodBeat.o(36022);
             return histories;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ThinkFileHistory>>() {
                     @Override
                     public void accept(List<ThinkFileHistory> thinkFileHistories) throws Exception {
-                        AppMethodBeat.i(35587);
                         // group consecutive histories by their creation day
                         for(int i = 0;i<thinkFileHistories.size();i++){
                             // Day key in local time. Both checks below compare the same key, so
@@ -214,19 +195,15 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
                         }
                         // Ends the header animation started by autoRefresh or a pull.
                         mReportBinding.rlSmartRefresh.finishRefresh();
-                        AppMethodBeat.o(35587);
                     }
                 }, throwable -> mReportBinding.rlSmartRefresh.finishRefresh());
-        AppMethodBeat.o(36020);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AppMethodBeat.i(36021);
         mDate.clear();
         mChild.clear();
         getData();
-        AppMethodBeat.o(36021);
     }
 
 
@@ -246,33 +223,25 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
         }
         @Override
         public int getGroupCount() {
-            AppMethodBeat.i(35911);
             int size = mGroup.size();
-            AppMethodBeat.o(35911);
             return size;
         }
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            AppMethodBeat.i(35914);
             int size = mChild.get(groupPosition).size();
-            AppMethodBeat.o(35914);
             return size;
         }
 
         @Override
         public Object getGroup(int groupPosition) {
-            AppMethodBeat.i(35917);
             Object group = mGroup.get(groupPosition);
-            AppMethodBeat.o(35917);
             return group;
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            AppMethodBeat.i(35920);
             Object child =  mChild.get(groupPosition).get(childPosition);
-            AppMethodBeat.o(35920);
             return child;
         }
 
@@ -293,7 +262,6 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            AppMethodBeat.i(35932);
             GroupHolder mHolder = null;
             if(convertView == null){
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.think_file_report_group,null);
@@ -313,13 +281,11 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
             } else {
                 mHolder.mArrow.setImageResource(R.drawable.ic_arrow_up1);
             }
-            AppMethodBeat.o(35932);
             return convertView;
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            AppMethodBeat.i(35948);
             ChildHolder mHolder = null;
             if(convertView == null){
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.think_file_report_child,null);
@@ -385,42 +351,35 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(35592);
                     if (history.getType()== 16){
                         Router.withApi(DiagnoseRouter.class).toReport(history.getReportId(), "OBFCM");
                     }else{
                         Router.withApi(DiagnoseRouter.class).toOffineReport(history.getReportId());
                     }
-                    AppMethodBeat.o(35592);
                 }
             });
             // Returning true consumes the long press so the click listener does not also fire.
             convertView.setOnLongClickListener(v -> {
-                AppMethodBeat.i(35955);
                 MessageDialog dialog = new MessageDialog(getContext());
                 dialog.setMessage(ResourceUtils.getStringIdByName("mine_dialog_content_delreport"));
                 dialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(35607);
                         // Runs on the main thread inside the dialog callback. The list is then
                         // cleared and rebuilt from storage.
                         thinkFileRequest.deleteThinkFileHistory(history.getVin(),history.getReportId());
                         mDate.clear();
                         mChild.clear();
                         getData();
-                        AppMethodBeat.o(35607);
                     }
                 });
                 dialog.show();
-                AppMethodBeat.o(35955);
                 return true;
             });
 
             mHolder.mTypeEmail.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(35608);
                     // A path containing "diagnose_record_id" keeps only the part from that marker
                     // on, prefixed with the report base URL. Any other path is kept whole.
                     // "?style=12" is appended in both cases.
@@ -443,10 +402,8 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
                         intent.putExtra("vin", vin);
                     }
                     startActivity(intent);
-                    AppMethodBeat.o(35608);
                 }
             });
-            AppMethodBeat.o(35948);
             return convertView;
         }
 

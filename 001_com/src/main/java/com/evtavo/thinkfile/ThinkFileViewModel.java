@@ -3,8 +3,6 @@ package com.evtavo.thinkfile;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class ThinkFileViewModel extends ViewModel {
 
     /**
@@ -13,8 +11,6 @@ public class ThinkFileViewModel extends ViewModel {
     public MutableLiveData<Integer> reflashItem;
 
     public ThinkFileViewModel(){
-        AppMethodBeat.i(36079);
         reflashItem = new MutableLiveData<>();
-        AppMethodBeat.o(36079);
     }
 }

@@ -2,8 +2,6 @@ package com.evtavo.thinkstore;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Holds payment-screen flags as LiveData. All three start with no value, so getValue() returns
  * null until something sets them.
@@ -14,10 +12,8 @@ public class CreditCardPayViewModel extends SoftViewModel {
     public final MutableLiveData<Boolean> isFreightFree;
 
     public CreditCardPayViewModel() {
-        AppMethodBeat.i(36194);
         isPayByCreditCard = new MutableLiveData<>();
         isPayInUs = new MutableLiveData<>();
         isFreightFree = new MutableLiveData<>();
-        AppMethodBeat.o(36194);
     }
 }

@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderInfo;
 import com.evtavo.bean.OrderInfo.ProductListBean;
 import com.evtavo.main.R;
@@ -54,7 +53,6 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(36262);
         // This cast only works because getDataBindingConfig inflates order_pay_layout.
         mOrderBinding = (OrderPayLayoutBinding) mBinding;
         mOrderBinding.orderLayout.setVisibility(View.VISIBLE);
@@ -79,20 +77,16 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
                 payType = 2;
             }
         });
-        AppMethodBeat.o(36262);
     }
 
     @Override
     public String getTootBarTitle() {
-        AppMethodBeat.i(36263);
         String orderDetail = getString(R.string.order_detail);
-        AppMethodBeat.o(36263);
         return orderDetail;
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(36265);
         super.initData();
         // If the extra is missing, nothing below runs and the views keep their layout defaults.
         mOrderInfo = getIntent().getParcelableExtra("order_data");
@@ -112,11 +106,9 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             // Must run after mFreight, tax and point are set, because getState displays all three.
             getState();
         }
-        AppMethodBeat.o(36265);
     }
 
     public void getState() {
-        AppMethodBeat.i(36266);
         // The list must not be null, because the loop below iterates it directly.
         List<ProductListBean> lists = mOrderInfo.getProduct_list();
         mAdapter.setNewInstance(lists);
@@ -190,21 +182,16 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
         if (mOrderBinding.head.getVisibility() == View.VISIBLE)
             getAddress();
         mOrderBinding.totalPrice.setText(Tools.getMoneyUnit() + mOrderInfo.getPay_price());
-        AppMethodBeat.o(36266);
     }
 
     @Override
     public void initViewModel() {
-        AppMethodBeat.i(36267);
         mSoftViewModel = getActivityViewModel(SoftViewModel.class);
-        AppMethodBeat.o(36267);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(36268);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.order_pay_layout, 0, null);
-        AppMethodBeat.o(36268);
         return dataBindingConfig;
     }
 
@@ -217,13 +204,10 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
 
         public CarIconAdapter() {
             super(R.layout.sure_order_car_list_item, new ArrayList<>());
-            AppMethodBeat.i(36222);
-            AppMethodBeat.o(36222);
         }
 
         @Override
         protected void convert(final BaseViewHolder holder, final ProductListBean data) {
-            AppMethodBeat.i(36223);
             if (data.getProduct_type() == 1) {
                 holder.setGone(R.id.icon_name, false);
                 holder.setGone(R.id.icon_img, true);
@@ -258,12 +242,10 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             } else {
                 holder.setGone(R.id.view, false);
             }
-            AppMethodBeat.o(36223);
         }
     }
 
     public void getAddress() {
-        AppMethodBeat.i(36269);
         Gson gson = new Gson();
         // The address is stored as a JSON string. Gson returns null for null or empty input, so
         // that case skips the block.
@@ -283,12 +265,10 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             mOrderBinding.address.setText(spanStr);
         }
 
-        AppMethodBeat.o(36269);
     }
 
     @Override
     public void onClick(View view) {
-        AppMethodBeat.i(36271);
         if (view.getId() == R.id.buy_btn) {
 
             // CN users go to QR-code payment with the wechat flag. Everyone else goes to credit
@@ -308,12 +288,10 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             }
 
         }
-        AppMethodBeat.o(36271);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(36273);
         super.onActivityResult(requestCode, resultCode, data);
         // Only the state header and bottom bar change here. mOrderInfo and the pay type and time
         // rows keep their earlier values.
@@ -322,12 +300,5 @@ public class MyOrderDetailActivity extends BaseMvvmActivity implements View.OnCl
             mOrderBinding.tvOrderStateText.setText(R.string.order_state_suc);
             mOrderBinding.bottomLayout.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(36273);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.renvenix.framework.utils.NToast;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.SoftCommentLayoutBinding;
 import com.evtavo.net.bean.ErrorInfo;
@@ -23,7 +22,6 @@ public class ThinkSendComment extends BaseMvvmActivity {
     private String softPackId;
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(37709);
         softPackId = getIntent().getStringExtra("softPid");
         mSoftBind = (SoftCommentLayoutBinding) mBinding;
 
@@ -32,27 +30,22 @@ public class ThinkSendComment extends BaseMvvmActivity {
         mSoftViewModel.userRequest.orderState.observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object s) {
-                AppMethodBeat.i(37664);
                 showTransLoadingView(false);
                 setResult(Activity.RESULT_OK);
                 finish();
-                AppMethodBeat.o(37664);
             }
         });
         // On error the screen stays open, so the user can send again.
         mSoftViewModel.userRequest.getNetStateEvent().observe(this, new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo errorInfo) {
-                AppMethodBeat.i(37665);
                 showTransLoadingView(false);
                 NToast.shortToast(ThinkSendComment.this, errorInfo.getErrorMsg());
-                AppMethodBeat.o(37665);
             }
         });
         mSoftBind.send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(37673);
                 // The loader is shown before validation, so the blank-text path has to hide it
                 // again.
                 showTransLoadingView(true);
@@ -63,35 +56,22 @@ public class ThinkSendComment extends BaseMvvmActivity {
                 if (TextUtils.isEmpty(mSoftBind.comment.getText().toString().trim())){
                     showTransLoadingView(false);
                     NToast.shortToast(ThinkSendComment.this, getString(R.string.comment_not_blank));
-                    AppMethodBeat.o(37673);
                     return;
                 }
                 mSoftViewModel.userRequest.sendComment(Integer.valueOf(value + ""),mSoftBind.comment.getText().toString(),softPackId,1);
-                AppMethodBeat.o(37673);
             }
         });
         mToolbar.setLeftText(R.string.send);
-        AppMethodBeat.o(37709);
     }
 
     @Override
     public void initViewModel() {
-        AppMethodBeat.i(37711);
         mSoftViewModel = getActivityViewModel(SoftViewModel.class);
-        AppMethodBeat.o(37711);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(37712);
         DataBindingConfig mDataBindingConfig = new DataBindingConfig(R.layout.soft_comment_layout,0, null);
-        AppMethodBeat.o(37712);
         return mDataBindingConfig;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -2,7 +2,6 @@ package com.evtavo.thinkstore;
 
 import android.os.Bundle;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.diagnose.ThinkShopCar;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Inject;
@@ -15,10 +14,8 @@ public final class ThinkStoreActivity_inject implements Inject<ThinkStoreActivit
 
     @Override
     public  void injectService(ThinkStoreActivity obj) {
-        AppMethodBeat.i(37854);
         // shoppingCarDao is assigned only here.
         obj.shoppingCarDao = ServiceManager.get(ThinkShopCar.class);
-        AppMethodBeat.o(37854);
     }
 
     @Override
@@ -27,9 +24,7 @@ public final class ThinkStoreActivity_inject implements Inject<ThinkStoreActivit
 
     @Override
     public void injectAttrValue(ThinkStoreActivity obj) {
-        AppMethodBeat.i(37853);
         // Passes the intent extras to the Bundle overload, which assigns nothing.
         injectAttrValue(obj, obj.getIntent().getExtras());
-        AppMethodBeat.o(37853);
     }
 }

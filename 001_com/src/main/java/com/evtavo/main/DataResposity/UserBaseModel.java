@@ -2,7 +2,6 @@ package com.evtavo.main.DataResposity;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.UploadImg;
 import com.evtavo.thinkbase.bean.AuthBean;
 import com.evtavo.thinkbase.bean.DeviceCodeAndSNInfoBean;
@@ -30,7 +29,6 @@ public class UserBaseModel {
     public Observable<AuthBean> login(String login, String pwd) {
         // The AppMethodBeat.i and AppMethodBeat.o calls in each method use the same id, so any new
         // return path must pass through the o call first.
-        AppMethodBeat.i(23838);
         // verifiable_code is always sent as an empty string here; only login and pwd vary.
         final Observable<AuthBean> observable = RxHttp.postForm(ApiConfig.User.APP_PATH_LOGIN)
                 .add("user_name", login)
@@ -39,12 +37,10 @@ public class UserBaseModel {
                 .subscribeOnIo()
                 .asResponse(AuthBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23838);
         return observable;
     }
 
     public Observable<Object> shareToEmailEvtaVo(String emails, String name, String link, String title, int mail_type, String attach_url, String message) {
-        AppMethodBeat.i(23844);
         // Both timeouts are 100 * 1000 = 100000 ms, i.e. 100 s. ONLY_NETWORK means a cached reply
         // is never returned.
         Observable<Object> result = RxHttp.postForm("https://systemus.vendor.example/api/order-confirmation")
@@ -61,12 +57,10 @@ public class UserBaseModel {
                 .subscribeOnIo()
                 .asResponse(Object.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23844);
         return result;
     }
 
     public Observable<UploadImg> uploadFile(String path) {
-        AppMethodBeat.i(23849);
         // Fallback name used when the file name cannot be URL-encoded.
         String name = "report_file";
         try {
@@ -86,13 +80,11 @@ public class UserBaseModel {
                 .setCacheMode(CacheMode.ONLY_NETWORK)
                 .subscribeOnIo()
                 .asResponse(UploadImg.class);
-        AppMethodBeat.o(23849);
         return result;
     }
 
     //获取程序更新信息
     public Observable<ProgramOnlineBean> getProgramOnline( String device_sn) {
-        AppMethodBeat.i(23852);
         // Parsed with asCloudResponse, not asResponse, so this endpoint's body must match that
         // parser's envelope.
         final Observable<ProgramOnlineBean> observable = RxHttp.get("https://apicloud.vendor.example/api/api/configInfo/getProgramOnline")
@@ -100,7 +92,6 @@ public class UserBaseModel {
                 .subscribeOnIo()
                 .asCloudResponse(ProgramOnlineBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23852);
         return observable;
     }
 
@@ -110,13 +101,11 @@ public class UserBaseModel {
      * @param device_sn 产品编号
      */
     public Observable<DeviceProductBean> getDeviceConfigBySn(String device_sn) {
-        AppMethodBeat.i(23853);
         Observable<DeviceProductBean> result = RxHttp.get("https://portal.vendor.example/api/v2/getDeviceConfigBySn")
                 .add("device_sn", device_sn)
                 .subscribeOnIo()
                 .asResponse(DeviceProductBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23853);
         return result;
     }
 
@@ -129,7 +118,6 @@ public class UserBaseModel {
      * @return 登录信息
      */
     public static Observable<AuthBean> oneKeyActiveAndLogin(String deviceSn, String contactWay, String validateCode) {
-        AppMethodBeat.i(23857);
         // is_email_validate is 0 when validateCode is null or empty and 1 otherwise; validate_code
         // is sent either way. device_code always comes from the chip ID. No subscribeOn is set, so
         // the request runs on whatever scheduler the caller subscribes on.
@@ -144,7 +132,6 @@ public class UserBaseModel {
                 .addHeader("app_id", AppUtils.getAppID())
                 .asResponse(AuthBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23857);
         return observable;
     }
 
@@ -152,14 +139,12 @@ public class UserBaseModel {
      * 设备激活
      */
     public static Observable<String> activeDeviceByDeviceCode(String deviceSn) {
-        AppMethodBeat.i(23858);
         final Observable<String> observable = RxHttp.postForm(ApiConfig.ONE_KEY_ACTIVE_AND_LOGIN.DEVICE_ACTIVE_BY_DEVICE_CODE)
                 .add("device_code", ShellCommand.getInstance().getChipID())
                 .add("device_sn", deviceSn)
                 .addHeader("app_id", AppUtils.getAppID())
                 .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23858);
         return observable;
     }
 
@@ -171,7 +156,6 @@ public class UserBaseModel {
      * @return object
      */
     public static Observable<String> bindDeviceCodeAndSn(String deviceCode, String deviceSn) {
-        AppMethodBeat.i(23859);
         // asClass returns the body as a String without the envelope unwrapping that asResponse
         // performs, so the result holds the full response text.
         final Observable<String> observable = RxHttp.postForm(ApiConfig.ONE_KEY_ACTIVE_AND_LOGIN.DEVICE_CODE_BIND)
@@ -179,7 +163,6 @@ public class UserBaseModel {
                 .add("device_sn", deviceSn)
                 .asClass(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23859);
         return observable;
     }
 
@@ -191,13 +174,11 @@ public class UserBaseModel {
      * @return object
      */
     public static Observable<DeviceSnBindStateBean> getDeviceCodeBound(String deviceCode, String deviceSn) {
-        AppMethodBeat.i(23861);
         final Observable<DeviceSnBindStateBean> observable = RxHttp.postForm(ApiConfig.ONE_KEY_ACTIVE_AND_LOGIN.GET_DEVICE_CODE_BIND)
                 .add("device_code", deviceCode)
                 .add("device_sn", deviceSn)
                 .asResponse(DeviceSnBindStateBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23861);
         return observable;
     }
 
@@ -209,7 +190,6 @@ public class UserBaseModel {
      * @return object
      */
     public static Observable<String> setContactWay(String email, String verifiable_code) {
-        AppMethodBeat.i(23862);
         // is_email_validate is fixed at 1, so the server is always asked to check verifiable_code.
         final Observable<String> observable = RxHttp.postForm(ApiConfig.ONE_KEY_ACTIVE_AND_LOGIN.SET_CONTACT_WAY)
                 .add("email", email)
@@ -217,7 +197,6 @@ public class UserBaseModel {
                 .add("is_email_validate", 1)
                 .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23862);
         return observable;
     }
 
@@ -227,13 +206,11 @@ public class UserBaseModel {
      * @return object
      */
     public static Observable<DeviceCodeAndSNInfoBean> getDeviceInfoByCode() {
-        AppMethodBeat.i(23863);
         // Takes no argument; the device_code is read from the chip ID on each call.
         final Observable<DeviceCodeAndSNInfoBean> observable = RxHttp.get(ApiConfig.ONE_KEY_ACTIVE_AND_LOGIN.GET_DEVICE_INFO_BY_CODE)
                 .add("device_code", ShellCommand.getInstance().getChipID())
                 .asResponse(DeviceCodeAndSNInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(23863);
         return observable;
     }
 }

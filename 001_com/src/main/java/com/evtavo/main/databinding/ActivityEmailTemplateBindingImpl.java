@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 public class ActivityEmailTemplateBindingImpl extends ActivityEmailTemplateBinding  {
@@ -19,13 +18,11 @@ public class ActivityEmailTemplateBindingImpl extends ActivityEmailTemplateBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(23898);
         sIncludes = null;
         // Slot numbers in the bindings array; slot 0 is the root ConstraintLayout.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tabLayout, 1);
         sViewsWithIds.put(R.id.viewPager, 2);
-        AppMethodBeat.o(23898);
     }
     private long mDirtyFlags;
     private final ConstraintLayout rootLayout;
@@ -34,33 +31,27 @@ public class ActivityEmailTemplateBindingImpl extends ActivityEmailTemplateBindi
         // 3 slots = the root plus tabLayout and viewPager. Changing this count requires matching
         // casts in the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(23892);
-        AppMethodBeat.o(23892);
     }
     private ActivityEmailTemplateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (androidx.viewpager.widget.ViewPager) bindings[2]
             );
-        AppMethodBeat.i(23893);
         // -1 sets all bits until invalidateAll narrows the flags to 0x1 and queues a rebind.
         this.mDirtyFlags = -1L;
         rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(23893);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(23895);
         synchronized(this) {
                 // With no variables, one bit is enough.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(23895);
     }
 
     @Override

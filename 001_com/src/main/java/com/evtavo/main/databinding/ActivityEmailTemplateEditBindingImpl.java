@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.widget.DeleteEditText;
 
@@ -28,7 +27,6 @@ public class ActivityEmailTemplateEditBindingImpl extends ActivityEmailTemplateE
     static {
         // Matched i/o calls with the same id bracket this block for Matrix method tracing. Keep
         // each pair intact.
-        AppMethodBeat.i(23918);
         sIncludes = null;
         // Each id maps to its slot in the bindings array, and slot 0 is the root. That is why
         // mapBindings below gets 8: seven ids plus the root. Adding a view needs both a new entry
@@ -41,15 +39,12 @@ public class ActivityEmailTemplateEditBindingImpl extends ActivityEmailTemplateE
         sViewsWithIds.put(R.id.ll_check, 5);
         sViewsWithIds.put(R.id.cb_default, 6);
         sViewsWithIds.put(R.id.tv_default, 7);
-        AppMethodBeat.o(23918);
     }
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityEmailTemplateEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(23909);
-        AppMethodBeat.o(23909);
     }
     private ActivityEmailTemplateEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base-class field order, not slot order, so the checkbox in slot 6
@@ -63,7 +58,6 @@ public class ActivityEmailTemplateEditBindingImpl extends ActivityEmailTemplateE
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
-        AppMethodBeat.i(23910);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -71,17 +65,14 @@ public class ActivityEmailTemplateEditBindingImpl extends ActivityEmailTemplateE
         // instance.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(23910);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(23912);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(23912);
     }
 
     @Override

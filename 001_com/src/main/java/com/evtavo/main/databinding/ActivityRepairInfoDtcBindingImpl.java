@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 import com.evtavo.main.ui.repair.RepairInfoDtcActivity;
@@ -29,7 +28,6 @@ public class ActivityRepairInfoDtcBindingImpl extends ActivityRepairInfoDtcBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24024);
         sIncludes = null;
         // Slots 1 to 6 follow these ids and slot 0 is the root, so the count passed to mapBindings
         // is 7. The id search_list_ fills the searchList field.
@@ -40,15 +38,12 @@ public class ActivityRepairInfoDtcBindingImpl extends ActivityRepairInfoDtcBindi
         sViewsWithIds.put(R.id.repair_info_dtc_content, 4);
         sViewsWithIds.put(R.id.repair_info_dtc_help, 5);
         sViewsWithIds.put(R.id.repair_info_dtc_keyboard, 6);
-        AppMethodBeat.o(24024);
     }
     @NonNull
     private final RelativeLayout mboundView0;
 
     public ActivityRepairInfoDtcBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24001);
-        AppMethodBeat.o(24001);
     }
     private ActivityRepairInfoDtcBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order matches the base-class fields, so the ListView from slot 2 comes first. Each cast
@@ -61,26 +56,22 @@ public class ActivityRepairInfoDtcBindingImpl extends ActivityRepairInfoDtcBindi
             , (InputDTCPopWindow) bindings[6]
             , (ScrollView) bindings[3]
             );
-        AppMethodBeat.i(24006);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Tags the root with this binding so a repeat bind of the same view returns it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24006);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(24012);
         synchronized(this) {
                 // Sets 0x2. Any nonzero value keeps hasPendingBindings true until executeBindings
                 // clears it.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
-        AppMethodBeat.o(24012);
     }
 
     @Override
@@ -95,7 +86,6 @@ public class ActivityRepairInfoDtcBindingImpl extends ActivityRepairInfoDtcBindi
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        AppMethodBeat.i(24017);
         // Only BR.click is accepted. Any other id returns false, so the caller can tell it was not
         // applied. A value that is not a ClickProxy throws ClassCastException.
         if (BR.click == variableId) {
@@ -104,7 +94,6 @@ public class ActivityRepairInfoDtcBindingImpl extends ActivityRepairInfoDtcBindi
         else {
             variableSet = false;
         }
-            AppMethodBeat.o(24017);
             return variableSet;
     }
 

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -25,21 +24,17 @@ public class ActivityRepairInfoVideoBindingImpl extends ActivityRepairInfoVideoB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24049);
         sIncludes = null;
         // Slot 0 is the root and these ids take slots 1 and 2, which is why mapBindings gets 3.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.refreshlayout, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
-        AppMethodBeat.o(24049);
     }
     @NonNull
     private final RelativeLayout mboundView0;
 
     public ActivityRepairInfoVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24038);
-        AppMethodBeat.o(24038);
     }
     private ActivityRepairInfoVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base-class fields: the RecyclerView from slot 2 comes before the
@@ -48,24 +43,20 @@ public class ActivityRepairInfoVideoBindingImpl extends ActivityRepairInfoVideoB
             , (RecyclerView) bindings[2]
             , (SmartRefreshLayout) bindings[1]
             );
-        AppMethodBeat.i(24040);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Stores this binding on the root so a later bind of the same view returns it.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24040);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(24041);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(24041);
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -25,22 +24,18 @@ public class ActivityTimezoneSetBindingImpl extends ActivityTimezoneSetBinding  
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24172);
         sIncludes = null;
         // Slot 0 is the root, and the container and next button take slots 1 and 2. Together they
         // give the count of 3 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fl_fragment_container, 1);
         sViewsWithIds.put(R.id.tv_next, 2);
-        AppMethodBeat.o(24172);
     }
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityTimezoneSetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24154);
-        AppMethodBeat.o(24154);
     }
     private ActivityTimezoneSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the view types in the layout. Here the slot order and the field order
@@ -49,24 +44,20 @@ public class ActivityTimezoneSetBindingImpl extends ActivityTimezoneSetBinding  
             , (FrameLayout) bindings[1]
             , (TextView) bindings[2]
             );
-        AppMethodBeat.i(24157);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Tags the root with this binding so a repeat bind of the same view returns this instance.
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24157);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(24161);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(24161);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 
@@ -20,7 +19,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24287);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these ids
         // take slots 1 to 3.
@@ -28,7 +26,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
         sViewsWithIds.put(R.id.ts_base_titlebar, 1);
         sViewsWithIds.put(R.id.fl_fragment_container, 2);
         sViewsWithIds.put(R.id.tv_next, 3);
-        AppMethodBeat.o(24287);
     }
     // views
     @NonNull
@@ -38,8 +35,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
     public ActivityTsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the bindings array size: the root plus the three id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24262);
-        AppMethodBeat.o(24262);
     }
     private ActivityTsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,7 +42,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(24269);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -55,18 +49,15 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
         // Overwrites the -1 set above with the single full-invalidate bit and schedules the first
         // rebind. hasPendingBindings reports true until that rebind runs.
         invalidateAll();
-        AppMethodBeat.o(24269);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(24273);
             synchronized(this) {
                     mDirtyFlags = 0x2L;
             }
             requestRebind();
-            AppMethodBeat.o(24273);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }
@@ -84,7 +75,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        AppMethodBeat.i(24278);
         boolean variableSet = true;
         if (BR.vsw == variableId) {
             setVsw((com.evtavo.main.viewmodel.SettingWifiViewModel) variable);
@@ -92,7 +82,6 @@ public class ActivityTsBindingImpl extends ActivityTsBinding  {
         else {
             variableSet = false;
         }
-        AppMethodBeat.o(24278);
         return variableSet;
     }
 

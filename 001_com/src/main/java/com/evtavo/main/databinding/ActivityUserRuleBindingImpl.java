@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 
@@ -20,7 +19,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24388);
         sIncludes = null;
         // Id-mapped views take slots 3 to 10. Slots 1 and 2 (tvConfirm, tvQuit) have no entry
         // here; mapBindings finds them by their binding tags.
@@ -33,7 +31,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
         sViewsWithIds.put(R.id.tb_protocol_toggle, 8);
         sViewsWithIds.put(R.id.tv_next_, 9);
         sViewsWithIds.put(R.id.ll_bottom_button, 10);
-        AppMethodBeat.o(24388);
     }
     // views
     @NonNull
@@ -46,8 +43,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
     public ActivityUserRuleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: the root plus views 1 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24339);
-        AppMethodBeat.o(24339);
     }
     private ActivityUserRuleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -62,7 +57,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(24344);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -74,20 +68,17 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
         mCallback1 = new com.evtavo.main.generated.callback.OnClickListener(this, 1);
         mCallback2 = new com.evtavo.main.generated.callback.OnClickListener(this, 2);
         invalidateAll();
-        AppMethodBeat.o(24344);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(24347);
             synchronized(this) {
                     // 0x4 is the full-invalidate bit, and only it makes executeBindings attach the
                     // click listeners.
                     mDirtyFlags = 0x4L;
             }
             requestRebind();
-            AppMethodBeat.o(24347);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }
@@ -105,7 +96,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        AppMethodBeat.i(24362);
         boolean variableSet = true;
         if (BR.vsw == variableId) {
             setVsw((com.evtavo.main.viewmodel.UserRuleViewModel) variable);
@@ -116,7 +106,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
         else {
             variableSet = false;
         }
-        AppMethodBeat.o(24362);
         return variableSet;
     }
 
@@ -128,7 +117,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
     @Override
     public void setClick(@Nullable com.evtavo.main.ui.guide.UserRuleActivity.ClickProxy Click) {
         try {
-            AppMethodBeat.i(24375);
             this.mClick = Click;
             synchronized(this) {
                     // Marks click dirty, then notifies observers before scheduling the rebind. 0x2
@@ -137,7 +125,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
             }
             notifyPropertyChanged(BR.click);
             super.requestRebind();
-            AppMethodBeat.o(24375);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }
@@ -146,7 +133,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
     @Override
     protected void executeBindings() {
         try {
-            AppMethodBeat.i(24384);
             long dirtyFlags = 0;
             synchronized(this) {
                 // Copies and clears the flags under the lock, so a change made during this pass
@@ -161,7 +147,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
                 this.tvConfirm.setOnClickListener(mCallback1);
                 this.tvQuit.setOnClickListener(mCallback2);
             }
-            AppMethodBeat.o(24384);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }
@@ -169,7 +154,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        AppMethodBeat.i(24386);
         // localize variables for thread safety
         // click != null
         boolean clickJavaLangObjectNull = false;
@@ -201,7 +185,6 @@ public class ActivityUserRuleBindingImpl extends ActivityUserRuleBinding impleme
                 break;
             }
         }
-        AppMethodBeat.o(24386);
     }
 
     @Override

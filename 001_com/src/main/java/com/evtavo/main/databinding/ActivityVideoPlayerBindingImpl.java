@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -18,12 +17,10 @@ public class ActivityVideoPlayerBindingImpl extends ActivityVideoPlayerBinding  
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24548);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The player takes slot 1 and the root FrameLayout slot 0, so mapBindings gets size 2.
         sViewsWithIds.put(R.id.player, 1);
-        AppMethodBeat.o(24548);
     }
     // views
     @NonNull
@@ -32,32 +29,26 @@ public class ActivityVideoPlayerBindingImpl extends ActivityVideoPlayerBinding  
 
     public ActivityVideoPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24524);
-        AppMethodBeat.o(24524);
     }
     private ActivityVideoPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.dueeeke.videoplayer.player.VideoView) bindings[1]
             );
-        AppMethodBeat.i(24528);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24528);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(24531);
             synchronized(this) {
                     // The single bit marks a full invalidate; executeBindings just clears it.
                     mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(24531);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }

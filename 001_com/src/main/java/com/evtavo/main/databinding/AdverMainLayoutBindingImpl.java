@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -18,12 +17,10 @@ public class AdverMainLayoutBindingImpl extends AdverMainLayoutBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(24620);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // advImg takes slot 1 and the root LinearLayout slot 0, so mapBindings gets size 2.
         sViewsWithIds.put(R.id.adv_img, 1);
-        AppMethodBeat.o(24620);
     }
     // views
     @NonNull
@@ -32,32 +29,26 @@ public class AdverMainLayoutBindingImpl extends AdverMainLayoutBinding  {
 
     public AdverMainLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24608);
-        AppMethodBeat.o(24608);
     }
     private AdverMainLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );
-        AppMethodBeat.i(24611);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24611);
     }
 
     @Override
     public void invalidateAll() {
         try {
-            AppMethodBeat.i(24615);
             synchronized(this) {
                     // The single bit marks a full invalidate; executeBindings just clears it.
                     mDirtyFlags = 0x1L;
             }
             requestRebind();
-            AppMethodBeat.o(24615);
         } catch (Throwable localThrowable) {
             throw rethrow(localThrowable);
         }

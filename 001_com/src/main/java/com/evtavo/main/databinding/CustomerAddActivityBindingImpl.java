@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -23,7 +22,6 @@ public class CustomerAddActivityBindingImpl extends CustomerAddActivityBinding {
     static {
         // AppMethodBeat.i and .o take the same number and bracket the block; keep each pair
         // matched when editing.
-        AppMethodBeat.i(24964);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root and is not
         // listed, so ids use slots 1 to 26.
@@ -54,15 +52,12 @@ public class CustomerAddActivityBindingImpl extends CustomerAddActivityBinding {
         sViewsWithIds.put(R.id.imb_vin_enter, 24);
         sViewsWithIds.put(R.id.rcl_vin_list, 25);
         sViewsWithIds.put(R.id.btn_finish, 26);
-        AppMethodBeat.o(24964);
     }
 
     public CustomerAddActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 is the array size: the root plus 26 ids. Adding an id to sViewsWithIds means raising
         // this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(24929);
-        AppMethodBeat.o(24929);
     }
     private CustomerAddActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the base constructor's parameter type at that position; e.g. slot
@@ -96,7 +91,6 @@ public class CustomerAddActivityBindingImpl extends CustomerAddActivityBinding {
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[21]
             );
-        AppMethodBeat.i(24941);
         // -1 marks every flag dirty until invalidateAll below narrows it to a single bit.
         this.mDirtyFlags = -1L;
         // The root is slot 0, exposed as scllviewCustomerAdd. Its tag is cleared, then setRootTag
@@ -104,18 +98,15 @@ public class CustomerAddActivityBindingImpl extends CustomerAddActivityBinding {
         this.scllviewCustomerAdd.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(24941);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(24946);
         synchronized(this) {
                 // Only bit 0 is used; any non-zero value means a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(24946);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -21,12 +20,10 @@ public class FragmentEmailTemplateBindingImpl extends FragmentEmailTemplateBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         // The i and o calls share one number and must stay paired.
-        AppMethodBeat.i(25161);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // rv_template takes slot 1; slot 0 is the root.
         sViewsWithIds.put(R.id.rv_template, 1);
-        AppMethodBeat.o(25161);
     }
     // views
     @NonNull
@@ -35,14 +32,11 @@ public class FragmentEmailTemplateBindingImpl extends FragmentEmailTemplateBindi
     public FragmentEmailTemplateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the array size: root plus one id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25134);
-        AppMethodBeat.o(25134);
     }
     private FragmentEmailTemplateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        AppMethodBeat.i(25137);
         this.mDirtyFlags = -1L;
         // The cast requires the layout's root to be a ConstraintLayout, otherwise construction
         // fails with ClassCastException.
@@ -50,18 +44,15 @@ public class FragmentEmailTemplateBindingImpl extends FragmentEmailTemplateBindi
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(25137);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25146);
         synchronized(this) {
                 // Only bit 0 is used; non-zero means a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25146);
     }
 
     @Override

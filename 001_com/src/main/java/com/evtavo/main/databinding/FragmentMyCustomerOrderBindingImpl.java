@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -21,12 +20,10 @@ public class FragmentMyCustomerOrderBindingImpl extends FragmentMyCustomerOrderB
     private static final SparseIntArray sViewsWithIds;
     static {
         // The i and o calls share one number and must stay paired.
-        AppMethodBeat.i(25380);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // rv_order_data takes slot 1; slot 0 is the root.
         sViewsWithIds.put(R.id.rv_order_data, 1);
-        AppMethodBeat.o(25380);
     }
     // views
     @NonNull
@@ -35,14 +32,11 @@ public class FragmentMyCustomerOrderBindingImpl extends FragmentMyCustomerOrderB
     public FragmentMyCustomerOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the array size: root plus one id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25355);
-        AppMethodBeat.o(25355);
     }
     private FragmentMyCustomerOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        AppMethodBeat.i(25362);
         this.mDirtyFlags = -1L;
         // The cast requires the layout's root to be a RelativeLayout, otherwise construction fails
         // with ClassCastException.
@@ -50,18 +44,15 @@ public class FragmentMyCustomerOrderBindingImpl extends FragmentMyCustomerOrderB
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(25362);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25369);
         synchronized(this) {
                 // Only bit 0 is used; non-zero means a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25369);
     }
 
     @Override

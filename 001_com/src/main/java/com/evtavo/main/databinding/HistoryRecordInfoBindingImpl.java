@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -23,7 +22,6 @@ public class HistoryRecordInfoBindingImpl extends HistoryRecordInfoBinding  {
     static {
         // Every AppMethodBeat.i here is matched by an o with the same number before the block or
         // method ends.
-        AppMethodBeat.i(25450);
         sIncludes = null;
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so ids start at
         // 1.
@@ -33,7 +31,6 @@ public class HistoryRecordInfoBindingImpl extends HistoryRecordInfoBinding  {
         sViewsWithIds.put(R.id.remark, 3);
         sViewsWithIds.put(R.id.time, 4);
         sViewsWithIds.put(R.id.divide_line, 5);
-        AppMethodBeat.o(25450);
     }
     private long mDirtyFlags;
     // views
@@ -43,8 +40,6 @@ public class HistoryRecordInfoBindingImpl extends HistoryRecordInfoBinding  {
     public HistoryRecordInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is one past the highest slot (5). Adding a view id means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25433);
-        AppMethodBeat.o(25433);
     }
     private HistoryRecordInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parent constructor's parameter order, not slot order, so slot 5
@@ -56,24 +51,20 @@ public class HistoryRecordInfoBindingImpl extends HistoryRecordInfoBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[4]
             );
-        AppMethodBeat.i(25439);
         // -1 marks everything dirty until invalidateAll below narrows it to the single flag.
         this.mDirtyFlags = -1L;
         this.boundView0 = (android.widget.LinearLayout) bindings[0];
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(25439);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25443);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25443);
     }
 
     @Override

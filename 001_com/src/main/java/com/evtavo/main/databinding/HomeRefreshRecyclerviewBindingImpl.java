@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -20,13 +19,11 @@ public class HomeRefreshRecyclerviewBindingImpl extends HomeRefreshRecyclerviewB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(25519);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots start at 1 because slot 0 holds the LinearLayout root.
         sViewsWithIds.put(R.id.rl_smart_refresh, 1);
         sViewsWithIds.put(R.id.rv_contact_business, 2);
-        AppMethodBeat.o(25519);
     }
     private long mDirtyFlags;
     // views
@@ -36,8 +33,6 @@ public class HomeRefreshRecyclerviewBindingImpl extends HomeRefreshRecyclerviewB
     public HomeRefreshRecyclerviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 = root plus the two ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25499);
-        AppMethodBeat.o(25499);
     }
     private HomeRefreshRecyclerviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because nothing is observed, which is why onFieldChange
@@ -46,7 +41,6 @@ public class HomeRefreshRecyclerviewBindingImpl extends HomeRefreshRecyclerviewB
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
-        AppMethodBeat.i(25504);
         this.mDirtyFlags = -1L;
         this.boundView0 = (android.widget.LinearLayout) bindings[0];
         // The root's tag is cleared before setRootTag attaches this binding to root.
@@ -54,18 +48,15 @@ public class HomeRefreshRecyclerviewBindingImpl extends HomeRefreshRecyclerviewB
         setRootTag(root);
         // Called in the constructor, so a first rebind is requested as soon as the binding exists.
         invalidateAll();
-        AppMethodBeat.o(25504);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25508);
         synchronized(this) {
                 // 1 is the only flag. Any nonzero value makes hasPendingBindings return true.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25508);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -20,7 +19,6 @@ public class ItemShopInfoBindingImpl extends ItemShopInfoBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(25550);
         sIncludes = null;
         // Slot numbers follow layout order and start at 1. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
@@ -33,7 +31,6 @@ public class ItemShopInfoBindingImpl extends ItemShopInfoBinding  {
         sViewsWithIds.put(R.id.tv_contact_recent, 7);
         sViewsWithIds.put(R.id.tv_shop_location, 8);
         sViewsWithIds.put(R.id.tv_shop_distance, 9);
-        AppMethodBeat.o(25550);
     }
     private long mDirtyFlags;
     // views
@@ -43,8 +40,6 @@ public class ItemShopInfoBindingImpl extends ItemShopInfoBinding  {
     public ItemShopInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 = LinearLayout root plus the nine ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25547);
-        AppMethodBeat.o(25547);
     }
     private ItemShopInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are in parameter order, not slot order. For example, tvShopName is slot 3 but
@@ -60,25 +55,21 @@ public class ItemShopInfoBindingImpl extends ItemShopInfoBinding  {
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(25548);
         this.mDirtyFlags = -1L;
         // The cast requires the layout's root element to stay a LinearLayout.
         this.boundView0 = (android.widget.LinearLayout) bindings[0];
         this.boundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(25548);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25549);
         synchronized(this) {
                 // 1 is the only dirty flag. Any nonzero value counts as pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25549);
     }
 
     @Override

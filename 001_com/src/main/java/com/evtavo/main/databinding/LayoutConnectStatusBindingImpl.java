@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -20,7 +19,6 @@ public class LayoutConnectStatusBindingImpl extends LayoutConnectStatusBinding  
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(25623);
         sIncludes = null;
         // Slots follow layout order and start at 1. Slot 0 is the ConstraintLayout root.
         sViewsWithIds = new SparseIntArray();
@@ -36,7 +34,6 @@ public class LayoutConnectStatusBindingImpl extends LayoutConnectStatusBinding  
         sViewsWithIds.put(R.id.ip_layout, 10);
         sViewsWithIds.put(R.id.tips_erro, 11);
         sViewsWithIds.put(R.id.retry, 12);
-        AppMethodBeat.o(25623);
     }
     private long mDirtyFlags;
     // views
@@ -46,8 +43,6 @@ public class LayoutConnectStatusBindingImpl extends LayoutConnectStatusBinding  
     public LayoutConnectStatusBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 = root plus the twelve ids above. Adding a view id means raising it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(25620);
-        AppMethodBeat.o(25620);
     }
     private LayoutConnectStatusBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameter order, not slot order. connectServerIconLoading is slot 4 yet comes first, and
@@ -66,7 +61,6 @@ public class LayoutConnectStatusBindingImpl extends LayoutConnectStatusBinding  
             , (android.widget.TextView) bindings[9]
             , (com.evtavo.diagremote.LoadView) bindings[7]
             );
-        AppMethodBeat.i(25621);
         this.mDirtyFlags = -1L;
         // The cast requires the root element to remain a ConstraintLayout.
         this.boundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -74,18 +68,15 @@ public class LayoutConnectStatusBindingImpl extends LayoutConnectStatusBinding  
         setRootTag(root);
         // Called in the constructor, so a first rebind is requested on creation.
         invalidateAll();
-        AppMethodBeat.o(25621);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(25622);
         synchronized(this) {
                 // 1 is the only flag. Any nonzero value makes hasPendingBindings true.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(25622);
     }
 
     @Override

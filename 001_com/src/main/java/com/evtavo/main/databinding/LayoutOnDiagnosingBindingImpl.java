@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -24,7 +23,6 @@ public class LayoutOnDiagnosingBindingImpl extends LayoutOnDiagnosingBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    AppMethodBeat.i(25648);
     sIncludes = null;
     // Maps each view id to its slot in the bindings array. Slot 0 is the root and is not listed.
     sViewsWithIds = new SparseIntArray();
@@ -34,7 +32,6 @@ public class LayoutOnDiagnosingBindingImpl extends LayoutOnDiagnosingBinding {
     sViewsWithIds.put(R.id.technician_send_quant, 4);
     sViewsWithIds.put(R.id.tv_speed_time_desc, 5);
     sViewsWithIds.put(R.id.tv_technician_send_quant_desc, 6);
-    AppMethodBeat.o(25648);
   }
 
   private long mDirtyFlags = -1L;
@@ -42,8 +39,6 @@ public class LayoutOnDiagnosingBindingImpl extends LayoutOnDiagnosingBinding {
   public LayoutOnDiagnosingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 is the array size: the root plus the six views with ids in slots 1 to 6.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(25645);
-    AppMethodBeat.o(25645);
   }
 
   private LayoutOnDiagnosingBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -60,23 +55,19 @@ public class LayoutOnDiagnosingBindingImpl extends LayoutOnDiagnosingBinding {
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[6]
         );
-    AppMethodBeat.i(25646);
     this.clNetState.setTag(null);
     setRootTag(root);
     // Starts dirty so the first pass runs.
     invalidateAll();
-    AppMethodBeat.o(25646);
   }
 
   @Override
   public void invalidateAll() {
     try {
-      AppMethodBeat.i(25647);
       synchronized(this) {
         mDirtyFlags = 1;
       }
       requestRebind();
-      AppMethodBeat.o(25647);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.bean.thinkfle.ThinkFileBean;
@@ -27,13 +26,11 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    AppMethodBeat.i(25655);
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only the image is located by id, in slot 4. Slots 1 to 3 are the text views bound to
     // fileBean, and slot 0 is the root.
     sViewsWithIds.put(R.id.item_think_file_main_img, 4);
-    AppMethodBeat.o(25655);
   }
 
   // views
@@ -45,8 +42,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
   public MItemThinkFileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the array size: the root plus slots 1 to 4.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(25649);
-    AppMethodBeat.o(25649);
   }
 
   private MItemThinkFileBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -57,7 +52,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         );
-    AppMethodBeat.i(25650);
     // Clears the layout tags used to locate the bound views during mapping.
     this.itemThinkFileMainMake.setTag(null);
     this.itemThinkFileMainModelYear.setTag(null);
@@ -66,20 +60,17 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(25650);
   }
 
   @Override
   public void invalidateAll() {
     try {
-      AppMethodBeat.i(25651);
       synchronized(this) {
         // Sets only bit 0x2. 0x2 & 0x3 = 0x2, which is nonzero, so the next pass rewrites all
         // three text views.
         mDirtyFlags = 2;
       }
       requestRebind();
-      AppMethodBeat.o(25651);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
@@ -97,7 +88,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    AppMethodBeat.i(25652);
     boolean variableSet = true;
     // Returns false for any other id, so callers can tell the variable does not belong to this
     // layout.
@@ -107,14 +97,12 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
     else {
       variableSet = false;
     }
-    AppMethodBeat.o(25652);
     return variableSet;
   }
 
   @Override
   public void setFileBean(@Nullable ThinkFileBean FileBean) {
     try {
-      AppMethodBeat.i(25653);
       this.mFileBean = FileBean;
       synchronized(this) {
         // OR keeps a pending 0x2 bit: 0x2 | 0x1 = 0x3.
@@ -122,7 +110,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
       }
       notifyPropertyChanged(BR.fileBean);
       super.requestRebind();
-      AppMethodBeat.o(25653);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }
@@ -131,7 +118,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
   @Override
   protected void executeBindings() {
     try {
-      AppMethodBeat.i(25654);
       long dirtyFlags = 0;
       synchronized(this) {
         // Snapshot and clear under the lock. A setter that runs during this pass then sets fresh
@@ -171,7 +157,6 @@ public class MItemThinkFileBindingImpl extends MItemThinkFileBinding {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemThinkFileMainModelYear, fileBeanYear);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemThinkFileMainVin, fileBeanVin);
       }
-      AppMethodBeat.o(25654);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.generated.callback.OnClickListener;
 
@@ -39,8 +38,6 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
         // Four views are mapped: slot 0 is the root layout, 1 is name, 2 is pwd and 3 is btnLogin.
         // These indexes must match the casts in the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(26281);
-        AppMethodBeat.o(26281);
     }
     private MainLoginLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the count of observed fields. Slot 0 tracks vsw.name and slot 1 tracks vsw.pwd,
@@ -50,13 +47,11 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
             , (android.widget.EditText) bindings[1]
             , (android.widget.EditText) bindings[2]
             );
-        AppMethodBeat.i(26285);
         // Copies edited text back into vsw.name. It does nothing while vsw or vsw.name is null, so
         // text typed before a view model is set is not stored.
         this.nameandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                AppMethodBeat.i(26239);
                 // Inverse of vsw.name.get()
                 //         is vsw.name.set((java.lang.String) callbackArg_0)
                 java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(name);
@@ -82,14 +77,12 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
 
                     }
                 }
-                AppMethodBeat.o(26239);
             }
         };
         // Same as the name listener, but writes into vsw.pwd.
         this.pwdandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                AppMethodBeat.i(26249);
                 // Inverse of vsw.pwd.get()
                 //         is vsw.pwd.set((java.lang.String) callbackArg_0)
                 java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(pwd);
@@ -115,7 +108,6 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
 
                     }
                 }
-                AppMethodBeat.o(26249);
             }
         };
         // Everything counts as dirty until invalidateAll below narrows this to the full-rebind
@@ -132,19 +124,16 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
         // listeners
         mCallback3 = new OnClickListener(this, 1);
         invalidateAll();
-        AppMethodBeat.o(26285);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(26287);
         synchronized(this) {
                 // 0x10 alone selects every branch in executeBindings, because each mask there
                 // includes it.
                 mDirtyFlags = 0x10L;
         }
         requestRebind();
-        AppMethodBeat.o(26287);
     }
 
     @Override
@@ -160,7 +149,6 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        AppMethodBeat.i(26296);
         // Returns true for vsw and click even when the value is null. It returns false only for
         // ids that are not variables of this layout.
         if (BR.vsw == variableId) {
@@ -171,16 +159,13 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
         }
         else {
             variableSet = false;
-            AppMethodBeat.o(26296);
             return variableSet;
         }
-        AppMethodBeat.o(26296);
         return variableSet;
     }
 
     @Override
     public void setVsw(@Nullable com.evtavo.main.viewmodel.UserViewModel Vsw) {
-        AppMethodBeat.i(26298);
         this.mVsw = Vsw;
         synchronized(this) {
             // 0x4 is in both the name mask 0x15 and the pwd mask 0x16, so a new view model
@@ -189,11 +174,9 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
         }
         notifyPropertyChanged(BR.vsw);
         super.requestRebind();
-        AppMethodBeat.o(26298);
     }
     @Override
     public void setClick(@Nullable com.evtavo.main.ui.TestActivity.ClickProxy Click) {
-        AppMethodBeat.i(26302);
         this.mClick = Click;
         synchronized(this) {
             // 0x8 is in no mask checked by executeBindings, because click is read only when the
@@ -202,25 +185,20 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
         }
         notifyPropertyChanged(BR.click);
         super.requestRebind();
-        AppMethodBeat.o(26302);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(26305);
         // These ids must match the updateRegistration slots: 0 for name and 1 for pwd. Any other
         // id reports no change.
         switch (localFieldId) {
             case 0 :
                 boolean onChangeVswName = onChangeVswName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
-                AppMethodBeat.o(26305);
                 return onChangeVswName;
             case 1 :
                 boolean onChangeVswPwd = onChangeVswPwd((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
-                AppMethodBeat.o(26305);
                 return onChangeVswPwd;
         }
-        AppMethodBeat.o(26305);
         return false;
     }
     private boolean onChangeVswName(androidx.databinding.ObservableField<java.lang.String> VswName, int fieldId) {
@@ -245,7 +223,6 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(26316);
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock. A change that arrives during the pass
@@ -314,12 +291,10 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pwd, vswPwdGet);
         }
-        AppMethodBeat.o(26316);
     }
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        AppMethodBeat.i(26319);
         // localize variables for thread safety
         // click
         com.evtavo.main.ui.TestActivity.ClickProxy click = mClick;
@@ -336,7 +311,6 @@ public class MainLoginLayoutBindingImpl extends MainLoginLayoutBinding  implemen
 
             click.login();
         }
-        AppMethodBeat.o(26319);
     }
     // dirty flag
     private  long mDirtyFlags;

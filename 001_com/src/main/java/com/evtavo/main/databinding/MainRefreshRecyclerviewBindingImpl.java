@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -19,20 +18,16 @@ public class MainRefreshRecyclerviewBindingImpl extends MainRefreshRecyclerviewB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(26381);
         sIncludes = null;
         // Only the RecyclerView needs an id lookup, and it takes slot 1. The root
         // SmartRefreshLayout takes slot 0 without one.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.recycle, 1);
-        AppMethodBeat.o(26381);
     }
 
     public MainRefreshRecyclerviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the slot count: the root plus the RecyclerView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(26369);
-        AppMethodBeat.o(26369);
     }
     private MainRefreshRecyclerviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so no data change ever reaches onFieldChange.
@@ -40,23 +35,19 @@ public class MainRefreshRecyclerviewBindingImpl extends MainRefreshRecyclerviewB
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0]
             );
-        AppMethodBeat.i(26373);
         this.mDirtyFlags = -1;
         this.rlSmartRefresh.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(26373);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(26376);
         synchronized(this) {
                 // There is a single dirty bit, so any invalidation covers the whole layout.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(26376);
     }
 
     @Override

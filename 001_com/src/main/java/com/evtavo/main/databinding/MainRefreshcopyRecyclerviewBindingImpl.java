@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -19,7 +18,6 @@ public class MainRefreshcopyRecyclerviewBindingImpl extends MainRefreshcopyRecyc
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(26440);
         sIncludes = null;
         // Views with ids take slots 1 to 5 in this order. Slot 0 is the root LinearLayout, which
         // is mapped without an id.
@@ -29,7 +27,6 @@ public class MainRefreshcopyRecyclerviewBindingImpl extends MainRefreshcopyRecyc
         sViewsWithIds.put(R.id.tv_clear_result, 3);
         sViewsWithIds.put(R.id.rl_smart_refresh, 4);
         sViewsWithIds.put(R.id.rv_contact_business, 5);
-        AppMethodBeat.o(26440);
     }
 
     // views
@@ -39,8 +36,6 @@ public class MainRefreshcopyRecyclerviewBindingImpl extends MainRefreshcopyRecyc
     public MainRefreshcopyRecyclerviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root plus the five id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(26423);
-        AppMethodBeat.o(26423);
     }
     private MainRefreshcopyRecyclerviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the parameter order, not the slot order. For example, the refresh layout
@@ -52,25 +47,21 @@ public class MainRefreshcopyRecyclerviewBindingImpl extends MainRefreshcopyRecyc
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        AppMethodBeat.i(26425);
         this.mDirtyFlags = -1;
 
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(26425);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(26429);
         synchronized(this) {
                 // There is a single dirty bit, so any invalidation covers the whole layout.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(26429);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -23,13 +22,11 @@ public class MainSingleRecyclerviewBindingImpl extends MainSingleRecyclerviewBin
     private long mDirtyFlags = -1;
     private final android.widget.RelativeLayout mboundView0;
     static {
-        AppMethodBeat.i(26586);
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The value is the view's slot in the bindings array; slot 0 belongs to the root, so the
         // RecyclerView takes slot 1.
         sViewsWithIds.put(R.id.recycle, 1);
-        AppMethodBeat.o(26586);
     }
 
 
@@ -37,15 +34,12 @@ public class MainSingleRecyclerviewBindingImpl extends MainSingleRecyclerviewBin
         // Size 2 covers the root slot and slot 1; it must stay larger than every value in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(26557);
-        AppMethodBeat.o(26557);
 
     }
     private MainSingleRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 );
-        AppMethodBeat.i(26561);
         this.mDirtyFlags = -1;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Must run before setRootTag, which on some API levels stores the binding in this same
@@ -53,18 +47,15 @@ public class MainSingleRecyclerviewBindingImpl extends MainSingleRecyclerviewBin
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(26561);
     }
 
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(26566);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(26566);
     }
 
     @Override

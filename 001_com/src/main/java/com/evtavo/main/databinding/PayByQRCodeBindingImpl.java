@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
@@ -17,7 +16,6 @@ public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
-    AppMethodBeat.i(26893);
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // The ids take slots 1 to 5; slot 0 stays with the ScrollView root.
@@ -26,7 +24,6 @@ public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
     sViewsWithIds.put(R.id.tv_qr_type_hint, 3);
     sViewsWithIds.put(R.id.btn_cancel, 4);
     sViewsWithIds.put(R.id.btn_finish, 5);
-    AppMethodBeat.o(26893);
   }
   @NonNull
   private final ScrollView boundRoot;
@@ -35,8 +32,6 @@ public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
       @NonNull View root) {
     // 6 is the root slot plus five views, and it must exceed the largest slot value.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-    AppMethodBeat.i(26860);
-    AppMethodBeat.o(26860);
   }
   private PayByQRCodeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -49,7 +44,6 @@ public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[3]
         );
-    AppMethodBeat.i(26870);
     this.mDirtyFlags = -1;
     this.boundRoot = (android.widget.ScrollView) bindings[0];
     // Cleared before setRootTag, which on some API levels uses this same plain tag for the
@@ -57,17 +51,14 @@ public class PayByQRCodeBindingImpl extends PayByQRCodeBinding {
     this.boundRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
-    AppMethodBeat.o(26870);
   }
 
   @Override
   public void invalidateAll() {
-    AppMethodBeat.i(26875);
     synchronized(this) {
           mDirtyFlags = 0x1L;
     }
     requestRebind();
-    AppMethodBeat.o(26875);
   }
 
   @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -19,12 +18,10 @@ public class RefusePayBackBindingImpl extends RefusePayBackBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(26944);
         // Puts the id-mapped view in slot 1 of the bindings array. Slot 0 is always the root
         // LinearLayout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.pingzheng, 1);
-        AppMethodBeat.o(26944);
     }
     // views
     @NonNull
@@ -34,14 +31,11 @@ public class RefusePayBackBindingImpl extends RefusePayBackBinding {
         // The array size 2 covers the root plus one mapped view. It must stay one more than the
         // highest slot put in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(26935);
-        AppMethodBeat.o(26935);
     }
     private RefusePayBackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );
-        AppMethodBeat.i(26938);
         // Every bit is set first, then invalidateAll narrows the flags to 0x1 and schedules the
         // first executeBindings.
         this.mDirtyFlags = -1L;
@@ -50,17 +44,14 @@ public class RefusePayBackBindingImpl extends RefusePayBackBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(26938);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(26941);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(26941);
     }
 
     @Override

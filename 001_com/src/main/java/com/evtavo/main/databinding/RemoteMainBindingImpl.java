@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 
@@ -20,7 +19,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27089);
         // Three slots: the root at 0 and the two includes at 1 and 2.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
         // Both includes hang under slot 0. The names, slot numbers and layout ids are matched by
@@ -31,7 +29,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
             new int[] {R.layout.layout_connect_status,
                 R.layout.layout_on_diagnosing});
         sViewsWithIds = null;
-        AppMethodBeat.o(27089);
     }
     // views
     @NonNull
@@ -39,8 +36,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
 
     public RemoteMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27079);
-        AppMethodBeat.o(27079);
     }
     private RemoteMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are the included bindings. They are watched as field 0 and field 1 in
@@ -49,7 +44,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
             , (com.evtavo.main.databinding.LayoutConnectStatusBinding) bindings[1]
             , (com.evtavo.main.databinding.LayoutOnDiagnosingBinding) bindings[2]
             );
-        AppMethodBeat.i(27080);
         this.mDirtyFlags = -1L;
         // Makes each child report to this binding as its parent, so a change in a child can reach
         // onFieldChange here.
@@ -59,12 +53,10 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(27080);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(27081);
         synchronized(this) {
                 // Bit 0x4 is this binding's own full-rebind bit. Bits 0x1 and 0x2 are set only by
                 // the child change callbacks.
@@ -75,29 +67,23 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
         layoutConnectStatus.invalidateAll();
         layoutOnDiagnosing.invalidateAll();
         requestRebind();
-        AppMethodBeat.o(27081);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        AppMethodBeat.i(27082);
         // Own bits are checked first, then each child. Every return path closes the trace marker
         // opened above.
         synchronized(this) {
             if (mDirtyFlags != 0) {
-                AppMethodBeat.o(27082);
                 return true;
             }
         }
         if (layoutConnectStatus.hasPendingBindings()) {
-            AppMethodBeat.o(27082);
             return true;
         }
         if (layoutOnDiagnosing.hasPendingBindings()) {
-            AppMethodBeat.o(27082);
             return true;
         }
-        AppMethodBeat.o(27082);
         return false;
     }
 
@@ -109,30 +95,24 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        AppMethodBeat.i(27085);
         super.setLifecycleOwner(lifecycleOwner);
         // Children get the same owner so their observers follow the same lifecycle as this
         // binding.
         layoutConnectStatus.setLifecycleOwner(lifecycleOwner);
         layoutOnDiagnosing.setLifecycleOwner(lifecycleOwner);
-        AppMethodBeat.o(27085);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        AppMethodBeat.i(27086);
         // Field ids 0 and 1 match the order of the included bindings. Any other id yields false.
         switch (localFieldId) {
             case 0 :
                 boolean value = onChangeLayoutConnectStatus((com.evtavo.main.databinding.LayoutConnectStatusBinding) object, fieldId);
-                AppMethodBeat.o(27086);
                 return value;
             case 1 :
                 boolean value5 = onChangeLayoutOnDiagnosing((com.evtavo.main.databinding.LayoutOnDiagnosingBinding) object, fieldId);
-                AppMethodBeat.o(27086);
                 return value5;
         }
-        AppMethodBeat.o(27086);
         return false;
     }
     private boolean onChangeLayoutConnectStatus(com.evtavo.main.databinding.LayoutConnectStatusBinding LayoutConnectStatus, int fieldId) {
@@ -158,7 +138,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
 
     @Override
     protected void executeBindings() {
-        AppMethodBeat.i(27088);
         synchronized(this) {
             // Clears every bit before running the children. Both children are executed whichever
             // bit was set.
@@ -166,7 +145,6 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
         }
         executeBindingsOn(layoutConnectStatus);
         executeBindingsOn(layoutOnDiagnosing);
-        AppMethodBeat.o(27088);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -19,7 +18,6 @@ public class ShareToEmailLayoutBindingImpl extends ShareToEmailLayoutBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27174);
         // Slots 1 to 8 decide where each view lands in the bindings array. Slot 0 is the
         // NestedScrollView root.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,7 +29,6 @@ public class ShareToEmailLayoutBindingImpl extends ShareToEmailLayoutBinding {
         sViewsWithIds.put(R.id.ll_template_modify, 6);
         sViewsWithIds.put(R.id.tv_email_subject, 7);
         sViewsWithIds.put(R.id.tv_email_body, 8);
-        AppMethodBeat.o(27174);
     }
     // views
     @NonNull
@@ -41,8 +38,6 @@ public class ShareToEmailLayoutBindingImpl extends ShareToEmailLayoutBinding {
         // The size 9 is the root plus eight mapped ids. It must stay one more than the highest
         // slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27161);
-        AppMethodBeat.o(27161);
     }
     private ShareToEmailLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed. Each cast must name the slot that
@@ -57,7 +52,6 @@ public class ShareToEmailLayoutBindingImpl extends ShareToEmailLayoutBinding {
             , (android.widget.TextView) bindings[7]
             , (android.widget.LinearLayout) bindings[1]
             );
-        AppMethodBeat.i(27166);
         // Every bit is set first, then invalidateAll narrows the flags to 0x1 and schedules the
         // first executeBindings.
         this.mDirtyFlags = -1L;
@@ -65,18 +59,15 @@ public class ShareToEmailLayoutBindingImpl extends ShareToEmailLayoutBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(27166);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(27168);
         synchronized(this) {
                 // With no variables, one bit is enough: the only pending work is a full rebind.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(27168);
     }
 
     @Override

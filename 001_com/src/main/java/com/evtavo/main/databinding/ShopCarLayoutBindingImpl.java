@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -19,7 +18,6 @@ public class ShopCarLayoutBindingImpl extends ShopCarLayoutBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27223);
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 6 decide where each view lands in the bindings array. Slot 0 is the
         // RelativeLayout root.
@@ -29,7 +27,6 @@ public class ShopCarLayoutBindingImpl extends ShopCarLayoutBinding {
         sViewsWithIds.put(R.id.fast_buy, 4);
         sViewsWithIds.put(R.id.priceSum, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
-        AppMethodBeat.o(27223);
     }
     // views
     @NonNull
@@ -38,8 +35,6 @@ public class ShopCarLayoutBindingImpl extends ShopCarLayoutBinding {
     public ShopCarLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 7 is the root plus six mapped ids. It must stay one more than the highest slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27212);
-        AppMethodBeat.o(27212);
     }
     private ShopCarLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed. Each cast must name the slot that
@@ -52,24 +47,20 @@ public class ShopCarLayoutBindingImpl extends ShopCarLayoutBinding {
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(27213);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Narrows the all-set flags to 0x1 and schedules the first executeBindings.
         invalidateAll();
-        AppMethodBeat.o(27213);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(27214);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(27214);
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -22,7 +21,6 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27268);
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Adding a view here also means
         // raising the 11 passed to mapBindings: 10 ids plus the root slot.
@@ -37,7 +35,6 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
         sViewsWithIds.put(R.id.shop, 8);
         sViewsWithIds.put(R.id.imgRecyclerView, 9);
         sViewsWithIds.put(R.id.recyclerView, 10);
-        AppMethodBeat.o(27268);
     }
     // views
     @NonNull
@@ -45,8 +42,6 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
 
     public ShopDeviceDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27264);
-        AppMethodBeat.o(27264);
     }
     private ShopDeviceDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the parent constructor's field order, not slot order. For example,
@@ -63,7 +58,6 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
-        AppMethodBeat.i(27266);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // The mapping tag on the root is cleared once read. setRootTag then stores this binding on
@@ -71,23 +65,17 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(27266);
     }
 
     @Override
     public void invalidateAll() {
-        try {
-            AppMethodBeat.i(27267);
-            // The flag is written under the lock because hasPendingBindings and executeBindings
-            // read and clear it under the same lock. The finally keeps the trace exit call paired
-            // even if requestRebind throws.
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-            requestRebind();
-        } finally {
-            AppMethodBeat.o(27267);
+        // The flag is written under the lock because hasPendingBindings and executeBindings
+        // read and clear it under the same lock. The finally keeps the trace exit call paired
+        // even if requestRebind throws.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
+        requestRebind();
     }
 
     @Override

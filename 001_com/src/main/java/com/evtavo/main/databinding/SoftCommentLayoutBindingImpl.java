@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -21,7 +20,6 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27316);
         sIncludes = null;
         // Each entry gives a view id its slot in the bindings array. mapBindings is sized 5, that
         // is 4 ids plus the root, and must grow with this table.
@@ -30,7 +28,6 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
         sViewsWithIds.put(R.id.ratingnum_total, 2);
         sViewsWithIds.put(R.id.comment, 3);
         sViewsWithIds.put(R.id.send, 4);
-        AppMethodBeat.o(27316);
     }
     // views
     @NonNull
@@ -38,8 +35,6 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
 
     public SoftCommentLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27283);
-        AppMethodBeat.o(27283);
     }
     private SoftCommentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order rather than slot order; comment is slot 3 yet comes first.
@@ -49,7 +44,6 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.Button) bindings[4]
             );
-        AppMethodBeat.i(27294);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clearing the root's mapping tag and then tagging the root with this binding lets later
@@ -57,22 +51,16 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(27294);
     }
 
     @Override
     public void invalidateAll() {
-        try {
-            AppMethodBeat.i(27301);
-            // This write shares the lock used to read and clear the flag. The finally runs the
-            // trace exit call even if requestRebind throws.
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-            requestRebind();
-        } finally {
-            AppMethodBeat.o(27301);
+        // This write shares the lock used to read and clear the flag. The finally runs the
+        // trace exit call even if requestRebind throws.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
+        requestRebind();
     }
 
     @Override

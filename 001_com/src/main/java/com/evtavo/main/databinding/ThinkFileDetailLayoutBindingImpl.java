@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -21,7 +20,6 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        AppMethodBeat.i(27379);
         sIncludes = null;
         // Each view id maps to a fixed slot in the bindings array. The 18 passed to mapBindings
         // equals these 17 ids plus the root, and the two must change together.
@@ -43,7 +41,6 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
         sViewsWithIds.put(R.id.data_strem, 15);
         sViewsWithIds.put(R.id.img, 16);
         sViewsWithIds.put(R.id.recyclerView, 17);
-        AppMethodBeat.o(27379);
     }
     // views
     @NonNull
@@ -51,8 +48,6 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
 
     public ThinkFileDetailLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27371);
-        AppMethodBeat.o(27371);
     }
     private ThinkFileDetailLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts are ordered by the parent's fields, not by slot. For example, all is slot 13 but
@@ -76,7 +71,6 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
             , (androidx.recyclerview.widget.RecyclerView) bindings[17]
             , (android.widget.RelativeLayout) bindings[2]
             );
-        AppMethodBeat.i(27373);
         this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The root's mapping tag is cleared after reading. setRootTag then records this binding on
@@ -84,22 +78,16 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(27373);
     }
 
     @Override
     public void invalidateAll() {
-        try {
-            AppMethodBeat.i(27374);
-            // The lock matches the one guarding reads and clears of the flag. The finally keeps
-            // the paired trace exit call even when requestRebind throws.
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-            requestRebind();
-        } finally {
-            AppMethodBeat.o(27374);
+        // The lock matches the one guarding reads and clears of the flag. The finally keeps
+        // the paired trace exit call even when requestRebind throws.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
+        requestRebind();
     }
 
     @Override

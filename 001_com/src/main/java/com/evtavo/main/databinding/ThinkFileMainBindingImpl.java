@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
@@ -20,7 +19,6 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
     static {
         // Each AppMethodBeat.i call is paired with an AppMethodBeat.o using the same id at method
         // exit, so keep them matched if steps are added or returned from early.
-        AppMethodBeat.i(27441);
         sIncludes = null;
         // Maps view ids to slots in the bindings array. Slot 0 is always the root, so these start
         // at 1 and must match the casts in the private constructor.
@@ -30,7 +28,6 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
         sViewsWithIds.put(R.id.tvDiagnoseRecord, 3);
         sViewsWithIds.put(R.id.viewPager, 4);
         sViewsWithIds.put(R.id.fragment_container, 5);
-        AppMethodBeat.o(27441);
     }
     // views
     @NonNull
@@ -40,8 +37,6 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
         // The 6 is root plus five id slots; it must exceed the highest slot used (5) or the array
         // is too short.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27433);
-        AppMethodBeat.o(27433);
     }
     private ThinkFileMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observable fields, so the local field count is 0. Each cast index must equal the slot
@@ -53,7 +48,6 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
             , (android.view.View) bindings[1]
             , (androidx.viewpager.widget.ViewPager) bindings[4]
             );
-        AppMethodBeat.i(27435);
         // Starts with every bit set; invalidateAll below narrows it to the single 0x1 flag.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -61,18 +55,15 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
         setRootTag(root);
         // Marks the binding dirty and schedules the first, empty, bind pass.
         invalidateAll();
-        AppMethodBeat.o(27435);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(27437);
         // Locked because hasPendingBindings may read the flags from another thread.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(27437);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 public class ThinkFileMainReportBindingImpl extends ThinkFileMainReportBinding  {
@@ -18,26 +17,21 @@ public class ThinkFileMainReportBindingImpl extends ThinkFileMainReportBinding  
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        AppMethodBeat.i(27779);
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Only the list gets a slot (1); slot 0 is the root, which is the SmartRefreshLayout.
         sViewsWithIds.put(R.id.expan_file_report, 1);
-        AppMethodBeat.o(27779);
     }
 
     public ThinkFileMainReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 covers root plus one id slot; raise it if more ids are mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(27776);
-        AppMethodBeat.o(27776);
     }
     private ThinkFileMainReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ExpandableListView) bindings[1]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[0]
             );
-        AppMethodBeat.i(27777);
         this.mDirtyFlags = -1L;
         // rlSmartRefresh is the root here, so this clears the root's tag before setRootTag links
         // root to this binding.
@@ -45,17 +39,14 @@ public class ThinkFileMainReportBindingImpl extends ThinkFileMainReportBinding  
         setRootTag(root);
         // Sets the single dirty flag and schedules a bind pass, which only clears the flags.
         invalidateAll();
-        AppMethodBeat.o(27777);
     }
 
     @Override
     public void invalidateAll() {
-        AppMethodBeat.i(27778);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
-        AppMethodBeat.o(27778);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -40,15 +39,12 @@ public class NavigationListItem extends RelativeLayout {
      */
     public NavigationListItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        AppMethodBeat.i(33925);
         mContext = context;
         initView();
         initAttr(attrs);
-        AppMethodBeat.o(33925);
     }
 
     public void initView() {
-        AppMethodBeat.i(33927);
         // With attachToRoot set to true, inflate returns this view itself, so mRelativeLayout
         // refers to this item and not to a separate child.
         mRelativeLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.list_navigation, this, true);
@@ -56,11 +52,9 @@ public class NavigationListItem extends RelativeLayout {
         mTitle = (TextView) mRelativeLayout.findViewById(R.id.item_title);
         mSubTitle = (TextView) mRelativeLayout.findViewById(R.id.item_subtitle);
         mImageButton = (ImageButton) mRelativeLayout.findViewById(R.id.item_right_button);
-        AppMethodBeat.o(33927);
     }
 
     public void initAttr(AttributeSet attributeSet) {
-        AppMethodBeat.i(33928);
         TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet, R.styleable.navigationlistitem);
         String title = typedArray.getString(R.styleable.navigationlistitem_title);
         String subTitle = typedArray.getString(R.styleable.navigationlistitem_subtitle);
@@ -76,12 +70,10 @@ public class NavigationListItem extends RelativeLayout {
         // The TypedArray must be recycled once all attributes are read, so no reads may follow
         // this line.
         typedArray.recycle();
-        AppMethodBeat.o(33928);
     }
 
     //判断是否设置子标题
     public void setTitle(String title, String subTitle) {
-        AppMethodBeat.i(33929);
         // Title only: the subtitle is set to GONE so it takes no space. A null title matches
         // neither branch, and both views keep their current text.
         if (subTitle == null && title != null) {
@@ -97,32 +89,26 @@ public class NavigationListItem extends RelativeLayout {
             mSubTitle.setVisibility(VISIBLE);
             mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(R.dimen.navigationlist_subtitle_size));
         }
-        AppMethodBeat.o(33929);
     }
 
     //设置item处于选中状态
     public void setSelect() {
         // Selected state uses fake bold and the larger titleselect size. setUnSelect restores the
         // same title size that setTitle applies.
-        AppMethodBeat.i(33930);
         mTitle.getPaint().setFakeBoldText(true);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(R.dimen.navigationlist_titleselect_size));
         showImage(true);
-        AppMethodBeat.o(33930);
     }
 
     //非选中状态
     public void setUnSelect() {
-        AppMethodBeat.i(33931);
         mTitle.getPaint().setFakeBoldText(false);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(R.dimen.navigationlist_title_size));
         showImage(false);
-        AppMethodBeat.o(33931);
     }
 
     //显示右侧按钮
     public void showImage(boolean show) {
-        AppMethodBeat.i(33932);
         // The button is shown only when it is requested and a right image exists; otherwise it is
         // GONE.
         if (show && mRightImage != null) {
@@ -131,36 +117,29 @@ public class NavigationListItem extends RelativeLayout {
         } else {
             mImageButton.setVisibility(GONE);
         }
-        AppMethodBeat.o(33932);
     }
 
     //显示ImageButton
     public void setImageButtonDrawable(Drawable drawable) {
-        AppMethodBeat.i(33933);
         // A null drawable leaves the button as it is, so this method never hides it.
         if (drawable != null) {
             mImageButton.setVisibility(VISIBLE);
             mImageButton.setImageDrawable(drawable);
         }
-        AppMethodBeat.o(33933);
     }
 
     //显示ImageButton及右侧图片
     public void showRightDrawable() {
-        AppMethodBeat.i(33935);
         // Unlike showImage, this makes the button visible even when mRightImage is null.
         mImageButton.setVisibility(VISIBLE);
         mImageButton.setImageDrawable(mRightImage);
-        AppMethodBeat.o(33935);
     }
 
     //获取资源文件中的dimen
     public float getResourceDimen(int resId) {
-        AppMethodBeat.i(33937);
         // getDimension returns pixels scaled for the display, which is why callers pass
         // COMPLEX_UNIT_PX to setTextSize.
         float dimenValue = mContext.getResources().getDimension(resId);
-        AppMethodBeat.o(33937);
         return dimenValue;
     }
 

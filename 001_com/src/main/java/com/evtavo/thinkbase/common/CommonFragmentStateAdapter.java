@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.List;
 
 public class CommonFragmentStateAdapter extends FragmentStateAdapter {
@@ -33,17 +31,13 @@ public class CommonFragmentStateAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        AppMethodBeat.i(41503);
         Fragment fragment =  fragments.get(position);
-        AppMethodBeat.o(41503);
         return fragment;
     }
 
     @Override
     public int getItemCount() {
-        AppMethodBeat.i(41504);
         int size = fragments.size();
-        AppMethodBeat.o(41504);
         return size;
     }
 }

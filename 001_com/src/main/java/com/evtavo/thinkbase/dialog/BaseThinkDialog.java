@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.R;
 import com.evtavo.thinkbase.utils.AppUtils;
 
@@ -137,7 +136,6 @@ public abstract class BaseThinkDialog extends Dialog implements View.OnClickList
         ivTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(45705);
                 if (isTranslated) resertText();
                 else {
                     List<String> list = new ArrayList<>();
@@ -146,7 +144,6 @@ public abstract class BaseThinkDialog extends Dialog implements View.OnClickList
                     ivTranslate.setEnabled(false);
                 }
 
-                AppMethodBeat.o(45705);
             }
         });
     }

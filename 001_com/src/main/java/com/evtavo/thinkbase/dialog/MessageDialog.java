@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.R;
 
 /**
@@ -56,14 +55,10 @@ public class MessageDialog extends BaseThinkDialog {
 
     public MessageDialog(Context context, final int msg, final boolean islinkify, final boolean islineHeight) {
         this(context, null, context.getResources().getString(msg), islinkify, islineHeight);
-        AppMethodBeat.i(45709);
-        AppMethodBeat.o(45709);
     }
 
     public MessageDialog(Context context, final int msg) {
         this(context, null, context.getResources().getString(msg), true, false);
-        AppMethodBeat.i(45710);
-        AppMethodBeat.o(45710);
     }
 
     /**
@@ -71,33 +66,28 @@ public class MessageDialog extends BaseThinkDialog {
      */
     public MessageDialog(Context context, final int titleResId, final int msg, final boolean islinkify, final boolean islineHeight) {
         super(context);
-        AppMethodBeat.i(45708);
         setTitle(titleResId);
         if (islineHeight)
             setDialogHtmlMessage(msg);
         else
             setMessage(msg);
         setCancelable(islinkify);
-        AppMethodBeat.o(45708);
     }
 
     public MessageDialog(Context context, final String title, final String message, final boolean islinkify,
                          final boolean islineHeight) {
         super(context);
-        AppMethodBeat.i(45706);
         setTitle(title);
         if (islineHeight)
             setDialogHtmlMessage(message);
         else
             setMessage(message);
         setCancelable(islinkify);
-        AppMethodBeat.o(45706);
     }
 
     public MessageDialog(Context context, final String title, final String message, final boolean islinkify,
                          final boolean islineHeight, View view) {
         super(context);
-        AppMethodBeat.i(45707);
         // This must be set before the first show, because onCreate reads it through
         // createCheckView().
         this.createCheckView = view;
@@ -107,7 +97,6 @@ public class MessageDialog extends BaseThinkDialog {
         else
             setMessage(message);
         setCancelable(islinkify);
-        AppMethodBeat.o(45707);
     }
 
     @Override
@@ -126,27 +115,22 @@ public class MessageDialog extends BaseThinkDialog {
      * dismisses.
      */
     public void show(final int messageId, int okString) {
-        AppMethodBeat.i(45711);
         setTitle(messageId);
         setMessage(okString);
         setCancelable(true);
         setAlphaOnClickListener(R.string.btn_confirm, true, null);
         show();
-        AppMethodBeat.o(45711);
     }
 
     public void show(String title, CharSequence okString) {
-        AppMethodBeat.i(45712);
         setTitle(title);
         setMessage(okString);
         setCancelable(true);
         setAlphaOnClickListener(R.string.btn_confirm, true, null);
         show();
-        AppMethodBeat.o(45712);
     }
 
     public void show(boolean isShowTranslate, String title, CharSequence okString) {
-        AppMethodBeat.i(45713);
         this.title = title;
         // This throws if okString is null. Title and message are stored before initTranslate,
         // because the translate action and resertText read them.
@@ -158,68 +142,55 @@ public class MessageDialog extends BaseThinkDialog {
         setCancelable(true);
         setAlphaOnClickListener(R.string.btn_confirm, true, null);
         show();
-        AppMethodBeat.o(45713);
     }
 
     public void showForLink(String title, SpannableString okString) {
-        AppMethodBeat.i(45714);
         show(title, okString);
         // This is set after show() so it applies to the message that show() just set. The
         // transparent highlight stops a tapped span from being tinted.
         mContentMessage.setMovementMethod(LinkMovementMethod.getInstance());
         mContentMessage.setHighlightColor(Color.TRANSPARENT);
-        AppMethodBeat.o(45714);
     }
 
     public void show(String title, String okString, boolean isCanle) {
-        AppMethodBeat.i(45715);
         setTitle(title);
         setMessage(okString);
         setCancelable(isCanle);
         setAlphaOnClickListener(R.string.btn_confirm, true, null);
         show();
-        AppMethodBeat.o(45715);
     }
 
     public void show(int title, int messageId, boolean isCanle) {
-        AppMethodBeat.i(45716);
         setTitle(title);
         setMessage(messageId);
         setCancelable(isCanle);
         setAlphaOnClickListener(R.string.btn_confirm, true, null);
         show();
-        AppMethodBeat.o(45716);
     }
 
     public void show(int title, int messageId, int alphaText) {
-        AppMethodBeat.i(45717);
         setTitle(title);
         setMessage(messageId);
         setCancelable(true);
         setAlphaOnClickListener(alphaText, true, null);
         show();
-        AppMethodBeat.o(45717);
     }
 
     public void show(String title, String message, String alphaText) {
-        AppMethodBeat.i(45718);
         setTitle(title);
         setMessage(message);
         setCancelable(true);
         setAlphaOnClickListener(alphaText, true, null);
         show();
-        AppMethodBeat.o(45718);
     }
 
     public void show(String title, String message, String alphaText, View.OnClickListener mClickListener) {
-        AppMethodBeat.i(45719);
         setTitle(title);
         setMessage(message);
         // This variant is not cancelable, so the alpha button is the only way to close it.
         setCancelable(false);
         setAlphaOnClickListener(alphaText, true, mClickListener);
         show();
-        AppMethodBeat.o(45719);
     }
 
     public int getDialogType() {

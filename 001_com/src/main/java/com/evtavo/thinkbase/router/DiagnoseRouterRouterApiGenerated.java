@@ -3,7 +3,6 @@ package com.evtavo.thinkbase.router;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xiaojinzi.component.impl.BiCallback;
 import com.xiaojinzi.component.impl.Router;
 
@@ -14,7 +13,6 @@ import com.xiaojinzi.component.impl.Router;
 public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
     @Override
     public void toPdfReport(String data, String remoteReportURL, int docType, boolean isShowBtn) {
-        AppMethodBeat.i(45785);
         Router.with()
                 .host("diagnose")
                 .path("pdf_check")
@@ -23,12 +21,10 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putInt("docType",docType)
                 .putBoolean("isShowBtn",isShowBtn)
                 .navigate();
-        AppMethodBeat.o(45785);
     }
 
     @Override
     public void toPdfReport(String data, String remoteReportURL, int docType, boolean isShowBtn, Long reportId) {
-        AppMethodBeat.i(45786);
         // Same path and extras as the four-argument overload, plus reportId.
         Router.with()
                 .host("diagnose")
@@ -39,23 +35,19 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putBoolean("isShowBtn",isShowBtn)
                 .putLong("reportId",reportId)
                 .navigate();
-        AppMethodBeat.o(45786);
     }
 
     @Override
     public void toOffineReport(Long id) {
-        AppMethodBeat.i(45787);
         Router.with()
                 .host("diagnose")
                 .path("offline_report")
                 .putLong("id",id)
                 .navigate();
-        AppMethodBeat.o(45787);
     }
 
     @Override
     public void toOnLineReport(boolean isReport, String url, String title, Long id, String email) {
-        AppMethodBeat.i(45788);
         // Keys differ from the parameter names: isReport goes as report and id goes as report_id.
         Router.with()
                 .host("diagnose")
@@ -66,12 +58,10 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putLong("report_id",id)
                 .putString("email",email)
                 .navigate();
-        AppMethodBeat.o(45788);
     }
 
     @Override
     public void toDataStremPlay(String report_name, int type) {
-        AppMethodBeat.i(45789);
         // The path is spelled data_strem_play; keep it as the target registers it.
         Router.with()
                 .host("diagnose")
@@ -79,24 +69,20 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putString("report_name",report_name)
                 .putInt("type",type)
                 .navigate();
-        AppMethodBeat.o(45789);
     }
 
     @Override
     public void toShare(String filePath) {
-        AppMethodBeat.i(45790);
         // The key is FilePath with capitals; the receiver must use the same case.
         Router.with()
                 .host("diagnose")
                 .path("share")
                 .putString("FilePath",filePath)
                 .navigate();
-        AppMethodBeat.o(45790);
     }
 
     @Override
     public void toReport(Long id, String flag) {
-        AppMethodBeat.i(45791);
         // id is sent under reportId and flag under Flag.
         Router.with()
                 .host("diagnose")
@@ -104,12 +90,10 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putLong("reportId",id)
                 .putString("Flag",flag)
                 .navigate();
-        AppMethodBeat.o(45791);
     }
 
     @Override
     public void toAddressLsit(Context context, int requestCode, BiCallback<Intent> back) {
-        AppMethodBeat.i(45792);
         // Takes the caller's Context and requestCode so the result Intent can be returned through
         // back.
         Router.with(context)
@@ -117,35 +101,29 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .path("list_address")
                 .requestCode(requestCode)
                 .navigateForIntent(back);
-        AppMethodBeat.o(45792);
     }
 
     @Override
     public void toAddAddress(Context context, int requestCode, BiCallback<Intent> back) {
-        AppMethodBeat.i(45793);
         // Same result flow as toAddressLsit, on path add_address.
         Router.with(context)
                 .host("diagnose")
                 .path("add_address")
                 .requestCode(requestCode)
                 .navigateForIntent(back);
-        AppMethodBeat.o(45793);
     }
 
     @Override
     public void toChart(String userId) {
-        AppMethodBeat.i(45794);
         Router.with()
                 .host("diagnose")
                 .path("chart")
                 .putString("userId",userId)
                 .navigate();
-        AppMethodBeat.o(45794);
     }
 
     @Override
     public void toRemoteChat(String shopBusId, String shopUseId, String shopUrl, String shopName, int shopCallType, int chatUserType) {
-        AppMethodBeat.i(45795);
         // The keys b_id, userId, user_icon_url and user_name carry the shop values; the keys, not
         // the parameter names, are the contract.
         Router.with()
@@ -158,12 +136,10 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putInt("im_call_type",shopCallType)
                 .putInt("chat_user_type",chatUserType)
                 .navigate();
-        AppMethodBeat.o(45795);
     }
 
     @Override
     public void toShopDetail(String busId, String useid, String toChatId, int chatUserType) {
-        AppMethodBeat.i(45796);
         // useid goes as user_id while toChatId goes as userId; swapping these keys hands the page
         // the wrong id.
         Router.with()
@@ -174,12 +150,10 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putString("userId",toChatId)
                 .putInt("chat_user_type",chatUserType)
                 .navigate();
-        AppMethodBeat.o(45796);
     }
 
     @Override
     public void toThinkFileList(Context context, int requestCode, BiCallback<Intent> back) {
-        AppMethodBeat.i(45797);
         // Result flow as in toAddressLsit: the caller's requestCode, and the Intent returned
         // through back.
         Router.with(context)
@@ -187,24 +161,20 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .path("think_file_list")
                 .requestCode(requestCode)
                 .navigateForIntent(back);
-        AppMethodBeat.o(45797);
     }
 
     @Override
     public void toThinkFileDetail(boolean isReport) {
-        AppMethodBeat.i(45798);
         // isReport travels under is_send_report.
         Router.with()
                 .host("diagnose")
                 .path("think_file_detail")
                 .putBoolean("is_send_report",isReport)
                 .navigate();
-        AppMethodBeat.o(45798);
     }
 
     @Override
     public void toThinkWebActivity(String title, String url) {
-        AppMethodBeat.i(45799);
         // url is sent under urlkey, not url.
         Router.with()
                 .host("diagnose")
@@ -212,6 +182,5 @@ public final class DiagnoseRouterRouterApiGenerated implements DiagnoseRouter {
                 .putString("title",title)
                 .putString("urlkey",url)
                 .navigate();
-        AppMethodBeat.o(45799);
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.security.MessageDigest;
 
@@ -26,27 +25,21 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
      * @param pixel 圆角半径
      */
     public CenterCropRoundCornerTransform(int pixel) {
-        AppMethodBeat.i(45817);
         // The int pixel radius is stored as a float. getId rounds it back, so 8 gives the id
         // suffix 8.
         radius = pixel;
-        AppMethodBeat.o(45817);
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        AppMethodBeat.i(45818);
         Bitmap centerCrop = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         Bitmap roundCornerBitmap = roundCrop(pool, centerCrop);
-        AppMethodBeat.o(45818);
         return roundCornerBitmap;
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
-        AppMethodBeat.i(45819);
         // A null crop passes through as null.
         if (source == null) {
-            AppMethodBeat.o(45819);
             return null;
         }
 
@@ -65,15 +58,12 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
         // corners are cut.
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
-        AppMethodBeat.o(45819);
         return result;
     }
 
     public String getId() {
-        AppMethodBeat.i(45820);
         // The rounded radius is part of the id, so radii 8 and 16 give distinct ids.
         String id = getClass().getName() + Math.round(radius);
-        AppMethodBeat.o(45820);
         return id;
     }
 

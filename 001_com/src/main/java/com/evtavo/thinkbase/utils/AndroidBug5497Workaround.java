@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Resizes the given content view to the visible display frame whenever its layout changes.
  */
@@ -15,11 +13,9 @@ public class AndroidBug5497Workaround {
     // To use this class, invoke assistActivity() with the content view.
 
     public static void assistActivity(View content) {
-        AppMethodBeat.i(45822);
         // The listener registered in the constructor holds the instance, so the new object needs
         // no reference here.
         new AndroidBug5497Workaround(content);
-        AppMethodBeat.o(45822);
     }
 
     private View mChildOfContent;
@@ -30,27 +26,22 @@ public class AndroidBug5497Workaround {
     private ViewGroup.LayoutParams frameLayoutParams;
 
     private AndroidBug5497Workaround(View content) {
-        AppMethodBeat.i(45823);
         // With null content nothing is registered, so the resize steps never run.
         if (content != null) {
             mChildOfContent = content;
             mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    AppMethodBeat.i(45821);
                     possiblyResizeChildOfContent();
-                    AppMethodBeat.o(45821);
                 }
             });
             // Params are captured once and edited in place. Setting height and then calling
             // requestLayout applies the change.
             frameLayoutParams = mChildOfContent.getLayoutParams();
         }
-        AppMethodBeat.o(45823);
     }
 
     private void possiblyResizeChildOfContent() {
-        AppMethodBeat.i(45824);
         int usableHeightNow = computeUsableHeight();
         // requestLayout triggers another global layout. Without this check each pass would request
         // yet another layout.
@@ -59,18 +50,15 @@ public class AndroidBug5497Workaround {
             mChildOfContent.requestLayout();
             usableHeightPrevious = usableHeightNow;
         }
-        AppMethodBeat.o(45824);
     }
 
     private int computeUsableHeight() {
-        AppMethodBeat.i(45825);
         // 使用 Rect 计算可用高度（不包含底部虚拟键）
         Rect r = new Rect();
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         // The frame bottom is used as the height. If the visible frame ends at y=1200, the view
         // gets height 1200.
         int bottom = r.bottom;
-        AppMethodBeat.o(45825);
         return bottom;
     }
 

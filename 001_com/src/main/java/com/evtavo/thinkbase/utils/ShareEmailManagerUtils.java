@@ -3,7 +3,6 @@ package com.evtavo.thinkbase.utils;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +21,6 @@ public class ShareEmailManagerUtils {
 
 
     public static List<String> getEmailList(){//get emailList from local cache:sharedPrefrences
-        AppMethodBeat.i(53394);
         List<String> cache=new ArrayList<>();
         String shareEmailCache= SPUtils.getInstance().getString(SHARE_EMAIL_CACHE_KEY);
         if(!TextUtils.isEmpty(shareEmailCache)){
@@ -30,16 +28,13 @@ public class ShareEmailManagerUtils {
             // remove items. Otherwise it is an empty ArrayList.
             cache= Arrays.asList(shareEmailCache.split(SHARE_EMAIL_SPLIT));
         }
-        AppMethodBeat.o(53394);
         return cache;
     }
 
 
     public static void saveEmail(String email ){//save single email to sharedPrefrences
-        AppMethodBeat.i(53398);
         if(TextUtils.isEmpty(email)){
             // The early return must close the trace with the same id as the entry call.
-            AppMethodBeat.o(53398);
             return;
         }
         List<String> cache=new ArrayList<>();
@@ -75,11 +70,9 @@ public class ShareEmailManagerUtils {
         }else{
             SPUtils.getInstance().put(SHARE_EMAIL_CACHE_KEY,email);
         }
-        AppMethodBeat.o(53398);
     }
 
     private static String getEmailStrFromList(List<String> dataList){
-        AppMethodBeat.i(53400);
         StringBuilder builder=new StringBuilder();
         if(dataList!=null&&dataList.size()>0){
             for (int i=0;i<dataList.size();i++){
@@ -92,13 +85,11 @@ public class ShareEmailManagerUtils {
             }
         }
         String result = builder.toString();
-        AppMethodBeat.o(53400);
         return result;
     }
 
 
     public static void deleteEmail(String email ){//delete single email from sharedPrefrences
-        AppMethodBeat.i(53403);
         List<String> cache=new ArrayList<>();
         List<String> newCache = new ArrayList<>();
         String shareEmailCache= SPUtils.getInstance().getString(SHARE_EMAIL_CACHE_KEY);
@@ -115,6 +106,5 @@ public class ShareEmailManagerUtils {
                 SPUtils.getInstance().put(SHARE_EMAIL_CACHE_KEY,getEmailStrFromList(newCache));
             }
         }
-        AppMethodBeat.o(53403);
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.R;
 import com.evtavo.thinkbase.utils.AppUtils;
 
@@ -40,24 +39,19 @@ public class BackHomeWindowManager {
      * ignore their argument.
      */
     public static synchronized BackHomeWindowManager getInstance( Activity activity) {
-        AppMethodBeat.i(56444);
         if (instance==null){
             instance = new BackHomeWindowManager(activity);
         }
         BackHomeWindowManager backHomeWindowManager = instance;
-        AppMethodBeat.o(56444);
         return backHomeWindowManager;
     }
 
     public BackHomeWindowManager( Activity activity) {
-        AppMethodBeat.i(56446);
         this.mActivity = new WeakReference<>(activity);
         initBackFloatingWindow();
-        AppMethodBeat.o(56446);
     }
 
     private void initBackFloatingWindow() {
-        AppMethodBeat.i(56448);
         mParams = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY is required from API 26 on; older releases use TYPE_TOAST.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -73,7 +67,6 @@ public class BackHomeWindowManager {
 
         // Fetched once, from the first activity, and reused by every later show.
         mWm = mActivity.get().getWindowManager();
-        AppMethodBeat.o(56448);
 
     }
 
@@ -81,7 +74,6 @@ public class BackHomeWindowManager {
      * 显示电灯泡 ，点击重新打开APP
      */
     public void show() {
-        AppMethodBeat.i(56450);
         hideView();
         // show() sets only x and showCamera() only y, so each keeps whatever the other left in the
         // shared mParams.
@@ -89,18 +81,15 @@ public class BackHomeWindowManager {
         mFloatView = View.inflate(mActivity.get(), R.layout.view_back_floating, null);
         ImageView ivClose = mFloatView.findViewById(R.id.right_button_text);
         ivClose.setOnClickListener(v -> {
-            AppMethodBeat.i(56456);
             // The overlay is removed before the app is relaunched from its launcher intent.
             hideView();
 
             Intent launchIntent = mActivity.get().getPackageManager().getLaunchIntentForPackage(AppUtils.getApp().getPackageName());
             mActivity.get().startActivity(launchIntent);
-            AppMethodBeat.o(56456);
         });
         if (mWm != null && mFloatView != null) {
             mWm.addView(mFloatView, mParams);
         }
-        AppMethodBeat.o(56450);
     }
 
 
@@ -108,7 +97,6 @@ public class BackHomeWindowManager {
      * 显示电灯泡 点击退出拍照
      */
     public void showCamera() {
-        AppMethodBeat.i(56452);
         // Removes any view already attached so that a second overlay is not added on top of it.
         if (mFloatView != null) {
             mWm.removeView(mFloatView);
@@ -118,17 +106,14 @@ public class BackHomeWindowManager {
         mFloatView = View.inflate(mActivity.get(), R.layout.view_back_floating, null);
         ImageView ivClose = mFloatView.findViewById(R.id.right_button_text);
         ivClose.setOnClickListener(v -> {
-            AppMethodBeat.i(56455);
             hideView();
             // Sent with no extras, so receivers can match on the action alone.
             mActivity.get().sendBroadcast(new Intent().setAction(SEND_CAMERA_CLOSE));
-            AppMethodBeat.o(56455);
 
         });
         if (mWm != null && mFloatView != null) {
             mWm.addView(mFloatView, mParams);
         }
-        AppMethodBeat.o(56452);
     }
 
     /**
@@ -136,13 +121,11 @@ public class BackHomeWindowManager {
      * removal.
      */
     public void hideView() {
-        AppMethodBeat.i(56453);
         if (mFloatView != null) {
             if (mWm != null) {
                 mWm.removeView(mFloatView);
                 mFloatView = null;
             }
         }
-        AppMethodBeat.o(56453);
     }
 }

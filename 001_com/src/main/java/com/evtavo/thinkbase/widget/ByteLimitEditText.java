@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.R;
 
 import java.util.regex.Matcher;
@@ -33,13 +32,11 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
 
     public ByteLimitEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppMethodBeat.i(56463);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ByteLimitEditText);
         wordByteLenghtLimit = typedArray.getInt(R.styleable.ByteLimitEditText_word_byte_limit_lengh, 0);
         needWordByteLenghtLimit = typedArray.getBoolean(R.styleable.ByteLimitEditText_need_word_byte_limit, false);
         typedArray.recycle();
         addTextChangedListener(this);
-        AppMethodBeat.o(56463);
     }
 
     @Override
@@ -54,7 +51,6 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
 
     @Override
     public void afterTextChanged(Editable s) {
-        AppMethodBeat.i(56465);
         if (needWordByteLenghtLimit && wordByteLenghtLimit > 0) {
             // Because of trim(), leading and trailing spaces are not counted. They are also
             // dropped from the text written back when a cut happens.
@@ -73,7 +69,6 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
                 Selection.setSelection(getEditableText(), newStr.length());
             }
         }
-        AppMethodBeat.o(56465);
     }
 
     /**
@@ -82,7 +77,6 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
      * reaches cutLenght, the input comes back unchanged.
      */
     public String getNeedStr(String editable, int cutLenght) {
-        AppMethodBeat.i(56467);
         int needLenght = 0;
         int needIndex = -1;
         // 从末尾向前累计字节数，中文按2个字节计算
@@ -102,35 +96,28 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
 
         if (needIndex >= 0 && needIndex <= editable.length()) {
             String newStr = editable.subSequence(0, needIndex).toString();
-            AppMethodBeat.o(56467);
             return newStr;
         } else {
-            AppMethodBeat.o(56467);
             return editable;
         }
     }
 
 
     public int getChineseCouns(String str) {
-        AppMethodBeat.i(56468);
         // Each match is replaced by two chars, so the length grows by one per CJK char. For
         // example, "a中文" gives 5 - 3 = 2.
         int length = str.replaceAll("[\\u4e00-\\u9fa5]", "aa").length();
         int i = length - str.length();
-        AppMethodBeat.o(56468);
         return i;
     }
 
     public boolean isContainChinese(String str) {
-        AppMethodBeat.i(56469);
 
         Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
         Matcher m = p.matcher(str);
         if (m.find()) {
-            AppMethodBeat.o(56469);
             return true;
         }
-        AppMethodBeat.o(56469);
         return false;
     }
 }

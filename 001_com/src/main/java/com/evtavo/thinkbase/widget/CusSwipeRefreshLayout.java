@@ -7,8 +7,6 @@ import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 // 解决横向滑动控件和SwipeRefreshLayout的滑动冲突问题
 public class CusSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -17,14 +15,11 @@ public class CusSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public CusSwipeRefreshLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        AppMethodBeat.i(56474);
         scaleTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        AppMethodBeat.o(56474);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        AppMethodBeat.i(56476);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The horizontal distance is measured from the start of the gesture, not from the
@@ -35,13 +30,11 @@ public class CusSwipeRefreshLayout extends SwipeRefreshLayout {
                 float nowX = event.getX();
                 // 水平滑动超过阈值时不拦截，交给子View处理
                 if (Math.abs(nowX - preX) > scaleTouchSlop + 60) {
-                    AppMethodBeat.o(56476);
                     return false;
                 }
                 break;
         }
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
-        AppMethodBeat.o(56476);
         return onInterceptTouchEvent;
     }
 }

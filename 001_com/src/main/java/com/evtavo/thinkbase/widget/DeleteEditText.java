@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.R;
 
 /**
@@ -46,14 +45,11 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
 
     public DeleteEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        AppMethodBeat.i(56584);
         mContext = context;
         init();
-        AppMethodBeat.o(56584);
     }
 
     private void init() {
-        AppMethodBeat.i(56585);
 
         // 获取EditText的DrawableRight,假如没有设置我们就使用默认的图片
         mClearDrawable = getCompoundDrawables()[2];
@@ -64,7 +60,6 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
         // resolves.
         if (mClearDrawable == null) {
             NullPointerException exception = new NullPointerException("You can add drawableRight attribute in XML");
-            AppMethodBeat.o(56585);
             throw exception;
         }
         // setCompoundDrawables uses these bounds as given, so they must be set before the icon is
@@ -75,13 +70,11 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
         // 设置焦点改变的监听
         setOnFocusChangeListener(this);
 
-        AppMethodBeat.o(56585);
     }
 
     @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        AppMethodBeat.i(56586);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // This reads the current right drawable, which is null while the icon is hidden, so
             // taps there do not clear the text.
@@ -103,7 +96,6 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
             }
         }
         boolean onTouchEvent = super.onTouchEvent(event);
-        AppMethodBeat.o(56586);
         return onTouchEvent;
     }
 
@@ -113,7 +105,6 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        AppMethodBeat.i(56587);
         // Stored for onTextChanged, so text set while unfocused does not show the icon.
         this.hasFoucs = hasFocus;
         if (hasFocus) {
@@ -121,7 +112,6 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
         } else {
             setClearIconVisible(false);
         }
-        AppMethodBeat.o(56587);
     }
 
 
@@ -129,10 +119,8 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
      * 设置清除图标的显示或者隐藏
      */
     protected void setClearIconVisible(boolean visible) {
-        AppMethodBeat.i(56588);
         Drawable right = visible ? mClearDrawable : null;
         setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
-        AppMethodBeat.o(56588);
     }
 
 
@@ -142,11 +130,9 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        AppMethodBeat.i(56589);
         if (hasFoucs) {
             setClearIconVisible(s.length() > 0);
         }
-        AppMethodBeat.o(56589);
     }
 
     public interface BackListener {
@@ -160,14 +146,12 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(56590);
         // Fires before the IME handles the key. Returning false lets the IME and the system still
         // act on back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (listener != null)
                 listener.back(this);
         }
-        AppMethodBeat.o(56590);
         return false;
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * RecyclerView that intercepts a move only when the move runs mostly along an axis its layout
@@ -23,31 +22,23 @@ public class SlideConflictRecycleView extends RecyclerView {
 
     public SlideConflictRecycleView(Context context) {
         super(context);
-        AppMethodBeat.i(67826);
         init();
-        AppMethodBeat.o(67826);
     }
 
     public SlideConflictRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(67827);
         init();
-        AppMethodBeat.o(67827);
     }
 
     public SlideConflictRecycleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppMethodBeat.i(67828);
         init();
-        AppMethodBeat.o(67828);
     }
 
     private void init() {
-        AppMethodBeat.i(67829);
         // A separate copy of the slop used by onInterceptTouchEvent. It is updated alongside super
         // in setScrollingTouchSlop.
         mTouchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
-        AppMethodBeat.o(67829);
     }
 
     /**
@@ -59,7 +50,6 @@ public class SlideConflictRecycleView extends RecyclerView {
      */
     @Override
     public void setScrollingTouchSlop(int slopConstant) {
-        AppMethodBeat.i(67830);
         final ViewConfiguration vc = ViewConfiguration.get(getContext());
         switch (slopConstant) {
             case TOUCH_SLOP_DEFAULT:
@@ -77,12 +67,10 @@ public class SlideConflictRecycleView extends RecyclerView {
                 break;
         }
         super.setScrollingTouchSlop(slopConstant);
-        AppMethodBeat.o(67830);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        AppMethodBeat.i(67831);
         // A layout manager must be set before any touch reaches this view.
         final boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
         final boolean canScrollVertically = getLayoutManager().canScrollVertically();
@@ -118,7 +106,6 @@ public class SlideConflictRecycleView extends RecyclerView {
                 if (index < 0) {
                     Log.e("RecyclerView", "Error processing scroll; pointer index for id " +
                             mScrollPointerId + " not found. Did any MotionEvents get skipped?");
-                    AppMethodBeat.o(67831);
                     return false;
                 }
                 final int x = (int) (e.getX(index) + 0.5f);
@@ -149,13 +136,11 @@ public class SlideConflictRecycleView extends RecyclerView {
                     // When startScorll is false, super is not called, so RecyclerView does not see
                     // this move.
                     boolean intercept = startScorll && super.onInterceptTouchEvent(e);
-                    AppMethodBeat.o(67831);
                     return intercept;
                 }
                 break;
         }
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(e);
-        AppMethodBeat.o(67831);
         return onInterceptTouchEvent;
     }
 

@@ -8,7 +8,6 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.BR;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.AdverMainLayoutBinding;
@@ -29,7 +28,6 @@ public class AdverActivity extends BaseMvvmActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(31788);
         //去除actionbar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去除statusbar
@@ -39,7 +37,6 @@ public class AdverActivity extends BaseMvvmActivity {
         // requestWindowFeature must be called before any content view is set, so both window
         // changes come before super.onCreate.
         super.onCreate(savedInstanceState);
-        AppMethodBeat.o(31788);
     }
 
     @Override
@@ -57,7 +54,6 @@ public class AdverActivity extends BaseMvvmActivity {
 
     @Override
     public void initView() {
-        AppMethodBeat.i(31792);
         super.initView();
         // Hawk returns null for a key that was never stored, so either value may be null here.
         String enterUrl = Hawk.get(CacheKey.P_ADV_ENTER_URL);
@@ -65,28 +61,21 @@ public class AdverActivity extends BaseMvvmActivity {
 
         Glide.with(this).load(img_url).into(adverMainLayoutBinding.advImg);
         adverMainLayoutBinding.getRoot().setOnClickListener(view -> {
-            AppMethodBeat.i(31772);
             // Taps do nothing when no enter URL is cached.
             if (!TextUtils.isEmpty(enterUrl)) {
                 Router.withApi(DiagnoseRouter.class).toOnLineReport(false, enterUrl, "", 0L, "");
             }
-            AppMethodBeat.o(31772);
         });
         // The screen closes itself six seconds after initView, whether or not the image was
         // tapped.
         finishTimer = Observable.timer(6, TimeUnit.SECONDS).subscribe(aLong -> {
-            AppMethodBeat.i(31807);
             finish();
-            AppMethodBeat.o(31807);
         });
-        AppMethodBeat.o(31792);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        AppMethodBeat.i(31798);
         super.onNewIntent(intent);
-        AppMethodBeat.o(31798);
     }
 
     @Override
@@ -100,9 +89,7 @@ public class AdverActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(31802);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.adver_main_layout, BR._all, null);
-        AppMethodBeat.o(31802);
         return dataBindingConfig;
     }
 
@@ -112,8 +99,4 @@ public class AdverActivity extends BaseMvvmActivity {
         // This screen shows no toolbar.
         return false;
     }
-
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-AppMethodBeat.at(this, hasFocus);}
 }

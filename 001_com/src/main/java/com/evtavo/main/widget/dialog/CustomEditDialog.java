@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.utils.AppUtils;
 
@@ -36,23 +35,17 @@ public class CustomEditDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        AppMethodBeat.i(34269);
         super.dismiss();
-        AppMethodBeat.o(34269);
     }
 
     @Override
     public void show() {
-        AppMethodBeat.i(34272);
         super.show();
-        AppMethodBeat.o(34272);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(34275);
         boolean result = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(34275);
         return result;
     }
 
@@ -62,7 +55,6 @@ public class CustomEditDialog extends Dialog {
      * not this one.
      */
     public void initDialogView(View view, Context context) {
-        AppMethodBeat.i(34268);
         // The view must contain all five ids. A missing id makes findViewById return null, and the
         // calls below then throw.
         Button bt_positive = (Button) view.findViewById(R.id.positiveButton);
@@ -109,7 +101,6 @@ public class CustomEditDialog extends Dialog {
         main_layout.setLayoutParams(layoutParams_main);
         bottom_layout.setLayoutParams(layoutParams_bottom);
 
-        AppMethodBeat.o(34268);
     }
 
 
@@ -143,9 +134,7 @@ public class CustomEditDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessage(int message) {
-            AppMethodBeat.i(34169);
             this.message = context.getString(message);
-            AppMethodBeat.o(34169);
             return this;
         }
 
@@ -153,9 +142,7 @@ public class CustomEditDialog extends Dialog {
          * Set the Dialog title from resource
          */
         public Builder setTitle(int title) {
-            AppMethodBeat.i(34170);
             this.title = context.getString(title);
-            AppMethodBeat.o(34170);
             return this;
         }
 
@@ -181,10 +168,8 @@ public class CustomEditDialog extends Dialog {
          * Set the positive button resource and it's listener
          */
         public Builder setPositiveButton(int positiveButtonText, OnClickListener listener) {
-            AppMethodBeat.i(34173);
             this.positiveButtonText = context.getString(positiveButtonText);
             this.positiveButtonClickListener = listener;
-            AppMethodBeat.o(34173);
             return this;
         }
 
@@ -202,10 +187,8 @@ public class CustomEditDialog extends Dialog {
          * Set the negative button resource and it's listener
          */
         public Builder setNegativeButton(int negativeButtonText, OnClickListener listener) {
-            AppMethodBeat.i(34176);
             this.negativeButtonText = context.getString(negativeButtonText);
             this.negativeButtonClickListener = listener;
-            AppMethodBeat.o(34176);
             return this;
         }
         /**
@@ -226,7 +209,6 @@ public class CustomEditDialog extends Dialog {
             // Title is hidden when it is null or empty; buttons and message are checked only
             // against null, so an empty string still shows them. A set message takes precedence
             // over contentView.
-            AppMethodBeat.i(34181);
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
@@ -262,11 +244,9 @@ public class CustomEditDialog extends Dialog {
                     ((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    AppMethodBeat.i(34029);
                                     // The dialog is passed as the DialogInterface together with
                                     // BUTTON_POSITIVE, so one listener can serve both buttons.
                                     positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                                    AppMethodBeat.o(34029);
                                 }
                             });
                 }
@@ -284,9 +264,7 @@ public class CustomEditDialog extends Dialog {
                     ((Button) layout.findViewById(R.id.negativeButton)).setOnClickListener(
                             new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    AppMethodBeat.i(34042);
                                     negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                                    AppMethodBeat.o(34042);
                                 }
                             });
                 }
@@ -307,7 +285,6 @@ public class CustomEditDialog extends Dialog {
                 mcontent.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             dialog.setContentView(layout);
-            AppMethodBeat.o(34181);
             return dialog;
         }
 
@@ -316,7 +293,6 @@ public class CustomEditDialog extends Dialog {
          * background as the layout defines it.
          */
         public void initDialogView(View view, Context context) {
-            AppMethodBeat.i(34185);
             Button bt_positive = (Button) view.findViewById(R.id.positiveButton);
             Button bt_negative = (Button) view.findViewById(R.id.negativeButton);
             TextView title = (TextView) view.findViewById(R.id.title);
@@ -360,7 +336,6 @@ public class CustomEditDialog extends Dialog {
             title.setLayoutParams(layoutParams_title);
             main_layout.setLayoutParams(layoutParams_main);
             bottom_layout.setLayoutParams(layoutParams_bottom);
-            AppMethodBeat.o(34185);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 /**
@@ -25,27 +24,20 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
 
     public InputDTCPopWindow(Context context) {
         super(context);
-        AppMethodBeat.i(34913);
         initLayout(context);
-        AppMethodBeat.o(34913);
     }
 
     public InputDTCPopWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(34914);
         initLayout(context);
-        AppMethodBeat.o(34914);
     }
 
     public InputDTCPopWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppMethodBeat.i(34915);
         initLayout(context);
-        AppMethodBeat.o(34915);
     }
 
     protected void initLayout(Context context) {
-        AppMethodBeat.i(34916);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.input_dtc_popwindow, this);
         findViewById(R.id.input_dtc_pop_word_p).setOnClickListener(this);
@@ -73,12 +65,10 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
         // This guarantees inputs is non-null before any click, so onClick and getInputString never
         // see a missing buffer.
         if (inputs == null) inputs = new StringBuffer();
-        AppMethodBeat.o(34916);
     }
 
 
     public void show(String currentDtc) {
-        AppMethodBeat.i(34917);
         inputs = new StringBuffer();
         // Preloaded text is cut to the limit, e.g. maxSize 5 with "P012345" keeps "P0123". The
         // listener is not told about this preload.
@@ -88,12 +78,10 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
             inputs.append(currentDtc);
         }
         setVisibility(VISIBLE);
-        AppMethodBeat.o(34917);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(34918);
         int i = v.getId();
         if (i == R.id.input_dtc_pop_confirm) {
 
@@ -135,7 +123,6 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
             }
 
         }
-        AppMethodBeat.o(34918);
     }
 
     public interface InputLinstener {
@@ -149,9 +136,7 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
     }
 
     public String getInputString() {
-        AppMethodBeat.i(34919);
         String s = inputs != null ? inputs.toString() : "";
-        AppMethodBeat.o(34919);
         return s;
     }
 

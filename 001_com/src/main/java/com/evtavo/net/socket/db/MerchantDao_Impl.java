@@ -11,8 +11,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +53,6 @@ public final class MerchantDao_Impl implements MerchantDao {
   public MerchantDao_Impl(RoomDatabase __db) {
     // Each AppMethodBeat.i(n) has a matching o(n) with the same number. Where a method has a try
     // block, the o call sits in finally so the exit is recorded even when the body throws.
-    AppMethodBeat.i(34996);
     this.db = __db;
     this.insertionAdapterOfMerchant = new EntityInsertionAdapter<Merchant>(__db) {
       @Override
@@ -68,7 +65,6 @@ public final class MerchantDao_Impl implements MerchantDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Merchant value) {
-        AppMethodBeat.i(34962);
         // Each boxed field binds SQL NULL when it is absent, because bindLong and bindString do
         // not accept null.
         if (value.getB_id() == null) {
@@ -140,7 +136,6 @@ public final class MerchantDao_Impl implements MerchantDao {
         } else {
           stmt.bindString(14, value.getExtend_4());
         }
-        AppMethodBeat.o(34962);
       }
     };
     this.insertionAdapterOfMerchant_1 = new EntityInsertionAdapter<Merchant>(__db) {
@@ -151,7 +146,6 @@ public final class MerchantDao_Impl implements MerchantDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Merchant value) {
-        AppMethodBeat.i(34964);
         if (value.getB_id() == null) {
           stmt.bindNull(1);
         } else {
@@ -219,7 +213,6 @@ public final class MerchantDao_Impl implements MerchantDao {
         } else {
           stmt.bindString(14, value.getExtend_4());
         }
-        AppMethodBeat.o(34964);
       }
     };
     this.preparedStmtOfUpdateUsers = new SharedSQLiteStatement(__db) {
@@ -234,12 +227,10 @@ public final class MerchantDao_Impl implements MerchantDao {
         return "DELETE FROM merchant";
       }
     };
-    AppMethodBeat.o(34996);
   }
 
   @Override
   public void insertAllUser(final Merchant... user) {
-    AppMethodBeat.i(34997);
     // Room check against calling this blocking method from inside a suspending transaction.
     db.assertNotSuspendingTransaction();
     // One transaction per batch makes the insert all-or-nothing. setTransactionSuccessful is
@@ -253,13 +244,11 @@ public final class MerchantDao_Impl implements MerchantDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      AppMethodBeat.o(34997);
     }
   }
 
   @Override
   public void insertUsers(final Merchant... user) {
-    AppMethodBeat.i(34998);
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -270,7 +259,6 @@ public final class MerchantDao_Impl implements MerchantDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      AppMethodBeat.o(34998);
     }
   }
 
@@ -280,7 +268,6 @@ public final class MerchantDao_Impl implements MerchantDao {
    */
   @Override
   public void insertUsers(final List<Merchant> merchantList) {
-    AppMethodBeat.i(34999);
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -288,13 +275,11 @@ public final class MerchantDao_Impl implements MerchantDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      AppMethodBeat.o(34999);
     }
   }
 
   @Override
   public int updateUsers(final int online, final long userId) {
-    AppMethodBeat.i(35000);
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = preparedStmtOfUpdateUsers.acquire();
     // Bound before the transaction begins. Index 1 is online_status and index 2 is the b_id used
@@ -314,13 +299,11 @@ public final class MerchantDao_Impl implements MerchantDao {
       db.endTransaction();
       // Released in finally so the shared statement is handed back even when the update throws.
       preparedStmtOfUpdateUsers.release(_stmt);
-      AppMethodBeat.o(35000);
     }
   }
 
   @Override
   public void clear() {
-    AppMethodBeat.i(35001);
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = preparedStmtOfClear.acquire();
     db.beginTransaction();
@@ -331,13 +314,11 @@ public final class MerchantDao_Impl implements MerchantDao {
     } finally {
       db.endTransaction();
       preparedStmtOfClear.release(_stmt);
-      AppMethodBeat.o(35001);
     }
   }
 
   @Override
   public LiveData<List<Merchant>> getAllOnline() {
-    AppMethodBeat.i(35002);
     // The left join keeps every merchant, including those with no matching online_info row; for
     // those rows every online_info column comes back as NULL.
     final String _sql = "select * from Merchant  as m  left  join online_info as i  on m.b_id = i.on_id Order by online_status DESC";
@@ -470,13 +451,11 @@ public final class MerchantDao_Impl implements MerchantDao {
         _statement.release();
       }
     });
-    AppMethodBeat.o(35002);
     return _result;
   }
 
   @Override
   public List<MerchantInfo> getAllOnlineRx() {
-    AppMethodBeat.i(35004);
     // The left join keeps merchants with no online_info row, and their i.online_status is NULL.
     // SQLite sorts NULL below every value, so the final DESC key places those merchants after the
     // ones that have a status.
@@ -598,13 +577,11 @@ public final class MerchantDao_Impl implements MerchantDao {
     } finally {
       _cursor.close();
       _statement.release();
-      AppMethodBeat.o(35004);
     }
   }
 
   @Override
   public LiveData<List<Merchant>> getAll() {
-    AppMethodBeat.i(35005);
     final String _sql = "SELECT * FROM merchant";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Watches only merchant, so writes to online_info do not refresh this list.
@@ -725,13 +702,11 @@ public final class MerchantDao_Impl implements MerchantDao {
         _statement.release();
       }
     });
-    AppMethodBeat.o(35005);
     return _result;
   }
 
   @Override
   public List<Merchant> getUserInfo(final String b_id) {
-    AppMethodBeat.i(35006);
     final String _sql = "SELECT * FROM merchant WHERE b_id = ?";
     // One placeholder, for b_id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -854,15 +829,12 @@ public final class MerchantDao_Impl implements MerchantDao {
       // Released with the cursor in finally, so the pooled query is returned even when mapping
       // throws.
       _statement.release();
-      AppMethodBeat.o(35006);
     }
   }
 
   public static List<Class<?>> getRequiredConverters() {
-    AppMethodBeat.i(35008);
     // No type converters are needed: every field maps to a built-in SQLite type.
     List<Class<?>> _emptyList = Collections.emptyList();
-    AppMethodBeat.o(35008);
     return _emptyList;
   }
 }

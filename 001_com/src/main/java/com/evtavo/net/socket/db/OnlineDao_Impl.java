@@ -11,8 +11,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +31,6 @@ public final class OnlineDao_Impl implements OnlineDao {
   private final SharedSQLiteStatement clearStatement;
 
   public OnlineDao_Impl(RoomDatabase __db) {
-    AppMethodBeat.i(35017);
     this.db = __db;
     // INSERT OR REPLACE: a row whose on_id already exists is overwritten instead of failing. Bind
     // slots 1 and 2 follow the column order in this query.
@@ -45,7 +42,6 @@ public final class OnlineDao_Impl implements OnlineDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, OnlineInfo value) {
-        AppMethodBeat.i(35010);
         // `on_id` is the table's INTEGER primary key. Binding NULL makes SQLite assign a new id
         // rather than store NULL.
         if (value.getOn_id() == null) {
@@ -54,7 +50,6 @@ public final class OnlineDao_Impl implements OnlineDao {
           stmt.bindLong(1, value.getOn_id());
         }
         stmt.bindLong(2, value.getOnlineState());
-        AppMethodBeat.o(35010);
       }
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
@@ -71,12 +66,10 @@ public final class OnlineDao_Impl implements OnlineDao {
         return _query;
       }
     };
-    AppMethodBeat.o(35017);
   }
 
   @Override
   public void insertOnline(final OnlineInfo... users) {
-    AppMethodBeat.i(35018);
     // Throws if called inside a suspending transaction, where this blocking call would go around
     // that transaction.
     db.assertNotSuspendingTransaction();
@@ -88,13 +81,11 @@ public final class OnlineDao_Impl implements OnlineDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      AppMethodBeat.o(35018);
     }
   }
 
   @Override
   public void insertOnlines(final List<OnlineInfo> users) {
-    AppMethodBeat.i(35019);
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
@@ -102,13 +93,11 @@ public final class OnlineDao_Impl implements OnlineDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      AppMethodBeat.o(35019);
     }
   }
 
   @Override
   public void delectById(final long bId) {
-    AppMethodBeat.i(35020);
     db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction starts. It is released in finally so
     // the next caller can reuse it. An id with no row deletes nothing and is not an error.
@@ -122,13 +111,11 @@ public final class OnlineDao_Impl implements OnlineDao {
     } finally {
       db.endTransaction();
       deleteByIdStatement.release(_stmt);
-      AppMethodBeat.o(35020);
     }
   }
 
   @Override
   public void clear() {
-    AppMethodBeat.i(35021);
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = clearStatement.acquire();
     db.beginTransaction();
@@ -140,13 +127,11 @@ public final class OnlineDao_Impl implements OnlineDao {
     } finally {
       db.endTransaction();
       clearStatement.release(_stmt);
-      AppMethodBeat.o(35021);
     }
   }
 
   @Override
   public LiveData<List<OnlineInfo>> getAll() {
-    AppMethodBeat.i(35022);
     final String _sql = "SELECT * FROM online_info";
     // The query object lives as long as the callable. Each change to `online_info` reruns the
     // callable, so the query is released only in finalize, not after each run.
@@ -154,7 +139,6 @@ public final class OnlineDao_Impl implements OnlineDao {
     LiveData data = db.getInvalidationTracker().createLiveData(new String[]{"online_info"}, false, new Callable<List<OnlineInfo>>() {
       @Override
       public List<OnlineInfo> call() throws Exception {
-        AppMethodBeat.i(35005);
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfOnId = CursorUtil.getColumnIndexOrThrow(_cursor, "on_id");
@@ -177,7 +161,6 @@ public final class OnlineDao_Impl implements OnlineDao {
             _item = new OnlineInfo(_tmpOn_id,_tmpOnlineState);
             _result.add(_item);
           }
-          AppMethodBeat.o(35005);
           return _result;
         } finally {
           _cursor.close();
@@ -185,18 +168,14 @@ public final class OnlineDao_Impl implements OnlineDao {
       }
 
       protected void finalize() {
-        AppMethodBeat.i(35006);
         _statement.release();
-        AppMethodBeat.o(35006);
       }
     });
-    AppMethodBeat.o(35022);
     return data;
   }
 
   @Override
   public List<OnlineInfo> getUserInfo(final String userId) {
-    AppMethodBeat.i(35023);
     final String _sql = "SELECT * FROM online_info WHERE on_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -229,7 +208,6 @@ public final class OnlineDao_Impl implements OnlineDao {
       _cursor.close();
       // Cursor and query are both released here whether reading succeeds or throws.
       _statement.release();
-      AppMethodBeat.o(35023);
     }
   }
 
@@ -237,9 +215,7 @@ public final class OnlineDao_Impl implements OnlineDao {
    * Empty list: this DAO uses no type converters.
    */
   public static List<Class<?>> getRequiredConverters() {
-    AppMethodBeat.i(35024);
     List list = Collections.emptyList();
-    AppMethodBeat.o(35024);
     return list;
   }
 }

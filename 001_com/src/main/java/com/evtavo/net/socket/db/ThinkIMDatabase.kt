@@ -6,7 +6,6 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * description 数据库
@@ -28,24 +27,19 @@ abstract class ThinkIMDatabase : RoomDatabase() {
          */
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                AppMethodBeat.i(76842);
                 database.execSQL("ALTER TABLE merchant ADD COLUMN repair_model TEXT")
-                AppMethodBeat.o(76842);
             }
         }
 
         fun getInstance(context: Context): ThinkIMDatabase {
-            AppMethodBeat.i(78125);
             val tempInstance = INSTANCE
             if (tempInstance != null) {
-                AppMethodBeat.o(78125);
                 return tempInstance
             }
             // Double-checked locking so only one database instance is built
             val instance = synchronized(this) {
                 INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
             }
-            AppMethodBeat.o(78125);
             return instance
         }
 
@@ -55,7 +49,6 @@ abstract class ThinkIMDatabase : RoomDatabase() {
          * Only 1 to 2 is carried over.
          */
         private fun buildDatabase(context: Context): ThinkIMDatabase {
-            AppMethodBeat.i(78128);
             val ThinkIMDatabase =
                 Room.databaseBuilder(
                     context.applicationContext,
@@ -65,7 +58,6 @@ abstract class ThinkIMDatabase : RoomDatabase() {
                     .fallbackToDestructiveMigration()
                     .addMigrations(MIGRATION_1_2)
                     .build()
-            AppMethodBeat.o(78128);
             return ThinkIMDatabase
         }
     }

@@ -8,8 +8,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -24,25 +22,21 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    AppMethodBeat.i(35056);
     // Schema version 2. Changing an entity requires raising this number and updating the identity
     // hash below in step.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35048);
         _db.execSQL("CREATE TABLE IF NOT EXISTS `merchant` (`b_id` INTEGER, `shop_type` TEXT, `im_user_name` TEXT, `name` TEXT, `logo_url` TEXT, `online_status` INTEGER NOT NULL, `lat` TEXT, `lon` TEXT, `repair_model` TEXT, `is_sign` INTEGER, `extend_1` TEXT, `extend_2` TEXT, `extend_3` TEXT, `extend_4` TEXT, PRIMARY KEY(`b_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `online_info` (`on_id` INTEGER, `online_status` INTEGER NOT NULL, PRIMARY KEY(`on_id`))");
         // Room reads room_master_table on open and compares the stored hash with the first hash
         // passed to this helper. A mismatch fails the open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3ed2880105540a7bed88bff835d39373')");
-        AppMethodBeat.o(35048);
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35049);
         _db.execSQL("DROP TABLE IF EXISTS `merchant`");
         _db.execSQL("DROP TABLE IF EXISTS `online_info`");
         // Runs during destructive migration. Callbacks are notified only after both tables are
@@ -52,23 +46,19 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
             mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
-        AppMethodBeat.o(35049);
       }
 
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35050);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
           }
         }
-        AppMethodBeat.o(35050);
       }
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35051);
         // mDatabase must be set before the invalidation tracker is initialised, because the
         // tracker works through it.
         mDatabase = _db;
@@ -78,14 +68,11 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
             mCallbacks.get(_i).onOpen(_db);
           }
         }
-        AppMethodBeat.o(35051);
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35052);
         DBUtil.dropFtsSyncTriggers(_db);
-        AppMethodBeat.o(35052);
       }
 
       @Override
@@ -94,7 +81,6 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        AppMethodBeat.i(35053);
         final HashMap<String, TableInfo.Column> _columnsMerchant = new HashMap<String, TableInfo.Column>(14);
         // Each Column entry must match the CREATE statement exactly. A primary-key position of 1
         // marks b_id as the key, and notNull=true mirrors `online_status INTEGER NOT NULL`.
@@ -119,7 +105,6 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
         // Validation stops at the first mismatching table, so `merchant` is reported before
         // `online_info` is checked.
         if (! _infoMerchant.equals(_existingMerchant)) {
-          AppMethodBeat.o(35053);
           return new RoomOpenHelper.ValidationResult(false, "merchant(com.evtavo.net.socket.db.Merchant).\n"
                   + " Expected:\n" + _infoMerchant + "\n"
                   + " Found:\n" + _existingMerchant);
@@ -132,12 +117,10 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
         final TableInfo _infoOnlineInfo = new TableInfo("online_info", _columnsOnlineInfo, _foreignKeysOnlineInfo, _indicesOnlineInfo);
         final TableInfo _existingOnlineInfo = TableInfo.read(_db, "online_info");
         if (! _infoOnlineInfo.equals(_existingOnlineInfo)) {
-          AppMethodBeat.o(35053);
           return new RoomOpenHelper.ValidationResult(false, "online_info(com.evtavo.net.socket.db.OnlineInfo).\n"
                   + " Expected:\n" + _infoOnlineInfo + "\n"
                   + " Found:\n" + _existingOnlineInfo);
         }
-        AppMethodBeat.o(35053);
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3ed2880105540a7bed88bff835d39373", "ecccbd61941e0c1980d118207f8df0c6");
@@ -147,25 +130,21 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    AppMethodBeat.o(35056);
     return _helper;
   }
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
-    AppMethodBeat.i(35057);
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the tables named here can trigger LiveData refreshes. This database has no shadow
     // tables or views.
     final InvalidationTracker _tracker = new InvalidationTracker(this, _shadowTablesMap, _viewTables, "merchant","online_info");
-    AppMethodBeat.o(35057);
     return _tracker;
   }
 
   @Override
   public void clearAllTables() {
-    AppMethodBeat.i(35058);
     // Throws on the main thread.
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
@@ -184,34 +163,28 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
       if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
-      AppMethodBeat.o(35058);
     }
   }
 
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-    AppMethodBeat.i(35059);
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Maps each DAO to its converter list. Both lists are empty.
     _typeConvertersMap.put(MerchantDao.class, MerchantDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(OnlineDao.class, OnlineDao_Impl.getRequiredConverters());
-    AppMethodBeat.o(35059);
     return _typeConvertersMap;
   }
 
   @Override
   public MerchantDao userDao() {
-    AppMethodBeat.i(35060);
     // Double-checked locking on a volatile field, so concurrent callers all get one instance.
     if (_merchantDao != null) {
-      AppMethodBeat.o(35060);
       return _merchantDao;
     } else {
       synchronized(this) {
         if(_merchantDao == null) {
           _merchantDao = new MerchantDao_Impl(this);
         }
-        AppMethodBeat.o(35060);
         return _merchantDao;
       }
     }
@@ -220,16 +193,13 @@ public final class ThinkIMDatabase_Impl extends ThinkIMDatabase {
 
   @Override
   public OnlineDao OnlineDao() {
-    AppMethodBeat.i(35061);
     if (_onlineDao != null) {
-      AppMethodBeat.o(35061);
       return _onlineDao;
     } else {
       synchronized(this) {
         if(_onlineDao == null) {
           _onlineDao = new OnlineDao_Impl(this);
         }
-        AppMethodBeat.o(35061);
         return _onlineDao;
       }
     }

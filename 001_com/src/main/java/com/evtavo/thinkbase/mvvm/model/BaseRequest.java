@@ -2,7 +2,6 @@ package com.evtavo.thinkbase.mvvm.model;
 
 import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.bean.ErrorInfo;
 
 @SuppressWarnings("unused")
@@ -13,9 +12,7 @@ public class BaseRequest extends BaseModel {
     protected final UnPeekLiveData<ErrorInfo> netStateEvent;
 
     public BaseRequest() {
-        AppMethodBeat.i(45762);
         netStateEvent = new UnPeekLiveData<>();
-        AppMethodBeat.o(45762);
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,15 +19,12 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean mPending;
 
     public SingleLiveEvent() {
-        AppMethodBeat.i(45764);
         mPending = new AtomicBoolean(false);
-        AppMethodBeat.o(45764);
     }
 
     @MainThread
     @Override
     public void observe(@NonNull LifecycleOwner owner, final Observer<? super T> observer) {
-        AppMethodBeat.i(45765);
         // All wrapped observers share one flag, so only the first to run receives each value.
         if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
@@ -37,36 +33,29 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(@Nullable T t) {
-                AppMethodBeat.i(45763);
                 // Only the first callback after a setValue consumes the flag; LiveData
                 // redelivering the last value to a new or reactivated observer is skipped.
                 if (mPending.compareAndSet(true, false)) {
                     observer.onChanged(t);
                 }
-                AppMethodBeat.o(45763);
             }
         });
-        AppMethodBeat.o(45765);
     }
 
     @MainThread
     @Override
     public void setValue(@Nullable T t) {
-        AppMethodBeat.i(45766);
         // The flag must be set before super.setValue, which dispatches straight away to active
         // observers.
         mPending.set(true);
         super.setValue(t);
-        AppMethodBeat.o(45766);
     }
 
 
     @MainThread
     public void call() {
-        AppMethodBeat.i(45767);
         // A null still reaches the observer, because delivery is gated by the flag, not the value.
         setValue(null);
-        AppMethodBeat.o(45767);
     }
 
 }

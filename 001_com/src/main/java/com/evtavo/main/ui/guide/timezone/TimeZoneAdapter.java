@@ -2,7 +2,6 @@ package com.evtavo.main.ui.guide.timezone;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.widget.NavigationListItem;
 import com.evtavo.thinkbase.utils.Tools;
@@ -24,16 +23,13 @@ public class TimeZoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     public void setSelectedId(int selectedId) {
-        AppMethodBeat.i(31841);
         this.selectedId = selectedId;
         // Every row is rebound, since both the old and the new selected row change appearance.
         notifyDataSetChanged();
-        AppMethodBeat.o(31841);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        AppMethodBeat.i(31840);
         String[] time = item.split(",");
         String timeZoneName = time[0];
         String timeZoneId = time[1];
@@ -47,14 +43,11 @@ public class TimeZoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             navigationListItem.setUnSelect();
         }
         navigationListItem.setOnClickListener(view -> {
-            AppMethodBeat.i(31849);
             // The position is read at click time, not bind time, so a recycled holder selects its
             // current row.
             setSelectedId(helper.getPosition());
             //设置系统时区
             Tools.setSystemTimeZone(getContext(), timeZoneId);
-            AppMethodBeat.o(31849);
         });
-        AppMethodBeat.o(31840);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.mvvm.BaseFragment;
 import com.evtavo.thinkbase.utils.ConvertUtils;
@@ -29,12 +28,10 @@ public class TimeZoneSettingFragment extends BaseFragment {
     private List<String> mTimezones;
 
     public static TimeZoneSettingFragment newInstance(Bundle arg) {
-        AppMethodBeat.i(31896);
         TimeZoneSettingFragment fragment = new TimeZoneSettingFragment();
 
         fragment.setArguments(arg);
 
-        AppMethodBeat.o(31896);
         return fragment;
     }
 
@@ -45,18 +42,15 @@ public class TimeZoneSettingFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(31899);
         mRvTimeZone = view.findViewById(R.id.rv_timezone);
         mLayoutManager = new LinearLayoutManager(mActivity);
         mRvTimeZone.setLayoutManager(mLayoutManager);
         mRvTimeZone.setHasFixedSize(true);
         mRvTimeZone.setItemViewCacheSize(10);
-        AppMethodBeat.o(31899);
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(31903);
         // Arrays.asList gives a fixed-size list, so the adapter cannot add or remove items from
         // it.
         mTimezones = Arrays.asList(getResources().getStringArray(R.array.timezone));
@@ -66,7 +60,6 @@ public class TimeZoneSettingFragment extends BaseFragment {
         mRvTimeZone.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                AppMethodBeat.i(31891);
                 // Rows without a position (-1) get no offsets. Only row 0 gets a top gap, so with
                 // 10dp every gap between rows is 10dp, not 20dp.
                 int i = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
@@ -78,7 +71,6 @@ public class TimeZoneSettingFragment extends BaseFragment {
                     }
 
                 }
-                AppMethodBeat.o(31891);
             }
         });
         // Each call may send the Los Angeles broadcast again when no entry matches.
@@ -86,14 +78,11 @@ public class TimeZoneSettingFragment extends BaseFragment {
         // Before the list has laid out, both visible positions are -1, so this falls through to
         // scrollToPosition.
         scrollToPosition(mLayoutManager, getCurrentTimeZoneId());
-        AppMethodBeat.o(31903);
     }
 
     @Override
     public String getToolbarTitle() {
-        AppMethodBeat.i(31904);
         String tittle = getString(R.string.timezone_right_title);
-        AppMethodBeat.o(31904);
         return tittle;
     }
 
@@ -103,14 +92,12 @@ public class TimeZoneSettingFragment extends BaseFragment {
      * Angeles.
      */
     public int getCurrentTimeZoneId() {
-        AppMethodBeat.i(31907);
         Log.d("wy", "timezone" + TimeZone.getDefault().getDisplayName() + "id:" + TimeZone.getDefault().getID());
         int i = 0;
         //未匹配到当前时区时默认 Los_Angeles时区
         for (int index = 0; index < mTimezones.size(); index++) {
             String[] checkTime = mTimezones.get(index).split(",");
             if (checkTime[1].equals(TimeZone.getDefault().getID())) {
-                AppMethodBeat.o(31907);
                 return index;
             }
             // The Los Angeles index is remembered during the same scan, so no second pass is
@@ -121,13 +108,11 @@ public class TimeZoneSettingFragment extends BaseFragment {
         }
         //未匹配到时区默认设置洛杉矶时区
         setSystemTimeZone("America/Los_Angeles");
-        AppMethodBeat.o(31907);
         return i;
 
     }
 
     public void scrollToPosition(LinearLayoutManager manager, int n) {
-        AppMethodBeat.i(31910);
         int firstPosition = manager.findFirstVisibleItemPosition();
         int lastPosition = manager.findLastVisibleItemPosition();
         // A target equal to firstPosition also takes this branch.
@@ -145,7 +130,6 @@ public class TimeZoneSettingFragment extends BaseFragment {
             mRvTimeZone.scrollToPosition(n);
         }
 
-        AppMethodBeat.o(31910);
     }
 
 
@@ -154,14 +138,12 @@ public class TimeZoneSettingFragment extends BaseFragment {
      * needs an attached fragment.
      */
     private void setSystemTimeZone(String timeZone) {
-        AppMethodBeat.i(31912);
         Intent intent = new Intent();
         intent.setAction("com.tyd.set_timezone");
         intent.setPackage("com.android.settings");
         // 时区 e.g. "America/Los_Angeles" "Asia/Shanghai"
         intent.putExtra("timezone", timeZone);
         getActivity().sendBroadcast(intent);
-        AppMethodBeat.o(31912);
     }
 
 }

@@ -12,7 +12,6 @@ import com.elvishew.xlog.formatter.stacktrace.DefaultStackTraceFormatter
 import com.elvishew.xlog.formatter.thread.DefaultThreadFormatter
 import com.elvishew.xlog.printer.AndroidPrinter
 import com.liulishuo.filedownloader.FileDownloader
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.tencent.mmkv.MMKV
 import com.evtavo.thinkim.core.BuildConfig
 import com.evtavo.thinkim.core.im.ThinkClient
@@ -29,18 +28,15 @@ object AppHelper {
     fun init(app: Application) {
         // Each AppMethodBeat.i call is paired with an o call using the same number, so keep them
         // matched.
-        AppMethodBeat.i(12346)
         instance = app.applicationContext;
         MMKV.initialize(instance)
         FileDownloader.setupOnApplicationOnCreate(app)
         // Runs last and reads ThinkClient.instance.options, so the client options must be set
         // before init.
         initXLog()
-        AppMethodBeat.o(12346)
     }
 
     private fun initXLog() {
-        AppMethodBeat.i(12347)
         // Logs print only in debug builds with logEnable on; otherwise LogLevel.NONE drops every
         // message.
         val config = LogConfiguration.Builder()
@@ -64,14 +60,11 @@ object AppHelper {
         XLog.init(config, androidPrinter)
         // Set only after XLog.init returns, so it can guard logging calls.
         this.isXLogInited = true
-        AppMethodBeat.o(12347)
 
     }
 
     fun AppHelper.string(resId: Int) :String{
-        AppMethodBeat.i(12348)
         var string = AppHelper.instance.resources.getString(resId)
-        AppMethodBeat.o(12348)
         return string
     }
 }

@@ -3,7 +3,6 @@ package com.evtavo.thinkim.core.im.db
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.SUCCESS
 import com.evtavo.thinkim.core.im.chat.TXT
 
@@ -13,8 +12,6 @@ data class Conversation(var uid: String, var toId: String, var serviceId: String
                         var lastMessage: String? = "", var messageType: Int? = TXT.value, var lastMessageStatus: Int = SUCCESS.value) : Parcelable {
     init {
         // Each AppMethodBeat.i/o pair shares one id so the tracer can match entry and exit.
-        AppMethodBeat.i(17100)
-        AppMethodBeat.o(17100)
     }
 
     /**
@@ -34,12 +31,9 @@ data class Conversation(var uid: String, var toId: String, var serviceId: String
             parcel.readString(),
             parcel.readValue(Int::class.java.classLoader) as? Int,
             parcel.readInt()) {
-        AppMethodBeat.i(17115)
-        AppMethodBeat.o(17115)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        AppMethodBeat.i(17116)
         parcel.writeString(uid)
         parcel.writeString(toId)
         parcel.writeString(serviceId)
@@ -54,7 +48,6 @@ data class Conversation(var uid: String, var toId: String, var serviceId: String
         // back with readValue.
         parcel.writeValue(messageType)
         parcel.writeInt(lastMessageStatus)
-        AppMethodBeat.o(17116)
     }
 
     override fun describeContents(): Int {
@@ -66,10 +59,6 @@ data class Conversation(var uid: String, var toId: String, var serviceId: String
      * companion must keep that name.
      */
     companion object CREATOR : Parcelable.Creator<Conversation> {
-        init {
-            AppMethodBeat.i(17130)
-            AppMethodBeat.o(17130)
-        }
 
         override fun createFromParcel(parcel: Parcel): Conversation {
             return Conversation(parcel)

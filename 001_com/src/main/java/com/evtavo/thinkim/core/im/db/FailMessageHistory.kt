@@ -1,7 +1,5 @@
 package com.evtavo.thinkim.core.im.db
 
-import com.tencent.matrix.trace.core.AppMethodBeat
-
 /**
  * 失败消息的实体
  */
@@ -9,8 +7,4 @@ data class FailMessageHistory(val conversationId: String, val logId: Long, var c
     /**
      * body is a ByteArray, so the generated equals and hashCode compare it by reference.
      */
-    init {
-        AppMethodBeat.i(23100)
-        AppMethodBeat.o(23100)
-    }
 }

@@ -11,7 +11,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser;
 
 import java.util.ArrayList;
@@ -66,7 +65,6 @@ public final class IMDao_Impl implements IMDao {
      * touches the database here.
      */
     public IMDao_Impl(RoomDatabase roomDatabase) {
-        AppMethodBeat.i(12211);
         this.__db = roomDatabase;
         this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(roomDatabase) {
             @Override
@@ -79,7 +77,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation conversation) {
-                AppMethodBeat.i(555);
                 // Nullable text fields are bound as SQL NULL. The primitive fields dialog_id,
                 // unreadCount and lastMessageStatus are always bound with their numeric value,
                 // including 0.
@@ -134,7 +131,6 @@ public final class IMDao_Impl implements IMDao {
                     supportSQLiteStatement.bindLong(11, conversation.getMessageType().intValue());
                 }
                 supportSQLiteStatement.bindLong(12, conversation.getLastMessageStatus());
-                AppMethodBeat.o(555);
             }
         };
         this.__insertionAdapterOfThinkIMUser = new EntityInsertionAdapter<ThinkIMUser>(roomDatabase) {
@@ -144,7 +140,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ThinkIMUser thinkIMUser) {
-                AppMethodBeat.i(12195);
                 if (thinkIMUser.getUid() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -162,7 +157,6 @@ public final class IMDao_Impl implements IMDao {
                 }
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
                 supportSQLiteStatement.bindLong(4, thinkIMUser.isVip() ? 1L : 0L);
-                AppMethodBeat.o(12195);
             }
         };
         this.__insertionAdapterOfMessageHistory = new EntityInsertionAdapter<MessageHistory>(roomDatabase) {
@@ -172,7 +166,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, MessageHistory messageHistory) {
-                AppMethodBeat.i(12197);
                 if (messageHistory.getConversationId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -204,7 +197,6 @@ public final class IMDao_Impl implements IMDao {
                 } else {
                     supportSQLiteStatement.bindString(12, messageHistory.getLocalFilePath());
                 }
-                AppMethodBeat.o(12197);
             }
         };
         // Failed messages keep their file path in localPath and carry a duration, unlike
@@ -216,7 +208,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, FailMessageHistory failMessageHistory) {
-                AppMethodBeat.i(12199);
                 if (failMessageHistory.getConversationId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -242,7 +233,6 @@ public final class IMDao_Impl implements IMDao {
                     supportSQLiteStatement.bindString(8, failMessageHistory.getLocalPath());
                 }
                 supportSQLiteStatement.bindLong(9, failMessageHistory.getDuration());
-                AppMethodBeat.o(12199);
             }
         };
         this.__insertionAdapterOfRecallMessage = new EntityInsertionAdapter<RecallMessage>(roomDatabase) {
@@ -252,7 +242,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, RecallMessage recallMessage) {
-                AppMethodBeat.i(12201);
                 if (recallMessage.getConversationId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -267,7 +256,6 @@ public final class IMDao_Impl implements IMDao {
                 supportSQLiteStatement.bindLong(4, recallMessage.getTimestamp());
                 supportSQLiteStatement.bindLong(5, recallMessage.getLocalId());
                 supportSQLiteStatement.bindLong(6, recallMessage.getMessageType());
-                AppMethodBeat.o(12201);
             }
         };
         // ServiceMessage has no logId column, so stored rows are told apart by conversationId and
@@ -279,7 +267,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ServiceMessage serviceMessage) {
-                AppMethodBeat.i(12203);
                 if (serviceMessage.getConversationId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -293,7 +280,6 @@ public final class IMDao_Impl implements IMDao {
                 supportSQLiteStatement.bindLong(3, serviceMessage.getTimestamp());
                 supportSQLiteStatement.bindLong(4, serviceMessage.getLocalId());
                 supportSQLiteStatement.bindLong(5, serviceMessage.getMessageType());
-                AppMethodBeat.o(12203);
             }
         };
         this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(roomDatabase) {
@@ -307,7 +293,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation conversation) {
-                AppMethodBeat.i(12205);
                 if (conversation.getUid() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -364,7 +349,6 @@ public final class IMDao_Impl implements IMDao {
                 } else {
                     supportSQLiteStatement.bindString(13, conversation.getConversationId());
                 }
-                AppMethodBeat.o(12205);
             }
         };
         this.__updateAdapterOfThinkIMUser = new EntityDeletionOrUpdateAdapter<ThinkIMUser>(roomDatabase) {
@@ -376,7 +360,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ThinkIMUser thinkIMUser) {
-                AppMethodBeat.i(12207);
                 if (thinkIMUser.getUid() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -400,7 +383,6 @@ public final class IMDao_Impl implements IMDao {
                 } else {
                     supportSQLiteStatement.bindString(5, thinkIMUser.getUid());
                 }
-                AppMethodBeat.o(12207);
             }
         };
         this.__updateAdapterOfMessageHistory = new EntityDeletionOrUpdateAdapter<MessageHistory>(roomDatabase) {
@@ -412,7 +394,6 @@ public final class IMDao_Impl implements IMDao {
             }
 
             public void bind(SupportSQLiteStatement supportSQLiteStatement, MessageHistory messageHistory) {
-                AppMethodBeat.i(12209);
                 if (messageHistory.getConversationId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -444,7 +425,6 @@ public final class IMDao_Impl implements IMDao {
                 // The WHERE logId comes from the same object as column 2. An object whose logId is
                 // not yet stored updates no row, and no row is inserted for it.
                 supportSQLiteStatement.bindLong(13, messageHistory.getLogId());
-                AppMethodBeat.o(12209);
             }
         };
         this.__preparedStmtOfUpdateUnreadCount = new SharedSQLiteStatement(roomDatabase) {
@@ -543,12 +523,10 @@ public final class IMDao_Impl implements IMDao {
                 return "DELETE FROM MessageHistory WHERE conversationId=10086";
             }
         };
-        AppMethodBeat.o(12211);
     }
 
     @Override
     public void insert(final Conversation conversation) {
-        AppMethodBeat.i(12212);
         // Throws if this blocking call runs in a coroutine context inherited from a suspending
         // transaction without being inside that transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -564,13 +542,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.endTransaction();
             // The exit trace sits in the finally block, so it is recorded even when the write
             // throws. Its number must match the entry call at the top of the method.
-            AppMethodBeat.o(12212);
         }
     }
 
     @Override
     public void insert(final ThinkIMUser thinkIMUser) {
-        AppMethodBeat.i(12213);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -578,13 +554,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12213);
         }
     }
 
     @Override
     public void insertHistory(final MessageHistory messageHistory) {
-        AppMethodBeat.i(12214);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -592,13 +566,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12214);
         }
     }
 
     @Override
     public void insertFailHistory(final FailMessageHistory failMessageHistory) {
-        AppMethodBeat.i(12215);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -606,13 +578,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12215);
         }
     }
 
     @Override
     public void insert(final RecallMessage recallMessage) {
-        AppMethodBeat.i(12216);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -620,13 +590,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12216);
         }
     }
 
     @Override
     public void insert(final ServiceMessage serviceMessage) {
-        AppMethodBeat.i(12217);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -634,13 +602,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12217);
         }
     }
 
     @Override
     public void update(final Conversation conversation) {
-        AppMethodBeat.i(12218);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -648,13 +614,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12218);
         }
     }
 
     @Override
     public void update(final ThinkIMUser thinkIMUser) {
-        AppMethodBeat.i(12219);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -662,13 +626,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12219);
         }
     }
 
     @Override
     public void updateHistory(final MessageHistory messageHistory) {
-        AppMethodBeat.i(12220);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -676,13 +638,11 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            AppMethodBeat.o(12220);
         }
     }
 
     @Override
     public void updateUnreadCount(String uid, String conversationId, int unreadCount) {
-        AppMethodBeat.i(12221);
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is compiled once and reused. It must be released on every path,
         // which the finally block does after endTransaction. Parameters are bound before the
@@ -710,13 +670,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfUpdateUnreadCount.release(acquire);
-            AppMethodBeat.o(12221);
         }
     }
 
     @Override
     public void updateConversationLastMessage(String uid, String conversationId, String lastMessage, String lastTime) {
-        AppMethodBeat.i(12222);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateConversationLastMessage.acquire();
         if (lastMessage == null) {
@@ -748,7 +706,6 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfUpdateConversationLastMessage.release(acquire);
-            AppMethodBeat.o(12222);
         }
     }
 
@@ -758,7 +715,6 @@ public final class IMDao_Impl implements IMDao {
      */
     @Override
     public void clearConversation() {
-        AppMethodBeat.i(12223);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearConversation.acquire();
         this.__db.beginTransaction();
@@ -768,13 +724,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearConversation.release(acquire);
-            AppMethodBeat.o(12223);
         }
     }
 
     @Override
     public void removeConversation(String conversationId) {
-        AppMethodBeat.i(12224);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveConversation.acquire();
         if (conversationId == null) {
@@ -789,13 +743,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemoveConversation.release(acquire);
-            AppMethodBeat.o(12224);
         }
     }
 
     @Override
     public void clearHistories() {
-        AppMethodBeat.i(12225);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearHistories.acquire();
         this.__db.beginTransaction();
@@ -805,13 +757,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearHistories.release(acquire);
-            AppMethodBeat.o(12225);
         }
     }
 
     @Override
     public void updateMessageRead(String conversationId, int isRead) {
-        AppMethodBeat.i(12226);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateMessageRead.acquire();
         acquire.bindLong(1, isRead);
@@ -827,13 +777,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfUpdateMessageRead.release(acquire);
-            AppMethodBeat.o(12226);
         }
     }
 
     @Override
     public void removeHistory(long localId) {
-        AppMethodBeat.i(12227);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveHistory.acquire();
         acquire.bindLong(1, localId);
@@ -844,13 +792,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemoveHistory.release(acquire);
-            AppMethodBeat.o(12227);
         }
     }
 
     @Override
     public void removeHistoryById(long localId) {
-        AppMethodBeat.i(12228);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveHistory.acquire();
         acquire.bindLong(1, localId);
@@ -861,13 +807,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemoveHistory.release(acquire);
-            AppMethodBeat.o(12228);
         }
     }
 
     @Override
     public void removeFailHistory(long localId) {
-        AppMethodBeat.i(12229);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveFailHistory.acquire();
         acquire.bindLong(1, localId);
@@ -878,13 +822,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemoveFailHistory.release(acquire);
-            AppMethodBeat.o(12229);
         }
     }
 
     @Override
     public void clearFailHistory() {
-        AppMethodBeat.i(12230);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearFailHistory.acquire();
         this.__db.beginTransaction();
@@ -894,13 +836,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearFailHistory.release(acquire);
-            AppMethodBeat.o(12230);
         }
     }
 
     @Override
     public void remove(long localId) {
-        AppMethodBeat.i(12231);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemove.acquire();
         acquire.bindLong(1, localId);
@@ -911,13 +851,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemove.release(acquire);
-            AppMethodBeat.o(12231);
         }
     }
 
     @Override
     public void clearRecallMessage() {
-        AppMethodBeat.i(12232);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearRecallMessage.acquire();
         this.__db.beginTransaction();
@@ -927,13 +865,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearRecallMessage.release(acquire);
-            AppMethodBeat.o(12232);
         }
     }
 
     @Override
     public void removeService(long localId) {
-        AppMethodBeat.i(12233);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfRemoveService.acquire();
         acquire.bindLong(1, localId);
@@ -944,13 +880,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfRemoveService.release(acquire);
-            AppMethodBeat.o(12233);
         }
     }
 
     @Override
     public void clearServiceMessage() {
-        AppMethodBeat.i(12234);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearServiceMessage.acquire();
         this.__db.beginTransaction();
@@ -960,13 +894,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearServiceMessage.release(acquire);
-            AppMethodBeat.o(12234);
         }
     }
 
     @Override
     public void clearServiceHistory() {
-        AppMethodBeat.i(12235);
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfClearServiceHistory.acquire();
         this.__db.beginTransaction();
@@ -976,14 +908,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearServiceHistory.release(acquire);
-            AppMethodBeat.o(12235);
         }
     }
 
     @Override
     public Conversation getConversation(String uid, String conversationId) {
         Conversation conversation;
-        AppMethodBeat.i(12236);
         // The second argument is the number of placeholders and must change whenever the SQL gains
         // or loses one. conversationId is bound first and uid second, following the SQL rather
         // than the parameter list.
@@ -1033,14 +963,12 @@ public final class IMDao_Impl implements IMDao {
             // finally block, so a failed read leaks neither.
             query.close();
             acquire.release();
-            AppMethodBeat.o(12236);
         }
     }
 
     @Override
     public Conversation getConversation(String conversationId) {
         Conversation conversation;
-        AppMethodBeat.i(12237);
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Conversation WHERE conversationId=?", 1);
         if (conversationId == null) {
             acquire.bindNull(1);
@@ -1071,13 +999,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12237);
         }
     }
 
     @Override
     public List<Conversation> getAllConversations(String uid) {
-        AppMethodBeat.i(12238);
         // There is no ORDER BY, so list order is whatever SQLite yields. A null uid matches
         // nothing and gives an empty list.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Conversation WHERE uid=?", 1);
@@ -1112,14 +1038,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12238);
         }
     }
 
     @Override
     public ThinkIMUser getUser(String uid) {
         ThinkIMUser thinkIMUser;
-        AppMethodBeat.i(12239);
         // Looks up one user by uid and returns null when absent or when uid is null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ThinkIMUser WHERE uid=?", 1);
         if (uid == null) {
@@ -1144,13 +1068,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12239);
         }
     }
 
     @Override
     public List<MessageHistory> getHistories(String conversationId, int pageSize, long logId) {
-        AppMethodBeat.i(12240);
         // Only logIds strictly below the bound value are returned, newest first. With logId 100
         // and pageSize 20, the result holds at most 20 rows from 99 downward. To fetch the next
         // older page, pass the smallest logId of the current page. Passing it unchanged returns
@@ -1191,13 +1113,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12240);
         }
     }
 
     @Override
     public List<MessageHistory> getHistoriesAfter(String conversationId, int pageSize, long logId) {
-        AppMethodBeat.i(12241);
         // The bound logId is lowered by 5 inside the SQL, so the result reaches back up to five
         // logIds before the given one. With logId 100 it returns rows from 96 upward in ascending
         // order, including 100 itself, capped at pageSize rows. It is not limited to rows strictly
@@ -1233,13 +1153,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12241);
         }
     }
 
     @Override
     public List<MessageHistory> getHistories(String conversationId, int pageSize) {
-        AppMethodBeat.i(12242);
         // Returns the newest pageSize messages by logId. This is the first page before the
         // logId-bounded overload takes over.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? ORDER BY logId DESC LIMIT ?", 2);
@@ -1272,13 +1190,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12242);
         }
     }
 
     @Override
     public List<MessageHistory> getHistoriesByContent(String conversationId, String content, int pageSize, int page) {
-        AppMethodBeat.i(12243);
         // The LIMIT clause has the form "offset, count". It skips page*pageSize rows and then
         // returns up to pageSize rows. With pageSize 20, page 0 covers rows 0 to 19, page
         // 1 covers rows 20 to 39, and page 2 covers rows 40 to 59. Consecutive pages do not
@@ -1327,13 +1243,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12243);
         }
     }
 
     @Override
     public List<MessageHistory> getHistoriesByMessageType(String conversationId, int messageType, int pageSize, int page) {
-        AppMethodBeat.i(12244);
         // Paging uses the same arithmetic as the content search. With page 1 and pageSize 10 it
         // skips 10 rows and returns up to 10. Rows are ordered by timestamp, not logId, and type
         // must equal messageType exactly.
@@ -1372,14 +1286,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12244);
         }
     }
 
     @Override
     public MessageHistory getHistory(long logId) {
         MessageHistory messageHistory;
-        AppMethodBeat.i(12245);
         // The same lookup as getMessage. logId is expected to be unique, and only the first row is
         // taken.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE logId=?", 1);
@@ -1408,14 +1320,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12245);
         }
     }
 
     @Override
     public MessageHistory getHistoryByTimeLine(String conversationId, long timestamp) {
         MessageHistory messageHistory;
-        AppMethodBeat.i(12246);
         // Matches the timestamp exactly. If several messages share it, the first row in undefined
         // order is returned. A null conversationId always gives null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND timestamp=?", 2);
@@ -1449,13 +1359,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12246);
         }
     }
 
     @Override
     public long getLastLogId(String conversationId) {
-        AppMethodBeat.i(12247);
         // An aggregate with no matching rows still yields exactly one row, holding NULL. So
         // moveToFirst succeeds even for a conversation with no history.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(logId) FROM MessageHistory WHERE conversationId=?", 1);
@@ -1480,14 +1388,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12247);
         }
     }
 
     @Override
     public MessageHistory getLastMessage(String conversationId) {
         MessageHistory messageHistory;
-        AppMethodBeat.i(12248);
         // "Last" means the highest logId, not the latest timestamp. Returns null for an empty or
         // unknown conversation.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? ORDER BY logId DESC LIMIT 1", 1);
@@ -1520,14 +1426,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12248);
         }
     }
 
     @Override
     public MessageHistory getMessage(long logId) {
         MessageHistory messageHistory;
-        AppMethodBeat.i(12249);
         // Identical query to getHistory. Returns null when no row has this logId.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE logId=?", 1);
         acquire.bindLong(1, logId);
@@ -1555,14 +1459,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12249);
         }
     }
 
     @Override
     public MessageHistory getMessageByLocalId(String conversationId, long localId) {
         MessageHistory messageHistory;
-        AppMethodBeat.i(12250);
         // Looks up by localId within one conversation. The same localId in another conversation is
         // not matched.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MessageHistory WHERE conversationId=? AND localId=?", 2);
@@ -1596,14 +1498,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12250);
         }
     }
 
     @Override
     public FailMessageHistory getFailHistory(long localId) {
         FailMessageHistory failMessageHistory;
-        AppMethodBeat.i(12251);
         // Matches on localId only, across all conversations. Only the first match is returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM FailMessageHistory WHERE localId=?", 1);
         acquire.bindLong(1, localId);
@@ -1630,13 +1530,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12251);
         }
     }
 
     @Override
     public List<FailMessageHistory> getFailHistories(String conversationId) {
-        AppMethodBeat.i(12252);
         // There is no ORDER BY, so failed messages come back in SQLite's own order, not by
         // timestamp.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM FailMessageHistory WHERE conversationId=?", 1);
@@ -1665,13 +1563,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12252);
         }
     }
 
     @Override
     public List<FailMessageHistory> getAllFailHistories() {
-        AppMethodBeat.i(12253);
         // No placeholders, so the count is 0. Returns every failed message in every conversation.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM FailMessageHistory", 0);
         this.__db.assertNotSuspendingTransaction();
@@ -1694,13 +1590,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12253);
         }
     }
 
     @Override
     public List<RecallMessage> getRecallMessages(String conversationId) {
-        AppMethodBeat.i(12254);
         // There is no ORDER BY. Callers that need time order must sort by timestamp themselves.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecallMessage WHERE conversationId=?", 1);
         if (conversationId == null) {
@@ -1725,14 +1619,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12254);
         }
     }
 
     @Override
     public RecallMessage getRecallMessageById(String conversationId, long logId) {
         RecallMessage recallMessage;
-        AppMethodBeat.i(12255);
         // Both conversationId and logId must match. Returns null otherwise.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecallMessage WHERE conversationId=? AND logId=?", 2);
         if (conversationId == null) {
@@ -1759,13 +1651,11 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12255);
         }
     }
 
     @Override
     public List<ServiceMessage> getServiceMessages(String conversationId) {
-        AppMethodBeat.i(12256);
         // No ordering is applied. A null conversationId gives an empty list.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ServiceMessage WHERE conversationId=?", 1);
         if (conversationId == null) {
@@ -1789,14 +1679,12 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12256);
         }
     }
 
     @Override
     public ServiceMessage getServiceMessageById(String conversationId, long localId) {
         ServiceMessage serviceMessage;
-        AppMethodBeat.i(12257);
         // Matches localId within the given conversation. Returns null when absent.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ServiceMessage WHERE conversationId=? AND localId=?", 2);
         if (conversationId == null) {
@@ -1822,7 +1710,6 @@ public final class IMDao_Impl implements IMDao {
         } finally {
             query.close();
             acquire.release();
-            AppMethodBeat.o(12257);
         }
     }
 
@@ -1830,9 +1717,7 @@ public final class IMDao_Impl implements IMDao {
      * No type converters are needed: every column maps directly to text, integer or blob.
      */
     public static List<Class<?>> getRequiredConverters() {
-        AppMethodBeat.i(12258);
         List<Class<?>> emptyList = Collections.emptyList();
-        AppMethodBeat.o(12258);
         return emptyList;
     }
 }

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.elvishew.xlog.XLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.net.HttpServiceManager
 
 /**
@@ -11,8 +10,6 @@ suspend fun clearFirebaseTokenOnServer(
     token: String,
     manager: ThinkChatManager
 ) {
-
-    AppMethodBeat.i(23937)
 
     try {
         val service = HttpServiceManager.getFileServer()
@@ -25,7 +22,5 @@ suspend fun clearFirebaseTokenOnServer(
     } catch (e: Exception) {
         XLog.e("Firebase token 清除错误 $e")
     }
-
-    AppMethodBeat.o(23937)
 
 }

@@ -1,6 +1,5 @@
 package com.evtavo.thinkim.core.im.manager
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.FAIL
 import com.evtavo.thinkim.core.im.chat.FAIL_TIMEOUT
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage
@@ -20,8 +19,6 @@ fun downloadFailCallback(
 
     return {
 
-        AppMethodBeat.i(23956)
-
         // msg.fileBody?.callback 为弱引用，由 WeakReference 构建，再使用 get() 进行获取真实引用
         msg.fileBody?.callback?.get()?.onFail()
         // onFailTimeout sets this flag, and it decides between FAIL_TIMEOUT and plain FAIL.
@@ -30,8 +27,6 @@ fun downloadFailCallback(
         } else {
             manager.sendMessageFail(msg, FAIL)
         }
-
-        AppMethodBeat.o(23956)
 
     }
 

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.google.gson.internal.LinkedTreeMap
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.FILE
 import com.evtavo.thinkim.core.im.chat.IMG
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage
@@ -20,7 +19,6 @@ fun downloadSuccessCallback(
         manager: ThinkChatManager
 ): (String, String) -> Unit {
     return { url, fileName ->
-        AppMethodBeat.i(23951)
         // 按消息类型以指定格式生成消息内容。
         when (msg.messageType) {
             // Content format depends on the type. For example, a 2048-byte file gives
@@ -48,6 +46,5 @@ fun downloadSuccessCallback(
         // Sending comes last, so the message already carries the rewritten content with the remote
         // url.
         manager.sendRawMessage(msg)
-        AppMethodBeat.o(23951)
     }
 }

@@ -1,6 +1,5 @@
 package com.evtavo.thinkim.core.im.manager
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.ThinkRawMessage
 import com.evtavo.thinkim.core.im.helper.IMHelper
 import kotlinx.coroutines.Dispatchers
@@ -15,18 +14,15 @@ suspend fun fetchHistoriesFromServer(
         toId: String,
         logId: Long
 ) {
-    AppMethodBeat.i(24004)
     try {
 
         // 子线程 拉取消息历史。
         val res = withContext(Dispatchers.IO) {
-            AppMethodBeat.i(23979)
 
             val res = IMHelper.getHistoriesFromServer(
                     toId,
                     logId)
 
-            AppMethodBeat.o(23979)
             res
 
         }
@@ -39,7 +35,5 @@ suspend fun fetchHistoriesFromServer(
         // dropped.
         error?.invoke(e)
     }
-
-    AppMethodBeat.o(24004)
 
 }

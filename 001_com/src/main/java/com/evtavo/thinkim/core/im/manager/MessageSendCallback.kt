@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.elvishew.xlog.XLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.CMD
 import com.evtavo.thinkim.core.im.chat.FAIL
 import com.evtavo.thinkim.core.im.chat.FAIL_TIMEOUT
@@ -34,7 +33,6 @@ class MessageSendCallback(
     override fun onSuccess(logId: Long) {
 
 
-        AppMethodBeat.i(24293)
 
         // Status is set for every type, but CMD messages skip the cache, the id change and local
         // storage.
@@ -64,7 +62,6 @@ class MessageSendCallback(
         ThinkListenerManager.getInstance()
                 .handleLastMessageStatus(SUCCESS, conversation.conversationId)
 
-        AppMethodBeat.o(24293)
 
     }
 
@@ -73,7 +70,6 @@ class MessageSendCallback(
      */
     override fun onProgress() {
 
-        AppMethodBeat.i(24300)
 
         // CMD messages are never touched in the cache. For other types the cache is updated before
         // the status becomes PROGRESS.
@@ -87,7 +83,6 @@ class MessageSendCallback(
         ThinkListenerManager.getInstance()
                 .handleLastMessageStatus(PROGRESS, conversation.conversationId)
 
-        AppMethodBeat.o(24300)
 
     }
 
@@ -96,7 +91,6 @@ class MessageSendCallback(
      */
     override fun onFail() {
 
-        AppMethodBeat.i(24306)
 
         // 根据超时标记选择失败状态，交给 ThinkChatManager 的 sendMessageFail 处理。
         if (msg.isSendTimeoutFlag) {
@@ -105,7 +99,6 @@ class MessageSendCallback(
             manager.sendMessageFail(msg, FAIL)
         }
 
-        AppMethodBeat.o(24306)
 
     }
 
@@ -116,7 +109,6 @@ class MessageSendCallback(
     override fun onFailTimeout() {
 
 
-        AppMethodBeat.i(24310)
 
         // Setting the flag first makes any later onFail report FAIL_TIMEOUT. A message already
         // marked FAIL is re-reported as FAIL_TIMEOUT.
@@ -125,7 +117,6 @@ class MessageSendCallback(
             manager.sendMessageFail(msg, FAIL_TIMEOUT)
         }
 
-        AppMethodBeat.o(24310)
 
     }
 

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.elvishew.xlog.XLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.ThinkConversation
 import com.evtavo.thinkim.core.im.db.MessageHistory
 import com.evtavo.thinkim.core.im.helper.DBHelper
@@ -21,8 +20,6 @@ internal class RecallMessageListener(
 ) : ThinkRecallListener {
     override fun recallSuccess(logId: Long) {
 
-        AppMethodBeat.i(24046)
-
         XLog.e("recall message id $conversationId - ${messageHistory?.localId}")
         // With a null history nothing is removed. Otherwise the local id is removed from the
         // conversation cache, if present, and from the database.
@@ -30,8 +27,6 @@ internal class RecallMessageListener(
             conversation?.cache?.removeById(localId)
             DBHelper.removeHistory(localId)
         }
-
-        AppMethodBeat.o(24046)
 
     }
 
@@ -42,10 +37,6 @@ internal class RecallMessageListener(
     }
 
     override fun recallReceived(logId: Long, conversationId: String) {
-
-        AppMethodBeat.i(24047)
-
-        AppMethodBeat.o(24047)
 
     }
 

@@ -1,6 +1,5 @@
 package com.evtavo.thinkim.core.im.manager
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.listener.RegisterCallback
 import com.evtavo.thinkim.core.im.net.HttpServiceManager
 import kotlinx.coroutines.Dispatchers
@@ -15,12 +14,10 @@ suspend fun registerAccount(
         nickname: String
 ) {
 
-    AppMethodBeat.i(24088)
 
     try {
 
         val resp = withContext(Dispatchers.IO) {
-            AppMethodBeat.i(24058)
             val server = HttpServiceManager.getServer()
             // The server receives the username with a "tc_" prefix, so "alice" is sent as
             // "tc_alice".
@@ -28,7 +25,6 @@ suspend fun registerAccount(
                     "tc_$username",
                     nickname
             )
-            AppMethodBeat.o(24058)
             response
 
         }
@@ -43,6 +39,5 @@ suspend fun registerAccount(
     }
 
 
-    AppMethodBeat.o(24088)
 
 }

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.elvishew.xlog.XLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.net.HttpServiceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,15 +14,12 @@ suspend fun registerFirebaseTokenOnServer(
     token: String?
 ) {
 
-    AppMethodBeat.i(24146)
-
     try {
         // A code of -1 is only logged, and nothing is uploaded.
         if (code == -1) {
             XLog.d("Firebase token 注册失败")
         } else {
             withContext(Dispatchers.IO) {
-                AppMethodBeat.i(24112)
 
                 // Without a current user, uid "0" is uploaded. A non-numeric uid or a null token
                 // throws, and the error is only logged below.
@@ -35,7 +31,6 @@ suspend fun registerFirebaseTokenOnServer(
                     "android",
                     manager.client.options.getChannel()
                 )
-                AppMethodBeat.o(24112)
                 response
             }
         }
@@ -44,7 +39,5 @@ suspend fun registerFirebaseTokenOnServer(
         XLog.e("Firebase token 注册错误 $e")
 
     }
-
-    AppMethodBeat.o(24146)
 
 }

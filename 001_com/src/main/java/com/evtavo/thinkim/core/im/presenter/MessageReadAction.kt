@@ -1,16 +1,13 @@
 package com.evtavo.thinkim.core.im.presenter
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlinx.coroutines.CoroutineScope
 
 internal class MessageReadAction(private val conversationId: String, private val presenter: ThinkChatPresenterImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        AppMethodBeat.i(35845)
         // Only the conversation currently held by the presenter is marked read; actions for other
         // conversation ids do nothing.
         if (conversationId == presenter.conversation.conversationId) {
             presenter.conversation.updateMessageRead()
         }
-        AppMethodBeat.o(35845)
     }
 }

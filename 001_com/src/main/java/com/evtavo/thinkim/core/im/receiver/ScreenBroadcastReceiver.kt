@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.base.AppHelper
 import com.evtavo.thinkim.core.im.service.IMService
@@ -18,7 +17,6 @@ class ScreenBroadcastReceiver : BroadcastReceiver() {
     private var action: String? = null
 
     override fun onReceive(context: Context?, intent: Intent) {
-        AppMethodBeat.i(35962)
         action = intent.action
         if (Intent.ACTION_SCREEN_ON == action) { // 开屏
             // Screen-on does nothing until isXLogInited reports true.
@@ -33,6 +31,5 @@ class ScreenBroadcastReceiver : BroadcastReceiver() {
         } else if (Intent.ACTION_SCREEN_OFF == action) { // 锁屏
         } else if (Intent.ACTION_USER_PRESENT == action) { // 解锁
         }
-        AppMethodBeat.o(35962)
     }
 }

@@ -4,12 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.ThinkClient
 
 class TimeZoneReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        AppMethodBeat.i(35971)
         val action = intent.action
         // Exceptions from the time correction are swallowed, so the handler always reaches the
         // matching AppMethodBeat.o call.
@@ -23,6 +21,5 @@ class TimeZoneReceiver : BroadcastReceiver() {
             }
         } catch (ignore: Exception) {
         }
-        AppMethodBeat.o(35971)
     }
 }

@@ -2,16 +2,13 @@ package com.evtavo.thinkim.core.im.utils
 
 import com.elvishew.xlog.formatter.border.DefaultBorderFormatter
 import com.elvishew.xlog.internal.SystemCompat
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 class XLogBorderFormatter : DefaultBorderFormatter() {
     override fun format(segments: Array<out String>?): String {
-        AppMethodBeat.i(41444)
         val formatted = super.format(segments)
         // Puts the border on a new line after a space, so it starts clear of the log header. An
         // empty result stays empty.
         val format = if (formatted.isNotEmpty()) " ${SystemCompat.lineSeparator}$formatted" else formatted
-        AppMethodBeat.o(41444)
         return format
     }
 }

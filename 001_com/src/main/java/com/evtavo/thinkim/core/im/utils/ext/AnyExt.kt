@@ -1,6 +1,5 @@
 package com.evtavo.thinkim.core.im.utils.ext
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.ThinkClient
 
 /**
@@ -9,10 +8,8 @@ import com.evtavo.thinkim.core.im.ThinkClient
  * @return Long
  */
 fun Any.currentTime(): Long {
-    AppMethodBeat.i(41449)
     // Adds ThinkClient.offsetTime to the device clock. Use this wherever the corrected time is
     // expected.
     val currentTimeMillis = System.currentTimeMillis() + ThinkClient.offsetTime
-    AppMethodBeat.o(41449)
     return currentTimeMillis
 }

@@ -2,10 +2,8 @@ package com.evtavo.thinkim.core.im.utils.ext
 
 import android.graphics.BitmapFactory
 import com.elvishew.xlog.XLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 fun String.isImageFile(): Boolean {
-    AppMethodBeat.i(41451)
     val options = BitmapFactory.Options()
     // 设置为true，解码器不会为图片分配内存空间，但是可以获得图大小
     options.inJustDecodeBounds = true
@@ -14,6 +12,5 @@ fun String.isImageFile(): Boolean {
     XLog.e("options.outWidth ${ options.outWidth}")
     // Missing or undecodable files leave outWidth non-positive, so they return false.
     val result = if (options.outWidth > 0) true else false
-    AppMethodBeat.o(41451)
     return result
 }

@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.core.im.utils.ext
 
 import android.content.Context
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.base.AppHelper
 import com.evtavo.thinkim.core.im.utils.TimeUtils
 import java.text.ParseException
@@ -26,12 +25,10 @@ val dateFormatYear = SimpleDateFormat(DATE_FROMAT_YEAR)
 val videoTImeFormat = SimpleDateFormat(VIDEO_TIME_FORMAT)
 
 fun Long.toTimeStr(context: Context): String {
-    AppMethodBeat.i(41461)
     val date = Date()
     date.time = this
     // If TimeUtils gives no friendly string, the full date is used instead.
     val timeStr = TimeUtils.getTimestampString(context, date) ?: dateFormat.format(this)
-    AppMethodBeat.o(41461)
     return timeStr
 }
 
@@ -39,7 +36,6 @@ fun Long.toTimeStr(context: Context): String {
  * 视频持续时间
  * */
 fun Long.toVideoTimeStr(): String {
-    AppMethodBeat.i(41462)
     // Formats the duration itself, independent of zone. 90_000 gives "01:30", and a duration of an
     // hour or more gives "H:mm:ss".
     val totalSeconds = this / 1000
@@ -49,7 +45,6 @@ fun Long.toVideoTimeStr(): String {
     } else {
         "%02d:%02d".format(totalSeconds / 60, totalSeconds % 60)
     }
-    AppMethodBeat.o(41462)
     return timeStr
 }
 
@@ -59,7 +54,6 @@ fun Long.toVideoTimeStr(): String {
  * 日期转字符串
  */
 fun Long.toFormat(): String {
-    AppMethodBeat.i(41463)
     val selfTimeZone = TimeZone.getDefault().id
     // The result is in milliseconds, the device offset minus the Shanghai offset. Formatting the
     // shifted value in Shanghai's zone shows device wall time. For example, on a UTC device, 00:00
@@ -68,28 +62,21 @@ fun Long.toFormat(): String {
     val convertToUTC = this + (selfTimeZoneOffset)
     dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
     val format = dateFormat.format(convertToUTC)
-    AppMethodBeat.o(41463)
     return format
 }
 
 fun Long.toFormatDay(): String {
-    AppMethodBeat.i(41464)
     val format = dateFormatDay.format(this)
-    AppMethodBeat.o(41464)
     return format
 }
 
 fun Long.toFormatMonth(): String {
-    AppMethodBeat.i(41465)
     val format = dateFormatMonth.format(this)
-    AppMethodBeat.o(41465)
     return format
 }
 
 fun Long.toFormatYear(): String {
-    AppMethodBeat.i(41466)
     val format = dateFormatYear.format(this)
-    AppMethodBeat.o(41466)
     return format
 }
 
@@ -97,47 +84,39 @@ fun Long.toFormatYear(): String {
  * 字符串转时间戳
  */
 fun String.toTime(): Long {
-    AppMethodBeat.i(41454)
     val time = try {
         // Any parse failure returns 0L, which looks the same as the epoch.
         dateFormat.parse(this)!!.time
     } catch (e: Exception) {
         0L
     }
-    AppMethodBeat.o(41454)
     return time
 }
 
 fun String.day2Time(): Long {
-    AppMethodBeat.i(41455)
     val time = try {
         dateFormatDay.parse(this)!!.time
     } catch (e: Exception) {
         0L
     }
-    AppMethodBeat.o(41455)
     return time
 }
 
 fun String.month2Time(): Long {
-    AppMethodBeat.i(41456)
     val time = try {
         dateFormatMonth.parse(this)!!.time
     } catch (e: Exception) {
         0L
     }
-    AppMethodBeat.o(41456)
     return time
 }
 
 fun String.year2Time(): Long {
-    AppMethodBeat.i(41458)
     val time = try {
         dateFormatYear.parse(this)!!.time
     } catch (e: Exception) {
         0L
     }
-    AppMethodBeat.o(41458)
     return time
 }
 
@@ -147,10 +126,8 @@ fun String.year2Time(): Long {
  */
 @Throws(ParseException::class)
 fun String.toDate(): Date {
-    AppMethodBeat.i(41467)
     dateFormat.timeZone = TimeZone.getDefault()
     val parse = dateFormat.parse(this)
-    AppMethodBeat.o(41467)
     return parse
 }
 
@@ -159,16 +136,13 @@ fun String.toDate(): Date {
  */
 @Throws(ParseException::class)
 fun String.toTimeStr(): String {
-    AppMethodBeat.i(41468)
     if (isEmpty()) {
-        AppMethodBeat.o(41468)
         return ""
     }
 
     val timeStr = TimeUtils.getTimestampString(AppHelper.instance, dateFormat.apply {
         this.timeZone = TimeZone.getDefault()
     }.parse(this)!!) ?: dateFormat.format(this)
-    AppMethodBeat.o(41468)
     return timeStr
 }
 
@@ -180,7 +154,6 @@ fun String.toTimeStr(): String {
  * @return Boolean
  */
 fun Long.intervalTime(unit: String, lastTime: Long, count: Int): Boolean {
-    AppMethodBeat.i(41469)
     // Unknown units give false. The test is strict, so a gap of exactly count units is false.
     val result: Boolean = when (unit) {
         "hour" -> {
@@ -200,7 +173,6 @@ fun Long.intervalTime(unit: String, lastTime: Long, count: Int): Boolean {
             false
         }
     }
-    AppMethodBeat.o(41469)
     return result
 }
 
@@ -208,9 +180,7 @@ fun Long.intervalTime(unit: String, lastTime: Long, count: Int): Boolean {
  * 在最后时间相隔 某个时间段
  */
 fun Long.intervalHour(last: Long, count: Int): Boolean {
-    AppMethodBeat.i(41470)
     val s = abs(this - last) > count * 3600 * 1000
-    AppMethodBeat.o(41470)
     return s
 }
 
@@ -218,9 +188,7 @@ fun Long.intervalHour(last: Long, count: Int): Boolean {
  * 在最后时间相隔 某个时间段
  */
 fun Long.intervalMinute(last: Long, count: Int): Boolean {
-    AppMethodBeat.i(41471)
     val s = abs(this - last) > count * 60 * 1000
-    AppMethodBeat.o(41471)
     return s
 }
 
@@ -228,9 +196,7 @@ fun Long.intervalMinute(last: Long, count: Int): Boolean {
  * 在最后时间相隔 某个时间段
  */
 fun Long.intervalSecond(last: Long, count: Int): Boolean {
-    AppMethodBeat.i(41472)
     val s = abs(this - last) > count * 1000
-    AppMethodBeat.o(41472)
     return s
 }
 
@@ -238,9 +204,7 @@ fun Long.intervalSecond(last: Long, count: Int): Boolean {
  * 在最后时间相隔 某个时间段
  */
 fun Long.intervalDay(last: Long, count: Int): Boolean {
-    AppMethodBeat.i(41473)
     val s = abs(this - last) > count * 3600L * 24 * 1000
-    AppMethodBeat.o(41473)
     return s
 }
 
@@ -249,7 +213,6 @@ fun Long.intervalDay(last: Long, count: Int): Boolean {
  * IDs resolve to GMT.
  */
 fun getTimezoneDifferenceInSecond(zone1: String, zone2: String): Int {
-    AppMethodBeat.i(41474)
     val date = Date()
 
     val fromTz = TimeZone.getTimeZone(zone1)
@@ -259,6 +222,5 @@ fun getTimezoneDifferenceInSecond(zone1: String, zone2: String): Int {
     val offset2 = toTz.rawOffset + if (toTz.inDaylightTime(date)) toTz.dstSavings else 0
 
     val diff = offset2 - offset1
-    AppMethodBeat.o(41474)
     return diff
 }
