@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.RecyclerViewUtils;
 
 import io.reactivex.Observable;
@@ -38,7 +37,6 @@ public class FileManagerActivity extends BaseActivity {
     @SuppressLint("SdCardPath")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(97652);
         super.onCreate(savedInstanceState);
         initView("文件管理", 0, R.layout.single_recyleview_layout, null);
         this.singleRecycler = findViewById(R.id.single_recycler);
@@ -51,7 +49,6 @@ public class FileManagerActivity extends BaseActivity {
         adapter = new FileBaseAdapter(new ArrayList<File>());
         this.singleRecycler.setAdapter(adapter);
         getFiles(new File(rootPath));
-        AppMethodBeat.o(97652);
     }
 
     /**
@@ -59,16 +56,13 @@ public class FileManagerActivity extends BaseActivity {
      * the main thread. Each call starts its own subscription.
      */
     public void getFiles(File file) {
-        AppMethodBeat.i(97653);
         Observable.create(new ObservableOnSubscribe<List<File>>() {
             @Override
             public void subscribe(ObservableEmitter<List<File>> emitter) throws Exception {
-                AppMethodBeat.i(97648);
                 // listFiles gives null when file is not a readable directory. Arrays.asList then
                 // throws, and onError only hides the dialog, so the previous list stays shown.
                 emitter.onNext(Arrays.asList(file.listFiles()));
                 emitter.onComplete();
-                AppMethodBeat.o(97648);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -78,43 +72,32 @@ public class FileManagerActivity extends BaseActivity {
                     public void onSubscribe(Disposable d) {
                         // This runs on the thread that subscribes, so the dialog appears before
                         // the IO work begins.
-                        AppMethodBeat.i(97643);
                         LoadDialog.show(FileManagerActivity.this, R.string.loading);
-                        AppMethodBeat.o(97643);
                     }
 
                     @Override
                     public void onNext(List<File> files) {
-                        AppMethodBeat.i(97644);
                         LoadDialog.dismiss(FileManagerActivity.this);
                         adapter.setNewData(files);
-                        AppMethodBeat.o(97644);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AppMethodBeat.i(97645);
                         // The dialog is dismissed on each terminal event, so it closes whether the
                         // listing succeeds or fails.
                         LoadDialog.dismiss(FileManagerActivity.this);
-                        AppMethodBeat.o(97645);
                     }
 
                     @Override
                     public void onComplete() {
-                        AppMethodBeat.i(97646);
                         LoadDialog.dismiss(FileManagerActivity.this);
-                        AppMethodBeat.o(97646);
                     }
                 });
-        AppMethodBeat.o(97653);
     }
 
     @Override
     protected void leftClick(View view) {
-        AppMethodBeat.i(97654);
         super.leftClick(view);
-        AppMethodBeat.o(97654);
     }
 
     class FileBaseAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
@@ -125,27 +108,17 @@ public class FileManagerActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, File item) {
-            AppMethodBeat.i(97650);
             helper.setText(R.id.tv_im_title, item.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(97649);
                     // Only directories open. Tapping a plain file does nothing, and a new listing
                     // replaces the current one.
                     if (item.isDirectory()) {
                         getFiles(item);
                     }
-                    AppMethodBeat.o(97649);
                 }
             });
-            AppMethodBeat.o(97650);
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

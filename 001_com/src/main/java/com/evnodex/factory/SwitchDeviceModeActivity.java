@@ -11,7 +11,6 @@ import com.renvenix.framework.utils.NLog;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.SwitchDeviceModelBinding;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;
 
@@ -32,7 +31,6 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(97657);
             String action = intent.getAction();
             if (action.equals("com.bsktek.usb.current_status")) {//设备连接状态广播
                 String current_status = intent.getStringExtra("current_status");
@@ -69,13 +67,11 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
                     mReflectingMode = false;
                 }
             }
-            AppMethodBeat.o(97657);
         }
     };
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(97659);
         // The cast must happen before broadcastReg, because the receiver writes to
         // mSwitchDeviceModelBinding as soon as a broadcast arrives.
         mSwitchDeviceModelBinding = (SwitchDeviceModelBinding) mBinding;
@@ -84,17 +80,14 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
         broadcastReg();
         // The query goes out after registration so the current_mode reply is not missed.
         getCurrentModel();
-        AppMethodBeat.o(97659);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(97660);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(
                 R.layout.switch_device_model,
                 0,
                 null);
-        AppMethodBeat.o(97660);
         return dataBindingConfig;
     }
 
@@ -104,7 +97,6 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
 
     @Override
     public void initListener() {
-        AppMethodBeat.i(97661);
         super.initListener();
         // The two boxes are kept opposite. Ticking one sends its mode and clears the other;
         // unticking sends the other mode and ticks the other. setChecked fires only on a real
@@ -112,9 +104,7 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
         mSwitchDeviceModelBinding.checkUsb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppMethodBeat.i(97655);
                 if (mReflectingMode) {
-                    AppMethodBeat.o(97655);
                     return;
                 }
                 if (isChecked) {
@@ -124,15 +114,12 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
                     setHost();
                     mSwitchDeviceModelBinding.checkHost.setChecked(true);
                 }
-                AppMethodBeat.o(97655);
             }
         });
         mSwitchDeviceModelBinding.checkHost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppMethodBeat.i(97656);
                 if (mReflectingMode) {
-                    AppMethodBeat.o(97656);
                     return;
                 }
                 if (isChecked) {
@@ -142,44 +129,36 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
                     setUsb();
                     mSwitchDeviceModelBinding.checkUsb.setChecked(true);
                 }
-                AppMethodBeat.o(97656);
             }
         });
-        AppMethodBeat.o(97661);
     }
 
     /**
      * 广播注册
      */
     private void broadcastReg() {
-        AppMethodBeat.i(97662);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bsktek.usb.current_status");//设备连接状态广播
         filter.addAction("com.bsktek.usb.current_mode");//当前模式广播
         registerReceiver(broadcastReceiver, filter);
-        AppMethodBeat.o(97662);
     }
 
     /**
      * "1" is the value the receiver reads back as device mode.
      */
     public void setUsb() {
-        AppMethodBeat.i(97663);
         Intent intent = new Intent("com.bsktek.usb.mode_switch");
         intent.putExtra("mode_switch", "1");
         sendBroadcast(intent);
-        AppMethodBeat.o(97663);
     }
 
     /**
      * "0" is the value the receiver reads back as host mode.
      */
     public void setHost() {
-        AppMethodBeat.i(97664);
         Intent intent = new Intent("com.bsktek.usb.mode_switch");
         intent.putExtra("mode_switch", "0");
         sendBroadcast(intent);
-        AppMethodBeat.o(97664);
     }
 
     /**
@@ -187,25 +166,15 @@ public class SwitchDeviceModeActivity extends BaseMvvmActivity {
      * broadcast.
      */
     public void getCurrentModel() {
-        AppMethodBeat.i(97665);
         sendBroadcast(new Intent("com.bsktek.usb.current_mode_query"));
-        AppMethodBeat.o(97665);
     }
 
     @Override
     protected void onDestroy() {
-        AppMethodBeat.i(97666);
         super.onDestroy();
         // This pairs with the registerReceiver call in broadcastReg. After it runs, no broadcast
         // touches the binding.
         if (broadcastReceiver != null) unregisterReceiver(broadcastReceiver);
-        AppMethodBeat.o(97666);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

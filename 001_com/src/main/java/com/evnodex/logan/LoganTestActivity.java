@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.logan.LoganUtils;
 import com.evtavo.thinkbase.utils.NToast;
 
@@ -21,19 +20,16 @@ public class LoganTestActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(97667);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_logan_test);
         setTitle("日志测试");
         initViews();
-        AppMethodBeat.o(97667);
     }
 
     /**
      * 初始化视图
      */
     private void initViews() {
-        AppMethodBeat.i(97668);
         mEtContent = findViewById(R.id.et_content);
         findViewById(R.id.bt_write).setOnClickListener(this);
         findViewById(R.id.bt_crash).setOnClickListener(this);
@@ -41,12 +37,10 @@ public class LoganTestActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.bt_upload).setOnClickListener(this);
         // An instance is needed only for manualUpload; loganCustom is static.
         mLoganUtils = new LoganUtils();
-        AppMethodBeat.o(97668);
     }
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(97669);
         int id = v.getId();
         if (id == R.id.bt_write) {
             String text = mEtContent.getText().toString().trim();
@@ -54,7 +48,6 @@ public class LoganTestActivity extends BaseActivity implements View.OnClickListe
                 NToast.shortToast(this, "请输入要测试的日志内容");
                 // Closes the AppMethodBeat.i(97669) span before the early return, so every exit
                 // path keeps the i/o pair balanced.
-                AppMethodBeat.o(97669);
                 return;
             }
             LoganUtils.loganCustom(text);
@@ -72,13 +65,6 @@ public class LoganTestActivity extends BaseActivity implements View.OnClickListe
             mLoganUtils.manualUpload(this);
 
         }
-        AppMethodBeat.o(97669);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.evnodex.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Gson maps these fields by their SerializedName keys, so renaming the Java fields is harmless but
@@ -23,7 +22,6 @@ public class FinalPaymentBean {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(97680);
         String string = "FinalPaymentBean{" +
                 "isPayAll=" + isPayAll +
                 ", isHaveLuckyCode=" + isHaveLuckyCode +
@@ -32,7 +30,6 @@ public class FinalPaymentBean {
                 ", serviceTime=" + serviceTime +
                 ", deviceRegisterTime=" + deviceRegisterTime +
                 '}';
-        AppMethodBeat.o(97680);
         return string;
     }
 

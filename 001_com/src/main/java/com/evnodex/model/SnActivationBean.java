@@ -3,8 +3,6 @@ package com.evnodex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Instances come only from the Parcel constructor; no other constructor exists.
  */
@@ -24,21 +22,17 @@ public class SnActivationBean implements Parcelable {
     private int use_lucky_code;
 
     protected SnActivationBean(Parcel in) {
-        AppMethodBeat.i(97686);
         // The read order (String, long, int) must match the write order in writeToParcel, or the
         // fields shift.
         lucky_code = in.readString();
         service_time = in.readLong();
         use_lucky_code = in.readInt();
-        AppMethodBeat.o(97686);
     }
 
     public static final Creator<SnActivationBean> CREATOR = new Creator<SnActivationBean>() {
         @Override
         public SnActivationBean createFromParcel(Parcel in) {
-            AppMethodBeat.i(97685);
             SnActivationBean snActivationBean = new SnActivationBean(in);
-            AppMethodBeat.o(97685);
             return snActivationBean;
         }
 
@@ -85,11 +79,9 @@ public class SnActivationBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AppMethodBeat.i(97687);
         // Must stay in the same order as the Parcel constructor reads.
         dest.writeString(lucky_code);
         dest.writeLong(service_time);
         dest.writeInt(use_lucky_code);
-        AppMethodBeat.o(97687);
     }
 }

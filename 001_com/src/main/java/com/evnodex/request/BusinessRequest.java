@@ -3,7 +3,6 @@ package com.evnodex.request;
 import android.text.TextUtils;
 
 import com.evnodex.TCPrinter.model.ShopInfoBean;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.AddressCountry;
 import com.evtavo.thinkbase.bean.ShopAddress;
 import com.evtavo.thinkbase.mvvm.model.BaseRequest;
@@ -24,7 +23,6 @@ import rxhttp.wrapper.param.RxHttpFormParam;
 public class BusinessRequest extends BaseRequest {
 
     public static Observable<ShopInfoBean> initShopInfo() {
-        AppMethodBeat.i(99933);
         // The relative path is resolved against the base URL configured for RxHttp.
         Observable<ShopInfoBean> observable = RxHttp.get("api/v2/user/merchantInfo")
                 .subscribeOnIo()
@@ -32,7 +30,6 @@ public class BusinessRequest extends BaseRequest {
                 .observeOn(AndroidSchedulers.mainThread());
         // Pairs with AppMethodBeat.i using the same id, so it must run on every return path before
         // the method exits.
-        AppMethodBeat.o(99933);
         return observable;
     }
 
@@ -41,7 +38,6 @@ public class BusinessRequest extends BaseRequest {
                                                     String shop_name,
                                                     String address,
                                                     String phone_number) {
-        AppMethodBeat.i(99934);
         // asString hands back the raw response body without mapping it to a bean, so callers
         // interpret the result themselves.
         Observable<String> observable = RxHttp.postForm("api/v2/user/merchantUpdate")
@@ -52,7 +48,6 @@ public class BusinessRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99934);
         return observable;
     }
 
@@ -61,12 +56,10 @@ public class BusinessRequest extends BaseRequest {
      * Get the personal address list
      */
     public static Observable<List<ShopAddress>> getAddress() {
-        AppMethodBeat.i(99935);
         Observable<List<ShopAddress>> observable = RxHttp.get("api/v2/user/getAddressList")
                 .subscribeOnIo()
                 .asResponseList(ShopAddress.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99935);
         return observable;
     }
 
@@ -74,24 +67,20 @@ public class BusinessRequest extends BaseRequest {
      * Set as default address
      */
     public static Observable<String> setDefaultAddress(String id) {
-        AppMethodBeat.i(99936);
         Observable<String> observable = RxHttp.postForm("api/v2/user/addressSetDefault")
                 .add("id", id)
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99936);
         return observable;
     }
 
     public static Observable<String> deleteAddress(String id) {
-        AppMethodBeat.i(99937);
         Observable<String> observable = RxHttp.postForm("api/v2/user/delAddress")
                 .add("id", id)
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99937);
         return observable;
     }
 
@@ -102,7 +91,6 @@ public class BusinessRequest extends BaseRequest {
                                                 String street_address,
                                                 String street_address_add,
                                                 String id) {
-        AppMethodBeat.i(99938);
         RxHttpFormParam param;
         // An empty or null id means create. Otherwise the same fields go to the edit endpoint with
         // the id added. client_type is always "1".
@@ -121,7 +109,6 @@ public class BusinessRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99938);
         return observable;
     }
 
@@ -131,7 +118,6 @@ public class BusinessRequest extends BaseRequest {
      * street_address_add is added only when non-empty, while every other field is always added.
      */
     public static Observable<String> addAddress(ShopAddress shopAddress, String addId) {
-        AppMethodBeat.i(99939);
         RxHttpFormParam param;
         if (TextUtils.isEmpty(addId)) {
             param = RxHttp.postForm("api/v2/user/addressAdd");
@@ -155,12 +141,10 @@ public class BusinessRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99939);
         return observable;
     }
 
     public static Observable<List<AddressCountry>> getCountryList(String lang) {
-        AppMethodBeat.i(99940);
         // An absolute URL, so this call bypasses the default base URL. Country and state lists
         // both come from this host and both parse into AddressCountry.
         Observable<List<AddressCountry>> observable = RxHttp.postForm("https://api.shop-vendor.example/Api/Index/countryList")
@@ -168,7 +152,6 @@ public class BusinessRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asResponseList(AddressCountry.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99940);
         return observable;
     }
 
@@ -177,14 +160,12 @@ public class BusinessRequest extends BaseRequest {
      * use the same AddressCountry type as the country list.
      */
     public static Observable<List<AddressCountry>> getCityList(String cid, String lang) {
-        AppMethodBeat.i(99941);
         Observable<List<AddressCountry>> observable = RxHttp.postForm("https://api.shop-vendor.example/Api/Index/stateList")
                 .add("cid", cid)
                 .add("lang", lang)
                 .subscribeOnIo()
                 .asResponseList(AddressCountry.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99941);
         return observable;
     }
 

@@ -8,7 +8,6 @@ import com.renvenix.x431pro.module.cloud.model.KoreanDealersResponse;
 import com.renvenix.x431pro.module.mine.model.AitSerialNumberBean;
 import com.renvenix.x431pro.module.mine.model.NewDeviceSnModel;
 import com.renvenix.x431pro.module.upgrade.model.X431PadDtoSoft;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.net.parser.Result;
 import com.evtavo.thinkbase.bean.AuthBean;
 import com.evtavo.thinkbase.mvvm.model.BaseRequest;
@@ -40,7 +39,6 @@ public class SNRequest extends BaseRequest {
                                                   String cc,
                                                   AuthBean authBean,
                                                   String luckCode) {
-        AppMethodBeat.i(99957);
         // venderCode "86X", client_type "1" and device_type "2" are fixed. The token fields and
         // golo_cc are read from authBean, so it must not be null.
         RxHttpFormParam param = RxHttp.postForm("api/v2/user/registerProductForPad");
@@ -65,7 +63,6 @@ public class SNRequest extends BaseRequest {
                 .asClass(Result.class)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        AppMethodBeat.o(99957);
         return observable;
     }
 
@@ -74,14 +71,12 @@ public class SNRequest extends BaseRequest {
      * Lists the pressure devices linked to cc and to the diagnostic serial sn.
      */
     public static Observable<List<AitSerialNumberBean>> getDeviceList(String cc, String sn) {
-        AppMethodBeat.i(99958);
         Observable<List<AitSerialNumberBean>> aitSerialNumberObservable = RxHttp.get("api/v2/user/getPressDeviceList")
                 .add("cc_user_id", cc)
                 .add("diagnose_serial_number", sn)
                 .subscribeOnIo()
                 .asResponseList(AitSerialNumberBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99958);
         return aitSerialNumberObservable;
     }
 
@@ -90,7 +85,6 @@ public class SNRequest extends BaseRequest {
      * New version to obtain SN list
      */
     public static Observable<List<NewDeviceSnModel>> getDeviceSnList() {
-        AppMethodBeat.i(99959);
         // device_type is "3" here, while registration sends "2".
         Observable<List<NewDeviceSnModel>> newDeviceSnModelObservable = RxHttp.get("api/v2/user/newGetDeviceList")
                 .add("appid", AppUtils.getAppID())
@@ -99,7 +93,6 @@ public class SNRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asResponseList(NewDeviceSnModel.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99959);
         return newDeviceSnModelObservable;
     }
 
@@ -107,12 +100,10 @@ public class SNRequest extends BaseRequest {
      * Software management exports list
      */
     public static Observable<List<X431PadDtoSoft>> getSoftList() {
-        AppMethodBeat.i(99960);
         Observable<List<X431PadDtoSoft>> soft = RxHttp.get("api/v2/user/getDeviceList")
                 .subscribeOnIo()
                 .asResponseList(X431PadDtoSoft.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99960);
         return soft;
     }
 
@@ -127,7 +118,6 @@ public class SNRequest extends BaseRequest {
                                                               String serialNumber,
                                                               String verifyCode,
                                                               String deviceSn) {
-        AppMethodBeat.i(99961);
         // serialNumber goes to pressure_serial_number and deviceSn to diagnose_serial_number.
         // Swapping the arguments binds the wrong pair.
         RxHttpFormParam formParam = RxHttp.postForm("api/v2/user/bindingPressureDevice");
@@ -138,14 +128,12 @@ public class SNRequest extends BaseRequest {
         Observable<CloudBaseResponse> bindDevice = formParam.subscribeOnIo()
                 .asClass(CloudBaseResponse.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99961);
         return bindDevice;
     }
 
     public static Observable<CloudBaseResponse> unBindingDevice(String userCC,
                                                                 String serialNumber,
                                                                 String deviceSn) {
-        AppMethodBeat.i(99962);
         // Uses the same field mapping as bindingDevice, but without a verify code.
         RxHttpFormParam formParam = RxHttp.postForm("api/v2/user/unbindPressureDevice");
         formParam.add("cc_user_id", userCC)
@@ -154,7 +142,6 @@ public class SNRequest extends BaseRequest {
         Observable<CloudBaseResponse> unBindDevice = formParam.subscribeOnIo()
                 .asClass(CloudBaseResponse.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99962);
         return unBindDevice;
     }
 
@@ -162,7 +149,6 @@ public class SNRequest extends BaseRequest {
      * Check the device blacklist
      */
     public static Observable<BlackDeviceResponse> requestBackDevice(String deviceSn, String devicesImei) {
-        AppMethodBeat.i(99964);
         // An absolute URL on another host. The serial is sent under DEVICE_BLACK_PARAM_SN as both
         // a query parameter and a header.
         Observable<BlackDeviceResponse> observable = RxHttp.get("https://user.device-vendor.example/api/isBlacklistExists")
@@ -172,19 +158,16 @@ public class SNRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asClass(BlackDeviceResponse.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99964);
         return observable;
     }
 
     public static Observable<KoreanDealersResponse> getKoreanDealers(String serialNumber) {
-        AppMethodBeat.i(99965);
         // An absolute URL, so the default base URL is not used.
         Observable<KoreanDealersResponse> koreanDealersResponseObservable = RxHttp.get("https://distributor.admin.device-vendor-cn.example/api/isDeviceToKorea")
                 .add("device_sn", serialNumber)
                 .subscribeOnIo()
                 .asClass(KoreanDealersResponse.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99965);
         return koreanDealersResponseObservable;
     }
 

@@ -1,7 +1,6 @@
 package com.evnodex.request;
 
 import com.evnodex.model.ThinkModuleBusState;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,26 +19,22 @@ public class TcModuleLogic {
      * Get the peripheral modules of a device
      */
     public static Observable<List<ThinkModuleBusState>> getThinkModuleList(String serialNo) {
-        AppMethodBeat.i(99971);
         // Modules are looked up by the device serial number.
         Observable<List<ThinkModuleBusState>> thinkModuleBusStateObservable = RxHttp.get("api/v2/user/getPartBySn")
                 .add("device_sn", serialNo)
                 .subscribeOnIo()
                 .asResponseList(ThinkModuleBusState.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99971);
         return thinkModuleBusStateObservable;
     }
 
 
     public static Observable<List<String>> getOnlineCar() {
-        AppMethodBeat.i(99973);
         // Each element of the response list is parsed as a plain String.
         Observable<List<String>> onlineCars = RxHttp.get("api/v2/user/getProSoftList")
                 .subscribeOnIo()
                 .asResponseList(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        AppMethodBeat.o(99973);
         return onlineCars;
     }
 

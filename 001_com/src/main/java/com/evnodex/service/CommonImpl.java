@@ -15,7 +15,6 @@ import com.renvenix.x431pro.utils.SelectPhotoUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.evnodex.module.diagnose.activity.ShopConversationActivity;
 import com.evnodex.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.diagremote.RemoteUtils;
 import com.evtavo.thinkbase.common.ActivityHandler;
 import com.evtavo.thinkbase.service.Common;
@@ -31,7 +30,6 @@ import java.util.List;
 public class CommonImpl implements Common {
     @Override
     public void selectPhoto(Activity activity, Fragment fragment, String path) {
-        AppMethodBeat.i(100002);
 
         SelectPhotoUtils selectPhotoUtils;
         // With no activity, the fragment is passed as the second argument. Otherwise the activity
@@ -48,23 +46,18 @@ public class CommonImpl implements Common {
         } else {
             selectPhotoUtils.getCameraPhoto(path);
         }
-        AppMethodBeat.o(100002);
 
     }
 
     @Override
     public String getPath(Context context, Uri uri) {
-        AppMethodBeat.i(100003);
         String path = SelectPhotoUtils.getPath(context, uri);
-        AppMethodBeat.o(100003);
         return path;
 
     }
 
     @Override
     public void openImg(Activity activity, List<String> paths, boolean isPrint, int currentPosition) {
-
-        AppMethodBeat.i(100004);
 
         // activity must be non-null, because it is both the Intent context and the launcher.
         Intent intent = new Intent(activity, PhotoViewActivity.class);
@@ -73,21 +66,17 @@ public class CommonImpl implements Common {
         // paths must be an ArrayList at runtime, or this cast throws ClassCastException.
         intent.putExtra("sPath", (ArrayList<String>) paths);
         activity.startActivity(intent);
-        AppMethodBeat.o(100004);
 
     }
 
     @Override
     public void setonSelectPhotoListener(onSelectPhotoListener listener) {
-        AppMethodBeat.i(100005);
         PhotoSelectContral.setOnSelectPhotoListener(listener);
-        AppMethodBeat.o(100005);
 
     }
 
     @Override
     public void enterHistoryDiagnose() {
-        AppMethodBeat.i(100006);
         List<Activity> activityList = ActivityUtils.getActivityList();
         // Only the first MainActivity in the list is used. If none is open, nothing happens.
         for (Activity activity : activityList) {
@@ -96,7 +85,6 @@ public class CommonImpl implements Common {
                 break;
             }
         }
-        AppMethodBeat.o(100006);
 
     }
 
@@ -105,7 +93,6 @@ public class CommonImpl implements Common {
      */
     @Override
     public void showHomePage() {
-        AppMethodBeat.i(100007);
         List<Activity> activityList = ActivityUtils.getActivityList();
         // Same search as enterHistoryDiagnose: the first MainActivity wins, and having none is a
         // no-op.
@@ -115,7 +102,6 @@ public class CommonImpl implements Common {
                 break;
             }
         }
-        AppMethodBeat.o(100007);
 
     }
 
@@ -124,10 +110,8 @@ public class CommonImpl implements Common {
      */
     @Override
     public boolean isConversationActivityExist() {
-        AppMethodBeat.i(100008);
         // This is true only while ActivityHandler holds a ShopConversationActivity.
         boolean exist = ActivityHandler.getInstance().getActivity(ShopConversationActivity.class) != null;
-        AppMethodBeat.o(100008);
         return exist;
 
     }
@@ -137,29 +121,23 @@ public class CommonImpl implements Common {
      */
     @Override
     public Activity getConversationActivity() {
-        AppMethodBeat.i(100009);
         // Returns null when no ShopConversationActivity is held.
         Activity activity = ActivityHandler.getInstance().getActivity(ShopConversationActivity.class);
-        AppMethodBeat.o(100009);
         return activity;
 
     }
 
     @Override
     public boolean isCanGotoImConversation(String userId) {
-        AppMethodBeat.i(100010);
         boolean canGotoImConversation = Tools.isCanGotoImConversation(userId);
-        AppMethodBeat.o(100010);
         return canGotoImConversation;
 
     }
 
     @Override
     public boolean isCanGotoImConversationInNarrow(String userId) {
-        AppMethodBeat.i(100011);
         // The narrow variant asks RemoteUtils instead of Tools.
         boolean canGotoImConversation = RemoteUtils.isCanGotoImConversation(userId);
-        AppMethodBeat.o(100011);
         return canGotoImConversation;
 
     }

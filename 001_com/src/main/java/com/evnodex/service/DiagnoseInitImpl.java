@@ -4,19 +4,16 @@ import android.app.Application;
 import android.util.Log;
 
 import com.renvenix.x431pro.activity.GDApplication;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.diagnose.DiagnoseInit;
 
 public class DiagnoseInitImpl implements DiagnoseInit {
 
     @Override
     public void init(Application application) {
-        AppMethodBeat.i(100014);
         Log.v("xlc", "初始化");
         // Runs a new GDApplication's onCreate against the given application, and does so again on
         // every call.
         new GDApplication(application).onCreate();
-        AppMethodBeat.o(100014);
 
     }
 }

@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.Utils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.db.EmailTemplateDao;
 import com.renvenix.x431pro.utils.db.base.DBManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.EmailTemplate;
 import com.evtavo.thinkbase.service.EmailTemplateInterface;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -18,18 +17,15 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
     private  EmailTemplateDao emailTemplateDao;
 
     public EmailTemplateImpl() {
-        AppMethodBeat.i(100023);
         emailTemplateDao = DBManager.getInstance(Utils.getApp()).getDaoSession().getEmailTemplateDao();
         // 0: 诊断报告, 1: 图片, 2: 视频, 3: 诊断报告附件
         initSystemTemplate(0, 1, 2, 3);
-        AppMethodBeat.o(100023);
 
     }
     /**
      * 初始化系统模板
      */
     private void initSystemTemplate(int... types) {
-        AppMethodBeat.i(100027);
         // A type with no rows at all gets one EmailTemplate(type, true, true). A type that already
         // has any row, even a user one, gets nothing.
         for (int type : types) {
@@ -38,7 +34,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
                 emailTemplateDao.insert(new EmailTemplate(type, true, true));
             }
         }
-        AppMethodBeat.o(100027);
 
     }
 
@@ -47,7 +42,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public EmailTemplate getDefaultTemplate(int type) {
-        AppMethodBeat.i(100028);
         // With limit(1), unique() yields at most one row even if several rows of this type are
         // flagged default.
         EmailTemplate defaultTemplate = (EmailTemplate) emailTemplateDao.queryBuilder()
@@ -62,7 +56,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
         } else {
             result = defaultTemplate;
         }
-        AppMethodBeat.o(100028);
         return result;
 
     }
@@ -72,7 +65,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public List<EmailTemplate> getTemplates(int type) {
-        AppMethodBeat.i(100030);
         List<EmailTemplate> emailTemplates = emailTemplateDao.queryBuilder()
                 .where(EmailTemplateDao.Properties.Type.eq(type)).list();
         for (EmailTemplate emailTemplate : emailTemplates) {
@@ -82,7 +74,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
                 getSystemTemplate(emailTemplate.getType(), emailTemplate);
             }
         }
-        AppMethodBeat.o(100030);
         return emailTemplates;
 
     }
@@ -92,9 +83,7 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public EmailTemplate getTemplate(long id) {
-        AppMethodBeat.i(100031);
         EmailTemplate template = (EmailTemplate) emailTemplateDao.load(id);
-        AppMethodBeat.o(100031);
         return template;
 
     }
@@ -104,7 +93,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public void setDefault(EmailTemplate template) {
-        AppMethodBeat.i(100033);
         EmailTemplate defaultTemplate = getDefaultTemplate(template.getType());
         defaultTemplate.setDefault(false);
         template.setDefault(true);
@@ -115,7 +103,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
             emailTemplateDao.insertOrReplace(defaultTemplate);
         }
         emailTemplateDao.insertOrReplace(template);
-        AppMethodBeat.o(100033);
 
     }
 
@@ -124,7 +111,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public void updateTemplate(EmailTemplate template) {
-        AppMethodBeat.i(100035);
         // A template flagged default goes through setDefault, so the previous default is cleared
         // first.
         if (template.getDefault()) {
@@ -132,7 +118,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
         } else {
             emailTemplateDao.insertOrReplace(template);
         }
-        AppMethodBeat.o(100035);
 
     }
 
@@ -141,9 +126,7 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public void deleteTemplate(EmailTemplate template) {
-        AppMethodBeat.i(100036);
         emailTemplateDao.delete(template);
-        AppMethodBeat.o(100036);
 
     }
 
@@ -152,7 +135,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      * 获取系统默认模板
      */
     private EmailTemplate getSystemTemplate(int type, EmailTemplate emailTemplate) {
-        AppMethodBeat.i(100037);
         // A type outside 0 to 3 comes back with neither subject nor body set.
         if (emailTemplate == null) {
             emailTemplate = new EmailTemplate(type, true, true);
@@ -175,7 +157,6 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
             emailTemplate.setBody(Utils.getApp()
                     .getString(R.string.default_template_attachment_content,AppUtils.getAppName()));
         }
-        AppMethodBeat.o(100037);
         return emailTemplate;
 
     }

@@ -3,16 +3,13 @@ package com.evnodex.service;
 import android.graphics.Bitmap;
 
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.diagnose.QrCodeInit;
 
 public class QrCodeInitImpl implements QrCodeInit {
     @Override
     public Bitmap createQRCode(String url, int width) {
-        AppMethodBeat.i(100042);
         // width is used for both sides, so the code is square: 300 gives 300×300.
         Bitmap bitmap = Tools.Create2DCode(url, width, width);
-        AppMethodBeat.o(100042);
         return bitmap;
     }
 }

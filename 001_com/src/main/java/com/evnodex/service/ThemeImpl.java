@@ -3,7 +3,6 @@ package com.evnodex.service;
 import android.content.Context;
 
 import com.renvenix.x431pro.common.ApplicationTheme;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.ThemeInterface;
 
 public class ThemeImpl implements ThemeInterface {
@@ -12,10 +11,8 @@ public class ThemeImpl implements ThemeInterface {
      */
     @Override
     public void setTheme(Context context) {
-        AppMethodBeat.i(100047);
         // All theme logic lives in ApplicationTheme. This only forwards the context.
         ApplicationTheme.loadTheme(context);
-        AppMethodBeat.o(100047);
 
     }
 }

@@ -3,7 +3,6 @@ package com.evnodex.service;
 import com.renvenix.x431pro.utils.db.ShoppingCarDao;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.db.base.DaoSession;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.ShoppingCarDTO;
 import com.evtavo.thinkbase.service.diagnose.ThinkShopCar;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -18,19 +17,15 @@ public class ThinkShopCarImpl implements ThinkShopCar {
     ShoppingCarDao shoppingCarDao;
     DaoSession daoSession;
     public ThinkShopCarImpl() {
-        AppMethodBeat.i(100048);
         // The DAO is fetched once from the shared DBManager session when this object is built.
         daoSession = DBManager.getInstance(AppUtils.getApp()).getDaoSession();
         shoppingCarDao = daoSession.getShoppingCarDao();
-        AppMethodBeat.o(100048);
 
     }
 
     @Override
     public List<ShoppingCarDTO> getShoppingList(String sn) {
-        AppMethodBeat.i(100049);
         List<ShoppingCarDTO> shoppingList = shoppingCarDao.getShoppingList(sn);
-        AppMethodBeat.o(100049);
         return shoppingList;
 
     }
@@ -40,9 +35,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public int deleteSoftBySoftId(String sn, String softId) {
-        AppMethodBeat.i(100050);
         int deleted = shoppingCarDao.deleteSoftBySoftId(sn, softId);
-        AppMethodBeat.o(100050);
         return deleted;
 
     }
@@ -52,9 +45,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public int deleteSoftByUserId(String softPId, String userId) {
-        AppMethodBeat.i(100051);
         int deleted = shoppingCarDao.deleteSoftByUserId(softPId, userId);
-        AppMethodBeat.o(100051);
         return deleted;
     }
 
@@ -63,9 +54,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public void deleteSofts(List<ShoppingCarDTO> list) {
-        AppMethodBeat.i(100053);
         shoppingCarDao.deleteSofts(list);
-        AppMethodBeat.o(100053);
 
     }
 
@@ -74,26 +63,20 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public void update(ShoppingCarDTO db) {
-        AppMethodBeat.i(100054);
         shoppingCarDao.update(db);
-        AppMethodBeat.o(100054);
 
     }
 
     @Override
     public List<ShoppingCarDTO> getShoppingByIdList() {
-        AppMethodBeat.i(100055);
         List<ShoppingCarDTO> shoppingByIdList = shoppingCarDao.getShoppingByIdList();
-        AppMethodBeat.o(100055);
         return shoppingByIdList;
 
     }
 
     @Override
     public boolean isExistInShoppingUserIdCar(String softpId, String userId) {
-        AppMethodBeat.i(100056);
         boolean exist = shoppingCarDao.isExistInShoppingUserIdCar(softpId, userId);
-        AppMethodBeat.o(100056);
         return exist;
 
     }
@@ -101,9 +84,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
     @Override
     public boolean addShoppingCar(ShoppingCarDTO db) {
         // The DAO's boolean is returned without change.
-        AppMethodBeat.i(100057);
         boolean added = shoppingCarDao.addShoppingCar(db);
-        AppMethodBeat.o(100057);
         return added;
 
     }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.renvenix.newgolo.manager.SystemPropertiesInvoke;
 import com.evnodex.module.diagnose.agora.BaseCallFragment;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -115,13 +114,11 @@ public class Tools {
 	 * Stores the IEEE 754 bits little-endian: 1.0f is 0x3F800000 and is written as 00 00 80 3F.
 	 */
 	public static void appendFloat(float f, byte[] iCache, int iCacheLen) {
-		AppMethodBeat.i(100265);
 		long l = Float.floatToIntBits(f);
 		iCache[iCacheLen + 0] = (byte) (l & 0xFF);
 		iCache[iCacheLen + 1] = (byte) ((l >> 8) & 0xFF);
 		iCache[iCacheLen + 2] = (byte) ((l >> 16) & 0xFF);
 		iCache[iCacheLen + 3] = (byte) ((l >> 24) & 0xFF);
-		AppMethodBeat.o(100265);
 	}
 
 	/**
@@ -147,15 +144,11 @@ public class Tools {
 
 	public static void memcpy(byte[] iDest, int i0Offfset, byte[] iSrc,
 			int i0Len) {
-		AppMethodBeat.i(100267);
 		memcpy(iDest, i0Offfset, iSrc, 0, i0Len);
-		AppMethodBeat.o(100267);
 	}
 
 	public static void memcpy(byte[] iDest, int i0Offfset, byte[] iSrc) {
-		AppMethodBeat.i(100269);
 		memcpy(iDest, i0Offfset, iSrc, 0, iSrc.length);
-		AppMethodBeat.o(100269);
 	}
 
 	/**
@@ -172,10 +165,8 @@ public class Tools {
 	 * counts chars, not encoded bytes.
 	 */
 	public static int dpustrlen(String string) {
-		AppMethodBeat.i(100271);
 		int iRet;
 		iRet = string.length() + 1;
-		AppMethodBeat.o(100271);
 		return iRet;
 	}
 
@@ -187,14 +178,11 @@ public class Tools {
 	 */
 	public static int readdpustr(byte[] byRead, int iReadOffset,
 			int totalReadLen, byte[] szBuf, int i0BufSize) {
-		AppMethodBeat.i(100273);
 		if (i0BufSize == 0) {
-			AppMethodBeat.o(100273);
 			return 0;
 		}
 		int iRemainLen = totalReadLen - iReadOffset;
 		if (iRemainLen < 2) {
-			AppMethodBeat.o(100273);
 			return 0;
 		}
 
@@ -204,7 +192,6 @@ public class Tools {
 
 		iRemainLen -= 2;
 		if (iRemainLen < iStrLen) {
-			AppMethodBeat.o(100273);
 			return 0;
 		}
 		int iDataLen = iStrLen - 1;
@@ -214,7 +201,6 @@ public class Tools {
 
 		System.arraycopy(byRead, iReadOffset, szBuf, 0, iDataLen);
 
-		AppMethodBeat.o(100273);
 		// Returned even when the copy was capped, so the caller still steps over the whole field.
 		return iStrLen + 2;
 	}
@@ -224,10 +210,8 @@ public class Tools {
 	 * "".
 	 */
 	public static String bytesToHexString(byte[] src) {
-		AppMethodBeat.i(100274);
 		StringBuilder stringBuilder = new StringBuilder("");
 		if (src == null || src.length <= 0) {
-			AppMethodBeat.o(100274);
 			return "";
 		}
 		for (int i = 0; i < src.length; i++) {
@@ -240,17 +224,14 @@ public class Tools {
 		}
 
 		String result = stringBuilder.toString();
-		AppMethodBeat.o(100274);
 		return result;
 	}
 	/**
 	 * Same digits with a space after every byte, the last included: "0a ff ".
 	 */
 	public static String bytesToHexStringTemp(byte[] src) {
-		AppMethodBeat.i(100275);
 		StringBuilder stringBuilder = new StringBuilder("");
 		if (src == null || src.length <= 0) {
-			AppMethodBeat.o(100275);
 			return "";
 		}
 		for (int i = 0; i < src.length; i++) {
@@ -263,7 +244,6 @@ public class Tools {
 		}
 
 		String result = stringBuilder.toString();
-		AppMethodBeat.o(100275);
 		return result;
 	}
 	public static int byteToInt(byte src){
@@ -271,7 +251,6 @@ public class Tools {
 	}
 
 	public static String byteToHexString(byte src) {
-		AppMethodBeat.i(100276);
 		StringBuilder stringBuilder = new StringBuilder("");
 		int v = src & 0xFF;
 		String hv = Integer.toHexString(v);
@@ -281,7 +260,6 @@ public class Tools {
 		stringBuilder.append(hv);
 
 		String result = stringBuilder.toString();
-		AppMethodBeat.o(100276);
 		return result;
 	}
 
@@ -291,7 +269,6 @@ public class Tools {
 	public static int byteToHexStringForGolo5(byte src) {
 		// Only bytes whose masked hex has no a–f parse. 0x59 masks to 0x19, giving "19" and then
 		// 19, while 0x1A throws NumberFormatException.
-		AppMethodBeat.i(100277);
 		StringBuilder stringBuilder = new StringBuilder("");
 		int v = src & 0xBF;
 		String hv = Integer.toHexString(v);
@@ -301,7 +278,6 @@ public class Tools {
 		stringBuilder.append(hv);
 
 		int result = Integer.valueOf(stringBuilder.toString());
-		AppMethodBeat.o(100277);
 		return result;
 	}
 
@@ -337,7 +313,6 @@ public class Tools {
 	 * and therefore four bytes.
 	 */
 	public static byte[] intToHexBytes(int id) {
-		AppMethodBeat.i(100278);
 		String idStr = Integer.toHexString(id);
 		int length = idStr.length();
 		while (length < 2) {
@@ -345,7 +320,6 @@ public class Tools {
 			length = idStr.length();
 		}
 		byte[] mIdBytes = hexStringToBytes(idStr);
-		AppMethodBeat.o(100278);
 		return mIdBytes;
 	}
 
@@ -353,7 +327,6 @@ public class Tools {
 	 * Big-endian four bytes: 0x1234 gives 00 00 12 34.
 	 */
 	public static byte[] intToFourHexBytes(int id) {
-		AppMethodBeat.i(100279);
 		String idStr = Integer.toHexString(id);
 		int length = idStr.length();
 		while (length < 8) {
@@ -361,7 +334,6 @@ public class Tools {
 			length = idStr.length();
 		}
 		byte[] mIdBytes = hexStringToBytes(idStr);
-		AppMethodBeat.o(100279);
 		return mIdBytes;
 	}
 
@@ -370,7 +342,6 @@ public class Tools {
 	 * 0x1234 gives 12 34 00 00.
 	 */
 	public static byte[] intToFourHexBytesTwo(int id) {
-		AppMethodBeat.i(100280);
 		String idStr = Integer.toHexString(id);
 		int length = idStr.length();
 		if (length < 2) {
@@ -382,7 +353,6 @@ public class Tools {
 			length = idStr.length();
 		}
 		byte[] mIdBytes = hexStringToBytes(idStr);
-		AppMethodBeat.o(100280);
 		return mIdBytes;
 	}
 
@@ -390,7 +360,6 @@ public class Tools {
 	 * Takes the first two padded hex digits, so 0..255 maps to itself and 0x1234 gives 0x12.
 	 */
 	public static byte intToHexByte(int id) {
-		AppMethodBeat.i(100281);
 		String idStr = Integer.toHexString(id);
 		int length = idStr.length();
 		while (length < 2) {
@@ -398,7 +367,6 @@ public class Tools {
 			length = idStr.length();
 		}
 		byte mIdBytes = hexStringToByte(idStr);
-		AppMethodBeat.o(100281);
 		return mIdBytes;
 	}
 
@@ -406,10 +374,8 @@ public class Tools {
 	 * Case-insensitive, and an odd trailing digit is ignored. Null or "" gives an empty array.
 	 */
 	public static byte[] hexStringToBytes(String hexString) {
-		AppMethodBeat.i(100282);
 		if (hexString == null || hexString.equals("")) {
 			byte[] bytes = new byte[0];
-			AppMethodBeat.o(100282);
 			return bytes;
 		}
 		hexString = hexString.toUpperCase();
@@ -420,12 +386,10 @@ public class Tools {
 			int pos = i * 2;
 			d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
 		}
-		AppMethodBeat.o(100282);
 		return d;
 	}
 
 	public static byte hexStringToByte(String hex) {
-		AppMethodBeat.i(100283);
 		hex = hex.toUpperCase();
 		int length = hex.length() / 2;
 		char[] hexChars = hex.toCharArray();
@@ -435,7 +399,6 @@ public class Tools {
 			d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
 		}
 		byte value = d[0];
-		AppMethodBeat.o(100283);
 		return value;
 	}
 
@@ -443,21 +406,17 @@ public class Tools {
 	 * Expects an uppercase digit; anything else gives -1.
 	 */
 	public static byte charToByte(char c) {
-		AppMethodBeat.i(100284);
 		byte value = (byte) "0123456789ABCDEF".indexOf(c);
-		AppMethodBeat.o(100284);
 		return value;
 	}
 
 	public static String int2IP(int ipInt) {
-		AppMethodBeat.i(100285);
 		StringBuilder sb = new StringBuilder();
 		sb.append(ipInt & 0xFF).append(".");
 		sb.append((ipInt >> 8) & 0xFF).append(".");
 		sb.append((ipInt >> 16) & 0xFF).append(".");
 		sb.append((ipInt >> 24) & 0xFF);
 		String ip = sb.toString();
-		AppMethodBeat.o(100285);
 		return ip;
 	}
 
@@ -465,7 +424,6 @@ public class Tools {
 	 * Also true for general punctuation and half- and full-width forms, not only ideographs.
 	 */
 	public static boolean isChinese(char c) {
-		AppMethodBeat.i(100286);
 		boolean flag = false;
 		Character.UnicodeBlock blockForCharacter;
 		blockForCharacter = Character.UnicodeBlock.of(c);
@@ -478,7 +436,6 @@ public class Tools {
 			flag = true;
 		}
 
-		AppMethodBeat.o(100286);
 		return flag;
 	}
 
@@ -489,7 +446,6 @@ public class Tools {
 	 * false.
 	 */
 	public static boolean isMessyCode(String strName) {
-		AppMethodBeat.i(100287);
 		Pattern p;
 		Matcher m;
 		p = Pattern.compile("\\s*|\t*|\r*|\n*");
@@ -512,10 +468,8 @@ public class Tools {
 		float result = count / chLength;
 
 		if (result > 0.4) {
-			AppMethodBeat.o(100287);
 			return true;
 		} else {
-			AppMethodBeat.o(100287);
 			return false;
 		}
 	}
@@ -524,14 +478,12 @@ public class Tools {
 	 * An interrupt ends the sleep early and is only logged.
 	 */
 	public static void sleep_delay(int iMilli) {
-		AppMethodBeat.i(100288);
 		long lMilli = iMilli;
 		try {
 			Thread.sleep(lMilli);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		AppMethodBeat.o(100288);
 	}
 
 	/**
@@ -548,7 +500,6 @@ public class Tools {
 		// Chunks are placed one after another from index 0. If lenghth exceeds their total, the
 		// trailing zero bytes are hashed too. The result is 32 lowercase hex chars, or null if MD5
 		// is unavailable.
-		AppMethodBeat.i(100290);
 		byte[] fileContent = new byte[lenghth];
 		int index = 0;
 		if (null != byteArrayList && byteArrayList.size() > 0) {
@@ -581,10 +532,8 @@ public class Tools {
 			}
 
 			String md5 = new String(chars); // 将16进制字符换成字符串
-			AppMethodBeat.o(100290);
 			return md5;
 		} catch (Exception e) {
-			AppMethodBeat.o(100290);
 			return null;
 		}
 
@@ -595,7 +544,6 @@ public class Tools {
 	 * returns null.
 	 */
 	public static String getMD5(String str) {
-		AppMethodBeat.i(100293);
 		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f' };
 		try {
@@ -613,10 +561,8 @@ public class Tools {
 			}
 
 			String md5 = new String(chars); // 将16进制字符换成字符串
-			AppMethodBeat.o(100293);
 			return md5;
 		} catch (Exception e) {
-			AppMethodBeat.o(100293);
 			return null;
 		}
 	}
@@ -629,13 +575,11 @@ public class Tools {
 	public static String getSDFilePath(String FilePath) {
 		// The whole path is created as directories. The mkdirs result is not checked, so the
 		// returned path may not exist.
-		AppMethodBeat.i(100294);
 		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + FilePath;
 		File f = new File(path);
 		if (!f.exists()) {
 			f.mkdirs();
 		}
-		AppMethodBeat.o(100294);
 		return path;
 	}
 
@@ -644,28 +588,21 @@ public class Tools {
 	 * conversation_id.
 	 */
 	public static boolean isCanGotoImConversation(String conversation_id) {
-		AppMethodBeat.i(100296);
 		if (!isImCalling()) {
-			AppMethodBeat.o(100296);
 			return true;
 		}
 		if (isCurrentUser(conversation_id)) {
-			AppMethodBeat.o(100296);
 			return true;
 		} else {
-			AppMethodBeat.o(100296);
 			return false;
 		}
 	}
 
 
 	private static boolean isImCalling() {
-		AppMethodBeat.i(100297);
 		if (BaseCallFragment.sGlobalFloatWindow != null && BaseCallFragment.sGlobalFloatWindow.isShown()) {
-			AppMethodBeat.o(100297);
 			return true;
 		} else {
-			AppMethodBeat.o(100297);
 			return false;
 		}
 	}
@@ -674,9 +611,7 @@ public class Tools {
 	 * Relies on isImCalling having just seen a non-null window.
 	 */
 	private static boolean isCurrentUser(String conversation_id) {
-		AppMethodBeat.i(100299);
 		boolean equals = BaseCallFragment.sGlobalFloatWindow.getChatUserId().equals(conversation_id);
-		AppMethodBeat.o(100299);
 		return equals;
 	}
 
@@ -685,7 +620,6 @@ public class Tools {
 	 * Returns the last line, read as UTF-8. A missing or empty file, or a read failure, gives "".
 	 */
 	public static String readValue(String path) {//读取文件中最后一行的值
-		AppMethodBeat.i(100301);
 		InputStreamReader read = null;
 		BufferedReader bufferedReader = null;
 		try {
@@ -703,7 +637,6 @@ public class Tools {
 				read.close();
 				bufferedReader.close();
 				Log.d(TAG,"\u8bfb\u53d6\u6210\u529f!");
-				AppMethodBeat.o(100301);
 				return lineTxt;
 			}else{
 				Log.d(TAG,"\u8bfb\u53d6\u5931\u8d252!");
@@ -725,10 +658,8 @@ public class Tools {
 				}
 			}
 			Log.d(TAG,"\u8bfb\u53d6\u5931\u8d25!");
-			AppMethodBeat.o(100301);
 			return "";
 		}
-		AppMethodBeat.o(100301);
 		return "";
 	}
 
@@ -738,7 +669,6 @@ public class Tools {
 	public static void writeValue(String path, String value) {
 		// FileWriter truncates the file. The value is written with no newline, and failures are
 		// only logged.
-		AppMethodBeat.i(100302);
 		BufferedWriter bw = null;
 		try {
 			bw = new BufferedWriter(new FileWriter(path));
@@ -757,37 +687,28 @@ public class Tools {
 				e1.printStackTrace();
 			}
 		}
-		AppMethodBeat.o(100302);
 	}
 
 	public static boolean isSupportTeslaLan(){
-		AppMethodBeat.i(100303);
 		// False when the property is unset.
 		boolean result = SystemPropertiesInvoke.getBoolean("ro.support_lan_static_ip", false);
-		AppMethodBeat.o(100303);
 		return result;
 
 	}
 	public static String replace2Dorritro(String src){
-		AppMethodBeat.i(100304);
 		// Null gives null. Every case-sensitive occurrence is replaced.
 		if(src!=null){
 			String ret = src.replace("EvtaVo", "DORRITRO");
-			AppMethodBeat.o(100304);
 			return ret;
 		}
-		AppMethodBeat.o(100304);
 		return null;
 	}
 	public static String replace2Evtavo(String src){
-		AppMethodBeat.i(100305);
 		// Null gives null. Every case-sensitive occurrence is replaced.
 		if(src!=null){
 			String ret = src.replace("DORRITRO","EvtaVo");
-			AppMethodBeat.o(100305);
 			return ret;
 		}
-		AppMethodBeat.o(100305);
 		return null;
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.evnodex.widget.UpDownTextview;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -21,7 +20,6 @@ public class VinTools {
      * less gives an empty list. java.util.Random makes it predictable.
      */
     public  ArrayList<String> getStringRandom(int length){
-        AppMethodBeat.i(100307);
         ArrayList<String> list = new ArrayList<String>();
         String val = "";
         Random random = new Random();
@@ -37,7 +35,6 @@ public class VinTools {
             }
             list.add(val);
         }
-        AppMethodBeat.o(100307);
         return list;
     }
     /**
@@ -46,7 +43,6 @@ public class VinTools {
      * ellipsize scroll.
      */
     public  TextView createVinTextView(Context mContext,char tv,int text_color,int... text_size){
-        AppMethodBeat.i(100308);
         TextView textView = new TextView(mContext);
         String tvText = String.valueOf(tv);
         if(text_size!=null&&text_size.length>0){
@@ -61,11 +57,9 @@ public class VinTools {
         textView.setSelected(true);
         textView.setTextColor(ContextCompat.getColor(mContext,text_color));
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
-        AppMethodBeat.o(100308);
         return textView;
     }
     public  UpDownTextview createScrollTextView(Context mContext,ArrayList<String> titleList,int text_color,int... text_size){
-        AppMethodBeat.i(100309);
         UpDownTextview textView = new UpDownTextview(mContext,null);
         // TextView.setTextSize(float) is in sp, matching the other factory.
         if(text_size!=null&&text_size.length>0){
@@ -79,7 +73,6 @@ public class VinTools {
         textView.setSelected(true);
         textView.setTextColor(ContextCompat.getColor(mContext,text_color));
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
-        AppMethodBeat.o(100309);
         return textView;
     }
     /**
@@ -91,12 +84,9 @@ public class VinTools {
     public static boolean is1SDevice(String device_sn) {
         // A null device_sn throws NullPointerException. The three prefixes must stay in line with
         // the list above.
-        AppMethodBeat.i(100310);
         if (device_sn.startsWith("98963") || device_sn.startsWith("98962") || device_sn.startsWith("98961")) {
-            AppMethodBeat.o(100310);
             return true;
         }
-        AppMethodBeat.o(100310);
         return false;
     }
 }

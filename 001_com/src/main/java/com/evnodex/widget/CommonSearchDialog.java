@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Search dialog holding an input and a confirm button. Text changes go to the watcher from
@@ -38,36 +37,29 @@ public class CommonSearchDialog extends DialogFragment {
     private TextWatcher mWatcher;
 
     static {
-        AppMethodBeat.i(100332);
         TAG = CommonSearchDialog.class.getSimpleName();
-        AppMethodBeat.o(100332);
     }
 
     public static CommonSearchDialog getInstance() {
-        AppMethodBeat.i(100327);
         // An empty string counts as no prefill, because onCreateDialog skips prefilling when the
         // text is empty.
         CommonSearchDialog searchDialog = getInstance("");
-        AppMethodBeat.o(100327);
         return searchDialog;
     }
 
     public static CommonSearchDialog getInstance(String preFillStr) {
-        AppMethodBeat.i(100328);
         CommonSearchDialog searchDialog = new CommonSearchDialog();
         Bundle argument = new Bundle();
         // The prefill travels in the arguments Bundle under "content", which onCreateDialog reads
         // back. It is not kept in a field.
         argument.putString("content", preFillStr);
         searchDialog.setArguments(argument);
-        AppMethodBeat.o(100328);
         return searchDialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(100329);
         mDialog = new Dialog(requireActivity(), R.style.searchDialog);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setCanceledOnTouchOutside(true);
@@ -88,13 +80,11 @@ public class CommonSearchDialog extends DialogFragment {
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(100315);
                 // A tap is ignored when no listener is set, e.g. on an instance recreated by the
                 // system before setSureClickListener is called again.
                 if (mSureClickListener != null) {
                     mSureClickListener.onClick(v);
                 }
-                AppMethodBeat.o(100315);
             }
         });
 
@@ -104,36 +94,29 @@ public class CommonSearchDialog extends DialogFragment {
         mSearchEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                AppMethodBeat.i(100317);
                 if (mWatcher != null) {
                     mWatcher.beforeTextChanged(s, start, count, after);
                 }
-                AppMethodBeat.o(100317);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppMethodBeat.i(100318);
                 if (mWatcher != null) {
                     mWatcher.onTextChanged(s, start, before, count);
                 }
-                AppMethodBeat.o(100318);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppMethodBeat.i(100319);
                 if (mWatcher != null) {
                     mWatcher.afterTextChanged(s);
                 }
-                AppMethodBeat.o(100319);
             }
         });
 
         // Must run after mDialog is assigned, since it reads mDialog's window.
         setWindowEvent();
         Dialog dialog = mDialog;
-        AppMethodBeat.o(100329);
         return dialog;
     }
 
@@ -141,7 +124,6 @@ public class CommonSearchDialog extends DialogFragment {
      * Centres the window on a transparent background and logs each change in soft keyboard height.
      */
     private void setWindowEvent() {
-        AppMethodBeat.i(100330);
         Window searchWindow = mDialog.getWindow();
         WindowManager.LayoutParams params = searchWindow.getAttributes();
         params.gravity = Gravity.CENTER;
@@ -151,12 +133,9 @@ public class CommonSearchDialog extends DialogFragment {
         KeyboardUtils.registerSoftInputChangedListener(searchWindow, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
             public void onSoftInputChanged(int height) {
-                AppMethodBeat.i(100321);
                 Log.e("sunrise", "height:" + height);
-                AppMethodBeat.o(100321);
             }
         });
-        AppMethodBeat.o(100330);
     }
 
     /**
@@ -176,7 +155,6 @@ public class CommonSearchDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        AppMethodBeat.i(100331);
         IBinder windowToken = mSearchEd != null ? mSearchEd.getWindowToken() : null;
         super.dismiss();
         // Runs after super.dismiss(). It hides the soft keyboard of the input's window if showing
@@ -185,6 +163,5 @@ public class CommonSearchDialog extends DialogFragment {
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }
-        AppMethodBeat.o(100331);
     }
 }

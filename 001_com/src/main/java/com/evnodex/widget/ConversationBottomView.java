@@ -15,7 +15,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.EaseChatExtendMenu;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Bottom bar for a conversation: voice call, video call and remote buttons above an
@@ -43,9 +42,7 @@ public class ConversationBottomView extends ConstraintLayout {
     protected int[] itemIds = {ITEM_PICTURE, ITEM_TAKE_PICTURE};
 
     static {
-        AppMethodBeat.i(100351);
         TAG = ConversationBottomView.class.getSimpleName();
-        AppMethodBeat.o(100351);
     }
 
     public ConversationBottomView(@NonNull Context context) {
@@ -54,13 +51,10 @@ public class ConversationBottomView extends ConstraintLayout {
 
     public ConversationBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(100337);
         initView();
-        AppMethodBeat.o(100337);
     }
 
     private void initView() {
-        AppMethodBeat.i(100340);
         LayoutInflater.from(getContext()).inflate(com.renvenix.x431.diag.R.layout.widget_conversation_bottom_view, this);
         setBackgroundColor(getContext().getColor(com.renvenix.x431.diag.R.color.color_f6f6f6));
         mImgVoiceCall = findViewById(com.renvenix.x431.diag.R.id.img_voice_call);
@@ -75,11 +69,9 @@ public class ConversationBottomView extends ConstraintLayout {
         // Items are registered before init() is called on the input menu.
         registerExtendMenuItem();
         mImInputMenu.init();
-        AppMethodBeat.o(100340);
     }
 
     public void showRemoteLoading(boolean isStart) {
-        AppMethodBeat.i(100341);
         Log.d("ConvBottom", "showRemoteLoading:" + isStart);
         if (isStart) {
             // Alpha 0 hides only the remote icon's image. The view keeps its size and click
@@ -90,20 +82,16 @@ public class ConversationBottomView extends ConstraintLayout {
             mImgRemote.getDrawable().setAlpha(255);
             mProgressBar.setVisibility(View.INVISIBLE);
         }
-        AppMethodBeat.o(100341);
     }
 
     public void setChatInputMenuListener(EaseChatInputMenu.ChatInputMenuListener listener) {
-        AppMethodBeat.i(100342);
         mImInputMenu.setChatInputMenuListener(listener);
-        AppMethodBeat.o(100342);
     }
 
     /**
      * 注册图片选择菜单项
      */
     public void registerExtendMenuItem() {
-        AppMethodBeat.i(100343);
         for (int i = 0; i < itemStrings.length; i++) {
             mImInputMenu.registerExtendMenuItem(itemStrings[i], itemdrawables[i], itemIds[i], new EaseChatExtendMenu.EaseChatExtendMenuItemClickListener() {
                 @Override
@@ -111,7 +99,6 @@ public class ConversationBottomView extends ConstraintLayout {
                 }
             });
         }
-        AppMethodBeat.o(100343);
     }
 
     public EaseChatInputMenu getImInputMenu() {
@@ -119,21 +106,15 @@ public class ConversationBottomView extends ConstraintLayout {
     }
 
     public void setVoiceCallClickListener(View.OnClickListener clickListener) {
-        AppMethodBeat.i(100344);
         mImgVoiceCall.setOnClickListener(clickListener);
-        AppMethodBeat.o(100344);
     }
 
     public void setVideoCallClickListener(View.OnClickListener clickListener) {
-        AppMethodBeat.i(100345);
         mImgVideoCall.setOnClickListener(clickListener);
-        AppMethodBeat.o(100345);
     }
 
     public void setRemoteClickListener(View.OnClickListener clickListener) {
-        AppMethodBeat.i(100346);
         mImgRemote.setOnClickListener(clickListener);
-        AppMethodBeat.o(100346);
     }
 
     /**
@@ -141,30 +122,22 @@ public class ConversationBottomView extends ConstraintLayout {
      * isRemoteConrolling reads back.
      */
     public void setOpenRemoteControllerStr() {
-        AppMethodBeat.i(100347);
         mImgRemote.setActivated(true);
-        AppMethodBeat.o(100347);
     }
 
     public void setCloseRemoteControllerStr() {
-        AppMethodBeat.i(100348);
         mImgRemote.setActivated(false);
-        AppMethodBeat.o(100348);
     }
 
     /**
      * Enabled is separate from activated, so disabling the icon leaves the on/off state unchanged.
      */
     public void setRemoteControllerEnable(boolean isEnable) {
-        AppMethodBeat.i(100349);
         mImgRemote.setEnabled(isEnable);
-        AppMethodBeat.o(100349);
     }
 
     public boolean isRemoteConrolling() {
-        AppMethodBeat.i(100350);
         boolean isActivate = mImgRemote.isActivated();
-        AppMethodBeat.o(100350);
         return isActivate;
     }
 }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows two order cards, one for a diagnose order and one for an appointment order. Each card is
@@ -35,9 +34,7 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
     private Button mAppointmentBtnCancel;
 
     static {
-        AppMethodBeat.i(100372);
         TAG = ImRemoteDiagnoseOrderView.class.getSimpleName();
-        AppMethodBeat.o(100372);
     }
 
     public ImRemoteDiagnoseOrderView(@NonNull Context context) {
@@ -46,13 +43,10 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
 
     public ImRemoteDiagnoseOrderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        AppMethodBeat.i(100367);
         initWidget();
-        AppMethodBeat.o(100367);
     }
 
     private void initWidget() {
-        AppMethodBeat.i(100368);
         LayoutInflater.from(getContext()).inflate(R.layout.widget_remote_diagnose_order, this);
         cl_diagnose_order = findViewById(R.id.cl_diagnose_order);
         mOrderPriceTv = findViewById(R.id.tv_order_price);
@@ -66,11 +60,9 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
         mAppointmentOrderTimeTv = findViewById(R.id.tv_appointment_order_time);
         mAppointmentOrderStateTv = findViewById(R.id.tv_appointment_order_state);
         mAppointmentBtnCancel = findViewById(R.id.btn_appointment_order_cancel);
-        AppMethodBeat.o(100368);
     }
 
     public void setDiagnoseOrderInfo(String price, String number, String time, String state) {
-        AppMethodBeat.i(100369);
         // The card hides only when all four values are null. If any one is non-null the card
         // shows, and null fields display no text. The price gets a "$" prefix, e.g. "12.50" shows
         // as "$12.50".
@@ -83,11 +75,9 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
             mOrderTimeTv.setText(time);
             mOrderStateTv.setText(state);
         }
-        AppMethodBeat.o(100369);
     }
 
     public void setAppointmentOrderInfo(String price, String number, String time, String state, OnClickListener clickListener) {
-        AppMethodBeat.i(100370);
         // Same rule as the diagnose card. The cancel listener is only attached when the card is
         // shown, so hiding the card keeps whatever listener was set before.
         if (price == null && number == null && time == null && state == null) {
@@ -100,7 +90,6 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
             mAppointmentOrderStateTv.setText(state);
             mAppointmentBtnCancel.setOnClickListener(clickListener);
         }
-        AppMethodBeat.o(100370);
     }
 
     /**
@@ -108,9 +97,7 @@ public class ImRemoteDiagnoseOrderView extends FrameLayout {
      * hidden.
      */
     public void setDiagnoseOrderState(String state) {
-        AppMethodBeat.i(100371);
         mOrderStateTv.setText(state);
-        AppMethodBeat.o(100371);
     }
 
 }

@@ -10,7 +10,6 @@ import com.evnodex.TCPrinter.api.TCPrinterAPI;
 import com.evnodex.TCPrinter.utils.ImageTools;
 import com.evnodex.TCPrinter.utils.PrinterDataTools;
 import com.evnodex.TCPrinter.utils.TCLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -27,9 +26,7 @@ public class PrintBaseCmd extends TCCommand {
      * 打印出字符串
      */
     public boolean onStringPrintOut(String str){
-        AppMethodBeat.i(95347);
         if (StringUtils.isEmpty(str)) {
-            AppMethodBeat.o(95347);
             return false;
         }
 
@@ -38,11 +35,9 @@ public class PrintBaseCmd extends TCCommand {
             text = str.getBytes(sendDifEncodeOrder());
         } catch (Exception e) {
             TCLog.e(TAG, "String getBytes('GBK') failed");
-            AppMethodBeat.o(95347);
             return false;
         }
         boolean result = esc_write_bytes(text);
-        AppMethodBeat.o(95347);
         return result;
     }
 
@@ -50,10 +45,8 @@ public class PrintBaseCmd extends TCCommand {
      * 发送一个空字节
      */
     boolean esc_write_null() {
-        AppMethodBeat.i(95351);
         byte[] text = {0};
         boolean result = mAPI.isConnected() && mAPI.writeBuffer(text, 0, 1);
-        AppMethodBeat.o(95351);
         return result;
     }
 
@@ -61,9 +54,7 @@ public class PrintBaseCmd extends TCCommand {
      * 发送数组里的字节
      */
     public boolean esc_write_bytes(byte[] data) {
-        AppMethodBeat.i(95353);
         boolean result = mAPI.isConnected() && mAPI.writeBuffer(data, 0, data.length);
-        AppMethodBeat.o(95353);
         return result;
     }
 
@@ -71,10 +62,8 @@ public class PrintBaseCmd extends TCCommand {
      * 重置打印机
      */
     public boolean esc_reset() {
-        AppMethodBeat.i(95354);
         byte[] cmd = new byte[]{0x1B, 0x40};
         boolean result = mAPI.isConnected() && mAPI.writeBuffer(cmd, 0, cmd.length);
-        AppMethodBeat.o(95354);
         return result;
     }
 
@@ -82,7 +71,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置上传模式
      */
     public boolean setUploadMode(int mode) {
-        AppMethodBeat.i(95356);
         byte[] cmd = new byte[4];
         cmd[0] = 0x1F;
         cmd[1] = 0x55;
@@ -103,7 +91,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[3] = 0x06;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95356);
         return result;
     }
 
@@ -111,10 +98,8 @@ public class PrintBaseCmd extends TCCommand {
      * 恢复打印机出厂设置
      */
     public boolean resetPrinter(){
-        AppMethodBeat.i(95357);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95357);
         return result;
     }
 
@@ -122,10 +107,8 @@ public class PrintBaseCmd extends TCCommand {
      * 关闭无线功能
      */
     public boolean closeWifi(){
-        AppMethodBeat.i(95358);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95358);
         return result;
     }
 
@@ -134,24 +117,19 @@ public class PrintBaseCmd extends TCCommand {
      * 打印特殊字符
      */
     public boolean onSpecialChar(int special){
-        AppMethodBeat.i(95359);
         if(special==0){
             byte[] cmd = new byte[]{};
             boolean result = esc_write_bytes(cmd);
-            AppMethodBeat.o(95359);
             return result;
         }else if(special==1){
             byte[] cmd = new byte[]{};
             boolean result = esc_write_bytes(cmd);
-            AppMethodBeat.o(95359);
             return result;
         }else if(special==2){
             byte[] cmd = new byte[]{};
             boolean result = esc_write_bytes(cmd);
-            AppMethodBeat.o(95359);
             return result;
         }
-        AppMethodBeat.o(95359);
         return false;
     }
 
@@ -159,7 +137,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置速度
      */
     public boolean onChangeSpeed(int yesno) {
-        AppMethodBeat.i(95360);
         byte[] cmd = new byte[4];
         cmd[0] = 0x1F;
         cmd[1] = 0x55;
@@ -178,7 +155,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[3] = 0x05;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95360);
         return result;
     }
 
@@ -187,7 +163,6 @@ public class PrintBaseCmd extends TCCommand {
      * @param gray 0 轻 1 中 2 重
      */
     public boolean onSetGrayPrinter(int gray) {
-        AppMethodBeat.i(95362);
         byte[] cmd = new byte[3];
         cmd[0] = 0x1b;
         cmd[1] = 0x6d;
@@ -199,7 +174,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x0f;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95362);
         return result;
     }
 
@@ -207,7 +181,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置左边距
      */
     public boolean onSetPaddingLeft(int paddingLeft) {
-        AppMethodBeat.i(95364);
         byte[] cmd = new byte[3];
         cmd[0] = 27;
         cmd[1] = 0x6c;
@@ -219,7 +192,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x50;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95364);
         return result;
     }
 
@@ -227,7 +199,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置右边距
      */
     public boolean onSetPaddingRight(int paddingRight) {
-        AppMethodBeat.i(95366);
         byte[] cmd = new byte[3];
         cmd[0] = 27;
         cmd[1] = 0x51;
@@ -239,7 +210,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x50;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95366);
         return result;
     }
 
@@ -247,7 +217,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置字体的放大比例
      */
     public boolean onSetZoom(int zoom) {
-        AppMethodBeat.i(95368);
         byte[] cmd = new byte[3];
         cmd[0] = 0x1b;
         cmd[1] = 0x57;
@@ -259,7 +228,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x03;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95368);
         return result;
     }
 
@@ -267,7 +235,6 @@ public class PrintBaseCmd extends TCCommand {
      * y轴方向的放大比例
      */
     public boolean onScaleY(int yesno) {
-        AppMethodBeat.i(95370);
         byte[] cmd = new byte[3];
         cmd[0] = 0x1b;
         cmd[1] = 0x56;
@@ -279,7 +246,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x03;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95370);
         return result;
     }
 
@@ -287,7 +253,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置加粗
      */
     public boolean onSetBold(int gray) {
-        AppMethodBeat.i(95371);
         byte[] cmd = new byte[4];
         cmd[0] = 0x1F;
         cmd[1] = 0x55;
@@ -298,7 +263,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[3] = 0x01;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95371);
         return result;
     }
 
@@ -306,7 +270,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置垂直对齐
      */
     public boolean onSetVerticalAlign( int vertical) {
-        AppMethodBeat.i(95372);
         byte[] cmd = new byte[4];
         cmd[0] = 0x1F;
         cmd[1] = 0x55;
@@ -319,7 +282,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[3] = 0x02;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95372);
         return result;
     }
 
@@ -327,7 +289,6 @@ public class PrintBaseCmd extends TCCommand {
      * 设置对齐方式
      */
     public boolean onSetAlign(int orientation) {
-        AppMethodBeat.i(95373);
         byte[] cmd = new byte[3];
         cmd[0] = 0x1b;
         cmd[1] = 0x61;
@@ -339,7 +300,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[2] = 0x02;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95373);
         return result;
     }
 
@@ -347,10 +307,8 @@ public class PrintBaseCmd extends TCCommand {
      * 换行
      */
     public boolean onBR() {
-        AppMethodBeat.i(95374);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95374);
         return result;
     }
 
@@ -358,10 +316,8 @@ public class PrintBaseCmd extends TCCommand {
      * 换行
      */
     public boolean onBR2() {
-        AppMethodBeat.i(95376);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95376);
         return result;
     }
 
@@ -369,10 +325,8 @@ public class PrintBaseCmd extends TCCommand {
      * 弹出小票
      */
     public boolean onPaperOut() {
-        AppMethodBeat.i(95378);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95378);
         return result;
     }
 
@@ -380,13 +334,11 @@ public class PrintBaseCmd extends TCCommand {
      * 走纸指定距离
      */
     public boolean onPaperOut(int x) {
-        AppMethodBeat.i(95380);
         byte[] cmd = new byte[]{
                 0x1b, 0x4a,
                 PrinterDataTools.intToHexByte(x)
         };
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95380);
         return result;
     }
 
@@ -394,10 +346,8 @@ public class PrintBaseCmd extends TCCommand {
      * 回退前一张纸
      */
     public boolean onPaperRollback() {
-        AppMethodBeat.i(95381);
         byte cmd[] = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95381);
         return result;
     }
 
@@ -406,7 +356,6 @@ public class PrintBaseCmd extends TCCommand {
      * @param x 0关 1开
      */
     public boolean onSleep(int x) {
-        AppMethodBeat.i(95383);
         byte cmd[] = new byte[4];
         cmd[0] = 0x1f;
         cmd[1] = 0x55;
@@ -417,7 +366,6 @@ public class PrintBaseCmd extends TCCommand {
             cmd[3] = 0x00;
         }
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95383);
         return result;
     }
 
@@ -425,19 +373,15 @@ public class PrintBaseCmd extends TCCommand {
      * 关闭打印机
      */
     public boolean onPowerOff() {
-        AppMethodBeat.i(95384);
         byte cmd[] = new byte[]{};
 
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95384);
         return result;
     }
 
     public boolean onSetPrintTime(){
-        AppMethodBeat.i(95385);
         byte cmd[] = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95385);
         return result;
     }
 
@@ -446,7 +390,6 @@ public class PrintBaseCmd extends TCCommand {
      * @param n 1-5
      */
     public boolean onSetBarcodeWidth(int n) {
-        AppMethodBeat.i(95386);
         byte[] cmd = new byte[6];
         cmd[0] = 0x1d;
         cmd[1] = 0x77;
@@ -466,7 +409,6 @@ public class PrintBaseCmd extends TCCommand {
         cmd[4] = 0x48;
         cmd[5] = 0x00;
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95386);
         return result;
     }
 
@@ -474,10 +416,8 @@ public class PrintBaseCmd extends TCCommand {
      * 设置条形码的高度
      */
     public boolean onSetBarcodeHeight() {
-        AppMethodBeat.i(95388);
         byte[] cmd = new byte[]{};
         boolean result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95388);
         return result;
     }
 
@@ -485,13 +425,11 @@ public class PrintBaseCmd extends TCCommand {
      * 打印条形码
      */
     public boolean onPrintBarCodeMatrix(String str) {
-        AppMethodBeat.i(95389);
         byte[] cmd = new byte[]{
                 0x1D, 0x6B, 0x49, PrinterDataTools.intToHexByte(str.length())
         };
         boolean result = esc_write_bytes(PrinterDataTools.byteMerger(cmd,
                 getStringBytes(str)));
-        AppMethodBeat.o(95389);
         return result;
     }
 
@@ -500,12 +438,10 @@ public class PrintBaseCmd extends TCCommand {
      * 打印二维码
      */
     public boolean onPrintQRMatrix(String str) {
-        AppMethodBeat.i(95390);
         byte[] cmd = new byte[]{
                 0x1D, 0x28, 0x31,  PrinterDataTools.intToHexByte(str.length()+2), 0x00, 0x00, 0x00
         };
         boolean result = esc_write_bytes(PrinterDataTools.byteMerger(cmd, getStringBytes(str)));
-        AppMethodBeat.o(95390);
         return result;
     }
 
@@ -519,7 +455,6 @@ public class PrintBaseCmd extends TCCommand {
      * @param aatext3 第三列文本
      * */
     public boolean T_1B44_3(int aacolumn1, int aacolumn2, int aacolumn3, String aatext1, String aatext2, String aatext3,String aaencode){
-        AppMethodBeat.i(95391);
 
         boolean result = false;
         byte[] text1 = null;
@@ -561,12 +496,10 @@ public class PrintBaseCmd extends TCCommand {
         cmd[m] = 0x0a;
 
         result = esc_write_bytes(cmd);
-        AppMethodBeat.o(95391);
         return result;
     }
 
     public void sendBitmapToPoint(Bitmap bitMap) {
-        AppMethodBeat.i(95392);
         if(null != bitMap){
             int with = bitMap.getWidth();
             int height = bitMap.getHeight();
@@ -581,11 +514,9 @@ public class PrintBaseCmd extends TCCommand {
             onSetAlign(1);
             Print_1D76_s4(bitMap, width, 8, 180, ImageTools.EVALTYPE_DITHER);
         }
-        AppMethodBeat.o(95392);
     }
 
     public void Print_1D76_s4(Bitmap bitMap, int width, int height, int light, int imageQuality) {
-        AppMethodBeat.i(95395);
         int bw = bitMap.getWidth();
         int bh = bitMap.getHeight();
         int nw = width;
@@ -651,14 +582,12 @@ public class PrintBaseCmd extends TCCommand {
                 break;
             }
         }
-        AppMethodBeat.o(95395);
     }
 
     /**
      * 字符串转换字节数组
      */
     private byte[] getStringBytes(String text) {
-        AppMethodBeat.i(95397);
         byte[] resultBytes = null;
         if (!TextUtils.isEmpty(text)) {
             try {
@@ -667,12 +596,10 @@ public class PrintBaseCmd extends TCCommand {
                 e.printStackTrace();
             }
         }
-        AppMethodBeat.o(95397);
         return resultBytes;
     }
 
     private String sendDifEncodeOrder() {
-        AppMethodBeat.i(95401);
         String locale = Locale.getDefault().getLanguage();
         if (locale.equalsIgnoreCase(Lang.FR)) {//法语
             byte[] data = new byte[]{};
@@ -689,40 +616,32 @@ public class PrintBaseCmd extends TCCommand {
         } else if (locale.equalsIgnoreCase(Lang.PT)) {//葡萄牙语
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.RU)) {//俄语
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.PL)) {//波兰
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.HU)) {//匈牙利
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.TR)) {//土耳其
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.NL)) {//荷兰
             byte[] data = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         } else if (locale.equalsIgnoreCase(Lang.JA)) {//日语
             byte data[] = new byte[]{};
             esc_write_bytes(data);
-            AppMethodBeat.o(95401);
             return "";
         }
-        AppMethodBeat.o(95401);
         return "";
     }
 
@@ -730,9 +649,7 @@ public class PrintBaseCmd extends TCCommand {
      * 打印出字符串
      */
     public boolean onStringPrintRightLeftOut(String str) {
-        AppMethodBeat.i(95402);
         if (TextUtils.isEmpty(str)) {
-            AppMethodBeat.o(95402);
             return false;
         }
         byte data[] = new byte[]{};
@@ -744,11 +661,9 @@ public class PrintBaseCmd extends TCCommand {
         } catch (UnsupportedEncodingException e) {
             TCLog.e(TAG, "String getBytes('GBK') failed");
 
-            AppMethodBeat.o(95402);
             return false;
         }
         boolean result = esc_write_bytes(text);
-        AppMethodBeat.o(95402);
         return result;
     }
 

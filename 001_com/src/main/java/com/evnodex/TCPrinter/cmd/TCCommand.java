@@ -1,7 +1,6 @@
 package com.evnodex.TCPrinter.cmd;
 
 import com.evnodex.TCPrinter.api.TCPrinterAPI;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class TCCommand {
     protected TCPrinterAPI mAPI;
@@ -15,7 +14,6 @@ public class TCCommand {
      * 向打印机发送命令并读取应答，失败时重连后重试一次
      */
     protected boolean write_read_data(byte[] send, byte[] receive) {
-        AppMethodBeat.i(95411);
         mAPI.flushReadBuffer();
         boolean bOK = (mAPI.writeBuffer(send, 0, send.length)
                 && mAPI.readBuffer(receive, 0, receive.length, 5 * 1000));
@@ -23,14 +21,11 @@ public class TCCommand {
             if (mAPI.reopenConnection(200)) {
                 bOK = ((mAPI.writeBuffer(send, 0, send.length)
                         && mAPI.readBuffer(receive, 0, receive.length, 5 * 1000)));
-                AppMethodBeat.o(95411);
                 return bOK;
             } else {
-                AppMethodBeat.o(95411);
                 return false;
             }
         }
-        AppMethodBeat.o(95411);
         return true;
     }
 }

@@ -1,7 +1,5 @@
 package com.evnodex.TCPrinter.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.List;
 
 /**
@@ -96,7 +94,6 @@ public class FaultCodeBean {
 
     @Override
     public String toString() {
-        AppMethodBeat.i(95463);
         // The lists print through their elements' toString, down to SubDatastreamsBean. A null
         // list prints as "null".
         String s = "FaultCodeBean{" +
@@ -108,7 +105,6 @@ public class FaultCodeBean {
                 ", dtcs=" + dtcs +
                 ", datastreams=" + datastreams +
                 '}';
-        AppMethodBeat.o(95463);
         return s;
     }
 
@@ -164,7 +160,6 @@ public class FaultCodeBean {
 
         @Override
         public String toString() {
-            AppMethodBeat.i(95458);
             String s = "DtcsBean{" +
                     "id='" + id + '\'' +
                     ", code='" + code + '\'' +
@@ -172,7 +167,6 @@ public class FaultCodeBean {
                     ", status='" + status + '\'' +
                     ", showsystem='" + showsystem + '\'' +
                     '}';
-            AppMethodBeat.o(95458);
             return s;
         }
     }
@@ -239,7 +233,6 @@ public class FaultCodeBean {
 
         @Override
         public String toString() {
-            AppMethodBeat.i(95454);
             String s = "DatastreamsBean{" +
                     "id='" + id + '\'' +
                     ", title='" + title + '\'' +
@@ -248,7 +241,6 @@ public class FaultCodeBean {
                     ", time='" + time + '\'' +
                     ", sub_datastreams=" + sub_datastreams +
                     '}';
-            AppMethodBeat.o(95454);
             return s;
         }
 
@@ -306,7 +298,6 @@ public class FaultCodeBean {
 
             @Override
             public String toString() {
-                AppMethodBeat.i(95450);
                 String s = "SubDatastreamsBean{" +
                         "subId='" + subId + '\'' +
                         ", subTitle='" + subTitle + '\'' +
@@ -314,7 +305,6 @@ public class FaultCodeBean {
                         ", subValue='" + subValue + '\'' +
                         ", subTime='" + subTime + '\'' +
                         '}';
-                AppMethodBeat.o(95450);
                 return s;
             }
         }

@@ -1,6 +1,5 @@
 package com.evnodex.TCPrinter.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Event carrying a single status code. Receivers can tell events apart only by code, so every
@@ -70,9 +69,7 @@ public class PrinterMessageEvent {
      * create one.
      */
     public static PrinterMessageEvent getInstance(int code){
-        AppMethodBeat.i(95468);
         PrinterMessageEvent event = new PrinterMessageEvent(code);
-        AppMethodBeat.o(95468);
         return event;
     }
 

@@ -50,7 +50,6 @@ import com.evnodex.TCPrinter.view.PrinterSwitchButton;
 import com.evnodex.eventbus.CommonEvent;
 import com.evnodex.model.PrinterBean;
 import com.evnodex.utils.FastClickUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -663,12 +662,6 @@ public class PrintPreviewActivity extends AppCompatActivity implements View.OnCl
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
     /**

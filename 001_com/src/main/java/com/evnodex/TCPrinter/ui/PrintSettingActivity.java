@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts PrintSettingFragment in the shared common-fragment layout, with the printer module title.
@@ -12,14 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 public class PrintSettingActivity extends BaseActivity {
 
     @Override
-    public void onWindowFocusChanged(boolean onWindowFocusChanged) {
-        super.onWindowFocusChanged(onWindowFocusChanged);
-        AppMethodBeat.at(this, onWindowFocusChanged);
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(95553);
         super.onCreate(savedInstanceState);
         initView(R.string.think_module_printer, 0, R.layout.layout_common_fragment);
 
@@ -28,6 +20,5 @@ public class PrintSettingActivity extends BaseActivity {
             final Bundle bundle = getIntent().getExtras();
             addFragment(PrintSettingFragment.class.getName(), bundle);
         }
-        AppMethodBeat.o(95553);
     }
 }

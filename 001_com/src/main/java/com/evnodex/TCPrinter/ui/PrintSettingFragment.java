@@ -29,7 +29,6 @@ import com.evnodex.TCPrinter.api.TCPrinterTemplate;
 import com.evnodex.TCPrinter.api.TCPrinterUsbAPI;
 import com.evnodex.TCPrinter.model.PrinterMessageEvent;
 import com.evnodex.TCPrinter.utils.TCLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.mvvm.SharedViewModel;
 
 import org.simple.eventbus.EventBus;
@@ -45,31 +44,25 @@ public class PrintSettingFragment extends BaseFragment {
     private TCPrinterBleAPI mTCBleAPI;
 
     public static PrintSettingFragment newInstance(final Bundle args) {
-        AppMethodBeat.i(95584);
         PrintSettingFragment fragment = new PrintSettingFragment();
         fragment.setArguments(args);
-        AppMethodBeat.o(95584);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(95586);
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life and unregistered in onDestroy, so
         // receiveUsbMessageEvent gets events even while the view is not shown.
         EventBus.getDefault().register(this);
-        AppMethodBeat.o(95586);
     }
 
     @Nullable
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(95587);
         View contentView = inflater.inflate(R.layout.fragment_print_setting, container, false);
         initView(contentView);
 
-        AppMethodBeat.o(95587);
         return contentView;
     }
 
@@ -79,7 +72,6 @@ public class PrintSettingFragment extends BaseFragment {
     private TextView mTv_device_name;
 
     private void initView(View view) {
-        AppMethodBeat.i(95588);
         mTv_print_state = view.findViewById(R.id.tv_print_state);
         mRl_scan = view.findViewById(R.id.rl_scan);
         mRl_device = view.findViewById(R.id.rl_device);
@@ -89,25 +81,20 @@ public class PrintSettingFragment extends BaseFragment {
         mRl_scan.setBackground(Tools.initBottomButtonBgSelector(getContext()));
         // Goes through the same path as the title print button.
         mRl_scan.setOnClickListener(v -> {
-            AppMethodBeat.i(95603);
             openConn();
-            AppMethodBeat.o(95603);
         });
 
         //set print button
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_print});
         setRightTitleClickInterface(rightTitleClickInterface);
-        AppMethodBeat.o(95588);
     }
 
     private void initReceiveEvent() {
-        AppMethodBeat.i(95589);
         // LiveData variant of receiveUsbMessageEvent, tied to this fragment's lifecycle. Unlike
         // the EventBus handler, code 21 here only updates the view and does not print.
         SharedViewModel.printerEvent.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                AppMethodBeat.i(95557);
                 // Any non-null value must be a PrinterMessageEvent or this cast throws.
                 PrinterMessageEvent printerMessage = (PrinterMessageEvent) o;
                 if (printerMessage != null) {
@@ -133,10 +120,8 @@ public class PrintSettingFragment extends BaseFragment {
                             break;
                     }
                 }
-                AppMethodBeat.o(95557);
             }
         });
-        AppMethodBeat.o(95589);
     }
 
     /**
@@ -144,7 +129,6 @@ public class PrintSettingFragment extends BaseFragment {
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void receiveUsbMessageEvent(PrinterMessageEvent printerMessage) {
-        AppMethodBeat.i(95591);
         if (printerMessage != null) {
             NLog.e("jdoe", "receiveUsbMessageEvent 收到 code == " + printerMessage.code);
             switch (printerMessage.code) {
@@ -169,22 +153,18 @@ public class PrintSettingFragment extends BaseFragment {
                     break;
             }
         }
-        AppMethodBeat.o(95591);
     }
 
 
     @Override
     public void onPrintClick() {
-        AppMethodBeat.i(95592);
         openConn();
-        AppMethodBeat.o(95592);
     }
 
     /**
      * Opens a connection over USB only.
      */
     private void openConn() {
-        AppMethodBeat.i(95594);
         //先取消所有连接
         TCPrinterManager.getInstance().closeConnection();
 
@@ -195,11 +175,9 @@ public class PrintSettingFragment extends BaseFragment {
             // goPrinting stays a no-op.
             TCPrinterManager.getInstance().setAPI(tcPrinterUsbAPI);
         }
-        AppMethodBeat.o(95594);
     }
 
     private void openBleConn() {
-        AppMethodBeat.i(95595);
         //先取消所有连接
         TCPrinterManager.getInstance().closeConnection();
 
@@ -221,7 +199,6 @@ public class PrintSettingFragment extends BaseFragment {
                     @Override
                     public void onLeScan(BluetoothDevice device, int rssi,
                                          byte[] scanRecord) {
-                        AppMethodBeat.i(95564);
                         String name = device.getName();
                         // Advertisements without a name are ignored.
                         if (!TextUtils.isEmpty(name)) {
@@ -238,12 +215,10 @@ public class PrintSettingFragment extends BaseFragment {
                                 }
                             }
                         }
-                        AppMethodBeat.o(95564);
                     }
                 });
             }
         }
-        AppMethodBeat.o(95595);
     }
 
     private TCBluetoothAPI mTCBluetoothAPI;
@@ -257,7 +232,6 @@ public class PrintSettingFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppMethodBeat.i(95571);
             if (intent.getAction() == BluetoothDevice.ACTION_FOUND) {
                 // Get the BluetoothDevice object from the Intent
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -300,13 +274,11 @@ public class PrintSettingFragment extends BaseFragment {
 
                 }
             }
-            AppMethodBeat.o(95571);
         }
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
-        AppMethodBeat.i(95597);
         super.onAttach(context);
         // Registered on the attaching context so results arriving before the view exists are still
         // received.
@@ -315,11 +287,9 @@ public class PrintSettingFragment extends BaseFragment {
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 
         context.registerReceiver(mBluetoothDiscoveryReceiver, filter);
-        AppMethodBeat.o(95597);
     }
 
     private void openBlueToothConn() {
-        AppMethodBeat.i(95599);
         //先取消所有连接
         TCPrinterManager.getInstance().closeConnection();
 
@@ -335,7 +305,6 @@ public class PrintSettingFragment extends BaseFragment {
         if (!mTCBluetoothAPI.isDiscovering()) {
             mTCBluetoothAPI.startDiscovery();
         }
-        AppMethodBeat.o(95599);
     }
 
     /**
@@ -343,19 +312,16 @@ public class PrintSettingFragment extends BaseFragment {
      * nothing when none is set.
      */
     private void goPrinting() {
-        AppMethodBeat.i(95600);
         TCPrinterTemplate tcPrinterTemplate = TCPrinterManager.getInstance().getPrinter();
         if (tcPrinterTemplate != null) {
             tcPrinterTemplate.exPrintSettingTest();
         }
-        AppMethodBeat.o(95600);
     }
 
     /**
      * 0 shows the connected-device row; any other value shows the scan row.
      */
     private void changeButton(int state) {
-        AppMethodBeat.i(95601);
         if (state == 0) {
             mTv_print_state.setText("THINKPRINTER");
             mRl_scan.setVisibility(View.GONE);
@@ -371,12 +337,10 @@ public class PrintSettingFragment extends BaseFragment {
             mRl_scan.setVisibility(View.VISIBLE);
             mRl_device.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(95601);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(95602);
         super.onDestroy();
         // Releases the printer when the screen goes away so the connection is not held afterwards.
         TCPrinterManager.getInstance().closeConnection();
@@ -385,6 +349,5 @@ public class PrintSettingFragment extends BaseFragment {
         if (mBluetoothDiscoveryReceiver != null) {
             getActivity().unregisterReceiver(mBluetoothDiscoveryReceiver);
         }
-        AppMethodBeat.o(95602);
     }
 }

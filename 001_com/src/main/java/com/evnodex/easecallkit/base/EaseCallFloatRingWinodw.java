@@ -26,7 +26,6 @@ import com.evnodex.easecallkit.utils.EaseCallKitUtils;
 import com.evnodex.module.remote.utils.RemoteMessageHelp;
 import com.evnodex.module.remote.utils.RemoteOrderHelp;
 import com.evnodex.module.remote.utils.ThinkIMHelp;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkim.core.im.bean.IMUserPrefix;
 import com.evtavo.thinkim.core.im.module.thinkcall.ThinkCallHelper;
@@ -53,7 +52,6 @@ public class EaseCallFloatRingWinodw {
     Observer observer = new Observer<BaseEvent>() {
         @Override
         public void onChanged(BaseEvent event) {
-            AppMethodBeat.i(96846);
             // A cancel event on the single video call channel closes the ringing window.
             switch (event.callAction) {
                 case CALL_CANCEL:
@@ -61,7 +59,6 @@ public class EaseCallFloatRingWinodw {
                 default:
                     break;
             }
-            AppMethodBeat.o(96846);
         }
     };
 
@@ -78,24 +75,19 @@ public class EaseCallFloatRingWinodw {
      * context; other calls return that instance and ignore their argument.
      */
     public static EaseCallFloatRingWinodw getInstance(Context context) {
-        AppMethodBeat.i(96884);
         if (instance == null) {
             instance = new EaseCallFloatRingWinodw(context);
         } else if (instance.windowManager == null) {
             instance.initFloatWindow(context);
         }
         EaseCallFloatRingWinodw easeCallFloatRingWinodw = instance;
-        AppMethodBeat.o(96884);
         return easeCallFloatRingWinodw;
     }
 
     private EaseCallFloatRingWinodw() {
-        AppMethodBeat.i(96877);
-        AppMethodBeat.o(96877);
     }
 
     public static EaseCallFloatRingWinodw getInstance() {
-        AppMethodBeat.i(96888);
         if (instance == null) {
             synchronized (EaseCallFloatRingWinodw.class) {
                 try {
@@ -105,13 +97,11 @@ public class EaseCallFloatRingWinodw {
                         instance = new EaseCallFloatRingWinodw();
                     }
                 } catch (Throwable e) {
-                    AppMethodBeat.o(96888);
                     throw e;
                 }
             }
         }
         EaseCallFloatRingWinodw easeCallFloatRingWinodw = instance;
-        AppMethodBeat.o(96888);
         return easeCallFloatRingWinodw;
     }
 
@@ -120,13 +110,10 @@ public class EaseCallFloatRingWinodw {
     }
 
     public EaseCallFloatRingWinodw(Context context) {
-        AppMethodBeat.i(96875);
         initFloatWindow(context);
-        AppMethodBeat.o(96875);
     }
 
     private void initFloatWindow(Context context) {
-        AppMethodBeat.i(96891);
         this.context = context;
         // The window manager comes from the application context, but the given context is kept for
         // inflating and for strings.
@@ -134,7 +121,6 @@ public class EaseCallFloatRingWinodw {
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);
         screenWidth = point.x;
-        AppMethodBeat.o(96891);
     }
 
     public EaseCallType getCallType() {
@@ -142,10 +128,8 @@ public class EaseCallFloatRingWinodw {
     }
 
     public void show(Bundle bundle) {
-        AppMethodBeat.i(96900);
         // Only one window at a time: while one is showing, a new bundle is ignored.
         if (floatView != null) {
-            AppMethodBeat.o(96900);
             return;
         }
         mBundle = bundle;
@@ -167,13 +151,11 @@ public class EaseCallFloatRingWinodw {
         floatView.post(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(96811);
                 if (floatView != null) {
                     // The width is only known after the first layout pass, so floatViewWidth stays
                     // 0 until this runs; the null check covers a dismiss that lands before it.
                     floatViewWidth = floatView.getWidth();
                 }
-                AppMethodBeat.o(96811);
             }
         });
         title = (TextView) floatView.findViewById(R.id.title);
@@ -186,29 +168,24 @@ public class EaseCallFloatRingWinodw {
         // Type 0 selects the voice text in the title; any other value selects video.
         int type = bundle.getInt("im_call_type", 0);
         RemoteOrderHelp.Companion.getINSTANCE().getRemoteGlobalViewModel().getRemoteRequest().getImUserInfo(userId,  info -> {
-                AppMethodBeat.i(96914);
                 // This callback can arrive after dismiss; it still writes to the last inflated
                 // title.
                 title.setText(info.getName() + " " + context.getString(type == 0 ? R.string.im_call_message_voice : R.string.im_call_message_video));
-                AppMethodBeat.o(96914);
                 return null;
         });
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(96817);
                 // This changes the caller's bundle itself, so the call activity can tell it was
                 // opened from this window.
                 bundle.putBoolean(IS_CLICKBY_RING_FLOAT, true);
                 ThinkIMHelp.Companion.getInstance().gotoRemoteCallActivity(type, bundle, true);
                 dismiss();
-                AppMethodBeat.o(96817);
             }
         });
         refush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(96839);
                 String userId = bundle.getString("userId");
                 // The refuse answer goes to the merchant-prefixed id, while the text message below
                 // goes to the bare userId.
@@ -219,15 +196,12 @@ public class EaseCallFloatRingWinodw {
                 ThinkCallKit.Companion.getInstance().setCallID(null);
                 RemoteMessageHelp.INSTANCE.sendTextMessage(userId, AppUtils.getApp().getString(R.string.im_calling_reject), true);
                 dismiss();
-                AppMethodBeat.o(96839);
             }
         });
 
-        AppMethodBeat.o(96900);
     }
 
     protected void sendImMessage(String str,int callType,String easeId) {
-        AppMethodBeat.i(96904);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         // These attributes go with the text so the receiver can read the call type and see that
         // the message was sent automatically.
@@ -237,7 +211,6 @@ public class EaseCallFloatRingWinodw {
         message.addBody(body);
         message.setTo(easeId);
         EMClient.getInstance().chatManager().sendMessage(message);
-        AppMethodBeat.o(96904);
 
     }
 
@@ -246,7 +219,6 @@ public class EaseCallFloatRingWinodw {
     }
 
     public void dismiss() {
-        AppMethodBeat.i(96907);
         Log.i(TAG, "dismiss: ");
         if (windowManager != null && floatView != null) {
             windowManager.removeView(floatView);
@@ -257,19 +229,15 @@ public class EaseCallFloatRingWinodw {
         // Clearing floatView makes isShowing false and lets show create a new window.
         floatView = null;
         mBundle = null;
-        AppMethodBeat.o(96907);
     }
 
     public void addMessageListener() {
-        AppMethodBeat.i(96909);
         // observeForever is not tied to a lifecycle, so the observer stays registered until
         // dismiss removes it. The channel key is always SINGLE_VIDEO_CALL, whatever the call type.
         EaseLiveDataBus.get().with(EaseCallType.SINGLE_VIDEO_CALL.toString(), BaseEvent.class).observeForever(observer);
-        AppMethodBeat.o(96909);
     }
 
     private void smoothScrollToBorder() {
-        AppMethodBeat.i(96912);
         EMLog.i(TAG, "screenWidth: " + screenWidth + ", floatViewWidth: " + floatViewWidth);
         // Worked example: screenWidth 1080 and floatViewWidth 540 give middle 270, so x below 270
         // animates to 0 and anything else to 540; y stays at its starting value.
@@ -283,9 +251,7 @@ public class EaseCallFloatRingWinodw {
         animator.setDuration(100).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                AppMethodBeat.i(96854);
                 if (floatView == null) {
-                    AppMethodBeat.o(96854);
                     return;
                 }
                 int value = (int) animation.getAnimatedValue();
@@ -293,11 +259,9 @@ public class EaseCallFloatRingWinodw {
                 layoutParams.x = value;
                 layoutParams.y = y;
                 windowManager.updateViewLayout(floatView, layoutParams);
-                AppMethodBeat.o(96854);
             }
         });
         animator.start();
-        AppMethodBeat.o(96912);
     }
 
 }

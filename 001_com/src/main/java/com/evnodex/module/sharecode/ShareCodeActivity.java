@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ShareCodeActivity extends BaseActivity  {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        AppMethodBeat.i(99833);
         super.onCreate(bundle);
         initView(Integer.valueOf(R.string.invitation_code), 0, R.layout.activity_share_code, new int[0]);
         String stringExtra = getIntent().getStringExtra("invitation_code");
@@ -23,12 +21,5 @@ public class ShareCodeActivity extends BaseActivity  {
         ((TextView) findViewById(R.id.tv_price)).setText(getString(R.string.save_an_additional_s, new Object[]{"399"}));
         ((TextView) findViewById(R.id.tv_time)).setText(getString(R.string.s_thinktool_pros_software, new Object[]{"a free 1-year"}));
         ((TextView) findViewById(R.id.tv_subscription_price)).setText(" $399");
-        AppMethodBeat.o(99833);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class ThinkModuleMainActivity extends BaseActivity {
 
@@ -12,7 +11,6 @@ public class ThinkModuleMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Matrix trace enter/exit markers. The id here must match the one passed to
         // AppMethodBeat.o below.
-        AppMethodBeat.i(99864);
         super.onCreate(savedInstanceState);
         initView(R.string.home_page_title_moudle, 0, R.layout.layout_common_fragment, new int[0]);
         // On recreation the restored fragment already exists, so adding it again would stack a
@@ -21,11 +19,5 @@ public class ThinkModuleMainActivity extends BaseActivity {
             Bundle bundle = getIntent().getExtras();
             addFragment(ThinkModuleMainFragment.class.getName(), bundle);
         }
-        AppMethodBeat.o(99864);
-    }
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

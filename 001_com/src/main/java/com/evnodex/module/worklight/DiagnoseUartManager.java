@@ -7,7 +7,6 @@ import com.kongqw.serialportlibrary.SerialPortManager;
 import com.kongqw.serialportlibrary.listener.OnSerialPortDataListener;
 import com.evnodex.module.worklight.cmd.LightBaseCmd;
 import com.evnodex.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -33,7 +32,6 @@ public class DiagnoseUartManager extends LightBaseCmd {
      * Lazily created single instance shared by all callers.
      */
     public static DiagnoseUartManager getInstance() {
-        AppMethodBeat.i(99892);
         if (instance == null) {
             synchronized (DiagnoseUartManager.class) {
                 if (instance == null) {
@@ -42,7 +40,6 @@ public class DiagnoseUartManager extends LightBaseCmd {
             }
         }
         DiagnoseUartManager diagnoseUartManager = instance;
-        AppMethodBeat.o(99892);
         return diagnoseUartManager;
     }
 
@@ -50,31 +47,25 @@ public class DiagnoseUartManager extends LightBaseCmd {
      * Here and below, sends are silently dropped until initDevice has created the port manager.
      */
     public void sendBtyes(final byte[] cmd) {
-        AppMethodBeat.i(99893);
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(cmd);
         }
-        AppMethodBeat.o(99893);
     }
 
     public void reset2505()
     {
-        AppMethodBeat.i(99894);
         byte[] bytes = MyFactory.creatorForOrderMontage().resetConnector2505();
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(bytes);
         }
-        AppMethodBeat.o(99894);
     }
 
     public void download2111()
     {
-        AppMethodBeat.i(99895);
         byte[] bytes = MyFactory.creatorForOrderMontage().download2111();
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(bytes);
         }
-        AppMethodBeat.o(99895);
     }
     /**
      * 打开诊断板串口并初始化
@@ -82,7 +73,6 @@ public class DiagnoseUartManager extends LightBaseCmd {
     public void initDevice() {
         // Any earlier port is closed and its manager discarded first, so calling this again
         // reopens the port rather than leaving the old handle open.
-        AppMethodBeat.i(99896);
         if(mSerialPortManager !=null){
             mSerialPortManager.closeSerialPort();
             mSerialPortManager = null;
@@ -99,23 +89,18 @@ public class DiagnoseUartManager extends LightBaseCmd {
             mSerialPortManager.setOnSerialPortDataListener(new OnSerialPortDataListener() {
                 @Override
                 public void onDataReceived(final byte[] bytes) {
-                    AppMethodBeat.i(99890);
                     NLog.e("jdoe", "诊断板串口收到硬件应答，数据长度 = " + bytes.length + " 16进制字符串：" + Tools.bytesToHexString(bytes));
                     receiveData(bytes);
-                    AppMethodBeat.o(99890);
                 }
 
                 @Override
                 public void onDataSent(final byte[] bytes) {
-                    AppMethodBeat.i(99891);
                     NLog.e("jdoe", "诊断板串口对外发送数据：  " + Tools.bytesToHexString(bytes));
-                    AppMethodBeat.o(99891);
                 }
             });
         } else {
             NLog.e("jdoe", "诊断板串口 " + serialPort_path + "打开失败");
         }
-        AppMethodBeat.o(99896);
     }
 
     /**
@@ -123,12 +108,10 @@ public class DiagnoseUartManager extends LightBaseCmd {
      */
     public void readSN()
     {
-        AppMethodBeat.i(99897);
         NLog.e("jdoe", "发送指令  <readSerialNum>:" + Tools.bytesToHexString(readSerialNum()));
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(readSerialNum());
         }
-        AppMethodBeat.o(99897);
     }
 
     /**
@@ -136,19 +119,16 @@ public class DiagnoseUartManager extends LightBaseCmd {
      */
     public void readVersion()
     {
-        AppMethodBeat.i(99898);
         NLog.e("jdoe", "发送指令  <readVersion>:" + Tools.bytesToHexString(readJointVersion()));
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(readJointVersion());
         }
-        AppMethodBeat.o(99898);
     }
 
     /**
      * 接收返回数据并处理
      */
     public void receiveData(final byte[] data) {
-        AppMethodBeat.i(99899);
         // 缓冲区跨调用保留，未处理完的数据留待下次拼接
         if (buffer == null) {
             buffer = new byte[1024 * 5];
@@ -217,11 +197,9 @@ public class DiagnoseUartManager extends LightBaseCmd {
                 }
             }
         }
-        AppMethodBeat.o(99899);
     }
 
     private void parseData(byte[] data) {
-        AppMethodBeat.i(99900);
         // Byte 7 must be 0x61 and byte 8 selects the reply type. All other frames are ignored.
         if ((data[0 + 4 + 3] & 0xff) == (byte)0x61) {
             switch (data[0 + 4 + 4] & 0xff)
@@ -279,19 +257,16 @@ public class DiagnoseUartManager extends LightBaseCmd {
                     break;
             }
         }
-        AppMethodBeat.o(99900);
     }
 
     /**
      * 关闭串口
      */
     public  void closeSerialPort() {
-        AppMethodBeat.i(99901);
         if(mSerialPortManager != null) {
             NLog.e("jdoe", "====  关闭诊断板串口  ======");
             mSerialPortManager.closeSerialPort();
         }
-        AppMethodBeat.o(99901);
     }
 
 }

@@ -8,7 +8,6 @@ import com.kongqw.serialportlibrary.SerialPortManager;
 import com.kongqw.serialportlibrary.listener.OnSerialPortDataListener;
 import com.evnodex.module.worklight.cmd.LightBaseCmd;
 import com.evnodex.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -41,7 +40,6 @@ public class WorkLightUartManager extends LightBaseCmd {
      * Only the first caller's context is kept. Later contexts are ignored.
      */
     public static WorkLightUartManager getInstance(Context context) {
-        AppMethodBeat.i(99904);
         if (instance == null) {
             synchronized (WorkLightUartManager.class) {
                 if (instance == null) {
@@ -50,7 +48,6 @@ public class WorkLightUartManager extends LightBaseCmd {
             }
         }
         WorkLightUartManager workLightUartManager = instance;
-        AppMethodBeat.o(99904);
         return workLightUartManager;
     }
 
@@ -58,7 +55,6 @@ public class WorkLightUartManager extends LightBaseCmd {
      * 打开灯板串口并初始化
      */
     public void initDevice() {
-        AppMethodBeat.i(99905);
         // An existing manager is reused here instead of being closed first.
         if(mSerialPortManager ==null) {
             mSerialPortManager = new SerialPortManager();
@@ -68,7 +64,6 @@ public class WorkLightUartManager extends LightBaseCmd {
             mSerialPortManager.setOnSerialPortDataListener(new OnSerialPortDataListener() {
                 @Override
                 public void onDataReceived(final byte[] bytes) {
-                    AppMethodBeat.i(99902);
                     NLog.e("jdoe", "灯板串口收到硬件应答，数据长度 = " + bytes.length + " 16进制字符串：" + Tools.bytesToHexString(bytes));
                     // Only a reply whose hex string is exactly "00" marks the light as attached.
                     // Anything else is just logged.
@@ -76,20 +71,16 @@ public class WorkLightUartManager extends LightBaseCmd {
                         WORKLIGHT_STATE = STATE_PLUG_IN;
                         PreferencesManager.getInstance(mContext).put(ACTION_WORKLIGHT_ATTACHED, WORKLIGHT_STATE);
                     }
-                    AppMethodBeat.o(99902);
                 }
 
                 @Override
                 public void onDataSent(final byte[] bytes) {
-                    AppMethodBeat.i(99903);
                     NLog.e("jdoe", "灯板串口对外发送数据：  " + Tools.bytesToHexString(bytes));
-                    AppMethodBeat.o(99903);
                 }
             });
         } else {
             NLog.e("jdoe", "灯板串口 " + serialPort_path + "打开失败");
         }
-        AppMethodBeat.o(99905);
     }
 
 
@@ -97,33 +88,28 @@ public class WorkLightUartManager extends LightBaseCmd {
      * 打开灯板
      */
     public void open() {
-        AppMethodBeat.i(99906);
         // Commands are fixed frames sent as is. If initDevice has not run they are silently
         // dropped.
         byte[] arrayOfByte = {85, -86, -16, -8, 0, 4, 1, 49, 1, 1, -61};
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(arrayOfByte);
         }
-        AppMethodBeat.o(99906);
     }
 
     /**
      * 打开闪烁
      */
     public void flashing() {
-        AppMethodBeat.i(99907);
         byte[] arrayOfByte = {85, -86, -16, -8, 0, 4, 2, 49, 1, 2, -61};
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(arrayOfByte);
         }
-        AppMethodBeat.o(99907);
     }
 
     /**
      * 亮度调节
      */
     public void lightLevel(int level) {
-        AppMethodBeat.i(99908);
         byte[] arrayOfByte;
         // Levels 1 and 2 have their own frames. Any other value, including 0 or negatives, sends
         // the third frame.
@@ -142,19 +128,16 @@ public class WorkLightUartManager extends LightBaseCmd {
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(arrayOfByte);
         }
-        AppMethodBeat.o(99908);
     }
 
     /**
      * 发送关闭灯板指令
      */
     public void close() {
-        AppMethodBeat.i(99909);
         byte[] arrayOfByte = {85, -86, -16, -8, 0, 4, 3, 49, 1, 3, -61};
         if (mSerialPortManager != null) {
             mSerialPortManager.sendBytes(arrayOfByte);
         }
-        AppMethodBeat.o(99909);
     }
 
 
@@ -162,12 +145,10 @@ public class WorkLightUartManager extends LightBaseCmd {
      * 关闭串口
      */
     public  void closeSerialPort() {
-        AppMethodBeat.i(99910);
         if(mSerialPortManager != null) {
             NLog.e("jdoe", "====  关闭灯板串口  ======");
             mSerialPortManager.closeSerialPort();
         }
-        AppMethodBeat.o(99910);
     }
 
 }

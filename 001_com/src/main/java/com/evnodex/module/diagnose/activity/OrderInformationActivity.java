@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.evnodex.module.diagnose.adapter.OrderPageAdapter;
 import com.evnodex.module.diagnose.fragment.OrderDetailFragment;
 import com.evnodex.module.diagnose.viewmodel.OrderInformationViewModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderListItem;
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;
@@ -187,7 +186,6 @@ public class OrderInformationActivity extends BaseMvvmActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Reports the focus change to Matrix trace.
-        AppMethodBeat.at(this, hasFocus);
     }
 
     @Override

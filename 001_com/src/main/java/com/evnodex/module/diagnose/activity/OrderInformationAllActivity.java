@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderListItem;
 import com.evtavo.main.utils.SignUtils;
 import com.evtavo.thinkbase.bean.UserInfoBean;
@@ -211,12 +210,6 @@ public class OrderInformationAllActivity extends BaseMvvmActivity implements OnR
         // replaces the list. This is the only place loading starts.
         activityOrderAllInformationBinding.rlSmartRefresh.autoRefresh();
 
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
 }

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.evnodex.module.diagnose.adapter.ShopInfosPageAdapter;
 import com.evnodex.module.diagnose.fragment.ServiceShopFragment;
 import com.evnodex.module.diagnose.viewmodel.RemoteDiagnoseViewModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.base.TitleBarView;
 import com.evtavo.thinkbase.bean.PublicOrderDetail;
 import com.evtavo.thinkbase.bean.RecentContactBusinessInfo;
@@ -188,10 +187,5 @@ public class RemoteDiagnoseActivity extends BaseMvvmActivity {
         super.onDestroy();
         // Clears the request object after the base teardown has run.
         mViewModel.diagnoseRequest.onCleared();
-    }
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 }

@@ -19,7 +19,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLogInfoSearchUtil;
 import com.evnodex.module.diagnose.viewmodel.SendingOrderViewModel;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderDetailItem;
 import com.evtavo.bean.SetOrderItem;
 import com.evtavo.main.utils.SignUtils;
@@ -242,11 +241,6 @@ public class SendingOrderActivity extends BaseMvvmActivity implements onSelectPh
         // A failed pick drops every previously selected photo.
         selectedList.clear();
         addImageAdapter.notifyDataSetChanged();
-    }
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
     @Override

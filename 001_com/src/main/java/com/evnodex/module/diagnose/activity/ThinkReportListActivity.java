@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.base.TitleBarView;
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity;
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;
@@ -56,15 +55,12 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(98037);
         DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.activity_think_report_list, 0, null);
-        AppMethodBeat.o(98037);
         return bindingConfig;
     }
 
     @Override
     public void initView() {
-        AppMethodBeat.i(98038);
         super.initView();
         mReportBinding = (ActivityThinkReportListBinding) mBinding;
         mHolderWrap = Gloading.getDefault().wrap(mReportBinding.recycle);
@@ -95,7 +91,6 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(98029);
                 if (mAdapter.getSelectedBean() == null) {
                     NToast.shortToast(ThinkReportListActivity.this, getString(R.string.please_choose_report));
                 } else {
@@ -116,32 +111,26 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                         finish();
                     }
                 }
-                AppMethodBeat.o(98029);
             }
         });
 
         TitleBarView.ViewAction viewAction = mToolbar.new ViewAction(menuView);
         mToolbar.addRightAction(viewAction);
-        AppMethodBeat.o(98038);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        AppMethodBeat.i(98039);
         mPage = mPage + 1;
         getData(true);
-        AppMethodBeat.o(98039);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AppMethodBeat.i(98040);
         // Clears the selection before page 1 is reloaded, because the list is replaced and the
         // checkbox views are bound again.
         mAdapter.reset();
         mPage = 1;
         getData(false);
-        AppMethodBeat.o(98040);
     }
 
     @Override
@@ -157,20 +146,16 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
      * 异步获取数据
      */
     public void getData(boolean isMore) {
-        AppMethodBeat.i(98041);
         Observable.fromCallable(
                         () -> {
-                            AppMethodBeat.i(98044);
                             // mPage is read here on the io thread when the callable runs, not when
                             // getData is called.
                             List<PrinterBean> thinkReportList = getAllThinkReport(mPage);
-                            AppMethodBeat.o(98044);
                             return thinkReportList;
                         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (List<PrinterBean> printerBeans) -> {
-                            AppMethodBeat.i(98043);
                             if (isMore) {
                                 // A page shorter than 15 rows is taken as the last one. This 15
                                 // must match pageNum in getAllThinkReport, or paging stops too
@@ -191,7 +176,6 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                                     mHolderWrap.showLoadSuccess();
                                 }
                             }
-                            AppMethodBeat.o(98043);
                         },
                         throwable -> {
                             if (isMore) {
@@ -201,7 +185,6 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                                 mReportBinding.rlSmartRefresh.finishRefresh();
                             }
                         });
-        AppMethodBeat.o(98041);
     }
 
     /**
@@ -210,7 +193,6 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
      * dropped too. Page 1 uses offset 0 and page 3 uses offset 30.
      */
     private List<PrinterBean> getAllThinkReport(int pageIndex) {
-        AppMethodBeat.i(98042);
         int pageNum = 15;
         List<PrinterBean> printerBeanList = DBManager.getInstance(AppUtils.getApp())
                 .getDaoSession()
@@ -227,25 +209,15 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
         Collections.sort(printerBeanList, new Comparator<PrinterBean>() {
             @Override
             public int compare(PrinterBean entity1, PrinterBean entity2) {
-                AppMethodBeat.i(98030);
                 if (Long.parseLong(entity1.getReportTime()) > Long.parseLong(entity2.getReportTime())) {
-                    AppMethodBeat.o(98030);
                     return -1;
                 } else {
-                    AppMethodBeat.o(98030);
                     return 1;
                 }
             }
         });
 
-        AppMethodBeat.o(98042);
         return printerBeanList;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
     }
 
     /**
@@ -263,14 +235,11 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
 
         @Override
         protected void onItemViewHolderCreated(BaseDataBindingHolder<ItemThinkReportBinding> viewHolder, int viewType) {
-            AppMethodBeat.i(98033);
             DataBindingUtil.bind(viewHolder.itemView);
-            AppMethodBeat.o(98033);
         }
 
         @Override
         protected void convert(BaseDataBindingHolder<ItemThinkReportBinding> helper, PrinterBean bean) {
-            AppMethodBeat.i(98034);
             // Integer.parseInt throws if the report type is null or not numeric. Only types 1, 2,
             // 3, 12 and 13 set a label and icon here.
             int reportType = Integer.parseInt(bean.getReportType());
@@ -317,7 +286,6 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
             helper.getView(R.id.report_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(98032);
                     // Tapping the checked item again clears the selection. Tapping another item
                     // checks it and unchecks the previous one.
                     if (cb == mLastCb) {
@@ -339,10 +307,8 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                     } else {
                         mSelectedBean = null;
                     }
-                    AppMethodBeat.o(98032);
                 }
             });
-            AppMethodBeat.o(98034);
         }
 
         public PrinterBean getSelectedBean() {

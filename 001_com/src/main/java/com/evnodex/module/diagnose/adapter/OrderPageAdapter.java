@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.List;
 
 /**
@@ -22,36 +20,29 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
     }
     @Override
     public CharSequence getPageTitle(int position) {
-    	AppMethodBeat.i(98095);
     	
         // A null titles list, or a position past its end, falls back to the superclass title.
         if (titles != null && position < titles.size()) {
         	CharSequence charSequence = titles.get(position);
-        	AppMethodBeat.o(98095);
             return charSequence;
         }
         CharSequence superRes =  super.getPageTitle(position);
-        AppMethodBeat.o(98095);
         return superRes;
     }
 
     @Override
     public Fragment getItem(int position) {
-    	AppMethodBeat.i(98096);
     	
         Fragment fragment = mFragments.get(position);
-        AppMethodBeat.o(98096);
         return fragment;
     }
 
     @Override
     public int getCount() {
-    	AppMethodBeat.i(98097);
     	
         // Only the fragment list sets the page count, so titles never add or remove pages.
         int mfragmentsSize =  mFragments.size();
         
-        AppMethodBeat.o(98097);
         return mfragmentsSize;
     }
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 
 import java.util.ArrayList;
@@ -22,8 +21,6 @@ public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     public RefusePingZhengAdapter() {
         this(new ArrayList<String>());
-        AppMethodBeat.i(98098);
-        AppMethodBeat.o(98098);
     }
 
     /**
@@ -31,9 +28,7 @@ public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHol
      */
     public RefusePingZhengAdapter(Context context){
         this(new ArrayList<String>());
-        AppMethodBeat.i(98099);
         this.context = context;
-        AppMethodBeat.o(98099);
     }
 
     public RefusePingZhengAdapter(List<String> data) {
@@ -47,10 +42,8 @@ public class RefusePingZhengAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, String pingzhnegurl) {
-        AppMethodBeat.i(98100);
         // Each bind starts a new load into the recycled ImageView, replacing any load still
         // pending for it.
         Glide.with(context != null ? context : helper.itemView.getContext()).load(pingzhnegurl).into((ImageView) helper.getView(R.id.pingzheng));
-        AppMethodBeat.o(98100);
     }
 }

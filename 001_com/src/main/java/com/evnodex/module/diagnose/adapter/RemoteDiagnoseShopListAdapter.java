@@ -22,7 +22,6 @@ import com.evnodex.module.remote.bean.RemoteChatType;
 import com.evnodex.module.remote.bean.ShopDetaiInfo;
 import com.evnodex.module.remote.utils.RemoteOrderHelp;
 import com.evnodex.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.diagremote.RemoteUtils;
 import com.evtavo.thinkbase.bean.RecentContactBusinessInfo;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -46,25 +45,20 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
 
     public RemoteDiagnoseShopListAdapter(boolean isSendResport) {
         this(R.layout.item_remote_diagnose_store, null);
-        AppMethodBeat.i(98105);
         this.isSendResport=isSendResport;
         // Saturation 0 turns the shop icon grey for offline shops below. Only this constructor
         // builds the filter and sets isSendResport.
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(0);
         grayColorFilter = new ColorMatrixColorFilter(cm);
-        AppMethodBeat.o(98105);
     }
 
     public RemoteDiagnoseShopListAdapter(int layoutResId, List<ShopDetaiInfo> data) {
         super(R.layout.item_remote_diagnose_store, data);
-        AppMethodBeat.i(98106);
-        AppMethodBeat.o(98106);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final ShopDetaiInfo recentContactItem) {
-        AppMethodBeat.i(98107);
             int position = getItemPosition(recentContactItem);
         ViewGroup.MarginLayoutParams rootLayoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.layout_root).getLayoutParams();
         // Positions 0 and 1 get a dp_10 top margin and every other row gets 0. The margin is set
@@ -183,17 +177,13 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
                 shopVoice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(98102);
                         startImChat(recentContactItem, RemoteChatType.VOICE);
-                        AppMethodBeat.o(98102);
                     }
                 });
                 shopVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(98103);
                         startImChat(recentContactItem, RemoteChatType.VIDEO);
-                        AppMethodBeat.o(98103);
                     }
                 });
 
@@ -209,10 +199,8 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(98104);
 
                 startImChat(recentContactItem, RemoteChatType.NORMAL);
-                AppMethodBeat.o(98104);
             }
         });
 
@@ -225,7 +213,6 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
         } else {
             skillBrandView.setVisibility(View.INVISIBLE);
         }
-        AppMethodBeat.o(98107);
     }
 
     /**
@@ -235,7 +222,6 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
         // Checks run in order: Tools conversation check, RemoteUtils check, network (skipped for
         // IM_CALL), then login. The first failing check shows its toast and later ones are not
         // reached.
-        AppMethodBeat.i(98108);
         if (!Tools.isCanGotoImConversation(recentContactItem.getIm_user_name())) {
             NToast.shortToast(getContext(), R.string.tips_conversation_not_finish);
         } else {
@@ -243,7 +229,6 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
                 NToast.shortToast(getContext(), R.string.tips_narrow_not_finish);
                 // Every exit must call AppMethodBeat.o with the same id as the matching .i so the
                 // trace stays paired.
-                AppMethodBeat.o(98108);
                 return;
             }
             if (!AppUtils.isNetworkConnected(getContext()) && callType != IM_CALL) {
@@ -254,7 +239,6 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
                 }
             }
         }
-        AppMethodBeat.o(98108);
     }
 
     private static int parseSign(String sign) {
@@ -266,12 +250,10 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
     }
 
     private void startImChat(ShopDetaiInfo item, RemoteChatType type) {
-        AppMethodBeat.i(98109);
         Intent intent = new Intent(getContext(), ShopConversationActivity.class);
         // A null or empty b_id shows a long toast and opens no chat.
         if (item.getB_id() == null || TextUtils.isEmpty(item.getB_id())) {
             NToast.showToast(getContext(), getContext().getString(R.string.iv_no_info), Toast.LENGTH_LONG);
-            AppMethodBeat.o(98109);
             return;
         }
         Bundle bundle = new Bundle();
@@ -286,6 +268,5 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
         bundle.putBoolean("is_coming_call", false);
         bundle.putBoolean("is_send_report", isSendResport);
         RemoteOrderHelp.Companion.getINSTANCE().gotoRemoteChat(bundle,type);
-        AppMethodBeat.o(98109);
     }
 }

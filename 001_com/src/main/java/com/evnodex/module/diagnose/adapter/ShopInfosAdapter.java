@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.bean.RecentContactBusinessInfo;
 
@@ -21,8 +20,6 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
 
     public ShopInfosAdapter() {
         this(new ArrayList<RecentContactBusinessInfo.RecentContactItem>());
-        AppMethodBeat.i(98112);
-        AppMethodBeat.o(98112);
     }
 
     public ShopInfosAdapter(List<RecentContactBusinessInfo.RecentContactItem> data) {
@@ -37,7 +34,6 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
 
     @Override
     protected void convert(BaseViewHolder helper, RecentContactBusinessInfo.RecentContactItem recentContactItem) {
-        AppMethodBeat.i(98113);
         ImageView shopIcon = helper.getView(R.id.iv_shop_icon);
         Glide.with(getContext()).load(recentContactItem.getLogo_url()).centerCrop().placeholder(R.drawable.shop_head_empty).into(shopIcon);
         TextView shopType = helper.getView(R.id.iv_shop_type);
@@ -86,7 +82,6 @@ public class ShopInfosAdapter extends BaseQuickAdapter<RecentContactBusinessInfo
         } else {
             helper.setText(R.id.tv_contact_recent, getContext().getString(R.string.shop_contact_recent) + getContext().getString(R.string.shop_contact_recent_null));
         }
-        AppMethodBeat.o(98113);
     }
 
     private static int parseShopType(String value) {

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.mvvm.BaseMvvmFragment;
 
 import java.util.List;
@@ -23,17 +22,13 @@ public class ShopInfosPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        AppMethodBeat.i(98115);
         Fragment fragment = mFragments.get(position);
-        AppMethodBeat.o(98115);
         return fragment;
     }
 
     @Override
     public int getCount() {
-        AppMethodBeat.i(98116);
         int mfragmentsSize =  mFragments.size();
-        AppMethodBeat.o(98116);
         return mfragmentsSize;
     }
 

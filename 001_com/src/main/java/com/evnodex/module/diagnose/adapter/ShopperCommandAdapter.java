@@ -18,7 +18,6 @@ import com.evnodex.module.diagnose.activity.ImagePreviewActivity;
 import com.evnodex.module.diagnose.view.adapter.HomeIndexAdapter;
 import com.evnodex.module.diagnose.view.interfaces.OnItemPictureClickListener;
 import com.evnodex.module.diagnose.view.model.CommentData;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.ShopUserEvaluateItem;
 import com.evtavo.main.R;
 import com.evtavo.thinkbase.view.RatingBar;
@@ -48,7 +47,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
     @Override
     protected void convert(BaseViewHolder holder, ShopUserEvaluateItem.EvaluateDetailItem evaluateDetailItem) {
         // The i and o calls share one id and must stay paired on every exit.
-        AppMethodBeat.i(98118);
         Glide.with(getContext())
                 .load(evaluateDetailItem.getHeadimgurl())
                 .placeholder(R.drawable.moren_icon)
@@ -112,7 +110,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
                 homeIndexAdapter = new HomeIndexAdapter(getContext(), commentDataList, new OnItemPictureClickListener() {
                     @Override
                     public void onItemPictureClick(int itemPosition, int imagePosition, String imageUrl, List<String> imageList, ImageView imageView) {
-                        AppMethodBeat.i(98117);
                         ShopperCommandAdapter.this.itemPosition = itemPosition;
                         Intent intent = new Intent(getContext(), ImagePreviewActivity.class);
                         intent.putStringArrayListExtra("imageList", (ArrayList<String>) imageList);
@@ -123,7 +120,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
                         // from it.
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) getContext(), imageView, imageView.getTransitionName());
                         getContext().startActivity(intent, options.toBundle());
-                        AppMethodBeat.o(98117);
                     }
                 });
                 rvContent.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -137,7 +133,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
         } else {
             rvContent.setVisibility(View.GONE);
         }
-        AppMethodBeat.o(98118);
     }
 
     /**
@@ -145,7 +140,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
      * negative position gives an empty list.
      */
     private List<String> wrapList(int position, List<String> imageList) {
-        AppMethodBeat.i(98119);
         final List<String> wrapImageList = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
             if (i > position) {
@@ -153,7 +147,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
             }
             wrapImageList.add(imageList.get(i));
         }
-        AppMethodBeat.o(98119);
         return wrapImageList;
     }
 }

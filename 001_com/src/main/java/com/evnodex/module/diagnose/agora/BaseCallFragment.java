@@ -41,7 +41,6 @@ import com.evnodex.easecallkit.utils.EaseCallState;
 import com.evnodex.easecallkit.utils.EaseMsgUtils;
 import com.evnodex.module.diagnose.activity.ShopConversationActivity;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.TokenBean;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkbase.common.ApiConfig;
@@ -98,7 +97,6 @@ public abstract class BaseCallFragment extends Fragment {
         handler = new Handler(callHandlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                AppMethodBeat.i(98195);
                 // 100: 语音邀请, 101: 视频邀请, 301: 结束
                 switch (msg.what) {
                     // Drops any queued invites before quitting the looper. Once the looper has
@@ -116,7 +114,6 @@ public abstract class BaseCallFragment extends Fragment {
                         sendInviteeMsg(mToChatUserId, EaseCallType.SINGLE_VIDEO_CALL);
                         break;
                 }
-                AppMethodBeat.o(98195);
             }
         };
     }
@@ -167,23 +164,19 @@ public abstract class BaseCallFragment extends Fragment {
     private final IRtcEngineEventHandler mRtcEventHandler = new IRtcEngineEventHandler() {
         @Override
         public void onError(int err) {
-            AppMethodBeat.i(98179);
             super.onError(err);
             LogUtils.e("IRtcEngineEventHandler onError:" + err);
             if (listener != null) {
                 listener.onCallError(EaseCallKit.EaseCallError.RTC_ERROR, err, "rtc error");
             }
-            AppMethodBeat.o(98179);
         }
 
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-            AppMethodBeat.i(98180);
             LogUtils.e("onJoinChannelSuccess channel:" + channel + " uid" + uid);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(98174);
                     // Only the caller sends the invite and starts the timeout timer after joining.
                     // An incoming call joins without re-inviting.
                     if (!mIsInCalling) {
@@ -194,86 +187,66 @@ public abstract class BaseCallFragment extends Fragment {
                         }
                         timehandler.startTime();
                     }
-                    AppMethodBeat.o(98174);
                 }
             });
-            AppMethodBeat.o(98180);
         }
 
         @Override
         public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
-            AppMethodBeat.i(98181);
             super.onRejoinChannelSuccess(channel, uid, elapsed);
             LogUtils.e("onRejoinChannelSuccess channel=" + channel + "uid=" + uid + "elapsed=" + elapsed);
-            AppMethodBeat.o(98181);
         }
 
         @Override
         public void onLeaveChannel(RtcStats stats) {
-            AppMethodBeat.i(98182);
             super.onLeaveChannel(stats);
             LogUtils.e("onLeaveChannel");
-            AppMethodBeat.o(98182);
         }
 
         @Override
         public void onClientRoleChanged(int oldRole, int newRole) {
-            AppMethodBeat.i(98183);
             super.onClientRoleChanged(oldRole, newRole);
-            AppMethodBeat.o(98183);
         }
 
         @Override
         public void onLocalUserRegistered(int uid, String userAccount) {
-            AppMethodBeat.i(98184);
             super.onLocalUserRegistered(uid, userAccount);
             LogUtils.e("onLocalUserRegistered");
-            AppMethodBeat.o(98184);
         }
 
         @Override
         public void onUserInfoUpdated(int uid, UserInfo userInfo) {
-            AppMethodBeat.i(98185);
             super.onUserInfoUpdated(uid, userInfo);
-            AppMethodBeat.o(98185);
         }
 
         // Marked as joined right away on the engine thread; the subclass hook then runs on the UI
         // thread.
         @Override
         public void onUserJoined(final int uid, int elapsed) {
-            AppMethodBeat.i(98186);
             super.onUserJoined(uid, elapsed);
             mJoinChannel = true;
             LogUtils.e("onUserJoined uid=" + uid + " elapsed=" + elapsed);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(98175);
                     BaseCallFragment.this.onUserJoined(uid);
-                    AppMethodBeat.o(98175);
                 }
             });
-            AppMethodBeat.o(98186);
         }
 
         // Any remote user going offline is reported to the listener as a hangup.
         @Override
         public void onUserOffline(int uid, int reason) {
-            AppMethodBeat.i(98187);
             LogUtils.e("onUserOffline uid=" + uid + " reason=" + reason);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(98176);
                     BaseCallFragment.this.onUserOffline();
                     if (listener != null) {
                         listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonHangup, 2000);
                     }
-                    AppMethodBeat.o(98176);
                 }
             });
-            AppMethodBeat.o(98187);
         }
 
         /**
@@ -282,43 +255,35 @@ public abstract class BaseCallFragment extends Fragment {
          */
         @Override
         public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
-            AppMethodBeat.i(98188);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(98177);
                     // The remote uid is stored for every call type, but the remote view is only
                     // set up for video calls.
                     remoteUId = uid;
                     if (callType == EaseCallType.SINGLE_VIDEO_CALL) {
                         setupRemoteVideo(uid);
                     }
-                    AppMethodBeat.o(98177);
                 }
             });
-            AppMethodBeat.o(98188);
         }
 
         @Deprecated
         @Override
         public void onFirstRemoteAudioFrame(int uid, int elapsed) {
-            AppMethodBeat.i(98189);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     remoteUId = uid;
                 }
             });
-            AppMethodBeat.o(98189);
         }
 
         @Override
         public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
-            AppMethodBeat.i(98190);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(98178);
                     // Only state changes from the stored remote uid are acted on.
                     if(uid == remoteUId) {
                         if(state == 0 || state == 5) { // 远端视频状态为 0 或 5 时切换为语音通话
@@ -330,10 +295,8 @@ public abstract class BaseCallFragment extends Fragment {
                             }
                         }
                     }
-                    AppMethodBeat.o(98178);
                 }
             });
-            AppMethodBeat.o(98190);
         }
     };
 
@@ -401,23 +364,19 @@ public abstract class BaseCallFragment extends Fragment {
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                AppMethodBeat.i(98204);
                 LogUtils.d(TAG, "Invite call success");
                 if (listener != null) {
                     listener.onInViteCallMessageSent();
                 }
-                AppMethodBeat.o(98204);
             }
 
             @Override
             public void onError(int code, String error) {
-                AppMethodBeat.i(98205);
                 LogUtils.e(TAG, "Invite call error " + code + ", " + error);
                 if (listener != null) {
                     listener.onCallError(EaseCallKit.EaseCallError.IM_ERROR, code, error);
                     listener.onInViteCallMessageSent();
                 }
-                AppMethodBeat.o(98205);
             }
 
             @Override
@@ -464,7 +423,6 @@ public abstract class BaseCallFragment extends Fragment {
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                AppMethodBeat.i(98235);
                 LogUtils.d(TAG, "Invite call success");
                 // The command is removed from the local conversation on both success and error, so
                 // call signalling never stays in chat history.
@@ -477,22 +435,18 @@ public abstract class BaseCallFragment extends Fragment {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethodBeat.i(98215);
                                 if(listener != null) {
                                     listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonCancel, 0);
                                 }
-                                AppMethodBeat.o(98215);
                             }
                         });
                     } else {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethodBeat.i(98221);
                                 if(listener != null) {
                                     listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonRemoteNoResponse, 0);
                                 }
-                                AppMethodBeat.o(98221);
                             }
                         });
                     }
@@ -505,11 +459,9 @@ public abstract class BaseCallFragment extends Fragment {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(98229);
                                     if(listener != null) {
                                         listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonRefuse, 0);
                                     }
-                                    AppMethodBeat.o(98229);
                                 }
                             });
                         }
@@ -519,12 +471,10 @@ public abstract class BaseCallFragment extends Fragment {
                     // call timeout for the caller's confirmation.
                     timehandler.startTime();
                 }
-                AppMethodBeat.o(98235);
             }
 
             @Override
             public void onError(int code, String error) {
-                AppMethodBeat.i(98236);
                 LogUtils.e(TAG, "Invite call error " + code + ", " + error);
                 if(conversation != null) {
                     conversation.removeMessage(message.getMsgId());
@@ -539,7 +489,6 @@ public abstract class BaseCallFragment extends Fragment {
                         leaveChannel();
                     }
                 }
-                AppMethodBeat.o(98236);
             }
 
             @Override
@@ -613,19 +562,15 @@ public abstract class BaseCallFragment extends Fragment {
                     mChannel, EMClient.getInstance().getOptions().getAppKey(), new EaseCallKitTokenCallback() {
                         @Override
                         public void onSetToken(String token, int uid) {
-                            AppMethodBeat.i(98237);
                             LogUtils.d(TAG, "onSetToken token:" + token + " uid: " + uid);
                             mRtcEngine.joinChannel(token, mChannel, null, uid);
-                            AppMethodBeat.o(98237);
                         }
                         @Override
                         public void onGetTokenError(int error, String errorMsg) {
-                            AppMethodBeat.i(98238);
                             LogUtils.e(TAG, "onGenerateToken error :" + error + " errorMsg:" + errorMsg);
                             // A token failure is handled like hanging up: the fragment finishes
                             // and the kit state is reset.
                             leaveChannel();
-                            AppMethodBeat.o(98238);
                         }
             });
         } 
@@ -752,10 +697,8 @@ public abstract class BaseCallFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(98239);
                 postDelayFinishFragment();
                 NToast.shortToast(getContext(), stringId);
-                AppMethodBeat.o(98239);
             }
         });
     }
@@ -930,7 +873,6 @@ public abstract class BaseCallFragment extends Fragment {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppMethodBeat.i(98242);
                                     String string = null;
                                     if(TextUtils.equals(result, EaseMsgUtils.CALL_ANSWER_ACCEPT)) {
                                         string = getString(R.string.The_other_is_recived);
@@ -942,7 +884,6 @@ public abstract class BaseCallFragment extends Fragment {
                                     if(listener != null) {
                                         listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonHandleOnOtherDevice, 0);
                                     }
-                                    AppMethodBeat.o(98242);
                                 }
                             });
                         }else {
@@ -972,14 +913,12 @@ public abstract class BaseCallFragment extends Fragment {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppMethodBeat.i(98240);
                                         String string = getString(R.string.The_other_is_busy);
                                         NToast.shortToast(AppUtils.getApp(), string);
                                         leaveChannel();
                                         if(listener != null) {
                                             listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonBusy, 0);
                                         }
-                                        AppMethodBeat.o(98240);
                                     }
                                 });
                                 return;
@@ -1000,10 +939,8 @@ public abstract class BaseCallFragment extends Fragment {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppMethodBeat.i(98241);
                                         callType = EaseCallType.SINGLE_VOICE_CALL;
                                         EaseCallKit.getInstance().setCallType(EaseCallType.SINGLE_VOICE_CALL);
-                                        AppMethodBeat.o(98241);
                                     }
                                 });
                             }
@@ -1042,31 +979,24 @@ public abstract class BaseCallFragment extends Fragment {
         private int timePassed = 0;
         public TimeHandler() {
             super();
-            AppMethodBeat.i(98243);
             dateFormat = new SimpleDateFormat("HH:mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            AppMethodBeat.o(98243);
         }
 
         /**
          * Resets the counter and schedules the first tick one second later.
          */
         public void startTime() {
-            AppMethodBeat.i(98244);
             timePassed = 0;
             sendEmptyMessageDelayed(MSG_TIMER, 1000);
-            AppMethodBeat.o(98244);
         }
 
         public void stopTime() {
-            AppMethodBeat.i(98245);
             removeMessages(MSG_TIMER);
-            AppMethodBeat.o(98245);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            AppMethodBeat.i(98246);
             switch (msg.what) {
                 case MSG_TIMER:
                     timePassed++;
@@ -1107,7 +1037,6 @@ public abstract class BaseCallFragment extends Fragment {
                     super.handleMessage(msg);
                     break;
             }
-            AppMethodBeat.o(98246);
         }
     }
 

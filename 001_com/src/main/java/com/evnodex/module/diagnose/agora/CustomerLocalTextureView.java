@@ -12,7 +12,6 @@ import android.view.TextureView;
 import com.evnodex.module.diagnose.agora.gles.ProgramTextureOES;
 import com.evnodex.module.diagnose.agora.gles.core.EglCore;
 import com.evnodex.module.diagnose.agora.gles.core.GlUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import io.agora.rtc.video.AgoraVideoFrame;
 
@@ -26,9 +25,7 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
     private static final String TAG;
 
     static {
-        AppMethodBeat.i(98309);
         TAG = CustomerLocalTextureView.class.getSimpleName();
-        AppMethodBeat.o(98309);
     }
 
     private SurfaceTexture mPreviewSurfaceTexture;
@@ -56,13 +53,10 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
     private volatile boolean joined = false;
 
     public CustomerLocalTextureView() {
-        AppMethodBeat.i(98304);
-        AppMethodBeat.o(98304);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        AppMethodBeat.i(98305);
         Log.d(TAG, "onSurfaceTextureAvailable");
 
         mTextureDestroyed = false;
@@ -101,7 +95,6 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
         } else {
             Log.e(TAG, "Camera preview has been started");
         }
-        AppMethodBeat.o(98305);
     }
 
     @Override
@@ -111,7 +104,6 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
 
     @Override
     public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
-        AppMethodBeat.i(98306);
         Log.d(TAG, "onSurfaceTextureDestroyed");
         // Set before releasing GL objects so late onFrameAvailable calls return early instead of
         // using them.
@@ -128,7 +120,6 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
         mEglCore.releaseSurface(mDummySurface);
         mEglCore.releaseSurface(mDrawSurface);
         mEglCore.release();
-        AppMethodBeat.o(98306);
         return true;
     }
 
@@ -139,9 +130,7 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        AppMethodBeat.i(98307);
         if (mTextureDestroyed) {
-            AppMethodBeat.o(98307);
             return;
         }
         // The context was first made current on the dummy surface, so drawing must switch to the
@@ -184,16 +173,13 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
             agoraVideoFrame.eglContext14 = mEglCore.getEGLContext();
             agoraVideoFrame.timeStamp = System.currentTimeMillis();
         }
-        AppMethodBeat.o(98307);
     }
 
     /**
      * joined is volatile so the frame callback sees changes made from another thread.
      */
     public void setJoined(boolean joined) {
-        AppMethodBeat.i(98308);
         this.joined = joined;
         Log.d(TAG, "setJoined:" + joined);
-        AppMethodBeat.o(98308);
     }
 }

@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.R;
 import com.evtavo.main.databinding.HomeRefreshRecyclerviewBinding;
 import com.evtavo.net.bean.ErrorInfo;
@@ -63,13 +62,11 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
      * requestData sends nothing for any other value.
      */
     public static HomeShopInfoFragment getInstance(int fragmentIndex, Boolean isSendReport) {
-        AppMethodBeat.i(98760);
         HomeShopInfoFragment shopInfosFragment = new HomeShopInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(IS_SEND_REPORT, isSendReport);
         bundle.putInt(TAB_FRAGMENT_INDEX_KEY, fragmentIndex);
         shopInfosFragment.setArguments(bundle);
-        AppMethodBeat.o(98760);
         return shopInfosFragment;
     }
 
@@ -84,13 +81,11 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
      */
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(98761);
         // Observed with the view lifecycle, so callbacks stop when the view is destroyed and
         // binding fields are not touched afterwards.
         mViewModel.diagnoseRequest.getShopInfo().observe(getViewLifecycleOwner(), new Observer<List<RecentContactBusinessInfo.RecentContactItem>>() {
             @Override
             public void onChanged(List<RecentContactBusinessInfo.RecentContactItem> recentContactItems) {
-                AppMethodBeat.i(98754);
                 mFirstLoad = false;
                 // An empty page only shows the empty view on a refresh. An empty load-more page
                 // keeps the rows already shown. Both indicators are finished because either one
@@ -114,13 +109,11 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
                     }
                     mShopInfosAdapter.notifyDataSetChanged();
                 }
-                AppMethodBeat.o(98754);
             }
         });
         mViewModel.diagnoseRequest.getNetStateEvent().observe(getViewLifecycleOwner(), new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo errorInfo) {
-                AppMethodBeat.i(98756);
                 // The empty-state error view only appears when nothing is listed yet. A failed
                 // load-more keeps the existing rows.
                 if (isLoadMore()) {
@@ -132,26 +125,20 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
                 if (mShopInfosAdapter.getData().size() == 0) {
                     showNetWorkErrView();
                 }
-                AppMethodBeat.o(98756);
             }
         });
-        AppMethodBeat.o(98761);
     }
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(98762);
         mViewModel = getFragmentViewModel(ShopInfosViewModel.class);
         initBaseViewObservable(mViewModel);
-        AppMethodBeat.o(98762);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(98763);
         // Uses the same layout as onBindLayout.
         DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.home_refresh_recyclerview, 0, null);
-        AppMethodBeat.o(98763);
         return bindingConfig;
     }
 
@@ -162,7 +149,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
 
     @Override
     public void initView(View root) {
-        AppMethodBeat.i(98764);
         // Reads the arguments set in getInstance, so the fragment must be created through it.
         isSendReport = getArguments().getBoolean(IS_SEND_REPORT);
         mShopInfosBinding = (HomeRefreshRecyclerviewBinding) mBinding;
@@ -188,11 +174,9 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
         mShopInfosBinding.rvContactBusiness.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                AppMethodBeat.i(98758);
                 // The early return still calls AppMethodBeat.o, so every i call stays paired.
                 int count = mShopInfosAdapter.getItemCount();
                 if (count == 0) {
-                    AppMethodBeat.o(98758);
                     return;
                 }
                 int position = parent.getChildLayoutPosition(view);
@@ -207,41 +191,32 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
                 } else {
                     outRect.top = middleOffset;
                 }
-                AppMethodBeat.o(98758);
             }
         });
         mShopInfosAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
-                AppMethodBeat.i(98759);
                 RecentContactBusinessInfo.RecentContactItem item = (RecentContactBusinessInfo.RecentContactItem) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
                 // b_id is passed to the detail screen as a String.
                 intent.putExtra("b_id", String.valueOf(item.getB_id()));
                 startActivity(intent);
-                AppMethodBeat.o(98759);
             }
         });
-        AppMethodBeat.o(98764);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        AppMethodBeat.i(98765);
         super.onViewCreated(view, savedInstanceState);
         Log.d("HomeShopInfo", "onViewCreated的视图：" + view.findViewById(R.id.rl_smart_refresh));
-        AppMethodBeat.o(98765);
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(98766);
         requestData();
-        AppMethodBeat.o(98766);
     }
 
     private Map<String, String> getShopListParams(String keywords) {
-        AppMethodBeat.i(98767);
         String userId = PreferencesManager.getInstance(getContext()).get("t_user_id");
         String authCode = PreferencesManager.getInstance(getContext()).get("token");
         Map<String, String> params = new HashMap<>();
@@ -261,7 +236,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
         // The sign is computed over the entries put so far. Any parameter added after this line is
         // not covered by it.
         params.put("sign", SignUtils.getSign(authCode, params));
-        AppMethodBeat.o(98767);
         return params;
     }
 
@@ -272,7 +246,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        AppMethodBeat.i(98768);
         // Either kind of connection allows the request. With neither, both indicators are
         // finished, since this callback does not track which gesture started them.
         if (NetConnectUtil.isConnected(mActivity) || NetConnectUtil.isWifiConnected(mActivity)) {
@@ -285,7 +258,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
             mShopInfosBinding.rlSmartRefresh.finishLoadMore();
             mShopInfosBinding.rlSmartRefresh.finishRefresh();
         }
-        AppMethodBeat.o(98768);
     }
 
     /**
@@ -295,7 +267,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        AppMethodBeat.i(98769);
         if (NetConnectUtil.isConnected(mActivity) || NetConnectUtil.isWifiConnected(mActivity)) {
             // Resetting to 1 is what makes isLoadMore false, so the result replaces the list.
             mPage = 1;
@@ -305,7 +276,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
             mShopInfosBinding.rlSmartRefresh.finishLoadMore();
             mShopInfosBinding.rlSmartRefresh.finishRefresh();
         }
-        AppMethodBeat.o(98769);
     }
 
     private boolean isLoadMore() {
@@ -315,7 +285,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
     }
 
     public void requestData() {
-        AppMethodBeat.i(98770);
         if (mFirstLoad) {
             showInitLoadView();
         }
@@ -330,7 +299,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
             default:
                 break;
         }
-        AppMethodBeat.o(98770);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.evnodex.module.diagnose.activity.OrderInformationActivity;
 import com.evnodex.module.diagnose.adapter.OrderItemDetailAdapter;
 import com.evnodex.module.diagnose.viewmodel.CustomerOrderViewModel;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderListItem;
 import com.evtavo.main.databinding.FragmentMyCustomerOrderBinding;
 import com.evtavo.main.utils.SignUtils;
@@ -78,27 +77,21 @@ public class OrderDetailFragment extends BaseMvvmFragment {
     private List<OrderListItem.ListBean> orderDetailItemss;
 
     public static Fragment getInstance(int fragmentIndex) {
-        AppMethodBeat.i(98775);
         OrderDetailFragment myOrderFragment = new OrderDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ORDER_TYPE_KEY, fragmentIndex);
         myOrderFragment.setArguments(bundle);
-        AppMethodBeat.o(98775);
         return myOrderFragment;
     }
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(98776);
         mViewModel = getFragmentViewModel(CustomerOrderViewModel.class);
-        AppMethodBeat.o(98776);
     }
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(98777);
         DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.fragment_my_customer_order, 0, null);
-        AppMethodBeat.o(98777);
         return bindingConfig;
     }
 
@@ -107,12 +100,10 @@ public class OrderDetailFragment extends BaseMvvmFragment {
      */
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(98778);
         // Observed with the fragment's own lifecycle, not the view lifecycle.
         mViewModel.customerOrderRequest.getCustomerOrderInfos().observe(this, new Observer<OrderListItem>() {
             @Override
             public void onChanged(OrderListItem orderDetailItems) {
-                AppMethodBeat.i(98772);
                 // Depends on the static OrderInformationActivity instance being set when data
                 // arrives. The count shown comes from getCount, not from the size of the returned
                 // list.
@@ -126,10 +117,8 @@ public class OrderDetailFragment extends BaseMvvmFragment {
                     mOrderDetailAdapter.setList(orderDetailItems.getList());
                     mOrderDetailAdapter.notifyDataSetChanged();
                 }
-                AppMethodBeat.o(98772);
             }
         });
-        AppMethodBeat.o(98778);
     }
 
 
@@ -141,17 +130,14 @@ public class OrderDetailFragment extends BaseMvvmFragment {
 
     @Override
     public void initView(View root) {
-        AppMethodBeat.i(98779);
         myOrderBinding = (FragmentMyCustomerOrderBinding) mBinding;
 
         // 添加loadingview
         initLoadingStatusViewIfNeed(myOrderBinding.rvOrderData);
         OrderListRv();
-        AppMethodBeat.o(98779);
     }
 
     private void OrderListRv() {
-        AppMethodBeat.i(98780);
         mOrderDetailAdapter = new OrderItemDetailAdapter(getContext());
         myOrderBinding.rvOrderData.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         myOrderBinding.rvOrderData.addItemDecoration(Divider.builder().color(Color.parseColor("#F0F0F0")).height(20).build());
@@ -159,7 +145,6 @@ public class OrderDetailFragment extends BaseMvvmFragment {
         mOrderDetailAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                AppMethodBeat.i(98774);
                 OrderListItem.ListBean bean= (OrderListItem.ListBean) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("taskId",bean.getTask_id());
@@ -168,28 +153,23 @@ public class OrderDetailFragment extends BaseMvvmFragment {
                 // ListBean has to stay Parcelable or Serializable.
                 intent.putExtra("key_order_info",bean);
                 startActivity(intent);
-                AppMethodBeat.o(98774);
             }
         });
-        AppMethodBeat.o(98780);
 
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(98781);
         // Must be read before getRequestParams, which sends mFragmentIndex as the type.
         mFragmentIndex = getArguments().getInt(ORDER_TYPE_KEY);
         //获取订单信息
         mViewModel.customerOrderRequest.userOrderInfos(getRequestParams());
         // Shown after the request call. The observer replaces it with content or the empty view.
         showInitLoadView();
-        AppMethodBeat.o(98781);
     }
 
 
     private Map<String, String> getRequestParams() {
-        AppMethodBeat.i(98782);
         String userId = PreferencesManager.getInstance(getContext()).get("t_user_id");
         String authCode = PreferencesManager.getInstance(getContext()).get("token");
         Map<String, String> params = new HashMap<>();
@@ -201,7 +181,6 @@ public class OrderDetailFragment extends BaseMvvmFragment {
         params.put("size", String.valueOf(DEFAULT_PAGE_SIZE));
         // The sign is computed last, so it covers hx_id, type, page and size.
         params.put("sign", SignUtils.getSign(authCode, params));
-        AppMethodBeat.o(98782);
         return params;
     }
 

@@ -45,7 +45,6 @@ import com.evnodex.module.im.ThinkImManager;
 import com.evnodex.request.TcUpdateLogic;
 import com.evnodex.utils.Tools;
 import com.rxjava.rxlife.RxLife;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.ImUserInfoBean;
 import com.evtavo.diagremote.RemoteUtils;
 import com.evtavo.main.utils.SignUtils;
@@ -87,7 +86,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
 
     @Override
     protected void initView() {
-        AppMethodBeat.i(98816);
         super.initView();
         // The error and search views are inflated here and added into containers held by the
         // parent fragment.
@@ -115,16 +113,13 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 跳转到聊天前，需通过 isCanGotoImConversation 的检查
-                AppMethodBeat.i(98803);
                 IMUserMessageBean responseBean = (IMUserMessageBean) adapter.getData().get(position);
                 // Two gates run in order, and each failure shows its own toast and opens nothing.
                 // Both are keyed by the numeric id as a string.
                 if (!Tools.isCanGotoImConversation(String.valueOf(responseBean.getId()))) {
                     NToast.shortToast(getContext(), R.string.tips_conversation_not_finish);
-                    AppMethodBeat.o(98803);
                 } else if (!RemoteUtils.isCanGotoImConversation(String.valueOf(responseBean.getId()))) {
                     NToast.shortToast(getContext(), R.string.tips_narrow_not_finish);
-                    AppMethodBeat.o(98803);
                 } else {
                     Intent intent = new Intent(getActivity(), ShopConversationActivity.class);
                     // The chat screen receives the numeric id as a string, with chat_user_type 0.
@@ -134,14 +129,12 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                     intent.putExtra("shop_icon_url", responseBean.getAvatar());
                     intent.putExtra("chat_user_type", 0);
                     startActivity(intent);
-                    AppMethodBeat.o(98803);
                 }
             }
         });
         mCancelSearchTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(98804);
                 // Reverses showSelectResult: the conversation list comes back and the search panel,
                 // its button and any failed-search state are hidden.
                 holder.showLoadSuccess();
@@ -149,7 +142,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                 flSearchContainer.setVisibility(View.GONE);
                 mCancelSearchTv.setVisibility(View.GONE);
                 userDataMessagelist.setVisibility(View.GONE);
-                AppMethodBeat.o(98804);
             }
         });
 
@@ -159,12 +151,10 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         POPUP_WINDOW_Y_OFFSET = -Utils.dp2px(getContext(), 220);
         screenHeight = ScreenUtils.getScreenHeight();
         bottomDistanceDropUp = Utils.dp2px(getContext(), 230);
-        AppMethodBeat.o(98816);
     }
 
     @Override
     protected void setUpView() {
-        AppMethodBeat.i(98817);
         super.setUpView();
         setEmMessageListener();
         // register context menu
@@ -172,7 +162,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         conversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AppMethodBeat.i(98805);
                 EMConversation conversation = conversationListView.getItem(position);
                 String username = conversation.conversationId();
                 // A conversation whose id equals the logged-in user shows a toast instead of
@@ -196,16 +185,13 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
 
                     startActivity(intent);
                 }
-                AppMethodBeat.o(98805);
             }
         });
 
         conversationListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                AppMethodBeat.i(98806);
                 showPopupWindow(view, position);
-                AppMethodBeat.o(98806);
                 // Returning true consumes the long press, so the item click listener does not also
                 // fire for it.
                 return true;
@@ -213,7 +199,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         });
 
 
-        AppMethodBeat.o(98817);
     }
 
     /**
@@ -221,7 +206,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
      * token.
      */
     private Map<String, String> getImUserinfoParams(String em) {
-        AppMethodBeat.i(98818);
         String user_id = PreferencesManager.getInstance(getContext()).get("user_id");
         String token = PreferencesManager.getInstance(getContext()).get("token");
         Map<String, String> param = new HashMap<>();
@@ -229,7 +213,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         // The sign is computed over the map as it stands, holding only hx_id. Any parameter added
         // after this line is not covered by it.
         param.put("sign", SignUtils.getSign(token, param));
-        AppMethodBeat.o(98818);
         return param;
     }
 
@@ -238,12 +221,10 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
      * they trigger a user-info fetch and a list refresh.
      */
     private void setEmMessageListener() {
-        AppMethodBeat.i(98819);
         mMessageListener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
-                AppMethodBeat.i(98807);
                 LogUtil.d(TAG, "onMessageReceived..");
                 //收到消息
                 if (messages != null && messages.size() != 0) {
@@ -256,7 +237,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                             subscribe(new Consumer<ImUserInfoBean>() {
                                 @Override
                                 public void accept(ImUserInfoBean responseBean) {
-                                    AppMethodBeat.i(98813);
                                     if (responseBean != null) {
                                         ThinkImManager instance = ThinkImManager.getInstance();
                                         ImUserBindingInfo info = new ImUserBindingInfo();
@@ -279,61 +259,47 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                                         instance.updateOrAddImUserBindingInfo(info);
                                         refresh();
                                     }
-                                    AppMethodBeat.o(98813);
                                 }
                             });
                 }
-                AppMethodBeat.o(98807);
             }
 
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
-                AppMethodBeat.i(98808);
                 //收到透传消息
                 LogUtil.d(TAG, "onCmdMessageReceived");
-                AppMethodBeat.o(98808);
             }
 
             @Override
             public void onMessageRead(List<EMMessage> messages) {
-                AppMethodBeat.i(98809);
                 //收到已读回执
                 LogUtil.d(TAG, "onMessageRead");
-                AppMethodBeat.o(98809);
             }
 
             @Override
             public void onMessageDelivered(List<EMMessage> message) {
-                AppMethodBeat.i(98810);
                 //收到已送达回执
                 LogUtil.d(TAG, "onMessageDelivered");
-                AppMethodBeat.o(98810);
             }
 
             @Override
             public void onMessageRecalled(List<EMMessage> messages) {
-                AppMethodBeat.i(98811);
                 //消息被撤回
                 LogUtil.d(TAG, "onMessageRecalled");
-                AppMethodBeat.o(98811);
             }
 
             @Override
             public void onMessageChanged(EMMessage message, Object change) {
-                AppMethodBeat.i(98812);
                 //消息状态变动
                 LogUtil.d(TAG, "onMessageChanged");
-                AppMethodBeat.o(98812);
             }
         };
 //注册监听
         EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
-        AppMethodBeat.o(98819);
     }
 
     @Override
     protected void onConnectionDisconnected() {
-        AppMethodBeat.i(98820);
         super.onConnectionDisconnected();
         // With a network present, the failure is reported as the chat server being unreachable.
         // Without one, it is reported as the device having no network.
@@ -342,11 +308,9 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         } else {
             errorText.setText(R.string.the_current_network);
         }
-        AppMethodBeat.o(98820);
     }
 
     private void getUserData(String inputStr) {
-        AppMethodBeat.i(98821);
         // Requests only the first page, from offset 0, with at most 10 users. RxLife ties the
         // request to this fragment, so results are delivered on the main thread only while it
         // lives.
@@ -359,23 +323,18 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(list -> {
-                    AppMethodBeat.i(98830);
                     // An empty result clears the grid rather than keeping earlier matches.
                     if (list.isEmpty()) {
                         mImUserMessageAdapter.setList(null);
                     } else {
                         mImUserMessageAdapter.setList(list);
                     }
-                    AppMethodBeat.o(98830);
                 }, t -> {
-                    AppMethodBeat.i(98829);
                     // A failed search is logged, the grid is cleared and the panel shows its error state.
                     NLog.d("yf", t.getMessage());
                     mImUserMessageAdapter.setList(null);
                     holder.showLoadFailed();
-                    AppMethodBeat.o(98829);
                 });
-        AppMethodBeat.o(98821);
     }
 
     private int screenHeight;
@@ -386,7 +345,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
      * close it sits to the screen bottom.
      */
     public void showPopupWindow(View view, int position) {
-        AppMethodBeat.i(98823);
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_content, null);
         // The fourth argument makes the popup focusable. The background drawable is set below
         // before it is shown.
@@ -397,21 +355,17 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(98814);
                 // true removes the conversation together with its stored messages.
                 deleteMessageAndRefresh(true,position);
                 popupWindow.dismiss();
-                AppMethodBeat.o(98814);
             }
         });
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(98815);
                 // false removes the conversation entry but keeps its messages.
                 deleteMessageAndRefresh(false,position);
                 popupWindow.dismiss();
-                AppMethodBeat.o(98815);
             }
         });
         int[] location = new int[2];
@@ -433,7 +387,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
             popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.popup_back));
             popupWindow.showAsDropDown(view); // 向下显示
         }
-        AppMethodBeat.o(98823);
     }
 
     /**
@@ -441,11 +394,9 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
      * is true, and then refreshes the list.
      */
     public void deleteMessageAndRefresh(boolean isDeleteMessage,int position) {
-        AppMethodBeat.i(98824);
         // An absent item at this position ends the method with nothing deleted and no refresh.
         EMConversation tobeDeleteCons = conversationListView.getItem(position);
         if (tobeDeleteCons == null) {
-            AppMethodBeat.o(98824);
             return;
         }
         // Group chats also drop their @-me record so no stale mention marker remains.
@@ -466,20 +417,16 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
             e1.printStackTrace();
         }
         refresh();
-        AppMethodBeat.o(98824);
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        AppMethodBeat.i(98825);
         getActivity().getMenuInflater().inflate(R.menu.im_delete_message, menu);
         menu.setHeaderView(getLayoutInflater().inflate(R.layout.top_title_file,null));
-        AppMethodBeat.o(98825);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        AppMethodBeat.i(98826);
         // Only delete_message deletes the messages. Any other item, delete_conversation included,
         // keeps them.
         boolean deleteMessage = false;
@@ -494,7 +441,6 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         // Returning true reports the item as handled even when no conversation exists at that
         // position.
         if (tobeDeleteCons == null) {
-            AppMethodBeat.o(98826);
             return true;
         }
         if (tobeDeleteCons.getType() == EMConversation.EMConversationType.GroupChat) {
@@ -512,12 +458,10 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
             e.printStackTrace();
         }
         refresh();
-        AppMethodBeat.o(98826);
         return true;
     }
 
     public void showSelectResult(String inputStr) {
-        AppMethodBeat.i(98827);
         // Empty input shows a hint toast and leaves the current view as it is.
         if (!TextUtils.isEmpty(inputStr)) {
             holder.showLoadSuccess();
@@ -532,16 +476,13 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         } else {
             NToast.shortToast(getContext(), R.string.friends_input_format_success);
         }
-        AppMethodBeat.o(98827);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(98828);
         super.onDestroy();
         // Unregisters the listener added in setUpView, so the chat client no longer calls into
         // this destroyed fragment.
         EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
-        AppMethodBeat.o(98828);
     }
 }

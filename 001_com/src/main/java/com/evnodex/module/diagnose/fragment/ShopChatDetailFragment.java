@@ -40,7 +40,6 @@ import com.evnodex.module.diagnose.viewmodel.MessageViewModel;
 import com.evnodex.module.diagnose.viewmodel.OrderDetailViewModel;
 import com.evnodex.utils.SpannableUtils;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.ShopDetailItem;
 import com.evtavo.bean.UserOrderInfoItem;
 import com.evtavo.diagremote.RemoteConnect;

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.blankj.utilcode.util.KeyboardUtils
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 
 /**
@@ -62,10 +61,5 @@ internal abstract class KeyboardHideActivity : BaseMvvmActivity() {
             val im = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
         }
-    }
-
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
-        AppMethodBeat.at(this, hasFocus)
     }
 }

@@ -4,7 +4,6 @@ import com.renvenix.x431.diag.R
 import com.evnodex.module.remote.bean.OrderDetail
 import com.evnodex.module.remote.fragment.OrderListMainFragment
 import com.evnodex.module.remote.fragment.orderdetail.BaseOrderDetailFragment
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig
 

@@ -13,7 +13,6 @@ import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.ActivityOrderMultiBinding
 import com.google.android.material.tabs.TabLayout
 import com.evnodex.module.remote.fragment.OrderListMainFragment
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.common.CommonFragmentStateAdapter
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig
@@ -89,30 +88,24 @@ class OrderMultiActivity : BaseMvvmActivity() {
      */
     private val onPageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            AppMethodBeat.i(101392)
             // Selecting the tab calls back into setCurrentItem with the same position. ViewPager2
             // ignores that while idle, so there is no loop.
             mOrderMultiBinding.tabBar.getTabAt(position)?.select()
-            AppMethodBeat.o(101392)
         }
     }
 
     override fun onDestroy() {
-        AppMethodBeat.i(101400)
         super.onDestroy()
         mOrderMultiBinding.tabBar.removeOnTabSelectedListener(tabLayoutListener)
         mOrderMultiBinding.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        AppMethodBeat.o(101400)
     }
 
     private val tabLayoutListener: TabLayout.OnTabSelectedListener =
         object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                AppMethodBeat.i(101393)
                 // With smooth scrolling off, the pager jumps straight to the page without
                 // animating through the pages between.
                 mOrderMultiBinding.viewPager.setCurrentItem(tab?.position!!, false)
-                AppMethodBeat.o(101393)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {

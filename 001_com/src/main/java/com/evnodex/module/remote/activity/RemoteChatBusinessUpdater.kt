@@ -1,14 +1,12 @@
 package com.evnodex.module.remote.activity
 
 import com.evnodex.module.remote.widget.RemoteChatBottomView
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * Stops the remote loading state and refreshes the bottom bar buttons for the current business.
  */
 class RemoteChatBusinessUpdater(private val activity: RemoteChatActivity) : (Boolean) -> Unit {
     override fun invoke(active: Boolean) {
-        AppMethodBeat.i(101405)
         val bottomBar: RemoteChatBottomView = activity.mRemoteBinding.bottomBar
         bottomBar.apply {
             showRemoteLoading(false)
@@ -16,6 +14,5 @@ class RemoteChatBusinessUpdater(private val activity: RemoteChatActivity) : (Boo
             // unchanged.
             activity.mBusinessId?.let { updateButtonStatus(it) }
         }
-        AppMethodBeat.o(101405)
     }
 }

@@ -1,6 +1,5 @@
 package com.evnodex.module.remote.fragment
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.chat.ThinkConversation
 
 /**
@@ -8,13 +7,11 @@ import com.evtavo.thinkim.core.im.chat.ThinkConversation
  */
 class ConversationLastTimeComparator<T> : Comparator<Any> {
     override fun compare(o1: Any?, o2: Any?): Int {
-        AppMethodBeat.i(102233)
         val cc1 = o1 as ThinkConversation
         val cc2 = o2 as ThinkConversation
         // The arguments are reversed, so conversations sort by lastTime descending, newest first.
         // Null or non-ThinkConversation items throw.
         val result = compareValues(cc2.lastTime, cc1.lastTime)
-        AppMethodBeat.o(102233)
         return result
     }
 }

@@ -1,6 +1,5 @@
 package com.evnodex.module.remote.fragment
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.utils.NToast
 import com.evtavo.thinkbase.widget.LoadDialog
 
@@ -10,12 +9,10 @@ import com.evtavo.thinkbase.widget.LoadDialog
 internal class ExchangeResultCallback(private val fragment: RemoteTcodeExchangeFragment) :
     (Boolean, String) -> Unit {
     override fun invoke(boolean: Boolean, msg: String) {
-        AppMethodBeat.i(102270)
         // The loading dialog closes on both success and failure. A toast with msg appears only on
         // failure.
         LoadDialog.dismissDiaglog()
         fragment.exchangeResult(boolean, msg)
         if (!boolean) NToast.shortToast(fragment.context, msg)
-        AppMethodBeat.o(102270)
     }
 }

@@ -4,14 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.renvenix.framework.utils.NLog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.diagremote.RemoteUtils
 import com.evtavo.thinkbase.utils.AppUtils
 
 class LoginStateReceiver(private val fragment: HomeRemoteTabFragment) :
     BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        AppMethodBeat.i(101992)
         // A null intent or any other action is ignored.
         if (intent?.action == "login") {
             NLog.d("jdoe", "接收到用户登录成功 --> 登录环信")
@@ -22,7 +20,6 @@ class LoginStateReceiver(private val fragment: HomeRemoteTabFragment) :
             RemoteUtils.hideWindow(AppUtils.getApp())
             fragment.switchPage(0)
         }
-        AppMethodBeat.o(101992)
 
     }
 

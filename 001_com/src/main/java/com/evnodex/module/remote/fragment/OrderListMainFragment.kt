@@ -11,7 +11,6 @@ import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.FragmentOrderListMainBinding
 import com.google.android.material.tabs.TabLayout
 import com.evnodex.module.remote.utils.checkNetwork
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.common.CommonFragmentStateAdapter
 import com.evtavo.thinkbase.mvvm.BaseActivity
 import com.evtavo.thinkbase.mvvm.BaseMvvmFragment
@@ -30,24 +29,18 @@ class OrderListMainFragment : BaseMvvmFragment() {
 
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            AppMethodBeat.i(102120)
             // Keeps the tab bar in step when the user swipes between pages.
             mainBinding.tabLayout?.getTabAt(position)?.select()
-            AppMethodBeat.o(102120)
         }
     }
 
     private val tabLayoutListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
-            AppMethodBeat.i(102121)
             // Jumps without animation, so the pages in between are not scrolled through.
             mainBinding.viewPager.setCurrentItem(tab.position, false)
-            AppMethodBeat.o(102121)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            AppMethodBeat.i(102122)
-            AppMethodBeat.o(102122)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -63,14 +56,11 @@ class OrderListMainFragment : BaseMvvmFragment() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        AppMethodBeat.i(102124)
         val tempDataBindingConfig = DataBindingConfig(onBindLayout(), 0, null)
-        AppMethodBeat.o(102124)
         return tempDataBindingConfig
     }
 
     override fun initView(view: View) {
-        AppMethodBeat.i(102125)
 
         initTitle()
         initFragment()
@@ -100,11 +90,9 @@ class OrderListMainFragment : BaseMvvmFragment() {
         //检查网络
         mainBinding.checkNetwork()
 
-        AppMethodBeat.o(102125)
     }
 
     private fun initTitle() {
-        AppMethodBeat.i(102126)
 
         titles = mutableListOf()
         titles.add(getString(R.string.str_all_order))
@@ -113,11 +101,9 @@ class OrderListMainFragment : BaseMvvmFragment() {
         titles.add(getString(R.string.status_wait_diagnose_ing))
         titles.add(getString(R.string.status_completed))
 
-        AppMethodBeat.o(102126)
     }
 
     private fun initFragment() {
-        AppMethodBeat.i(102127)
 
         fragments = mutableListOf()
         titles.forEachIndexed { index, _ ->
@@ -129,11 +115,9 @@ class OrderListMainFragment : BaseMvvmFragment() {
             fg.arguments = bundle
             fragments.add(fg)
         }
-        AppMethodBeat.o(102127)
     }
 
     private fun initTabLayout() {
-        AppMethodBeat.i(102128)
         val tabLayout = mainBinding.tabLayout
         tabLayout.run {
             titles.forEach {
@@ -141,7 +125,6 @@ class OrderListMainFragment : BaseMvvmFragment() {
             }
         }
         tabLayout.addOnTabSelectedListener(tabLayoutListener)
-        AppMethodBeat.o(102128)
     }
 
     override fun initViewObservable() {
@@ -149,12 +132,10 @@ class OrderListMainFragment : BaseMvvmFragment() {
     }
 
     fun updateOrderNum(index: Int, num: String) {
-        AppMethodBeat.i(102129)
         // The text is rebuilt from the plain title, so repeated calls replace the count rather
         // than stack it. For example, index 1 with num "3" gives that title followed by "(3)". An
         // index outside 0..4 throws from titles[index].
         mainBinding.tabLayout?.getTabAt(index)?.text = "${titles[index]}($num)"
-        AppMethodBeat.o(102129)
     }
 
     override fun initViewModel() {
@@ -162,12 +143,10 @@ class OrderListMainFragment : BaseMvvmFragment() {
     }
 
     override fun onDestroy() {
-        AppMethodBeat.i(102130)
         super.onDestroy()
         // mainBinding must already have been set by initView before this runs.
         mainBinding.tabLayout.removeOnTabSelectedListener(tabLayoutListener)
         mainBinding.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        AppMethodBeat.o(102130)
     }
 
     override fun initData() {
@@ -175,13 +154,6 @@ class OrderListMainFragment : BaseMvvmFragment() {
     }
 
     override fun onDestroyView() {
-        AppMethodBeat.i(102133)
         super.onDestroyView()
-        AppMethodBeat.o(102133)
-    }
-
-    init {
-        AppMethodBeat.i(102123)
-        AppMethodBeat.o(102123)
     }
 }

@@ -4,14 +4,11 @@ import android.content.Intent
 import com.blankj.utilcode.util.FileUtils
 import com.evnodex.module.remote.activity.RemoteTcodeActivity
 import com.evnodex.module.remote.utils.RemoteOrderHelp
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.widget.LoadDialog
 
 internal class PublicOrderResultCallback(private val fragment: HomePublicOrderFragment) :
     (Boolean, String) -> Unit {
     override fun invoke(success: Boolean, data: String) {
-
-        AppMethodBeat.i(101919)
 
         LoadDialog.dismissDiaglog()
 
@@ -35,8 +32,6 @@ internal class PublicOrderResultCallback(private val fragment: HomePublicOrderFr
             val intent = Intent(fragment.context, RemoteTcodeActivity::class.java)
             fragment.startActivity(intent)
         }
-
-        AppMethodBeat.o(101919)
 
     }
 

@@ -3,13 +3,11 @@ package com.evnodex.module.remote.fragment
 import com.renvenix.golo3.tools.DateUtil
 import com.renvenix.x431.diag.R
 import com.renvenix.x431pro.utils.TimePickerDialog
-import com.tencent.matrix.trace.core.AppMethodBeat
 import java.util.Calendar
 
 class PublicTimePickListener(private val fragment: HomePublicOrderFragment) :
     TimePickerDialog.OnTimePickListener {
     override fun onPick(time: String?) {
-        AppMethodBeat.i(101904)
         val timeStr = if (time == null) {
             null
         } else {
@@ -32,7 +30,6 @@ class PublicTimePickListener(private val fragment: HomePublicOrderFragment) :
         // 0 means no scheduled start; otherwise whole epoch seconds, e.g. 1700000000 s becomes
         // 1700000000000 ms and back to 1700000000.
         fragment.startAtTimeSec = (if (time == null) 0 else calendar.timeInMillis / 1000)
-        AppMethodBeat.o(101904)
     }
 
 }

@@ -1,7 +1,5 @@
 package com.evnodex.module.remote.fragment
 
-import com.tencent.matrix.trace.core.AppMethodBeat
-
 internal class SecretKeyCallback(
     private val map: MutableMap<String, String>,
     private val key: String,
@@ -10,14 +8,11 @@ internal class SecretKeyCallback(
 ) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
-        AppMethodBeat.i(101909)
 
         // Written into the shared request map just before publishing, replacing any earlier
         // secret_key.
         map["secret_key"] = key
         fragment.publicOrder(modifyOrderId, map)
-
-        AppMethodBeat.o(101909)
 
     }
 

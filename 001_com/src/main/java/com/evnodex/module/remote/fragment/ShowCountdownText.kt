@@ -1,14 +1,11 @@
 package com.evnodex.module.remote.fragment
 
 import com.renvenix.x431.diag.R
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * 显示倒计时
  */
 internal fun RemoteTcodeExchangeFragment.showCountdownText(time: Int) {
-    AppMethodBeat.i(102257)
     // For time 5 this shows the label followed by " 5S".
     mTcodeBinding.btnResult.text = getString(R.string.str_goto_publish_order) + " ${time}S"
-    AppMethodBeat.o(102257)
 }

@@ -3,7 +3,6 @@ package com.evnodex.module.remote.fragment
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 class SingleClickContactInfo(
@@ -12,7 +11,6 @@ class SingleClickContactInfo(
     private val fragment: HomePublicOrderFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(101900)
         val newTime = SystemClock.uptimeMillis()
         // Same debounce as the other click listeners: old holds the last accepted uptime and
         // survives across clicks.
@@ -32,8 +30,6 @@ class SingleClickContactInfo(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-
-        AppMethodBeat.o(101900)
 
     }
 

@@ -3,7 +3,6 @@ package com.evnodex.module.remote.fragment
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 class SingleClickPublishOrder(
@@ -12,7 +11,6 @@ class SingleClickPublishOrder(
     private val fragment: HomePublicOrderFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(101902)
         val newTime = SystemClock.uptimeMillis()
         if (newTime - old.element > time) {
             // false selects the ordinary publish; the secret variant passes true.
@@ -22,8 +20,6 @@ class SingleClickPublishOrder(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-
-        AppMethodBeat.o(101902)
 
     }
 

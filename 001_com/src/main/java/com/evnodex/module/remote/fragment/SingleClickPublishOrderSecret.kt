@@ -3,7 +3,6 @@ package com.evnodex.module.remote.fragment
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 class SingleClickPublishOrderSecret(
@@ -12,7 +11,6 @@ class SingleClickPublishOrderSecret(
     private val fragment: HomePublicOrderFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(101903)
         val newTime = SystemClock.uptimeMillis()
         if (newTime - old.element > time) {
             // true selects the secret publish; otherwise identical to the ordinary publish
@@ -22,7 +20,6 @@ class SingleClickPublishOrderSecret(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-        AppMethodBeat.o(101903)
 
     }
 

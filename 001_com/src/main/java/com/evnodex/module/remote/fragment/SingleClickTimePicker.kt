@@ -3,7 +3,6 @@ package com.evnodex.module.remote.fragment
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 class SingleClickTimePicker(
@@ -12,7 +11,6 @@ class SingleClickTimePicker(
     private val fragment: HomePublicOrderFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(101899)
         val newTime = SystemClock.uptimeMillis()
         // Clicks within time ms of the last accepted one are dropped; e.g. time 500, last 1000, a
         // click at 1400 is only logged.
@@ -31,8 +29,6 @@ class SingleClickTimePicker(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-
-        AppMethodBeat.o(101899)
 
     }
 

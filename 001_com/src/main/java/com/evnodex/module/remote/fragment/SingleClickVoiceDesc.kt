@@ -3,7 +3,6 @@ package com.evnodex.module.remote.fragment
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 class SingleClickVoiceDesc(
@@ -12,7 +11,6 @@ class SingleClickVoiceDesc(
     private val fragment: HomePublicOrderFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(101901)
         val newTime = SystemClock.uptimeMillis()
         // Taps closer than time ms to the last accepted one are only logged.
         if (newTime - old.element > time) {
@@ -29,8 +27,6 @@ class SingleClickVoiceDesc(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-
-        AppMethodBeat.o(101901)
 
     }
 

@@ -1,7 +1,6 @@
 package com.evnodex.module.remote.fragment
 
 import com.bumptech.glide.Glide
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.bean.ImUserBindingInfo
 
 /**
@@ -12,13 +11,11 @@ internal class UserBindingInfoHandler(
 ) : (ImUserBindingInfo) -> Unit {
 
     override fun invoke(info: ImUserBindingInfo) {
-        AppMethodBeat.i(102308)
         // Both views must be non-null here. Glide.with(fragment) ties the image load to the
         // fragment's lifecycle.
         fragment.nickTextView!!.text = info.name
         Glide.with(fragment)
             .load(info.logo_url)
             .into(fragment.avatarView!!)
-        AppMethodBeat.o(102308)
     }
 }

@@ -1,7 +1,6 @@
 package com.evnodex.module.remote.fragment
 
 import com.evnodex.model.FileUpload
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.widget.LoadDialog
 
 internal class VoiceUploadCallback(
@@ -11,7 +10,6 @@ internal class VoiceUploadCallback(
 ) :
     (FileUpload?) -> Unit {
     override fun invoke(upload: FileUpload?) {
-        AppMethodBeat.i(101917)
         // The loading dialog closes on every result; a null upload publishes nothing and leaves
         // the map unchanged.
         LoadDialog.dismissDiaglog()
@@ -21,7 +19,6 @@ internal class VoiceUploadCallback(
             // Runs only after both voice fields are in the map.
             publicOrder()
         }
-        AppMethodBeat.o(101917)
 
     }
 

@@ -5,7 +5,6 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.evnodex.module.remote.bean.OrderDetail
 import com.evnodex.module.remote.bean.RemoteTaskProcess
 import com.evnodex.module.remote.request.RemoteRequest
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.mvvm.viewmodel.BaseViewModel
 
 class RemoteViewModel : BaseViewModel() {
@@ -58,26 +57,17 @@ class RemoteViewModel : BaseViewModel() {
     private val remoteRequestDelegate = lazy { RemoteRequest() }
     val remoteRequest: RemoteRequest
         get() {
-            AppMethodBeat.i(102912)
             val remoteRequest by remoteRequestDelegate
-            AppMethodBeat.o(102912)
             return remoteRequest
         }
-
-    init {
-        AppMethodBeat.i(102902)
-        AppMethodBeat.o(102902)
-    }
 
     /**
      * Reading remoteRequest here creates the RemoteRequest if it was never used, so its onCleared
      * always runs when this view model is cleared.
      */
     override fun onCleared() {
-        AppMethodBeat.i(102913)
         super.onCleared()
         remoteRequest.onCleared()
-        AppMethodBeat.o(102913)
     }
 
 }

@@ -1,6 +1,5 @@
 package com.evnodex.module.remote.widget
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkim.core.im.listener.LastMessageStatusListener
 
 class ImChatMessageLayoutStatusListener(
@@ -11,11 +10,9 @@ class ImChatMessageLayoutStatusListener(
      * conversation set, all updates are ignored.
      */
     override fun onStatusChanged(status: Int, conversationId: String) {
-        AppMethodBeat.i(102929)
         val conversation = layout!!.conversation
         if (conversation != null && conversation.conversationId == conversationId) {
             layout.adapter.notifyDataSetChanged()
         }
-        AppMethodBeat.o(102929)
     }
 }

@@ -22,7 +22,6 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.renvenix.x431.diag.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * A dynamic view with various loading states

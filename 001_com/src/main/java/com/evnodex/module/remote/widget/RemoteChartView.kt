@@ -13,7 +13,6 @@ import com.renvenix.achartengineslim.renderer.DataStreamSeriesRenderer
 import com.renvenix.achartengineslim.renderer.DefaultRenderer
 import com.renvenix.achartengineslim.renderer.XYSeriesRenderer
 import com.renvenix.x431.diag.R
-import com.tencent.matrix.trace.core.AppMethodBeat
 
 class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
@@ -24,7 +23,6 @@ class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private var max: Double? = null
 
     private fun updateView(series: XYSeries) {
-        AppMethodBeat.i(102974)
         val mDataStreamSeriesRenderer = DataStreamSeriesRenderer()
         mDataStreamSeriesRenderer.setOrientation(DefaultRenderer.Orientation.HORIZONTAL)
         mDataStreamSeriesRenderer.setXAxisMin(0.0)
@@ -59,14 +57,12 @@ class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 context, dataStreamChart as AbstractChart
             )
         )
-        AppMethodBeat.o(102974)
     }
 
     /**
      * With empty data and no earlier call, min and max stay null, so both Y bounds fall back to 0.
      */
     fun setData(title: String, data: List<Pair<Double, Double>>) {
-        AppMethodBeat.i(102975)
         val series = XYSeries(title)
         data.forEach {
             series.add(it.first, it.second)
@@ -85,11 +81,5 @@ class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             max = min?.plus(1)
         }
         updateView(series)
-        AppMethodBeat.o(102975)
-    }
-
-    init {
-        AppMethodBeat.i(102973)
-        AppMethodBeat.o(102973)
     }
 }

@@ -2,7 +2,6 @@ package com.evnodex.module.remote.widget
 
 import android.content.Context
 import com.evnodex.module.remote.utils.RemoteOrderHelp
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.utils.NToast
 import com.evtavo.thinkbase.widget.LoadDialog
 
@@ -15,7 +14,6 @@ internal class RemoteChatBottomViewCallback(
      * and disables the diagnose button, and failure shows the message.
      */
     override fun invoke(success: Boolean, msg: String?) {
-        AppMethodBeat.i(102978)
         LoadDialog.dismissDiaglog()
         if (success) {
             RemoteOrderHelp.INSTANCE.updateOrderDetail("2".toInt())
@@ -23,6 +21,5 @@ internal class RemoteChatBottomViewCallback(
         } else {
             NToast.shortToast(context, msg)
         }
-        AppMethodBeat.o(102978)
     }
 }

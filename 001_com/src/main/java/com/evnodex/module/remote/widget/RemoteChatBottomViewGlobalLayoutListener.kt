@@ -4,13 +4,11 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.utils.AppUtils
 
 class RemoteChatBottomViewGlobalLayoutListener(private val target: View) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        AppMethodBeat.i(102980)
         // Removed first so this runs once, after the first layout when lineCount is known; the
         // padding changes below would otherwise trigger it again.
         target.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -32,7 +30,6 @@ class RemoteChatBottomViewGlobalLayoutListener(private val target: View) :
                 SizeUtils.dp2px(10f)
             )
         }
-        AppMethodBeat.o(102980)
     }
 
 }

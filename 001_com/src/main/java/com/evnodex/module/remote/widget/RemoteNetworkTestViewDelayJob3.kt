@@ -1,11 +1,8 @@
 package com.evnodex.module.remote.widget
 
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlinx.coroutines.flow.FlowCollector
 
 // Errors of the delay flow are ignored.
 internal suspend fun FlowCollector<Int>.delayJob3(e: Throwable) {
     // Only the trace markers run here; the throwable is not rethrown.
-    AppMethodBeat.i(103055)
-    AppMethodBeat.o(103055)
 }

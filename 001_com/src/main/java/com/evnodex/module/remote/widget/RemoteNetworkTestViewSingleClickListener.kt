@@ -3,7 +3,6 @@ package com.evnodex.module.remote.widget
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlin.jvm.internal.Ref
 
 internal class RemoteNetworkTestViewSingleClickListener(
@@ -12,7 +11,6 @@ internal class RemoteNetworkTestViewSingleClickListener(
     private val mRemoteView: RemoteNetworkTestView
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppMethodBeat.i(103062)
         val uptimeMillis = SystemClock.uptimeMillis()
         // Clicks within time ms of the last accepted click are only logged and otherwise dropped.
         if (uptimeMillis - old.element > time) {
@@ -26,6 +24,5 @@ internal class RemoteNetworkTestViewSingleClickListener(
         } else {
             Log.d("singleClick", "请勿连续点击 -- $view")
         }
-        AppMethodBeat.o(103062)
     }
 }

@@ -10,14 +10,12 @@ import com.blankj.utilcode.util.SizeUtils
 import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.ViewRemoteProcessBinding
 import com.evnodex.module.remote.bean.RemoteTaskProcess
-import com.tencent.matrix.trace.core.AppMethodBeat
 import com.evtavo.thinkbase.utils.AppUtils
 
 class RemoteProcessView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val mBinding = ViewRemoteProcessBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setRemoteProcess(taskProcess: RemoteTaskProcess) {
-        AppMethodBeat.i(103088)
         // 默认都是中文的版本，针对英文版本，就要进行相应的缩进的修改 start
         if (!AppUtils.isCN()) {
             (mBinding.iconSpeed.layoutParams as? ConstraintLayout.LayoutParams)?.let {
@@ -76,6 +74,5 @@ class RemoteProcessView constructor(context: Context, attrs: AttributeSet?) : Fr
                 mBinding.tvNetworkStatus.setText(R.string.str_network_bad)
             }
         }
-        AppMethodBeat.o(103088)
     }
 }

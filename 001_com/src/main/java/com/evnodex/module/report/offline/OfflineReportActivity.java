@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class OfflineReportActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(99736);
         super.onCreate(savedInstanceState);
         initView(Integer.valueOf(R.string.btn_report), 0, R.layout.layout_common_fragment, new int[0]);
         // On recreation the fragment manager restores the existing fragment, so adding it again
@@ -19,12 +17,5 @@ public class OfflineReportActivity extends BaseActivity {
             // The launching intent's extras become the fragment's arguments unchanged.
             addFragment(OfflineReportFragment.class.getName(), getIntent().getExtras());
         }
-        AppMethodBeat.o(99736);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this,hasFocus);
     }
 }

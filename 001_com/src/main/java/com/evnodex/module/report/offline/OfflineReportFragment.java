@@ -46,7 +46,6 @@ import com.evnodex.module.diagnose.report.html.FaultCodeToHtml;
 import com.evnodex.module.report.utils.BMSReportUtils;
 import com.evnodex.module.thinkfile.ThinkFileManager;
 import com.evnodex.widget.EmptyView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.evtavo.thinkbase.utils.log.LogUtil;
 import com.evtavo.thinkfile.ShareToEmailActivity;

@@ -2,7 +2,6 @@ package com.evnodex.module.report.pdf;
 
 import com.lowagie.text.Font;
 import com.lowagie.text.pdf.BaseFont;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.awt.Color;
 
@@ -31,7 +30,6 @@ public class UsaNewConfig {
     public static final Color SYSTEM_STATUS_CONTENT_NORMAL;
 
     static {
-        AppMethodBeat.i(99784);
         GREEN = new Color(20, 98, 86);
         LIGHT_GRAY = new Color(220, 220, 220);
         BLACK = new Color(30, 30, 30);
@@ -44,7 +42,6 @@ public class UsaNewConfig {
         SYSTEM_STATUS_TITLE_BG = IM_RESULT_TITLE_BG;
         SYSTEM_STATUS_CONTENT_ERR = Color.RED;
         SYSTEM_STATUS_CONTENT_NORMAL = GREEN;
-        AppMethodBeat.o(99784);
     }
 
     /**
@@ -52,9 +49,7 @@ public class UsaNewConfig {
      * for bold.
      */
     public static Font getInfoLineFont(BaseFont baseFont, int fontStyle) {
-        AppMethodBeat.i(99778);
         Font font = new Font(baseFont, 11.0f, fontStyle, Color.DARK_GRAY);
-        AppMethodBeat.o(99778);
         return font;
     }
 
@@ -63,37 +58,27 @@ public class UsaNewConfig {
      * does not affect other callers.
      */
     public static Font getImResultIconFont(BaseFont baseFont) {
-        AppMethodBeat.i(99779);
         Font font = new Font(baseFont, 12.0f, 1, Color.GRAY);
-        AppMethodBeat.o(99779);
         return font;
     }
 
     public static Font getImResultIconFont2(BaseFont baseFont) {
-        AppMethodBeat.i(99780);
         Font font = new Font(baseFont, 14.0f, 1, Color.DARK_GRAY);
-        AppMethodBeat.o(99780);
         return font;
     }
 
     public static Font getResultTitleFont(BaseFont baseFont) {
-        AppMethodBeat.i(99781);
         Font font = new Font(baseFont, 12.0f, 1, Color.DARK_GRAY);
-        AppMethodBeat.o(99781);
         return font;
     }
 
     public static Font getResultContentFont(BaseFont baseFont) {
-        AppMethodBeat.i(99782);
         Font resultContentFont = getResultContentFont(baseFont, Color.DARK_GRAY);
-        AppMethodBeat.o(99782);
         return resultContentFont;
     }
 
     public static Font getResultContentFont(BaseFont baseFont, Color color) {
-        AppMethodBeat.i(99783);
         Font font = new Font(baseFont, 11.0f, 0, color);
-        AppMethodBeat.o(99783);
         return font;
     }
 }

@@ -12,7 +12,6 @@ import com.evtavo.thinkbase.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.evnodex.module.worklight.WorkLightUartManager;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 简述：工作灯页面
@@ -24,24 +23,19 @@ public class ThinkWorkLightFragment extends BaseFragment {
     TextView mFlashControl;
 
     public static ThinkWorkLightFragment newInstance(Bundle args) {
-        AppMethodBeat.i(99928);
         ThinkWorkLightFragment fragment = new ThinkWorkLightFragment();
         fragment.setArguments(args);
-        AppMethodBeat.o(99928);
         return fragment;
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(99929);
         View view = inflater.inflate(R.layout.activity_work_light, container, false);
         initView(view);
-        AppMethodBeat.o(99929);
         return view;
     }
 
     private void initView(View view) {
-        AppMethodBeat.i(99930);
         mTvOnOFF = view.findViewById(R.id.work_light_open_close_layout);
         mWorklightLevel = view.findViewById(R.id.rdg_light_control);
         mBtnLayout = view.findViewById(R.id.work_light_btn_layout);
@@ -50,31 +44,25 @@ public class ThinkWorkLightFragment extends BaseFragment {
         // The device is initialised every time the view is created, and onDestroy closes the
         // serial port.
         WorkLightUartManager.getInstance(getContext()).initDevice();
-        AppMethodBeat.o(99930);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(99931);
         super.onDestroy();
         WorkLightUartManager.getInstance(getContext()).closeSerialPort();
-        AppMethodBeat.o(99931);
     }
 
     public void initListenter() {
-        AppMethodBeat.i(99932);
         mTvOnOFF.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every exit path, including early returns, must call AppMethodBeat.o with the
                 // same id passed to i.
-                AppMethodBeat.i(99925);
                 //工作灯配置为0时不处理
                 final String LED = "com.renvenix.specialbutton.led";
                 // A key value of 0 ignores on/off changes. A missing key reads -1, so only an
                 // explicit 0 blocks them.
                 if (PreferencesManager.getInstance(getActivity()).get(LED, -1)==0){
-                    AppMethodBeat.o(99925);
                     return;
                 }
 
@@ -89,19 +77,16 @@ public class ThinkWorkLightFragment extends BaseFragment {
                     WorkLightUartManager.getInstance(getContext()).close();
                     mBtnLayout.setVisibility(View.GONE);
                 }
-                AppMethodBeat.o(99925);
             }
         });
         mWorklightLevel.setOnCheckedChangeListener((new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                AppMethodBeat.i(99926);
                 //工作灯配置为0时隐藏按钮区域
                 final String LED = "com.renvenix.specialbutton.led";
                 // With the key at 0, a level change hides the button area and sends nothing.
                 if (PreferencesManager.getInstance(getActivity()).get(LED, -1)==0){
                     mBtnLayout.setVisibility(View.GONE);
-                    AppMethodBeat.o(99926);
                     return;
                 }
 
@@ -118,7 +103,6 @@ public class ThinkWorkLightFragment extends BaseFragment {
                 // Any level choice clears the flash selection, so the next flash tap starts
                 // flashing again.
                 mFlashControl.setSelected(false);
-                AppMethodBeat.o(99926);
             }
 
         }));
@@ -126,7 +110,6 @@ public class ThinkWorkLightFragment extends BaseFragment {
         mFlashControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(99927);
                 // This toggles on the view's selected state. Leaving flash mode returns to level
                 // 1, not the level chosen earlier.
                 if (mFlashControl.isSelected()) {
@@ -136,9 +119,7 @@ public class ThinkWorkLightFragment extends BaseFragment {
                     mFlashControl.setSelected(true);
                     WorkLightUartManager.getInstance(getContext()).flashing();
                 }
-                AppMethodBeat.o(99927);
             }
         });
-        AppMethodBeat.o(99932);
     }
 }

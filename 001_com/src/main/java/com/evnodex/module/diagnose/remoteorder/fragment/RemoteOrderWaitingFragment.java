@@ -15,7 +15,6 @@ import com.renvenix.x431.diag.databinding.FragmentRemoteOrderWaitingBinding;
 import com.evnodex.module.diagnose.remoteorder.AppointmentOrderManager;
 import com.evnodex.module.diagnose.remoteorder.listener.OnAppointmentOrderSimpleListener;
 import com.evnodex.module.diagnose.viewmodel.OrderDetailViewModel;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.PublicOrderDetail;
 import com.evtavo.thinkbase.mvvm.BaseMvvmFragment;
 import com.evtavo.thinkbase.mvvm.config.DataBindingConfig;

@@ -17,7 +17,6 @@ import com.evnodex.module.diagnose.activity.ShopConversationActivity;
 import com.evnodex.module.diagnose.remoteorder.activity.RemoteOrderDetailActivity;
 import com.evnodex.module.diagnose.remoteorder.activity.SendHelpOrderActivity;
 import com.evnodex.module.diagnose.remoteorder.view.OrderCancelDialogReasonView;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.PublicOrderDetail;
 import com.evtavo.thinkbase.dialog.MessageDialog;
 import com.evtavo.thinkbase.utils.AppUtils;
@@ -41,7 +40,6 @@ public class AppointmentOrderDialogUtil {
     public static AppointmentOrderDialogUtil getInstance() {
         // Every exit path, early returns included, must call AppMethodBeat.o with the same id
         // passed to AppMethodBeat.i, so the trace pairs up.
-        AppMethodBeat.i(99244);
         if (instance == null) {
             synchronized (AppointmentOrderDialogUtil.class) {
                 if (instance == null) {
@@ -50,7 +48,6 @@ public class AppointmentOrderDialogUtil {
             }
         }
         AppointmentOrderDialogUtil appointmentOrderDialogUtil = instance;
-        AppMethodBeat.o(99244);
         return appointmentOrderDialogUtil;
     }
 
@@ -61,20 +58,16 @@ public class AppointmentOrderDialogUtil {
      * 修改取消订单对话框
      */
     public MessageDialog showModifyCancelOrderDialog(boolean isToModify, boolean isShowCancelReason, OnCancelReasonListener onCancelReasonListener) {
-        AppMethodBeat.i(99245);
         MessageDialog showModifyOrderDialog;
         // isToModify takes precedence; when it is true, isShowCancelReason is never consulted.
         if (isToModify) {
             showModifyOrderDialog = showModifyOrderDialog(onCancelReasonListener);
-            AppMethodBeat.o(99245);
             return showModifyOrderDialog;
         } else if (isShowCancelReason) {
             showModifyOrderDialog = showCancelReasonOrderDialog(onCancelReasonListener);
-            AppMethodBeat.o(99245);
             return showModifyOrderDialog;
         } else {
             showModifyOrderDialog = showCancelOrderDialog(onCancelReasonListener);
-            AppMethodBeat.o(99245);
             return showModifyOrderDialog;
         }
     }
@@ -83,22 +76,18 @@ public class AppointmentOrderDialogUtil {
      * 修改订单对话框
      */
     private MessageDialog showModifyOrderDialog(final OnCancelReasonListener onCancelReasonListener) {
-        AppMethodBeat.i(99246);
         MessageDialog showMessageDialog = showMessageDialog(null, R.string.order_diagnose_edit_order,
                 R.string.order_dialog_message_modify, R.string.confirm, R.string.cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(99240);
                         if (onCancelReasonListener != null) {
                             // A plain confirmation reports reason id 0 and an empty reason,
                             // meaning no reason was picked.
                             onCancelReasonListener.onCancelReasonID(0, "");
                         }
-                        AppMethodBeat.o(99240);
                     }
                 }, null);
-        AppMethodBeat.o(99246);
         return showMessageDialog;
     }
 
@@ -106,20 +95,16 @@ public class AppointmentOrderDialogUtil {
      * 取消预约单对话框
      */
     private MessageDialog showCancelOrderDialog(final OnCancelReasonListener onCancelReasonListener) {
-        AppMethodBeat.i(99247);
         MessageDialog showMessageDialog = showMessageDialog(null, R.string.order_diagnose_cancel_order,
                 R.string.order_dialog_message_cancel, R.string.yes, R.string.no,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppMethodBeat.i(99241);
                         if (onCancelReasonListener != null) {
                             onCancelReasonListener.onCancelReasonID(0, "");
                         }
-                        AppMethodBeat.o(99241);
                     }
                 }, null);
-        AppMethodBeat.o(99247);
         return showMessageDialog;
     }
 
@@ -127,7 +112,6 @@ public class AppointmentOrderDialogUtil {
      * 显示取消预约原因对话框
      */
     private MessageDialog showCancelReasonOrderDialog(final OnCancelReasonListener onCancelReasonListener) {
-        AppMethodBeat.i(99248);
         // The reason strings and the view come from the top activity, so one must exist when this
         // runs.
         Activity topActivity = AppUtils.getTopActivity();
@@ -142,17 +126,14 @@ public class AppointmentOrderDialogUtil {
                 R.string.confirm, R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppMethodBeat.i(99242);
                         if (onCancelReasonListener != null) {
                             int rid = reasonView.getSelectedReasonID();
                             // Reason ids are 1-based, so id 1 reads index 0; getSelectedReasonID
                             // must return 1 to 3 here.
                             onCancelReasonListener.onCancelReasonID(rid, (String) reasonList.get(rid - 1));
                         }
-                        AppMethodBeat.o(99242);
                     }
                 }, null);
-        AppMethodBeat.o(99248);
         return showMessageDialog;
     }
 
@@ -160,27 +141,22 @@ public class AppointmentOrderDialogUtil {
      * 发单超时对话框
      */
     public void showGradTimeOutDialog() {
-        AppMethodBeat.i(99249);
         // Not shown while RemoteOrderDetailActivity is on top. The resend button starts
         // SendHelpOrderActivity from whatever activity is on top at click time.
         showMessageDialog(Arrays.asList(new String[]{RemoteOrderDetailActivity.class.getName()}), R.string.order_send_timeout_title, R.string.order_send_timeout_desc,
                 R.string.order_resend, R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppMethodBeat.i(99243);
                         Activity topActivity = AppUtils.getTopActivity();
                         topActivity.startActivity(new Intent(topActivity, SendHelpOrderActivity.class));
-                        AppMethodBeat.o(99243);
                     }
                 }, null);
-        AppMethodBeat.o(99249);
     }
 
     /**
      * 收到订单对话框
      */
     public void showReceiveOrderDialog(PublicOrderDetail data, final View.OnClickListener mOnClickListener) {
-        AppMethodBeat.i(99250);
         Activity topActivity = AppUtils.getTopActivity();
         // Same suppression rule as showMessageDialog, repeated because this dialog is a
         // DialogFragment and does not go through that method.
@@ -188,7 +164,6 @@ public class AppointmentOrderDialogUtil {
         Iterator it = ignoreActivityName.iterator();
         while (it.hasNext()) {
             if (topActivity.getLocalClassName().equals((String) it.next())) {
-                AppMethodBeat.o(99250);
                 return;
             }
         }
@@ -198,7 +173,6 @@ public class AppointmentOrderDialogUtil {
         if (topActivity instanceof FragmentActivity) {
             new DialogTechnicianTakenOrder().setData(data).setOnClickListener(mOnClickListener).show(((FragmentActivity) AppUtils.getTopActivity()).getSupportFragmentManager(), "technicianTakenOrderDialog");
         }
-        AppMethodBeat.o(99250);
     }
 
     /**
@@ -207,24 +181,20 @@ public class AppointmentOrderDialogUtil {
      * @param minute 剩余分钟数，不大于0时提示已超时
      */
     public void showDiagnoseTimeStartDialog(int minute, final View.OnClickListener alpha) {
-        AppMethodBeat.i(99251);
         // For minute > 0, the reminder title is used and the count is formatted into the message
         // (e.g. 5 fills the message's placeholder). For 0 or negative values, the timeout texts
         // are used instead.
         String title = AppUtils.getApp().getString(minute > 0 ? R.string.order_dialog_diagnose_minute_remind_title : R.string.order_dialog_diagnose_timeout_title);
         // Suppressed while ShopConversationActivity is on top; alpha runs on the now_go button.
         showMessageDialog(Arrays.asList(new String[]{ShopConversationActivity.class.getName()}), null, title, minute > 0 ? AppUtils.getApp().getString(R.string.order_dialog_diagnose_minute_remind_message, new Object[]{Integer.valueOf(minute)}) : AppUtils.getApp().getString(R.string.order_dialog_diagnose_timeout_message), AppUtils.getApp().getString(R.string.now_go), AppUtils.getApp().getString(R.string.cancel), alpha, null);
-        AppMethodBeat.o(99251);
     }
 
     /**
      * 商家取消预约单对话框
      */
     public void showBusinessCancelOrderDialog(String cancelResult) {
-        AppMethodBeat.i(99252);
         // betaText is null, so only one button is added, and it has no click listener attached.
         showMessageDialog(null, null, AppUtils.getApp().getString(R.string.order_business_cancel_dialog_title), cancelResult, AppUtils.getApp().getString(R.string.im_guide_i_know), null, null, null);
-        AppMethodBeat.o(99252);
     }
 
     /**
@@ -232,7 +202,6 @@ public class AppointmentOrderDialogUtil {
      */
     public void showConfirmDiagnoseTimeDialog(PublicOrderDetail confirmOrder, String startTime, String costSpenttime, final View.OnClickListener alpha, final View.OnClickListener beta) {
         String startTimeString;
-        AppMethodBeat.i(99253);
         // Inflated with the application context and no parent, then handed to the dialog as its
         // content view.
         View convertView = LayoutInflater.from(AppUtils.getApp()).inflate(R.layout.dialog_confirm_diagnose_time, null);
@@ -280,19 +249,16 @@ public class AppointmentOrderDialogUtil {
         // The ignore list is null, so the dialog is always created here and never null. Tapping
         // outside cannot dismiss it, which forces an explicit answer.
         confirmDialog.setCanceledOnTouchOutside(false);
-        AppMethodBeat.o(99253);
     }
 
     /**
      * 远程诊断对话框
      */
     public void showDiagnoseOrderDialog(View.OnClickListener alpha) {
-        AppMethodBeat.i(99254);
         // Suppressed while either ShopConversationActivity or RemoteDiagnosisActivity is on top.
         showMessageDialog(Arrays.asList(new String[]{ShopConversationActivity.class.getName(),
                 RemoteDiagnosisActivity.class.getName()}), R.string.dialog_title_default, R.string.shop_remote_diagnose_wait, R.string.im_start_remote_diagnose,
                 R.string.no, alpha, null);
-        AppMethodBeat.o(99254);
     }
 
     /**
@@ -300,9 +266,7 @@ public class AppointmentOrderDialogUtil {
      * no content view.
      */
     private MessageDialog showMessageDialog(List<String> ignoreActivityName, int title, int message, int alpha, int beta, View.OnClickListener alphaClickListener, View.OnClickListener betaClickListener) {
-        AppMethodBeat.i(99255);
         MessageDialog showMessageDialog = showMessageDialog(ignoreActivityName, null, AppUtils.getApp().getString(title), AppUtils.getApp().getString(message), AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
-        AppMethodBeat.o(99255);
         return showMessageDialog;
     }
 
@@ -310,9 +274,7 @@ public class AppointmentOrderDialogUtil {
      * Content-view form: passes a null message, so only the custom view fills the body.
      */
     private MessageDialog showMessageDialog(List<String> ignoreActivityName, View contentView, int title, int alpha, int beta, View.OnClickListener alphaClickListener, View.OnClickListener betaClickListener) {
-        AppMethodBeat.i(99256);
         MessageDialog showMessageDialog = showMessageDialog(ignoreActivityName, contentView, AppUtils.getApp().getString(title), null, AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
-        AppMethodBeat.o(99256);
         return showMessageDialog;
     }
 
@@ -330,12 +292,10 @@ public class AppointmentOrderDialogUtil {
         // Returns null when the top activity's local class name equals an entry in
         // ignoreActivityName, so callers using the result must handle null. A null or empty list
         // never suppresses.
-        AppMethodBeat.i(99257);
         Activity topActivity = AppUtils.getTopActivity();
         if (ignoreActivityName != null && ignoreActivityName.size() > 0) {
             for (String name : ignoreActivityName) {
                 if (topActivity.getLocalClassName().equals(name)) {
-                    AppMethodBeat.o(99257);
                     return null;
                 }
             }
@@ -363,19 +323,16 @@ public class AppointmentOrderDialogUtil {
         }
         this.messageDialog.show();
         MessageDialog messageDialog = this.messageDialog;
-        AppMethodBeat.o(99257);
         return messageDialog;
     }
 
     private void dismissDialog() {
-        AppMethodBeat.i(99258);
         // The field is cleared only when the dialog was showing; a hidden dialog stays referenced
         // until the next showMessageDialog overwrites it.
         if (this.messageDialog != null && this.messageDialog.isShowing()) {
             this.messageDialog.dismiss();
             this.messageDialog = null;
         }
-        AppMethodBeat.o(99258);
     }
 
     /**

@@ -8,7 +8,6 @@ import androidx.annotation.RequiresApi
 import com.renvenix.x431.diag.databinding.FragmentOrderDetailWaitReceiveBinding
 import com.renvenix.x431.diag.R
 import com.evnodex.module.remote.utils.RemoteOrderHelp
-import com.tencent.matrix.trace.core.AppMethodBeat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

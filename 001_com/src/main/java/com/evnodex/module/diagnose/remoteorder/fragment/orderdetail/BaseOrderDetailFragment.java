@@ -31,7 +31,6 @@ import com.evnodex.module.diagnose.activity.ShopConversationActivity;
 import com.evnodex.module.diagnose.viewmodel.OrderDetailViewModel;
 import com.evnodex.utils.Tools;
 import com.nex3z.flowlayout.FlowLayout;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.OrderDetailItem;
 import com.evtavo.diagremote.RemoteUtils;
 import com.evtavo.main.utils.FastClickUtils;
@@ -60,17 +59,13 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        AppMethodBeat.i(99181);
         DataBindingConfig dataBindingConfig = new DataBindingConfig(onBindLayout(), 0, null);
 
-        AppMethodBeat.o(99181);
         return dataBindingConfig;
     }
 
     protected ViewDataBinding initViewDataBinding(int layoutId) {
-        AppMethodBeat.i(99182);
         ViewDataBinding binding = initViewDataBinding(layoutId, 1);
-        AppMethodBeat.o(99182);
         return binding;
     }
 
@@ -79,31 +74,26 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
      * is not attached anywhere; it is inserted into llOrderDetail at layoutPosition.
      */
     protected ViewDataBinding initViewDataBinding(int layoutId, int layoutPosition) {
-        AppMethodBeat.i(99183);
         ViewDataBinding dataBinding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, null, true);
 
         dataBinding.setLifecycleOwner(this);
         mBaseBinding.llOrderDetail.addView(dataBinding.getRoot(), layoutPosition);
-        AppMethodBeat.o(99183);
         return dataBinding;
 
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(99184);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mOrderDetail = (OrderDetailItem) getArguments().getSerializable("order_detail");
         }
 
-        AppMethodBeat.o(99184);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(99185);
 
         // The binding must exist before the view model observers, the listeners and initView touch
         // its children.
@@ -113,18 +103,15 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         initListener();
         initView(mBaseBinding.getRoot());
         View view = mBaseBinding.getRoot();
-        AppMethodBeat.o(99185);
         return view;
     }
 
 
     @Override
     protected void initViewModel() {
-        AppMethodBeat.i(99186);
         mViewModel = getFragmentViewModel(OrderDetailViewModel.class);
         initBaseViewObservable(mViewModel);
         initViewObservable();
-        AppMethodBeat.o(99186);
     }
 
     @Override
@@ -135,22 +122,17 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
     @Override
     public void initViewObservable() {
 
-        AppMethodBeat.i(99187);
         mViewModel.customerOrderRequest.getNetStateEvent().observe(getViewLifecycleOwner(), new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo s) {
-                AppMethodBeat.i(99179);
                 NToast.shortToast(getContext(), s.getErrorMsg());
-                AppMethodBeat.o(99179);
             }
         });
-        AppMethodBeat.o(99187);
     }
 
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(99188);
         // Normalised to "" so subclass switch statements on orderStatus never get null, which
         // would throw.
         orderStatus = mOrderDetail.getStatus() == null ? "" : mOrderDetail.getStatus();
@@ -164,44 +146,34 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         initOrderInfo();
         initShopsInfo();
         initToolBarButton();
-        AppMethodBeat.o(99188);
     }
 
     protected void refreshData() {
-        AppMethodBeat.i(99189);
         if (getActivity() instanceof OrderDetailActivity) {
             // refresh order detail data
             ((OrderDetailActivity) getActivity()).getOrderDetail();
         }
-        AppMethodBeat.o(99189);
     }
 
     @Override
     public void initListener() {
-        AppMethodBeat.i(99190);
         mBaseBinding.orderDetailShopsdata.enterMessage.setOnClickListener(v -> {
-            AppMethodBeat.i(99206);
             loginHxIm(2);
-            AppMethodBeat.o(99206);
         });
 
-        AppMethodBeat.o(99190);
     }
 
 
     private void initOrderHeadStatus() {
-        AppMethodBeat.i(99191);
         String orderStatus = getOrderStatusText();
         boolean showOrderStatus = !TextUtils.isEmpty(orderStatus);
         mBaseBinding.orderDetailHeadStatus.headWaitPay.setVisibility(showOrderStatus ? View.VISIBLE : View.GONE);
 
         mBaseBinding.orderDetailHeadStatus.nameTitle.setText(orderStatus == null ? "" : orderStatus);
-        AppMethodBeat.o(99191);
     }
 
 
     private void initOrderBaseInfo() {
-        AppMethodBeat.i(99192);
         mBaseBinding.orderDetailBase.baseMessageConetnt.setVisibility(View.VISIBLE);
 
         // For example, "BMW", "X5" and "2018" give "BMW/X5/2018". A null model or year prints as
@@ -234,12 +206,10 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
             }
         }
 
-        AppMethodBeat.o(99192);
     }
 
 
     private void initOrderInfo() {
-        AppMethodBeat.i(99193);
         mBaseBinding.orderDetailOrderinfo.orderDetailOrdermessageLinea.setVisibility(View.VISIBLE);
 
         // Times are epoch seconds and are scaled to milliseconds, for example "1700000000" becomes
@@ -258,14 +228,11 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         mBaseBinding.orderDetailOrderinfo.paytimeRl.setVisibility(isShowPayTime() ? View.VISIBLE : View.GONE);
         mBaseBinding.orderDetailOrderinfo.finishtimeRl.setVisibility(isShowFinishTime() ? View.VISIBLE : View.GONE);
 
-        AppMethodBeat.o(99193);
     }
 
 
     private void initShopsInfo() {
-        AppMethodBeat.i(99194);
         if (TextUtils.isEmpty(mToChatUserId)) {
-            AppMethodBeat.o(99194);
             return;
         }
         mBaseBinding.orderDetailShopsdata.enterMessage.setVisibility(View.VISIBLE);
@@ -277,11 +244,9 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
 
         showSkillMode(mBaseBinding.orderDetailShopsdata.flSkillBrand, mOrderDetail.getTechnician_info().getRepair_model());
 
-        AppMethodBeat.o(99194);
     }
 
     private void initToolBarButton() {
-        AppMethodBeat.i(99195);
         if (getActivity() instanceof OrderDetailActivity) {
             // mToolbar is only assigned when the host is OrderDetailActivity.
             mToolbar = ((OrderDetailActivity) getActivity()).getToolBar();
@@ -294,37 +259,28 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
             root.removeView(viewGroup);
         }
         initRightButton();
-        AppMethodBeat.o(99195);
     }
 
     private void initLeftButton() {
-        AppMethodBeat.i(99196);
         if (TextUtils.isEmpty(mToChatUserId)) {// not has agent user
-            AppMethodBeat.o(99196);
             return;
         }
         View inflate = View.inflate(getContext(), R.layout.videoshiping, null);
         TextView aduioShiping = inflate.findViewById(R.id.tv_voice_call);
         TextView videoShiping = inflate.findViewById(R.id.tv_video_call);
         aduioShiping.setOnClickListener(view -> {
-            AppMethodBeat.i(99205);
             startImCall(0);
-            AppMethodBeat.o(99205);
         });
 
         videoShiping.setOnClickListener(view -> {
-            AppMethodBeat.i(99204);
             startImCall(1);
-            AppMethodBeat.o(99204);
         });
 
         TitleBarView.ViewAction viewAction = mToolbar.new ViewAction(inflate);
         mToolbar.addLeftAction(viewAction);
-        AppMethodBeat.o(99196);
     }
 
     private void initRightButton() {
-        AppMethodBeat.i(99197);
         View vRightMenu = getLayoutInflater().inflate(R.layout.widget_menu_remote_order, null);
         // Pins the menu to the vertical centre at the end of head_root. The parameters are
         // FrameLayout ones, so they only take effect in a FrameLayout parent.
@@ -337,9 +293,7 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         textView.setText(getRightButtonText());
 
         vRightMenu.setOnClickListener(v -> {
-            AppMethodBeat.i(99203);
             onRightButtonClick();
-            AppMethodBeat.o(99203);
         });
 
 
@@ -349,17 +303,14 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         } else {
             vRightMenu.setVisibility(View.VISIBLE);
         }
-        AppMethodBeat.o(99197);
     }
 
     private void showSkillMode(FlowLayout skillBrand, String skillBrandValue) {
-        AppMethodBeat.i(99198);
         if (skillBrand != null) {
             // Clears old tags so a repeated call does not duplicate them.
             skillBrand.removeAllViews();
         }
         if (skillBrandValue == null) {
-            AppMethodBeat.o(99198);
             return;
         }
 
@@ -380,7 +331,6 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
             brand.setPadding(20, 10, 20, 10);
             skillBrand.addView(brand, layoutParams);
         }
-        AppMethodBeat.o(99198);
     }
 
 
@@ -390,11 +340,9 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
      * @param calltype 音频与视频
      */
     private void loginHxIm(int calltype) {
-        AppMethodBeat.i(99199);
         // Ignores rapid repeat taps. The chat screen opens only for a logged-in user; otherwise a
         // login tip is shown.
         if (com.evtavo.main.utils.FastClickUtils.isFastClick()) {
-            AppMethodBeat.o(99199);
             return;
         }
         if (LoginTools.isLogin(getContext(), 1)) {
@@ -402,41 +350,33 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         } else {
             NToast.shortToast(getContext(), getContext().getString(R.string.login_tip));
         }
-        AppMethodBeat.o(99199);
     }
 
     private void startImCall(int calltype) {
-        AppMethodBeat.i(99200);
         // Checks run in this order, and only the first failing one shows its toast and stops the
         // call.
         if (com.evtavo.main.utils.FastClickUtils.isFastClick()) {
-            AppMethodBeat.o(99200);
             return;
         }
         if (TextUtils.isEmpty(mToChatUserId)) {
             NToast.shortToast(getContext(), R.string.tip_user_id_is_empty);
-            AppMethodBeat.o(99200);
             return;
         }
 
         if (!Tools.isCanGotoImConversation(mToChatUserId)) {
             NToast.shortToast(getContext(), R.string.tips_conversation_not_finish);
-            AppMethodBeat.o(99200);
             return;
         }
         if (!RemoteUtils.isCanGotoImConversation(mToChatUserId)) {
             NToast.shortToast(getContext(), R.string.tips_narrow_not_finish);
-            AppMethodBeat.o(99200);
             return;
         }
         if (!AppUtils.isNetworkConnected(getContext())) {
             NToast.shortToast(getContext(), R.string.im_unconnect_network_tip);
-            AppMethodBeat.o(99200);
             return;
         }
         gotoCallActivity(calltype);
 
-        AppMethodBeat.o(99200);
     }
 
     /**
@@ -444,7 +384,6 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
      * except 2 is sent as video (1).
      */
     private void gotoCallActivity(int calltype) {
-        AppMethodBeat.i(99201);
         if (!TextUtils.isEmpty(mToChatUserId)) {
             Intent intent = new Intent(getContext(), ShopConversationActivity.class);
             Bundle extras = new Bundle();
@@ -462,7 +401,6 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
 
                 intent.putExtras(extras);
                 startActivity(intent);
-                AppMethodBeat.o(99201);
                 return;
             }
             // start call activity
@@ -471,7 +409,6 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
                     , mToChatUserId
                     , extras, ShopConversationActivity.class);
         }
-        AppMethodBeat.o(99201);
     }
 
 
@@ -523,17 +460,14 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
      * 是否不免费
      */
     public boolean isPriceNoFree() {
-        AppMethodBeat.i(99202);
         boolean isNoFree = false;
         try {
             if (Double.parseDouble(mOrderDetail.getTotal_amount()) > 0) {
                 isNoFree = true;
             }
         } catch (Exception e) {
-            AppMethodBeat.o(99202);
             return false;
         }
-        AppMethodBeat.o(99202);
         return isNoFree;
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.evnodex.module.diagnose.activity.ConfirmOrderActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.SuccessModel;
 import com.evtavo.thinkbase.widget.LoadDialog;
 
@@ -24,7 +23,6 @@ public class OrderDetailCommonFragment extends BaseOrderDetailFragment {
      */
     @Override
     protected String getOrderStatusText() {
-        AppMethodBeat.i(99209);
         String statusText = "";
 
         switch (orderStatus) {
@@ -45,22 +43,18 @@ public class OrderDetailCommonFragment extends BaseOrderDetailFragment {
             default:
                 break;
         }
-        AppMethodBeat.o(99209);
         return statusText;
     }
 
     @Override
     protected boolean isShowFinishTime() {
-        AppMethodBeat.i(99210);
         // Only status "6" shows the finish time; "9" does not, even though both read as cancelled.
         boolean isShowTime = "6".equals(orderStatus);
-        AppMethodBeat.o(99210);
         return isShowTime;
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(99211);
         super.initViewObservable();
         // Bound to the fragment lifecycle rather than the view's. Tag 1 is handled as a completed
         // cancellation: it dismisses the dialog shown in onRightButtonClick and closes the
@@ -68,22 +62,18 @@ public class OrderDetailCommonFragment extends BaseOrderDetailFragment {
         mViewModel.customerOrderRequest.mSuccessful.observe(this, new Observer<SuccessModel>() {
             @Override
             public void onChanged(SuccessModel successModel) {
-                AppMethodBeat.i(99207);
                 LoadDialog.dismissDiaglog();
                 if (successModel.getTag() == 1) {
                     NToast.shortToast(getActivity(), R.string.shop_cancel_order);
                     getActivity().finish();
                 }
-                AppMethodBeat.o(99207);
             }
         });
-        AppMethodBeat.o(99211);
     }
 
     //获取头顶按钮文字
     @Override
     protected String getRightButtonText() {
-        AppMethodBeat.i(99212);
         String statusText = null;
 
         // Status "3" offers evaluation. Status "2" offers cancel only when the amount is exactly
@@ -101,13 +91,11 @@ public class OrderDetailCommonFragment extends BaseOrderDetailFragment {
             default:
                 break;
         }
-        AppMethodBeat.o(99212);
         return statusText;
     }
 
     @Override
     protected void onRightButtonClick() {
-        AppMethodBeat.i(99213);
         // Both branches read technician_info without a null check, so the order must carry one.
         // Request code 1 marks the evaluation result.
         if ("3".equals(orderStatus)) {// wait for evaluate
@@ -123,6 +111,5 @@ public class OrderDetailCommonFragment extends BaseOrderDetailFragment {
             LoadDialog.show(getActivity());
             mViewModel.customerOrderRequest.cancelOrder(mOrderDetail.getTechnician_info().getHx_id(), mOrderDetail.getTask_id());
         }
-        AppMethodBeat.o(99213);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.FragmentOrderDetailFinishBinding;
 import com.evnodex.module.diagnose.activity.ApplyDrawBackActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Detail screen for a completed order. Pay time and the refund button depend on isPriceNoFree(),
@@ -18,17 +17,13 @@ public class OrderDetailFinishFragment extends BaseOrderDetailFragment {
 
     @Override
     protected String getOrderStatusText() {
-        AppMethodBeat.i(99214);
         String string = getString(R.string.status_completed);
-        AppMethodBeat.o(99214);
         return string;
     }
 
     @Override
     protected boolean isShowPayTime() {
-        AppMethodBeat.i(99217);
         boolean isPayNoFree = isPriceNoFree();
-        AppMethodBeat.o(99217);
         return isPayNoFree;
     }
 
@@ -39,38 +34,31 @@ public class OrderDetailFinishFragment extends BaseOrderDetailFragment {
 
     @Override
     protected String getRightButtonText() {
-        AppMethodBeat.i(99218);
         // Stays null for a free order, so no refund label is supplied.
         String str = null;
         if (isPriceNoFree()) {
             str = getString(R.string.apply_for_refund);
         }
-        AppMethodBeat.o(99218);
         return str;
     }
 
     @Override
     protected void onRightButtonClick() {
-        AppMethodBeat.i(99219);
         Intent intent = new Intent(getContext(), ApplyDrawBackActivity.class);
         intent.putExtra("TASKID", mOrderDetail.getTask_id());
         intent.putExtra("price", mOrderDetail.getTotal_amount());
         startActivityForResult(intent, 1);
-        AppMethodBeat.o(99219);
     }
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(99215);
         // finishBinding must be assigned before initCommentData, which reads it.
         super.initView(view);
         finishBinding = (FragmentOrderDetailFinishBinding) initViewDataBinding(R.layout.fragment_order_detail_finish);
         initCommentData();
-        AppMethodBeat.o(99215);
     }
 
     private void initCommentData() {
-        AppMethodBeat.i(99216);
         // Three fives are used when no score is stored. A stored score is split on "|", with the
         // pipe escaped because split takes a regex. For example "4|5|3" sets skill 4, service 5
         // and execute 3. Each of the first three parts must parse as a float.
@@ -88,6 +76,5 @@ public class OrderDetailFinishFragment extends BaseOrderDetailFragment {
         }
         // The comment block is shown whether or not a score or content exists.
         finishBinding.orderDetailComment.orderDetailServiceCommentLinear.setVisibility(View.VISIBLE);
-        AppMethodBeat.o(99216);
     }
 }

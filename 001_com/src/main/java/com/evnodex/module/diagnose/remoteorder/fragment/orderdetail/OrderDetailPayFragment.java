@@ -12,7 +12,6 @@ import com.renvenix.framework.utils.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431.diag.databinding.FragmentOrderDetailPayBinding;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.bean.PayInfo;
 import com.evtavo.bean.PayStatusBean;
 import com.evtavo.main.utils.SignUtils;
@@ -51,7 +50,6 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(99224);
         super.initView(view);
         payBinding = (FragmentOrderDetailPayBinding) initViewDataBinding(R.layout.fragment_order_detail_pay);
         payBinding.orderDetailPay.linearPayType.setVisibility(View.VISIBLE);
@@ -63,30 +61,25 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
         if (!TextUtils.isEmpty(mOrderDetail.getQr_url())) {
             Glide.with(getContext()).load(mOrderDetail.getQr_url()).placeholder(R.drawable.erweima_zhanwei).into(payBinding.orderDetailPay.erweima);
         }
-        AppMethodBeat.o(99224);
     }
 
     @Override
     public void initData() {
-        AppMethodBeat.i(99225);
         // WeChat pay is requested with wx_type 5 only when the order has no QR URL. The observer
         // stores the returned URL on mOrderDetail, so a later initData does not request it again.
         if (TextUtils.isEmpty(mOrderDetail.getQr_url())) {
             mViewModel.customerOrderRequest.weixinPay(getPayParamsMap(5, mOrderDetail.getTask_id()));
         }
-        AppMethodBeat.o(99225);
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(99226);
         super.initViewObservable();
         // Status "1" either returns to the caller or reloads. "2" and "0" show a toast. Any other
         // value does nothing.
         mViewModel.customerOrderRequest.getPayStatus().observe(getViewLifecycleOwner(), new Observer<PayStatusBean>() {
             @Override
             public void onChanged(PayStatusBean payStatusBean) {
-                AppMethodBeat.i(99220);
                 if ("1".equals(payStatusBean.getPay_status())) {
                     String skipFrom = getActivity().getIntent().getStringExtra("skip_from");
                     // Opened with skip_from "from_im", the screen returns result code 200 with the
@@ -104,29 +97,23 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
                 } else if ("0".equals(payStatusBean.getPay_status())) {
                     NToast.shortToast(getContext(), "你还未支付");
                 }
-                AppMethodBeat.o(99220);
             }
         });
         mViewModel.customerOrderRequest.getmPayInfo().observe(this, new Observer<PayInfo>() {
             @Override
             public void onChanged(PayInfo payInfo) {
-                AppMethodBeat.i(99222);
                 // The URL is stored so the emptiness checks in initView and initData see it.
                 mOrderDetail.setQr_url(payInfo.getQrcode_url());
                 Glide.with(getContext()).load(payInfo.getQrcode_url()).placeholder(R.drawable.erweima_zhanwei).into(payBinding.orderDetailPay.erweima);
-                AppMethodBeat.o(99222);
             }
         });
-        AppMethodBeat.o(99226);
     }
 
     @Override
     protected void onRightButtonClick() {
-        AppMethodBeat.i(99227);
         // This asks the server for the current payment status. The answer arrives in the
         // getPayStatus observer.
         mViewModel.customerOrderRequest.payStatus(getPayStatusParamsMap(mOrderDetail.getTask_id()));
-        AppMethodBeat.o(99227);
     }
 
     /**
@@ -134,7 +121,6 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
      * token and the map before "sign" is added, so the sign is not part of its own input.
      */
     private Map<String, String> getPayStatusParamsMap(String task_id) {
-        AppMethodBeat.i(99228);
         String token = PreferencesManager.getInstance(getContext()).get("token");
         UserInfoBean user_id = Hawk.get("user_info");
         Map<String, String> map = new HashMap<>();
@@ -142,12 +128,10 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
         map.put("task_id", task_id);
         String sign = SignUtils.getSign(token, map);
         map.put("sign", sign);
-        AppMethodBeat.o(99228);
         return map;
     }
 
     private Map<String, String> getPayParamsMap(int wxType, String task_id) {
-        AppMethodBeat.i(99229);
         String token = PreferencesManager.getInstance(getContext()).get("token");
         String user_id = PreferencesManager.getInstance(getContext()).get("user_id");
         UserInfoBean bean = (UserInfoBean) Hawk.get("user_info");
@@ -158,7 +142,6 @@ public class OrderDetailPayFragment extends OrderDetailFinishFragment {
         map.put("wx_type", wxType + "");
         String sign = SignUtils.getSign(token, map);
         map.put("sign", sign);
-        AppMethodBeat.o(99229);
         return map;
     }
 

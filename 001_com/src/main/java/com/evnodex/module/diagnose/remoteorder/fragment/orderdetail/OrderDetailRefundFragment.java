@@ -15,7 +15,6 @@ import com.evnodex.module.diagnose.activity.ApplyDrawBackActivity;
 import com.evnodex.module.diagnose.activity.NegotiationRecordActivity;
 import com.evnodex.module.diagnose.adapter.RefusePingZhengAdapter;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.main.utils.SignUtils;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 
@@ -43,7 +42,6 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(99230);
         super.onCreate(savedInstanceState);
         // Status from refund_info takes priority, and the order-level refund_status is the
         // fallback. The "" default keeps the String switches from throwing on null and matches no
@@ -53,39 +51,31 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
             !TextUtils.isEmpty(mOrderDetail.getRefund_status())) {
             refundStatus = mOrderDetail.getRefund_status();
         }
-        AppMethodBeat.o(99230);
     }
 
     @Override
     public void initView(View view) {
-        AppMethodBeat.i(99231);
         super.initView(view);
         refundBinding = (FragmentOrderDetailRefundBinding) initViewDataBinding(R.layout.fragment_order_detail_refund);
         initRefundData();
-        AppMethodBeat.o(99231);
     }
 
     @Override
     public void initViewObservable() {
-        AppMethodBeat.i(99232);
         super.initViewObservable();
         // Tag 1 closes the activity. Any other tag reloads the order.
         mViewModel.customerOrderRequest.getmSuccessful().observe(getViewLifecycleOwner(), sucModel -> {
-            AppMethodBeat.i(99239);
             NToast.shortToast(getContext(), sucModel.getSuccess());
             if (sucModel.getTag() == 1) {
                 finishActivity();
             } else {
                 refreshData();
             }
-            AppMethodBeat.o(99239);
         });
-        AppMethodBeat.o(99232);
     }
 
     @Override
     protected String getOrderStatusText() {
-        AppMethodBeat.i(99233);
         // "1" and "3" show their own blocks. "2" and "5" share headFinsh with different texts. Any
         // other value changes nothing. The header is drawn here as a side effect, so mBaseBinding
         // must already be bound. The returned text is always empty.
@@ -110,13 +100,11 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
                 mBaseBinding.orderDetailHeadStatus.drawbackNameSuccessTitle.setText("￥" + mOrderDetail.getPrice() + "元退款中");
                 break;
         }
-        AppMethodBeat.o(99233);
         return "";
     }
 
     @Override
     protected String getRightButtonText() {
-        AppMethodBeat.i(99234);
         String string = null;
         // Only "1" and "2" get a button label.
         switch (refundStatus) {
@@ -127,13 +115,11 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
                 string = "重新申请";
                 break;
         }
-        AppMethodBeat.o(99234);
         return string;
     }
 
     @Override
     protected void onRightButtonClick() {
-        AppMethodBeat.i(99235);
         if ("1".equals(refundStatus)) {
             // A pending application is withdrawn by sending refund_status 4.
             mViewModel.customerOrderRequest.applyCancelPayBack(getCancelRefundParamMap(mOrderDetail.getTask_id(), 4));
@@ -145,15 +131,12 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
             intent.putExtra("price", mOrderDetail.getTotal_amount());
             startActivityForResult(intent, 1);
         }
-        AppMethodBeat.o(99235);
     }
 
     private void initRefundData() {
-        AppMethodBeat.i(99236);
         // The early return must close the trace id opened above. Without refund_info, the voucher,
         // amount, reason and history views keep their layout defaults.
         if (mOrderDetail.getRefund_info() == null) {
-            AppMethodBeat.o(99236);
             return;
         }
         if (mOrderDetail.getRefund_info().getVoucher() == null) {
@@ -183,18 +166,14 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
         refundBinding.orderDetailRefund.payBackShouming.setText(mOrderDetail.getRefund_info().getDescription());
 
         refundBinding.negotiationHistory.setOnClickListener(view -> {
-            AppMethodBeat.i(99238);
             Intent intent = new Intent(getContext(), NegotiationRecordActivity.class);
             intent.putExtra("taskId", mOrderDetail.getTask_id());
             startActivity(intent);
-            AppMethodBeat.o(99238);
         });
 
-        AppMethodBeat.o(99236);
     }
 
     private Map<String, String> getCancelRefundParamMap(String task_id, int refund_status) {
-        AppMethodBeat.i(99237);
         String token = PreferencesManager.getInstance(getContext()).get("token");
         String user_id = PreferencesManager.getInstance(getContext()).get("user_id");
         UserInfoBean bean = (UserInfoBean) Hawk.get("user_info");
@@ -206,7 +185,6 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
         map.put("refund_status", refund_status + "");
         String sign = SignUtils.getSign(token, map);
         map.put("sign", sign);
-        AppMethodBeat.o(99237);
         return map;
     }
 }
