@@ -1,7 +1,5 @@
 package common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * This class provides methods to perform runtime checks. If an assertion
  * fails, it is reported with {@link AssertionFailed}.
@@ -18,13 +16,10 @@ public final class Assert {
 	 *            otherwise true.
 	 */
 	public static void verify(final boolean condition) {
-		AppMethodBeat.i(147386);
 		if (!condition) {
 			final AssertionFailed af = new AssertionFailed();
-			AppMethodBeat.o(147386);
 			throw af;
 		}
-		AppMethodBeat.o(147386);
 	}
 
 	/**
@@ -38,13 +33,10 @@ public final class Assert {
 	 *            An explanation to the user in case of an assertion violation
 	 */
 	public static void verify(final boolean condition, final String message) {
-		AppMethodBeat.i(147387);
 		if (!condition) {
 			final AssertionFailed af = new AssertionFailed(message);
-			AppMethodBeat.o(147387);
 			throw af;
 		}
-		AppMethodBeat.o(147387);
 	}
 
 }

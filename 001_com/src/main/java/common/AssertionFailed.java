@@ -1,7 +1,5 @@
 package common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * An <code>AssertionFailed</code> is thrown to indicate an assertion
  * violation.
@@ -12,9 +10,7 @@ public class AssertionFailed extends RuntimeException {
 	 * Constructor; prints the stack trace right away.
 	 */
 	public AssertionFailed() {
-		AppMethodBeat.i(147388);
 		printStackTrace();
-		AppMethodBeat.o(147388);
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * A collection of measurements to measure length
  * 
@@ -19,19 +17,15 @@ public class LengthUnit extends BaseUnit {
 	public static LengthUnit INCHES;
 
 	static {
-		AppMethodBeat.i(147392);
 		count = 0;
 		POINTS = new LengthUnit();
 		METRES = new LengthUnit();
 		CENTIMETRES = new LengthUnit();
 		INCHES = new LengthUnit();
-		AppMethodBeat.o(147392);
 	}
 
 	private LengthUnit() {
 		super(count++);
-		AppMethodBeat.i(147391);
-		AppMethodBeat.o(147391);
 	}
 
 	/**

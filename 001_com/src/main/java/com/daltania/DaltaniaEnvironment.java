@@ -4,7 +4,6 @@ import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
 import com.daltania.util.PathUtil;
 import com.daltania.util.StrUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -35,7 +34,6 @@ public class DaltaniaEnvironment {
 	 */
 	public final static int ANDROID_SDK_VERSION;
 	static {
-		AppMethodBeat.i(45144);
 		LOG = LogFactory.getLogger(DaltaniaEnvironment.class);
 		// For example "1.6" parses to 1.6 and "11" to 11.0; a non-numeric value throws and fails
 		// class initialization.
@@ -65,7 +63,6 @@ public class DaltaniaEnvironment {
 			}
 		}
 		ANDROID_SDK_VERSION = s;
-		AppMethodBeat.o(45144);
 	}
 	
 	private DaltaniaEnvironment() {
@@ -79,14 +76,12 @@ public class DaltaniaEnvironment {
 	 * @throws <br>当获取配置文件os.name对应的值异常,则抛出异常<br>
 	 */
 	public static String getOsSystem() {
-		AppMethodBeat.i(45145);
 		final String osName = System.getProperty("os.name");
 		// Every name not starting with Windows, macOS included, is reported as Linux.
 		final String osSystem = osName.startsWith("Windows") ? "Windows" : "Linux";
 		if (LOG.isInfoEnabled()) {
 			LOG.info("System.getProperty(\"os.name\")=" + osName + " osName=" + osSystem);
 		}
-		AppMethodBeat.o(45145);
 		return osSystem;
 	}
 	
@@ -95,25 +90,21 @@ public class DaltaniaEnvironment {
 	 * @return tomcat.home的值
 	 */
 	public static String getTomcatHome() {
-		AppMethodBeat.i(45146);
 		String tomcatHome = System.getProperty("catalina.home");
 		tomcatHome = PathUtil.toWebPath(tomcatHome);
 		// Null is returned when catalina.home is blank or has no logs directory.
 		if (StrUtil.isBlank(tomcatHome)) {
 			LOG.error("getTomcatHome: tomcatHome=null");
-			AppMethodBeat.o(45146);
 			return null;
 		}
 		final String tomcatLogsPath = PathUtil.toWebPath(tomcatHome + "/logs/");
 		final File file = new File(tomcatLogsPath);
 		if (!file.isDirectory()) {
 	        LOG.error("getTomcatHome: tomcatHome=null tomcatLogsPath=" + tomcatLogsPath);
-			AppMethodBeat.o(45146);
 			return null;
 		}
 		
 		LOG.info("getTomcatHome: tomcatHome=" + tomcatHome);
-		AppMethodBeat.o(45146);
 		return tomcatHome;
 	}
 }

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public abstract class BaseHandler{
 	/**
 	 * Forwards every message to the subclass's handleMessage. A true result there stops the
@@ -14,9 +12,7 @@ public abstract class BaseHandler{
 	private Handler.Callback callback=new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			AppMethodBeat.i(140233);
 			boolean hasMessages= BaseHandler.this.handleMessage(msg);
-			AppMethodBeat.o(140233);
 			return hasMessages;
 		}
 	};

@@ -4,7 +4,6 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 
 import com.renvenix.golo3.config.ApplicationConfig;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 
@@ -15,49 +14,37 @@ public class MediaProvider {
 
 	/** 语音  */
 	public static File createVoiceFile(String name) {
-		AppMethodBeat.i(140368);
 		File file = createFile("/voice", name);
-		AppMethodBeat.o(140368);
 		return file;
 	}
 	
 	/** 缩略图  */
 	public static File createThumbFile(String name) {
-		AppMethodBeat.i(140369);
 		File file = createFile("/thumb", name);
-		AppMethodBeat.o(140369);
 		return file;
 	}
 	
 	/** 图片  */
 	public static File createPictureFile(String name) {
-		AppMethodBeat.i(140370);
 		File file = createFile("/picture", name);
-		AppMethodBeat.o(140370);
 		return file;
 	}
 	
 	/** 视频  */
 	public static File createVideoFile(String name) {
-		AppMethodBeat.i(140371);
 		File file = createFile("/video", name);
-		AppMethodBeat.o(140371);
 		return file;
 	}
 	
 	/** 文件  */
 	public static File createCommonFile(String name) {
-		AppMethodBeat.i(140372);
 		File file = createFile("/file", name);
-		AppMethodBeat.o(140372);
 		return file;
 	}
 	
 	/** 头像  */
 	public static File createHeadFile(String name) {
-		AppMethodBeat.i(140373);
 		File file = createFile("/head", name);
-		AppMethodBeat.o(140373);
 		return file;
 	}
 
@@ -68,7 +55,6 @@ public class MediaProvider {
 	 *            文件名
 	 */
 	private static File createFile(String path, String name) {
-		AppMethodBeat.i(140374);
 		// The path is <external storage>/EvtaVo/tc/<user id><path>, so each user id gets its own
 		// folder.
 		File dir = new File(Environment.getExternalStorageDirectory().getPath()
@@ -86,10 +72,8 @@ public class MediaProvider {
 				file = new File(dir, name + "(" + i + ")");
 				i++;
 			}
-			AppMethodBeat.o(140374);
 			return file;
 		} else {
-			AppMethodBeat.o(140374);
 			return null;
 		}
 	}
@@ -98,9 +82,7 @@ public class MediaProvider {
 	 * 图片保存，路径不同
 	 * */
 	public static File createPictureFileMatco(String name) {
-		AppMethodBeat.i(140375);
 		File file = createFileMatco("/picture", name);
-		AppMethodBeat.o(140375);
 		return file;
 	}
 	
@@ -108,7 +90,6 @@ public class MediaProvider {
 	 * 文件在根目录
 	 * */
 	private static File createFileMatco(String path, String name) {
-		AppMethodBeat.i(140376);
 		// Same naming rule, but directly under the external storage root with no user folder.
 		File dir = new File(Environment.getExternalStorageDirectory().getPath()
 				+ path);
@@ -120,10 +101,8 @@ public class MediaProvider {
 				file = new File(dir, name + "(" + i + ")");
 				i++;
 			}
-			AppMethodBeat.o(140376);
 			return file;
 		} else {
-			AppMethodBeat.o(140376);
 			return null;
 		}
 	}
@@ -145,12 +124,10 @@ public class MediaProvider {
 		}
 
 		public static VoiceRecorder getInstance() {
-			AppMethodBeat.i(140365);
 			if (voice == null) {
 				voice = new VoiceRecorder();
 			}
 			VoiceRecorder voiceRecorder = voice;
-			AppMethodBeat.o(140365);
 			return voiceRecorder;
 		}
 
@@ -158,7 +135,6 @@ public class MediaProvider {
 		 * 开始录音
 		 */
 		public void start() throws Exception {
-			AppMethodBeat.i(140366);
 			if (recorder != null) {
 				recorder.release();
 			}
@@ -180,14 +156,12 @@ public class MediaProvider {
 				recorder = null;
 				throw e;
 			}
-			AppMethodBeat.o(140366);
 		}
 
 		/**
 		 * 停止录音
 		 */
 		public File stop() {
-			AppMethodBeat.i(140367);
 			// Nulling the recorder makes a second stop skip stop and release. The file from the
 			// last start is still returned.
 			if (recorder != null) {
@@ -198,7 +172,6 @@ public class MediaProvider {
 					recorder = null;
 				}
 			}
-			AppMethodBeat.o(140367);
 			return file;
 		}
 	}

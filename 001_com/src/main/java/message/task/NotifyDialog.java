@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renvenix.golomessagemodule.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 通知弹框
@@ -27,7 +26,6 @@ public class NotifyDialog extends Dialog {
      */
     public NotifyDialog(Context context) {
         super(context, R.style.dialog_normal);
-        AppMethodBeat.i(140389);
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.dialog_notify, null);
         ok = (Button) view.findViewById(R.id.confirm_ok);
@@ -46,7 +44,6 @@ public class NotifyDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = d.widthPixels; // 设置宽度
         getWindow().setAttributes(lp);
-        AppMethodBeat.o(140389);
     }
 
     public Button getOkButton() {

@@ -2,8 +2,6 @@ package cn.gardario.utils;
 
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,23 +23,19 @@ public class FileMd5Verifier {
      * @return true if the file was checked ok, false otherwise
      */
     public static boolean verifyMd5(String digest, File file) {
-        AppMethodBeat.i(21585);
         // Rejects a null or empty digest and a null file without reading anything.
         if (TextUtils.isEmpty(digest) || file == null) {
             UscLog.logError("MD5 String NULL or File NULL");
-            AppMethodBeat.o(21585);
             return false;
         }
         String calculatedDigest = computeMd5(file);
         if (calculatedDigest == null) {
             UscLog.logError("MD5 calculatedDigest NULL");
-            AppMethodBeat.o(21585);
             return false;
         }
         UscLog.logInfo("MD5Calculated digest: " + calculatedDigest);
         UscLog.logInfo("MD5Provided digest: " + digest);
 
-        AppMethodBeat.o(21585);
         // computeMd5 emits lowercase hex, so an uppercase expected digest still matches.
         return calculatedDigest.equalsIgnoreCase(digest);
     }
@@ -53,13 +47,11 @@ public class FileMd5Verifier {
      * @return the calculated digest
      */
     public static String computeMd5(File file) {
-        AppMethodBeat.i(21586);
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance(ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            AppMethodBeat.o(21586);
             return null;
         }
         InputStream is;
@@ -67,7 +59,6 @@ public class FileMd5Verifier {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            AppMethodBeat.o(21586);
             return null;
         }
         byte[] buffer = new byte[8192];
@@ -89,7 +80,6 @@ public class FileMd5Verifier {
             return output;
         } catch (IOException e) {
             RuntimeException re = new RuntimeException("Unable to process file for MD5", e);
-            AppMethodBeat.o(21586);
             throw re;
         } finally {
             try {
@@ -97,7 +87,6 @@ public class FileMd5Verifier {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppMethodBeat.o(21586);
         }
     }
 }

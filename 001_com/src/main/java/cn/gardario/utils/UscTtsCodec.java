@@ -1,6 +1,5 @@
 package cn.gardario.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Java wrapper over one native codec handle. Error codes are negative, from -10000 (success) up to
@@ -31,14 +30,11 @@ public class UscTtsCodec {
 	 * Starts with FLAG_DISABLED; call init(FLAG_ENABLED) to rebuild the codec with the flag on.
 	 */
 	public UscTtsCodec(){
-        AppMethodBeat.i(21587);
         nativeHandle = 0;
 		init(FLAG_DISABLED);
-        AppMethodBeat.o(21587);
 	}
 
     public int release(){
-        AppMethodBeat.i(21591);
         int ret;
 		// A handle of 0 means no codec. A second release makes no native call and returns
 		// ERR_SUCCESS.
@@ -50,12 +46,10 @@ public class UscTtsCodec {
         }
 		else
             ret = ERR_SUCCESS;
-        AppMethodBeat.o(21591);
 		return ret;
 	}
 
     public int init(boolean flag){
-        AppMethodBeat.i(21588);
         long[] codecHandle = new long[1];
         int ret;
         // Any earlier handle is freed first, so calling init again swaps codecs without leaving
@@ -64,7 +58,6 @@ public class UscTtsCodec {
         ret = CodecInit(codecHandle, flag);
         // CodecInit returns the handle through codecHandle[0], and it is stored whatever ret says.
         nativeHandle = codecHandle[0];
-        AppMethodBeat.o(21588);
         return ret;
     }
 
@@ -124,18 +117,15 @@ public class UscTtsCodec {
 
     //数据压缩处理.
 	public byte[] compress(byte[] inputData, int[] errorCode) {
-        AppMethodBeat.i(21589);
         byte[] buffer;
 
         if (null == inputData){
             if (null != errorCode)
                 errorCode[0] = ERR_JAVA_INPUT_NULL;//输入的空指针参数.
-            AppMethodBeat.o(21589);
             return null;
         }else if (0 == inputData.length){
             if (null != errorCode)
                 errorCode[0] = ERR_JAVA_INPUT_LENGTH;//输入的空数据参数.
-            AppMethodBeat.o(21589);
             return null;
         }
 
@@ -153,28 +143,23 @@ public class UscTtsCodec {
         if ( null != errorCode && UscTtsCodec.ERR_SUCCESS == errorCode[0]
                 && buffer.length == 0 ){
             errorCode[0] = ERR_JAVA_OUTPUT_LENGTH;
-            AppMethodBeat.o(21589);
             return null;
         }
 
-        AppMethodBeat.o(21589);
         return buffer;
 	}
 
     //数据解压处理.
 	public byte[] extract(byte[] inputData, int[] errorCode) {
-        AppMethodBeat.i(21590);
 	    byte[] buffer = null;
 
         if (null == inputData){
             if (null != errorCode)
                 errorCode[0] = ERR_JAVA_INPUT_NULL;//输入的空指针参数.
-            AppMethodBeat.o(21590);
             return null;
         }else if (0 == inputData.length){
             if (null != errorCode)
                 errorCode[0] = ERR_JAVA_INPUT_LENGTH;//输入的空数据参数.
-            AppMethodBeat.o(21590);
             return null;
         }
 
@@ -190,7 +175,6 @@ public class UscTtsCodec {
                 errorCode[0] = ERR_INTERNAL_CALL;
         }
 
-        AppMethodBeat.o(21590);
         return buffer;
 	}
 

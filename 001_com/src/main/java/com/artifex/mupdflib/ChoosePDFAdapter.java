@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.LinkedList;
 
 /**
@@ -23,34 +21,26 @@ public class ChoosePDFAdapter extends BaseAdapter {
 	public ChoosePDFAdapter(LayoutInflater inflater) {
 		// Every exit path calls AppMethodBeat.o with the same id that was passed to i. This is why
 		// iconForType repeats the call before each return.
-		AppMethodBeat.i(43811);
 		mInflater = inflater;
 		mItems = new LinkedList<ChoosePDFItem>();
-		AppMethodBeat.o(43811);
 	}
 
 	/**
 	 * Observers are notified here, so the list view refreshes even if no add() follows.
 	 */
 	public void clear() {
-		AppMethodBeat.i(43812);
 		mItems.clear();
 		notifyDataSetChanged();
-		AppMethodBeat.o(43812);
 	}
 
 	public void add(ChoosePDFItem item) {
-		AppMethodBeat.i(43813);
 		mItems.add(item);
 		// Observers are notified once per added item, so loading n entries triggers n refreshes.
 		notifyDataSetChanged();
-		AppMethodBeat.o(43813);
 	}
 
 	public int getCount() {
-		AppMethodBeat.i(43814);
 		int count = mItems.size();
-		AppMethodBeat.o(43814);
 		return count;
 	}
 
@@ -66,25 +56,19 @@ public class ChoosePDFAdapter extends BaseAdapter {
 	 * Returns 0 for any type other than PARENT, DIR or DOC.
 	 */
 	private int iconForType(ChoosePDFItem.Type type) {
-		AppMethodBeat.i(43815);
 		switch (type) {
 		case PARENT:
-			AppMethodBeat.o(43815);
 			return R.drawable.ic_arrow_up;
 		case DIR:
-			AppMethodBeat.o(43815);
 			return R.drawable.ic_dir;
 		case DOC:
-			AppMethodBeat.o(43815);
 			return R.drawable.ic_doc;
 		default:
-			AppMethodBeat.o(43815);
 			return 0;
 		}
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(43817);
 		View v;
 		if (convertView == null)
 			v = mInflater.inflate(R.layout.picker_entry, null);
@@ -97,7 +81,6 @@ public class ChoosePDFAdapter extends BaseAdapter {
 		((ImageView) v.findViewById(R.id.icon)).setImageResource(iconForType(item.type));
 		((ImageView) v.findViewById(R.id.icon)).setColorFilter(Color.argb(255, 0, 0, 0));
 
-		AppMethodBeat.o(43817);
 		return v;
 	}
 }

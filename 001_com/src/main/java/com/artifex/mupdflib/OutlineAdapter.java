@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Shows outline entries, indented by level, with a page number that starts at 1.
  */
@@ -34,7 +32,6 @@ public class OutlineAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AppMethodBeat.i(51055);
 		View v;
 		if (convertView == null)
 			v = mInflater.inflate(R.layout.outline_entry, null);
@@ -54,7 +51,6 @@ public class OutlineAdapter extends BaseAdapter {
 		((TextView) v.findViewById(R.id.title)).setText(space + mItems[position].title);
 		((TextView) v.findViewById(R.id.page)).setText(String.valueOf(mItems[position].page + 1));
 
-		AppMethodBeat.o(51055);
 		return v;
 	}
 

@@ -3,8 +3,6 @@ package com.baidu.mobstat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,9 +12,7 @@ import java.util.TimeZone;
 public final class CommonUtils2 {
 
     public static String getDeviceId(Context ctx) {
-        AppMethodBeat.i(137410);
         String deviceId = IdProvider.getDeviceId(ctx);
-        AppMethodBeat.o(137410);
         return deviceId;
     }
 
@@ -24,12 +20,10 @@ public final class CommonUtils2 {
      * Shallow copy. A null map gives null, not an empty map.
      */
     public static HashMap<String, String> copyMap(Map<String, String> map) {
-        AppMethodBeat.i(137411);
         HashMap hashMap = null;
         if (map != null) {
             hashMap = new HashMap(map);
         }
-        AppMethodBeat.o(137411);
         return hashMap;
     }
 
@@ -38,18 +32,15 @@ public final class CommonUtils2 {
      * formatter is built on each call because SimpleDateFormat is not thread-safe.
      */
     public static String formatDate(long timeMillis) {
-        AppMethodBeat.i(137412);
         Date date = new Date(timeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         String format = sdf.format(date);
-        AppMethodBeat.o(137412);
         return format;
     }
 
     // True if a frame on the current stack runs the given method in cls or a subclass
     public static boolean isCalledFrom(Class<?> cls, String method) {
-        AppMethodBeat.i(137413);
         // The trace also holds the getStackTrace and isCalledFrom frames. A null cls never
         // matches, and neither do classes that Class.forName cannot load.
         StackTraceElement[] arr = Thread.currentThread().getStackTrace();
@@ -71,7 +62,6 @@ public final class CommonUtils2 {
                 }
             }
         }
-        AppMethodBeat.o(137413);
         return result;
     }
 

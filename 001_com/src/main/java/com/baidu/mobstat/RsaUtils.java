@@ -1,7 +1,5 @@
 package com.baidu.mobstat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -27,16 +25,13 @@ public class RsaUtils {
      * logged and yields "" instead of throwing.
      */
     public static String encryptToBase64(byte[] data) {
-        AppMethodBeat.i(137333);
         String encode;
         try {
             encode = Base64Encoder.encode(rsaEncrypt(false, PublicKeyProvider.getPublicKey(), data));
-            AppMethodBeat.o(137333);
             return encode;
         } catch (Exception e) {
             encode = "";
             Logger2.logWarnThrowable(e);
-            AppMethodBeat.o(137333);
             return encode;
         }
     }
@@ -46,34 +41,27 @@ public class RsaUtils {
      * (1024+1)/8 = 128, so each 117-byte plaintext chunk becomes a 128-byte block.
      */
     public static byte[] rsaEncrypt(boolean isPrivate, byte[] key, byte[] raw) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        AppMethodBeat.i(137334);
         RSAKey rSAKey = loadRsaKey(isPrivate, key);
         // PKCS#1 v1.5 padding takes 11 bytes of each block
         byte[] cipherText = processRsaBlocks(1, (Key) rSAKey, ((rSAKey.getModulus().bitLength() + 1) / 8) - 11, raw);
-        AppMethodBeat.o(137334);
         return cipherText;
     }
 
     public static byte[] rsaDecrypt(boolean isPrivate, byte[] key, byte[] cipherText) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        AppMethodBeat.i(137335);
         RSAKey rSAKey = loadRsaKey(isPrivate, key);
         // Decryption reads full modulus-length blocks, 128 bytes for a 1024-bit key. A ciphertext
         // that is not a whole number of blocks fails in doFinal.
         byte[] plainText = processRsaBlocks(2, (Key) rSAKey, (rSAKey.getModulus().bitLength() + 1) / 8, cipherText);
-        AppMethodBeat.o(137335);
         return plainText;
     }
 
     private static RSAKey loadRsaKey(boolean isPrivate, byte[] key) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        AppMethodBeat.i(137336);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         if (isPrivate) {
             RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(new PKCS8EncodedKeySpec(key));
-            AppMethodBeat.o(137336);
             return privateKey;
         }
         RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(key));
-        AppMethodBeat.o(137336);
         return publicKey;
     }
 
@@ -82,7 +70,6 @@ public class RsaUtils {
      * its own doFinal, and the outputs are joined in order. Empty input returns an empty array.
      */
     private static byte[] processRsaBlocks(int cryptoMode, Key key, int blockText, byte[] bytes) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        AppMethodBeat.i(137337);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(cryptoMode, key);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -100,7 +87,6 @@ public class RsaUtils {
             i += blockText;
         }
         byte[] toByteArray = out.toByteArray();
-        AppMethodBeat.o(137337);
         return toByteArray;
     }
 }

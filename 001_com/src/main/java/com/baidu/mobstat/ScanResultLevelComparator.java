@@ -2,8 +2,6 @@ package com.baidu.mobstat;
 
 import android.net.wifi.ScanResult;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Comparator;
 
 final class ScanResultLevelComparator implements Comparator {
@@ -11,9 +9,7 @@ final class ScanResultLevelComparator implements Comparator {
     @Override
     public int compare(Object paramObject1, Object paramObject2) {
         // A raw Comparator, so arguments that are not ScanResult throw ClassCastException.
-        AppMethodBeat.i(137349);
         int compareByLevel = compareByLevel((ScanResult) paramObject1, (ScanResult) paramObject2);
-        AppMethodBeat.o(137349);
         return compareByLevel;
     }
 

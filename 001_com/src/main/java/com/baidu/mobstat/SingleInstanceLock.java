@@ -2,8 +2,6 @@ package com.baidu.mobstat;
 
 import android.net.LocalServerSocket;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.IOException;
 
 public final class SingleInstanceLock {
@@ -19,24 +17,19 @@ public final class SingleInstanceLock {
      * holds it or if another holder keeps the bind from succeeding.
      */
     public final synchronized boolean acquireLock() {
-        AppMethodBeat.i(137340);
         if (this.socket != null) {
             boolean z = false;
-            AppMethodBeat.o(137340);
             return z;
         }
         try {
             this.socket = new LocalServerSocket("com.baidu.mobstat.bplus");
-            AppMethodBeat.o(137340);
             return true;
         } catch (IOException e) {
-            AppMethodBeat.o(137340);
             return false;
         }
     }
 
     public final synchronized void releaseLock() {
-        AppMethodBeat.i(137342);
         if (this.socket != null) {
             try {
                 // If close throws, socket stays set, so later acquireLock calls on this instance
@@ -46,7 +39,6 @@ public final class SingleInstanceLock {
             } catch (IOException e) {
             }
         }
-        AppMethodBeat.o(137342);
     }
 
 }

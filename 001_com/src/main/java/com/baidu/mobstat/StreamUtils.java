@@ -1,7 +1,5 @@
 package com.baidu.mobstat;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,9 +12,7 @@ public final class StreamUtils {
      * after part was written. Neither stream is flushed or closed here.
      */
     public static boolean copyStream(InputStream in, OutputStream out) {
-        AppMethodBeat.i(137322);
         if (in == null || out == null) {
-            AppMethodBeat.o(137322);
             return false;
         }
         byte[] buffer = new byte[4048];
@@ -24,14 +20,12 @@ public final class StreamUtils {
             while (true) {
                 int len = in.read(buffer);
                 if (len == -1) {
-                    AppMethodBeat.o(137322);
                     return true;
                 }
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
             Logger2.logWarnThrowable(e);
-            AppMethodBeat.o(137322);
             return false;
         }
     }
@@ -40,7 +34,6 @@ public final class StreamUtils {
      * Null is ignored. Any Throwable from close is logged as a warning and swallowed.
      */
     public static void closeQuietly(Closeable closeable) {
-        AppMethodBeat.i(137323);
         if (closeable != null) {
             try {
                 closeable.close();
@@ -48,7 +41,6 @@ public final class StreamUtils {
                 Logger2.logWarnThrowable(e);
             }
         }
-        AppMethodBeat.o(137323);
     }
 
 }

@@ -2,8 +2,6 @@ package com.caldatix.ecuup;
 
 import android.util.Base64;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,13 +27,11 @@ public class EncryptUtil {
      * @return 成功返回 "TRUE"；文本文件失败返回异常信息，二进制文件失败返回空字符串
      */
     public static String decrypt(String encryptFilePath, String seed, String decryptFilePath) {
-        AppMethodBeat.i(85287);
         int dot = encryptFilePath.lastIndexOf(".");
         String ext = dot >= 0 ? encryptFilePath.substring(dot, encryptFilePath.length()) : "";
         String password = SeedToKey(seed);
         try {
             if (password.equals("FALSE")) {
-                AppMethodBeat.o(85287);
                 throw new Exception("发送Seed失败");
             }
         } catch (Exception e) {
@@ -85,18 +81,15 @@ public class EncryptUtil {
                 fw.close();
             } catch (IOException e) {
                 String message = e.getMessage();
-                AppMethodBeat.o(85287);
                 return message;
             } catch (Exception e) {
                 String message = e.getMessage();
-                AppMethodBeat.o(85287);
                 return message;
             } finally {
                 IOUtils.closeQuietly(br);
                 IOUtils.closeQuietly(fw);
             }
         }
-        AppMethodBeat.o(85287);
         return res;
     }
 
@@ -121,8 +114,6 @@ public class EncryptUtil {
     public native static String SeedToKey(String seed);
 
     static {
-        AppMethodBeat.i(85289);
         System.loadLibrary("SecurityAlgorithm");
-        AppMethodBeat.o(85289);
     }
 }

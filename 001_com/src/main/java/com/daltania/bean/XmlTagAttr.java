@@ -1,7 +1,5 @@
 package com.daltania.bean;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Map;
 
 /**
@@ -104,7 +102,6 @@ public class XmlTagAttr {
     public String toString() {
         // Every AppMethodBeat.i has a matching AppMethodBeat.o with the same id before each
         // return. The string is built into a local first so the o call can run before returning.
-        AppMethodBeat.i(45149);
         String str = "XmlTagAttr [kvpsKey="
                 + kvpsKey
                 + ", templateAliasName="
@@ -120,7 +117,6 @@ public class XmlTagAttr {
                 + ", attrMap="
                 + attrMap
                 + "]";
-        AppMethodBeat.o(45149);
         return str;
     }
 }

@@ -3,7 +3,6 @@ package com.daltania.cache;
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
 import com.daltania.util.ClassUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -28,20 +27,16 @@ public class CacheSimpleManger {
     private static volatile CacheSimpleManger INSTANCE;
 
     static {
-        AppMethodBeat.i(45151);
         LOG = LogFactory.getLogger(CacheSimpleManger.class);
         INSTANCE = new CacheSimpleManger();
-        AppMethodBeat.o(45151);
     }
 
     private List<CacheSimple> cacheSimpleList;
     private Map<String, CacheSimple> cacheSimpleMap;
 
     private CacheSimpleManger() {
-        AppMethodBeat.i(45152);
         this.cacheSimpleList = new ArrayList<>();
         this.cacheSimpleMap = new ConcurrentHashMap<>();
-        AppMethodBeat.o(45152);
     }
 
     public static CacheSimpleManger getInstance() {
@@ -49,9 +44,7 @@ public class CacheSimpleManger {
     }
 
     private Object readResolve() throws ObjectStreamException {
-        AppMethodBeat.i(45153);
         CacheSimpleManger cacheSimpleManger = getInstance();
-        AppMethodBeat.o(45153);
         return cacheSimpleManger;
     }
 
@@ -61,7 +54,6 @@ public class CacheSimpleManger {
      * Returns how many were newly registered. A null or blank name scans nothing and returns 0.
      */
     public synchronized int add(String packageName) {
-        AppMethodBeat.i(45154);
         if (LOG.isDebugEnabled()) {
             LOG.debug("CacheSimpleManger.add: packageName=" + packageName);
         }
@@ -79,16 +71,13 @@ public class CacheSimpleManger {
 
                                     @Override
                                     public boolean accept(File dir, String name) {
-                                        AppMethodBeat.i(45150);
                                         // This filter is the only selection rule. A matching class
                                         // without a no-argument static getInstance(), or one
                                         // returning something that is not a CacheSimple, is logged
                                         // and skipped.
                                         if (name.endsWith("Cache.class")) {
-                                            AppMethodBeat.o(45150);
                                             return true;
                                         }
-                                        AppMethodBeat.o(45150);
                                         return false;
                                     }
                                 }));
@@ -143,7 +132,6 @@ public class CacheSimpleManger {
         if (LOG.isInfoEnabled()) {
             LOG.info("CacheSimpleManger.add: packageName=" + packageName + " result=" + result);
         }
-        AppMethodBeat.o(45154);
         return result;
     }
 
@@ -152,7 +140,6 @@ public class CacheSimpleManger {
      * name are ignored.
      */
     public synchronized int reload(String cacheName) {
-        AppMethodBeat.i(45155);
         int result = 0;
 
         if (LOG.isInfoEnabled()) {
@@ -169,7 +156,6 @@ public class CacheSimpleManger {
             LOG.info(
                     "reload: simple cache start: className=" + key + " reloadResult=" + result);
         }
-        AppMethodBeat.o(45155);
         return result;
     }
 

@@ -1,7 +1,5 @@
 package com.daltania.exception;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Unchecked exception that can carry a numeric errorId and a string errorCode. Constructors that
  * omit them leave errorId at 0 and errorCode null.
@@ -64,7 +62,6 @@ extends RuntimeException
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(45170);
 		StringBuilder sb = new StringBuilder();
 		sb.append(super.toString());
 		sb.append(" DaltaniaRuntimeException [errorId=");
@@ -75,7 +72,6 @@ extends RuntimeException
 		sb.append(getMessage());
 		sb.append("]");
 		String result = sb.toString();
-		AppMethodBeat.o(45170);
 		return result;
 	}
 

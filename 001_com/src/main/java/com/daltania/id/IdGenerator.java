@@ -1,7 +1,6 @@
 package com.daltania.id;
 
 import com.daltania.exception.DaltaniaRuntimeException;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -26,13 +25,10 @@ public class IdGenerator
   private static final TimeZone UTC_TIME_ZONE;
 
   static {
-    AppMethodBeat.i(45171);
     UTC_TIME_ZONE = TimeZone.getTimeZone("UTC");
-    AppMethodBeat.o(45171);
   }
 
   public IdGenerator(int instanceId) {
-    AppMethodBeat.i(45172);
 
     lastTimestamp = 0L;
 
@@ -43,24 +39,20 @@ public class IdGenerator
     if (instanceId < 0)
     {
       IllegalArgumentException e = new IllegalArgumentException("instanceId can't be litter than MIN_INSTANCE_ID");
-      AppMethodBeat.o(45172);
       throw e;
     }
 
     if (instanceId > 99)
     {
       IllegalArgumentException e = new IllegalArgumentException("instanceId can't be greater than MAX_INSTANCE_ID");
-      AppMethodBeat.o(45172);
       throw e;
     }
 
     this.instanceId = instanceId;
-    AppMethodBeat.o(45172);
   }
 
   public static String formatDateTime(long timeMillis)
   {
-    AppMethodBeat.i(45173);
     String str;
     try
     {
@@ -74,20 +66,17 @@ public class IdGenerator
       str = "19700101000000000";
     }
 
-    AppMethodBeat.o(45173);
     return str;
   }
 
   public static Date toDate(String dateTimeStr) {
     Date date=null;
-    AppMethodBeat.i(45174);
 
     // Anything other than 17 characters yields null. A 17-character string that fails to parse
     // throws DaltaniaRuntimeException instead.
     if ((dateTimeStr == null) || (dateTimeStr.length() != 17))
     {
       date = null;
-      AppMethodBeat.o(45174);
       return date;
     }
     try
@@ -99,35 +88,27 @@ public class IdGenerator
     catch (Exception e)
     {
       DaltaniaRuntimeException exception = new DaltaniaRuntimeException(e);
-      AppMethodBeat.o(45174);
       throw exception;
     }
 
-    AppMethodBeat.o(45174);
     return date;
   }
 
   public static String getDateTimeStr(String id) {
-    AppMethodBeat.i(45175);
     // Throws if id is null or shorter than 17 characters.
     String str = id.substring(0, 17);
-    AppMethodBeat.o(45175);
     return str;
   }
 
   public static Date getDateTime(String id) {
-    AppMethodBeat.i(45176);
     Date date = toDate(getDateTimeStr(id));
-    AppMethodBeat.o(45176);
     return date;
   }
 
   private long getNextMillis() {
-    AppMethodBeat.i(45177);
     long currentTimeMillis;
     // Spin until the clock passes the last used timestamp
     for (currentTimeMillis = System.currentTimeMillis(); currentTimeMillis <= lastTimestamp; currentTimeMillis = System.currentTimeMillis());
-    AppMethodBeat.o(45177);
     return currentTimeMillis;
   }
 
@@ -135,7 +116,6 @@ public class IdGenerator
    * Synchronized so that lastTimestamp and sequence are read and updated together.
    */
   public synchronized String nextId() {
-    AppMethodBeat.i(45178);
 
     long currentTimeMillis = System.currentTimeMillis();
 
@@ -148,7 +128,6 @@ public class IdGenerator
       if (offset > 10000L)
       {
         IllegalStateException exception = new IllegalStateException("Clock moved backwards more than 10 seconds. Refusing to generate id");
-        AppMethodBeat.o(45178);
         throw exception;
       }
 
@@ -201,7 +180,6 @@ public class IdGenerator
     }
 
     String id = formatDateTime(currentTimeMillis) + padding + i;
-    AppMethodBeat.o(45178);
     return id;
   }
 
@@ -210,9 +188,7 @@ public class IdGenerator
    */
   public synchronized BigInteger nextBigIntegerId()
   {
-    AppMethodBeat.i(45179);
     BigInteger id = new BigInteger(nextId());
-    AppMethodBeat.o(45179);
     return id;
   } 
 }

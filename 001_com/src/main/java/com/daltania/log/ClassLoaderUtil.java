@@ -1,21 +1,17 @@
 package com.daltania.log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class ClassLoaderUtil
 {
   private static ClassLoader classLoader;
 
   public static ClassLoader getClassLoader()
   {
-    AppMethodBeat.i(45180);
 
 	// The first caller thread's context loader is cached and then reused by every thread.
 	if (classLoader == null) {
 		classLoader = Thread.currentThread().getContextClassLoader();
 	}
 	ClassLoader loader = classLoader;
-	AppMethodBeat.o(45180);
     return loader;
   }
 
@@ -27,7 +23,6 @@ public class ClassLoaderUtil
     throws ClassNotFoundException
   {
     Class<?> clazz;
-    AppMethodBeat.i(45181);
 
     clazz = null;
     try
@@ -44,7 +39,6 @@ public class ClassLoaderUtil
       clazz = Class.forName(className);
     }
 
-    AppMethodBeat.o(45181);
     return clazz;
   }
 }

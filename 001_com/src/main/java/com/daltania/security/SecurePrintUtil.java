@@ -4,7 +4,6 @@ import com.daltania.util.ByteAndHexUtil;
 import com.daltania.util.ReflectUtil;
 import com.daltania.util.StrUtil;
 import com.daltania.util.ThrowableUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.security.Principal;
 import java.security.PrivateKey;
@@ -24,9 +23,7 @@ public class SecurePrintUtil {
     public static String getPublicKeyInfo(PublicKey publicKey) {
         // Every exit path calls AppMethodBeat.o with the same id that was passed to
         // AppMethodBeat.i. Any new return or throw has to do the same.
-        AppMethodBeat.i(45539);
         if (publicKey == null) {
-            AppMethodBeat.o(45539);
             return "publicKey = null";
         } else {
             String publicKeyClassName = publicKey.getClass().getName();
@@ -59,15 +56,12 @@ public class SecurePrintUtil {
             }
 
             String result = sb.toString();
-            AppMethodBeat.o(45539);
             return result;
         }
     }
 
     public static String getPrivateKeyInfo(PrivateKey privateKey) {
-        AppMethodBeat.i(45540);
         if (privateKey == null) {
-            AppMethodBeat.o(45540);
             return "privateKey = null";
         } else {
             String privateKeyClassName = privateKey.getClass().getName();
@@ -115,15 +109,12 @@ public class SecurePrintUtil {
             }
 
             String result = sb.toString();
-            AppMethodBeat.o(45540);
             return result;
         }
     }
 
     public static String getCertificateInfo(Certificate certificate) {
-        AppMethodBeat.i(45541);
         if (certificate == null) {
-            AppMethodBeat.o(45541);
             return "certificate = null";
         } else {
             String certificateClassName = certificate.getClass().getName();
@@ -176,25 +167,20 @@ public class SecurePrintUtil {
             PublicKey publicKey = certificate.getPublicKey();
             sb.append("certificate publicKey info:").append(StrUtil.LINE_SEPARATOR).append(getPublicKeyInfo(publicKey)).append(StrUtil.LINE_SEPARATOR);
             String result = sb.toString();
-            AppMethodBeat.o(45541);
             return result;
         }
     }
 
     public static int getRsaPublicKeyLength(RSAPublicKey rsaPublicKey) {
-        AppMethodBeat.i(45542);
         // The length of the binary string equals the modulus bit length for a positive modulus,
         // e.g. modulus 15 gives "1111", which is 4. A null key throws NullPointerException.
         int rsaPublicKeyLength = rsaPublicKey.getModulus().toString(2).length();
-        AppMethodBeat.o(45542);
         return rsaPublicKeyLength;
     }
 
     public static int getRsaPrivateKeyLength(RSAPrivateKey rsaPrivateKey) {
-        AppMethodBeat.i(45543);
         // This is computed the same way as getRsaPublicKeyLength: a 2048-bit modulus gives 2048.
         int rsaPrivateKeyLength = rsaPrivateKey.getModulus().toString(2).length();
-        AppMethodBeat.o(45543);
         return rsaPrivateKeyLength;
     }
 }

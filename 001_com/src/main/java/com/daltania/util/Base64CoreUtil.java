@@ -1,7 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -107,19 +105,16 @@ public class Base64CoreUtil {
     }
 
     public static String encode(byte[] data) throws IOException {
-        AppMethodBeat.i(45544);
         int len = data.length;
         // This is the exact encoded size, e.g. 4 bytes give (6 / 3) * 4 = 8 characters.
         int bLen = (len + 2) / 3 * 4;
         ByteArrayOutputStream bOut = new ByteArrayOutputStream(bLen);
         encode(data, 0, len, bOut);
         String s = new String(asCharArray(bOut.toByteArray()));
-        AppMethodBeat.o(45544);
         return s;
     }
 
     private static int encode(byte[] data, int off, int length, OutputStream out) throws IOException {
-        AppMethodBeat.i(45545);
         // Chunks are 54 bytes, a multiple of 3, so padding appears only in the last chunk. Each
         // full chunk encodes to exactly 72 bytes, which fills buf.
         byte[] buf = new byte[72];
@@ -134,12 +129,10 @@ public class Base64CoreUtil {
         }
 
         int result = (lLen + 2) / 3 * 4;
-        AppMethodBeat.o(45545);
         return result;
     }
 
     public static byte[] decode(String data) throws IOException {
-        AppMethodBeat.i(45546);
         // Null input throws NullPointerException here. trim only removes leading and trailing
         // characters up to U+0020.
         String str = data.trim();
@@ -149,7 +142,6 @@ public class Base64CoreUtil {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream(bLen);
         decode(str, bOut);
         byte[] decodedBytes = bOut.toByteArray();
-        AppMethodBeat.o(45546);
         return decodedBytes;
     }
 
@@ -158,7 +150,6 @@ public class Base64CoreUtil {
      * and returns 0.
      */
     private static int decode(String data, OutputStream out) throws IOException {
-        AppMethodBeat.i(45547);
         // 54 is a multiple of 3, so a full buffer is flushed only at a block boundary.
         byte[] outBuf = new byte[54];
         int lLen = data.length();
@@ -168,7 +159,6 @@ public class Base64CoreUtil {
         }
 
         if (lLen == 0) {
-            AppMethodBeat.o(45547);
             return 0;
         }
 
@@ -201,7 +191,6 @@ public class Base64CoreUtil {
             // Padding is therefore accepted only in the final block.
             if ((b1 | b2 | b3 | b4) < 0) {
                 IOException ioException = new IOException("invalid characters encountered in base64 data");
-                AppMethodBeat.o(45547);
                 throw ioException;
             }
 
@@ -230,12 +219,10 @@ public class Base64CoreUtil {
         int i2 = nextI(data, i1 + 1, lLen);
         int i3 = nextI(data, i2 + 1, lLen);
         decodedCount += decodeLastBlock(out, data.charAt(i), data.charAt(i1), data.charAt(i2), data.charAt(i3));
-        AppMethodBeat.o(45547);
         return decodedCount;
     }
 
     private static int decodeLastBlock(OutputStream out, char c1, char c2, char c3, char c4) throws IOException {
-        AppMethodBeat.i(45548);
         byte b4;
         byte b1;
         byte b2;
@@ -244,20 +231,17 @@ public class Base64CoreUtil {
         if (c3 == '=') {
             if (c4 != '=') {
                 IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                AppMethodBeat.o(45548);
                 throw ioException;
             } else {
                 b1 = BASE64_DECODE_CHAR_BYTE_ARR[c1];
                 b2 = BASE64_DECODE_CHAR_BYTE_ARR[c2];
                 if ((b1 | b2) < 0) {
                     IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                    AppMethodBeat.o(45548);
                     throw ioException;
                 } else {
                     // OutputStream.write(int) keeps only the low 8 bits, so bits shifted above
                     // them are discarded.
                     out.write(b1 << 2 | b2 >> 4);
-                    AppMethodBeat.o(45548);
                     return 1;
                 }
             }
@@ -267,12 +251,10 @@ public class Base64CoreUtil {
             byte b3 = BASE64_DECODE_CHAR_BYTE_ARR[c3];
             if ((b1 | b2 | b3) < 0) {
                 IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                AppMethodBeat.o(45548);
                 throw ioException;
             } else {
                 out.write(b1 << 2 | b2 >> 4);
                 out.write(b2 << 4 | b3 >> 2);
-                AppMethodBeat.o(45548);
                 return 2;
             }
         } else {
@@ -282,13 +264,11 @@ public class Base64CoreUtil {
             b4 = BASE64_DECODE_CHAR_BYTE_ARR[c4];
             if ((b1 | b2 | b3 | b4) < 0) {
                 IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                AppMethodBeat.o(45548);
                 throw ioException;
             } else {
                 out.write(b1 << 2 | b2 >> 4);
                 out.write(b2 << 4 | b3 >> 2);
                 out.write(b3 << 6 | b4);
-                AppMethodBeat.o(45548);
                 return 3;
             }
         }
@@ -298,12 +278,10 @@ public class Base64CoreUtil {
      * Returns finish when only skipped whitespace remains before it.
      */
     private static int nextI(String data, int i, int finish) {
-        AppMethodBeat.i(45549);
         while(i < finish && ignore(data.charAt(i))) {
             ++i;
         }
 
-        AppMethodBeat.o(45549);
         return i;
     }
 

@@ -1,7 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,12 +19,10 @@ public class EncodingDetect {
    * @return 返回文件内容字符编码集名称<br>
    */
   public static String getJavaEncode(String fileName) {
-    AppMethodBeat.i(45642);
     BytesEncodingDetect s = new BytesEncodingDetect();
     // detectEncoding returns an index into BytesEncodingDetect.javaname, and that array entry is
     // the Java charset name returned.
     String javaname = BytesEncodingDetect.javaname[s.detectEncoding(new File(fileName))];
-    AppMethodBeat.o(45642);
     return javaname;
   }
 
@@ -37,7 +33,6 @@ public class EncodingDetect {
    * @param charSet 字符编码集<br>
    */
   public static void readFile(String fileName, String charSet) {
-    AppMethodBeat.i(45643);
     try {
       // A null or empty charset falls back to UTF8.
       if (charSet == null || "".equals(charSet)) charSet = "UTF8";
@@ -65,6 +60,5 @@ public class EncodingDetect {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    AppMethodBeat.o(45643);
   }
 }

@@ -1,7 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Locale;
 
 /**
@@ -13,17 +11,13 @@ public class EscapeUnescapeUtil {
   }
 
   public static String hex(int i) {
-    AppMethodBeat.i(45644);
     String s = Integer.toHexString(i).toUpperCase(Locale.US);
-    AppMethodBeat.o(45644);
     return s;
   }
 
   public static String escapeUnicode(int codePoint) {
-    AppMethodBeat.i(45645);
     if (codePoint > 65535) {
       String s = "\\u" + hex(codePoint);
-      AppMethodBeat.o(45645);
       return s;
     }
     StringBuilder buff = new StringBuilder(6);
@@ -31,7 +25,6 @@ public class EscapeUnescapeUtil {
     buff.append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 12) & 0xF]).append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 8) & 0xF])
         .append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 4) & 0xF]).append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint) & 0xF]);
     String s = buff.toString();
-    AppMethodBeat.o(45645);
     return s;
   }
 
@@ -42,23 +35,19 @@ public class EscapeUnescapeUtil {
    * @return 转义后的文本<br>
    */
   public static String escapeJson(String str) {
-    AppMethodBeat.i(45646);
     // Null and empty both give an empty string. appendToJson keeps them apart by writing the null
     // literal for null.
     if (str == null || "".equals(str)) {
-      AppMethodBeat.o(45646);
       return "";
     }
     StringBuffer sb = new StringBuffer();
     int i = 0;
     for (int len = str.length(); i < len; i++) sb.append(escapeJson(str.charAt(i)));
     str = sb.toString();
-    AppMethodBeat.o(45646);
     return str;
   }
 
   public static String escapeJson(char ch) {
-    AppMethodBeat.i(45647);
     StringBuffer sb = new StringBuffer();
     switch (ch) {
     case '\"':
@@ -90,19 +79,16 @@ public class EscapeUnescapeUtil {
       break;
     }
     String str = sb.toString();
-    AppMethodBeat.o(45647);
     return str;
   }
 
   public static StringBuilder appendToJson(StringBuilder sb, String value) {
-    AppMethodBeat.i(45648);
     if (value == null) sb.append("null");
     else {
       sb.append("\"");
       sb.append(escapeJson(value));
       sb.append("\"");
     }
-    AppMethodBeat.o(45648);
     return sb;
   }
 }

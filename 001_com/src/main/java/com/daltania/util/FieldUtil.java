@@ -4,7 +4,6 @@ import com.daltania.bean.FieldBean;
 import com.daltania.exception.DaltaniaRuntimeException;
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,40 +22,31 @@ public final class FieldUtil {
   private static Log LOG;
 
   static {
-    AppMethodBeat.i(45649);
     LOG = LogFactory.getLogger(FieldUtil.class);
-    AppMethodBeat.o(45649);
   }
 
   private FieldUtil() {
   }
 
   public static String getMethodName(String fieldName, String type) {
-    AppMethodBeat.i(45650);
     if (StrUtil.isBlank(fieldName)) {
       NullPointerException e = new NullPointerException("fieldName=" + fieldName);
-      AppMethodBeat.o(45650);
       throw e;
     }
     // Any type other than "set" gives a getter name, ignoring case and including null.
     StringBuilder sb = "set".equalsIgnoreCase(type) ? new StringBuilder("set") : new StringBuilder("get");
     sb.append(StrUtil.toFirstUpperCase(fieldName));
     String methodName = sb.toString();
-    AppMethodBeat.o(45650);
     return methodName;
   }
 
   public static String getGetMethodName(String fieldName) {
-    AppMethodBeat.i(45651);
     String getMethodName = getMethodName(fieldName, "get");
-    AppMethodBeat.o(45651);
     return getMethodName;
   }
 
   public static String getSetMethodName(String fieldName) {
-    AppMethodBeat.i(45652);
     String setMethodName = getMethodName(fieldName, "set");
-    AppMethodBeat.o(45652);
     return setMethodName;
   }
 
@@ -66,15 +56,12 @@ public final class FieldUtil {
    * parameter count, so a getter takes null or an empty array.
    */
   public static Object invoke(Object obj, FieldBean fieldBean, String type, String[] avgsArr) {
-    AppMethodBeat.i(45653);
     if (obj == null) {
       NullPointerException e = new NullPointerException("obj=null");
-      AppMethodBeat.o(45653);
       throw e;
     }
     if (fieldBean == null) {
       NullPointerException e = new NullPointerException("fieldBean=null");
-      AppMethodBeat.o(45653);
       throw e;
     }
     int avgsArrLength = avgsArr != null ? avgsArr.length : 0;
@@ -84,7 +71,6 @@ public final class FieldUtil {
     if (avgsArrLength != fieldClassArrLength) {
       IllegalArgumentException e = new IllegalArgumentException(
           "avgsArrLength != fieldClassArrLength avgsArrLength=" + avgsArrLength + " fieldClassArrLength=" + fieldClassArrLength);
-      AppMethodBeat.o(45653);
       throw e;
     }
     Object[] avgsObjectArr = null;
@@ -140,7 +126,6 @@ public final class FieldUtil {
           // avgsObjectArr[i] is still null here because the failing conversion never assigned it.
           DaltaniaRuntimeException e = new DaltaniaRuntimeException(
               ex.getMessage() + " avgsArr[" + i + "]=" + avgsArr[i] + " avgsObjectArr[" + i + "]=" + avgsObjectArr[i], ex);
-          AppMethodBeat.o(45653);
           throw e;
         }
     }
@@ -154,10 +139,8 @@ public final class FieldUtil {
           e.getMessage() + "type=" + type + " avgsArr=" + (avgsArr != null ? Arrays.deepToString(avgsArr) : "null")
               + " avgsObjectArr=" + (avgsObjectArr != null ? Arrays.deepToString(avgsObjectArr) : "null"),
           e);
-      AppMethodBeat.o(45653);
       throw ie;
     }
-    AppMethodBeat.o(45653);
     return result;
   }
 
@@ -166,9 +149,7 @@ public final class FieldUtil {
    * superclass. Returns null for a null cls.
    */
   public static HashMap<String, FieldBean> getClassFieldBeans(Class<?> cls) {
-    AppMethodBeat.i(45654);
     if (cls == null) {
-      AppMethodBeat.o(45654);
       return null;
     }
     HashMap<String, FieldBean> fieldMap = new HashMap<String, FieldBean>();
@@ -206,7 +187,6 @@ public final class FieldUtil {
       }
       cls = cls.getSuperclass();
     }
-    AppMethodBeat.o(45654);
     return fieldMap;
   }
 }

@@ -2,7 +2,6 @@ package com.daltania.util;
 
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -19,7 +18,6 @@ public class IpUtil {
     public static List<InetAddress> getInetAddresses(String networkInterfaceName) {
         // Every AppMethodBeat.i(id) in this class has a matching o(id) with the same id before
         // each return and throw; keep them paired when adding exit paths.
-        AppMethodBeat.i(53775);
         if (LOG.isInfoEnabled()) {
             try {
                 // Logs the caller's stack trace on each call while info is enabled.
@@ -76,19 +74,15 @@ public class IpUtil {
             }
         }
 
-        AppMethodBeat.o(53775);
         return retList;
     }
 
     public static List<InetAddress> getInetAddresses() {
-        AppMethodBeat.i(53776);
         List inetAddressList = getInetAddresses((String) null);
-        AppMethodBeat.o(53776);
         return inetAddressList;
     }
 
     public static List<String> getIps(String networkInterfaceName) {
-        AppMethodBeat.i(53777);
         List<String> ipsList = new ArrayList();
         List<InetAddress> inetAddressList = getInetAddresses(networkInterfaceName);
         if (inetAddressList != null && !inetAddressList.isEmpty()) {
@@ -100,19 +94,15 @@ public class IpUtil {
             }
         }
 
-        AppMethodBeat.o(53777);
         return ipsList;
     }
 
     public static List<String> getIps() {
-        AppMethodBeat.i(53778);
         List ips = getIps((String) null);
-        AppMethodBeat.o(53778);
         return ips;
     }
 
     public static List<String> getInternetIps(String networkInterfaceName) {
-        AppMethodBeat.i(53779);
         List<String> ipsList = new ArrayList();
         List<InetAddress> inetAddressList = getInetAddresses(networkInterfaceName);
         if (inetAddressList != null && !inetAddressList.isEmpty()) {
@@ -131,19 +121,15 @@ public class IpUtil {
             }
         }
 
-        AppMethodBeat.o(53779);
         return ipsList;
     }
 
     public static List<String> getInternetIps() {
-        AppMethodBeat.i(53780);
         List internetIps = getInternetIps((String) null);
-        AppMethodBeat.o(53780);
         return internetIps;
     }
 
     public static String getInternetIp(String networkInterfaceName) {
-        AppMethodBeat.i(53781);
         List<InetAddress> inetAddressList = getInetAddresses(networkInterfaceName);
         if (inetAddressList != null && !inetAddressList.isEmpty()) {
             Iterator iterator = inetAddressList.iterator();
@@ -155,21 +141,17 @@ public class IpUtil {
                 if (!inetAddress.isLoopbackAddress() && !inetAddress.isSiteLocalAddress() && !inetAddress.isAnyLocalAddress() && !inetAddress.isLinkLocalAddress()) {
                     String ip = inetAddress.getHostAddress();
                     if (isIp(ip) && !isLocalIp(ip)) {
-                        AppMethodBeat.o(53781);
                         return ip;
                     }
                 }
             }
         }
 
-        AppMethodBeat.o(53781);
         return "";
     }
 
     public static String getInternetIp() {
-        AppMethodBeat.i(53782);
         String internetIp = getInternetIp((String) null);
-        AppMethodBeat.o(53782);
         return internetIp;
     }
 
@@ -177,7 +159,6 @@ public class IpUtil {
      * Returns "" when the lookup fails or gives no address.
      */
     public static String getLocalIp() {
-        AppMethodBeat.i(53783);
         String ipStr = "";
 
         try {
@@ -187,19 +168,15 @@ public class IpUtil {
             }
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
-            AppMethodBeat.o(53783);
             return "";
         }
 
-        AppMethodBeat.o(53783);
         return ipStr;
     }
 
     public static boolean isIp(String ip) {
-        AppMethodBeat.i(53784);
         int ipVersion = getIpVersion(ip);
         boolean ipResult = ipVersion == 4 || ipVersion == 6;
-        AppMethodBeat.o(53784);
         return ipResult;
     }
 
@@ -207,11 +184,9 @@ public class IpUtil {
      * Returns 4 for an IPv4 address, 6 for an IPv6 address, 0 otherwise.
      */
     public static int getIpVersion(String ip) {
-        AppMethodBeat.i(53785);
 
         try {
             if (StrUtil.isBlankOrNullStr(ip)) {
-                AppMethodBeat.o(53785);
                 return 0;
             }
 
@@ -221,19 +196,16 @@ public class IpUtil {
                 String[] ipv4ParamArr = ip.split("\\.");
                 j = ipv4ParamArr.length;
                 if (j != 4) {
-                    AppMethodBeat.o(53785);
                     return 0;
                 }
 
                 for (int i = 0; i < 4; ++i) {
                     int ipv4Byte = MathUtil.toInt(ipv4ParamArr[i], 10, -1);
                     if (ipv4Byte < 0 || ipv4Byte > 255) {
-                        AppMethodBeat.o(53785);
                         return 0;
                     }
                 }
 
-                AppMethodBeat.o(53785);
                 return 4;
             }
 
@@ -243,7 +215,6 @@ public class IpUtil {
             String[] ipv6ParamArr = ip.split("\\:");
             j = ipv6ParamArr.length;
             if (j > 8 || ip.indexOf(":") < 0) {
-                AppMethodBeat.o(53785);
                 return 0;
             }
 
@@ -251,79 +222,62 @@ public class IpUtil {
                 if (!"".equals(ipv6ParamArr[i])) {
                     int ipv6SubBit = MathUtil.toInt(ipv6ParamArr[i], 16, -1);
                     if (ipv6SubBit < 0 || ipv6SubBit > '\uffff') {
-                        AppMethodBeat.o(53785);
                         return 0;
                     }
                 }
             }
 
-            AppMethodBeat.o(53785);
             return 6;
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
-            AppMethodBeat.o(53785);
             return 0;
         }
     }
 
     public static boolean isLocalIp(String ip) {
-        AppMethodBeat.i(53786);
         if (ip != null && !"".equals(ip.trim())) {
             if (ip.startsWith("192.168.")) {
-                AppMethodBeat.o(53786);
                 return true;
             } else if (!ip.startsWith("127.") && !"localhost".equals(ip) && !"0::1".equals(ip) && !"0:0:0:0:0:0:0:1".equals(ip)) {
                 if (ip.startsWith("10.")) {
-                    AppMethodBeat.o(53786);
                     return true;
                 } else if (ip.startsWith("169.254.")) {
-                    AppMethodBeat.o(53786);
                     return true;
                 } else if ("191.255.255.255".equals(ip)) {
-                    AppMethodBeat.o(53786);
                     return true;
                 } else {
                     int ipSeg2;
                     if (ip.startsWith("172.")) {
                         ipSeg2 = MathUtil.toInt(ip.split("\\.")[1], 0);
                         if (ipSeg2 >= 16 && ipSeg2 <= 31) {
-                            AppMethodBeat.o(53786);
                             return true;
                         }
                     } else if (ip.startsWith("100.")) {
                         ipSeg2 = MathUtil.toInt(ip.split("\\.")[1], 0);
                         if (ipSeg2 >= 64 && ipSeg2 <= 127) {
-                            AppMethodBeat.o(53786);
                             return true;
                         }
                     } else if (ip.indexOf(":") >= 0) {
                         if (!ip.matches("^[23][0-9a-fA-F]{3}:.*")) {
-                            AppMethodBeat.o(53786);
                             return true;
                         }
 
-                        AppMethodBeat.o(53786);
                         return false;
                     }
 
-                    AppMethodBeat.o(53786);
                     return false;
                 }
             } else {
-                AppMethodBeat.o(53786);
                 return true;
             }
         } else {
-            AppMethodBeat.o(53786);
             return false;
         }
     }
 
     public static byte[] ipStrToByteArr(String ip) {
-        AppMethodBeat.i(53787);
         if (!isIp(ip)) {
             IllegalArgumentException e = new IllegalArgumentException("IP Format Error: !isIp ip=" + ip);
-            AppMethodBeat.o(53787);
             throw e;
         } else {
             // 46 is '.', 58 is ':'. A dot after the first character selects IPv4; otherwise a
@@ -341,16 +295,13 @@ public class IpUtil {
                         destArr[i] = MathUtil.toByte(ipv4ParamArr[i]);
                     }
 
-                    AppMethodBeat.o(53787);
                     return destArr;
                 }
 
                 IllegalArgumentException e = new IllegalArgumentException("IPv4 Format Error: ip=" + ip);
-                AppMethodBeat.o(53787);
                 throw e;
             } else if (ip.indexOf(58) < 0) {
                 IllegalArgumentException e = new IllegalArgumentException("IP Format Error: ip=" + ip);
-                AppMethodBeat.o(53787);
                 throw e;
             } else {
                 destArr = new byte[16];
@@ -358,7 +309,6 @@ public class IpUtil {
                 // Without "::" exactly 8 groups are required.
                 if (i <= -1 && ip.split("\\:").length != 8) {
                     IllegalArgumentException e = new IllegalArgumentException("IPv6 Format Error: ip=" + ip);
-                    AppMethodBeat.o(53787);
                     throw e;
                 } else {
                     // groups before "::" fill from the front, groups after it fill from the back
@@ -406,7 +356,6 @@ public class IpUtil {
                         destArr[pos + k * 2 + 1] = ipSegArr[3];
                     }
 
-                    AppMethodBeat.o(53787);
                     return destArr;
                 }
             }
@@ -414,7 +363,6 @@ public class IpUtil {
     }
 
     public static InetAddress ipToInetAddress(String ipV4OrIpV6) {
-        AppMethodBeat.i(53788);
         InetAddress inetAddress = null;
 
         try {
@@ -425,15 +373,12 @@ public class IpUtil {
             LOG.error("ipToInetAddress: ipV4OrIpV6=" + ipV4OrIpV6, e);
         }
 
-        AppMethodBeat.o(53788);
         return inetAddress;
     }
 
     public static long ipv4ToLong(String ipv4) {
-        AppMethodBeat.i(53789);
         if (getIpVersion(ipv4) != 4) {
             IllegalArgumentException e = new IllegalArgumentException("IP is not IPv4. ip=" + ipv4);
-            AppMethodBeat.o(53789);
             throw e;
         } else {
             String[] ipArr = ipv4.split("\\.");
@@ -444,35 +389,28 @@ public class IpUtil {
                 result += ip << (3 - i) * 8;
             }
 
-            AppMethodBeat.o(53789);
             return result;
         }
     }
 
     public static String longToIpv4(long longIp) {
-        AppMethodBeat.i(53790);
         if (longIp > 4294967295L) {
             IllegalArgumentException e = new IllegalArgumentException("ipv4Long is not IPv4. ipv4Long=" + longIp);
-            AppMethodBeat.o(53790);
             throw e;
         } else {
             StringBuffer sb = (new StringBuffer("")).append(longIp >> 24).append(".").append((16777215L & longIp) >> 16).append(".").append((65535L & longIp) >> 8).append(".").append(255L & longIp);
             String ipStr = sb.toString();
-            AppMethodBeat.o(53790);
             return ipStr;
         }
     }
 
     public static BigInteger ipToBigInteger(String ipV4OrIpV6) {
-        AppMethodBeat.i(53791);
         if ("localhost".equalsIgnoreCase(ipV4OrIpV6)) {
-            AppMethodBeat.o(53791);
             return IP_127_0_0_1;
         } else {
             BigInteger result;
             if (ipV4OrIpV6.matches("^[0-9]+$")) {
                 result = new BigInteger(ipV4OrIpV6);
-                AppMethodBeat.o(53791);
                 return result;
             } else {
                 byte[] ipByteArr = ipStrToByteArr(ipV4OrIpV6);
@@ -484,38 +422,30 @@ public class IpUtil {
                 }
 
                 result = new BigInteger(ipByteArr);
-                AppMethodBeat.o(53791);
                 return result;
             }
         }
     }
 
     public static String intToIp(long ipv4Int) {
-        AppMethodBeat.i(53792);
         BigInteger ipBigInteger = new BigInteger(String.valueOf(ipv4Int));
         String ipStr = bigIntegerToIp(ipBigInteger, false);
-        AppMethodBeat.o(53792);
         return ipStr;
     }
 
     public static String longToIp(long ipv6Int) {
-        AppMethodBeat.i(53793);
         // Same conversion as intToIp.
         BigInteger ipBigInteger = new BigInteger(String.valueOf(ipv6Int));
         String ipStr = bigIntegerToIp(ipBigInteger, false);
-        AppMethodBeat.o(53793);
         return ipStr;
     }
 
     public static String bigIntegerToIp(BigInteger ipV4OrIpV6BigInteger) {
-        AppMethodBeat.i(53794);
         String ipStr = bigIntegerToIp(ipV4OrIpV6BigInteger, false);
-        AppMethodBeat.o(53794);
         return ipStr;
     }
 
     public static String bigIntegerToIp(BigInteger ipV4OrIpV6BigInteger, boolean ipv6ForShort) {
-        AppMethodBeat.i(53795);
         byte[] ipByteArr = ipV4OrIpV6BigInteger.toByteArray();
         int ipByteArrLength = ipByteArr.length;
         StringBuilder sb = new StringBuilder(49);
@@ -545,7 +475,6 @@ public class IpUtil {
             // address and is rejected.
             if (ipByteArrLength > 17) {
                 IllegalArgumentException e = new IllegalArgumentException("ipBigInteger Format Error: ipByteArrLength=" + ipByteArrLength);
-                AppMethodBeat.o(53795);
                 throw e;
             }
 
@@ -568,16 +497,13 @@ public class IpUtil {
         }
 
         String ipStr = sb.toString();
-        AppMethodBeat.o(53795);
         return ipStr;
     }
 
     public static String uniformIpv6(String ipv6) {
-        AppMethodBeat.i(53796);
         String ipStr;
         if ("0.0.0.0".equals(ipv6)) {
             ipStr = "0000:0000:0000:0000:0000:0000:0000:0000";
-            AppMethodBeat.o(53796);
             return ipStr;
         } else if (isIp(ipv6) && ipv6.indexOf(58) > -1) {
             StringBuilder sb = new StringBuilder();
@@ -595,17 +521,14 @@ public class IpUtil {
             }
 
             ipStr = sb.toString();
-            AppMethodBeat.o(53796);
             return ipStr;
         } else {
             IllegalArgumentException e = new IllegalArgumentException("IPv6 Format Error: ip=" + ipv6);
-            AppMethodBeat.o(53796);
             throw e;
         }
     }
 
     public static String ipv6ForShort(String ipV4OrIpV6) {
-        AppMethodBeat.i(53797);
         // A decimal number is first expanded to the 16-byte hex form, so the bytes below always
         // come from IPv6 text with 8 groups.
         if (ipV4OrIpV6.matches("^[0-9]+$")) {
@@ -677,12 +600,10 @@ public class IpUtil {
         }
 
         String ipStr = sb.toString();
-        AppMethodBeat.o(53797);
         return ipStr;
     }
 
     static {
-        AppMethodBeat.i(53774);
         byte[] IP_127_0_0_1_byte_arr = new byte[]{127, 0, 0, 1};
         IP_127_0_0_1 = new BigInteger(IP_127_0_0_1_byte_arr);
 
@@ -693,7 +614,6 @@ public class IpUtil {
 
         IP_HEADER_NAMES = new String[]{"X-Real-IP", "X-Client-IP", "X-True-IP", "X-Forwarded-For", "RemoteAddr"};
 
-        AppMethodBeat.o(53774);
     }
 
     public static final String IP_LOCAL = "Local";

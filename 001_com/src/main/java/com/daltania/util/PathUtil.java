@@ -2,7 +2,6 @@ package com.daltania.util;
 
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.net.URL;
@@ -21,14 +20,12 @@ public final class PathUtil {
 	private static String BASE_REAL_PATH;
 
 	static {
-		AppMethodBeat.i(53853);
 		TAG = PathUtil.class.getSimpleName();
 		LOG = LogFactory.getLogger(PathUtil.class);
 		// Runs once at class load and is never recomputed. LOG must already be set, because
 		// getClassesRealPath logs through it. The value is "" rather than null when the code
 		// location cannot be read.
 		BASE_REAL_PATH = getRealPathByClass();
-		AppMethodBeat.o(53853);
 	}
 
 	private PathUtil() {
@@ -45,11 +42,9 @@ public final class PathUtil {
 	 * 把相对路径拼接到基础路径之后 并转换为当前操作系统的分隔符路径
 	 */
 	public static String getRealPath(String filePath) {
-		AppMethodBeat.i(53854);
 		String baseRealPath = getBaseRealPath();
 		// Blank input returns the base path, which is "" when the code location was unknown.
 		if (StrUtil.isBlank(filePath)) {
-			AppMethodBeat.o(53854);
 			return baseRealPath;
 		}
 		filePath = toOsSystemPath(filePath);// 转换为当前操作系统的 分隔符路径
@@ -63,7 +58,6 @@ public final class PathUtil {
 		}
 		baseRealPath = baseRealPath + filePath;
 		baseRealPath = toOsSystemPath(baseRealPath);
-		AppMethodBeat.o(53854);
 		return baseRealPath;
 	}
 
@@ -71,7 +65,6 @@ public final class PathUtil {
 	 * @return 返回 现在 class 文件所在的类路径
 	 */
 	public static String getClassesRealPath() {
-		AppMethodBeat.i(53855);
 		String classesRealPath = null;
 		// The exception for a blank path is caught below, so callers get that blank value. A
 		// missing code source leaves null, and nothing thrown here escapes.
@@ -80,7 +73,6 @@ public final class PathUtil {
 			classesRealPath = PathUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
 			if (StrUtil.isBlank(classesRealPath)) {
 				NullPointerException exception = new NullPointerException("classesRealPath==null");
-				AppMethodBeat.o(53855);
 				throw exception;
 			}
 			classesRealPath = classesRealPath.trim();
@@ -96,7 +88,6 @@ public final class PathUtil {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug(TAG + ".getClassesRealPath: classesRealPath=" + classesRealPath);
 		}
-		AppMethodBeat.o(53855);
 		return classesRealPath;
 	}
 
@@ -104,10 +95,8 @@ public final class PathUtil {
 	 * @return 根据 class 文件所在的类路径 推算出的项目根目录 以路径分隔符结束
 	 */
 	public static String getRealPathByClass() {
-		AppMethodBeat.i(53856);
 		String classRealPath = toWebPath(getClassesRealPath());
 		if (StrUtil.isBlank(classRealPath)) {
-			AppMethodBeat.o(53856);
 			return classRealPath;
 		}
 		if (!File.separator.equals("/")) {
@@ -159,7 +148,6 @@ public final class PathUtil {
 				classRealPath = classRealPath + File.separator;
 			}
 		}
-		AppMethodBeat.o(53856);
 		return classRealPath;
 	}
 
@@ -167,13 +155,11 @@ public final class PathUtil {
 	 * 判断 两个路径的实际地址是否相同 忽略大小写
 	 */
 	public static boolean isEqualsIgnoreCase(String oneFilePath, String twoFilePath) {
-		AppMethodBeat.i(53857);
 		// Locale.US keeps lowercasing the same under any default locale, such as one that maps "I"
 		// to a dotless i.
 		oneFilePath = toWebPath(oneFilePath).toLowerCase(Locale.US);
 		twoFilePath = toWebPath(twoFilePath).toLowerCase(Locale.US);
 		boolean b = isEquals(oneFilePath, twoFilePath);
-		AppMethodBeat.o(53857);
 		return b;
 	}
 
@@ -181,7 +167,6 @@ public final class PathUtil {
 	 * 判断 两个路径的实际地址是否相同
 	 */
 	public static boolean isEquals(String oneFilePath, String twoFilePath) {
-		AppMethodBeat.i(53858);
 		oneFilePath = toWebPath(oneFilePath);
 		twoFilePath = toWebPath(twoFilePath);
 		// toWebPath has already collapsed repeated slashes, so at most one trailing slash remains.
@@ -193,7 +178,6 @@ public final class PathUtil {
 			twoFilePath = twoFilePath.substring(0, twoFilePath.length() - 1);
 		}
 		boolean b = oneFilePath.equals(twoFilePath);
-		AppMethodBeat.o(53858);
 		return b;
 	}
 
@@ -205,9 +189,7 @@ public final class PathUtil {
 	 * @return 返回 转换后的路径
 	 */
 	public static String toOsSystemPath(String oneFilePath) {
-		AppMethodBeat.i(53859);
 		if (StrUtil.isBlank(oneFilePath)) {
-			AppMethodBeat.o(53859);
 			return "";
 		}
 		oneFilePath = oneFilePath.trim().replaceAll("\\\\", "/").replaceAll("\\.\\./", "/").replaceAll("//", "/");
@@ -222,7 +204,6 @@ public final class PathUtil {
 				idx = oneFilePath.indexOf('/');
 			}
 		}
-		AppMethodBeat.o(53859);
 		return oneFilePath;
 	}
 
@@ -234,9 +215,7 @@ public final class PathUtil {
 	 * @return 返回 转换后的路径
 	 */
 	public static String toWebPath(String oneFilePath) {
-		AppMethodBeat.i(53860);
 		if (StrUtil.isBlank(oneFilePath)) {
-			AppMethodBeat.o(53860);
 			return "";
 		}
 		oneFilePath = oneFilePath.trim().replaceAll("\\\\", "/").replaceAll("\\.\\./", "/").replaceAll("//", "/");
@@ -244,7 +223,6 @@ public final class PathUtil {
 			oneFilePath = oneFilePath.replaceAll("//", "/");
 		}
 		if (File.separatorChar == '/') {
-			AppMethodBeat.o(53860);
 			return oneFilePath;
 		}
 		if (File.separatorChar != '/') {
@@ -254,7 +232,6 @@ public final class PathUtil {
 				idx = oneFilePath.indexOf(File.separator);
 			}
 		}
-		AppMethodBeat.o(53860);
 		return oneFilePath;
 	}
 
@@ -266,9 +243,7 @@ public final class PathUtil {
 	 * @return 返回 转换后的路径
 	 */
 	public static String toPath(String oneFilePath) {
-		AppMethodBeat.i(53861);
 		if (StrUtil.isBlank(oneFilePath)) {
-			AppMethodBeat.o(53861);
 			return "";
 		}
 		oneFilePath = oneFilePath.trim().replaceAll("\\\\", "/").replaceAll("\\.\\./", "/").replaceAll("//", "/");
@@ -282,7 +257,6 @@ public final class PathUtil {
 				idx = oneFilePath.indexOf('/');
 			}
 		}
-		AppMethodBeat.o(53861);
 		return oneFilePath;
 	}
 
@@ -293,19 +267,15 @@ public final class PathUtil {
 	 * @return 返回 从文件路径中 的 "\\" 字符全部替换为 "/" 字符的 字符串
 	 */
 	public static String backSlashToSlash(String oneFilePath) {
-		AppMethodBeat.i(53862);
 		// Unlike the converters above, null and "" come back unchanged rather than as "".
 		if (oneFilePath == null || "".equals(oneFilePath)) {
-			AppMethodBeat.o(53862);
 			return oneFilePath;
 		}
 		int idx = oneFilePath.indexOf('\\');
 		if (idx > -1) {
 			String s = oneFilePath.replaceAll("\\\\", "/");
-			AppMethodBeat.o(53862);
 			return s;
 		} else {
-			AppMethodBeat.o(53862);
 			return oneFilePath;
 		}
 	}
@@ -314,10 +284,8 @@ public final class PathUtil {
 	 * 获得当前开发项目的目录，能够直接定位class和xml文件
 	 */
 	public static String getProjectPath() {
-		AppMethodBeat.i(53863);
 		URL rootUrl = Thread.currentThread().getContextClassLoader().getResource("");
 		if (rootUrl == null) {
-			AppMethodBeat.o(53863);
 			return "";
 		}
 		String projectPath = StrUtil.urlDecoder(rootUrl.getPath().replace("+", "%2B"));
@@ -343,7 +311,6 @@ public final class PathUtil {
 		} else {
 			projectPath = "";
 		}
-		AppMethodBeat.o(53863);
 		return projectPath;
 	}
 
@@ -351,7 +318,6 @@ public final class PathUtil {
 	 * 获取eclipse工作空间根目录
 	 */
 	public static String getWorkspacePath() {
-		AppMethodBeat.i(53864);
 		String workspacePath = getProjectPath();
 		while (workspacePath.endsWith("/")) {
 			workspacePath = workspacePath.substring(0, workspacePath.length() - 1);
@@ -364,7 +330,6 @@ public final class PathUtil {
 		} else {
 			workspacePath = "";
 		}
-		AppMethodBeat.o(53864);
 		return workspacePath;
 	}
 
@@ -372,13 +337,11 @@ public final class PathUtil {
 	 * 获得resources相对路径得到文件的绝对路径，兼容jar包和war包web-inf目录文件
 	 */
 	public static String getResourceFilePath(String fileName) {
-		AppMethodBeat.i(53865);
 		fileName = toWebPath(fileName);
 		boolean isBlank = StrUtil.isBlank(fileName);
 		// Blank names and names ending in "/" are refused.
 		if (isBlank || fileName.endsWith("/")) {
 			LOG.error(TAG + ".getResourceFilePath: fileName Error: " + fileName);
-			AppMethodBeat.o(53865);
 			return "";
 		}
 
@@ -400,7 +363,6 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 
@@ -417,7 +379,6 @@ public final class PathUtil {
 		// With no code location the name is returned as given, not "".
 		if (isBlank) {
 			LOG.error(TAG + ".getResourceFilePath: StrUtil.isBlank(basePath) fileName=" + fileName + " basePath=" + basePath);
-			AppMethodBeat.o(53865);
 			return fileName;
 		}
 
@@ -437,7 +398,6 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 		if (LOG.isDebugEnabled()) {
@@ -449,7 +409,6 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 		if (LOG.isDebugEnabled()) {
@@ -461,7 +420,6 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 		if (LOG.isDebugEnabled()) {
@@ -473,7 +431,6 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 		if (LOG.isDebugEnabled()) {
@@ -485,14 +442,12 @@ public final class PathUtil {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(TAG + ".getResourceFilePath: filePath=" + filePath);
 			}
-			AppMethodBeat.o(53865);
 			return filePath;
 		}
 		if (LOG.isDebugEnabled()) {
 			LOG.debug(TAG + ".getResourceFilePath: FileNotFound 6 filePath=" + filePath);
 		}
 
-		AppMethodBeat.o(53865);
 		return "";
 	}
 

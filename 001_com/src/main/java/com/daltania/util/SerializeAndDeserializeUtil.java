@@ -1,7 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +25,6 @@ public class SerializeAndDeserializeUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T deserialize(byte[] dataSource) throws IOException, ClassNotFoundException {
-		AppMethodBeat.i(53918);
 		ByteArrayInputStream byteArrayInputStream = null;
 		ObjectInputStream objectInputStream = null;
 
@@ -50,7 +47,6 @@ public class SerializeAndDeserializeUtil {
 					// do nothing
 				}
 			}
-			AppMethodBeat.o(53918);
 		}
 	}
 
@@ -65,12 +61,10 @@ public class SerializeAndDeserializeUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T deserialize(File file) throws IOException, ClassNotFoundException {
-		AppMethodBeat.i(53919);
 		FileInputStream fileInputStream = null;
 		Object object = null;
 		if (!file.isFile()) {
 			FileNotFoundException fileNotFoundException = new FileNotFoundException("FileNotFound: " + file);
-			AppMethodBeat.o(53919);
 			throw fileNotFoundException;
 		}
 		try {
@@ -86,7 +80,6 @@ public class SerializeAndDeserializeUtil {
 					// do nothing
 				}
 			}
-			AppMethodBeat.o(53919);
 		}
 		return (T) object;
 	}
@@ -99,13 +92,11 @@ public class SerializeAndDeserializeUtil {
 	 * @throws IOException 如果IO失败的异常
 	 */
 	public static void serialize(File file, Object obj) throws IOException {
-		AppMethodBeat.i(53920);
 		FileOutputStream fileOutputStream = null;
 		ObjectOutputStream objectOutputStream = null;
 
 		if (obj == null) {
 			NullPointerException nullPointerException = new NullPointerException("file: " + file);
-			AppMethodBeat.o(53920);
 			throw nullPointerException;
 		}
 		if (file.exists()) {
@@ -136,7 +127,6 @@ public class SerializeAndDeserializeUtil {
 					// do nothing
 				}
 			}
-			AppMethodBeat.o(53920);
 		}
 	}
 
@@ -148,7 +138,6 @@ public class SerializeAndDeserializeUtil {
 	 * @throws IOException 如果IO失败的异常
 	 */
 	public static byte[] serializeToByteArr(Object obj) throws IOException {
-		AppMethodBeat.i(53921);
 		ObjectOutputStream objectOutputStream = null;
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -170,7 +159,6 @@ public class SerializeAndDeserializeUtil {
 						// do nothing
 					}
 				}
-				AppMethodBeat.o(53921);
 			}
 		}
 

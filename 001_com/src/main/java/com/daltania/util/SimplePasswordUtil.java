@@ -2,7 +2,6 @@ package com.daltania.util;
 
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
 import java.util.HashSet;
@@ -28,7 +27,6 @@ public class SimplePasswordUtil {
     private static final Set<String> PASSWORD_DICTIONARY_SET;
 
     static {
-        AppMethodBeat.i(53922);
         // 如果合法,加载弱口令字典
         PASSWORD_DICTIONARY_SET = new HashSet<>();
 
@@ -72,29 +70,23 @@ public class SimplePasswordUtil {
                 }
             }
         }
-        AppMethodBeat.o(53922);
     }
 
     public static boolean isInPasswordDictionary(String password) {
-        AppMethodBeat.i(53923);
         // 判断密码是否为空且包含在字典缓存中
         boolean isInPasswordDictionary = StrUtil.isBlank(password) ? false : PASSWORD_DICTIONARY_SET.contains(password);
-        AppMethodBeat.o(53923);
         return isInPasswordDictionary;
     }
 
     public static boolean isSimplePassword(String password, int passwordLengthMin) {
-        AppMethodBeat.i(53924);
         // 如果密码为空,密码长度小于预定长度,直接返回true
         int passwordLength = null == password ? -1 : password.length();
         if (passwordLengthMin < PASSWORD_LENGTH_MIN) {
             boolean tempBool = true;
-            AppMethodBeat.o(53924);
             return tempBool;
         }
         if (StrUtil.isBlank(password) || passwordLength < passwordLengthMin) {
             boolean tempBool = true;
-            AppMethodBeat.o(53924);
             return tempBool;
         }
         // 匹配密码
@@ -104,30 +96,24 @@ public class SimplePasswordUtil {
                 || RegexUtil.regexMatcher("^[`~!@#\\$%\\^&\\*\\(\\)\\-_=\\+\\[\\{\\]\\}\\|\\\\;:'\\\",\\<\\.\\>\\/\\?]+$", password) // 纯特殊字符
         ) {
             boolean tempBool = true;
-            AppMethodBeat.o(53924);
             return tempBool;
         }
         boolean tempBool = false;
-        AppMethodBeat.o(53924);
         return tempBool;
     }
 
     public static boolean isPasswordFormatOk(String password, int passwordLengthMin, int passwordLengthMax, boolean enablePasswordDictionary) {
-        AppMethodBeat.i(53925);
         int passwordLength = null == password ? -1 : password.length();
         if (passwordLength < passwordLengthMin || passwordLength > passwordLengthMax) {
             boolean tempBool = false;
-            AppMethodBeat.o(53925);
             return tempBool;
         }
         boolean isSimplePassword = SimplePasswordUtil.isSimplePassword(password, passwordLengthMin);
         if (!isSimplePassword && enablePasswordDictionary) {
             boolean tempBool = !SimplePasswordUtil.isInPasswordDictionary(password);
-            AppMethodBeat.o(53925);
             return tempBool;
         }
         boolean tempBool = !isSimplePassword;
-        AppMethodBeat.o(53925);
         return tempBool;
     }
 
@@ -139,11 +125,9 @@ public class SimplePasswordUtil {
      * @return boolean boolean
      */
     public static boolean isSimplePassword2(String password, int passwordLengthMin) {
-        AppMethodBeat.i(53926);
         int passwordLength = null == password ? -1 : password.length();
         if (StrUtil.isBlank(password) || passwordLength < passwordLengthMin) {
             boolean tempBool = true;
-            AppMethodBeat.o(53926);
             return tempBool;
         }
         // 匹配密码
@@ -165,7 +149,6 @@ public class SimplePasswordUtil {
         if (characterGroupCount >= 2) {
             tempBool = false;
         }
-        AppMethodBeat.o(53926);
         return tempBool;
     }
 
@@ -176,14 +159,11 @@ public class SimplePasswordUtil {
      * @return boolean 是否为简单密码
      */
     public static boolean isSimplePassword3(String newPassword) {
-        AppMethodBeat.i(53927);
         if (StrUtil.isBlank(newPassword)) {
-            AppMethodBeat.o(53927);
             return true;
         }
         String pwdRegexStr = "^(?![a-zA-Z]+$)(?![A-Z0-9]+$)(?![A-Z\\W_]+$)(?![a-z0-9]+$)(?![a-z\\W_]+$)(?![0-9\\W_]+$)[a-zA-Z0-9\\W_]{6,20}$";
         boolean simplePassword = !RegexUtil.regexMatcher(pwdRegexStr, newPassword);
-        AppMethodBeat.o(53927);
         return simplePassword;
 
     }

@@ -1,6 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -39,7 +38,6 @@ public class SqlUtil {
      */
     public static String getOrderBy(Set<String> columnSet, String[] columns, String defaultOrderBy) {
         // An empty set is passed on as null, the same as having no table columns.
-        AppMethodBeat.i(53945);
         final String[] tableColumns;
         if (columnSet == null || columnSet.size() < 1) {
             tableColumns = null;
@@ -55,7 +53,6 @@ public class SqlUtil {
         }
 
         final String orderBy = getOrderBy(tableColumns, columnList, defaultOrderBy);
-        AppMethodBeat.o(53945);
         return orderBy;
     }
 
@@ -66,14 +63,12 @@ public class SqlUtil {
      * @return order by字符串. 例如: "last_name,first_name DESC"
      */
     public static String getOrderBy(String[] tableColumns, String[] orderByColumns, String defaultOrderBy) {
-        AppMethodBeat.i(53946);
         List<String> columnList = null;
         if (orderByColumns != null && orderByColumns.length >= 1) {
             columnList = Arrays.asList(orderByColumns);
         }
 
         final String orderBy = getOrderBy(tableColumns, columnList, defaultOrderBy);
-        AppMethodBeat.o(53946);
         return orderBy;
     }
 
@@ -88,7 +83,6 @@ public class SqlUtil {
      */
     @SuppressWarnings("all")
     public static String getOrderBy(String[] tableColumns, List<String> orderByColumns, String defaultOrderBy) {
-        AppMethodBeat.i(53952);
         final int tmpTableColumnsLen = tableColumns == null ? -1 : tableColumns.length;
         final int tmpOrderByColumnsLen = orderByColumns == null ? -1 : orderByColumns.size();
         String result = "";
@@ -113,7 +107,6 @@ public class SqlUtil {
                     // Only letters, digits, underscore, space, backtick and double quote pass, so
                     // commas and parentheses never reach the output. Every exit, each throw
                     // included, ends the AppMethodBeat.i call with the same id.
-                    AppMethodBeat.o(53952);
                     throw new IllegalArgumentException("getOrderBy: Illegal character. orderByColumn=" + orderByColumn);
                 }
                 // Only the first space splits, so "first_name DESC" gives ["first_name", "DESC"].
@@ -123,7 +116,6 @@ public class SqlUtil {
                 tmpLen = arr.length;
                 if (tmpLen >= 2) {
                     if (!("DESC".equalsIgnoreCase(arr[1]) || "ASC".equalsIgnoreCase(arr[1]))) {
-                        AppMethodBeat.o(53952);
                         throw new IllegalArgumentException("getOrderBy: Illegal Sort Order. orderByColumn=" + orderByColumn
                             + " arr[1]=" + arr[1]);
                     }
@@ -143,7 +135,6 @@ public class SqlUtil {
                 // Matching uses the name lowercased with Locale.US. A name not found among
                 // tableColumns aborts the whole call rather than being skipped.
                 if (!tableColumnSet.contains(tableColumn.toLowerCase(Locale.US))) {
-                    AppMethodBeat.o(53952);
                     throw new IllegalArgumentException("getOrderBy: orderByColumn not in tableColumns. orderByColumn=" + orderByColumn + " tableColumn=" + tableColumn);
                 }
 
@@ -185,7 +176,6 @@ public class SqlUtil {
 
         // Keeps the return non-null even if the default path yields null.
         final String orderBy = (result == null) ? "" : result;
-        AppMethodBeat.o(53952);
         return orderBy;
     }
 
@@ -196,13 +186,10 @@ public class SqlUtil {
      * databaseDefaultValueToEmpty maps it back to "". Blank text such as " " is kept as is.
      */
     public static String nullAndEmptyToDatabaseDefaultValue(String str) {
-        AppMethodBeat.i(53955);
         if (str == null || "".equals(str)) {
-            AppMethodBeat.o(53955);
             return SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE;
         }
         else {
-            AppMethodBeat.o(53955);
             return str;
         }
     }
@@ -214,7 +201,6 @@ public class SqlUtil {
     public static Object nullAndEmptyToDatabaseDefaultValue(Object propValue, Class<?> fieldClazz) {
         // For non-String types only null is replaced. A non-null value is returned unchanged and
         // unconverted, and unlisted types pass through, null included.
-        AppMethodBeat.i(53960);
         final Object result;
         if (fieldClazz == String.class) {
             // For String, "" is replaced as well as null.
@@ -253,7 +239,6 @@ public class SqlUtil {
         else {
             result = propValue;
         }
-        AppMethodBeat.o(53960);
         return result;
     }
 
@@ -262,12 +247,10 @@ public class SqlUtil {
      * @param fieldClazz 属性类型
      */
     public static Object toDatabaseValue(String propValue, Class<?> fieldClazz) {
-        AppMethodBeat.i(53961);
         // Null and "" never reach the parsing below; they take the defaults of
         // nullAndEmptyToDatabaseDefaultValue. From here on propValue is non-empty.
         if (propValue == null || "".equals(propValue)) {
             final Object result = SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
-            AppMethodBeat.o(53961);
             return result;
         }
 
@@ -338,7 +321,6 @@ public class SqlUtil {
         else {
             result = propValue;
         }
-        AppMethodBeat.o(53961);
         return result;
     }
 
@@ -347,39 +329,30 @@ public class SqlUtil {
      * @param fieldClazz 属性类型
      */
     public static Object emptyToDatabaseDefaultValue(Object propValue, Class<?> fieldClazz) {
-        AppMethodBeat.i(53964);
         // Unlike nullAndEmptyToDatabaseDefaultValue, null stays null here. Only an empty String
         // becomes the sentinel.
         if (propValue == null) {
-            AppMethodBeat.o(53964);
             return null;
         }
 
         final Object result = SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
-        AppMethodBeat.o(53964);
         return result;
     }
 
     public static String databaseDefaultValueToEmpty(String str) {
-        AppMethodBeat.i(53966);
         // Reverses the sentinel mapping; any other value, null included, is returned as is.
         final String result = SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str) ? "" : str;
-        AppMethodBeat.o(53966);
         return result;
     }
 
     public static String trimDatabaseDefaultValueToEmpty(String str) {
-        AppMethodBeat.i(53967);
         // The sentinel is compared before trimming, so padded sentinel text is not turned into "".
         final String result = StrUtil.trim(databaseDefaultValueToEmpty(str));
-        AppMethodBeat.o(53967);
         return result;
     }
 
     public static boolean isDatabaseDefaultValue(String str) {
-        AppMethodBeat.i(53969);
         final boolean result = SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str);
-        AppMethodBeat.o(53969);
         return result;
     }
 

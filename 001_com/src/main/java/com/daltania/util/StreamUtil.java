@@ -1,6 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,9 +34,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream, int maxLen) throws IOException {
-        AppMethodBeat.i(53980);
         final byte[] bytes = getBytes(inputStream, maxLen, true);
-        AppMethodBeat.o(53980);
         return bytes;
     }
 
@@ -52,10 +49,8 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream, int maxLen, boolean isClose) throws IOException {
-        AppMethodBeat.i(53982);
         // A null stream returns null before the try, so nothing is closed.
         if (inputStream == null) {
-            AppMethodBeat.o(53982);
             return null;
         }
 
@@ -87,7 +82,6 @@ public class StreamUtil {
                     // nothing
                 }
             }
-            AppMethodBeat.o(53982);
         }
     }
 
@@ -99,9 +93,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream) throws IOException {
-        AppMethodBeat.i(53984);
         final byte[] bytes = getBytes(inputStream, true);
-        AppMethodBeat.o(53984);
         return bytes;
     }
 
@@ -114,9 +106,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream, boolean isClose) throws IOException {
-        AppMethodBeat.i(53986);
         if (inputStream == null) {
-            AppMethodBeat.o(53986);
             return null;
         }
 
@@ -139,7 +129,6 @@ public class StreamUtil {
                     // nothing
                 }
             }
-            AppMethodBeat.o(53986);
         }
     }
 
@@ -151,9 +140,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static String toStr(InputStream inputStream) throws IOException {
-        AppMethodBeat.i(53987);
         final String str = toStr(inputStream, true, StrUtil.CHAR_SET);
-        AppMethodBeat.o(53987);
         return str;
     }
 
@@ -166,9 +153,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static String toStr(InputStream inputStream, Charset charSet) throws IOException {
-        AppMethodBeat.i(53988);
         final String str = toStr(inputStream, true, charSet);
-        AppMethodBeat.o(53988);
         return str;
     }
 
@@ -182,22 +167,18 @@ public class StreamUtil {
      * @throws IOException
      */
     public static String toStr(InputStream inputStream, boolean isClose, Charset charSet) throws IOException {
-        AppMethodBeat.i(53989);
         byte[] byteAry = getBytes(inputStream, isClose);
         if (byteAry == null) {
-            AppMethodBeat.o(53989);
             return null;
         }
 
         // An empty stream gives "" without resolving a charset.
         if (byteAry.length == 0) {
-            AppMethodBeat.o(53989);
             return "";
         }
         else {
             charSet = (charSet == null) ? Charset.defaultCharset() : charSet;
             final String str = new String(byteAry, charSet);
-            AppMethodBeat.o(53989);
             return str;
         }
     }
@@ -215,7 +196,6 @@ public class StreamUtil {
      * @throws IOException
      */
     public static long write(InputStream inputStream, File file, boolean isAppend) throws IOException {
-        AppMethodBeat.i(53990);
         BufferedInputStream is = null;
         FileOutputStream os = null;
         int len = 0;
@@ -265,7 +245,6 @@ public class StreamUtil {
                     // nothing
                 }
             }
-            AppMethodBeat.o(53990);
         }
     }
 
@@ -277,9 +256,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] toGzipByteArr(byte[] data) throws IOException {
-        AppMethodBeat.i(53991);
         if (data == null || data.length <= 0) {
-            AppMethodBeat.o(53991);
             return data;
         }
 
@@ -306,7 +283,6 @@ public class StreamUtil {
                     // nothing
                 }
             }
-            AppMethodBeat.o(53991);
         }
     }
 
@@ -318,9 +294,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] toUngzipByteArr(byte[] data) throws IOException {
-        AppMethodBeat.i(53992);
         if (data == null || data.length <= 0) {
-            AppMethodBeat.o(53992);
             return data;
         }
 
@@ -352,21 +326,17 @@ public class StreamUtil {
                     // nothing
                 }
             }
-            AppMethodBeat.o(53992);
         }
     }
 
     public static GZIPOutputStream toGZIPOutputStream(File file) throws FileNotFoundException, IOException {
-        AppMethodBeat.i(53993);
         // The caller owns the stream and must close it; the gzip trailer is written only on finish
         // or close.
         GZIPOutputStream gzipOS = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
-        AppMethodBeat.o(53993);
         return gzipOS;
     }
 
     public static GZIPInputStream toGZIPInputStream(File file) throws FileNotFoundException, IOException {
-        AppMethodBeat.i(53994);
         // The gzip header is read here, so a file that is not gzip fails at construction.
         FileInputStream fis = new FileInputStream(file);
         GZIPInputStream gzipIS;
@@ -377,16 +347,13 @@ public class StreamUtil {
             closeStream(fis);
             throw e;
         }
-        AppMethodBeat.o(53994);
         return gzipIS;
     }
 
     public static InputStream toInputStream(byte[] data) {
-        AppMethodBeat.i(53995);
         // ByteArrayInputStream wraps the array without copying, so later changes to it are
         // visible. A null array throws NullPointerException.
         final ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        AppMethodBeat.o(53995);
         return bais;
     }
 
@@ -397,7 +364,6 @@ public class StreamUtil {
      * @param stream
      */
     public static void closeStream(BufferedReader stream) {
-        AppMethodBeat.i(53996);
         // Null is ignored, and any exception on close is swallowed, runtime ones included.
         if (stream != null) {
             try {
@@ -407,7 +373,6 @@ public class StreamUtil {
                 // nothing
             }
         }
-        AppMethodBeat.o(53996);
     }
 
     /**
@@ -416,7 +381,6 @@ public class StreamUtil {
      * @param stream
      */
     public static void closeStream(InputStream stream) {
-        AppMethodBeat.i(53997);
         if (stream != null) {
             try {
                 stream.close();
@@ -425,7 +389,6 @@ public class StreamUtil {
                 // nothing
             }
         }
-        AppMethodBeat.o(53997);
     }
 
     /**
@@ -434,7 +397,6 @@ public class StreamUtil {
      * @param stream
      */
     public static void closeStream(OutputStream stream) {
-        AppMethodBeat.i(53998);
         if (stream != null) {
             try {
                 stream.close();
@@ -443,6 +405,5 @@ public class StreamUtil {
                 // nothing
             }
         }
-        AppMethodBeat.o(53998);
     }
 }

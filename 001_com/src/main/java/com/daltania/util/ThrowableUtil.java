@@ -1,6 +1,5 @@
 package com.daltania.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -16,11 +15,9 @@ public class ThrowableUtil {
      * 当前调用栈的String
      */
     public static String getStackTrace() {
-        AppMethodBeat.i(54099);
         // The Throwable is created inside this method, so the trace starts at getStackTrace rather
         // than at the caller.
         final String result = ThrowableUtil.getThrowableStackTrace(new Throwable());
-        AppMethodBeat.o(54099);
         return result;
     }
 
@@ -31,10 +28,8 @@ public class ThrowableUtil {
      * @return
      */
     public static String getThrowableStackTrace(Throwable throwable) {
-        AppMethodBeat.i(54100);
         // Returns the text "null", never a null reference.
         if (throwable == null) {
-            AppMethodBeat.o(54100);
             return "null";
         }
 
@@ -43,7 +38,6 @@ public class ThrowableUtil {
         throwable.printStackTrace(pw);
         pw.flush();
         String result = sw.toString();
-        AppMethodBeat.o(54100);
         return result;
     }
 
@@ -54,7 +48,6 @@ public class ThrowableUtil {
      * @return
      */
     public static String getThrowableForShort(Throwable throwable) {
-        AppMethodBeat.i(54101);
         StringBuilder sb = new StringBuilder(300);
         if (throwable == null) {
             sb.append("null");
@@ -66,7 +59,6 @@ public class ThrowableUtil {
         }
 
         String result = sb.toString();
-        AppMethodBeat.o(54101);
         return result;
     }
 }

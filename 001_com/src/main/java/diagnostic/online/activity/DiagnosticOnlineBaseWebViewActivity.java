@@ -16,7 +16,6 @@ import com.daltania.log.util.Util;
 import com.daltania.net.HttpHeaderUtil;
 import com.daltania.net.HttpRequest;
 import com.daltania.util.StrUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import diagnostic.online.bean.AccessIdAndSignKeyInfo;
 import diagnostic.online.bean.DosHttpRequest;
@@ -51,23 +50,18 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 	private final String javascriptInterfaceName;
 
 	static {
-		AppMethodBeat.i(54377);
 		TAG = DiagnosticOnlineBaseWebViewActivity.class
 				.getName();
 		LOG = LogFactory.getLogger(TAG);
-		AppMethodBeat.o(54377);
 	}
 
 	public DiagnosticOnlineBaseWebViewActivity() {
-		AppMethodBeat.i(54373);
 		diagnosticOnlineBaseWebViews = new ArrayList<WebView>();
 		javascriptInterfaceName = "diagnosticOnlineAndroid";
-		AppMethodBeat.o(54373);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(54374);
 		super.onCreate(savedInstanceState);
 
 		RelativeLayout layout = new RelativeLayout(this);
@@ -301,12 +295,10 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 			diagnosticOnlineBaseWebView.loadUrl(url, requestHeaderMap);
 		}
 
-		AppMethodBeat.o(54374);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppMethodBeat.i(54375);
 		if (LOG.isDebugEnabled()) {
 			LOG.d("DiagnosticOnlineBaseWebViewActivity.onKeyDown: keyCode="
 					+ keyCode);
@@ -349,23 +341,19 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 			}
 			boolean onKeyDown;
 			if (canGoBackCount > 0) {
-				AppMethodBeat.o(54375);
 				return true;
 			} else {
 				onKeyDown = super.onKeyDown(keyCode, event);
-				AppMethodBeat.o(54375);
 				return onKeyDown;
 			}
 		}
 
 		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		AppMethodBeat.o(54375);
 		return onKeyDown;
 	}
 
 	@Override
 	protected void onDestroy() {
-		AppMethodBeat.i(54376);
 		super.onDestroy();
 		int diagnosticOnlineBaseWebViewsSize = diagnosticOnlineBaseWebViews
 				.size();
@@ -392,12 +380,6 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 		} catch (Throwable e) {
 			LOG.e("DiagnosticOnlineBaseWebViewActivity.onDestroy: throwable=", e);
 		}
-		AppMethodBeat.o(54376);
-	}
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 
 }

@@ -1,7 +1,5 @@
 package diagnostic.online.exception;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import diagnostic.online.util.HttpReturnCodeUtil;
 
 /**
@@ -18,28 +16,20 @@ public class DiagnosticOnlineRuntimeException extends RuntimeException{
 
   public DiagnosticOnlineRuntimeException(int errorId, String message) {
     super(message);
-    AppMethodBeat.i(54634);
     this.errorId = errorId;
-    AppMethodBeat.o(54634);
   }
 
   public DiagnosticOnlineRuntimeException(int errorId, String message, Throwable cause) {
     super(message, cause);
-    AppMethodBeat.i(54635);
     this.errorId = errorId;
-    AppMethodBeat.o(54635);
   }
 
   public DiagnosticOnlineRuntimeException(String message) {
     super(message);
-    AppMethodBeat.i(54632);
-    AppMethodBeat.o(54632);
   }
 
   public DiagnosticOnlineRuntimeException(Throwable cause) {
     super(cause);
-    AppMethodBeat.i(54633);
-    AppMethodBeat.o(54633);
   }
 
   public int getErrorId() {
@@ -53,11 +43,9 @@ public class DiagnosticOnlineRuntimeException extends RuntimeException{
   @Override
   public String toString() {
 
-    AppMethodBeat.i(54638);
     // The message appears twice: once from super.toString() and once in the bracketed part.
     String s = super.toString() + " DiagnosticOnlineBaseException [errorId=" + this.errorId
           + ", message=" + this.getMessage() + "]";
-    AppMethodBeat.o(54638);
     return s;
   }
 

@@ -12,7 +12,6 @@ import com.daltania.util.MathUtil;
 import com.daltania.util.StrUtil;
 import com.daltania.util.StreamUtil;
 import com.daltania.util.ThrowableUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import diagnostic.online.util.HttpReturnCodeUtil;
 
@@ -43,11 +42,9 @@ public class HttpResponseConverter {
   private static Log LOG = LogFactory.getLogger(HttpResponseConverter.class);
 
   public static String aiConvert(HttpResponse httpResponse) {
-    AppMethodBeat.i(54640);
     // A null response yields error JSON instead of an exception.
     if (httpResponse == null) {
       String s = HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.toJsonStr("httpResponse=null");
-      AppMethodBeat.o(54640);
       return s;
     }
 
@@ -182,14 +179,11 @@ public class HttpResponseConverter {
             "responseReturnValue=" + httpResponse.getReturnValue(), httpStatusCode);
       }
     }
-    AppMethodBeat.o(54640);
     return returnValue;
   }
 
   public static String aiConvert(Throwable t) {
-    AppMethodBeat.i(54641);
     String s = aiConvert(t, false);
-    AppMethodBeat.o(54641);
     return s;
   }
 
@@ -197,7 +191,6 @@ public class HttpResponseConverter {
    * isAiErrorList picks the full stack trace over the short form for the detail text.
    */
   public static String aiConvert(Throwable t, boolean isAiErrorList) {
-    AppMethodBeat.i(54642);
     String returnValue = null;
     try {
       HttpReturnCodeInfo returnCode = aiConvertToHttpReturnCodeInfo(t);
@@ -212,7 +205,6 @@ public class HttpResponseConverter {
           + ",\"message\":\"" + HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.getReasonPhrase()
           + "\"" + ",\"detail\":\"aiConvert Throwable\"}";
     }
-    AppMethodBeat.o(54642);
     return returnValue;
   }
 
@@ -222,7 +214,6 @@ public class HttpResponseConverter {
    * cause's errorId, then type checks.
    */
   public static HttpReturnCodeInfo aiConvertToHttpReturnCodeInfo(Throwable t) {
-    AppMethodBeat.i(54643);
     HttpReturnCodeInfo result;
     try {
       if (t == null) {
@@ -293,7 +284,6 @@ public class HttpResponseConverter {
       LOG.error("aiConvertToHttpReturnCodeInfo", e);
       result = HttpReturnCodeUtil.INTERNAL_SERVER_ERROR;
     }
-    AppMethodBeat.o(54643);
     return result;
   }
 }

@@ -3,7 +3,6 @@ package diagnostic.online.util;
 import android.content.SharedPreferences;
 
 import com.daltania.util.StrUtil;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +45,6 @@ public class SharedPreferencesUtil {
      * IllegalArgumentException.
      */
     public static void updateSharedPreferences(SharedPreferences.Editor editor, String key, Object newValue) {
-        AppMethodBeat.i(54874);
         if (newValue == null) {
             editor.remove(key);
         } else {
@@ -65,22 +63,18 @@ public class SharedPreferencesUtil {
                 // here.
                 editor.putStringSet(key, (Set<String>)newValue);
             } else {
-                AppMethodBeat.o(54874);
                 throw new IllegalArgumentException("SharedPreferencesUtil.updateSharedPreferences: Unsupported value " +
                         "newValue.getClass().getName()=" + newValue.getClass().getName() + " key=" + key);
             }
         }
-        AppMethodBeat.o(54874);
     }
 
     /**
      * Returns null, not an empty set, for a null or empty array.
      */
     public static Set<String> strArrToSet(String[] strArr) {
-        AppMethodBeat.i(54875);
         int size = strArr == null ? -1 : strArr.length;
         if (size <= 0) {
-            AppMethodBeat.o(54875);
             return null;
         }
         // Sized so the default 0.75 load factor holds every element without a resize. For example,
@@ -89,7 +83,6 @@ public class SharedPreferencesUtil {
         for (String str : strArr) {
             set.add(str);
         }
-        AppMethodBeat.o(54875);
         return set;
     }
 
@@ -97,10 +90,8 @@ public class SharedPreferencesUtil {
      * Returns null for a null or empty set. Element order follows the set's iterator.
      */
     public static String[] setToStrArr(Set<String> set) {
-        AppMethodBeat.i(54876);
         int size = set == null ? -1 : set.size();
         if (size <= 0) {
-            AppMethodBeat.o(54876);
             return null;
         }
         String[] strArr = new String[size];
@@ -109,7 +100,6 @@ public class SharedPreferencesUtil {
             // i starts at -1 so the pre-increment writes the first element at index 0.
             strArr[++i] = str;
         }
-        AppMethodBeat.o(54876);
         return strArr;
     }
 
@@ -119,7 +109,6 @@ public class SharedPreferencesUtil {
      * NullPointerException.
      */
     public static Set<String> toSharedPreferencesSet(String str) {
-        AppMethodBeat.i(54877);
         if (str.startsWith("[") && str.endsWith("]")) {
             String subStr = str.substring(1, str.length() - 1);
             String[] split = subStr.split(",");
@@ -127,10 +116,8 @@ public class SharedPreferencesUtil {
             for (String item : split) {
                 set.add(StrUtil.urlDecoder(item));
             }
-            AppMethodBeat.o(54877);
             return set;
         } else {
-            AppMethodBeat.o(54877);
             return null;
         }
     }
@@ -140,7 +127,6 @@ public class SharedPreferencesUtil {
      * holding only null or empty items.
      */
     public static String toSetStrUrlEncoded(Set<String> set) {
-        AppMethodBeat.i(54878);
         String result;
         int size = set == null ? -1 : set.size();
         if (size >= 0) {
@@ -160,7 +146,6 @@ public class SharedPreferencesUtil {
         } else {
             result = null;
         }
-        AppMethodBeat.o(54878);
         return result;
     }
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.daltania.log.Log;
 import com.daltania.log.LogFactory;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 提示窗口工具（包括Toast窗口和对话框）
@@ -19,16 +18,13 @@ public class ToastAndDialogUtil {
     private static final Log LOG;
 
     static {
-        AppMethodBeat.i(54883);
         TAG = ToastAndDialogUtil.class.getName();
         LOG = LogFactory.getLogger(TAG);
-        AppMethodBeat.o(54883);
     }
 
     private ToastAndDialogUtil() {}
 
     public static void showToast(final Activity activity, final String message) {
-        AppMethodBeat.i(54881);
         // Shows directly when the current thread is named "main". Otherwise it posts the work to
         // the activity's UI thread, because toasts and dialogs must be created there.
         if ("main".equals(Thread.currentThread().getName())) {
@@ -44,22 +40,18 @@ public class ToastAndDialogUtil {
 
                 @Override
                 public void run() {
-                    AppMethodBeat.i(54879);
                     if (LOG.isDebugEnabled()) {
                         LOG.d("ToastAndDialogUtil.showToast: runOnUiThread message=" + message);
                     }
                     Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                     toast.show();
-                    AppMethodBeat.o(54879);
                 }
 
             });
         }
-        AppMethodBeat.o(54881);
     }
 
     public static void showDialog(final Activity activity, final String message) {
-        AppMethodBeat.i(54882);
         // The builder is created on the calling thread, but it is configured and shown only on the
         // UI thread.
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
@@ -85,7 +77,6 @@ public class ToastAndDialogUtil {
 
                 @Override
                 public void run() {
-                    AppMethodBeat.i(54880);
                     if (LOG.isDebugEnabled()) {
                         LOG.d("ToastAndDialogUtil.showDialog: runOnUiThread message=" + message);
                     }
@@ -98,12 +89,10 @@ public class ToastAndDialogUtil {
                     alertDialogBuilder.setCancelable(false);
                     final AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                    AppMethodBeat.o(54880);
                 }
 
             });
         }
-        AppMethodBeat.o(54882);
     }
 
 }

@@ -1,7 +1,5 @@
 package diagnostic.online.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * VCI工具
  */
@@ -16,10 +14,8 @@ public class VciUtil {
     private VciUtil() {}
 
     public static boolean isVciSn(String currentSn) {
-        AppMethodBeat.i(54884);
         // Null returns false rather than throwing.
         boolean result = currentSn != null && currentSn.matches(VCI_SN_PATTERN);
-        AppMethodBeat.o(54884);
         return result;
     }
 
@@ -27,14 +23,11 @@ public class VciUtil {
      * Returns the first five characters of a valid VCI serial number, or an empty string otherwise.
      */
     public static String getProductSn(String currentSn) {
-        AppMethodBeat.i(54885);
         if (VciUtil.isVciSn(currentSn)) {
             // This cannot go out of range, because a matching serial always has twelve characters.
             String result = currentSn.substring(0, 5);
-            AppMethodBeat.o(54885);
             return result;
         } else {
-            AppMethodBeat.o(54885);
             return "";
         }
     }

@@ -1,6 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -24,7 +23,6 @@ public class CyberSecurityBridge43RdParty extends Service {
     private static final QName CYBERSECURITYBRIDGE43RDPARTY_QNAME = new QName("http://localhost/CyberSecurity/3rdParty/", "CyberSecurityBridge43rdParty");
 
     static {
-        AppMethodBeat.i(23998);
         URL url = null;
         WebServiceException e = null;
         // A malformed URL is kept in the exception field instead of being thrown. The class still
@@ -36,7 +34,6 @@ public class CyberSecurityBridge43RdParty extends Service {
         }
         CYBERSECURITYBRIDGE43RDPARTY_WSDL_LOCATION = url;
         CYBERSECURITYBRIDGE43RDPARTY_EXCEPTION = e;
-        AppMethodBeat.o(23998);
     }
 
     /**
@@ -45,14 +42,10 @@ public class CyberSecurityBridge43RdParty extends Service {
      */
     public CyberSecurityBridge43RdParty() {
         super(__getWsdlLocation(), CYBERSECURITYBRIDGE43RDPARTY_QNAME);
-        AppMethodBeat.i(23976);
-        AppMethodBeat.o(23976);
     }
 
     public CyberSecurityBridge43RdParty(WebServiceFeature... features) {
         super(__getWsdlLocation(), CYBERSECURITYBRIDGE43RDPARTY_QNAME, features);
-        AppMethodBeat.i(23978);
-        AppMethodBeat.o(23978);
     }
 
     /**
@@ -95,9 +88,7 @@ public class CyberSecurityBridge43RdParty extends Service {
      */
     @WebEndpoint(name = "CyberSecurityBridge43rdPartySoap")
     public CyberSecurityBridge43RdPartySoap getCyberSecurityBridge43RdPartySoap() {
-        AppMethodBeat.i(23989);
         CyberSecurityBridge43RdPartySoap port = super.getPort(new QName("http://localhost/CyberSecurity/3rdParty/", "CyberSecurityBridge43rdPartySoap"), CyberSecurityBridge43RdPartySoap.class);
-        AppMethodBeat.o(23989);
         return port;
     }
 
@@ -106,9 +97,7 @@ public class CyberSecurityBridge43RdParty extends Service {
      */
     @WebEndpoint(name = "CyberSecurityBridge43rdPartySoap")
     public CyberSecurityBridge43RdPartySoap getCyberSecurityBridge43RdPartySoap(WebServiceFeature... features) {
-        AppMethodBeat.i(23994);
         CyberSecurityBridge43RdPartySoap port = super.getPort(new QName("http://localhost/CyberSecurity/3rdParty/", "CyberSecurityBridge43rdPartySoap"), CyberSecurityBridge43RdPartySoap.class, features);
-        AppMethodBeat.o(23994);
         return port;
     }
 

@@ -1,6 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +63,10 @@ public class GetCertificateFor3RdParty {
     // Creates the list on first use, so it never returns null. There is no setter, so frames are
     // added through the returned live list.
     public List<Frames> getFrames() {
-        AppMethodBeat.i(24029);
         if (frames == null) {
             frames = new ArrayList<>();
         }
         List<Frames> frames1 = this.frames;
-        AppMethodBeat.o(24029);
         return frames1;
     }
 

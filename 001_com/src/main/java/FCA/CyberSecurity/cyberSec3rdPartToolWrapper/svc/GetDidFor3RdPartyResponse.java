@@ -1,6 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +67,10 @@ public class GetDidFor3RdPartyResponse {
         // Creates the list on first use, so it never returns null. A reply with no Frames gives an
         // empty list. There is no setter, so entries go through the returned list.
         public List<byte[]> getFrames() {
-            AppMethodBeat.i(24134);
             if (frames == null) {
                 frames = new ArrayList<>();
             }
             List<byte[]> frames1 = this.frames;
-            AppMethodBeat.o(24134);
             return frames1;
         }
 

@@ -1,6 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +105,12 @@ public class GetSignatureFor3RdParty {
      */
     public List<Frames> getFrames() {
         // The entry and exit trace markers share one id and must stay paired around the body.
-        AppMethodBeat.i(24192);
         // The list is created on first access so callers can add to it without a null check. Code
         // that reads the public field directly may still see null.
         if (frames == null) {
             frames = new ArrayList<Frames>();
         }
         List<Frames> r = this.frames;
-        AppMethodBeat.o(24192);
         return r;
     }
 

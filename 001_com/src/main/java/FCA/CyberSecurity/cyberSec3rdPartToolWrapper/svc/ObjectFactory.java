@@ -1,7 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import javax.xml.bind.annotation.XmlRegistry;
 
 /**
@@ -37,10 +35,8 @@ public class ObjectFactory {
         // JAXB uses this registry to find the package's classes when a context is built from the
         // package name. Each method only constructs a new object between paired trace markers that
         // share one id.
-        AppMethodBeat.i(24361);
         // A new instance on every call; nothing is shared between callers.
         GetCertificateFor3RdParty r = new GetCertificateFor3RdParty();
-        AppMethodBeat.o(24361);
         return r;
     }
 
@@ -51,9 +47,7 @@ public class ObjectFactory {
     public GetCertificateFor3RdParty.Frames createGetCertificateFor3RdPartyFrames() {
         // Returns an empty Frames whose byte arrays start null; null arrays are omitted when
         // marshalled.
-        AppMethodBeat.i(24373);
         GetCertificateFor3RdParty.Frames r = new GetCertificateFor3RdParty.Frames();
-        AppMethodBeat.o(24373);
         return r;
     }
 
@@ -62,9 +56,7 @@ public class ObjectFactory {
      *
      */
     public GetCertificateFor3RdPartyResponse createGetCertificateFor3RdPartyResponse() {
-        AppMethodBeat.i(24365);
         GetCertificateFor3RdPartyResponse r = new GetCertificateFor3RdPartyResponse();
-        AppMethodBeat.o(24365);
         return r;
     }
 
@@ -73,9 +65,7 @@ public class ObjectFactory {
      *
      */
     public GetCertificateFor3RdPartyResponse.CertificateFor3RdPartyResponse createGetCertificateFor3RdPartyResponseCertificateFor3RdPartyResponse() {
-        AppMethodBeat.i(24377);
         GetCertificateFor3RdPartyResponse.CertificateFor3RdPartyResponse r = new GetCertificateFor3RdPartyResponse.CertificateFor3RdPartyResponse();
-        AppMethodBeat.o(24377);
         return r;
     }
 
@@ -84,9 +74,7 @@ public class ObjectFactory {
      *
      */
     public GetDidFor3RdParty createGetDidFor3RdParty() {
-        AppMethodBeat.i(24370);
         GetDidFor3RdParty r = new GetDidFor3RdParty();
-        AppMethodBeat.o(24370);
         return r;
     }
 
@@ -95,9 +83,7 @@ public class ObjectFactory {
      *
      */
     public GetDidFor3RdPartyResponse createGetDidFor3RdPartyResponse() {
-        AppMethodBeat.i(24359);
         GetDidFor3RdPartyResponse r = new GetDidFor3RdPartyResponse();
-        AppMethodBeat.o(24359);
         return r;
     }
 
@@ -106,9 +92,7 @@ public class ObjectFactory {
      *
      */
     public GetDidFor3RdPartyResponse.DidFor3RdPartyResponse createGetDidFor3RdPartyResponseDidFor3RdPartyResponse() {
-        AppMethodBeat.i(24372);
         GetDidFor3RdPartyResponse.DidFor3RdPartyResponse r = new GetDidFor3RdPartyResponse.DidFor3RdPartyResponse();
-        AppMethodBeat.o(24372);
         return r;
     }
 
@@ -117,11 +101,9 @@ public class ObjectFactory {
      *
      */
     public GetSignatureFor3RdParty createGetSignatureFor3RdParty() {
-        AppMethodBeat.i(24363);
         GetSignatureFor3RdParty r = new GetSignatureFor3RdParty();
         // The frames list starts null and is created on the first getFrames call. iat and exp
         // start null.
-        AppMethodBeat.o(24363);
         return r;
     }
 
@@ -130,9 +112,7 @@ public class ObjectFactory {
      *
      */
     public GetSignatureFor3RdParty.Frames createGetSignatureFor3RdPartyFrames() {
-        AppMethodBeat.i(24376);
         GetSignatureFor3RdParty.Frames r = new GetSignatureFor3RdParty.Frames();
-        AppMethodBeat.o(24376);
         return r;
     }
 
@@ -141,9 +121,7 @@ public class ObjectFactory {
      *
      */
     public GetSignatureFor3RdPartyResponse createGetSignatureFor3RdPartyResponse() {
-        AppMethodBeat.i(24357);
         GetSignatureFor3RdPartyResponse r = new GetSignatureFor3RdPartyResponse();
-        AppMethodBeat.o(24357);
         return r;
     }
 
@@ -152,11 +130,9 @@ public class ObjectFactory {
      *
      */
     public GetSignatureFor3RdPartyResponse.SignatureFor3RdPartyResponse createGetSignatureFor3RdPartyResponseSignatureFor3RdPartyResponse() {
-        AppMethodBeat.i(24367);
         // Starts with success false and the dates null. Null dates are left out when marshalled
         // even though the schema marks them required.
         GetSignatureFor3RdPartyResponse.SignatureFor3RdPartyResponse r = new GetSignatureFor3RdPartyResponse.SignatureFor3RdPartyResponse();
-        AppMethodBeat.o(24367);
         return r;
     }
 
@@ -165,9 +141,7 @@ public class ObjectFactory {
      *
      */
     public GetTrackResponseFor3RdParty createGetTrackResponseFor3RdParty() {
-        AppMethodBeat.i(24356);
         GetTrackResponseFor3RdParty r = new GetTrackResponseFor3RdParty();
-        AppMethodBeat.o(24356);
         return r;
     }
 
@@ -176,11 +150,9 @@ public class ObjectFactory {
      *
      */
     public GetTrackResponseFor3RdParty.TrackResponseFor3RdPartyResponse createGetTrackResponseFor3RdPartyTrackResponseFor3RdPartyResponse() {
-        AppMethodBeat.i(24366);
         GetTrackResponseFor3RdParty.TrackResponseFor3RdPartyResponse r = new GetTrackResponseFor3RdParty.TrackResponseFor3RdPartyResponse();
         // Starts with errorCode 0 and success false, the same values an empty reply would
         // unmarshal to.
-        AppMethodBeat.o(24366);
         return r;
     }
 
@@ -189,10 +161,8 @@ public class ObjectFactory {
      *
      */
     public TrackResponseFor3RdParty createTrackResponseFor3RdParty() {
-        AppMethodBeat.i(24358);
         // The frames list starts null until getFrames is called, and authResult starts false.
         TrackResponseFor3RdParty r = new TrackResponseFor3RdParty();
-        AppMethodBeat.o(24358);
         return r;
     }
 
@@ -201,10 +171,8 @@ public class ObjectFactory {
      *
      */
     public TrackResponseFor3RdParty.Frames createTrackResponseFor3RdPartyFrames() {
-        AppMethodBeat.i(24369);
         // Both byte arrays start null.
         TrackResponseFor3RdParty.Frames r = new TrackResponseFor3RdParty.Frames();
-        AppMethodBeat.o(24369);
         return r;
     }
 

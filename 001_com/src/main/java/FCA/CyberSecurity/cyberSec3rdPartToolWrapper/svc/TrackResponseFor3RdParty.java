@@ -1,6 +1,5 @@
 package FCA.CyberSecurity.cyberSec3rdPartToolWrapper.svc;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,13 +95,11 @@ public class TrackResponseFor3RdParty {
     public List<Frames> getFrames() {
         // The entry and exit trace markers share one id and must stay paired. The exit marker runs
         // before the field is read for the return.
-        AppMethodBeat.i(24396);
         // The list is created on first access so callers can add to it directly. The public field
         // can still be null for code that bypasses this getter.
         if (frames == null) {
             frames = new ArrayList<Frames>();
         }
-        AppMethodBeat.o(24396);
         return this.frames;
     }
 

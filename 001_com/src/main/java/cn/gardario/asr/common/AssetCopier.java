@@ -5,8 +5,6 @@ import android.content.Context;
 import cn.gardario.utils.FileMd5Verifier;
 import cn.gardario.utils.UscLog;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,10 +21,8 @@ public class AssetCopier {
      * nothing. The result of mkdirs is ignored.
      */
     private static void ensureParentDir(String filePath) {
-        AppMethodBeat.i(20393);
 
         if (null == filePath) {
-            AppMethodBeat.o(20393);
             return;
         }
 
@@ -36,11 +32,9 @@ public class AssetCopier {
             parent.mkdirs();
         }
 
-        AppMethodBeat.o(20393);
     }
 
     private static boolean copyAssetToFile(Context context, String assetName, File destFile) {
-        AppMethodBeat.i(20396);
 
         ensureParentDir(destFile.getAbsolutePath());
 
@@ -81,7 +75,6 @@ public class AssetCopier {
                 } catch (IOException localIOException3) {
 
                 }
-            AppMethodBeat.o(20396);
         }
     }
 
@@ -97,19 +90,16 @@ public class AssetCopier {
     public static boolean ensureAssetFile(Context context, String assetName, String dest, String assetsMd5) {
         // An existing file that verifyMd5 accepts is kept without copying. Otherwise the asset is
         // copied over it. The copied file is not checked against assetsMd5.
-        AppMethodBeat.i(20398);
         File file = new File(dest);
 
         boolean isExist = false;
         if (file.exists()) {
             isExist = FileMd5Verifier.verifyMd5(assetsMd5, file);
             if (isExist) {
-                AppMethodBeat.o(20398);
                 return isExist;
             }
         }
         boolean copied = copyAssetToFile(context, assetName, file);
-        AppMethodBeat.o(20398);
         return copied;
     }
 }

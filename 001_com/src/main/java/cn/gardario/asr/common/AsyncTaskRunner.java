@@ -1,7 +1,5 @@
 package cn.gardario.asr.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * This is a class contains all AsyncTask information like started Task running
  * status and entry parameters
@@ -30,8 +28,6 @@ public class AsyncTaskRunner {
 	 */
 	public void execute() {
 
-		AppMethodBeat.i(20420);
-
 		this.cancel();
 
 		this.task = new AsyncTaskWorker(this, this.callback);
@@ -39,7 +35,6 @@ public class AsyncTaskRunner {
 			this.task.execute(this.params);
 		}
 
-		AppMethodBeat.o(20420);
 	}
 
 	/**
@@ -52,14 +47,11 @@ public class AsyncTaskRunner {
 
 	public void cancel() {
 
-		AppMethodBeat.i(20421);
-
 		if (this.task != null) {
 			this.task.clearCallback();
 			this.task = null;
 		}
 
-		AppMethodBeat.o(20421);
 	}
 
 	public boolean isRunning() {

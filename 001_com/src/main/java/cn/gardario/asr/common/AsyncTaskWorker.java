@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import cn.gardario.utils.UscLog;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * This is an internal worker for calling AsyncTask
  */
@@ -32,14 +30,12 @@ class AsyncTaskWorker extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected Object doInBackground(Object... params) {
-        AppMethodBeat.i(20419);
 
         UscLog.logError("USCAsyncTask:" + params);
         // The callback may have been cleared by a cancel in the meantime
         ErrorCodeException currentCallback = this.callback;
         Object result = currentCallback != null ? currentCallback.onExecute(params) : null;
 
-        AppMethodBeat.o(20419);
         return result;
     }
 
@@ -50,15 +46,12 @@ class AsyncTaskWorker extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object result) {
 
-        AppMethodBeat.i(20417);
-
         super.onPostExecute(result);
         AsyncTaskRunner.setRunning(this.owner, false);
         if (this.callback != null) {
             this.callback.onResult(result);
         }
 
-        AppMethodBeat.o(20417);
     }
 
     /**
@@ -68,11 +61,8 @@ class AsyncTaskWorker extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPreExecute() {
 
-        AppMethodBeat.i(20418);
-
         AsyncTaskRunner.setRunning(this.owner, true);
         super.onPreExecute();
 
-        AppMethodBeat.o(20418);
     }
 }

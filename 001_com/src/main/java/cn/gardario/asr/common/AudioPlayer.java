@@ -3,8 +3,6 @@ package cn.gardario.asr.common;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -28,7 +26,6 @@ public class AudioPlayer {
 	 * set, player stays null.
 	 */
 	private void preparePlayer() throws IOException {
-		AppMethodBeat.i(20441);
 
 		if (audioPath != null) {
 			player = new MediaPlayer();
@@ -45,7 +42,6 @@ public class AudioPlayer {
 			player = MediaPlayer.create(context, getResourceId());
 		}
 
-		AppMethodBeat.o(20441);
 	}
 
 	public String getAudioPath() {
@@ -79,7 +75,6 @@ public class AudioPlayer {
 	 * source, or on any failure, the exception is printed and nothing plays.
 	 */
 	public void play() {
-		AppMethodBeat.i(20437);
 
 		stop();
 
@@ -92,7 +87,6 @@ public class AudioPlayer {
 			e.printStackTrace();
 		}
 
-		AppMethodBeat.o(20437);
 	}
 
 	/**
@@ -100,7 +94,6 @@ public class AudioPlayer {
 	 * calls do nothing.
 	 */
 	public void stop() {
-		AppMethodBeat.i(20439);
 
 		if (player != null) {
 			player.stop();
@@ -108,18 +101,14 @@ public class AudioPlayer {
 			player = null;
 		}
 
-		AppMethodBeat.o(20439);
 	}
 
 	public boolean isPlaying() {
-		AppMethodBeat.i(20440);
 
 		boolean isPlaying = false;
 		if (player != null) {
 			isPlaying = player.isPlaying();
 		}
-
-		AppMethodBeat.o(20440);
 
 		return isPlaying;
 	}

@@ -1,7 +1,5 @@
 package cn.gardario.asr.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.regex.Pattern;
 
 public class EnglishPunctuator extends PunctuationFormatter {
@@ -12,38 +10,30 @@ public class EnglishPunctuator extends PunctuationFormatter {
 	protected Pattern spacedCommaPattern = Pattern.compile(" ,");
 
 	public EnglishPunctuator() {
-		AppMethodBeat.i(20373);
 		initDefaults();
-		AppMethodBeat.o(20373);
 	}
 
 	@Override
 	protected void initDefaults() {
 		// finish compiles its own pattern from trailingCommaRegex, so it strips the ASCII comma.
 		// addPunctuation uses the patterns compiled at field initialization.
-		AppMethodBeat.i(20375);
 		commaMark = ",";
 		questionMark = "?";
 		periodMark = ".";
 		doubleCommaMark = ",,";
 		leadingCommaRegex = "^" + commaMark;
 		trailingCommaRegex = commaMark + "$";
-		AppMethodBeat.o(20375);
 	}
 
 	@Override
 	public PunctuationFormatter createInstance() {
-		AppMethodBeat.i(20374);
 		EnglishPunctuator instance = new EnglishPunctuator();
-		AppMethodBeat.o(20374);
 		return instance;
 	}
 
 	@Override
 	public Object clone() {
-		AppMethodBeat.i(20379);
 		PunctuationFormatter instance = createInstance();
-		AppMethodBeat.o(20379);
 		return instance;
 	}
 
@@ -52,23 +42,18 @@ public class EnglishPunctuator extends PunctuationFormatter {
 	 */
 	@Override
 	protected String getTerminator(String text) {
-		AppMethodBeat.i(20376);
 		String terminator = QuestionDetector.detectTerminator(text);
-		AppMethodBeat.o(20376);
 		return terminator;
 	}
 
 	@Override
 	public String addPunctuation(String nTexts) {
-		AppMethodBeat.i(20377);
 		String nText = "";
 		if (nTexts == null) {
-			AppMethodBeat.o(20377);
 			return "";
 		}
 
 		if ("".equals(nTexts)) {
-			AppMethodBeat.o(20377);
 			return "";
 		}
 
@@ -109,13 +94,11 @@ public class EnglishPunctuator extends PunctuationFormatter {
 
 		outputText += addText;
 
-		AppMethodBeat.o(20377);
 		return addText;
 	}
 
 	@Override
 	public String finish(String inputText) {
-		AppMethodBeat.i(20378);
 		if (inputText == null) {
 			inputText = "";
 		}
@@ -129,7 +112,6 @@ public class EnglishPunctuator extends PunctuationFormatter {
 
 		String addText = "";
 		if ("".equals(trimmedText) && "".equals(outputText)) {
-			AppMethodBeat.o(20378);
 			return trimmedText;
 		}
 		addText = ("".equals(outputText)) || (!"".equals(pendingPunct)) ? leadingCommaPattern
@@ -159,7 +141,6 @@ public class EnglishPunctuator extends PunctuationFormatter {
 			addText = spacedCommaPattern.matcher(addText).replaceAll(" ");
 		}
 
-		AppMethodBeat.o(20378);
 		return addText;
 	}
 }

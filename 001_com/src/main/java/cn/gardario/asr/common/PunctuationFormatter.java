@@ -1,7 +1,5 @@
 package cn.gardario.asr.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,8 +45,6 @@ public class PunctuationFormatter {
             .compile(trailingCommaRegex);
 
     public PunctuationFormatter() {
-        AppMethodBeat.i(20353);
-        AppMethodBeat.o(20353);
     }
 
     protected void initDefaults() {
@@ -59,9 +55,7 @@ public class PunctuationFormatter {
     }
 
     public PunctuationFormatter createInstance() {
-        AppMethodBeat.i(20354);
         PunctuationFormatter instance = new PunctuationFormatter();
-        AppMethodBeat.o(20354);
         return instance;
     }
 
@@ -74,14 +68,11 @@ public class PunctuationFormatter {
     public String addPunctuation(String newTexts) {
         // Returns only the piece to append to earlier output, not the whole text. Null or empty
         // input returns "" and leaves the state unchanged.
-        AppMethodBeat.i(20356);
         if (newTexts == null) {
-            AppMethodBeat.o(20356);
             return "";
         }
 
         if ("".equals(newTexts)) {
-            AppMethodBeat.o(20356);
             return "";
         }
 
@@ -111,7 +102,6 @@ public class PunctuationFormatter {
 
         outputText = (outputText + newText);
 
-        AppMethodBeat.o(20356);
         return newText;
     }
 
@@ -122,9 +112,7 @@ public class PunctuationFormatter {
      * @return 规范化后的识别结果
      */
     public String normalize(String text) {
-        AppMethodBeat.i(20357);
         if ((text == null) || ("".equals(text))) {
-            AppMethodBeat.o(20357);
             return "";
         }
 
@@ -150,7 +138,6 @@ public class PunctuationFormatter {
                     .replaceAll("");
         }
 
-        AppMethodBeat.o(20357);
         return newText;
     }
 
@@ -167,7 +154,6 @@ public class PunctuationFormatter {
     }
 
     public boolean startsWithComma(String Text) {
-        AppMethodBeat.i(20359);
         boolean bComma = false;
 
         if ("".equals(Text)) {
@@ -178,7 +164,6 @@ public class PunctuationFormatter {
             bComma = m.find();
         }
 
-        AppMethodBeat.o(20359);
         return bComma;
     }
 
@@ -188,14 +173,11 @@ public class PunctuationFormatter {
      */
     @Override
     public Object clone() {
-        AppMethodBeat.i(20366);
         PunctuationFormatter instance = createInstance();
-        AppMethodBeat.o(20366);
         return instance;
     }
 
     public boolean endsWithLetter(String Text) {
-        AppMethodBeat.i(20360);
         boolean bLetter = false;
 
         if (Text != null && !"".equals(Text)) {
@@ -203,7 +185,6 @@ public class PunctuationFormatter {
 
             bLetter = m.find();
         }
-        AppMethodBeat.o(20360);
         return bLetter;
     }
 
@@ -214,7 +195,6 @@ public class PunctuationFormatter {
      * @return boolean
      */
     public boolean endsWithComma(String Text) {
-        AppMethodBeat.i(20361);
         boolean bComma = false;
 
         if (Text != null && !"".equals(Text)) {
@@ -222,7 +202,6 @@ public class PunctuationFormatter {
 
             bComma = m.find();
         }
-        AppMethodBeat.o(20361);
         return bComma;
     }
 
@@ -235,7 +214,6 @@ public class PunctuationFormatter {
     public String finish(String inputText) {
         // Appends the last fragment and a terminator chosen from the whole accumulated text. With
         // empty input and no earlier output it returns "".
-        AppMethodBeat.i(20364);
         if (inputText == null) {
             inputText = "";
         }
@@ -250,7 +228,6 @@ public class PunctuationFormatter {
         String addText = "";
 
         if ("".equals(trimmedText) && "".equals(outputText)) {
-            AppMethodBeat.o(20364);
             return trimmedText;
         }
 
@@ -274,11 +251,9 @@ public class PunctuationFormatter {
 
         if (punctuationEnabled) {
             String result = addText + getTerminator(outputText);
-            AppMethodBeat.o(20364);
             return result;
         }
 
-        AppMethodBeat.o(20364);
         return addText;
     }
 
@@ -287,11 +262,9 @@ public class PunctuationFormatter {
      * For example, "我不知道怎么办" gets "？".
      */
     protected String getTerminator(String text) {
-        AppMethodBeat.i(20365);
         Matcher m = Pattern.compile(questionRegex).matcher(text);
 
         String terminator = m.find() ? questionMark : periodMark;
-        AppMethodBeat.o(20365);
         return terminator;
     }
 

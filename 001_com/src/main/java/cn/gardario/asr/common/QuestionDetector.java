@@ -1,7 +1,5 @@
 package cn.gardario.asr.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -14,7 +12,6 @@ public class QuestionDetector {
 	public static List<Pattern> questionPatterns;
 
 	static {
-		AppMethodBeat.i(20411);
 		questionPatterns = new ArrayList<>();
 		String AUXIl_TENCES_SP1 = "should|should not|shouldn't|ought to|ought not to|oughtn't|may|may not|mayn't|need|need not|needn't|must|must not|mustn't|were|were not|weren't|could|could not|couldn't|will|will not|won’t|are|are not|aren't|can|can not|can't|have|have not|haven't|had|had not|hadn't|do|do not|don't|did|did not|didn't|shall|shall not|shan't";
 		String AUXIl_TENCES_SP2 = "am|am not|ain't";
@@ -50,7 +47,6 @@ public class QuestionDetector {
 				+ ") (do|did|is|hava|had|had not) .*"));
 		questionPatterns.add(compilePattern("(" + QUESTION_WORD_SHORT
 				+ ") (do|did|is|hava|had|had not) "));
-		AppMethodBeat.o(20411);
 	}
 
 	/**
@@ -58,7 +54,6 @@ public class QuestionDetector {
 	 * only speed, not the result.
 	 */
 	public static String detectTerminator(String text) {
-		AppMethodBeat.i(20406);
 		String markType = statementMark;
 		for (Pattern pattern : questionPatterns) {
 			if (pattern.matcher(text).find()) {
@@ -66,14 +61,11 @@ public class QuestionDetector {
 				break;
 			}
 		}
-		AppMethodBeat.o(20406);
 		return markType;
 	}
 
 	private static Pattern compilePattern(String text) {
-		AppMethodBeat.i(20408);
 		Pattern pattern = Pattern.compile(text, Pattern.CASE_INSENSITIVE);
-		AppMethodBeat.o(20408);
 		return pattern;
 	}
 

@@ -2,8 +2,6 @@ package cn.gardario.asr.common;
 
 import cn.gardario.utils.UscLog;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -58,7 +56,6 @@ public class ServerAddress {
      * so every later getAddress tries again. getByName may block on a network lookup.
      */
     private void resolveHost() {
-        AppMethodBeat.i(20352);
 
         if (!resolved) {
             try {
@@ -69,7 +66,6 @@ public class ServerAddress {
             }
         }
 
-        AppMethodBeat.o(20352);
     }
 
     /**
@@ -81,7 +77,6 @@ public class ServerAddress {
      *         be resolved then method returns the fallback ip address.
      */
     public String getAddress() {
-        AppMethodBeat.i(20350);
 
         resolveHost();
         // Try to use resolved address.
@@ -94,7 +89,6 @@ public class ServerAddress {
         else
             address = ip;
 
-        AppMethodBeat.o(20350);
         return address;
     }
 
@@ -138,10 +132,8 @@ public class ServerAddress {
      * Parses an address of the form "host:port".
      */
     public boolean parseAddress(String address) {
-        AppMethodBeat.i(20351);
 
         if (address == null) {
-            AppMethodBeat.o(20351);
             return false;
         }
         // Exactly one colon is accepted. "a:b:c" gives three parts. "host:" gives one part,
@@ -149,11 +141,9 @@ public class ServerAddress {
         String[] addressStringArray = address.split(":");
 
         if (addressStringArray.length != 2) {
-            AppMethodBeat.o(20351);
             return false;
         }
         if (addressStringArray[0].length() == 0) {
-            AppMethodBeat.o(20351);
             return false;
         }
 
@@ -166,11 +156,9 @@ public class ServerAddress {
             this.ipPort = this.port;
         } catch (Exception e) {
             e.printStackTrace();
-            AppMethodBeat.o(20351);
             return false;
         }
 
-        AppMethodBeat.o(20351);
         return true;
     }
 

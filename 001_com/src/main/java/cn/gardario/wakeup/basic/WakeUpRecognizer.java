@@ -2,18 +2,14 @@ package cn.gardario.wakeup.basic;
 
 import android.content.Context;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class WakeUpRecognizer extends cn.gardario.wakeup.WakeUpRecognizer {
 
     public WakeUpRecognizer(Context context, String appKey) {
         super(context, appKey);
-        AppMethodBeat.i(21592);
         modelConfig.setChangedFlag(false);
         // Loading happens in the constructor, so a failure reaches onError before the constructor
         // returns.
         loadModel();
-        AppMethodBeat.o(21592);
     }
 
     @Override
@@ -23,13 +19,11 @@ public class WakeUpRecognizer extends cn.gardario.wakeup.WakeUpRecognizer {
 
     @Override
     public boolean loadModel() {
-        AppMethodBeat.i(21593);
         // initModel runs only while FileUtils2.initialized is false; if it fails, the model file
         // is never loaded.
         if (!FileUtils2.initialized && !initModel()) {
             cn.gardario.utils.UscLog.logError("loadModel::isInit=false");
             onError(ErrorFactory.createPremiumError(-63503));
-            AppMethodBeat.o(21593);
             return false;
         }
 
@@ -40,7 +34,6 @@ public class WakeUpRecognizer extends cn.gardario.wakeup.WakeUpRecognizer {
             onError(ErrorFactory.createPremiumError(-63504));
         }
 
-        AppMethodBeat.o(21593);
         return loadModelSuccess;
     }
 }

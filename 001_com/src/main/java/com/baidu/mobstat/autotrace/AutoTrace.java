@@ -1,6 +1,5 @@
 package com.baidu.mobstat.autotrace;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.json.JSONArray;
 
@@ -16,9 +15,7 @@ public class AutoTrace {
      * Always builds and returns a fresh empty JSONArray, so callers never receive null.
      */
     public static JSONArray getAndClsRecordTrace() {
-        AppMethodBeat.i(136555);
         JSONArray jSONArray = new JSONArray();
-        AppMethodBeat.o(136555);
         return jSONArray;
     }
 

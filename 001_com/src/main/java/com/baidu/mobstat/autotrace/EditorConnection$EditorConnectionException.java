@@ -1,7 +1,5 @@
 package com.baidu.mobstat.autotrace;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.IOException;
 
 public class EditorConnection$EditorConnectionException extends IOException {
@@ -12,7 +10,5 @@ public class EditorConnection$EditorConnectionException extends IOException {
         // NullPointerException here.
         super(cause.getMessage());
         this.connection = connection;
-        AppMethodBeat.i(136579);
-        AppMethodBeat.o(136579);
     }
 }

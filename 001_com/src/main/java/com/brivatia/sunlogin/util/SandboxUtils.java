@@ -3,8 +3,6 @@ package com.brivatia.sunlogin.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.File;
 import java.io.FileFilter;
 
@@ -14,7 +12,6 @@ public class SandboxUtils {
     private static String DATA_APP_PATH = "/data/data/";
 
     public static String getSandboxLibPath(Context context) {
-        AppMethodBeat.i(7196);
         String path = context.getPackageResourcePath();
         String pkg = context.getPackageName();
         int index = path.indexOf(pkg);
@@ -22,7 +19,6 @@ public class SandboxUtils {
         if (index == -1) {
             Log.i(TAG, "[SandboxUtils] index of " + pkg + " == -1.");
             String libPath = getDefaultSandboxLibPath(pkg);
-            AppMethodBeat.o(7196);
             return libPath;
         }
         Log.i(TAG, "[SandboxUtils] app resource path: " + path);
@@ -41,20 +37,16 @@ public class SandboxUtils {
                 // "/data/app/com.x-1/lib/arm64/", always with a trailing slash.
                 String pathX = files[0].getAbsolutePath() + "/";
                 Log.i(TAG, "[SandboxUtils] app library path: " + pathX);
-                AppMethodBeat.o(7196);
                 return pathX;
             }
         }
         String libPath2 = getDefaultSandboxLibPath(pkg);
-        AppMethodBeat.o(7196);
         return libPath2;
     }
 
     private static String getDefaultSandboxLibPath(String pkg) {
-        AppMethodBeat.i(7197);
         // E.g. "/data/data/com.x/lib/".
         String defalutPath = DATA_APP_PATH + pkg + "/lib/";
-        AppMethodBeat.o(7197);
         return defalutPath;
     }
 
@@ -62,26 +54,20 @@ public class SandboxUtils {
      * Lists only subdirectories; null when the folder can't be listed or listing throws.
      */
     private static File[] searchSubFolder(String dataDir) {
-        AppMethodBeat.i(7198);
         try {
             File[] libs = new File(dataDir).listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File file) {
-                    AppMethodBeat.i(7190);
                     if (file.isDirectory()) {
                         Log.i(TAG, "folder:" + file.getAbsolutePath());
-                        AppMethodBeat.o(7190);
                         return true;
                     }
-                    AppMethodBeat.o(7190);
                     return false;
                 }
             });
-            AppMethodBeat.o(7198);
             return libs;
         } catch (Exception e) {
             e.printStackTrace();
-            AppMethodBeat.o(7198);
             return null;
         }
     }

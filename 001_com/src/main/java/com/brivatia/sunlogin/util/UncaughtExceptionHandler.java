@@ -2,8 +2,6 @@ package com.brivatia.sunlogin.util;
 
 import android.util.Log;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -16,20 +14,16 @@ public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
      */
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        AppMethodBeat.i(7324);
         String crashInfo = collectCrashInfo(e);
         Log.i(TAG, "[samsung] runtime exception: " + e.getMessage());
         Log.i(TAG, "[samsung] StackTrace: " + crashInfo);
-        AppMethodBeat.o(7324);
     }
 
     // Builds the stack trace text of the throwable and each of its causes.
     private String collectCrashInfo(Throwable tr) {
-        AppMethodBeat.i(7329);
         // A null throwable yields empty text instead of a trace.
         if (tr == null) {
             String empty = "";
-            AppMethodBeat.o(7329);
             return empty;
         }
         StringWriter sw = new StringWriter();
@@ -42,7 +36,6 @@ public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
         String info = sw.toString();
         Log.i(TAG, "crash info: " + info);
         writer.close();
-        AppMethodBeat.o(7329);
         return info;
     }
 }

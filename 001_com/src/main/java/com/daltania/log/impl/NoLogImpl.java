@@ -1,7 +1,6 @@
 package com.daltania.log.impl;
 
 import com.daltania.log.Log;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 该类完全没有日志输出，作为空实现的日志类
@@ -26,8 +25,6 @@ public class NoLogImpl implements Log {
     public NoLogImpl(Class<?> clazz) {
         // A null class yields an empty log name rather than an exception.
         this(((null == clazz) ? "" : clazz.getName()));
-        AppMethodBeat.i(45237);
-        AppMethodBeat.o(45237);
     }
 
     /**
@@ -43,10 +40,8 @@ public class NoLogImpl implements Log {
     }
 
     public String getInnerLogImplClassName() {
-        AppMethodBeat.i(45238);
         // 该类中完全没有直接输出日志内容，所以直接返回本身的ClassName
         String className = NoLogImpl.class.getName();
-        AppMethodBeat.o(45238);
         return className;
     }
 

@@ -2,7 +2,6 @@ package com.daltania.log.impl;
 
 import com.daltania.log.Log;
 import com.daltania.log.util.Util;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 将日志输出到System.out和System.err的日志实现类
@@ -26,17 +25,13 @@ public class SystemOutErrLogImpl implements Log {
         // A null class gives an empty log name; the level is resolved by the delegated
         // constructor.
         this(((null == clazz) ? "" : clazz.getName()), datePattern, levelName);
-        AppMethodBeat.i(45239);
-        AppMethodBeat.o(45239);
     }
 
     public SystemOutErrLogImpl(String logName, String datePattern, String levelName) {
-        AppMethodBeat.i(45240);
         this.logName = logName;
         this.datePattern = datePattern;
         // The level is resolved once here, and later calls only compare against it.
         this.level = toLevel(levelName);
-        AppMethodBeat.o(45240);
     }
 
     /**
@@ -44,9 +39,7 @@ public class SystemOutErrLogImpl implements Log {
      * fields are added. The returned builder is new each time and open for the message.
      */
     public StringBuilder createLogPrefix(String levelName) {
-        AppMethodBeat.i(45241);
         StringBuilder builder = Util.createLogPrefix(datePattern, levelName, logName);
-        AppMethodBeat.o(45241);
         return builder;
     }
 
@@ -54,9 +47,7 @@ public class SystemOutErrLogImpl implements Log {
      * Same prefix, but the given name takes the name slot instead of logName.
      */
     public StringBuilder createLogPrefix(String levelName, String logImpl) {
-        AppMethodBeat.i(45242);
         StringBuilder builder = Util.createLogPrefix(datePattern, levelName, logImpl);
-        AppMethodBeat.o(45242);
         return builder;
     }
 
@@ -66,7 +57,6 @@ public class SystemOutErrLogImpl implements Log {
      * output, because error needs 3.
      */
     private static int toLevel(String levelName) {
-        AppMethodBeat.i(45243);
         int level;
         if ("OFF".equalsIgnoreCase(levelName) || "FATAL".equalsIgnoreCase(levelName)) {
             level = 0;
@@ -86,7 +76,6 @@ public class SystemOutErrLogImpl implements Log {
                     .append(" levelName[").append(levelName).append("] Undefined. So log return to INFO"));
             level = 6;
         }
-        AppMethodBeat.o(45243);
         return level;
     }
 
@@ -95,9 +84,7 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public String getInnerLogImplClassName() {
-        AppMethodBeat.i(45244);
         String className = SystemOutErrLogImpl.class.getName();
-        AppMethodBeat.o(45244);
         return className;
     }
 
@@ -106,28 +93,23 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public void debug(String message) {
-        AppMethodBeat.i(45245);
         if (isDebugEnabled()) {
             StringBuilder msg = createLogPrefix("DEBUG");
             msg.append(message);
             // Debug, info and warn print to System.out; only error goes to System.err.
             System.out.println(msg);
         }
-        AppMethodBeat.o(45245);
     }
 
     public void debug(Object message) {
-        AppMethodBeat.i(45246);
         if (isDebugEnabled()) {
             StringBuilder msg = createLogPrefix("DEBUG");
             msg.append(message);
             System.out.println(msg);
         }
-        AppMethodBeat.o(45246);
     }
 
     public void debug(String message, Throwable throwable) {
-        AppMethodBeat.i(45247);
         if (isDebugEnabled()) {
             // The message goes through the one-argument method, then printStackTrace() writes the
             // trace to System.err. For debug, info and warn the two parts can therefore land on
@@ -137,7 +119,6 @@ public class SystemOutErrLogImpl implements Log {
                 throwable.printStackTrace();
             }
         }
-        AppMethodBeat.o(45247);
     }
 
     public boolean isInfoEnabled() {
@@ -145,7 +126,6 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public void info(String message) {
-        AppMethodBeat.i(45248);
         if (isInfoEnabled()) {
             // INFO and WARN carry a trailing space so every level tag is five characters wide,
             // lining up with DEBUG and ERROR.
@@ -153,28 +133,23 @@ public class SystemOutErrLogImpl implements Log {
             msg.append(message);
             System.out.println(msg);
         }
-        AppMethodBeat.o(45248);
     }
 
     public void info(Object message) {
-        AppMethodBeat.i(45249);
         if (isInfoEnabled()) {
             StringBuilder msg = createLogPrefix("INFO ");
             msg.append(message);
             System.out.println(msg);
         }
-        AppMethodBeat.o(45249);
     }
 
     public void info(String message, Throwable throwable) {
-        AppMethodBeat.i(45250);
         if (isInfoEnabled()) {
             info(message);
             if (null != throwable) {
                 throwable.printStackTrace();
             }
         }
-        AppMethodBeat.o(45250);
     }
 
     public boolean isWarnEnabled() {
@@ -182,34 +157,28 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public void warn(String message) {
-        AppMethodBeat.i(45251);
         if (isWarnEnabled()) {
             StringBuilder msg = createLogPrefix("WARN ");
             msg.append(message);
             System.out.println(msg);
         }
-        AppMethodBeat.o(45251);
     }
 
     public void warn(Object message) {
-        AppMethodBeat.i(45252);
         if (isWarnEnabled()) {
             StringBuilder msg = createLogPrefix("WARN ");
             msg.append(message);
             System.out.println(msg);
         }
-        AppMethodBeat.o(45252);
     }
 
     public void warn(String message, Throwable throwable) {
-        AppMethodBeat.i(45253);
         if (isWarnEnabled()) {
             warn(message);
             if (null != throwable) {
                 throwable.printStackTrace();
             }
         }
-        AppMethodBeat.o(45253);
     }
 
     public boolean isErrorEnabled() {
@@ -217,34 +186,28 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public void error(String message) {
-        AppMethodBeat.i(45254);
         if (isErrorEnabled()) {
             StringBuilder msg = createLogPrefix("ERROR");
             msg.append(message);
             System.err.println(msg);
         }
-        AppMethodBeat.o(45254);
     }
 
     public void error(Object message) {
-        AppMethodBeat.i(45255);
         if (isErrorEnabled()) {
             StringBuilder msg = createLogPrefix("ERROR");
             msg.append(message);
             System.err.println(msg);
         }
-        AppMethodBeat.o(45255);
     }
 
     public void error(String message, Throwable throwable) {
-        AppMethodBeat.i(45256);
         if (isErrorEnabled()) {
             error(message);
             if (null != throwable) {
                 throwable.printStackTrace();
             }
         }
-        AppMethodBeat.o(45256);
     }
 
     /**
@@ -252,74 +215,50 @@ public class SystemOutErrLogImpl implements Log {
      * checks.
      */
     public void d(String message) {
-        AppMethodBeat.i(45257);
         debug(message);
-        AppMethodBeat.o(45257);
     }
 
     public void d(Object message) {
-        AppMethodBeat.i(45258);
         debug(message);
-        AppMethodBeat.o(45258);
     }
 
     public void d(String message, Throwable throwable) {
-        AppMethodBeat.i(45259);
         debug(message, throwable);
-        AppMethodBeat.o(45259);
     }
 
     public void i(String message) {
-        AppMethodBeat.i(45260);
         info(message);
-        AppMethodBeat.o(45260);
     }
 
     public void i(Object message) {
-        AppMethodBeat.i(45261);
         info(message);
-        AppMethodBeat.o(45261);
     }
 
     public void i(String message, Throwable throwable) {
-        AppMethodBeat.i(45262);
         info(message, throwable);
-        AppMethodBeat.o(45262);
     }
 
     public void w(String message) {
-        AppMethodBeat.i(45263);
         warn(message);
-        AppMethodBeat.o(45263);
     }
 
     public void w(Object message) {
-        AppMethodBeat.i(45264);
         warn(message);
-        AppMethodBeat.o(45264);
     }
 
     public void w(String message, Throwable throwable) {
-        AppMethodBeat.i(45266);
         warn(message, throwable);
-        AppMethodBeat.o(45266);
     }
 
     public void e(String message) {
-        AppMethodBeat.i(45267);
         error(message);
-        AppMethodBeat.o(45267);
     }
 
     public void e(Object message) {
-        AppMethodBeat.i(45268);
         error(message);
-        AppMethodBeat.o(45268);
     }
 
     public void e(String message, Throwable throwable) {
-        AppMethodBeat.i(45269);
         error(message, throwable);
-        AppMethodBeat.o(45269);
     }
 }

@@ -2,7 +2,6 @@ package com.daltania.log.util;
 
 import com.daltania.log.Log;
 import com.daltania.log.impl.AndroidLogCatImpl;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * 封装了与{@link AndroidLogCatImpl}相关的日志拼接操作
@@ -14,11 +13,9 @@ public class AndroidLogCatUtil {
      * 合成日志的实际数据
      */
     public static String togetherLog(Log log, String level, String message, Throwable throwable) {
-        AppMethodBeat.i(45277);
         if (log instanceof AndroidLogCatImpl) {
             // 就按自身的配置来
             String result = Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, log.getLogName(), AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
-            AppMethodBeat.o(45277);
             return result;
         }
 
@@ -27,7 +24,6 @@ public class AndroidLogCatUtil {
         // static settings.
         String logImpl = ((null == log) ? null : log.getLogName());
         String result = Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, logImpl, AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
-        AppMethodBeat.o(45277);
         return result;
     }
 

@@ -1,6 +1,5 @@
 package com.daltania.log.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -27,7 +26,6 @@ public class Util {
     public static final String LINE_SEPARATOR;
 
     static {
-        AppMethodBeat.i(45308);
         UTF_8 = Charset.forName("UTF-8");
         String separator = "";
         try {
@@ -38,20 +36,16 @@ public class Util {
         }
         // 取不到系统换行符时使用\n
         LINE_SEPARATOR = (null == separator || "".equals(separator)) ? "\n" : separator;
-        AppMethodBeat.o(45308);
     }
 
     public static StringBuilder createLogPrefix(String datePattern, String levelName, String logName) {
-        AppMethodBeat.i(45309);
         // A process id of -1 and a null name leave out the process, process-name and thread
         // fields.
         StringBuilder builder = createLogPrefix(datePattern, levelName, logName, -1, null);
-        AppMethodBeat.o(45309);
         return builder;
     }
 
     public static StringBuilder createLogPrefix(String datePattern, String levelName, String logName, int processId, String processName) {
-        AppMethodBeat.i(45310);
         StringBuilder builder = new StringBuilder(1000);
         builder.append("[");
         builder.append(formatDate(datePattern));
@@ -79,7 +73,6 @@ public class Util {
         // The prefix ends with " - ", and the builder is returned open so callers can append the
         // message.
         builder.append(" - ");
-        AppMethodBeat.o(45310);
         return builder;
     }
 
@@ -87,7 +80,6 @@ public class Util {
      * 合成日志的数据，[datePattern][level][logName] - message throwable
      */
     public static String togetherLog(String datePattern, String level, String logName, int processId, String processName, String message, Throwable throwable) {
-        AppMethodBeat.i(45311);
         String result;
         try {
             StringBuilder builder = createLogPrefix(datePattern, level, logName, processId, processName);
@@ -103,7 +95,6 @@ public class Util {
             // 如果遇到异常情况，则采用原始日志输出方式
             result = "[" + (new Date()) + "][" + level + "][" + logName + "] - " + message + " throwable: " + throwable;
         }
-        AppMethodBeat.o(45311);
         return result;
     }
 
@@ -112,9 +103,7 @@ public class Util {
      * 获取当前线程id
      */
     public static long getCurrentThreadId() {
-        AppMethodBeat.i(45312);
         long id = Thread.currentThread().getId();
-        AppMethodBeat.o(45312);
         return id;
     }
 
@@ -122,10 +111,8 @@ public class Util {
      * 获取栈信息
      */
     public static String getStackTrace() {
-        AppMethodBeat.i(45313);
         // A new Throwable captures the current call stack; its top frame is this method.
         String throwableStackTrace = getThrowableStackTrace(new Throwable());
-        AppMethodBeat.o(45313);
         return throwableStackTrace;
     }
 
@@ -133,10 +120,8 @@ public class Util {
      * 把异常的堆栈打印到字符串中，以便日志输出
      */
     public static String getThrowableStackTrace(Throwable throwable) {
-        AppMethodBeat.i(45314);
         // A null throwable yields the text "null" rather than an exception.
         if (null == throwable) {
-            AppMethodBeat.o(45314);
             return "null";
         }
         StringWriter sw = new StringWriter();
@@ -145,12 +130,10 @@ public class Util {
         // flush，确保堆栈内容全部写入
         pw.flush();
         String throwableStr = sw.toString();
-        AppMethodBeat.o(45314);
         return throwableStr;
     }
 
     public static String getThrowableForShort(Throwable throwable) {
-        AppMethodBeat.i(45315);
         StringBuilder builder = new StringBuilder(300);
         if (null == throwable) {
             builder.append("null");
@@ -160,7 +143,6 @@ public class Util {
             builder.append(throwable.getMessage());
         }
         String throwableStr = builder.toString();
-        AppMethodBeat.o(45315);
         return throwableStr;
     }
 
@@ -171,9 +153,7 @@ public class Util {
      * 将当前时间以 2016-01-08T12:20:50.466+0800 的形式输出
      */
     public static String formatDate() {
-        AppMethodBeat.i(45316);
         String string = formatDate(new Date(), null, null);
-        AppMethodBeat.o(45316);
         return string;
     }
 
@@ -181,9 +161,7 @@ public class Util {
      * 获取（当前时间）格式化后的字符串
      */
     public static String formatDate(String datePattern) {
-        AppMethodBeat.i(45317);
         String string = formatDate(new Date(), datePattern, null);
-        AppMethodBeat.o(45317);
         return string;
     }
 
@@ -191,9 +169,7 @@ public class Util {
      * 特定时间格式化后的字符串
      */
     public static String formatDate(long millis, String datePattern) {
-        AppMethodBeat.i(45318);
         String string = formatDate(new Date(millis), datePattern, null);
-        AppMethodBeat.o(45318);
         return string;
     }
 
@@ -201,9 +177,7 @@ public class Util {
      * 特定时间格式化后的字符串
      */
     public static String formatDate(Date date, String datePattern) {
-        AppMethodBeat.i(45319);
         String string = formatDate(date, datePattern, null);
-        AppMethodBeat.o(45319);
         return string;
     }
 
@@ -211,10 +185,8 @@ public class Util {
      * Date转为字符串
      */
     public static String formatDate(Date date, String datePattern, TimeZone timeZone) {
-        AppMethodBeat.i(45320);
         // Locale.US is fixed so the text does not depend on the device's locale.
         String string = formatDate(date, datePattern, timeZone, Locale.US);
-        AppMethodBeat.o(45320);
         return string;
     }
 
@@ -222,7 +194,6 @@ public class Util {
      * 将日期转换为字符串
      */
     public static String formatDate(Date date, String datePattern, TimeZone timeZone, Locale locale) {
-        AppMethodBeat.i(45321);
         // Only null or zero-length patterns get the default. A blank pattern is passed on as
         // given, unlike toDate, which trims.
         if (null == datePattern || datePattern.length() <= 0) {
@@ -254,28 +225,22 @@ public class Util {
             String dataString = String.valueOf(new Date());
             // Reached on an invalid pattern or a null date. The current time in Date.toString()
             // form replaces the requested date.
-            AppMethodBeat.o(45321);
             return dataString;
         }
-        AppMethodBeat.o(45321);
         return result;
     }
     /**
      * 字符串转为时间格式，解析失败时返回defaultDate
      */
     public static Date toDate(String dateString, String datePattern, TimeZone timeZone, Date defaultDate) {
-        AppMethodBeat.i(45322);
         Date date = toDate(dateString, datePattern, timeZone, defaultDate, Locale.US);
-        AppMethodBeat.o(45322);
         return date;
     }
 
     public static Date toDate(String dateString, String datePattern, TimeZone timeZone, Date defaultDate, Locale
  locale) {
-        AppMethodBeat.i(45323);
         // Null or blank input returns defaultDate without parsing.
         if ((null == dateString) || ("".equals(dateString.trim()))) {
-            AppMethodBeat.o(45323);
             return defaultDate;
         }
 
@@ -305,7 +270,6 @@ public class Util {
             // the pattern matches, so trailing text is ignored.
             date = defaultDate;
         }
-        AppMethodBeat.o(45323);
         return date;
     }
 

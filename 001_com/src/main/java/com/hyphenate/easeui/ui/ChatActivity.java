@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.easeui.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Hosts one EaseChatFragment for a single chat partner, identified by the "userId" extra.
@@ -19,7 +18,6 @@ public class ChatActivity extends EaseBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppMethodBeat.i(142205);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		ImmersionBar.with(this).transparentStatusBar().keyboardEnable(true).init();
@@ -31,13 +29,11 @@ public class ChatActivity extends EaseBaseActivity {
 		//传入参数
 		mChatFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().add(R.id.container, mChatFragment).commit();
-		AppMethodBeat.o(142205);
 	}
 	
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		AppMethodBeat.i(142206);
 		String notifyIntentUserName = intent.getStringExtra("userId");
 		// 同一聊天用户则沿用当前页面，否则关闭后重新打开
 		if (mToChatUserId.equals(notifyIntentUserName))
@@ -49,21 +45,12 @@ public class ChatActivity extends EaseBaseActivity {
 			finish();
 			startActivity(intent);
 		}
-		AppMethodBeat.o(142206);
 	}
 
 	@Override
 	public void onBackPressed() {
-		AppMethodBeat.i(142207);
 		// Back presses go only to the fragment; the activity's default back handling is not called
 		// here.
 		mChatFragment.onBackPressed();
-		AppMethodBeat.o(142207);
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

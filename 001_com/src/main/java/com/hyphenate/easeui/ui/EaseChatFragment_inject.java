@@ -2,7 +2,6 @@ package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.service.Common;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Inject;
@@ -14,28 +13,28 @@ import com.xiaojinzi.component.support.Inject;
 public final class EaseChatFragment_inject implements Inject{
 
     @Override
-    public void injectAttrValue(Object _targetObject){AppMethodBeat.i(144107);
-        injectAttrValue((EaseChatFragment)_targetObject);AppMethodBeat.o(144107);
+    public void injectAttrValue(Object _targetObject){
+        injectAttrValue((EaseChatFragment)_targetObject);
     }
 
     @Override
-    public void injectAttrValue(Object _targetObject , Bundle _extras){AppMethodBeat.i(144106);
-        injectAttrValue((EaseChatFragment)_targetObject , _extras);AppMethodBeat.o(144106);
+    public void injectAttrValue(Object _targetObject , Bundle _extras){
+        injectAttrValue((EaseChatFragment)_targetObject , _extras);
     }
 
     @Override
-    public void injectService(Object _targetObject){AppMethodBeat.i(144105);
-        injectService((EaseChatFragment)_targetObject);AppMethodBeat.o(144105);
+    public void injectService(Object _targetObject){
+        injectService((EaseChatFragment)_targetObject);
     }
 
-    public void injectAttrValue(EaseChatFragment _targetObject){AppMethodBeat.i(144103);
+    public void injectAttrValue(EaseChatFragment _targetObject){
         // Attribute values are read from the fragment's arguments bundle.
-        injectAttrValue(_targetObject , _targetObject.getArguments());AppMethodBeat.o(144103);
+        injectAttrValue(_targetObject , _targetObject.getArguments());
     }
 
-    public void injectService(EaseChatFragment _targetObject){AppMethodBeat.i(144104);
+    public void injectService(EaseChatFragment _targetObject){
         // Fills mCommon with whatever Common service ServiceManager holds.
-        _targetObject.mCommon = ServiceManager.get(Common.class);AppMethodBeat.o(144104);
+        _targetObject.mCommon = ServiceManager.get(Common.class);
     }
 
     /**

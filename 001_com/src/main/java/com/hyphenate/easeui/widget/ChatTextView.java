@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * TextView for chat bubbles, capped at 35% of the screen width.
  */
@@ -29,17 +27,14 @@ public class ChatTextView extends TextView {
 
     public ChatTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        AppMethodBeat.i(144747);
         // For example, a screen 1080 px wide gives a maximum width of 378 px.
         setMaxWidth((int) (getScreenWidth() * 0.35F));
-        AppMethodBeat.o(144747);
     }
 
     /**
      * Only this String overload applies the gravity rule; CharSequence setText calls skip it.
      */
     public void setText(String text) {
-        AppMethodBeat.i(144748);
         // More than five characters is start-aligned and vertically centred; five or fewer is
         // centred both ways.
         if (text.length() > 5) {
@@ -49,11 +44,9 @@ public class ChatTextView extends TextView {
         }
         super.setText(text);
         removeUnderLine();
-        AppMethodBeat.o(144748);
     }
 
     private void removeUnderLine() {
-        AppMethodBeat.i(144749);
         CharSequence text = getText();
         if (text instanceof Spannable) {
             int end = text.length();
@@ -63,36 +56,29 @@ public class ChatTextView extends TextView {
                 url.getURL();
             }
         }
-        AppMethodBeat.o(144749);
     }
 
     // get the screen width on the phone
     private int getScreenWidth() {
-        AppMethodBeat.i(144750);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        AppMethodBeat.o(144750);
         return screenWidth;
     }
 
     private OnTouchListener onTouchListener = new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            AppMethodBeat.i(144383);
             // On release, the event is consumed only if setIsLongClick(true) was called since the
             // last press.
             if (event.getAction() == MotionEvent.ACTION_UP) {
             //consume the event only if long click exists.
-            AppMethodBeat.o(144383);
             return mIsLongClick;
 
             }else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Each new press clears the long-click flag.
                 mIsLongClick = false;
-                AppMethodBeat.o(144383);
                 return false;
             }
-            AppMethodBeat.o(144383);
             return false;
         }
     };

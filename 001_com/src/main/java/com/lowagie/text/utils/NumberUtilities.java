@@ -1,7 +1,5 @@
 package com.lowagie.text.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.util.Optional;
 
 import javax.annotation.Nonnull;
@@ -23,7 +21,6 @@ public final class NumberUtilities
 	{
 		// Every exit calls AppMethodBeat.o with the same id as this i call, including the early
 		// return.
-		AppMethodBeat.i(165884);
 		final Optional<Float> result;
 		try
 		{
@@ -31,10 +28,8 @@ public final class NumberUtilities
 		}
 		catch (final NumberFormatException nfe)
 		{
-			AppMethodBeat.o(165884);
 			return Optional.empty();
 		}
-		AppMethodBeat.o(165884);
 		return result;
 	}
 	
@@ -44,7 +39,6 @@ public final class NumberUtilities
 	@Nonnull
 	public static Optional<Integer> parseInt(final String str)
 	{
-		AppMethodBeat.i(165885);
 		final Optional<Integer> result;
 		try
 		{
@@ -52,10 +46,8 @@ public final class NumberUtilities
 		}
 		catch (final NumberFormatException nfe)
 		{
-			AppMethodBeat.o(165885);
 			return Optional.empty();
 		}
-		AppMethodBeat.o(165885);
 		return result;
 	}
 }

@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.InvalidKeyException;
 
 /**
@@ -19,10 +17,8 @@ class SunJCE_k extends SunJCE_h {
 
     SunJCE_k(SunJCE_e embeddedCipher) {
         super(embeddedCipher);
-        AppMethodBeat.i(15515);
         this.b = new byte[super.b];
         this.a = new byte[super.b];
-        AppMethodBeat.o(15515);
     }
 
     @Override
@@ -36,15 +32,12 @@ class SunJCE_k extends SunJCE_h {
      */
     @Override
     void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
-        AppMethodBeat.i(15516);
         if (key != null && iv != null && iv.length == super.b) {
             super.c = iv;
             this.b();
             super.a.a(decrypting, algorithm, key);
-            AppMethodBeat.o(15516);
         } else {
             InvalidKeyException e = new InvalidKeyException("Internal error");
-            AppMethodBeat.o(15516);
             throw e;
         }
     }
@@ -56,7 +49,6 @@ class SunJCE_k extends SunJCE_h {
      */
     @Override
     void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15520);
 
         for (int end = inputLen + inputOffset; inputOffset < end; outputOffset += super.b) {
             int k;
@@ -71,19 +63,15 @@ class SunJCE_k extends SunJCE_h {
             inputOffset += super.b;
         }
 
-        AppMethodBeat.o(15520);
     }
 
     @Override
     void b() {
-        AppMethodBeat.i(15517);
         System.arraycopy(super.c, 0, this.a, 0, super.b);
-        AppMethodBeat.o(15517);
     }
 
     @Override
     void b(byte[] inToDec, int inOffset, int paramLen, byte[] outToPlain, int plainOffset) {
-        AppMethodBeat.i(15521);
         int counter = paramLen + inOffset;
         byte[] encryptedBlocks = null;
         // Decrypting in place with overlapping offsets: keep a copy of the ciphertext for chaining.
@@ -112,7 +100,6 @@ class SunJCE_k extends SunJCE_h {
                 inOffset += super.b;
                 plainOffset += super.b;
             }
-            AppMethodBeat.o(15521);
             return;
         }
 
@@ -124,19 +111,15 @@ class SunJCE_k extends SunJCE_h {
      */
     @Override
     void c() {
-        AppMethodBeat.i(15518);
         if (this.c == null) {
             this.c = new byte[super.b];
         }
 
         System.arraycopy(this.a, 0, this.c, 0, super.b);
-        AppMethodBeat.o(15518);
     }
 
     @Override
     void d() {
-        AppMethodBeat.i(15519);
         System.arraycopy(this.c, 0, this.a, 0, super.b);
-        AppMethodBeat.o(15519);
     }
 }

@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import javax.crypto.IllegalBlockSizeException;
 
 /**
@@ -21,13 +19,11 @@ final class SunJCE_l extends SunJCE_k {
     // The block size and the embedded cipher of SunJCE_h are hidden by SunJCE_k, hence the casts.
     @Override
     void c(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws IllegalBlockSizeException {
-        AppMethodBeat.i(15522);
         int remainder;
         // Input shorter than one block is rejected. Exactly one block is plain CBC with nothing to
         // swap.
         if (inputLen < ((SunJCE_h) this).b) {
             IllegalBlockSizeException e = new IllegalBlockSizeException("input is too short!");
-            AppMethodBeat.o(15522);
             throw e;
         } else {
             if (inputLen == ((SunJCE_h) this).b) {
@@ -81,7 +77,6 @@ final class SunJCE_l extends SunJCE_k {
                 }
             }
 
-            AppMethodBeat.o(15522);
         }
     }
 
@@ -91,11 +86,9 @@ final class SunJCE_l extends SunJCE_k {
      */
     @Override
     void d(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws IllegalBlockSizeException {
-        AppMethodBeat.i(15523);
         int remainder;
         if (inputLen < ((SunJCE_h) this).b) {
             IllegalBlockSizeException e = new IllegalBlockSizeException("input is too short!");
-            AppMethodBeat.o(15523);
             throw e;
         } else {
             if (inputLen == ((SunJCE_h) this).b) {
@@ -145,7 +138,6 @@ final class SunJCE_l extends SunJCE_k {
                 }
             }
 
-            AppMethodBeat.o(15523);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.InvalidKeyException;
 
 /**
@@ -23,10 +21,8 @@ final class SunJCE_m extends SunJCE_h {
 
     SunJCE_m(SunJCE_e embeddedCipher) {
         super(embeddedCipher);
-        AppMethodBeat.i(15524);
         this.a = new byte[super.b];
         this.b = new byte[super.b];
-        AppMethodBeat.o(15524);
     }
 
     // Increments the counter as a big-endian number.
@@ -47,12 +43,10 @@ final class SunJCE_m extends SunJCE_h {
      * the next call and calls need not be block aligned.
      */
     private void e(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15531);
 
         while (true) {
             int remaining = inputLen - 1;
             if (inputLen <= 0) {
-                AppMethodBeat.o(15531);
                 return;
             }
 
@@ -83,41 +77,32 @@ final class SunJCE_m extends SunJCE_h {
      */
     @Override
     void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
-        AppMethodBeat.i(15528);
         if (key != null && iv != null && iv.length == super.b) {
             super.c = iv;
             this.b();
             super.a.a(false, algorithm, key);
-            AppMethodBeat.o(15528);
         } else {
             InvalidKeyException e = new InvalidKeyException("Internal error");
-            AppMethodBeat.o(15528);
             throw e;
         }
     }
 
     @Override
     void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15529);
         this.e(input, inputOffset, inputLen, output, outputOffset);
-        AppMethodBeat.o(15529);
     }
 
     @Override
     void b() {
-        AppMethodBeat.i(15525);
         System.arraycopy(super.c, 0, this.a, 0, super.b);
         // Marks the key stream as used up, so the first byte triggers a new block from the IV
         // counter.
         this.c = super.b;
-        AppMethodBeat.o(15525);
     }
 
     @Override
     void b(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15530);
         this.e(input, inputOffset, inputLen, output, outputOffset);
-        AppMethodBeat.o(15530);
     }
 
     /**
@@ -126,7 +111,6 @@ final class SunJCE_m extends SunJCE_h {
      */
     @Override
     void c() {
-        AppMethodBeat.i(15526);
         if (this.d == null) {
             this.d = new byte[super.b];
             this.e = new byte[super.b];
@@ -135,15 +119,12 @@ final class SunJCE_m extends SunJCE_h {
         System.arraycopy(this.a, 0, this.d, 0, super.b);
         System.arraycopy(this.b, 0, this.e, 0, super.b);
         this.f = this.c;
-        AppMethodBeat.o(15526);
     }
 
     @Override
     void d() {
-        AppMethodBeat.i(15527);
         System.arraycopy(this.d, 0, this.a, 0, super.b);
         System.arraycopy(this.e, 0, this.b, 0, super.b);
         this.c = this.f;
-        AppMethodBeat.o(15527);
     }
 }

@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.InvalidKeyException;
 
 /**
@@ -25,11 +23,9 @@ final class SunJCE_n extends SunJCE_h {
      */
     SunJCE_n(SunJCE_e embeddedCipher, int segmentSize) {
         super(embeddedCipher);
-        AppMethodBeat.i(15532);
         this.c = segmentSize > super.b ? super.b : segmentSize;
         this.a = new byte[super.b];
         this.b = new byte[super.b];
-        AppMethodBeat.o(15532);
     }
 
     @Override
@@ -43,15 +39,12 @@ final class SunJCE_n extends SunJCE_h {
      */
     @Override
     void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
-        AppMethodBeat.i(15533);
         if (key != null && iv != null && iv.length == super.b) {
             super.c = iv;
             this.b();
             super.a.a(false, algorithm, key);
-            AppMethodBeat.o(15533);
         } else {
             InvalidKeyException e = new InvalidKeyException("Internal error");
-            AppMethodBeat.o(15533);
             throw e;
         }
     }
@@ -64,7 +57,6 @@ final class SunJCE_n extends SunJCE_h {
      */
     @Override
     void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15537);
         int shift = super.b - this.c;
         int segments = inputLen / this.c;
         int remainder = inputLen % this.c;
@@ -117,14 +109,11 @@ final class SunJCE_n extends SunJCE_h {
             }
         }
 
-        AppMethodBeat.o(15537);
     }
 
     @Override
     void b() {
-        AppMethodBeat.i(15534);
         System.arraycopy(super.c, 0, this.b, 0, super.b);
-        AppMethodBeat.o(15534);
     }
 
     /**
@@ -132,7 +121,6 @@ final class SunJCE_n extends SunJCE_h {
      */
     @Override
     void b(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15538);
         int shift = super.b - this.c;
         int segments = inputLen / this.c;
         int remainder = inputLen % this.c;
@@ -187,18 +175,15 @@ final class SunJCE_n extends SunJCE_h {
             }
         }
 
-        AppMethodBeat.o(15538);
     }
 
     @Override
     void c() {
-        AppMethodBeat.i(15535);
         if (this.d == null) {
             this.d = new byte[super.b];
         }
 
         System.arraycopy(this.b, 0, this.d, 0, super.b);
-        AppMethodBeat.o(15535);
     }
 
     /**
@@ -206,8 +191,6 @@ final class SunJCE_n extends SunJCE_h {
      */
     @Override
     void d() {
-        AppMethodBeat.i(15536);
         System.arraycopy(this.d, 0, this.b, 0, super.b);
-        AppMethodBeat.o(15536);
     }
 }

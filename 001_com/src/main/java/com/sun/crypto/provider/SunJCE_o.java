@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.InvalidKeyException;
 
 /**
@@ -20,13 +18,11 @@ final class SunJCE_o extends SunJCE_h {
 
     SunJCE_o(SunJCE_e embeddedCipher, int segmentSize) {
         super(embeddedCipher);
-        AppMethodBeat.i(15539);
         // The segment size is capped at the block size and must be positive, because the update
         // code divides by it.
         this.c = segmentSize > super.b ? super.b : segmentSize;
         this.a = new byte[super.b];
         this.b = new byte[super.b];
-        AppMethodBeat.o(15539);
     }
 
     @Override
@@ -39,15 +35,12 @@ final class SunJCE_o extends SunJCE_h {
      */
     @Override
     void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
-        AppMethodBeat.i(15540);
         if (key != null && iv != null && iv.length == super.b) {
             super.c = iv;
             this.b();
             super.a.a(false, algorithm, key);
-            AppMethodBeat.o(15540);
         } else {
             InvalidKeyException e = new InvalidKeyException("Internal error");
-            AppMethodBeat.o(15540);
             throw e;
         }
     }
@@ -57,7 +50,6 @@ final class SunJCE_o extends SunJCE_h {
      */
     @Override
     void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15544);
         int shift = super.b - this.c;
         int segments = inputLen / this.c;
         int remainder = inputLen % this.c;
@@ -118,14 +110,11 @@ final class SunJCE_o extends SunJCE_h {
             }
         }
 
-        AppMethodBeat.o(15544);
     }
 
     @Override
     void b() {
-        AppMethodBeat.i(15541);
         System.arraycopy(super.c, 0, this.b, 0, super.b);
-        AppMethodBeat.o(15541);
     }
 
     /**
@@ -133,26 +122,20 @@ final class SunJCE_o extends SunJCE_h {
      */
     @Override
     void b(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15545);
         this.a(input, inputOffset, inputLen, output, outputOffset);
-        AppMethodBeat.o(15545);
     }
 
     @Override
     void c() {
-        AppMethodBeat.i(15542);
         if (this.d == null) {
             this.d = new byte[super.b];
         }
 
         System.arraycopy(this.b, 0, this.d, 0, super.b);
-        AppMethodBeat.o(15542);
     }
 
     @Override
     void d() {
-        AppMethodBeat.i(15543);
         System.arraycopy(this.d, 0, this.b, 0, super.b);
-        AppMethodBeat.o(15543);
     }
 }

@@ -1,7 +1,5 @@
 package com.sun.crypto.provider;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.InvalidKeyException;
 
 /**
@@ -17,9 +15,7 @@ final class SunJCE_p extends SunJCE_h {
 
     SunJCE_p(SunJCE_e embeddedCipher) {
         super(embeddedCipher);
-        AppMethodBeat.i(15546);
         this.a = new byte[super.b];
-        AppMethodBeat.o(15546);
     }
 
     @Override
@@ -29,17 +25,14 @@ final class SunJCE_p extends SunJCE_h {
 
     @Override
     void a(boolean decrypting, String algorithm, byte[] key, byte[] iv) throws InvalidKeyException {
-        AppMethodBeat.i(15547);
         if (key != null && iv != null && iv.length == super.b) {
             // Only a and b are hidden here, so this.c is the inherited field that the other modes
             // reach as super.c.
             this.c = iv;
             this.b();
             super.a.a(decrypting, algorithm, key);
-            AppMethodBeat.o(15547);
         } else {
             InvalidKeyException e = new InvalidKeyException("Internal error");
-            AppMethodBeat.o(15547);
             throw e;
         }
     }
@@ -49,7 +42,6 @@ final class SunJCE_p extends SunJCE_h {
      */
     @Override
     void a(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15551);
         int end = inputLen + inputOffset;
 
         for (; inputOffset < end; outputOffset += super.b) {
@@ -68,19 +60,15 @@ final class SunJCE_p extends SunJCE_h {
             inputOffset += super.b;
         }
 
-        AppMethodBeat.o(15551);
     }
 
     @Override
     void b() {
-        AppMethodBeat.i(15548);
         System.arraycopy(this.c, 0, this.a, 0, super.b);
-        AppMethodBeat.o(15548);
     }
 
     @Override
     void b(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) {
-        AppMethodBeat.i(15552);
 
         for (int end = inputLen + inputOffset; inputOffset < end; outputOffset += super.b) {
             super.a.b(input, inputOffset, output, outputOffset);
@@ -99,25 +87,20 @@ final class SunJCE_p extends SunJCE_h {
             inputOffset += super.b;
         }
 
-        AppMethodBeat.o(15552);
     }
 
     @Override
     void c() {
-        AppMethodBeat.i(15549);
         if (this.b == null) {
             this.b = new byte[super.b];
         }
 
         System.arraycopy(this.a, 0, this.b, 0, super.b);
-        AppMethodBeat.o(15549);
     }
 
     @Override
     void d() {
-        AppMethodBeat.i(15550);
         // Must follow c(), which allocates the saved copy.
         System.arraycopy(this.b, 0, this.a, 0, super.b);
-        AppMethodBeat.o(15550);
     }
 }

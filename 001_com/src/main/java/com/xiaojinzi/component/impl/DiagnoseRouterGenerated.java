@@ -19,7 +19,6 @@ import com.evnodex.module.diagnose.activity.ShopConversationActivity;
 import com.evnodex.module.diagnose.activity.ShopDetailActivity;
 import com.evnodex.module.diagnose.activity.ThinkReportListActivity;
 import com.evnodex.module.report.offline.OfflineReportActivity;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xiaojinzi.component.bean.RouterBean;
 
 import java.util.ArrayList;
@@ -42,7 +41,6 @@ public final class DiagnoseRouterGenerated extends ModuleRouterImpl {
     public void initMap() {
         // The i and o calls share one id and bracket the whole body. Any new early return needs
         // its own matching o call with the same id.
-        AppMethodBeat.i(100531);
         // Called before any entry is put, so the puts below act on routerBeanMap after the
         // superclass has run its own initMap.
         super.initMap();
@@ -166,17 +164,14 @@ public final class DiagnoseRouterGenerated extends ModuleRouterImpl {
         item18.setTargetClass(DataStreamPlaybackActivity.class);
         item18.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("diagnose/data_strem_play", item18);
-        AppMethodBeat.o(100531);
     }
 
     
     @Override
     public Map<String, RouterBean> getRouterMap() {
-        AppMethodBeat.i(100532);
         // Returns the superclass's map as is. This override only adds the i/o bracket with its own
         // id.
         Map<String, RouterBean> routerMap = super.getRouterMap();
-        AppMethodBeat.o(100532);
         return routerMap;
     }
 }

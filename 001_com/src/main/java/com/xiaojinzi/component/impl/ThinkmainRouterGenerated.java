@@ -1,6 +1,5 @@
 package com.xiaojinzi.component.impl;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.customer.CustomerActivity;
 import com.evtavo.diagremote.RemoteActivity;
 import com.evtavo.main.ui.TestActivity;
@@ -31,7 +30,6 @@ public final class ThinkmainRouterGenerated extends ModuleRouterImpl {
     public void initMap() {
         // The i and o calls share id 41674 and bracket the body. Keep them paired if the body
         // changes.
-        AppMethodBeat.i(41674);
         // Superclass setup runs before any of the puts below.
         super.initMap();
         // Each entry has an empty description and no page interceptors. Only the key and target
@@ -96,16 +94,13 @@ public final class ThinkmainRouterGenerated extends ModuleRouterImpl {
         item9.setTargetClass(ThinkOrdesActivity.class);
         item9.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("thinkmain/think_orders", item9);
-        AppMethodBeat.o(41674);
     }
 
     
     @Override
     public Map<String, RouterBean> getRouterMap() {
-        AppMethodBeat.i(41675);
         // Returns the superclass map unchanged. The override only adds the i/o bracket.
         Map<String, RouterBean> routerMap = super.getRouterMap();
-        AppMethodBeat.o(41675);
         return routerMap;
     }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public final class ResultRecord implements Parcelable {
     public int requestCode;
     /**
@@ -19,7 +17,6 @@ public final class ResultRecord implements Parcelable {
     }
 
     protected ResultRecord(Parcel in) {
-        AppMethodBeat.i(21577);
         // Fields are read in the same order writeToParcel writes them: requestCode, resultCode,
         // then the bundle. Changing the order on either side breaks unparcelling.
         requestCode = in.readInt();
@@ -27,16 +24,13 @@ public final class ResultRecord implements Parcelable {
         // This class's loader is passed so that classes inside the bundle can be found when it is
         // read.
         resultBundle = in.readBundle(getClass().getClassLoader());
-        AppMethodBeat.o(21577);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        AppMethodBeat.i(21579);
         dest.writeInt(requestCode);
         dest.writeInt(resultCode);
         dest.writeBundle(resultBundle);
-        AppMethodBeat.o(21579);
     }
 
     @Override
@@ -47,7 +41,6 @@ public final class ResultRecord implements Parcelable {
     public static final Creator<ResultRecord> CREATOR;
 
     static {
-        AppMethodBeat.i(21580);
         CREATOR = new Creator<ResultRecord>() {
             @Override
             public ResultRecord createFromParcel(Parcel in) {
@@ -59,6 +52,5 @@ public final class ResultRecord implements Parcelable {
                 return new ResultRecord[size];
             }
         };
-        AppMethodBeat.o(21580);
     }
 }

@@ -1,7 +1,5 @@
 package cn.gardario.tts.offline.common;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class USCError
 {
   public int code;
@@ -21,9 +19,7 @@ public class USCError
   @Override
   public String toString()
   {
-    AppMethodBeat.i(21211);
     String str = "USCError [code=" + this.code + ", msg=" + this.msg + "]";
-    AppMethodBeat.o(21211);
     return str;
   }
 }

@@ -1,7 +1,5 @@
 package cn.gardario.tts.offline.task;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class AsyncTaskRunner
 {
   private Object[] params;
@@ -23,7 +21,6 @@ public class AsyncTaskRunner
   
   public void execute()
   {
-    AppMethodBeat.i(21380);
     // Detaches any earlier task's listener so its result never reaches the callback; that task is
     // not stopped.
     cancelTask();
@@ -32,7 +29,6 @@ public class AsyncTaskRunner
     if (this.params != null) {
       this.asyncTask.execute(this.params);
     }
-    AppMethodBeat.o(21380);
   }
   
   public void setParams(Object... paramVarArgs)
@@ -42,13 +38,11 @@ public class AsyncTaskRunner
   
   public void cancelTask()
   {
-    AppMethodBeat.i(21381);
     if (this.asyncTask != null)
     {
       this.asyncTask.clearListener();
       this.asyncTask = null;
     }
-    AppMethodBeat.o(21381);
   }
   
   /**

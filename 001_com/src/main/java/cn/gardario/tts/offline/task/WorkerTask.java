@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import cn.gardario.tts.offline.LogUtil;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Runs the callback's onRun in the background and passes its result to onEnd after completion.
  */
@@ -29,20 +27,17 @@ class WorkerTask
   @Override
   protected Object doInBackground(Object... paramVarArgs)
   {
-    AppMethodBeat.i(21379);
     LogUtil.e("USCAsyncTask:" + paramVarArgs);
     // Read once into a local, so clearListener from another thread cannot null it between check
     // and call; a cleared listener yields null.
     TaskCallback callback = this.listener;
     Object result = callback != null ? callback.onRun(paramVarArgs) : null;
-    AppMethodBeat.o(21379);
     return result;
   }
   
   @Override
   protected void onPostExecute(Object paramObject)
   {
-    AppMethodBeat.i(21377);
     super.onPostExecute(paramObject);
     // Cleared even when the listener was removed, so a replaced task still resets the flag.
     AsyncTaskRunner.setRunning(this.owner, false);
@@ -50,16 +45,13 @@ class WorkerTask
     if (this.listener != null) {
       this.listener.onEnd(paramObject);
     }
-    AppMethodBeat.o(21377);
   }
   
   @Override
   protected void onPreExecute()
   {
-    AppMethodBeat.i(21378);
     // Set before the background work starts.
     AsyncTaskRunner.setRunning(this.owner, true);
     super.onPreExecute();
-    AppMethodBeat.o(21378);
   }
 }

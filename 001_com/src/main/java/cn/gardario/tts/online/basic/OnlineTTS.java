@@ -8,8 +8,6 @@ import cn.gardario.tts.online.TTSEventListener;
 import cn.gardario.tts.online.OnlinePlayer;
 import cn.gardario.tts.online.TTSConfig;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 /**
  * Wraps one OnlinePlayer and the config returned by TTSConfig.getInstance(), and forwards the
  * player's events to an optional TTSPlayerListener.
@@ -33,7 +31,6 @@ public final class OnlineTTS {
 	 * @param appKey AppKey
 	 */
 	public OnlineTTS(Context context, String appKey) {
-		AppMethodBeat.i(21391);
 		engine = TTSConfig.getInstance();
 		player = new OnlinePlayer();
 		player.setContext(context);
@@ -45,7 +42,6 @@ public final class OnlineTTS {
 		// through the public constructor or getInstance, sets them again.
 		engine.basicModeEnabled = true;
 		engine.basicPlaybackEnabled = true;
-		AppMethodBeat.o(21391);
 	}
 	
 	/**
@@ -53,9 +49,7 @@ public final class OnlineTTS {
 	 * @param ttsText 待合成的文本
 	 */
 	public void play(String ttsText) {
-		AppMethodBeat.i(21399);
 		player.play(ttsText);
-		AppMethodBeat.o(21399);
 	}
 	
 	/**
@@ -63,9 +57,7 @@ public final class OnlineTTS {
 	 * @param debug true:开启调试  false:关闭调试
 	 */
 	public void setDebug(boolean debug) {
-		AppMethodBeat.i(21392);
 		player.setDebug(debug);
-		AppMethodBeat.o(21392);
 	}
 
 	/** 
@@ -75,12 +67,10 @@ public final class OnlineTTS {
 	 * @return OnlineTTS实例
 	 */
 	public static OnlineTTS getInstance(Context context, String appKey) {
-		AppMethodBeat.i(21397);
 		// Only the first call's context and appKey are used. Later calls return the existing
 		// instance and ignore their arguments.
 		if (instance == null)
 			instance = new OnlineTTS(context, appKey);
-		AppMethodBeat.o(21397);
 		return instance;
 	}
 	
@@ -89,9 +79,7 @@ public final class OnlineTTS {
 	 * @param dir 存放目录
 	 */
 	public void setDebugDir(String dir){
-		AppMethodBeat.i(21394);
 		player.setDebugDir(dir);
-		AppMethodBeat.o(21394);
 	}
 
 	/**
@@ -108,7 +96,6 @@ public final class OnlineTTS {
 	 * @return 设置成功返回true， 否则返回false
 	 */
 	public boolean setOption(int optionType, Object value) {
-		AppMethodBeat.i(21396);
 		boolean result;
 		// A server address must be passed as a String, or the cast throws ClassCastException.
 		// Every other option type, including OPT_SET_CHUNK_ENABLED, goes to engine.setOption
@@ -118,7 +105,6 @@ public final class OnlineTTS {
 		} else {
 			result = engine.setOption(optionType, value);
 		}
-		AppMethodBeat.o(21396);
 		return result;
 	}
 
@@ -127,9 +113,7 @@ public final class OnlineTTS {
 	 * @param bufferTime 缓存的数据时间大小
 	 */
 	public void setPlayStartBufferTime(int bufferTime) {
-		AppMethodBeat.i(21400);
 		player.setPlayStartBufferTime(bufferTime);
-		AppMethodBeat.o(21400);
 	}
 
 	/**
@@ -137,9 +121,7 @@ public final class OnlineTTS {
 	 * @param streamType 播放语音的streamType
 	 */
 	public void setStreamType(int streamType) {
-		AppMethodBeat.i(21393);
 		player.setStreamType(streamType);
-		AppMethodBeat.o(21393);
 	}
 
 	/**
@@ -147,9 +129,7 @@ public final class OnlineTTS {
 	 * @param voiceName 语音库名称
 	 */
 	public void setVoiceName(String voiceName) {
-		AppMethodBeat.i(21395);
 		engine.setVoiceName(voiceName);
-		AppMethodBeat.o(21395);
 	}
 
 	/**
@@ -166,57 +146,45 @@ public final class OnlineTTS {
 	 * 终止当前的合成和播放
 	 */
 	public void stop() {
-		AppMethodBeat.i(21398);
 		player.stop();
-		AppMethodBeat.o(21398);
 	}
 
 	private TTSEventListener internalListener = new TTSEventListener() {
 
 		@Override
 		public void onBuffer() {
-			AppMethodBeat.i(21387);
 			if (listener != null) {
 				listener.onBuffer();
 			}
-			AppMethodBeat.o(21387);
 		}
 
 		@Override
 		public void onEnd(int errorCode) {
-			AppMethodBeat.i(21389);
 			if (listener != null) {
 				// The raw error code is converted through TtsErrors.toException before it reaches
 				// the caller.
 				listener.onEnd(TtsErrors.toException(errorCode));
 			}
-			AppMethodBeat.o(21389);
 		}
 
 		@Override
 		public void onTtsData(TTSData ttsData) {
 			// Synthesized audio data is not forwarded, and TTSPlayerListener gets no data
 			// callback.
-			AppMethodBeat.i(21390);
-			AppMethodBeat.o(21390);
 		}
 
 		@Override
 		public void onPlayBegin() {
-			AppMethodBeat.i(21386);
 			if (listener != null) {
 				listener.onPlayBegin();
 			}
-			AppMethodBeat.o(21386);
 		}
 
 		@Override
 		public void onPlayEnd() {
-			AppMethodBeat.i(21388);
 			if (listener != null) {
 				listener.onPlayEnd();
 			}
-			AppMethodBeat.o(21388);
 		}
 
 	};

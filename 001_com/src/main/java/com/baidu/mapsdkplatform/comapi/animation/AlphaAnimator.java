@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Drives a Marker's alpha through an ObjectAnimator. The setters only store values. They take
@@ -35,7 +34,6 @@ public class AlphaAnimator extends BaseAnimator {
      * to a matching float setter on Marker.
      */
     ObjectAnimator createAnimator(Marker marker) {
-        AppMethodBeat.i(44244);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(marker, "alpha", values);
         if (alphaAnimator != null) {
             alphaAnimator.setRepeatCount(repeatCount);
@@ -45,20 +43,16 @@ public class AlphaAnimator extends BaseAnimator {
                 alphaAnimator.setInterpolator(interpolator);
             }
         }
-        AppMethodBeat.o(44244);
         return alphaAnimator;
     }
 
     @Override
     public void start() {
-        AppMethodBeat.i(44241);
         // There is nothing to run before apply, or after cancel.
         if (animator == null) {
-            AppMethodBeat.o(44241);
             return;
         }
         animator.start();
-        AppMethodBeat.o(44241);
     }
 
     @Override
@@ -74,9 +68,7 @@ public class AlphaAnimator extends BaseAnimator {
 
     @Override
     protected void bindAnimator(Animator animator) {
-        AppMethodBeat.i(44243);
         if (animator == null) {
-            AppMethodBeat.o(44243);
             return;
         }
 
@@ -85,41 +77,32 @@ public class AlphaAnimator extends BaseAnimator {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                AppMethodBeat.i(44230);
                 if (listener != null) {
                     listener.onAnimationStart();
                 }
-                AppMethodBeat.o(44230);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                AppMethodBeat.i(44231);
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
-                AppMethodBeat.o(44231);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                AppMethodBeat.i(44232);
                 if (listener != null) {
                     listener.onAnimationCancel();
                 }
-                AppMethodBeat.o(44232);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                AppMethodBeat.i(44233);
                 if (listener != null) {
                     listener.onAnimationRepeat();
                 }
-                AppMethodBeat.o(44233);
             }
         });
-        AppMethodBeat.o(44243);
     }
 
     @Override
@@ -134,21 +117,17 @@ public class AlphaAnimator extends BaseAnimator {
 
     @Override
     public void apply(Marker marker, Animation animation) {
-        AppMethodBeat.i(44240);
         animator = createAnimator(marker);
         bindAnimator(animator);
-        AppMethodBeat.o(44240);
     }
 
     @Override
     public void cancel() {
-        AppMethodBeat.i(44242);
         if (animator != null) {
             animator.cancel();
             // Dropping the reference makes start a no-op until apply builds a new animator.
             animator = null;
         }
-        AppMethodBeat.o(44242);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.animation.SingleScaleAnimation;
 import com.baidu.mapapi.animation.Transformation;
 import com.baidu.mapapi.map.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -40,18 +39,14 @@ public class GroupAnimator extends BaseAnimator {
     private ArrayList<Animation> animations = new ArrayList<>();
 
     public GroupAnimator() {
-        AppMethodBeat.i(44258);
-        AppMethodBeat.o(44258);
     }
 
     public void addAnimation(Animation animation) {
-        AppMethodBeat.i(44259);
         // An animation equal to one already held is added only once. Null entries are kept here
         // but skipped in apply.
         if (!animations.contains(animation)) {
             animations.add(animation);
         }
-        AppMethodBeat.o(44259);
     }
 
     /**
@@ -60,7 +55,6 @@ public class GroupAnimator extends BaseAnimator {
      * set.
      */
     private ObjectAnimator createAnimator(Marker marker, Animation animation) {
-        AppMethodBeat.i(44268);
         ObjectAnimator animator = null;
         if (animation instanceof AlphaAnimation) {
             animator = ((AlphaAnimator) animation.bdAnimation).createAnimator(marker);
@@ -73,20 +67,16 @@ public class GroupAnimator extends BaseAnimator {
         } else if (animation instanceof SingleScaleAnimation) {
             animator = ((SingleScaleAnimator) animation.bdAnimation).createAnimator(marker);
         }
-        AppMethodBeat.o(44268);
         return animator;
     }
 
     @Override
     public void start() {
-        AppMethodBeat.i(44263);
         // There is nothing to start before apply, or after cancel.
         if (animator == null) {
-            AppMethodBeat.o(44263);
             return;
         }
         animator.start();
-        AppMethodBeat.o(44263);
     }
 
     @Override
@@ -103,50 +93,39 @@ public class GroupAnimator extends BaseAnimator {
 
     @Override
     protected void bindAnimator(Animator animator) {
-        AppMethodBeat.i(44267);
         if (animator == null) {
-            AppMethodBeat.o(44267);
             return;
         }
 
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                AppMethodBeat.i(44249);
                 if (listener != null) {
                     listener.onAnimationStart();
                 }
-                AppMethodBeat.o(44249);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                AppMethodBeat.i(44250);
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
-                AppMethodBeat.o(44250);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                AppMethodBeat.i(44251);
                 if (listener != null) {
                     listener.onAnimationCancel();
                 }
-                AppMethodBeat.o(44251);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                AppMethodBeat.i(44252);
                 if (listener != null) {
                     listener.onAnimationRepeat();
                 }
-                AppMethodBeat.o(44252);
             }
         });
-        AppMethodBeat.o(44267);
     }
 
     @Override
@@ -162,7 +141,6 @@ public class GroupAnimator extends BaseAnimator {
 
     @Override
     public void apply(Marker marker, Animation animation) {
-        AppMethodBeat.i(44261);
         // A new set is made on every apply. Children are rebuilt from each animation's current
         // settings, so changes made after apply need another apply.
         animator = new AnimatorSet();
@@ -201,17 +179,14 @@ public class GroupAnimator extends BaseAnimator {
         // Only the set gets the group listener. Listeners of the member animations are never
         // attached to their children.
         bindAnimator(animator);
-        AppMethodBeat.o(44261);
     }
 
     @Override
     public void cancel() {
-        AppMethodBeat.i(44265);
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
-        AppMethodBeat.o(44265);
     }
 
     // For a group this selects PLAY_TOGETHER or PLAY_SEQUENTIALLY

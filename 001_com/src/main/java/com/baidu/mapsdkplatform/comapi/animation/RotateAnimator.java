@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Drives a Marker's "rotate" property through an ObjectAnimator. The setters only store values.
@@ -35,7 +34,6 @@ public class RotateAnimator extends BaseAnimator {
      * to a matching float setter on Marker.
      */
     ObjectAnimator createAnimator(Marker marker) {
-        AppMethodBeat.i(44277);
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(marker, "rotate", values);
         if (rotateAnimator != null) {
             rotateAnimator.setRepeatCount(repeatCount);
@@ -45,20 +43,16 @@ public class RotateAnimator extends BaseAnimator {
                 rotateAnimator.setInterpolator(interpolator);
             }
         }
-        AppMethodBeat.o(44277);
         return rotateAnimator;
     }
 
     @Override
     public void start() {
-        AppMethodBeat.i(44275);
         // There is nothing to run before apply, or after cancel.
         if (animator == null) {
-            AppMethodBeat.o(44275);
             return;
         }
         animator.start();
-        AppMethodBeat.o(44275);
     }
 
     @Override
@@ -74,9 +68,7 @@ public class RotateAnimator extends BaseAnimator {
 
     @Override
     protected void bindAnimator(Animator animator) {
-        AppMethodBeat.i(44278);
         if (animator == null) {
-            AppMethodBeat.o(44278);
             return;
         }
 
@@ -85,41 +77,32 @@ public class RotateAnimator extends BaseAnimator {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                AppMethodBeat.i(44270);
                 if (listener != null) {
                     listener.onAnimationStart();
                 }
-                AppMethodBeat.o(44270);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                AppMethodBeat.i(44271);
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
-                AppMethodBeat.o(44271);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                AppMethodBeat.i(44272);
                 if (listener != null) {
                     listener.onAnimationCancel();
                 }
-                AppMethodBeat.o(44272);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                AppMethodBeat.i(44273);
                 if (listener != null) {
                     listener.onAnimationRepeat();
                 }
-                AppMethodBeat.o(44273);
             }
         });
-        AppMethodBeat.o(44278);
     }
 
     @Override
@@ -134,21 +117,17 @@ public class RotateAnimator extends BaseAnimator {
 
     @Override
     public void apply(Marker marker, Animation animation) {
-        AppMethodBeat.i(44274);
         animator = createAnimator(marker);
         bindAnimator(animator);
-        AppMethodBeat.o(44274);
     }
 
     @Override
     public void cancel() {
-        AppMethodBeat.i(44276);
         if (animator != null) {
             animator.cancel();
             // Dropping the reference makes start a no-op until apply builds a new animator.
             animator = null;
         }
-        AppMethodBeat.o(44276);
     }
 
     @Override

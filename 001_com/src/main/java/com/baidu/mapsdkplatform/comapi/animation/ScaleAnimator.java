@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Drives a Marker's "scale" property through an ObjectAnimator. The setters only store values.
@@ -35,7 +34,6 @@ public class ScaleAnimator extends BaseAnimator {
      * to a matching float setter on Marker.
      */
     ObjectAnimator createAnimator(Marker marker) {
-        AppMethodBeat.i(44286);
         ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(marker, "scale", values);
         if (scaleAnimator != null) {
             scaleAnimator.setRepeatCount(repeatCount);
@@ -45,20 +43,16 @@ public class ScaleAnimator extends BaseAnimator {
                 scaleAnimator.setInterpolator(interpolator);
             }
         }
-        AppMethodBeat.o(44286);
         return scaleAnimator;
     }
 
     @Override
     public void start() {
-        AppMethodBeat.i(44284);
         // There is nothing to run before apply, or after cancel.
         if (animator == null) {
-            AppMethodBeat.o(44284);
             return;
         }
         animator.start();
-        AppMethodBeat.o(44284);
     }
 
     @Override
@@ -74,9 +68,7 @@ public class ScaleAnimator extends BaseAnimator {
 
     @Override
     protected void bindAnimator(Animator animator) {
-        AppMethodBeat.i(44287);
         if (animator == null) {
-            AppMethodBeat.o(44287);
             return;
         }
 
@@ -85,41 +77,32 @@ public class ScaleAnimator extends BaseAnimator {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                AppMethodBeat.i(44279);
                 if (listener != null) {
                     listener.onAnimationStart();
                 }
-                AppMethodBeat.o(44279);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                AppMethodBeat.i(44280);
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
-                AppMethodBeat.o(44280);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                AppMethodBeat.i(44281);
                 if (listener != null) {
                     listener.onAnimationCancel();
                 }
-                AppMethodBeat.o(44281);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                AppMethodBeat.i(44282);
                 if (listener != null) {
                     listener.onAnimationRepeat();
                 }
-                AppMethodBeat.o(44282);
             }
         });
-        AppMethodBeat.o(44287);
     }
 
     @Override
@@ -134,21 +117,17 @@ public class ScaleAnimator extends BaseAnimator {
 
     @Override
     public void apply(Marker marker, Animation animation) {
-        AppMethodBeat.i(44283);
         animator = createAnimator(marker);
         bindAnimator(animator);
-        AppMethodBeat.o(44283);
     }
 
     @Override
     public void cancel() {
-        AppMethodBeat.i(44285);
         if (animator != null) {
             animator.cancel();
             // Dropping the reference makes start a no-op until apply builds a new animator.
             animator = null;
         }
-        AppMethodBeat.o(44285);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.map.Marker;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Scales a Marker along one axis through an ObjectAnimator. The setters only store values. They
@@ -43,7 +42,6 @@ public class SingleScaleAnimator extends BaseAnimator {
      * way gets no listener, because only apply binds one.
      */
     ObjectAnimator createAnimator(Marker marker) {
-        AppMethodBeat.i(44295);
         ObjectAnimator scaleAnimator = null;
         if (axis == ANIMATION_SCALE_AXIS_X) {
             scaleAnimator = ObjectAnimator.ofFloat(marker, "scaleX", values);
@@ -60,20 +58,16 @@ public class SingleScaleAnimator extends BaseAnimator {
                 scaleAnimator.setInterpolator(interpolator);
             }
         }
-        AppMethodBeat.o(44295);
         return scaleAnimator;
     }
 
     @Override
     public void start() {
-        AppMethodBeat.i(44293);
         // There is nothing to run before apply, after cancel, or with an unknown axis.
         if (animator == null) {
-            AppMethodBeat.o(44293);
             return;
         }
         animator.start();
-        AppMethodBeat.o(44293);
     }
 
     @Override
@@ -89,9 +83,7 @@ public class SingleScaleAnimator extends BaseAnimator {
 
     @Override
     protected void bindAnimator(Animator animator) {
-        AppMethodBeat.i(44296);
         if (animator == null) {
-            AppMethodBeat.o(44296);
             return;
         }
 
@@ -100,41 +92,32 @@ public class SingleScaleAnimator extends BaseAnimator {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                AppMethodBeat.i(44288);
                 if (listener != null) {
                     listener.onAnimationStart();
                 }
-                AppMethodBeat.o(44288);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                AppMethodBeat.i(44289);
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
-                AppMethodBeat.o(44289);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                AppMethodBeat.i(44290);
                 if (listener != null) {
                     listener.onAnimationCancel();
                 }
-                AppMethodBeat.o(44290);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                AppMethodBeat.i(44291);
                 if (listener != null) {
                     listener.onAnimationRepeat();
                 }
-                AppMethodBeat.o(44291);
             }
         });
-        AppMethodBeat.o(44296);
     }
 
     @Override
@@ -149,21 +132,17 @@ public class SingleScaleAnimator extends BaseAnimator {
 
     @Override
     public void apply(Marker marker, Animation animation) {
-        AppMethodBeat.i(44292);
         animator = createAnimator(marker);
         bindAnimator(animator);
-        AppMethodBeat.o(44292);
     }
 
     @Override
     public void cancel() {
-        AppMethodBeat.i(44294);
         if (animator != null) {
             animator.cancel();
             // Dropping the reference makes start a no-op until apply builds a new animator.
             animator = null;
         }
-        AppMethodBeat.o(44294);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.Button;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.router.DiagnoseRouter;
 import com.evtavo.thinkbase.router.ThinkMainRouter;
 import com.evtavo.thinkbase.utils.StringUtils;
@@ -39,23 +38,18 @@ public class EaseChatRowDiagnoseFinish extends EaseChatRow{
 
     @Override
     protected void onInflateView() {
-        AppMethodBeat.i(149109);
         inflater.inflate(R.layout.ease_row_received_diagnose_finish, this);
-        AppMethodBeat.o(149109);
     }
 
     @Override
     protected void onFindViewById() {
-        AppMethodBeat.i(149110);
         mOrderBtn = findViewById(R.id.btn_sure_order);
         mCheckDiagnoseFileBtn = findViewById(R.id.btn_diagnose_file);
         mGotoPayOrderBtn = findViewById(R.id.btn_goto_pay_order);
-        AppMethodBeat.o(149110);
     }
 
     @Override
     public void onSetUpView() {
-        AppMethodBeat.i(149111);
         EMCustomMessageBody smsBody = (EMCustomMessageBody) message.getBody();
         Map<String, String> smsMap = smsBody.getParams();
         final String taskId = smsMap.get("task_id");
@@ -70,9 +64,7 @@ public class EaseChatRowDiagnoseFinish extends EaseChatRow{
         mOrderBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(149102);
                 gotoOrderDetailActivity(taskId);
-                AppMethodBeat.o(149102);
             }
         });
 
@@ -85,11 +77,9 @@ public class EaseChatRowDiagnoseFinish extends EaseChatRow{
             mCheckDiagnoseFileBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(149103);
                     Router.withApi(DiagnoseRouter.class).toThinkWebActivity(
                             getResources().getString(R.string.im_order_diagnose_file),
                             mDiagnoseFileUrl);
-                    AppMethodBeat.o(149103);
                 }
             });
         }
@@ -104,13 +94,10 @@ public class EaseChatRowDiagnoseFinish extends EaseChatRow{
             mGotoPayOrderBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(149104);
                     gotoOrderDetailActivity(taskId);
-                    AppMethodBeat.o(149104);
                 }
             });
         }
-        AppMethodBeat.o(149111);
     }
 
     /**
@@ -118,31 +105,23 @@ public class EaseChatRowDiagnoseFinish extends EaseChatRow{
      * cancel and error are only logged.
      */
     private void gotoOrderDetailActivity(String taskId) {
-        AppMethodBeat.i(149112);
         Router.withApi(ThinkMainRouter.class).toOrderDetail(this.getContext(), taskId, "from_im", this.message.getFrom(), new BiCallback.BiCallbackAdapter<Integer>() {
             @Override
             public void onSuccess(RouterResult result, Integer nextIndex) {
-                AppMethodBeat.i(149105);
                 super.onSuccess(result, nextIndex);
                 Log.d(EaseChatRow.TAG, "onSuccess" + nextIndex);
-                AppMethodBeat.o(149105);
             }
 
             @Override
             public void onCancel(RouterRequest originalRequest) {
-                AppMethodBeat.i(149106);
                 Log.d(EaseChatRow.TAG, "onCancel:" + originalRequest.toString());
-                AppMethodBeat.o(149106);
             }
 
             @Override
             public void onError(RouterErrorResult errorResult) {
-                AppMethodBeat.i(149107);
                 Log.d(EaseChatRow.TAG, "onError:" + errorResult.getError().getMessage());
-                AppMethodBeat.o(149107);
             }
         });
-        AppMethodBeat.o(149112);
     }
 
     /**

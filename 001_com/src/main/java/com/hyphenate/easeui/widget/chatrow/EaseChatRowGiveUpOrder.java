@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.router.ThinkMainRouter;
 import com.evtavo.thinkbase.service.diagnose.ThinkImRequest;
 import com.xiaojinzi.component.impl.BiCallback;
@@ -40,26 +39,21 @@ public class EaseChatRowGiveUpOrder extends EaseChatRow{
 
     @Override
     protected void onInflateView() {
-        AppMethodBeat.i(149127);
         inflater.inflate(R.layout.ease_row_received_giveup_order, this);
-        AppMethodBeat.o(149127);
     }
 
     @Override
     protected void onFindViewById() {
-        AppMethodBeat.i(149128);
         mImTipTv = findViewById(R.id.tv_refund_tip);
         mRefundMoneyTitle = findViewById(R.id.tv_refund_money_title);
         mRefundMoney = findViewById(R.id.tv_refund_money);
         mRefundMoneyRl = findViewById(R.id.rl_refund_money);
         mCarInfoRl = findViewById(R.id.rl_car_info);
         mCheckDrawBackOrderBtn = findViewById(R.id.btn_payed_order);
-        AppMethodBeat.o(149128);
     }
 
     @Override
     public void onSetUpView() {
-        AppMethodBeat.i(149129);
         EMCustomMessageBody smsBody = (EMCustomMessageBody) message.getBody();
         Map<String, String> smsMap = smsBody.getParams();
         // A missing task_id yields null, which is passed on to the router unchanged.
@@ -70,22 +64,17 @@ public class EaseChatRowGiveUpOrder extends EaseChatRow{
         mCheckDrawBackOrderBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(149122);
                 gotoOrderDetailActivity(taskId);
-                AppMethodBeat.o(149122);
             }
         });
-        AppMethodBeat.o(149129);
     }
 
     private void gotoOrderDetailActivity(String taskId) {
-        AppMethodBeat.i(149130);
         Log.d(TAG, "gotoOrderDetailActivity");
         // Same navigation as the other order rows, but success also removes the remote view.
         Router.withApi(ThinkMainRouter.class).toOrderDetail(this.getContext(), taskId, "from_im", this.message.getFrom(), new BiCallback.BiCallbackAdapter<Integer>() {
             @Override
             public void onSuccess(RouterResult result, Integer nextIndex) {
-                AppMethodBeat.i(149123);
                 super.onSuccess(result, nextIndex);
                 Log.d(EaseChatRow.TAG, "onSuccess" + nextIndex);
 
@@ -93,24 +82,18 @@ public class EaseChatRowGiveUpOrder extends EaseChatRow{
                 // view in place. Uses this row's context.
                 ServiceManager.get(ThinkImRequest.class).removeRemoteView(EaseChatRowGiveUpOrder.this.getContext());
 
-                AppMethodBeat.o(149123);
             }
 
             @Override
             public void onCancel(RouterRequest originalRequest) {
-                AppMethodBeat.i(149124);
                 Log.d(EaseChatRow.TAG, "onCancel");
-                AppMethodBeat.o(149124);
             }
 
             @Override
             public void onError(RouterErrorResult errorResult) {
-                AppMethodBeat.i(149125);
                 Log.d(EaseChatRow.TAG, "onError");
-                AppMethodBeat.o(149125);
             }
         });
-        AppMethodBeat.o(149130);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Sent-side row for a paid order; the layout stays static apart from hiding the VIN title.
@@ -20,9 +19,7 @@ public class EaseChatRowOrderPayed extends EaseChatRow{
 
     @Override
     protected void onInflateView() {
-        AppMethodBeat.i(149188);
         inflater.inflate(R.layout.ease_row_send_order_payed, this);
-        AppMethodBeat.o(149188);
     }
 
     @Override
@@ -32,13 +29,11 @@ public class EaseChatRowOrderPayed extends EaseChatRow{
 
     @Override
     public void onSetUpView() {
-        AppMethodBeat.i(149189);
         EMCustomMessageBody smsBody = (EMCustomMessageBody) message.getBody();
         smsBody.getParams();
         // Looked up here because onFindViewById binds nothing; the title is hidden on every setup.
         TextView carVinTitleTv = findViewById(R.id.tv_car_vin_title);
         carVinTitleTv.setVisibility(GONE);
-        AppMethodBeat.o(149189);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowCarInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for car info messages. It builds an EaseChatRowCarInfo row and keeps the base
@@ -19,15 +18,12 @@ public class EaseChatCarInfoPresenter extends EaseChatRowPresenter {
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o trace calls share one id. o sits before the return so both calls run on
         // every normal exit.
-        AppMethodBeat.i(154912);
         EaseChatRowCarInfo carInfo = new EaseChatRowCarInfo(cxt, message, position, adapter);
-        AppMethodBeat.o(154912);
         return carInfo;
     }
 
     @Override
     public void onBubbleClick(EMMessage message) {
-        AppMethodBeat.i(154914);
         // Base click handling runs first, and the switch adds nothing after it.
         super.onBubbleClick(message);
         // Neither direction has its own handling yet
@@ -37,6 +33,5 @@ public class EaseChatCarInfoPresenter extends EaseChatRowPresenter {
             case RECEIVE:
                 break;
         }
-        AppMethodBeat.o(154914);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowDiagnoseFinish;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for diagnose finish messages. Only row creation is overridden, so bubble clicks keep
@@ -18,9 +17,7 @@ public class EaseChatDiagnoseFinishPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id so the trace pairs entry with exit.
-        AppMethodBeat.i(154966);
         EaseChatRowDiagnoseFinish diagnoseFinish = new EaseChatRowDiagnoseFinish(cxt, message, position, adapter);
-        AppMethodBeat.o(154966);
         return diagnoseFinish;
     }
 

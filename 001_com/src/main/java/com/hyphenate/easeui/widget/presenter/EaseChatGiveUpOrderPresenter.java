@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowGiveUpOrder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for give-up order messages. Only row creation is overridden, so bubble clicks keep the
@@ -19,9 +18,7 @@ public class EaseChatGiveUpOrderPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id so the trace pairs entry with exit.
-        AppMethodBeat.i(155062);
         EaseChatRowGiveUpOrder giveUpOrder = new EaseChatRowGiveUpOrder(cxt, message, position, adapter);
-        AppMethodBeat.o(155062);
         return giveUpOrder;
     }
 

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowGrapOrderInfo;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for grap order messages. Unlike the other presenters, it carries a type that every row
@@ -27,16 +26,13 @@ public class EaseChatGrapOrderPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        AppMethodBeat.i(155079);
         // Every row from this presenter gets the same type fixed at construction.
         EaseChatRowGrapOrderInfo carInfo = new EaseChatRowGrapOrderInfo(cxt, message, position, adapter, type);
-        AppMethodBeat.o(155079);
         return carInfo;
     }
 
     @Override
     public void onBubbleClick(EMMessage message) {
-        AppMethodBeat.i(155082);
         // Base click handling runs first, and neither direction adds to it.
         super.onBubbleClick(message);
         // Neither direction has its own handling yet
@@ -46,6 +42,5 @@ public class EaseChatGrapOrderPresenter extends EaseChatRowPresenter {
             case RECEIVE:
                 break;
         }
-        AppMethodBeat.o(155082);
     }
 }

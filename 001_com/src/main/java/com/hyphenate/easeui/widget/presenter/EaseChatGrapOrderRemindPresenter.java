@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowGrapOrderRemind;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for grap order remind messages. It builds an EaseChatRowGrapOrderRemind row and keeps
@@ -18,15 +17,12 @@ public class EaseChatGrapOrderRemindPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o trace calls share one id. o sits before the return so the pair closes.
-        AppMethodBeat.i(155164);
         EaseChatRowGrapOrderRemind carInfo = new EaseChatRowGrapOrderRemind(cxt, message, position, adapter);
-        AppMethodBeat.o(155164);
         return carInfo;
     }
 
     @Override
     public void onBubbleClick(EMMessage message) {
-        AppMethodBeat.i(155165);
         // Base click handling runs first, and the switch adds nothing after it.
         super.onBubbleClick(message);
         // Neither direction has its own handling yet
@@ -36,6 +32,5 @@ public class EaseChatGrapOrderRemindPresenter extends EaseChatRowPresenter {
             case RECEIVE:
                 break;
         }
-        AppMethodBeat.o(155165);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowOrderPayed;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for order payed messages. Only row creation is overridden, so bubble clicks keep the
@@ -18,9 +17,7 @@ public class EaseChatOrderPayedPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id so the trace pairs entry with exit.
-        AppMethodBeat.i(155256);
         EaseChatRowOrderPayed orderPayed = new EaseChatRowOrderPayed(cxt, message, position, adapter);
-        AppMethodBeat.o(155256);
         return orderPayed;
     }
 

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowOrderReceived;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for order received messages. Only row creation is overridden, so bubble clicks keep
@@ -18,9 +17,7 @@ public class EaseChatOrderReceivedPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id so the trace pairs entry with exit.
-        AppMethodBeat.i(155277);
         EaseChatRowOrderReceived orderReceived = new EaseChatRowOrderReceived(cxt, message, position, adapter);
-        AppMethodBeat.o(155277);
         return orderReceived;
     }
 

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowRemoteControlFinish;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for remote control finish messages. It builds an EaseChatRowRemoteControlFinish row
@@ -19,15 +18,12 @@ public class EaseChatRemoteControlFinishPresenter extends EaseChatRowPresenter {
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The entry and exit trace calls share one id. o comes before the return so the pair
         // always closes.
-        AppMethodBeat.i(155279);
         EaseChatRowRemoteControlFinish remoteControlFinish = new EaseChatRowRemoteControlFinish(cxt, message, position, adapter);
-        AppMethodBeat.o(155279);
         return remoteControlFinish;
     }
 
     @Override
     public void onBubbleClick(EMMessage message) {
-        AppMethodBeat.i(155280);
         // Base click handling runs first, and neither direction adds to it.
         super.onBubbleClick(message);
         // Neither direction has its own handling yet
@@ -37,6 +33,5 @@ public class EaseChatRemoteControlFinishPresenter extends EaseChatRowPresenter {
             case RECEIVE:
                 break;
         }
-        AppMethodBeat.o(155280);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatStartOrder;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for start order messages. It only creates an EaseChatStartOrder row and inherits
@@ -16,9 +15,7 @@ public class EaseChatStartOrderPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id, bracketing the row construction.
-        AppMethodBeat.i(155317);
         EaseChatStartOrder startOrder = new EaseChatStartOrder(cxt, message, position, adapter);
-        AppMethodBeat.o(155317);
         return startOrder;
     }
 

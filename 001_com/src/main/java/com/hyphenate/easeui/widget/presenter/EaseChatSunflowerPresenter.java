@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowSunflower;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Presenter for sunflower messages. Only row creation is overridden, so bubble clicks keep the
@@ -18,9 +17,7 @@ public class EaseChatSunflowerPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // The i and o calls share one id, bracketing the row construction.
-        AppMethodBeat.i(155319);
         EaseChatRowSunflower sunflower = new EaseChatRowSunflower(cxt, message, position, adapter);
-        AppMethodBeat.o(155319);
         return sunflower;
     }
 }

@@ -1,7 +1,5 @@
 package com.baidu.android.bbalbs.common.crypto;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -22,14 +20,12 @@ public final class AesCipher {
      * @throws Exception 异常
      */
     public static byte[] encrypt(String ivKey, String key, byte[] src) throws Exception {
-        AppMethodBeat.i(38624);
         // Key bytes must be 16, 24 or 32 long, and the IV must be 16 bytes, otherwise init throws.
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(ivKey.getBytes()));
         // Output is padded up to the next multiple of 16, so 20 input bytes give 32.
         byte[] encrypted = cipher.doFinal(src);
-        AppMethodBeat.o(38624);
         return encrypted;
     }
 
@@ -42,13 +38,11 @@ public final class AesCipher {
      * @throws Exception 异常
      */
     public static byte[] decrypt(String ivKey, String key, byte[] src) throws Exception {
-        AppMethodBeat.i(38625);
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivKey.getBytes()));
         // Throws if src is not a multiple of 16 bytes or the padding does not check out.
         byte[] decrypted = cipher.doFinal(src);
-        AppMethodBeat.o(38625);
         return decrypted;
     }
 

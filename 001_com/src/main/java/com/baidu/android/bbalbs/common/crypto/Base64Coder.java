@@ -1,7 +1,5 @@
 package com.baidu.android.bbalbs.common.crypto;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -21,7 +19,6 @@ public final class Base64Coder {
     }; 
     
     public static String encode(byte[] src, String charsetName) throws UnsupportedEncodingException {
-        AppMethodBeat.i(38628);
         int outlen = 4 * src.length / 3;
         // Room for 4 chars per 3 bytes, one newline per 76 chars and the padded tail. For example,
         // 4 bytes give 5 + 0 + 3 = 8, which is exactly what is written.
@@ -76,25 +73,20 @@ public final class Base64Coder {
             break;
         }
         String result = new String(outbytes, 0, p, charsetName);
-        AppMethodBeat.o(38628);
         return result;
     }
     
     public static byte[] decode(byte[] src) {
-        AppMethodBeat.i(38626);
         byte[] result = decodeBytes(src, src.length);
-        AppMethodBeat.o(38626);
         return result;
     }
 
     public static byte[] decodeBytes(byte[] src, int srclen) {
-        AppMethodBeat.i(38627);
         // Upper bound from the raw length, including whitespace and padding. Input shorter than 4
         // bytes returns an empty array.
         int dstlen = srclen / 4 * 3;
 
         if (dstlen == 0) {
-            AppMethodBeat.o(38627);
             return new byte[] {};
         }
 
@@ -135,7 +127,6 @@ public final class Base64Coder {
             else if (b == 47) // '/'
                 bt = 63;
             else {
-                AppMethodBeat.o(38627);
                 return null;
             }
             // Only the low 24 bits are read, once every 4 characters.
@@ -159,7 +150,6 @@ public final class Base64Coder {
         // The result is trimmed to the bytes actually produced.
         byte[] result = new byte[dp];
         System.arraycopy(raw, 0, result, 0, dp);
-        AppMethodBeat.o(38627);
         return result;
     }
 }

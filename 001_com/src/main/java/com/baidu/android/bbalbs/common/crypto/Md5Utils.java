@@ -1,7 +1,5 @@
 package com.baidu.android.bbalbs.common.crypto;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -15,7 +13,6 @@ public final class Md5Utils {
      * with ":" gives "0a:ff:".
      */
     public static String toHex(byte[] buf, String patten, boolean isUpperCase) {
-        AppMethodBeat.i(38633);
         StringBuilder ret = new StringBuilder();
         for (byte b : buf) {
             String hex = Integer.toHexString(b & 0xff);
@@ -30,12 +27,10 @@ public final class Md5Utils {
             ret.append(patten);
         }
         String result = ret.toString();
-        AppMethodBeat.o(38633);
         return result;
     }
 
     public static String md5Hex(byte[] buf, boolean isUpperCase) {
-        AppMethodBeat.i(38632);
         String resultString = null;
         try {
             MessageDigest privateMd5 = MessageDigest.getInstance("MD5");
@@ -45,10 +40,8 @@ public final class Md5Utils {
             resultString = toHex(privateMd5.digest(), "", isUpperCase);
         } catch (NoSuchAlgorithmException e) {
             // The exit marker is recorded before rethrowing, so it still pairs with i.
-            AppMethodBeat.o(38632);
             throw new RuntimeException(e);
         }
-        AppMethodBeat.o(38632);
         return resultString;
     }
 

@@ -1,7 +1,5 @@
 package com.baidu.android.bbalbs.common.crypto;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -16,7 +14,6 @@ public final class Sha1Utils {
      * @return byte[]
      */
     public static byte[] sha1(byte[] buf) {
-        AppMethodBeat.i(38638);
         byte[] result;
         try {
             // Returns the raw 20-byte digest. A missing SHA-1 provider becomes an unchecked
@@ -24,10 +21,8 @@ public final class Sha1Utils {
             MessageDigest alg = MessageDigest.getInstance("SHA-1");
             result = alg.digest(buf);
         } catch (NoSuchAlgorithmException e) {
-            AppMethodBeat.o(38638);
             throw new RuntimeException(e);
         }
-        AppMethodBeat.o(38638);
         return result;
     }
 

@@ -1,22 +1,17 @@
 package com.google.android.gms.common.util;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public class NumberUtils {
     private NumberUtils() {
     }
 
     public static long parseHexLong(String str) {
-        AppMethodBeat.i(121504);
         if (str.length() <= 16) {
             if (str.length() == 16) {
                 long low = Long.parseLong(str.substring(8), 16);
                 long parseLong = (Long.parseLong(str.substring(0, 8), 16) << 32) | low;
-                AppMethodBeat.o(121504);
                 return parseLong;
             }
             long parseLong2 = Long.parseLong(str, 16);
-            AppMethodBeat.o(121504);
             return parseLong2;
         }
         StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 37);
@@ -24,7 +19,6 @@ public class NumberUtils {
         sb.append(str);
         sb.append(" exceeds 16 characters");
         NumberFormatException numberFormatException = new NumberFormatException(sb.toString());
-        AppMethodBeat.o(121504);
         throw numberFormatException;
     }
 }

@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
-
 public final class zzg extends zza implements zze {
     zzg(IBinder binder) {
         super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
@@ -13,33 +11,27 @@ public final class zzg extends zza implements zze {
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final String getId() throws RemoteException {
-        AppMethodBeat.i(3030);
         Parcel transactAndReadException = transactAndReadException(1, obtainAndWriteInterfaceToken());
         String readString = transactAndReadException.readString();
         transactAndReadException.recycle();
-        AppMethodBeat.o(3030);
         return readString;
     }
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final boolean zzb(boolean flag) throws RemoteException {
-        AppMethodBeat.i(3031);
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         zzc.zza(obtainAndWriteInterfaceToken, true);
         Parcel transactAndReadException = transactAndReadException(2, obtainAndWriteInterfaceToken);
         boolean readBoolean = zzc.zza(transactAndReadException);
         transactAndReadException.recycle();
-        AppMethodBeat.o(3031);
         return readBoolean;
     }
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final boolean zzc() throws RemoteException {
-        AppMethodBeat.i(3032);
         Parcel transactAndReadException = transactAndReadException(6, obtainAndWriteInterfaceToken());
         boolean readBoolean = zzc.zza(transactAndReadException);
         transactAndReadException.recycle();
-        AppMethodBeat.o(3032);
         return readBoolean;
     }
 }
