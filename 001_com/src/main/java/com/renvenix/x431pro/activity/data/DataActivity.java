@@ -56,7 +56,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data);
         // On a restored instance this returns before the pager, adapter and tab views are set up.
-        // The early exit still has to close the trace with AppMethodBeat.o.
         if (savedInstanceState != null) {
             return;
         }
@@ -253,11 +252,5 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onPageSelected(int index) {
         updateTitleSelect(index);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // Reports the focus change to the Matrix trace.
     }
 }
