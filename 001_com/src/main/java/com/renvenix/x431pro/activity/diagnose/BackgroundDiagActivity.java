@@ -31,8 +31,6 @@ public class BackgroundDiagActivity extends BaseActivity {
             if (fragment != null && fragment instanceof BaseFragment){
                 boolean result = ((BaseFragment) fragment).onKeyDown(keyCode,event);
                 if(result) {
-                    // Every return path must close the trace with the same id passed to
-                    // AppMethodBeat.i.
                     return true;
                 }
             }

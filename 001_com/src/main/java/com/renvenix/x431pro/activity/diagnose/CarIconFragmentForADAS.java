@@ -178,7 +178,6 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
             mCallback = (IFragmentCallback) activity;
         } catch (ClassCastException e) {
             ClassCastException castException = new ClassCastException(activity.toString() + " must implement FragmentCallback.OnMenuOnClickListener");
-            // The trace exit is recorded before throwing so it stays paired with the entry above.
             throw castException;
         }
     }

@@ -73,7 +73,6 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
     }
 
     public void onClick(View v) {
-        // Every return path must call AppMethodBeat.o with the same id that was passed to i.
         int idl = v.getId();
         if (idl == R.id.img_vinscan_obd) {
             // The click is counted before the fast-click guard, so throttled taps are still
@@ -117,6 +116,7 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
      */
     private void performClickVinscanInput() {
         if (Tools.isNotSupportAutoSearchBySN(mContext)) {
+            return;
         } else if (Tools.isAutoseachExist(getActivity()) && Tools.isECUAIDExist(getActivity(), 0)) {
             DiagnoseUtils.getInstance().setCurrentFragmentName(InputVinFragment.class.getName());
             deleteAndAddFragment(InputVinFragment.class.getName(), null, true);

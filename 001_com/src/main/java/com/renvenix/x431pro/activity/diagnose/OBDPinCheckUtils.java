@@ -250,8 +250,6 @@ public class OBDPinCheckUtils {
 				// that type.
 				if (DiagnoseUtils.getInstance().isDiagType("OBD_PIN_CHECK")) {
 					NLog.i("haizhi","检测中，请稍等");
-					// Each return path closes the trace with the same id passed to
-					// AppMethodBeat.i.
 					return;
 				} else {
 					//判断是否有软件
