@@ -98,8 +98,6 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
      * Static forwarder to the private showPopupWindow.
      */
     static void access$200(DataStreamListShowAdapter adapter, TextView view, String s, ArrayList list) {
-        // Each AppMethodBeat.i is paired with AppMethodBeat.o under the same number on every
-        // return path, and that pairing must be kept when code is added.
         adapter.showPopupWindow(view, s, list);
     }
 
