@@ -67,8 +67,7 @@ public final class CarIconTools {
 
 	/**
 	 * This matches the exact value, so combined flags and types without a case, such as CAR,
-	 * ENGINE, BMS or ALL_WITHOUT_BMS, get the all-models title. Every return is preceded by
-	 * AppMethodBeat.o with the id given to AppMethodBeat.i, and a new branch must keep that pair.
+	 * ENGINE, BMS or ALL_WITHOUT_BMS, get the all-models title.
 	 */
 	public static final int getNameResources(int type) {
 		switch (type) {
