@@ -100,8 +100,6 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // 如果是同一个条目就不做任何操作
                 if (mFunctionAdapter.getCurrentPosition() == position) {
-                    // Every early return closes the trace with AppMethodBeat.o, using the same id
-                    // as the entry call.
                     return;
                 }
                 // 双击
