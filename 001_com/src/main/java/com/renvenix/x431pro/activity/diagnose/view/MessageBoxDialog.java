@@ -49,7 +49,6 @@ public class MessageBoxDialog {
 					// A queued progress update is dropped if closeDialog has cleared processDialog
 					// first.
 					if (processDialog == null) {
-						// Every exit path closes the trace with the same id it opened.
 						return;
 					}
 					title = (TextView) processDialog.findViewById(R.id.title);

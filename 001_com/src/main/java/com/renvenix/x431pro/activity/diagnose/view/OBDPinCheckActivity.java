@@ -24,9 +24,4 @@ public class OBDPinCheckActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 	}
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		// Reports each focus change to the trace library.
-	}
 }
