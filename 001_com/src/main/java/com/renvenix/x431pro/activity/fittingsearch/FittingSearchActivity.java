@@ -30,8 +30,6 @@ public class FittingSearchActivity extends BaseWebActivity {
 	}
 
 	public static void start(Activity activity, Intent intent) {
-		// Each early return closes the AppMethodBeat.i above with the matching o, so the trace
-		// stays balanced.
 		if (activity == null) {
 			return;
 		}
