@@ -300,8 +300,7 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The registered fragment gets the key first; if it consumes it, the base class never sees
-        // it. The trace end call runs before each return so begin and end stay paired for the same
-        // id.
+        // it.
         if (mFragmentKeyDownListenter != null) {
             if (mFragmentKeyDownListenter.onKeyDown(keyCode, event)) {
                 return true;

@@ -25,8 +25,6 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Every return below calls AppMethodBeat.o with this same id first, so any new exit path
-        // needs its own matching o call.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
 
