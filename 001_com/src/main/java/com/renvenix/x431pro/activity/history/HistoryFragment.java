@@ -17,8 +17,7 @@ import com.renvenix.x431pro.utils.image.BitmapUtils;
 
 /**
  * Shows the diagnostic history screen. Each lifecycle and click event is passed to a history-utils
- * singleton, picked by is_matco(). Each method brackets its body with AppMethodBeat.i/o using one
- * matching id.
+ * singleton, picked by is_matco().
  */
 public class HistoryFragment extends BaseFragment {
 
