@@ -44,8 +44,6 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
 
     @Override
     protected List<BaseView> createIcons() {
-        // Every AppMethodBeat.i call is paired with AppMethodBeat.o using the same id on every
-        // exit path, including inside the click listeners.
         List<BaseView> views = new ArrayList();
         // Read once while the icons are built. The learning link captures this value, so a later
         // change to the preference is seen only when the icons are rebuilt.
