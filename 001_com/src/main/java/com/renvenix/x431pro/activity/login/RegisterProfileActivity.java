@@ -39,8 +39,6 @@ public class RegisterProfileActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Each AppMethodBeat.i is paired with an AppMethodBeat.o using the same id, and every
-        // return path must reach the o call.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_profile);
         setHeadVisibility(View.GONE);
@@ -90,17 +88,9 @@ public class RegisterProfileActivity extends BaseActivity {
         // key handling never sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
-            // The trace must be closed here too, because this path returns before the common exit
-            // below.
             return true;
         }
         boolean onKeyDown = super.onKeyDown(keyCode, event);
         return onKeyDown;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // Window focus is reported to the tracer only after the platform has handled it.
     }
 }
