@@ -84,8 +84,7 @@ public class MineActivity extends MutiActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Each exit path calls AppMethodBeat.o with the same id as the matching i. A fragment
-        // listener gets the key first.
+        // A fragment listener gets the key first.
         if (getOnFragmentKeyDownListener() != null && getOnFragmentKeyDownListener().onKeyDown(keyCode, event)) {
             return true;
         }

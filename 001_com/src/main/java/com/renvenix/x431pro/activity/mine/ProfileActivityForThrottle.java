@@ -78,7 +78,6 @@ public class ProfileActivityForThrottle extends MutiActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (getOnFragmentKeyDownListener() != null && getOnFragmentKeyDownListener().onKeyDown(keyCode, event)) {
-            // Every return path must call AppMethodBeat.o with the same id as the matching i.
             return true;
         }
         // While isFixing, back is consumed and only a toast is shown.

@@ -69,8 +69,6 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Every exit from these traced methods calls AppMethodBeat.o with the same id as its i
-        // call, including early returns.
         View view = inflater.inflate(R.layout.mine_bind_subsn_layout, container, false);
         return view;
     }
