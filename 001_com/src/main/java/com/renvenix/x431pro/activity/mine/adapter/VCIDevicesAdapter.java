@@ -50,8 +50,6 @@ public class VCIDevicesAdapter extends BaseAdapter {
     private VCIManagementFragment mFragment;
 
     public VCIDevicesAdapter(List<SerialNumber> VCIList, Context context, VCIManagementFragment fragment) {
-        // Each AppMethodBeat.i id is closed by AppMethodBeat.o with the same id on every exit
-        // path, so early returns must close it too.
         this.VCIList = VCIList;
         this.mContext = context;
         this.mFragment = fragment;
