@@ -107,7 +107,6 @@ public class LocalCacheReportFragment extends BaseFragment {
         // toast.
         if (null == fileList || fileList.isEmpty()) {
             NToast.shortToast(mContext, "请选择一份报告");
-            // Every i call must be matched by o with the same id, including on this early return.
             return;
         }
 
