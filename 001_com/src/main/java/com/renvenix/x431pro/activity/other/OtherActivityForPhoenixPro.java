@@ -55,8 +55,6 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Each AppMethodBeat.i is paired with an AppMethodBeat.o carrying the same id, here and in
-        // every method and listener below; an early return added between them must call o first.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.other_activity_phoenixpro);
         // The click listeners read homePagePresenter when tapped, so it must exist before any item
@@ -249,11 +247,5 @@ public class OtherActivityForPhoenixPro extends BaseActivity{
                 }
             }
         });
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        // The super call comes first, and then the focus change is passed to the trace library.
-        super.onWindowFocusChanged(hasFocus);
     }
 }
