@@ -27,7 +27,6 @@ public class WifiPrintSettingActivity extends BaseActivity2 {
 
 	@Override
 	protected String getActivityTitle() {
-		// The title is held in a local so that o() runs with the same id as i() before returning.
 		String stringExtra = getString(R.string.print_launch_set);
 		return stringExtra;
 	}
@@ -50,13 +49,6 @@ public class WifiPrintSettingActivity extends BaseActivity2 {
 	@Override
 	protected boolean isExitDialog() {
 		return false;
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		// Reports each window focus change to the Matrix tracer after the superclass has handled
-		// it.
 	}
 
 }
