@@ -38,8 +38,6 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
     }
 
     public DataCollectHistoryAdapter(Context context, int type) {
-        // Each AppMethodBeat.i call is paired with an AppMethodBeat.o call using the same id on
-        // every return path. Keep the pair when adding early returns.
         this.type = type;
         layoutInflater = LayoutInflater.from(context);
         this.context = context;
