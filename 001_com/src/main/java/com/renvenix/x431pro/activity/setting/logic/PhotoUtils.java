@@ -111,7 +111,6 @@ public class PhotoUtils {
         }
         // Never empty: the all-photos folder is always first.
         allFolderList.addAll(folderList);
-        // Exit marker uses the same id as the entry call, so every return path must reach it.
         return allFolderList;
     }
 
