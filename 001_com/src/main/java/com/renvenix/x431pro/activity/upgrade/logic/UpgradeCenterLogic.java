@@ -41,10 +41,6 @@ import java.util.Properties;
 
 import org.simple.eventbus.EventBus;
 
-/**
- * Every exit path calls AppMethodBeat.o with the same id that was passed to AppMethodBeat.i at
- * entry, so any new return needs its matching call.
- */
 public class UpgradeCenterLogic {
     private Context mContext;
 
