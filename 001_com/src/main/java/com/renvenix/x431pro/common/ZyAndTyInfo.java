@@ -32,8 +32,6 @@ public class ZyAndTyInfo {
 
 	@Override
 	public String toString() {
-		// The Matrix trace enter and exit calls must use the same id, 78110. The string is held in
-		// r so that the exit call runs before the return.
 		String r = "ZyAndTyInfo{" +
 				"zySoftPackageId='" + zySoftPackageId + '\'' +
 				", tySoftPackageId='" + tySoftPackageId + '\'' +
