@@ -10,8 +10,7 @@ class FCAPresenter$FCAAction$3$2 implements Runnable {
 
     @Override
     public void run() {
-        // Passes on the presenter's errorCode and errorDesc as they are when this runs; i and o
-        // share an id.
+        // Passes on the presenter's errorCode and errorDesc as they are when this runs.
         outer.parent.presenter.ifcaCallBack.onFailed(outer.parent.presenter.errorCode, outer.parent.presenter.errorDesc);
     }
 }

@@ -14,8 +14,7 @@ class FCAPresenter$FCAAction$5$1 implements Runnable {
 
     @Override
     public void run() {
-        // Reports the IOException to the presenter callback as code -1 with its text; i and o use
-        // one id.
+        // Reports the IOException to the presenter callback as code -1 with its text.
         outer.parent.presenter.ifcaCallBack.onFailed(-1, e.toString());
     }
 }

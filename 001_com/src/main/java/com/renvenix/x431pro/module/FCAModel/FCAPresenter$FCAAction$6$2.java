@@ -12,7 +12,7 @@ class FCAPresenter$FCAAction$6$2 implements Runnable {
 
     @Override
     public void run() {
-        // Reports any exception as code -1 with its text; the paired i and o calls share an id.
+        // Reports any exception as code -1 with its text.
         outer.parent.presenter.ifcaCallBack.onFailed(-1, e.toString());
     }
 }
