@@ -16,8 +16,6 @@ public class CsToken {
 	 * @throws Exception
 	 */
 	public CsToken(final byte[] response) throws Exception {
-		// The trace exit is called before throwing, so every AppMethodBeat.i still has its
-		// matching o.
 		if (response == null) {
 			FcaResponseNullException fcaResponseNullException = new FcaResponseNullException("The response provided cannot be NULL.");
 			throw fcaResponseNullException;
