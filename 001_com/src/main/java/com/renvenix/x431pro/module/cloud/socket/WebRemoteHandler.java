@@ -249,7 +249,6 @@ public class WebRemoteHandler {
 
         @Override
         public void handleMessage(Message msg) {
-            // Each AppMethodBeat.i is paired with an o carrying the same id on every exit path.
             switch (msg.what) {
                 case DialogHandler.GET_WEB_REMOTE_REPORT:
                     showReportMessageDialog((String) msg.obj);
