@@ -82,8 +82,6 @@ public class InterFaceListInfo extends BaseModel {
 
     @Override
     public String toString() {
-        // The i and o calls bracket the whole body with the same id; keep them paired if the body
-        // changes.
         // Each value is wrapped in single quotes, and a null field prints as 'null', e.g.
         // next_order null gives next_order='null'.
         String stringBuilder = "InterFaceListInfo{" +

@@ -21,8 +21,7 @@ public class OBFCMInfo extends BaseModel {
     private ArrayList<OBFCMData> data;
 
     /**
-     * Starts data as an empty list so getData never returns null unless setData(null) is called;
-     * the i and o calls stay paired.
+     * Starts data as an empty list so getData never returns null unless setData(null) is called.
      */
     public OBFCMInfo() {
         data = new ArrayList<>();
