@@ -215,7 +215,6 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
         // the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
-            // Closes the trace bracket before the early return so i/o calls stay paired.
             return true;
         }
         return false;
