@@ -30,9 +30,6 @@ public class Count extends BaseModel {
 
     @Override
     public String toString() {
-        // Every AppMethodBeat.i call is paired with an o call using the same id before the method
-        // returns.
-        // The id is not included in this text.
         String str = "Count [serial_no=" + serial_no + ", unread_size="
                 + unread_size + "]";
         return str;

@@ -20,7 +20,6 @@ public class GoloDetailInfoResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        // The i and o calls share one id and must stay paired around the return.
         String str = "GoloDetailInfoResponse [data=" + data + "]";
         return str;
     }

@@ -60,8 +60,7 @@ public class WarnListData extends BaseModel {
     }
 
     /**
-     * The list is printed through its own toString. The trace markers use the same id, 84507, on
-     * entry and exit.
+     * The list is printed through its own toString.
      */
     public String toString() {
         String str="WarnListData [unreadsize=" + unreadsize + ", count=" + count + ", page_count=" + page_count + ", list="
