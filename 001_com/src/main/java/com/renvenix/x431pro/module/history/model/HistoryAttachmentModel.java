@@ -42,8 +42,6 @@ public class HistoryAttachmentModel extends BaseModel {
 
     @Override
     public String toString() {
-        // The i and o calls share id 86040 and bracket the body; the text goes into a local first
-        // so o runs before the return.
         // The Blob is left out, so only the two ids are printed.
         String str = "HistoryAttachmentModel [AttachmentID=" + AttachmentID + ", VID=" + VID + "]";
         return str;

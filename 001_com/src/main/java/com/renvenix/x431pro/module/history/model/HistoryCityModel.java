@@ -43,7 +43,6 @@ public class HistoryCityModel extends BaseModel {
 
     @Override
     public String toString() {
-        // The i and o calls share id 86054 and must stay paired.
         // An unset City prints as "null"; unset ids print as 0.
         String str = "HistoryCityModel [CityID=" + CityID + ", ProvinceID=" + ProvinceID + ", City=" + City + "]";
         return str;

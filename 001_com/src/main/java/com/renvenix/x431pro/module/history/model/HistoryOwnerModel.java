@@ -143,7 +143,6 @@ public class HistoryOwnerModel extends BaseModel {
 
     @Override
     public String toString() {
-        // The i and o calls share id 86101 and must stay paired.
         // Every field, phones and email included, goes into the text, so logging this object
         // writes out the owner's contact details; unset strings appear as "null".
         String str = "HistoryOwnerModel [OwnerID=" + OwnerID + ", FirstName=" + FirstName + ", LastName=" + LastName + ", Sex=" + Sex

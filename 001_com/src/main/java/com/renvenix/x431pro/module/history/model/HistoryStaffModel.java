@@ -164,7 +164,6 @@ public class HistoryStaffModel extends BaseModel {
 
     @Override
     public String toString() {
-        // The i and o calls share id 86132 and bracket the body.
         // All fields, contact details included, go into the text, so logging this writes them out;
         // unset strings show as "null".
         String str = "HistoryStaffModel [StaffID=" + StaffID + ", FirstName=" + FirstName + ", LastName=" + LastName + ", Sex=" + Sex + ", IsManager="
