@@ -49,8 +49,6 @@ public class SOSAction extends BaseAction {
 				response = soapToBean(BaseResponse.class, envelope);
 		} catch (IOException e) {
 			HttpException httpException =new HttpException(e);
-			// Every exit, whether it throws or returns, closes the 86361 trace so the
-			// AppMethodBeat calls stay paired.
 			throw httpException;
 		} catch (XmlPullParserException e) {
 			HttpException httpException =new HttpException(e);
