@@ -64,9 +64,6 @@ public class SysAppMessageDto implements Serializable {
 
     @Override
     public String toString() {
-        // AppMethodBeat.i and AppMethodBeat.o bracket this method for Matrix tracing and must
-        // carry the same id.
-        // The string is built into a local first so the exit marker runs before returning.
         String result = "SysAppMessageDto{" +
                 "appMsgId='" + appMsgId + '\'' +
                 ", messageTitle='" + messageTitle + '\'' +
