@@ -16,8 +16,6 @@ public class AliPayResult extends CyResultBase {
 
     @Override
     public String toString() {
-        // Matrix trace entry marker. The matching exit call below uses the same id and must run
-        // before the return.
         String str = "AliPayResult{" +
                 "alipayRSATradeDTO=" + alipayRSATradeDTO +
                 "}";

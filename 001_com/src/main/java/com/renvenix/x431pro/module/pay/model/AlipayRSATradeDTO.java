@@ -69,8 +69,6 @@ public class AlipayRSATradeDTO extends BaseModel {
 
     @Override
     public String toString() {
-        // Matrix trace entry and exit pair. Keep both ids equal, and keep the exit call before the
-        // return.
         String str = "AlipayRSATradeDTO [sign=" + sign + ", signData=" + signData + ", signType=" + signType + "]";
         return str;
     }

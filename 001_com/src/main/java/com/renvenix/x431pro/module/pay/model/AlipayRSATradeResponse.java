@@ -20,7 +20,6 @@ public class AlipayRSATradeResponse extends CyBaseResponse {
 
     @Override
     public String toString() {
-        // Matrix trace entry, paired with the exit call that uses the same id.
         String str = "AlipayRSATradeResponse{" +
                 "aliPayResult=" + aliPayResult +
                 "}";

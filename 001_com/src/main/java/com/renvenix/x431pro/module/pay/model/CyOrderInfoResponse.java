@@ -20,7 +20,6 @@ public class CyOrderInfoResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      // Matrix trace entry marker. The exit call below must carry the same id.
       String str = "CyOrderInfoResponse{" + "cyOrderInfoResult=" + cyOrderInfoResult + "}";
       return str;
    }

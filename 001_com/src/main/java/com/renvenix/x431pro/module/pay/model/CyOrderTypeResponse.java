@@ -20,7 +20,6 @@ public class CyOrderTypeResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      // Matrix trace entry marker. The exit call below must carry the same id.
       String str = "CyOrderTypeResponse{" + "cyOrderTypeResult=" + cyOrderTypeResult + "}";
       return str;
    }

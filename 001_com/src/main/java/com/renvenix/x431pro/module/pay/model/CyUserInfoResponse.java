@@ -21,7 +21,6 @@ public class CyUserInfoResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      // Matrix trace entry marker. The exit call below must carry the same id.
       String str = "CyUserInfoResponse{" + "getCyUserResult=" + getCyUserResult + "}";
       return str;
    }

@@ -70,8 +70,6 @@ public class ValueAddedTaxBillDTO implements KvmSerializable {
 	}
 	@Override
 	public Object getProperty(int index) {
-		// The trace entry and exit calls share the id 86966; a return added before the exit call
-		// leaves the pair unbalanced.
 		Object obj = null;
 		switch (index) {
 		case 0:

@@ -15,8 +15,7 @@ public class WxPayResponse extends CyBaseResponse {
     }
 
     /**
-     * A null wxPayResult prints as wxPayResult=null. The trace calls with id 86988 must stay
-     * paired around the return.
+     * A null wxPayResult prints as wxPayResult=null.
      */
     @Override
     public String toString() {
