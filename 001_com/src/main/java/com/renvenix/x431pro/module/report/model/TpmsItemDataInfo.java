@@ -71,8 +71,7 @@ public class TpmsItemDataInfo implements Serializable {
 
     @Override
     public String toString() {
-        // The string goes into a local first so AppMethodBeat.o runs after the work but before the
-        // return. Both calls must use the same id. Null fields print as null inside the quotes.
+        // Null fields print as null inside the quotes.
         String tpmsItemDataInfo = "TpmsItemDataInfo{" +
                 "pos='" + pos + '\'' +
                 ", sensor_id='" + sensor_id + '\'' +

@@ -37,7 +37,6 @@ public class UpLoadCludeDiagnoseRecord extends BaseModel {
 
     @Override
     public String toString() {
-        // Must stay paired with the AppMethodBeat.o call before the return, using the same id.
         // Only plate, series and fault codes are printed, with fault_code shown under the label
         // syscode. VIN, serial number and versions are left out, and any null field prints as
         // null.
