@@ -154,8 +154,6 @@ public class UserAction extends BaseAction {
             if (countryListResponse != null && countryListResponse.getCode() == 0) {
                 list = countryListResponse.getData();
                 if (list != null && list.size() > 0) {
-                    // Every exit must call AppMethodBeat.o with the same id its matching i used.
-                    // That is why this early return closes the trace before leaving.
                     return countryListResponse;
                 }
             }
