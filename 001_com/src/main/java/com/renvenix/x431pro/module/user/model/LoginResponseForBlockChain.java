@@ -25,8 +25,6 @@ public class LoginResponseForBlockChain extends BaseResponse {
 
     @Override
     public String toString() {
-        // AppMethodBeat.i and o bracket this method with the same id. Any added return path must
-        // call o first.
         // data is printed through its own toString, and null values print as "null".
         String sb = "LoginResponseForBlockChain{" +
                 "code=" + getCode() +

@@ -31,7 +31,6 @@ public class ShopInfoResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        // AppMethodBeat.i and .o must stay paired with the same id around the body.
         String str = "ShopInfoResponse{" +
                 "msg='" + msg + '\'' +
                 ", data=" + data +

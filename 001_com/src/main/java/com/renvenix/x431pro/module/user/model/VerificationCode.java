@@ -24,8 +24,7 @@ public class VerificationCode extends BaseModel {
     }
 
     /**
-     * Each field is wrapped in single quotes, so a null field prints as 'null'. The trace pair
-     * must share id 89197.
+     * Each field is wrapped in single quotes, so a null field prints as 'null'.
      */
     @Override
     public String toString() {
