@@ -118,8 +118,6 @@ public class PinYinUtils {
      */
     public static String getPingYin(String inputString) {
         if (TextUtils.isEmpty(inputString)) {
-            // Every return path must call AppMethodBeat.o with the same id passed to
-            // AppMethodBeat.i at entry.
             return "";
         }
         HanyuPinyinOutputFormat format = null;

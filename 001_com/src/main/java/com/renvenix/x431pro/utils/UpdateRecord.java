@@ -49,8 +49,7 @@ public class UpdateRecord {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document document = builder.parse(stream);
             Element root = document.getDocumentElement();
-            // The finally block still runs on this return, closing the stream and ending the
-            // trace.
+            // The finally block still runs on this return, closing the stream.
             if (root == null) {
                 return defaultValue;
             }
