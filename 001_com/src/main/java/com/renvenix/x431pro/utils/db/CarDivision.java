@@ -131,8 +131,6 @@ public class CarDivision {
 
     @Override
     public String toString() {
-        // The i and o calls share one id and bracket the string building. Keep them paired with
-        // the same id so each trace entry has a matching exit.
         // Null fields print as null. String fields sit in single quotes, so a null one shows as
         // 'null', while id and isDownload stay unquoted.
         String str = "CarDivision{id=" + this.id + ", divisionSoftPackageId='" + this.divisionSoftPackageId + '\'' + ", baseSoftPackageId='" + this.baseSoftPackageId + '\'' + ", maxversion='" + this.maxversion + '\'' + ", versionlist='" + this.versionlist + '\'' + ", isDownload=" + this.isDownload + ", vehiclePath='" + this.vehiclePath + '\'' + ", serialNo='" + this.serialNo + '\'' + '}';
