@@ -25,8 +25,6 @@ public class FragmentBundleUtils {
 
     // 二级菜单并行选择列表的Bundle
     public static Bundle getParallelMenuBundle(String type, String title, String help, String menuType, int selectIndex, ArrayList<BasicMenuBean> menuList) {
-        // Each method opens and closes AppMethodBeat with the same id. Keep the pair matched if a
-        // return path is added.
         Bundle arg = new Bundle();
         // These keys are read back by the fragment that receives the bundle. Renaming a key here
         // breaks that fragment silently, because Bundle getters return null or 0 for missing keys.
