@@ -24,9 +24,6 @@ public class ChinaIcon {
      * are created fresh on every call, so a caller that changes them does not affect later calls.
      */
     public static List<HashMap<String, String>> getLists(Context context, CarIconUtils utils) {
-        // Matrix trace entry mark. Its id must match the AppMethodBeat.o call before the return.
-        // No try/finally surrounds the body, so if a utils lookup throws, the exit mark is never
-        // recorded.
         List<HashMap<String, String>> lists = new ArrayList<>();
         HashMap<String, String> map = new HashMap<>();
         // The maps use raw types, so the compiler does not check the values put in. Only String
@@ -2300,8 +2297,6 @@ public class ChinaIcon {
         hashMap243.put("sname", "BORGWARD");
         hashMap243.put("sname_zh", "BORGWARD");
         lists.add(hashMap243);
-        // Exit mark for the trace started at the top. It uses the same id, and it is reached only
-        // when every lookup above completed without throwing.
         return lists;
     }
 }

@@ -23,8 +23,6 @@ public class JapanIcon {
 	 */
 	public static List<CarIcon> getJapanCarList(List<CarIcon> carIcon,
 			List<CarIcon> carIcon2, CarIconUtils carIconUtils) {
-		// The AppMethodBeat i and o calls must carry the same id, and every return path needs the
-		// o call.
 		List<CarIcon> tempCarIcon = new ArrayList<CarIcon>();
 		if (carIcon != null && carIcon.size() > 0) {
 			String brandName = null;
