@@ -30,8 +30,7 @@ public class BaseViewUtils {
 
     /**
      * Returns a new BaseView for type, or null when type has no case here, which includes GOLO and
-     * any value outside the constants below. Every exit calls AppMethodBeat.o(91792) to match the
-     * AppMethodBeat.i(91792) made on entry, so a new case must do the same before returning.
+     * any value outside the constants below.
      */
     public static BaseView getBaseView(final Activity activity, int type) {
         switch (type) {
@@ -254,8 +253,7 @@ public class BaseViewUtils {
                 return view;
             }
             case BROWSER: {
-                // On ProS2 only the icon and title change. Both branches launch tool 8192 and
-                // differ only in their trace ids, 91774 and 91784.
+                // On ProS2 only the icon and title change. Both branches launch tool 8192.
                 if (GDApplication.isProS2()) {
                     BaseView view = new BaseView(activity).icon(R.drawable.tools_google_browser_normal).title(R.string.tool_item_name_google_browser).listener(new View.OnClickListener() {
 
@@ -474,7 +472,7 @@ public class BaseViewUtils {
                 public void onClick(View v) {
                     if (onItemClick != null) {
                         // When Utils.isTooWorryClick() returns true the tap is dropped before
-                        // onItemClick, and the trace is still closed.
+                        // onItemClick.
                         if (Utils.isTooWorryClick()) {
                             return;
                         }
