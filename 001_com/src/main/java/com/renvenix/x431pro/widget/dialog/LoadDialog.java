@@ -38,8 +38,6 @@ public class LoadDialog extends Dialog {
      */
     public LoadDialog(final Context ctx, boolean flag, String tip) {
         super(ctx);
-        // Every AppMethodBeat.i is matched by AppMethodBeat.o with the same id on each exit path,
-        // early returns included. Keep the pairs matched when adding a return.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(!flag);

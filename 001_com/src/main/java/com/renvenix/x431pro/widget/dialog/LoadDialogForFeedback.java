@@ -32,8 +32,6 @@ public class LoadDialogForFeedback extends Dialog {
      */
     public LoadDialogForFeedback(final Context ctx, boolean flag, String tip) {
         super(ctx);
-        // Each AppMethodBeat.i needs a matching AppMethodBeat.o with the same id on every exit
-        // path.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(!flag);

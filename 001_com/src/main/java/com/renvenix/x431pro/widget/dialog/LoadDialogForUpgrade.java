@@ -104,7 +104,6 @@ public class LoadDialogForUpgrade extends Dialog {
      * Show without title.
      */
     public static void showWithoutTitle(Context context, String msg, boolean isCancel) {
-        // Every early return closes the trace with the same id that opened it.
         if (context == null) {
             return;
         }

@@ -17,8 +17,7 @@ public class UpgradeDialog extends Dialog {
 
     public UpgradeDialog(Context ctx, int title_resource_id,
                          int message_resource_id) {
-        // The message resource is resolved before delegating. The trace calls here run only after
-        // the other constructor has finished.
+        // The message resource is resolved before delegating.
         this(ctx, title_resource_id, ctx.getString(message_resource_id));
     }
 
