@@ -104,7 +104,6 @@ public class GetSignatureFor3RdParty {
      * @return never null
      */
     public List<Frames> getFrames() {
-        // The entry and exit trace markers share one id and must stay paired around the body.
         // The list is created on first access so callers can add to it without a null check. Code
         // that reads the public field directly may still see null.
         if (frames == null) {

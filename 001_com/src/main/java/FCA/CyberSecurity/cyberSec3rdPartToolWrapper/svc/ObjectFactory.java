@@ -33,8 +33,7 @@ public class ObjectFactory {
      */
     public GetCertificateFor3RdParty createGetCertificateFor3RdParty() {
         // JAXB uses this registry to find the package's classes when a context is built from the
-        // package name. Each method only constructs a new object between paired trace markers that
-        // share one id.
+        // package name. Each method only constructs a new object.
         // A new instance on every call; nothing is shared between callers.
         GetCertificateFor3RdParty r = new GetCertificateFor3RdParty();
         return r;

@@ -93,8 +93,6 @@ public class TrackResponseFor3RdParty {
      * @return never null
      */
     public List<Frames> getFrames() {
-        // The entry and exit trace markers share one id and must stay paired. The exit marker runs
-        // before the field is read for the return.
         // The list is created on first access so callers can add to it directly. The public field
         // can still be null for code that bypasses this getter.
         if (frames == null) {
