@@ -19,8 +19,6 @@ public class ChoosePDFAdapter extends BaseAdapter {
 	private final LinkedList<ChoosePDFItem> mItems;
 
 	public ChoosePDFAdapter(LayoutInflater inflater) {
-		// Every exit path calls AppMethodBeat.o with the same id that was passed to i. This is why
-		// iconForType repeats the call before each return.
 		mInflater = inflater;
 		mItems = new LinkedList<ChoosePDFItem>();
 	}
