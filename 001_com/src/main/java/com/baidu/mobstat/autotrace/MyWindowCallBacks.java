@@ -24,9 +24,6 @@ class MyWindowCallBacks implements Window.Callback {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        // Each method brackets its work with AppMethodBeat.i and o using the same id. The result
-        // is held in a local so o runs after the forwarded call; if that call throws, o is
-        // skipped.
         boolean dispatchGenericMotionEvent=wrappedCallback.dispatchGenericMotionEvent(event);
         return dispatchGenericMotionEvent;
     }

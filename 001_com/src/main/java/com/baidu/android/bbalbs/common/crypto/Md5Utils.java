@@ -39,7 +39,6 @@ public final class Md5Utils {
             // A 16-byte digest gives 32 hex characters.
             resultString = toHex(privateMd5.digest(), "", isUpperCase);
         } catch (NoSuchAlgorithmException e) {
-            // The exit marker is recorded before rethrowing, so it still pairs with i.
             throw new RuntimeException(e);
         }
         return resultString;
