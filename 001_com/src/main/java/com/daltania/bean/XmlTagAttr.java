@@ -100,8 +100,6 @@ public class XmlTagAttr {
 
     @Override
     public String toString() {
-        // Every AppMethodBeat.i has a matching AppMethodBeat.o with the same id before each
-        // return. The string is built into a local first so the o call can run before returning.
         String str = "XmlTagAttr [kvpsKey="
                 + kvpsKey
                 + ", templateAliasName="

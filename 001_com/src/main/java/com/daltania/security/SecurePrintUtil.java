@@ -21,8 +21,6 @@ import java.security.interfaces.RSAPublicKey;
  */
 public class SecurePrintUtil {
     public static String getPublicKeyInfo(PublicKey publicKey) {
-        // Every exit path calls AppMethodBeat.o with the same id that was passed to
-        // AppMethodBeat.i. Any new return or throw has to do the same.
         if (publicKey == null) {
             return "publicKey = null";
         } else {

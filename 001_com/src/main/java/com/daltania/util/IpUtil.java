@@ -16,8 +16,6 @@ public class IpUtil {
     private static final Log LOG = LogFactory.getLogger(IpUtil.class);
 
     public static List<InetAddress> getInetAddresses(String networkInterfaceName) {
-        // Every AppMethodBeat.i(id) in this class has a matching o(id) with the same id before
-        // each return and throw; keep them paired when adding exit paths.
         if (LOG.isInfoEnabled()) {
             try {
                 // Logs the caller's stack trace on each call while info is enabled.

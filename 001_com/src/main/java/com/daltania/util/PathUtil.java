@@ -9,8 +9,7 @@ import java.util.Locale;
 
 /**
  * Static helpers that convert between "/" and the platform separator and work out the application
- * root from where this class was loaded. Each method calls AppMethodBeat.o with the id it passed
- * to AppMethodBeat.i on every exit, including early returns and the throw.
+ * root from where this class was loaded.
  */
 public final class PathUtil {
 

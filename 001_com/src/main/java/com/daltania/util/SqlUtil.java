@@ -105,8 +105,7 @@ public class SqlUtil {
                 // 校验非法字符
                 if (!(RegexUtil.regexMatcher("[0-9A-Za-z\\_ `\"]+", orderByColumn))) {
                     // Only letters, digits, underscore, space, backtick and double quote pass, so
-                    // commas and parentheses never reach the output. Every exit, each throw
-                    // included, ends the AppMethodBeat.i call with the same id.
+                    // commas and parentheses never reach the output.
                     throw new IllegalArgumentException("getOrderBy: Illegal character. orderByColumn=" + orderByColumn);
                 }
                 // Only the first space splits, so "first_name DESC" gives ["first_name", "DESC"].
