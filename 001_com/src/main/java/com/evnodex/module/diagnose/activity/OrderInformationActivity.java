@@ -183,12 +183,6 @@ public class OrderInformationActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // Reports the focus change to Matrix trace.
-    }
-
-    @Override
     protected void onDestroy() {
         if (mOrderInformationActivityInstance == this) {
             mOrderInformationActivityInstance = null;
