@@ -14,7 +14,6 @@ public class DisplayInfoFactory implements IDisplayInfo {
     private Context context;
 
     static {
-        // The static initializer is traced with its own id, the same way the methods are.
         TAG = DisplayInfoFactory.class.getSimpleName();
     }
 
@@ -28,8 +27,6 @@ public class DisplayInfoFactory implements IDisplayInfo {
 
     @Override
     public Point getDisplaySize() {
-        // Each method pairs AppMethodBeat.i and AppMethodBeat.o with one id. The result is held in
-        // a local so that o runs before the return.
         Point point = DisplayUtils.getDisplaySize(context);
         return point;
     }

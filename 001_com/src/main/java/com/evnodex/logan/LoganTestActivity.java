@@ -46,8 +46,6 @@ public class LoganTestActivity extends BaseActivity implements View.OnClickListe
             String text = mEtContent.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 NToast.shortToast(this, "请输入要测试的日志内容");
-                // Closes the AppMethodBeat.i(97669) span before the early return, so every exit
-                // path keeps the i/o pair balanced.
                 return;
             }
             LoganUtils.loganCustom(text);

@@ -28,8 +28,6 @@ public class BusinessRequest extends BaseRequest {
                 .subscribeOnIo()
                 .asResponse(ShopInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread());
-        // Pairs with AppMethodBeat.i using the same id, so it must run on every return path before
-        // the method exits.
         return observable;
     }
 

@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implements Common by forwarding each call to app helpers. Every method opens with
- * AppMethodBeat.i and closes with AppMethodBeat.o, using its own id.
+ * Implements Common by forwarding each call to app helpers.
  */
 public class CommonImpl implements Common {
     @Override

@@ -10,8 +10,7 @@ import com.evtavo.thinkbase.utils.AppUtils;
 import java.util.List;
 
 /**
- * A thin layer over ShoppingCarDao. Each call passes its arguments and result through unchanged,
- * wrapped in AppMethodBeat ids.
+ * A thin layer over ShoppingCarDao. Each call passes its arguments and result through unchanged.
  */
 public class ThinkShopCarImpl implements ThinkShopCar {
     ShoppingCarDao shoppingCarDao;

@@ -20,8 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * Byte-order, hex and string helpers. No offset is range-checked, so a short buffer throws
- * ArrayIndexOutOfBoundsException. Each AppMethodBeat.i(id) is matched by AppMethodBeat.o(id) with
- * the same id on every return path, so keep that pairing when adding an early return.
+ * ArrayIndexOutOfBoundsException.
  */
 public class Tools {
 	public static final int LEN_CHAR = 1;

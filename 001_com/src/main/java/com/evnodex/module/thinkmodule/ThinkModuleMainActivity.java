@@ -9,8 +9,6 @@ public class ThinkModuleMainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Matrix trace enter/exit markers. The id here must match the one passed to
-        // AppMethodBeat.o below.
         super.onCreate(savedInstanceState);
         initView(R.string.home_page_title_moudle, 0, R.layout.layout_common_fragment, new int[0]);
         // On recreation the restored fragment already exists, so adding it again would stack a

@@ -7,8 +7,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Inject;
 
 /**
- * Fills ConversationListActivity fields for Component. Each public method is bracketed by
- * AppMethodBeat.i and AppMethodBeat.o with the same id.
+ * Fills ConversationListActivity fields for Component.
  */
 public final class ConversationListActivity_inject implements Inject {
     public void injectAttrValue(Object obj) {

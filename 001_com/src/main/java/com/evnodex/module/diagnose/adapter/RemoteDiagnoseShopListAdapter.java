@@ -227,8 +227,6 @@ public class RemoteDiagnoseShopListAdapter extends BaseQuickAdapter<ShopDetaiInf
         } else {
             if (!RemoteUtils.isCanGotoImConversation(recentContactItem.getIm_user_name())) {
                 NToast.shortToast(getContext(), R.string.tips_narrow_not_finish);
-                // Every exit must call AppMethodBeat.o with the same id as the matching .i so the
-                // trace stays paired.
                 return;
             }
             if (!AppUtils.isNetworkConnected(getContext()) && callType != IM_CALL) {

@@ -46,7 +46,6 @@ public class ShopperCommandAdapter extends BaseQuickAdapter<ShopUserEvaluateItem
 
     @Override
     protected void convert(BaseViewHolder holder, ShopUserEvaluateItem.EvaluateDetailItem evaluateDetailItem) {
-        // The i and o calls share one id and must stay paired on every exit.
         Glide.with(getContext())
                 .load(evaluateDetailItem.getHeadimgurl())
                 .placeholder(R.drawable.moren_icon)

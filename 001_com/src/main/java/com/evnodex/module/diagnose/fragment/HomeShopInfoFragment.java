@@ -174,7 +174,6 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
         mShopInfosBinding.rvContactBusiness.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // The early return still calls AppMethodBeat.o, so every i call stays paired.
                 int count = mShopInfosAdapter.getItemCount();
                 if (count == 0) {
                     return;

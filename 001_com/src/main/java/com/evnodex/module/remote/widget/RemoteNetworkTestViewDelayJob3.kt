@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Errors of the delay flow are ignored.
 internal suspend fun FlowCollector<Int>.delayJob3(e: Throwable) {
-    // Only the trace markers run here; the throwable is not rethrown.
+    // The throwable is not rethrown.
 }

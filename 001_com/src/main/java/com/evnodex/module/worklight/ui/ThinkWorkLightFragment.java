@@ -56,8 +56,6 @@ public class ThinkWorkLightFragment extends BaseFragment {
         mTvOnOFF.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Every exit path, including early returns, must call AppMethodBeat.o with the
-                // same id passed to i.
                 //工作灯配置为0时不处理
                 final String LED = "com.renvenix.specialbutton.led";
                 // A key value of 0 ignores on/off changes. A missing key reads -1, so only an

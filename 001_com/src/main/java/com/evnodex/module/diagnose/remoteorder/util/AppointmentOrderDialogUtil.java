@@ -38,8 +38,6 @@ public class AppointmentOrderDialogUtil {
      * threads that both saw null from each building one.
      */
     public static AppointmentOrderDialogUtil getInstance() {
-        // Every exit path, early returns included, must call AppMethodBeat.o with the same id
-        // passed to AppMethodBeat.i, so the trace pairs up.
         if (instance == null) {
             synchronized (AppointmentOrderDialogUtil.class) {
                 if (instance == null) {

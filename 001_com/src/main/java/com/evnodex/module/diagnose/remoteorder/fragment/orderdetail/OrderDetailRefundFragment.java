@@ -134,8 +134,8 @@ public class OrderDetailRefundFragment extends OrderDetailFinishFragment {
     }
 
     private void initRefundData() {
-        // The early return must close the trace id opened above. Without refund_info, the voucher,
-        // amount, reason and history views keep their layout defaults.
+        // Without refund_info, the voucher, amount, reason and history views keep their layout
+        // defaults.
         if (mOrderDetail.getRefund_info() == null) {
             return;
         }
