@@ -38,10 +38,4 @@ public class RemoteActivity extends BaseActivity {
     public void initToolbar(Toolbar mToolbar) {
 
     }
-
-    @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
-        // Reports focus changes to the Matrix trace tracker after the normal handling.
-    }
 }
