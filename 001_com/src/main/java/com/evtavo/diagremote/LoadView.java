@@ -135,8 +135,7 @@ public class LoadView extends View {
                 mPaint.setColor(Color.WHITE);
                 mPaint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(mCompletePath, mPaint);
-                // This exit call must come before the early return so it stays paired with the
-                // entry call. Returning here also keeps text off the check mark.
+                // Returning here keeps text off the check mark.
                 return;
             }
 

@@ -133,8 +133,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
-    // AppMethodBeat.i and AppMethodBeat.o bracket each traced block with the same id. Every exit
-    // path calls o once before it leaves, so the trace stays balanced.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_credit_card, LAYOUT_ACTIVITYCREDITCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_template, LAYOUT_ACTIVITYEMAILTEMPLATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_template_edit, LAYOUT_ACTIVITYEMAILTEMPLATEEDIT);
@@ -205,8 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return viewBinding;
           }
           // Known layout with the wrong tag fails loudly. The received tag is put in the message
-          // so the mismatch shows in the log. The exit is traced before the throw because nothing
-          // after throw runs.
+          // so the mismatch shows in the log.
           IllegalArgumentException e = new IllegalArgumentException("The tag for activity_credit_card is invalid. Received: " + tag);
           throw e;
         }

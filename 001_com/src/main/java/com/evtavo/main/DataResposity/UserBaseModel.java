@@ -27,8 +27,6 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class UserBaseModel {
     public Observable<AuthBean> login(String login, String pwd) {
-        // The AppMethodBeat.i and AppMethodBeat.o calls in each method use the same id, so any new
-        // return path must pass through the o call first.
         // verifiable_code is always sent as an empty string here; only login and pwd vary.
         final Observable<AuthBean> observable = RxHttp.postForm(ApiConfig.User.APP_PATH_LOGIN)
                 .add("user_name", login)

@@ -25,8 +25,6 @@ public class ActivityEmailTemplateEditBindingImpl extends ActivityEmailTemplateE
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Matched i/o calls with the same id bracket this block for Matrix method tracing. Keep
-        // each pair intact.
         sIncludes = null;
         // Each id maps to its slot in the bindings array, and slot 0 is the root. That is why
         // mapBindings below gets 8: seven ids plus the root. Adding a view needs both a new entry

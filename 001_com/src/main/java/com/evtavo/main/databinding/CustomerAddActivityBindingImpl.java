@@ -20,8 +20,6 @@ public class CustomerAddActivityBindingImpl extends CustomerAddActivityBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // AppMethodBeat.i and .o take the same number and bracket the block; keep each pair
-        // matched when editing.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root and is not
         // listed, so ids use slots 1 to 26.

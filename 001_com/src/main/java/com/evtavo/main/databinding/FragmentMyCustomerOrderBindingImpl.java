@@ -19,7 +19,6 @@ public class FragmentMyCustomerOrderBindingImpl extends FragmentMyCustomerOrderB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The i and o calls share one number and must stay paired.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // rv_order_data takes slot 1; slot 0 is the root.

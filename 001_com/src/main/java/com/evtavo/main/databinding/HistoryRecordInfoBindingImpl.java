@@ -20,8 +20,6 @@ public class HistoryRecordInfoBindingImpl extends HistoryRecordInfoBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Every AppMethodBeat.i here is matched by an o with the same number before the block or
-        // method ends.
         sIncludes = null;
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so ids start at
         // 1.

@@ -71,8 +71,7 @@ public class RemoteMainBindingImpl extends RemoteMainBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Own bits are checked first, then each child. Every return path closes the trace marker
-        // opened above.
+        // Own bits are checked first, then each child.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -70,8 +70,7 @@ public class ShopDeviceDetailBindingImpl extends ShopDeviceDetailBinding  {
     @Override
     public void invalidateAll() {
         // The flag is written under the lock because hasPendingBindings and executeBindings
-        // read and clear it under the same lock. The finally keeps the trace exit call paired
-        // even if requestRebind throws.
+        // read and clear it under the same lock.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }

@@ -55,8 +55,7 @@ public class SoftCommentLayoutBindingImpl extends SoftCommentLayoutBinding  {
 
     @Override
     public void invalidateAll() {
-        // This write shares the lock used to read and clear the flag. The finally runs the
-        // trace exit call even if requestRebind throws.
+        // This write shares the lock used to read and clear the flag.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }

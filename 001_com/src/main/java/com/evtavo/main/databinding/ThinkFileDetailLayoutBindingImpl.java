@@ -82,8 +82,7 @@ public class ThinkFileDetailLayoutBindingImpl extends ThinkFileDetailLayoutBindi
 
     @Override
     public void invalidateAll() {
-        // The lock matches the one guarding reads and clears of the flag. The finally keeps
-        // the paired trace exit call even when requestRebind throws.
+        // The lock matches the one guarding reads and clears of the flag.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }

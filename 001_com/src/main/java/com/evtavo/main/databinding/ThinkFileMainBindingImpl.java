@@ -17,8 +17,6 @@ public class ThinkFileMainBindingImpl extends ThinkFileMainBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Each AppMethodBeat.i call is paired with an AppMethodBeat.o using the same id at method
-        // exit, so keep them matched if steps are added or returned from early.
         sIncludes = null;
         // Maps view ids to slots in the bindings array. Slot 0 is always the root, so these start
         // at 1 and must match the casts in the private constructor.
