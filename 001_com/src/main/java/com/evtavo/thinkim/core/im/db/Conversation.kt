@@ -10,10 +10,6 @@ import com.evtavo.thinkim.core.im.chat.TXT
 data class Conversation(var uid: String, var toId: String, var serviceId: String?, var dialog_id: Int = 0, val conversationId: String, var toAvatar: String?, var toName: String?, var unreadCount: Int = 0,
                         var lastTime: String?,
                         var lastMessage: String? = "", var messageType: Int? = TXT.value, var lastMessageStatus: Int = SUCCESS.value) : Parcelable {
-    init {
-        // Each AppMethodBeat.i/o pair shares one id so the tracer can match entry and exit.
-    }
-
     /**
      * Reads fields in exactly the order writeToParcel writes them. uid, toId and conversationId
      * must be non-null, or the !! throws.
