@@ -14,8 +14,7 @@ import com.bumptech.glide.GlideBuilder;
 import java.io.File;
 
 /**
- * Static entry point that forwards each call to Glide. Each call is wrapped in an AppMethodBeat
- * i/o pair with one id, and o must run before every return.
+ * Static entry point that forwards each call to Glide.
  */
 public final class GlideApp {
 

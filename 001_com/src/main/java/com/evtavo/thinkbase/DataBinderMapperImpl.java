@@ -22,7 +22,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    // Every return path must call AppMethodBeat.o with the same id passed to i.
     // The lookup table is empty, so this is always 0 and the tag check never runs.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {

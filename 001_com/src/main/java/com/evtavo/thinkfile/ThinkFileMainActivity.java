@@ -115,7 +115,6 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
         // consumed. Every other key and action goes to super.
         if (keyCode != 4 || event.getAction() != 0) {
             boolean onKeyDown = super.onKeyDown(keyCode, event);
-            // Each return path calls o(35394) to pair with the i call above.
             return onKeyDown;
         }
         onBackPressed();

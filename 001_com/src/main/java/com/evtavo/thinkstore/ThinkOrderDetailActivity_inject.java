@@ -8,8 +8,7 @@ import com.xiaojinzi.component.support.Inject;
 
 /**
  * Injector for ThinkOrderDetailActivity. It sets shoppingCarDao from ServiceManager. Attribute
- * injection assigns nothing. AppMethodBeat i/o calls with matching numbers bracket each entry
- * point.
+ * injection assigns nothing.
  */
 public final class ThinkOrderDetailActivity_inject implements Inject {
     

@@ -34,7 +34,6 @@ public class ShareEmailManagerUtils {
 
     public static void saveEmail(String email ){//save single email to sharedPrefrences
         if(TextUtils.isEmpty(email)){
-            // The early return must close the trace with the same id as the entry call.
             return;
         }
         List<String> cache=new ArrayList<>();

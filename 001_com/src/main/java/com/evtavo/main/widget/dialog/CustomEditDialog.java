@@ -30,8 +30,7 @@ public class CustomEditDialog extends Dialog {
     }
 
     /**
-     * These overrides only wrap the framework call in AppMethodBeat enter and exit markers, each
-     * pair using the same id; behaviour is that of Dialog.
+     * These overrides only call the framework method; behaviour is that of Dialog.
      */
     @Override
     public void dismiss() {

@@ -51,8 +51,6 @@ public final class MerchantDao_Impl implements MerchantDao {
   private final SharedSQLiteStatement preparedStmtOfClear;
 
   public MerchantDao_Impl(RoomDatabase __db) {
-    // Each AppMethodBeat.i(n) has a matching o(n) with the same number. Where a method has a try
-    // block, the o call sits in finally so the exit is recorded even when the body throws.
     this.db = __db;
     this.insertionAdapterOfMerchant = new EntityInsertionAdapter<Merchant>(__db) {
       @Override

@@ -26,8 +26,6 @@ object AppHelper {
     var isXLogInited = false
 
     fun init(app: Application) {
-        // Each AppMethodBeat.i call is paired with an o call using the same number, so keep them
-        // matched.
         instance = app.applicationContext;
         MMKV.initialize(instance)
         FileDownloader.setupOnApplicationOnCreate(app)

@@ -540,8 +540,6 @@ public final class IMDao_Impl implements IMDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            // The exit trace sits in the finally block, so it is recorded even when the write
-            // throws. Its number must match the entry call at the top of the method.
         }
     }
 

@@ -9,8 +9,7 @@ import com.evtavo.thinkim.core.im.ThinkClient
 class TimeZoneReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
-        // Exceptions from the time correction are swallowed, so the handler always reaches the
-        // matching AppMethodBeat.o call.
+        // Exceptions from the time correction are swallowed.
         try {
             // Date and time changes trigger the same correction; other actions are ignored.
             if (Intent.ACTION_DATE_CHANGED == action) {
