@@ -16,8 +16,6 @@ public class EaseChatCarInfoPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o trace calls share one id. o sits before the return so both calls run on
-        // every normal exit.
         EaseChatRowCarInfo carInfo = new EaseChatRowCarInfo(cxt, message, position, adapter);
         return carInfo;
     }

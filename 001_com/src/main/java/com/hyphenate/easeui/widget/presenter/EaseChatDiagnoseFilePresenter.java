@@ -16,7 +16,6 @@ public class EaseChatDiagnoseFilePresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The entry and exit trace calls use the same id and bracket only the row construction.
         EaseChatRowDiagnoseFile diagnoseFile = new EaseChatRowDiagnoseFile(cxt, message, position, adapter);
         return diagnoseFile;
     }

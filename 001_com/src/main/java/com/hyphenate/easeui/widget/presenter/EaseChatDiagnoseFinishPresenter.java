@@ -16,7 +16,6 @@ public class EaseChatDiagnoseFinishPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id so the trace pairs entry with exit.
         EaseChatRowDiagnoseFinish diagnoseFinish = new EaseChatRowDiagnoseFinish(cxt, message, position, adapter);
         return diagnoseFinish;
     }

@@ -17,7 +17,6 @@ public class EaseChatGiveUpOrderPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id so the trace pairs entry with exit.
         EaseChatRowGiveUpOrder giveUpOrder = new EaseChatRowGiveUpOrder(cxt, message, position, adapter);
         return giveUpOrder;
     }

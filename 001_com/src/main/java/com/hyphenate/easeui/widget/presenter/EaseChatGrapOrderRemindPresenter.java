@@ -16,7 +16,6 @@ public class EaseChatGrapOrderRemindPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o trace calls share one id. o sits before the return so the pair closes.
         EaseChatRowGrapOrderRemind carInfo = new EaseChatRowGrapOrderRemind(cxt, message, position, adapter);
         return carInfo;
     }

@@ -16,7 +16,6 @@ public class EaseChatOrderPayedPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id so the trace pairs entry with exit.
         EaseChatRowOrderPayed orderPayed = new EaseChatRowOrderPayed(cxt, message, position, adapter);
         return orderPayed;
     }

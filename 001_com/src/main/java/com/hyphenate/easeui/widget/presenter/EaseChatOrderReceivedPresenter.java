@@ -16,7 +16,6 @@ public class EaseChatOrderReceivedPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id so the trace pairs entry with exit.
         EaseChatRowOrderReceived orderReceived = new EaseChatRowOrderReceived(cxt, message, position, adapter);
         return orderReceived;
     }

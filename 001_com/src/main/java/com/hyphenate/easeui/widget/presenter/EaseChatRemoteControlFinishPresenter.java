@@ -16,8 +16,6 @@ public class EaseChatRemoteControlFinishPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The entry and exit trace calls share one id. o comes before the return so the pair
-        // always closes.
         EaseChatRowRemoteControlFinish remoteControlFinish = new EaseChatRowRemoteControlFinish(cxt, message, position, adapter);
         return remoteControlFinish;
     }

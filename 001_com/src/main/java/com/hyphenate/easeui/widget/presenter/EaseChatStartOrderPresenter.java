@@ -14,7 +14,6 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatStartOrder;
 public class EaseChatStartOrderPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id, bracketing the row construction.
         EaseChatStartOrder startOrder = new EaseChatStartOrder(cxt, message, position, adapter);
         return startOrder;
     }

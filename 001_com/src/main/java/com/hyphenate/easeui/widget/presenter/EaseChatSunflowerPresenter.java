@@ -16,7 +16,6 @@ public class EaseChatSunflowerPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        // The i and o calls share one id, bracketing the row construction.
         EaseChatRowSunflower sunflower = new EaseChatRowSunflower(cxt, message, position, adapter);
         return sunflower;
     }
