@@ -39,13 +39,8 @@ public class HttpMsgCenter {
     public static HttpMsgCenter builder(Context context,int timeOut) {
         if (HttpMsgCenter.instance == null) {
             synchronized (HttpMsgCenter.class) {
-                try {
-                    if (HttpMsgCenter.instance == null) {
-                        HttpMsgCenter.instance = new HttpMsgCenter(context,timeOut);
-                    }
-                } catch (Throwable e) {
-                    // Closes the trace before rethrowing, so each i() stays paired with an o().
-                    throw e;
+                if (HttpMsgCenter.instance == null) {
+                    HttpMsgCenter.instance = new HttpMsgCenter(context,timeOut);
                 }
             }
         }
