@@ -48,14 +48,9 @@ public class ActivityOrderAllInformationBindingImpl extends ActivityOrderAllInfo
 
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        try {
-            // Only the flag write is locked; requestRebind is called after the lock is released.
-            synchronized (this) {
-                this.mDirtyFlags = 1L;
-            }
-        } catch (Throwable e) {
-            // Ends the trace section before rethrowing so entry and exit stay matched.
-            throw e;
+        // Only the flag write is locked; requestRebind is called after the lock is released.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -51,14 +51,9 @@ public class ActivityOrderApplydrawbackBindingImpl extends ActivityOrderApplydra
 
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        try {
-            // Only the flag write is locked; requestRebind runs after the lock is released.
-            synchronized (this) {
-                this.mDirtyFlags = 1L;
-            }
-        } catch (Throwable e) {
-            // Closes the trace section before rethrowing so the i/o calls stay paired.
-            throw e;
+        // Only the flag write is locked; requestRebind runs after the lock is released.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -59,13 +59,8 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable throwable) {
-            // Ends the trace before rethrowing, so the i/o pair stays balanced when locking fails.
-            throw throwable;
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -50,15 +50,10 @@ public class DialogVideoCallBindingImpl extends DialogVideoCallBinding {
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    // Only bit 0 is used because there are no variables. Any nonzero value means a
-                    // rebind is pending.
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable throwable) {
-            // Closes the trace before the exception leaves, keeping i and o paired.
-            throw throwable;
+        synchronized(this) {
+                // Only bit 0 is used because there are no variables. Any nonzero value means a
+                // rebind is pending.
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -43,14 +43,9 @@ public class FragmentBmsCarIconBindingImpl extends FragmentBmsCarIconBinding {
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    // A single dirty bit is enough because no variables are declared.
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable throwable) {
-            // Balances the trace call before the throwable propagates.
-            throw throwable;
+        synchronized(this) {
+                // A single dirty bit is enough because no variables are declared.
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -46,14 +46,9 @@ public class FragmentChatRecordBindingImpl extends FragmentChatRecordBinding {
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    // Bit 0 is the only flag. Any nonzero value means hasPendingBindings is true.
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable throwable) {
-            // Closes the trace before rethrowing so i and o stay paired.
-            throw throwable;
+        synchronized(this) {
+                // Bit 0 is the only flag. Any nonzero value means hasPendingBindings is true.
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -55,14 +55,8 @@ public class FragmentSelectServiceItemBindingImpl extends FragmentSelectServiceI
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable ex) {
-            // The exit mark is recorded before the exception propagates, keeping trace calls
-            // paired.
-            throw ex;
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

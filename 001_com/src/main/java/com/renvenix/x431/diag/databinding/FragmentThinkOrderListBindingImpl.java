@@ -53,13 +53,8 @@ public class FragmentThinkOrderListBindingImpl extends FragmentThinkOrderListBin
 
     @Override
     public void invalidateAll() {
-        try {
-            synchronized(this) {
-                    mDirtyFlags = 0x1L;
-            }
-        } catch (Throwable ex) {
-            // The exit mark is recorded before rethrowing so trace entry and exit stay paired.
-            throw ex;
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
