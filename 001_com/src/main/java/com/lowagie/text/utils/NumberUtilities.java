@@ -19,8 +19,6 @@ public final class NumberUtilities
 	@Nonnull
 	public static Optional<Float> parseFloat(final String str)
 	{
-		// Every exit calls AppMethodBeat.o with the same id as this i call, including the early
-		// return.
 		final Optional<Float> result;
 		try
 		{
