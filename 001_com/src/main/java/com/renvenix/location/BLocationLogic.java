@@ -164,8 +164,6 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
     public synchronized void startLocation(Context mContext,
                                            MyLocationLogic.LocationCallBack callBack, LocationSuccessIndicator successShow) {
 
-        // The tracer exit is recorded before the throw so that every i(...) is paired with an
-        // o(...), as on each return path.
         if (mContext == null) {
             RuntimeException runtimeException = new RuntimeException(
                     "context can not be null");

@@ -37,8 +37,6 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
      * Captures the process-wide default HTTPS socket factory when this object is built.
      */
     public SSLSocketFactoryCompat() {
-        // AppMethodBeat.i and AppMethodBeat.o bracket each method with the same id. If the body
-        // throws, the closing o call is not reached.
         delegate = HttpsURLConnection.getDefaultSSLSocketFactory();
     }
 

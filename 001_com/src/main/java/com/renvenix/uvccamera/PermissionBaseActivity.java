@@ -30,8 +30,6 @@ public class PermissionBaseActivity extends AppCompatActivity  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Every AppMethodBeat.i(id) here is paired with AppMethodBeat.o using the same id before
-        // the method returns.
         super.onCreate(savedInstanceState);
 
         // This runs in onCreate, so any views a subclass adds before calling super.onCreate are

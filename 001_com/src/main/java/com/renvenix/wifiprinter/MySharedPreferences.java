@@ -24,7 +24,6 @@ public class MySharedPreferences {
      * Always reloads and replaces the cached share, even when one is already set.
      */
     public static SharedPreferences getSharedPref(Context context){
-        // Every exit must call AppMethodBeat.o with the same number passed to i.
         share = context.getSharedPreferences(SHAREDPRENAME,Context.MODE_PRIVATE);
         return share;
     }

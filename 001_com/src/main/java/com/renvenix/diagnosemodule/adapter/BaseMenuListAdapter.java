@@ -23,8 +23,6 @@ public class BaseMenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Each i/o pair brackets the body for trace timing. Both calls must use the same id and
-        // stay matched.
         int count = list.size();
         return count;
     }

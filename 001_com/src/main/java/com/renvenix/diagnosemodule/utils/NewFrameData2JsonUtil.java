@@ -14,7 +14,6 @@ public class NewFrameData2JsonUtil {
      * 创建基础JSON头
      */
     public static JSONObject createBaseNewJson(String type) throws JSONException {
-        // Entry marker. Each return needs a matching AppMethodBeat.o with id 83183.
         JSONObject newJson = new JSONObject();
         newJson.put(JsonConstText.Const_Text_Ver, "3");
         newJson.put(JsonConstText.Const_Text_Type, type);

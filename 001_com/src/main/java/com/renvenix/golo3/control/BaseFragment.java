@@ -13,7 +13,6 @@ public class BaseFragment extends Fragment {
     public static <T extends BaseFragment> BaseFragment newInstance(
             Bundle args, Class<T> clazz) throws InstantiationException,
             IllegalAccessException, java.lang.InstantiationException {
-        // Each AppMethodBeat.i has a matching o with the same number before every return.
         BaseFragment fragment = clazz.newInstance();
         fragment.setArguments(args);
         return fragment;

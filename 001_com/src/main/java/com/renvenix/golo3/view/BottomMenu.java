@@ -103,7 +103,6 @@ public class BottomMenu implements View.OnClickListener {
     public void showBottomMenu(ArrayList<HashMap<String, Object>> itemList) {
         if (itemList == null || itemList.isEmpty()) {
             GoloLog.d(TAG, "showBottomMenu param  itemList == null.");
-            // Every early return closes its AppMethodBeat.i with a matching AppMethodBeat.o.
             return;
         }
         mItemList = itemList;

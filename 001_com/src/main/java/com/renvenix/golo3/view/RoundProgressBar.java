@@ -242,8 +242,6 @@ public class RoundProgressBar extends View {
         // shows on the next invalidate.
         if (mMax < 0) {
             RuntimeException e = new IllegalArgumentException("max not less than 0");
-            // AppMethodBeat.o runs before the throw so every i call is paired with an o on each
-            // exit path.
             throw e;
         }
         this.max = mMax;

@@ -27,8 +27,6 @@ public class ViewPagerFixed extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         try {
             boolean onTouchEvent = super.onTouchEvent(ev);
-            // The o call runs on both the normal and the swallowed path, so it always pairs with
-            // i.
             return onTouchEvent;
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();

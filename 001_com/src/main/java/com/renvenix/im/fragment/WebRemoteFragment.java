@@ -187,8 +187,6 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
                 if (getActivity() != null && !CommonUtils.isNetworkConnected(getActivity())) {
                     NToast.shortToast(mContext, R.string.common_network_unavailable);
                     setChecked(false);
-                    // Each early return calls AppMethodBeat.o with the same id as the i at entry,
-                    // so the trace pair stays balanced.
                     return;
                 }
                 if (isChecked) {

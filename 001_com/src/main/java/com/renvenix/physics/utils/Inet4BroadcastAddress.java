@@ -85,8 +85,6 @@ public class Inet4BroadcastAddress {
 
     @Override
     public String toString() {
-        // The entry and exit markers share one id and must stay paired, with the exit call placed
-        // before the return.
         // The two vehicle gateway fields are left out of this text; any field set to null prints
         // as "null".
         String inet4BroadcastAddress = "Inet4BroadcastAddress{" +

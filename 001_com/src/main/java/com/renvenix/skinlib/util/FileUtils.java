@@ -21,8 +21,6 @@ public class FileUtils {
 
 	/**复制文件*/
 	public static void copyFile( String pathFrom,  String pathTo) throws IOException {
-		// Every AppMethodBeat.i here is paired with an AppMethodBeat.o carrying the same id on
-		// each exit path. This one sits in finally so it still runs when an IOException is thrown.
 		File fromFile=new File( pathFrom);
 		File toFile=new File(pathTo);
 		FileChannel fromChannel=null;

@@ -221,8 +221,6 @@ public class BaseMapTools {
         double wgLat = latlng.latitude;
         double wgLon = latlng.longitude;
         if (outOfChina(wgLat, wgLon)) {
-            // Each AppMethodBeat.i needs its matching o on every exit path, including this early
-            // return.
             return;
         }
 

@@ -31,7 +31,6 @@ public class BaseMarker {
 	}
 	@Override
 	public String toString() {
-        // The result is built before AppMethodBeat.o, so the o call runs before the return.
 		String result = "BaseMarker{" +
 				"marker=" + marker + ", " +
 				"point=" + point + ", " +

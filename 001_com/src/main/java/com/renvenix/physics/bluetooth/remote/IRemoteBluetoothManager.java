@@ -376,8 +376,6 @@ public interface IRemoteBluetoothManager extends IInterface {
 
             @Override // com.renvenix.physics.bluetooth.remote.IRemoteBluetoothManager
             public int getState() throws RemoteException {
-                // AppMethodBeat.i and AppMethodBeat.o bracket the method for Matrix tracing and
-                // must carry the same id. Each method in this class uses its own id.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

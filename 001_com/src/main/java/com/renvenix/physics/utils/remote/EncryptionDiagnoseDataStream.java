@@ -6,8 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Adds no behaviour of its own. Each override just calls the ReadByteDataStream method between
- * paired tracing calls.
+ * Adds no behaviour of its own. Each override just calls the ReadByteDataStream method.
  */
 public class EncryptionDiagnoseDataStream extends ReadByteDataStream {
 

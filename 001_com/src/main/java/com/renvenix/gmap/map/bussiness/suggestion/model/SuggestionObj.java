@@ -25,8 +25,6 @@ public class SuggestionObj {
      * when "status" is absent.
      */
     public int decode(JSONObject jsonObject) throws JSONException {
-        // Every return path calls AppMethodBeat.o with this same id, to close the trace opened
-        // here.
         if (jsonObject == null) {
             return -1;
         }
