@@ -529,8 +529,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private final ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component,
       View view, int internalId, Object tag) {
-    // Entry mark for this method. Every return and throw below is preceded by AppMethodBeat.o with
-    // this same number.
     switch(internalId) {
       case  LAYOUT_ACTIVITYCONVERSATIONLIST: {
         // The tag must be exactly the string "layout/<layout name>_0". Any other value fails,
@@ -547,9 +545,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // class through this id. The message carries both the expected layout name and the tag
         // actually received.
         IllegalArgumentException illegalArgumentException = new IllegalArgumentException("The tag for activity_conversation_list is invalid. Received: " + tag);
-        // AppMethodBeat.o is called with the same number as the AppMethodBeat.i at the top of the
-        // method before every return and every throw. This way each exit closes the entry mark.
-        // Any exit path added to this method needs the same call ahead of it.
         throw illegalArgumentException;
       }
       case  LAYOUT_ACTIVITYIDPHOTOCAPTURE: {
@@ -959,7 +954,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
-    // Entry mark for this method. Every exit below closes it with AppMethodBeat.o(60349).
     switch(internalId) {
       // Id 51 opens this block, since (51 − 1) / 50 = 1.
       case  LAYOUT_DIALOGSELECTSCAN: {
@@ -1384,7 +1378,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
       View view, int internalId, Object tag) {
-    // Entry mark for this method. Every exit below closes it with AppMethodBeat.o(60350).
     switch(internalId) {
       // Id 101 opens this block, since (101 − 1) / 50 = 2.
       case  LAYOUT_POPUPCHATMESSAGE: {

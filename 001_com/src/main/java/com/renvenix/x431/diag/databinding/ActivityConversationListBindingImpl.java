@@ -23,7 +23,6 @@ public class ActivityConversationListBindingImpl extends ActivityConversationLis
     private final LinearLayout mboundView0;
 
     static {
-        // AppMethodBeat.i and .o take the same id and must stay paired around each body.
         sViewsWithIds.put(R.id.fl_im_container, 1);
     }
 

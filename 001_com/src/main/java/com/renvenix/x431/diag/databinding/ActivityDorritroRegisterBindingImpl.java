@@ -28,8 +28,6 @@ public class ActivityDorritroRegisterBindingImpl extends ActivityDorritroRegiste
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each AppMethodBeat.i is matched by an o with the same number at the end of the block;
-        // keep them paired when editing.
         sIncludes = null;
         // Maps a view id to its slot in the bindings array. Slots 1 to 15 must be unique and below
         // the size given to mapBindings; slot 0 is the root.

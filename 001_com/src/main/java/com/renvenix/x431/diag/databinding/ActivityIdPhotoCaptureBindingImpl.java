@@ -30,7 +30,6 @@ public class ActivityIdPhotoCaptureBindingImpl extends ActivityIdPhotoCaptureBin
     private final ConstraintLayout mboundView0;
 
     static {
-        // Each i/o pair shares one id; keep them matched.
         sViewsWithIds.put(R.id.sfv_camera, 1);
         sViewsWithIds.put(R.id.over_layer_view, 2);
         sViewsWithIds.put(R.id.title_bar, 3);

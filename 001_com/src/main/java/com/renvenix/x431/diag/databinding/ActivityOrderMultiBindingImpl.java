@@ -16,8 +16,6 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // The i/o calls mark entry and exit for Matrix method tracing, so each pair must carry the
-        // same id.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to a slot in the bindings array. Slot 0 is the root, so ids start at 1.
@@ -32,8 +30,6 @@ public class ActivityOrderMultiBindingImpl extends ActivityOrderMultiBinding {
 
     public ActivityOrderMultiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-        // Java requires this(...) to come first. This trace pair therefore starts only after
-        // mapping and the private constructor have finished.
     }
 
     private ActivityOrderMultiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -16,7 +16,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // The i/o pair traces static initialisation under one shared id.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots run from 1 to 12 in layout order, after the root at slot 0. Hence mapBindings
@@ -39,7 +38,6 @@ public class ActivityOrderSendingBindingImpl extends ActivityOrderSendingBinding
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityOrderSendingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Tracing starts only after this(...) returns, since Java requires that call first.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 

@@ -18,8 +18,6 @@ public class ActivityTwoFactorFirstCheckBindingImpl extends ActivityTwoFactorFir
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // AppMethodBeat.i and AppMethodBeat.o bracket each block with the same number. Keep them
-        // paired so the trace stays balanced.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to its slot in the bindings array. Slot 0 is the root LinearLayout, so ids

@@ -19,8 +19,6 @@ public class DiagFragmentGraphDsDpfBindingImpl extends DiagFragmentGraphDsDpfBin
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-      // Each i/o call pair uses the same number to bracket a method body. Keep them paired when
-      // editing.
       sIncludes = null;
       // Maps each view id to its slot in the bindings array. Slot 0 holds the root, so ids start
       // at 1.

@@ -19,7 +19,6 @@ public class DialogCancelOrderBindingImpl extends DialogCancelOrderBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-      // i and o with the same number mark entry and exit. Keep them paired.
       sIncludes = null;
       // Slot 0 is the ConstraintLayout root, so the eight ids take slots 1 to 8.
       sViewsWithIds = new SparseIntArray();

@@ -19,7 +19,6 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-      // i and o calls share a number and bracket a body. Keep them paired.
       sIncludes = null;
       // Slot 0 is the root. The 22 ids below, including the guideline and barrier, use slots 1 to
       // 22.

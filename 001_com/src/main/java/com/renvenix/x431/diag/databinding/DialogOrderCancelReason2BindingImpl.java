@@ -19,8 +19,6 @@ public class DialogOrderCancelReason2BindingImpl extends DialogOrderCancelReason
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Each AppMethodBeat.i call is paired with an o call carrying the same id; keep the pairs
-        // matched when editing.
         sIncludes = null;
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so
         // these ids take slots 1 to 3.

@@ -20,8 +20,6 @@ public class DialogTechnicianTakenOrderBindingImpl extends DialogTechnicianTaken
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each AppMethodBeat.i must be matched by AppMethodBeat.o with the same number on every
-        // exit, or the trace nesting breaks.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each id maps to a slot in the bindings array. Slot 0 is the root view, so ids start at

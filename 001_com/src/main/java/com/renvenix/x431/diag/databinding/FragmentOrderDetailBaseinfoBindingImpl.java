@@ -51,8 +51,6 @@ public class FragmentOrderDetailBaseinfoBindingImpl extends FragmentOrderDetailB
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public FragmentOrderDetailBaseinfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // AppMethodBeat.i can only come after this(...), because the delegating call must be the
-        // first statement. Each i call is paired with an o call carrying the same number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private FragmentOrderDetailBaseinfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

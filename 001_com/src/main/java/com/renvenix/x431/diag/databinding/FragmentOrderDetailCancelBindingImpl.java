@@ -29,9 +29,7 @@ public class FragmentOrderDetailCancelBindingImpl extends FragmentOrderDetailCan
     private final android.widget.FrameLayout rootLayout;
 
     public FragmentOrderDetailCancelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The public constructor maps the views, then the private one casts the slots. The
-        // AppMethodBeat calls come after this(...) because delegation must come first, and each i
-        // call is paired with an o call.
+        // The public constructor maps the views, then the private one casts the slots.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentOrderDetailCancelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -37,8 +37,6 @@ public class FragmentOrderDetailPayBindingImpl extends FragmentOrderDetailPayBin
 
     public FragmentOrderDetailPayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
-        // Each AppMethodBeat.i is closed by an AppMethodBeat.o with the same number, so any new
-        // return path needs its own o call.
     }
     private FragmentOrderDetailPayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1

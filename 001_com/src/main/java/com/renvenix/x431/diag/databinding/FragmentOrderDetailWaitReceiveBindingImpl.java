@@ -20,8 +20,6 @@ public class FragmentOrderDetailWaitReceiveBindingImpl extends FragmentOrderDeta
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each AppMethodBeat.i has a matching AppMethodBeat.o with the same id. Keep them paired,
-        // or the trace sees a method that never exits.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these five
         // ids plus the root fill six slots.

@@ -18,8 +18,6 @@ public class FragmentRemoteBindingImpl extends FragmentRemoteBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The i and o calls with the same number bracket this block for Matrix method tracing.
-        // Keep each pair together so every entry has its exit.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the slots
         // run from 1 to 25.

@@ -17,7 +17,6 @@ public class FragmentRemoteChatBindingImpl extends FragmentRemoteChatBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The i and o calls share one number and must stay paired.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3. Slot 0 is the root ConstraintLayout.

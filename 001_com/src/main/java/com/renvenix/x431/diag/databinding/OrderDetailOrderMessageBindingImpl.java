@@ -22,8 +22,6 @@ public class OrderDetailOrderMessageBindingImpl extends OrderDetailOrderMessageB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Each i/o pair uses the same number and brackets one method, so the two calls must stay
-        // matched.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, which has no id
         // entry. Example: order_no goes to slot 1 and becomes orderNo.

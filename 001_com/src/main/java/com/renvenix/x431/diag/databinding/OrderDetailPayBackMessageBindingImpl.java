@@ -21,7 +21,6 @@ public class OrderDetailPayBackMessageBindingImpl extends OrderDetailPayBackMess
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The i/o calls share one number per method and must always be paired.
         sIncludes = null;
         // Slot 0 of the bindings array is the root, payBackMessageLinear. Ids fill slots 1–6; for
         // example, pingzheng_list goes to slot 6 and becomes the RecyclerView.

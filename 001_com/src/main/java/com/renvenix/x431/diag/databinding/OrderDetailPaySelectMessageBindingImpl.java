@@ -23,7 +23,6 @@ public class OrderDetailPaySelectMessageBindingImpl extends OrderDetailPaySelect
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Each i/o call pair shares one number and brackets one method, so they must stay matched.
         sIncludes = null;
         // Slot 0 is the root, linearPayType. The five ids take slots 1–5; for example, pay_type
         // goes to slot 1 and becomes the RadioGroup payType.

@@ -37,8 +37,6 @@ public class RemoteDiagnoseListBindingImpl extends RemoteDiagnoseListBinding {
         // The array size of 6 is the root plus the five ids above. Adding an id needs a new slot
         // and a larger size.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-        // The trace markers come after this(...) because Java requires the delegating call first.
-        // Each i pairs with an o of the same number.
     }
 
     private RemoteDiagnoseListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

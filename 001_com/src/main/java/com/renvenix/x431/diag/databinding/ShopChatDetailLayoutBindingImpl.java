@@ -80,8 +80,6 @@ public class ShopChatDetailLayoutBindingImpl extends ShopChatDetailLayoutBinding
         try {
             synchronized(this) {
                 if (mDirtyFlags != 0) {
-                    // The trace marker is closed on every return path so that enter and exit stay
-                    // paired.
                     return true;
                 }
             }

@@ -18,8 +18,6 @@ public class TcPhotoAlbumBindingImpl extends TcPhotoAlbumBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // AppMethodBeat.i and AppMethodBeat.o bracket a method for the Matrix tracer. Both calls
-        // of a pair must pass the same id.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is the view's slot in the bindings array. Slot 0 is kept for the root, and

@@ -24,8 +24,7 @@ public class ViewRemoteLinkBindingImpl extends ViewRemoteLinkBinding {
 
   static {
     // Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root, so
-    // the ids start at 1. The AppMethodBeat i and o calls bracket the block for tracing and must
-    // carry the same id.
+    // the ids start at 1.
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.group_vci_status, 1);

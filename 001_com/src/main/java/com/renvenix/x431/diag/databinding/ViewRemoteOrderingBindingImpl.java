@@ -21,8 +21,6 @@ public class ViewRemoteOrderingBindingImpl extends ViewRemoteOrderingBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each AppMethodBeat.i is matched by an o call with the same number, so the block is
-        // traced as one unit.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids take
         // slots 1 to 15.

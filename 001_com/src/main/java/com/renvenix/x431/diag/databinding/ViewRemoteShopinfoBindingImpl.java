@@ -19,8 +19,6 @@ public class ViewRemoteShopinfoBindingImpl extends ViewRemoteShopinfoBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Each AppMethodBeat.i call has a matching o call with the same number. Keep every pair
-        // matched when editing a method.
         sIncludes = null;
         // Each ID maps to its slot in the bindings array given to the private constructor. Slot 0
         // is the root, so slots 1 to 16 need an array of 17.
