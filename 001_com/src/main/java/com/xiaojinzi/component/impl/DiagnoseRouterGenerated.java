@@ -39,8 +39,6 @@ public final class DiagnoseRouterGenerated extends ModuleRouterImpl {
     
     @Override
     public void initMap() {
-        // The i and o calls share one id and bracket the whole body. Any new early return needs
-        // its own matching o call with the same id.
         // Called before any entry is put, so the puts below act on routerBeanMap after the
         // superclass has run its own initMap.
         super.initMap();
@@ -169,8 +167,7 @@ public final class DiagnoseRouterGenerated extends ModuleRouterImpl {
     
     @Override
     public Map<String, RouterBean> getRouterMap() {
-        // Returns the superclass's map as is. This override only adds the i/o bracket with its own
-        // id.
+        // Returns the superclass's map as is.
         Map<String, RouterBean> routerMap = super.getRouterMap();
         return routerMap;
     }

@@ -28,8 +28,6 @@ public final class ThinkmainRouterGenerated extends ModuleRouterImpl {
     
     @Override
     public void initMap() {
-        // The i and o calls share id 41674 and bracket the body. Keep them paired if the body
-        // changes.
         // Superclass setup runs before any of the puts below.
         super.initMap();
         // Each entry has an empty description and no page interceptors. Only the key and target
@@ -99,7 +97,7 @@ public final class ThinkmainRouterGenerated extends ModuleRouterImpl {
     
     @Override
     public Map<String, RouterBean> getRouterMap() {
-        // Returns the superclass map unchanged. The override only adds the i/o bracket.
+        // Returns the superclass map unchanged.
         Map<String, RouterBean> routerMap = super.getRouterMap();
         return routerMap;
     }
