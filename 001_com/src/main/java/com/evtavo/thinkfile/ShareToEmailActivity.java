@@ -104,8 +104,8 @@ public class ShareToEmailActivity extends BaseMvvmActivity {
             List<Observable<Object>> mails = new ArrayList<>();
             for (String path : pathList) {
                 // Upload first, then mail the uploaded file's address.
-                mails.add(Observable.just(true).flatMap(new ShareToEmailActivity$4(this, path))
-                        .flatMap(new ShareToEmailActivity$3(this)));
+                mails.add(Observable.just(true).flatMap(new ShareToEmailUploadStep(this, path))
+                        .flatMap(new ShareToEmailSendStep(this)));
             }
             request = Observable.concat(mails);
         }

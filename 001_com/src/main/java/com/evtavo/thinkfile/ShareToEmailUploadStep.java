@@ -10,20 +10,20 @@ import io.reactivex.functions.Function;
 /**
  * First step of the share chain: uploads the file at the captured targetPath.
  */
-class ShareToEmailActivity$4 implements Function<Boolean, ObservableSource<UploadImg>> {
-    final /* synthetic */ ShareToEmailActivity this$0;
-    final /* synthetic */ String val$targetPath;
+class ShareToEmailUploadStep implements Function<Boolean, ObservableSource<UploadImg>> {
+    final ShareToEmailActivity activity;
+    final String targetPath;
 
-    ShareToEmailActivity$4(ShareToEmailActivity shareToEmailActivity, String str) {
-        this.this$0 = shareToEmailActivity;
-        this.val$targetPath = str;
+    ShareToEmailUploadStep(ShareToEmailActivity shareToEmailActivity, String targetPath) {
+        this.activity = shareToEmailActivity;
+        this.targetPath = targetPath;
     }
 
     /**
      * The Boolean from upstream is ignored; the upload runs whatever its value.
      */
     public ObservableSource<UploadImg> apply(Boolean bool) throws Exception {
-        Observable<UploadImg> uploadFile = new UserBaseModel().uploadFile(this.val$targetPath);
+        Observable<UploadImg> uploadFile = new UserBaseModel().uploadFile(this.targetPath);
         return uploadFile;
     }
 }

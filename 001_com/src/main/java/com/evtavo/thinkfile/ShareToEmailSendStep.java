@@ -13,23 +13,23 @@ import io.reactivex.functions.Function;
 /**
  * Second step of the share chain: receives the upload result and builds the email request from it.
  */
-class ShareToEmailActivity$3 implements Function<UploadImg, ObservableSource<Object>> {
-    final /* synthetic */ ShareToEmailActivity this$0;
+class ShareToEmailSendStep implements Function<UploadImg, ObservableSource<Object>> {
+    final ShareToEmailActivity activity;
 
-    ShareToEmailActivity$3(ShareToEmailActivity shareToEmailActivity) {
-        this.this$0 = shareToEmailActivity;
+    ShareToEmailSendStep(ShareToEmailActivity shareToEmailActivity) {
+        this.activity = shareToEmailActivity;
     }
 
     public ObservableSource<Object> apply(UploadImg uploadImg) throws Exception {
-        String subject = this.this$0.template.getSubject();
+        String subject = this.activity.template.getSubject();
         // TextUtils.isEmpty covers both null and "", so only a non-empty VIN is appended. For
         // example, subject "Report" with VIN "ABC123" becomes "Report - ABC123".
-        if (!TextUtils.isEmpty(this.this$0.mVin)) {
-            subject = subject + " " + "-" + " " + this.this$0.mVin;
+        if (!TextUtils.isEmpty(this.activity.mVin)) {
+            subject = subject + " " + "-" + " " + this.activity.mVin;
         }
-        ShareToEmailActivity shareToEmailActivity = this.this$0;
+        ShareToEmailActivity shareToEmailActivity = this.activity;
         // Sends the uploaded file's URL from the upload result, not a local path.
-        Observable<Object> shareToEmailEvtaVo = new UserBaseModel().shareToEmailEvtaVo(shareToEmailActivity.mReceiver, AppUtils.getAppName(), "1", subject, shareToEmailActivity.mailType, uploadImg.getUrl(), this.this$0.template.getBody());
+        Observable<Object> shareToEmailEvtaVo = new UserBaseModel().shareToEmailEvtaVo(shareToEmailActivity.mReceiver, AppUtils.getAppName(), "1", subject, shareToEmailActivity.mailType, uploadImg.getUrl(), this.activity.template.getBody());
         return shareToEmailEvtaVo;
     }
 }
