@@ -97,15 +97,15 @@ public class DataStreamListShowAdapter extends BaseExpandableListAdapter {
     /**
      * Static forwarder to the private showPopupWindow.
      */
-    static void access$200(DataStreamListShowAdapter adapter, TextView view, String s, ArrayList list) {
-        adapter.showPopupWindow(view, s, list);
+    static void showUnitPopup(DataStreamListShowAdapter adapter, TextView view, String id, ArrayList list) {
+        adapter.showPopupWindow(view, id, list);
     }
 
     /**
      * Static forwarder to the private setItem that returns its result.
      */
-    static boolean access$600(DataStreamListShowAdapter adapter, int i) {
-        boolean setItem = adapter.setItem(i);
+    static boolean toggleSelection(DataStreamListShowAdapter adapter, int pos) {
+        boolean setItem = adapter.setItem(pos);
         return setItem;
     }
 
