@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Waits one period, then emits a single 0 tick to collectors.
  */
-internal suspend fun FlowCollector<Int>.delayJob1(period: Long) {
+internal suspend fun FlowCollector<Int>.delayJobFlow(period: Long) {
     delay(period)
     emit(0)
 }

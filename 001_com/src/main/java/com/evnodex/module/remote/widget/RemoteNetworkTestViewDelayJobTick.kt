@@ -3,6 +3,6 @@ package com.evnodex.module.remote.widget
 /**
  * Ignores the received value and runs onTick once for each emitted item.
  */
-internal suspend fun Int.delayJob2(onTick: () -> Unit) {
+internal suspend fun Int.delayJobTick(onTick: () -> Unit) {
     onTick()
 }
