@@ -39,7 +39,7 @@ class RemoteNetworkTestView @JvmOverloads constructor(context: Context, attrs: A
         mBinding.btnNetworkTest.setText(R.string.remote_network_test_stop)
         mDelayJob = scope.launch {
             while (isActive) {
-                startPingJob1()
+                pingPublicHost()
                 delay(PERIOD_MS)
             }
         }
