@@ -47,7 +47,7 @@ public class GraphDSDPFFragment extends BaseDiagnoseFragment implements OnDiagno
     private int mImgHeight = 0;
 
     private final Runnable mTick = new Runnable() {
-        private final Runnable show = new TimerTickRunnable1(GraphDSDPFFragment.this);
+        private final Runnable show = new TimerTickRunnable(GraphDSDPFFragment.this);
 
         @Override
         public void run() {
@@ -127,7 +127,7 @@ public class GraphDSDPFFragment extends BaseDiagnoseFragment implements OnDiagno
         if (timerCtrl == GraphDSUtils.TIMER_START && !mTimerRunning) {
             mStartTime = System.currentTimeMillis() - mPausedTime;
             mTimerRunning = true;
-            new TimerTickRunnable2(this).run();
+            new TimerTickRunnable(this).run();
             mHandler.postDelayed(mTick, 1000);
         } else if (timerCtrl == GraphDSUtils.TIMER_PAUSE && mTimerRunning) {
             mHandler.removeCallbacks(mTick);

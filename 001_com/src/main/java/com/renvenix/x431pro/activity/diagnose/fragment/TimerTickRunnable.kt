@@ -7,7 +7,7 @@ import com.renvenix.diagnosemodule.utils.GraphDSUtils
  *     @description: 图示计时任务，更新计时显示
  * </pre>
  */
-internal class TimerTickRunnable1(private val fragment: GraphDSDPFFragment) : Runnable {
+internal class TimerTickRunnable(private val fragment: GraphDSDPFFragment) : Runnable {
     /**
      * Recomputed from mStartTime on every tick, so a delayed run never accumulates drift.
      */
