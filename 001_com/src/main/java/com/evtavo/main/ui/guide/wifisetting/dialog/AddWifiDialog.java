@@ -31,7 +31,7 @@ public class AddWifiDialog extends Dialog {
         EditText ssid = findViewById(R.id.et_wifi_ssid);
         EditText pwd = findViewById(R.id.et_wifi_pwd);
         ssid.addTextChangedListener(new AddWifiDialogTextWatcher(this));
-        pwd.addTextChangedListener(new AddWifiDialogTextWatcher2(this));
+        pwd.addTextChangedListener(new AddWifiDialogTextWatcher(this));
         findViewById(R.id.btn_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             String name = ssid.getText().toString().trim();
