@@ -34,7 +34,7 @@ class FCAPresenter$FCAAction {
     /** The tool's FCA UUID pair from the vendor's server, by serial number. */
     void getFCAKey(String url) {
         Request request = new Request.Builder().url(url + "?serial_no=" + presenter.getToolSerial()).get().build();
-        presenter.getNoCertificateOkHttpClient().newCall(request).enqueue(new FCAPresenter$FCAAction$1(this));
+        presenter.getNoCertificateOkHttpClient().newCall(request).enqueue(new FCAKeyCallback(this));
     }
 
     void login(String url) {

@@ -11,10 +11,10 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /** The vendor's answer with the tool's FCA UUID pair: kept as fca_uuid_key / fca_uuid_value. */
-class FCAPresenter$FCAAction$1 implements Callback {
+class FCAKeyCallback implements Callback {
     final FCAPresenter$FCAAction parent;
 
-    FCAPresenter$FCAAction$1(final FCAPresenter$FCAAction parent) {
+    FCAKeyCallback(final FCAPresenter$FCAAction parent) {
         this.parent = parent;
     }
 
@@ -27,7 +27,7 @@ class FCAPresenter$FCAAction$1 implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String json = response.body() == null ? "" : response.body().string();
         try {
-            BaseResultV2<FCAKey> result = new Gson().fromJson(json, new FCAPresenter$FCAAction$1$1(this).getType());
+            BaseResultV2<FCAKey> result = new Gson().fromJson(json, new FCAKeyResultType(this).getType());
             if (result != null && result.getCode() == 0 && result.getData() != null) {
                 parent.presenter.setFCAKey(result.getData());
             }

@@ -6,10 +6,10 @@ import com.google.common.reflect.TypeToken;
 /**
  * The subclass keeps the BaseResultV2<FCAKey> type argument readable at runtime despite erasure.
  */
-class FCAPresenter$FCAAction$1$1 extends TypeToken<BaseResultV2<FCAKey>> {
-    final FCAPresenter$FCAAction$1 outer;
+class FCAKeyResultType extends TypeToken<BaseResultV2<FCAKey>> {
+    final FCAKeyCallback outer;
 
-    FCAPresenter$FCAAction$1$1(final FCAPresenter$FCAAction$1 outer) {
+    FCAKeyResultType(final FCAKeyCallback outer) {
         super();
         this.outer = outer;
     }
