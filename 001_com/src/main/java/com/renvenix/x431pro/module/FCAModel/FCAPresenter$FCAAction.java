@@ -40,7 +40,7 @@ class FCAPresenter$FCAAction {
     void login(String url) {
         FCADataInfo info = presenter.fcaDataInfo;
         post(url, new FormBody.Builder().add("username", info.getUsername()).add("password", info.getPassword())
-                .add("tool_serial", info.getToolSerial()).build(), null, new FCAPresenter$FCAAction$3(this));
+                .add("tool_serial", info.getToolSerial()).build(), null, new FCALoginCallback(this));
     }
 
     void refreshTokens(String url) {

@@ -1,9 +1,9 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-class FCAPresenter$FCAAction$3$2 implements Runnable {
-    final FCAPresenter$FCAAction$3 outer;
+class FCALoginErrorReport implements Runnable {
+    final FCALoginCallback outer;
 
-    FCAPresenter$FCAAction$3$2(final FCAPresenter$FCAAction$3 outer) {
+    FCALoginErrorReport(final FCALoginCallback outer) {
         super();
         this.outer = outer;
     }

@@ -2,11 +2,11 @@ package com.renvenix.x431pro.module.FCAModel;
 
 import java.io.IOException;
 
-class FCAPresenter$FCAAction$3$1 implements Runnable {
-    final FCAPresenter$FCAAction$3 outer;
+class FCALoginFailureReport implements Runnable {
+    final FCALoginCallback outer;
     final IOException e;
 
-    FCAPresenter$FCAAction$3$1(final FCAPresenter$FCAAction$3 outer, final IOException e) {
+    FCALoginFailureReport(final FCALoginCallback outer, final IOException e) {
         super();
         this.outer = outer;
         this.e = e;

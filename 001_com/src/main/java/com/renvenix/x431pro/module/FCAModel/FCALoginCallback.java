@@ -7,16 +7,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /** The answer to the user's login: the tokens, or the server's error. */
-class FCAPresenter$FCAAction$3 implements Callback {
+class FCALoginCallback implements Callback {
     final FCAPresenter$FCAAction parent;
 
-    FCAPresenter$FCAAction$3(final FCAPresenter$FCAAction parent) {
+    FCALoginCallback(final FCAPresenter$FCAAction parent) {
         this.parent = parent;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        parent.presenter.post(new FCAPresenter$FCAAction$3$1(this, e));
+        parent.presenter.post(new FCALoginFailureReport(this, e));
     }
 
     @Override
@@ -32,7 +32,7 @@ class FCAPresenter$FCAAction$3 implements Callback {
         if (ok) {
             parent.postResult();
         } else {
-            parent.presenter.post(new FCAPresenter$FCAAction$3$2(this));
+            parent.presenter.post(new FCALoginErrorReport(this));
         }
     }
 }
