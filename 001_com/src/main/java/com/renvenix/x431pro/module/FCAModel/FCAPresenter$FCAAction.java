@@ -46,7 +46,7 @@ class FCAPresenter$FCAAction {
     void refreshTokens(String url) {
         FCADataInfo info = presenter.fcaDataInfo;
         post(url, new FormBody.Builder().add("refresh_token", info.getRefreshToken())
-                .add("tool_serial", info.getToolSerial()).build(), null, new FCAPresenter$FCAAction$5(this));
+                .add("tool_serial", info.getToolSerial()).build(), null, new FCARefreshTokensCallback(this));
     }
 
     void adInitiate(String url) {

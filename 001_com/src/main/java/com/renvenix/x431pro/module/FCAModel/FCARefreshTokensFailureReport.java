@@ -2,11 +2,11 @@ package com.renvenix.x431pro.module.FCAModel;
 
 import java.io.IOException;
 
-class FCAPresenter$FCAAction$5$1 implements Runnable {
-    final FCAPresenter$FCAAction$5 outer;
+class FCARefreshTokensFailureReport implements Runnable {
+    final FCARefreshTokensCallback outer;
     final IOException e;
 
-    FCAPresenter$FCAAction$5$1(final FCAPresenter$FCAAction$5 outer, final IOException e) {
+    FCARefreshTokensFailureReport(final FCARefreshTokensCallback outer, final IOException e) {
         super();
         this.outer = outer;
         this.e = e;

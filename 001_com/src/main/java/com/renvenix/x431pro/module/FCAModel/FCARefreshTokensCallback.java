@@ -7,16 +7,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /** The answer to a token refresh: new tokens, or the server's error. */
-class FCAPresenter$FCAAction$5 implements Callback {
+class FCARefreshTokensCallback implements Callback {
     final FCAPresenter$FCAAction parent;
 
-    FCAPresenter$FCAAction$5(final FCAPresenter$FCAAction parent) {
+    FCARefreshTokensCallback(final FCAPresenter$FCAAction parent) {
         this.parent = parent;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        parent.presenter.post(new FCAPresenter$FCAAction$5$1(this, e));
+        parent.presenter.post(new FCARefreshTokensFailureReport(this, e));
     }
 
     @Override
@@ -28,7 +28,7 @@ class FCAPresenter$FCAAction$5 implements Callback {
                 parent.postError();
             }
         } catch (Exception e) {
-            parent.presenter.post(new FCAPresenter$FCAAction$5$2(this, e));
+            parent.presenter.post(new FCARefreshTokensErrorReport(this, e));
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-class FCAPresenter$FCAAction$5$2 implements Runnable {
-    final FCAPresenter$FCAAction$5 outer;
+class FCARefreshTokensErrorReport implements Runnable {
+    final FCARefreshTokensCallback outer;
     final Exception e;
 
-    FCAPresenter$FCAAction$5$2(final FCAPresenter$FCAAction$5 outer, final Exception e) {
+    FCARefreshTokensErrorReport(final FCARefreshTokensCallback outer, final Exception e) {
         super();
         this.outer = outer;
         this.e = e;
