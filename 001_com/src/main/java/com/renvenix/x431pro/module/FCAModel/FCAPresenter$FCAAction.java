@@ -59,7 +59,7 @@ class FCAPresenter$FCAAction {
         } catch (JSONException e) {
             NLog.e("FCAPresenter", e.toString());
         }
-        post(url, json(json), info.getIdToken(), new FCAPresenter$FCAAction$6(this));
+        post(url, json(json), info.getIdToken(), new FCAADInitiateCallback(this));
     }
 
     void adRequest(String url) {

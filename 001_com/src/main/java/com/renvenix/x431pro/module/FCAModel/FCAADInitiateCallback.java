@@ -7,16 +7,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /** The answer to ADinitiate: the session and the OEM buffer for the gateway, or the server's error. */
-class FCAPresenter$FCAAction$6 implements Callback {
+class FCAADInitiateCallback implements Callback {
     final FCAPresenter$FCAAction parent;
 
-    FCAPresenter$FCAAction$6(final FCAPresenter$FCAAction parent) {
+    FCAADInitiateCallback(final FCAPresenter$FCAAction parent) {
         this.parent = parent;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        parent.presenter.post(new FCAPresenter$FCAAction$6$1(this, e));
+        parent.presenter.post(new FCAADInitiateFailureReport(this, e));
     }
 
     @Override
@@ -28,7 +28,7 @@ class FCAPresenter$FCAAction$6 implements Callback {
                 parent.postError();
             }
         } catch (Exception e) {
-            parent.presenter.post(new FCAPresenter$FCAAction$6$2(this, e));
+            parent.presenter.post(new FCAADInitiateErrorReport(this, e));
         }
     }
 }

@@ -2,11 +2,11 @@ package com.renvenix.x431pro.module.FCAModel;
 
 import java.io.IOException;
 
-class FCAPresenter$FCAAction$6$1 implements Runnable {
-    final FCAPresenter$FCAAction$6 outer;
+class FCAADInitiateFailureReport implements Runnable {
+    final FCAADInitiateCallback outer;
     final IOException e;
 
-    FCAPresenter$FCAAction$6$1(final FCAPresenter$FCAAction$6 outer, final IOException e) {
+    FCAADInitiateFailureReport(final FCAADInitiateCallback outer, final IOException e) {
         super();
         this.outer = outer;
         this.e = e;

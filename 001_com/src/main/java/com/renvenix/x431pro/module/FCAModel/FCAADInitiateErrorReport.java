@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-class FCAPresenter$FCAAction$6$2 implements Runnable {
-    final FCAPresenter$FCAAction$6 outer;
+class FCAADInitiateErrorReport implements Runnable {
+    final FCAADInitiateCallback outer;
     final Exception e;
 
-    FCAPresenter$FCAAction$6$2(final FCAPresenter$FCAAction$6 outer, final Exception e) {
+    FCAADInitiateErrorReport(final FCAADInitiateCallback outer, final Exception e) {
         super();
         this.outer = outer;
         this.e = e;
