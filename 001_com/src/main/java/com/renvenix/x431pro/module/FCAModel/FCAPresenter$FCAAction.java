@@ -70,7 +70,7 @@ class FCAPresenter$FCAAction {
         } catch (JSONException e) {
             NLog.e("FCAPresenter", e.toString());
         }
-        post(url, json(json), info.getIdToken(), new FCAPresenter$FCAAction$7(this));
+        post(url, json(json), info.getIdToken(), new FCAADRequestCallback(this));
     }
 
     private static RequestBody json(JSONObject json) {

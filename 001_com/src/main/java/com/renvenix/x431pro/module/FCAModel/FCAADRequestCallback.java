@@ -7,16 +7,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /** The answer to ADRequest: the gateway's signed challenge response, or the server's error. */
-class FCAPresenter$FCAAction$7 implements Callback {
+class FCAADRequestCallback implements Callback {
     final FCAPresenter$FCAAction parent;
 
-    FCAPresenter$FCAAction$7(final FCAPresenter$FCAAction parent) {
+    FCAADRequestCallback(final FCAPresenter$FCAAction parent) {
         this.parent = parent;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        parent.presenter.post(new FCAPresenter$FCAAction$7$1(this, e));
+        parent.presenter.post(new FCAADRequestFailureReport(this, e));
     }
 
     @Override
@@ -28,7 +28,7 @@ class FCAPresenter$FCAAction$7 implements Callback {
                 parent.postError();
             }
         } catch (Exception e) {
-            parent.presenter.post(new FCAPresenter$FCAAction$7$2(this, e));
+            parent.presenter.post(new FCAADRequestErrorReport(this, e));
         }
     }
 }

@@ -2,11 +2,11 @@ package com.renvenix.x431pro.module.FCAModel;
 
 import java.io.IOException;
 
-class FCAPresenter$FCAAction$7$1 implements Runnable {
-    final FCAPresenter$FCAAction$7 outer;
+class FCAADRequestFailureReport implements Runnable {
+    final FCAADRequestCallback outer;
     final IOException e;
 
-    FCAPresenter$FCAAction$7$1(final FCAPresenter$FCAAction$7 outer, final IOException e) {
+    FCAADRequestFailureReport(final FCAADRequestCallback outer, final IOException e) {
         super();
         this.outer = outer;
         this.e = e;

@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.module.FCAModel;
 
-class FCAPresenter$FCAAction$7$2 implements Runnable {
-    final FCAPresenter$FCAAction$7 outer;
+class FCAADRequestErrorReport implements Runnable {
+    final FCAADRequestCallback outer;
     final Exception e;
 
-    FCAPresenter$FCAAction$7$2(final FCAPresenter$FCAAction$7 outer, final Exception e) {
+    FCAADRequestErrorReport(final FCAADRequestCallback outer, final Exception e) {
         super();
         this.outer = outer;
         this.e = e;
