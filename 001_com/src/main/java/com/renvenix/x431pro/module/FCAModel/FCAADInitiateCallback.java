@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 /** The answer to ADinitiate: the session and the OEM buffer for the gateway, or the server's error. */
 class FCAADInitiateCallback implements Callback {
-    final FCAPresenter$FCAAction parent;
+    final FCAAction parent;
 
-    FCAADInitiateCallback(final FCAPresenter$FCAAction parent) {
+    FCAADInitiateCallback(final FCAAction parent) {
         this.parent = parent;
     }
 
@@ -22,7 +22,7 @@ class FCAADInitiateCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            if (parent.read(response, FCAPresenter$FCAAction.SESSION)) {
+            if (parent.read(response, FCAAction.SESSION)) {
                 parent.postResult();
             } else {
                 parent.postError();

@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 /** The answer to ADRequest: the gateway's signed challenge response, or the server's error. */
 class FCAADRequestCallback implements Callback {
-    final FCAPresenter$FCAAction parent;
+    final FCAAction parent;
 
-    FCAADRequestCallback(final FCAPresenter$FCAAction parent) {
+    FCAADRequestCallback(final FCAAction parent) {
         this.parent = parent;
     }
 
@@ -22,7 +22,7 @@ class FCAADRequestCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            if (parent.read(response, FCAPresenter$FCAAction.SIGNATURE)) {
+            if (parent.read(response, FCAAction.SIGNATURE)) {
                 parent.postResult();
             } else {
                 parent.postError();

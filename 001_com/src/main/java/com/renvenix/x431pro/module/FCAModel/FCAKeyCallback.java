@@ -12,9 +12,9 @@ import okhttp3.Response;
 
 /** The vendor's answer with the tool's FCA UUID pair: kept as fca_uuid_key / fca_uuid_value. */
 class FCAKeyCallback implements Callback {
-    final FCAPresenter$FCAAction parent;
+    final FCAAction parent;
 
-    FCAKeyCallback(final FCAPresenter$FCAAction parent) {
+    FCAKeyCallback(final FCAAction parent) {
         this.parent = parent;
     }
 

@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 /** The answer to the user's login: the tokens, or the server's error. */
 class FCALoginCallback implements Callback {
-    final FCAPresenter$FCAAction parent;
+    final FCAAction parent;
 
-    FCALoginCallback(final FCAPresenter$FCAAction parent) {
+    FCALoginCallback(final FCAAction parent) {
         this.parent = parent;
     }
 
@@ -23,7 +23,7 @@ class FCALoginCallback implements Callback {
     public void onResponse(Call call, Response response) {
         boolean ok;
         try {
-            ok = parent.read(response, FCAPresenter$FCAAction.LOGIN);
+            ok = parent.read(response, FCAAction.LOGIN);
         } catch (IOException e) {
             parent.presenter.errorCode = -1;
             parent.presenter.errorDesc = e.toString();

@@ -27,7 +27,7 @@ public class FCAPresenter extends BaseOkHttpPresenter {
     int errorCode;
     String errorDesc;
     final FCADataInfo fcaDataInfo;
-    private final FCAPresenter$FCAAction fcaAction;
+    private final FCAAction fcaAction;
 
     private String toolSerial;
 
@@ -57,7 +57,7 @@ public class FCAPresenter extends BaseOkHttpPresenter {
                 getConfigeKey("fca_registration_europe_resetpassword_url", FCA_HOST + "eu/reset_password")};
         fcaDataInfo = new FCADataInfo(context);
         fcaDataInfo.setToolSerial(toolSerial);
-        fcaAction = new FCAPresenter$FCAAction(this);
+        fcaAction = new FCAAction(this);
         if (TextUtils.isEmpty(PreferencesManager.getInstance(context).get("fca_uuid_key", ""))) {
             fcaAction.getFCAKey(getConfigeKey("fca_key_url", FCA_HOST + "fca_key"));
         }

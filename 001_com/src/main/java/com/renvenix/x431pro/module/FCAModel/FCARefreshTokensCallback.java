@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 /** The answer to a token refresh: new tokens, or the server's error. */
 class FCARefreshTokensCallback implements Callback {
-    final FCAPresenter$FCAAction parent;
+    final FCAAction parent;
 
-    FCARefreshTokensCallback(final FCAPresenter$FCAAction parent) {
+    FCARefreshTokensCallback(final FCAAction parent) {
         this.parent = parent;
     }
 
@@ -22,7 +22,7 @@ class FCARefreshTokensCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            if (parent.read(response, FCAPresenter$FCAAction.LOGIN)) {
+            if (parent.read(response, FCAAction.LOGIN)) {
                 parent.postResult();
             } else {
                 parent.postError();

@@ -16,18 +16,18 @@ import okhttp3.Response;
 
 /**
  * The FCA calls of one FCAPresenter. Each builds its request from the presenter's FCADataInfo;
- * its callback (FCAPresenter$FCAAction$N) reads the answer back into it and reports on the
+ * its callback (FCALoginCallback and the like) reads the answer back into it and reports on the
  * presenter's handler. An answer that is not HTTP 2xx, or that carries a non-zero "errorCode",
  * is a failure: errorCode/errorDesc of the presenter take the server's code and text.
  */
-class FCAPresenter$FCAAction {
+class FCAAction {
     static final int LOGIN = 0;
     static final int SESSION = 1;
     static final int SIGNATURE = 2;
 
     final FCAPresenter presenter;
 
-    FCAPresenter$FCAAction(FCAPresenter presenter) {
+    FCAAction(FCAPresenter presenter) {
         this.presenter = presenter;
     }
 
