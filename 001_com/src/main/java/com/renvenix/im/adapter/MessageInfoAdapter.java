@@ -166,10 +166,10 @@ public class MessageInfoAdapter extends BaseAdapter {
         // Type 1 rows get the remote title in brackets before the text. Their tip icon is
         // invisible but keeps its space, while other rows drop it from the layout.
         if (this.datas.get(position).getType().intValue() == 1) {
-            this.viewHold.imgDiagTip.setVisibility(4);
+            this.viewHold.imgDiagTip.setVisibility(View.INVISIBLE);
             this.viewHold.tvContent.setText(new StringBuilder("[").append(this.mContext.getString(R.string.remote_title)).append("]").append(this.datas.get(position).getContent()).toString());
         } else {
-            this.viewHold.imgDiagTip.setVisibility(8);
+            this.viewHold.imgDiagTip.setVisibility(View.GONE);
             this.viewHold.tvContent.setText(this.datas.get(position).getContent());
         }
         if (this.datas.get(position).getUser_id().equalsIgnoreCase("666666")) {
@@ -199,10 +199,10 @@ public class MessageInfoAdapter extends BaseAdapter {
         });
         // The unread badge appears for any positive count and shows no number.
         if (this.datas.get(position).getNo_read().intValue() > 0) {
-            this.viewHold.tvNoRead.setVisibility(0);
+            this.viewHold.tvNoRead.setVisibility(View.VISIBLE);
             this.viewHold.tvNoRead.setText("");
         } else {
-            this.viewHold.tvNoRead.setVisibility(8);
+            this.viewHold.tvNoRead.setVisibility(View.GONE);
         }
         // The selected row is found by matching its user id against the value from setSelect_item.
         if (this.datas.get(position).getUser_id().equals(this.select_item)) {

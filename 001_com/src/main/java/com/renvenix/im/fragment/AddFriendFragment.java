@@ -109,7 +109,7 @@ public class AddFriendFragment extends BaseFragment {
         this.btnCancle = (Button) inflate.findViewById(R.id.btn_cancle);
         // 4 is View.INVISIBLE and 0 is View.VISIBLE; the progress bar stays hidden until a search
         // starts.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.searchEditText = (ClearEditText) inflate.findViewById(R.id.golo_search);
         this.searchEditText.addTextChangedListener(new GoloTextWatcher() {
             @Override
@@ -117,12 +117,12 @@ public class AddFriendFragment extends BaseFragment {
                 // Empty input shows the cancel button and hides the search button; any text does
                 // the reverse. Only one of the two is visible at a time.
                 if (StringUtils.isEmpty(AddFriendFragment.this.searchEditText.getText().toString())) {
-                    AddFriendFragment.this.btnSearch.setVisibility(4);
-                    AddFriendFragment.this.btnCancle.setVisibility(0);
+                    AddFriendFragment.this.btnSearch.setVisibility(View.INVISIBLE);
+                    AddFriendFragment.this.btnCancle.setVisibility(View.VISIBLE);
                     return;
                 }
-                AddFriendFragment.this.btnCancle.setVisibility(4);
-                AddFriendFragment.this.btnSearch.setVisibility(0);
+                AddFriendFragment.this.btnCancle.setVisibility(View.INVISIBLE);
+                AddFriendFragment.this.btnSearch.setVisibility(View.VISIBLE);
             }
         });
         this.searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -153,7 +153,7 @@ public class AddFriendFragment extends BaseFragment {
                     AddFriendFragment.this.infoList.clear();
                     AddFriendFragment.this.mAdapter.refreshWebResult(AddFriendFragment.this.infoList, AddFriendFragment.this.user_id);
                     AddFriendFragment.this.searchKey = AddFriendFragment.this.searchEditText.getText().toString();
-                    AddFriendFragment.this.progressBar.setVisibility(0);
+                    AddFriendFragment.this.progressBar.setVisibility(View.VISIBLE);
                     AddFriendFragment.this.request(40022);
                     ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -217,7 +217,7 @@ public class AddFriendFragment extends BaseFragment {
         switch (requestCode) {
             case 40022:
                 // The progress bar is hidden on every search result, including a null response.
-                this.progressBar.setVisibility(4);
+                this.progressBar.setVisibility(View.INVISIBLE);
                 SearchFriendResponse searchFriendResponse = (SearchFriendResponse) result;
                 if (searchFriendResponse != null) {
                     List<SearchFriednInfo> data = searchFriendResponse.getData();
@@ -272,7 +272,7 @@ public class AddFriendFragment extends BaseFragment {
         super.onFailure(requestCode, state, result);
         // Only the search shows the progress bar, so only a failed search needs to hide it.
         if (requestCode == 40022) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
