@@ -216,14 +216,14 @@ public class AppointmentOrderDialogUtil {
         textServiceType.setText(confirmOrder.getItem_name() != null ? confirmOrder.getItem_name() : str);
         textCarInfo.setText(confirmOrder.getBrand() + "/" + confirmOrder.getModels() + "/" + confirmOrder.getYear());
         if (confirmOrder.isEmptyFaultDescription()) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Hiding the label together with the text keeps
-            // an empty description from leaving a bare label.
-            textFaultLabel.setVisibility(8);
-            textFaultDesc.setVisibility(8);
+            // Hiding the label together with the text keeps an empty description from leaving a
+            // bare label.
+            textFaultLabel.setVisibility(View.GONE);
+            textFaultDesc.setVisibility(View.GONE);
         } else {
             textFaultDesc.setText(confirmOrder.getFault_description());
-            textFaultLabel.setVisibility(0);
-            textFaultDesc.setVisibility(0);
+            textFaultLabel.setVisibility(View.VISIBLE);
+            textFaultDesc.setVisibility(View.VISIBLE);
         }
         // 10位为秒级时间戳，13位为毫秒级时间戳
         if (RegexUtils.isMatch("[0-9]{10}", startTime)) {
