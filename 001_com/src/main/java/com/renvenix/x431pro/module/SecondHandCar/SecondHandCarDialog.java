@@ -147,12 +147,12 @@ public class SecondHandCarDialog extends BaseDialog2 {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
             inputMethodManager.hideSoftInputFromWindow(getBtnAlpha().getWindowToken(), 0);
             this.tv_result.setText(msg);
-            this.ll_result.setVisibility(0);
+            this.ll_result.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the input area keeps its space and the layout does
             // not jump.
-            this.ll_input.setVisibility(4);
+            this.ll_input.setVisibility(View.INVISIBLE);
             // The separate close button is GONE because the confirm button takes over closing.
-            getBtnBeta().setVisibility(8);
+            getBtnBeta().setVisibility(View.GONE);
             setAlphaOnClickListener(R.string.message_closed, true, null);
         }
     }
