@@ -1,5 +1,6 @@
 package com.renvenix.im.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,7 +131,7 @@ public class AddFriendFragment extends BaseFragment {
             public void onFocusChange(View view, boolean hasFocus) {
                 // Hides the soft keyboard once the field loses focus.
                 if (!hasFocus) {
-                    ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
         });
@@ -155,7 +156,7 @@ public class AddFriendFragment extends BaseFragment {
                     AddFriendFragment.this.searchKey = AddFriendFragment.this.searchEditText.getText().toString();
                     AddFriendFragment.this.progressBar.setVisibility(View.VISIBLE);
                     AddFriendFragment.this.request(40022);
-                    ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager) AddFriendFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
         });

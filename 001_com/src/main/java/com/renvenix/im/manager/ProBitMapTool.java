@@ -33,7 +33,7 @@ public class ProBitMapTool extends BitmapTool {
             return null;
         }
         try {
-            WindowManager localWindowManager = (WindowManager) mContext.getSystemService("window");
+            WindowManager localWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
             BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
