@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.module.SecondHandCar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class SecondHandCarDialog extends BaseDialog2 {
      */
     private void showResult(String msg) {
         if (isShowing()) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getBtnAlpha().getWindowToken(), 0);
             this.tv_result.setText(msg);
             this.ll_result.setVisibility(View.VISIBLE);
