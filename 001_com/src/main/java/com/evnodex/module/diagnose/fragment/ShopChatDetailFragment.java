@@ -459,7 +459,7 @@ public class ShopChatDetailFragment extends BaseMvvmFragment {
             }
         });
         // MATCH_PARENT width and WRAP_CONTENT height, with a 10 dp margin on every side.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = SizeUtils.dp2px(10);
         layoutParams.topMargin = margin;
         layoutParams.leftMargin = margin;
