@@ -153,7 +153,7 @@ public class MessageInfoAdapter extends BaseAdapter {
             this.viewHold.client_parent = (RelativeLayout) convertView.findViewById(R.id.client_parent);
             // On this device the row is full width and 105 pixels high.
             if (GDApplication.isMaxLite()) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, 105);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 105);
                 this.viewHold.client_parent.setLayoutParams(layoutParams);
             }
             convertView.setTag(this.viewHold);
