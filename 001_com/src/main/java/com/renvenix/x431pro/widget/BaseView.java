@@ -225,15 +225,15 @@ public class BaseView {
         this.context = context;
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.torque_item, null);
         text = rootView.findViewById(R.id.text);
-        // A width of -1 means MATCH_PARENT. On EUROPRO devices other than the Lenovo 850F, the
-        // title is fixed at 400dp instead. The right margin of 20 is in pixels.
+        // The title fills the width, but on EUROPRO devices other than the Lenovo 850F it is
+        // fixed at 400dp instead. The right margin of 20 is in pixels.
         if (Tools.isEuroPro4(context)) {
-            int width = -1;
+            int width = LinearLayout.LayoutParams.MATCH_PARENT;
             if (GDApplication.is_EUROPRO()
                     && !CommonTools.isLenovo850F())
                 width = WindowUtils.dip2px(400);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 20, 0);
             text.setLayoutParams(params);
         }
@@ -405,14 +405,14 @@ public class BaseView {
 
         icon = rootView.findViewById(R.id.icon);
         tip_num = rootView.findViewById(R.id.tip_num);
-        // On MaxLite the icon is fixed at 100dp with a 20 px top margin. The title (-2 means
-        // WRAP_CONTENT) sits below the icon, pulled up 10 px by the negative margin.
+        // On MaxLite the icon is fixed at 100dp with a 20 px top margin. The title wraps its
+        // content and sits below the icon, pulled up 10 px by the negative margin.
         if (GDApplication.isMaxLite()) {
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(WindowUtils.dip2px(100), WindowUtils.dip2px(100));
             iconParams.setMargins(0, 20, 0, 0);
             iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             icon.setLayoutParams(iconParams);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleParams.setMargins(0, -10, 0, 0);
             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             titleParams.addRule(RelativeLayout.BELOW, R.id.icon);
@@ -685,7 +685,7 @@ public class BaseView {
     }
 
     void resetIconMarginTop(int marginTop) {
-        RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mParams.setMargins(0, marginTop, 0, 0);
         mParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         icon.setLayoutParams(mParams);

@@ -92,9 +92,8 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
                 textView.setBackgroundResource(R.drawable.table_flow_chart_bg);
                 tableRow.addView(textView);
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Each row fills the width and takes an
-            // equal weight of 1.
-            tableLayout.addView(tableRow, new TableLayout.LayoutParams(-1, -2, 1.0f));
+            // Each row fills the width and takes an equal weight of 1.
+            tableLayout.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
     }
 

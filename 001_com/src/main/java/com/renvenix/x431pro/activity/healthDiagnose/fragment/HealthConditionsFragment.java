@@ -346,7 +346,7 @@ public class HealthConditionsFragment extends BaseDiagnoseFragment implements Vi
         for (int i = 0; i < FLOW_NUMBER; ++i) {
             List<View> viewList = new ArrayList<>();
             LinearLayout health_flow_point_view = (LinearLayout) mInflater.inflate(R.layout.health_flow_point_view, null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             health_flow_point_view.setLayoutParams(layoutParams);
             //获取流程view
             for (int j = 0; j < health_flow_point_view.getChildCount(); j++) {
@@ -679,8 +679,8 @@ public class HealthConditionsFragment extends BaseDiagnoseFragment implements Vi
 
     private List<ArrayList<BasicHealthDiagTextBean>> mTextBeanList;
     private int mPanelViewSize;
-    private LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, -1, 1);
-    private LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1, 2);
+    private LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+    private LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2);
 
     private void runOnUIThread(final List<ArrayList<BasicHealthDiagTextBean>> textBeanList, final int panelViewSize) {
         mTextBeanList = textBeanList;
@@ -857,7 +857,7 @@ public class HealthConditionsFragment extends BaseDiagnoseFragment implements Vi
 
 
     private View getPanelView(StreamDataInfo arrDataStream, int size) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (arrDataStream.isTemperatureView()) {
             TemperaturePanelView temperaturePanelView = new TemperaturePanelView(mContext);
             temperaturePanelView.setLayoutParams(layoutParams);
@@ -888,7 +888,7 @@ public class HealthConditionsFragment extends BaseDiagnoseFragment implements Vi
         //两个横向再竖类排列
         List<LinearLayout> linearViews = new ArrayList<>();
         LinearLayout lineLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         for (int i = 0; i < viewList.size(); i++) {
             if (i % 2 == 0) {
                 lineLayout = new LinearLayout(mContext);

@@ -51,7 +51,7 @@ public class WiFiAccessPointSettingsDialog extends BaseDialog implements TextWat
 		super(context);
         this.mContentView = null;
         this.mContentView = LayoutInflater.from(context).inflate(R.layout.layout_wifi_settings_add_wifi, null);
-        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.mSsidView = (TextView)this.mContentView.findViewById(com.renvenix.x431.diag.R.id.ssid);
         // The SSID is prefilled before the text listener is attached, so the prefill itself does

@@ -62,7 +62,7 @@ public class WiFiHotspotSettingsDialog extends BaseDialog implements AdapterView
 		
         this.mContentView = null;
         this.mContentView = LayoutInflater.from(context).inflate(R.layout.layout_wifi_settings_hotspot_state, null);
-        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         
         this.chk_smartbox30_wifi_display_switch = (CheckBox)this.mContentView.findViewById(com.renvenix.x431.diag.R.id.chk_smartbox30_wifi_display_switch);
         // The listener is attached before setChecked below, so that call may run onCheckedChanged.
