@@ -107,14 +107,14 @@ public class DemoHost extends Activity {
         Button back = new Button(this); back.setText(backText()); back.setOnClickListener(v -> onBackPressed()); root.addView(back);
         nativePanel = new LinearLayout(this); nativePanel.setOrientation(LinearLayout.VERTICAL);
         // Width -1 with height 0 and weight 1 lets the native area take all remaining height.
-        ScrollView nativeScroll = new ScrollView(this); nativeScroll.addView(nativePanel); root.addView(nativeScroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        ScrollView nativeScroll = new ScrollView(this); nativeScroll.addView(nativePanel); root.addView(nativeScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         output = new TextView(this);
         output.setTextSize(13);
         output.setTextIsSelectable(true);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(output);
         // The result log is a fixed 100 pixels tall and is added only when results are retained.
-        if (retainQaResults()) root.addView(scroll, new LinearLayout.LayoutParams(-1, 100));
+        if (retainQaResults()) root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
         setContentView(root);
         styleHost(root);
         // Runtime preparation runs off the main thread. The utility init and transport view
