@@ -67,7 +67,7 @@ public final class TopologyFrame extends FrameLayout {
     setBackgroundColor(0xff0c1015);
 
     stage = new GraphStage();
-    LayoutParams stageParams = new LayoutParams(-1, -1);
+    LayoutParams stageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     stageParams.topMargin = dp(36);
     addView(stage, stageParams);
 
@@ -78,7 +78,7 @@ public final class TopologyFrame extends FrameLayout {
     String language = getResources().getConfiguration().locale.getLanguage();
     String fitLabel = language.equals("de") ? "Gesamtansicht" : language.equals("ru") ? "Общий вид" : "Overview";
     TextView fit = control("⌗  " + fitLabel);
-    controls.addView(fit, new LinearLayout.LayoutParams(-2, dp(32)));
+    controls.addView(fit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(32)));
     fit.setOnClickListener(ignored -> fitOverview());
     controls.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 1, 1f));
     TextView out = control("−");
@@ -95,7 +95,7 @@ public final class TopologyFrame extends FrameLayout {
     // 0.7692308 is 1/1.3, so one press of "−" undoes one press of "+".
     out.setOnClickListener(ignored -> stage.zoomBy(.7692308f, stage.getWidth() / 2f, stage.getHeight() / 2f));
     in.setOnClickListener(ignored -> stage.zoomBy(1.3f, stage.getWidth() / 2f, stage.getHeight() / 2f));
-    addView(controls, new LayoutParams(-1, dp(36), Gravity.TOP));
+    addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, dp(36), Gravity.TOP));
 
     // Only a real size change forces a new fit. A plain relayout keeps the user's zoom and pan.
     stage.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {

@@ -138,26 +138,26 @@ public final class ZenredorHomeSurface extends FrameLayout {
         scroll.setClipToPadding(false);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.setTag("zenredor_home_scroll");
-        addView(scroll, new LayoutParams(-1, -1));
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout root = column();
         root.setPadding(dp(wide ? 20 : 16), dp(wide ? 8 : 12), dp(wide ? 20 : 16), dp(16));
-        scroll.addView(root, new LayoutParams(-1, -2));
+        scroll.addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        root.addView(header(wide), new LinearLayout.LayoutParams(-1, dp(wide ? 44 : 50)));
+        root.addView(header(wide), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(wide ? 44 : 50)));
         if (wide) {
-            LinearLayout body = row(); LinearLayout.LayoutParams bodyP = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout body = row(); LinearLayout.LayoutParams bodyP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bodyP.topMargin = dp(8); root.addView(body, bodyP);
             LinearLayout left = column(), right = column();
-            LinearLayout.LayoutParams leftP = new LinearLayout.LayoutParams(0, -2, 0.47f); leftP.rightMargin = dp(14);
-            body.addView(left, leftP); body.addView(right, new LinearLayout.LayoutParams(0, -2, 0.53f));
-            left.addView(introduction(true)); left.addView(hero(true), new LinearLayout.LayoutParams(-1, -2));
+            LinearLayout.LayoutParams leftP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.47f); leftP.rightMargin = dp(14);
+            body.addView(left, leftP); body.addView(right, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.53f));
+            left.addView(introduction(true)); left.addView(hero(true), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             int gridHeight = Math.max(110, Math.min(144, (int) ((getHeight() / getResources().getDisplayMetrics().density - 86) / 2)));
             addPair(right, card("manual", 0, true, gridHeight), card("history", 1, true, gridHeight));
             space(right, 10); right.addView(wideCard("services", 5)); space(right, 10);
             addPair(right, card("updates", 2, true, gridHeight), card("support", 3, true, gridHeight));
             space(right, 10); right.addView(wideCard("database", 4));
         } else {
-            root.addView(introduction(false)); root.addView(hero(false), new LinearLayout.LayoutParams(-1, -2)); space(root, 10);
+            root.addView(introduction(false)); root.addView(hero(false), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); space(root, 10);
             addPair(root, card("manual", 0, false, denseCards ? 140 : 152), card("history", 1, false, denseCards ? 140 : 152));
             space(root, 10); root.addView(wideCard("services", 5)); space(root, 10); root.addView(wideCard("updates", 2));
             space(root, 10); root.addView(wideCard("support", 3)); space(root, 10); root.addView(wideCard("database", 4));
@@ -194,7 +194,7 @@ public final class ZenredorHomeSurface extends FrameLayout {
         hero.setBackground(surface(true));
         hero.setClipToOutline(true);
         hero.setPadding(dp(1), dp(1), dp(1), dp(1));
-        LinearLayout content = column(); hero.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        LinearLayout content = column(); hero.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ImageView image = new ImageView(getContext());
         image.setImageBitmap(bitmap(getContext(), true));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -202,27 +202,27 @@ public final class ZenredorHomeSurface extends FrameLayout {
         float dp = getWidth() / getResources().getDisplayMetrics().density;
         int heroHeight = wide ? Math.max(95, Math.min(146, (int) (getHeight() / getResources().getDisplayMetrics().density - 174)))
                 : Math.max(125, Math.min(180, (int) ((dp - 32) * 0.45f)));
-        content.addView(image, new LinearLayout.LayoutParams(-1, dp(heroHeight)));
+        content.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(heroHeight)));
         LinearLayout caption = row(); caption.setGravity(Gravity.CENTER_VERTICAL); caption.setPadding(dp(13), dp(4), dp(10), dp(12));
         LinearLayout text = column();
         text.addView(text(tr("Automatisch verbinden", "Connect automatically", "Автоподключение"), wide ? 18 : 20, true));
         TextView sub = text(tr("Fahrzeug automatisch erkennen", "Identify your vehicle", "Определить автомобиль"), 12, false);
         sub.setTextColor(MUTED); sub.setPadding(0, dp(3), 0, 0); text.addView(sub);
-        caption.addView(text, new LinearLayout.LayoutParams(0, -2, 1)); caption.addView(arrow(true), new LinearLayout.LayoutParams(dp(34), dp(34)));
-        content.addView(caption, new LinearLayout.LayoutParams(-1, -2));
+        caption.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1)); caption.addView(arrow(true), new LinearLayout.LayoutParams(dp(34), dp(34)));
+        content.addView(caption, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         bind(hero, "auto", labelsText("auto")); return hero;
     }
 
     private FrameLayout card(String id, int icon, boolean grid, int minimumHeight) {
         FrameLayout card = new FrameLayout(getContext()); card.setMinimumHeight(dp(minimumHeight)); card.setBackground(surface(false)); card.setTag("zenredor_home_action_" + id);
         LinearLayout content = column(); content.setPadding(dp(10), dp(4), dp(10), dp(12));
-        content.addView(icon(icon), new LinearLayout.LayoutParams(-1, dp(grid ? 50 : 78)));
+        content.addView(icon(icon), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(grid ? 50 : 78)));
         LinearLayout labels = column(); labels.addView(text(title(id), grid ? 14 : 15, true));
         TextView sub = text(subtitle(id), 11, false); sub.setTextColor(MUTED); sub.setPadding(0, dp(3), 0, 0); labels.addView(sub);
         LinearLayout bottom = row(); bottom.setGravity(Gravity.CENTER_VERTICAL);
-        bottom.addView(labels, new LinearLayout.LayoutParams(0, -2, 1));
+        bottom.addView(labels, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bottom.addView(arrow(false), new LinearLayout.LayoutParams(dp(24), dp(30)));
-        content.addView(bottom, new LinearLayout.LayoutParams(-1, -2)); card.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        content.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); card.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         bind(card, id, labelsText(id));
         if (id.equals("support")) { supportCard = card; supportSubtitle = sub; }
         return card;
@@ -234,8 +234,8 @@ public final class ZenredorHomeSurface extends FrameLayout {
         content.addView(icon(icon), new LinearLayout.LayoutParams(dp(76), dp(65)));
         LinearLayout labels = column(); labels.setPadding(dp(9), dp(4), dp(6), dp(4));
         labels.addView(text(title(id), 16, true)); TextView sub = text(subtitle(id), 12, false); sub.setTextColor(MUTED); sub.setPadding(0, dp(3), 0, 0); labels.addView(sub);
-        content.addView(labels, new LinearLayout.LayoutParams(0, -2, 1)); content.addView(arrow(false), new LinearLayout.LayoutParams(dp(30), dp(36)));
-        card.addView(content, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_VERTICAL));
+        content.addView(labels, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1)); content.addView(arrow(false), new LinearLayout.LayoutParams(dp(30), dp(36)));
+        card.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         bind(card, id, labelsText(id));
         if (id.equals("support")) { supportCard = card; supportSubtitle = sub; }
         return card;
@@ -304,8 +304,8 @@ public final class ZenredorHomeSurface extends FrameLayout {
     private LinearLayout row() { LinearLayout value = new LinearLayout(getContext()); value.setOrientation(LinearLayout.HORIZONTAL); return value; }
     private void space(LinearLayout parent, int height) { parent.addView(new View(getContext()), new LinearLayout.LayoutParams(1, dp(height))); }
     private void addPair(LinearLayout parent, View left, View right) {
-        LinearLayout pair = row(); pair.setBaselineAligned(false); LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(0, -1, 1); l.rightMargin = dp(10);
-        pair.addView(left, l); pair.addView(right, new LinearLayout.LayoutParams(0, -1, 1)); parent.addView(pair, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout pair = row(); pair.setBaselineAligned(false); LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1); l.rightMargin = dp(10);
+        pair.addView(left, l); pair.addView(right, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1)); parent.addView(pair, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private static final class Atlas extends Drawable {
