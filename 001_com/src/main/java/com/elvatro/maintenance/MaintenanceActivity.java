@@ -107,7 +107,7 @@ public final class MaintenanceActivity extends Activity {
         content = new LinearLayout(this); content.setOrientation(LinearLayout.VERTICAL);
         content.setTag("zenredor_maintenance_surface");
         content.setPadding(dp(16), dp(18), dp(16), dp(24));
-        scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setContentView(scroll);
 
         TextView back = body("‹ Zurück", 15);
@@ -127,13 +127,13 @@ public final class MaintenanceActivity extends Activity {
         for (int row = 0; row < items.length; row += columns) {
             LinearLayout line = new LinearLayout(this); line.setOrientation(LinearLayout.HORIZONTAL);
             line.setGravity(Gravity.TOP);
-            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 dp(154) + (int)(Math.max(0f, getResources().getConfiguration().fontScale - 1f) * dp(80)));
             content.addView(line, rp);
             for (int c = row; c < Math.min(row + columns, items.length); c++) {
                 View card = card(items[c]);
                 // Zero width with weight 1 gives every card in a row an equal share of its width.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1, 1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 // Outer edges get no margin so the cards line up with the header text. In a short
                 // last row the final card would keep its right margin.
                 lp.setMargins(c == row ? 0 : dp(6), 0, c == row + columns - 1 ? 0 : dp(6), dp(8));
@@ -149,7 +149,7 @@ public final class MaintenanceActivity extends Activity {
         TextView add = body("Neuer Favorit", 14); add.setGravity(Gravity.CENTER); add.setTextColor(TEXT);
         add.setPadding(dp(12), 0, dp(12), 0); add.setBackgroundColor(ACCENT);
         add.setOnClickListener(v -> editShortcut(null, ""));
-        header.addView(add, new LinearLayout.LayoutParams(-2, dp(38)));
+        header.addView(add, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(38)));
         content.addView(header);
 
         JSONArray shortcuts = MaintenanceWorkflow.shortcuts(this);
@@ -172,7 +172,7 @@ public final class MaintenanceActivity extends Activity {
                 button.setPadding(dp(14), 0, dp(14), 0); button.setBackgroundColor(PANEL);
                 button.setOnClickListener(v -> choose(id, name));
                 button.setOnLongClickListener(v -> { manageShortcut(id, name); return true; });
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(48));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48));
                 params.setMargins(0, 0, 0, dp(6));
                 list.addView(button, params);
             } catch (Exception ignored) {}
@@ -191,7 +191,7 @@ public final class MaintenanceActivity extends Activity {
         parts.addView(icon, new LinearLayout.LayoutParams(dp(64), dp(64)));
         TextView text = body(item.label, 15); text.setGravity(Gravity.CENTER);
         text.setMaxLines(3); text.setPadding(0, dp(7), 0, 0);
-        parts.addView(text, new LinearLayout.LayoutParams(-1, 0, 1));
+        parts.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         parts.setOnClickListener(v -> choose(item.key, item.label));
         parts.setOnLongClickListener(v -> { longPress(item); return true; });
         return parts;
