@@ -141,9 +141,8 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
                 inputStreamReader.close();
                 bufferedReader.close();
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getActivity(), "can not find file",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // A read error is only logged. The map keeps the lines read before the error, so the

@@ -126,7 +126,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 				if (chosenSystemStatusList == null || systemStatusList == null) {
 					Toast.makeText(mContext,
 							mContext.getResources().getString(R.string.system_code_compare_no_fault_code),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					// 1 selects the fault code items
@@ -135,7 +135,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 					{
 						Toast.makeText(mContext,
 								mContext.getResources().getString(R.string.system_code_compare_no_fault_code),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						// Reached when at least one of the two lists has fault-code items. Both
 						// full lists go to the compare page under these two keys.
