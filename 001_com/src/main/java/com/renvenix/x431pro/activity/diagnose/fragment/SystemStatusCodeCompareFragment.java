@@ -41,14 +41,14 @@ public class SystemStatusCodeCompareFragment extends BaseDiagnoseFragment {
         if (bundle.containsKey("ChosenSystemStatus")) {
             preList = (ArrayList<BasicSystemStatusBean>) bundle.getSerializable("ChosenSystemStatus");
             if (preList != null) {
-                // Both lists go through filterList with the same argument 1, so the comparison
-                // sees equally filtered data.
-                preList = SystemStatusCodeListAdapter.filterList(preList, 1);
+                // Both lists are filtered to their fault-code items alike, so the comparison sees
+                // equally filtered data.
+                preList = SystemStatusCodeListAdapter.filterList(preList, SystemStatusCodeListAdapter.ERRORCODE);
             }
         }
         if (bundle.containsKey("SystemStatus")) {
             currentList = (ArrayList<BasicSystemStatusBean>) bundle.getSerializable("SystemStatus");
-            currentList = SystemStatusCodeListAdapter.filterList(currentList, 1);
+            currentList = SystemStatusCodeListAdapter.filterList(currentList, SystemStatusCodeListAdapter.ERRORCODE);
         }
         initView();
 

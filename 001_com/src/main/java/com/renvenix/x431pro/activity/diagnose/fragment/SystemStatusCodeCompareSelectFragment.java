@@ -129,9 +129,8 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					// 1 selects the fault code items
-					if ((SystemStatusCodeListAdapter.filterList(chosenSystemStatusList, 1).size() == 0)
-					&& (SystemStatusCodeListAdapter.filterList(systemStatusList, 1).size() == 0))
+					if ((SystemStatusCodeListAdapter.filterList(chosenSystemStatusList, SystemStatusCodeListAdapter.ERRORCODE).size() == 0)
+					&& (SystemStatusCodeListAdapter.filterList(systemStatusList, SystemStatusCodeListAdapter.ERRORCODE).size() == 0))
 					{
 						Toast.makeText(mContext,
 								mContext.getResources().getString(R.string.system_code_compare_no_fault_code),
