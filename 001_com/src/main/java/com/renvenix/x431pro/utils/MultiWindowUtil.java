@@ -53,8 +53,8 @@ public class MultiWindowUtil {
                 break;
             }
             case 2: {
-                intent.addFlags(0x80000);
-                intent.addFlags(0x08000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 break;
             }
             default:

@@ -40,9 +40,9 @@ public class PhotoSelectContral {
             selectList.addAll(selectedPhoto);
         }
         Intent intent = new Intent(activity, PhotoSelectActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Because startActivity is used, requestCode is not
-        // returned through onActivityResult and stays in mRequestCode.
-        intent.addFlags(268435456);
+        // Because startActivity is used, requestCode is not returned through onActivityResult and
+        // stays in mRequestCode.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
