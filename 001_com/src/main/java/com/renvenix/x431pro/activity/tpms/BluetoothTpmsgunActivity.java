@@ -302,9 +302,9 @@ public class BluetoothTpmsgunActivity extends BaseDialogActivity implements View
 
         Window alertDlgWin = getWindow();
         WindowManager.LayoutParams winParam = alertDlgWin.getAttributes();
-        // This replaces all window flags with the single flag 2, FLAG_DIM_BEHIND, which the
+        // This replaces all window flags with the single flag FLAG_DIM_BEHIND, which the
         // dimAmount below depends on.
-        winParam.flags = 2;
+        winParam.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         winParam.dimAmount = 0.4f;
         // The size is a percentage of the display. For example, 1280 * 80 / 100 = 1024 px.
         // Multiplying before dividing keeps integer precision.

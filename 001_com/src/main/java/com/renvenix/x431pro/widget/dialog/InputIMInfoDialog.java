@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,8 +150,8 @@ public class InputIMInfoDialog extends BaseDialog {
 
         Window dialogWindow = dg.getWindow();
         WindowManager.LayoutParams attrs = dialogWindow.getAttributes();
-        dialogWindow.clearFlags(2);
-        dialogWindow.setGravity(17);
+        dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialogWindow.setGravity(Gravity.CENTER);
 
         int dialogWidth = 0;
         int dialogHeight = 0;
