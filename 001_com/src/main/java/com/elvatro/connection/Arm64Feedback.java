@@ -291,7 +291,7 @@ public final class Arm64Feedback {
             if (!AdapterIdentity.valid(serial)) {
                 return;
             }
-            val schedule = context.getSharedPreferences("ELVATRO_FEEDBACK", 0);
+            val schedule = context.getSharedPreferences("ELVATRO_FEEDBACK", Context.MODE_PRIVATE);
             val key = serial + ".try";
             if (now - schedule.getLong(key, 0L) < 300_000L) {
                 return;

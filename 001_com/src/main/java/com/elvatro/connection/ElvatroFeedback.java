@@ -235,7 +235,7 @@ public final class ElvatroFeedback {
                 .getString("serial", ""));
             if (!AdapterIdentity.valid(serial)) return;
             SharedPreferences preferences = context.getSharedPreferences(
-                "ELVATRO_FEEDBACK", 0);
+                "ELVATRO_FEEDBACK", Context.MODE_PRIVATE);
             if (now - preferences.getLong(serial + ".try", 0) < 300_000L) return;
             // The attempt is stamped before uploading, so a failed upload also waits 5 minutes.
             preferences.edit().putLong(serial + ".try", now).apply();
