@@ -39,7 +39,7 @@ public class LcLinearLayout extends LinearLayout {
 					.getLcResourceTypeName(getResources(), id).equals("color")) {
 				setBackgroundColor(LcResources.getInstance().getColor(id));
 			} else {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					setBackground(LcResources.getInstance().getDrawable(id));
 				} else {
 					setBackgroundDrawable(LcResources.getInstance().getDrawable(
