@@ -254,12 +254,12 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 			}
 			
 			//关闭 api26 （安卓 8.0） 安全浏览
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				settings.setSafeBrowsingEnabled(false);
 			}
 			
 			// 5.0以上开启兼容混合模式加载, 允许 WebView 当 Https 与 Http 混合时加载Http 图片、媒体等被动内容
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			

@@ -82,7 +82,7 @@ public class AndroidContextUtil {
         boolean result = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) ApplicationInitUtil.getGlobalApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 Network networkActive = cm.getActiveNetwork();
                 // No active network means there is no default network at all.
                 if (networkActive == null) {
@@ -145,7 +145,7 @@ public class AndroidContextUtil {
         String locale = "";
         try {
             Locale appLocale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 appLocale = ApplicationInitUtil.getGlobalApplicationContext().getResources().getConfiguration().getLocales().get(0);
             } else {
                 //noinspection deprecation
@@ -202,7 +202,7 @@ public class AndroidContextUtil {
                 LOG.d("getAndroidManifestPermissions: android.os.Build.BRAND: " + Build.BRAND);
                 // SUPPORTED_ABIS exists only from API 21; older devices expose only the single
                 // CPU_ABI.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     LOG.d("getAndroidManifestPermissions: android.os.Build.Build.SUPPORTED_ABIS: " + Arrays.deepToString(Build.SUPPORTED_ABIS));
                 } else {
                     LOG.d("getAndroidManifestPermissions: android.os.Build.CPU_ABI: " + Build.CPU_ABI);
@@ -258,7 +258,7 @@ public class AndroidContextUtil {
         boolean result = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) ApplicationInitUtil.getGlobalApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities =  cm.getNetworkCapabilities(cm.getActiveNetwork());
                 if (networkCapabilities != null) {
                     result = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);

@@ -110,7 +110,7 @@ public class DiagnosticOnlineJavascriptInterface {
 			LOG.d("DiagnosticOnlineJavascriptInterface.removeYuanzhengOnHrefClick: webViewUrl="+webViewUrl+" javascriptCode="+javascriptCode);
 		}
 		
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript(javascriptCode, null);
 		}else{
 			webView.loadUrl(javascriptCode);
@@ -168,7 +168,7 @@ public class DiagnosticOnlineJavascriptInterface {
 				LOG.d("DiagnosticOnlineJavascriptInterface.attachSignInfoToFormAction: webViewUrl="+webViewUrl+" javascriptCode="+javascriptCode);
 			}
 			
-			if(Build.VERSION.SDK_INT >= 19) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				webView.evaluateJavascript(javascriptCode, null);
 			}else{
 				webView.loadUrl(javascriptCode);
