@@ -722,7 +722,7 @@ public class NormalWebFragment extends BaseFragment implements OnActivityResultL
             webview.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webview.evaluateJavascript(urlJs, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(final String value) {

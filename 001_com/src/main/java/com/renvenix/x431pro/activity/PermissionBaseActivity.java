@@ -54,7 +54,7 @@ public class PermissionBaseActivity extends SuperActivity {
      * list also succeeds at once and stores no state.
      */
     private void isNeedPermissions(final int requestCode, PermissionCallBack callBack, List<String> permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(permissions==null||permissions.isEmpty()){
                 if (callBack != null) {
                     callBack.onAllSuccessful(requestCode);

@@ -30,7 +30,7 @@ public class SpeechRecognitionLogic {
 	 * returns whatever dialog already exists, which is null until one has been built.
 	 */
 	public SpeechRecognitionDialog getSpeechRecognitionDialog(int x_abnormal) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(GDApplication.getContext())) {
 				// No overlay permission yet: ask for it through an event
 				Singlton.getInstance(MessageEventCodeManager.class).fireEvent(152);

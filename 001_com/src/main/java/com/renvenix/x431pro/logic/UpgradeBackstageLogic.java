@@ -57,7 +57,7 @@ public class UpgradeBackstageLogic {
         this.mainActivity = mainActivity;
         // The receiver is registered only from API 23, and unregisterReceiver mirrors that check.
         // Below 23 a Timer drives the countdown instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction(ALARM);
             try {
@@ -105,7 +105,7 @@ public class UpgradeBackstageLogic {
             // A screen-on alarm neither counts nor reschedules, which ends the alarm chain until
             // startWaitFree runs again.
             if (isScreenOn()) return;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Each alarm is counted as 3 seconds to match the 3000 ms window in setAlarmTime;
                 // second therefore counts alarms, not measured time.
                 second = second + 3;
@@ -138,7 +138,7 @@ public class UpgradeBackstageLogic {
      * 停止广播
      */
     public void unregisterReceiver() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 mainActivity.unregisterReceiver(AlarmReceiver);
             } catch (IllegalArgumentException e) {
@@ -151,7 +151,7 @@ public class UpgradeBackstageLogic {
      * 停止计时
      */
     private void stopReciprocal() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (alarmManager != null && pIntent != null) {
                     alarmManager.cancel(pIntent);
@@ -191,7 +191,7 @@ public class UpgradeBackstageLogic {
                 e.printStackTrace();
             }
             LogUtil.e("alarm", "startWaitFree --------开始进入升级模式");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setAlarmTime();
             } else {
                 startTimer();
@@ -270,7 +270,7 @@ public class UpgradeBackstageLogic {
             alarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {//设置3秒的触发窗口
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//设置3秒的触发窗口
             // The window opens at the current elapsed time and lasts 3 s, and the WAKEUP type
             // fires the alarm while the device sleeps.
             alarmManager.setWindow(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 3000, pIntent);

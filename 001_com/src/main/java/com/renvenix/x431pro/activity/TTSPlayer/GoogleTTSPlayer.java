@@ -83,7 +83,7 @@ public class GoogleTTSPlayer implements TTSPlayer {
         }, TTS_NAME);
         // Progress callbacks need API 15. Older devices only report completion, so onPlayBegin and
         // onPlayError never fire there.
-        if (android.os.Build.VERSION.SDK_INT >= 15) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             mTextToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String s) {
@@ -123,7 +123,7 @@ public class GoogleTTSPlayer implements TTSPlayer {
         if (mTextToSpeech != null && !StringUtils.isEmpty(word)) {
 
             // 调用speak方法可以实现文字转语音
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // QUEUE_ADD puts the text behind any speech still playing. The text doubles as the
                 // utterance id handed to the progress callbacks.
                 mTextToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null, word);

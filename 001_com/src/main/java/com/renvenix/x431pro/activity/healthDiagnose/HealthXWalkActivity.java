@@ -202,7 +202,7 @@ public class HealthXWalkActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         // 支持https HTTPS 和 HTTP两种路径
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
 

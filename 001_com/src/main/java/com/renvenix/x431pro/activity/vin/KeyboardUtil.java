@@ -291,7 +291,7 @@ public class KeyboardUtil {
 		ctx.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try {
 			String methodName = "setShowSoftInputOnFocus";
-			if (Build.VERSION.SDK_INT > 16) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				methodName = "setSoftInputOnFocus";
 			}
 			setSoftInputShownOnFocus = cls.getMethod(methodName, boolean.class);
@@ -312,7 +312,7 @@ public class KeyboardUtil {
 		Class<EditText> cls = EditText.class;
 		// On API 10 and below the input type is cleared instead, which also drops the field's
 		// normal input type.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			edit.setInputType(InputType.TYPE_NULL);
 		} else {
 			ctx.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -220,7 +220,7 @@ public class PlateKeyBoardUtil {
     private void setSoftKeyboradHideEx(Activity activity, EditText editText) {
         // At API 10 and below, TYPE_NULL keeps the system input method from opening for this
         // field.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             activity.getWindow().setSoftInputMode(

@@ -393,7 +393,7 @@ public class MultiPageBeanRefreshUtil {
                 final WebView webView = (WebView) basicPageCompBean.compView.findViewById(R.id.webview);
                 final TextView loadingView = (TextView) basicPageCompBean.compView.findViewById(R.id.loading_html);
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     webView.getSettings().setAllowFileAccessFromFileURLs(false);
                 }

@@ -63,10 +63,10 @@ public class FragmentCompat {
     static {
         // Highest level is checked first. API 15 and up gets both methods, API 14 gets menu
         // visibility only, and below 14 both calls do nothing.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             IMPL = new ICSMR1FragmentCompatImpl();
         } else
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             IMPL = new ICSFragmentCompatImpl();
         } else {
             IMPL = new BaseFragmentCompatImpl();

@@ -151,7 +151,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
                 viewHolder.helpbt.setVisibility(View.GONE);
             }
         }
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (layoutParams != null && viewHolder.caricon != null) {
                 viewHolder.caricon.setLayoutParams(layoutParams);
             }

@@ -278,7 +278,7 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         if (Build.MODEL != null && (Build.MODEL.contains("X-431 PRO V4.0") || Build.MODEL.contains("X-431 PROSPLUS V4.0"))) {
             mGraphMargin[0] = 30;
         }
-        if (CommonTools.isPADVSeries() && Build.VERSION.SDK_INT >= 25) {
+        if (CommonTools.isPADVSeries() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mGraphMargin[0] = 45;
         }
 

@@ -552,7 +552,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
         if (Tools.isMM3(mContext)) {
             IntentFilter sampleFilter = new IntentFilter();
             sampleFilter.addAction("sampleDSData");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(mReceiver, sampleFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 getActivity().registerReceiver(mReceiver, sampleFilter,
@@ -2366,7 +2366,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
         try {
             if (multipleGraphTab != null) {
                 if (multipleGraphTab.getCallback() != null) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         multipleGraphTab.getCallback().remove(getFragmentManager().beginTransaction());
                     }
 
@@ -2378,7 +2378,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
 
             if (textListTab != null) {
                 if (textListTab.getCallback() != null) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         textListTab.getCallback().remove(getFragmentManager().beginTransaction());
                     }
                     textListTab.getCallback().setCallKeyDownFragment(null);
@@ -2389,7 +2389,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
 
             if (combineGraphTab != null) {
                 if (combineGraphTab.getCallback() != null) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         combineGraphTab.getCallback().remove(getFragmentManager().beginTransaction());
                     }
                     combineGraphTab.getCallback().setCallKeyDownFragment(null);

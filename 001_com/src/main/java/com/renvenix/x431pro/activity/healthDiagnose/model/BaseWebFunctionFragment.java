@@ -59,7 +59,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         super.onActivityCreated(savedInstanceState);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -80,7 +80,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         webview.getSettings().setTextZoom(100);//防止webview中字体被拉伸
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0); // 混合内容模式
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -269,7 +269,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
             NLog.i("haizhi", "----onPermissionRequest----");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Ask the user before granting the permission request made from the DOM.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -115,7 +115,7 @@ public class LanguageFragment extends BaseFragment {
     private void initLanguage() {
         //获取系统语言
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
