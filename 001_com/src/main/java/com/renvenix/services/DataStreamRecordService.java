@@ -66,7 +66,7 @@ public class DataStreamRecordService extends Service {
 
         // TYPE_APPLICATION_OVERLAY is required for app overlays from API 26. Older releases use
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -90,7 +90,7 @@ public class DataStreamRecordService extends Service {
     public void initContentView() {
         // Settings.canDrawOverlays exists only from API 23. Older releases skip the check and rely
         // on the catch blocks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 recordView = new RecordView(this);
 

@@ -130,7 +130,7 @@ public class ScreencapService extends Service {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mLayoutParams = new WindowManager.LayoutParams();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -39,7 +39,7 @@ public class TranslateRunnable implements Runnable {
      */
     public void translate() {
         // 如果API大于20，即android 5.0及以上
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             // 用okhttp网络框架请求
             OkHttpRequest okHttpRequest = new OkHttpRequest(okHttpClient, entity, callBack);
             okHttpRequest.translate();

@@ -51,7 +51,7 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         // list. Below API 23 permissions are granted at install, so success is reported without
         // checking.
         // 大于6.0才使用Permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 为空时直接回调成功
             if (needPermissions == null || needPermissions.isEmpty()) {
                 if (callBack != null) {

@@ -98,7 +98,7 @@ public class BluetoothScanManager {
         filter.addAction("DPUDeviceConnectFail");// 连接失败
         // The export flag exists from API 33. A non-exported receiver still gets system
         // broadcasts, but not broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mmContext.registerReceiver(mmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mmContext.registerReceiver(mmReceiver, filter);

@@ -144,7 +144,7 @@ public class LangManager {
     public static Locale getCustLanguage(Context context) {
         String lang = PreferencesManager.getInstance(context).getLanguage("");
         if (lang == null || lang.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 24) return LocaleList.getDefault().get(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return LocaleList.getDefault().get(0);
             return Locale.getDefault();
         }
         return toLocale(lang);
