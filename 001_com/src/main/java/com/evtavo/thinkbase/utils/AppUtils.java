@@ -224,7 +224,7 @@ public final class AppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // android P
                 value = Build.getSerial();
             } else {
-                if (android.os.Build.VERSION.SDK_INT > 24) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
                     value = Build.SERIAL;
                 } else {
                     // API 24 and below read ro.serialno through the hidden SystemProperties class.

@@ -181,7 +181,7 @@ class ThinkNotifier(context: Context) {
                 notificationManager!!.notify(NOTIFY_ID, notification)
                 // From API 26 the channel created in init supplies the sound and vibration. Only
                 // older releases need them played by hand here.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     vibrateAndPlayTone(null)
                 }
             } catch (e: Exception) {
@@ -207,7 +207,7 @@ class ThinkNotifier(context: Context) {
                 }
                 val notification = builder.build()
                 notificationManager!!.notify(NOTIFY_ID, notification)
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     vibrateAndPlayTone(null)
                 }
             } catch (e: Exception) {
@@ -286,7 +286,7 @@ class ThinkNotifier(context: Context) {
                 // carries the running notificationNum.
                 BadgeUtils.setBadgeCount(notificationNum, AppHelper.instance, notification);
                 notificationManager!!.notify(NOTIFY_ID, notification)
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     vibrateAndPlayTone(message)
                 }
 
