@@ -14,14 +14,14 @@ public class ScreenShotHelper
      * returns 0 or an empty array instead.
      */
     public ScreenShotHelper(IDisplayInfo screenInfo){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCapture = ScreenCapture5.getInstance();
             mCapture.setScreenshot(true);
         }
     }
 
     private int startCaptureImpl(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (!mCapture.isRunning()) {
                     mCapture.startCapture();
@@ -40,7 +40,7 @@ public class ScreenShotHelper
     }
 
     public int stopCapture(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 mCapture.stopCapture();
             } catch (Exception e) {
@@ -52,14 +52,14 @@ public class ScreenShotHelper
     }
 
     public byte[] getParams(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return mCapture.getParams();
         }
         return new byte[0];
     }
 
     public byte[] getScreenShot() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A stopped capture is started here and an empty array is returned, so image data
             // comes only on a later call.
             if (!mCapture.isRunning()) {
