@@ -378,7 +378,7 @@ public final class Arm64DiagnosisActivity extends DemoHost {
         super.onDestroy();
         // Application.getProcessName needs API 28. Below that the name is empty, so the process is
         // never killed.
-        String current = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : "";
+        String current = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : "";
         if (ownsHost && current.equals(getPackageName() + ":zenredor_arm64_diag")) {
             // Only the dedicated diagnosis process owned by this host is terminated.
             android.os.Process.killProcess(android.os.Process.myPid());

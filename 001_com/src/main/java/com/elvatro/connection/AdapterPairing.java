@@ -120,7 +120,7 @@ public final class AdapterPairing {
   }
 
   private void discover() {
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       fail("discovery_unavailable");
       return;
     }
@@ -196,7 +196,7 @@ public final class AdapterPairing {
               : (BluetoothDevice) data.getParcelableExtra(CompanionDeviceManager.EXTRA_DEVICE);
       // From API 33 the result may carry only an AssociationInfo. Its MAC address is resolved to a
       // device through the adapter.
-      if (device == null && Build.VERSION.SDK_INT >= 33 && data != null) {
+      if (device == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && data != null) {
         AssociationInfo association =
             data.getParcelableExtra(CompanionDeviceManager.EXTRA_ASSOCIATION, AssociationInfo.class);
         if (association != null

@@ -108,7 +108,7 @@ public final class Arm64Application extends Application {
   private String processName() {
     // Before API 28 the name is found by matching this pid among running processes. If no match is
     // found, startup is aborted.
-    if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName();
     ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
     if (manager != null && manager.getRunningAppProcesses() != null) {
       for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {

@@ -111,7 +111,7 @@ public final class ElvatroUpdateNotice {
         // One notification per new version code.
         if (code <= announced) return;
         if (!Arm64Notifications.enabled(context, "elvatro-app-available")) return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("elvatro-app-available", "ZENREDOR App-Updates", NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);
             channel.enableVibration(false);
@@ -119,7 +119,7 @@ public final class ElvatroUpdateNotice {
         }
         PendingIntent open = PendingIntent.getActivity(context, 8402, new Intent(context, Arm64UpdatesActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, "elvatro-app-available")
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "elvatro-app-available")
                 : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle("ZENREDOR " + name + tr(context, " ist verfügbar", " is available", " доступно"))

@@ -102,7 +102,7 @@ public final class ZenredorStorageVolume {
         init(context);
         Map<String, File> cards = new LinkedHashMap<>();
         // Below SDK 31 the map is always empty, so any card selection then reads as unavailable.
-        if (Build.VERSION.SDK_INT < 31) return cards;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return cards;
         StorageManager manager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         if (manager == null) return cards;
         File[] matches = context.getExternalFilesDirs(null);

@@ -44,7 +44,7 @@ public class ElvatroApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // The manifest declares no other process; before API 28 the name is not asked.
-        final boolean main = Build.VERSION.SDK_INT < 28 || getPackageName().equals(Application.getProcessName());
+        final boolean main = Build.VERSION.SDK_INT < Build.VERSION_CODES.P || getPackageName().equals(Application.getProcessName());
         ElvatroTrace.init(this, main);
         ElvatroTelemetry.start(this, main);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

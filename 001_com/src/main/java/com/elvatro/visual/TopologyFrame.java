@@ -279,7 +279,7 @@ public final class TopologyFrame extends FrameLayout {
 
   private void styleGraph() {
     // RuntimeShader needs API 33. Older devices keep the graph's own colors.
-    if (Build.VERSION.SDK_INT < 33) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       return;
     }
     try {

@@ -311,7 +311,7 @@ public final class RawTransportPanel extends LinearLayout implements AutoCloseab
             publish(Status.PERMISSION_REQUIRED, "Bluetooth-Berechtigung für gekoppelte Geräte erforderlich.");
             // The runtime BLUETOOTH_CONNECT permission exists only from API 31. Below that,
             // hasBluetoothPermission() is always true and this branch is never reached.
-            if (interactiveRequest && !permissionPending && Build.VERSION.SDK_INT >= 31) {
+            if (interactiveRequest && !permissionPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // State is checked again under the lock before requesting. permissionPending keeps
                 // refresh and settings disabled until the result arrives.
                 synchronized (PROCESS_LOCK) {
@@ -604,7 +604,7 @@ public final class RawTransportPanel extends LinearLayout implements AutoCloseab
 
     private boolean hasBluetoothPermission() {
         // Below API 31, no runtime Bluetooth permission is checked.
-        return Build.VERSION.SDK_INT < 31
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT")
                 == PackageManager.PERMISSION_GRANTED;
     }
