@@ -111,9 +111,9 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. A back key-down goes to onBackPressed and is
-        // consumed. Every other key and action goes to super.
-        if (keyCode != 4 || event.getAction() != 0) {
+        // A back key-down goes to onBackPressed and is consumed. Every other key and action goes
+        // to super.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             boolean onKeyDown = super.onKeyDown(keyCode, event);
             return onKeyDown;
         }
