@@ -229,7 +229,7 @@ public class DiagVideoSelectFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The tab is only synced when scrolling stops, not on every onScroll call.
-                if (scrollState == 0) {//AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     int fristShowItem = replay_ListView.getFirstVisiblePosition();
                     checkListViewPos(fristShowItem);
                 }
