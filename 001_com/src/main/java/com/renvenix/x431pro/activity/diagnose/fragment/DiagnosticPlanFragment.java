@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -102,8 +103,7 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
     private class SystemDiagnosePlanAdapter extends BaseExpandableListAdapter{
 
         private boolean isLandscape() {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE.
-            boolean z = mContext.getResources().getConfiguration().orientation == 2;
+            boolean z = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             return z;
         }
 
