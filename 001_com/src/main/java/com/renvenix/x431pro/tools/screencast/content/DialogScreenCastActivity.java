@@ -3,6 +3,7 @@ package com.renvenix.x431pro.tools.screencast.content;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class DialogScreenCastActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DialogScreenCastActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
-        if (!isFinishing() && requestCode == 1 && grantResults.length > 0 && grantResults[0] != 0) {
+        if (!isFinishing() && requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             finish();
         }
     }
