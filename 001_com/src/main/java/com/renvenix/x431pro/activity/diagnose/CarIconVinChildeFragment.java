@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -145,8 +146,7 @@ public class CarIconVinChildeFragment extends BaseFragment implements PropertyLi
         if (mHomePagePresenter == null)
             mHomePagePresenter = new HomePagePresenter(AppUtils.getTopActivity());
         mHomePagePresenter.onActivityResult(requestCode, resultCode, data, AppUtils.getTopActivity());
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == REQUESTCODE_SCAN_VIN && resultCode == -1) {
+        if (requestCode == REQUESTCODE_SCAN_VIN && resultCode == Activity.RESULT_OK) {
             Bundle bd = data.getExtras();
             // Diagnosis info is cleared on any successful scan, even when the result carries no
             // extras.
