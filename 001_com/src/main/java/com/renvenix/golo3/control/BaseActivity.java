@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -296,9 +297,8 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener{
                 TextView textView = new TextView(this);
                 textView.setGravity(Gravity.CENTER);
                 textView.setPadding(padding, 0, padding, 0);
-                // Unit 0 means raw pixels, so the pixel size read from sp_14 is not scaled a
-                // second time.
-                textView.setTextSize(0,resources.getDimensionPixelSize(R.dimen.sp_14));
+                // Raw pixels, so the pixel size read from sp_14 is not scaled a second time.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimensionPixelSize(R.dimen.sp_14));
                 textView.setText(resID[i]);
                 textView.setTextColor(resources.getColor(R.color.green_text_color));
                 textView.setBackgroundResource(R.drawable.title_color_select);
@@ -327,7 +327,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener{
                 TextView textView = new TextView(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 textView.setGravity(Gravity.CENTER);
-                textView.setTextSize(0,resources.getDimensionPixelSize(R.dimen.sp_14));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimensionPixelSize(R.dimen.sp_14));
                 textView.setText(res[i]);
                 textView.setTextColor(resources.getColor(R.color.green_text_color));
                 textView.setBackgroundResource(R.drawable.title_color_select);
@@ -355,7 +355,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener{
         TextView textView = new TextView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(0,resources.getDimensionPixelSize(R.dimen.sp_14));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimensionPixelSize(R.dimen.sp_14));
         if(colorId != -1)
         	textView.setTextColor(resources.getColor(colorId));
         if (resnum == -1) {
@@ -478,7 +478,7 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener{
             textView.setText(strs[i]);
             textView.setBackgroundResource(R.drawable.title_color_select);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextSize(0,resources.getDimensionPixelSize(R.dimen.sp_14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimensionPixelSize(R.dimen.sp_14));
             textView.setTextColor(resources.getColor(R.color.green_text_color));
             textView.setTag(i);
             textView.setOnClickListener(new OnClickListener() {
