@@ -1245,7 +1245,7 @@ public class OtherFragment extends BaseFragment {
         artipadContainerTwo = new LinearLayout(mContext);
         // A separate params object with zero margins is used for both rows and the page.
         layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
-        layoutParams.setLayoutDirection(0);
+        layoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         layoutParams.setMargins(0, 0, 0, 0);
         artipadContainerOne.setLayoutParams(layoutParams);
         artipadContainerTwo.setLayoutParams(layoutParams);
