@@ -81,7 +81,7 @@ public abstract class BaseWebFunctionFragment extends BaseWebFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         webview.getSettings().setTextZoom(100);//防止webview中字体被拉伸
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0); // 混合内容模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 混合内容模式
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
