@@ -1,5 +1,6 @@
 package com.evnodex.module.diagnose.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,8 +165,7 @@ public class RemoteDiagnoseActivity extends BaseMvvmActivity {
                 tabTextView.setBackgroundResource(R.drawable.shape_common_tab_bg);
             } else {
                 tabTextView.setBackground(null);
-                // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-                tabTextView.setTextColor(-1);
+                tabTextView.setTextColor(Color.WHITE);
             }
 
         }
