@@ -100,7 +100,7 @@ public class ListIndex extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                bgPaint.setColor(0);
+                bgPaint.setColor(Color.TRANSPARENT);
                 invalidate();
                 dialog.dismiss();
                 break;
