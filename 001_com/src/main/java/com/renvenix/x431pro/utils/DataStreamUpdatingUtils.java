@@ -136,8 +136,8 @@ public abstract class DataStreamUpdatingUtils {
 		renderer.setInScroll(true);
 		renderer.setAntialiasing(true);
 
-		// Colour 0 is fully transparent, so the view behind shows through.
-		renderer.setBackgroundColor(0);
+		// The view behind shows through.
+		renderer.setBackgroundColor(Color.TRANSPARENT);
 		renderer.setApplyBackgroundColor(true);
 
 		renderer.setAxisTitleTextSize(context.getResources().getInteger(R.integer.grap_AxisTitleTextSize));

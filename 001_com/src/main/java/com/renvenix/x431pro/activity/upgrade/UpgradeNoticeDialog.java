@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class UpgradeNoticeDialog extends Dialog {
         getWindow().setAttributes(lp);
 
         webView = (WebView) findViewById(R.id.WebViewUpgradeNotice);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         loading_progress = (ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress);
 
         webViewClient = new InfoWebViewClient();

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class CustomFunctionAdapter extends BaseAdapter {
 			
 			textView.setPadding(textPadding, padding, padding, padding);
 			textView.setLayoutParams(layoutparams);
-			textView.setBackgroundColor(0);
+			textView.setBackgroundColor(Color.TRANSPARENT);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
 			viewHolder.layout.addView(textView);
 		}

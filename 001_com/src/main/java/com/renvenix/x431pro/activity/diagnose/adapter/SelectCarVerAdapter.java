@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -196,7 +197,7 @@ public class SelectCarVerAdapter extends BaseAdapter {
                 //处理WebView与ListView的滑动冲突
                 dosthforWebView(viewHolder.webView);
                 // A transparent WebView lets the row background show through.
-                viewHolder.webView.setBackgroundColor(0);
+                viewHolder.webView.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.webView.getBackground().setAlpha(0);
 
                 final ViewHolder holder = viewHolder;

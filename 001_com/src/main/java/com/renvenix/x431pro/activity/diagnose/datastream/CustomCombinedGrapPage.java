@@ -313,7 +313,7 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         value = (TextView) mContainer.findViewById(R.id.customCombine_single_value);
 
         if (GDApplication.is_matco_DefaultTheme()) {
-            value.setBackgroundColor(0);//透明色
+            value.setBackgroundColor(Color.TRANSPARENT);//透明色
         }
         standValue = (TextView) mContainer.findViewById(R.id.customCombine_standValue);
         standValue_label = (TextView) mContainer.findViewById(R.id.customCombine_standValue_label);

@@ -511,14 +511,14 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
                 // redraws from the last packet so values show in the new units.
                 if (Tools.getApplicationMeasuresion(mContext) == 1) {
                     mTvvalue_grap_m.setBackgroundResource(Tools.getResIDByAttributeID(getActivity(), R.attr.diag_ds_value_change_unit_bg));
-                    mTvvalue_grap.setBackgroundColor(0);
+                    mTvvalue_grap.setBackgroundColor(Color.TRANSPARENT);
                     mTvvalue_grap.setTextColor(Color.BLACK);
                     mTvvalue_grap_m.setTextColor(Color.WHITE);
                     PreferencesManager.getInstance(getActivity()).put("Measuresion", 0);
                 } else {
                     PreferencesManager.getInstance(getActivity()).put("Measuresion", 1);
                     mTvvalue_grap.setBackgroundResource(Tools.getResIDByAttributeID(getActivity(), R.attr.diag_ds_value_change_unit_bg));
-                    mTvvalue_grap_m.setBackgroundColor(0);
+                    mTvvalue_grap_m.setBackgroundColor(Color.TRANSPARENT);
                     mTvvalue_grap_m.setTextColor(Color.BLACK);
                     mTvvalue_grap.setTextColor(Color.WHITE);
                 }
@@ -1478,11 +1478,11 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
         if (Tools.getApplicationMeasuresion(mContext) == 1) {
             mTvvalue_grap.setBackgroundResource(Tools.getResIDByAttributeID(getActivity(), R.attr.diag_ds_value_change_unit_bg));
             mTvvalue_grap_m.setTextColor(Color.BLACK);
-            mTvvalue_grap_m.setBackgroundColor(0);
+            mTvvalue_grap_m.setBackgroundColor(Color.TRANSPARENT);
             mTvvalue_grap.setTextColor(Color.WHITE);
         } else {
             mTvvalue_grap_m.setBackgroundResource(Tools.getResIDByAttributeID(getActivity(), R.attr.diag_ds_value_change_unit_bg));
-            mTvvalue_grap.setBackgroundColor(0);
+            mTvvalue_grap.setBackgroundColor(Color.TRANSPARENT);
             mTvvalue_grap.setTextColor(Color.BLACK);
             mTvvalue_grap_m.setTextColor(Color.WHITE);
         }

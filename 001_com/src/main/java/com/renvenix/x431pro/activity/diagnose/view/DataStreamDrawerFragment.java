@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +96,7 @@ public class DataStreamDrawerFragment extends Fragment implements DataStreamDraw
 				tvHead.setText(value);
 				
 				if(GDApplication.is_matco()){
-					// Background colour 0 is fully transparent.
-					tvHead.setBackgroundColor(0);
+					tvHead.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 			else
