@@ -51,7 +51,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 		mWaitState = false;
 		mContext = context;
 		mReadByteDataStreamThread = null;
-		mState = 0;
+		mState = STATE_NONE;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 			mReadByteDataStreamThread.cancel();
 			mReadByteDataStreamThread = null;
 		}
-		setState(2); // 正在连接
+		setState(STATE_CONNECTING); // 正在连接
 		boolean isConnected = false;
 		InetSocketAddress insockInetSocketAddress = new InetSocketAddress(IP_ADDRESS, SOCKET_PORT);
 
@@ -91,9 +91,9 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 				MLog.e(TAG, "ethernet Socket sockets not created" + e.getMessage());
 			}
 			new Thread(mReadByteDataStreamThread).start();
-			setState(3); // 连接成功
+			setState(STATE_CONNECTED); // 连接成功
 		} else {
-			setState(1); // 连接失败
+			setState(STATE_FAILED); // 连接失败
 		}
 	}
 
@@ -179,7 +179,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 			MLog.e(TAG, " close() of Socket connect ");
 		}
 
-		setState(0);
+		setState(STATE_NONE);
 	}
 
 	@Override
