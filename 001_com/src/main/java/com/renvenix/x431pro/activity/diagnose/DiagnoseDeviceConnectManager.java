@@ -291,7 +291,7 @@ public class DiagnoseDeviceConnectManager {
                 // This needs a current device, because getSerialNo is called on it directly.
                 smartBoxSystemPortIPhysics = new SmartBoxSystemPortIPhysics(Utils.getApp(), deviceFactoryManager.getCurrentDevice().getSerialNo());
                 smartBoxSystemPortIPhysics.createConnection();
-                if (smartBoxSystemPortIPhysics.getState() == 3) {
+                if (smartBoxSystemPortIPhysics.getState() == IPhysics.STATE_CONNECTED) {
                     LogUtils.d("WIFI", "开始配置盒子ip");
                     isConfigSuccess = Smartbox30DPUWiFiModeSettings.setDPUWiFiNetworkConfig(smartBoxSystemPortIPhysics, isDhcp, deviceFactoryManager.getInet4AddressForChangeNetworkGateway());
                 }
@@ -371,7 +371,7 @@ public class DiagnoseDeviceConnectManager {
             if (deviceFactoryManager.getLinkMode() == 1 || (deviceFactoryManager.getLinkMode() == 3 && deviceFactoryManager.isStandAloneChipEthernet(Utils.getApp()))) {
                 SmartBoxSystemPortIPhysics smartBoxSystemPortIPhysics = new SmartBoxSystemPortIPhysics(Utils.getApp(), deviceFactoryManager.getCurrentDevice().getSerialNo());
                 smartBoxSystemPortIPhysics.createConnection();
-                if (smartBoxSystemPortIPhysics.getState() == 3) {
+                if (smartBoxSystemPortIPhysics.getState() == IPhysics.STATE_CONNECTED) {
                     LogUtils.d("WIFI", "开始波特率");
                     is = Smartbox30DPUWiFiModeSettings.setBaud(smartBoxSystemPortIPhysics, baud);
                 } else {

@@ -616,7 +616,7 @@ public class BluetoothTpmsgunActivity extends BaseDialogActivity implements View
                 /*
                  * 判断蓝牙物理连接对象的当前连接状态
                  */
-                if (tpmsGunManager.getState() == 3) {
+                if (tpmsGunManager.getState() == IPhysics.STATE_CONNECTED) {
                     boolean connected = false;
 
                     if (Tools.isTruck(mContext, bluetoothName)) {
