@@ -284,9 +284,9 @@ public class DiagnoseDeviceConnectManager {
             boolean isConfigSuccess = false;
             boolean isPadSuccess = false;
 
-            // Only link mode 1, or mode 3 with a stand-alone Ethernet chip, configures the box.
+            // Only a Wi-Fi link, or a USB link with a stand-alone Ethernet chip, configures the box.
             // Otherwise both results stay false.
-            if (deviceFactoryManager.getLinkMode() == 1 || (deviceFactoryManager.getLinkMode() == 3 && deviceFactoryManager.isStandAloneChipEthernet(Utils.getApp()))) {
+            if (deviceFactoryManager.getLinkMode() == DeviceFactoryManager.LINK_MODE_WIFI || (deviceFactoryManager.getLinkMode() == DeviceFactoryManager.LINK_MODE_USB && deviceFactoryManager.isStandAloneChipEthernet(Utils.getApp()))) {
                 SmartBoxSystemPortIPhysics smartBoxSystemPortIPhysics;
                 // This needs a current device, because getSerialNo is called on it directly.
                 smartBoxSystemPortIPhysics = new SmartBoxSystemPortIPhysics(Utils.getApp(), deviceFactoryManager.getCurrentDevice().getSerialNo());
@@ -368,7 +368,7 @@ public class DiagnoseDeviceConnectManager {
             boolean is;
             DeviceFactoryManager deviceFactoryManager = DeviceFactoryManager.getInstance();
             if (MLog.isDebug) MLog.d(TAG, "smartbox30 SetBaudThread config");
-            if (deviceFactoryManager.getLinkMode() == 1 || (deviceFactoryManager.getLinkMode() == 3 && deviceFactoryManager.isStandAloneChipEthernet(Utils.getApp()))) {
+            if (deviceFactoryManager.getLinkMode() == DeviceFactoryManager.LINK_MODE_WIFI || (deviceFactoryManager.getLinkMode() == DeviceFactoryManager.LINK_MODE_USB && deviceFactoryManager.isStandAloneChipEthernet(Utils.getApp()))) {
                 SmartBoxSystemPortIPhysics smartBoxSystemPortIPhysics = new SmartBoxSystemPortIPhysics(Utils.getApp(), deviceFactoryManager.getCurrentDevice().getSerialNo());
                 smartBoxSystemPortIPhysics.createConnection();
                 if (smartBoxSystemPortIPhysics.getState() == IPhysics.STATE_CONNECTED) {

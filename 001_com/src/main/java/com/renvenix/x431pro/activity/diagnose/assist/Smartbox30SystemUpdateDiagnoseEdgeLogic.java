@@ -106,12 +106,12 @@ public class Smartbox30SystemUpdateDiagnoseEdgeLogic implements IDiagnoseEdgeLog
     @Override
     public void diagnoseStart() {
         if (Tools.isMatchSmartbox30SupportSerialnoPrefix(mContext, mDiagnoseEdgeParameters.getSerialNo())) {
-            // Only link mode 3 with standalone-chip Ethernet, or link mode 1, runs the check.
+            // Only a USB link with standalone-chip Ethernet, or a Wi-Fi link, runs the check.
             // Every other mode, and any serial number without a matching prefix, passes straight
             // to the next step.
-            if ((DeviceFactoryManager.getInstance().getLinkMode() == 3
+            if ((DeviceFactoryManager.getInstance().getLinkMode() == DeviceFactoryManager.LINK_MODE_USB
                     && DeviceFactoryManager.getInstance().isStandAloneChipEthernet(mContext))
-                    || DeviceFactoryManager.getInstance().getLinkMode() == 1) {
+                    || DeviceFactoryManager.getInstance().getLinkMode() == DeviceFactoryManager.LINK_MODE_WIFI) {
                 // The flag has three states: 0 means never queried, above 0 means supported with
                 // cached versions, and below 0 means not supported.
                 int smartbox30SupportUpdateFlag = mDPUDownloadbinVersionManager.getSmartbox30SupportUpdateFlag(mDiagnoseEdgeParameters.getSerialNo());
