@@ -25,7 +25,7 @@ public class SignatureTool {
         Security.addProvider(new SunJCE());
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(1, k);
+        cipher.init(Cipher.ENCRYPT_MODE, k);
         String result = toHexString(cipher.doFinal(target.getBytes()));
         return result;
     }
@@ -34,7 +34,7 @@ public class SignatureTool {
         Security.addProvider(new SunJCE());
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(2, k);
+        cipher.init(Cipher.DECRYPT_MODE, k);
         String result = new String(cipher.doFinal(toByteArray(target)));
         return result;
     }
