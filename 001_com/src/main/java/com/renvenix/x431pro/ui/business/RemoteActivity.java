@@ -132,7 +132,7 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
         if (inputMethodManager.isActive()) {
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
