@@ -723,9 +723,9 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements OnActiv
         if (imDataList != null) {
             for (int i = 0; i < imDataList.size(); i++) {
                 BasicSystemStatusBean item = new BasicSystemStatusBean();
-                String currentNo = (String) imDataList.get(i).getCurrNo();
-                String title = (String) imDataList.get(i).getTitle();
-                String value = (String) imDataList.get(i).getValue();
+                String currentNo = imDataList.get(i).getCurrNo();
+                String title = imDataList.get(i).getTitle();
+                String value = imDataList.get(i).getValue();
                 item.setSystemName(mapCurrNo2Title.get(currentNo));
                 if ("1".equals(currentNo)) {
                     item.setSystemType(title);

@@ -167,7 +167,7 @@ public class QuickCheckPrintFragment extends BaseDiagnoseFragment {
     private void handleAnimation(boolean isStart) {
         // The image must hold an AnimationDrawable. With no drawable this throws
         // IllegalArgumentException, and any other drawable type fails the cast.
-        mAnimationDrawable = (AnimationDrawable) ((ImageView) img_system_load).getDrawable();
+        mAnimationDrawable = (AnimationDrawable) img_system_load.getDrawable();
         if (mAnimationDrawable == null) {
             throw new IllegalArgumentException("load animation not be null");
         }

@@ -86,7 +86,7 @@ public class ActiveTestShowListAdapter extends BaseAdapter {
 		// The map is keyed by the untranslated title. A missing map, or a null or empty
 		// translation, falls back to the raw title.
 		if (null != translationMap && null != translationMap.getMap()) {
-			final String titleMapString = (String) translationMap.getMap().get(title);			
+			final String titleMapString = translationMap.getMap().get(title);			
 			if (!TextUtils.isEmpty(titleMapString)) {// 有翻译则设置翻译
 			    viewHolder.title.setText(titleMapString);
 			}else{

@@ -94,7 +94,7 @@ public class CarIconAdapterGlide extends BaseAdapter implements DragGridBaseAdap
     private Typeface typeface;
     private ClickCallback clickCallback;
     private String uri;
-    private int icon_width_for_red = (int) 40;
+    private int icon_width_for_red = 40;
     /**
      * Created with the no-argument constructor, so it binds to the Looper of the thread that
      * builds the adapter. Build the adapter on the main thread so that search results come back to

@@ -243,7 +243,7 @@ public class DataStreamSelectWithClsListAdapter extends BaseExpandableListAdapte
 		// The group title is looked up in translationMap2 by its raw class name. A missing or
 		// empty translation falls back to the raw name.
 		if (translationMap2 != null && translationMap2.getMap() != null) {
-			String group_title = (String) translationMap2.getMap().get(classTitle);
+			String group_title = translationMap2.getMap().get(classTitle);
 			if (!TextUtils.isEmpty(group_title)) {
 				holder.title.setText(group_title);
 			} else {
@@ -362,7 +362,7 @@ public class DataStreamSelectWithClsListAdapter extends BaseExpandableListAdapte
 		// Item titles are translated through translationMap, keyed by the raw title, and fall back
 		// to the raw title when no translation is found.
 		if (translationMap != null && translationMap.getMap() != null) {
-			group_title = (String) translationMap.getMap().get(group_title);
+			group_title = translationMap.getMap().get(group_title);
 			if (!TextUtils.isEmpty(group_title)) {
 				viewHolder.title.setText(group_title);
 			} else {
@@ -396,7 +396,7 @@ public class DataStreamSelectWithClsListAdapter extends BaseExpandableListAdapte
 				secMenuTitle = list.get(groupPosition).getArrayListSelect().get(position01).getTitle();
 			}
 			if (translationMap != null && translationMap.getMap() != null) {
-				group_title = (String) translationMap.getMap().get(secMenuTitle);
+				group_title = translationMap.getMap().get(secMenuTitle);
 				if (!TextUtils.isEmpty(group_title)) {
 					viewHolder.title2.setText(group_title);
 				} else {

@@ -279,7 +279,7 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 			holder.value.setPadding(oneW, 5, 5, 5);
 			String title = subBean.getTitle();
 			if (translationMap != null && translationMap.getMap() != null) {
-				String translation = (String) translationMap.getMap().get(title);
+				String translation = translationMap.getMap().get(title);
 				if (!TextUtils.isEmpty(translation)) {
 					holder.title.setText(translation);
 				} else {
@@ -494,7 +494,7 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 		holder.id = mData.get(position).getId();
 		String title = mData.get(position).getTitle();
 		if (translationMap != null && translationMap.getMap() != null) {
-			String translation = (String) translationMap.getMap().get(title);
+			String translation = translationMap.getMap().get(title);
 			if (!TextUtils.isEmpty(translation)) {
 				holder.title.setText(translation);
 			} else {

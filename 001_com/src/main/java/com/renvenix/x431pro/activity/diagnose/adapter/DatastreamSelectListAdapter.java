@@ -235,7 +235,7 @@ public class DatastreamSelectListAdapter extends BaseAdapter implements Filterab
         String text = list.get(tmpPos).getTitle();
         //数据流菜单名字转化
         if (translationMap != null && translationMap.getMap() != null) {
-            String menuString = (String) translationMap.getMap().get(text);
+            String menuString = translationMap.getMap().get(text);
             if (!TextUtils.isEmpty(menuString)) {
                 viewHolder.title.setText(menuString);
             } else {
@@ -264,7 +264,7 @@ public class DatastreamSelectListAdapter extends BaseAdapter implements Filterab
             String secondText = canSeeSecondItem ? list.get(currPos).getTitle() : "";
             //数据流菜单名字转化
             if (translationMap != null && translationMap.getMap() != null) {
-                String menuString = (String) translationMap.getMap().get(secondText);
+                String menuString = translationMap.getMap().get(secondText);
                 if (!TextUtils.isEmpty(menuString)) {
                     viewHolder.title2.setText(menuString);
                 } else {

@@ -130,7 +130,7 @@ public class MenuGridlistAdapter extends BaseAdapter {
 		// Titles are looked up by their untranslated text. A missing or empty translation falls
 		// back to the title.
 		if (translationMap != null && translationMap.getMap() != null) {
-			String translationValue = (String) translationMap.getMap()
+			String translationValue = translationMap.getMap()
 					.get(title);
 			if (!TextUtils.isEmpty(translationValue)) {
 				viewHolder.title.setText(translationValue);

@@ -246,7 +246,7 @@ public class MenuListAdapter extends BaseAdapter {
             // back to that empty text.
             String secTitle = hasSecond ? list.get(currPos).getTitle() : "";
             if (translationMap != null && translationMap.getMap() != null) {
-                String temp = (String) translationMap.getMap().get(secTitle);
+                String temp = translationMap.getMap().get(secTitle);
                 if (!TextUtils.isEmpty(temp)) {
                     viewHolder.title2.setText(temp);
                 } else {
@@ -288,7 +288,7 @@ public class MenuListAdapter extends BaseAdapter {
         // shows the title as given.
         String title = uiType == 0 ? list.get(tmpPos).getTitle() : listChoiced.get(position).getTitle();
         if (translationMap != null && translationMap.getMap() != null) {
-            String temp = (String) translationMap.getMap().get(title);
+            String temp = translationMap.getMap().get(title);
             if (!TextUtils.isEmpty(temp)) {
                 viewHolder.title.setText(temp);
             } else {

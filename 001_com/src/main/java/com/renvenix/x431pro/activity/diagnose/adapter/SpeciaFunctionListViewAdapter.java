@@ -235,7 +235,7 @@ public class SpeciaFunctionListViewAdapter extends BaseAdapter {
                     if (translationMap != null && translationMap.getMap() != null) {
                         // The title doubles as the lookup key. An empty or missing translation
                         // falls back to the raw title.
-                        String text = (String) translationMap.getMap().get(arrayList.get(i).getTitle());
+                        String text = translationMap.getMap().get(arrayList.get(i).getTitle());
                         if (!TextUtils.isEmpty(text)) {
                             viewHolder.system_result_title.setText(text);
                         } else {
@@ -369,7 +369,7 @@ public class SpeciaFunctionListViewAdapter extends BaseAdapter {
             TextView text = new TextView(mContext);
             // 设置item内容
             if (translationMap != null && translationMap.getMap() != null) {
-                String content = (String) translationMap.getMap().get(arrayList.get(i).getTitle());
+                String content = translationMap.getMap().get(arrayList.get(i).getTitle());
                 if (!TextUtils.isEmpty(content)) {
                     text.setText(content);
                 } else {

@@ -160,7 +160,7 @@ public class TpmsgunCariconAdapter extends BaseAdapter {
         // the raw title otherwise.
         String s = list.get(position).getTitle();
         if (translationMap != null && translationMap.getMap() != null) {
-            String string = (String) translationMap.getMap().get(s);
+            String string = translationMap.getMap().get(s);
             if (!TextUtils.isEmpty(string)) {
                 viewHolder.title.setText(string);
             } else {

@@ -671,7 +671,7 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
                         if (itemDataStramList.get(0) instanceof BasicDataStreamWithSubItemBean) {
                             for (BasicDataStreamBean datastrem : itemDataStramList) {
 
-                                listSubItemDS.add((BasicDataStreamBean) ((BasicDataStreamWithSubItemBean) datastrem)
+                                listSubItemDS.add(((BasicDataStreamWithSubItemBean) datastrem)
                                         .getArrSubItemDataStream().get(iSubIdex));
                             }
                         } else {
@@ -919,8 +919,8 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
         String tvName = datastream.getTitle();
         if (translationMap != null && translationMap.getMap() != null) {
             // A translation is used only when it is non-empty; otherwise the raw title stays.
-            if (!TextUtils.isEmpty((String) translationMap.getMap().get(datastream.getTitle()))) {
-                tvName = (String) translationMap.getMap().get(datastream.getTitle());
+            if (!TextUtils.isEmpty(translationMap.getMap().get(datastream.getTitle()))) {
+                tvName = translationMap.getMap().get(datastream.getTitle());
             } else {
                 tvName = datastream.getTitle();
             }
@@ -1260,7 +1260,7 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
                 // hold that sn with at least one index.
                 int isnSubItem = mapChoiceDSsn2SubItem.get(dataListSrc.get(0).getSn()).get(0);
                 for (BasicDataStreamBean datastrem : dataListSrc) {
-                    dataList.add((BasicDataStreamBean) ((BasicDataStreamWithSubItemBean) datastrem)
+                    dataList.add(((BasicDataStreamWithSubItemBean) datastrem)
                             .getArrSubItemDataStream().get(isnSubItem));
                 }
             } else {
@@ -1285,7 +1285,7 @@ public class CustomCombinedGrapPage implements DiagnoseGraphTouchUtil.OnDiagnose
             if (translationMap != null) {
                 if (translationMap.getMap() != null) {
                     if (translationMap.getMap() != null && dataList.get(0) != null) {
-                        String result = (String) translationMap.getMap().get(dataList.get(0).getTitle());
+                        String result = translationMap.getMap().get(dataList.get(0).getTitle());
                         if (result != null) {
                             titleName = result.trim();
                         }

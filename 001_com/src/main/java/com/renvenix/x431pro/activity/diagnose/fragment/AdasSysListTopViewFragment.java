@@ -461,7 +461,7 @@ public class AdasSysListTopViewFragment extends BaseDiagnoseFragment implements
 	private BasicFaultCodeBean getDTCBySysIDandPos(String sysID, int groupPosition) {
 		for (BasicSysListTopSystemInfoBean bean : arrAdasSystemInfo) {
 			if (bean.getSystemID().equals(sysID)) {
-				return (BasicFaultCodeBean) bean.getSystemFaultCodeBean()
+				return bean.getSystemFaultCodeBean()
 						.get(groupPosition);
 			}
 		}
@@ -767,7 +767,7 @@ public class AdasSysListTopViewFragment extends BaseDiagnoseFragment implements
 		returnData[5] = (byte) (sysCount & 0xFF);
 		int blen0 = 6;
 		for (int i = 0; i < sysCount; i++) {
-			sysID = ByteHexHelper.hexStringToBytes((String) arraySystem.get(i));
+			sysID = ByteHexHelper.hexStringToBytes(arraySystem.get(i));
 			System.arraycopy(sysID, 0, returnData, blen0, 4);
 			blen0 += 4;
 		}

@@ -74,7 +74,7 @@ public class BMSMultipleInputFragment extends BaseBmsFragment {
         // Rows of type "0" ignore taps. Any other type opens a picker built from that row's value
         // list.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            BatteryPackMultipleInputInfoBean bean = (BatteryPackMultipleInputInfoBean) mBean.getInfo().get(position);
+            BatteryPackMultipleInputInfoBean bean = mBean.getInfo().get(position);
 
             if (bean.getType().equals("0")) {
                 return;
@@ -85,7 +85,7 @@ public class BMSMultipleInputFragment extends BaseBmsFragment {
         // check. Other rows only get an entry once a value is picked or read back from the list.
         mInfoData = new HashMap<>();
         for (int i = 0; i < mBean.getInfo().size(); i++) {
-            BatteryPackMultipleInputInfoBean bean = (BatteryPackMultipleInputInfoBean) mBean.getInfo().get(i);
+            BatteryPackMultipleInputInfoBean bean = mBean.getInfo().get(i);
             if (bean.getType().equals("0")) {
                 mInfoData.put(i, bean.getDefaultText());
             }

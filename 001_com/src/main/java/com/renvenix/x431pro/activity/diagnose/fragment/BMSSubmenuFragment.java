@@ -64,7 +64,7 @@ public class BMSSubmenuFragment extends BaseBmsFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Position indexes getFunction(), the same list given to the adapter.
-                clickEvent(((BatteryPackFunctionBean) mBean.getFunction().get(position)).getTaskId());
+                clickEvent(mBean.getFunction().get(position).getTaskId());
             }
         });
         initBatteryInfo(mRvBMSInfo);
@@ -77,7 +77,7 @@ public class BMSSubmenuFragment extends BaseBmsFragment {
 
     @Override
     public void rightBottomClickEvent(int clickIndex, View view) {
-        clickEvent(((BatteryPackButtonBean) mBean.getButtons().get(clickIndex)).getTask_id());
+        clickEvent(mBean.getButtons().get(clickIndex).getTask_id());
     }
 
     /**

@@ -109,7 +109,7 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					int position = ((ListView)tempListView.getRefreshableView()).getFirstVisiblePosition();
+					int position = tempListView.getRefreshableView().getFirstVisiblePosition();
 					// 刷新起点取首个可见项的前一项
 					if (position != 0) {
 						position = position-1;

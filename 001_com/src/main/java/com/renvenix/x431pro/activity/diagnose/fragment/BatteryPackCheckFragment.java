@@ -131,10 +131,10 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 		/**
 		 * 数据如果为空 直接return
 		 */
-		if (TextUtils.isEmpty(((BatteryPackCheckBean)mAdapter.getData().get(position)).getCheckItem())) {
+		if (TextUtils.isEmpty(mAdapter.getData().get(position).getCheckItem())) {
 			return;
 		}
-		int groudId = ((BatteryPackCheckBean) mAdapter.getData().get(position)).getBatterySn();
+		int groudId = mAdapter.getData().get(position).getBatterySn();
 
 		getCallBack().SendByteDataFeedbackMessage("82", new byte[]{});
 	}

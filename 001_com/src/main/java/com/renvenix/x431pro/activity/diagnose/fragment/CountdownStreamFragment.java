@@ -209,8 +209,8 @@ public class CountdownStreamFragment extends BaseDiagnoseFragment
     }
     private void initView(){
         screen_switch = mContext.getResources().getConfiguration().orientation;
-        mainView = ((LayoutInflater) getActivity().
-                getLayoutInflater()).inflate(R.layout.fragment_countdown_stream, null);
+        mainView = getActivity().
+                getLayoutInflater().inflate(R.layout.fragment_countdown_stream, null);
         view_panel_container = mainView.findViewById(R.id.view_panel_container);
         view_graph_container = mainView.findViewById(R.id.view_graph_container);
         view_text_container = mainView.findViewById(R.id.view_text_container);
@@ -366,8 +366,8 @@ public class CountdownStreamFragment extends BaseDiagnoseFragment
     private void initTimeCounter(String input) {
         byte[] timeData = ByteHexHelper.hexStringToBytes(input);
         int mValue = parseShortFromArrayAsBig(timeData, 0);
-        int mTime = (int) ((mValue & 0xf000) >> 12);
-        int mColor = (int) (mValue & 0x0fff);
+        int mTime = (mValue & 0xf000) >> 12;
+        int mColor = mValue & 0x0fff;
         mHandler.obtainMessage(NEW_TIME_COUNT, mTime, mColor).sendToTarget();
     }
 

@@ -109,7 +109,7 @@ public class DataStreamSelectWithClsFragment extends BaseDiagnoseFragment implem
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_UPDATE_PROGRESS:
-                        horiBar.setProgress((int) msg.arg1);
+                        horiBar.setProgress(msg.arg1);
                         break;
                     case MSG_TRANSLATE_FAIL:
                         NToast.shortToast(mContext, R.string.translation_failure);

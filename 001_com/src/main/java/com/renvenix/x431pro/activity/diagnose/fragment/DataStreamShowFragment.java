@@ -1767,7 +1767,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
         for (BasicDataStreamBean bean : pageList) {
             String title = bean.getTitle();
             if (translationMap != null && translationMap.getMap() != null) {
-                String translation_title = (String) translationMap.getMap().get(title);
+                String translation_title = translationMap.getMap().get(title);
                 if (!TextUtils.isEmpty(translation_title) && getBottomIsCheck(getString(R.string.btn_translation))) {
                     bean.setTranslation_title(translation_title);
                 } else {
@@ -1782,7 +1782,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
                     bean1.setValue(bean1.getValue());
                     bean1.setUnit(bean1.getUnit());
                     if (translationMap != null && translationMap.getMap() != null) {
-                        String translation_title = (String) translationMap.getMap().get(title1);
+                        String translation_title = translationMap.getMap().get(title1);
                         if (!TextUtils.isEmpty(translation_title) && getBottomIsCheck(getString(R.string.btn_translation))) {
                             bean1.setTranslation_title(translation_title);
                         } else {
@@ -1808,7 +1808,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
         for (BasicDataStreamBean bean : dataStreamList2) {
             String title = bean.getTitle();
             if (translationMap != null && translationMap.getMap() != null) {
-                String translation_title = (String) translationMap.getMap().get(title);
+                String translation_title = translationMap.getMap().get(title);
                 if (!TextUtils.isEmpty(translation_title) && getBottomIsCheck(getString(R.string.btn_translation))) {
                     bean.setTranslation_title(translation_title);
                 } else {
@@ -1822,7 +1822,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
                 for (BasicDataStreamBean bean1 : subBeanList) {
                     String title1 = bean1.getTitle();
                     if (translationMap != null && translationMap.getMap() != null) {
-                        String translation_title = (String) translationMap.getMap().get(title1);
+                        String translation_title = translationMap.getMap().get(title1);
                         if (!TextUtils.isEmpty(translation_title) && getBottomIsCheck(getString(R.string.btn_translation))) {
                             bean1.setTranslation_title(translation_title);
                         } else {

@@ -363,7 +363,7 @@ public class MenuListFragment extends BaseDiagnoseFragment implements MenuListAd
     public boolean onSpeechDataSuccess(int cmdid, Object object) {
         if (cmdid == -1 && object instanceof SpeechDiagUtil.SpeakerCmdParseBean) {
             SpeechDiagUtil.SpeakerCmdParseBean parseBean = (SpeechDiagUtil.SpeakerCmdParseBean) object;
-            SpeechDiagUtil.SpeakOrderBean orderBean = (SpeechDiagUtil.SpeakOrderBean) parseBean.getArrCmdAtt().get(0);
+            SpeechDiagUtil.SpeakOrderBean orderBean = parseBean.getArrCmdAtt().get(0);
             // Order ids are 1-based to match the "[n]" prefixes; for example, 3 selects index 2.
             int orderID = orderBean.getOrderId() - 1;
             if (orderID < menuList.size()) {

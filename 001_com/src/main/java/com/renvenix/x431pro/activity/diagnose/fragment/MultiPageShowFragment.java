@@ -864,7 +864,7 @@ public class MultiPageShowFragment extends BaseDiagnoseFragment implements ViewP
                 // takes this branch on every refresh.
                 if (views.get(pageIndex).findViewById(R.id.loading)!=null) {
                     RelativeLayout relativeLayout = (RelativeLayout) views.get(pageIndex);
-                    initSinglePage((RelativeLayout) relativeLayout, datas.get(sn));
+                    initSinglePage(relativeLayout, datas.get(sn));
                 }else {
 
 

@@ -338,8 +338,8 @@ public class SysListTopViewRightDTCFragment extends BaseFragment {
                 // Looks up the untrimmed context, the same key translate() stores. A missing or
                 // empty translation falls back to the original text.
                 if (translationMap != null && translationMap.getMap() != null
-                        && !TextUtils.isEmpty((String) translationMap.getMap().get(backString))) {
-                    backString = (String) translationMap.getMap().get(backString);
+                        && !TextUtils.isEmpty(translationMap.getMap().get(backString))) {
+                    backString = translationMap.getMap().get(backString);
                 }
             }
             viewHolder.context.setText(backString);

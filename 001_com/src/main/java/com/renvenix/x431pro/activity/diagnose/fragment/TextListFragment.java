@@ -228,15 +228,15 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
                     if (tempListView.isRefreshing()) {
                         tempListView.onRefreshComplete();
                         tempListView.requestFocus();
-                        ((ExpandableListView) tempListView.getRefreshableView()).setSelection(0);
+                        tempListView.getRefreshableView().setSelection(0);
                         mAdapter.setItemSelect(-1);
                     }
                     break;
                 case 2:
 
-                    int firstPos = getExpandListGroupPosition(((ExpandableListView) tempListView.getRefreshableView())
+                    int firstPos = getExpandListGroupPosition(tempListView.getRefreshableView()
                             .getFirstVisiblePosition());
-                    int lastPos = getExpandListGroupPosition(((ExpandableListView) tempListView.getRefreshableView())
+                    int lastPos = getExpandListGroupPosition(tempListView.getRefreshableView()
                             .getLastVisiblePosition());
                     // A last group past the stream count or before the first group is replaced by
                     // the stream count.
@@ -256,7 +256,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
     private DataStreamStyleSetDialog dialog;
 
     private int getExpandListGroupPosition(int position) {
-        long packedPosition = ((ExpandableListView) tempListView.getRefreshableView()).getExpandableListPosition(position);
+        long packedPosition = tempListView.getRefreshableView().getExpandableListPosition(position);
         int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
         return groupPosition;
 
@@ -571,14 +571,14 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if (scrollState == SCROLL_STATE_IDLE) {
-                        int firstPos = getExpandListGroupPosition(((ExpandableListView) tempListView.getRefreshableView())
+                        int firstPos = getExpandListGroupPosition(tempListView.getRefreshableView()
                                 .getFirstVisiblePosition());
                         //透视图不会刷新数据，不用记录刷新位置
                         if (!mCallback.isNewFrame()) {
                             DiagnoseProcessInfoUtil.getInstance().setFirstPos2Ref(firstPos, mPageItemCount,
                                     DataStreamShowFragment.arrTop);
                         } else {
-                            int lastPos = getExpandListGroupPosition(((ExpandableListView) tempListView.getRefreshableView())
+                            int lastPos = getExpandListGroupPosition(tempListView.getRefreshableView()
                                     .getLastVisiblePosition());
                             DiagnoseProcessInfoUtil.getInstance().setVisiblePosition(firstPos, lastPos, false);
                         }
@@ -780,7 +780,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
         mItemListener = new OnItemListener();
         tempListView.setOnRefreshListener(mItemListener);
 
-        ((ExpandableListView) tempListView.getRefreshableView()).setAdapter(mAdapter);
+        tempListView.getRefreshableView().setAdapter(mAdapter);
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
             this.setCurrentShowDataRange(0, ds.size());
         }
         mAdapter.setTranslationMap(translation);
-        mAdapter.updateList(listNotTop, ((ExpandableListView) tempListView.getRefreshableView()));
+        mAdapter.updateList(listNotTop, tempListView.getRefreshableView());
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
         if (tempListView.isRefreshing()) {
             tempListView.onRefreshComplete();
             tempListView.requestFocus();
-            ((ExpandableListView) tempListView.getRefreshableView()).setSelection(0);
+            tempListView.getRefreshableView().setSelection(0);
             mAdapter.setItemSelect(-1);
         }
 
@@ -1302,14 +1302,14 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
                         String nameExternal = temp.getTitle();
                         if (translationMap != null && translationMap.getMap() != null
                                 && !TextUtils.isEmpty((CharSequence) translationMap.getMap().get(nameExternal))) {
-                            nameExternal = (String) translationMap.getMap().get(nameExternal);
+                            nameExternal = translationMap.getMap().get(nameExternal);
                         }
                         for (BasicDataStreamBean temSub : ((BasicDataStreamWithSubItemBean) temp).getArrSubItemDataStream()) {
                             String nameInSide = temSub.getTitle();
 
                             if (translationMap != null && translationMap.getMap() != null) {
                                 nameInSide = !TextUtils.isEmpty((CharSequence) translationMap.getMap().get(temSub.getTitle()))
-                                        ? (String) translationMap.getMap().get(temSub.getTitle())
+                                        ? translationMap.getMap().get(temSub.getTitle())
                                         : temSub.getTitle();
                             }
 
@@ -1319,7 +1319,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
                         String name = item;
                         if (translationMap != null && translationMap.getMap() != null) {
                             name = !TextUtils.isEmpty((CharSequence) translationMap.getMap().get(temp.getTitle()))
-                                    ? (String) translationMap.getMap().get(temp.getTitle())
+                                    ? translationMap.getMap().get(temp.getTitle())
                                     : temp.getTitle();
                         }
                         data.add(name);
@@ -1356,7 +1356,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment implements
 
                 if (translationMap != null && translationMap.getMap() != null) {
                     item = !TextUtils.isEmpty((CharSequence) translationMap.getMap().get(temp.getTitle()))
-                            ? (String) translationMap.getMap().get(temp.getTitle())
+                            ? translationMap.getMap().get(temp.getTitle())
                             : temp.getTitle();
                 }
 

@@ -80,8 +80,8 @@ public class TabListener<T extends Fragment> implements BottomActionBar.TabListe
         // set.
         if (mFragment instanceof ICallKeyDownFragment && mCallKeyDownFragment != null) {
 
-            ((ICallKeyDownFragment) mCallKeyDownFragment).setFragment((ICallKeyDownFragment) mFragment);
-            ((ICallKeyDownFragment) mFragment).setFragment((ICallKeyDownFragment) mCallKeyDownFragment);
+            mCallKeyDownFragment.setFragment((ICallKeyDownFragment) mFragment);
+            ((ICallKeyDownFragment) mFragment).setFragment(mCallKeyDownFragment);
         }
     }
 

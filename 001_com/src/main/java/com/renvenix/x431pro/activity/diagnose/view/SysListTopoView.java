@@ -321,7 +321,7 @@ public class SysListTopoView extends View {
 				linetotal += tmpLineCount;
 			}
 			if (linetotal>1) {
-				float scaleH = (float) ((lineHeght + recHeght) * 2 + padding);
+				float scaleH = (lineHeght + recHeght) * 2 + padding;
 				totalLineHeight = (linetotal - 1) * scaleH;
 			}else{
 				totalLineHeight = 0;
@@ -513,7 +513,7 @@ public class SysListTopoView extends View {
 			// The marker sweeps from the box's left to its right edge every 100 ticks, which is
 			// about one second at the 10 ms timer period. Example: recWidth 240, marker 30, iTime
 			// 150 puts it at X + 105.
-			float iposXOffset = (float) (X+(recWidth - ecuRatio) * (iTime%100) / 100f);
+			float iposXOffset = X+(recWidth - ecuRatio) * (iTime%100) / 100f;
 			RectF rtFFrame = new RectF(iposXOffset,Y, iposXOffset+ ecuRatio,Y+recHeght);
 			canvas.drawRoundRect(rtFFrame, 5, 5, rectScanningPaint);
 		}
