@@ -358,7 +358,7 @@ public abstract class BaseFragment extends Fragment implements OnDataListener, O
             if (obj instanceof SpeechDiagUtil.SpeakerCmdParseBean) {
                 // Reads the first parsed command only, so the command list must hold at least one
                 // entry. The title match is delegated to the host, which must be a BaseActivity.
-                SpeechDiagUtil.SpeakOrderBean order = (SpeechDiagUtil.SpeakOrderBean) ((SpeechDiagUtil.SpeakerCmdParseBean) obj).getArrCmdAtt().get(0);
+                SpeechDiagUtil.SpeakOrderBean order = ((SpeechDiagUtil.SpeakerCmdParseBean) obj).getArrCmdAtt().get(0);
                 String be = order.getOrderWord();
 
                 return ((BaseActivity) getActivity()).onSpeechListenerByTitle(be);

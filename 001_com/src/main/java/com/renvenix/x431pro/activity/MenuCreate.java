@@ -133,7 +133,7 @@ public class MenuCreate {
                 return getView(context.getString(res_id), R.color.white, text_size);
             } else if (res_id >= layoutType[0] && res_id <= layoutType[1]) {
                 // Inflated with no parent, so the root's XML layout params are not applied.
-                return (View) inflater.inflate(res_id, null);
+                return inflater.inflate(res_id, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class MenuCreate {
                         lp);
                 view = layout;
             } else if (res_id >= layoutType[0] && res_id <= layoutType[1]) {
-                View child = (View) inflater.inflate(res_id, null);
+                View child = inflater.inflate(res_id, null);
                 layout.addView(child, lp);
                 view = layout;
             }

@@ -338,7 +338,7 @@ InfaceFragmentParent,ViewPager.OnPageChangeListener{
 		// left and right. The argument is a class-name tag and must not be null.
 		for (int i = 0; i < titleViewList.size() ;i++) {
 			if ( i == 0) {//起始位置第一个
-				TextView view = (TextView) titleViewList.get(i);
+				TextView view = titleViewList.get(i);
 				String key = (String) view.getTag();
 				if (position.equals(key)) {
 					view.setBackgroundResource(TAB_LEFT_PRESS);
@@ -350,7 +350,7 @@ InfaceFragmentParent,ViewPager.OnPageChangeListener{
 					view.setActivated(false);
 				}
 			} else if ( i == titleViewList.size() - 1) {
-				TextView view = (TextView) titleViewList.get(i);
+				TextView view = titleViewList.get(i);
 				String key = (String) view.getTag();
 				if (position.equals(key)) {
 					view.setBackgroundResource(TAB_RIGHT_PRESS);
@@ -362,7 +362,7 @@ InfaceFragmentParent,ViewPager.OnPageChangeListener{
 					view.setActivated(false);
 				}
 			} else {
-				TextView view = (TextView) titleViewList.get(i);
+				TextView view = titleViewList.get(i);
 				String key = (String) view.getTag();
 				if (position.equals(key)) {//中间的标签
 					view.setBackgroundResource(TAB_MID_PRESS);

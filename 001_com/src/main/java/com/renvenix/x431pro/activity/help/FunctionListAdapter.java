@@ -159,7 +159,7 @@ public class FunctionListAdapter extends BaseAdapter {
 
 						Bundle bundle = new Bundle();
 						// message 3: open the referenced html file
-						Message msg = (Message) mParentHandler.obtainMessage(3);
+						Message msg = mParentHandler.obtainMessage(3);
 						bundle.putString(HelpStringConstant.str_OpenHtmlFile, strHtmlFileRef);
 						msg.setData(bundle);
 						msg.sendToTarget();

@@ -509,7 +509,7 @@ public class HistoryDiagUtilsForMatco extends BaseHistoryUtils implements View.O
         }
         for (int i = 0; i < historyDiagGridItemApdater.getData().size(); i++) {
             // One unselected entry (state 0) is enough to report not all selected.
-            if (((VehicleInfo) historyDiagGridItemApdater.getData().get(i)).getSelectState() == 0) {//没有全选
+            if (historyDiagGridItemApdater.getData().get(i).getSelectState() == 0) {//没有全选
                 m_isSelectAll = false;
                 return false;
             }

@@ -207,7 +207,7 @@ public class APKDownloadFragment extends BaseFragment implements View.OnClickLis
                 while ((i = in.read(buffer)) > 0) {
                     total += i;
                     if (length > 0) {
-                        int progress = (int) (100 * total / length);
+                        int progress = 100 * total / length;
                         publishProgress(progress + "", fileName);
                     }
 

@@ -287,7 +287,7 @@ public class RepairInfoFragment extends BaseFragment {
                     } else if (((position == 0 && !Tools.isMM3(RepairInfoFragment.this.mContext)) || (3 == position && Tools.isMM3(RepairInfoFragment.this.mContext))) && PreferencesManager.getInstance(RepairInfoFragment.this.mContext).get("show_identifix_tips", "1").equals("1")) {
                         CommonTools.showIdentifixDialog(RepairInfoFragment.this.mContext);
                     } else {
-                        CommonTools.startwebBrowser(RepairInfoFragment.this.mContext, ((SiteCollection) RepairInfoFragment.this.siteCollections.get(position)).getSiteURL());
+                        CommonTools.startwebBrowser(RepairInfoFragment.this.mContext, RepairInfoFragment.this.siteCollections.get(position).getSiteURL());
                     }
                 }
             });
@@ -302,7 +302,7 @@ public class RepairInfoFragment extends BaseFragment {
                         widget.setAlphaOnClickListener(RepairInfoFragment.this.getResources().getString(R.string.btn_confirm), true, new View.OnClickListener() {
                             @Override
                             public void onClick(View paramView) {
-                                RepairInfoFragment.this.siteCollectionDao.delete((SiteCollection) RepairInfoFragment.this.siteCollections.get(position));
+                                RepairInfoFragment.this.siteCollectionDao.delete(RepairInfoFragment.this.siteCollections.get(position));
                                 // position is an int, so List.remove(int) removes by index.
                                 // Removing the same index from both lists keeps them aligned
                                 // before the reload.

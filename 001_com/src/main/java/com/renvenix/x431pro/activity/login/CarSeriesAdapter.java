@@ -123,7 +123,7 @@ public class CarSeriesAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		
-		Log.i("test", "getChildView"+((CarSeriesInfo) carSeriesList.get(groupPosition).getSubList().get(childPosition)).getCarSeriesName());
+		Log.i("test", "getChildView"+carSeriesList.get(groupPosition).getSubList().get(childPosition).getCarSeriesName());
 		
 		// Child rows reuse convertView but look up the TextView on every call, since no holder is
 		// kept.
@@ -132,7 +132,7 @@ public class CarSeriesAdapter extends BaseExpandableListAdapter{
 			convertView = inflater2.inflate(R.layout.item_carseries_children, null);
 		}
 		TextView text = (TextView) convertView.findViewById(R.id.text_carName_childern);
-		text.setText(((CarSeriesInfo) carSeriesList.get(groupPosition).getSubList().get(childPosition)).getCarSeriesName());
+		text.setText(carSeriesList.get(groupPosition).getSubList().get(childPosition).getCarSeriesName());
 		return convertView;
 	}
 	

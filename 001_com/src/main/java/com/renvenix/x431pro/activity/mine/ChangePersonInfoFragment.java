@@ -68,7 +68,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
 
 	private void initViews() {
 
-		titleLayout = (View) getActivity().findViewById(R.id.rl_title);
+		titleLayout = getActivity().findViewById(R.id.rl_title);
 		// Portrait hides the title bar; landscape shows it, matching onConfigurationChanged.
 		if (!MyTools.isLandSpace(mContext)) {
 			setTitle(R.string.personal_infomation_nickname);

@@ -116,7 +116,7 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                     if (isSuccess(cityListResponse.getCode())) {
                         // cityList is kept because a tapped row is mapped back to its City by
                         // display name.
-                        cityList = (ArrayList<City>) cityListResponse.getData();
+                        cityList = cityListResponse.getData();
                         // Names whose pinyin is null or empty are left out of the shown list but
                         // stay in cityList.
                         cityNameList = filledData(getCityNameList(cityList));

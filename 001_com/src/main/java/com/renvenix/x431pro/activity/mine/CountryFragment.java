@@ -180,7 +180,7 @@ public class CountryFragment extends BaseFragment implements AdapterView.OnItemC
                 if (result != null) {
                     CountryListResponse countryResponse = (CountryListResponse) result;
                     if (isSuccess(countryResponse.getCode())) {
-                        ArrayList<Country> countryListR = (ArrayList<Country>) countryResponse.getData();
+                        ArrayList<Country> countryListR = countryResponse.getData();
                         // USA builds that are not OurAuto keep only the countries with ncode
                         // "137", "235" or "325". All other builds show the full list. Every ncode
                         // must be non-null here.

@@ -194,7 +194,7 @@ public class ProvinceFragment extends BaseFragment implements AdapterView.OnItem
                 if (result != null) {
                     ProvinceListResponse response = (ProvinceListResponse) result;
                     if (this.isSuccess(response.getCode())) {
-                        provinceList = (ArrayList<Province>) response.getData();
+                        provinceList = response.getData();
                         // filledData drops names with no spelling, so those provinces stay in
                         // provinceList but never show.
                         provinceNameList = filledData(getProvinceNameList(provinceList));

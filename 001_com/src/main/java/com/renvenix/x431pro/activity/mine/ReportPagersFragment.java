@@ -352,7 +352,7 @@ public class ReportPagersFragment extends BaseFragment implements ViewPager.OnPa
         pageViews.add(playBackView);
 
         // Each filter chip has a clear icon handled in onClick.
-        filterLayout = (View) localView.findViewById(R.id.autolayout);
+        filterLayout = localView.findViewById(R.id.autolayout);
         flReportType = (FrameLayout) localView.findViewById(R.id.layout_report_type);
         tvReportType = (TextView) localView.findViewById(R.id.tv_report_type);
         ivReportType = (ImageView) localView.findViewById(R.id.iv_report_type);

@@ -1265,7 +1265,7 @@ public class OtherFragment extends BaseFragment {
         // 填充ViewPager的数据适配器
         artipadViewPagerAdapter = new ViewPagerAdapter(artipadPageViews);
         artipadViewPager.setAdapter(artipadViewPagerAdapter);
-        artipadIndexview = (View) inflater.inflate(R.layout.layout_root_index, null);
+        artipadIndexview = inflater.inflate(R.layout.layout_root_index, null);
         // There is only one page, so both index dots are hidden.
         artipadIndexview.findViewById(R.id.index_1).setVisibility(View.INVISIBLE);
         artipadIndexview.findViewById(R.id.index_2).setVisibility(View.INVISIBLE);

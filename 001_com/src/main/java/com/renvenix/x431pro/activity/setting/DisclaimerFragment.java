@@ -42,7 +42,7 @@ public class DisclaimerFragment extends BaseFragment {
         });
         content = getString(R.string.statement_content_txt, getString(R.string.app_name));
         tv_content.setText(content);
-        titleLayour = (View) getActivity().findViewById(R.id.rl_title);
+        titleLayour = getActivity().findViewById(R.id.rl_title);
         // In portrait the title is set and rl_title is hidden. In landscape its visibility is left
         // unchanged here.
         if (!MyTools.isLandSpace(mContext)) {

@@ -329,7 +329,7 @@ public class PrintEditInfoFragment extends BaseFragment implements OnActivityRes
                     saveShopInfo = (ShopInfo) bundle.getSerializable("shopInfo");
                     setShopInfo(saveShopInfo);
                     reportLogoPath = saveShopInfo.getPhoto_url();
-                    Glide.with((Activity) mContext).load(reportLogoPath).into(image);
+                    Glide.with(mContext).load(reportLogoPath).into(image);
                 }
             }
 

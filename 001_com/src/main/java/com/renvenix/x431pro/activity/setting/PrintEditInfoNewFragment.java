@@ -142,7 +142,7 @@ public class PrintEditInfoNewFragment extends BaseFragment implements OnActivity
             setTitle(R.string.setting_printinfo_txt);// 打印设置
         // Builds a storage key of the form "shop/yyyyMMdd/<user_id>/shopphoto.png". Locale.CHINA
         // fixes the digit and calendar format whatever the device locale is.
-        aliyunPath="shop/"+new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format((long) System.currentTimeMillis())+"/"+ PreferencesManager.getInstance(mContext).get("user_id")+"/shopphoto.png";
+        aliyunPath="shop/"+new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(System.currentTimeMillis())+"/"+ PreferencesManager.getInstance(mContext).get("user_id")+"/shopphoto.png";
         initViews();
         selectPhotoInstance = new SelectPhotoUtils(getActivity(), this);
         // The creation time serves as this fragment's key. getKeyCode returns it and onDestroyView

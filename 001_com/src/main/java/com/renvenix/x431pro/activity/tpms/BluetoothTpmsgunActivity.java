@@ -611,7 +611,7 @@ public class BluetoothTpmsgunActivity extends BaseDialogActivity implements View
 
             TpmsGunUtil.getInstance(mContext).setCurrentDevice(manager);
             TpmsGunManager tpmsGunManager = manager instanceof TpmsGunManager
-                    ? (TpmsGunManager)manager : null;
+                    ? manager : null;
             if (tpmsGunManager != null) {
                 /*
                  * 判断蓝牙物理连接对象的当前连接状态
@@ -645,7 +645,7 @@ public class BluetoothTpmsgunActivity extends BaseDialogActivity implements View
                                 "49535343-FE7D-4AE5-8FA9-9FAFD205E455");
                         }
                         TpmsGunUtil.getInstance(mContext).setCurrentDevice(manager);
-                        tpmsGunManager = manager instanceof TpmsGunManager ? (TpmsGunManager)manager
+                        tpmsGunManager = manager instanceof TpmsGunManager ? manager
                                 : null;
                         connectDevice(tpmsGunManager, bluetoothListDto);
                     }

@@ -188,7 +188,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                 // Row positions from localListView are one ahead of the adapter data, so row 1
                 // maps to index 0 of getDataList().
                 String remoteReportPath = list.get(position - 1).getStrRemoteReportURL();
-                String localReportPath = ((DiagReportOrHistoryInfo) localReportAdapter.getDataList().get(position - 1)).getPdfFileName();
+                String localReportPath = localReportAdapter.getDataList().get(position - 1).getPdfFileName();
                 File pdfFile = new File(localReportPath);
                 if (!pdfFile.exists()) {
                     NToast.shortToast(getActivity(),R.string.report_file_unexists);

@@ -211,7 +211,7 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 				// created is in seconds and is widened to long before scaling to milliseconds,
 				// e.g. 1500000000 becomes 1500000000000, which would overflow int.
 				tvDate.setText(Tools.getAppraiseDate(info.getCreated() * 1000L));
-				Glide.with((Activity) mContext).load(info.getCar_logo()).into(imgCarIcon);
+				Glide.with(mContext).load(info.getCar_logo()).into(imgCarIcon);
 
 				String sex = info.getSex();
 				tvAttitude.setText(getAppraiseTag(1, info.getAttitude()));
@@ -228,7 +228,7 @@ public class AppraiseFragment extends BaseFragment implements View.OnTouchListen
 				}else{
 					faceUrl = UserFaceUtils.getFaceThumbnailUrl(info.getUser_id(), null,"2");
 				}
-				Glide.with((Activity) mContext).load(faceUrl).into(imgFace);
+				Glide.with(mContext).load(faceUrl).into(imgFace);
 				break;
 
 			default:

@@ -355,7 +355,7 @@ public class HistoryDateIndexAdapter extends BaseExpandableListAdapter {
                 return "";
             }
             if (dateBeanList.get(itemGroupSelect).getSublist() != null && itemChildSelect >= 0 && itemChildSelect < dateBeanList.get(itemGroupSelect).getSublist().size()) {
-                return (String) dateBeanList.get(itemGroupSelect).getSublist().get(itemChildSelect);
+                return dateBeanList.get(itemGroupSelect).getSublist().get(itemChildSelect);
             }
             // A child index outside the day list falls back to the group title and leaves the
             // selection as it is.

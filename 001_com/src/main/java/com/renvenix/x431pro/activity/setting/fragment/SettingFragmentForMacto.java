@@ -260,7 +260,7 @@ public class SettingFragmentForMacto extends BaseFragment implements View.OnClic
         ll_login.setOnClickListener(this);
 
 
-        ll_vehicle_voltage = (View) mContentView.findViewById(R.id.ll_vehicle_voltage);
+        ll_vehicle_voltage = mContentView.findViewById(R.id.ll_vehicle_voltage);
         // The row is shown only when the preference is on, the device is not MM3 and the current
         // serial is a car serial. The business check below can still hide it.
         boolean is_display = PreferencesManager.getInstance(mContext).get("enable_vehicle_voltage", false)
@@ -311,11 +311,11 @@ public class SettingFragmentForMacto extends BaseFragment implements View.OnClic
 
         }
 
-        ll_cars_wallet = (View) mContentView.findViewById(R.id.ll_cars_wallet);
+        ll_cars_wallet = mContentView.findViewById(R.id.ll_cars_wallet);
         ll_cars_wallet.setVisibility(CarWalletUtils.isCarWalletEnable(mContext) ? View.VISIBLE : View.GONE);
         ll_cars_wallet.setOnClickListener(this);
 
-        ll_wallet_reward = (View) mContentView.findViewById(R.id.ll_perfect_reward);
+        ll_wallet_reward = mContentView.findViewById(R.id.ll_perfect_reward);
         ll_wallet_reward.setVisibility(CarWalletUtils.isOpenIntegral(mContext) ? View.VISIBLE : View.GONE);
         ll_wallet_reward.setOnClickListener(this);
 
@@ -327,7 +327,7 @@ public class SettingFragmentForMacto extends BaseFragment implements View.OnClic
             TextView btnwifiPrintSetting = (TextView)mContentView.findViewById(R.id.btn_wifiprint_setting);
             btnwifiPrintSetting.setEllipsize(TextUtils.TruncateAt.END);
         }
-        ll_screen_shot = (View)mContentView.findViewById(R.id.ll_screen_shot);
+        ll_screen_shot = mContentView.findViewById(R.id.ll_screen_shot);
         // A click listener is only attached on MaxLite, so the ll_screen_shot branch in onClick is
         // reached only there.
         if (GDApplication.isMaxLite()){
@@ -609,7 +609,7 @@ public class SettingFragmentForMacto extends BaseFragment implements View.OnClic
     private void refreshUiVehicleVoltage() {
         // Guards against a broadcast arriving when no content view exists.
         if (mContentView == null) return;
-        View ll_vehicle_voltage = (View) mContentView.findViewById(R.id.ll_vehicle_voltage);
+        View ll_vehicle_voltage = mContentView.findViewById(R.id.ll_vehicle_voltage);
         if (ll_vehicle_voltage == null) return;
         // Unlike initViews, this check requires is_matco and does not test MM3 or Matco business.
         // It runs whenever the serial number changes.

@@ -229,7 +229,7 @@ public class DiagLogHistoryInfoManager implements OnDataListener {
             if (diagLogHistoryResponse.getCode() == 0) {
                 // An empty list, or a first entry without a serial, yields an empty list. The
                 // timestamp and the 30-minute refresh still apply.
-                if (diagLogHistoryResponse.getDiagLogBasicDTOList() == null || diagLogHistoryResponse.getDiagLogBasicDTOList().isEmpty() || TextUtils.isEmpty(((DiagLogHistoryInfo) diagLogHistoryResponse.getDiagLogBasicDTOList().get(0)).getSerialNo())) {
+                if (diagLogHistoryResponse.getDiagLogBasicDTOList() == null || diagLogHistoryResponse.getDiagLogBasicDTOList().isEmpty() || TextUtils.isEmpty(diagLogHistoryResponse.getDiagLogBasicDTOList().get(0).getSerialNo())) {
                     this.historyInfoList = new ArrayList(0);
                 } else {
                     this.historyInfoList = diagLogHistoryResponse.getDiagLogBasicDTOList();

@@ -89,7 +89,7 @@ public class ExpensesRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ExpenseRecordModel info = (ExpenseRecordModel) getItem((int) position);
+        ExpenseRecordModel info = (ExpenseRecordModel) getItem(position);
         // A null model leaves the recycled row showing its previous contents.
         if (info != null) {
             holder.tv_carname.setText(info.getSoftName());

@@ -275,7 +275,7 @@ public class QueryRemainingTimeFragment extends BaseFragment implements View.OnC
 				DeviceStateResponse response = (DeviceStateResponse) result;
 				// On a failure code, nothing happens beyond dismissing the dialog.
 				if (isSuccess(response.getCode())) {
-					DeviceStateModel model = (DeviceStateModel) response.getData();
+					DeviceStateModel model = response.getData();
 					// Only "true", in any letter case, counts as in use; null or any other text
 					// gives false.
 					boolean b = Boolean.parseBoolean(model.getIsUsing());

@@ -284,7 +284,7 @@ public class MessageProcessUtils extends SocketActionAdapter {
                     // uninitialised, but the reply is still sent.
                     for (int i = 0; i < queryParamBean.getListParams().size(); i++) {
 
-                        ((IotParam) queryParamBean.getListParams().get(i)).initParam();
+                        queryParamBean.getListParams().get(i).initParam();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
