@@ -180,7 +180,7 @@ public class ClearEditText extends LcEditText implements View.OnFocusChangeListe
         if (isFirstLetterCaps()){
 
             try {
-                String gg = (String) WordUtils.capitalize(content);
+                String gg = WordUtils.capitalize(content);
 
                 // setText calls this method again. The equality check ends that loop once the text
                 // is already capitalised.

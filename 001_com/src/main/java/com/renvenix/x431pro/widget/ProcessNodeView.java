@@ -91,11 +91,11 @@ public class ProcessNodeView extends View {
         }
         // Only the literal 0 (HORIZONTAL) draws across; every other value draws a vertical line.
         if (orientation == 0) {
-            int y = (int) (height / 2);
+            int y = height / 2;
             paint.setShader(new LinearGradient(0, y, width, y, colors, null, Shader.TileMode.MIRROR));
             canvas.drawLine(0, y, width, y, paint);
         } else {
-            int x = (int) (width / 2);
+            int x = width / 2;
             paint.setShader(new LinearGradient(x, 0, x, height, colors, null, Shader.TileMode.MIRROR));
             canvas.drawLine(x, 0, x, height, paint);
         }

@@ -153,8 +153,8 @@ public class IRepairUtil {
 			builder.add("user_id", userId);
 		}
 		FormBody formBody = builder.build();
-		for(int i = 0, count = ((FormBody) formBody).size(); i < count; i++) {
-			log(((FormBody) formBody).encodedName(i) + ":" + ((FormBody) formBody).encodedValue(i));
+		for(int i = 0, count = formBody.size(); i < count; i++) {
+			log(formBody.encodedName(i) + ":" + formBody.encodedValue(i));
 		}
 		Request request = new Request.Builder()
 				.url(url)

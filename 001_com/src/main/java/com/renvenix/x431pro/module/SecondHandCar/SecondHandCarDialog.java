@@ -52,7 +52,7 @@ public class SecondHandCarDialog extends BaseDialog2 {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle((int) R.string.second_hand_car);
+        setTitle(R.string.second_hand_car);
         this.et_vin = findViewById(R.id.et_vin);
         this.et_miles = findViewById(R.id.et_miles);
         this.spinner_year = findViewById(R.id.spinner_year);

@@ -566,7 +566,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
                 // 解析结果.
                 SpeechDiagUtil.SpeakerCmdParseBean mSpeakerCmdParseBean = (SpeechDiagUtil.SpeakerCmdParseBean) achieveData;
                 // Only the first parsed command is checked.
-                SpeechDiagUtil.SpeakOrderBean speakBean = (SpeechDiagUtil.SpeakOrderBean) mSpeakerCmdParseBean.getArrCmdAtt().get(0);
+                SpeechDiagUtil.SpeakOrderBean speakBean = mSpeakerCmdParseBean.getArrCmdAtt().get(0);
                 String sCmd = speakBean.getOrderWord();
                 if (SpeechRecognizeUtil.isDialogAlphaBtnText(sCmd)) {
                     whichbutton = -1;

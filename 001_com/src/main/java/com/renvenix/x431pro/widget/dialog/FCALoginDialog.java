@@ -70,7 +70,7 @@ public class FCALoginDialog extends BaseDialog {
         // The stored region decides whether the region picker is offered. A saved value of 1 or 2
         // skips the picker entirely.
         region = PreferencesManager.getInstance(context).get("FCA_region", 0);
-        contentView = (View) LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
         image_btn_help.setVisibility(View.VISIBLE);
         edit_fca_account = contentView.findViewById(R.id.edit_fca_account);
         edit_fca_password = contentView.findViewById(R.id.edit_fca_password);

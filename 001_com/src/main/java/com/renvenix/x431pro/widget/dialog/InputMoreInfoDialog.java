@@ -120,7 +120,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
         tvEmail = (TextView) mContentView.findViewById(R.id.tv_email);
         tvPhone = (TextView) mContentView.findViewById(R.id.tv_phone);
         tvFax = (TextView) mContentView.findViewById(R.id.tv_fax);
-        layoutFax = (View) mContentView.findViewById(R.id.layout_Fax);
+        layoutFax = mContentView.findViewById(R.id.layout_Fax);
         // Prefills the tester only if the field is still empty.
         strTester = factoryInfoPresent.getLastTester();
         if (!StringUtils.isEmpty(strTester)) {
@@ -164,7 +164,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
                 if (!StringUtils.isEmpty(photo_url)) {
                     // Loads into the same view as the logo above, so a non-empty shop photo takes
                     // the logo's place.
-                    Glide.with((Context) mContext).load(photo_url).into(ivShopPicture);
+                    Glide.with(mContext).load(photo_url).into(ivShopPicture);
                 }
             }
 

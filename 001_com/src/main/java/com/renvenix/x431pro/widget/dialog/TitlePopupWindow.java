@@ -21,7 +21,7 @@ public class TitlePopupWindow {
     private TextView tv_poptext;
 
     public TitlePopupWindow(Context context) {
-        LayoutInflater ll = (LayoutInflater) LayoutInflater
+        LayoutInflater ll = LayoutInflater
                 .from(context);
         View view = ll.inflate(R.layout.layout_dialog_title_pop, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,

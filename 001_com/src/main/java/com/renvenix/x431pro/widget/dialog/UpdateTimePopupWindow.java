@@ -28,7 +28,7 @@ public class UpdateTimePopupWindow {
 
     public UpdateTimePopupWindow(Context context) {
         mContext = context;
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater
+        LayoutInflater inflater = LayoutInflater
                 .from(context);
         View view = inflater.inflate(R.layout.popup_update_time, null);
         tvTime = (TextView) view.findViewById(R.id.tv_time);

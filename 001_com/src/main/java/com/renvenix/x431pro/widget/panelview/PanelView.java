@@ -424,7 +424,7 @@ public class PanelView extends View {
 		canvas.restore();
 	}
 	private double getPointValueFloat(int position){
-		double pointValue = (double)(min_value_define + valueUnit *position);
+		double pointValue = min_value_define + valueUnit *position;
 		return pointValue;
 	}
 

@@ -347,7 +347,7 @@ public class TemperaturePanelView extends View {
         // Undoes the rotation left by drawPointerLine so the title and value are drawn level. That
         // method ends at 215 + 10 + 101 × 0.9 + 10 − 10 = 315.9 degrees, which is start + range +
         // one step, so rotating by 360 − 315.9 = 44.1 brings the total to 360.
-        canvas.rotate((float) (360 - (start_round_arc + round_arc + one_arc)));
+        canvas.rotate(360 - (start_round_arc + round_arc + one_arc));
         String title = titleDial;
         canvas.drawText(title, 0, -(radiusDial / 3), titlePaint);
         // The colour set here is also used to fill the pointer in drawPointer, so the pointer
