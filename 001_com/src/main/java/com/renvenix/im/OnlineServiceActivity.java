@@ -102,7 +102,7 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       radioButton2.setBackgroundResource(R.drawable.select_tab_pager_padx);
     }
     if (GDApplication.isPadXPro()) {
-      int leftRightPadding = (int) getResources().getInteger(R.integer.padxpro_main_padding_left_right);
+      int leftRightPadding = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
       LinearLayout container = (LinearLayout) findViewById(R.id.container);
       container.setBackgroundResource(R.color.padx_main_center_bg);
       FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -430,7 +430,7 @@ public class DiagnosticOnlineConfigImpl implements DiagnosticOnlineConfig {
         if (dosHttpRequest != null && dosHttpRequest.getConfigs() != null
                 && dosHttpRequest.getConfigs().containsKey("urlWebViewIntentClass")) {
             String className =
-                    (String) dosHttpRequest.getConfigs().get("urlWebViewIntentClass");
+                    dosHttpRequest.getConfigs().get("urlWebViewIntentClass");
             if (!StrUtil.isBlank(className)) {
                 try {
                     activityClass = ClassLoaderUtil.getClazz(className);

@@ -590,7 +590,7 @@ public class BottomMenu implements View.OnClickListener {
             // A recycled view is reused as is. The inflated item layout must have a TextView as
             // its root, because of the cast below.
             if (convertView == null) {
-                view = (View) LayoutInflater.from(mActivity).inflate(
+                view = LayoutInflater.from(mActivity).inflate(
                         R.layout.bottom_menu_sub_item, parent, false);
             } else {
                 view = convertView;

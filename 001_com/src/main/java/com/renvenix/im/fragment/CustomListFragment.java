@@ -421,7 +421,7 @@ public class CustomListFragment extends BaseFragment implements View.OnClickList
 		friendsListView.setOnItemClickListener(friendsItemListener);
 		friendsListView.setOnRefreshListener(friendsItemListener);
 		friendsListAdapter.setOnFaceTouchListener(friendsItemListener);
-		ListView friendsAsyListView = (ListView) friendsListView.getRefreshableView();
+		ListView friendsAsyListView = friendsListView.getRefreshableView();
 		if (null != friendsAsyListView) {
 			friendsAsyListView.setOnItemLongClickListener(friendsItemListener);
 		}

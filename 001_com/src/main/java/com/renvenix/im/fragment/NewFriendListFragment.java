@@ -297,7 +297,7 @@ public class NewFriendListFragment extends BaseFragment implements View.OnClickL
 		mAdapter.setOnFaceTouchListener(listener);
 		IMPresenter.getInstance(getActivity()).addViewDataListener(this);
 		// The unread count is fetched only when a user_id is stored.
-		if (!TextUtils.isEmpty((String) PreferencesManager.getInstance(mContext).get("user_id", ""))){
+		if (!TextUtils.isEmpty(PreferencesManager.getInstance(mContext).get("user_id", ""))){
 			IMPresenter.getInstance(getActivity()).getUnReadNum();
 		}
 		
@@ -441,7 +441,7 @@ public class NewFriendListFragment extends BaseFragment implements View.OnClickL
 	private void showSearchView() {
 		boolean misTop = mContext.getResources().getBoolean(
 				R.bool.isTop_search);
-		btnSearch = (View) getActivity().findViewById(R.id.btn_friend_search);
+		btnSearch = getActivity().findViewById(R.id.btn_friend_search);
 		Log.i("tag", "bnt:"+ btnSearch);
 		// When isTop_search is true this button is hidden but still gets the click listener.
 		btnSearch.setVisibility(misTop ? View.GONE : View.VISIBLE);
@@ -451,7 +451,7 @@ public class NewFriendListFragment extends BaseFragment implements View.OnClickL
 	private void showAddView() {
 		boolean misTop = mContext.getResources().getBoolean(
 				R.bool.isTop_search);
-		btnAdd = (View) getActivity()
+		btnAdd = getActivity()
 				.findViewById(R.id.btn_friend_add);
 		btnAdd.setVisibility(misTop ? View.GONE : View.VISIBLE);
 		btnAdd.setOnClickListener(new View.OnClickListener() {

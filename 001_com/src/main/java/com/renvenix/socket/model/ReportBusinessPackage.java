@@ -274,7 +274,7 @@ public class ReportBusinessPackage extends BaseReportBusinessPackage {
         data[3] = (byte) ((timeStamp >> 24) & 0xFF);
         // The byte index wraps, so 127 is followed by -128 (0x80 on the wire). The sequence
         // repeats every 256 packets.
-        data[4] = (byte) imDataIndex++;
+        data[4] = imDataIndex++;
         // Payload byte count, little-endian, e.g. 300 bytes is sent as 2C 01 00 00.
         data[5] = (byte) ((packageLen >> 0) & 0xFF);
         data[6] = (byte) ((packageLen >> 8) & 0xFF);
@@ -311,7 +311,7 @@ public class ReportBusinessPackage extends BaseReportBusinessPackage {
         data[1] = (byte) ((timeStamp >> 8) & 0xFF);
         data[2] = (byte) ((timeStamp >> 16) & 0xFF);
         data[3] = (byte) ((timeStamp >> 24) & 0xFF);
-        data[4] = (byte) diagBaseInfoIndex++;
+        data[4] = diagBaseInfoIndex++;
         data[5] = (byte) ((packageLen >> 0) & 0xFF);
         data[6] = (byte) ((packageLen >> 8) & 0xFF);
         data[7] = (byte) ((packageLen >> 16) & 0xFF);
@@ -382,7 +382,7 @@ public class ReportBusinessPackage extends BaseReportBusinessPackage {
         data[1] = (byte) ((timeStamp >> 8) & 0xFF);
         data[2] = (byte) ((timeStamp >> 16) & 0xFF);
         data[3] = (byte) ((timeStamp >> 24) & 0xFF);
-        data[4] = (byte) diagCodeStreameInfoIndex++;
+        data[4] = diagCodeStreameInfoIndex++;
         data[5] = (byte) ((packageLen >> 0) & 0xFF);
         data[6] = (byte) ((packageLen >> 8) & 0xFF);
         data[7] = (byte) ((packageLen >> 16) & 0xFF);
@@ -514,7 +514,7 @@ public class ReportBusinessPackage extends BaseReportBusinessPackage {
         data[1] = (byte) ((timeStamp >> 8) & 0xFF);
         data[2] = (byte) ((timeStamp >> 16) & 0xFF);
         data[3] = (byte) ((timeStamp >> 24) & 0xFF);
-        data[4] = (byte) diagVehiclsInfoIndex++;
+        data[4] = diagVehiclsInfoIndex++;
         data[5] = (byte) ((packageLen >> 0) & 0xFF);
         data[6] = (byte) ((packageLen >> 8) & 0xFF);
         data[7] = (byte) ((packageLen >> 16) & 0xFF);

@@ -34,7 +34,7 @@ public class GoloSupportMapFragment extends SupportMapFragment {
 	public static GoloSupportMapFragment newInstance() {
 		SupportMapFragment.newInstance();
 		GoloSupportMapFragment localMapFragment = new GoloSupportMapFragment();
-		return (GoloSupportMapFragment) localMapFragment;
+		return localMapFragment;
 	}
 
 	public static GoloSupportMapFragment newInstance(
