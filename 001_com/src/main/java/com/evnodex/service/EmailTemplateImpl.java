@@ -44,7 +44,7 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
     public EmailTemplate getDefaultTemplate(int type) {
         // With limit(1), unique() yields at most one row even if several rows of this type are
         // flagged default.
-        EmailTemplate defaultTemplate = (EmailTemplate) emailTemplateDao.queryBuilder()
+        EmailTemplate defaultTemplate = emailTemplateDao.queryBuilder()
                 .where(EmailTemplateDao.Properties.Type.eq(type), EmailTemplateDao.Properties.IsDefault.eq(true))
                 .limit(1)
                 .unique();
@@ -83,7 +83,7 @@ public class EmailTemplateImpl implements EmailTemplateInterface {
      */
     @Override
     public EmailTemplate getTemplate(long id) {
-        EmailTemplate template = (EmailTemplate) emailTemplateDao.load(id);
+        EmailTemplate template = emailTemplateDao.load(id);
         return template;
 
     }

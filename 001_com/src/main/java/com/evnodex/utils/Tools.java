@@ -34,8 +34,8 @@ public class Tools {
 	 */
 	public static int readdpushort(byte[] buf, int d0) {
 		int i0;
-		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 256;
-		i0 += ((int) (buf[d0 + 1] & 0xFF));
+		i0 = (buf[d0 + 0] & 0xFF) * 256;
+		i0 += (buf[d0 + 1] & 0xFF);
 		return i0;
 	}
 
@@ -44,21 +44,21 @@ public class Tools {
 	 */
 	public static int readlittleu16(byte[] buf, int d0) {
 		int i0;
-		i0 = ((int) (buf[d0 + 1] & 0xFF)) * 256;
-		i0 += ((int) (buf[d0 + 0] & 0xFF));
+		i0 = (buf[d0 + 1] & 0xFF) * 256;
+		i0 += (buf[d0 + 0] & 0xFF);
 		return i0;
 	}
 	public static int readbigu16(byte[] buf, int d0) {
 		int i0;
-		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 256;
-		i0 += ((int) (buf[d0 + 1] & 0xFF));
+		i0 = (buf[d0 + 0] & 0xFF) * 256;
+		i0 += (buf[d0 + 1] & 0xFF);
 		return i0;
 	}
 
 	public static long readdpulong(byte[] buf, int d0) {
 		long i0;
 		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
-		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 16777216;
+		i0 = (buf[d0 + 0] & 0xFF) * 16777216;
 		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 65536;
 		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 256;
 		i0 += ((long) (buf[d0 + 3] & 0xFF));
@@ -68,7 +68,7 @@ public class Tools {
 	public static long readlittleu32(byte[] buf, int d0) {
 		long i0;
 		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
-		i0 = ((int) (buf[d0 + 3] & 0xFF)) * 16777216;
+		i0 = (buf[d0 + 3] & 0xFF) * 16777216;
 		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 65536;
 		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 256;
 		i0 += ((long) (buf[d0 + 0] & 0xFF));
@@ -77,7 +77,7 @@ public class Tools {
 	public static long readbigu32(byte[] buf, int d0) {
 		long i0;
 		// the high byte is multiplied as int, so the result is sign-extended when its top bit is set
-		i0 = ((int) (buf[d0 + 0] & 0xFF)) * 16777216;
+		i0 = (buf[d0 + 0] & 0xFF) * 16777216;
 		i0 += ((long) (buf[d0 + 1] & 0xFF)) * 65536;
 		i0 += ((long) (buf[d0 + 2] & 0xFF)) * 256;
 		i0 += ((long) (buf[d0 + 3] & 0xFF));
@@ -300,10 +300,10 @@ public class Tools {
 	 */
 	public static int bytesToInt(byte[] src, int offset) {
 		int value;
-		value = (int) ((0xFF & src[offset]) << 24
+		value = (0xFF & src[offset]) << 24
 				| (0xFF & src[offset+1]) << 16
 				| (0xFF & src[offset+2]) << 8
-				| (0xFF & src[offset+3]));
+				| (0xFF & src[offset+3]);
 		return value;
 	}
 

@@ -411,7 +411,7 @@ public class PreferencesManager {
             return null;
         }
         try {
-            newObject = (Object) objectInputStream.readObject();
+            newObject = objectInputStream.readObject();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

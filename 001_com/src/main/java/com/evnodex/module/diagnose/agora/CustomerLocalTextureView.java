@@ -154,9 +154,9 @@ public class CustomerLocalTextureView implements TextureView.SurfaceTextureListe
             // 3/4 matches the capture size 480/640.
             float captureRatio = (float) 3 / 4;
             if (captureRatio >= viewRatio) {
-                Matrix.scaleM(mMVPMatrix, 0, (float) DEFAULT_CAPTURE_HEIGHT / (float) (DEFAULT_CAPTURE_WIDTH * viewRatio), 1f, 1f);
+                Matrix.scaleM(mMVPMatrix, 0, (float) DEFAULT_CAPTURE_HEIGHT / (DEFAULT_CAPTURE_WIDTH * viewRatio), 1f, 1f);
             } else {
-                Matrix.scaleM(mMVPMatrix, 0, 1f, (float) DEFAULT_CAPTURE_WIDTH / (float) (DEFAULT_CAPTURE_HEIGHT / viewRatio), 1f);
+                Matrix.scaleM(mMVPMatrix, 0, 1f, (float) DEFAULT_CAPTURE_WIDTH / (DEFAULT_CAPTURE_HEIGHT / viewRatio), 1f);
             }
             mMVPMatrixInit = true;
         }

@@ -89,10 +89,10 @@ public class RemoteDiagnoseContactFragment extends EaseConversationListFragment 
         super.initView();
         // The error and search views are inflated here and added into containers held by the
         // parent fragment.
-        View errorView = (View) View.inflate(getActivity(), R.layout.widget_chat_neterror_item, null);
+        View errorView = View.inflate(getActivity(), R.layout.widget_chat_neterror_item, null);
         errorItemContainer.addView(errorView);
         errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
-        View searchView = (View) View.inflate(getActivity(), R.layout.net_getuserdata_item, null);
+        View searchView = View.inflate(getActivity(), R.layout.net_getuserdata_item, null);
         netUserSearch.addView(searchView);
         // 取消搜索
         mCancelSearchTv = searchView.findViewById(R.id.tv_clear_result);

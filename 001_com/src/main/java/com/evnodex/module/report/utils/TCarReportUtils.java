@@ -462,17 +462,17 @@ public class TCarReportUtils {
 					.getM_BasicSystemStatusBeanList();
 		}
 		if (flag != null && flag.equalsIgnoreCase("QuickCheckPrint")) {
-			cloudDatas = (ArrayList<CloudData>) CloudDataManager.getInstance(
+			cloudDatas = CloudDataManager.getInstance(
 					mContext).getCloudDataList(
 					DiagnoseUtils.getInstance().getmDiagCarInfo(),
 					currentSystemStatusList, true);
 		} else if (flag != null && flag.equalsIgnoreCase("ODOCheck")) {
-			cloudDatas = (ArrayList<CloudData>) CloudDataManager.getInstance(
+			cloudDatas = CloudDataManager.getInstance(
 					mContext).getCloudDataODOCheckList(
 					DiagnoseUtils.getInstance().getmDiagCarInfo(),
 					mulodoBeanList);
 		} else {
-			cloudDatas = (ArrayList<CloudData>) CloudDataManager.getInstance(
+			cloudDatas = CloudDataManager.getInstance(
 					mContext).getCloudDataList(
 					DiagnoseUtils.getInstance().getmDiagCarInfo(),
 					systemStatusList);

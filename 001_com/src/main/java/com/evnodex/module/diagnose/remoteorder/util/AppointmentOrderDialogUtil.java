@@ -128,7 +128,7 @@ public class AppointmentOrderDialogUtil {
                             int rid = reasonView.getSelectedReasonID();
                             // Reason ids are 1-based, so id 1 reads index 0; getSelectedReasonID
                             // must return 1 to 3 here.
-                            onCancelReasonListener.onCancelReasonID(rid, (String) reasonList.get(rid - 1));
+                            onCancelReasonListener.onCancelReasonID(rid, reasonList.get(rid - 1));
                         }
                     }
                 }, null);
