@@ -83,7 +83,7 @@ public class IdGenerator
     {
       SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
       format.setTimeZone(UTC_TIME_ZONE);
-      date = (Date)format.parse(dateTimeStr);
+      date = format.parse(dateTimeStr);
     }
     catch (Exception e)
     {

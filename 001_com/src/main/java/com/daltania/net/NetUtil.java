@@ -124,7 +124,7 @@ public class NetUtil {
         }
 
         while (networkInterfaceEnum != null && networkInterfaceEnum.hasMoreElements()) {
-            NetworkInterface networkInterface = (NetworkInterface) networkInterfaceEnum.nextElement();
+            NetworkInterface networkInterface = networkInterfaceEnum.nextElement();
             String networkInterfaceName = networkInterface.getName();
             if ("tun0".equalsIgnoreCase(networkInterfaceName) || "ppp0".equalsIgnoreCase(networkInterfaceName)) {
                 // tun0和ppp0都是VPN提供的网络，存在这样的接口，说明是使用了VPN
@@ -134,7 +134,7 @@ public class NetUtil {
                     // loop.
                     Enumeration<InetAddress> inetAddressEnum = networkInterface.getInetAddresses();
                     while (inetAddressEnum.hasMoreElements()) {
-                        InetAddress inetAddress = (InetAddress) inetAddressEnum.nextElement();
+                        InetAddress inetAddress = inetAddressEnum.nextElement();
                         LOG.debug("isUseVpn: networkInterfaceName=" + networkInterfaceName
                                 + " hostAddress=" + inetAddress.getHostAddress() + " hostName=" + inetAddress.getHostName()
                                 + " isSiteLocalAddress=" + inetAddress.isSiteLocalAddress()

@@ -131,7 +131,7 @@ public final class FieldUtil {
     }
     Object result = null;
     try {
-      result = method.invoke(obj, (Object[]) avgsObjectArr);
+      result = method.invoke(obj, avgsObjectArr);
     } catch (Exception e) {
       // Reflection failures are rethrown unchecked with both argument arrays attached. This
       // includes exceptions thrown by the accessor itself.

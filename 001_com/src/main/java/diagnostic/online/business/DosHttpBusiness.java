@@ -749,7 +749,7 @@ public class DosHttpBusiness {
             if (value instanceof Integer) {
                 return (Integer) value;
             } else if (value instanceof Long) {
-                return (int) ((Long) value).intValue();
+                return ((Long) value).intValue();
             } else if (value instanceof String) {
                 return MathUtil.toInt(value.toString(), defaultValue);
             }

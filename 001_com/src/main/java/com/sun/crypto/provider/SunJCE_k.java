@@ -76,7 +76,7 @@ class SunJCE_k extends SunJCE_h {
         byte[] encryptedBlocks = null;
         // Decrypting in place with overlapping offsets: keep a copy of the ciphertext for chaining.
         if (inToDec == outToPlain && inOffset >= plainOffset && inOffset - plainOffset < super.b) {
-            encryptedBlocks = (byte[]) inToDec.clone();
+            encryptedBlocks = inToDec.clone();
         }
 
         while (true) {
