@@ -117,8 +117,7 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are found later through getActivity(), not through this view. That is why initView
         // runs in onActivityCreated, once this view is attached.
-        View view = inflater.inflate(R.layout.fragment_austria_diagnose, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_austria_diagnose, container, false);
     }
 
     private void initView() {
@@ -233,8 +232,7 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
             getCallBack().exitDiagnoseRunning(0);
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -35,7 +35,6 @@ public class BackgroundDiagActivity extends BaseActivity {
                 }
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

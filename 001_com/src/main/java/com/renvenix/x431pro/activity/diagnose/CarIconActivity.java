@@ -146,8 +146,7 @@ public class CarIconActivity extends BaseActivity implements InfaceFragmentParen
 
 			}
 		}
-		boolean zReturn = super.onKeyDown(keyCode, event);
-		return zReturn;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

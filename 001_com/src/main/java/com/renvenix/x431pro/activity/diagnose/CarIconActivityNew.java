@@ -113,8 +113,7 @@ public class CarIconActivityNew extends BaseActivity implements InfaceFragmentPa
 				}
 			}
 		}
-		boolean zReturn = super.onKeyDown(keyCode, event);
-		return zReturn;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -129,8 +129,7 @@ public class CarIconFragmentForADAS extends BaseFragment implements AdapterView.
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.diagnose_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.diagnose_fragment, container, false);
     }
 
     @Override

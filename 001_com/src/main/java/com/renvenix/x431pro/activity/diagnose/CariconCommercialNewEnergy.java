@@ -222,8 +222,7 @@ public class CariconCommercialNewEnergy {
      * equals, so areaId itself is never dereferenced.
      */
     public static boolean isTruck(String areaId) {
-        boolean zEquals = CarIconUtils.HEAVYDUTY.equals(areaId);
-        return zEquals;
+        return CarIconUtils.HEAVYDUTY.equals(areaId);
     }
 
     public static boolean isNewEnergy(String softPackageID) {

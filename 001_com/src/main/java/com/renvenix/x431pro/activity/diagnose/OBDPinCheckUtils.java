@@ -72,8 +72,7 @@ public class OBDPinCheckUtils {
         if (instance == null) {
             instance = new OBDPinCheckUtils();
         }
-        OBDPinCheckUtils oBDPinCheckUtils = instance;
-        return oBDPinCheckUtils;
+        return instance;
     }
 
 	public OBDPinCheckUtils() {

@@ -172,8 +172,7 @@ public class TBoxFunction extends NetworkBase {
         // Names have one-second resolution, so two saves in the same second share one file name.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        String file_name = str + ".txt";
+        String file_name = formatter.format(curDate) + ".txt";
 
         try {
             String fileName = paths + File.separator + file_name;

@@ -55,8 +55,7 @@ public class IMReadinessAdapter extends BaseAdapter {
 		if (null == mList) {
 		    return 0;
 		} else {
-		    int size = mList.size();
-		    return size;
+		    return mList.size();
 		}
     }
 
@@ -68,8 +67,7 @@ public class IMReadinessAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 		// Returns the position boxed as an Integer, not the list element.
-		Object item = position;
-		return item;
+		return position;
     }
 
     @Override

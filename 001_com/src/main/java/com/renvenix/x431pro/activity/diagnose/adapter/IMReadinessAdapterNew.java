@@ -92,8 +92,7 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	    if (null == mListLeft) {
 		return 0;
 	    } else {
-		int size = mListLeft.size();
-		return size;
+		return mListLeft.size();
 	    }
 	}
     }
@@ -109,8 +108,7 @@ public class IMReadinessAdapterNew extends BaseAdapter {
 	    Object item = mList.get(position);
 	    return item;
 	} else {
-	    Object item = mList.get(position * 2);
-	    return item;
+	    return mList.get(position * 2);
 	}
     }
 

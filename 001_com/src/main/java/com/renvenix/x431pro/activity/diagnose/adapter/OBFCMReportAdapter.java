@@ -29,14 +29,12 @@ public class OBFCMReportAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty, so the view shows no rows instead of failing.
-        int count = mData == null ? 0 : mData.size();
-        return count;
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object item = mData.get(position);
-        return item;
+        return mData.get(position);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class QuickCheckPrintAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (mSystemList != null){
-            int size = mSystemList.size();
-            return size;
+            return mSystemList.size();
         }
         return 0;
     }

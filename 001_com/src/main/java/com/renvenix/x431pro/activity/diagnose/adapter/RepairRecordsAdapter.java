@@ -82,8 +82,7 @@ public class RepairRecordsAdapter extends BaseAdapter {
         if (data == null) {
             return 0;
         }
-        int count = data.size();
-        return count;
+        return data.size();
     }
 
     @Override
@@ -92,8 +91,7 @@ public class RepairRecordsAdapter extends BaseAdapter {
         if (data == null) {
             return null;
         }
-        Object item = data.get(i);
-        return item;
+        return data.get(i);
     }
 
     @Override

@@ -53,14 +53,12 @@ public class ReportAdasResultAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int result = demDataWrapList == null ? 0 : demDataWrapList.size();
-        return result;
+        return demDataWrapList == null ? 0 : demDataWrapList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object item = demDataWrapList.get(position);
-        return item;
+        return demDataWrapList.get(position);
     }
 
     @Override

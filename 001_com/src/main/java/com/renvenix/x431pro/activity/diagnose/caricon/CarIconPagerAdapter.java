@@ -41,8 +41,7 @@ public class CarIconPagerAdapter extends PagerAdapter {
     public int getCount() {
         // A null array gives a count of zero instead of throwing.
         if (pageViews != null) {
-            int size = pageViews.size();
-            return size;
+            return pageViews.size();
         }
         return 0;
     }
@@ -57,8 +56,7 @@ public class CarIconPagerAdapter extends PagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // The default keeps every page in place, so existing pages are not rebuilt on
         // notifyDataSetChanged.
-        int itemPosition = super.getItemPosition(object);
-        return itemPosition;
+        return super.getItemPosition(object);
     }
 
     @Override
@@ -83,8 +81,7 @@ public class CarIconPagerAdapter extends PagerAdapter {
             parent.removeView(view);
         }
         container.addView(pageViews.valueAt(position), 0);
-        Object obj = pageViews.valueAt(position);
-        return obj;
+        return pageViews.valueAt(position);
     }
 
     @Override
@@ -105,8 +102,7 @@ public class CarIconPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The key at this position is the tab type that selects the title string.
-        String pageTitle = mContext.getString(CarIconTools.getNameResources(pageViews.keyAt(position)));
-        return pageTitle;
+        return mContext.getString(CarIconTools.getNameResources(pageViews.keyAt(position)));
     }
 
 }

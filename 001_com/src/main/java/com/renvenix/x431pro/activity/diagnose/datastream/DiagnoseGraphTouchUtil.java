@@ -264,8 +264,7 @@ public class DiagnoseGraphTouchUtil implements OnTouchListener {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
             changeForY = Math.abs(y) > Math.abs(x);
-            float result = (float) Math.sqrt(x * x + y * y);
-            return result;
+            return (float) Math.sqrt(x * x + y * y);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             // Returning the previous distance makes the difference zero, so no zoom step occurs.

@@ -218,8 +218,7 @@ default:
     public boolean bShowReferenceLine()
     {
         // isShown is false when an ancestor is hidden, not only when this layout is.
-        boolean shown = mRefLineLayout.isShown();
-        return shown;
+        return mRefLineLayout.isShown();
     }
     
 	/**

@@ -55,8 +55,7 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_adas_choolse_model,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_adas_choolse_model,container,false);
     }
 
     @Override
@@ -143,7 +142,6 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
             getCallBack().SendByteDataFeedbackMessage("82", new byte[]{0x00,(byte) 0x00,0x01,(byte) 0x00});
             return true;
         }
-        boolean b = super.onKeyDown(keyCode, event);
-        return b;
+        return super.onKeyDown(keyCode, event);
     }
 }

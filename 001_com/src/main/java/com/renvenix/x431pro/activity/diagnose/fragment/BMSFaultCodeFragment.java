@@ -89,8 +89,7 @@ public class BMSFaultCodeFragment extends BaseBmsFragment {
 
     @Override
     protected int getSubMode() {
-        int sub_mode = mBean.getSub_Mode();
-        return sub_mode;
+        return mBean.getSub_Mode();
     }
 
     /**

@@ -315,8 +315,7 @@ public class BMSMainFragment extends BaseDiagnoseFragment {
     }
 
     private int getCurrentType() {
-        int currentType = mFunctionAdapter.getCurrentType();
-        return currentType;
+        return mFunctionAdapter.getCurrentType();
     }
 
     private void back() {

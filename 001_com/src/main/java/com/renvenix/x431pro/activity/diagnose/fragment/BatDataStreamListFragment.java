@@ -49,8 +49,7 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_bat_ds_list, container,false);
-		return view;
+		return inflater.inflate(R.layout.fragment_bat_ds_list, container,false);
 	}
 
 	private void initBunlde() {
@@ -68,18 +67,15 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 			DiagnoseProcessInfoUtil.getInstance().setRefBatDsRet(new byte[] {});
 			return true;
 		}
-		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public String getMainTitle() {
 		if (info != null) {
-			String title = info.getTitle();
-			return title;
+			return info.getTitle();
 		}
-		String title = getString(R.string.fragment_title_datastreamshow);
-		return title;
+		return getString(R.string.fragment_title_datastreamshow);
 	}
 
 	@Override
@@ -143,8 +139,7 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 				return 0;
 			}
 
-			int size = mData.size();
-			return size;
+			return mData.size();
 		}
 
 		@Override
@@ -153,8 +148,7 @@ public class BatDataStreamListFragment extends BaseDiagnoseFragment {
 				return null;
 			}
 
-			Object item = mData.get(position);
-			return item;
+			return mData.get(position);
 		}
 
 		@Override

@@ -141,8 +141,7 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 
 	@Override
 	public String getMainTitle() {
-		String title = getString(R.string.batteryTest);
-		return title;
+		return getString(R.string.batteryTest);
 	}
 
 	public void rightBottomClickEvent(int tag, View view) {
@@ -173,8 +172,7 @@ public class BatteryPackCheckFragment extends BaseDiagnoseFragment implements
 			getCallBack().SendByteDataFeedbackMessage("82", new byte[]{});
 			return true;
 		}
-		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -66,15 +66,13 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
 
     @Override
     public String getMainTitle() {
-        String string =getString(R.string.btn_dect_plan);
-        return string;
+        return getString(R.string.btn_dect_plan);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_diag_plan, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_diag_plan, container, false);
     }
 
     @Override
@@ -86,8 +84,7 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
 
         }
 
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -103,15 +100,13 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
     private class SystemDiagnosePlanAdapter extends BaseExpandableListAdapter{
 
         private boolean isLandscape() {
-            boolean z = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-            return z;
+            return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
 
         @Override
         public int getGroupCount() {
             // Reports zero groups instead of failing when no plan was passed.
-            int size = dataList == null ? 0 :dataList.size();
-            return size;
+            return dataList == null ? 0 :dataList.size();
         }
 
         @Override
@@ -125,8 +120,7 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
                             + (dataList.get(groupPosition).getSystemFaultCodeBean().size() % 2);
                     return size;
                 } else {
-                    int size = dataList.get(groupPosition).getSystemFaultCodeBean().size();
-                    return size;
+                    return dataList.get(groupPosition).getSystemFaultCodeBean().size();
                 }
             }else{
                 return 0;
@@ -135,14 +129,12 @@ public class DiagnosticPlanFragment extends BaseDiagnoseFragment {
 
         @Override
         public Object getGroup(int groupPosition) {
-            Object o = dataList.get(groupPosition);
-            return o;
+            return dataList.get(groupPosition);
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            Object o = dataList.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
-            return o;
+            return dataList.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
         }
 
         @Override

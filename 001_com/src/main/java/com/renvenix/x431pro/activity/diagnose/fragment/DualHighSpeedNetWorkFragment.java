@@ -41,8 +41,7 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_centralgatewaynetwork, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_centralgatewaynetwork, container, false);
     }
 
     @Override
@@ -107,8 +106,7 @@ public class DualHighSpeedNetWorkFragment extends BaseDiagnoseFragment{
             getCallBack().SendByteDataFeedbackMessage("93", data);
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
 
     @Override
     public String getMainTitle() {
-        String string = getString(R.string.report_car_sys_information);
-        return string;
+        return getString(R.string.report_car_sys_information);
     }
 
     private void initView() {
@@ -104,8 +103,7 @@ public class FlowChartDataShowFragment extends BaseDiagnoseFragment {
             exitDiag();
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

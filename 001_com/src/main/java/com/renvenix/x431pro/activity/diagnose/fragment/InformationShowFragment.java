@@ -125,8 +125,7 @@ public class InformationShowFragment extends BaseDiagnoseFragment {
             // an empty payload goes to the diagnosis side and the key is consumed. Other keys are
             // never consumed.
             if (!isOnClickable()) {
-                boolean onKeyDown = super.onKeyDown(keyCode, event);
-                return onKeyDown;
+                return super.onKeyDown(keyCode, event);
             }
             getCallBack().SendEventData2DiagSoft(-1, new byte[0]);
             return true;

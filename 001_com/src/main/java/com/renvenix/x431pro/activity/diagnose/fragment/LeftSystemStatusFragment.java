@@ -201,8 +201,7 @@ public class LeftSystemStatusFragment extends BaseDiagnoseFragment {
         // 如果是返回事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isOnClickable()) {
-                boolean onKeyDown = super.onKeyDown(keyCode, event);
-                return onKeyDown;
+                return super.onKeyDown(keyCode, event);
             }
             // Same Back handling as InformationShowFragment: -1 with an empty payload, and the
             // event is consumed.

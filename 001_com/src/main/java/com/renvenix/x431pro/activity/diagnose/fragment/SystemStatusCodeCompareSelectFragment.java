@@ -61,8 +61,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 
 	@Override
 	public String getMainTitle() {
-		String title = getString(R.string.btn_compares_results);
-		return title;
+		return getString(R.string.btn_compares_results);
 	}
 
 	private void initView() {
@@ -165,8 +164,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_systemstatuscode_compare_select, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_systemstatuscode_compare_select, container, false);
 	}
 
 	@Override

@@ -55,16 +55,14 @@ public class Dfpv_LoginFunction extends NetworkBase {
             case REQ_LOGIN_DFPV_CODE:
                 try {
                     DFPVLoginResponse dfpvLoginResponse = dfpvAction.loginDFPV(mUsername, mPassword, mAndroidid, mDeviceid);
-                    Object result = dfpvLoginResponse;
-                    return result;
+                    return dfpvLoginResponse;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             default:
                 break;
         }
-        Object doInBackground = super.doInBackground(id);
-        return doInBackground;
+        return super.doInBackground(id);
     }
 
     @Override
@@ -150,7 +148,6 @@ public class Dfpv_LoginFunction extends NetworkBase {
         };
         dfpv_LoginDialog.setButtonBackground(2);
         dfpv_LoginDialog.show();
-        Dfpv_LoginDialog dfpv_LoginDialog = this.dfpv_LoginDialog;
-        return dfpv_LoginDialog;
+        return this.dfpv_LoginDialog;
     }
 }

@@ -75,8 +75,7 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
                 String maxVersionBySoftPackageId = CarIconUtils.getInstance(this.mContext).getMaxVersionBySoftPackageId(this.mSerialNo, "DFBF");
                 NLog.i("devuser", "softversion:" + maxVersionBySoftPackageId + "  flashversion：" + maxFlashVersionByECUISO + "   Apkversion：" + appVersion);
                 try {
-                    Object fileResponse = this.dfpvAction.requestFile(this.m_UserID, this.m_DfpvToken, this.fileRequestParam, maxVersionBySoftPackageId, maxFlashVersionByECUISO, appVersion);
-                    return fileResponse;
+                    return this.dfpvAction.requestFile(this.m_UserID, this.m_DfpvToken, this.fileRequestParam, maxVersionBySoftPackageId, maxFlashVersionByECUISO, appVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,16 +84,14 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
             }
             case 501:
                 try {
-                    Object notifyResponse = this.dfpvAction.notifyState(this.m_UserID, this.m_DfpvToken, this.notifyStateParam);
-                    return notifyResponse;
+                    return this.dfpvAction.notifyState(this.m_UserID, this.m_DfpvToken, this.notifyStateParam);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 break;
             case 502:
                 try {
-                    Object uploadResponse = this.dfpvAction.uploadReport(this.m_UserID, this.m_DfpvToken, this.mReportContent);
-                    return uploadResponse;
+                    return this.dfpvAction.uploadReport(this.m_UserID, this.m_DfpvToken, this.mReportContent);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -102,8 +99,7 @@ public class Dfpv_ProgrammingFunction extends NetworkBase {
             default:
                 break;
         }
-        Object defaultResult = super.doInBackground(id);
-        return defaultResult;
+        return super.doInBackground(id);
     }
 
     @Override

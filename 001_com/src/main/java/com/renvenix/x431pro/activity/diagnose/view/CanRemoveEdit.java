@@ -120,8 +120,7 @@ public class CanRemoveEdit extends EditText {
                 }
             }  
         }  
-        boolean result = super.onTouchEvent(event);
-        return result;  
+        return super.onTouchEvent(event);  
     }
 	 @Override  
      public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {

@@ -494,8 +494,7 @@ import java.util.ArrayList;
 			break;
 		}
 
-		boolean ret = super.dispatchTouchEvent(ev);
-		return ret;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
@@ -521,8 +520,7 @@ import java.util.ArrayList;
 				lastoffsetY = offsetY;
 			}
 		}
-		boolean ret = super.onTouchEvent(event);
-		return ret;
+		return super.onTouchEvent(event);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class OBDPinCheckFragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		// The activity is set before getView so the view is built for the current activity.
 		obdPinCheckUtils.setActivity(getActivity());
-		View view = obdPinCheckUtils.getView();
-		return view;
+		return obdPinCheckUtils.getView();
 	}
 
 	@Override

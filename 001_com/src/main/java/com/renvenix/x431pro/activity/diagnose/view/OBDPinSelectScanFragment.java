@@ -28,8 +28,7 @@ public class OBDPinSelectScanFragment extends BaseDiagnoseFragment implements On
 			ViewGroup container,
 			Bundle savedInstanceState) {
 		obdPinSelectScanUtils.setActivity(getActivity());
-		View view = obdPinSelectScanUtils.getView();
-		return view;
+		return obdPinSelectScanUtils.getView();
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -61,8 +60,7 @@ public class OBDPinSelectScanFragment extends BaseDiagnoseFragment implements On
 			getCallBack().SendByteDataFeedbackMessage("82", new byte[] { 0x00, 0x00, (byte) 0x01, 0x00 });
 			return true;
 		}
-		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
