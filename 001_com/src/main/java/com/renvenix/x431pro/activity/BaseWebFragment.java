@@ -89,8 +89,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The default decision is passed in so a subclass can keep or change it.
-            boolean result = BaseWebFragment.this.shouldOverrideUrlLoading(view, url, super.shouldOverrideUrlLoading(view, url));
-            return result;
+            return BaseWebFragment.this.shouldOverrideUrlLoading(view, url, super.shouldOverrideUrlLoading(view, url));
         }
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

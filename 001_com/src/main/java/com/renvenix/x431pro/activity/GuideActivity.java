@@ -136,8 +136,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -312,11 +312,9 @@ public class HomePageActivityNew extends BaseActivity implements IMView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            boolean onActivityBack = homePagePresenter.onActivityBack(keyCode, event);
-            return onActivityBack;
+            return homePagePresenter.onActivityBack(keyCode, event);
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

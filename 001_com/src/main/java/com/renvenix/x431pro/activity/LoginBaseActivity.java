@@ -74,8 +74,7 @@ public class LoginBaseActivity extends AppCompatActivity implements OnDataListen
                 return true;
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

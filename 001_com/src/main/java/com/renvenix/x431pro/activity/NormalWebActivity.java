@@ -135,35 +135,30 @@ public class NormalWebActivity extends BaseWebActivity implements BaseWebActivit
 
     @Override
     protected String getUrl() {
-        String stringExtra = getIntent().getStringExtra(URL);
-        return stringExtra;
+        return getIntent().getStringExtra(URL);
     }
 
     @Override
     protected long getReportId() {
         // -1 means no report id was passed, as with every start overload that has no reportId
         // parameter.
-        long longExtra = getIntent().getLongExtra(REPORT_ID, -1);
-        return longExtra;
+        return getIntent().getLongExtra(REPORT_ID, -1);
     }
 
     @Override
     protected boolean isInReportPage() {
-        boolean booleanExtra = getIntent().getBooleanExtra(REPORT, false);
-        return booleanExtra;
+        return getIntent().getBooleanExtra(REPORT, false);
     }
 
     @Override
     protected String getActivityTitle() {
-        String stringExtra = getIntent().getStringExtra(TITLE);
-        return stringExtra;
+        return getIntent().getStringExtra(TITLE);
     }
 
     @Override
     public int getReportType() {
         // 0 is the type when the caller used an overload without a type argument.
-        int intExtra = getIntent().getIntExtra(REPORT_TYPE, 0);
-        return intExtra;
+        return getIntent().getIntExtra(REPORT_TYPE, 0);
     }
 
     @Override

@@ -129,8 +129,7 @@ public class PermissionBaseActivity extends SuperActivity {
                     needPermissions.add(permission);
                     // After a denial, false here means the system will not show the prompt again,
                     // so only the settings screen can grant it.
-                    boolean shouldShowRequestPermissionRationale= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-                    if(!shouldShowRequestPermissionRationale){//权限被禁止
+                    if(!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)){//权限被禁止
                         needPermissionRationale.add(permission);
                     }
                 }

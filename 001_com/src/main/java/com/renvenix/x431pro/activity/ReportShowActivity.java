@@ -126,8 +126,7 @@ public class ReportShowActivity extends BaseActivity implements
         if ((diagnoseDataBusinessUtil!=null)&& "ADASResult".equals(getIntent().getStringExtra("Flag"))){
             diagnoseDataBusinessUtil.SendByteDataFeedbackMessage("66", new byte[]{0});
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -51,7 +51,6 @@ public class ReportsActivityForRed extends BaseActivity implements
                 return true;
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

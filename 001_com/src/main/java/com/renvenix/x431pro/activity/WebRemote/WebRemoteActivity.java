@@ -81,7 +81,6 @@ public class WebRemoteActivity extends BaseActivity implements InfaceFragmentPar
         if (onFragmentKeyDownListener != null && onFragmentKeyDownListener.onKeyDown(keyCode, event)) {
             return true;
         }
-        boolean onKeyDown=super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -42,14 +42,12 @@ public class BluetoothListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = list.size();
-        return size;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object item = list.get(position);
-        return item;
+        return list.get(position);
     }
 
     @Override

@@ -60,7 +60,6 @@ public class ModifySimpleDSActivity extends BaseActivity {
             getFragmentManager().popBackStack();
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

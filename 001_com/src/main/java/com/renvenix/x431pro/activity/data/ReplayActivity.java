@@ -80,7 +80,6 @@ public class ReplayActivity extends BaseActivity {
             }
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -72,8 +72,7 @@ public class FittingSearchActivity extends BaseWebActivity {
 
 	@Override
 	protected String getActivityTitle() {
-		String str = getString(R.string.homepage_smalleco_fittings_search);
-		return str;
+		return getString(R.string.homepage_smalleco_fittings_search);
 	}
 
 	@Override

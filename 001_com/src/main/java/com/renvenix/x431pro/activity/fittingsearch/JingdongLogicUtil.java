@@ -51,12 +51,10 @@ public class JingdongLogicUtil extends NetworkBase {
     public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case REQ_QUERYMINEINFORMATION_CODE:
-                UserBaseInfoResponse userBaseInfoResponse = new UserAction(mContext).getBaseInfo(LangManager.getLanguage(), null);
-                return userBaseInfoResponse;
+                return new UserAction(mContext).getBaseInfo(LangManager.getLanguage(), null);
             default:
                 // Any other request code is handled by NetworkBase.
-                Object doInBackground = super.doInBackground(requestCode);
-                return doInBackground;
+                return super.doInBackground(requestCode);
         }
     }
 

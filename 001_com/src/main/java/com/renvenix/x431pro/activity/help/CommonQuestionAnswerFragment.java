@@ -88,8 +88,7 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
     }
 
     private boolean writeLastClicked(String strValue) {
-        boolean bRet = HelpOperatInfo.WriteInfo(CommonQuestionAnswerFragment.class.getName(), strValue);
-        return bRet;
+        return HelpOperatInfo.WriteInfo(CommonQuestionAnswerFragment.class.getName(), strValue);
     }
 
     private void initViews() {
@@ -104,8 +103,7 @@ public class CommonQuestionAnswerFragment extends BaseFragment implements View.O
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.common_question_answer_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.common_question_answer_view, container, false);
     }
 
     @Override

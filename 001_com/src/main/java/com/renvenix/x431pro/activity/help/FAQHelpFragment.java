@@ -120,13 +120,11 @@ public class FAQHelpFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_faqhelp, container, false);
-        View view = mContentView;
-        return view;
+        return mContentView;
     }
 
     private String getLastClickedInfo(String strType) {
-        String lastClickedValue = HelpOperatInfo.readInfo(strType);
-        return lastClickedValue;
+        return HelpOperatInfo.readInfo(strType);
     }
 
     /**

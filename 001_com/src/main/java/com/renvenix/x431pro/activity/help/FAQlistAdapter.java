@@ -62,8 +62,7 @@ public class FAQlistAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
 	@Override
 	public Object getItem(int position) {
-		Object item = lstQ2A.get(position);
-		return item;
+		return lstQ2A.get(position);
 	}
 
 	@Override

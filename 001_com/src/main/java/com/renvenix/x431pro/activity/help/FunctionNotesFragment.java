@@ -186,9 +186,7 @@ public class FunctionNotesFragment extends BaseFragment {
 	}
 
 	private String getLastClickedInfo(String opType) {
-		String sClickedInfo = HelpOperatInfo.readInfo(opType);
-
-		return sClickedInfo;
+		return HelpOperatInfo.readInfo(opType);
 	}
 
 	private void changeAdapter(String opType) {

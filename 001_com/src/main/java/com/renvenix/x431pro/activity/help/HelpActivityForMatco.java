@@ -306,8 +306,7 @@ public class HelpActivityForMatco extends BaseActivity implements View.OnClickLi
                 return true;
             }
         }
-        boolean handled = super.onKeyDown(keyCode, event);
-        return handled;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

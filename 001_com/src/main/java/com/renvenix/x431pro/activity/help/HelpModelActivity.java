@@ -100,8 +100,7 @@ public class HelpModelActivity extends BaseActivity implements FragmentKeyDownLi
             }
 
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     //fragment key down listenter

@@ -26,8 +26,7 @@ public class HelpOperatInfo {
     public static boolean WriteInfo(String strAtt, String strValue) {
         // Uses the device language code as the section, e.g. "en" for English.
         String language = Locale.getDefault().getLanguage();
-        boolean value = WriteInfo(language, strAtt, strValue);
-        return value;
+        return WriteInfo(language, strAtt, strValue);
     }
 
     // write one short information to ini file
@@ -73,8 +72,7 @@ public class HelpOperatInfo {
 
     public static String readInfo(String strAtt) {
         String language = Locale.getDefault().getLanguage();
-        String value = readInfo(language, strAtt);
-        return value;
+        return readInfo(language, strAtt);
     }
 
     // read short one information from the ini file
@@ -101,8 +99,7 @@ public class HelpOperatInfo {
             return "";
         }
 
-        String result = mEditor.get(strLanguage, strAtt);
-        return result;
+        return mEditor.get(strLanguage, strAtt);
     }
 
     /**

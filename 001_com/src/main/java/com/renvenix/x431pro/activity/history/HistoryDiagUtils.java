@@ -42,8 +42,7 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
         if (instance == null || instance.mContext != context) {
             instance = new HistoryDiagUtils(context);
         }
-        HistoryDiagUtils historyDiagUtils = instance;
-        return historyDiagUtils;
+        return instance;
     }
 
     /**
@@ -55,8 +54,7 @@ public class HistoryDiagUtils extends BaseHistoryUtils implements View.OnClickLi
 
     @Override
     public View getContextView() {
-        View inflate = m_Activity.getLayoutInflater().inflate(R.layout.fragment_history_main, null);
-        return inflate;
+        return m_Activity.getLayoutInflater().inflate(R.layout.fragment_history_main, null);
     }
 
     @Override

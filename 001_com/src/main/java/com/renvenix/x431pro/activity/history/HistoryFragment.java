@@ -47,8 +47,7 @@ public class HistoryFragment extends BaseFragment {
         }
         instance.setmBaseFragment(this);
         instance.setActivity(getActivity());
-        View view = instance.getView();
-        return view;
+        return instance.getView();
     }
 
 

@@ -31,8 +31,7 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
      */
     public int getCount() {
         if (pageViews != null) {
-            int size = pageViews.size();
-            return size;
+            return pageViews.size();
         }
         return 0;
     }
@@ -48,8 +47,7 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
      * setPageViews does not rebuild pages that are already shown.
      */
     public int getItemPosition(Object object) {
-        int itemPosition = super.getItemPosition(object);
-        return itemPosition;
+        return super.getItemPosition(object);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -64,8 +62,7 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
             vg.removeView(pageViews.get(position).getView());
         }
         container.addView(pageViews.get(position).getView(), 0);
-        View view = pageViews.get(position).getView();
-        return view;
+        return pageViews.get(position).getView();
     }
 
     public void restoreState(Parcelable arg0, ClassLoader arg1) {
@@ -87,12 +84,10 @@ public class HomePageActivityPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The position must be within the list; a null list fails here, unlike getCount.
-        String pageTitle = pageViews.get(position).getTitle();
-        return pageTitle;
+        return pageViews.get(position).getTitle();
     }
 
     public int getRedCount(int position) {
-        int redCount = pageViews.get(position).getRedCount();
-        return redCount;
+        return pageViews.get(position).getRedCount();
     }
 }

@@ -123,8 +123,7 @@ public class MultitaskingActivity extends SuperActivity {
             UpgradeFragmentForPro.isNotRefresh = true;
             finishActivity();
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

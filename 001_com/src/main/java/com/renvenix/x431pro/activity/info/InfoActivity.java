@@ -47,8 +47,7 @@ public class InfoActivity extends BaseWebActivity{
 
     @Override
     protected String getActivityTitle() {
-        String string = getString(R.string.home_help_text);
-        return string;
+        return getString(R.string.home_help_text);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup contextView, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.info_fragment, contextView, false);
-        return view;
+        return inflater.inflate(R.layout.info_fragment, contextView, false);
     }
 
     @SuppressLint("NewApi")
@@ -357,8 +356,7 @@ public class InfoEuroFragment extends BaseFragment implements OnKeyDownListenter
                 return true;
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     private InfoFragmentCallback mCallback = null;

@@ -111,8 +111,7 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
                 }
         }
         // Other keys, and Back events that are not ACTION_DOWN, get the default handling.
-        boolean keyDown = super.onKeyDown(keyCode, event);
-        return keyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

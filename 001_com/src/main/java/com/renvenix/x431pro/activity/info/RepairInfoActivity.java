@@ -77,8 +77,7 @@ public class RepairInfoActivity extends BaseActivity implements FragmentKeyDownL
 				return true;
 			}
 		}
-    	boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 
     @Override

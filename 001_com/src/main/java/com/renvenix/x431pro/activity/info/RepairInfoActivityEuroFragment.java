@@ -142,7 +142,6 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View inflate = inflater.inflate(R.layout.fragment_repair_info_euro, container, false);
-		return inflate;
+		return inflater.inflate(R.layout.fragment_repair_info_euro, container, false);
 	}
 }

@@ -332,8 +332,7 @@ public class RepairInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_repair_info_mt, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_repair_info_mt, container, false);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class RegisterProfileActivity extends BaseActivity {
     public Object doInBackground(int requestCode) throws HttpException {
         // The base result is returned unchanged, and any HttpException from the base propagates to
         // the caller.
-        Object result = super.doInBackground(requestCode);
-        return result;
+        return super.doInBackground(requestCode);
     }
 
     @Override
@@ -90,7 +89,6 @@ public class RegisterProfileActivity extends BaseActivity {
             finish();
             return true;
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -38,8 +38,7 @@ public class ChangeSexFragment extends BaseFragment implements RadioGroup.OnChec
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mine_change_sex, container, false);
-        return view;
+        return inflater.inflate(R.layout.mine_change_sex, container, false);
     }
 
     private void initViews() {
@@ -64,11 +63,9 @@ public class ChangeSexFragment extends BaseFragment implements RadioGroup.OnChec
     public Object doInBackground(int id) throws HttpException {
         if (id == REQ_CHANGE_SEX_CODE) {
             // sex is always "1" or "0" here, because initViews checks one of the buttons.
-            CommonResponse response = action.setSex(sex);
-            return response;
+            return action.setSex(sex);
         }
-        Object result = super.doInBackground(id);
-        return result;
+        return super.doInBackground(id);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class CityFragment extends BaseFragment implements AdapterView.OnItemClic
                 result = action.getCityList(LangManager.getLanguage(), pcode);
                 return result;
             case REQ_SET_AREA_CODE:
-                CommonResponse response = action.setArea(ncode, pcode, ccode);
-                return response;
+                return action.setArea(ncode, pcode, ccode);
         }
         result = super.doInBackground(id);
         return result;

@@ -24,8 +24,7 @@ public class MineActivity extends MutiActivity {
     private View divider;
     @Override
     public String getActivityTitle() {
-        String string = getString(R.string.personal_center);
-        return string;
+        return getString(R.string.personal_center);
     }
 
     @Override
@@ -110,7 +109,6 @@ public class MineActivity extends MutiActivity {
                 return true;
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -26,8 +26,7 @@ import com.renvenix.x431pro.utils.image.BitmapUtils;
 public class ProfileActivityForThrottle extends MutiActivity {
     @Override
     public String getActivityTitle() {
-        String string = getString(R.string.personal_center);
-        return string;
+        return getString(R.string.personal_center);
     }
 
     @Override
@@ -100,7 +99,6 @@ public class ProfileActivityForThrottle extends MutiActivity {
                 return true;
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -69,8 +69,7 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mine_bind_subsn_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.mine_bind_subsn_layout, container, false);
     }
 
     @Override
@@ -231,8 +230,7 @@ public class SubSnBindFragment extends BaseFragment implements View.OnClickListe
             return result;
         }
         // Other request codes fall through to the base class.
-        Object object = super.doInBackground(requestCode);
-        return object;
+        return super.doInBackground(requestCode);
     }
 
     @Override

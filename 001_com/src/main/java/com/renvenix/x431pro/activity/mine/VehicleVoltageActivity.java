@@ -51,13 +51,11 @@ public class VehicleVoltageActivity extends BaseActivity {
                     && contentFragment instanceof FragmentKeyDownListener.OnFragmentKeyDownListener) {
                 if (((FragmentKeyDownListener.OnFragmentKeyDownListener) contentFragment).onKeyDown
                         (keyCode, event)) {
-                    boolean onKeyDown = true;
-                    return onKeyDown;
+                    return true;
                 }
             }
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

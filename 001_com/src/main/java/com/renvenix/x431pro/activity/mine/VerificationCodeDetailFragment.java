@@ -48,8 +48,7 @@ public class VerificationCodeDetailFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mine_verification_code, container, false);
-        return view;
+        return inflater.inflate(R.layout.mine_verification_code, container, false);
     }
 
     private void initViews() {

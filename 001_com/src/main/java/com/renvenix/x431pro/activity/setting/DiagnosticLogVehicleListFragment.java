@@ -61,8 +61,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_diagnostic_log_vehicle_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_diagnostic_log_vehicle_list, container, false);
     }
 
     @Override

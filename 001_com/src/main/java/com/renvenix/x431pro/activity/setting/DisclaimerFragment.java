@@ -18,8 +18,7 @@ public class DisclaimerFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.setting_disclaimer, container, false);
-        return view;
+        return inflater.inflate(R.layout.setting_disclaimer, container, false);
     }
 
     private TextView tv_content;

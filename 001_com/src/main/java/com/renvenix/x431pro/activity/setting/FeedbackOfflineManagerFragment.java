@@ -63,8 +63,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_feedback_offline_manager, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_feedback_offline_manager, container, false);
 	}
 	
 	@Override
@@ -225,8 +224,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
 				return null;
 			}
 		}
-		Object doInBackground = super.doInBackground(id);
-		return doInBackground;
+		return super.doInBackground(id);
 	}
 	@Override
 	public void onSuccess(int requestCode, Object result) {

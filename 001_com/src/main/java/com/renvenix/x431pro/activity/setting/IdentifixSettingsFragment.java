@@ -41,8 +41,7 @@ public class IdentifixSettingsFragment extends BaseFragment implements  Compound
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.setting_identifix_fragment,container,false);
-		return v;
+		return inflater.inflate(R.layout.setting_identifix_fragment,container,false);
 	}  
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -27,8 +27,7 @@ public class WifiPrintSettingActivity extends BaseActivity2 {
 
 	@Override
 	protected String getActivityTitle() {
-		String stringExtra = getString(R.string.print_launch_set);
-		return stringExtra;
+		return getString(R.string.print_launch_set);
 	}
 	
 	@Override

@@ -17,8 +17,7 @@ public class FaceBookShareUtils {
                 }
             }
         }
-        FaceBookShareUtils faceBookShareUtils = instance;
-        return faceBookShareUtils;
+        return instance;
     }
 
     private FaceBookShareUtils() {

@@ -23,8 +23,7 @@ public class QRCodeShareUtils {
                 }
             }
         }
-        QRCodeShareUtils qRCodeShareUtils = instance;
-        return qRCodeShareUtils;
+        return instance;
     }
 
 

@@ -17,8 +17,7 @@ public class TwitterShareUtils {
                 }
             }
         }
-        TwitterShareUtils twitterShareUtils = instance;
-        return twitterShareUtils;
+        return instance;
     }
 
     private TwitterShareUtils() {

@@ -39,8 +39,7 @@ public class WeChatShareUtils {
                 }
             }
         }
-        WeChatShareUtils weChatShareUtils = instance;
-        return weChatShareUtils;
+        return instance;
     }
 
     private WeChatShareUtils() {

@@ -60,9 +60,7 @@ public class BlockChainUtils implements OnDataListener {
         if (instance == null){
             instance = new  BlockChainUtils();
         }
-        BlockChainUtils blockChainUtils = instance;
-
-        return blockChainUtils;
+        return instance;
     }
 
     private BlockChainUtils(){

@@ -120,7 +120,6 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
                 return true;
             }
         }
-        boolean z = super.onKeyDown(keyCode, event);
-        return z;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -80,7 +80,6 @@ public class QueryRemainingTimeActivity extends BaseActivity {
             selectMessageDialog.showDifDialog(mContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
             return true;
         }
-        boolean z = super.onKeyDown(keyCode, event);
-        return z;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -34,8 +34,7 @@ public class TestableModelsActivity extends BaseWebActivity {
 
     @Override
     protected String getUrl() {
-        final String url = Tools.getQcarUrl(this);
-        return url;
+        return Tools.getQcarUrl(this);
     }
 
     @Override

@@ -116,15 +116,13 @@ public class ToolVedioActivity extends BaseWebActivity {
     @Override
     protected String getUrl() {
         Intent intent = this.getIntent();
-        String url = intent.getStringExtra(URL);
-        return url;
+        return intent.getStringExtra(URL);
     }
 
     @Override
     protected String getActivityTitle() {
         Intent intent = this.getIntent();
-        String title = intent.getStringExtra(TITLE);
-        return title;
+        return intent.getStringExtra(TITLE);
     }
 
 

@@ -33,7 +33,6 @@ public class ToolsActivity extends BaseActivity {
         if (GDApplication.isPadIII2018() && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((MainActivity)getParent()).destoryActivity(ToolsActivity.class);
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -18,8 +18,7 @@ class RecentCarComparator implements Comparator {
 
     @Override
     public int compare(Object bean1, Object bean2) {
-        int compare = compare((X431PadDtoSoft) bean1, (X431PadDtoSoft) bean2);
-        return compare;
+        return compare((X431PadDtoSoft) bean1, (X431PadDtoSoft) bean2);
     }
 
     public int compare(X431PadDtoSoft bean1, X431PadDtoSoft bean2) {

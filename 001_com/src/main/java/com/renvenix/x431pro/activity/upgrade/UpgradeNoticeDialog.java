@@ -193,8 +193,7 @@ public class UpgradeNoticeDialog extends Dialog {
             if (!isNoticePage()) {
                 return "";
             }
-            String token = PreferencesManager.getInstance(mContext).get("token");
-            return token;
+            return PreferencesManager.getInstance(mContext).get("token");
         }
 
     }
@@ -263,8 +262,7 @@ public class UpgradeNoticeDialog extends Dialog {
                 return true;
             }
         }
-        boolean result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     private BroadcastReceiver mReceiver;

@@ -66,8 +66,7 @@ public class RecentHistoryAdatper extends BaseAdapter {
     public int getCount() {
         // A null list counts as empty.
         if (mList != null) {
-            int size = mList.size();
-            return size;
+            return mList.size();
         }
         return 0;
     }
@@ -75,8 +74,7 @@ public class RecentHistoryAdatper extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // There is no null check, so this relies on getCount returning 0 for a null list.
-        Object item = mList.get(position);
-        return item;
+        return mList.get(position);
     }
 
     @Override

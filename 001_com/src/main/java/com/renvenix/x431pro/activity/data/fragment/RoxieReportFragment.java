@@ -26,8 +26,7 @@ public class RoxieReportFragment extends BaseFragment {
 		}
 		mBaseRoxieReport = new BaseRoxieReport(this);
 		mBaseRoxieReport.setREPORT_TYPE(REPORT_TYPE);
-		View view=mBaseRoxieReport.getView(inflater,container);
-		return view;
+		return mBaseRoxieReport.getView(inflater,container);
 	}
 	
 	@Override

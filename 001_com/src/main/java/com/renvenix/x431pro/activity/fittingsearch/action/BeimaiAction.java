@@ -90,8 +90,7 @@ public class BeimaiAction extends BaseAction {
     public SaveMoneyResponse getSaveMoney(List<String> bmids, String vin, String code, String memo, String uname, String sn) throws HttpException {
         BeimaiUtil.log("getSaveMoney---bmids=" + bmids + ",vin=" + vin + ",code=" + code + ",memo=" + memo + ",uname=" + uname + ",sn=" + sn);
         if (bmids == null) {
-            HttpException e = new HttpException("bmids is null");
-            throw e;
+            throw new HttpException("bmids is null");
         }
         RequestParams params = new RequestParams();
         try {

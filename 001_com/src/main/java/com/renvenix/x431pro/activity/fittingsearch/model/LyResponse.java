@@ -28,8 +28,7 @@ public class LyResponse extends BaseResponse {
     public String toString() {
         // A new Gson is built on every call. By default Gson leaves out null fields, so unset rows
         // or values are missing from the output rather than printed as null.
-        String s = new Gson().toJson(this);
-        return s;
+        return new Gson().toJson(this);
     }
 
     /**
@@ -357,8 +356,7 @@ public class LyResponse extends BaseResponse {
         public String toString() {
             // Serialises only this row's fields, using the same Gson defaults as the outer
             // toString.
-            String s = new Gson().toJson(this);
-            return s;
+            return new Gson().toJson(this);
         }
     }
 }

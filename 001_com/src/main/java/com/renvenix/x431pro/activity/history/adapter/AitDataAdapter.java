@@ -83,8 +83,7 @@ public class AitDataAdapter extends BaseAdapter {
         if (data == null) {
             return 0;
         }
-        int size = data.size();
-        return size;
+        return data.size();
     }
 
     @Override
@@ -94,8 +93,7 @@ public class AitDataAdapter extends BaseAdapter {
         }
 
         // The position must lie in 0..size-1, otherwise the list throws.
-        Object o = data.get(position);
-        return o;
+        return data.get(position);
     }
 
     @Override

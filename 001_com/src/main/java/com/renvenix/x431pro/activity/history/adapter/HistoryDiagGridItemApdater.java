@@ -165,8 +165,7 @@ public class HistoryDiagGridItemApdater extends BaseAdapter {
 		// For these names only the year is shown, followed by a space.
 		String vInfo =  ("ECUAID".equals(carname)||"电控助手".equals(carname))? "" : carname;
 
-		String str = vi.getYear()+" "+vInfo;
-		holder.tv_show_info.setText(str);
+		holder.tv_show_info.setText(vi.getYear()+" "+vInfo);
 		holder.tv_show_vin.setText(vi.getVIN());
 		holder.tv_show_time.setText(getTime(vi.getTimeStamp()));
 		String dtc =vi.getNumDTC();

@@ -35,14 +35,12 @@ public class ShareSampleDSAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list is shown as an empty list rather than failing.
-		int count = sampleDSInfos == null ? 0 : sampleDSInfos.size();
-		return count;
+		return sampleDSInfos == null ? 0 : sampleDSInfos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		Object obj = sampleDSInfos.get(position);
-		return obj;
+		return sampleDSInfos.get(position);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class VCIDevicesAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (VCIList != null) {
-            int size = VCIList.size();
-            return size;
+            return VCIList.size();
         }
 
         return 0;
@@ -68,8 +67,7 @@ public class VCIDevicesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object item = VCIList.get(position);
-        return item;
+        return VCIList.get(position);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class LocalCacheReportFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_local_cache_report, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_local_cache_report, container, false);
     }
 
     @Override

@@ -22,7 +22,6 @@ public class DataStreamPlaybackActivity extends BaseActivity {
         if (DiagnosisPlaybackFragment.isDS_TYPE_ENGINEPOWERBALANCE) {
             DataStreamPlaybackActivity.this.finish();
         }
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 }

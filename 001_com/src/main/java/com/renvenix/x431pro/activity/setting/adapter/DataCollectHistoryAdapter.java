@@ -56,8 +56,7 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
         if (data == null) {
             return 0;
         }
-        int size = data.size();
-        return size;
+        return data.size();
     }
 
     @Override
@@ -67,8 +66,7 @@ public class DataCollectHistoryAdapter extends BaseAdapter {
         if (data == null) {
             return null;
         }
-        Object obj = data.get(position);
-        return obj;
+        return data.get(position);
     }
 
     @Override

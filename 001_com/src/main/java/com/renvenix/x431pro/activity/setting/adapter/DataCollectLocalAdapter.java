@@ -43,8 +43,7 @@ public class DataCollectLocalAdapter extends BaseAdapter {
         if (data == null) {
             return 0;
         }
-        int size = data.size();
-        return size;
+        return data.size();
     }
 
     @Override
@@ -52,8 +51,7 @@ public class DataCollectLocalAdapter extends BaseAdapter {
         if (data == null) {
             return null;
         }
-        Object obj = data.get(position);
-        return obj;
+        return data.get(position);
     }
 
     @Override

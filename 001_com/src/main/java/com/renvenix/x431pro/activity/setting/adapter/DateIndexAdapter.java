@@ -105,15 +105,13 @@ public class DateIndexAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = dateBeanList == null ? 0 : dateBeanList.size();
-        return count;
+        return dateBeanList == null ? 0 : dateBeanList.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the group title string, not the HistoryDateBean.
-        Object obj = dateBeanList.get(position).getTitle();
-        return obj;
+        return dateBeanList.get(position).getTitle();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (list != null) {
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }
@@ -64,8 +63,7 @@ public class DiagnosticLogVehicleAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Guards only the upper bound. A negative position still throws from List.get.
         if (null != list && list.size() > position) {
-            Object obj = list.get(position);
-            return obj;
+            return list.get(position);
         } else {
             return null;
         }

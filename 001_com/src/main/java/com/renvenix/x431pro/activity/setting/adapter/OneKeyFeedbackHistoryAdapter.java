@@ -33,8 +33,7 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
      */
     public int getCount() {
         if (mList != null) {
-            int size = mList.size();
-            return size;
+            return mList.size();
         } else {
             return 0;
         }
@@ -45,8 +44,7 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
         if (mList == null || mList.size() <= position) {
             return null;
         } else {
-            Object item = mList.get(position);
-            return item;
+            return mList.get(position);
         }
     }
 
@@ -106,8 +104,7 @@ public class OneKeyFeedbackHistoryAdapter extends BaseAdapter {
         // Names shorter than 14 plus the prefix length make substring throw; e.g. a 20-character
         // name with an empty prefix keeps characters 0 to 5.
         int secondLength = str.length() - 14;
-        String secondSub = str.substring(timeSample.length(), secondLength);
-        return secondSub;
+        return str.substring(timeSample.length(), secondLength);
     }
 
 

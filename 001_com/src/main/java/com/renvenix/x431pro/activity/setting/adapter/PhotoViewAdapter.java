@@ -41,8 +41,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         if (mList == null) {
             return 0;
         }
-        int size = mList.size();
-        return size;
+        return mList.size();
     }
 
     @Override

@@ -37,7 +37,6 @@ public class RewardBean implements Serializable {
         final StringBuffer sb = new StringBuffer("RewardBean{");
         sb.append("count=").append(count);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

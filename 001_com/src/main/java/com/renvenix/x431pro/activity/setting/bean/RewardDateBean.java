@@ -51,7 +51,6 @@ public class RewardDateBean extends BasicBean {
         sb.append("date='").append(date).append('\'');
         sb.append(", rewardListBean=").append(rewardListBean.toString());
         sb.append('}');
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 }

@@ -51,8 +51,7 @@ public class LanguageFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_language, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_language, container, false);
     }
 
     @Override

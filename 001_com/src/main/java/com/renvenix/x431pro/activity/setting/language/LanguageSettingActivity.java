@@ -82,14 +82,12 @@ public class LanguageSettingActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_lang_set, 0, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.activity_lang_set, 0, null);
     }
 
     @Override
     public String getTootBarTitle() {
-        String charSequence = getString(R.string.setting_language_set_txt);
-        return charSequence;
+        return getString(R.string.setting_language_set_txt);
     }
 
     @Override

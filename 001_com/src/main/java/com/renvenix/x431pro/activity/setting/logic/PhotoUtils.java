@@ -145,8 +145,7 @@ public class PhotoUtils {
     }
 
     public static List<PhotoInfo> getScreenShotPhotoInfo(Context context) {
-        List<PhotoInfo> photoInfos = getAllPhotoInfo(context, PathUtils.getScreenShotPath());
-        return photoInfos;
+        return getAllPhotoInfo(context, PathUtils.getScreenShotPath());
     }
 
     /**

@@ -114,8 +114,7 @@ public class CustomWifiListAdapter extends BaseAdapter {
         } else {
             // With 5 levels the result is 0 to 4. Levels 3 and 4 share the strongest icon, so only
             // four icons are used.
-            int calculateSignalLevel = WifiManager.calculateSignalLevel(accessPointCustomInterface.rssi, 5);
-            switch (calculateSignalLevel) {
+            switch (WifiManager.calculateSignalLevel(accessPointCustomInterface.rssi, 5)) {
                 case 0:
                     viewHolder.mIvStrength.setImageResource(R.drawable.wifi_signal_0);
                     break;

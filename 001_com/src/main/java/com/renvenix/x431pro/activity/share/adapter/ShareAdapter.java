@@ -38,15 +38,12 @@ public class ShareAdapter extends BaseAdapter {
         if (mList == null) {
             return 0;
         }
-        int count = mList.size();
-        return count;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object obj =mList.get(position);
-
-        return obj;
+        return mList.get(position);
     }
 
     @Override

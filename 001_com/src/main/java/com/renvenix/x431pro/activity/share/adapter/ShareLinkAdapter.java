@@ -35,15 +35,12 @@ public class ShareLinkAdapter extends BaseAdapter {
         if (mList == null) {
             return 0;
         }
-        int count = mList.size();
-        return count;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object obj =mList.get(position);
-
-        return obj;
+        return mList.get(position);
     }
 
     @Override

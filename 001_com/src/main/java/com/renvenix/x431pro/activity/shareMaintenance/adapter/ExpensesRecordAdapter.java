@@ -62,14 +62,12 @@ public class ExpensesRecordAdapter extends BaseAdapter {
         if (data == null) {
             return 0;
         }
-        int size = data.size();
-        return size;
+        return data.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object item = data.get(position);
-        return item;
+        return data.get(position);
     }
 
     @Override

@@ -33,14 +33,12 @@ public class ToolsAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so the grid shows no cells instead of failing.
-		int count = list!=null?list.size():0;
-		return count;
+		return list!=null?list.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		Object item = list.get(position);
-		return item;
+		return list.get(position);
 	}
 
 	@Override

@@ -37,15 +37,13 @@ public class TpmsgunSerialnoAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		int count = dataList == null ? 0 : dataList.size();
-		return count;
+		return dataList == null ? 0 : dataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// A null list gives a null item instead of throwing.
-		Object item = dataList == null ? null : dataList.get(position);
-		return item;
+		return dataList == null ? null : dataList.get(position);
 	}
 
 	@Override
