@@ -218,8 +218,7 @@ public class FittingsReqUtil {
             price_data.put("price_name", "");
             price_data.put("price_value", bean.getPrice());
         }
-        String result = accessory_info.toString();
-        return result;
+        return accessory_info.toString();
     }
 
     /**
@@ -228,8 +227,7 @@ public class FittingsReqUtil {
     public static String getSystem() {
         // Returns whatever DiagnoseInfo holds for the current session. This may be null or empty
         // if no system is active.
-        String sysId = DiagnoseInfo.getInstance().getSysId();
-        return sysId;
+        return DiagnoseInfo.getInstance().getSysId();
     }
 
     /**

@@ -134,8 +134,7 @@ public class SecondHandCarDialog extends BaseDialog2 {
     }
 
     public View createContentView() {
-        View inflate = View.inflate(getContext(), R.layout.second_hand_car, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.second_hand_car, null);
     }
 
     /**

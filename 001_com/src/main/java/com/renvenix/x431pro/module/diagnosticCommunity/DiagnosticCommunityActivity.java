@@ -65,8 +65,7 @@ public class DiagnosticCommunityActivity extends BaseWebActivity {
                 return url;
             }
         }
-        String urlHome = DiagnosticCommunityUtil.getUrlHome();
-        return urlHome;
+        return DiagnosticCommunityUtil.getUrlHome();
     }
 
     @Override

@@ -32,16 +32,14 @@ public class DiagnosticCommunityUtil {
     public static void log(String msg) {
     }
     public static String getUrlHome() {
-        String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_HOME);
-        return url;
+        return CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_HOME);
     }
 
     /**
      * 是否可以显示诊断社区
      */
     public static boolean isEnable(Context context) {
-        boolean isEnable = PreferencesManager.getInstance(context).get("enable_diagnostic_community", false);
-        return isEnable;
+        return PreferencesManager.getInstance(context).get("enable_diagnostic_community", false);
     }
 
     /**
@@ -57,8 +55,7 @@ public class DiagnosticCommunityUtil {
         private final static String URL_KEY_CAR_YEAR = "carYear";
 
         public static String getUrl() {
-            String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_EXPERIENCE);
-            return url;
+            return CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_EXPERIENCE);
         }
 
         public static boolean isShowBtn(Context context, BaseFragment fragment) {
@@ -110,8 +107,7 @@ public class DiagnosticCommunityUtil {
         public final static int BTN_ICON_RES_ID = R.drawable.diagnostic_community_share_btn;
 
         public static String getUrl() {
-            String url = CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_SHARE);
-            return url;
+            return CommonUtils.Url.getUrl(Constants.Url.WEB_DIAG_BBS_SHARE);
         }
 
         public static boolean isBtnBean(Context context, ResolveInfoLink bean) {

@@ -38,8 +38,7 @@ public class FactoryTestUtil {
     public static boolean enable(Context context) {
         boolean enable = false;
         try {
-            String str = CommonUtils.getProperty(context, CONFIG_KEY);
-            enable = Boolean.parseBoolean(str);
+            enable = Boolean.parseBoolean(CommonUtils.getProperty(context, CONFIG_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,8 +15,7 @@ public class MatcoGoogleSeatchUtil {
 	 * preference.
 	 */
 	public static boolean enable() {
-		boolean result = Tools.isMM3(GDApplication.getContext());
-		return result;
+		return Tools.isMM3(GDApplication.getContext());
 	}
 
 	

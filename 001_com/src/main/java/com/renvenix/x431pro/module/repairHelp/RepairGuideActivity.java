@@ -17,15 +17,13 @@ public class RepairGuideActivity extends BaseWebActivity {
    
    @Override
     protected String getActivityTitle() {
-    	String string = getString(RepairHelpUtil.RepairGuide.TITLE_RES_ID);
-		return string;
+		return getString(RepairHelpUtil.RepairGuide.TITLE_RES_ID);
 	}
 
 	@Override
     protected String getUrl() {
     	// The URL carries the device serial number, or -1 when none is set.
-    	String url = RepairHelpUtil.RepairGuide.getUrl(this);
-		return url;
+		return RepairHelpUtil.RepairGuide.getUrl(this);
 	}
 
     /**

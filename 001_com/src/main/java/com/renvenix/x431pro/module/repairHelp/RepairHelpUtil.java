@@ -29,8 +29,7 @@ public class RepairHelpUtil {
 			String[] paramAry = new String[]{
 					CommonUtils.Url.getUrl(Constants.Url.WEB_REPAIR_GUIDE), "deviceNo", serialNo
 			};
-			String url = CommonUtils.Url.getUrl(paramAry);
-			return url;
+			return CommonUtils.Url.getUrl(paramAry);
 		}
 		public static boolean enable(Context context) {
 			return false;

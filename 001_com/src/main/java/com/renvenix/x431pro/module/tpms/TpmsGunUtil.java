@@ -80,8 +80,7 @@ public class TpmsGunUtil {
                 }
             }
         }
-        TpmsGunUtil tpmsGunUtil = mInstance;
-        return tpmsGunUtil;
+        return mInstance;
     }
 
     private TpmsGunUtil(Context context) {
@@ -98,8 +97,7 @@ public class TpmsGunUtil {
      * @return true 是，false 不是
      */
     public static boolean isTpmsgunDiag() {
-        boolean isDiagType = DiagnoseUtils.getInstance().isDiagType("TPMSGUN_DIAG");
-        return isDiagType;
+        return DiagnoseUtils.getInstance().isDiagType("TPMSGUN_DIAG");
     }
 
     /**

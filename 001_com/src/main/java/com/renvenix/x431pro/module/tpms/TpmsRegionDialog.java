@@ -66,7 +66,6 @@ public class TpmsRegionDialog extends BaseDialog2 {
 
     @Override
     public View createContentView() {
-        View view = View.inflate(getContext(), R.layout.dialog_tpms_region, null);
-        return view;
+        return View.inflate(getContext(), R.layout.dialog_tpms_region, null);
     }
 }

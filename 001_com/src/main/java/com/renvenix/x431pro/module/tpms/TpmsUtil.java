@@ -41,8 +41,7 @@ public class TpmsUtil {
 
     public static boolean isTpmsDiag() {
         DiagnoseUtils mDiagnoseUtils = DiagnoseUtils.getInstance();
-        boolean result = mDiagnoseUtils.isDiagType("TPMS_DIAG");
-        return result;
+        return mDiagnoseUtils.isDiagType("TPMS_DIAG");
     }
 
     /**

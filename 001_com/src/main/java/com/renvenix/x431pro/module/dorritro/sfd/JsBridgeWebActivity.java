@@ -33,8 +33,7 @@ public class JsBridgeWebActivity extends BaseActivity2 {
 
     @Override
     protected String getActivityTitle() {
-        String stringExtra = getIntent().getStringExtra("title");
-        return stringExtra;
+        return getIntent().getStringExtra("title");
     }
 
     @Override

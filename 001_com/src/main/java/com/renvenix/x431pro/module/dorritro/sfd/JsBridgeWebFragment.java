@@ -47,8 +47,7 @@ public class JsBridgeWebFragment extends BaseFragment implements OnActivityResul
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_js_bridge_web, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_js_bridge_web, container, false);
     }
 
     @Override

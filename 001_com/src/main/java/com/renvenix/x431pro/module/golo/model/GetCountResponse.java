@@ -20,7 +20,6 @@ public class GetCountResponse extends BaseResponse {
     @Override
     public String toString() {
         // The nested CountData text is included, so this string also lists every Count.
-        String str = "GetCountResponse [data=" + data + "]";
-        return str;
+        return "GetCountResponse [data=" + data + "]";
     }
 }

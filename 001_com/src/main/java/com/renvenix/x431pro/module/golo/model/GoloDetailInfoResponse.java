@@ -20,8 +20,7 @@ public class GoloDetailInfoResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        String str = "GoloDetailInfoResponse [data=" + data + "]";
-        return str;
+        return "GoloDetailInfoResponse [data=" + data + "]";
     }
 
 }

@@ -14,8 +14,7 @@ public class GoloListComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        int flag = compare((CustomerInfo) o1, (CustomerInfo) o2);
-        return flag;
+        return compare((CustomerInfo) o1, (CustomerInfo) o2);
     }
 
     /**
@@ -55,8 +54,7 @@ public class GoloListComparator implements Comparator {
             return 1;
         } else {
             // Any other keys fall back to plain String order, which is case-sensitive.
-            int compareTo = user1.getSortKey().compareTo(user2.getSortKey());
-            return compareTo;
+            return user1.getSortKey().compareTo(user2.getSortKey());
         }
 
     }

@@ -22,8 +22,7 @@ public class PidBytResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        String str = "PidBytResponse [data=" + data + "]";
-        return str;
+        return "PidBytResponse [data=" + data + "]";
     }
 
 }

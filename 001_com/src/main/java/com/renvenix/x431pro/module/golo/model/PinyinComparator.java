@@ -19,8 +19,7 @@ public class PinyinComparator implements Comparator<CustomerInfo> {
             return 1;
         } else {
 
-            int compare = o1.getSortKey().compareTo(o2.getSortKey());
-            return compare;
+            return o1.getSortKey().compareTo(o2.getSortKey());
         }
 
 

@@ -118,8 +118,7 @@ public class VerificationInfo implements Serializable {
      * Boxes the primitive value. It never returns null, and an unset time reads as 0.
      */
     public Long getTime() {
-        long j = time;
-        return j;
+        return time;
     }
 
     public void setTime(Long time) {

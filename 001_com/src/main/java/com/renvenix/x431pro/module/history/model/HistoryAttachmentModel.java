@@ -43,7 +43,6 @@ public class HistoryAttachmentModel extends BaseModel {
     @Override
     public String toString() {
         // The Blob is left out, so only the two ids are printed.
-        String str = "HistoryAttachmentModel [AttachmentID=" + AttachmentID + ", VID=" + VID + "]";
-        return str;
+        return "HistoryAttachmentModel [AttachmentID=" + AttachmentID + ", VID=" + VID + "]";
     }
 }

@@ -44,7 +44,6 @@ public class HistoryCityModel extends BaseModel {
     @Override
     public String toString() {
         // An unset City prints as "null"; unset ids print as 0.
-        String str = "HistoryCityModel [CityID=" + CityID + ", ProvinceID=" + ProvinceID + ", City=" + City + "]";
-        return str;
+        return "HistoryCityModel [CityID=" + CityID + ", ProvinceID=" + ProvinceID + ", City=" + City + "]";
     }
 }

@@ -47,7 +47,6 @@ public class HistoryProvinceModel extends BaseModel {
     @Override
     public String toString() {
         // An unset Province prints as "null".
-        String str = "HistoryProvinceModel [ProvinceID=" + ProvinceID + ", CountryID=" + CountryID + ", Province=" + Province + "]";
-        return str;
+        return "HistoryProvinceModel [ProvinceID=" + ProvinceID + ", CountryID=" + CountryID + ", Province=" + Province + "]";
     }
 }

@@ -51,8 +51,7 @@ public class SOSAction extends BaseAction {
 			HttpException httpException =new HttpException(e);
 			throw httpException;
 		} catch (XmlPullParserException e) {
-			HttpException httpException =new HttpException(e);
-			throw httpException;
+			throw new HttpException(e);
 		}
 		return response;
 	}

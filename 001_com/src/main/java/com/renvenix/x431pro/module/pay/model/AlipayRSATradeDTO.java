@@ -69,8 +69,7 @@ public class AlipayRSATradeDTO extends BaseModel {
 
     @Override
     public String toString() {
-        String str = "AlipayRSATradeDTO [sign=" + sign + ", signData=" + signData + ", signType=" + signType + "]";
-        return str;
+        return "AlipayRSATradeDTO [sign=" + sign + ", signData=" + signData + ", signType=" + signType + "]";
     }
 
 }

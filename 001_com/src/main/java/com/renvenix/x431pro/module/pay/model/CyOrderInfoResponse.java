@@ -20,7 +20,6 @@ public class CyOrderInfoResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      String str = "CyOrderInfoResponse{" + "cyOrderInfoResult=" + cyOrderInfoResult + "}";
-      return str;
+      return "CyOrderInfoResponse{" + "cyOrderInfoResult=" + cyOrderInfoResult + "}";
    }
 }

@@ -20,7 +20,6 @@ public class CyOrderTypeResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      String str = "CyOrderTypeResponse{" + "cyOrderTypeResult=" + cyOrderTypeResult + "}";
-      return str;
+      return "CyOrderTypeResponse{" + "cyOrderTypeResult=" + cyOrderTypeResult + "}";
    }
 }

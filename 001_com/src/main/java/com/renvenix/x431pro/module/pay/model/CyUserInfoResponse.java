@@ -21,7 +21,6 @@ public class CyUserInfoResponse extends CyBaseResponse {
 
    @Override
    public String toString() {
-      String str = "CyUserInfoResponse{" + "getCyUserResult=" + getCyUserResult + "}";
-      return str;
+      return "CyUserInfoResponse{" + "getCyUserResult=" + getCyUserResult + "}";
    }
 }

@@ -22,7 +22,6 @@ public class ConsumerToken extends BaseModel {
         final StringBuilder sb = new StringBuilder("ConsumerToken{");
         sb.append("consumerToken='").append(consumerToken).append('\'');
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

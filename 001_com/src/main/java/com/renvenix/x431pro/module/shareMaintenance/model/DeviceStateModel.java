@@ -33,7 +33,6 @@ public class DeviceStateModel extends BaseModel {
         sb.append("deviceType=").append(deviceType);
         sb.append(", isUsing=").append(isUsing);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

@@ -22,7 +22,6 @@ public class OrderRecordStateResponse extends BaseResponse {
         final StringBuilder sb = new StringBuilder("OrderRecordStateResponse{");
         sb.append("data=").append(data);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

@@ -23,7 +23,6 @@ public class PaypalPayInfoResponse extends BaseResponse {
         final StringBuilder sb = new StringBuilder("PaypalPayInfoResponse{");
         sb.append("data=").append(data);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

@@ -40,7 +40,6 @@ public class RemainingTimeModel extends BaseModel {
         sb.append("remainingTime=").append(remainingTime);
         sb.append(", usedTime=").append(usedTime);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 }

@@ -82,8 +82,7 @@ public class IotHead {
         sb.append(", serialNo='").append(serialNo).append('\'');
         sb.append(", sendCount=").append(sendCount);
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 
     /**

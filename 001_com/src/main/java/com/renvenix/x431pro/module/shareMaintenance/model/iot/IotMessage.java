@@ -89,8 +89,7 @@ public class IotMessage {
         sb.append(", hexContralType='").append(hexContralType).append('\'');
         sb.append(", hexContralTime='").append(hexContralTime).append('\'');
         sb.append('}');
-        String string = sb.toString();
-        return string;
+        return sb.toString();
     }
 
     /**
