@@ -27,8 +27,7 @@ public class AddressUtil {
      * Uses the default background and item layouts for the four-level spinners.
      */
     public static Spinner[] createSpinners(Activity context, String... strs) {
-        Spinner[] createSpinners = createSpinners(context, R.drawable.x_spinner_bg, R.layout.address_spinner_item, R.layout.address_spinner_dropdown_item, strs);
-        return createSpinners;
+        return createSpinners(context, R.drawable.x_spinner_bg, R.layout.address_spinner_item, R.layout.address_spinner_dropdown_item, strs);
     }
 
     /**
@@ -196,8 +195,7 @@ public class AddressUtil {
     private static ArrayList<ProvinceBean> parseData(String json) {
         List<ProvinceBean> list = new Gson().fromJson(json, new TypeToken<List<ProvinceBean>>() {
         }.getType());
-        ArrayList<ProvinceBean> arrayList = (ArrayList<ProvinceBean>) list;
-        return arrayList;
+        return (ArrayList<ProvinceBean>) list;
     }
 
     /**
@@ -218,8 +216,7 @@ public class AddressUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String sb = builder.toString();
-        return sb;
+        return builder.toString();
     }
 
     /**

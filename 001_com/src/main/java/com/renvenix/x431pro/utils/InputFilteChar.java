@@ -60,8 +60,7 @@ public class InputFilteChar implements InputFilter {
                 // null keeps the source unchanged; "" drops it.
                 return null;
             } else {
-                CharSequence subSequence = source.subSequence(start, keep + start);
-                return subSequence;
+                return source.subSequence(start, keep + start);
             }
 
         } else {

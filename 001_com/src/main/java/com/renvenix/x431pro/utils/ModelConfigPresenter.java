@@ -39,8 +39,7 @@ public class ModelConfigPresenter extends BasePresenter {
         if (instance == null) {
             instance = new ModelConfigPresenter(context);
         }
-        ModelConfigPresenter modelConfigPresenter = instance;
-        return modelConfigPresenter;
+        return instance;
     }
 
     private ModelConfigPresenter(Context context) {

@@ -61,8 +61,7 @@ public class StudyDiagFavoritesDataUtils {
         if (setStudyDiagFavoritesInfo2Json(mStudyDiagFavoritesInfo, jsonStudyDiag)) {
             // The file name is the title plus FileSuffix. The result is whatever
             // FileUtils.saveFile reports.
-            boolean result = FileUtils.saveFile(Base64encrypt(jsonStudyDiag.toString()), Favorites_FILEPATH + mFileTitle + FileSuffix);
-            return result;
+            return FileUtils.saveFile(Base64encrypt(jsonStudyDiag.toString()), Favorites_FILEPATH + mFileTitle + FileSuffix);
         }
         return false;
     }
@@ -306,8 +305,7 @@ public class StudyDiagFavoritesDataUtils {
                 String result = baseInfo.getCreated();
                 return result;
             } else {
-                String result = videoInfo.getCreateTime();
-                return result;
+                return videoInfo.getCreateTime();
             }
         }
 

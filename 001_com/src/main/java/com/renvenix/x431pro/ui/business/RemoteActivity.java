@@ -78,15 +78,13 @@ protected void initView(Object leftResId, View tempMiddleView, View tempBodyView
         // This runs before dispatch, so a touch-down reaches the check even when a child view
         // consumes the event.
         hideSolftKeyboard(motionEvent);
-        boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
-        return dispatchTouchEvent;
+        return super.dispatchTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         hideSolftKeyboard(motionEvent);
-        boolean onTouchEvent = super.onTouchEvent(motionEvent);
-        return onTouchEvent;
+        return super.onTouchEvent(motionEvent);
     }
 
     public void hideSolftKeyboard(MotionEvent motionEvent) {

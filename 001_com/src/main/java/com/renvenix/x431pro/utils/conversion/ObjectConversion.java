@@ -64,7 +64,6 @@ public class ObjectConversion {
 	 * element must be Serializable, otherwise null is returned.
 	 */
 	public static <T> List<T> copyList(List<T> list) {
-		List copy = (List) readBytesToObject(writeObjectToBytes(list));
-		return copy;
+		return (List) readBytesToObject(writeObjectToBytes(list));
 	}
 }

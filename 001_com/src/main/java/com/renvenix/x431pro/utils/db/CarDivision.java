@@ -133,7 +133,6 @@ public class CarDivision {
     public String toString() {
         // Null fields print as null. String fields sit in single quotes, so a null one shows as
         // 'null', while id and isDownload stay unquoted.
-        String str = "CarDivision{id=" + this.id + ", divisionSoftPackageId='" + this.divisionSoftPackageId + '\'' + ", baseSoftPackageId='" + this.baseSoftPackageId + '\'' + ", maxversion='" + this.maxversion + '\'' + ", versionlist='" + this.versionlist + '\'' + ", isDownload=" + this.isDownload + ", vehiclePath='" + this.vehiclePath + '\'' + ", serialNo='" + this.serialNo + '\'' + '}';
-        return str;
+        return "CarDivision{id=" + this.id + ", divisionSoftPackageId='" + this.divisionSoftPackageId + '\'' + ", baseSoftPackageId='" + this.baseSoftPackageId + '\'' + ", maxversion='" + this.maxversion + '\'' + ", versionlist='" + this.versionlist + '\'' + ", isDownload=" + this.isDownload + ", vehiclePath='" + this.vehiclePath + '\'' + ", serialNo='" + this.serialNo + '\'' + '}';
     }
 }

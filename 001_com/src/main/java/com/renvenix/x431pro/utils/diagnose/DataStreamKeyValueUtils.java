@@ -78,8 +78,7 @@ public class DataStreamKeyValueUtils {
         List<DataStreamTextInfo> dataStreamTextInfoList = getDataStreamTextList();
         for (DataStreamTextInfo dataStreamTextInfo : dataStreamTextInfoList) {
             if (dataStreamTextInfo.getDsId() == dsId) {
-                String text = context.getString(dataStreamTextInfo.getDsText());
-                return text;
+                return context.getString(dataStreamTextInfo.getDsText());
             }
         }
         return "";
@@ -92,8 +91,7 @@ public class DataStreamKeyValueUtils {
         List<DataStreamTextInfo> dataStreamTextInfoList = getDataStreamTextList();
         for (DataStreamTextInfo dataStreamTextInfo : dataStreamTextInfoList) {
             if (dataStreamTextInfo.getDsId() == dsId) {
-                String unit = dataStreamTextInfo.getDsUnit();
-                return unit;
+                return dataStreamTextInfo.getDsUnit();
             }
         }
         return "";

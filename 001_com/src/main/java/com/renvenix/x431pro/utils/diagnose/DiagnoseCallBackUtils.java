@@ -19,8 +19,7 @@ public class DiagnoseCallBackUtils {
         if (instance == null) {
             instance = new DiagnoseCallBackUtils();
         }
-        DiagnoseCallBackUtils diagnoseCallBackUtils = instance;
-        return diagnoseCallBackUtils;
+        return instance;
     }
 
     public void setMainActivity(MainActivity mainActivity) {

@@ -85,8 +85,7 @@ public class DiagnoseDialogTranslateManage extends BasePresenter{
             }
         }
 
-        Object doInBackground = super.doInBackground(id);
-        return doInBackground;
+        return super.doInBackground(id);
     }
 
     @Override

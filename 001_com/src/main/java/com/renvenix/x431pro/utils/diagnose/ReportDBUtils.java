@@ -149,24 +149,21 @@ public class ReportDBUtils {
      * 查询全部的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> queryAllReport(Context mContext) {
-        List<DiagReportOrHistoryInfo> reportFromDB = queryReport(mContext, -1, -1, "", "", "", "");
-        return reportFromDB;
+        return queryReport(mContext, -1, -1, "", "", "", "");
     }
 
     /**
      * 查询系统状态码的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> querySystemStateCodeReport(Context mContext) {
-        List<DiagReportOrHistoryInfo> reportFromDB = queryReportByAtt(mContext, 1, -1, "", "", "", "");
-        return reportFromDB;
+        return queryReportByAtt(mContext, 1, -1, "", "", "", "");
     }
 
     /**
      * 查询系统状态码的诊断报告
      */
     public static List<DiagReportOrHistoryInfo> querySystemStateCodeReportByArgs(Context mContext, String strCarVin, String carCode, String strCarMode, String strCarCompany) {
-        List<DiagReportOrHistoryInfo> reportFromDB = queryReportByAtt(mContext, 1, -1, strCarVin, carCode, strCarMode, strCarCompany);
-        return reportFromDB;
+        return queryReportByAtt(mContext, 1, -1, strCarVin, carCode, strCarMode, strCarCompany);
     }
 
     /**

@@ -30,8 +30,7 @@ public class TpmsMeasureConversionMap {
             MeasureMap.put("degF", new MeasureObject("degC", "1"));
             MeasureMap.put("℉", new MeasureObject("℃", "1"));
         }
-        HashMap<String, MeasureObject> measureMap = MeasureMap;
-        return measureMap;
+        return MeasureMap;
     }
 
     static String[] splitChar = {"-", "~"};

@@ -37,8 +37,7 @@ public class TranslationUtil {
     }
 
     public static TranslationUtil getInstance() {
-        TranslationUtil util = SingletonHolder.INSTANCE;
-        return util;
+        return SingletonHolder.INSTANCE;
     }
 
     public interface TranslateCallback {
@@ -139,11 +138,9 @@ public class TranslationUtil {
         if ("".equals(result)) {
             StringBuilder sb = new StringBuilder();
             sb.append("HttpException");
-            HttpException httpException = new HttpException(sb.toString());
-            throw httpException;
+            throw new HttpException(sb.toString());
         }
-        String htmlchange = htmlchange(result);
-        return htmlchange;
+        return htmlchange(result);
     }
 
     private static String htmlchange(String str) {
@@ -152,7 +149,6 @@ public class TranslationUtil {
         }
         // &amp; is decoded after the first four, so "&amp;lt;" becomes the literal "&lt;" rather
         // than "<". &nbsp; runs after it, so "&amp;nbsp;" still ends up as a space.
-        String replaceAll = str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&#39;", "'").replaceAll("&amp;", "&").replaceAll("&nbsp;", " ");
-        return replaceAll;
+        return str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&#39;", "'").replaceAll("&amp;", "&").replaceAll("&nbsp;", " ");
     }
 }

@@ -25,7 +25,6 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
             dx = (child.getMeasuredWidth() * (1 - scale) / 2) * Math.signum(itemPositionToCenterDiff);
         }
 
-        ItemTransformation itemTransformation = new ItemTransformation(scale, scale, dx, dy);
-        return itemTransformation;
+        return new ItemTransformation(scale, scale, dx, dy);
     }
 }

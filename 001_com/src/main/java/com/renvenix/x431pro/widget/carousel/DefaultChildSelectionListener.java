@@ -32,8 +32,7 @@ public class DefaultChildSelectionListener extends CarouselChildSelectionListene
      */
     public static DefaultChildSelectionListener initCenterItemListener(final OnItemClickListener onItemClickListener,
                                                                        final RecyclerView recyclerView, final CarouselLayoutManager layoutManger) {
-        final DefaultChildSelectionListener listener = new DefaultChildSelectionListener(onItemClickListener, recyclerView, layoutManger);
-        return listener;
+        return new DefaultChildSelectionListener(onItemClickListener, recyclerView, layoutManger);
     }
 
     /**

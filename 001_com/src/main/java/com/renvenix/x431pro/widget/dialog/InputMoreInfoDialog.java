@@ -277,8 +277,7 @@ public class InputMoreInfoDialog extends InputReportDialog {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -326,8 +326,7 @@ public class LoadDialog extends Dialog {
      */
     public static boolean isShow() {
         if (loadDialog != null) {
-            boolean isShowing = loadDialog.isShowing();
-            return isShowing;
+            return loadDialog.isShowing();
         }
         return false;
     }

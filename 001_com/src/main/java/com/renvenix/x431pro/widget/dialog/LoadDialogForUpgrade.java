@@ -215,8 +215,7 @@ public class LoadDialogForUpgrade extends Dialog {
      */
     public static boolean isShow() {
         if (loadDialog != null) {
-            boolean isShowing = loadDialog.isShowing();
-            return isShowing;
+            return loadDialog.isShowing();
         }
         return false;
     }

@@ -91,7 +91,6 @@ public class SeleteCarterDiag extends BaseDialog
 		dataMap.put(5, resources.getString(R.string.repair_category_5));
 		dataMap.put(6, resources.getString(R.string.repair_category_6));
 		dataMap.put(0, resources.getString(R.string.repair_category_0));
-		String string = dataMap.get(item);
-		return string;
+		return dataMap.get(item);
 	}
 }

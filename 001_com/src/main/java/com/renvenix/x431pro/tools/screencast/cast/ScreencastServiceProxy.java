@@ -81,8 +81,7 @@ public class ScreencastServiceProxy extends ServiceProxy implements IScreencaste
      * Unlike the other helpers, this runs on the caller's thread.
      */
     public static boolean isCasting(final Context context) {
-        boolean isCasting = new ScreencastServiceProxy(context).isCasting();
-        return isCasting;
+        return new ScreencastServiceProxy(context).isCasting();
     }
 
     /**
@@ -150,8 +149,7 @@ public class ScreencastServiceProxy extends ServiceProxy implements IScreencaste
 
     @Override // com.renvenix.x431pro.tools.screencast.cast.IScreencaster
     public boolean isCasting() {
-        UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException();
-        throw unsupportedOperationException;
+        throw new UnsupportedOperationException();
     }
 
     @Override // com.renvenix.x431pro.tools.screencast.cast.IScreencaster

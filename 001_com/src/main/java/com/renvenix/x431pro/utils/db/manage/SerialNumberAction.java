@@ -25,8 +25,7 @@ public class SerialNumberAction {
 
     public List<SerialNumber> getAllSerialNumber(Context mContext) {
         // Loads every serial number row with no filter.
-        List<SerialNumber> info = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().loadAll();
-        return info;
+        return DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().loadAll();
     }
 
     /**
@@ -82,8 +81,7 @@ public class SerialNumberAction {
 
     public long insertSerialNumberEntity(Context mContext, SerialNumber entity) {
         // Returns the new row id. Unlike update, a null entity is not checked here.
-        long id = DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().insert(entity);
-        return id;
+        return DBManager.getInstance(mContext).getDaoSession().getSerialNumberDao().insert(entity);
 
     }
 
