@@ -21,8 +21,7 @@ public class UsbControlBlockMap {
     }
 
     public USBMonitor.UsbControlBlock getUsbControlBlock(String usbid) {
-        USBMonitor.UsbControlBlock result = mUsbControlBlockMap.get(usbid);
-        return result;
+        return mUsbControlBlockMap.get(usbid);
     }
 
     public void setUsbControlBlock(String usbid, USBMonitor.UsbControlBlock usbControlBlock) {
@@ -57,8 +56,7 @@ public class UsbControlBlockMap {
     }
 
     public int getUsbControlBlockMapCount() {
-        int result = mUsbControlBlockMap.size();
-        return result;
+        return mUsbControlBlockMap.size();
     }
 
     @Override
@@ -75,12 +73,10 @@ public class UsbControlBlockMap {
             for (USBMonitor.UsbControlBlock item : mUsbControlBlockMap.values()) {
                 sb.append(String.format("id= %s,vid=%d,pid=%d,", item.getDeviceName(), item.getVenderId(), item.getProductId()));
             }
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            return message;
+            return e.getMessage();
         }
     }
 }

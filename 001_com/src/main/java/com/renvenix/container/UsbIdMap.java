@@ -19,8 +19,7 @@ public class UsbIdMap {
     }
 
     public USBMonitor.UsbId getUsbId(String usbid) {
-        USBMonitor.UsbId result = mUsbIdMap.get(usbid);
-        return result;
+        return mUsbIdMap.get(usbid);
     }
 
     public void setUsbId(String usbid, USBMonitor.UsbId UsbId) {
@@ -32,8 +31,7 @@ public class UsbIdMap {
     }
 
     public int getUsbIdMapCount() {
-        int result = mUsbIdMap.size();
-        return result;
+        return mUsbIdMap.size();
     }
 
 
@@ -71,12 +69,10 @@ public class UsbIdMap {
             for (USBMonitor.UsbId item : mUsbIdMap.values()) {
                 sb.append(String.format("vid=%d,pid=%d,", item.getVid(), item.getPid()));
             }
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            return message;
+            return e.getMessage();
         }
     }
 }

@@ -39,14 +39,12 @@ public class SQLiteContext extends ContextWrapper {
                                                SQLiteDatabase.CursorFactory factory) {
         // mode is ignored. The database opens at the path from getDatabasePath, not in the app's
         // private database directory.
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name), factory);
-        return result;
+        return SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name), factory);
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
                                                SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name).getAbsolutePath(), factory, errorHandler);
-        return result;
+        return SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(name).getAbsolutePath(), factory, errorHandler);
     }
 }

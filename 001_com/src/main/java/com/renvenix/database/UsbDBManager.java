@@ -65,8 +65,7 @@ public class UsbDBManager {
     }
 
     public boolean hasUsbControlBlockItems() {
-        boolean result = getUsbControlBlockItemsCount() > 0;
-        return result;
+        return getUsbControlBlockItemsCount() > 0;
     }
 
     public List<USBMonitor.UsbId> buildUsbControlBlockItems() {

@@ -18,8 +18,7 @@ public class ConfigPropertiesOperation extends AssertPropertyFileOperation {
         if (mConfigPropertiesOperation == null) {
             mConfigPropertiesOperation = new ConfigPropertiesOperation(mContext);
         }
-        ConfigPropertiesOperation instance = mConfigPropertiesOperation;
-        return instance;
+        return mConfigPropertiesOperation;
     }
 
     private ConfigPropertiesOperation(Context mContext) {

@@ -48,8 +48,7 @@ public class BLocationLogic implements MyLocationLogic.LocationLogic {
         if (mLogic == null)
             mLogic = new BLocationLogic();
 
-        BLocationLogic locationLogic = mLogic;
-        return locationLogic;
+        return mLogic;
     }
 
     /**

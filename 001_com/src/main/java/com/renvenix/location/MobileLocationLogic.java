@@ -49,8 +49,7 @@ class MobileLocationLogic implements MyLocationLogic.LocationLogic {
         if (mLogic == null)
             mLogic = new MobileLocationLogic();
 
-        MobileLocationLogic locationLogic = mLogic;
-        return locationLogic;
+        return mLogic;
     }
 
     @Override

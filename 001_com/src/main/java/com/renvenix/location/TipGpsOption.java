@@ -83,8 +83,7 @@ public class TipGpsOption {
      * Same as the default option, except the back key may dismiss the dialog.
      */
     public static TipGpsOption getOnBackCancleTipOption(Context context){
-        TipGpsOption option = getDefaultTipOption(context).cancleDialogOnBack(true);
-        return option;
+        return getDefaultTipOption(context).cancleDialogOnBack(true);
     }
 
 }

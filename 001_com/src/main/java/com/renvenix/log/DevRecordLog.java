@@ -53,8 +53,7 @@ public class DevRecordLog {
 		if (install == null) {
 			install = new DevRecordLog();
 		}
-		DevRecordLog devRecordLog = install;
-		return devRecordLog;
+		return install;
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class DiagnoseUIDataSrc implements ViewInterface {
             instance = new DiagnoseUIDataSrc();
             instance.setmDiagBusiness(DiagnoseBusiness.getInstance(context));
         }
-        DiagnoseUIDataSrc diagnoseUIDataSrc = instance;
-        return diagnoseUIDataSrc;
+        return instance;
     }
 
     public void setmDiagBusiness(DiagnoseBusiness diagBusiness) {
@@ -37,8 +36,7 @@ public class DiagnoseUIDataSrc implements ViewInterface {
     }
 
     public String getVehicleSDPath() {
-        String vehicleSDPath = NewFrameDiagUtil.getInstance().getmSDPaths();
-        return vehicleSDPath;
+        return NewFrameDiagUtil.getInstance().getmSDPaths();
     }
 
     static String GetAppVehicleVersionPath() {
@@ -102,8 +100,7 @@ public class DiagnoseUIDataSrc implements ViewInterface {
         if (mDiagBusiness == null) {
             return "";
         }
-        String matchedLanguage = DiagnoseBusiness.getMatchedLanguage();
-        return matchedLanguage;
+        return DiagnoseBusiness.getMatchedLanguage();
     }
 
 

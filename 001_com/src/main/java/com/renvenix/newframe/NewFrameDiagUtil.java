@@ -48,8 +48,7 @@ public class NewFrameDiagUtil {
         if (null == newFrameDiagUtil) {
             newFrameDiagUtil = new NewFrameDiagUtil(context, mPaths, mDataDir);
         }
-        NewFrameDiagUtil util = newFrameDiagUtil;
-        return util;
+        return newFrameDiagUtil;
     }
 
     public void dynLoadJAR() {

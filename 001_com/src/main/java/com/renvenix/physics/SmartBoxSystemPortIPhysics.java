@@ -123,8 +123,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 	@Override
 	public InputStream getInputStream() {
 		try {
-			InputStream inputStream = mSocket.getInputStream();
-			return inputStream;
+			return mSocket.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -135,8 +134,7 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 	public OutputStream getOutputStream() {
 		try {
 
-			OutputStream outputStream = mSocket.getOutputStream();
-			return outputStream;
+			return mSocket.getOutputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

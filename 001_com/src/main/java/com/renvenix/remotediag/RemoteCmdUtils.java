@@ -25,8 +25,7 @@ public class RemoteCmdUtils {
         if (instance == null) {
             instance = new RemoteCmdUtils();
         }
-        RemoteCmdUtils remoteCmdUtils = instance;
-        return remoteCmdUtils;
+        return instance;
     }
 
     private Messenger mSendToServerMessenger;

@@ -87,9 +87,7 @@ public class SocketDataFilter {
 
     private long lastClickTime;
     public boolean isFastSend() {
-        boolean isFastSend = isFastSend(500);
-
-        return isFastSend;
+        return isFastSend(500);
     }
 
     /**

@@ -397,8 +397,7 @@ public class ScreencapService extends Service {
             Uri uri = Uri.fromFile(fileImage);
             // The scan broadcast makes the gallery index the file. The second broadcast passes the
             // absolute path under action "ScreencapService".
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            sendBroadcast(intent1);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
             Intent media = new Intent("ScreencapService");
             media.putExtra("img", fileImage.getAbsolutePath());

@@ -28,8 +28,7 @@ public class StrZipUtil {
 		gzip.close();
 		// ISO-8859-1 maps each byte to one char, so the compressed bytes survive as a String.
 		// uncompress must use the same charset.
-		String result = out.toString("ISO-8859-1");
-		return result;
+		return out.toString("ISO-8859-1");
 	}
 
 	/**
@@ -57,7 +56,6 @@ public class StrZipUtil {
 			gunzip.close();
 		}
 		// Decodes with the platform default charset, the same one compress used for getBytes.
-		String result = out.toString();
-		return result;
+		return out.toString();
 	}
 }

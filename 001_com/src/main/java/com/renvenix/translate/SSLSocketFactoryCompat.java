@@ -46,14 +46,12 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
      */
     @Override
     public String[] getDefaultCipherSuites() {
-        String[] defaultCipherSuites = delegate.getDefaultCipherSuites();
-        return defaultCipherSuites;
+        return delegate.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        String[] supportedCipherSuites = delegate.getSupportedCipherSuites();
-        return supportedCipherSuites;
+        return delegate.getSupportedCipherSuites();
     }
 
     /**
@@ -73,8 +71,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
      */
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        Socket socket = makeSocketSafe(delegate.createSocket(s, host, port, autoClose));
-        return socket;
+        return makeSocketSafe(delegate.createSocket(s, host, port, autoClose));
     }
 
     /**
@@ -83,26 +80,22 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
      */
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        Socket socket = makeSocketSafe(delegate.createSocket(host, port));
-        return socket;
+        return makeSocketSafe(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        Socket socket = makeSocketSafe(delegate.createSocket(host, port, localHost, localPort));
-        return socket;
+        return makeSocketSafe(delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket socket = makeSocketSafe(delegate.createSocket(host, port));
-        return socket;
+        return makeSocketSafe(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        Socket socket = makeSocketSafe(delegate.createSocket(address, port, localAddress, localPort));
-        return socket;
+        return makeSocketSafe(delegate.createSocket(address, port, localAddress, localPort));
     }
 
     /**
@@ -173,14 +166,12 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public String[] getSupportedCipherSuites() {
-            String[] supportedCipherSuites = delegate.getSupportedCipherSuites();
-            return supportedCipherSuites;
+            return delegate.getSupportedCipherSuites();
         }
 
         @Override
         public String[] getEnabledCipherSuites() {
-            String[] enabledCipherSuites = delegate.getEnabledCipherSuites();
-            return enabledCipherSuites;
+            return delegate.getEnabledCipherSuites();
         }
 
         @Override
@@ -190,8 +181,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public String[] getSupportedProtocols() {
-            String[] supportedProtocols = delegate.getSupportedProtocols();
-            return supportedProtocols;
+            return delegate.getSupportedProtocols();
         }
 
         /**
@@ -199,8 +189,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
          */
         @Override
         public String[] getEnabledProtocols() {
-            String[] enabledProtocols = delegate.getEnabledProtocols();
-            return enabledProtocols;
+            return delegate.getEnabledProtocols();
         }
 
         /**
@@ -214,8 +203,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public SSLSession getSession() {
-            SSLSession session = delegate.getSession();
-            return session;
+            return delegate.getSession();
         }
 
         @Override
@@ -244,8 +232,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public boolean getUseClientMode() {
-            boolean useClientMode = delegate.getUseClientMode();
-            return useClientMode;
+            return delegate.getUseClientMode();
         }
 
         @Override
@@ -260,14 +247,12 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public boolean getNeedClientAuth() {
-            boolean needClientAuth = delegate.getNeedClientAuth();
-            return needClientAuth;
+            return delegate.getNeedClientAuth();
         }
 
         @Override
         public boolean getWantClientAuth() {
-            boolean wantClientAuth = delegate.getWantClientAuth();
-            return wantClientAuth;
+            return delegate.getWantClientAuth();
         }
 
         @Override
@@ -277,8 +262,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public boolean getEnableSessionCreation() {
-            boolean enableSessionCreation = delegate.getEnableSessionCreation();
-            return enableSessionCreation;
+            return delegate.getEnableSessionCreation();
         }
 
         @Override
@@ -307,14 +291,12 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
 
         @Override
         public SocketChannel getChannel() {
-            SocketChannel channel = delegate.getChannel();
-            return channel;
+            return delegate.getChannel();
         }
 
         @Override
         public InetAddress getInetAddress() {
-            InetAddress inetAddress = delegate.getInetAddress();
-            return inetAddress;
+            return delegate.getInetAddress();
         }
 
         /**
@@ -323,128 +305,107 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
          */
         @Override
         public InputStream getInputStream() throws IOException {
-            InputStream inputStream = delegate.getInputStream();
-            return inputStream;
+            return delegate.getInputStream();
         }
 
         @Override
         public boolean getKeepAlive() throws SocketException {
-            boolean keepAlive = delegate.getKeepAlive();
-            return keepAlive;
+            return delegate.getKeepAlive();
         }
 
         @Override
         public InetAddress getLocalAddress() {
-            InetAddress localAddress = delegate.getLocalAddress();
-            return localAddress;
+            return delegate.getLocalAddress();
         }
 
         @Override
         public int getLocalPort() {
-            int localPort = delegate.getLocalPort();
-            return localPort;
+            return delegate.getLocalPort();
         }
 
         @Override
         public SocketAddress getLocalSocketAddress() {
-            SocketAddress localSocketAddress = delegate.getLocalSocketAddress();
-            return localSocketAddress;
+            return delegate.getLocalSocketAddress();
         }
 
         @Override
         public boolean getOOBInline() throws SocketException {
-            boolean oobInline = delegate.getOOBInline();
-            return oobInline;
+            return delegate.getOOBInline();
         }
 
         @Override
         public OutputStream getOutputStream() throws IOException {
-            OutputStream outputStream = delegate.getOutputStream();
-            return outputStream;
+            return delegate.getOutputStream();
         }
 
         @Override
         public int getPort() {
-            int port = delegate.getPort();
-            return port;
+            return delegate.getPort();
         }
 
         @Override
         public synchronized int getReceiveBufferSize() throws SocketException {
-            int receiveBufferSize = delegate.getReceiveBufferSize();
-            return receiveBufferSize;
+            return delegate.getReceiveBufferSize();
         }
 
         @Override
         public SocketAddress getRemoteSocketAddress() {
-            SocketAddress remoteSocketAddress = delegate.getRemoteSocketAddress();
-            return remoteSocketAddress;
+            return delegate.getRemoteSocketAddress();
         }
 
         @Override
         public boolean getReuseAddress() throws SocketException {
-            boolean reuseAddress = delegate.getReuseAddress();
-            return reuseAddress;
+            return delegate.getReuseAddress();
         }
 
         @Override
         public synchronized int getSendBufferSize() throws SocketException {
-            int sendBufferSize = delegate.getSendBufferSize();
-            return sendBufferSize;
+            return delegate.getSendBufferSize();
         }
 
         @Override
         public int getSoLinger() throws SocketException {
-            int soLinger = delegate.getSoLinger();
-            return soLinger;
+            return delegate.getSoLinger();
         }
 
         @Override
         public synchronized int getSoTimeout() throws SocketException {
-            int soTimeout = delegate.getSoTimeout();
-            return soTimeout;
+            return delegate.getSoTimeout();
         }
 
         @Override
         public boolean getTcpNoDelay() throws SocketException {
-            boolean tcpNoDelay = delegate.getTcpNoDelay();
-            return tcpNoDelay;
+            return delegate.getTcpNoDelay();
         }
 
         @Override
         public int getTrafficClass() throws SocketException {
-            int trafficClass = delegate.getTrafficClass();
-            return trafficClass;
+            return delegate.getTrafficClass();
         }
 
         @Override
         public boolean isBound() {
-            boolean bound = delegate.isBound();
-            return bound;
+            return delegate.isBound();
         }
 
         @Override
         public boolean isClosed() {
-            boolean closed = delegate.isClosed();
-            return closed;
+            return delegate.isClosed();
         }
 
         @Override
         public boolean isConnected() {
-            boolean connected = delegate.isConnected();
-            return connected;
+            return delegate.isConnected();
         }
 
         @Override
         public boolean isInputShutdown() {
-            boolean inputShutdown = delegate.isInputShutdown();
-            return inputShutdown;
+            return delegate.isInputShutdown();
         }
 
         @Override
         public boolean isOutputShutdown() {
-            boolean outputShutdown = delegate.isOutputShutdown();
-            return outputShutdown;
+            return delegate.isOutputShutdown();
         }
 
         @Override
@@ -526,8 +487,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
          */
         @Override
         public String toString() {
-            String s = delegate.toString();
-            return s;
+            return delegate.toString();
         }
 
         /**
@@ -535,8 +495,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
          */
         @Override
         public boolean equals(Object o) {
-            boolean equals = delegate.equals(o);
-            return equals;
+            return delegate.equals(o);
         }
     }
 

@@ -36,8 +36,7 @@ public class TranslateManager {
     }
 
     public static TranslateManager getInstance() {
-        TranslateManager translateManager = SingletonInstance.INSTANCE;
-        return translateManager;
+        return SingletonInstance.INSTANCE;
     }
 
     /**
@@ -73,7 +72,6 @@ public class TranslateManager {
      * A default client, with no custom timeouts set here.
      */
     private OkHttpClient getHttpClient() {
-        OkHttpClient httpClient = new OkHttpClient();
-        return httpClient;
+        return new OkHttpClient();
     }
 }

@@ -93,8 +93,7 @@ public class CameraManager
     
     public static List<Size> getSupportedPreviewSizesForUVC()
     {
-        List<Size> list = UVCCameraHelper.getInstance().getSupportedPreviewSizes();
-        return list;
+        return UVCCameraHelper.getInstance().getSupportedPreviewSizes();
     }
     
     public synchronized static void startPreviewForUVC(CameraViewInterface textureView)
@@ -109,8 +108,7 @@ public class CameraManager
     
     public synchronized static boolean isUVCOpen()
     {
-        boolean open = UVCCameraHelper.getInstance().isCameraOpened();
-        return open;
+        return UVCCameraHelper.getInstance().isCameraOpened();
     }
     
     public synchronized static void openCameraForUVC(USBMonitor.UsbControlBlock ctrlBlock)
@@ -182,14 +180,12 @@ public class CameraManager
     
     public static int getNewUsbDeviceCount()
     {
-        int newUsbDeviceCount = UVCUSBMonitorHelper.getInstance().getNewUsbDeviceCount();
-        return newUsbDeviceCount;
+        return UVCUSBMonitorHelper.getInstance().getNewUsbDeviceCount();
     }
     
     public static List<UsbDevice> getUVCUsbDeviceList()
     {
-        List<UsbDevice> newUsbDeviceList = UVCUSBMonitorHelper.getInstance().getNewUsbDeviceList();
-        return newUsbDeviceList;
+        return UVCUSBMonitorHelper.getInstance().getNewUsbDeviceList();
     }
     
     /**
@@ -227,13 +223,11 @@ public class CameraManager
             {
                 if (type == 0)
                 {
-                    IllegalStateException exception = new IllegalStateException("Parameters contained no preview size!");
-                    throw exception;
+                    throw new IllegalStateException("Parameters contained no preview size!");
                 }
                 else
                 {
-                    IllegalStateException exception = new IllegalStateException("Parameters contained no picture size!");
-                    throw exception;
+                    throw new IllegalStateException("Parameters contained no picture size!");
                 }
             }
             else
@@ -372,13 +366,11 @@ public class CameraManager
             if(null == defaultSize){
                 if (type == 0)
                 {
-                    IllegalStateException exception = new IllegalStateException("Parameters contained no preview size!");
-                    throw exception;
+                    throw new IllegalStateException("Parameters contained no preview size!");
                 }
                 else
                 {
-                    IllegalStateException exception = new IllegalStateException("Parameters contained no picture size!");
-                    throw exception;
+                    throw new IllegalStateException("Parameters contained no picture size!");
                 }
             }
             // Copied for the same reason as the best size above.
@@ -426,8 +418,7 @@ public class CameraManager
                 index = i;
             }
         }
-        Point retPoint = sizeList.get(index);
-        return retPoint;
+        return sizeList.get(index);
     }
     
     public static void setButtonCallBack(UVCCameraHelper.OnMyDevConnectListener buttonCallBack)
@@ -437,7 +428,6 @@ public class CameraManager
     
     public static boolean isRelease()
     {
-        boolean isRelease = UVCCameraHelper.getInstance().isRelease();
-        return isRelease;
+        return UVCCameraHelper.getInstance().isRelease();
     }
 }

@@ -231,8 +231,7 @@ public class PermissionBaseActivity extends AppCompatActivity  {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest for non-negative values. For example, 3dp
         // at density 1.5 is 4.5 + 0.5, giving 5px. Negative values truncate toward zero.
-        int px = (int) (dpValue * density + 0.5F);
-        return px;
+        return (int) (dpValue * density + 0.5F);
     }
 
     public void snakebarDisappear() {

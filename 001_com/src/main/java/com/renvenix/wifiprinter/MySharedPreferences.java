@@ -34,8 +34,7 @@ public class MySharedPreferences {
             getSharedPref(cxt);
         }
         // Returns null when the key has never been stored.
-        String value = share.getString(key,null);
-        return value;
+        return share.getString(key,null);
     }
     public static  void setSSIDKeyValue(Context cxt,String key,String ssid){
         if(share==null){
@@ -50,8 +49,7 @@ public class MySharedPreferences {
         if(share==null){
             getSharedPref(cxt);
         }
-        String value = share.getString(key,null);
-        return value;
+        return share.getString(key,null);
     }
     public static  void setSTYLEKeyValue(Context cxt,String key,String style){
         if(share==null){
@@ -63,8 +61,7 @@ public class MySharedPreferences {
         if(share==null){
             getSharedPref(cxt);
         }
-        String value = share.getString(key,null);
-        return value;
+        return share.getString(key,null);
     }
     public static  void setPSWKeyValue(Context cxt,String key,String psw){
         if(share==null){
@@ -82,8 +79,7 @@ public class MySharedPreferences {
         if(share==null){
             getSharedPref(cxt);
         }
-        String value = share.getString(key,null);
-        return value;
+        return share.getString(key,null);
     }
     public static void setInt(Context cxt,String key,int value){
         if(share==null){
@@ -96,8 +92,7 @@ public class MySharedPreferences {
             getSharedPref(cxt);
         }
         // A missing key reads as 0, the same as a stored 0.
-        int value = share.getInt(key,0);
-        return value;
+        return share.getInt(key,0);
     }
 
 }

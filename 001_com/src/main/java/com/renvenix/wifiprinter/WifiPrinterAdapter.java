@@ -27,8 +27,7 @@ public class WifiPrinterAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list shows as an empty list.
 		if(list!=null){
-			int count=list.size();
-			return count;
+			return list.size();
 		}else{
 			return 0;
 		}
@@ -36,8 +35,7 @@ public class WifiPrinterAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Object object=list.get(position);
-		return object;
+		return list.get(position);
 	}
 
 	@Override

@@ -26,14 +26,12 @@ public class BaseDatastreamListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list makes this throw NullPointerException.
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object object = list.get(position);
-        return object;
+        return list.get(position);
     }
 
     @Override

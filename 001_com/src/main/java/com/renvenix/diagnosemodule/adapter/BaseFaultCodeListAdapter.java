@@ -24,15 +24,13 @@ public class BaseFaultCodeListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
         // A position outside 0..size-1 throws IndexOutOfBoundsException.
-        Object object = list.get(position);
-        return object;
+        return list.get(position);
     }
 
     @Override
@@ -47,8 +45,7 @@ public class BaseFaultCodeListAdapter extends BaseAdapter {
 
     public String getFeedbackCmd(int position) {
         // The command is the zero-based position as decimal text, e.g. position 3 gives "3".
-        String feedbackCmd = String.valueOf(position);
-        return feedbackCmd;
+        return String.valueOf(position);
     }
     public String getFeedbackType() {
         // A constant type tag for this list kind. The menu adapters use "1" and the

@@ -23,14 +23,12 @@ public class BaseMenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object object = list.get(position);
-        return object;
+        return list.get(position);
     }
 
     @Override
@@ -41,8 +39,7 @@ public class BaseMenuListAdapter extends BaseAdapter {
     public String getFeedbackCmd(int position) {
         // The position maps straight to text with no offset, so item 0 yields "0", unlike the
         // special-function adapter.
-        String feedbackCmd = String.valueOf(position);
-        return feedbackCmd;
+        return String.valueOf(position);
     }
 
     @Override

@@ -25,14 +25,12 @@ public class BaseSelectMenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object object = list.get(position);
-        return object;
+        return list.get(position);
     }
 
     @Override
@@ -49,8 +47,7 @@ public class BaseSelectMenuListAdapter extends BaseAdapter {
 
     public String getFeedbackCmd(int position) {
         // Zero-based position as decimal text, e.g. 5 gives "5".
-        String feedbackCmd = String.valueOf(position);
-        return feedbackCmd;
+        return String.valueOf(position);
     }
 
     public String getFeedbackType() {

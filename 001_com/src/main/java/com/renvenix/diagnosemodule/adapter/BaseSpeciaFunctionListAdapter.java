@@ -29,14 +29,12 @@ public class BaseSpeciaFunctionListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = list.size();
-        return count;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        Object object = list.get(position);
-        return object;
+        return list.get(position);
     }
 
     @Override

@@ -16,11 +16,9 @@ public class LogInfo {
         // A millisecond stamp with more than 10 digits is cut to seconds, so 12345678901 becomes
         // 12345678. Shorter values are returned as they are.
         if (("" + time).length() > 10) {
-            long j = time / 1000;
-            return j;
+            return time / 1000;
         }
-        long j2 = time;
-        return j2;
+        return time;
     }
 
 

@@ -35,8 +35,7 @@ public class MulodoBean implements Serializable {
 			return false;
 		}
 		// Here o is never a MulodoBean, so the identity check always returns false.
-		boolean equals = super.equals(o);
-		return equals;
+		return super.equals(o);
 	}
 
 	@Override

@@ -175,7 +175,6 @@ public class NToast {
     private static int dp2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Rounds half up to whole pixels, e.g. 10dp at density 1.75 gives 17.5 + 0.5 = 18.
-        int calculate = (int) (dpValue * scale + 0.5f);
-        return calculate;
+        return (int) (dpValue * scale + 0.5f);
     }
 }

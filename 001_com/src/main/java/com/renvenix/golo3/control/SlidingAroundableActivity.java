@@ -191,8 +191,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			int count = list == null ? 0 : list.size();
-			return count;
+			return list == null ? 0 : list.size();
 		}
 
 		@Override
@@ -214,8 +213,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 			if (list.get(position).getParent() == null) {
 				container.addView(list.get(position), 0);
 			}
-			Object object = list.get(position);
-			return object;
+			return list.get(position);
 		}
 
 	}

@@ -80,7 +80,6 @@ public class Event<Result> {
 		// This "msgType:cmdCode" text must match EventFilter.toString exactly, because
 		// EventManager finds listeners by that string. Change both formats together or events stop
 		// reaching listeners.
-		String s = msgType + ":" + cmdCode;
-		return s;
+		return msgType + ":" + cmdCode;
 	}
 }

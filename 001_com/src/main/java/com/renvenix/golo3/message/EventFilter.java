@@ -46,7 +46,6 @@ public class EventFilter {
 	public String toString() {
 		// This is the lookup key in EventManager and must stay in the same format as
 		// Event.toString. A null msgType still gives a usable key, "null:<code>".
-		String s = msgType + ":" + cmdCode;
-		return s;
+		return msgType + ":" + cmdCode;
 	}
 }

@@ -45,8 +45,7 @@ public class EventManager {
 				}
 			}
 		}
-		EventManager eventManager = instance;
-		return eventManager;
+		return instance;
 	}
 
 	/**
@@ -117,8 +116,7 @@ public class EventManager {
 		String key = eventFilter.toString();
 		// Returns the live list, or null when nothing is registered. Callers must not assume a
 		// non-null result.
-		List<EventListener> list = eventListeners.get(key);
-		return list;
+		return eventListeners.get(key);
 	}
 
 	/**
@@ -131,8 +129,7 @@ public class EventManager {
 	public List<EventListener> getEventListeners(Event<?> event) {
 		String key = new EventFilter(event.getMsgType(), event.getCmdCode())
 				.toString();
-		List<EventListener> list = eventListeners.get(key);
-		return list;
+		return eventListeners.get(key);
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class GpsConnectUtil {
                 = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         //gps定位
-        boolean isEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isEnable;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     //跳转gps设置

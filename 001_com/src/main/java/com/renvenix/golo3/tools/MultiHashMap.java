@@ -29,8 +29,7 @@ public class MultiHashMap<K, V> {
     }
 
     public boolean containsKey(K key) {
-        boolean bHasKey = this.model.containsKey(key);
-        return bHasKey;
+        return this.model.containsKey(key);
     }
 
     public boolean containsValue(V value) {
@@ -59,26 +58,22 @@ public class MultiHashMap<K, V> {
      * A live view of the backing map, not a copy; changes through it alter this map.
      */
     public Set<Entry<K, ArrayList<V>>> entrySet() {
-        Set<Entry<K, ArrayList<V>>> entrys = this.model.entrySet();
-        return entrys;
+        return this.model.entrySet();
     }
 
     /**
      * Returns the stored list itself, so edits to it change the map; gives null for an absent key.
      */
     public ArrayList<V> get(K key) {
-        ArrayList<V> vs = this.model.get(key);
-        return vs;
+        return this.model.get(key);
     }
 
     public boolean isEmpty() {
-        boolean bIsEmpty = this.model.isEmpty();
-        return bIsEmpty;
+        return this.model.isEmpty();
     }
 
     public Set<K> keySet() {
-        Set<K> keys = this.model.keySet();
-        return keys;
+        return this.model.keySet();
     }
 
     public void put(K key, V value) {
@@ -95,8 +90,7 @@ public class MultiHashMap<K, V> {
     }
 
     public ArrayList<V> remove(K key) {
-        ArrayList<V> removed = this.model.remove(key);
-        return removed;
+        return this.model.remove(key);
     }
 
     /**
@@ -128,12 +122,10 @@ public class MultiHashMap<K, V> {
      * Counts keys, not values.
      */
     public int size() {
-        int iSize = this.model.size();
-        return iSize;
+        return this.model.size();
     }
 
     public Collection<ArrayList<V>> values() {
-        Collection<ArrayList<V>> vallist = this.model.values();
-        return vallist;
+        return this.model.values();
     }
 }

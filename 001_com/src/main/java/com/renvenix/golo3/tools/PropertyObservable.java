@@ -15,21 +15,18 @@ public class PropertyObservable {
     public synchronized int getListenerCount(int msgID) {
         ArrayList<PropertyListener> list = map.get(msgID);
         if (list != null) {
-            int n = list.size();
-            return n;
+            return list.size();
         } else {
             return 0;
         }
     }
 
     public boolean hasListener(int msgID) {
-        boolean flag = getListenerCount(msgID) > 0;
-        return flag;
+        return getListenerCount(msgID) > 0;
     }
 
     public synchronized int size() {
-        int result = map.size();
-        return result;
+        return map.size();
     }
 
     /**

@@ -30,8 +30,7 @@ public class SharePreferenceUtils {
 		if (null == mSharePreferenceUtils) {
 			mSharePreferenceUtils = new SharePreferenceUtils();
 		}
-		SharePreferenceUtils sharePreferenceUtils = mSharePreferenceUtils;
-		return sharePreferenceUtils;
+		return mSharePreferenceUtils;
 	}
 
 	public void setSerialNo(String serialno) {
@@ -41,8 +40,7 @@ public class SharePreferenceUtils {
 	}
 
 	public String getSerialNo() {
-		String serialno = spInfo.getString("serialno", null);
-		return serialno;
+		return spInfo.getString("serialno", null);
 	}
 	
 	public void setMineCarId(String mine_car_id) {
@@ -50,8 +48,7 @@ public class SharePreferenceUtils {
 	}
 
 	public String getMineCarId() {
-		String mine_car_id = spInfo.getString("mine_car_id", "");
-		return mine_car_id;
+		return spInfo.getString("mine_car_id", "");
 	}
 	
 	public void setCarLogoUrl(String logo_url) {
@@ -59,8 +56,7 @@ public class SharePreferenceUtils {
 	}
 
 	public String getCarLogoUrl() {
-		String logo_url = spInfo.getString("logo_url", "");
-		return logo_url;
+		return spInfo.getString("logo_url", "");
 	}
 
 	/**
@@ -76,8 +72,7 @@ public class SharePreferenceUtils {
 	 * 车是否归属认证，默认"0"
 	 */
 	public String getIsBelong() {
-		String is_belong = spInfo.getString("belong", "0");
-		return is_belong;
+		return spInfo.getString("belong", "0");
 	}
 
 	/**
@@ -96,13 +91,11 @@ public class SharePreferenceUtils {
 	 * @Title: getUnitStandards
 	 */
 	public int getUnitStandards(int unit) {
-		int unit_standards = spInfo.getInt("data_stream_unit",unit);
-		return unit_standards;
+		return spInfo.getInt("data_stream_unit",unit);
 	}
 
 	public int getUnitStandards() {
-		int unitStandards = getUnitStandards(0);
-		return unitStandards;
+		return getUnitStandards(0);
 	}
 
 	/**
@@ -115,15 +108,13 @@ public class SharePreferenceUtils {
 	public String getString(Activity activity, String key) {
 		SharedPreferences setting = activity.getSharedPreferences(
                 ApplicationConfig.getUserId()+"setting", Context.MODE_PRIVATE);
-		String result = setting.getString(key, "");
-		return result;
+		return setting.getString(key, "");
 	}
 
 	public String getString(Context context, String key) {
 		SharedPreferences setting = context.getSharedPreferences(
 				ApplicationConfig.getUserId()+"setting", Context.MODE_PRIVATE);
-		String result = setting.getString(key, "");
-		return result;
+		return setting.getString(key, "");
 	}
 	
 	/**地图缩放*/
@@ -135,8 +126,7 @@ public class SharePreferenceUtils {
 		return false;
 	}
 	public float getMapZoomValue(String key) {
-		float values = spInfo.getFloat(key + "mapzoomvalue", 17f);
-		return values;
+		return spInfo.getFloat(key + "mapzoomvalue", 17f);
 	}
 	/**
 	 * 实时轨迹是否已经显示了一次界面快速导航界面，是->true,否->false
@@ -150,8 +140,7 @@ public class SharePreferenceUtils {
 	 * @return
 	 */
 	public Boolean getRealtimeTrackDialogState() {
-		Boolean isShow = spInfo.getBoolean("realtimetrackdiag", false);
-		return isShow;
+		return spInfo.getBoolean("realtimetrackdiag", false);
 	}
 	
 	/**
@@ -166,8 +155,7 @@ public class SharePreferenceUtils {
 	 * @return
 	 */
 	public Boolean getShareTrackDialogState() {
-		Boolean isShow = spInfo.getBoolean("sharetrackdiag", false);
-		return isShow;
+		return spInfo.getBoolean("sharetrackdiag", false);
 	}
 	
 	/** 保存每个车机当前方向角度*/
@@ -178,8 +166,7 @@ public class SharePreferenceUtils {
 	}
 	/** 获取保存每个车机当前方向角度*/
 	public float getShareCarDirecAngle(String serialno) {
-		float direction_angle = spInfo.getFloat(serialno + "cardirectangle", 0f);
-		return direction_angle;
+		return spInfo.getFloat(serialno + "cardirectangle", 0f);
 	}
 	
 	/** 保存发现_筛选_性别*/
@@ -207,8 +194,7 @@ public class SharePreferenceUtils {
 	
 	/* 获取发现_筛选_距离 */
 	public int getFindFilterDis() {
-		int findFilterDis = spInfo.getInt("findFilterDis", 10);
-		return findFilterDis;
+		return spInfo.getInt("findFilterDis", 10);
 	}
 	
 	/**保存发现tab标志*/
@@ -218,8 +204,7 @@ public class SharePreferenceUtils {
 	
 	/**获取发现tab标志*/
 	public int getFindTabIndex() {
-		int findTabIndex = spInfo.getInt("findTabIndex", 0);
-		return findTabIndex;
+		return spInfo.getInt("findTabIndex", 0);
 	}
 
 }

@@ -12,8 +12,7 @@ public class SharedPreference {
         if (null == mSharedPreference) {
             mSharedPreference = new SharedPreference();
         }
-        SharedPreference sharedPreference = mSharedPreference;
-        return sharedPreference;
+        return mSharedPreference;
     }
 
     public static void clearPre() {
@@ -37,84 +36,71 @@ public class SharedPreference {
                             String defValue) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        String string = sharedPreference.getString(key, defValue);
-        return string;
+        return sharedPreference.getString(key, defValue);
     }
 
     public String getString(Context context, String key, String defValue) {
-        String string = getString(context, DEFAULT_NAME, key, defValue);
-        return string;
+        return getString(context, DEFAULT_NAME, key, defValue);
     }
 
     public String getGalleryString(Context context) {
-        String string = getString(context, DEFAULT_NAME, "gallery", "");
-        return string;
+        return getString(context, DEFAULT_NAME, "gallery", "");
     }
 
     public boolean getBoolean(Context context, String prefsName, String key,
                               boolean defValue) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        boolean bool = sharedPreference.getBoolean(key, defValue);
-        return bool;
+        return sharedPreference.getBoolean(key, defValue);
     }
 
     public boolean getBoolean(Context context, String key, boolean defValue) {
-        boolean bool = getBoolean(context, DEFAULT_NAME, key, defValue);
-        return bool;
+        return getBoolean(context, DEFAULT_NAME, key, defValue);
     }
 
     public boolean getContains(Context context, String prefsName, String key) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        boolean contains = sharedPreference.contains(key);
-        return contains;
+        return sharedPreference.contains(key);
     }
 
     public int getInt(Context context, String prefsName, String key,
                       int defValue) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        int anInt = sharedPreference.getInt(key, defValue);
-        return anInt;
+        return sharedPreference.getInt(key, defValue);
     }
 
     public int getInt(Context context, String key, int defValue) {
-        int i = getInt(context, DEFAULT_NAME, key, defValue);
-        return i;
+        return getInt(context, DEFAULT_NAME, key, defValue);
     }
 
     public static int getInt(Context context, String prefsName, String key) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        int anInt = sharedPreference.getInt(key, 0);
-        return anInt;
+        return sharedPreference.getInt(key, 0);
     }
 
     public long getLong(Context context, String prefsName, String key,
                         long defValue) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        long aLong = sharedPreference.getLong(key, defValue);
-        return aLong;
+        return sharedPreference.getLong(key, defValue);
     }
 
     public long getLong(Context context, String key, long defValue) {
-        long l = getLong(context, DEFAULT_NAME, key, defValue);
-        return l;
+        return getLong(context, DEFAULT_NAME, key, defValue);
     }
 
     public float getFloat(Context context, String prefsName, String key,
                           float defValue) {
         SharedPreferences sharedPreference = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        float aFloat = sharedPreference.getFloat(key, defValue);
-        return aFloat;
+        return sharedPreference.getFloat(key, defValue);
     }
 
     public float getFloat(Context context, String key, float defValue) {
-        float f = getFloat(context, DEFAULT_NAME, key, defValue);
-        return f;
+        return getFloat(context, DEFAULT_NAME, key, defValue);
     }
 
     public String[] getString(Context context, String prefsName, String[] key) {
@@ -132,8 +118,7 @@ public class SharedPreference {
     }
 
     public String[] getStrings(Context context, String[] key) {
-        String[] string = getString(context, DEFAULT_NAME, key);
-        return string;
+        return getString(context, DEFAULT_NAME, key);
     }
 
     // ---------------setting-------------------------//

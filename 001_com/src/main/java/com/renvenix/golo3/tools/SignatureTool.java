@@ -17,8 +17,7 @@ public class SignatureTool {
     public static String signByMD5(String str) throws Exception {
         MessageDigest instance = MessageDigest.getInstance("MD5");
         instance.update(str.getBytes());
-        String stringBuffer = toHexString(instance.digest());
-        return stringBuffer;
+        return toHexString(instance.digest());
     }
 
     public static String encryptString(String keyString, String target) throws Exception {
@@ -26,8 +25,7 @@ public class SignatureTool {
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, k);
-        String result = toHexString(cipher.doFinal(target.getBytes()));
-        return result;
+        return toHexString(cipher.doFinal(target.getBytes()));
     }
 
     public static String decryptString(String keyString, String target) throws Exception {
@@ -35,8 +33,7 @@ public class SignatureTool {
         Key k = createKey(keyString);
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.DECRYPT_MODE, k);
-        String result = new String(cipher.doFinal(toByteArray(target)));
-        return result;
+        return new String(cipher.doFinal(toByteArray(target)));
     }
 
     private static Key createKey(String password) {
@@ -46,8 +43,7 @@ public class SignatureTool {
             data1[i] = data[i];
         }
 
-        SecretKeySpec keySpec = new SecretKeySpec(data1, "DES");
-        return keySpec;
+        return new SecretKeySpec(data1, "DES");
     }
 
     private static String toHexString(byte[] b) {
@@ -62,8 +58,7 @@ public class SignatureTool {
             chs[i++] = crs[bit & 15];
         }
 
-        String result = new String(chs);
-        return result;
+        return new String(chs);
     }
 
     private static byte[] toByteArray(String str) {

@@ -568,15 +568,13 @@ public class BottomMenu implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            int size = mList.size();
-            return size;
+            return mList.size();
         }
 
         @Override
         public Object getItem(int position) {
             // The item is the position itself, not the map at that position.
-            Integer item = position;
-            return item;
+            return position;
         }
 
         @Override

@@ -28,15 +28,13 @@ public class LayoutRelative extends RelativeLayout {
             display = new DisplayMetrics();
             ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(display);
         }
-        DisplayMetrics displayMetrics = display;
-        return displayMetrics;
+        return display;
     }
 
     private int getDisplayWidth() {
         // Falls back to 480 px when the metrics report no width.
         if (getDisplayMetrics().widthPixels > 0) {
-            int i = getDisplayMetrics().widthPixels;
-            return i;
+            return getDisplayMetrics().widthPixels;
         }
         return 480;
     }
@@ -44,8 +42,7 @@ public class LayoutRelative extends RelativeLayout {
     private int getDisplayHeight() {
         // Falls back to 800 px when the metrics report no height.
         if (getDisplayMetrics().heightPixels > 0) {
-            int i = getDisplayMetrics().heightPixels;
-            return i;
+            return getDisplayMetrics().heightPixels;
         }
         return 800;
     }

@@ -20,8 +20,6 @@ public class MyScrollview extends ScrollView {
         Log.d("MyScrollview", ev.getY() + "myscrollview=" + getScrollY());
 
 
-        boolean flag = super.onInterceptTouchEvent(ev);
-
-        return flag;
+        return super.onInterceptTouchEvent(ev);
     }
 }

@@ -259,8 +259,7 @@ public class RoundProgressBar extends View {
      */
     public synchronized void setProgress(int progress, int seeNums) {
         if (progress < 0) {
-            RuntimeException e = new IllegalArgumentException("progress not less than 0");
-            throw e;
+            throw new IllegalArgumentException("progress not less than 0");
         }
         // Values above max are clamped rather than rejected. postInvalidate lets this be called
         // off the UI thread.

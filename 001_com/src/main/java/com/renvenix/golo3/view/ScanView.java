@@ -192,8 +192,7 @@ public class ScanView extends View{
 		// Called here only while scanX is below the bitmap width, so width is positive.
 		int width = bitmap.getWidth()-scanX;
 		if (width > 0) {
-			Bitmap subsetBitmap = Bitmap.createBitmap(bitmap, scanX, 0, width, bitmap.getHeight());
-			return subsetBitmap;
+			return Bitmap.createBitmap(bitmap, scanX, 0, width, bitmap.getHeight());
 		}
 		Bitmap subsetBitmap = Bitmap.createBitmap(bitmap, scanX, 0, 0, bitmap.getHeight());//从scanX位置进行截取
 		return subsetBitmap;

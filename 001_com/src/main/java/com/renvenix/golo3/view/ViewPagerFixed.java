@@ -41,8 +41,7 @@ public class ViewPagerFixed extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
-            boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
-            return onInterceptTouchEvent;
+            return super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }

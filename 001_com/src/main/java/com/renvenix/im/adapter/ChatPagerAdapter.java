@@ -19,8 +19,7 @@ public class ChatPagerAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        int size = this.data.size();
-        return size;
+        return this.data.size();
     }
 
     public ArrayList<View> getViews() {
@@ -28,8 +27,7 @@ public class ChatPagerAdapter extends PagerAdapter {
     }
 
     public boolean isViewFromObject(View view, Object o) {
-        boolean equals = view.equals(o);
-        return equals;
+        return view.equals(o);
     }
 
     /**
@@ -38,8 +36,7 @@ public class ChatPagerAdapter extends PagerAdapter {
      */
     public Object instantiateItem(ViewGroup container, int position) {
         container.addView(this.data.get(position));
-        Object obj = this.data.get(position);
-        return obj;
+        return this.data.get(position);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -53,26 +53,22 @@ public class MessageInfoAdapter extends BaseAdapter {
         public int compare(MessageInfo object1, MessageInfo object2) {
             int before = isBefore(object1, object2) ? 1 : 0;
             int isfirst1 = isFirstTip(object1) | before;
-            int i = isfirst1 > (isFirstTip(object2) | (before ^ 1)) ? -1 : 1;
-            return i;
+            return isfirst1 > (isFirstTip(object2) | (before ^ 1)) ? -1 : 1;
         }
 
         /**
          * True only when the first time is strictly later; equal times count as not before.
          */
         public boolean isBefore(MessageInfo object1, MessageInfo object2) {
-            boolean z = object1.getTime().longValue() > object2.getTime().longValue();
-            return z;
+            return object1.getTime().longValue() > object2.getTime().longValue();
         }
 
         public int isFirstTip(MessageInfo object) {
-            int i = object.getUser_id().equalsIgnoreCase("666666") ? 8 : 0;
-            return i;
+            return object.getUser_id().equalsIgnoreCase("666666") ? 8 : 0;
         }
 
         public int compare(Object object1, Object object2) {
-            int compare = compare((MessageInfo) object1, (MessageInfo) object2);
-            return compare;
+            return compare((MessageInfo) object1, (MessageInfo) object2);
         }
     }
 
@@ -101,13 +97,11 @@ public class MessageInfoAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        int size = this.datas == null ? 0 : this.datas.size();
-        return size;
+        return this.datas == null ? 0 : this.datas.size();
     }
 
     public Object getItem(int position) {
-        Object obj = this.datas.get(position);
-        return obj;
+        return this.datas.get(position);
     }
 
     public long getItemId(int position) {

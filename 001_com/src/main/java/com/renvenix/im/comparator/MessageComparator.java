@@ -10,8 +10,7 @@ import message.model.ChatMessage;
 public class MessageComparator implements Comparator {
     @Override
     public int compare(Object obj, Object obj2) {
-        int compare = compare((ChatMessage) obj, (ChatMessage) obj2);
-        return compare;
+        return compare((ChatMessage) obj, (ChatMessage) obj2);
     }
 
     /**

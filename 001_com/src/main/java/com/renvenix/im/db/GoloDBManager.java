@@ -89,8 +89,7 @@ public class GoloDBManager {
         // an int and is concatenated into the SQL.
         qb.where(new WhereCondition.StringCondition(MessageDao.Properties.roomId.columnName + "= ? ORDER BY "
                 + MessageDao.Properties.time.columnName + " DESC LIMIT " + lastNum, roomid)).build();
-        List<ChatMessage> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -273,9 +272,7 @@ public class GoloDBManager {
     public List<VerificationInfo> getVerificationList(String useid) {
         QueryBuilder<VerificationInfo> qb = daoSession.getVerificationInfoDao().queryBuilder();
         qb.where(VerificationInfoDao.Properties.Bind_ID.eq(useid));
-        List<VerificationInfo> list = qb.list();
-
-        return list;
+        return qb.list();
     }
 
     public void delVerifcationList(String useid) {

@@ -202,14 +202,11 @@ public class AddFriendFragment extends BaseFragment {
     public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case 40022:
-                SearchFriendResponse searchSuperFriend = this.friendAction.searchSuperFriend(this.searchKey);
-                return searchSuperFriend;
+                return this.friendAction.searchSuperFriend(this.searchKey);
             case 40023:
-                AddFriendResponse addFriend = this.friendAction.addFriend(this.target_id);
-                return addFriend;
+                return this.friendAction.addFriend(this.target_id);
             default:
-                Object doInBackground = super.doInBackground(requestCode);
-                return doInBackground;
+                return super.doInBackground(requestCode);
         }
     }
 

@@ -494,11 +494,9 @@ public class WebRemoteFragment extends BaseFragment implements OnIMDataListener,
         switch (id) {
             case REQ_GET_WEBURL:
                 INETParseAction action = new INETParseAction(mContext);
-                String url = action.getWebRemoteDomainURL();
-                return url;
+                return action.getWebRemoteDomainURL();
             default:
-                Object o = super.doInBackground(id);
-                return o;
+                return super.doInBackground(id);
         }
     }
 

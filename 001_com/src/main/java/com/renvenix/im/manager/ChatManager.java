@@ -109,10 +109,7 @@ public class ChatManager {
 		queryBuilder.where(Properties.roomId.eq(chatRoom.getId()));
 		queryBuilder.where(Properties.status.notEq(STATUS.init));
 		queryBuilder.orderDesc(Properties.id);
-		List<ChatMessage> list = queryBuilder.list();
-
-
-		return list;
+		return queryBuilder.list();
 	}
 
 

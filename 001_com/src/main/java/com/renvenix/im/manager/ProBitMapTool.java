@@ -50,8 +50,7 @@ public class ProBitMapTool extends BitmapTool {
             BitmapFactory.Options localOptions3 = new BitmapFactory.Options();
             localOptions3.inSampleSize = i1;
             localOptions3.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(imgSource, localOptions3);
-            return bitmap;
+            return BitmapFactory.decodeFile(imgSource, localOptions3);
         } catch (OutOfMemoryError localError) {
             return null;
         } catch (Exception localException) {
@@ -233,8 +232,7 @@ public class ProBitMapTool extends BitmapTool {
             return decodeByteArray;
         } catch (OutOfMemoryError e) {
             // Retry with a doubled sample size
-            Bitmap retried = decodeByteArray(data);
-            return retried;
+            return decodeByteArray(data);
         }
     }
 }

@@ -81,11 +81,9 @@ public class RecorderHelper {
 	public int getMaxAmplitude() {
 		// mRecorder exists only while recording, so 0 is returned in any other state.
 		if (mState != RECORDING_STATE) {
-			int maxAmplitude = 0;
-			return maxAmplitude;
+			return 0;
 		}
-		int maxAmplitude2 = mRecorder.getMaxAmplitude();
-		return maxAmplitude2;
+		return mRecorder.getMaxAmplitude();
 	}
 
 	public void restoreState(Bundle recorderState) {
@@ -248,8 +246,7 @@ public class RecorderHelper {
 		LogUtilMsg.e("xyz", "RecorderHelper  录制时间 = " + mSampleLength + "\n");
 
 		setState(IDLE_STATE);
-		File file = mSampleFile;
-		return file;
+		return mSampleFile;
 	}
 
 	/**

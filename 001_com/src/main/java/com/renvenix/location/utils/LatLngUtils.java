@@ -54,9 +54,7 @@ public class LatLngUtils {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(centerLocationInfo.getLat(), centerLocationInfo.getLon()));
-        LatLng desLatLng = converter.convert();
-
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
@@ -74,8 +72,6 @@ public class LatLngUtils {
         LocationInfo cLocationInfo = new LocationInfo();
         cLocationInfo.setLat(centerLocationInfo.getLatitude());
         cLocationInfo.setLon(centerLocationInfo.getLongitude());
-        LatLng latLng = castBDLatLng(cLocationInfo);
-
-        return latLng;
+        return castBDLatLng(cLocationInfo);
     }
 }

@@ -52,8 +52,7 @@ public class FileUtils {
 		// Any null argument returns "" instead of a path, so callers must check for the empty
 		// string.
 		if(context == null || fileName == null || dirFolderName == null){
-			String string = "";
-			return string;
+			return "";
 		}
 
 		// The target is <cache dir>/<dirFolderName>/<fileName>. For example, "skin" and "a.skin"
@@ -84,8 +83,7 @@ public class FileUtils {
 		} catch (IOException e) {
 			// Any open, read or write failure also returns "", the same as for null input.
 			e.printStackTrace();
-			String string = "";
-			return string;
+			return "";
 		}
 		return targetFilePath;
 	}
@@ -96,8 +94,7 @@ public class FileUtils {
 		if( !dirFile.exists() ){
 			dirFile.mkdirs();
 		}
-		String absolutePath = dirFile.getAbsolutePath();
-		return absolutePath;
+		return dirFile.getAbsolutePath();
 	}
 
 	private static String getCacheDir( Context context) {
@@ -107,13 +104,11 @@ public class FileUtils {
 		if (ExternalStorageAvailable) {
 				File file=context.getExternalCacheDir();
 				if(file!=null&&((file.exists()) || file.mkdirs())){
-					String absolutePath =file.getAbsolutePath();
-					return absolutePath;
+					return file.getAbsolutePath();
 				}
 		}
 		
-			String absolutePath = context.getCacheDir().getAbsolutePath();
-			return absolutePath;
+			return context.getCacheDir().getAbsolutePath();
 	}
 
 	/**
@@ -175,8 +170,7 @@ public class FileUtils {
 		catch(IOException e1){ 
             e1.printStackTrace(); 
         } 
-        String string = result.toString();
-		return string;
+		return result.toString();
 	}
 
 }

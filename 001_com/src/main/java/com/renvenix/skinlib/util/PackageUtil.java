@@ -39,11 +39,9 @@ public class PackageUtil {
 			// package name plus ".skin" is returned.
 			PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 			if( packageArchiveInfo!=null ){
-				String packageName = packageArchiveInfo.applicationInfo.packageName;
-				return packageName;
+				return packageArchiveInfo.applicationInfo.packageName;
 			}else{
-				String string = context.getPackageName() + ".skin";
-				return string;
+				return context.getPackageName() + ".skin";
 			}
 		}catch(Exception e){
 			// Any thrown exception yields null, as a null context does.

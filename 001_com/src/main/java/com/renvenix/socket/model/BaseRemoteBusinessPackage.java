@@ -139,8 +139,7 @@ public class BaseRemoteBusinessPackage {
 	}
 
 	public byte[] getBytes() {
-		byte[] ss = getBytes(counter);
-		return ss;
+		return getBytes(counter);
 	}
 
 	public byte[] getBytes(int id) {

@@ -33,8 +33,7 @@ public class SocketTools {
 	}
 
 	private static byte charToByte(int c) {
-		byte b = (byte) "0123456789ABCDEF".indexOf(c);
-		return b;
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class SocketTools {
 		if (hex.length() < 2) {
 			stringBuilder.append(0);
 		}
-		String result = stringBuilder.append(hex).toString();
-		return result;
+		return stringBuilder.append(hex).toString();
 	}
 
 	/**
@@ -66,8 +64,7 @@ public class SocketTools {
 	 *
 	 */
 	public static String bytesToHexString(byte[] src) {
-		String result = bytesToHexStringWithSearchTable(src);
-		return result;
+		return bytesToHexStringWithSearchTable(src);
 	}
 
 	/**
@@ -83,8 +80,7 @@ public class SocketTools {
 	public static String bytesToHexStringWithSearchTable(byte[] src) {
 		// Covers the whole array; a null array, an empty array or a range running past the end
 		// gives "".
-		String result = bytesToHexStringWithSearchTable(src, 0, src == null ? 0 : src.length);
-		return result;
+		return bytesToHexStringWithSearchTable(src, 0, src == null ? 0 : src.length);
 	}
 
 	public static String bytesToHexStringWithSearchTable(byte[] src, int offset, int len) {
@@ -97,8 +93,7 @@ public class SocketTools {
 			int v = src[i] & 0xFF;
 			builder.append(hexStringTable[v]);
 		}
-		String result = builder.toString();
-		return result;
+		return builder.toString();
 	}
 
 	/**
@@ -109,8 +104,7 @@ public class SocketTools {
 	 */
 	public static byte[] hexStringToBytes(String hexString) {
 		if (hexString == null || hexString.equals("")) {
-			byte[] bs = new byte[0];
-			return bs;
+			return new byte[0];
 		}
 		// The lookup table only knows uppercase digits, so lowercase input must be upper-cased
 		// first. With an odd length the last character is ignored.
@@ -194,8 +188,7 @@ public class SocketTools {
 		byte[] valb = new byte[len];
 		System.arraycopy(datas, pos, valb, 0, len);
 		// Decodes with the platform default charset.
-		String result = new String(valb);
-		return result;
+		return new String(valb);
 	}
 
 	/**
@@ -208,11 +201,9 @@ public class SocketTools {
 		// Setting bit 8 makes the string at least 9 characters long. A negative byte sign-extends
 		// to 32 ones-padded bits. Either way the last 8 characters are the byte's bits: 5 gives
 		// "00000101".
-		int z = b | 256;
-		String str = Integer.toBinaryString(z);
+		String str = Integer.toBinaryString(b | 256);
 		int len = str.length();
-		String result = str.substring(len - 8, len);
-		return result;
+		return str.substring(len - 8, len);
 	}
 
 
@@ -306,8 +297,7 @@ public class SocketTools {
 	public static String getSIMICCID(Context context) {
 		TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tel != null) {
-			String result = tel.getSimSerialNumber();
-			return result;
+			return tel.getSimSerialNumber();
 		}
 		return "";
 	}

@@ -24,8 +24,7 @@ public class KeyWordBean implements Serializable, Parcelable {
 	public static final Creator<KeyWordBean> CREATOR = new Creator<KeyWordBean>() {
 		@Override
 		public KeyWordBean createFromParcel(Parcel in) {
-			KeyWordBean keyWordBean = new KeyWordBean(in);
-			return keyWordBean;
+			return new KeyWordBean(in);
 		}
 
 		@Override

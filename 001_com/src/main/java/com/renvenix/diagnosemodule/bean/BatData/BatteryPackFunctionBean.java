@@ -48,8 +48,7 @@ public class BatteryPackFunctionBean extends BasicBean {
      * A null or empty name comes back as "", so callers need no null check.
      */
     public String getName() {
-        String s = TextUtils.isEmpty(name) ? "" : name;
-        return s;
+        return TextUtils.isEmpty(name) ? "" : name;
     }
 
     public void setName(String name) {

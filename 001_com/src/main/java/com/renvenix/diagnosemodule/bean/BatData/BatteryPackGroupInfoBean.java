@@ -77,8 +77,7 @@ public class BatteryPackGroupInfoBean extends BasicBean implements Parcelable {
      */
     public double getComparatorValue() {
         if (!TextUtils.isEmpty(value) && isNumeric(value)) {
-            double parsed = Double.parseDouble(value);
-            return parsed;
+            return Double.parseDouble(value);
         } else {
             return -1;
         }

@@ -27,8 +27,7 @@ public class BatteryPackInfoBean extends BasicBean implements Parcelable{
      * Only name is guarded: null or empty gives "", while getUnit and getValue can return null.
      */
     public String getName() {
-        String s = TextUtils.isEmpty(name) ? "" : name;
-        return s;
+        return TextUtils.isEmpty(name) ? "" : name;
     }
 
     public void setName(String name) {

@@ -17,16 +17,14 @@ public class DiagnosticOnlineBusiness {
     
     @Deprecated
     public static String send(String requestParams) {
-        String result = diagnostic.online.business.DiagnosticOnlineBusiness.send(requestParams);
-        return result;
+        return diagnostic.online.business.DiagnosticOnlineBusiness.send(requestParams);
     }
 
     @Deprecated
     public static String getValueFromEnvironment(String globalVariableName,
                                                  String device_id,
                                                  String vehicle_id) {
-        String valueFromEnvironment = diagnostic.online.business.DiagnosticOnlineBusiness.getValueFromEnvironment(globalVariableName, device_id, vehicle_id);
-        return valueFromEnvironment;
+        return diagnostic.online.business.DiagnosticOnlineBusiness.getValueFromEnvironment(globalVariableName, device_id, vehicle_id);
     }
 
 

@@ -82,8 +82,7 @@ public class BaseMapTools {
 	private static LatLng transform(double wgLat, double wgLon) {
 		// Points outside the outOfChina box come back unchanged, as a new LatLng.
 		if (outOfChina(wgLat, wgLon)) {
-			LatLng finalpoind = new LatLng(wgLat, wgLon);
-			return finalpoind;
+			return new LatLng(wgLat, wgLon);
 		} else {
 			// Offsets are measured from latitude 35, longitude 105, with x as the longitude offset
 			// and y as the latitude offset; for example 39.9, 116.4 gives x = 11.4 and y = 4.9.

@@ -175,8 +175,7 @@ public class RouteOption extends MarkerOption implements Cloneable {
 
     @Override
     public Object clone() {
-        RouteOption o = (RouteOption)super.clone();
-        return o;
+        return (RouteOption)super.clone();
     }
 
 }

@@ -13,24 +13,21 @@ public class LanguageUtils
      * @return -
      */
     public static boolean isSimplifiedChinese() {
-        boolean flag = getLanguage().equals("zh");
-        return flag;
+        return getLanguage().equals("zh");
     }
     
     /**
      * True for both "zh" and "zh_tw".
      */
     public static boolean isChinese() {
-        boolean flag = getLanguage().startsWith("zh");
-        return flag;
+        return getLanguage().startsWith("zh");
     }
 
     /**
      * Returns the same value as getLanguage().
      */
     public static String getLanguage(Context mContext) {
-        String lang = getLanguage();
-        return lang;
+        return getLanguage();
     }
 
     /**

@@ -32,8 +32,7 @@ public class NetConnectUtil {
                 if (capabilities != null) {
                     // On M and later only the transport type decides the result; the connected
                     // state is not checked.
-                    boolean isWifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
-                    return isWifi;
+                    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                 }
             }
         }
@@ -97,8 +96,7 @@ public class NetConnectUtil {
 
     public static boolean isActiveNetworkMetered(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean activeNetworkMetered = ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager);
-        return activeNetworkMetered;
+        return ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager);
     }
 
     /**
@@ -125,8 +123,7 @@ public class NetConnectUtil {
                 NetworkCapabilities capabilities = connectivityManager
                         .getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (capabilities != null) {
-                    boolean isMobileData = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
-                    return isMobileData;
+                    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 }
             }
         }

@@ -112,14 +112,12 @@ public class MapSearchResultPop extends PopupWindow {
 		}
 		@Override
 		public int getCount() {
-			int count = mList.size();
-			return count;
+			return mList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			Object item = mList.get(position);
-			return item;
+			return mList.get(position);
 		}
 
 		@Override

@@ -19,14 +19,12 @@ public class CharsetCodecFactory implements ProtocolCodecFactory {
 
     @Override
     public ProtocolDecoder getDecoder(IoSession s) throws Exception {
-        CharsetDecoder decoder =  new CharsetDecoder();
-        return decoder;
+        return new CharsetDecoder();
     }
 
     @Override
     public ProtocolEncoder getEncoder(IoSession s) throws Exception {
-        CharsetEncoder encoder =  new CharsetEncoder() ;
-        return encoder;
+        return new CharsetEncoder() ;
     }
 
 
