@@ -27,26 +27,22 @@ public class DisplayInfoFactory implements IDisplayInfo {
 
     @Override
     public Point getDisplaySize() {
-        Point point = DisplayUtils.getDisplaySize(context);
-        return point;
+        return DisplayUtils.getDisplaySize(context);
     }
 
     @Override
     public Point getScreenSize() {
-        Point point = DisplayUtils.getScreenSize(context);
-        return point;
+        return DisplayUtils.getScreenSize(context);
     }
 
     @Override
     public int getDisplayRotation() {
-        int displayRotation = DisplayUtils.getDisplayRotation(context);
-        return displayRotation;
+        return DisplayUtils.getDisplayRotation(context);
     }
 
     @Override
     public int getOrientation() {
-        int orientation = DisplayUtils.getDisplayRotation(context);
-        return orientation;
+        return DisplayUtils.getDisplayRotation(context);
     }
 
 }

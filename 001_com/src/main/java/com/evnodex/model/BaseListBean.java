@@ -37,8 +37,7 @@ public class BaseListBean extends CacheBean implements Parcelable {
 
     public static final Creator<BaseListBean> CREATOR = new Creator<BaseListBean>() {
         public BaseListBean createFromParcel(Parcel source) {
-            BaseListBean baseListBean = new BaseListBean(source);
-            return baseListBean;
+            return new BaseListBean(source);
         }
 
         public BaseListBean[] newArray(int size) {

@@ -50,8 +50,7 @@ public class CommonImpl implements Common {
 
     @Override
     public String getPath(Context context, Uri uri) {
-        String path = SelectPhotoUtils.getPath(context, uri);
-        return path;
+        return SelectPhotoUtils.getPath(context, uri);
 
     }
 
@@ -121,23 +120,20 @@ public class CommonImpl implements Common {
     @Override
     public Activity getConversationActivity() {
         // Returns null when no ShopConversationActivity is held.
-        Activity activity = ActivityHandler.getInstance().getActivity(ShopConversationActivity.class);
-        return activity;
+        return ActivityHandler.getInstance().getActivity(ShopConversationActivity.class);
 
     }
 
     @Override
     public boolean isCanGotoImConversation(String userId) {
-        boolean canGotoImConversation = Tools.isCanGotoImConversation(userId);
-        return canGotoImConversation;
+        return Tools.isCanGotoImConversation(userId);
 
     }
 
     @Override
     public boolean isCanGotoImConversationInNarrow(String userId) {
         // The narrow variant asks RemoteUtils instead of Tools.
-        boolean canGotoImConversation = RemoteUtils.isCanGotoImConversation(userId);
-        return canGotoImConversation;
+        return RemoteUtils.isCanGotoImConversation(userId);
 
     }
 }

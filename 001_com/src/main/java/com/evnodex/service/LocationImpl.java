@@ -14,15 +14,13 @@ public class LocationImpl implements LocationInterface {
         // Reads the last stored latitude string from PreferencesManager. No location request is
         // made here.
         //纬度
-        String latitude = PreferencesManager.getInstance(context).get("my_latitude");
-        return latitude;
+        return PreferencesManager.getInstance(context).get("my_latitude");
     }
 
     @Override
     public String getLon(Context context) {
         // Reads the stored longitude string under "my_longitude", in the same way as getLat.
         //经度
-        String longitude = PreferencesManager.getInstance(context).get("my_longitude");
-        return longitude;
+        return PreferencesManager.getInstance(context).get("my_longitude");
     }
 }

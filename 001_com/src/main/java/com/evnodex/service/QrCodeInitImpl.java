@@ -9,7 +9,6 @@ public class QrCodeInitImpl implements QrCodeInit {
     @Override
     public Bitmap createQRCode(String url, int width) {
         // width is used for both sides, so the code is square: 300 gives 300×300.
-        Bitmap bitmap = Tools.Create2DCode(url, width, width);
-        return bitmap;
+        return Tools.Create2DCode(url, width, width);
     }
 }

@@ -24,8 +24,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
 
     @Override
     public List<ShoppingCarDTO> getShoppingList(String sn) {
-        List<ShoppingCarDTO> shoppingList = shoppingCarDao.getShoppingList(sn);
-        return shoppingList;
+        return shoppingCarDao.getShoppingList(sn);
 
     }
 
@@ -34,8 +33,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public int deleteSoftBySoftId(String sn, String softId) {
-        int deleted = shoppingCarDao.deleteSoftBySoftId(sn, softId);
-        return deleted;
+        return shoppingCarDao.deleteSoftBySoftId(sn, softId);
 
     }
 
@@ -44,8 +42,7 @@ public class ThinkShopCarImpl implements ThinkShopCar {
      */
     @Override
     public int deleteSoftByUserId(String softPId, String userId) {
-        int deleted = shoppingCarDao.deleteSoftByUserId(softPId, userId);
-        return deleted;
+        return shoppingCarDao.deleteSoftByUserId(softPId, userId);
     }
 
     /**
@@ -68,23 +65,20 @@ public class ThinkShopCarImpl implements ThinkShopCar {
 
     @Override
     public List<ShoppingCarDTO> getShoppingByIdList() {
-        List<ShoppingCarDTO> shoppingByIdList = shoppingCarDao.getShoppingByIdList();
-        return shoppingByIdList;
+        return shoppingCarDao.getShoppingByIdList();
 
     }
 
     @Override
     public boolean isExistInShoppingUserIdCar(String softpId, String userId) {
-        boolean exist = shoppingCarDao.isExistInShoppingUserIdCar(softpId, userId);
-        return exist;
+        return shoppingCarDao.isExistInShoppingUserIdCar(softpId, userId);
 
     }
 
     @Override
     public boolean addShoppingCar(ShoppingCarDTO db) {
         // The DAO's boolean is returned without change.
-        boolean added = shoppingCarDao.addShoppingCar(db);
-        return added;
+        return shoppingCarDao.addShoppingCar(db);
 
     }
 }

@@ -222,8 +222,7 @@ public class Tools {
 			stringBuilder.append(hv);
 		}
 
-		String result = stringBuilder.toString();
-		return result;
+		return stringBuilder.toString();
 	}
 	/**
 	 * Same digits with a space after every byte, the last included: "0a ff ".
@@ -242,8 +241,7 @@ public class Tools {
            stringBuilder.append(hv + " ");
 		}
 
-		String result = stringBuilder.toString();
-		return result;
+		return stringBuilder.toString();
 	}
 	public static int byteToInt(byte src){
 		return (int)src&0xFF;
@@ -258,8 +256,7 @@ public class Tools {
 		}
 		stringBuilder.append(hv);
 
-		String result = stringBuilder.toString();
-		return result;
+		return stringBuilder.toString();
 	}
 
 	/**
@@ -276,8 +273,7 @@ public class Tools {
 		}
 		stringBuilder.append(hv);
 
-		int result = Integer.valueOf(stringBuilder.toString());
-		return result;
+		return Integer.valueOf(stringBuilder.toString());
 	}
 
 	/**
@@ -318,8 +314,7 @@ public class Tools {
 			idStr = "0" + idStr;
 			length = idStr.length();
 		}
-		byte[] mIdBytes = hexStringToBytes(idStr);
-		return mIdBytes;
+		return hexStringToBytes(idStr);
 	}
 
 	/**
@@ -332,8 +327,7 @@ public class Tools {
 			idStr = "0" + idStr;
 			length = idStr.length();
 		}
-		byte[] mIdBytes = hexStringToBytes(idStr);
-		return mIdBytes;
+		return hexStringToBytes(idStr);
 	}
 
 	/**
@@ -351,8 +345,7 @@ public class Tools {
 			idStr = idStr + "0";
 			length = idStr.length();
 		}
-		byte[] mIdBytes = hexStringToBytes(idStr);
-		return mIdBytes;
+		return hexStringToBytes(idStr);
 	}
 
 	/**
@@ -365,8 +358,7 @@ public class Tools {
 			idStr = "0" + idStr;
 			length = idStr.length();
 		}
-		byte mIdBytes = hexStringToByte(idStr);
-		return mIdBytes;
+		return hexStringToByte(idStr);
 	}
 
 	/**
@@ -374,8 +366,7 @@ public class Tools {
 	 */
 	public static byte[] hexStringToBytes(String hexString) {
 		if (hexString == null || hexString.equals("")) {
-			byte[] bytes = new byte[0];
-			return bytes;
+			return new byte[0];
 		}
 		hexString = hexString.toUpperCase();
 		int length = hexString.length() / 2;
@@ -397,16 +388,14 @@ public class Tools {
 			int pos = i * 2;
 			d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
 		}
-		byte value = d[0];
-		return value;
+		return d[0];
 	}
 
 	/**
 	 * Expects an uppercase digit; anything else gives -1.
 	 */
 	public static byte charToByte(char c) {
-		byte value = (byte) "0123456789ABCDEF".indexOf(c);
-		return value;
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 
 	public static String int2IP(int ipInt) {
@@ -415,8 +404,7 @@ public class Tools {
 		sb.append((ipInt >> 8) & 0xFF).append(".");
 		sb.append((ipInt >> 16) & 0xFF).append(".");
 		sb.append((ipInt >> 24) & 0xFF);
-		String ip = sb.toString();
-		return ip;
+		return sb.toString();
 	}
 
 	/**
@@ -610,8 +598,7 @@ public class Tools {
 	 * Relies on isImCalling having just seen a non-null window.
 	 */
 	private static boolean isCurrentUser(String conversation_id) {
-		boolean equals = BaseCallFragment.sGlobalFloatWindow.getChatUserId().equals(conversation_id);
-		return equals;
+		return BaseCallFragment.sGlobalFloatWindow.getChatUserId().equals(conversation_id);
 	}
 
 
@@ -690,23 +677,20 @@ public class Tools {
 
 	public static boolean isSupportTeslaLan(){
 		// False when the property is unset.
-		boolean result = SystemPropertiesInvoke.getBoolean("ro.support_lan_static_ip", false);
-		return result;
+		return SystemPropertiesInvoke.getBoolean("ro.support_lan_static_ip", false);
 
 	}
 	public static String replace2Dorritro(String src){
 		// Null gives null. Every case-sensitive occurrence is replaced.
 		if(src!=null){
-			String ret = src.replace("EvtaVo", "DORRITRO");
-			return ret;
+			return src.replace("EvtaVo", "DORRITRO");
 		}
 		return null;
 	}
 	public static String replace2Evtavo(String src){
 		// Null gives null. Every case-sensitive occurrence is replaced.
 		if(src!=null){
-			String ret = src.replace("DORRITRO","EvtaVo");
-			return ret;
+			return src.replace("DORRITRO","EvtaVo");
 		}
 		return null;
 	}

@@ -43,8 +43,7 @@ public class CommonSearchDialog extends DialogFragment {
     public static CommonSearchDialog getInstance() {
         // An empty string counts as no prefill, because onCreateDialog skips prefilling when the
         // text is empty.
-        CommonSearchDialog searchDialog = getInstance("");
-        return searchDialog;
+        return getInstance("");
     }
 
     public static CommonSearchDialog getInstance(String preFillStr) {
@@ -116,8 +115,7 @@ public class CommonSearchDialog extends DialogFragment {
 
         // Must run after mDialog is assigned, since it reads mDialog's window.
         setWindowEvent();
-        Dialog dialog = mDialog;
-        return dialog;
+        return mDialog;
     }
 
     /**

@@ -261,8 +261,7 @@ public class TCPrinterTemplate {
                     // Each VIN character is printed with a leading space, so "AB" becomes " A B".
                     for (int i = 0; i < vin.length(); i++) {
                         char c = vin.charAt(i);
-                        String str = " " + c;
-                        mPrintBaseCmd.onStringPrintOut(str);
+                        mPrintBaseCmd.onStringPrintOut(" " + c);
                     }
                     mPrintBaseCmd.onBR();
                 }

@@ -37,8 +37,7 @@ public class PrintBaseCmd extends TCCommand {
             TCLog.e(TAG, "String getBytes('GBK') failed");
             return false;
         }
-        boolean result = esc_write_bytes(text);
-        return result;
+        return esc_write_bytes(text);
     }
 
     /**
@@ -46,16 +45,14 @@ public class PrintBaseCmd extends TCCommand {
      */
     boolean esc_write_null() {
         byte[] text = {0};
-        boolean result = mAPI.isConnected() && mAPI.writeBuffer(text, 0, 1);
-        return result;
+        return mAPI.isConnected() && mAPI.writeBuffer(text, 0, 1);
     }
 
     /**
      * 发送数组里的字节
      */
     public boolean esc_write_bytes(byte[] data) {
-        boolean result = mAPI.isConnected() && mAPI.writeBuffer(data, 0, data.length);
-        return result;
+        return mAPI.isConnected() && mAPI.writeBuffer(data, 0, data.length);
     }
 
     /**
@@ -63,8 +60,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean esc_reset() {
         byte[] cmd = new byte[]{0x1B, 0x40};
-        boolean result = mAPI.isConnected() && mAPI.writeBuffer(cmd, 0, cmd.length);
-        return result;
+        return mAPI.isConnected() && mAPI.writeBuffer(cmd, 0, cmd.length);
     }
 
     /**
@@ -90,8 +86,7 @@ public class PrintBaseCmd extends TCCommand {
         } else if (mode == 6) {
             cmd[3] = 0x06;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -99,8 +94,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean resetPrinter(){
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -108,8 +102,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean closeWifi(){
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
 
@@ -127,8 +120,7 @@ public class PrintBaseCmd extends TCCommand {
             return result;
         }else if(special==2){
             byte[] cmd = new byte[]{};
-            boolean result = esc_write_bytes(cmd);
-            return result;
+            return esc_write_bytes(cmd);
         }
         return false;
     }
@@ -154,8 +146,7 @@ public class PrintBaseCmd extends TCCommand {
         } else if (yesno == 5) {
             cmd[3] = 0x05;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -173,8 +164,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(gray == 2){
             cmd[2] = 0x0f;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -191,8 +181,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(paddingLeft == 2){
             cmd[2] = 0x50;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -209,8 +198,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(paddingRight == 2){
             cmd[2] = 0x50;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -227,8 +215,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(zoom == 2){
             cmd[2] = 0x03;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -245,8 +232,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(yesno == 2){
             cmd[2] = 0x03;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -262,8 +248,7 @@ public class PrintBaseCmd extends TCCommand {
         } else if (gray == 1) {
             cmd[3] = 0x01;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -281,8 +266,7 @@ public class PrintBaseCmd extends TCCommand {
         } else if (vertical == 2) {
             cmd[3] = 0x02;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -299,8 +283,7 @@ public class PrintBaseCmd extends TCCommand {
         }else if(orientation == 2){
             cmd[2] = 0x02;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -308,8 +291,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean onBR() {
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -317,8 +299,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean onBR2() {
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -326,8 +307,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean onPaperOut() {
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -338,8 +318,7 @@ public class PrintBaseCmd extends TCCommand {
                 0x1b, 0x4a,
                 PrinterDataTools.intToHexByte(x)
         };
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -347,8 +326,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean onPaperRollback() {
         byte cmd[] = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -365,8 +343,7 @@ public class PrintBaseCmd extends TCCommand {
         }else{
             cmd[3] = 0x00;
         }
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -375,14 +352,12 @@ public class PrintBaseCmd extends TCCommand {
     public boolean onPowerOff() {
         byte cmd[] = new byte[]{};
 
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     public boolean onSetPrintTime(){
         byte cmd[] = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -408,8 +383,7 @@ public class PrintBaseCmd extends TCCommand {
         cmd[3] = 0x1d;
         cmd[4] = 0x48;
         cmd[5] = 0x00;
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -417,8 +391,7 @@ public class PrintBaseCmd extends TCCommand {
      */
     public boolean onSetBarcodeHeight() {
         byte[] cmd = new byte[]{};
-        boolean result = esc_write_bytes(cmd);
-        return result;
+        return esc_write_bytes(cmd);
     }
 
     /**
@@ -441,8 +414,7 @@ public class PrintBaseCmd extends TCCommand {
         byte[] cmd = new byte[]{
                 0x1D, 0x28, 0x31,  PrinterDataTools.intToHexByte(str.length()+2), 0x00, 0x00, 0x00
         };
-        boolean result = esc_write_bytes(PrinterDataTools.byteMerger(cmd, getStringBytes(str)));
-        return result;
+        return esc_write_bytes(PrinterDataTools.byteMerger(cmd, getStringBytes(str)));
     }
 
     /**
@@ -663,8 +635,7 @@ public class PrintBaseCmd extends TCCommand {
 
             return false;
         }
-        boolean result = esc_write_bytes(text);
-        return result;
+        return esc_write_bytes(text);
     }
 
     public byte[] onSendBarcode() {

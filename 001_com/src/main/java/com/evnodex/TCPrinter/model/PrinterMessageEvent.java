@@ -69,8 +69,7 @@ public class PrinterMessageEvent {
      * create one.
      */
     public static PrinterMessageEvent getInstance(int code){
-        PrinterMessageEvent event = new PrinterMessageEvent(code);
-        return event;
+        return new PrinterMessageEvent(code);
     }
 
     private PrinterMessageEvent(int code) {

@@ -80,8 +80,7 @@ public class EaseCallFloatRingWinodw {
         } else if (instance.windowManager == null) {
             instance.initFloatWindow(context);
         }
-        EaseCallFloatRingWinodw easeCallFloatRingWinodw = instance;
-        return easeCallFloatRingWinodw;
+        return instance;
     }
 
     private EaseCallFloatRingWinodw() {
@@ -101,8 +100,7 @@ public class EaseCallFloatRingWinodw {
                 }
             }
         }
-        EaseCallFloatRingWinodw easeCallFloatRingWinodw = instance;
-        return easeCallFloatRingWinodw;
+        return instance;
     }
 
     public void setCallType(EaseCallType callType) {

@@ -56,8 +56,7 @@ public class ThinkImManager implements ThinkImRequest {
         // Both ids must match; greenDAO's unique() gives null for no row and throws if several
         // rows match.
         builder.where(ImUserBindingInfoDao.Properties.UserIdhx.eq(imUserId), ImUserBindingInfoDao.Properties.UserIdcuStomer.eq(customeruserid));
-        ImUserBindingInfo unique = builder.unique();
-        return unique;
+        return builder.unique();
     }
 
     @Override

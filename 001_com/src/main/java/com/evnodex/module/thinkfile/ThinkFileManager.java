@@ -62,8 +62,7 @@ public class ThinkFileManager implements ThinkFileRequest {
         QueryBuilder<ThinkFileBean> qb = thinkFileBeanDao.queryBuilder();
         // Returns null when no row matches. unique() throws if several rows share the id.
         qb.where(ThinkFileBeanDao.Properties.SoftPackId.eq(softId));
-        ThinkFileBean unique = qb.unique();
-        return unique;
+        return qb.unique();
     }
 
     @Override
@@ -330,8 +329,7 @@ public class ThinkFileManager implements ThinkFileRequest {
         if (null != softPackeId) {
             builder.where(PrinterBeanDao.Properties.SoftPackageId.eq(softPackeId));
         }
-        List<PrinterBean> list = builder.list();
-        return list;
+        return builder.list();
     }
 
     public List<ThinkFileHistory>  getThinkFileHistory(String sn,String vin,String softPackeId) {

@@ -39,8 +39,7 @@ public class DiagnoseUartManager extends LightBaseCmd {
                 }
             }
         }
-        DiagnoseUartManager diagnoseUartManager = instance;
-        return diagnoseUartManager;
+        return instance;
     }
 
     /**

@@ -47,8 +47,7 @@ public class WorkLightUartManager extends LightBaseCmd {
                 }
             }
         }
-        WorkLightUartManager workLightUartManager = instance;
-        return workLightUartManager;
+        return instance;
     }
 
     /**

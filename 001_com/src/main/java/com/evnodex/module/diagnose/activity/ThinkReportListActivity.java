@@ -55,8 +55,7 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.activity_think_report_list, 0, null);
-        return bindingConfig;
+        return new DataBindingConfig(R.layout.activity_think_report_list, 0, null);
     }
 
     @Override
@@ -150,8 +149,7 @@ public class ThinkReportListActivity extends BaseMvvmActivity implements OnRefre
                         () -> {
                             // mPage is read here on the io thread when the callable runs, not when
                             // getData is called.
-                            List<PrinterBean> thinkReportList = getAllThinkReport(mPage);
-                            return thinkReportList;
+                            return getAllThinkReport(mPage);
                         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

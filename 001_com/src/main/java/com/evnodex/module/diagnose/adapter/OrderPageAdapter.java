@@ -23,27 +23,22 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
     	
         // A null titles list, or a position past its end, falls back to the superclass title.
         if (titles != null && position < titles.size()) {
-        	CharSequence charSequence = titles.get(position);
-            return charSequence;
+            return titles.get(position);
         }
-        CharSequence superRes =  super.getPageTitle(position);
-        return superRes;
+        return super.getPageTitle(position);
     }
 
     @Override
     public Fragment getItem(int position) {
     	
-        Fragment fragment = mFragments.get(position);
-        return fragment;
+        return mFragments.get(position);
     }
 
     @Override
     public int getCount() {
     	
         // Only the fragment list sets the page count, so titles never add or remove pages.
-        int mfragmentsSize =  mFragments.size();
-        
-        return mfragmentsSize;
+        return mFragments.size();
     }
 
 }

@@ -22,14 +22,12 @@ public class ShopInfosPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = mFragments.get(position);
-        return fragment;
+        return mFragments.get(position);
     }
 
     @Override
     public int getCount() {
-        int mfragmentsSize =  mFragments.size();
-        return mfragmentsSize;
+        return mFragments.size();
     }
 
 }

@@ -913,8 +913,7 @@ public abstract class BaseCallFragment extends Fragment {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String string = getString(R.string.The_other_is_busy);
-                                        NToast.shortToast(AppUtils.getApp(), string);
+                                        NToast.shortToast(AppUtils.getApp(), getString(R.string.The_other_is_busy));
                                         leaveChannel();
                                         if(listener != null) {
                                             listener.onEndCallWithReason(callType, mChannel, EaseCallEndReason.EaseCallEndReasonBusy, 0);

@@ -138,8 +138,7 @@ public class HomeShopInfoFragment extends BaseMvvmFragment implements OnRefreshL
     @Override
     protected DataBindingConfig getDataBindingConfig() {
         // Uses the same layout as onBindLayout.
-        DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.home_refresh_recyclerview, 0, null);
-        return bindingConfig;
+        return new DataBindingConfig(R.layout.home_refresh_recyclerview, 0, null);
     }
 
     @Override

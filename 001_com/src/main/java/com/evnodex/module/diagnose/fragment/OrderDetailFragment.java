@@ -91,8 +91,7 @@ public class OrderDetailFragment extends BaseMvvmFragment {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig bindingConfig = new DataBindingConfig(R.layout.fragment_my_customer_order, 0, null);
-        return bindingConfig;
+        return new DataBindingConfig(R.layout.fragment_my_customer_order, 0, null);
     }
 
     /**

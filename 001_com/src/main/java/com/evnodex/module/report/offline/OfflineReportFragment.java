@@ -375,8 +375,7 @@ public class OfflineReportFragment extends BaseFragment {
                         // baseInfo is forwarded as a string. The final unwrapping turns it into an
                         // object if it is JSON text.
                         if (json.contains("baseInfo")) {
-                            JSONObject jsonObject1 = new JSONObject(json);
-                            String baseInfo = jsonObject1.optString("baseInfo");
+                            String baseInfo = new JSONObject(json).optString("baseInfo");
                             LogUtil.e("agnb", baseInfo);
                             jsonObject.put("baseInfo", baseInfo);
 
@@ -411,8 +410,7 @@ public class OfflineReportFragment extends BaseFragment {
 
                             } else if (type == 6) {
                                 String bmsData = jsonObject1.optString("bmsData");
-                                JSONObject jsonObject2 = new JSONObject(bmsData);
-                                JSONArray jsonArray = jsonObject2.getJSONArray("dtcs");
+                                JSONArray jsonArray = new JSONObject(bmsData).getJSONArray("dtcs");
 
                                 JSONArray newJsonArray = new JSONArray();
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -49,8 +49,7 @@ public class UsaNewConfig {
      * for bold.
      */
     public static Font getInfoLineFont(BaseFont baseFont, int fontStyle) {
-        Font font = new Font(baseFont, 11.0f, fontStyle, Color.DARK_GRAY);
-        return font;
+        return new Font(baseFont, 11.0f, fontStyle, Color.DARK_GRAY);
     }
 
     /**
@@ -58,27 +57,22 @@ public class UsaNewConfig {
      * does not affect other callers.
      */
     public static Font getImResultIconFont(BaseFont baseFont) {
-        Font font = new Font(baseFont, 12.0f, 1, Color.GRAY);
-        return font;
+        return new Font(baseFont, 12.0f, 1, Color.GRAY);
     }
 
     public static Font getImResultIconFont2(BaseFont baseFont) {
-        Font font = new Font(baseFont, 14.0f, 1, Color.DARK_GRAY);
-        return font;
+        return new Font(baseFont, 14.0f, 1, Color.DARK_GRAY);
     }
 
     public static Font getResultTitleFont(BaseFont baseFont) {
-        Font font = new Font(baseFont, 12.0f, 1, Color.DARK_GRAY);
-        return font;
+        return new Font(baseFont, 12.0f, 1, Color.DARK_GRAY);
     }
 
     public static Font getResultContentFont(BaseFont baseFont) {
-        Font resultContentFont = getResultContentFont(baseFont, Color.DARK_GRAY);
-        return resultContentFont;
+        return getResultContentFont(baseFont, Color.DARK_GRAY);
     }
 
     public static Font getResultContentFont(BaseFont baseFont, Color color) {
-        Font font = new Font(baseFont, 11.0f, 0, color);
-        return font;
+        return new Font(baseFont, 11.0f, 0, color);
     }
 }

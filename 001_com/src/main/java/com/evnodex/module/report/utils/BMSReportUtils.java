@@ -660,8 +660,7 @@ public class BMSReportUtils {
         File file = files.get(0);
         try {
             String fileContent = FileUtils.readFile(file.getAbsolutePath());
-            String decrypt = Base64Utils.decrypt(fileContent);
-            JSONObject object = new JSONObject(decrypt);
+            JSONObject object = new JSONObject(Base64Utils.decrypt(fileContent));
             // Row id written by saveBMSReportInSD; a file without the key yields 0.
             final int reportId = object.optInt("reportId");
             int type = object.optInt("type");

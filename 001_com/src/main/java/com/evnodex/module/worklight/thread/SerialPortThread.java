@@ -41,8 +41,7 @@ public class SerialPortThread extends Thread {
         buffer = new byte[buffsize];
         Tools.memset(buffer, (byte) 0, buffer.length);
         mSerialPortManager = new SerialPortManager();
-        boolean openSerialPort = mSerialPortManager.openSerialPort(new File(serialPort_path), BAUD_RATE);
-        if (openSerialPort) {
+        if (mSerialPortManager.openSerialPort(new File(serialPort_path), BAUD_RATE)) {
             NLog.e("worklight_dev", "Roxie串口 " + serialPort_path + "已经打开了");
             readSerialNum();
         } else {

@@ -45,8 +45,7 @@ public class AppointmentOrderDialogUtil {
                 }
             }
         }
-        AppointmentOrderDialogUtil appointmentOrderDialogUtil = instance;
-        return appointmentOrderDialogUtil;
+        return instance;
     }
 
     private AppointmentOrderDialogUtil() {
@@ -264,16 +263,14 @@ public class AppointmentOrderDialogUtil {
      * no content view.
      */
     private MessageDialog showMessageDialog(List<String> ignoreActivityName, int title, int message, int alpha, int beta, View.OnClickListener alphaClickListener, View.OnClickListener betaClickListener) {
-        MessageDialog showMessageDialog = showMessageDialog(ignoreActivityName, null, AppUtils.getApp().getString(title), AppUtils.getApp().getString(message), AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
-        return showMessageDialog;
+        return showMessageDialog(ignoreActivityName, null, AppUtils.getApp().getString(title), AppUtils.getApp().getString(message), AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
     }
 
     /**
      * Content-view form: passes a null message, so only the custom view fills the body.
      */
     private MessageDialog showMessageDialog(List<String> ignoreActivityName, View contentView, int title, int alpha, int beta, View.OnClickListener alphaClickListener, View.OnClickListener betaClickListener) {
-        MessageDialog showMessageDialog = showMessageDialog(ignoreActivityName, contentView, AppUtils.getApp().getString(title), null, AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
-        return showMessageDialog;
+        return showMessageDialog(ignoreActivityName, contentView, AppUtils.getApp().getString(title), null, AppUtils.getApp().getString(alpha), AppUtils.getApp().getString(beta), alphaClickListener, betaClickListener);
     }
 
     /**
@@ -320,8 +317,7 @@ public class AppointmentOrderDialogUtil {
             this.messageDialog.setBetaOnClickListener(betaText, true, betaClickListener);
         }
         this.messageDialog.show();
-        MessageDialog messageDialog = this.messageDialog;
-        return messageDialog;
+        return this.messageDialog;
     }
 
     private void dismissDialog() {

@@ -59,14 +59,11 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(onBindLayout(), 0, null);
-
-        return dataBindingConfig;
+        return new DataBindingConfig(onBindLayout(), 0, null);
     }
 
     protected ViewDataBinding initViewDataBinding(int layoutId) {
-        ViewDataBinding binding = initViewDataBinding(layoutId, 1);
-        return binding;
+        return initViewDataBinding(layoutId, 1);
     }
 
     /**
@@ -102,8 +99,7 @@ public class BaseOrderDetailFragment extends BaseMvvmFragment {
         initViewModel();
         initListener();
         initView(mBaseBinding.getRoot());
-        View view = mBaseBinding.getRoot();
-        return view;
+        return mBaseBinding.getRoot();
     }
 
 
