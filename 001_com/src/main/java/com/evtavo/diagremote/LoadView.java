@@ -262,8 +262,7 @@ public class LoadView extends View {
             textPaint.getTextBounds(mText, 0, mText.length(), rect);
             height = (float) rect.height();
         }
-        float textSize = Math.min(widthSize, heightSize);
-        return textSize;
+        return Math.min(widthSize, heightSize);
 
     }
 

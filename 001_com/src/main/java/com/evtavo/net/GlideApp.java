@@ -25,19 +25,16 @@ public final class GlideApp {
     }
 
     public static File getPhotoCacheDir(@NonNull Context context) {
-        File photoCacheDir = Glide.getPhotoCacheDir(context);
-        return photoCacheDir;
+        return Glide.getPhotoCacheDir(context);
     }
 
     public static File getPhotoCacheDir(@NonNull Context context, String str) {
-        File photoCacheDir = Glide.getPhotoCacheDir(context, str);
-        return photoCacheDir;
+        return Glide.getPhotoCacheDir(context, str);
     }
 
     @NonNull
     public static Glide get(@NonNull Context context) {
-        Glide glide = Glide.get(context);
-        return glide;
+        return Glide.get(context);
     }
 
     @Deprecated
@@ -62,38 +59,32 @@ public final class GlideApp {
      */
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        GlideRequests requests = (GlideRequests) Glide.with(context);
-        return requests;
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
-        GlideRequests requests = (GlideRequests) Glide.with(activity);
-        return requests;
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity fragmentActivity) {
-        GlideRequests requests = (GlideRequests) Glide.with(fragmentActivity);
-        return requests;
+        return (GlideRequests) Glide.with(fragmentActivity);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        GlideRequests requests = (GlideRequests) Glide.with(fragment);
-        return requests;
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @Deprecated
     @NonNull
     public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        GlideRequests requests = (GlideRequests) Glide.with(fragment);
-        return requests;
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull View view) {
-        GlideRequests requests = (GlideRequests) Glide.with(view);
-        return requests;
+        return (GlideRequests) Glide.with(view);
     }
 }

@@ -29,8 +29,7 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_email_template, 0, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.activity_email_template, 0, null);
     }
 
     @Override
@@ -45,8 +44,7 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
     @Override
     public String getTootBarTitle() {
-        String string = getString(R.string.email_template);
-        return string;
+        return getString(R.string.email_template);
     }
 
     @Override
@@ -105,20 +103,17 @@ public class EmailTemplateActivity extends BaseMvvmActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = fragments.get(position);
-            return fragment;
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            int size = fragments.size();
-            return size;
+            return fragments.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = titles.get(position);
-            return title;
+            return titles.get(position);
         }
     }
 }

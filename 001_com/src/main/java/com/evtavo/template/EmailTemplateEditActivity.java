@@ -44,8 +44,7 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_email_template_edit, 0, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.activity_email_template_edit, 0, null);
     }
 
     private TemplateViewModel templateViewModel;
@@ -60,8 +59,7 @@ public class EmailTemplateEditActivity extends BaseMvvmActivity {
 
     @Override
     public String getTootBarTitle() {
-        String string = getString(id > -1 ? R.string.email_template_edit : R.string.email_template_add);
-        return string;
+        return getString(id > -1 ? R.string.email_template_edit : R.string.email_template_add);
     }
 
     @Override

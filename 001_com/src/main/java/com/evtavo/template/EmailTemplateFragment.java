@@ -49,8 +49,7 @@ public class EmailTemplateFragment extends BaseMvvmFragment {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(onBindLayout(), 0, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(onBindLayout(), 0, null);
     }
 
     @Override

@@ -27,9 +27,7 @@ class ShareToEmailSendStep implements Function<UploadImg, ObservableSource<Objec
         if (!TextUtils.isEmpty(this.activity.mVin)) {
             subject = subject + " " + "-" + " " + this.activity.mVin;
         }
-        ShareToEmailActivity shareToEmailActivity = this.activity;
         // Sends the uploaded file's URL from the upload result, not a local path.
-        Observable<Object> shareToEmailEvtaVo = new UserBaseModel().shareToEmailEvtaVo(shareToEmailActivity.mReceiver, AppUtils.getAppName(), "1", subject, shareToEmailActivity.mailType, uploadImg.getUrl(), this.activity.template.getBody());
-        return shareToEmailEvtaVo;
+        return new UserBaseModel().shareToEmailEvtaVo(this.activity.mReceiver, AppUtils.getAppName(), "1", subject, this.activity.mailType, uploadImg.getUrl(), this.activity.template.getBody());
     }
 }

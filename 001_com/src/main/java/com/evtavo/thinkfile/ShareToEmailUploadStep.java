@@ -23,7 +23,6 @@ class ShareToEmailUploadStep implements Function<Boolean, ObservableSource<Uploa
      * The Boolean from upstream is ignored; the upload runs whatever its value.
      */
     public ObservableSource<UploadImg> apply(Boolean bool) throws Exception {
-        Observable<UploadImg> uploadFile = new UserBaseModel().uploadFile(this.targetPath);
-        return uploadFile;
+        return new UserBaseModel().uploadFile(this.targetPath);
     }
 }

@@ -71,13 +71,11 @@ public class ThinkFileMainActivity extends BaseMvvmActivity {
     }
 
     public String getTootBarTitle() {
-        String stringIdentifier = Tools.getStringIdentifier(this, "diagnostic_history");
-        return stringIdentifier;
+        return Tools.getStringIdentifier(this, "diagnostic_history");
     }
 
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.think_file_main, 0, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.think_file_main, 0, null);
     }
 
     private void initViewPager() {

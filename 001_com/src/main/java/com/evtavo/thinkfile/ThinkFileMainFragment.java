@@ -104,8 +104,7 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig res = new DataBindingConfig(R.layout.main_refresh_recyclerview, 0, null);
-        return res;
+        return new DataBindingConfig(R.layout.main_refresh_recyclerview, 0, null);
     }
 
     @Override
@@ -189,8 +188,7 @@ public class ThinkFileMainFragment extends BaseMvvmFragment implements OnRefresh
     private void requestNetData(boolean isLoadMore) {
         final int page = mPage;
         mDisposables.add(Observable.fromCallable(() -> {
-            List<ThinkFileBean> netData = mThinkFileRequest.getThinkFileList(mType, page);
-            return netData;
+            return mThinkFileRequest.getThinkFileList(mType, page);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ThinkFileBean>>() {

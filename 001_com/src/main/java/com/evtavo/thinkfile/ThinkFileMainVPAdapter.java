@@ -34,29 +34,25 @@ public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        int size = fragments.size();
-        return size;
+        return fragments.size();
     }
 
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence charSequence = mTitles.get(position);
-        return charSequence;
+        return mTitles.get(position);
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Object object = super.instantiateItem(container, position);
-        return object;
+        return super.instantiateItem(container, position);
     }
 
     /**
@@ -85,7 +81,6 @@ public class ThinkFileMainVPAdapter extends FragmentPagerAdapter {
             mChildCount--;
             return POSITION_NONE;
         }
-        int itemPosition = super.getItemPosition(object);
-        return itemPosition;
+        return super.getItemPosition(object);
     }
 }

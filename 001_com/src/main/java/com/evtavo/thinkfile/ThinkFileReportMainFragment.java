@@ -150,8 +150,7 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
         if (mDisposable != null) mDisposable.dispose();
         mReportExpandbleApter.notifyDataSetChanged();
         mDisposable = Observable.fromCallable(() -> {
-            List<ThinkFileHistory> histories = thinkFileRequest.getAllThinkFileHistory();
-            return histories;
+            return thinkFileRequest.getAllThinkFileHistory();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ThinkFileHistory>>() {
@@ -223,26 +222,22 @@ public class ThinkFileReportMainFragment extends BaseMvvmFragment implements OnR
         }
         @Override
         public int getGroupCount() {
-            int size = mGroup.size();
-            return size;
+            return mGroup.size();
         }
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            int size = mChild.get(groupPosition).size();
-            return size;
+            return mChild.get(groupPosition).size();
         }
 
         @Override
         public Object getGroup(int groupPosition) {
-            Object group = mGroup.get(groupPosition);
-            return group;
+            return mGroup.get(groupPosition);
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            Object child =  mChild.get(groupPosition).get(childPosition);
-            return child;
+            return mChild.get(groupPosition).get(childPosition);
         }
 
         @Override

@@ -71,7 +71,6 @@ public class ThinkSendComment extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig mDataBindingConfig = new DataBindingConfig(R.layout.soft_comment_layout,0, null);
-        return mDataBindingConfig;
+        return new DataBindingConfig(R.layout.soft_comment_layout,0, null);
     }
 }

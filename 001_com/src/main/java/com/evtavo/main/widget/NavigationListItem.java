@@ -139,8 +139,7 @@ public class NavigationListItem extends RelativeLayout {
     public float getResourceDimen(int resId) {
         // getDimension returns pixels scaled for the display, which is why callers pass
         // COMPLEX_UNIT_PX to setTextSize.
-        float dimenValue = mContext.getResources().getDimension(resId);
-        return dimenValue;
+        return mContext.getResources().getDimension(resId);
     }
 
 }

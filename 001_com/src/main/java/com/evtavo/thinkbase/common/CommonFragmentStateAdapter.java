@@ -31,13 +31,11 @@ public class CommonFragmentStateAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        Fragment fragment =  fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override
     public int getItemCount() {
-        int size = fragments.size();
-        return size;
+        return fragments.size();
     }
 }

@@ -33,8 +33,7 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap centerCrop = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        Bitmap roundCornerBitmap = roundCrop(pool, centerCrop);
-        return roundCornerBitmap;
+        return roundCrop(pool, centerCrop);
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {

@@ -58,8 +58,7 @@ public class AndroidBug5497Workaround {
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         // The frame bottom is used as the height. If the visible frame ends at y=1200, the view
         // gets height 1200.
-        int bottom = r.bottom;
-        return bottom;
+        return r.bottom;
     }
 
 }

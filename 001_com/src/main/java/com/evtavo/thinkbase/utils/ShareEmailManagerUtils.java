@@ -83,8 +83,7 @@ public class ShareEmailManagerUtils {
                 }
             }
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
 

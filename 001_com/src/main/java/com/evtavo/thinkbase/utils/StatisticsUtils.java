@@ -119,8 +119,7 @@ public class StatisticsUtils {
             file.createNewFile();
             try (FileWriter fw = new FileWriter(file, appendToEnd);
                  BufferedWriter bfw = new BufferedWriter(fw)) {
-                String str = save_json;
-                bfw.write(str);
+                bfw.write(save_json);
                 bfw.newLine();
                 bfw.close();
                 fw.close();

@@ -42,8 +42,7 @@ public class BackHomeWindowManager {
         if (instance==null){
             instance = new BackHomeWindowManager(activity);
         }
-        BackHomeWindowManager backHomeWindowManager = instance;
-        return backHomeWindowManager;
+        return instance;
     }
 
     public BackHomeWindowManager( Activity activity) {

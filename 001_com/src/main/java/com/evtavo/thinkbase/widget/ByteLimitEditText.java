@@ -95,8 +95,7 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
         }
 
         if (needIndex >= 0 && needIndex <= editable.length()) {
-            String newStr = editable.subSequence(0, needIndex).toString();
-            return newStr;
+            return editable.subSequence(0, needIndex).toString();
         } else {
             return editable;
         }
@@ -107,8 +106,7 @@ public class ByteLimitEditText extends AppCompatEditText implements TextWatcher 
         // Each match is replaced by two chars, so the length grows by one per CJK char. For
         // example, "a中文" gives 5 - 3 = 2.
         int length = str.replaceAll("[\\u4e00-\\u9fa5]", "aa").length();
-        int i = length - str.length();
-        return i;
+        return length - str.length();
     }
 
     public boolean isContainChinese(String str) {

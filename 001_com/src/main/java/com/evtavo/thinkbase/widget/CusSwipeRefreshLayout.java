@@ -34,7 +34,6 @@ public class CusSwipeRefreshLayout extends SwipeRefreshLayout {
                 }
                 break;
         }
-        boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
-        return onInterceptTouchEvent;
+        return super.onInterceptTouchEvent(event);
     }
 }

@@ -59,8 +59,7 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
         // The constructor throws if neither the XML drawableRight nor the default resource
         // resolves.
         if (mClearDrawable == null) {
-            NullPointerException exception = new NullPointerException("You can add drawableRight attribute in XML");
-            throw exception;
+            throw new NullPointerException("You can add drawableRight attribute in XML");
         }
         // setCompoundDrawables uses these bounds as given, so they must be set before the icon is
         // shown.
@@ -95,8 +94,7 @@ public class DeleteEditText extends ByteLimitEditText implements View.OnFocusCha
                 }
             }
         }
-        boolean onTouchEvent = super.onTouchEvent(event);
-        return onTouchEvent;
+        return super.onTouchEvent(event);
     }
 
 

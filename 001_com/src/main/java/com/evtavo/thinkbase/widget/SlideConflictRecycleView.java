@@ -140,8 +140,7 @@ public class SlideConflictRecycleView extends RecyclerView {
                 }
                 break;
         }
-        boolean onInterceptTouchEvent = super.onInterceptTouchEvent(e);
-        return onInterceptTouchEvent;
+        return super.onInterceptTouchEvent(e);
     }
 
 

@@ -89,8 +89,7 @@ public class AdverActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.adver_main_layout, BR._all, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.adver_main_layout, BR._all, null);
     }
 
 

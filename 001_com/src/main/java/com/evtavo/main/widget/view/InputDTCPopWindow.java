@@ -136,8 +136,7 @@ public class InputDTCPopWindow extends LinearLayout implements View.OnClickListe
     }
 
     public String getInputString() {
-        String s = inputs != null ? inputs.toString() : "";
-        return s;
+        return inputs != null ? inputs.toString() : "";
     }
 
     public void setInputLinstener(InputLinstener inputLinstener) {

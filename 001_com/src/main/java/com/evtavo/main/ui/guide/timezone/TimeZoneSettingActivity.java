@@ -59,8 +59,7 @@ public class TimeZoneSettingActivity extends BaseMvvmActivity {
 
     @Override
     protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_timezone_set, BR._all, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.activity_timezone_set, BR._all, null);
     }
 
     /**
@@ -68,8 +67,7 @@ public class TimeZoneSettingActivity extends BaseMvvmActivity {
      */
     @Override
     public String getTootBarTitle() {
-        String tittle = getString(R.string.timezone_right_title);
-        return tittle;
+        return getString(R.string.timezone_right_title);
     }
 
 

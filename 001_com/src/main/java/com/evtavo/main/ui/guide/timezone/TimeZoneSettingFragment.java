@@ -82,8 +82,7 @@ public class TimeZoneSettingFragment extends BaseFragment {
 
     @Override
     public String getToolbarTitle() {
-        String tittle = getString(R.string.timezone_right_title);
-        return tittle;
+        return getString(R.string.timezone_right_title);
     }
 
     /**
