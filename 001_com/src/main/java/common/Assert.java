@@ -17,8 +17,7 @@ public final class Assert {
 	 */
 	public static void verify(final boolean condition) {
 		if (!condition) {
-			final AssertionFailed af = new AssertionFailed();
-			throw af;
+			throw new AssertionFailed();
 		}
 	}
 
@@ -34,8 +33,7 @@ public final class Assert {
 	 */
 	public static void verify(final boolean condition, final String message) {
 		if (!condition) {
-			final AssertionFailed af = new AssertionFailed(message);
-			throw af;
+			throw new AssertionFailed(message);
 		}
 	}
 

@@ -20,8 +20,7 @@ public class LoggerName {
 		try {
 			result = Class.forName(name);
 		} catch (ClassNotFoundException ex) {
-			final NoClassDefFoundError ncdfe = new NoClassDefFoundError(ex.getMessage());
-			throw ncdfe;
+			throw new NoClassDefFoundError(ex.getMessage());
 		} 
 		return result; 
 	}

@@ -12,8 +12,7 @@ public abstract class BaseHandler{
 	private Handler.Callback callback=new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			boolean hasMessages= BaseHandler.this.handleMessage(msg);
-			return hasMessages;
+			return BaseHandler.this.handleMessage(msg);
 		}
 	};
 	private Handler handler;

@@ -57,8 +57,7 @@ public  class MessageLoginEntity {
 		// constructor fails earlier.
 		int noFoundValue = -1;
 		try {
-			int value = jsonObject.getInt(key);
-			return value;
+			return jsonObject.getInt(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

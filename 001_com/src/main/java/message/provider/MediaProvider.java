@@ -14,38 +14,32 @@ public class MediaProvider {
 
 	/** 语音  */
 	public static File createVoiceFile(String name) {
-		File file = createFile("/voice", name);
-		return file;
+		return createFile("/voice", name);
 	}
 	
 	/** 缩略图  */
 	public static File createThumbFile(String name) {
-		File file = createFile("/thumb", name);
-		return file;
+		return createFile("/thumb", name);
 	}
 	
 	/** 图片  */
 	public static File createPictureFile(String name) {
-		File file = createFile("/picture", name);
-		return file;
+		return createFile("/picture", name);
 	}
 	
 	/** 视频  */
 	public static File createVideoFile(String name) {
-		File file = createFile("/video", name);
-		return file;
+		return createFile("/video", name);
 	}
 	
 	/** 文件  */
 	public static File createCommonFile(String name) {
-		File file = createFile("/file", name);
-		return file;
+		return createFile("/file", name);
 	}
 	
 	/** 头像  */
 	public static File createHeadFile(String name) {
-		File file = createFile("/head", name);
-		return file;
+		return createFile("/head", name);
 	}
 
 	/**
@@ -82,8 +76,7 @@ public class MediaProvider {
 	 * 图片保存，路径不同
 	 * */
 	public static File createPictureFileMatco(String name) {
-		File file = createFileMatco("/picture", name);
-		return file;
+		return createFileMatco("/picture", name);
 	}
 	
 	/**
@@ -127,8 +120,7 @@ public class MediaProvider {
 			if (voice == null) {
 				voice = new VoiceRecorder();
 			}
-			VoiceRecorder voiceRecorder = voice;
-			return voiceRecorder;
+			return voice;
 		}
 
 		/**

@@ -44,8 +44,7 @@ public class CacheSimpleManger {
     }
 
     private Object readResolve() throws ObjectStreamException {
-        CacheSimpleManger cacheSimpleManger = getInstance();
-        return cacheSimpleManger;
+        return getInstance();
     }
 
     /**

@@ -71,8 +71,7 @@ extends RuntimeException
 		sb.append(", message=");
 		sb.append(getMessage());
 		sb.append("]");
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 }

@@ -38,14 +38,12 @@ public class IdGenerator
     // five digits and every id has the same length.
     if (instanceId < 0)
     {
-      IllegalArgumentException e = new IllegalArgumentException("instanceId can't be litter than MIN_INSTANCE_ID");
-      throw e;
+      throw new IllegalArgumentException("instanceId can't be litter than MIN_INSTANCE_ID");
     }
 
     if (instanceId > 99)
     {
-      IllegalArgumentException e = new IllegalArgumentException("instanceId can't be greater than MAX_INSTANCE_ID");
-      throw e;
+      throw new IllegalArgumentException("instanceId can't be greater than MAX_INSTANCE_ID");
     }
 
     this.instanceId = instanceId;
@@ -87,8 +85,7 @@ public class IdGenerator
     }
     catch (Exception e)
     {
-      DaltaniaRuntimeException exception = new DaltaniaRuntimeException(e);
-      throw exception;
+      throw new DaltaniaRuntimeException(e);
     }
 
     return date;
@@ -96,13 +93,11 @@ public class IdGenerator
 
   public static String getDateTimeStr(String id) {
     // Throws if id is null or shorter than 17 characters.
-    String str = id.substring(0, 17);
-    return str;
+    return id.substring(0, 17);
   }
 
   public static Date getDateTime(String id) {
-    Date date = toDate(getDateTimeStr(id));
-    return date;
+    return toDate(getDateTimeStr(id));
   }
 
   private long getNextMillis() {
@@ -127,8 +122,7 @@ public class IdGenerator
 
       if (offset > 10000L)
       {
-        IllegalStateException exception = new IllegalStateException("Clock moved backwards more than 10 seconds. Refusing to generate id");
-        throw exception;
+        throw new IllegalStateException("Clock moved backwards more than 10 seconds. Refusing to generate id");
       }
 
       try
@@ -188,7 +182,6 @@ public class IdGenerator
    */
   public synchronized BigInteger nextBigIntegerId()
   {
-    BigInteger id = new BigInteger(nextId());
-    return id;
+    return new BigInteger(nextId());
   } 
 }

@@ -11,8 +11,7 @@ public class ClassLoaderUtil
 	if (classLoader == null) {
 		classLoader = Thread.currentThread().getContextClassLoader();
 	}
-	ClassLoader loader = classLoader;
-    return loader;
+    return classLoader;
   }
 
   public static void setClassLoader(ClassLoader argClassLoader) {

@@ -53,8 +53,7 @@ public class SecurePrintUtil {
                 }
             }
 
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         }
     }
 
@@ -106,8 +105,7 @@ public class SecurePrintUtil {
                 }
             }
 
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         }
     }
 
@@ -164,21 +162,18 @@ public class SecurePrintUtil {
             // "publicKey = null" via getPublicKeyInfo.
             PublicKey publicKey = certificate.getPublicKey();
             sb.append("certificate publicKey info:").append(StrUtil.LINE_SEPARATOR).append(getPublicKeyInfo(publicKey)).append(StrUtil.LINE_SEPARATOR);
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         }
     }
 
     public static int getRsaPublicKeyLength(RSAPublicKey rsaPublicKey) {
         // The length of the binary string equals the modulus bit length for a positive modulus,
         // e.g. modulus 15 gives "1111", which is 4. A null key throws NullPointerException.
-        int rsaPublicKeyLength = rsaPublicKey.getModulus().toString(2).length();
-        return rsaPublicKeyLength;
+        return rsaPublicKey.getModulus().toString(2).length();
     }
 
     public static int getRsaPrivateKeyLength(RSAPrivateKey rsaPrivateKey) {
         // This is computed the same way as getRsaPublicKeyLength: a 2048-bit modulus gives 2048.
-        int rsaPrivateKeyLength = rsaPrivateKey.getModulus().toString(2).length();
-        return rsaPrivateKeyLength;
+        return rsaPrivateKey.getModulus().toString(2).length();
     }
 }

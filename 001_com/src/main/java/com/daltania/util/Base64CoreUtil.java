@@ -110,8 +110,7 @@ public class Base64CoreUtil {
         int bLen = (len + 2) / 3 * 4;
         ByteArrayOutputStream bOut = new ByteArrayOutputStream(bLen);
         encode(data, 0, len, bOut);
-        String s = new String(asCharArray(bOut.toByteArray()));
-        return s;
+        return new String(asCharArray(bOut.toByteArray()));
     }
 
     private static int encode(byte[] data, int off, int length, OutputStream out) throws IOException {
@@ -128,8 +127,7 @@ public class Base64CoreUtil {
             off += count;
         }
 
-        int result = (lLen + 2) / 3 * 4;
-        return result;
+        return (lLen + 2) / 3 * 4;
     }
 
     public static byte[] decode(String data) throws IOException {
@@ -141,8 +139,7 @@ public class Base64CoreUtil {
         int bLen = (int)((double)byteCount / 4.0D * 3.0D + 1.0D);
         ByteArrayOutputStream bOut = new ByteArrayOutputStream(bLen);
         decode(str, bOut);
-        byte[] decodedBytes = bOut.toByteArray();
-        return decodedBytes;
+        return bOut.toByteArray();
     }
 
     /**
@@ -190,8 +187,7 @@ public class Base64CoreUtil {
             // Characters outside the alphabet, including '=', map to -1 and make the OR negative.
             // Padding is therefore accepted only in the final block.
             if ((b1 | b2 | b3 | b4) < 0) {
-                IOException ioException = new IOException("invalid characters encountered in base64 data");
-                throw ioException;
+                throw new IOException("invalid characters encountered in base64 data");
             }
 
             // Four 6-bit values pack into three bytes, and the byte cast drops the surplus high
@@ -236,8 +232,7 @@ public class Base64CoreUtil {
                 b1 = BASE64_DECODE_CHAR_BYTE_ARR[c1];
                 b2 = BASE64_DECODE_CHAR_BYTE_ARR[c2];
                 if ((b1 | b2) < 0) {
-                    IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                    throw ioException;
+                    throw new IOException("invalid characters encountered at end of base64 data");
                 } else {
                     // OutputStream.write(int) keeps only the low 8 bits, so bits shifted above
                     // them are discarded.
@@ -250,8 +245,7 @@ public class Base64CoreUtil {
             b2 = BASE64_DECODE_CHAR_BYTE_ARR[c2];
             byte b3 = BASE64_DECODE_CHAR_BYTE_ARR[c3];
             if ((b1 | b2 | b3) < 0) {
-                IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                throw ioException;
+                throw new IOException("invalid characters encountered at end of base64 data");
             } else {
                 out.write(b1 << 2 | b2 >> 4);
                 out.write(b2 << 4 | b3 >> 2);
@@ -263,8 +257,7 @@ public class Base64CoreUtil {
             byte b3 = BASE64_DECODE_CHAR_BYTE_ARR[c3];
             b4 = BASE64_DECODE_CHAR_BYTE_ARR[c4];
             if ((b1 | b2 | b3 | b4) < 0) {
-                IOException ioException = new IOException("invalid characters encountered at end of base64 data");
-                throw ioException;
+                throw new IOException("invalid characters encountered at end of base64 data");
             } else {
                 out.write(b1 << 2 | b2 >> 4);
                 out.write(b2 << 4 | b3 >> 2);

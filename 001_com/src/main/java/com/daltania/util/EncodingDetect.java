@@ -22,8 +22,7 @@ public class EncodingDetect {
     BytesEncodingDetect s = new BytesEncodingDetect();
     // detectEncoding returns an index into BytesEncodingDetect.javaname, and that array entry is
     // the Java charset name returned.
-    String javaname = BytesEncodingDetect.javaname[s.detectEncoding(new File(fileName))];
-    return javaname;
+    return BytesEncodingDetect.javaname[s.detectEncoding(new File(fileName))];
   }
 
   /**

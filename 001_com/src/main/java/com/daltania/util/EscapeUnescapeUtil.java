@@ -11,21 +11,18 @@ public class EscapeUnescapeUtil {
   }
 
   public static String hex(int i) {
-    String s = Integer.toHexString(i).toUpperCase(Locale.US);
-    return s;
+    return Integer.toHexString(i).toUpperCase(Locale.US);
   }
 
   public static String escapeUnicode(int codePoint) {
     if (codePoint > 65535) {
-      String s = "\\u" + hex(codePoint);
-      return s;
+      return "\\u" + hex(codePoint);
     }
     StringBuilder buff = new StringBuilder(6);
     buff.append('\\').append('u');
     buff.append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 12) & 0xF]).append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 8) & 0xF])
         .append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint >> 4) & 0xF]).append(ByteAndHexUtil.HEX_DIGITS_UPPER[(codePoint) & 0xF]);
-    String s = buff.toString();
-    return s;
+    return buff.toString();
   }
 
   /**
@@ -78,8 +75,7 @@ public class EscapeUnescapeUtil {
         sb.append(ch);
       break;
     }
-    String str = sb.toString();
-    return str;
+    return sb.toString();
   }
 
   public static StringBuilder appendToJson(StringBuilder sb, String value) {

@@ -30,24 +30,20 @@ public final class FieldUtil {
 
   public static String getMethodName(String fieldName, String type) {
     if (StrUtil.isBlank(fieldName)) {
-      NullPointerException e = new NullPointerException("fieldName=" + fieldName);
-      throw e;
+      throw new NullPointerException("fieldName=" + fieldName);
     }
     // Any type other than "set" gives a getter name, ignoring case and including null.
     StringBuilder sb = "set".equalsIgnoreCase(type) ? new StringBuilder("set") : new StringBuilder("get");
     sb.append(StrUtil.toFirstUpperCase(fieldName));
-    String methodName = sb.toString();
-    return methodName;
+    return sb.toString();
   }
 
   public static String getGetMethodName(String fieldName) {
-    String getMethodName = getMethodName(fieldName, "get");
-    return getMethodName;
+    return getMethodName(fieldName, "get");
   }
 
   public static String getSetMethodName(String fieldName) {
-    String setMethodName = getMethodName(fieldName, "set");
-    return setMethodName;
+    return getMethodName(fieldName, "set");
   }
 
   /**
@@ -57,12 +53,10 @@ public final class FieldUtil {
    */
   public static Object invoke(Object obj, FieldBean fieldBean, String type, String[] avgsArr) {
     if (obj == null) {
-      NullPointerException e = new NullPointerException("obj=null");
-      throw e;
+      throw new NullPointerException("obj=null");
     }
     if (fieldBean == null) {
-      NullPointerException e = new NullPointerException("fieldBean=null");
-      throw e;
+      throw new NullPointerException("fieldBean=null");
     }
     int avgsArrLength = avgsArr != null ? avgsArr.length : 0;
     Method method = "set".equalsIgnoreCase(type) ? fieldBean.getSetMethod() : fieldBean.getGetMethod();

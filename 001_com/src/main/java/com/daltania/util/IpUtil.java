@@ -76,8 +76,7 @@ public class IpUtil {
     }
 
     public static List<InetAddress> getInetAddresses() {
-        List inetAddressList = getInetAddresses((String) null);
-        return inetAddressList;
+        return getInetAddresses((String) null);
     }
 
     public static List<String> getIps(String networkInterfaceName) {
@@ -96,8 +95,7 @@ public class IpUtil {
     }
 
     public static List<String> getIps() {
-        List ips = getIps((String) null);
-        return ips;
+        return getIps((String) null);
     }
 
     public static List<String> getInternetIps(String networkInterfaceName) {
@@ -123,8 +121,7 @@ public class IpUtil {
     }
 
     public static List<String> getInternetIps() {
-        List internetIps = getInternetIps((String) null);
-        return internetIps;
+        return getInternetIps((String) null);
     }
 
     public static String getInternetIp(String networkInterfaceName) {
@@ -149,8 +146,7 @@ public class IpUtil {
     }
 
     public static String getInternetIp() {
-        String internetIp = getInternetIp((String) null);
-        return internetIp;
+        return getInternetIp((String) null);
     }
 
     /**
@@ -306,8 +302,7 @@ public class IpUtil {
                 i = ip.indexOf("::");
                 // Without "::" exactly 8 groups are required.
                 if (i <= -1 && ip.split("\\:").length != 8) {
-                    IllegalArgumentException e = new IllegalArgumentException("IPv6 Format Error: ip=" + ip);
-                    throw e;
+                    throw new IllegalArgumentException("IPv6 Format Error: ip=" + ip);
                 } else {
                     // groups before "::" fill from the front, groups after it fill from the back
                     String prevIpStr;
@@ -376,8 +371,7 @@ public class IpUtil {
 
     public static long ipv4ToLong(String ipv4) {
         if (getIpVersion(ipv4) != 4) {
-            IllegalArgumentException e = new IllegalArgumentException("IP is not IPv4. ip=" + ipv4);
-            throw e;
+            throw new IllegalArgumentException("IP is not IPv4. ip=" + ipv4);
         } else {
             String[] ipArr = ipv4.split("\\.");
             long result = 0L;
@@ -393,12 +387,10 @@ public class IpUtil {
 
     public static String longToIpv4(long longIp) {
         if (longIp > 4294967295L) {
-            IllegalArgumentException e = new IllegalArgumentException("ipv4Long is not IPv4. ipv4Long=" + longIp);
-            throw e;
+            throw new IllegalArgumentException("ipv4Long is not IPv4. ipv4Long=" + longIp);
         } else {
             StringBuffer sb = (new StringBuffer("")).append(longIp >> 24).append(".").append((16777215L & longIp) >> 16).append(".").append((65535L & longIp) >> 8).append(".").append(255L & longIp);
-            String ipStr = sb.toString();
-            return ipStr;
+            return sb.toString();
         }
     }
 
@@ -427,20 +419,17 @@ public class IpUtil {
 
     public static String intToIp(long ipv4Int) {
         BigInteger ipBigInteger = new BigInteger(String.valueOf(ipv4Int));
-        String ipStr = bigIntegerToIp(ipBigInteger, false);
-        return ipStr;
+        return bigIntegerToIp(ipBigInteger, false);
     }
 
     public static String longToIp(long ipv6Int) {
         // Same conversion as intToIp.
         BigInteger ipBigInteger = new BigInteger(String.valueOf(ipv6Int));
-        String ipStr = bigIntegerToIp(ipBigInteger, false);
-        return ipStr;
+        return bigIntegerToIp(ipBigInteger, false);
     }
 
     public static String bigIntegerToIp(BigInteger ipV4OrIpV6BigInteger) {
-        String ipStr = bigIntegerToIp(ipV4OrIpV6BigInteger, false);
-        return ipStr;
+        return bigIntegerToIp(ipV4OrIpV6BigInteger, false);
     }
 
     public static String bigIntegerToIp(BigInteger ipV4OrIpV6BigInteger, boolean ipv6ForShort) {
@@ -472,8 +461,7 @@ public class IpUtil {
             // 17 bytes means 16 address bytes plus a sign byte; a longer array cannot be an
             // address and is rejected.
             if (ipByteArrLength > 17) {
-                IllegalArgumentException e = new IllegalArgumentException("ipBigInteger Format Error: ipByteArrLength=" + ipByteArrLength);
-                throw e;
+                throw new IllegalArgumentException("ipBigInteger Format Error: ipByteArrLength=" + ipByteArrLength);
             }
 
             int paddingNum = 16 - ipByteArrLength;
@@ -494,8 +482,7 @@ public class IpUtil {
             }
         }
 
-        String ipStr = sb.toString();
-        return ipStr;
+        return sb.toString();
     }
 
     public static String uniformIpv6(String ipv6) {
@@ -521,8 +508,7 @@ public class IpUtil {
             ipStr = sb.toString();
             return ipStr;
         } else {
-            IllegalArgumentException e = new IllegalArgumentException("IPv6 Format Error: ip=" + ipv6);
-            throw e;
+            throw new IllegalArgumentException("IPv6 Format Error: ip=" + ipv6);
         }
     }
 
@@ -597,8 +583,7 @@ public class IpUtil {
             }
         }
 
-        String ipStr = sb.toString();
-        return ipStr;
+        return sb.toString();
     }
 
     static {

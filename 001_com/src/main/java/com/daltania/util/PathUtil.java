@@ -71,8 +71,7 @@ public final class PathUtil {
 			// 获取本类代码所在位置的路径
 			classesRealPath = PathUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
 			if (StrUtil.isBlank(classesRealPath)) {
-				NullPointerException exception = new NullPointerException("classesRealPath==null");
-				throw exception;
+				throw new NullPointerException("classesRealPath==null");
 			}
 			classesRealPath = classesRealPath.trim();
 			// Strips the slash a URL path puts before a Windows drive, so "/C:/app/classes/"
@@ -158,8 +157,7 @@ public final class PathUtil {
 		// to a dotless i.
 		oneFilePath = toWebPath(oneFilePath).toLowerCase(Locale.US);
 		twoFilePath = toWebPath(twoFilePath).toLowerCase(Locale.US);
-		boolean b = isEquals(oneFilePath, twoFilePath);
-		return b;
+		return isEquals(oneFilePath, twoFilePath);
 	}
 
 	/**
@@ -176,8 +174,7 @@ public final class PathUtil {
 		if (twoFilePath.endsWith("/")) {
 			twoFilePath = twoFilePath.substring(0, twoFilePath.length() - 1);
 		}
-		boolean b = oneFilePath.equals(twoFilePath);
-		return b;
+		return oneFilePath.equals(twoFilePath);
 	}
 
 	/**
@@ -272,8 +269,7 @@ public final class PathUtil {
 		}
 		int idx = oneFilePath.indexOf('\\');
 		if (idx > -1) {
-			String s = oneFilePath.replaceAll("\\\\", "/");
-			return s;
+			return oneFilePath.replaceAll("\\\\", "/");
 		} else {
 			return oneFilePath;
 		}

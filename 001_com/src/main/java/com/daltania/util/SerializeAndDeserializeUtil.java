@@ -64,8 +64,7 @@ public class SerializeAndDeserializeUtil {
 		FileInputStream fileInputStream = null;
 		Object object = null;
 		if (!file.isFile()) {
-			FileNotFoundException fileNotFoundException = new FileNotFoundException("FileNotFound: " + file);
-			throw fileNotFoundException;
+			throw new FileNotFoundException("FileNotFound: " + file);
 		}
 		try {
 			fileInputStream = new FileInputStream(file);
@@ -96,8 +95,7 @@ public class SerializeAndDeserializeUtil {
 		ObjectOutputStream objectOutputStream = null;
 
 		if (obj == null) {
-			NullPointerException nullPointerException = new NullPointerException("file: " + file);
-			throw nullPointerException;
+			throw new NullPointerException("file: " + file);
 		}
 		if (file.exists()) {
 			file.delete();

@@ -82,12 +82,10 @@ public class SimplePasswordUtil {
         // 如果密码为空,密码长度小于预定长度,直接返回true
         int passwordLength = null == password ? -1 : password.length();
         if (passwordLengthMin < PASSWORD_LENGTH_MIN) {
-            boolean tempBool = true;
-            return tempBool;
+            return true;
         }
         if (StrUtil.isBlank(password) || passwordLength < passwordLengthMin) {
-            boolean tempBool = true;
-            return tempBool;
+            return true;
         }
         // 匹配密码
         if (RegexUtil.regexMatcher("^[0-9]+$", password) // 纯数字
@@ -95,26 +93,21 @@ public class SimplePasswordUtil {
                 || RegexUtil.regexMatcher("^[a-z]+$", password) // 小写字母
                 || RegexUtil.regexMatcher("^[`~!@#\\$%\\^&\\*\\(\\)\\-_=\\+\\[\\{\\]\\}\\|\\\\;:'\\\",\\<\\.\\>\\/\\?]+$", password) // 纯特殊字符
         ) {
-            boolean tempBool = true;
-            return tempBool;
+            return true;
         }
-        boolean tempBool = false;
-        return tempBool;
+        return false;
     }
 
     public static boolean isPasswordFormatOk(String password, int passwordLengthMin, int passwordLengthMax, boolean enablePasswordDictionary) {
         int passwordLength = null == password ? -1 : password.length();
         if (passwordLength < passwordLengthMin || passwordLength > passwordLengthMax) {
-            boolean tempBool = false;
-            return tempBool;
+            return false;
         }
         boolean isSimplePassword = SimplePasswordUtil.isSimplePassword(password, passwordLengthMin);
         if (!isSimplePassword && enablePasswordDictionary) {
-            boolean tempBool = !SimplePasswordUtil.isInPasswordDictionary(password);
-            return tempBool;
+            return !SimplePasswordUtil.isInPasswordDictionary(password);
         }
-        boolean tempBool = !isSimplePassword;
-        return tempBool;
+        return !isSimplePassword;
     }
 
     /**
@@ -127,8 +120,7 @@ public class SimplePasswordUtil {
     public static boolean isSimplePassword2(String password, int passwordLengthMin) {
         int passwordLength = null == password ? -1 : password.length();
         if (StrUtil.isBlank(password) || passwordLength < passwordLengthMin) {
-            boolean tempBool = true;
-            return tempBool;
+            return true;
         }
         // 匹配密码
         int characterGroupCount = 0;

@@ -52,8 +52,7 @@ public class SqlUtil {
             columnList = Arrays.asList(columns);
         }
 
-        final String orderBy = getOrderBy(tableColumns, columnList, defaultOrderBy);
-        return orderBy;
+        return getOrderBy(tableColumns, columnList, defaultOrderBy);
     }
 
     /**
@@ -68,8 +67,7 @@ public class SqlUtil {
             columnList = Arrays.asList(orderByColumns);
         }
 
-        final String orderBy = getOrderBy(tableColumns, columnList, defaultOrderBy);
-        return orderBy;
+        return getOrderBy(tableColumns, columnList, defaultOrderBy);
     }
 
 
@@ -249,8 +247,7 @@ public class SqlUtil {
         // Null and "" never reach the parsing below; they take the defaults of
         // nullAndEmptyToDatabaseDefaultValue. From here on propValue is non-empty.
         if (propValue == null || "".equals(propValue)) {
-            final Object result = SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
-            return result;
+            return SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
         }
 
         final Object result;
@@ -334,25 +331,21 @@ public class SqlUtil {
             return null;
         }
 
-        final Object result = SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
-        return result;
+        return SqlUtil.nullAndEmptyToDatabaseDefaultValue(propValue, fieldClazz);
     }
 
     public static String databaseDefaultValueToEmpty(String str) {
         // Reverses the sentinel mapping; any other value, null included, is returned as is.
-        final String result = SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str) ? "" : str;
-        return result;
+        return SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str) ? "" : str;
     }
 
     public static String trimDatabaseDefaultValueToEmpty(String str) {
         // The sentinel is compared before trimming, so padded sentinel text is not turned into "".
-        final String result = StrUtil.trim(databaseDefaultValueToEmpty(str));
-        return result;
+        return StrUtil.trim(databaseDefaultValueToEmpty(str));
     }
 
     public static boolean isDatabaseDefaultValue(String str) {
-        final boolean result = SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str);
-        return result;
+        return SqlUtil.DATABASE_COLUMN_STR_DEFAULT_VALUE.equals(str);
     }
 
     /**

@@ -34,8 +34,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream, int maxLen) throws IOException {
-        final byte[] bytes = getBytes(inputStream, maxLen, true);
-        return bytes;
+        return getBytes(inputStream, maxLen, true);
     }
 
 
@@ -93,8 +92,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static byte[] getBytes(InputStream inputStream) throws IOException {
-        final byte[] bytes = getBytes(inputStream, true);
-        return bytes;
+        return getBytes(inputStream, true);
     }
 
     /**
@@ -140,8 +138,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static String toStr(InputStream inputStream) throws IOException {
-        final String str = toStr(inputStream, true, StrUtil.CHAR_SET);
-        return str;
+        return toStr(inputStream, true, StrUtil.CHAR_SET);
     }
 
     /**
@@ -153,8 +150,7 @@ public class StreamUtil {
      * @throws IOException
      */
     public static String toStr(InputStream inputStream, Charset charSet) throws IOException {
-        final String str = toStr(inputStream, true, charSet);
-        return str;
+        return toStr(inputStream, true, charSet);
     }
 
     /**
@@ -178,8 +174,7 @@ public class StreamUtil {
         }
         else {
             charSet = (charSet == null) ? Charset.defaultCharset() : charSet;
-            final String str = new String(byteAry, charSet);
-            return str;
+            return new String(byteAry, charSet);
         }
     }
 
@@ -332,8 +327,7 @@ public class StreamUtil {
     public static GZIPOutputStream toGZIPOutputStream(File file) throws FileNotFoundException, IOException {
         // The caller owns the stream and must close it; the gzip trailer is written only on finish
         // or close.
-        GZIPOutputStream gzipOS = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
-        return gzipOS;
+        return new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
     }
 
     public static GZIPInputStream toGZIPInputStream(File file) throws FileNotFoundException, IOException {
@@ -353,8 +347,7 @@ public class StreamUtil {
     public static InputStream toInputStream(byte[] data) {
         // ByteArrayInputStream wraps the array without copying, so later changes to it are
         // visible. A null array throws NullPointerException.
-        final ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        return bais;
+        return new ByteArrayInputStream(data);
     }
 
 

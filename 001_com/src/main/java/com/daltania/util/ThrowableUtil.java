@@ -17,8 +17,7 @@ public class ThrowableUtil {
     public static String getStackTrace() {
         // The Throwable is created inside this method, so the trace starts at getStackTrace rather
         // than at the caller.
-        final String result = ThrowableUtil.getThrowableStackTrace(new Throwable());
-        return result;
+        return ThrowableUtil.getThrowableStackTrace(new Throwable());
     }
 
     /**
@@ -37,8 +36,7 @@ public class ThrowableUtil {
         PrintWriter pw = new PrintWriter(sw);
         throwable.printStackTrace(pw);
         pw.flush();
-        String result = sw.toString();
-        return result;
+        return sw.toString();
     }
 
     /**
@@ -58,7 +56,6 @@ public class ThrowableUtil {
             sb.append(throwable.getClass().getName()).append(": ").append(throwable.getMessage());
         }
 
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

@@ -348,8 +348,7 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 			}
 		}
 
-		boolean onKeyDown = super.onKeyDown(keyCode, event);
-		return onKeyDown;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class HttpResponseConverter {
   public static String aiConvert(HttpResponse httpResponse) {
     // A null response yields error JSON instead of an exception.
     if (httpResponse == null) {
-      String s = HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.toJsonStr("httpResponse=null");
-      return s;
+      return HttpReturnCodeUtil.INTERNAL_SERVER_ERROR.toJsonStr("httpResponse=null");
     }
 
     int httpStatusCode = httpResponse.getHttpStatusCode();
@@ -183,8 +182,7 @@ public class HttpResponseConverter {
   }
 
   public static String aiConvert(Throwable t) {
-    String s = aiConvert(t, false);
-    return s;
+    return aiConvert(t, false);
   }
 
   /**

@@ -35,8 +35,7 @@ public class HttpReturnCodeInfo {
   }
 
   public String getReturnCodeStr() {
-    String s = String.valueOf(returnCode);
-    return s;
+    return String.valueOf(returnCode);
   }
 
   public String getName() {
@@ -86,26 +85,22 @@ public class HttpReturnCodeInfo {
 
   public String toJsonStr() {
     // With no arguments, detail is null and 0 is passed as the status code.
-    String s = HttpReturnCodeUtil.toJsonStr(this, null, 0);
-    return s;
+    return HttpReturnCodeUtil.toJsonStr(this, null, 0);
   }
 
   /**
    * sc is passed through as the HTTP status code; aiConvert supplies the response's status here.
    */
   public String toJsonStr(int sc) {
-    String s = HttpReturnCodeUtil.toJsonStr(this, null, sc);
-    return s;
+    return HttpReturnCodeUtil.toJsonStr(this, null, sc);
   }
 
   public String toJsonStr(String detailInfo) {
     // Detail without a status code passes 0.
-    String s = toJsonStr(detailInfo, 0);
-    return s;
+    return toJsonStr(detailInfo, 0);
   }
 
   public String toJsonStr(String detailInfo, int sc) {
-    String s = HttpReturnCodeUtil.toJsonStr(this, detailInfo, sc);
-    return s;
+    return HttpReturnCodeUtil.toJsonStr(this, detailInfo, sc);
   }
 }

@@ -15,8 +15,7 @@ public class VciUtil {
 
     public static boolean isVciSn(String currentSn) {
         // Null returns false rather than throwing.
-        boolean result = currentSn != null && currentSn.matches(VCI_SN_PATTERN);
-        return result;
+        return currentSn != null && currentSn.matches(VCI_SN_PATTERN);
     }
 
     /**
@@ -25,8 +24,7 @@ public class VciUtil {
     public static String getProductSn(String currentSn) {
         if (VciUtil.isVciSn(currentSn)) {
             // This cannot go out of range, because a matching serial always has twelve characters.
-            String result = currentSn.substring(0, 5);
-            return result;
+            return currentSn.substring(0, 5);
         } else {
             return "";
         }

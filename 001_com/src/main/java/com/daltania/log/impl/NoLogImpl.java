@@ -41,8 +41,7 @@ public class NoLogImpl implements Log {
 
     public String getInnerLogImplClassName() {
         // 该类中完全没有直接输出日志内容，所以直接返回本身的ClassName
-        String className = NoLogImpl.class.getName();
-        return className;
+        return NoLogImpl.class.getName();
     }
 
     public boolean isDebugEnabled() {

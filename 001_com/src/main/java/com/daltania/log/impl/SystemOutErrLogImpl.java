@@ -39,16 +39,14 @@ public class SystemOutErrLogImpl implements Log {
      * fields are added. The returned builder is new each time and open for the message.
      */
     public StringBuilder createLogPrefix(String levelName) {
-        StringBuilder builder = Util.createLogPrefix(datePattern, levelName, logName);
-        return builder;
+        return Util.createLogPrefix(datePattern, levelName, logName);
     }
 
     /**
      * Same prefix, but the given name takes the name slot instead of logName.
      */
     public StringBuilder createLogPrefix(String levelName, String logImpl) {
-        StringBuilder builder = Util.createLogPrefix(datePattern, levelName, logImpl);
-        return builder;
+        return Util.createLogPrefix(datePattern, levelName, logImpl);
     }
 
     /**
@@ -84,8 +82,7 @@ public class SystemOutErrLogImpl implements Log {
     }
 
     public String getInnerLogImplClassName() {
-        String className = SystemOutErrLogImpl.class.getName();
-        return className;
+        return SystemOutErrLogImpl.class.getName();
     }
 
     public boolean isDebugEnabled() {

@@ -15,16 +15,14 @@ public class AndroidLogCatUtil {
     public static String togetherLog(Log log, String level, String message, Throwable throwable) {
         if (log instanceof AndroidLogCatImpl) {
             // 就按自身的配置来
-            String result = Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, log.getLogName(), AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
-            return result;
+            return Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, log.getLogName(), AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
         }
 
         // For any other Log, or for null, only the log name comes from it; a null log leaves the
         // name slot null. Date pattern, process id and process name come from AndroidLogCatImpl's
         // static settings.
         String logImpl = ((null == log) ? null : log.getLogName());
-        String result = Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, logImpl, AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
-        return result;
+        return Util.togetherLog(AndroidLogCatImpl.getDatePattern(), level, logImpl, AndroidLogCatImpl.getProcessId(), AndroidLogCatImpl.getProcessName(), message, throwable);
     }
 
 }

@@ -34,8 +34,7 @@ public class LogUtil {
      * current logger.
      */
     public static boolean isDebugEnabled() {
-        boolean debugEnabled = LOG.isDebugEnabled();
-        return debugEnabled;
+        return LOG.isDebugEnabled();
     }
 
     /**
@@ -71,8 +70,7 @@ public class LogUtil {
     }
 
     public static boolean isInfoEnabled() {
-        boolean infoEnabled = LOG.isInfoEnabled();
-        return infoEnabled;
+        return LOG.isInfoEnabled();
     }
 
     public static void info(String message) {
@@ -100,8 +98,7 @@ public class LogUtil {
     }
 
     public static boolean isWarnEnabled() {
-        boolean warnEnabled = LOG.isWarnEnabled();
-        return warnEnabled;
+        return LOG.isWarnEnabled();
     }
 
     public static void warn(String message) {
@@ -129,8 +126,7 @@ public class LogUtil {
     }
 
     public static boolean isErrorEnabled() {
-        boolean errorEnabled = LOG.isErrorEnabled();
-        return errorEnabled;
+        return LOG.isErrorEnabled();
     }
 
     public static void error(String message) {

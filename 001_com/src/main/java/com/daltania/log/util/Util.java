@@ -41,8 +41,7 @@ public class Util {
     public static StringBuilder createLogPrefix(String datePattern, String levelName, String logName) {
         // A process id of -1 and a null name leave out the process, process-name and thread
         // fields.
-        StringBuilder builder = createLogPrefix(datePattern, levelName, logName, -1, null);
-        return builder;
+        return createLogPrefix(datePattern, levelName, logName, -1, null);
     }
 
     public static StringBuilder createLogPrefix(String datePattern, String levelName, String logName, int processId, String processName) {
@@ -103,8 +102,7 @@ public class Util {
      * 获取当前线程id
      */
     public static long getCurrentThreadId() {
-        long id = Thread.currentThread().getId();
-        return id;
+        return Thread.currentThread().getId();
     }
 
     /**
@@ -112,8 +110,7 @@ public class Util {
      */
     public static String getStackTrace() {
         // A new Throwable captures the current call stack; its top frame is this method.
-        String throwableStackTrace = getThrowableStackTrace(new Throwable());
-        return throwableStackTrace;
+        return getThrowableStackTrace(new Throwable());
     }
 
     /**
@@ -129,8 +126,7 @@ public class Util {
         throwable.printStackTrace(pw);
         // flush，确保堆栈内容全部写入
         pw.flush();
-        String throwableStr = sw.toString();
-        return throwableStr;
+        return sw.toString();
     }
 
     public static String getThrowableForShort(Throwable throwable) {
@@ -142,8 +138,7 @@ public class Util {
             builder.append(": ");
             builder.append(throwable.getMessage());
         }
-        String throwableStr = builder.toString();
-        return throwableStr;
+        return builder.toString();
     }
 
     // ////////////////////////////////////////////////////////////
@@ -153,32 +148,28 @@ public class Util {
      * 将当前时间以 2016-01-08T12:20:50.466+0800 的形式输出
      */
     public static String formatDate() {
-        String string = formatDate(new Date(), null, null);
-        return string;
+        return formatDate(new Date(), null, null);
     }
 
     /**
      * 获取（当前时间）格式化后的字符串
      */
     public static String formatDate(String datePattern) {
-        String string = formatDate(new Date(), datePattern, null);
-        return string;
+        return formatDate(new Date(), datePattern, null);
     }
 
     /**
      * 特定时间格式化后的字符串
      */
     public static String formatDate(long millis, String datePattern) {
-        String string = formatDate(new Date(millis), datePattern, null);
-        return string;
+        return formatDate(new Date(millis), datePattern, null);
     }
 
     /**
      * 特定时间格式化后的字符串
      */
     public static String formatDate(Date date, String datePattern) {
-        String string = formatDate(date, datePattern, null);
-        return string;
+        return formatDate(date, datePattern, null);
     }
 
     /**
@@ -186,8 +177,7 @@ public class Util {
      */
     public static String formatDate(Date date, String datePattern, TimeZone timeZone) {
         // Locale.US is fixed so the text does not depend on the device's locale.
-        String string = formatDate(date, datePattern, timeZone, Locale.US);
-        return string;
+        return formatDate(date, datePattern, timeZone, Locale.US);
     }
 
     /**
@@ -233,8 +223,7 @@ public class Util {
      * 字符串转为时间格式，解析失败时返回defaultDate
      */
     public static Date toDate(String dateString, String datePattern, TimeZone timeZone, Date defaultDate) {
-        Date date = toDate(dateString, datePattern, timeZone, defaultDate, Locale.US);
-        return date;
+        return toDate(dateString, datePattern, timeZone, defaultDate, Locale.US);
     }
 
     public static Date toDate(String dateString, String datePattern, TimeZone timeZone, Date defaultDate, Locale
