@@ -243,8 +243,7 @@ public class SpeechUnderstander extends BaseRecognizer {
 
 	@Override
 	public boolean setOption(int key, Object value) {
-		boolean ret = super.setOption(key, value);
-		return ret;
+		return super.setOption(key, value);
 	}
 
 	/** 设置NLU的应用场景 */

@@ -44,8 +44,7 @@ public class SpeechUnderstanderProxy extends SpeechUnderstander {
 
 	@Override
 	public boolean setOption(int key, Object value) {
-		boolean result = super.setOption(key, value);
-		return result;
+		return super.setOption(key, value);
 	}
 
 	@Override

@@ -79,8 +79,7 @@ public class FileMd5Verifier {
 
             return output;
         } catch (IOException e) {
-            RuntimeException re = new RuntimeException("Unable to process file for MD5", e);
-            throw re;
+            throw new RuntimeException("Unable to process file for MD5", e);
         } finally {
             try {
                 is.close();

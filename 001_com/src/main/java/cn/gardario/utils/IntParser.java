@@ -7,8 +7,7 @@ public class IntParser {
      */
     public static int parseInt(String value) {
         try {
-            Integer valueInt = Integer.valueOf(value);
-            return valueInt;
+            return Integer.valueOf(value);
         } catch (Exception e) {
             return 0;
         }

@@ -99,7 +99,6 @@ public class AssetCopier {
                 return isExist;
             }
         }
-        boolean copied = copyAssetToFile(context, assetName, file);
-        return copied;
+        return copyAssetToFile(context, assetName, file);
     }
 }

@@ -34,9 +34,7 @@ class AsyncTaskWorker extends AsyncTask<Object, Object, Object> {
         UscLog.logError("USCAsyncTask:" + params);
         // The callback may have been cleared by a cancel in the meantime
         ErrorCodeException currentCallback = this.callback;
-        Object result = currentCallback != null ? currentCallback.onExecute(params) : null;
-
-        return result;
+        return currentCallback != null ? currentCallback.onExecute(params) : null;
     }
 
     /**

@@ -18,14 +18,12 @@ public class CantonesePunctuator extends PunctuationFormatter {
 
     @Override
     public PunctuationFormatter createInstance() {
-        CantonesePunctuator instance = new CantonesePunctuator();
-        return instance;
+        return new CantonesePunctuator();
     }
 
     @Override
     public Object clone() {
-        PunctuationFormatter instance = createInstance();
-        return instance;
+        return createInstance();
     }
 
 }

@@ -19,13 +19,11 @@ public class ChinesePunctuator extends PunctuationFormatter {
 
 	@Override
 	public PunctuationFormatter createInstance() {
-		ChinesePunctuator instance = new ChinesePunctuator();
-		return instance;
+		return new ChinesePunctuator();
 	}
 
 	@Override
 	public Object clone() {
-		PunctuationFormatter instance = createInstance();
-		return instance;
+		return createInstance();
 	}
 }

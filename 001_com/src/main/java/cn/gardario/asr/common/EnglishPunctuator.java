@@ -27,14 +27,12 @@ public class EnglishPunctuator extends PunctuationFormatter {
 
 	@Override
 	public PunctuationFormatter createInstance() {
-		EnglishPunctuator instance = new EnglishPunctuator();
-		return instance;
+		return new EnglishPunctuator();
 	}
 
 	@Override
 	public Object clone() {
-		PunctuationFormatter instance = createInstance();
-		return instance;
+		return createInstance();
 	}
 
 	/**
@@ -42,8 +40,7 @@ public class EnglishPunctuator extends PunctuationFormatter {
 	 */
 	@Override
 	protected String getTerminator(String text) {
-		String terminator = QuestionDetector.detectTerminator(text);
-		return terminator;
+		return QuestionDetector.detectTerminator(text);
 	}
 
 	@Override

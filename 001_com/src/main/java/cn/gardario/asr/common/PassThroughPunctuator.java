@@ -15,20 +15,17 @@ public class PassThroughPunctuator extends PunctuationFormatter {
 	}
 
 	public PunctuationFormatter createInstance() {
-		PassThroughPunctuator instance = createPlainInstance();
-		return instance;
+		return createPlainInstance();
 	}
 
 	public PassThroughPunctuator createPlainInstance() {
-		PassThroughPunctuator instance = new PassThroughPunctuator();
-		return instance;
+		return new PassThroughPunctuator();
 	}
 
 	public void reset() {
 	}
 
 	public Object clone() {
-		PassThroughPunctuator instance = createPlainInstance();
-		return instance;
+		return createPlainInstance();
 	}
 }

@@ -55,8 +55,7 @@ public class PunctuationFormatter {
     }
 
     public PunctuationFormatter createInstance() {
-        PunctuationFormatter instance = new PunctuationFormatter();
-        return instance;
+        return new PunctuationFormatter();
     }
 
     /**
@@ -173,8 +172,7 @@ public class PunctuationFormatter {
      */
     @Override
     public Object clone() {
-        PunctuationFormatter instance = createInstance();
-        return instance;
+        return createInstance();
     }
 
     public boolean endsWithLetter(String Text) {
@@ -250,8 +248,7 @@ public class PunctuationFormatter {
         }
 
         if (punctuationEnabled) {
-            String result = addText + getTerminator(outputText);
-            return result;
+            return addText + getTerminator(outputText);
         }
 
         return addText;

@@ -65,8 +65,7 @@ public class QuestionDetector {
 	}
 
 	private static Pattern compilePattern(String text) {
-		Pattern pattern = Pattern.compile(text, Pattern.CASE_INSENSITIVE);
-		return pattern;
+		return Pattern.compile(text, Pattern.CASE_INSENSITIVE);
 	}
 
 }

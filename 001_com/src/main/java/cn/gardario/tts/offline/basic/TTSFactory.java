@@ -16,13 +16,11 @@ public final class TTSFactory
     if (instance == null) {
       instance = new OfflineTTS(paramContext);
     }
-    OfflineTTS tts = instance;
-    return tts;
+    return instance;
   }
   
   public static String getVersion()
   {
-    String str = SdkVersion.getVersion();
-    return str;
+    return SdkVersion.getVersion();
   }
 }

@@ -19,7 +19,6 @@ public class USCError
   @Override
   public String toString()
   {
-    String str = "USCError [code=" + this.code + ", msg=" + this.msg + "]";
-    return str;
+    return "USCError [code=" + this.code + ", msg=" + this.msg + "]";
   }
 }

@@ -18,13 +18,11 @@ public final class OfflineTTSHolder
     if (instance == null) {
       instance = new OfflineTTS(paramContext);
     }
-    OfflineTTS tts = instance;
-    return tts;
+    return instance;
   }
   
   public static String getVersion()
   {
-    String str = SdkVersion.getVersion();
-    return str;
+    return SdkVersion.getVersion();
   }
 }

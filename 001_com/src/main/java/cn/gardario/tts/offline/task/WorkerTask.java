@@ -31,8 +31,7 @@ class WorkerTask
     // Read once into a local, so clearListener from another thread cannot null it between check
     // and call; a cleared listener yields null.
     TaskCallback callback = this.listener;
-    Object result = callback != null ? callback.onRun(paramVarArgs) : null;
-    return result;
+    return callback != null ? callback.onRun(paramVarArgs) : null;
   }
   
   @Override
