@@ -38,8 +38,7 @@ public class ChoosePDFAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		int count = mItems.size();
-		return count;
+		return mItems.size();
 	}
 
 	public Object getItem(int arg0) {

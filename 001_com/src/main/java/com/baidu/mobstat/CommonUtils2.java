@@ -12,8 +12,7 @@ import java.util.TimeZone;
 public final class CommonUtils2 {
 
     public static String getDeviceId(Context ctx) {
-        String deviceId = IdProvider.getDeviceId(ctx);
-        return deviceId;
+        return IdProvider.getDeviceId(ctx);
     }
 
     /**
@@ -35,8 +34,7 @@ public final class CommonUtils2 {
         Date date = new Date(timeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     // True if a frame on the current stack runs the given method in cls or a subclass

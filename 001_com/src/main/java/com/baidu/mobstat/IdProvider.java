@@ -14,8 +14,7 @@ public class IdProvider {
      * Returns whatever DeviceIdProvider2 yields for the context, unchanged.
      */
     public static String getDeviceId(Context context) {
-        String deviceId = DeviceIdProvider2.getDeviceId(context);
-        return deviceId;
+        return DeviceIdProvider2.getDeviceId(context);
     }
 
 }

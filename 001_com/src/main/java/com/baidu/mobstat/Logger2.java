@@ -62,8 +62,7 @@ public final class Logger2 {
         }
         StringWriter writer = new StringWriter();
         thr.printStackTrace(new PrintWriter(writer));
-        String details = writer.toString();
-        return details;
+        return writer.toString();
     }
 
     private static void printLog(int priority, String msg) {

@@ -58,11 +58,9 @@ public class RsaUtils {
     private static RSAKey loadRsaKey(boolean isPrivate, byte[] key) throws NoSuchAlgorithmException, InvalidKeySpecException {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         if (isPrivate) {
-            RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(new PKCS8EncodedKeySpec(key));
-            return privateKey;
+            return (RSAPrivateKey) keyFactory.generatePrivate(new PKCS8EncodedKeySpec(key));
         }
-        RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(key));
-        return publicKey;
+        return (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(key));
     }
 
     /**
@@ -86,7 +84,6 @@ public class RsaUtils {
             // ends the loop.
             i += blockText;
         }
-        byte[] toByteArray = out.toByteArray();
-        return toByteArray;
+        return out.toByteArray();
     }
 }

@@ -9,8 +9,7 @@ final class ScanResultLevelComparator implements Comparator {
     @Override
     public int compare(Object paramObject1, Object paramObject2) {
         // A raw Comparator, so arguments that are not ScanResult throw ClassCastException.
-        int compareByLevel = compareByLevel((ScanResult) paramObject1, (ScanResult) paramObject2);
-        return compareByLevel;
+        return compareByLevel((ScanResult) paramObject1, (ScanResult) paramObject2);
     }
 
     // Strongest signal first

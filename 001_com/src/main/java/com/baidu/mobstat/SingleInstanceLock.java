@@ -18,8 +18,7 @@ public final class SingleInstanceLock {
      */
     public final synchronized boolean acquireLock() {
         if (this.socket != null) {
-            boolean z = false;
-            return z;
+            return false;
         }
         try {
             this.socket = new LocalServerSocket("com.baidu.mobstat.bplus");

@@ -83,8 +83,7 @@ public class EncryptUtil {
                 String message = e.getMessage();
                 return message;
             } catch (Exception e) {
-                String message = e.getMessage();
-                return message;
+                return e.getMessage();
             } finally {
                 IOUtils.closeQuietly(br);
                 IOUtils.closeQuietly(fw);

@@ -15,8 +15,7 @@ public class AutoTrace {
      * Always builds and returns a fresh empty JSONArray, so callers never receive null.
      */
     public static JSONArray getAndClsRecordTrace() {
-        JSONArray jSONArray = new JSONArray();
-        return jSONArray;
+        return new JSONArray();
     }
 
 

@@ -24,26 +24,22 @@ class MyWindowCallBacks implements Window.Callback {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        boolean dispatchGenericMotionEvent=wrappedCallback.dispatchGenericMotionEvent(event);
-        return dispatchGenericMotionEvent;
+        return wrappedCallback.dispatchGenericMotionEvent(event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean dispatchKeyEvent=wrappedCallback.dispatchKeyEvent(event);
-        return dispatchKeyEvent;
+        return wrappedCallback.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
-        boolean dispatchKeyShortcutEvent=wrappedCallback.dispatchKeyShortcutEvent(event);
-        return dispatchKeyShortcutEvent;
+        return wrappedCallback.dispatchKeyShortcutEvent(event);
     }
 
     @Override
     public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event) {
-        boolean dispatchPopulateAccessibilityEvent=wrappedCallback.dispatchPopulateAccessibilityEvent(event);
-        return dispatchPopulateAccessibilityEvent;
+        return wrappedCallback.dispatchPopulateAccessibilityEvent(event);
     }
 
     @Override
@@ -54,14 +50,12 @@ class MyWindowCallBacks implements Window.Callback {
             this.touchEventListener.dispatchTouchEvent(event);
         }
         // The wrapped callback's answer alone decides whether the touch counts as handled.
-        boolean dispatchTouchEvent=wrappedCallback.dispatchTouchEvent(event);
-        return dispatchTouchEvent;
+        return wrappedCallback.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean dispatchTrackballEvent(MotionEvent event) {
-        boolean dispatchTrackballEvent=wrappedCallback.dispatchTrackballEvent(event);
-        return dispatchTrackballEvent;
+        return wrappedCallback.dispatchTrackballEvent(event);
     }
 
     @Override
@@ -86,16 +80,14 @@ class MyWindowCallBacks implements Window.Callback {
 
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
-        boolean onCreatePanelMenu=wrappedCallback.onCreatePanelMenu(featureId, menu);
-        return onCreatePanelMenu;
+        return wrappedCallback.onCreatePanelMenu(featureId, menu);
     }
 
     @Override
     public View onCreatePanelView(int featureId) {
         // A null view from the wrapped callback, meaning default panel handling, is passed through
         // as is.
-        View onCreatePanelView=wrappedCallback.onCreatePanelView(featureId);
-        return onCreatePanelView;
+        return wrappedCallback.onCreatePanelView(featureId);
     }
 
     @Override
@@ -105,14 +97,12 @@ class MyWindowCallBacks implements Window.Callback {
 
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
-        boolean onMenuItemSelected=wrappedCallback.onMenuItemSelected(featureId, item);
-        return onMenuItemSelected;
+        return wrappedCallback.onMenuItemSelected(featureId, item);
     }
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        boolean onMenuOpened=wrappedCallback.onMenuOpened(featureId, menu);
-        return onMenuOpened;
+        return wrappedCallback.onMenuOpened(featureId, menu);
     }
 
     @Override
@@ -123,14 +113,12 @@ class MyWindowCallBacks implements Window.Callback {
     @Override
     public boolean onPreparePanel(int featureId, View view, Menu menu) {
         // A false result keeps the panel from showing; the value is returned untouched.
-        boolean onPreparePanel=wrappedCallback.onPreparePanel(featureId, view, menu);
-        return onPreparePanel;
+        return wrappedCallback.onPreparePanel(featureId, view, menu);
     }
 
     @Override
     public boolean onSearchRequested() {
-        boolean onSearchRequested=wrappedCallback.onSearchRequested();
-        return onSearchRequested;
+        return wrappedCallback.onSearchRequested();
     }
 
     @Override
@@ -147,8 +135,7 @@ class MyWindowCallBacks implements Window.Callback {
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
         // May be null when the wrapped callback declines to start an action mode; passed through
         // unchanged.
-        ActionMode onWindowStartingActionMode=wrappedCallback.onWindowStartingActionMode(callback);
-        return onWindowStartingActionMode;
+        return wrappedCallback.onWindowStartingActionMode(callback);
     }
 
     @Override

@@ -18,8 +18,7 @@ public class SandboxUtils {
         // Package name absent from the resource path, so fall back to the data-directory form.
         if (index == -1) {
             Log.i(TAG, "[SandboxUtils] index of " + pkg + " == -1.");
-            String libPath = getDefaultSandboxLibPath(pkg);
-            return libPath;
+            return getDefaultSandboxLibPath(pkg);
         }
         Log.i(TAG, "[SandboxUtils] app resource path: " + path);
         // Cut at the first slash after the package name, e.g. "/data/app/com.x-1/base.apk" becomes
@@ -40,8 +39,7 @@ public class SandboxUtils {
                 return pathX;
             }
         }
-        String libPath2 = getDefaultSandboxLibPath(pkg);
-        return libPath2;
+        return getDefaultSandboxLibPath(pkg);
     }
 
     private static String getDefaultSandboxLibPath(String pkg) {

@@ -23,8 +23,7 @@ public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
     private String collectCrashInfo(Throwable tr) {
         // A null throwable yields empty text instead of a trace.
         if (tr == null) {
-            String empty = "";
-            return empty;
+            return "";
         }
         StringWriter sw = new StringWriter();
         PrintWriter writer = new PrintWriter(sw);

@@ -61,8 +61,7 @@ public class ChatTextView extends TextView {
     // get the screen width on the phone
     private int getScreenWidth() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     private OnTouchListener onTouchListener = new OnTouchListener() {

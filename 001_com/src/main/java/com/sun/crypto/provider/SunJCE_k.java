@@ -37,8 +37,7 @@ class SunJCE_k extends SunJCE_h {
             this.b();
             super.a.a(decrypting, algorithm, key);
         } else {
-            InvalidKeyException e = new InvalidKeyException("Internal error");
-            throw e;
+            throw new InvalidKeyException("Internal error");
         }
     }
 

@@ -23,8 +23,7 @@ final class SunJCE_l extends SunJCE_k {
         // Input shorter than one block is rejected. Exactly one block is plain CBC with nothing to
         // swap.
         if (inputLen < ((SunJCE_h) this).b) {
-            IllegalBlockSizeException e = new IllegalBlockSizeException("input is too short!");
-            throw e;
+            throw new IllegalBlockSizeException("input is too short!");
         } else {
             if (inputLen == ((SunJCE_h) this).b) {
                 this.a(input, inputOffset, inputLen, output, outputOffset);
@@ -88,8 +87,7 @@ final class SunJCE_l extends SunJCE_k {
     void d(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws IllegalBlockSizeException {
         int remainder;
         if (inputLen < ((SunJCE_h) this).b) {
-            IllegalBlockSizeException e = new IllegalBlockSizeException("input is too short!");
-            throw e;
+            throw new IllegalBlockSizeException("input is too short!");
         } else {
             if (inputLen == ((SunJCE_h) this).b) {
                 this.b(input, inputOffset, inputLen, output, outputOffset);

@@ -82,8 +82,7 @@ final class SunJCE_m extends SunJCE_h {
             this.b();
             super.a.a(false, algorithm, key);
         } else {
-            InvalidKeyException e = new InvalidKeyException("Internal error");
-            throw e;
+            throw new InvalidKeyException("Internal error");
         }
     }
 

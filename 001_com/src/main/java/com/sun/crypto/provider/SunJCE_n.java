@@ -44,8 +44,7 @@ final class SunJCE_n extends SunJCE_h {
             this.b();
             super.a.a(false, algorithm, key);
         } else {
-            InvalidKeyException e = new InvalidKeyException("Internal error");
-            throw e;
+            throw new InvalidKeyException("Internal error");
         }
     }
 

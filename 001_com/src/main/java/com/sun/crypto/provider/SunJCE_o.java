@@ -40,8 +40,7 @@ final class SunJCE_o extends SunJCE_h {
             this.b();
             super.a.a(false, algorithm, key);
         } else {
-            InvalidKeyException e = new InvalidKeyException("Internal error");
-            throw e;
+            throw new InvalidKeyException("Internal error");
         }
     }
 

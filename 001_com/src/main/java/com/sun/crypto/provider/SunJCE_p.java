@@ -32,8 +32,7 @@ final class SunJCE_p extends SunJCE_h {
             this.b();
             super.a.a(decrypting, algorithm, key);
         } else {
-            InvalidKeyException e = new InvalidKeyException("Internal error");
-            throw e;
+            throw new InvalidKeyException("Internal error");
         }
     }
 

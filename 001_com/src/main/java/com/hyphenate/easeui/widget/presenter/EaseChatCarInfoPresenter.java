@@ -16,8 +16,7 @@ public class EaseChatCarInfoPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowCarInfo carInfo = new EaseChatRowCarInfo(cxt, message, position, adapter);
-        return carInfo;
+        return new EaseChatRowCarInfo(cxt, message, position, adapter);
     }
 
     @Override

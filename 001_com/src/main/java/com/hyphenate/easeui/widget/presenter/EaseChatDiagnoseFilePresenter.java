@@ -16,8 +16,7 @@ public class EaseChatDiagnoseFilePresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowDiagnoseFile diagnoseFile = new EaseChatRowDiagnoseFile(cxt, message, position, adapter);
-        return diagnoseFile;
+        return new EaseChatRowDiagnoseFile(cxt, message, position, adapter);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class EaseChatDiagnoseFinishPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowDiagnoseFinish diagnoseFinish = new EaseChatRowDiagnoseFinish(cxt, message, position, adapter);
-        return diagnoseFinish;
+        return new EaseChatRowDiagnoseFinish(cxt, message, position, adapter);
     }
 
 

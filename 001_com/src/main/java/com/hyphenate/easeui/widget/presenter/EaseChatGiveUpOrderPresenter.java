@@ -17,8 +17,7 @@ public class EaseChatGiveUpOrderPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowGiveUpOrder giveUpOrder = new EaseChatRowGiveUpOrder(cxt, message, position, adapter);
-        return giveUpOrder;
+        return new EaseChatRowGiveUpOrder(cxt, message, position, adapter);
     }
 
 

@@ -27,8 +27,7 @@ public class EaseChatGrapOrderPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
         // Every row from this presenter gets the same type fixed at construction.
-        EaseChatRowGrapOrderInfo carInfo = new EaseChatRowGrapOrderInfo(cxt, message, position, adapter, type);
-        return carInfo;
+        return new EaseChatRowGrapOrderInfo(cxt, message, position, adapter, type);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class EaseChatGrapOrderRemindPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowGrapOrderRemind carInfo = new EaseChatRowGrapOrderRemind(cxt, message, position, adapter);
-        return carInfo;
+        return new EaseChatRowGrapOrderRemind(cxt, message, position, adapter);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class EaseChatOrderPayedPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowOrderPayed orderPayed = new EaseChatRowOrderPayed(cxt, message, position, adapter);
-        return orderPayed;
+        return new EaseChatRowOrderPayed(cxt, message, position, adapter);
     }
 
 

@@ -16,8 +16,7 @@ public class EaseChatOrderReceivedPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowOrderReceived orderReceived = new EaseChatRowOrderReceived(cxt, message, position, adapter);
-        return orderReceived;
+        return new EaseChatRowOrderReceived(cxt, message, position, adapter);
     }
 
 

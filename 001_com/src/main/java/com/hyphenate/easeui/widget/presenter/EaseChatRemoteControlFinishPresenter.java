@@ -16,8 +16,7 @@ public class EaseChatRemoteControlFinishPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowRemoteControlFinish remoteControlFinish = new EaseChatRowRemoteControlFinish(cxt, message, position, adapter);
-        return remoteControlFinish;
+        return new EaseChatRowRemoteControlFinish(cxt, message, position, adapter);
     }
 
     @Override

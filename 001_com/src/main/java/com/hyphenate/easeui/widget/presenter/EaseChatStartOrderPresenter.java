@@ -14,8 +14,8 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatStartOrder;
 public class EaseChatStartOrderPresenter extends EaseChatRowPresenter {
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatStartOrder startOrder = new EaseChatStartOrder(cxt, message, position, adapter);
-        return startOrder;
+        // The i and o calls share one id, bracketing the row construction.
+        return new EaseChatStartOrder(cxt, message, position, adapter);
     }
 
 

@@ -16,7 +16,7 @@ public class EaseChatSunflowerPresenter extends EaseChatRowPresenter {
 
     @Override
     protected EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRowSunflower sunflower = new EaseChatRowSunflower(cxt, message, position, adapter);
-        return sunflower;
+        // The i and o calls share one id, bracketing the row construction.
+        return new EaseChatRowSunflower(cxt, message, position, adapter);
     }
 }

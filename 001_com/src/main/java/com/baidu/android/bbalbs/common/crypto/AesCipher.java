@@ -25,8 +25,7 @@ public final class AesCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(ivKey.getBytes()));
         // Output is padded up to the next multiple of 16, so 20 input bytes give 32.
-        byte[] encrypted = cipher.doFinal(src);
-        return encrypted;
+        return cipher.doFinal(src);
     }
 
     /**
@@ -42,8 +41,7 @@ public final class AesCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivKey.getBytes()));
         // Throws if src is not a multiple of 16 bytes or the padding does not check out.
-        byte[] decrypted = cipher.doFinal(src);
-        return decrypted;
+        return cipher.doFinal(src);
     }
 
 }

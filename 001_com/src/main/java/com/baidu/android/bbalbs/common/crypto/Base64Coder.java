@@ -72,13 +72,11 @@ public final class Base64Coder {
             outbytes[p++] = '=';
             break;
         }
-        String result = new String(outbytes, 0, p, charsetName);
-        return result;
+        return new String(outbytes, 0, p, charsetName);
     }
     
     public static byte[] decode(byte[] src) {
-        byte[] result = decodeBytes(src, src.length);
-        return result;
+        return decodeBytes(src, src.length);
     }
 
     public static byte[] decodeBytes(byte[] src, int srclen) {

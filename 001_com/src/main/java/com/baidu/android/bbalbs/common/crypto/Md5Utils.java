@@ -26,8 +26,7 @@ public final class Md5Utils {
             ret.append(hex);
             ret.append(patten);
         }
-        String result = ret.toString();
-        return result;
+        return ret.toString();
     }
 
     public static String md5Hex(byte[] buf, boolean isUpperCase) {
