@@ -1,6 +1,5 @@
 package com.evnodex.TCPrinter.model;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
 
@@ -224,15 +223,10 @@ public class BatteryTestData implements Serializable {
 
     /**
      * Boxed overload of setMBatteryState(byte). A Byte argument resolves here and a byte value
-     * resolves to the primitive setter. A null argument throws NullPointerException on unboxing,
-     * and AppMethodBeat.o is then never reached.
+     * resolves to the primitive setter. A null argument throws NullPointerException on unboxing.
      */
     public void setMBatteryState(Byte mBatteryState) {
-        // The i and o calls in each method carry the same id so the trace can pair entry with
-        // exit. Keep both ids equal.
-        AppMethodBeat.i(95426);
         this.mBatteryState = mBatteryState;
-        AppMethodBeat.o(95426);
     }
 
     /**
@@ -240,51 +234,37 @@ public class BatteryTestData implements Serializable {
      * throws before the field changes.
      */
     public void setMBatteryVoltage(Float mBatteryVoltage) {
-        AppMethodBeat.i(95427);
         this.mBatteryVoltage = mBatteryVoltage;
-        AppMethodBeat.o(95427);
     }
 
 
     public void setMBatteryCCA(Float mBatteryCCA) {
-        AppMethodBeat.i(95429);
         this.mBatteryCCA = mBatteryCCA;
-        AppMethodBeat.o(95429);
     }
 
 
     public void setMBatteryChargeSystemState(Byte mBatteryChargeSystemState) {
-        AppMethodBeat.i(95431);
         this.mBatteryChargeSystemState = mBatteryChargeSystemState;
-        AppMethodBeat.o(95431);
     }
 
 
     public void setMBatteryEngineSystemState(Byte mBatteryEngineSystemState) {
-        AppMethodBeat.i(95433);
         this.mBatteryEngineSystemState = mBatteryEngineSystemState;
-        AppMethodBeat.o(95433);
     }
 
 
     public void setMBatteryChargeVoltage(Float mBatteryChargeVoltage) {
-        AppMethodBeat.i(95435);
         this.mBatteryChargeVoltage = mBatteryChargeVoltage;
-        AppMethodBeat.o(95435);
     }
 
 
     public void setMBatteryEngineVoltage(Float mBatteryEngineVoltage) {
-        AppMethodBeat.i(95436);
         this.mBatteryEngineVoltage = mBatteryEngineVoltage;
-        AppMethodBeat.o(95436);
     }
 
 
     public void setMBatteryEngineCurrent(Float mBatteryEngineCurrent) {
-        AppMethodBeat.i(95437);
         this.mBatteryEngineCurrent = mBatteryEngineCurrent;
-        AppMethodBeat.o(95437);
     }
 
 
@@ -293,22 +273,16 @@ public class BatteryTestData implements Serializable {
      * this overload and throws.
      */
     public void setBatterySoh(Float batterySoh) {
-        AppMethodBeat.i(95438);
         this.batterySoh = batterySoh;
-        AppMethodBeat.o(95438);
     }
 
 
     public void setBatterySoc(Float batterySoc) {
-        AppMethodBeat.i(95439);
         this.batterySoc = batterySoc;
-        AppMethodBeat.o(95439);
     }
 
     @Override
     public String toString() {
-        AppMethodBeat.i(95441);
-        // The string is built before o is called, so the traced span covers the concatenation.
         // Every field is printed, the plate number included.
         String s = "BatteryTestData{" +
                 "id:" + id +
@@ -332,7 +306,6 @@ public class BatteryTestData implements Serializable {
                 ", reportTime:'" + reportTime + '\'' +
                 ", batteryName:'" + batteryName + '\'' +
                 '}';
-        AppMethodBeat.o(95441);
         return s;
     }
 }

@@ -11,7 +11,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment;
 import com.renvenix.x431pro.activity.golo.listenter.InfaceFragmentParent;
 import com.renvenix.x431pro.activity.golo.listenter.OnActivityResultListenter;
 import com.renvenix.x431pro.common.FragmentKeyDownListener;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Host activity for AutoDiagnoseFragment. It passes activity results and key events to listeners
@@ -33,7 +32,6 @@ public class AutoDiagnose extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppMethodBeat.i(62827);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         // The fragment is added only on first creation. After a recreation the fragment manager
@@ -41,7 +39,6 @@ public class AutoDiagnose extends BaseActivity
         if (savedInstanceState == null) {
             addFragment(AutoDiagnoseFragment.class.getName());
         }
-        AppMethodBeat.o(62827);
     }
 
     @Override
@@ -51,34 +48,28 @@ public class AutoDiagnose extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(62828);
         // While a listener is set, it takes the result and the superclass never sees it.
         if (onActivityResultListenter != null) {
             this.onActivityResultListenter.onFragmentResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        AppMethodBeat.o(62828);
     }
 
     @Override
     public void removeListener(long key) {
-        AppMethodBeat.i(62829);
         // The listener is removed only if its key matches, so a late removal cannot drop a newer
         // listener.
         if (onActivityResultListenter != null && onActivityResultListenter.getKeyCode() == key) {
             onActivityResultListenter = null;
         }
-        AppMethodBeat.o(62829);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AppMethodBeat.i(62830);
         // The fragment listener sees keys first. Returning true consumes the key before the back
         // handling below.
         if (onFragmentKeyDownListener != null && onFragmentKeyDownListener.onKeyDown(keyCode, event)) {
-            AppMethodBeat.o(62830);
             return true;
         }
         // Back with an empty back stack clears the shared LICENSEPLATE before the superclass
@@ -87,14 +78,6 @@ public class AutoDiagnose extends BaseActivity
                 && fragmentManager.getBackStackEntryCount() == 0) {
             DiagnoseConstants.LICENSEPLATE = "";
         }
-        boolean handled = super.onKeyDown(keyCode, event);
-        AppMethodBeat.o(62830);
-        return handled;
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        AppMethodBeat.at(this, hasFocus);
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -44,7 +44,6 @@ import com.renvenix.x431pro.utils.date.DateStyle;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.InputIMInfoDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -51,7 +51,6 @@ import java.util.Set;
 import com.renvenix.diagnosemodule.bean.MulodoBean;
 import com.renvenix.x431pro.module.diagnose.model.OBFCMInfo;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.graphics.BitmapFactory;
@@ -1525,7 +1524,6 @@ public class PDFReportsUtils {
     }
 
     public void addReportNotes(Context context, String strRemark) throws DocumentException {
-        AppMethodBeat.i(72607);
         PdfPTable contentTable = new PdfPTable(1);
         contentTable.setWidthPercentage(100);
 
@@ -1542,17 +1540,13 @@ public class PDFReportsUtils {
         cellNotes.setPaddingBottom(height);
         contentTable.addCell(cellNotes);
         document.add(contentTable);
-        AppMethodBeat.o(72607);
     }
 
     public boolean createFaultCodeReport(Context context, DiagReportOrHistoryInfo pdfSaveInfo) {
-        AppMethodBeat.i(72608);
         if (pdfSaveInfo == null) {
-            AppMethodBeat.o(72608);
             return false;
         }
         if (!init(context)) {
-            AppMethodBeat.o(72608);
             return false;
         }
 
@@ -1609,7 +1603,6 @@ public class PDFReportsUtils {
                 success = true;
             } else {
                 // the file is kept when the common part could not be created
-                AppMethodBeat.o(72608);
                 return false;
             }
         } catch (Exception e) {
@@ -1624,16 +1617,13 @@ public class PDFReportsUtils {
         // left behind.
         if (!success)
             FileUtils.deleteFile(pdfSaveInfo.getPdfFileName());
-        AppMethodBeat.o(72608);
         return success;
     }
 
     private void addObfcmTable(Context context, DiagReportOrHistoryInfo pdfSaveInfo) throws DocumentException {
-        AppMethodBeat.i(72609);
         OBFCMInfo obfcmInfo = pdfSaveInfo.getOBFCMInfo();
         // Without OBFCM info nothing is written, not even the pictures.
         if (obfcmInfo == null) {
-            AppMethodBeat.o(72609);
             return;
         }
         PdfPTable table = new PdfPTable(2);
@@ -1650,14 +1640,11 @@ public class PDFReportsUtils {
         document.add(table);
 
         appendPicInfo(context, pdfSaveInfo.getPics());
-        AppMethodBeat.o(72609);
     }
 
     private void addODOCheckTable(Context context, DiagReportOrHistoryInfo pdfSaveInfo) throws DocumentException {
-        AppMethodBeat.i(72610);
         List<MulodoBean> mulodoBeans = pdfSaveInfo.getMulodoBeans();
         if (mulodoBeans == null || mulodoBeans.isEmpty()) {
-            AppMethodBeat.o(72610);
             return;
         }
 
@@ -1694,28 +1681,23 @@ public class PDFReportsUtils {
 
         document.add(table);
         appendPicInfo(context, pdfSaveInfo.getPics());
-        AppMethodBeat.o(72610);
     }
 
     private boolean isNeedCompareDTC(DiagReportOrHistoryInfo pdfSaveInfo) {
-        AppMethodBeat.i(72611);
         // True only for type 10 with at least one related report whose type is not "7"; a list
         // holding only "7" reports adds no comparison.
         if (pdfSaveInfo.getType() == 10 && pdfSaveInfo.getRelationData() != null && pdfSaveInfo.getRelationData().size() > 0) {
             for (PrinterBean bean : pdfSaveInfo.getRelationData()) {
                 if (!"7".equals(bean.getReportType())) {
-                    AppMethodBeat.o(72611);
                     return true;
                 }
             }
         }
 
-        AppMethodBeat.o(72611);
         return false;
     }
 
     private void appendReport(Context context, PrinterBean printerBean, boolean needDisposition) throws DocumentException {
-        AppMethodBeat.i(72612);
         addEmptyLine();
         DiagReportOrHistoryInfo info = new DiagReportOrHistoryInfo();
         // A fresh info object is built from the printer bean, so nothing from the main report
@@ -1746,22 +1728,18 @@ public class PDFReportsUtils {
             info.setAdasResultInfo(PrinterBeanHelper.analyzingAdasInfo(printerBean.getJson()));
             addAdasResultContentsTable(context, info);
         }
-        AppMethodBeat.o(72612);
     }
 
     public void addTextQR(Context context) throws DocumentException {
-        AppMethodBeat.i(72613);
         PdfPTable contentTable = new PdfPTable(1);
 
         PdfPCell cellText = PdfTool.createCell(context.getString(R.string.share_by_scan_qr_code), font, false, null, 1, 1);
         contentTable.addCell(cellText);
 
         document.add(contentTable);
-        AppMethodBeat.o(72613);
     }
 
     private int getAdasSysSize(List<BasicSystemStatusBean> systemStatusBeanList) {
-        AppMethodBeat.i(72614);
         int total = 0;
         // A null list counts as 0 ADAS systems.
         if (systemStatusBeanList != null) {
@@ -1771,11 +1749,9 @@ public class PDFReportsUtils {
                 }
             }
         }
-        AppMethodBeat.o(72614);
         return total;
     }
     private List<PdfPTable> getAllErrorTableList(Context context, List<BasicSystemStatusBean> systemStatusListErr) throws DocumentException {
-        AppMethodBeat.i(72615);
         List<PdfPTable> tableList = new ArrayList<>();
         if (systemStatusListErr != null) {
             for (BasicSystemStatusBean bsb : systemStatusListErr) {
@@ -1813,12 +1789,10 @@ public class PDFReportsUtils {
                 }
             }
         }
-        AppMethodBeat.o(72615);
         return tableList;
     }
 
     private List<PdfPTable> getAllNormalCellList(Context context, List<BasicSystemStatusBean> systemStatusBeanListNormal) {
-        AppMethodBeat.i(72616);
         List<PdfPTable> tableList = new ArrayList<>();
         if (systemStatusBeanListNormal != null && !systemStatusBeanListNormal.isEmpty()) {
             for (int i = 0; i < systemStatusBeanListNormal.size(); i++) {
@@ -1836,7 +1810,6 @@ public class PDFReportsUtils {
                 tableList.add(tmpTable);
             }
         }
-        AppMethodBeat.o(72616);
         return tableList;
     }
 
@@ -1847,13 +1820,10 @@ public class PDFReportsUtils {
      * @param pdfSaveInfo pdf保存信息
      */
     public boolean createHistoryDetailReport(Context context, DiagReportOrHistoryInfo pdfSaveInfo) {
-        AppMethodBeat.i(72617);
         if (pdfSaveInfo == null) {
-            AppMethodBeat.o(72617);
             return false;
         }
         if (!init(context)) {
-            AppMethodBeat.o(72617);
             return false;
         }
         Font cellTitleFont = new Font(bfChinese, 10, Font.NORMAL);
@@ -1938,7 +1908,6 @@ public class PDFReportsUtils {
                 success = true;
             } else {
                 // the file is kept when the common part could not be created
-                AppMethodBeat.o(72617);
                 return false;
             }
         } catch (Exception e) {
@@ -1952,7 +1921,6 @@ public class PDFReportsUtils {
         if (!success) {
             FileUtils.deleteFile(pdfSaveInfo.getPdfFileName());
         }
-        AppMethodBeat.o(72617);
         return success;
     }
 
@@ -2399,7 +2367,6 @@ public class PDFReportsUtils {
 
     private void createPdfTitleForUsaNew(Context context, DiagReportOrHistoryInfo info) throws DocumentException {
 
-        AppMethodBeat.i(72626);
 
         document.addSubject("Launch");
 
@@ -2511,11 +2478,9 @@ public class PDFReportsUtils {
         logo2Table.setSpacingAfter(5f);
         document.add(logo2Table);
 
-        AppMethodBeat.o(72626);
     }
 
     private void appendFactoryInfoForUsaNew(Context context, DiagReportOrHistoryInfo info) throws DocumentException {
-        AppMethodBeat.i(72627);
 
         // Flag values 0, 1, 4 and 5 select the institutions title, and every other value selects
         // the test-info title.
@@ -2530,11 +2495,9 @@ public class PDFReportsUtils {
 
         appendInfoForUsaNew(title, left, right);
 
-        AppMethodBeat.o(72627);
     }
 
     private void appendCarInfoForUsaNew(Context context, DiagReportOrHistoryInfo info) throws DocumentException {
-        AppMethodBeat.i(72628);
 
         String title = context.getString(R.string.golo_detial_title_car);
 
@@ -2550,22 +2513,18 @@ public class PDFReportsUtils {
         // opposite order.
         appendInfoForUsaNew(title, right, left);
 
-        AppMethodBeat.o(72628);
     }
 
     private PdfPCell getImgCellForUsaNew(Context context, String imgPath, int imgSize) {
-        AppMethodBeat.i(72629);
 
         // A null fallback is passed, so getLogoBitmap decides what to use when the path cannot be
         // loaded.
         PdfPCell cell = getImgCellForUsaNew(context, imgPath, imgSize, null);
 
-        AppMethodBeat.o(72629);
         return cell;
     }
 
     private PdfPCell getImgCellForUsaNew(Context context, String imgPath, int imgSize, Bitmap defaultImgBitmap) {
-        AppMethodBeat.i(72630);
 
         Bitmap reportLogoBitmap = getLogoBitmap(context, imgPath, imgSize, defaultImgBitmap);
         // The same imgSize drives both the bitmap decoding and the table image size.
@@ -2575,7 +2534,6 @@ public class PDFReportsUtils {
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
-        AppMethodBeat.o(72630);
         return cell;
     }
 
@@ -2585,7 +2543,6 @@ public class PDFReportsUtils {
      * expected to hold two entries to complete the row.
      */
     private void appendInfoForUsaNew(String title, PdfPCell leftInfo, PdfPCell rightInfo) throws DocumentException {
-        AppMethodBeat.i(72631);
 
         Log.d("PDFReportsUtils", "appendInfoForUsaNew: 88888");
 
@@ -2605,12 +2562,10 @@ public class PDFReportsUtils {
         infoTable.addCell(rightInfo);
         document.add(infoTable);
 
-        AppMethodBeat.o(72631);
     }
 
     private void appendSystemStatusForUsaNew(Context context, List<BasicSystemStatusBean> systemStatusListErr,
                                              List<BasicSystemStatusBean> systemStatusListNormal) throws DocumentException {
-        AppMethodBeat.i(72632);
 
         List<PdfPTable> systemStatusTableList = getSystemStatusContent(context, systemStatusListErr,
                 UsaNewConfig.SYSTEM_STATUS_CONTENT_ERR);
@@ -2642,11 +2597,9 @@ public class PDFReportsUtils {
             document.add(systemStatusTable);
         }
 
-        AppMethodBeat.o(72632);
     }
 
     private List<PdfPTable> getSystemStatusContent(Context context, List<BasicSystemStatusBean> systemStatusList, Color errCodeColor) {
-        AppMethodBeat.i(72633);
 
         List<PdfPTable> systemStatusTableList = new ArrayList<>();
         if (systemStatusList != null) {
@@ -2668,22 +2621,17 @@ public class PDFReportsUtils {
             }
         }
 
-        AppMethodBeat.o(72633);
         return systemStatusTableList;
     }
 
     //系统名称布局
     private PdfPTable createSystemTitleLine(String leftText, Color textColor) {
-        AppMethodBeat.i(72634);
         PdfPCell leftCell = PdfTool.createCell(leftText, UsaNewConfig.getResultContentFont(bfChinese, textColor), true);
-        PdfPTable parentTable = PdfTool.cellToTable(leftCell, 94);
-        AppMethodBeat.o(72634);
-        return parentTable;
+        return PdfTool.cellToTable(leftCell, 94);
     }
 
     //代码内容布局(详情列表)：左右布局
     private PdfPTable createSystemContentLine(String leftText, String rightText, Color rightTextColor) {
-        AppMethodBeat.i(72635);
         // The 5:1 weights split the 90% table width into 75% for the code text and 15% for the
         // right-aligned status.
         PdfPTable contentTable = new PdfPTable(new float[]{5, 1});
@@ -2696,38 +2644,31 @@ public class PDFReportsUtils {
         contentTable.addCell(contentLeftCell);
         contentTable.addCell(contentRightCell);
 
-        AppMethodBeat.o(72635);
         return contentTable;
     }
 
     private void appendSystemStatusTitle(String leftText, String rightText) throws DocumentException {
-        AppMethodBeat.i(72636);
         appendSecondLine(new float[]{1, 1}, leftText, rightText);
-        AppMethodBeat.o(72636);
     }
 
     /**
      * Varargs are copied into a list so that callers share the list-based overload.
      */
     private void appendSecondLine(float[] widths, String... strings) throws DocumentException {
-        AppMethodBeat.i(72637);
 
         List<String> arrayList = new ArrayList<>();
         for (String s : strings) {
             arrayList.add(s);
         }
         appendSecondLine(widths, arrayList);
-        AppMethodBeat.o(72637);
     }
 
     private void appendSecondLine(float[] widths, List<String> strings) throws DocumentException {
-        AppMethodBeat.i(72638);
 
         // Every second-level line shares the 98% width, the status title background and a bold
         // white 12pt font.
         appendLine(98, widths, strings, UsaNewConfig.SYSTEM_STATUS_TITLE_BG,
                 new Font(bfChinese, 12, Font.BOLD, Color.WHITE));
-        AppMethodBeat.o(72638);
     }
 
     /**
@@ -2735,17 +2676,14 @@ public class PDFReportsUtils {
      * width percentage.
      */
     private void appendLine(float percentage, String string, Color background, Font font) throws DocumentException {
-        AppMethodBeat.i(72639);
         List<String> list = new ArrayList<>();
         list.add(string);
 
         appendLine(percentage, new float[]{1}, list, background, font);
-        AppMethodBeat.o(72639);
     }
 
     private void appendLine(float tableWidthPercentage, float[] widths, List<String> strings,
                             Color backgroundColor, Font font) throws DocumentException {
-        AppMethodBeat.i(72640);
 
         // The column count is taken from widths, so setWidths always matches it. A complete row
         // needs strings.size() to equal widths.length.
@@ -2778,11 +2716,9 @@ public class PDFReportsUtils {
         }
 
         document.add(pTable);
-        AppMethodBeat.o(72640);
     }
 
     private void appendImResult(Context context, List<BasicSystemStatusBean> systemStatusList, String supportedItems) throws DocumentException {
-        AppMethodBeat.i(72641);
 
         PdfPTable title;
         PdfPTable imResultTable = new PdfPTable(1);
@@ -2912,7 +2848,6 @@ public class PDFReportsUtils {
             document.add(table);
         }
 
-        AppMethodBeat.o(72641);
     }
 
     /**
@@ -2923,7 +2858,6 @@ public class PDFReportsUtils {
      * has exactly four entries, in the order title 1, title 2, title 18, title 19.
      */
     private List<String> getImResultIconsTypes(Context context, List<BasicSystemStatusBean> tempImResultList) {
-        AppMethodBeat.i(72642);
 
         List<String> iconsTypes = new ArrayList<>();
         //[1][2][18][19]
@@ -2956,7 +2890,6 @@ public class PDFReportsUtils {
         iconsTypes.add(icon3);
         iconsTypes.add(icon4);
 
-        AppMethodBeat.o(72642);
         return iconsTypes;
     }
 

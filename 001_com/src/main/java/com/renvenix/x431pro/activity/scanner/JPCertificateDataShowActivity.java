@@ -17,7 +17,6 @@ import com.renvenix.x431pro.activity.login.LoginFunction;
 import com.renvenix.x431pro.common.CommonTools;
 import com.renvenix.x431pro.common.LoginTools;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Shows the scanned certificate data as a table, then saves it under its license plate. The button
@@ -117,12 +116,5 @@ public class JPCertificateDataShowActivity extends BaseActivity {
 		// Every key, not only Back, closes the screen, and the event is always consumed.
 		super.onBackPressed();
 		return true;
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		// Reports focus changes to the Matrix trace.
-		AppMethodBeat.at(this, hasFocus);
 	}
 }

@@ -15,7 +15,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.vin.PlateKeyBoardUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.VinDropdownEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.io.StreamCorruptedException;
@@ -66,11 +65,9 @@ public abstract class InputPlateDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93311);
                 // scanPlate is called before the dialog closes.
                 scanPlate();
                 dismiss();
-                AppMethodBeat.o(93311);
             }
         });
 
@@ -139,14 +136,12 @@ public abstract class InputPlateDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93315);
                 String vin = edit_vin_input.getText().toString();
                 // Empty input shows a toast and leaves the dialog open; neither yesOnClick nor
                 // dismiss runs.
                 if (MyTools.isEmpty(vin)) {
                     NToast.shortToast(mContext
                             , mContext.getString(R.string.not_empty, mContext.getString(R.string.print_license_plate_number_txt)));
-                    AppMethodBeat.o(93315);
                     return;
                 } else {
                     // The entered plate moves to the front with no duplicates; for example, [A, B,
@@ -174,17 +169,14 @@ public abstract class InputPlateDialog extends BaseDialog {
                 // This listener calls dismiss() itself after yesOnClick.
                 yesOnClick(vin);
                 dismiss();
-                AppMethodBeat.o(93315);
             }
         });
         setBetaOnClickListener(skipRes, autoDismiss, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(93317);
                 onSkip();
                 dismiss();
-                AppMethodBeat.o(93317);
             }
         });
         setCanceledOnTouchOutside(false);

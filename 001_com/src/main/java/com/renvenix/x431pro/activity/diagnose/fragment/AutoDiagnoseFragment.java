@@ -36,7 +36,6 @@ import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.google.gson.Gson;
 import com.evnodex.utils.VinTools;
 import com.evnodex.widget.UpDownTextview;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.utils.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -69,16 +68,13 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(66337);
         View view = inflater.inflate(R.layout.layout_viewpager, container, false);
         viewPager = view.findViewById(R.id.pager);
-        AppMethodBeat.o(66337);
         return view;
     }
 
     @Override
     public void initView() {
-        AppMethodBeat.i(66338);
         resetTitleRightMenu(new int[]{0});
         mainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_auto_diagnose_pro_plus, null);
         // Hides the shared header. onDestroyView makes it visible again.
@@ -90,19 +86,15 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppMethodBeat.i(66329);
                 // Goes through onKeyDown so the button behaves like the hardware back key.
                 onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                AppMethodBeat.o(66329);
             }
         });
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppMethodBeat.i(66330);
                 imageBack.setVisibility(View.VISIBLE);
                 imageBack.setEnabled(true);
-                AppMethodBeat.o(66330);
             }
         }, 5000);
         tv_vin_show = mainView.findViewById(R.id.tv_vin_show);
@@ -135,56 +127,44 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
         if (DiagnoseUtils.getInstance().isQuickCheckPrint()) {
             VoiceManager.getInstance(mContext).ToolSpeak(R.string.vin_read_carInfo);
         }
-        AppMethodBeat.o(66338);
     }
 
     @Override
     public void updataConnectUIStatus(boolean isSuccessfully) {
-        AppMethodBeat.i(66339);
         if (!isSuccessfully) {
             StatisticsUtils.notifyClick("key_connect_failed", "连接失败");
         }
-        AppMethodBeat.o(66339);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(66340);
         super.onResume();
-        AppMethodBeat.o(66340);
     }
 
     @Override
     public void onPause() {
-        AppMethodBeat.i(66341);
         super.onPause();
-        AppMethodBeat.o(66341);
     }
 
     @Override
     public void onStop() {
-        AppMethodBeat.i(66342);
         super.onStop();
         // Sound 13 is started by initVinView and stopped here, in onDestroyView and when the VIN
         // read finishes.
         if (GDApplication.soundUtils != null) {
             GDApplication.soundUtils.stop(13);
         }
-        AppMethodBeat.o(66342);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(66343);
         super.onAttach(activity);
         DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);//初始化
-        AppMethodBeat.o(66343);
     }
 
     @Override
     public void updataVINReadUIStatus(boolean isSuccessfully) {
 
-        AppMethodBeat.i(66344);
         isReadVINFinished = true;
         if (GDApplication.soundUtils != null) {
             GDApplication.soundUtils.stop(13);
@@ -212,11 +192,9 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethodBeat.i(66331);
                         VoiceManager.getInstance(mContext).ToolSpeak(R.string.readinfo_vin_failed_dialog_message);
                         Intent intent = new Intent("ExitDiagnoseDirect");
                         mContext.sendBroadcast(intent);
-                        AppMethodBeat.o(66331);
                     }
                 }, 3000);
             } else {
@@ -232,13 +210,11 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
             }
             isReadVINSuccessfully = false;
         }
-        AppMethodBeat.o(66344);
     }
 
     @Override
     public void updataCheckStatus(boolean isSuccessfully) {
 
-        AppMethodBeat.i(66345);
         isDecondeFinished = true;
         // The log entry is written whether decoding succeeded or not, and before the text fields
         // are filled.
@@ -263,12 +239,10 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
             mTvModel.setText(m_Model);
             mTvYear.setText(m_Year);
         }
-        AppMethodBeat.o(66345);
     }
 
     @Override
     public void gotoMainPage(boolean delay, boolean isReturn2CarIcon) {
-        AppMethodBeat.i(66346);
         DiagnoseUtils.getInstance().cleanDiagnoseType();
         DiagnoseUtils.getInstance().setBundle(null);
         // Callbacks are cleared first, so no further diagnose events reach this fragment while it
@@ -280,20 +254,16 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(66332);
                     CloudTools.exitAiDiagnose(getActivity(), isReturn2CarIcon);
-                    AppMethodBeat.o(66332);
                 }
             }, 1000);
         } else {
             CloudTools.exitAiDiagnose(getActivity(), isReturn2CarIcon);
         }
-        AppMethodBeat.o(66346);
     }
 
     @Override
     public void nextPageWhenAIDiagnoseFailed() {
-        AppMethodBeat.i(66347);
         StatisticsUtils.notifyClick("key_diagnose_failed", "车辆不支持");
 
         if (DiagnoseUtils.getInstance().isQuickCheckPrint()) {
@@ -305,15 +275,12 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(66333);
                     noticeDialog.dismiss();
                     gotoMainPage(false, true);
-                    AppMethodBeat.o(66333);
                 }
             });
             noticeDialog.show();
         }
-        AppMethodBeat.o(66347);
     }
 
     @Override
@@ -330,13 +297,10 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
     private Runnable mVinRunnable = new Runnable() {
         @Override
         public void run() {
-            AppMethodBeat.i(66335);
             if (tv_vin_show == null) {
-                AppMethodBeat.o(66335);
                 return;
             }
             if (mContext == null) {
-                AppMethodBeat.o(66335);
                 return;
             }
             if (!StringUtils.isEmpty(m_VIN)) {
@@ -358,7 +322,6 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
                     VinCount = 0;
                 }
             }
-            AppMethodBeat.o(66335);
         }
     };
 
@@ -366,7 +329,6 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
      * Vin
      */
     private void initVinView(boolean isScrollVin) {
-        AppMethodBeat.i(66348);
         vinSize = 70;
         llPlateContainer.setVisibility(TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE) ? View.GONE :
                 View.VISIBLE);
@@ -404,11 +366,9 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppMethodBeat.i(66334);
                     if (!isReadVINFinished) {
                         GDApplication.soundUtils.play(13);
                     }
-                    AppMethodBeat.o(66334);
                 }
             }, 100);
         }
@@ -417,12 +377,10 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
         if (isScrollVin) {
             mHandler.postDelayed(mVinRunnable, 1000);
         }
-        AppMethodBeat.o(66348);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(66349);
         super.onDestroyView();
         if (getActivity() != null) {
             // getActivity() can be null when the view is destroyed after the fragment detaches.
@@ -431,6 +389,5 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
         if (GDApplication.soundUtils != null) {
             GDApplication.soundUtils.stop(13);
         }
-        AppMethodBeat.o(66349);
     }
 }

@@ -49,7 +49,6 @@ import com.renvenix.x431pro.widget.VinDropdownEditText;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopupWindow;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 import java.io.StreamCorruptedException;
@@ -108,7 +107,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(69553);
         super.onAttach(activity);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -120,21 +118,17 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             NLog.i("haizhi", " ----HealthVehicleInfoCheckFragment isHealthDiagnoseModel:" + isHealthDiagnoseModel);
         }
         DataStreamDrawerManager.getInstance().initDrawerLayout(getActivity(), false);
-        AppMethodBeat.o(69553);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppMethodBeat.i(69554);
         View mParentView = inflater.inflate(R.layout.layout_viewpager, container, false);
         viewPager = (ViewPager) mParentView.findViewById(R.id.pager);
-        AppMethodBeat.o(69554);
         return mParentView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69555);
         super.onActivityCreated(savedInstanceState);
         try {
             // An activity that does not implement FragmentKeyDownListener throws
@@ -154,7 +148,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         setTitle(R.string.health_vehicle_info_check);
         setBottomMenuVisibility(false);
         initView();
-        AppMethodBeat.o(69555);
     }
 
     ;
@@ -165,7 +158,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
     private void initVINInputEdit() {
         // Only one custom keyboard is shown at a time: touching either field hides the other's
         // keyboard. The listeners return false so the EditText still handles the touch itself.
-        AppMethodBeat.i(69556);
         ed_vin_info = (VinDropdownEditText) mainView.findViewById(R.id.ed_vin_info);
         ed_vin_info.setView(ed_vin_info);
         vin_keyboardUtil = new KeyboardUtil(ed_vin_info, (KeyboardView) mainView.findViewById(R.id.keyboard_view));
@@ -173,13 +165,11 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         ed_vin_info.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
-                AppMethodBeat.i(69536);
                 // plate_keyboardUtil is created further down this method; it is only used once a
                 // touch arrives.
                 plate_keyboardUtil.hideKeyboard();
                 ed_vin_info.setSelection(ed_vin_info.length());
                 vin_keyboardUtil.showKeyboard();
-                AppMethodBeat.o(69536);
                 return false;
             }
         });
@@ -191,20 +181,16 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         ed_plate_info.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
-                AppMethodBeat.i(69544);
                 vin_keyboardUtil.hideKeyboard();
                 ed_plate_info.setSelection(ed_plate_info.length());
                 plate_keyboardUtil.showKeyboard();
-                AppMethodBeat.o(69544);
                 return false;
             }
         });
         getHistoryVinAndPlateList();
-        AppMethodBeat.o(69556);
     }
 
     private void initView() {
-        AppMethodBeat.i(69557);
         mainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_health_vehicle_check, null);
         initVINInputEdit();
         tv_spinner_year = (TextView) mainView.findViewById(R.id.tv_spinner_year);
@@ -258,11 +244,9 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         viewPagerAdapter = new ViewPagerAdapter(viewList);
         viewPager.setAdapter(viewPagerAdapter);
         initData();
-        AppMethodBeat.o(69557);
     }
 
     private void initData() {
-        AppMethodBeat.i(69558);
         // 获取当前的车辆信息
         m_DiagCarInfo = HealthDiagnoseUtils.getInstance().getAIDiagCarInfo();
         // This pass reads from the shared AI DiagCarInfo, the same object that refreshVehicleInfo
@@ -393,7 +377,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         initSpinnerView(tv_spinner_drive, mStringArray_drive);
         initSpinnerView(tv_spinner_gearbox, mStringArray_gearbox);
         initSpinnerView(tv_spinner_temperature, mStringArray_tv_spinner_temperature);
-        AppMethodBeat.o(69558);
     }
 
     /**
@@ -402,7 +385,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
      * initView set it, already clickable with its layout arrow.
      */
     private void initSpinnerView(TextView spinnerTV, ArrayList<String> list) {
-        AppMethodBeat.i(69559);
         // With zero or one choice there is nothing to pick, so the arrow and the click handler are
         // removed.
         if (list.size() < 2) {
@@ -416,7 +398,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             spinnerTV.setOnClickListener(HealthVehicleInfoCheckFragment.this);
             spinnerTV.setTag(2);
         }
-        AppMethodBeat.o(69559);
     }
 
     private interface ISelectCallBack {
@@ -428,13 +409,11 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
      * configuration changes can dismiss it.
      */
     private void showSpinnerPopupWindow(final TextView textView, final ArrayList<String> stringArray, final ISelectCallBack callBack) {
-        AppMethodBeat.i(69560);
         spinner = new SpinnerPopupWindow(mContext);
         spinner.setListViewWidth(textView.getWidth());
         spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppMethodBeat.i(69545);
                 // Text is set before the callback, because some callbacks read other fields that
                 // depend on this choice. An out-of-range position throws inside the try and is
                 // only logged.
@@ -448,45 +427,36 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                         e.printStackTrace();
                     }
                 }
-                AppMethodBeat.o(69545);
             }
         });
         spinner.show(textView, stringArray, 0);
-        AppMethodBeat.o(69560);
     }
 
     ;
 
     @Override
     public void onClick(View v) {
-        AppMethodBeat.i(69561);
         int i = v.getId();
         if (i == R.id.tv_spinner_brand) {
             showSpinnerPopupWindow(tv_spinner_brand, mStringArray_brand, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69546);
                     m_Brand = selectValue;
                     initModelList();
-                    AppMethodBeat.o(69546);
                 }
             });
         } else if (i == R.id.tv_spinner_country) {
             showSpinnerPopupWindow(tv_spinner_country, mStringArray_country, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69547);
                     m_Country = selectValue;
-                    AppMethodBeat.o(69547);
                 }
             });
         } else if (i == R.id.tv_spinner_level) {
             showSpinnerPopupWindow(tv_spinner_level, mStringArray_level, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69548);
                     m_Level = selectValue;
-                    AppMethodBeat.o(69548);
                 }
             });
         } else if (i == R.id.tv_spinner_model) {
@@ -494,10 +464,8 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             showSpinnerPopupWindow(tv_spinner_model, mStringArray_model, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69549);
                     m_Model = selectValue;
                     resetOtherInfo();
-                    AppMethodBeat.o(69549);
                 }
             });
 
@@ -506,9 +474,7 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             showSpinnerPopupWindow(tv_spinner_year, mStringArray_year, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69550);
                     m_Year = selectValue;
-                    AppMethodBeat.o(69550);
                 }
             });
 
@@ -516,27 +482,21 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             showSpinnerPopupWindow(tv_spinner_month, mStringArray_month, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69551);
                     m_Month = selectValue;
-                    AppMethodBeat.o(69551);
                 }
             });
         } else if (i == R.id.tv_spinner_drive) {
             showSpinnerPopupWindow(tv_spinner_drive, mStringArray_drive, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69537);
                     m_Drive = selectValue;
-                    AppMethodBeat.o(69537);
                 }
             });
         } else if (i == R.id.tv_spinner_gearbox) {
             showSpinnerPopupWindow(tv_spinner_gearbox, mStringArray_gearbox, new ISelectCallBack() {
                 @Override
                 public void onSelect(String selectValue) {
-                    AppMethodBeat.i(69538);
                     m_GearBox = selectValue;
-                    AppMethodBeat.o(69538);
                 }
             });
 
@@ -545,16 +505,13 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                     new ISelectCallBack() {
                         @Override
                         public void onSelect(String selectValue) {
-                            AppMethodBeat.i(69539);
                             m_temperature = selectValue;
-                            AppMethodBeat.o(69539);
                         }
                     });
         } else if (i == R.id.btn_refresh_vehicle_info) { // 刷新车辆信息
 
             // Stops here when the typed VIN fails the check in Tools.isVINLetter.
             if (!Tools.isVINLetter(mContext, ed_vin_info.getText().toString())) {
-                AppMethodBeat.o(69561);
                 return;
             }
             vin_keyboardUtil.hideKeyboard();
@@ -570,7 +527,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             showNoticeDialog(R.string.health_diagnose_exit_tip);
         } else if (i == R.id.btn_start_diagnose) { // 开始诊断
             if (!Tools.isVINLetter(mContext, ed_vin_info.getText().toString())) {
-                AppMethodBeat.o(69561);
                 return;
             }
             vin_keyboardUtil.hideKeyboard();
@@ -581,12 +537,10 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             if (MyTools.isEmpty(m_VIN)) { // 没有VIN需要查询车辆信息
                 m_VIN = ed_vin_info.getText().toString();
                 refreshVehicleInfo(TYPE_START_DIAGNOSE);
-                AppMethodBeat.o(69561);
                 return;
             }
             finishVehiclesCheck();
         }
-        AppMethodBeat.o(69561);
     }
 
     /**
@@ -603,7 +557,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         // Both values are recorded to the history lists before the lookup, so they are kept even
         // if it fails. The results are written into the shared AI DiagCarInfo, and initData then
         // reloads the form from it.
-        AppMethodBeat.i(69562);
         m_Plate = ed_plate_info.getText().toString();
         Tools.recordPlateOrVin(mContext, m_VIN, "vin_list");
         Tools.recordPlateOrVin(mContext, m_Plate, "plate_list");
@@ -612,7 +565,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         DiagnoseUtils.getInstance().startAutoCodeSearch(getActivity() , m_VIN, new IAutoCodeResult() {
             @Override
             public void onSuccess(Bundle bundle) {
-                AppMethodBeat.i(69540);
                 LoadDialog.dismiss(mContext);
                 DiagCarInfo diagCarInfo = HealthDiagnoseUtils.getInstance().getAIDiagCarInfo();
                 // A plate typed by the user takes precedence over the one returned by the lookup.
@@ -633,12 +585,10 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                 diagCarInfo.setPackageId(m_PackageID);
                 initData();
                 NToast.shortToast(mContext, "车辆信息查询成功，请重新确认");
-                AppMethodBeat.o(69540);
             }
 
             @Override
             public void onFailed() {
-                AppMethodBeat.i(69541);
                 NToast.shortToast(mContext, "该VIN码查询车辆信息失败");
                 LoadDialog.dismiss(mContext);
                 // Only the start-diagnose path finishes despite the failure; a refresh just
@@ -646,14 +596,11 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                 if (mType == TYPE_START_DIAGNOSE) { // 开始诊断时仍完成车辆信息确认
                     finishVehiclesCheck();
                 }
-                AppMethodBeat.o(69541);
             }
         });
-        AppMethodBeat.o(69562);
     }
 
     private void finishVehiclesCheck() {
-        AppMethodBeat.i(69563);
         m_VIN = ed_vin_info.getText().toString();
         m_Plate = ed_plate_info.getText().toString();
         // Global value, set even when the plate is empty.
@@ -700,14 +647,12 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         //完成车辆信息确认页面
         getActivity().finish();
         HealthDiagnoseUtils.getInstance().getiHealthDiagnoseCallBack().checkVehiclesSuccess(isCarInfoChanged);
-        AppMethodBeat.o(69563);
     }
 
     /**
      * 初始化车型列表
      */
     private void initModelList() {
-        AppMethodBeat.i(69564);
         mStringArray_model.clear();
         // Reachable only from the brand spinner, which stays clickable only when
         // mStringArray_brand holds two or more entries. Those entries come only from
@@ -728,14 +673,12 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             initSpinnerView(tv_spinner_model, mStringArray_model);
             resetOtherInfo();
         }
-        AppMethodBeat.o(69564);
     }
 
     /**
      * 重置车辆其他信息
      */
     private void resetOtherInfo() {
-        AppMethodBeat.i(69565);
         // Every bean matching brand and model overwrites the values, so the last match wins. The
         // gearbox text is replaced only when the bean has a non-empty gearbox.
         for (AutoCodeBean autoCodeBean : m_AutoCodeBeanList) {
@@ -753,12 +696,10 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                         + m_Displacement + " m_CarVender:" + m_CarVender + " m_PackageID:" + m_PackageID);
             }
         }
-        AppMethodBeat.o(69565);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(69566);
         super.onConfigurationChanged(newConfig);
         // The open popup is anchored to views that initView is about to replace, so it is
         // dismissed first.
@@ -766,51 +707,41 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             HealthVehicleInfoCheckFragment.this.spinner.dismissPopupWindow();
         }
         initView();
-        AppMethodBeat.o(69566);
     }
 
     ;
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(69567);
         super.onDestroyView();
         // Stops the activity from forwarding key events to a fragment whose views are gone.
         if (mCallback != null) {
             mCallback.setOnFragmentKeyDownListener(null);
         }
-        AppMethodBeat.o(69567);
     }
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        AppMethodBeat.i(69568);
         // Back closes things in order: the popup first, then the VIN keyboard, then the plate
         // keyboard. In health diagnose mode returning false leaves the back press to the activity;
         // otherwise the exit is confirmed in a dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (spinner != null && spinner.isShowing()) {
                 spinner.dismissPopupWindow();
-                AppMethodBeat.o(69568);
                 return true;
             } else if (vin_keyboardUtil.isKeyboardShowing()) {
                 vin_keyboardUtil.hideKeyboard();
-                AppMethodBeat.o(69568);
                 return true;
             } else if (plate_keyboardUtil.isKeyboardShowing()) {
                 plate_keyboardUtil.hideKeyboard();
-                AppMethodBeat.o(69568);
                 return true;
             } else if (isHealthDiagnoseModel) {
-                AppMethodBeat.o(69568);
                 return false;
             } else {
                 showNoticeDialog(R.string.health_denso_check_exit);
-                AppMethodBeat.o(69568);
                 return true;
             }
         }
-        AppMethodBeat.o(69568);
         return false;
     }
 
@@ -820,7 +751,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
     private void getHistoryVinAndPlateList() {
         // A missing, empty or undecodable entry leaves the list as it was, initially empty. The
         // keys match the ones Tools.recordPlateOrVin writes.
-        AppMethodBeat.i(69569);
         String vinStr = preferManager.get("vin_list");
         if (vinStr != null && !vinStr.equals("")) {
             try {
@@ -848,7 +778,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
             }
         }
         ed_plate_info.setList(m_PlateList, true);
-        AppMethodBeat.o(69569);
     }
 
     ;
@@ -859,7 +788,6 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
      * @param messageID
      */
     private void showNoticeDialog(int messageID) {
-        AppMethodBeat.i(69570);
         // Only one notice dialog is kept; an earlier one is dismissed first.
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
@@ -870,11 +798,9 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         mNoticeDialog.setAlphaOnClickListener(R.string.yes, false, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69542);
                 // Taps repeated within 2000 ms are ignored, so finish and the failure callback are
                 // not run twice.
                 if (MyTools.isFastClick(2000L, 4726)) {
-                    AppMethodBeat.o(69542);
                     return;
                 }
                 mNoticeDialog.dismiss();
@@ -883,19 +809,15 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                     getActivity().finish();
                     HealthDiagnoseUtils.getInstance().getiHealthDiagnoseCallBack().checkVehiclesFailed();
                 }
-                AppMethodBeat.o(69542);
             }
         });
         mNoticeDialog.setBetaOnClickListener(R.string.cancel, false, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69543);
                 mNoticeDialog.dismiss();
-                AppMethodBeat.o(69543);
             }
         });
         mNoticeDialog.show();
-        AppMethodBeat.o(69570);
     }
 
 }

@@ -31,7 +31,6 @@ import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.diagnose.HealthDiagnoseUtils;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 
@@ -69,7 +68,6 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
 
     @Override
     public void onAttach(Activity activity) {
-        AppMethodBeat.i(69585);
         super.onAttach(activity);
         // Listeners are taken only when the host is HealthDiagnoseActivity. Under any other host
         // both stay null and onActivityCreated registers nothing.
@@ -84,28 +82,21 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
             try {
                 dataCallback = (FragmentKeyDownListener) activity;
             } catch (ClassCastException e) {
-                // AppMethodBeat.o is called before throwing so the trace entry opened at the top
-                // is still closed on this path.
-                AppMethodBeat.o(69585);
                 throw new ClassCastException(activity.toString() + " must implement FragmentCallback.OnMenuOnClickListener");
             }
         }
-        AppMethodBeat.o(69585);
     }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        AppMethodBeat.i(69586);
         View root = inflater.inflate(R.layout.layout_viewpager, container, false);
         viewPager = root.findViewById(R.id.pager);
-        AppMethodBeat.o(69586);
         return root;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppMethodBeat.i(69587);
         super.onActivityCreated(savedInstanceState);
         setBottomMenuVisibility(false);
         // Registers for activity results and key events. onDestroyView removes both so the
@@ -116,7 +107,6 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
         if (dataCallback != null) {
             dataCallback.setOnFragmentKeyDownListener(this);
         }
-        AppMethodBeat.o(69587);
     }
 
     /**
@@ -126,7 +116,6 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
         // Rebuilds the whole page on every onResume and configuration change: a fresh layout, a
         // one-page adapter and a new read of the shared DiagCarInfo. A plate stored by
         // onFragmentResult therefore reappears after the rebuild.
-        AppMethodBeat.i(69588);
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         setTitle(R.string.Historical_records_title_txt);
         mainView = inflater.inflate(R.layout.fragment_vehicles_info, null);
@@ -157,7 +146,6 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
             btn_scan_plate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppMethodBeat.i(69575);
                     boolean isExistLicenseplateapk = MyTools.scanVinOrPlateNumber(getActivity(), REQUESTCODE_SCAN_PLATE, 1);
                     // When the scan call returns false, the user gets the download prompt for the
                     // plate scanning app instead.
@@ -165,18 +153,15 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
                         Tools.showNeedDownLoadVehiclesDialog(getActivity(),
                                 getActivity().getString(R.string.license_plate_scanapk));
                     }
-                    AppMethodBeat.o(69575);
                 }
             });
         }
-        AppMethodBeat.o(69588);
     }
 
     /**
      * 初始化数据
      */
     private void initData() {
-        AppMethodBeat.i(69589);
         // With no DiagCarInfo the fields keep their previous values, which start as empty strings.
         DiagCarInfo data = DiagnoseUtils.getInstance().getmDiagCarInfo();
         if (data != null) {
@@ -219,13 +204,10 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
         // Runs after the plain setText above, so the spaced plate format or the scanning prompt is
         // what stays on screen.
         initPlate(m_Plate);
-        AppMethodBeat.o(69589);
     }
 
     private void initPlate(String m_Plate) {
-        AppMethodBeat.i(69590);
         if (tv_plate_info == null) {
-            AppMethodBeat.o(69590);
             return;
         }
         if (!TextUtils.isEmpty(m_Plate)) {
@@ -247,12 +229,10 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
             // An empty or null plate shows the scanning prompt in place of a value.
             tv_plate_info.setText(R.string.diagnose_car_scanning);
         }
-        AppMethodBeat.o(69590);
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-        AppMethodBeat.i(69591);
         // Only a successful plate scan is handled. A cancelled scan or missing extras leave the
         // plate as it was.
         if (requestCode == REQUESTCODE_SCAN_PLATE && resultCode == Activity.RESULT_OK) {
@@ -274,42 +254,33 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
                 plateUploadPresenter.upLoadPlate(DiagnoseConstants.LICENSEPLATE_PIC_PATH, m_Plate);
             }
         }
-        AppMethodBeat.o(69591);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppMethodBeat.i(69592);
         super.onConfigurationChanged(newConfig);
         initView();
-        AppMethodBeat.o(69592);
     }
 
     @Override
     public void onResume() {
-        AppMethodBeat.i(69593);
         super.onResume();
         initView();
-        AppMethodBeat.o(69593);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        AppMethodBeat.i(69594);
         // Back key-down is always consumed, so the activity never handles it directly; leaving
         // requires confirming in the dialog.
         if ((keyCode == KeyEvent.KEYCODE_BACK) & (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             // A repeat press that MyTools.isFastClick reports is swallowed without opening another
             // dialog.
             if (MyTools.isFastClick(500, 9025)) {
-                AppMethodBeat.o(69594);
                 return true;
             }
             showNoticeDialog();
-            AppMethodBeat.o(69594);
             return true;
         }
-        AppMethodBeat.o(69594);
         return false;
     }
 
@@ -317,7 +288,6 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
      * 退出诊断界面，提示用户确定退出或者取消
      */
     public void showNoticeDialog() {
-        AppMethodBeat.i(69595);
         // Any earlier dialog is dismissed first so at most one exit prompt is open.
         if (mNoticeDialog != null) {
             mNoticeDialog.dismiss();
@@ -327,31 +297,25 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
         mNoticeDialog.setAlphaOnClickListener(R.string.yes, false, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppMethodBeat.i(69576);
                 mNoticeDialog.dismiss();
                 // "Yes" closes the activity, then sends the return command for the ended
                 // diagnosis.
                 getActivity().finish();
                 //结束诊断后返回命令
                 HealthDiagnoseUtils.getInstance().feedBackReturnCmd();
-                AppMethodBeat.o(69576);
             }
         });
         mNoticeDialog.setBetaOnClickListener(R.string.cancel, false, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppMethodBeat.i(69577);
                 mNoticeDialog.dismiss();
-                AppMethodBeat.o(69577);
             }
         });
         mNoticeDialog.show();
-        AppMethodBeat.o(69595);
     }
 
     @Override
     public void onDestroyView() {
-        AppMethodBeat.i(69596);
         super.onDestroyView();
         if (infaceFragmentParent != null) {
             infaceFragmentParent.setOnFragmentResultListenter(null);
@@ -359,94 +323,75 @@ public class HealthVehicleInfoFragment extends BaseFragment implements OnActivit
         if (dataCallback != null) {
             dataCallback.setOnFragmentKeyDownListener(null);
         }
-        AppMethodBeat.o(69596);
     }
 
     @Override
     public void onDestroy() {
-        AppMethodBeat.i(69597);
         super.onDestroy();
-        AppMethodBeat.o(69597);
     }
 
     /**
      * 初始化健诊按钮点击事件
      */
     private void initHealthBtnsClickEvent(LinearLayout view_health_diag_btns) {
-        AppMethodBeat.i(69598);
         // Buttons are bound by child position 0 to 3, so the order of children in
         // view_health_diag_btns must match these handlers.
         view_health_diag_btns.getChildAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69579);
                 HealthDiagnoseUtils.getInstance().startAiHealthDiagnose("2", new HealthDiagnoseUtils.IHealthCallBack() {
                     @Override
                     public void status(boolean statue) {
-                        AppMethodBeat.i(69578);
                         // The activity is finished and the check view opened only when the
                         // callback reports true. On false this page stays.
                         if (statue) {
                             getActivity().finish();
                             HealthDiagnoseUtils.getInstance().showVehicleCheckView("2", "", false);
                         }
-                        AppMethodBeat.o(69578);
                     }
                 });
-                AppMethodBeat.o(69579);
             }
         });
         view_health_diag_btns.getChildAt(1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69580);
                 // This button stays inside the flow. Usage is set to "0" and the diag ID refreshed
                 // before the status check page replaces this one.
                 HealthDiagnoseUtils.getInstance().setmHealthUsage("0");
                 //刷新健诊diagID
                 HealthDiagnoseUtils.getInstance().refreshDiagID();
                 deleteAndAddFragment(HealthVehicleStatusCheckFragment.class.getName(), null, false);
-                AppMethodBeat.o(69580);
             }
         });
         view_health_diag_btns.getChildAt(2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69582);
                 HealthDiagnoseUtils.getInstance().startAiHealthDiagnose("1", new HealthDiagnoseUtils.IHealthCallBack() {
                     @Override
                     public void status(boolean statue) {
-                        AppMethodBeat.i(69581);
                         if (statue) {
                             getActivity().finish();
                             HealthDiagnoseUtils.getInstance().showVehicleCheckView("1", "", false);
                         }
-                        AppMethodBeat.o(69581);
                     }
                 });
-                AppMethodBeat.o(69582);
             }
         });
         view_health_diag_btns.getChildAt(3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppMethodBeat.i(69584);
                 HealthDiagnoseUtils.getInstance().startAiHealthDiagnose("3", new HealthDiagnoseUtils.IHealthCallBack() {
                     @Override
                     public void status(boolean statue) {
-                        AppMethodBeat.i(69583);
                         if (statue) {
                             getActivity().finish();
                             //跳转至健诊网页
                             HealthDiagnoseUtils.getInstance().gotoWebUrl("3", m_VIN, null, false);
                         }
-                        AppMethodBeat.o(69583);
                     }
                 });
-                AppMethodBeat.o(69584);
             }
         });
-        AppMethodBeat.o(69598);
     }
 
     @Override
