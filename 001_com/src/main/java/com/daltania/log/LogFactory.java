@@ -3,7 +3,6 @@ package com.daltania.log;
 import com.daltania.log.impl.AndroidLogCatImpl;
 import com.daltania.log.impl.NoLogImpl;
 import com.daltania.log.util.Util;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -28,10 +27,7 @@ public class LogFactory {
     private static Constructor<?> daltaniaLogImplConstructor;
 
     public static Log getLogger(Class<?> arg) {
-        AppMethodBeat.i(45274);
-        Log logger = getLogger(arg.getName());
-        AppMethodBeat.o(45274);
-        return logger;
+        return getLogger(arg.getName());
     }
 
     /**
@@ -40,7 +36,6 @@ public class LogFactory {
      */
     public static Log getLogger(String argTag) {
         Log log = null;
-        AppMethodBeat.i(45275);
         try {
             if (!isInited) {
                 init();
@@ -52,7 +47,6 @@ public class LogFactory {
                 th.printStackTrace();
             }
         }
-        AppMethodBeat.o(45275);
         return log;
     }
 
@@ -60,7 +54,6 @@ public class LogFactory {
         if (isInited) {
             return;
         }
-        AppMethodBeat.i(45271);
         try {
             String customCfgLogName;
             Log log = null;
@@ -121,16 +114,13 @@ public class LogFactory {
                     currentLogName = NoLogImpl.class.getName();
                 } catch (Throwable th) {
                     System.err.println(Util.createLogPrefix(null, "ERROR", LogFactory.class.getName()).append("init: currentLogName=").append(currentLogName).append(" throwable=").append(Util.getThrowableStackTrace(th)).toString());
-                    IllegalStateException illegalStateException = new IllegalStateException(th.getMessage(), th);
-                    AppMethodBeat.o(45271);
-                    throw illegalStateException;
+                    throw new IllegalStateException(th.getMessage(), th);
                 }
             }
             // Drops any loggers cached during probing or under a previous backend.
             LOG_CACHE_MAP.clear();
             System.out.println(Util.createLogPrefix(null, "INFO", LogFactory.class.getName()).append("init: finally use currentLogName=").append(currentLogName).toString());
             isInited = true;
-            AppMethodBeat.o(45271);
         } catch (Throwable th2) {
             try {
                 System.err.println(Util.createLogPrefix(null, "ERROR", LogFactory.class.getName()).append("init: currentLogName=").append(currentLogName).append(" throwable=").append(Util.getThrowableStackTrace(th2)).toString());
@@ -141,7 +131,6 @@ public class LogFactory {
                 // Set even after a failure, so init is not retried and later calls use whatever
                 // state was reached.
                 isInited = true;
-                AppMethodBeat.o(45271);
             }
         }
     }
@@ -153,7 +142,6 @@ public class LogFactory {
      */
     private static Log getLog(String argLogName, String tag) {
         Log log = null;
-        AppMethodBeat.i(45272);
         try {
             String tmp = new StringBuilder(String.valueOf(argLogName)).append("-").append(tag).toString();
             if (LOG_CACHE_MAP.containsKey(tmp)) {
@@ -186,13 +174,11 @@ public class LogFactory {
         if (log == null) {
             System.err.println(Util.createLogPrefix(null, "ERROR", LogFactory.class.getName()).append("getLog: logName=").append(argLogName).append(" log == null").toString());
         }
-        AppMethodBeat.o(45272);
         return log;
     }
 
     private static Constructor<?> getLogConstructor(String argLogName, String logImplName) {
         Constructor<?> constructor = null;
-        AppMethodBeat.i(45273);
         try {
             // The backend's own class is loaded first and the result discarded. If it is absent,
             // ClassNotFoundException skips to the catch, so a constructor is returned only when
@@ -226,7 +212,6 @@ public class LogFactory {
         } else {
             System.out.println(Util.createLogPrefix(null, "INFO", LogFactory.class.getName()).append("getLogConstructor: ").append(" logName=").append(argLogName).append(" logImplName=").append(logImplName).append(" logConstructor=").append(constructor).toString());
         }
-        AppMethodBeat.o(45273);
         return constructor;
     }
 
@@ -236,7 +221,6 @@ public class LogFactory {
      * afterwards.
      */
     public static void selectLog(String argLogName) {
-        AppMethodBeat.i(45276);
         synchronized (LogFactory.class) {
             String implName;
             try {
@@ -276,19 +260,16 @@ public class LogFactory {
                         th.printStackTrace();
                     }
                 } catch (Throwable th2) {
-                    AppMethodBeat.o(45276);
                     throw th2;
                 }
             }
         }
-        AppMethodBeat.o(45276);
     }
 
     static {
         // Registration order is the fallback preference: SLF4J, Log4j 2, Log4j 1, android.util.Log
         // (only when that class loads), Commons Logging, console, none. Both collections are
         // filled only here.
-        AppMethodBeat.i(45270);
         LOG_NAMES.add("org.slf4j.Logger");
         LOG_NAME_AND_IMPL_NAME_MAP.put("org.slf4j.Logger", "com.daltania.log.impl.Slf4jImpl");
         LOG_NAMES.add("org.apache.logging.log4j.Logger");
@@ -309,6 +290,5 @@ public class LogFactory {
         LOG_NAMES.add("com.daltania.log.impl.NoLogImpl");
         LOG_NAME_AND_IMPL_NAME_MAP.put("com.daltania.log.impl.NoLogImpl", "com.daltania.log.impl.NoLogImpl");
         System.out.println(TAG + ".<static>: LOG_NAMES=" + LOG_NAMES + " LOG_NAME_AND_IMPL_NAME_MAP=" + LOG_NAME_AND_IMPL_NAME_MAP);
-        AppMethodBeat.o(45270);
     }
 }

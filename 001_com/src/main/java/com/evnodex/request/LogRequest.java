@@ -9,7 +9,6 @@ import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.evnodex.model.FileUpload;
 import com.evnodex.model.LogConfigBean;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.evtavo.thinkbase.bean.UserInfoBean;
 import com.evtavo.thinkbase.common.ApiConfig;
 import com.evtavo.thinkbase.common.PreferencesManager;
@@ -43,14 +42,12 @@ public class LogRequest extends BaseRequest {
     private static int upCount = 0;
 
     private static void upLoadLog(List<File> filList, Context context, boolean isAuto) {
-        AppMethodBeat.i(99950);
         upCount = 0;
         mSize = filList.size();
         // flatMap subscribes to every file's upload at once, so uploads can finish in any order.
         // Completion is therefore tracked by a count, not by position.
         Observable.fromIterable(filList)
                 .flatMap(file -> {
-                    AppMethodBeat.i(99954);
                     // When AppUtils.isCN() is true, the request sends type 6 with form field
                     // "file". Otherwise it sends type 2 with "files".
                     Observable<String> observable = RxHttp.postForm(ApiConfig.Log.UPLOAD_FILE)
@@ -62,23 +59,19 @@ public class LogRequest extends BaseRequest {
 
                             @Override
                             public ObservableSource<String> apply(FileUpload fileUpload) throws Exception {
-                                AppMethodBeat.i(99945);
                                 if (fileUpload != null) {
                                     // Upload parameters are looked up by file name. Without them
                                     // no config record can be posted, and the local file is
                                     // deleted.
                                     LogParamsBean logParamsBean = DiagLogUtils.getInstance(context).getLoginParams(file.getName());
                                     if (logParamsBean != null) {
-                                        Observable<String> logFiles = uploadLogFiles(logParamsBean, fileUpload.getUrl(), file, context);
-                                        AppMethodBeat.o(99945);
-                                        return logFiles;
+                                        return uploadLogFiles(logParamsBean, fileUpload.getUrl(), file, context);
                                     } else {
                                         file.delete();
                                         if (!isAuto) {
                                             NToast.shortToast(context, context.getString(R.string.tbox_upload_fail));
                                             LoadDialog.dismiss(context);
                                         }
-                                        AppMethodBeat.o(99945);
                                         return Observable.empty();
                                     }
                                 }
@@ -89,12 +82,10 @@ public class LogRequest extends BaseRequest {
                                     NToast.shortToast(context, context.getString(R.string.tbox_upload_fail));
                                     LoadDialog.dismiss(context);
                                 }
-                                AppMethodBeat.o(99945);
                                 return Observable.empty();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread());
-                    AppMethodBeat.o(99954);
                     return observable;
                 }).subscribe(new Observer<String>() {
             @Override
@@ -104,7 +95,6 @@ public class LogRequest extends BaseRequest {
 
             @Override
             public void onNext(String s) {
-                AppMethodBeat.i(99942);
                 // s is the absolute path mapped from uploadLogFiles and is used to drop that file
                 // from DiagLogUtils. Success is shown only once every file has produced a path;
                 // for example, 3 files need 3 onNext calls.
@@ -121,19 +111,16 @@ public class LogRequest extends BaseRequest {
                     NToast.shortToast(context, context.getString(R.string.tbox_upload_fail));
                     LoadDialog.dismiss(context);
                 }
-                AppMethodBeat.o(99942);
             }
 
             @Override
             public void onError(Throwable e) {
                 // An error from any single upload terminates the merged stream, so files still in
                 // flight get no further callbacks here.
-                AppMethodBeat.i(99943);
                 if (!isAuto) {
                     NToast.shortToast(context, context.getString(R.string.tbox_upload_fail));
                     LoadDialog.dismiss(context);
                 }
-                AppMethodBeat.o(99943);
             }
 
             @Override
@@ -144,7 +131,6 @@ public class LogRequest extends BaseRequest {
                 }
             }
         });
-        AppMethodBeat.o(99950);
     }
 
     /**
@@ -153,11 +139,9 @@ public class LogRequest extends BaseRequest {
      * mapped to the local absolute path, so onNext knows which file finished.
      */
     private static Observable<String> uploadLogFiles(LogParamsBean logParamsBean, String filePath, File file, Context context) {
-        AppMethodBeat.i(99951);
         // No request is built without a user stored under "user_info".
         UserInfoBean userInfo = Hawk.get("user_info");
         if (userInfo == null) {
-            AppMethodBeat.o(99951);
             return null;
         }
         Observable<String> upload = RxHttp.postForm(ApiConfig.Log.UPLOAD_LOG_CONFIG)
@@ -173,13 +157,9 @@ public class LogRequest extends BaseRequest {
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String upResult) throws Exception {
-                        AppMethodBeat.i(99953);
-                        String path = file.getAbsolutePath();
-                        AppMethodBeat.o(99953);
-                        return path;
+                        return file.getAbsolutePath();
                     }
                 });
-        AppMethodBeat.o(99951);
         return upload;
     }
 
@@ -188,7 +168,6 @@ public class LogRequest extends BaseRequest {
      * "1". For any other value, a manual upload shows the authorization message.
      */
     public static void gotoUploadLog(List<File> filList, Context context, boolean isAuto) {
-        AppMethodBeat.i(99952);
         if (!isAuto) {
             LoadDialog.show(context, context.getString(R.string.tbox_uploading));
         }
@@ -197,7 +176,6 @@ public class LogRequest extends BaseRequest {
             if (!isAuto) {
                 LoadDialog.dismiss(context);
             }
-            AppMethodBeat.o(99952);
             return;
         }
         // This lookup always uses email, whatever AppUtils.isCN() returns.
@@ -213,7 +191,6 @@ public class LogRequest extends BaseRequest {
 
                     @Override
                     public void onNext(LogConfigBean logConfigBean) {
-                        AppMethodBeat.i(99947);
                         if ("1".equals(logConfigBean.getIs_open())) {
                             upLoadLog(filList, context, isAuto);
                         } else {
@@ -222,17 +199,14 @@ public class LogRequest extends BaseRequest {
                                 LoadDialog.dismiss(context);
                             }
                         }
-                        AppMethodBeat.o(99947);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AppMethodBeat.i(99948);
                         if (!isAuto) {
                             NToast.shortToast(context, context.getString(R.string.tbox_upload_fail));
                             LoadDialog.dismiss(context);
                         }
-                        AppMethodBeat.o(99948);
                     }
 
                     @Override
@@ -240,7 +214,6 @@ public class LogRequest extends BaseRequest {
 
                     }
                 });
-        AppMethodBeat.o(99952);
     }
 
 }

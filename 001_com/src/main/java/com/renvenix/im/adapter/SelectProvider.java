@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.Tools;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,6 @@ public class SelectProvider {
      * order. Each map holds the name string id, the themed image resource and the what code.
      */
     public static ArrayList<Map<String, Integer>> getModeList(Context context) {
-        AppMethodBeat.i(59125);
         int[] temp = new int[]{R.string.add_friends, R.string.check_server_file_txt, R.string.chat_select_grid_picture, R.string.dialog_remotediag_handler_title, R.string.tool_item_name_photograph};
         int[] hasLicence = new int[]{Tools.getThemeRes(context, R.attr.mode_btn_add_friend), Tools.getThemeRes(context, R.attr.mode_btn_file), Tools.getThemeRes(context, R.attr.mode_btn_pic), Tools.getThemeRes(context, R.attr.mode_btn_help), Tools.getThemeRes(context, R.attr.mode_btn_take_phote)};
         int[] what = new int[]{100005, 100004, 100003, 100010, 100021};
@@ -32,7 +30,6 @@ public class SelectProvider {
             item.put("what", Integer.valueOf(what[i]));
             items.add(item);
         }
-        AppMethodBeat.o(59125);
         return items;
     }
 
@@ -40,28 +37,23 @@ public class SelectProvider {
      * Removes only the first entry with this code, and does nothing when none matches.
      */
     public static void remove(ArrayList<Map<String, Integer>> list, int what) {
-        AppMethodBeat.i(59126);
         int index = getIndex(list, what);
         if (index > -1) {
             list.remove(index);
         }
-        AppMethodBeat.o(59126);
     }
 
     /**
      * Returns the first matching position, or -1 for a null list or no match.
      */
     public static int getIndex(ArrayList<Map<String, Integer>> list, int what) {
-        AppMethodBeat.i(59127);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (((Integer) ((Map) list.get(i)).get("what")).intValue() == what) {
-                    AppMethodBeat.o(59127);
                     return i;
                 }
             }
         }
-        AppMethodBeat.o(59127);
         return -1;
     }
 }

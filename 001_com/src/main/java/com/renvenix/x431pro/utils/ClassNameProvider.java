@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.utils;
 
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Maps simple class names to fixed display titles, one table for activities and one for fragments.
@@ -14,12 +13,8 @@ public class ClassNameProvider {
      * and "" gives "".
      */
     public static String getActivityTitle(String className) {
-        // This call opens a trace bracket and the AppMethodBeat.o call before the return closes
-        // it. Both carry the same id, so keep the two ids identical if either is changed.
-        AppMethodBeat.i(89388);
         // Switching on a String dereferences it, so a null className throws NullPointerException
-        // here. That happens after AppMethodBeat.i has run, and the matching AppMethodBeat.o call
-        // below is never reached.
+        // here.
         switch (className) {
             case "MineModelActivity":
                 className = "MineModel";
@@ -269,7 +264,6 @@ public class ClassNameProvider {
         }
         // Every matched case breaks out to this point, as does default, so this line runs on each
         // non-throwing path before the return.
-        AppMethodBeat.o(89388);
         return className;
     }
 
@@ -279,7 +273,6 @@ public class ClassNameProvider {
      * a separate switch, so a name may appear in both tables, as "SmallEcologyDiagFragment" does.
      */
     public static String getFragmentTitle(String className) {
-        AppMethodBeat.i(89389);
         // A duplicate case label inside one switch will not compile. Before adding a name, check
         // that it is not already listed further down, since this list is not sorted.
         switch (className) {
@@ -1045,9 +1038,6 @@ public class ClassNameProvider {
             default:
                 break;
         }
-        // Same pairing as above. The id must match the AppMethodBeat.i call at the top of
-        // getFragmentTitle.
-        AppMethodBeat.o(89389);
         return className;
     }
 }

@@ -2,7 +2,6 @@ package com.renvenix.physics.utils.remote;
 
 import com.renvenix.physics.utils.ByteHexHelper;
 import com.renvenix.physics.utils.MLog;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class DiagnoseDataPackage {
 	private static final String TAG = DiagnoseDataPackage.class
@@ -59,10 +58,8 @@ public class DiagnoseDataPackage {
 	 * MCU frame: BT mode and the lowest security level.
 	 */
 	public boolean framePackageForMCU(final byte[] cmd_data, final int cmd_data_offset, final int cmd_data_length, final byte cmd_inc) {
-		AppMethodBeat.i(192475);
 		boolean rc = false;
 		rc = framePackage(cmd_data, cmd_data_offset, cmd_data_length, CMD_MCU, BT_TRANS_MODE, cmd_inc, SECURITY_LEVEL_BRIDGES);
-		AppMethodBeat.o(192475);
 		return rc;
 	}
 
@@ -73,17 +70,14 @@ public class DiagnoseDataPackage {
 	 */
 	public boolean framePackage(final byte[] cmd_data, final int cmd_data_offset, final int cmd_data_length, final byte cmd_type,
 			final byte cmd_mode, final byte cmd_inc, final byte security_level) {
-		AppMethodBeat.i(192479);
 		if (!isCommandType(cmd_type)) {
 			if (MLog.isDebug) MLog.d(TAG, "cmd_type error!");
 			isPackageSuccess = false;
-			AppMethodBeat.o(192479);
 			return false;
 		}
 		if (!isCommandMode(cmd_mode)) {
 			if (MLog.isDebug) MLog.d(TAG, "cmd_type error!");
 			isPackageSuccess = false;
-			AppMethodBeat.o(192479);
 			return false;
 		}
 		head = SPI_OR_BT_FRAME_HEAD;
@@ -97,13 +91,11 @@ public class DiagnoseDataPackage {
 		rfu = security_level;
 		pduBytes = cmd_data;
 		isPackageSuccess = true;
-		AppMethodBeat.o(192479);
 		return true;
 	}
 
 	@Override
 	public String toString() {
-		AppMethodBeat.i(192483);
 		String s = "DiagnoseDataPackage{"
 				+ ("head=" + head)
 				+ (", pduOffset=" + pduOffset)
@@ -116,12 +108,10 @@ public class DiagnoseDataPackage {
 				+ ByteHexHelper.bytesToHexStringWithSearchTable(pduBytes, 0, pduLength))
 				+ (", check=" + check) + (", tail=" + tail)
 				+ (", isPackageSuccess=" + isPackageSuccess) + "}";
-		AppMethodBeat.o(192483);
 		return s;
 	}
 
 	public byte[] toBytes() {
-		AppMethodBeat.i(192486);
 		if (MLog.isDebug) {
 			MLog.d(TAG, "DiagnoseDataPackage toString()=" + toString());
 		}
@@ -155,7 +145,6 @@ public class DiagnoseDataPackage {
 			MLog.d(TAG, "DiagnoseDataPackage toBytes="
 					+ ByteHexHelper.bytesToHexString(bytes));
 		}
-		AppMethodBeat.o(192486);
 		return bytes;
 	}
 

@@ -15,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.dorritro.widget.DorritroClearEditText;
-import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Binding for a layout with no variables or expressions. It only looks up 24 views by id and never
@@ -28,7 +27,6 @@ public class ActivityObfcmSettingBindingImpl extends ActivityObfcmSettingBinding
     private final LinearLayout mboundView0;
 
     static {
-        AppMethodBeat.i(60383);
         // Maps each view id to its slot in the bindings array. Slot 0 is taken by the root, so
         // these ids use slots 1 to 24.
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -57,15 +55,12 @@ public class ActivityObfcmSettingBindingImpl extends ActivityObfcmSettingBinding
         sViewsWithIds.put(R.id.group_email, 22);
         sViewsWithIds.put(R.id.bottom_right_layout, 23);
         sViewsWithIds.put(R.id.tv_save, 24);
-        AppMethodBeat.o(60383);
     }
 
     public ActivityObfcmSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 slots are the root plus the 24 ids above. A smaller count would leave the higher
         // slots out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
-        AppMethodBeat.i(60378);
-        AppMethodBeat.o(60378);
     }
 
     private ActivityObfcmSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,7 +68,6 @@ public class ActivityObfcmSettingBindingImpl extends ActivityObfcmSettingBinding
         // first. Each cast must match the view type at that slot, or construction throws
         // ClassCastException.
         super(bindingComponent, root, 0, (LinearLayout) bindings[23], (ConstraintLayout) bindings[5], (DorritroClearEditText) bindings[11], (DorritroClearEditText) bindings[14], (DorritroClearEditText) bindings[13], (DorritroClearEditText) bindings[12], (Group) bindings[22], (Group) bindings[21], (ImageView) bindings[8], (LinearLayout) bindings[2], (RelativeLayout) bindings[9], (RelativeLayout) bindings[6], (Switch) bindings[1], (TextView) bindings[17], (TextView) bindings[10], (TextView) bindings[16], (TextView) bindings[20], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[19], (TextView) bindings[24], (TextView) bindings[7], (TextView) bindings[15], (TextView) bindings[18]);
-        AppMethodBeat.i(60379);
         // Every bit is set here; invalidateAll below narrows the flags to the single bit 1.
         this.mDirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
@@ -82,24 +76,15 @@ public class ActivityObfcmSettingBindingImpl extends ActivityObfcmSettingBinding
         linearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-        AppMethodBeat.o(60379);
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
-        AppMethodBeat.i(60382);
-        try {
-            synchronized (this) {
-                // Only the flag write is locked; requestRebind runs outside the lock.
-                this.mDirtyFlags = 1L;
-            }
-        } catch (Throwable e) {
-            // Closes the trace section before rethrowing so the i/o calls stay paired.
-            AppMethodBeat.o(60382);
-            throw e;
+        synchronized (this) {
+            // Only the flag write is locked; requestRebind runs outside the lock.
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
-        AppMethodBeat.o(60382);
     }
 
     @Override // androidx.databinding.ViewDataBinding
