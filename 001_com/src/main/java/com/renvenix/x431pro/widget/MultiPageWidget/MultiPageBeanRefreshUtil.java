@@ -82,6 +82,9 @@ public class MultiPageBeanRefreshUtil {
     public static MultiPageBeanRefreshUtil getInstance(Context context) {
         if (instance == null) {
             instance = new MultiPageBeanRefreshUtil(context);
+        } else if (instance.mContext != context) {
+            instance.mContext = context;
+            instance.inflater = LayoutInflater.from(context);
         }
         return instance;
     }
@@ -673,6 +676,7 @@ public class MultiPageBeanRefreshUtil {
                     handler.sendMessage(msg);
                 } catch (HttpException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(3).sendToTarget();
                 }
             } else {
                 handler.obtainMessage(3).sendToTarget();
@@ -691,6 +695,7 @@ public class MultiPageBeanRefreshUtil {
                                 handler.sendMessage(msg);
                             } catch (HttpException e) {
                                 e.printStackTrace();
+                                handler.obtainMessage(3).sendToTarget();
                             }
                         }
 
