@@ -33,6 +33,9 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
+import com.renvenix.x431pro.module.diagnose.model.AdasSoftInfo;
+import com.renvenix.x431pro.widget.dialog.DownloadAdasConfigDialog;
+import com.sun.net.httpserver.HttpServer;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
 
 import org.junit.After;
@@ -44,9 +47,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Job 13: the ADAS home's calibration tile starts the ADAS system scan on the diagnose screen. */
 @RunWith(DeviceRunner.class)
@@ -174,6 +186,57 @@ public class ADASActivityTest {
             PreferencesManager.getInstance(app).remove("check_adas_permission_time");
             new LoginFunction(app).Logout();
             server.stop();
+        }
+    }
+
+    /**
+     * Job 13, config download: the ADAS cloud sends a config file with no length (chunked); the download
+     * dialog fetches it, unpacks it under the connector's folder and says it is done.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aConfigFileSentWithoutLengthIsDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String serial = "98927001";
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("ADAS_CONF/AB/CALIB.INI"));
+            out.write("calibration".getBytes(StandardCharsets.US_ASCII));
+            out.closeEntry();
+        }
+        HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cloud.createContext("/adaspointdown", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // no length: the body goes in chunks
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(zip.toByteArray());
+            }
+        });
+        cloud.start();
+        File unpacked = new File(PathUtils.getSerialNoPath(app, serial), "ADAS_CONF/AB/CALIB.INI");
+        try {
+            AdasSoftInfo info = new AdasSoftInfo();
+            info.setDownloadUrl("http://127.0.0.1:" + cloud.getAddress().getPort() + "/adaspointdown");
+            info.setAdasConfFileDetailId(12);
+            info.setCurSoftPackageId("ADAS_MOB");
+            info.setConfFileVersionNo("1.02");
+            info.setAdasAlias("AB");
+            info.setLanId("EN");
+            List<AdasSoftInfo> data = new ArrayList<>();
+            data.add(info);
+            ADASActivity home = Robolectric.buildActivity(ADASActivity.class)
+                    .create().start().postCreate(null).resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            DownloadAdasConfigDialog dialog = new DownloadAdasConfigDialog(home, serial, 2, data, done -> { });
+            dialog.show();
+            dialog.findViewById(R.id.buttona).performClick(); // download
+            TextView message = dialog.findViewById(R.id.message);
+            String done = app.getString(R.string.onlineprograming_tip_downsuccess);
+            waitFor(() -> done.contentEquals(message.getText()));
+            assertEquals(done, message.getText().toString());
+            assertTrue(unpacked.exists());
+        } finally {
+            cloud.stop(0);
+            unpacked.delete();
         }
     }
 

@@ -40,6 +40,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
@@ -499,13 +500,13 @@ public class DownloadAdasConfigDialog extends BaseDialog implements IRemoteDownl
                     get.addHeader("cc", cc);
                     HttpResponse response = client.execute(get);
 
-                    // When the content length is unknown (-1), available() is used instead. That
-                    // only counts the bytes that can be read without blocking, so it may be less
-                    // than the whole body. An empty result stops the entire run with "405" before
-                    // the status code is checked.
+                    // When the content length is unknown (-1), the body is read into memory first
+                    // and its length is used instead. An empty body stops the entire run with
+                    // "405" before the status code is checked.
                     long size = response.getEntity().getContentLength();
                     if (size == -1) {
-                        size = response.getEntity().getContent().available();
+                        response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                        size = response.getEntity().getContentLength();
                     }
                     if (size == 0) {
                         if (fos != null) {
