@@ -71,9 +71,9 @@ public class ShareSocketLogic {
     }
 
     /**
-     * A second call while connected does nothing. Otherwise it builds a new manager, receiver and
-     * options on every call. That includes calls from the watchdog timer, which runs off the main
-     * thread.
+     * A second call while connected does nothing. Otherwise it drops the old receiver and builds a
+     * new manager, receiver and options on every call. That includes calls from the watchdog timer,
+     * which runs off the main thread.
      */
     public void connectSocket(Activity activity) {
         if (mManager != null && mManager.isConnect()) {
@@ -99,6 +99,9 @@ public class ShareSocketLogic {
 
         }
 
+        if (mManager != null) {
+            mManager.unRegisterReceiver(messageProcessUtils);
+        }
         messageProcessUtils = new MessageProcessUtils(activity, this);
 
         // The handler must exist before the first callback, because the thread-mode token reads
