@@ -39,6 +39,11 @@ public class ShareMaintenanceLogic implements OnDataListener {
 
         @Override
         public void run() {
+            // The screen that owns this logic is gone: stop polling and let the timer thread end.
+            if (mContext.isDestroyed()) {
+                mTimer.cancel();
+                return;
+            }
             request(REQ_QUERY_REMAINING_TIME);
         }
     };
