@@ -28,8 +28,8 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
     private Context mContext;
     private static volatile TCPrinterWifiAPI mDefault;
     private WifiThread wifiThread;
-    private String WIFI_IP = "10.10.100.254";
-    private int WIFI_PORT = 8899;
+    private String WIFI_IP = System.getProperty("tcprinter.wifi.host", "10.10.100.254");
+    private int WIFI_PORT = Integer.getInteger("tcprinter.wifi.port", 8899);
     private volatile int connectState;
     private volatile Socket mSocket;
     private volatile InputStream netInputStream = null;
@@ -150,12 +150,13 @@ public class TCPrinterWifiAPI implements TCPrinterAPI {
     @Override
     public boolean readBuffer(byte[] readBuffer, int offset, int length, int timeOut) {
         if (!isConnected()) return false;
-        // The raw stream is wrapped again on every call. Only an exception or end of stream (-1)
-        // yields false, so a short read returns true.
+        // The raw stream is wrapped again on every call. Only an exception (including no reply
+        // within timeOut ms) or end of stream (-1) yields false, so a short read returns true.
         mInputStream = new DataInputStream(netInputStream);
         int size = 0;
         if (mInputStream != null) {
             try {
+                mSocket.setSoTimeout(timeOut);
                 size = mInputStream.read(readBuffer, offset, length);
             } catch (Exception e) {
                 e.printStackTrace();
