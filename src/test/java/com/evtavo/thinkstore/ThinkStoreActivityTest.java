@@ -3,6 +3,7 @@ package com.evtavo.thinkstore;
 import static org.junit.Assert.assertEquals;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -123,5 +124,43 @@ public class ThinkStoreActivityTest {
         assertOnScreen(rows);
         layout(banners);
         assertNotNull(banners.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_img));
+    }
+
+    /** A row that showed a line device (no price) and is then reused for a plain product shows that product's price. */
+    @Test
+    @SuppressWarnings("unchecked")
+    @DeviceRunner.Bits32
+    public void aReusedRowShowsThePriceOfAPlainProduct() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(Component.class, "application", null);
+        Component.init(RuntimeEnvironment.getApplication(), false);
+        api = new LocalApi();
+        api.reply("/api/v2/user/getBannerList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        api.reply("/api/v2/user/getHardList", 200, "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":15,\"soft_name\":\"Link box\","
+                + "\"pay_price\":\"49.00\",\"product_type\":1,\"is_line_device\":\"1\"},{\"id\":14,\"soft_name\":\"Scan tool\","
+                + "\"pay_price\":\"99.00\",\"product_type\":1}]}");
+        ThinkStoreActivity store = Robolectric.buildActivity(ThinkStoreActivity.class).setup().get();
+        RecyclerView rows = store.findViewById(R.id.recycle);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> sections = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView products = null;
+        for (int i = 0; i < 50 && products == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder section = sections.createViewHolder(rows, sections.getItemViewType(1));
+            sections.bindViewHolder(section, 1);
+            RecyclerView grid = section.itemView.findViewById(R.id.head_recycler);
+            if (grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2) products = grid;
+        }
+        assertNotNull(products);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> grid = (RecyclerView.Adapter<RecyclerView.ViewHolder>) products.getAdapter();
+        RecyclerView.ViewHolder row = grid.createViewHolder(products, grid.getItemViewType(0));
+        grid.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.pice).getVisibility());
+
+        grid.bindViewHolder(row, 1); // the same row, scrolled to the plain product
+        TextView price = row.itemView.findViewById(R.id.pice);
+        assertEquals("Scan tool", ((TextView) row.itemView.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertTrue(price.getText().toString().endsWith("99.00"));
     }
 }

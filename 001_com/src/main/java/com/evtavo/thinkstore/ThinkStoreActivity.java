@@ -393,6 +393,7 @@ public class ThinkStoreActivity extends BaseMvvmActivity implements OnRefreshLis
             holder.setText(R.id.shop_name, deviceInfo.getSoft_name());
             holder.setText(R.id.shop_detail, deviceInfo.getDesc());
             holder.setText(R.id.toshop,fast);
+            holder.setGone(R.id.pice,false);
             // The add-to-cart button is shown only in the CN build, matching the badge.
             holder.setGone(R.id.shop_cart,!AppUtils.isCN());
             if(!AppUtils.isCN()){
