@@ -21,6 +21,7 @@ import com.renvenix.standin.ReportCloudServer;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.db.base.DBManager;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -118,5 +119,40 @@ public class BMSReportUtilsTest {
         assertEquals(cloud.base() + "/report/B1", saved.get(1).getReportUrl());
         assertEquals("15", saved.get(0).getReportType());
         assertNull(saved.get(0).getReportUrl());
+    }
+
+    /** With no car info in the session (as after an auto search starts), the battery report is still sent, kept and opened. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aReportWithoutCarInfoIsUploadedAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        cloud = new ReportCloudServer();
+        System.setProperty("vendor.hosts.url", cloud.base());
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        DiagnoseActivity screen = TCarReportUtilsTest.startSession();
+        ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "mDiagCarInfo", null);
+
+        BatteryPackBasicInfoBean pack = new BatteryPackBasicInfoBean();
+        pack.setTitle("Battery pack");
+        BMSReportUtils reportUtils = new BMSReportUtils(screen);
+        reportUtils.setBMSData(pack);
+        reportUtils.generateReport(BMSReportUtils.BMS_TYPE_BASE_INFO, "[]", new Gson().toJson(pack));
+        Dialog vinDialog = ShadowDialog.getLatestDialog();
+        ((EditText) vinDialog.findViewById(R.id.edit_vin)).setText("LSVAU2180N2183294");
+        vinDialog.findViewById(R.id.btn_confirm).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            TCarReportUtilsTest.idle();
+            Thread.sleep(50);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertNotNull("no screen started after the upload", next);
+        assertEquals(OfflineReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, cloud.getBatteryReports().size());
+        PrinterBean saved = DBManager.getInstance(app).getDaoSession().getPrinterBeanDao().load(next.getLongExtra("id", -1));
+        assertEquals(cloud.base() + "/report/B1", saved.getReportUrl());
+        assertEquals("15", saved.getReportType());
     }
 }

@@ -208,7 +208,7 @@ public class BMSReportUtils {
             case BMS_TYPE_VOLTAGE_LIST:
                 RxHttp.postJson("https://report-api.example/Home/energy_records/packages")
                         .add("serial_number", Tools.getAISerialNumber(mContext))
-                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
+                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
                         .add("information", mBMSBaseInfo)
                         .add("system_at", time)
                         .add("base_info", bean.getBase_info())
@@ -267,7 +267,7 @@ public class BMSReportUtils {
             case BMS_TYPE_TMP_SINGLE:
                 RxHttp.postJson("https://report-api.example/Home/energy_records/unit_voltages")
                         .add("serial_number", Tools.getAISerialNumber(mContext))
-                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
+                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
                         .add("vin", DiagnoseInfo.getInstance().getVin())
                         .add("user_id", PreferencesManager.getInstance(mContext).get("user_id"))
                         .add("information", mBMSBaseInfo)
@@ -319,7 +319,7 @@ public class BMSReportUtils {
             case BMS_TYPE_FAULT_CODE:
                 RxHttp.postJson("https://report-api.example/Home/energy_records/fault_codes")
                         .add("serial_number", Tools.getAISerialNumber(mContext))
-                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
+                        .add("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion())
                         .add("vin", DiagnoseInfo.getInstance().getVin())
                         .add("user_id", PreferencesManager.getInstance(mContext).get("user_id"))
                         .add("information", mBMSBaseInfo)
@@ -374,9 +374,12 @@ public class BMSReportUtils {
      * @return 报告的数据库id
      */
     private long saveBMSReportInDB(int type, String baseInfo, String bmsData) {
-        // Expects car info to exist; every field of the row except the JSON and the report URL
-        // comes from it.
+        // Every field of the row except the JSON and the report URL comes from the car info. With
+        // none (the VIN dialog allows for it), those fields stay empty.
         DiagCarInfo currentCarInfo = DiagnoseUtils.getInstance().getmDiagCarInfo();
+        if (currentCarInfo == null) {
+            currentCarInfo = new DiagCarInfo();
+        }
         // This is the only place mCurrentSN is assigned, and the SD file name reads it. Every SD
         // save therefore has to follow a DB save for the same report, as both callers do.
         mCurrentSN = currentCarInfo.getSerialNo();
@@ -452,7 +455,7 @@ public class BMSReportUtils {
                             object.put("reportId", reportId);
                             object.put("system_at", time);
                             object.put("serial_number", Tools.getAISerialNumber(mContext));
-                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
+                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
                             if (mBMSBaseInfo != null) {
                                 for (BatteryPackInfoBean batteryPackInfoBean : mBMSBaseInfo) {
                                     JSONObject infoObject = new JSONObject();
@@ -528,7 +531,7 @@ public class BMSReportUtils {
                             object.put("reportId", reportId);
                             object.put("system_at", time);
                             object.put("serial_number", Tools.getAISerialNumber(mContext));
-                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
+                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
                             if (mBMSBaseInfo != null) {
                                 for (BatteryPackInfoBean batteryPackInfoBean : mBMSBaseInfo) {
                                     JSONObject infoObject = new JSONObject();
@@ -578,7 +581,7 @@ public class BMSReportUtils {
                             object.put("reportId", reportId);
                             object.put("system_at", time);
                             object.put("serial_number", Tools.getAISerialNumber(mContext));
-                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
+                            object.put("software_version", DiagnoseUtils.getInstance().getmDiagCarInfo() == null ? null : DiagnoseUtils.getInstance().getmDiagCarInfo().getSoftVersion());
                             object.put("user_id", PreferencesManager.getInstance(mContext).get("user_id"));
                             object.put("vin", DiagnoseInfo.getInstance().getVin());
                             if (mBMSBaseInfo != null) {
