@@ -16,8 +16,7 @@ import com.renvenix.x431.diag.R
 
 class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     /**
-     * These bounds persist across setData calls and are never reset, so each call's range also
-     * covers data from earlier calls.
+     * The bounds of the data given to the last setData call; each call resets them.
      */
     private var min: Double? = null
     private var max: Double? = null
@@ -60,10 +59,12 @@ class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     /**
-     * With empty data and no earlier call, min and max stay null, so both Y bounds fall back to 0.
+     * With empty data, min and max stay null, so both Y bounds fall back to 0.
      */
     fun setData(title: String, data: List<Pair<Double, Double>>) {
         val series = XYSeries(title)
+        min = null
+        max = null
         data.forEach {
             series.add(it.first, it.second)
             if (min == null) {
