@@ -27,6 +27,7 @@ import com.evtavo.thinkbase.bean.UserInfoBean;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,10 +117,10 @@ public class ShopDetailView extends ConstraintLayout {
                     @Override
                     public void accept(ShopDetailItem data) {
                         // The view is filled first, then the shop's IM user is requested as a
-                        // contact.
+                        // contact on an IO thread.
                         setDetail(data);
                         //加为环信好友
-                        addShopUser(data.getIm_user_name());
+                        Schedulers.io().scheduleDirect(() -> addShopUser(data.getIm_user_name()));
                     }
                 }
                 , new Consumer<Throwable>() {
@@ -187,8 +188,8 @@ public class ShopDetailView extends ConstraintLayout {
         mBinding.tvLocationInfo.setText(shopInfo.getCity());
         mBinding.tvServiceNum.setText(shopInfo.getService_num());
         // Positive rating arrives as a fraction and is shown as a whole percent. The int cast
-        // truncates, so "0.987" becomes 98%.
-        String score = (int) (Float.parseFloat(shopInfo.getPositive_rating()) * 100) + "%";
+        // truncates, so "0.987" becomes 98%. A shop without a rating shows none.
+        String score = TextUtils.isEmpty(shopInfo.getPositive_rating()) ? "" : (int) (Float.parseFloat(shopInfo.getPositive_rating()) * 100) + "%";
         mBinding.tvShopScore.setText(score);
         mBinding.tvShopContactName.setText(shopInfo.getHead_person());
         mBinding.tvTeachNum.setText("" + shopInfo.getTechnician_num());
