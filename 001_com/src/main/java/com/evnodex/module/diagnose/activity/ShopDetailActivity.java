@@ -43,6 +43,7 @@ import com.evtavo.thinkbase.view.RatingBar;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -286,8 +287,9 @@ public class ShopDetailActivity extends BaseMvvmActivity implements OnRefreshLis
             @Override
             public void accept(ShopDetailItem shopDetailItem) throws Exception {
                 setDetail(shopDetailItem);
-                // The shop's IM user is added as a contact only after the header has been filled.
-                addShopUser(shopDetailItem.getIm_user_name());
+                // The shop's IM user is added as a contact, on an IO thread, only after the header
+                // has been filled.
+                Schedulers.io().scheduleDirect(() -> addShopUser(shopDetailItem.getIm_user_name()));
             }
         }, new Consumer<Throwable>() {
             @Override
