@@ -91,8 +91,7 @@ public class RoundImageView extends ImageView {
                             transvalue);
         } else {
             float density = context.getResources().getDisplayMetrics().density;
-            borderOutSideColor *= density;
-            borderInSideColor *= density;
+            borderThickness *= density;
             // Converts the 5 dp default to pixels, e.g. density 2.0 gives 10. The int compound
             // assignment truncates the result.
             roundRadius *= density;
