@@ -11,6 +11,10 @@ import android.net.wifi.WifiConfiguration;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtavo.thinkbase.utils.AppUtils;
+import com.renvenix.diagnosemodule.bean.LogInfo;
+import com.renvenix.diagnosemodule.bean.LogParamsBean;
+import com.renvenix.diagnosemodule.thread.FixedThreadPool;
+import com.renvenix.diagnosemodule.utils.DiagLogUtils;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.physics.DPUDownloadbinVersionManager;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Rules of the diagnosis model: units of live data, system-list answers, connector rules and settings, condition records. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +181,37 @@ public class DiagnoseModelRulesTest {
         idle.setValue("idle");
         List<ConditionDataInfo> found = dao.getDataInfoByPackageID("DEMO", 1, new ArrayList<>(Arrays.asList(idle)));
         assertEquals("750 rpm", found.get(0).getData_info());
+    }
+
+    /** A session's log entry still waiting to be written when the log is reset lands in its own file, with its parameters. */
+    @Test
+    public void aLogEntryWrittenJustBeforeAResetLandsInItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppJNICrashHandler.mContext = app;
+        DiagLogUtils log = DiagLogUtils.getInstance(app);
+        log.resetLogFile();
+        // the writer's threads are busy, so the entry waits in the queue
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 10; i++) {
+            FixedThreadPool.getInstance().executeRunnable(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        LogInfo entry = new LogInfo();
+        entry.setType(1);
+        log.writeLogFile(entry, new LogParamsBean("98927001", "LSVAM4187C2184432", "DEMO"));
+        String name = log.getCurrentLogName();
+        log.resetLogFile();
+        busy.countDown();
+        for (int i = 0; i < 100 && log.getLoginParams(name) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("LSVAM4187C2184432", log.getLoginParams(name).getVin());
+        File file = new File(app.getExternalFilesDir(null), "Log/" + name);
+        assertEquals(1, log.getLogInfoFrom(new String(Files.readAllBytes(file.toPath()))).size());
     }
 }

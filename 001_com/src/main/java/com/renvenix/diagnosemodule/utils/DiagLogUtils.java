@@ -77,13 +77,14 @@ public class DiagLogUtils {
         }
         // 检测文件大小
         if (checkFileSize()) {
-            // The JSON is built on the caller's thread. FILE_NAME is read only when the task runs,
-            // so a reset in between redirects the entry.
+            // The JSON and the file name are taken on the caller's thread, so a reset before the
+            // task runs does not redirect the entry.
+            final String fileName = FILE_NAME;
             FixedThreadPool.getInstance().executeRunnable(
                     new Runnable() {
                         @Override
                         public void run() {
-                            appendContent(json, paramsBean);
+                            appendContent(fileName, json, paramsBean);
                         }
                     }
             );
@@ -167,12 +168,13 @@ public class DiagLogUtils {
     /**
      * 编辑日志
      *
+     * @param fileName 日志文件名
      * @param LOG_NAME   要写入的日志
      * @param logParamsBean 日志参数
      */
-    private synchronized void appendContent(String LOG_NAME, LogParamsBean logParamsBean) {
+    private synchronized void appendContent(String fileName, String LOG_NAME, LogParamsBean logParamsBean) {
 
-        File file = new File(FILE_PATH, FILE_NAME);
+        File file = new File(FILE_PATH, fileName);
 
         if (!file.exists()) {
             try {
@@ -250,7 +252,7 @@ public class DiagLogUtils {
                 }
             }
             // This runs in finally, so the params are saved even when the write failed.
-            saveLogParams(logParamsBean);
+            saveLogParams(fileName, logParamsBean);
         }
 
     }
@@ -348,9 +350,9 @@ public class DiagLogUtils {
         return true;
     }
 
-    private void saveLogParams(LogParamsBean logParamsBean) {
-        if (FILE_NAME != null) {
-            String paramsJsonString = PreferencesManager.getInstance(AppJNICrashHandler.mContext).get(FILE_NAME);
+    private void saveLogParams(String fileName, LogParamsBean logParamsBean) {
+        if (fileName != null) {
+            String paramsJsonString = PreferencesManager.getInstance(AppJNICrashHandler.mContext).get(fileName);
             LogParamsBean paramsBean = new Gson().fromJson(paramsJsonString, LogParamsBean.class);
             if (paramsBean != null) {
                 // 判断SP中是否有参数，有就判断保存的参数是否为空，如果为新参数有空的内容就从SP中取内容
@@ -368,7 +370,7 @@ public class DiagLogUtils {
             }
             if (logParamsBean != null) {
                 // 保存参数
-                PreferencesManager.getInstance(AppJNICrashHandler.mContext).put(FILE_NAME, new Gson().toJson(logParamsBean));
+                PreferencesManager.getInstance(AppJNICrashHandler.mContext).put(fileName, new Gson().toJson(logParamsBean));
             }
         }
     }
