@@ -76,8 +76,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public void setAuthBean(AuthBean authBean) {
         // Updates storage and the in-memory copy. A null argument throws at setToken_request_time.
-        Hawk.put("data", authBean);
         authBean.setToken_request_time(System.currentTimeMillis());
+        Hawk.put("data", authBean);
         this.authBean = authBean;
     }
 
