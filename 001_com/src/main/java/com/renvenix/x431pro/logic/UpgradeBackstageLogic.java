@@ -196,9 +196,9 @@ public class UpgradeBackstageLogic {
             } else {
                 startTimer();
             }
+            // Taken only with the countdown running; only UPGRADE_SUCCESS releases it.
+            wakelock(true);
         }
-        // The wake lock is taken even when not logged in; only UPGRADE_SUCCESS releases it.
-        wakelock(true);
     }
 
 

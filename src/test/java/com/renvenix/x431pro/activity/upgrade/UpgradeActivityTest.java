@@ -2,21 +2,25 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.elvatro.DeviceRunner;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.logic.UpgradeBackstageLogic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,5 +57,14 @@ public class UpgradeActivityTest {
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
+    }
+
+    /** The background upgrade counts down only for a signed-in user; without sign-in nothing keeps the tablet awake. */
+    @Test
+    @DeviceRunner.Bits32
+    public void withoutSignInTheBackgroundUpgradeHoldsNoWakeLock() {
+        new UpgradeBackstageLogic(Robolectric.buildActivity(MainActivity.class).get()).startWaitFree();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock == null || !lock.isHeld());
     }
 }
