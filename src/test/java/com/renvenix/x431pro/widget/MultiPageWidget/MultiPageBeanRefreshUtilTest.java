@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.widget.MultiPageWidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
@@ -49,6 +51,7 @@ public class MultiPageBeanRefreshUtilTest {
     }
 
     @Test
+    @DeviceRunner.Bits32
     public void aRefusedPageAddressShowsTheFailureToRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -79,6 +82,7 @@ public class MultiPageBeanRefreshUtilTest {
     }
 
     @Test
+    @DeviceRunner.Bits32
     public void aNewScreenGetsViewsOfItsOwn() {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         MultiPageBeanRefreshUtil.instance = null;
@@ -92,5 +96,24 @@ public class MultiPageBeanRefreshUtilTest {
         View view = MultiPageBeanRefreshUtil.getInstance(second).refresh(bar, 1280, 700, new ArrayList<>(), new HashMap<>());
 
         assertSame(second, view.getContext());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void aPictureComponentShowsItsPicture() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        java.io.File file = new java.io.File(screen.getCacheDir(), "pic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BasicPageCompBean pic = new BasicPageCompBean();
+        pic.setCompType(9); // picture
+        pic.setContent(file.getPath());
+
+        MultiPageBeanRefreshUtil.instance = null;
+        View view = MultiPageBeanRefreshUtil.getInstance(screen).refresh(pic, 1280, 700, new ArrayList<>(), new HashMap<>());
+
+        assertNotNull(((ImageView) view.findViewById(R.id.content)).getDrawable());
     }
 }
