@@ -80,6 +80,19 @@ public class DiagnosticOnlineBusinessTest {
     }
 
     @Test
+    public void callOverVpnIsAnswered() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        ApplicationInitUtil.setDiagnosticOnlineConfig(
+                TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1"));
+        String result = DiagnosticOnlineBusiness.send(REQUEST);
+        assertTrue(result, result.contains("\"code\":\"" + HttpReturnCodeUtil.OK.getReturnCodeStr() + "\""));
+    }
+
+    @Test
     public void failedCallIsReportedAndFedBackToTheService() throws Exception {
         ApplicationInitUtil.setDiagnosticOnlineConfig(
                 TestDiagnosticOnlineConfig.create(server.getProtocolDomainPort(), "user-7", "sign-key-1", true));

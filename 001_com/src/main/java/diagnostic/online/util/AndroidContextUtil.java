@@ -74,8 +74,8 @@ public class AndroidContextUtil {
     }
 
     /**
-     * On API 23+, the active network counts only if it has Wi-Fi, cellular, Bluetooth or Ethernet
-     * transport; any other transport gives false. Returns false, with the exception logged, if the
+     * On API 23+, the active network counts only if it has Wi-Fi, cellular, Bluetooth, Ethernet or
+     * VPN transport; any other transport gives false. Returns false, with the exception logged, if the
      * context or a lookup fails.
      */
     public static boolean isNetworkConnected() {
@@ -92,7 +92,8 @@ public class AndroidContextUtil {
                 result = networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH) ||
-                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
             } else {
                 //noinspection deprecation
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
