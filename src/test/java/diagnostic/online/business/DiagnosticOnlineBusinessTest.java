@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.daltania.net.HttpReturnTypeEnum;
+
 import diagnostic.online.DosStandInServer;
 import diagnostic.online.TestDiagnosticOnlineConfig;
 import diagnostic.online.util.ApplicationInitUtil;
@@ -77,6 +79,7 @@ public class DiagnosticOnlineBusinessTest {
         String result = DiagnosticOnlineBusiness.send(REQUEST.replace("\"text\"", "\"inputStream\""));
         String data = new org.json.JSONObject(result).getString("data");
         assertEquals("VehicleDataService/GetEcuData", new org.json.JSONObject(data).getString("data"));
+        assertEquals(HttpReturnTypeEnum.TEXT.getHttpReturnType(), new org.json.JSONObject(result).getString("returnType"));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class HttpResponseConverter {
           }
           String returnCodeSub = HttpReturnCodeUtil.OK.getReturnCodeStr();
           String message = HttpReturnCodeUtil.OK.getReasonPhrase();
-          String returnType = HttpReturnTypeEnum.BASE64_URL.getHttpReturnType();
+          String returnType = HttpReturnTypeEnum.TEXT.getHttpReturnType();
 
           returnValue = new StringBuilder(8192).append("{\"code\":\"").append(returnCodeSub)
               .append("\"").append(",\"message\":\"").append(EscapeUnescapeUtil.escapeJson(message))
