@@ -410,7 +410,7 @@ public class DiagnosticOnlineConfigUtil {
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
             aesCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
         } else {
-            aesCipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            throw new InvalidAlgorithmParameterException("iv == null || iv.length < 1");
         }
 
         byte[] ciphertextByteArr = aesCipher.doFinal(plaintextByteArr);
