@@ -51,7 +51,7 @@ public class LocaleInterface extends BaseInterface {
 				map.put("app_id", ApplicationConfig.APP_ID);
 				map.put("vision_no", version);
 				map.put("res_key", res_key);
-				String requestActionUrl = HttpParamsUtils.getRequestUrl(0, requestHead, map);
+				String requestActionUrl = HttpParamsUtils.getRequestUrl(0, url, map);
 				http.send(context, HttpRequest.HttpMethod.GET, requestActionUrl, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
