@@ -645,6 +645,8 @@ public class CountdownStreamFragment extends BaseDiagnoseFragment
         mValueTextGraphicTextViewList.clear();
         mSingleGraphicTextViewList.clear();
         mSwitchSingleGraphicTextViewList.clear();
+        mCustomCombineGraph = null;
+        mSwitchCombineGraph = null;
     }
 
     private void showDataStreamGraphic() {
