@@ -2713,7 +2713,6 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements
 
     /*返回需要翻译的标题总数(含下级数据流)*/
     private int getTranslateTitleRealCount(ArrayList<BasicDataStreamBean> arDS) {
-        if (recordSampleDS) return 0;
         int count = 0;
         for (int i = 0; i < arDS.size(); i++) {
             count++;
