@@ -14,8 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
+import com.renvenix.framework.ConfigPropertiesOperation;
+import com.renvenix.golo3.message.MessageEventCodeManager;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
@@ -27,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Properties;
 
 /** Job 16: the software clean-up screen lists the installed vehicle software and deletes what is picked. */
 @RunWith(DeviceRunner.class)
@@ -101,6 +110,43 @@ public class DiagnosticSoftwareClearActivityTest {
         assertTrue(version.getParentFile().delete());
     }
 
+    /**
+     * In a build with the hide tab, closing the screen lets go of its hide/unhide page: the app-wide message
+     * hub no longer holds it.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void closingTheScreenReleasesItsHidePage() {
+        MainActivity.setDiagFlag(false);
+        DiagnoseUtils.getInstance().setDiagnoseType("");
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager.getInstance(app).put("serialNo", "98927001");
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        config.setProperty("isEnableHideSoftware", "true");
+        try {
+            ActivityController<DiagnosticSoftwareClearActivity> controller =
+                    Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class).setup();
+            idle();
+            Fragment page = find(controller.get().getSupportFragmentManager(), DiagnosticSoftwareHideOrShowFragment.class);
+            assertNotNull(page);
+            MessageEventCodeManager hub = Singlton.getInstance(MessageEventCodeManager.class);
+            assertTrue(hub.map.get(MessageEventCodeManager.UPDATE_CARICON_END).contains(page));
+            controller.pause().stop().destroy();
+            idle();
+            assertFalse(hub.map.containsValue((PropertyListener) page));
+        } finally {
+            config.remove("isEnableHideSoftware");
+        }
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return f;
+            Fragment found = find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */
     @After

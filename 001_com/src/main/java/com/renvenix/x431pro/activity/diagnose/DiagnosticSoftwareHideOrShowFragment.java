@@ -446,6 +446,13 @@ public class DiagnosticSoftwareHideOrShowFragment extends BaseFragment implement
     }
 
     @Override
+    public void onDestroyView() {
+        // Pairs with the addListener in onActivityCreated.
+        Singlton.getInstance(MessageEventCodeManager.class).removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateFragmentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(64494);
 
