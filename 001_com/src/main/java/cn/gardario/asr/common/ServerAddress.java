@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 public class ServerAddress {
 
     /**
-     * The lookup result is cached. setHost, copyFrom and invalidateResolved clear this flag, so
+     * The lookup result is cached. setHost, copyFrom, parseAddress and invalidateResolved clear this flag, so
      * the next getAddress looks the host up again.
      */
     private boolean resolved = false;
@@ -154,6 +154,7 @@ public class ServerAddress {
             this.host = addressStringArray[0];
             this.ip = addressStringArray[0];
             this.ipPort = this.port;
+            this.resolved = false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -1,0 +1,16 @@
+package cn.gardario.asr.common;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** A new "host:port" on an address already looked up is looked up again. */
+public class ServerAddressTest {
+    @Test
+    public void parseAddressLooksTheNewHostUp() {
+        ServerAddress address = new ServerAddress("127.0.0.1", 80, "127.0.0.1", 80);
+        assertEquals("127.0.0.1", address.getAddress());
+        address.parseAddress("127.0.0.2:81");
+        assertEquals("127.0.0.2", address.getAddress());
+    }
+}
