@@ -12,8 +12,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Window.Callback that forwards every call unchanged to wrappedCallback and returns its result.
- * wrappedCallback must be set before any window event arrives, or every method throws
- * NullPointerException.
+ * The constructor takes the wrapped callback and the optional touch listener.
  */
 class MyWindowCallBacks implements Window.Callback {
     private Window.Callback wrappedCallback;
@@ -21,6 +20,11 @@ class MyWindowCallBacks implements Window.Callback {
      * Optional; when null, touches go only to the wrapped callback.
      */
     private MyWindowCallBacks$IDispatchTouchEvent touchEventListener;
+
+    MyWindowCallBacks(Window.Callback wrappedCallback, MyWindowCallBacks$IDispatchTouchEvent touchEventListener) {
+        this.wrappedCallback = wrappedCallback;
+        this.touchEventListener = touchEventListener;
+    }
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
