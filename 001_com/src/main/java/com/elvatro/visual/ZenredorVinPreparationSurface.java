@@ -557,14 +557,25 @@ public final class ZenredorVinPreparationSurface extends FrameLayout
          */
         void finish() { surface.searching = false; surface.mediaUnavailable = false; surface.stopWatching(); surface.releasePlayer(); surface.setVisibility(INVISIBLE); }
         /**
-         * Removes the surface from whichever parent holds it, the row or the original column.
+         * Removes the surface from whichever parent holds it, the row or the original column, and
+         * puts the original view back in that slot with its own params. A row is taken apart and
+         * the info view goes back after the original view.
          */
         void dispose() {
             finish();
             ViewParent surfaceParent = surface.getParent();
+            View slot = responsiveRow != null && surfaceParent == responsiveRow ? responsiveRow : surface;
+            int at = parent.indexOfChild(slot);
             if (surfaceParent instanceof ViewGroup) {
                 ((ViewGroup) surfaceParent).removeView(surface);
             }
+            if (at < 0) return;
+            if (slot == responsiveRow) {
+                responsiveRow.removeView(vinInfo);
+                parent.removeView(responsiveRow);
+                parent.addView(vinInfo, at, portraitInfoLayout);
+            }
+            parent.addView(source, at, layout);
         }
     }
 
