@@ -190,9 +190,11 @@ public class BottomMenu implements View.OnClickListener {
         mMenuScrollView.setArrowVisibility();
 
         // The parent view gets a bottom margin equal to the menu height, so its content is not
-        // covered by the menu. Parents of other types are left unchanged. Missing layout params
-        // are replaced by MATCH_PARENT ones.
-        if (parentView instanceof LinearLayout) {
+        // covered by the menu. Its layout params are of its own parent's type (of its own type
+        // while it has no parent); other types are left unchanged. Missing layout params are
+        // replaced by MATCH_PARENT ones.
+        Object host = parentView.getParent() != null ? parentView.getParent() : parentView;
+        if (host instanceof LinearLayout) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) parentView
                     .getLayoutParams();
             if (lp == null) {
@@ -201,7 +203,7 @@ public class BottomMenu implements View.OnClickListener {
             }
             lp.bottomMargin = mItemHeight;
             parentView.setLayoutParams(lp);
-        } else if (parentView instanceof RelativeLayout) {
+        } else if (host instanceof RelativeLayout) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) parentView
                     .getLayoutParams();
             if (lp == null) {
@@ -210,7 +212,7 @@ public class BottomMenu implements View.OnClickListener {
             }
             lp.bottomMargin = mItemHeight;
             parentView.setLayoutParams(lp);
-        } else if (parentView instanceof FrameLayout) {
+        } else if (host instanceof FrameLayout) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) parentView
                     .getLayoutParams();
             if (lp == null) {
