@@ -230,6 +230,7 @@ public class RoundImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         measure(0, 0);
+        int saveCount = canvas.getSaveCount();
         int width = getWidth();
         int height = getHeight();
         int diameter;
@@ -310,7 +311,7 @@ public class RoundImageView extends ImageView {
         // The image is drawn into the topmost layer, the one saved with maskPaint.
         super.draw(canvas);
         // Pops that layer and composites it with SRC_IN, so the image shows only inside the zone
-        // shape.
-        canvas.restore();
+        // shape, then the zone layer and any border layers beneath it.
+        canvas.restoreToCount(saveCount);
     }
 }
