@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
 import com.renvenix.x431pro.module.config.db.ConfigInfo;
 import com.renvenix.x431pro.module.golo.action.FriendAction;
 
+import message.business.MessageParameters;
 import message.model.ChatRoom;
 
 import java.lang.reflect.Proxy;
@@ -120,6 +122,26 @@ public class OnlineServiceActivityTest {
         assertEquals("9001", room.getId());
         OnScreen.assertApart(service.findViewById(R.id.btn), service.findViewById(R.id.btn1),
                 ((ViewGroup) chat.getView()).getChildAt(0), service.findViewById(R.id.btn_send));
+    }
+
+    @Test
+    @DeviceRunner.Bits32
+    public void reopeningTheChatKeepsOneBackStackEntry() throws Exception {
+        ChatManager.release();
+        GoloDBManager.close(RuntimeEnvironment.getApplication());
+        MainActivity main = startMain();
+        main.showActivity(OnlineServiceActivity.class.getName());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OnlineServiceActivity service = (OnlineServiceActivity) main.getLocalActivityManager().getCurrentActivity();
+
+        Bundle args = new Bundle();
+        args.putParcelable("ChatRoom", new ChatRoom("9001", "support", MessageParameters.Type.single));
+        args.putBoolean("isCust", true);
+        for (int i = 0; i < 3; i++) {
+            service.replaceIMRightFragment(ProMessageFragment.class.getName(), args);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, service.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private static View find(View view, String text) {

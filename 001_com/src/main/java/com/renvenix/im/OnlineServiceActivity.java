@@ -217,16 +217,16 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
             currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment" ||
             currentRightFragment == "com.renvenix.x431pro.activity.mine.PDFReportFragment") &&
             getSupportFragmentManager().findFragmentByTag(currentRightFragment) != null && getSupportFragmentManager().findFragmentByTag(currentRightFragment).getArguments() != null) {
-          if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentRightFragment, getSupportFragmentManager().findFragmentByTag(currentRightFragment).getArguments());
         } else if (currentRightFragment == "com.renvenix.im.fragment.AddRemarksFragment") {
-          getFragmentManager().popBackStack();
+          getSupportFragmentManager().popBackStack();
           replaceIMRightFragment(currentRightFragment, getSupportFragmentManager().findFragmentByTag(currentRightFragment).getArguments());
         } else if (currentRightFragment == "com.renvenix.im.fragment.VerificationFragment") {
-          if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentRightFragment, getSupportFragmentManager().findFragmentByTag(currentRightFragment).getArguments());
         }
@@ -250,8 +250,8 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
         } else if (currentFragment == "com.renvenix.im.fragment.UserDetailFragment" || currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment") {
           String detailFragment = currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment" ? currentRightFragment : currentFragment;
           if (getSupportFragmentManager().findFragmentByTag(detailFragment) != null && getSupportFragmentManager().findFragmentByTag(detailFragment).getArguments() != null) {
-            if (getFragmentManager().getBackStackEntryCount() > 0) {
-              getFragmentManager().popBackStack();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+              getSupportFragmentManager().popBackStack();
             }
             replaceIMRightFragment(detailFragment, getSupportFragmentManager().findFragmentByTag(detailFragment).getArguments());
           }
@@ -261,30 +261,30 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
           // With DefaultFragment in the right pane, two back-stack entries are popped here instead
           // of one.
           if (currentRightFragment == "com.renvenix.im.fragment.DefaultFragment") {
-            getFragmentManager().popBackStack();
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
           } else {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentFragment, getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments());
         }
         if (currentFragment == "com.renvenix.x431pro.activity.mine.PDFReportFragment" && getSupportFragmentManager().findFragmentByTag(currentFragment) != null && getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments() != null) {
-          if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+          if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentFragment, getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments());
         }
         if (currentFragment == "com.renvenix.x431pro.activity.mine.replay.DiagnosisPlaybackFragment" && getSupportFragmentManager().findFragmentByTag(currentFragment) != null && getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments() != null) {
           // popBackStack only enqueues a pop, so the count does not drop inside this loop. With 3
           // entries, 3 pops are queued and run after the method returns.
-          for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) {
-            getFragmentManager().popBackStack();
+          for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentFragment, getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments());
         }
         if (currentFragment == "com.renvenix.x431pro.activity.mine.replay.DataStreamReplayFragment" && getSupportFragmentManager().findFragmentByTag(currentFragment) != null && getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments() != null) {
-          for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) {
-            getFragmentManager().popBackStack();
+          for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getSupportFragmentManager().popBackStack();
           }
           replaceIMRightFragment(currentFragment, getSupportFragmentManager().findFragmentByTag(currentFragment).getArguments());
         }
@@ -439,38 +439,38 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
     Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
     if (fragment == null) {
       if (currentRightFragment == "com.renvenix.im.fragment.VerificationFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment" && tag == "com.renvenix.im.fragment.VerificationFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.ProMessageFragment" && tag == "com.renvenix.im.fragment.UserDetailFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.UserDetailFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else if (fragment != null) {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
       } else if (currentRightFragment == "com.renvenix.im.fragment.AddRemarksFragment" && tag == "com.renvenix.im.fragment.ProMessageFragment") {
-        getFragmentManager().popBackStack();
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
       }
       fragment = Fragment.instantiate(mContext, tag);
     } else if (currentRightFragment == tag) {
       if (tag == "com.renvenix.im.fragment.ProMessageFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
@@ -479,8 +479,8 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         fragment = Fragment.instantiate(mContext, tag);
       } else if (tag == "com.renvenix.im.fragment.VerificationFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-          getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+          getSupportFragmentManager().popBackStack();
         } else {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
         }
@@ -495,15 +495,15 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
         return;
       }
     } else if (tag == "com.renvenix.im.fragment.ProMessageFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       } else {
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
       }
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.DefaultFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
         if (currentFragment == "com.renvenix.im.fragment.MessageListFragment") {
           Fragment fragment2 = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
           // A message detail already showing on the right stays in place when the list asks for
@@ -518,8 +518,8 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       }
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.UserDetailFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       } else {
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
       }
@@ -528,10 +528,10 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.VerificationFragment") {
       if (currentRightFragment == "com.renvenix.im.fragment.AddRemarksFragment") {
-        getFragmentManager().popBackStack();
-        getFragmentManager().popBackStack();
-      } else if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
+      } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       } else {
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
       }
@@ -577,11 +577,11 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       fragment = Fragment.instantiate(mContext, tag);
     } else if (currentFragment == tag) {
       if (tag == "com.renvenix.im.fragment.ProMessageFragment") {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
           // For a repeated chat tag, the stack is popped only in landscape. In portrait the entry
           // under the chat is kept.
           if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
           }
         } else {
           getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
@@ -600,15 +600,15 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
         return;
       }
     } else if (tag == "com.renvenix.im.fragment.ProMessageFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       } else {
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
       }
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.MessageListFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       }
       // The existing list is always detached before a fresh one is created, whether or not a pop
       // happened.
@@ -616,8 +616,8 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.DefaultFragment") {
       // DefaultFragment is never placed on the left. The call only pops one entry.
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       }
       return;
     } else if (tag == "com.renvenix.im.fragment.UserDetailFragment") {
@@ -630,8 +630,8 @@ public class OnlineServiceActivity extends BaseActivity implements OnIMViewRight
     } else if (tag == "com.renvenix.x431pro.activity.mine.PDFReportFragment") {
       fragment = Fragment.instantiate(mContext, tag);
     } else if (tag == "com.renvenix.im.fragment.NewFriendListFragment") {
-      if (getFragmentManager().getBackStackEntryCount() > 0) {
-        getFragmentManager().popBackStack();
+      if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        getSupportFragmentManager().popBackStack();
       } else {
         getSupportFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
       }
