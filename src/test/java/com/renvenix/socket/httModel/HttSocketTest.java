@@ -17,12 +17,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -126,6 +129,29 @@ public class HttSocketTest {
         discovery.close();
         System.clearProperty("httsocket.discovery.host");
         assertEquals(Collections.singletonList(IdleSocketMessageListener.MESSAGE_CONNECT_ITEM), clientListener.status);
+    }
+
+    @Test
+    public void framesSplitOrJoinedOnTheWayArriveOneByOne() throws Exception {
+        Listener clientListener = new Listener();
+        HttSocketControler2 client = new HttSocketControler2();
+        client.setIdleSocketMessageListener(clientListener);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            client.startConnnectSocket("127.0.0.1", server.getLocalPort(), 2);
+            try (Socket peer = server.accept()) {
+                // each frame: six digits giving its whole length, then the text; the first frame's header comes in
+                // two writes, the second frame right after the first one's rest
+                OutputStream out = peer.getOutputStream();
+                out.write("0000".getBytes("UTF-8"));
+                out.flush();
+                Thread.sleep(300);
+                out.write("13{\"a\":1}000013{\"b\":2}".getBytes("UTF-8"));
+                out.flush();
+                waitFor(clientListener.received, 2);
+                client.closeConnect();
+            }
+        }
+        assertEquals(Arrays.asList("000013{\"a\":1}", "000013{\"b\":2}"), clientListener.received);
     }
 
     private static final Integer MESSAGE_CONNECTED = IdleSocketMessageListener.MESSAGE_CONNECT_SUCCESS;

@@ -353,7 +353,8 @@ public class HttSocket2 implements IdleSocketListener {
 
             Log.d("yhx", "ctx.getMessageLength()=" + ctx.getMessageLength() + ",buf.position()=" + buf.position());
 
-            while (in.hasRemaining()) {
+            //读到前6个字节所给长度（含这6个字节）的包尾为止
+            while (in.hasRemaining() && (messageCount < 6 || messageCount < ctx.getMessageLength())) {
                 byte b = in.get();  //从inBuffer读一个字节
 
                 buf.put(b);//按字节往内置缓存中放
@@ -367,11 +368,14 @@ public class HttSocket2 implements IdleSocketListener {
                     } catch (NumberFormatException e) {
                         ctx.setMessageLength(in.limit());
                     }
-                    buf.limit(in.limit());
+                    buf.limit(buf.capacity());
                 }
                 messageCount++;
             }
             ctx.setMessageCount(messageCount);
+            if (messageCount < 6 || messageCount < ctx.getMessageLength()) {
+                return false;//帧未读完，等待后续数据
+            }
             buf.flip();
 
             byte [] data=new byte[buf.limit()];
