@@ -353,7 +353,8 @@ public class HttSocket implements IdleSocketListener {
             Log.d("yhx", "ctx.getMessageLength()=" + ctx.getMessageLength()
                     + ",buffer.position()=" + buffer.position());
 
-            while (in.hasRemaining()) {
+            // Reads no further than the frame's end: the header gives its length, header included.
+            while (in.hasRemaining() && (messageCount < 6 || messageCount < ctx.getMessageLength())) {
                 byte b = in.get();
                 buffer.put(b);
                 // On the sixth byte, the first six bytes are read as a decimal length, so "000042"
@@ -369,14 +370,16 @@ public class HttSocket implements IdleSocketListener {
                     } catch (NumberFormatException e) {
                         ctx.setMessageLength(in.limit());
                     }
-                    buffer.limit(in.limit());
+                    buffer.limit(buffer.capacity());
                 }
             }
 
-            // Each call emits every byte read in that call as one string, with the six-byte header
-            // included, and then resets. The parsed length does not split messages or wait for
-            // more bytes.
+            // A frame not yet complete waits for more bytes; a complete one is emitted as one
+            // string, with the six-byte header included, and then the context resets.
             ctx.setMessageCount(messageCount);
+            if (messageCount < 6 || messageCount < ctx.getMessageLength()) {
+                return false;
+            }
             buffer.flip();
             byte[] buf = new byte[buffer.limit()];
             buffer.get(buf);
