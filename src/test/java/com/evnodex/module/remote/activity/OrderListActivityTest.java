@@ -2,6 +2,7 @@ package com.evnodex.module.remote.activity;
 
 import static org.junit.Assert.assertEquals;
 import static com.elvatro.OnScreen.assertOnScreen;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
@@ -73,6 +76,24 @@ public class OrderListActivityTest {
         rows.getAdapter().bindViewHolder(row, 0);
         assertEquals("Shop Seven", ((TextView) row.itemView.findViewById(R.id.tv_order_list_username)).getText().toString());
         assertEquals(app.getString(R.string.status_wait_receive), ((TextView) row.itemView.findViewById(R.id.tv_order_list_status)).getText().toString());
+    }
+
+    /** The order screen's second tab (remote orders) shows the remote home's order list, not the first tab's list again. */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRemoteOrderTabShowsTheRemoteOrderList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        api = new LocalApi();
+        System.setProperty("vendor.hosts.url", "http://127.0.0.1:" + api.server.getAddress().getPort());
+        api.reply("/ThinkLink/v3/orders", 200, "{\"code\":0,\"msg\":\"\",\"data\":{\"meta\":{\"total\":0},\"list\":[]}}");
+
+        Activity orders = Robolectric.buildActivity(OrderMultiActivity.class, new Intent(app, OrderMultiActivity.class)).setup().get();
+        ((TabLayout) orders.findViewById(R.id.tab_bar)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = orders.findViewById(R.id.btn_entry_orderlist);
+        assertNotNull(entry);
+        assertOnScreen(entry);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.renvenix.x431.diag.R
 import com.renvenix.x431.diag.databinding.ActivityOrderMultiBinding
 import com.google.android.material.tabs.TabLayout
+import com.evnodex.module.remote.fragment.HomeOrderListFragment
 import com.evnodex.module.remote.fragment.OrderListMainFragment
 import com.evtavo.thinkbase.common.CommonFragmentStateAdapter
 import com.evtavo.thinkbase.mvvm.BaseMvvmActivity
@@ -31,14 +32,15 @@ class OrderMultiActivity : BaseMvvmActivity() {
         DataBindingConfig(onBindLayout(), 0, null)
 
     override fun initViewModel() {
-        // This must run before initView, or the lateinit access there throws.
-        mOrderMultiBinding = mBinding as ActivityOrderMultiBinding
     }
 
     override fun initView() {
+        // The binding exists only after initViewModel; this must come before the lateinit accesses below.
+        mOrderMultiBinding = mBinding as ActivityOrderMultiBinding
         val tabs = intArrayOf(R.string.mine_my_order, R.string.title_remote_order)
         val fragments: ArrayList<Fragment> = ArrayList()
         fragments.add(OrderListMainFragment())
+        fragments.add(HomeOrderListFragment())
         fragments.apply {
             // Tabs are added before the adapter is set, so the first tab already exists when the
             // pager starts.
