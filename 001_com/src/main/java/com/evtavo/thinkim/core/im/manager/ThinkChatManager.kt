@@ -82,7 +82,7 @@ class ThinkChatManager(val client: ThinkClient) : ThinkMessageListener, Coroutin
         conversation?.cache?.addMessage(raw)
         IMHelper.saveMessageHistoryToLocal(raw.conversationId, raw)
         ThinkListenerManager.instance.handleReceiver(raw)
-        if (client.options.getSelfNotify() || raw.toId == "10086") {
+        if (client.options.getSelfNotify() || raw.fromId != client.currentUser) {
             try {
                 notifier.notify(raw)
             } catch (e: Throwable) {
