@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -185,6 +186,31 @@ public class ThinkClientRelayTest {
         assertEquals("hi", answer.getContent());
         assertEquals(sent.getConversationId(), answer.getConversationId());
         assertEquals("hi", DBHelper.INSTANCE.getLastMessage(answer.getConversationId()).getContent());
+    }
+
+    /** With self-notify off, a shop's message that comes while the app is in the background is still notified. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aShopMessageInTheBackgroundIsNotifiedWithSelfNotifyOff() throws Exception {
+        ThinkClient client = signIn();
+        List<ThinkRawMessage> notified = new java.util.concurrent.CopyOnWriteArrayList<>();
+        client.setNotificationListener(message -> {
+            notified.add(message);
+            return new Intent();
+        });
+        client.getOptions().setSelfNotify(false);
+        // the app's last screen has stopped: blankj's lifecycle callbacks mark it as in the background
+        Object lifecycle = ReflectionHelpers.getStaticField(Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
+        ReflectionHelpers.setField(lifecycle, "mIsBackground", true);
+        try {
+            shop.send("{\"type\":\"im-private-message\",\"to_id\":\"user_1\",\"content\":\"still there?\",\"key\":6}");
+            await(() -> !notified.isEmpty());
+            assertEquals("still there?", notified.get(0).getContent());
+        } finally {
+            ReflectionHelpers.setField(lifecycle, "mIsBackground", false);
+            client.setNotificationListener(null);
+            client.getOptions().setSelfNotify(true);
+        }
     }
 
     /** A message sent while the user was away: at sign-in the relay lists it and its conversation is kept as unread. */

@@ -219,9 +219,8 @@ class ThinkNotifier(context: Context) {
 
     protected fun handleMessage(message: ThinkRawMessage) {
         try {
-            // Unless selfNotify is enabled, only messages whose toId equals this literal get past
-            // this point.
-            if (!ThinkClient.instance.options.getSelfNotify() && message.toId != "10086") {
+            // Unless selfNotify is enabled, messages sent by the signed-in account stop here.
+            if (!ThinkClient.instance.options.getSelfNotify() && message.fromId == ThinkClient.instance.currentUser) {
                 // 不显示当前登录账号的notification
                 return
             }
@@ -252,7 +251,7 @@ class ThinkNotifier(context: Context) {
 
                 if (customIntent != null) {
                     // 设置自定义的notification触发的intent
-                    val pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, customIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, customIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     builder.setContentIntent(pendingIntent)
                 }
 
@@ -275,7 +274,7 @@ class ThinkNotifier(context: Context) {
                 val customIntent = listener.onNotificationClick(message)
                 if (customIntent != null) {
                     // 设置自定义的notification触发的intent
-                    val pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, customIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, customIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     builder.setContentIntent(pendingIntent)
                 } else {
                     return
@@ -308,7 +307,7 @@ class ThinkNotifier(context: Context) {
         intent = appContext!!.packageManager.getLaunchIntentForPackage(packageName!!)
         // The request code is always NOTIFY_ID with FLAG_UPDATE_CURRENT, so a matching existing
         // PendingIntent gets its extras updated rather than a new one being created.
-        pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pendingIntent = PendingIntent.getActivity(appContext, NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         var builder: NotificationCompat.Builder? = null
         builder = NotificationCompat.Builder(appContext!!, CHANNEL_ID)
@@ -325,7 +324,7 @@ class ThinkNotifier(context: Context) {
     private fun generateBaseFullIntentBuilder(fullScreenIntent: Intent, content: String): NotificationCompat.Builder {
         val packageManager = appContext!!.packageManager
         val appname = packageManager.getApplicationLabel(appContext!!.applicationInfo).toString()
-        val pendingIntent: PendingIntent? = PendingIntent.getActivity(appContext, NOTIFY_ID, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent: PendingIntent? = PendingIntent.getActivity(appContext, NOTIFY_ID, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         var builder: NotificationCompat.Builder? = null
         builder = NotificationCompat.Builder(appContext!!, CHANNEL_ID)
