@@ -111,6 +111,9 @@ public class RegisterFinishActivity extends BaseActivity {
     private void initView() {
         setTitle(R.string.user_guide_register);
         bt_laterUpdate = (Button) findViewById(R.id.button_later);
+        llQrcode = (LinearLayout) findViewById(R.id.ll_qr_code);
+        ivQrcode = (ImageView) findViewById(R.id.iv_qr_code);
+        tvSerial = (TextView) findViewById(R.id.tv_serial);
         bt_laterUpdate.setOnClickListener(new View.OnClickListener() {
 
             @Override
