@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.widget.MultiPageWidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Multi-page diagnosis screens: a web page component whose address the cloud gives, and the views of a
@@ -55,7 +59,15 @@ public class MultiPageBeanRefreshUtilTest {
     public void aRefusedPageAddressShowsTheFailureToRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        CountDownLatch built = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
         cloud.createContext("/", exchange -> {
+            try {
+                built.await(5, TimeUnit.SECONDS); // the answer waits until the page's view is back
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered.set(true);
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
@@ -74,9 +86,14 @@ public class MultiPageBeanRefreshUtilTest {
 
         MultiPageBeanRefreshUtil.instance = null;
         View view = MultiPageBeanRefreshUtil.getInstance(screen).refresh(page, 1280, 700, new ArrayList<>(), new HashMap<>());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the address is asked off the main thread", answered.get());
+        built.countDown();
 
         TextView loading = view.findViewById(R.id.loading_html);
+        for (int i = 0; i < 100 && !screen.getString(R.string.web_fail).contentEquals(loading.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(screen.getString(R.string.web_fail), loading.getText().toString());
         assertEquals(View.VISIBLE, loading.getVisibility());
     }

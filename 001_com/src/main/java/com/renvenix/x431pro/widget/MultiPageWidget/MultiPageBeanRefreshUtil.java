@@ -667,17 +667,23 @@ public class MultiPageBeanRefreshUtil {
         if (PreferencesManager.getInstance(mContext).get("login_state").equalsIgnoreCase("1")
                 && (MatcoUtils.isMatcoRegister(mContext) || !Tools.isMM3(mContext))) {
             if (CommonTools.isNetConnected(mContext)) {
-                DiagnoseAction action = new DiagnoseAction(mContext);
-                try {
-                    String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
-                    Message msg = new Message();
-                    msg.what = 0;
-                    msg.obj = fileUrl;
-                    handler.sendMessage(msg);
-                } catch (HttpException e) {
-                    e.printStackTrace();
-                    handler.obtainMessage(3).sendToTarget();
-                }
+                // The address is asked off the main thread; the handler shows the answer.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DiagnoseAction action = new DiagnoseAction(mContext);
+                        try {
+                            String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
+                            Message msg = new Message();
+                            msg.what = 0;
+                            msg.obj = fileUrl;
+                            handler.sendMessage(msg);
+                        } catch (HttpException e) {
+                            e.printStackTrace();
+                            handler.obtainMessage(3).sendToTarget();
+                        }
+                    }
+                }).start();
             } else {
                 handler.obtainMessage(3).sendToTarget();
             }
@@ -686,17 +692,22 @@ public class MultiPageBeanRefreshUtil {
                     new DiagnoseActivity.AfterDiagLoginCallback() {
                         @Override
                         public void diagLoginSuccess(Object mUserInfo) {
-                            DiagnoseAction action = new DiagnoseAction(mContext);
-                            try {
-                                String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
-                                Message msg = new Message();
-                                msg.what = 0;
-                                msg.obj = fileUrl;
-                                handler.sendMessage(msg);
-                            } catch (HttpException e) {
-                                e.printStackTrace();
-                                handler.obtainMessage(3).sendToTarget();
-                            }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DiagnoseAction action = new DiagnoseAction(mContext);
+                                    try {
+                                        String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
+                                        Message msg = new Message();
+                                        msg.what = 0;
+                                        msg.obj = fileUrl;
+                                        handler.sendMessage(msg);
+                                    } catch (HttpException e) {
+                                        e.printStackTrace();
+                                        handler.obtainMessage(3).sendToTarget();
+                                    }
+                                }
+                            }).start();
                         }
 
                         @Override
