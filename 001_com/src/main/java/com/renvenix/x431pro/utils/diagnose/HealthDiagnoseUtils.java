@@ -493,6 +493,11 @@ public class HealthDiagnoseUtils {
             public void onFailure(int code) {
                 data.setUpload_type(0);
                 NToast.longToast(mContext, mContext.getString(R.string.health_report_has_uploaded_failed));
+                // With the report queued, its wait ends and the check is told it was not sent.
+                if (iHealthDiagReportUploadCallBack != null) {
+                    LoadDialog.dismiss(mContext);
+                    iHealthDiagReportUploadCallBack.uploadStatus(false);
+                }
             }
         });
     }
