@@ -3,6 +3,8 @@ package com.renvenix.x431pro.activity.info;
 import static com.elvatro.OnScreen.assertApart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.blankj.utilcode.util.Utils;
 import com.elvatro.DeviceRunner;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.PathUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * Reports job 4 (view a PDF): a PDF link of the repair information page (InfoEuroFragment hands a
@@ -87,5 +91,34 @@ public class PdfViewerLaunchActivityTest {
         assertEquals(0, ((PDFView) viewer.findViewById(R.id.pdfView)).getPageCount()); // pdfium is native
         // the page area and the page buttons, as the tablet shows them
         assertApart(viewer.findViewById(R.id.pdfView), viewer.findViewById(R.id.move_left), viewer.findViewById(R.id.move_right));
+    }
+
+    /** A link the server answers with an error page: no document is kept under the link's name, none opens. */
+    @Test
+    @DeviceRunner.Bits32
+    public void anErrorPageIsNotKeptAsTheDocument() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        documents = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        documents.createContext("/manuals/", exchange -> {
+            byte[] page = "<html>Not Found</html>".getBytes(StandardCharsets.US_ASCII);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        documents.start();
+        String url = "http://127.0.0.1:" + documents.getAddress().getPort() + "/manuals/moved.pdf";
+
+        P_DFScanActivity scan = Robolectric.buildActivity(P_DFScanActivity.class,
+                new Intent(app, P_DFScanActivity.class).putExtra("url", url)).setup().get();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertFalse(new File(PathUtils.getRepairInfoPath(), url.hashCode() + "_" + Locale.getDefault().getLanguage() + ".pdf").exists());
     }
 }

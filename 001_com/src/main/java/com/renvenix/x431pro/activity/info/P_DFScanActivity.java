@@ -251,7 +251,10 @@ public class P_DFScanActivity extends Activity {
                     HttpGet request = new HttpGet(uri);
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse response = httpClient.execute(request);
-                    response.getStatusLine().getStatusCode();
+                    // An error answer (404, 500) is no document: nothing is saved under the .pdf name.
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        return null;
+                    }
                     HttpEntity entity = response.getEntity();
                     // getContentLength gives -1 when the length is unknown. In that case the bytes
                     // readable without blocking are used instead.
