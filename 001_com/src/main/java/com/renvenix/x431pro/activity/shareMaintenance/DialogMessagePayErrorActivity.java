@@ -26,11 +26,12 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_message_pay_error);
         // Only a fresh launch reads the intent here. A new intent to a running instance goes
-        // through onNewIntent.
+        // through onNewIntent. The views, the exit button's listener among them, are bound on
+        // every creation, a recreated one too.
         if (savedInstanceState == null) {
             initData(getIntent());
-            initView();
         }
+        initView();
     }
 
     @Override
