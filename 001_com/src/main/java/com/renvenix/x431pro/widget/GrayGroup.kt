@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group
 class GrayGroup : Group {
 
     private var isTransformed = false
-    private val mGrayMatrix by lazy(LazyThreadSafetyMode.NONE) { ColorMatrix() }
+    private val mGrayMatrix by lazy(LazyThreadSafetyMode.NONE) { ColorMatrix().apply { setSaturation(0f) } }
     private val mGrayColorFilter by lazy(LazyThreadSafetyMode.NONE) { ColorMatrixColorFilter(mGrayMatrix) }
     private val mPaint by lazy(LazyThreadSafetyMode.NONE) { Paint().apply { colorFilter = mGrayColorFilter } }
     /**
