@@ -142,7 +142,12 @@ public class PrintTest extends Fragment{
 	}
 
 	private void findPrinter() {
-		editShow.setTextColor(context.getResources().getColor(R.color.black));
+		// the timers call this on their own thread: the view is changed on the main thread
+		handler.post(new Runnable() {
+			public void run() {
+				editShow.setTextColor(context.getResources().getColor(R.color.black));
+			}
+		});
 		m_readFromPrint = new ReadFromPrint(ms);
 		m_readFromPrint.start();
 		try {
