@@ -71,6 +71,7 @@ import com.renvenix.x431pro.widget.BaseView;
 		// The title is the app name, " V" and the version name. For example, "App" and "1.2" give
 		// "App V1.2".
 		initView(mAppTitle + " V" + appVersion, 0, R.layout.home_page_activity, new int[]{R.string.login_right});
+		container = (LinearLayout) findViewById(R.id.container);
 		// The order matters. The style fields and the views must exist before
 		// resetConfigurationChanged reads them and attaches the views.
 		initStyleParam() ;
@@ -210,6 +211,8 @@ import com.renvenix.x431pro.widget.BaseView;
 						.titleTextStyle(titleTextGravity, titleTextStyle, titleTextSize, titlePaddingTopHorizontal)
 						.resetIconMarginTopHorizontal(iconMarginTopHorizontal).build()
 		);
+		container.addView(container_one);
+		container.addView(container_two);
 	}
 
 	private void resetBaseViewsVertical() {
