@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,18 @@ public class ScreenCapActivityTest {
 
         assertTrue(new File(root, "brake test.mp4").exists());
         assertFalse(recorded.exists());
+    }
+
+    /** Turning the tablet while the dialog is open keeps the recording, to be named in the recreated dialog. */
+    @Test
+    public void turningTheDialogKeepsTheRecording() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager.getInstance(app).put("fileName", "20261216_131600");
+        File recorded = new File(SettingsProvider.get().storageRootPath(), app.getString(R.string.recorder_file_prefix) + "20261216_131600.mp4");
+        assertTrue(recorded.createNewFile());
+
+        ScreenCapActivity again = Robolectric.buildActivity(ScreenCapActivity.class).setup().recreate().get();
+        assertTrue(recorded.exists());
+        assertOnScreen(again.findViewById(R.id.et_input), again.findViewById(R.id.btn_confirm));
     }
 }

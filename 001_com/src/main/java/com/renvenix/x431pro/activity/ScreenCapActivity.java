@@ -117,8 +117,9 @@ public class ScreenCapActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        // Runs on cancel, back or any other close without confirming.
-        if (!isSave&&mPath.exists())
+        // Runs on cancel, back or any other close without confirming; a configuration change
+        // recreates the dialog and keeps the recording.
+        if (!isSave&&!isChangingConfigurations()&&mPath.exists())
         mPath.delete();
         super.onDestroy();
     }
