@@ -55,10 +55,6 @@ public class DataActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data);
-        // On a restored instance this returns before the pager, adapter and tab views are set up.
-        if (savedInstanceState != null) {
-            return;
-        }
         viewPager = (MyViewPager) findViewById(R.id.pager);
         // Swiping is off, so pages change only through the tab clicks.
         viewPager.setScrollable(false);
