@@ -52,6 +52,7 @@ import com.renvenix.x431pro.activity.diagnose.view.OBDPinCheckFragment;
 import com.renvenix.x431pro.activity.vin.InputVinFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
+import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.base.DBManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
@@ -262,6 +263,28 @@ public class CarIconActivityTest {
         noLayoutPass(main);
         waitFor(() -> shown(screen) instanceof MenuListFragment);
         return screen;
+    }
+
+    /** Job 1's grid: a long press on a make merged into a package folder that has no record names that package. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aLongPressOnAMergedMakeWhoseParentHasNoRecordNamesTheParent() throws Exception {
+        RecyclerView grid = allTabGrid(carIcons(home()));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            CarIcon icon = ((VehicleIconAdapter) grid.getAdapter()).getData().get(grid.getChildAdapterPosition(grid.getChildAt(i)));
+            if (!"DEMO".equals(icon.getSoftPackageId())) continue;
+            String path = icon.getVehiclePath(); // the icon lists are kept for later tests
+            icon.setVehiclePath(new File(new File(path).getParentFile(), "MERGED").getPath());
+            try {
+                assertTrue(grid.getChildAt(i).performLongClick());
+            } finally {
+                icon.setVehiclePath(path);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertOnScreen(tip);
+        assertTrue(tip.getText().toString(), tip.getText().toString().contains("MERGED"));
     }
 
     /** Job 2: on the VIN page a typed VIN that is no VIN is refused; a VIN goes to the vehicle search with it. */

@@ -834,14 +834,14 @@ public class CarIconChildFragment extends BaseFragment implements PropertyListen
             StatisticsUtils.click("key_click_soft_car_reset_diagnose_delete", carIcon.getSoftPackageId());
 
             // A merged child cannot be deleted on its own. Only a tip naming its parent is shown.
-            // The parent must be found by getCarIconBySoftId, since its name is read.
+            // A parent without a database record is named by its id.
             if (Tools.isMergeChildVehicle(carIcon.getSoftPackageId(), carIcon.getVehiclePath())) {
                 String parentVehicle = Tools.getMergeParentVehicle(carIcon.getSerialNo(), carIcon.getVehiclePath());
                 CarIcon carIcon1 = carIconUtils.getCarIconBySoftId(carIcon.getSerialNo(), parentVehicle);
                 // A new-energy suffix is added when the id is in the newEnergy map. For an "EV_"
                 // id, it is added only if the name lacks it. For example, "EV_X" shown as "Foo"
                 // becomes "Foo" plus the suffix text.
-                String showName = LangManager.getLanguage().equalsIgnoreCase("zh")
+                String showName = carIcon1 == null ? parentVehicle : LangManager.getLanguage().equalsIgnoreCase("zh")
                         ? carIcon1.getZhShowName(mContext) : carIcon1.getName();
 
                 // 新能源车型显示名字特殊处理
