@@ -981,7 +981,7 @@ public class AdasSysListTopViewFragment extends BaseDiagnoseFragment implements
 							}
 						} else {
 							ArrayList<BasicSysListTopSystemInfoBean> arrList = mapLine2ArrSys
-									.get(mLineNum);
+									.get(Tools.AdasSystemTypeForStr(mLineNum));
 							for (BasicSysListTopSystemInfoBean bean : arrList) {
 								bean.setbChoice(!bSelect);
 							}
