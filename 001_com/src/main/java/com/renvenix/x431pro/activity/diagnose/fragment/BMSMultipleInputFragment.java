@@ -136,13 +136,13 @@ public class BMSMultipleInputFragment extends BaseBmsFragment {
     }
 
     /**
-     * Copies the text of every bound cet_mi field into mInfoData by position, overwriting earlier
-     * entries. Rows without a bound field keep whatever they already had.
+     * Copies the text of every bound cet_mi field of a type "0" row (the rows that show it) into
+     * mInfoData by position, overwriting earlier entries. Other rows keep whatever they already had.
      */
     private void getValue(ArrayList<BatteryPackMultipleInputInfoBean> data) {
         for (int i = 0; i < data.size(); i++) {
             View viewByPosition = mAdapter.getViewByPosition(i, R.id.cet_mi);
-            if (viewByPosition != null) {
+            if (viewByPosition != null && data.get(i).getType().equals("0")) {
                 EditText editText = (EditText) viewByPosition;
                 mInfoData.put(i, editText.getText().toString());
             }
@@ -150,12 +150,13 @@ public class BMSMultipleInputFragment extends BaseBmsFragment {
     }
 
     /**
-     * With custom buttons, field text is read back before submitting. With only the default
-     * confirm button, only values already recorded are sent.
+     * Field text is read back before submitting, with custom buttons or the default confirm
+     * button.
      */
     @Override
     public void rightBottomClickEvent(int clickIndex, View view) {
         if (mBean.getButtondata() == null) {
+            getValue(mBean.getInfo());
             clickEvent(true, clickIndex);
         } else {
             getValue(mBean.getInfo());
@@ -194,9 +195,8 @@ public class BMSMultipleInputFragment extends BaseBmsFragment {
                 if (mBean.getButtondata() != null) {
                     jsonObject.put(JsonConstText.CONST_TEXT_INFO, jsonArray);
                 } else {
-                    // With the default confirm button, index 0 sends no info array. Any other
-                    // index includes it.
-                    if (index != 0) {
+                    // The default confirm button, index 0, sends the info array too.
+                    if (index == 0) {
                         jsonObject.put(JsonConstText.CONST_TEXT_INFO, jsonArray);
                     }
                 }
