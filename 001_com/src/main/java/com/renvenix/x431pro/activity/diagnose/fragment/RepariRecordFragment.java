@@ -282,12 +282,12 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        m_ListDiagnoseHistoryView.onRefreshComplete();
+                        m_ListDiagnoseHistoryView.post(m_ListDiagnoseHistoryView::onRefreshComplete);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-            });
+            }).start();
         } else {
             request(REQ_GET_CLOUD_HISTORY_LIST, true);
         }
