@@ -539,7 +539,7 @@ public class SpeciaListFragment extends BaseDiagnoseFragment {
             NLog.d(TAG, "updateSpeciaListsFragmentData info==NULL");
             return;
         }
-        ArrayList<BasicListDataBean> listMenuListData = basicListFrmData.getListListData();
+        ArrayList<BasicListDataBean> listMenuListData = baseInfo.getListListData();
         if (listMenuListData == null || listMenuListData.size() < mRowSum) { //数据无效
             NLog.d(TAG, "updateSpeciaListsFragmentData data invalid");
             return;
