@@ -43,8 +43,7 @@ public class HistoryDateIndexAdapter extends BaseExpandableListAdapter {
         this.inflater = LayoutInflater.from(context);
         dateList = strings;
         initDateList();
-        // Bound to the looper of the thread that builds the adapter. Notifications from setData
-        // always run there.
+        // Bound to the looper of the thread that builds the adapter.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -59,8 +58,8 @@ public class HistoryDateIndexAdapter extends BaseExpandableListAdapter {
     public void setData(List<String> dateList) {
         this.dateList = dateList;
         initDateList();
-        // The refresh is deferred to the handler, so views may be requested before it arrives.
-        handler.sendMessage(new Message());
+        // The list is told at once, so it never lays out the new groups under the old count.
+        notifyDataSetChanged();
     }
 
     /**
