@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -87,6 +89,20 @@ public class CarIconFragmentForResetTest {
         assertEquals("RESETOIL", ((CarIcon) grid.getAdapter().getItem(0)).getSoftPackageId());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // laid out in the window
         assertOnScreen(grid.getChildAt(0)); // the reset package's tile
+
+        // a long press on a package merged into a folder with no record of its own names that folder's package
+        CarIcon icon = (CarIcon) grid.getAdapter().getItem(0);
+        String path = icon.getVehiclePath();
+        icon.setVehiclePath(new File(new File(path).getParentFile(), "MERGED").getPath());
+        try {
+            assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0));
+        } finally {
+            icon.setVehiclePath(path);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertOnScreen(tip);
+        assertTrue(tip.getText().toString(), tip.getText().toString().contains("MERGED"));
     }
 
     /** The connector serial set here is JVM-wide (PreferencesManager): later tests start without it. */

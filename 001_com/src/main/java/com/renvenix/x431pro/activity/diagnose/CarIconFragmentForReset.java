@@ -498,7 +498,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
             //长按的为子车合并
             String parentSoftPackageId = Tools.getMergeParentVehicle(carIcon.getSerialNo(), carIcon.getVehiclePath());
             CarIcon icon = carIconUtils.getCarIconBySoftId(carIcon.getSerialNo(), parentSoftPackageId);
-            String name = LangManager.getLanguage().equalsIgnoreCase("zh") ? icon.getZhShowName(mContext) : icon.getName();
+            String name = icon == null ? parentSoftPackageId : LangManager.getLanguage().equalsIgnoreCase("zh") ? icon.getZhShowName(mContext) : icon.getName();
             String content = String.format(getString(R.string.delete_merge_child_tip), name);
             final MessageDialog messageDialog = new MessageDialog(mContext);
             messageDialog.show(mContext.getResources().getString(R.string.dialog_title_default), content);
