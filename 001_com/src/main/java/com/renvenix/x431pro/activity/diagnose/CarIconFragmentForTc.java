@@ -416,7 +416,9 @@ public class CarIconFragmentForTc extends BaseFragment implements AdapterView.On
             String parentVehicleId = Tools.getMergeParentVehicle(carIcon.getSerialNo(), carIcon.getVehiclePath());
             CarIcon parentCarIcon = carIconUtils.getCarIconBySoftId(carIcon.getSerialNo(), parentVehicleId);
             String carName = "";
-            if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
+            if (parentCarIcon == null) {
+                carName = parentVehicleId;
+            } else if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
                 carName = parentCarIcon.getZhShowName(mContext);
             } else {
                 carName = parentCarIcon.getName();
