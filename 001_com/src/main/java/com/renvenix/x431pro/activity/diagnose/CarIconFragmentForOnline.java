@@ -393,7 +393,9 @@ public class CarIconFragmentForOnline extends BaseFragment implements OnItemClic
             String masterSoftId = Tools.getMergeParentVehicle(carIcon.getSerialNo(), carIcon.getVehiclePath());
             CarIcon masterCarIcon = carIconUtils.getCarIconBySoftId(carIcon.getSerialNo(), masterSoftId);
             String name = "";
-            if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
+            if (masterCarIcon == null) {
+                name = masterSoftId;
+            } else if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
                 name = masterCarIcon.getZhShowName(mContext);
             } else {
                 name = masterCarIcon.getName();
