@@ -272,7 +272,9 @@ public class CarIconFragmentResetForRed extends BaseFragment implements AdapterV
 			String mergeSoftPackageId = Tools.getMergeParentVehicle(mCarIcon.getSerialNo(), mCarIcon.getVehiclePath());
 			CarIcon mergeParenIcon = carIconUtils.getCarIconBySoftId(mCarIcon.getSerialNo(), mergeSoftPackageId);
 			String parenName;
-			if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
+			if (mergeParenIcon == null) {
+				parenName = mergeSoftPackageId;
+			} else if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
 				parenName = mergeParenIcon.getZhShowName(mContext);
 			} else {
 				parenName = mergeParenIcon.getName();
@@ -438,7 +440,9 @@ public class CarIconFragmentResetForRed extends BaseFragment implements AdapterV
 			String mergeSoftPackageId = Tools.getMergeParentVehicle(mCarIcon.getSerialNo(), mCarIcon.getVehiclePath());
 			CarIcon mergeParenIcon = carIconUtils.getCarIconBySoftId(mCarIcon.getSerialNo(), mergeSoftPackageId);
 			String parenName;
-			if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
+			if (mergeParenIcon == null) {
+				parenName = mergeSoftPackageId;
+			} else if (LangManager.getLanguage().equalsIgnoreCase("zh")) {
 				parenName = mergeParenIcon.getZhShowName(mContext);
 			} else {
 				parenName = mergeParenIcon.getName();
