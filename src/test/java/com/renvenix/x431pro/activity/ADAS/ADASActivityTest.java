@@ -240,6 +240,42 @@ public class ADASActivityTest {
         }
     }
 
+    /** Job 13, config download: a download the ADAS cloud refuses (an error status) says so and offers a retry. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aRefusedConfigDownloadOffersARetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cloud.createContext("/adaspointdown", exchange -> {
+            exchange.sendResponseHeaders(500, 5);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write("error".getBytes(StandardCharsets.US_ASCII));
+            }
+        });
+        cloud.start();
+        try {
+            AdasSoftInfo info = new AdasSoftInfo();
+            info.setDownloadUrl("http://127.0.0.1:" + cloud.getAddress().getPort() + "/adaspointdown");
+            List<AdasSoftInfo> data = new ArrayList<>();
+            data.add(info);
+            ADASActivity home = Robolectric.buildActivity(ADASActivity.class)
+                    .create().start().postCreate(null).resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            DownloadAdasConfigDialog dialog = new DownloadAdasConfigDialog(home, "98927001", 2, data, done -> { });
+            dialog.show();
+            TextView retry = dialog.findViewById(R.id.buttona);
+            retry.performClick(); // download
+            TextView message = dialog.findViewById(R.id.message);
+            String failed = app.getString(R.string.onlineprograming_tip_network_downfail);
+            waitFor(() -> failed.contentEquals(message.getText()));
+            assertEquals(failed, message.getText().toString());
+            assertEquals(app.getString(R.string.onlineprograming_tip_retry), retry.getText().toString());
+            assertOnScreen(message, retry);
+        } finally {
+            cloud.stop(0);
+        }
+    }
+
     /** The app's toasts show their text in their own view (toast_text). */
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -413,7 +413,8 @@ public class DownloadAdasConfigDialog extends BaseDialog implements IRemoteDownl
 
         /**
          * This runs on the UI thread. "-1" means an exception occurred or not every item
-         * completed. "2" is the in-loop cancel. For both, the partial download file is deleted.
+         * completed. "2" is the in-loop cancel. For both, the partial download file is deleted;
+         * "-1" also shows the failed view with its retry.
          */
         @Override
         protected void onPostExecute(Object result) {
@@ -422,6 +423,7 @@ public class DownloadAdasConfigDialog extends BaseDialog implements IRemoteDownl
                 if (dowmFile != null && dowmFile.exists()) {
                     dowmFile.delete();
                 }
+                changeDialog(Dialog_STATE_FAIL_DOWNLOAD);
             } else if ("0".equals(result)) {
                 downloadFinished();
             } else if ("405".equals(result)) {
