@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -86,8 +87,14 @@ public class DiagnoseActivityTest {
         assertApart(first.findViewById(R.id.title), menuItem(screen, 1).findViewById(R.id.title2),
                 menuItem(screen, 2).findViewById(R.id.title), menuItem(screen, 5).findViewById(R.id.title2));
 
-        first.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // as Android 14 checks it: an app's receiver of its own broadcasts says it is not exported
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            first.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         assertTrue(dump(screen), shown(screen) instanceof FaultCodeFragment);
         ListView codes = list(shown(screen).getView());
         View row = codes.getChildAt(0);
@@ -95,6 +102,14 @@ public class DiagnoseActivityTest {
         assertApart(row.findViewById(R.id.title), row.findViewById(R.id.value), row.findViewById(R.id.statue),
                 row.findViewById(R.id.btn_freeze), codes.getChildAt(1).findViewById(R.id.title),
                 button(codes.getRootView(), "Clear"), button(codes.getRootView(), "Back"));
+
+        // back to the engine's menu: the codes' list no longer listens for the parts data
+        Intent partsData = new Intent("BeimaiDataRefresh");
+        assertTrue(shadowOf(screen.getApplication()).hasReceiverForIntent(partsData));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dump(screen), shown(screen) instanceof MenuListFragment);
+        assertFalse(shadowOf(screen.getApplication()).hasReceiverForIntent(partsData));
     }
 
     /** Job 1: a version that lists no online components starts its session with them off in StdCfg.ini. */

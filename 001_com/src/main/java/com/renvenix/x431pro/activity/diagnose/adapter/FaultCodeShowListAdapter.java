@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,9 +83,14 @@ public class FaultCodeShowListAdapter extends BaseAdapter {
         this.list = list;
         mContext = context;
         // Any "BeimaiDataRefresh" broadcast redraws the whole list. The receiver is registered on
-        // the Context given to the constructor.
-        context.registerReceiver(mBeimaiBroadcastReceiver,
-                new IntentFilter("BeimaiDataRefresh"));
+        // the Context given to the constructor, until release().
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mBeimaiBroadcastReceiver,
+                    new IntentFilter("BeimaiDataRefresh"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mBeimaiBroadcastReceiver,
+                    new IntentFilter("BeimaiDataRefresh"));
+        }
 
         if (IRepairUtil.enable(context)) {
             // The lookup is asynchronous. On success the returned code list replaces showCodeList
@@ -518,6 +524,11 @@ public class FaultCodeShowListAdapter extends BaseAdapter {
             FaultCodeShowListAdapter.this.notifyDataSetChanged();
         }
     };
+
+    /** Unregisters the refresh receiver; the owner calls it when its list goes. */
+    public void release() {
+        mContext.unregisterReceiver(mBeimaiBroadcastReceiver);
+    }
 
     /**
      * Keeps the given list itself and redraws, so later changes to that list show after the next

@@ -83,6 +83,12 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        adapter.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void updateFaultCodesListener(ArrayList<BasicFaultCodeBean> codes, ArrayList<BasicButtonBean> btns) {
         faultCodes.clear();
         faultCodes.addAll(codes);
