@@ -194,7 +194,7 @@ public class IMReadinessDetailFragment extends BaseDiagnoseFragment implements O
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intF = new IntentFilter();
         intF.addAction(DIALOG_DISMISS);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(dismissReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (inputDialog!=null) {
@@ -238,6 +238,7 @@ public class IMReadinessDetailFragment extends BaseDiagnoseFragment implements O
     }
 
     private static final String DIALOG_DISMISS = "android.intent.action.DIALOG_DISMISS";
+    private BroadcastReceiver dismissReceiver;
 
 
     @Override
@@ -446,6 +447,7 @@ public class IMReadinessDetailFragment extends BaseDiagnoseFragment implements O
         if (inputDialog != null) {
             inputDialog.dismiss();
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dismissReceiver);
         super.onDestroyView();
     }
 
