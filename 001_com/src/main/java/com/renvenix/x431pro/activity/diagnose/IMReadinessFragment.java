@@ -66,6 +66,7 @@ import org.json.JSONObject;
 
 public class IMReadinessFragment extends BaseDiagnoseFragment implements OnActivityResultListenter {
     private static final String DIALOG_DISMISS = "android.intent.action.DIALOG_DISMISS";
+    private BroadcastReceiver dismissReceiver;
     private View mainView;
     private TextView tvVinInfo;
     private TextView tvBrandInfo;
@@ -263,7 +264,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements OnActiv
         LocalBroadcastManager lbMgr = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction(DIALOG_DISMISS);
-        lbMgr.registerReceiver(new BroadcastReceiver() {
+        lbMgr.registerReceiver(dismissReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (inputDialog != null) {
@@ -670,6 +671,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements OnActiv
         if (inputDialog != null) {
             inputDialog.dismiss();
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dismissReceiver);
         super.onDestroyView();
     }
 

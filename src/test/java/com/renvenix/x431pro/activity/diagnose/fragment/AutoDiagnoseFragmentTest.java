@@ -16,12 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.AppUtils;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.framework.ConfigPropertiesOperation;
 import com.renvenix.physics.DeviceFactoryManager;
 import com.renvenix.standin.diagnose.ConnectorStandIn;
 import com.renvenix.standin.diagnose.SimulatedVehicle;
@@ -31,6 +33,7 @@ import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.IMReadinessDetailFragment;
 import com.renvenix.x431pro.activity.diagnose.IMReadinessFragment;
 import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -50,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -223,6 +227,27 @@ public class AutoDiagnoseFragmentTest {
             assertApart(label, value);
         }
         assertEquals("ISO 15765-4 CAN", ((TextView) values.findViewById(R.id.tv_im_agreement_value)).getText().toString());
+
+        // the new UI's Detail shows the detail page in its place, whose start ends the engine's check: the session's
+        // screen closes, and neither page still listens for the session's dialog dismissal
+        int before = dismissReceivers() - 1;
+        Properties config = ReflectionHelpers.getField(ConfigPropertiesOperation.getInstance(app), "properties");
+        config.setProperty("isIMNewUI", "true");
+        try {
+            ((IMReadinessFragment) page).rightBottomClickEvent(1, null);
+            waitFor(screen::isDestroyed);
+        } finally {
+            config.remove("isIMNewUI");
+        }
+        assertTrue(screen.isDestroyed() && ((DiagnoseActivity) screen).getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof IMReadinessDetailFragment));
+        assertEquals(before, dismissReceivers());
+    }
+
+    private int dismissReceivers() {
+        java.util.List<?> receivers = ((java.util.Map<String, java.util.List<?>>) ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(app), "mActions")).get("android.intent.action.DIALOG_DISMISS");
+        return receivers == null ? 0 : receivers.size();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
