@@ -921,6 +921,7 @@ public class HealthConditionsFragment extends BaseDiagnoseFragment implements Vi
 
     @Override
     public void onDestroyView() {
+        keepAliveLoopTimer.onStop();
         super.onDestroyView();
     }
 
