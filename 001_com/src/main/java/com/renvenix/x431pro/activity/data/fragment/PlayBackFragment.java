@@ -333,8 +333,8 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         ArrayList<ReportFileInfo> temp = new ArrayList<ReportFileInfo>();
         for (int i = 0; i < diagReplayList.size(); i++) {
             // This is a substring match, so a make name also matches any car type that contains
-            // it.
-            if (diagReplayList.get(i).getStrcarType().contains(type)) {
+            // it. A report without a car type never matches.
+            if (!StringUtils.isEmpty(diagReplayList.get(i).getStrcarType()) && diagReplayList.get(i).getStrcarType().contains(type)) {
                 temp.add(diagReplayList.get(i));
             }
         }
