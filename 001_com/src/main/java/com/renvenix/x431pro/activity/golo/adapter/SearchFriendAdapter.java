@@ -43,15 +43,18 @@ public class SearchFriendAdapter extends BaseAdapter {
 
     /**
      * Copies the given entries into the adapter's own list, so later changes to the caller's list
-     * do not reorder or resize this one. A null list leaves it empty.
+     * do not reorder or resize this one. They are kept as the local results, which a network
+     * refresh keeps. A null list leaves it empty.
      */
     public SearchFriendAdapter(Context context, List<InfaceItemInfo> list,
                                Handler handler) {
         this.mContext = context;
         headLoading = Tools.getThemeRes(context, R.attr.default_head);
 
-        if (list != null)
+        if (list != null) {
             this.list.addAll(list);
+            list_Local.addAll(list);
+        }
         if (this.list != null) {
             // Sorting by source type groups the entries before the first draw. The section headers
             // in getView depend on that grouping.
