@@ -216,19 +216,25 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 super.run();
-                // The worker thread fills the shared lists. The adapters are notified later, on
-                // mHanlder's thread.
-                mAllPhotoFolderList.clear();
-                List<PhotoFolderInfo> photoFolderInfos = PhotoUtils.getAllPhotoFolder(PhotoSelectActivity.this, mSelectPhotoList);
-                mAllPhotoFolderList.addAll(photoFolderInfos);
+                // The worker thread only reads the photos. The lists behind the adapters are
+                // refilled on the main thread, and the adapters are notified later, on mHanlder's
+                // thread.
+                final List<PhotoFolderInfo> photoFolderInfos = PhotoUtils.getAllPhotoFolder(PhotoSelectActivity.this, mSelectPhotoList);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAllPhotoFolderList.clear();
+                        mAllPhotoFolderList.addAll(photoFolderInfos);
 
-                mCurPhotoList.clear();
-                // The first folder returned is shown initially; a null photo list leaves the grid
-                // empty.
-                if (photoFolderInfos.size() > 0 && photoFolderInfos.get(0).getPhotoList() != null) {
-                    mCurPhotoList.addAll(photoFolderInfos.get(0).getPhotoList());
-                }
-                refreshAdapter();
+                        mCurPhotoList.clear();
+                        // The first folder returned is shown initially; a null photo list leaves
+                        // the grid empty.
+                        if (photoFolderInfos.size() > 0 && photoFolderInfos.get(0).getPhotoList() != null) {
+                            mCurPhotoList.addAll(photoFolderInfos.get(0).getPhotoList());
+                        }
+                        refreshAdapter();
+                    }
+                });
             }
         }.start();
     }
