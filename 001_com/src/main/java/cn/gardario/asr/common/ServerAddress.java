@@ -149,8 +149,8 @@ public class ServerAddress {
 
         try {
             // The port is parsed before any field is written, so bad input leaves the object
-            // unchanged. The short cast wraps ports above 32767: "h:65535" gives -1.
-            this.port = (short) Integer.valueOf(addressStringArray[1]).intValue();
+            // unchanged.
+            this.port = Integer.valueOf(addressStringArray[1]).intValue();
             this.host = addressStringArray[0];
             this.ip = addressStringArray[0];
             this.ipPort = this.port;
