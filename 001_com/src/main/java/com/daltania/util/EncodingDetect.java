@@ -40,12 +40,11 @@ public class EncodingDetect {
       try {
         int iRowNum = 1;
         for (String line = null; (line = br.readLine()) != null;) {
-          // Reading stops at the first empty or whitespace-only line, so no line after it is
-          // printed.
-          if (line.trim().length() <= 0) break;
+          // An empty or whitespace-only line is skipped; the lines after it are still printed.
+          if (line.trim().length() <= 0) continue;
           // 首行去掉第一个字符
           if (iRowNum == 1) {
-            // An empty line never reaches here because the blank check above breaks first.
+            // An empty line never reaches here because the blank check above skips it first.
             line = line.substring(1);
             iRowNum++;
           }
