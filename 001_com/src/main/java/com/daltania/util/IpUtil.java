@@ -513,10 +513,10 @@ public class IpUtil {
     }
 
     public static String ipv6ForShort(String ipV4OrIpV6) {
-        // A decimal number is first expanded to the 16-byte hex form, so the bytes below always
-        // come from IPv6 text with 8 groups.
-        if (ipV4OrIpV6.matches("^[0-9]+$")) {
-            ipV4OrIpV6 = bigIntegerToIp(new BigInteger(ipV4OrIpV6), true);
+        // A decimal number or a dotted IPv4 address is first expanded to the 16-byte hex form, so
+        // the bytes below always come from IPv6 text with 8 groups.
+        if (ipV4OrIpV6.matches("^[0-9]+$") || getIpVersion(ipV4OrIpV6) == 4) {
+            ipV4OrIpV6 = bigIntegerToIp(ipToBigInteger(ipV4OrIpV6), true);
         }
 
         StringBuilder sb = new StringBuilder(49);
