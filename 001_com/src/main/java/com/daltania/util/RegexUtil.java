@@ -45,8 +45,8 @@ public final class RegexUtil {
     }
 
     public static boolean isNumber(String str) {
-        // At least two digits are needed: "5" fails, while "12" and "1.5" match.
-        String pattern = "^(\\-)?\\d+\\.?\\d+$";
+        // An optional minus, digits and an optional fraction: "5", "12" and "1.5" match.
+        String pattern = "^(\\-)?\\d+(\\.\\d+)?$";
         return regexMatcher(pattern, str);
     }
 
