@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -183,5 +185,18 @@ public class ConnectorLinkTest {
 
         new DownloadBinUpdate(listener, physics).updateAsync(folder.getPath(), "/MISSING.bin", false);
         assertEquals(DownloadBinUpdate.STATE_UPDATE_FAILED, states.poll(5, TimeUnit.SECONDS)[0]);
+    }
+
+    @Test
+    public void theBoxSettingsPortLinksAgainAfterItWasClosed() throws Exception {
+        try (ServerSocket box = new ServerSocket(SmartBoxSystemPortIPhysics.SOCKET_PORT, 50, InetAddress.getLoopbackAddress())) {
+            SmartBoxSystemPortIPhysics port = new SmartBoxSystemPortIPhysics(app, SERIAL);
+            port.createConnection();
+            assertEquals(IPhysics.STATE_CONNECTED, port.getState());
+            port.closeDevice();
+            port.createConnection();
+            assertEquals(IPhysics.STATE_CONNECTED, port.getState());
+            port.closeDevice();
+        }
     }
 }

@@ -69,11 +69,16 @@ public class SmartBoxSystemPortIPhysics implements IPhysics {
 		InetSocketAddress insockInetSocketAddress = new InetSocketAddress(IP_ADDRESS, SOCKET_PORT);
 
 		try {
+			// A socket that was closed or failed to connect can't connect again, so each attempt takes a new one.
+			mSocket = new Socket();
+			mSocket.setTcpNoDelay(true);
 			mSocket.connect(insockInetSocketAddress, 5000);// 设置超时时间为5s。防止当盒子没有插入的时候导致连接不上阻塞线程导致异常。
 			isConnected = true;
 		} catch (Exception e) {
 			MLog.e(TAG, "unable to connect() exception : " + e.getMessage());
 			try {
+				mSocket = new Socket();
+				mSocket.setTcpNoDelay(true);
 				mSocket.connect(insockInetSocketAddress, 5000);// 设置超时时间为5s。防止当盒子没有插入的时候导致连接不上阻塞线程导致异常。
 				isConnected = true;
 			} catch (Exception e1) {
