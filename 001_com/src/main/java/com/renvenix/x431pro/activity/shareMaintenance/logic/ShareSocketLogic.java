@@ -122,10 +122,11 @@ public class ShareSocketLogic {
                 .setReaderProtocol(new IReaderProtocol() {
                     @Override
                     public int getBodyLength(byte[] bytes, ByteOrder byteOrder) {
-                        // Body length comes from header bytes 3 and 4, plus 2. For example, 0x02
-                        // and 0x05 give (0x20 | 0x05) + 2 = 39.
-                        int l1 = bytes[3] << 4;
-                        int l2 = bytes[4];
+                        // Body length is the low 10 bits of header bytes 3 and 4 (big-endian, as
+                        // IotHead writes it), plus 2 for the check byte and the closing 7e. For
+                        // example, 0x02 and 0x05 give 0x205 + 2 = 519.
+                        int l1 = (bytes[3] & 0x03) << 8;
+                        int l2 = bytes[4] & 0xff;
                         return (l1 | l2) + 2;
                     }
 
