@@ -273,6 +273,7 @@ public class EmissionDetectionDataParseUtls {
         if (!isIndexInBuffer(hexData, iStart, 4)) {
             return 0;
         }
-        return ((hexData[iStart + 3]) << 8) | (hexData[iStart + 2]) | ((hexData[iStart]) << 8) | (hexData[iStart + 1]);
+        // Big-endian like getDDData. Bytes 0x00 0x01 0x02 0x03 give 0x00010203.
+        return ((hexData[iStart] & 0xFF) << 24) | ((hexData[iStart + 1] & 0xFF) << 16) | ((hexData[iStart + 2] & 0xFF) << 8) | (hexData[iStart + 3] & 0xFF);
     }
 }
