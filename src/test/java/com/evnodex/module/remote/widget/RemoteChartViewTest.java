@@ -30,4 +30,14 @@ public class RemoteChartViewTest {
         assertEquals(12.0, axes.getYAxisMin(), 0.0);
         assertEquals(13.0, axes.getYAxisMax(), 0.0);
     }
+
+    @Test
+    public void theHighestValueStaysBelowTheAxisTop() {
+        RemoteChartView chart = new RemoteChartView(RuntimeEnvironment.getApplication(), null);
+        chart.setData("Voltage", Arrays.asList(new Pair<>(1.0, 12.1), new Pair<>(2.0, 13.4)));
+
+        DefaultRenderer axes = ((DataStreamGraphicalView) chart.getChildAt(0)).getChart().getRenderer();
+        assertEquals(12.0, axes.getYAxisMin(), 0.0);
+        assertEquals(14.0, axes.getYAxisMax(), 0.0);
+    }
 }

@@ -27,10 +27,10 @@ class RemoteChartView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         mDataStreamSeriesRenderer.setXAxisMin(0.0)
         // One unit of space on each side of the points, e.g. 5 points give an X axis of 0 to 6.
         mDataStreamSeriesRenderer.setXAxisMax((series.itemCount + 1).toDouble())
-        // The minimum is floored and the maximum rounded to nearest (ties to even), e.g. 3.7..8.4
-        // gives 3.0..8.0; with no data both axes are 0.
+        // The minimum is floored and the maximum rounded up, e.g. 3.7..8.4 gives 3.0..9.0; with no
+        // data both axes are 0.
         mDataStreamSeriesRenderer.setYAxisMin(min?.let { Math.floor(it) } ?: 0.0)
-        mDataStreamSeriesRenderer.setYAxisMax(max?.let { Math.rint(it) } ?: 0.0)
+        mDataStreamSeriesRenderer.setYAxisMax(max?.let { Math.ceil(it) } ?: 0.0)
         // X labels are turned off and the Y axis gets 4 labels.
         mDataStreamSeriesRenderer.setXLabels(0)
         mDataStreamSeriesRenderer.setYLabels(4)
