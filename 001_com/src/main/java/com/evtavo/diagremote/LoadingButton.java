@@ -40,15 +40,15 @@ public class LoadingButton extends FrameLayout {
     private ImageView loading;
 
     public void loading(int stepId, TextView stepText) {
-        // Only this state sets an image. fault and sucess clear it and set the same background, so
-        // the two look alike.
+        // Only this state sets an image. fault and sucess clear it; fault sets the load-failed
+        // background, sucess the same background as here.
         loading.setImageResource(R.drawable.gloabl_diagnose_loading);
         loading.setBackgroundResource(R.drawable.remote_load_bg);
     }
 
     public void fault(int stepId, TextView stepText) {
         loading.setImageDrawable(null);
-        loading.setBackgroundResource(R.drawable.remote_load_bg);
+        loading.setBackgroundResource(R.drawable.global_load_failed);
     }
 
     public void wait(int stepId, TextView stepText) {
