@@ -122,15 +122,15 @@ interface IMDao {
 
     @Query("SELECT * FROM MessageHistory " +
             "WHERE logId = :lastId")
-    fun getMessage(lastId:Long):MessageHistory
+    fun getMessage(lastId:Long):MessageHistory?
 
     @Query("SELECT * FROM MessageHistory " +
             "WHERE conversationId = :conversationId " +
             "AND localId = :localId")
-    fun getMessageByLocalId(conversationId:String,localId:Long):MessageHistory
+    fun getMessageByLocalId(conversationId:String,localId:Long):MessageHistory?
 
     @Query("SELECT * FROM MessageHistory WHERE conversationId = :conversationId ORDER BY logId DESC LIMIT 1")
-    fun getLastMessage(conversationId:String):MessageHistory
+    fun getLastMessage(conversationId:String):MessageHistory?
 
     @Insert
     fun insertHistory(messageHistory: MessageHistory)
@@ -145,7 +145,7 @@ interface IMDao {
     fun getHistory(logId: Long):MessageHistory?
 
     @Query("SELECT * FROM MessageHistory WHERE conversationId = :conversationId AND timestamp <= :time order by logId DESC limit 1")
-    fun getHistoryByTimeLine(conversationId: String, time:Long):MessageHistory
+    fun getHistoryByTimeLine(conversationId: String, time:Long):MessageHistory?
 
     /**
      * Runs the same statement as removeHistoryById.
