@@ -206,7 +206,7 @@ public class RoundImageView extends ImageView {
         } else {
             canvas.drawRoundRect(mrect, roundRadius, roundRadius, boardPaint);
         }
-
+        canvas.restore();
     }
 
     /**
@@ -311,7 +311,7 @@ public class RoundImageView extends ImageView {
         // The image is drawn into the topmost layer, the one saved with maskPaint.
         super.draw(canvas);
         // Pops that layer and composites it with SRC_IN, so the image shows only inside the zone
-        // shape, then the zone layer and any border layers beneath it.
+        // shape, then the zone layer.
         canvas.restoreToCount(saveCount);
     }
 }
