@@ -752,7 +752,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements OnActiv
                             item.setSystemType(getString(R.string.im_value_status_2));
                             break;
                         case "3":
-                            item.setSystemType(getString(R.string.im_value_status_4));
+                            item.setSystemType(getString(R.string.im_value_status_3));
                             break;
                         case "4":
                             item.setSystemType(getString(R.string.im_value_status_4));
