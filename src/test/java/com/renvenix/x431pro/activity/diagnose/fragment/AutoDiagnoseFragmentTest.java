@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import static com.elvatro.OnScreen.assertApart;
 import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvatro.DeviceRunner;
 import com.evtavo.thinkbase.common.PreferencesManager;
 import com.evtavo.thinkbase.utils.AppUtils;
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.ConfigPropertiesOperation;
@@ -32,14 +35,21 @@ import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.HostedActivityShadow;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.IMReadinessDetailFragment;
 import com.renvenix.x431pro.activity.diagnose.IMReadinessFragment;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.db.ConfigDaoMaster;
+import com.renvenix.x431pro.module.config.db.ConfigInfo;
+import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
 import com.renvenix.x431pro.module.history.action.OriginalVinInfoDao;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseUtils;
 import com.renvenix.x431pro.utils.icon.CarIconUtils;
+import com.renvenix.x431pro.widget.dialog.LoadDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +61,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -228,6 +242,18 @@ public class AutoDiagnoseFragmentTest {
         }
         assertEquals("ISO 15765-4 CAN", ((TextView) values.findViewById(R.id.tv_im_agreement_value)).getText().toString());
 
+        // its printed report (the report dialog's answer) words each monitor's status: the misfire monitor at status 3
+        java.util.List<BasicAITHDIMData> read = ReflectionHelpers.getField(page, "imDataList");
+        assertEquals("3", read.get(4).getCurrNo());
+        read.get(4).setTitle("3");
+        ((IMReadinessFragment) page).onSelectReportFormatBack();
+        Intent report = shadowOf(app).getNextStartedActivity();
+        while (report != null && !new ComponentName(app, ReportShowActivity.class).equals(report.getComponent())) {
+            report = shadowOf(app).getNextStartedActivity();
+        }
+        java.util.List<BasicSystemStatusBean> printed = (java.util.List<BasicSystemStatusBean>) report.getSerializableExtra("IMReadiness");
+        assertEquals(app.getString(R.string.im_value_status_3), printed.get(4).getSystemType());
+
         // the new UI's Detail shows the detail page in its place, whose start ends the engine's check: the session's
         // screen closes, and neither page still listens for the session's dialog dismissal
         int before = dismissReceivers() - 1;
@@ -242,6 +268,56 @@ public class AutoDiagnoseFragmentTest {
         assertTrue(screen.isDestroyed() && ((DiagnoseActivity) screen).getSupportFragmentManager().getFragments()
                 .stream().anyMatch(f -> f instanceof IMReadinessDetailFragment));
         assertEquals(before, dismissReceivers());
+    }
+
+    /**
+     * Job 3, the vehicle's repair records: the cloud's store of crash reports answers with an error and the cloud
+     * holds no report of the vehicle: the page asks for the newest reports, ends its wait and says there are none.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void theRepairRecordsOfAVehicleWithoutReportsEndTheirWait() throws Exception {
+        java.util.List<String> asked = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cloud.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            byte[] body = "{\"code\":0,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(path.equals("/crash") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        cloud.start();
+        try {
+            // the address list is opened once per process; each test has its own application
+            ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
+            ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
+            ConfigInfoDao addresses = new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao();
+            String host = "http://127.0.0.1:" + cloud.getAddress().getPort();
+            addresses.insert(new ConfigInfo(null, "get_cloud_history_list_crash", host + "/crash"));
+            addresses.insert(new ConfigInfo(null, "get_cloud_history_list", host + "/list"));
+            helper.close();
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+            HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+            assertTrue(home.findViewById(R.id.ll_auto_scan).performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            DiagnoseActivity screen = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+            waitFor(() -> shown(screen) instanceof VehiclesInfoFragment);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out; the 800 ms click guard
+            View records = ((View) ReflectionHelpers.getField(shown(screen), "mainView")).findViewById(R.id.btn_repair_record);
+            assertOnScreen(records);
+            assertTrue(records.performClick());
+            waitFor(() -> asked.contains("/list") && !LoadDialog.isShow());
+            assertTrue(String.valueOf(shown(screen)), shown(screen) instanceof RepariRecordFragment);
+            assertEquals(java.util.Arrays.asList("/crash", "/list"), asked);
+            assertFalse(LoadDialog.isShow());
+            assertOnScreen(((View) ReflectionHelpers.getField(shown(screen), "mainView")).findViewById(R.id.view_no_record_tip));
+        } finally {
+            cloud.stop(0);
+            ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null);
+        }
     }
 
     private int dismissReceivers() {

@@ -411,10 +411,13 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
         }
 
         switch (what) {
+            case REQ_GET_CLOUD_HISTORY_CRASH:
+                // As after a crash request that succeeds, the newest page is asked for next.
+                request(REQ_GET_CLOUD_HISTORY_NEW, true);
+                break;
             case REQ_GET_CLOUD_HISTORY_LIST:
                 // No break here on purpose: a failed page load also dismisses the dialog and shows
-                // the empty tip, like a failed newest-page load. A failed crash request takes only
-                // the default branch.
+                // the empty tip, like a failed newest-page load.
                 m_ListDiagnoseHistoryView.onRefreshComplete();
             case REQ_GET_CLOUD_HISTORY_NEW:
                 LoadDialog.dismiss(mContext);
