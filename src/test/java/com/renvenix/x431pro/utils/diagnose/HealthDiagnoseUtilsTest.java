@@ -1,28 +1,38 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import static com.elvatro.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvatro.DeviceRunner;
+import com.renvenix.socket.utils.DiagCarInfo;
+import com.renvenix.x431pro.activity.healthDiagnose.HealthDiagnoseActivity;
+import com.renvenix.x431pro.activity.healthDiagnose.fragment.HealthVehicleInfoCheckFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Health diagnosis, the report upload: when the network is gone at the end of the check, the wait closes and the
- * check is told that the report was not sent, so it can go on to its end page.
+ * Health diagnosis: the vehicle check, and the report upload: when the network is gone at the end of the check, the
+ * wait closes and the check is told that the report was not sent, so it can go on to its end page.
  */
 @RunWith(DeviceRunner.class)
 public class HealthDiagnoseUtilsTest {
@@ -45,5 +55,44 @@ public class HealthDiagnoseUtilsTest {
         assertEquals(Collections.singletonList(false), told);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         utils.clear();
+    }
+
+    /**
+     * The vehicle check of a generic (EOBD) vehicle, whose make it shows blank: confirmed as it is, the vehicle keeps
+     * its series.
+     */
+    @Test
+    @DeviceRunner.Bits32
+    public void aGenericVehicleConfirmedAsItIsKeepsItsSeries() {
+        DiagCarInfo session = ReflectionHelpers.getField(DiagnoseUtils.getInstance(), "mDiagCarInfo");
+        ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "mDiagCarInfo", null); // no diagnosis session's vehicle
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HealthDiagnoseUtils.getInstance(screen).clear(); // a session of its own
+        HealthDiagnoseUtils utils = HealthDiagnoseUtils.getInstance(screen);
+        try {
+            utils.startAiHealthDemoDiagnose(HealthDiagnoseUtils.REPAIR_LOGIC, ok -> { });
+            utils.showVehicleCheckView(HealthDiagnoseUtils.REPAIR_LOGIC, "LSVAB4BM5EN123456");
+            DiagCarInfo car = utils.getAIDiagCarInfo();
+            car.setCar_series("EOBD");
+            car.setModel("EOBD");
+            car.setYear("2015");
+            HealthDiagnoseActivity check = Robolectric.buildActivity(HealthDiagnoseActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = check.getSupportFragmentManager().findFragmentByTag(HealthVehicleInfoCheckFragment.class.getName());
+            TextView make = ReflectionHelpers.getField(page, "tv_spinner_brand");
+            View confirm = ReflectionHelpers.getField(page, "btn_start_diagnose");
+            assertEquals("", make.getText().toString());
+            assertOnScreen(make, confirm);
+            // the vehicle's data are not sent from here
+            shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            assertTrue(confirm.performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(check.isFinishing());
+            assertEquals("EOBD", car.getCar_series());
+        } finally {
+            utils.clear();
+            ReflectionHelpers.setField(DiagnoseUtils.getInstance(), "mDiagCarInfo", session);
+        }
     }
 }

@@ -624,7 +624,9 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
                 + m_Level + " m_Model:" + m_Model + " m_VIN:" + m_VIN + " m_Year:" + m_Year + " m_Month:" + m_Month + " m_Drive:" + m_Drive
                 + " m_GearBox:" + m_GearBox + " test:" + m_Tester + " milage:" + m_Milage);
         // 判断车型等信息是否有变更
-        boolean isCarInfoChanged = !m_DiagCarInfo.getCar_series().equals(m_Brand)
+        // An EOBD series, shown as an empty brand, stays the series while the brand is left empty.
+        String series = TextUtils.isEmpty(m_Brand) && "EOBD".equals(m_DiagCarInfo.getCar_series()) ? "EOBD" : m_Brand;
+        boolean isCarInfoChanged = !m_DiagCarInfo.getCar_series().equals(series)
                 || !m_DiagCarInfo.getModel().equals(m_Model) || !m_DiagCarInfo.getYear().equals(m_Year)
                 || !m_DiagCarInfo.getVin().equals(m_VIN);
 
@@ -632,7 +634,7 @@ public class HealthVehicleInfoCheckFragment extends BaseFragment implements View
         m_DiagCarInfo.setMileage(m_Milage);
         m_DiagCarInfo.setPlate(m_Plate);
         m_DiagCarInfo.setYear(m_Year);
-        m_DiagCarInfo.setCar_series(m_Brand);
+        m_DiagCarInfo.setCar_series(series);
         m_DiagCarInfo.setModel(m_Model);
         m_DiagCarInfo.setInput_year(m_Year);
         m_DiagCarInfo.setInput_brand(m_Brand);
