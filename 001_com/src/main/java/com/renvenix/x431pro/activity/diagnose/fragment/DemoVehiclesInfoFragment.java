@@ -317,7 +317,7 @@ public class DemoVehiclesInfoFragment extends BaseDiagnoseFragment implements On
                 public void onFailure(int errorCode) {
                     if (tv_diag_info != null) {
                         // On failure the package ID is shown inside the download tip.
-                        tv_diag_info.setText(getString(R.string.vinscan_download_tip, m_PackageID));
+                        tv_diag_info.setText(mContext.getString(R.string.vinscan_download_tip, m_PackageID));
                     }
                 }
             });
