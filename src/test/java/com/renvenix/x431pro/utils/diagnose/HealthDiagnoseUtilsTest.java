@@ -57,6 +57,21 @@ public class HealthDiagnoseUtilsTest {
         utils.clear();
     }
 
+    /** A check started with no network is told at once that it cannot go on. */
+    @Test
+    @DeviceRunner.Bits32
+    public void aCheckStartedOfflineIsToldItCannotGoOn() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HealthDiagnoseUtils.getInstance(screen).clear(); // a session of its own
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<Boolean> told = new ArrayList<>();
+
+        HealthDiagnoseUtils.getInstance(screen).startAiHealthDiagnose(HealthDiagnoseUtils.REPAIR_LOGIC, told::add);
+
+        assertEquals(Collections.singletonList(false), told);
+        HealthDiagnoseUtils.getInstance(screen).clear();
+    }
+
     /**
      * The vehicle check of a generic (EOBD) vehicle, whose make it shows blank: confirmed as it is, the vehicle keeps
      * its series.

@@ -719,9 +719,14 @@ public class HealthDiagnoseUtils {
         if (CommonUtils.isNetworkConnected(mContext)) {
             if (LoginTools.isLogin(mContext, 1)) {
                 densoAILoginCheck(usage, iHealthCallBack);
+            } else if (iHealthCallBack != null) {
+                iHealthCallBack.status(false);
             }
         } else {
             NToast.shortToast(mContext, mContext.getString(R.string.network));
+            if (iHealthCallBack != null) {
+                iHealthCallBack.status(false);
+            }
         }
     }
 
