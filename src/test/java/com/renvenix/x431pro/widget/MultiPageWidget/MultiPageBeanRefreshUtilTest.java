@@ -100,6 +100,41 @@ public class MultiPageBeanRefreshUtilTest {
 
     @Test
     @DeviceRunner.Bits32
+    public void aPageAddressTheCloudHasNoneOfShowsTheFailureToRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cloud.createContext("/", exchange -> {
+            byte[] body = "{\"code\":1,\"msg\":\"no such file\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        cloud.start();
+        ReflectionHelpers.setStaticField(ConfigDBManager.class, "instance", null); // opened once per process
+        ConfigDaoMaster.DevOpenHelper helper = new ConfigDaoMaster.DevOpenHelper(app, "config", null);
+        new ConfigDaoMaster(helper.getWritableDb()).newSession().getConfigInfoDao().insert(new ConfigInfo(null,
+                DiagnoseAction.KEY_GUARD_FILE_URL, "http://127.0.0.1:" + cloud.getAddress().getPort() + "/guard"));
+        helper.close();
+        PreferencesManager.getInstance(app).put("login_state", "1");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BasicPageCompBean page = new BasicPageCompBean();
+        page.setCompType(10); // web page
+        page.setTextAttributes(BasicPageCompBean.STDD_COMPFONT_UNDL); // its address comes from the cloud
+        page.setContent("missing.html");
+
+        MultiPageBeanRefreshUtil.instance = null;
+        View view = MultiPageBeanRefreshUtil.getInstance(screen).refresh(page, 1280, 700, new ArrayList<>(), new HashMap<>());
+
+        TextView loading = view.findViewById(R.id.loading_html);
+        for (int i = 0; i < 100 && !screen.getString(R.string.web_fail).contentEquals(loading.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(screen.getString(R.string.web_fail), loading.getText().toString());
+    }
+
+    @Test
+    @DeviceRunner.Bits32
     public void aNewScreenGetsViewsOfItsOwn() {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         MultiPageBeanRefreshUtil.instance = null;

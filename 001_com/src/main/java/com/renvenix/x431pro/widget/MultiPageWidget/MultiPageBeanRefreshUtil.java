@@ -675,7 +675,7 @@ public class MultiPageBeanRefreshUtil {
                         try {
                             String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
                             Message msg = new Message();
-                            msg.what = 0;
+                            msg.what = fileUrl == null ? 3 : 0;
                             msg.obj = fileUrl;
                             handler.sendMessage(msg);
                         } catch (HttpException e) {
@@ -699,7 +699,7 @@ public class MultiPageBeanRefreshUtil {
                                     try {
                                         String fileUrl = action.getGuardFileUrl(basicPageCompBean.getContent());
                                         Message msg = new Message();
-                                        msg.what = 0;
+                                        msg.what = fileUrl == null ? 3 : 0;
                                         msg.obj = fileUrl;
                                         handler.sendMessage(msg);
                                     } catch (HttpException e) {
