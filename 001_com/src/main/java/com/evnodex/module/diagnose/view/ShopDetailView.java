@@ -212,8 +212,9 @@ public class ShopDetailView extends ConstraintLayout {
             }
         }
 
-        // Repair models are pipe-separated too, and at most five become labels.
-        List<String> list = Arrays.asList(shopInfo.getRepair_model().split("\\|"));
+        // Repair models are pipe-separated too, and at most five become labels; a shop without
+        // any gets none.
+        List<String> list = Arrays.asList(TextUtils.isEmpty(shopInfo.getRepair_model()) ? new String[0] : shopInfo.getRepair_model().split("\\|"));
         if (list.size() >= 5) {
             list = list.subList(0, 5);
             mBinding.labels.setLabels(list);
